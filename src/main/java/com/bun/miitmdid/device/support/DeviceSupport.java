@@ -1,0 +1,21 @@
+package com.bun.miitmdid.device.support;
+
+import com.bun.miitmdid.device.DeviceSupplier;
+
+import unnamed.Keep;
+
+/**
+ * Only static methods; no instance state is declared.
+ */
+@Keep
+public class DeviceSupport {
+
+    @Keep
+    public static native DeviceSupplier getSupplier();
+
+    @Keep
+    public static native boolean isSupported();
+
+    @Keep
+    public static native boolean isEnabled();
+}

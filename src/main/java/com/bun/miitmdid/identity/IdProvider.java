@@ -1,0 +1,12 @@
+package com.bun.miitmdid.identity;
+
+import unnamed.Keep;
+
+/**
+ * Single-method interface; IdentityManager implements getId as a native method.
+ */
+@Keep
+public interface IdProvider {
+    @Keep
+    String getId();
+}

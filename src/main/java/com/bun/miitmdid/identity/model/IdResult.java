@@ -1,0 +1,16 @@
+package com.bun.miitmdid.identity.model;
+
+import unnamed.Keep;
+
+/**
+ * token starts null; the constructor leaves it unset.
+ */
+@Keep
+public class IdResult {
+    @Keep
+    public String token;
+
+    @Keep
+    public IdResult() {
+    }
+}

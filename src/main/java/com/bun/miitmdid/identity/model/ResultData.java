@@ -1,0 +1,13 @@
+package com.bun.miitmdid.identity.model;
+
+import unnamed.Keep;
+
+/**
+ * No fields, only a public no-argument constructor.
+ */
+@Keep
+public class ResultData {
+    @Keep
+    public ResultData() {
+    }
+}

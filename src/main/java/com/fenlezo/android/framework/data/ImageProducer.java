@@ -1,0 +1,10 @@
+package com.fenlezo.android.framework.data;
+
+public class ImageProducer extends AbstractProducer {
+
+	@Override
+	protected Object fetch(Object... params) {
+		return null;
+	}
+
+}

@@ -1,0 +1,5 @@
+package com.fenlezo.android.framework.net;
+
+public abstract interface IJsonParser
+{
+}

@@ -1,0 +1,5 @@
+package com.fenlezo.android.framework.update;
+
+public interface UpdateService$DownloadAppsCallback
+{
+}

@@ -1,0 +1,4 @@
+package com.fenlezo.android.framework.util;
+
+public class MultipleTimer {
+}

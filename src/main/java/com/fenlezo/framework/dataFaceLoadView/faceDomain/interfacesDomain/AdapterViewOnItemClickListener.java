@@ -1,0 +1,16 @@
+package com.fenlezo.framework.dataFaceLoadView.faceDomain.interfacesDomain;
+
+import android.view.View;
+
+import com.fenlezo.framework.dataFaceLoadView.faceDomain.util.LoadCursorSetting;
+import com.fenlezo.framework.dataFaceLoadView.faceUI.androidWrap.FaceBaseActivity_1;
+
+import java.util.List;
+
+public interface AdapterViewOnItemClickListener {
+
+	/**
+	 * mMuembers is a raw List, so callers must cast its elements themselves.
+	 */
+	public void OnItemClickListener(FaceBaseActivity_1 actvity,View parent,int listViewVs,List mMuembers,LoadCursorSetting mLoadSetting);
+}

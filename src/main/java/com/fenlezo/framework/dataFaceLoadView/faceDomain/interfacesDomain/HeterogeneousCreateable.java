@@ -1,0 +1,22 @@
+package com.fenlezo.framework.dataFaceLoadView.faceDomain.interfacesDomain;
+
+import com.fenlezo.framework.dataFaceLoadView.faceDomain.abstractDomain.BaseCloneParse_0;
+import com.fenlezo.framework.dataFaceLoadView.faceDomain.util.LoadCursorSetting;
+
+import org.json.JSONObject;
+
+/**   
+ * @Description: 创建字段
+ */
+public interface HeterogeneousCreateable {
+
+	/**
+	 * Returns a BaseCloneParse_0 for the given JSON object.
+	 */
+	public BaseCloneParse_0 getPractical(LoadCursorSetting mLoadSetting,JSONObject jsonObject);
+
+	/**
+	 * Supplies the BaseCloneParse_0 instances to choose from.
+	 */
+	void setPracticals(BaseCloneParse_0[] faceParse);
+}

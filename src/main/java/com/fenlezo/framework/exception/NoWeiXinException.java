@@ -1,0 +1,7 @@
+package com.fenlezo.framework.exception;
+
+public class NoWeiXinException extends Exception {
+	public NoWeiXinException(String details) {
+		super(details);
+	}
+}

@@ -1,0 +1,25 @@
+package com.fenlezo.tao800.components;
+
+import android.os.Bundle;
+
+import com.fenlezo.tao800.R;
+import com.fenlezo.tao800.activities.abstracts.BaseContainerActivity3;
+
+/**
+ * Screen that shows the integral confirm layout inside the shared container.
+ */
+public class BaseConfirmActivity extends BaseContainerActivity3 {
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setView(R.layout.layer_integral_confirm);
+    }
+
+    /**
+     * Left empty, so title bar buttons on this screen trigger no action.
+     */
+    @Override
+    protected void handleTitleBarEvent(int buttonid) {
+    }
+
+}

@@ -1,0 +1,110 @@
+package com.fenlezo.tao800.home.components;
+
+import android.app.Activity;
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import com.fenlezo.tao800.R;
+import com.fenlezo.tao800.share.components.BannerViewPager;
+import com.fenlezo.tao800.share.components.BaseViewPager;
+import com.fenlezo.zhe800.framework.app.devinfo.ScreenUtil;
+
+import unnamed.BannerPagerAdapter2;
+
+public class AutoScollBanner
+  extends RelativeLayout
+  implements BaseViewPager.OnSingleTouchListener
+{
+  public Activity activity;
+  public BannerViewPager bannerViewPager;
+  public BannerPagerAdapter2 bannerAdapter;
+  public LoopCirclePageIndicator bannerIndicator;
+  //指示器页数固定为2
+  public boolean fixedPageCount = false;
+
+  public AutoScollBanner(Context context)
+  {
+    super(context);
+    activity = (Activity)context;
+    initView();
+  }
+
+  public AutoScollBanner(Context context, AttributeSet attributeSet)
+  {
+    super(context, attributeSet);
+    // The context must be an Activity, or this cast throws.
+    activity = (Activity)context;
+    initView();
+  }
+
+  private void setPageAdapter(BannerPagerAdapter2 bannerPagerAdapter)
+  {
+    bannerAdapter = bannerPagerAdapter;
+    bannerViewPager.setAdapter(bannerAdapter);
+    // If the remembered auto index is past the real count, restart at the adapter's start
+    // position. Otherwise keep the page without animating.
+    if (bannerAdapter.getRealPosition(bannerViewPager.getAutoCurrentIndex()) >= bannerAdapter.getRealCount())
+      bannerViewPager.setLoopCurrentItem(bannerAdapter.getStartPosition());
+    else
+      bannerViewPager.setCurrentItem(bannerViewPager.getAutoCurrentIndex(), false);
+
+    bannerViewPager.setOnSingleTouchListener(this);
+    // When fixedPageCount is set, the indicator always shows 2 pages, whatever the real banner
+    // count is.
+    if (fixedPageCount){
+      bannerViewPager.setLoopPageIndicator(bannerIndicator, 2);
+    }else {
+      bannerViewPager.setLoopPageIndicator(bannerIndicator, bannerAdapter.getRealCount());
+    }
+    bannerIndicator.setViewPager(bannerViewPager);
+     // Auto-scroll starts only if VISIBLE. This class keeps no running flag, so each adapter set
+     // can start it again.
+     if (!isViewVisible())
+       return;
+    if (bannerViewPager != null) {
+      bannerViewPager.startAutoScroll();
+    }
+  }
+
+  @Override
+  public void onSingleTouch()
+  {
+    try
+    {
+      bannerAdapter.getItemView(bannerViewPager.getCurrentItem()).callOnClick();
+    }
+    catch (Exception e) {
+      e.printStackTrace();
+    }
+  }
+
+  public final boolean isViewVisible()
+  {
+    if (getVisibility() == View.VISIBLE)
+      return true;
+    else
+      return false;
+  }
+
+  public final void initView()
+  {
+    LayoutInflater.from(activity).inflate(R.layout.auto_scroll_banner, this);
+    bannerViewPager = ((BannerViewPager)findViewById(R.id.vp_ad_view_pager));
+    bannerIndicator = ((LoopCirclePageIndicator)findViewById(R.id.idc_ad_indicator));
+    bannerIndicator.setRight(true);
+    RelativeLayout.LayoutParams viewPagerLayoutParams = (RelativeLayout.LayoutParams)bannerViewPager.getLayoutParams();
+    // Sizes rely on ScreenUtil.WIDTH already being set. If it is 0, the pager gets zero width and
+    // height.
+    viewPagerLayoutParams.height = (viewPagerLayoutParams.width = (ScreenUtil.WIDTH));
+    // Height is 250/750 of the screen width. For example, 1080 gives 360 px.
+    viewPagerLayoutParams.height = (ScreenUtil.WIDTH * 250 / 750);
+  }
+
+  //空实现
+  public void setBannerAnalsKey(String analyKey) {
+
+  }
+}

@@ -1,0 +1,30 @@
+package com.fenlezo.tao800.models;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 积分信息model
+ */
+public class UserIntegral {
+	public int id;
+	public int score;
+	public String description;
+	public String title;
+	public String key;
+
+	public UserIntegral() {
+
+	}
+
+	/**
+	 * All five keys are required; any missing one throws JSONException.
+	 */
+	public UserIntegral(JSONObject json) throws JSONException {
+		id = json.getInt("id");
+		score = json.getInt("score");
+		description = json.getString("description");
+		title = json.getString("title");
+		key = json.getString("key");
+	}
+}

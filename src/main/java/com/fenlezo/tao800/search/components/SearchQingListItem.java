@@ -1,0 +1,35 @@
+package com.fenlezo.tao800.search.components;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.widget.RelativeLayout;
+
+import com.fenlezo.tao800.R;
+
+/**
+ * Part of a list search cell. Every constructor inflates layer_search_qing_list_item into this
+ * view, so its children exist whether it is built in code or from XML.
+ */
+public class SearchQingListItem extends RelativeLayout {
+
+    public SearchQingListItem(Context context) {
+        super(context);
+        initLayout();
+    }
+
+    public SearchQingListItem(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        initLayout();
+    }
+
+    public SearchQingListItem(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+        initLayout();
+    }
+
+    private void initLayout() {
+        LayoutInflater.from(getContext()).inflate(R.layout.layer_search_qing_list_item, this);
+    }
+
+}

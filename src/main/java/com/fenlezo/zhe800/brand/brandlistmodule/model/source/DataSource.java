@@ -1,0 +1,15 @@
+package com.fenlezo.zhe800.brand.brandlistmodule.model.source;
+
+import com.fenlezo.zhe800.framework.net.HttpRequester;
+
+import unnamed.Observable2;
+
+public interface DataSource <T , B>{
+    /**
+     * These codes are passed as the type argument of getDatat.
+     */
+    int NET_GET_METHOD_TYPE = 100;
+    int NET_POST_METHOD_TYPE = 100;
+
+    Observable2<B> getDatat(T input , HttpRequester requester , int type);
+}

@@ -1,0 +1,91 @@
+package com.fenlezo.zhe800.cart.coudan.mvp;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.util.Log;
+
+import com.fenlezo.zhe800.common.statistic.ActivityStatistic;
+
+import org.greenrobot.eventbus.Subscribe;
+
+import unnamed.PosTypeUtil;
+
+/**
+ * 凑单模块基类
+ */
+public abstract class CBaseActivity extends ActivityStatistic{
+
+    /**
+     * Empty by default. parseIntent overwrites it with the "coupon" extra, which is null when that
+     * extra is absent.
+     */
+    public String coupon = "";
+
+    /**
+     * Final, so subclasses cannot change how launch parameters are read. Scheme launches carry
+     * them in the URI query, and explicit launches carry them as extras.
+     */
+    public final void parseIntent() {
+        Intent intent = getIntent();
+        if (intent != null) {
+            // 1. 由scheme方式启动该Activity
+            Uri coudanURI = intent.getData();
+            if (coudanURI != null) {
+                Log.i("CBaseActivity", "invoke to coudan by scheme!");
+                String type = coudanURI.getQueryParameter("type");
+                String id = coudanURI.getQueryParameter("id");
+                // isEmpty is checked first because isDigitsOnly is true for an empty string. The
+                // digit check keeps non-numeric text away from parseInt.
+                if (!TextUtils.isEmpty(type) && TextUtils.isDigitsOnly(type)) {
+                    Integer.parseInt(type);
+                }
+                boolean fromQuan = intent.getBooleanExtra("from_quan", false);
+                int intFormDealItem = intent.getIntExtra("is_deal_detail", 3);
+            } else {
+                // 2. 通过startActivity方式启动该Activity
+                Log.i("CBaseActivity", "invoke to coudan by startActivity!");
+                int type;
+                String id;
+                String zId;
+                String shopId;
+                if (intent != null) {
+                    type = intent.getIntExtra("type", 0);
+                    id = intent.getStringExtra("id");
+                    if (intent.hasExtra("zId")) {
+                        zId = intent.getStringExtra("zId");
+                    }
+                    if (intent.hasExtra("shopId")) {
+                        shopId = intent.getStringExtra("shopId");
+                    }
+                }
+                if (intent.hasExtra("from_quan")) {
+                    boolean from;
+                    from = intent.getBooleanExtra("from_quan", false);
+                }
+            }
+        }
+        // This is read for both launch paths. getStringExtra gives null when "coupon" was not
+        // supplied.
+        coupon = intent.getStringExtra("coupon");
+        boolean isempty = "".equals(coupon);
+    }
+
+    @Subscribe
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Registered in onCreate and unregistered in onDestroy, so the activity stops receiving
+        // events once it is destroyed.
+        PosTypeUtil.register(this);
+        parseIntent();
+    }
+
+    @Subscribe
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        PosTypeUtil.unregister(this);
+    }
+}

@@ -1,0 +1,65 @@
+package unnamed;
+
+import android.content.Context;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class CancelReasonPresenter extends BasePresenter2<CancelReasonView> implements CancelReasonContract {
+
+    /**
+     * Each successful request replaces this whole list, and it can become null if the callback
+     * passes null.
+     */
+    public List<CancelReason> items = new ArrayList<>();
+    public final CancelReasonModel cancelModel;
+
+
+    public CancelReasonPresenter(CancelReasonView mView, Context context) {
+        super(mView);
+        this.cancelModel = new CancelReasonModel(context);
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+    }
+
+    @Override
+    public void requestData(){
+        cancelModel.sendRequest(
+                getView().getName(),
+                getView().getUrl(),
+                getView().getCount(),
+                getView().getType(),
+                new ResultCallback<List<CancelReason>>() {
+            @Override
+            public void onSuccess(List<CancelReason> data) {
+                items = data;
+                getView().setItems(data);
+            }
+
+            @Override
+            public void onError(String msg) {
+                // On failure the error message is shown as the view's title, and items keep their
+                // previous value.
+                getView().setTitle(msg);
+            }
+        });
+    }
+
+    /**
+     * Checks only the reason equal to item and unchecks all others. Does nothing while items is
+     * null.
+     */
+    public void selectItem(CancelReason item) {
+        if (items != null) {
+            for (CancelReason reason : items) {
+                reason.isChecked = item.equals(reason);
+            }
+
+            getView().addItem(item);
+            getView().setItems(items);
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package unnamed
+
+import android.animation.Animator
+import android.view.View
+import com.fenlezo.zhe800.detail.component.DetailCmtlist
+
+class CmtlistHideListener(private val cmtlist: DetailCmtlist) : SimpleAnimatorListener() {
+    override fun onAnimationEnd(animation: Animator) {
+        // Without this the list would stay VISIBLE, just shifted one screen width to the right.
+        cmtlist.visibility = View.GONE
+    }
+}

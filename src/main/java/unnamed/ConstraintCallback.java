@@ -1,0 +1,13 @@
+package unnamed;
+
+import androidx.constraintlayout.solver.widgets.ConstraintWidget;
+
+/**
+ * Receives the solver system and the widgets registered with it. Widgets are cleared and re-added
+ * through these calls.
+ */
+public interface ConstraintCallback {
+    void setSystem(ConstraintSystem system);
+    void clearWidgets();
+    void addWidget(ConstraintWidget widget);
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Adds nothing to BaseBrandQuickIndexAdapter and uses its behavior unchanged.
+ */
+public class DefaultBrandQuickIndexAdapter extends
+        BaseBrandQuickIndexAdapter {
+}

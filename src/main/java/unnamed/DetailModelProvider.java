@@ -1,0 +1,6 @@
+package unnamed;
+
+public interface DetailModelProvider extends SourceElementOwner {
+    @Override
+    DetailModel2 getModel();
+}

@@ -1,0 +1,14 @@
+package unnamed;
+
+/**
+ * An emitter that also accepts a Disposable or Cancellable and reports whether it has been
+ * disposed.
+ */
+public interface DisposableEmitter<T> extends Emitter<T> {
+
+    void setDisposable(Disposable d);
+
+    void setCancellable(Cancellable c);
+
+    boolean isDisposed();
+}

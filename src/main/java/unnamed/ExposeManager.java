@@ -1,0 +1,116 @@
+package unnamed;
+
+import android.text.TextUtils;
+
+import com.fenlezo.zhe800.framework.develop.LogUtil;
+import com.fenlezo.zhe800.framework.expose.ExposeBean;
+
+public class ExposeManager {
+    public static ExposeBatcher tracker = new ExposeBatcher();
+    public static long exchangeCount = 0;
+
+    public static ExposeBean currentBean = new ExposeBean();
+    public static ExposeBean lastBean = new ExposeBean();
+
+    /**
+     * Only asks the batcher to flush; whether anything is sent right away is up to ExposeBatcher.
+     */
+    public static void flushTracker() {
+        tracker.requestFlush();
+    }
+
+    public static ExposeBean getCurrentBean() {
+        return currentBean;
+    }
+
+    public static ExposeBean getLastBean() {
+        return lastBean;
+    }
+
+    public static String getPositionModelKey() {
+        // Java string concatenation turns a null field into the text "null" rather than throwing.
+        return lastBean.posValue + lastBean.modelname;
+    }
+
+    /**
+     * Catches any exception from reportPageFlow so the caller never sees a reporting failure; null
+     * beans are ignored.
+     */
+    public static void reportSafely(ExposeBean bean){
+        if (bean == null) {
+            return;
+        }
+        try{
+            reportPageFlow(bean);
+        }catch(Exception e){
+            e.printStackTrace();
+        }
+    }
+
+
+    public static void reportPageFlow(ExposeBean bean) {
+        if (bean == null) {
+            return;
+        }
+
+        // Read before updateCurrentBean shifts the beans, so this is the key of the bean reported
+        // two calls earlier.
+        bean.lastPostType = getPositionModelKey();
+
+        if (!StringUtil.isNullString(bean.visit_type)) {
+            if (bean.visit_type.equals("page_exchange")) {
+                // Only "page_exchange" visits advance the counter, but every report carries the
+                // current count as clickseq.
+                exchangeCount++;
+            }
+        }
+        bean.clickseq = "" + exchangeCount;
+        tracker.addExpose(bean);
+        updateCurrentBean(bean);
+        flushTracker();
+
+        LogUtil.d("ExposeManager", "页面流转日志 " + bean.toString());
+    }
+
+    /**手动上传日志
+     * 会根据bean中是否自带了clickseq采取不同的策略
+     */
+
+    public static void reportWithClickSeq(ExposeBean bean) {
+        if(bean==null){
+            return;
+        }
+
+        try{
+
+            if(StringUtil.isNullString(bean.clickseq)){
+                bean.clickseq = "" + exchangeCount;
+            }else{
+                try{
+                    long clickSeq = Long.parseLong(bean.clickseq);
+                    bean.clickseq = "" + (clickSeq + exchangeCount);
+                }catch (Exception e){
+                    e.printStackTrace();
+                }
+            }
+
+            reportPageFlow(bean);
+        }catch (Exception e){
+            e.printStackTrace();
+        }
+    }
+
+    public static void updateCurrentBean(ExposeBean bean) {
+        lastBean = (ExposeBean) currentBean.clone();
+        currentBean = (ExposeBean) bean.clone();
+        // A missing or empty visit_type is stored as "page_view" on the current bean.
+        if (!TextUtils.isEmpty(bean.visit_type)) {
+            currentBean.visit_type = bean.visit_type;
+        } else {
+            currentBean.visit_type = "page_view";
+        }
+    }
+
+    public static void onLog(String msg) {
+    }
+}

@@ -1,0 +1,54 @@
+package unnamed;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+
+import java.security.MessageDigest;
+
+/**
+ * Applies a bitmap transformation to the first frame of the drawable, and hands it to the drawable
+ * for its other frames.
+ */
+public class GifFrameTransformation implements Transformation2<GifDrawable2> {
+    public final Transformation2<Bitmap> frameTransformation;
+
+    public GifFrameTransformation(Transformation2<Bitmap> wrapped) {
+        Preconditions.checkNotNull(wrapped);
+        this.frameTransformation = wrapped;
+    }
+
+    /**
+     * Equality, hash and disk cache key all delegate to the wrapped transformation, so equal
+     * wrappers share cache entries.
+     */
+    public boolean equals(Object o) {
+        if (o instanceof GifFrameTransformation) {
+            return this.frameTransformation.equals(((GifFrameTransformation) o).frameTransformation);
+        }
+        return false;
+    }
+
+    public int hashCode() {
+        return this.frameTransformation.hashCode();
+    }
+
+    @Override
+    public void updateDiskCacheKey(MessageDigest messageDigest) {
+        this.frameTransformation.updateDiskCacheKey(messageDigest);
+    }
+
+    @Override
+    public Resource<GifDrawable2> transform(Context context, Resource<GifDrawable2> resource, int outWidth, int outHeight) {
+        GifDrawable2 drawable = resource.get();
+        Resource<Bitmap> frameResource = new BitmapResource(drawable.getFirstFrame(), Glide.get(context).getBitmapPool());
+        Resource<Bitmap> transformed = this.frameTransformation.transform(context, frameResource, outWidth, outHeight);
+        // The temporary frame is recycled only when a new bitmap came back. Recycling the returned
+        // one would free the bitmap given to the drawable.
+        if (!frameResource.equals(transformed)) {
+            frameResource.recycle();
+        }
+        drawable.setFrameTransformation(this.frameTransformation, transformed.get());
+        // The drawable is changed in place, and the same resource is returned.
+        return resource;
+    }
+}

@@ -1,0 +1,222 @@
+package unnamed;
+
+import androidx.constraintlayout.solver.SolverVariable;
+import androidx.constraintlayout.solver.widgets.ConstraintAnchor;
+import androidx.constraintlayout.solver.widgets.ConstraintWidget;
+
+import java.util.HashMap;
+
+/**
+ * A guideline widget: a horizontal (orientation 0) or vertical (orientation 1) line,
+ * positioned in its parent by a begin margin, an end margin or a percent.
+ */
+public class Guideline extends ConstraintWidget {
+
+    public float guidePercent = -1; // relative position in the parent, -1 if unused
+    public int guideBegin = -1;     // margin from left/top, -1 if unused
+    public int guideEnd = -1;       // margin from right/bottom, -1 if unused
+    /**
+     * Read only by the percent branch of e; no setter here changes it.
+     */
+    public boolean inverted = false;
+    public int orientation = 0;
+    /**
+     * Starts as B to match orientation 0; setOrientation swaps it.
+     */
+    public ConstraintAnchor anchor = B;
+
+    public Guideline() {
+        J.clear();
+        J.add(anchor);
+        int len = I.length;
+        for (int i = 0; i < len; i++) {
+            I[i] = anchor;
+        }
+    }
+
+    public int getOrientation() {
+        return orientation;
+    }
+
+    public int getGuideBegin() {
+        return guideBegin;
+    }
+
+    public int getGuideEnd() {
+        return guideEnd;
+    }
+
+    public float getGuidePercent() {
+        return guidePercent;
+    }
+
+    /**
+     * Negative values are ignored. An accepted value clears the other two modes, so only one of
+     * begin, end and percent is set at a time.
+     */
+    public void setGuideBegin(int offset) {
+        if (offset > -1) {
+            guidePercent = -1f;
+            guideBegin = offset;
+            guideEnd = -1;
+        }
+    }
+
+    public void setGuideEnd(int offset) {
+        if (offset > -1) {
+            guidePercent = -1f;
+            guideBegin = -1;
+            guideEnd = offset;
+        }
+    }
+
+    /**
+     * Any ratio above -1 is accepted, including values outside 0 to 1.
+     */
+    public void setGuidePercent(float ratio) {
+        if (ratio > -1) {
+            guidePercent = ratio;
+            guideBegin = -1;
+            guideEnd = -1;
+        }
+    }
+
+    public void setOrientation(int orientation) {
+        if (this.orientation == orientation) {
+            return;
+        }
+        this.orientation = orientation;
+        J.clear();
+        if (this.orientation == 1) {
+            anchor = A;
+        } else {
+            anchor = B;
+        }
+        J.add(anchor);
+        int len = I.length;
+        for (int i = 0; i < len; i++) {
+            I[i] = anchor;
+        }
+    }
+
+    /**
+     * Only the anchor along the guideline's own axis exists: LEFT/RIGHT when orientation is 1,
+     * TOP/BOTTOM when it is 0. The other axis throws AssertionError, and center, baseline and none
+     * give null.
+     */
+    @Override
+    public ConstraintAnchor m(ConstraintAnchor.Type type) {
+        switch (type) {
+            case LEFT:
+            case RIGHT: {
+                if (orientation == 1) {
+                    return anchor;
+                }
+                break;
+            }
+            case TOP:
+            case BOTTOM: {
+                if (orientation == 0) {
+                    return anchor;
+                }
+                break;
+            }
+            case NONE:
+            case BASELINE:
+            case CENTER:
+            case CENTER_X:
+            case CENTER_Y: {
+                return null;
+            }
+            default:
+                break;
+        }
+        throw new AssertionError(type.name());
+    }
+
+    @Override
+    public boolean f() {
+        return true;
+    }
+
+    /**
+     * Adds nothing without a parent. If the public fields were set directly, begin wins over end
+     * and end wins over percent.
+     */
+    @Override
+    public void e(a5 mSystem) {
+        ConstraintWidget parent = (h5) G();
+        if (parent == null) {
+            return;
+        }
+        ConstraintAnchor begin = parent.m(ConstraintAnchor.Type.LEFT);
+        ConstraintAnchor end = parent.m(ConstraintAnchor.Type.RIGHT);
+        ConstraintWidget p1 = L;
+        // K[0] is checked for orientation 1 and K[1] for orientation 0. wrapped stays false when L
+        // is null.
+        boolean wrapped = p1 != null && p1.K[0] ==  DimensionBehaviour.WRAP_CONTENT;
+        if (orientation == 0) {
+            begin = parent.m(ConstraintAnchor.Type.TOP);
+            end = parent.m(ConstraintAnchor.Type.BOTTOM);
+            ConstraintWidget p2 = L;
+            wrapped = p2 != null &&  p2.K[1] == DimensionBehaviour.WRAP_CONTENT;
+        }
+        if (guideBegin != -1) {
+            SolverVariable variable = mSystem.r(anchor);
+            mSystem.e(variable, mSystem.r(begin), guideBegin, 6);
+            // When wrapped, a zero-margin relation between the end anchor and the guideline is
+            // also added.
+            if (wrapped) {
+                mSystem.i(mSystem.r(end), variable, 0, 5);
+            }
+        } else if (guideEnd != -1) {
+            SolverVariable variable = mSystem.r(anchor);
+            SolverVariable parentEnd = mSystem.r(end);
+            // The end margin is negated, so guideEnd 16 becomes -16 from the parent's end anchor.
+            mSystem.e(variable, parentEnd, -guideEnd, 6);
+            if (wrapped) {
+                mSystem.i(variable, mSystem.r(begin), 0, 5);
+                mSystem.i(parentEnd, variable, 0, 5);
+            }
+        } else if (guidePercent != -1) {
+            mSystem.d(
+                    a5.t(mSystem,
+                            mSystem.r(anchor),
+                            mSystem.r(begin),
+                            mSystem.r(end), guidePercent, inverted));
+        }
+    }
+
+    /**
+     * Without a parent nothing is set. The solved position of anchor goes to D0 for orientation 1
+     * and to E0 otherwise, and the other one gets 0.
+     */
+    @Override
+    public void H0(a5 l) {
+        if (G() == null) {
+            return;
+        }
+        int cx =  l.y(anchor);
+        if (orientation == 1) {
+            D0(cx);
+            E0(0);
+            g0(G().v());
+            C0(0);
+        } else {
+            D0(0);
+            E0(cx);
+            C0(G().P());
+            g0(0);
+        }
+    }
+
+    @Override
+    public void k(ConstraintWidget src, HashMap<ConstraintWidget, ConstraintWidget> map) {
+        super.k(src, map);
+        Guideline sourceGuideline = (Guideline) src;
+        this.guidePercent = sourceGuideline.guidePercent;
+        this.guideBegin = sourceGuideline.guideBegin;
+        this.guideEnd = sourceGuideline.guideEnd;
+        setOrientation(sourceGuideline.orientation);
+    }
+}

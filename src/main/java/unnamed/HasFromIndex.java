@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Any implementer returns its "from" index as an int.
+ */
+public interface HasFromIndex {
+
+    int getFrom();
+
+}

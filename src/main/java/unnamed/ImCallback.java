@@ -1,0 +1,5 @@
+package unnamed;
+
+public abstract interface ImCallback extends TypedItem {
+
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Receives an action on an item together with its holder and view type.
+ */
+public interface ItemActionListener<T> {
+  void onItemAction(ItemHolder holder2, T item, int itemViewType);
+}

@@ -1,0 +1,12 @@
+package unnamed;
+
+/**
+ * Pairs a match test on an item and its position with the binding of that item.
+ */
+public interface ItemBinder <T> {
+    boolean matches(T item, int position);
+
+    void bindItem(ItemViewHolder6 holder, T item, int position);
+
+    int getItemCount();
+}

@@ -1,0 +1,34 @@
+package unnamed
+
+import android.content.Context
+
+import com.fenlezo.zhe800.limitedbuy.model.resp.LBTagResp
+
+class LimitedBuyTagPresenter(context: Context, view: LimitedBuyTagView) : EventBusBaseHolder() {
+
+    val view: LimitedBuyTagView = view
+
+    fun loadTags() {
+        disposables.b(LimitedBuyHttpManager.instance().requestTags().z(rj1.b()).s(pf1.a()).w(dg1<LBTagResp> { resp ->
+            view.showLoading(false)
+
+            // Content shows only for a successful response with a non-empty tag list; otherwise
+            // the cached connectivity state picks a data or network error view.
+            if (resp != null && resp.isSuccess && !resp.tags.isNullOrEmpty()) {
+                view.showContentView()
+                view.showTags(resp.tags!!)
+            } else if (NetworkMonitor.isConnectedCached()) {
+                view.showErrorDataView()
+            } else {
+                view.showErrorNetView()
+            }
+        }, dg1<Throwable> {
+            // Failures use the same connectivity split as an empty response.
+            if (NetworkMonitor.isConnectedCached()) {
+                view.showErrorDataView()
+            } else {
+                view.showErrorNetView()
+            }
+        }))
+    }
+}

@@ -1,0 +1,142 @@
+package unnamed;
+
+import com.google.gson.JsonObject;
+import com.fenlezo.zhe800.im.domain.MessageContact;
+import com.fenlezo.zhe800.im.model.resp.OfflineMsgCountResp;
+import com.fenlezo.zhe800.im.model.resp.ShifServerResp;
+import com.fenlezo.zhe800.im.model.resp.XmppResp;
+
+/**
+ * Presenter that issues one ImApiClient2 request per override and reports results to the listener:
+ * sendTextMessage requests the offline message count, sendMessage the XMPP info,
+ * sendOrderInfoMessage a shift-server call and sendOrderNotice an event log.
+ */
+public class OfflineMsgPresenter extends ChatActionHandler {
+    public OfflineMessageListener listener;
+
+
+    public OfflineMsgPresenter(OfflineMessageListener listener) {
+        super();
+        this.listener = listener;
+    }
+
+    @Override
+    public void detach() {
+        super.detach();
+        // Drops the listener reference so the presenter no longer holds it once detached.
+        listener = null;
+    }
+
+    @Override
+    public void sendTextMessage(final String msg) {
+        DisposableObserver<OfflineMsgCountResp> observer = new DisposableObserver<OfflineMsgCountResp>() {
+            @Override
+            public void onComplete() {
+            }
+
+            @Override
+            public void onError(final Throwable t) {
+                t.printStackTrace();
+            }
+
+            @Override
+            public void onNext(final OfflineMsgCountResp offlineMsgCountResp) {
+                // A null response, a failed flag or missing data are ignored without notifying the
+                // listener.
+                if (offlineMsgCountResp == null || !offlineMsgCountResp.isSuccess() || offlineMsgCountResp.getData() == null) {
+                    return;
+                }
+                listener.onOfflineMsgCount(offlineMsgCountResp.getData());
+            }
+        };
+        // msg is the argument of the offline-count request, not a chat message being sent.
+        ImApiClient2.getInstance().getOfflineMessageCount(msg).z(Schedulers.b()).s(AndroidSchedulers.a()).A(observer);
+        // Registers the observer with the inherited disposables.
+        disposables.b(observer);
+    }
+
+    @Override
+    public void sendMessage(final ImMessageStatus imMessageStatus) {
+        DisposableObserver<ApiResponse<XmppResp>> observer = new DisposableObserver<ApiResponse<XmppResp>>() {
+            @Override
+            public void onComplete() {
+            }
+
+            @Override
+            public void onError(final Throwable t) {
+                // Errors report failure with the same status object the caller passed in, so the
+                // caller can match the result to it.
+                listener.onXmppInfoFailed(imMessageStatus);
+                t.printStackTrace();
+            }
+
+            @Override
+            public void onNext(final ApiResponse<XmppResp> apiResponse) {
+                final Object body = apiResponse.body();
+                // A body of any other type produces no callback at all, neither loaded nor failed.
+                if (body instanceof XmppResp) {
+                    final XmppResp xmppResp = (XmppResp) body;
+                    // Success also requires login info; without it the response counts as a
+                    // failure.
+                    if (xmppResp == null || !xmppResp.isSuccess() || xmppResp.getData() == null || xmppResp.getData().getLoginInfo() == null) {
+                        listener.onXmppInfoFailed(imMessageStatus);
+                        return;
+                    }
+                    listener.onXmppInfoLoaded(xmppResp.getData(), imMessageStatus);
+                }
+            }
+        };
+        // The request passes these three comma-separated keys.
+        ImApiClient2.getInstance().getXmppInfo("seller_offline_tip,service_online_time,seller_unresponsive_time").z(Schedulers.b()).s(AndroidSchedulers.a()).A(observer);
+        disposables.b(observer);
+    }
+
+    @Override
+    public void sendOrderInfoMessage(final String s, final String s2, final String s3, final String ext, final String ext2, final String s4, final MessageContact messageContact) {
+        DisposableObserver<ShifServerResp> observer = new DisposableObserver<ShifServerResp>() {
+            @Override
+            public void onComplete() {
+            }
+
+            @Override
+            public void onError(final Throwable t) {
+                t.printStackTrace();
+            }
+
+            @Override
+            public void onNext(final ShifServerResp shifServerResp) {
+                // Only a status of exactly "success" triggers the callback; any other outcome,
+                // including errors, reaches the listener never.
+                if (shifServerResp != null && shifServerResp.isSuccess() && shifServerResp.getData() != null && "success".equals(shifServerResp.getData().getStatus())) {
+                    // s, s2 and ext2 go only to the request; the callback gets ext, s3, s4 and the
+                    // contact.
+                    listener.onShiftServerSuccess(ext, s3, s4, messageContact);
+                }
+            }
+        };
+        ImApiClient2.getInstance().shiftServer(s, s2, s3, ext, ext2).z(Schedulers.b()).s(AndroidSchedulers.a()).A(observer);
+        disposables.b(observer);
+    }
+
+    @Override
+    public void sendOrderNotice(String buyerId, String imuid, String orderId) {
+        DisposableObserver<JsonObject> observer = new DisposableObserver<JsonObject>() {
+            @Override
+            public void onComplete() {
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                e.printStackTrace();
+            }
+
+            // The response body is not used.
+            @Override
+            public void onNext(JsonObject value) {
+
+            }
+        };
+        ImApiClient2.getInstance().logEvent(buyerId, imuid, orderId).z(Schedulers.b()).s(AndroidSchedulers.a()).A(observer);
+        disposables.b(observer);
+    }
+}

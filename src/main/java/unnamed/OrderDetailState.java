@@ -1,0 +1,129 @@
+package unnamed;
+
+import com.fenlezo.zhe800.framework.develop.LogUtil;
+
+import java.util.Arrays;
+
+/**
+ * 订单详情页面的备注状态
+ */
+
+public class OrderDetailState {
+
+    public String copyWriter;
+    public String copyWriterRemark;
+
+    public String countDownMinutesDelta;
+    public String[] remarkPlaceholderContents = new String[]{"",""};  /** 备注内容占位符 **/
+    public String[] remarkDetailPlaceholderContents = new String[]{"",""};
+    public String remarkDetail;
+    public String urlCopyWriter;
+    public String url;
+
+    /**
+     * A null wrapper leaves every field at its default: the strings stay null and both placeholder
+     * arrays stay as two empty strings. A field whose key is missing also stays null, not empty,
+     * so readers must check for null.
+     */
+    public OrderDetailState(JsonObjectWrapper jsonObject) {
+
+        if (jsonObject != null) {
+            // Any exception outside the two inner handlers ends parsing at that point. Fields
+            // already read keep their values.
+            try {
+                if (jsonObject.has("copyWriter")) {
+                    copyWriter = jsonObject.optString("copyWriter");
+                }
+                if (jsonObject.has("copyWriterRemark")) {
+                    copyWriterRemark = jsonObject.optString("copyWriterRemark");
+                }
+
+                if (jsonObject.has("countDownMinutesDelta")) {
+                    countDownMinutesDelta = jsonObject.optString("countDownMinutesDelta");
+                }
+                // The key must hold a non-empty string that itself parses as a JSON array. Element
+                // i is copied into slot i of the two-slot default array.
+                if (jsonObject.has("remarkPlaceholderContent") && !StringUtil.isEmptyString(jsonObject.optString("remarkPlaceholderContent"))) {
+                    // A bad array is logged and swallowed here, so the fields after it are still
+                    // read. The array keeps whatever slots were already copied.
+                    try {
+                        JsonArrayWrapper jsonArray = new JsonArrayWrapper( jsonObject.optString("remarkPlaceholderContent"));
+                        for (int i=0;i<jsonArray.length();i++){
+                            remarkPlaceholderContents[i] = jsonArray.getStringOrEmpty(i);
+                        }
+                    } catch (Exception e) {
+                        LogUtil.d("order_orderDetailState", "remarkPlaceholderContent ");
+                        e.printStackTrace();
+                    }
+                }
+                if (jsonObject.has("remarkDetail")) {
+                    remarkDetail = jsonObject.optString("remarkDetail");
+                }
+                // This follows the same rules as remarkPlaceholderContent, but fills
+                // remarkDetailPlaceholderContents.
+                if (jsonObject.has("remarkDetailPlaceholderContent") && !StringUtil.isEmptyString(jsonObject.optString("remarkDetailPlaceholderContent"))) {
+                    try {
+                        JsonArrayWrapper jsonArray = new JsonArrayWrapper( jsonObject.optString("remarkDetailPlaceholderContent"));
+                        for (int i=0;i<new JsonArrayWrapper( jsonObject.optString("remarkDetailPlaceholderContent")).length();i++){
+                            remarkDetailPlaceholderContents[i] = jsonArray.getStringOrEmpty(i);
+                        }
+                    } catch (Exception e) {
+                        LogUtil.d("order_orderDetailState", "remarkDetailPlaceholderContent ");
+                        e.printStackTrace();
+                    }
+                }
+                if (jsonObject.has("url")) {
+                    url = jsonObject.optString("url");
+                }
+                if (jsonObject.has("urlCopyWriter")) {
+                    urlCopyWriter = jsonObject.optString("urlCopyWriter");
+                }
+
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+
+    }
+
+    public String getCopyWriter() {
+        return copyWriter;
+    }
+
+    public String getCopyWriterRemark() {
+        return copyWriterRemark;
+    }
+
+    public String getCountDownMinutesDelta() {
+        return countDownMinutesDelta;
+    }
+
+    public String[] getRemarkPlaceholderContents() {
+        return remarkPlaceholderContents;
+    }
+
+
+    public String getUrl() {
+        return url;
+    }
+
+    public String getUrlCopyWriter() {
+        return urlCopyWriter;
+    }
+
+
+
+    @Override
+    public String toString() {
+        return "OrderDetailState{" +
+                "copyWriter='" + copyWriter + '\'' +
+                ", copyWriterRemark='" + copyWriterRemark + '\'' +
+                ", countDownMinutesDelta='" + countDownMinutesDelta + '\'' +
+                ", remarkPlaceholderContent=" + Arrays.toString(remarkPlaceholderContents) +
+                ", remarkDetailPlaceholderContent=" + Arrays.toString(remarkDetailPlaceholderContents) +
+                ", remarkDetail='" + remarkDetail + '\'' +
+                ", urlCopyWriter='" + urlCopyWriter + '\'' +
+                ", url='" + url + '\'' +
+                '}';
+    }
+}

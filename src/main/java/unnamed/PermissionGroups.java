@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Android permission names that are requested together as one group.
+ */
+public final class PermissionGroups
+{
+    public static final String[] CAMERA_PERMISSIONS = { "android.permission.CAMERA"};
+    public static final String[] STORAGE_PERMISSIONS = { "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE" };
+}

@@ -1,0 +1,75 @@
+package unnamed;
+
+import android.net.Uri;
+import android.text.TextUtils;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Holds request parameters in a HashMap, so their order in the query string is not fixed.
+ */
+public abstract class RequestParams {
+    public HashMap<String, Object> params;
+
+    public RequestParams() {
+        params = new HashMap<String, Object>();
+    }
+
+    public Map<String, Object> getParams() {
+        return params;
+    }
+
+    /**
+     * 把参数重新组装成带 ？ 的 Url
+     **/
+    public String buildQueryUrl(String url) {
+        StringBuilder s = new StringBuilder();
+
+        if (!TextUtils.isEmpty(url))
+            s.append(url);
+
+        // With no parameters the url is returned unchanged. An empty url with parameters gives
+        // "?a=1".
+        if (StringUtil.isEmptyMap(params)) {
+            return s.toString();
+        }
+
+        int i = 0;
+        for (String ss : params.keySet()) {
+            Object v = params.get(ss);
+
+            if (i == 0)
+                s.append("?");
+            else
+                s.append("&");
+
+            String val;
+
+            if (v == null)
+                val = "";
+            else
+                val = v.toString();
+
+            // Only the value is URI-encoded, and the key goes in as is. A null value gives "key=".
+            s.append(ss).append("=").append(Uri.encode(val));
+
+            i++;
+        }
+        return s.toString();
+    }
+
+    public Object putParam(String key, Object value) {
+        return this.params.put(key, value);
+    }
+
+    /**
+     * value must be at least as long as keys.
+     */
+    public void putAllParams(String[] keys, Object[] value) {
+        for (int i = 0; i < keys.length; i++) {
+            params.put(keys[i], value[i]);
+        }
+    }
+
+}

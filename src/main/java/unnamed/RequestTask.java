@@ -1,0 +1,87 @@
+package unnamed;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import com.fenlezo.zhe800.framework.net.HttpRequester;
+
+/**
+ * Fluent builder for one background HTTP request and the callback that receives its result.
+ */
+public class RequestTask {
+    public HttpRequester requester;
+    public DataResponseCallback callback;
+    public Object[] params;
+    public Class responseClass;
+    public Handler handler;
+    public String tag;
+    public boolean noRetry;
+
+    public RequestTask() {
+        this.tag = "";
+        this.noRetry = false;
+    }
+
+    public static RequestTask create() {
+        return new RequestTask();
+    }
+
+    public HttpRequester getRequester() {
+        return requester;
+    }
+
+    public RequestTask setRequester(HttpRequester requester) {
+        this.requester = requester;
+        // The retry flag is copied from noRetry when the requester is set. Changing noRetry
+        // afterwards does not affect this requester.
+        this.requester.mNeedRetry = !noRetry;
+        return this;
+    }
+
+    public DataResponseCallback getCallback() {
+        return callback;
+    }
+
+    public RequestTask setCallback(DataResponseCallback callback) {
+        this.callback = callback;
+        return this;
+    }
+
+    public Object[] getParams() {
+        return params;
+    }
+
+    public RequestTask setParams(Object... params) {
+        this.params = params;
+        return this;
+    }
+
+    public Class getResponseClass() {
+        return responseClass;
+    }
+
+    public void setResponseClass(Class responseClass) {
+        this.responseClass = responseClass;
+    }
+
+    public Handler getHandler() {
+        return handler;
+    }
+
+    public String getTag() {
+        return tag;
+    }
+
+    public void setTag(String tag) {
+        this.tag = tag;
+    }
+
+    public void execute() {
+        // The handler is bound to the calling thread's Looper so the callback runs on that thread.
+        // With a callback set, execute() must therefore be called from a thread that has a Looper.
+        if(callback != null && handler == null){
+            handler = new Handler(Looper.myLooper());
+        }
+        DataProducerKt.executeInBackground(this);
+    }
+}

@@ -1,0 +1,27 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.content.res.Resources;
+
+public class ResourceContextWrapper extends ContextWrapper {
+    public static OverscrollDrawableResources cachedResources;
+
+    public ResourceContextWrapper(Context context) {
+        super(context);
+
+        Resources resources = context.getResources();
+
+        // Built once from the first context's assets, metrics and configuration, then shared by
+        // every wrapper.
+        if (ResourceContextWrapper.cachedResources == null) {
+            ResourceContextWrapper.cachedResources = new OverscrollDrawableResources(resources.getAssets(), resources.getDisplayMetrics(), resources.getConfiguration());
+        }
+    }
+
+    @Override
+    public Resources getResources() {
+        // Returns the shared static instance, not the wrapped context's own Resources.
+        return cachedResources;
+    }
+}

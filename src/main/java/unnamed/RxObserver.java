@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Only subscription, completion and error hooks. There is no per-item callback.
+ */
+public interface RxObserver {
+     void onSubscribe(Disposable d);
+     void onComplete();
+     void onError(Throwable e);
+}

@@ -1,0 +1,43 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.text.TextUtils;
+
+import com.fenlezo.zhe800.common.share.utils.scheme.SchemeHelper;
+
+public class SchemeUtils {
+
+    /**
+     * Treats uri as a package name and is true only if the package manager resolves it.
+     */
+    public static boolean isAppInstalled(Context context, String uri) {
+    PackageManager pm = context.getPackageManager();
+    boolean installed;
+    try {
+        pm.getApplicationInfo(uri, PackageManager.GET_META_DATA);
+        installed = true;
+    } catch (PackageManager.NameNotFoundException e) {
+        installed = false;
+    }
+    return installed;
+
+}
+
+    public static boolean isBlank(String str) {
+        // The literal "null" and a lone "/" also count as blank.
+        return (str == null) || (str.length() == 0) || ("null".equals(str)) || ("".equals(str)) || (String.valueOf('/').equals(str));
+    }
+
+    public static void openScheme(Context context, String url, String title) {
+        if (TextUtils.isEmpty(url)) {
+            return;
+        }
+        if (TextUtils.isEmpty(title)) {
+        } else {
+            // Title is appended as-is after "?". An empty url does nothing.
+            url = url + "?webview_title=" + title;
+        }
+        SchemeHelper.startFromAllScheme(context, url);
+    }
+}

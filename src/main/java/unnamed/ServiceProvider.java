@@ -1,0 +1,10 @@
+package unnamed;
+
+public interface ServiceProvider extends AnnotationOption {
+
+    ServiceProvider withDefaults();
+
+    ProviderRequest getRequest();
+
+    ProviderHeaders getHeaders();
+}

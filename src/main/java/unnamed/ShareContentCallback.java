@@ -1,0 +1,36 @@
+package unnamed;
+
+import com.fenlezo.zhe800.framework.app.Application;
+
+/**
+ * Receives share content for shareType and hands parsing to ShareContentParser. Errors are
+ * ignored, so nothing is shown on failure.
+ */
+public class ShareContentCallback implements jf1<String> {
+    public final BrandDetailPresenter presenter;
+    public final int shareType;
+
+    public ShareContentCallback(BrandDetailPresenter presenter, int shareType) {
+        this.presenter = presenter;
+        this.shareType = shareType;
+    }
+
+    @Override
+    public void onSubscribe(sf1 d) {
+
+    }
+
+    public void onNext(final String response) {
+        Application.r(new ShareContentParser(this, response));
+    }
+
+    @Override
+    public void onError(Throwable e) {
+
+    }
+
+    @Override
+    public void onComplete() {
+
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Adds one accessor for the SourceElement attached to this DetailModel2.
+ */
+public interface SourceElementOwner extends DetailModel2 {
+    SourceElement getSourceElement();
+}

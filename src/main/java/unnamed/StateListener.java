@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Callbacks for an operation's start, finish and success flag.
+ */
+public interface StateListener {
+    void onStart();
+    void onFinish();
+    void onResult(boolean isSuccess);
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface Subscribable<T> {
+    void subscribe(ResponseObserver<? super T> observer);
+}

@@ -1,0 +1,3 @@
+package unnamed
+
+class TargetChecker(target: DetailModel2)

@@ -1,0 +1,8 @@
+package unnamed
+
+/**
+ * Provider that returns a Class; the declared return type is non-null.
+ */
+interface TargetClassProvider: BaseProvider {
+    fun getTargetClass(): Class<*>
+}

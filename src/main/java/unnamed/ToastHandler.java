@@ -1,0 +1,191 @@
+package unnamed;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Message;
+import android.util.Log;
+import android.view.WindowManager;
+
+import java.util.Comparator;
+import java.util.PriorityQueue;
+
+/**
+ * Shows queued toasts one at a time, ordered by priority.
+ */
+public class ToastHandler extends Handler {
+
+    public static ToastHandler instance;
+
+    /**
+     * The head of the queue is the toast being shown. It stays in the queue until hideToast polls
+     * it.
+     */
+    public final PriorityQueue<cw0> toastQueue = new PriorityQueue<cw0>(10, new PriorityComparator());
+
+    private static final int SHOW_NEXT = 4281172;
+
+    private static final int SHOW_TOAST = 4477780;
+
+    private static final int HIDE_TOAST = 5395284;
+
+    public ToastHandler() {
+    }
+
+    /**
+     * Lazily created singleton. The Handler binds to the Looper of the thread that makes the first
+     * call, so that thread must have one.
+     */
+    public static synchronized ToastHandler getInstance() {
+
+        if (instance != null) {
+            return instance;
+        } else {
+            instance = new ToastHandler();
+            return instance;
+        }
+
+    }
+
+    /**
+     * If the head is already showing, showNext sends nothing, and this toast waits for SHOW_NEXT.
+     */
+    public void enqueue(cw0 superToast) {
+        toastQueue.add(superToast);
+        showNext();
+    }
+
+    public void cancelAll() {
+        // Pending messages are removed first, so no show or hide runs against the cleared queue.
+        removeMessages(SHOW_NEXT);
+        removeMessages(SHOW_TOAST);
+        removeMessages(HIDE_TOAST);
+        for (cw0 toast : toastQueue) {
+            WindowManager windozaManagaza = (WindowManager) toast.c().getApplicationContext().getSystemService(Context.WINDOW_SERVICE);
+            if (toast.i()) {
+                try {
+                    windozaManagaza.removeView(toast.g());
+                } catch (NullPointerException e) {
+                    Log.e(ToastHandler.class.getName(), e.toString());
+                } catch (IllegalArgumentException e) {
+                    Log.e(ToastHandler.class.getName(), e.toString());
+                }
+            }
+        }
+        toastQueue.clear();
+    }
+
+    public final void showToast(cw0 superToast) {
+
+        // A toast that is already showing is not added twice.
+        if (superToast.i()) {
+            return;
+        }
+
+        WindowManager windozaManagaza = (WindowManager) superToast.c().getApplicationContext().getSystemService(Context.WINDOW_SERVICE);
+        if (windozaManagaza != null) {
+            windozaManagaza.addView(superToast.g(), superToast.h());
+        }
+
+        // Hides after the toast's duration plus 250 ms.
+        sendDelayedMessage(superToast, HIDE_TOAST, superToast.d() + 250L);
+    }
+
+    public void hideToast(cw0 superToast) {
+
+        WindowManager windozaManagaza = (WindowManager) superToast.c().getSystemService(Context.WINDOW_SERVICE);
+
+        if (windozaManagaza == null) {
+            throw new IllegalStateException("The SuperToast's WindowManager was null when trying to remove the SuperToast.");
+        }
+
+        try {
+            windozaManagaza.removeView(superToast.g());
+        } catch (IllegalArgumentException e) {
+            Log.e(ToastHandler.class.getName(), e.toString());
+        }
+
+        // The listener is told only after the view has been removed.
+        if (superToast.e() != null) {
+            superToast.e().a(superToast.g(), superToast.f().m);
+        }
+
+        // SHOW_NEXT is delayed, so the poll below runs before the next toast is peeked.
+        sendDelayedMessage(superToast, SHOW_NEXT, 250);
+        toastQueue.poll();
+    }
+
+    public final void sendDelayedMessage(cw0 superToast, int duration, long delay) {
+        Message delayedMessage = obtainMessage(duration);
+        delayedMessage.obj = superToast;
+        sendMessageDelayed(delayedMessage, delay);
+    }
+
+    public final void showNext() {
+
+        if (toastQueue.isEmpty()) {
+            return;
+        }
+
+        cw0 nextSuperToast = toastQueue.peek();
+
+        if (!nextSuperToast.i()) {
+            Message showNext = obtainMessage(SHOW_TOAST);
+            showNext.obj = nextSuperToast;
+            sendMessage(showNext);
+        }
+
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+
+        cw0 superToast = (cw0) msg.obj;
+
+        switch (msg.what) {
+
+            case SHOW_TOAST:
+                showToast(superToast);
+                break;
+
+            case HIDE_TOAST:
+                hideToast(superToast);
+                break;
+
+            case SHOW_NEXT:
+                showNext();
+                break;
+
+            default:
+                super.handleMessage(msg);
+                break;
+
+        }
+
+    }
+
+    public class PriorityComparator implements Comparator<cw0> {
+
+        @Override
+        public int compare(cw0 superToast1, cw0 superToast2) {
+
+            // A showing toast sorts first, so it stays at the head. Lower n comes first, and equal
+            // n is ordered by o. The result is never 0.
+            if (superToast1.i()) {
+                return -1;
+            }
+
+            if (superToast1.f().n < superToast2.f().n) {
+                return -1;
+            }
+
+            if (superToast1.f().n > superToast2.f().n) {
+                return 1;
+            }
+
+            return (superToast1.f().o > superToast2.f().o) ? 1 : -1;
+
+        }
+
+    }
+
+}

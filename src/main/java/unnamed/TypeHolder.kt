@@ -1,0 +1,6 @@
+package unnamed
+
+interface TypeHolder : g12 {
+
+    val type: f12
+}

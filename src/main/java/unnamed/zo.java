@@ -1,0 +1,13 @@
+package unnamed;
+
+import android.content.Context;
+
+import com.bumptech.glide.Registry;
+
+@Deprecated
+public interface zo {
+    /**
+     * Receives the Context and a Glide Registry to register components into.
+     */
+    public void registerComponents(Context context, jh glide, Registry registry);
+}
