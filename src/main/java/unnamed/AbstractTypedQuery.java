@@ -1,5 +1,7 @@
 package unnamed;
 
+
+import de.greenrobot.dao.AbstractDao;
 /**
  * Base for queries over an AbstractDao that return entities of type T.
  */

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.appcompat.view.menu.MenuBuilder;
 import android.content.Context;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -77,7 +78,7 @@ public class ActionModeImpl extends ActionMode implements MenuBuilder.Callback {
 
     @Override
     public boolean j() {
-        return this.contextView.j();
+        return this.contextView.isTitleOptional();
     }
 
     @Override
@@ -123,6 +124,6 @@ public class ActionModeImpl extends ActionMode implements MenuBuilder.Callback {
     public void onMenuModeChange(MenuBuilder menu) {
         // Re-runs the callback's menu update before calling the context view.
         invalidate();
-        this.contextView.l();
+        this.contextView.showOverflowMenu();
     }
 }

@@ -77,4 +77,8 @@ public final class AnimRes {
     public static final int toast_dialog_in=0x7f0100ad;
     public static final int toast_dialog_out=0x7f0100ae;
 
+    // Also used by code; the values come from the resource build.
+    public static final int anim_deal_detail_pop_hidden = R.anim.anim_deal_detail_pop_hidden;
+    public static final int anim_deal_detail_pop_show = R.anim.anim_deal_detail_pop_show;
+    public static final int detailBottomDialog = R.style.detailBottomDialog;
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+
+import io.reactivex.Observable;
 import com.google.gson.JsonObject;
 
 import java.util.concurrent.TimeUnit;
@@ -15,7 +17,7 @@ public class ApiClient {
     public interface LotteryApi {
 
         @HttpGet("http://hd.shop.example/j/cn/api/dacu_redpacket_rain/lotteryHomepage")
-        public Observable2<JsonObject> getLotteryHomepage(@QueryParam("score") Integer score);
+        public Observable<JsonObject> getLotteryHomepage(@QueryParam("score") Integer score);
     }
 
     /**
@@ -76,7 +78,7 @@ public class ApiClient {
     /**
      * 获取红包雨首页数据
      */
-    public Observable2<JsonObject> fetchLotteryHomepage(int score) {
+    public Observable<JsonObject> fetchLotteryHomepage(int score) {
         return api.getLotteryHomepage(score);
     }
 

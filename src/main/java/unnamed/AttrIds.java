@@ -17,4 +17,7 @@ public final class AttrIds {
     public static final int fontProviderPackage = 2130969001;
     public static final int fontProviderQuery = 2130969002;
     public static final int fontVariationSettings = 2130969004;
+
+    // Also used by code; the values come from the resource build.
+    public static final int vpiCirclePageIndicatorStyle = R.attr.vpiCirclePageIndicatorStyle;
 }

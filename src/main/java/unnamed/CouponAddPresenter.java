@@ -1,5 +1,9 @@
 package unnamed;
 
+
+
+import io.reactivex.observers.DisposableObserver;
+import io.reactivex.schedulers.Schedulers;
 import android.content.Context;
 
 import com.fenlezo.zhe800.pintuan.model.AddCoupon;

@@ -35,4 +35,8 @@ public final class DimenIds {
         fastscroll_margin = 2131165464;
         fastscroll_minimum_range = 2131165465;
     }
+
+    // Also used by code; the values come from the resource build.
+    public static final int grid_second_line_price_small_text_size = R.dimen.grid_second_line_price_small_text_size;
+    public static final int new_sort_title_text_drawable_padding = R.dimen.new_sort_title_text_drawable_padding;
 }

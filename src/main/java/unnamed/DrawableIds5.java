@@ -697,7 +697,7 @@ public final class DrawableIds5 {
 	public static final int new_home_top_msg = 0x7f070850;
 	public static final int new_home_top_search = 0x7f070851;
 	public static final int new_input_border = 0x7f070852;
-	public static final int new_input_border_process = 0x7f070853;
+	public static final int new_input_border_process = 0x7f080853;
 	/**
 	 * The z0 through z5 ids are contiguous (0x7f070859 to 0x7f07085e), so zN equals
 	 * new_z0_user_center + N for N from 0 to 5. For example, z3 is 0x7f070859 + 3 = 0x7f07085c.
@@ -991,10 +991,10 @@ public final class DrawableIds5 {
 	public static final int t2_price_bg = 0x7f070baa;
 	public static final int tab_indicator = 0x7f070bab;
 	public static final int tab_indicator_btn_bg = 0x7f070bac;
-	public static final int taopin_first_frame = 0x7f070bd5;
+	public static final int taopin_first_frame = 0x7f080bd5;
 	public static final int test_custom_background = 0x7f070bd9;
 	public static final int text_color_dialog_bg = 0x7f070bdc;
-	public static final int titile_bar_back_icon = 0x7f070be2;
+	public static final int titile_bar_back_icon = 0x7f080be2;
 	public static final int title_item_bg = 0x7f070be3;
 	public static final int titlebar_exit = 0x7f070be5;
 	public static final int tmail_deal_coupon_bg = 0x7f070beb;
@@ -1102,8 +1102,8 @@ public final class DrawableIds5 {
 	public static final int usercenter_3_bind_weibo = 0x7f070c75;
 	public static final int usercenter_3_bind_weixin = 0x7f070c76;
 	public static final int usercenter_btn_right_arrow = 0x7f070c77;
-	public static final int usercenter_header_back = 0x7f070c79;
-	public static final int usercenter_header_back_small = 0x7f070c7a;
+	public static final int usercenter_header_back = 0x7f080c79;
+	public static final int usercenter_header_back_small = 0x7f080c7a;
 	public static final int usercenter_header_laba = 0x7f070c7b;
 	public static final int usercenter_header_refresh = 0x7f070c7c;
 	public static final int usercenter_notice_right_arrow = 0x7f070c82;

@@ -168,4 +168,8 @@ public final class DrawableRes2 {
     public static final int tooltip_frame_dark = 2131233783;
 
     public static final int tooltip_frame_light = 2131233784;
+
+    // Also used by code; the values come from the resource build.
+    public static final int icon = R.drawable.icon;
+    public static final int mipush_small_notification = R.drawable.mipush_small_notification;
 }

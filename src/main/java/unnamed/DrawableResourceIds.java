@@ -1331,4 +1331,7 @@ public final class DrawableResourceIds {
         icon = 2131232499;
         mipush_small_notification = 2131232809;
     }
+
+    // Also used by code; the values come from the resource build.
+    public static final int brand_library_logo_icon_v2 = R.drawable.brand_library_logo_icon_v2;
 }

@@ -1352,4 +1352,16 @@ public final class DrawableResources {
     // 2131231891 precedes distribution_white_ovel (2131231892), which keeps the order unbroken.
     distribution_receive_grey = 2131231891;
   }
+
+    // Also used by code; the values come from the resource build.
+    public static final int pintuan_app_white_bg = R.drawable.pintuan_app_white_bg;
+    public static final int pintuan_bg_pin_all_comment = R.drawable.pintuan_bg_pin_all_comment;
+    public static final int pintuan_comment_good = R.drawable.pintuan_comment_good;
+    public static final int pintuan_comment_star_gray = R.drawable.pintuan_comment_star_gray;
+    public static final int pintuan_comment_star_red = R.drawable.pintuan_comment_star_red;
+    public static final int pintuan_favorite = R.drawable.pintuan_favorite;
+    public static final int pintuan_favorite_not = R.drawable.pintuan_favorite_not;
+    public static final int pintuan_state_0 = R.drawable.pintuan_state_0;
+    public static final int pintuan_switch_grid = R.drawable.pintuan_switch_grid;
+    public static final int pintuan_switch_list = R.drawable.pintuan_switch_list;
 }

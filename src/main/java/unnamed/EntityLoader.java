@@ -1,5 +1,7 @@
 package unnamed;
 
+
+import de.greenrobot.dao.AbstractDao;
 import android.database.Cursor;
 
 import java.util.List;

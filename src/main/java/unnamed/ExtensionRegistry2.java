@@ -12,7 +12,7 @@ public class ExtensionRegistry2 {
    * UnsupportedOperationException. Use newInstance for a registry that accepts entries.
    */
   public static final ExtensionRegistry2 EMPTY_REGISTRY = new ExtensionRegistry2(true);
-  public final Map<ExtensionKey, GeneratedMessageLite.e<?, ?>> extensionsByKey;
+  public final Map<ExtensionKey, GeneratedMessageLite.GeneratedExtension<?, ?>> extensionsByKey;
 
   public static ExtensionRegistry2 getEmptyRegistry() {
     return EMPTY_REGISTRY;
@@ -26,12 +26,12 @@ public class ExtensionRegistry2 {
     return new ExtensionRegistry2();
   }
 
-  public final void add(GeneratedMessageLite.e<?, ?> extension) {
+  public final void add(GeneratedMessageLite.GeneratedExtension<?, ?> extension) {
     this.extensionsByKey.put(new ExtensionKey(extension.b(), extension.d()), extension);
   }
 
-  public <ContainingType extends ProtoMessage> GeneratedMessageLite.e<ContainingType, ?> findExtension(ContainingType containingTypeDefaultInstance, int number) {
-    return (GeneratedMessageLite.e)this.extensionsByKey.get(new ExtensionKey(containingTypeDefaultInstance, number));
+  public <ContainingType extends ProtoMessage> GeneratedMessageLite.GeneratedExtension<ContainingType, ?> findExtension(ContainingType containingTypeDefaultInstance, int number) {
+    return (GeneratedMessageLite.GeneratedExtension)this.extensionsByKey.get(new ExtensionKey(containingTypeDefaultInstance, number));
   }
 
   public ExtensionRegistry2() {

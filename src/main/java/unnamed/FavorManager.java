@@ -1,5 +1,13 @@
 package unnamed;
 
+
+
+
+
+import io.reactivex.Observable;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 import android.text.TextUtils;
 
 import com.fenlezo.zhe800.common.beans.SellTipTable;
@@ -28,7 +36,7 @@ public class FavorManager {
         } else {
             ids = config.title;
         }
-        Observable2.create(new ObservableOnSubscribe<Integer>() {
+        Observable.create(new ObservableOnSubscribe<Integer>() {
             @Override
             public void subscribe(DisposableEmitter<Integer> e) throws Exception {
                 HttpRequester params = new HttpRequester();

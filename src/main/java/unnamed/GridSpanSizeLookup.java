@@ -2,7 +2,7 @@ package unnamed;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 
-public class GridSpanSizeLookup extends GridLayoutManager.b {
+public class GridSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
 
     public final UserCenterAdapter adapter;
     public static int overrideSpanCount = -1;
@@ -30,7 +30,7 @@ public class GridSpanSizeLookup extends GridLayoutManager.b {
 
     // 返回该位置占用的列数
     @Override
-    public int f(int position) {
+    public int getSpanSize(int position) {
         int itemType = adapter.getItemViewType(position);
         int functionSize = adapter.getFunctionItems().size();
         // 基本算法,应该是5列,或者4列

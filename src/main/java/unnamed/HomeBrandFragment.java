@@ -441,7 +441,7 @@ public class HomeBrandFragment extends BaseFragment2 implements PullToRefreshBas
             recyclerView.addItemDecoration(itemDecoration);
         }
         layoutManager = new GridLayoutManager(activity, 2);
-        layoutManager.t(new HeaderFooterSpanSizeLookup2(recyclerView, layoutManager.k()));
+        layoutManager.setSpanSizeLookup(new HeaderFooterSpanSizeLookup2(recyclerView, layoutManager.getSpanCount()));
         recyclerView.setLayoutManager(layoutManager);
         adapter = new TMailAdapter(activity);
         adapter.setEmptyVisible(false);

@@ -1222,7 +1222,7 @@ public class HomeDealListFragment extends BaseFragment2 implements PullToRefresh
             this.recyclerView.addItemDecoration(itemDecoration);
         }
         gridLayoutManager = new GridLayoutManager(activity, 2);
-        gridLayoutManager.t(new HeaderFooterSpanSizeLookup2(recyclerView, gridLayoutManager.k()));
+        gridLayoutManager.setSpanSizeLookup(new HeaderFooterSpanSizeLookup2(recyclerView, gridLayoutManager.getSpanCount()));
         this.recyclerView.setLayoutManager(gridLayoutManager);
         ttjAdapter = new TMailAdapter(activity);
         ttjAdapter.setEmptyVisible(false);

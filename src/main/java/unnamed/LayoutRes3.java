@@ -62,4 +62,8 @@ public final class LayoutRes3 {
     public static final int select_dialog_item_material = 0x7f0c0508;
     public static final int select_dialog_singlechoice_material = 0x7f0c050a;
 
+    // Also used by code; the values come from the resource build.
+    public static final int lb_middle_activity = R.layout.lb_middle_activity;
+    public static final int lb_middle_header = R.layout.lb_middle_header;
+    public static final int lb_middle_s_header = R.layout.lb_middle_s_header;
 }

@@ -42,7 +42,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * footer. It tracks attached deal holders so their progress animations can be restarted, and runs
  * at most one coupon countdown at a time.
  */
-public class LbSessionAdapter extends LbLoadMorePresenter<LbDealBanner, RecyclerView.a0> implements ListProvider, ContentCountable {
+public class LbSessionAdapter extends LbLoadMorePresenter<LbDealBanner, RecyclerView.ViewHolder> implements ListProvider, ContentCountable {
     public Context context;
     public OnDealClickListener clickListener;
     public LBCouponInfo currentCoupon;
@@ -81,7 +81,7 @@ public class LbSessionAdapter extends LbLoadMorePresenter<LbDealBanner, Recycler
     }
 
     @Override
-    public void onViewAttachedToWindow(RecyclerView.a0 holder) {
+    public void onViewAttachedToWindow(RecyclerView.ViewHolder holder) {
         // Only deal rows are tracked, because setFooterVisible walks this list to restart their
         // progress animations.
         if (holder instanceof SessionViewHolder) {
@@ -91,7 +91,7 @@ public class LbSessionAdapter extends LbLoadMorePresenter<LbDealBanner, Recycler
     }
 
     @Override
-    public void onViewDetachedFromWindow(RecyclerView.a0 holder) {
+    public void onViewDetachedFromWindow(RecyclerView.ViewHolder holder) {
         // Stopping the animation and dropping the holder on detach keeps the list to rows that are
         // on screen.
         if (holder instanceof SessionViewHolder) {
@@ -102,7 +102,7 @@ public class LbSessionAdapter extends LbLoadMorePresenter<LbDealBanner, Recycler
     }
 
     @Override
-    public void onBindItemViewHolder(RecyclerView.a0 holder, int position) {
+    public void onBindItemViewHolder(RecyclerView.ViewHolder holder, int position) {
         // getItemType indexes the raw list, so the header count is subtracted first. getItem is
         // given the adapter position as is.
         int itemType = getItemType(position - getHeaderSize());
@@ -304,7 +304,7 @@ public class LbSessionAdapter extends LbLoadMorePresenter<LbDealBanner, Recycler
     }
 
     @Override
-    public RecyclerView.a0 onCreateItemViewHolder(ViewGroup group, int viewType) {
+    public RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup group, int viewType) {
         // These view types must match what getItemType returns.
         if (viewType == 0) {
             return new SessionViewHolder(LayoutInflater.from(group.getContext()).inflate(LbLayoutRes.lb_session_item, group, false));
@@ -339,7 +339,7 @@ public class LbSessionAdapter extends LbLoadMorePresenter<LbDealBanner, Recycler
         }
     }
 
-    public class SessionViewHolder extends RecyclerView.a0 {
+    public class SessionViewHolder extends RecyclerView.ViewHolder {
         public ImageView cpsPriceIcon;
         public TextView cpsPriceText;
         public TextView discountText;
@@ -398,7 +398,7 @@ public class LbSessionAdapter extends LbLoadMorePresenter<LbDealBanner, Recycler
         }
     }
 
-    public class CouponViewHolder extends RecyclerView.a0 {
+    public class CouponViewHolder extends RecyclerView.ViewHolder {
         public LinearLayout statusLayout;
         public TextView statusText;
         public TextView priceText;
@@ -433,7 +433,7 @@ public class LbSessionAdapter extends LbLoadMorePresenter<LbDealBanner, Recycler
         }
     }
 
-    public class BannerViewHolder extends RecyclerView.a0 {
+    public class BannerViewHolder extends RecyclerView.ViewHolder {
         public View itemView;
         public ImageView bannerImage;
 

@@ -33,7 +33,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * Shows up to three limited-buy deals in a row, each sized from the screen width.
  */
-public class LimitedBuyShowcaseAdapter extends RecyclerView.Adapter<RecyclerView.a0> {
+public class LimitedBuyShowcaseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public List<LbDeal> deals = new ArrayList<>();
     public OnDealActionListener listener;
@@ -85,7 +85,7 @@ public class LimitedBuyShowcaseAdapter extends RecyclerView.Adapter<RecyclerView
     }
 
     @Override
-    public void onBindViewHolder(@NonNull RecyclerView.a0 holder, int position) {
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         // Dispatch by holder class, matching whatever onCreateViewHolder built for the view type.
         if (holder instanceof DealViewHolder) {
             LbDeal deal = deals.get(position);
@@ -98,7 +98,7 @@ public class LimitedBuyShowcaseAdapter extends RecyclerView.Adapter<RecyclerView
 
     @NonNull
     @Override
-    public RecyclerView.a0 onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // Type 2 uses the taolijin layout; any other type uses the plain deal layout.
         if (viewType == 2) {
             View taoLiJin = LayoutInflater.from(parent.getContext()).inflate(LayoutRes5.lb_showcase_deal_item_taolijin, parent, false);
@@ -113,7 +113,7 @@ public class LimitedBuyShowcaseAdapter extends RecyclerView.Adapter<RecyclerView
      * Image and sold-out overlay are squares of itemWidth. The holder subscribes to the default
      * EventBus so configuration changes resize it.
      */
-    public class DealViewHolder extends RecyclerView.a0 implements View.OnClickListener {
+    public class DealViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
         public ImageView imageView;
         public TextView titleView;
@@ -224,7 +224,7 @@ public class LimitedBuyShowcaseAdapter extends RecyclerView.Adapter<RecyclerView
      * Only the image is sized to itemWidth, once at creation; this holder does not subscribe to
      * configuration events.
      */
-    public class TaolijinViewHolder extends RecyclerView.a0 implements View.OnClickListener {
+    public class TaolijinViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
         public ImageView imageView;
         public TextView titleView;
@@ -361,14 +361,14 @@ public class LimitedBuyShowcaseAdapter extends RecyclerView.Adapter<RecyclerView
      * First item gets 13dp left and 10dp right, second 10dp right, the rest 13dp right. Sizes are
      * fixed at construction from the application context.
      */
-    public static class ItemSpaceDecoration extends RecyclerView.n {
+    public static class ItemSpaceDecoration extends RecyclerView.ItemDecoration {
 
         public int firstSpacing = ScreenUtil.dip2px(Tao800Application.getAppContext(), 13);
         public int spacing = ScreenUtil.dip2px(Tao800Application.getAppContext(), 10);
 
 
         @Override
-        public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.x state) {
+        public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
             int position = parent.getChildAdapterPosition(view);
             // getChildAdapterPosition returns -1 for a view being removed, which falls to the last
             // branch.

@@ -1,5 +1,7 @@
 package unnamed;
 
+
+import io.reactivex.ObservableOnSubscribe;
 import com.fenlezo.zhe800.db.dao.DBInterface;
 import com.fenlezo.zhe800.db.entity.MsgStatus;
 

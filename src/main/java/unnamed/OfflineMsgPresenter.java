@@ -1,5 +1,9 @@
 package unnamed;
 
+
+
+import io.reactivex.observers.DisposableObserver;
+import io.reactivex.schedulers.Schedulers;
 import com.google.gson.JsonObject;
 import com.fenlezo.zhe800.im.domain.MessageContact;
 import com.fenlezo.zhe800.im.model.resp.OfflineMsgCountResp;

@@ -508,13 +508,13 @@ public class PhotoGridFragment extends Fragment implements ImageGridAdapter.OnGr
         this.adapter = new ImageGridAdapter(getActivity(), this.showCamera, 3);
         this.adapter.setSelectionEnabled(this.selectCountMode == 1);
         this.adapter.setCallback(this);
-        this.footer = view.findViewById(R_id.footer);
-        this.folderList = ((ListView)view.findViewById(R_id.list_folder));
-        this.folderLayout = ((RelativeLayout)view.findViewById(R_id.list_folder_layout));
-        this.folderMask = view.findViewById(R_id.list_folder_layout_mask);
-        this.categoryArrow = ((ImageView)view.findViewById(R_id.iv_category_up_down));
+        this.footer = view.findViewById(ViewIds4.footer);
+        this.folderList = ((ListView)view.findViewById(ViewIds4.list_folder));
+        this.folderLayout = ((RelativeLayout)view.findViewById(ViewIds4.list_folder_layout));
+        this.folderMask = view.findViewById(ViewIds4.list_folder_layout_mask);
+        this.categoryArrow = ((ImageView)view.findViewById(ViewIds4.iv_category_up_down));
         this.folderAdapter = new FolderAdapter(getActivity());
-        this.categoryButton = ((TextView)view.findViewById(R_id.category_btn));
+        this.categoryButton = ((TextView)view.findViewById(ViewIds4.category_btn));
         this.categoryButton.setText(R_string.folder_all);
         this.categoryButton.setOnClickListener(new View.OnClickListener()
         {
@@ -577,7 +577,7 @@ public class PhotoGridFragment extends Fragment implements ImageGridAdapter.OnGr
                 }
             }
         });
-        this.previewButton = ((Button)view.findViewById(R_id.preview));
+        this.previewButton = ((Button)view.findViewById(ViewIds4.preview));
         // With no preselection the button starts disabled. It is enabled by the first pick.
         if ((this.selectedPaths == null) || (this.selectedPaths.size() <= 0)) {
             this.previewButton.setText(R_string.preview);
@@ -598,7 +598,7 @@ public class PhotoGridFragment extends Fragment implements ImageGridAdapter.OnGr
                 }
             }
         });
-        this.gridView = ((GridView)view.findViewById(R_id.grid));
+        this.gridView = ((GridView)view.findViewById(ViewIds4.grid));
         this.gridView.setAdapter(this.adapter);
         this.gridView.setOnItemClickListener(new AdapterView.OnItemClickListener()
         {

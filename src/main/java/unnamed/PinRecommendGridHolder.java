@@ -33,7 +33,7 @@ public class PinRecommendGridHolder extends RecyclerView.ViewHolder implements O
 		columnWidth = (int) ((ScreenUtil.getWidth() - ScreenUtil.dip2px(this.context, 12.5f)*2 - ScreenUtil.dip2px(this.context, 10f))/2);
 		itemOffset = offset;
 		this.recommends = recommends;
-		rootLayout = (LinearLayout) itemView.findViewById(R_id.root_ll);
+		rootLayout = (LinearLayout) itemView.findViewById(ViewIds4.root_ll);
 		// Both cells use the same layout, and each gets its own inflated view.
 		leftView = LayoutInflater.from(context).inflate(R_layout.pintuan_item_grid_product, null);
 		rightView = LayoutInflater.from(context).inflate(R_layout.pintuan_item_grid_product, null);

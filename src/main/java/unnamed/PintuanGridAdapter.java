@@ -60,7 +60,7 @@ public class PintuanGridAdapter extends BaseGridAdapter<ProductGroup> implements
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.a0 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ProductGroup productGroup = getItem(position);
         // The holder's class decides which part of the item is bound. Any other holder binds
         // nothing.
@@ -72,7 +72,7 @@ public class PintuanGridAdapter extends BaseGridAdapter<ProductGroup> implements
     }
 
     @Override
-    public RecyclerView.a0 onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // These view types must stay in step with getItemViewType.
         if (viewType == 1) {
             return new ProductViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.pintuan_item_grid_product, parent, false), this);

@@ -1,5 +1,17 @@
 package unnamed;
 
+
+
+
+
+
+
+import io.reactivex.Observable;
+import io.reactivex.functions.Function;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.observers.DisposableObserver;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 import android.content.Context;
 import android.graphics.Paint;
 import android.util.SparseArray;
@@ -126,7 +138,7 @@ public abstract class PintuanListPresenter {
     public void loadTuanDiscount() {
         this.discountLoading = true;
         PreferenceUtil.getString("_pintuan", "sp_pintuan_tuan_discount_date" + Tao800Application.getCurrentUser().getId());
-        Observable2<TuanDiscount> request = CouponApi.getInstance().getTuanDiscount()
+        Observable<TuanDiscount> request = CouponApi.getInstance().getTuanDiscount()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
         DisposableObserver<TuanDiscount> observer = new DisposableObserver<TuanDiscount>() {
@@ -193,7 +205,7 @@ public abstract class PintuanListPresenter {
             // response is sent back with it. prepareTitles runs on the io thread because
             // subscribeOn applies upstream. dedupeProducts runs on the main thread after
             // observeOn, before handleProductPage sees the result.
-            Observable2<ProductGroupMain> request = CouponApi.getInstance().getProductGroups(this.page, categoryId, filterKey, sortKey, groupNum, extraKey)
+            Observable<ProductGroupMain> request = CouponApi.getInstance().getProductGroups(this.page, categoryId, filterKey, sortKey, groupNum, extraKey)
                     .flatMap(new Function<ProductGroupMain, Subscribable<ProductGroupMain>>() {
                         @Override
                         public Subscribable<ProductGroupMain> apply(ProductGroupMain productGroupMain) throws Exception {
@@ -377,7 +389,7 @@ public abstract class PintuanListPresenter {
      */
     public final Subscribable<ProductGroupMain> prepareTitles(ProductGroupMain productGroupMain) {
         if (productGroupMain == null || !productGroupMain.isSuccess() || productGroupMain.getObjects() == null) {
-            return Observable2.just(productGroupMain);
+            return Observable.just(productGroupMain);
         }
         if (isFirstPage()) {
             // Group numbers run on across pages and restart only when page 1 is prepared.
@@ -435,7 +447,7 @@ public abstract class PintuanListPresenter {
                 }
             }
         }
-        return Observable2.just(productGroupMain);
+        return Observable.just(productGroupMain);
     }
 
     /**
@@ -470,9 +482,9 @@ public abstract class PintuanListPresenter {
                 });
     }
 
-    public final Observable2<Set<Object>> buildExposeItems(final int start, final int end, final ExposePageInfo exposePageInfo) {
+    public final Observable<Set<Object>> buildExposeItems(final int start, final int end, final ExposePageInfo exposePageInfo) {
 
-        return Observable2.create(new ObservableOnSubscribe<Set<Object>>() {
+        return Observable.create(new ObservableOnSubscribe<Set<Object>>() {
             @Override
             public void subscribe(DisposableEmitter<Set<Object>> e) throws Exception {
 

@@ -1,5 +1,9 @@
 package unnamed;
 
+
+
+import io.reactivex.observers.DisposableObserver;
+import io.reactivex.schedulers.Schedulers;
 import com.fenlezo.zhe800.framework.app.Tao800Application;
 import com.fenlezo.zhe800.framework.develop.LogUtil;
 import com.fenlezo.zhe800.pintuan.model.ProductStaticInfo;

@@ -59,7 +59,7 @@ public class RecyclerViewScrollUtil {
                 return true;
             }
         } else if (layoutManager instanceof StaggeredGridLayoutManager) {
-            int positionFirstCompleteVisible = ((StaggeredGridLayoutManager) layoutManager).m(null)[0];
+            int positionFirstCompleteVisible = ((StaggeredGridLayoutManager) layoutManager).findFirstCompletelyVisibleItemPositions(null)[0];
             if (positionFirstCompleteVisible < 1) {
                 return true;
             }

@@ -13,4 +13,10 @@ public abstract class RefreshHandler {
      * Subclasses must handle the refresh itself.
      */
     public abstract void onRefresh(MaterialRefreshLayout materialRefreshLayout);
+
+    /**
+     * Load more was pulled; does nothing by default.
+     */
+    public void onRefreshLoadMore(MaterialRefreshLayout materialRefreshLayout) {
+    }
 }

@@ -8,9 +8,13 @@ import java.util.Map;
 
 /**
  * Holds request parameters in a HashMap, so their order in the query string is not fixed.
+ * The add* methods store values as strings; a repeated key replaces the earlier value.
  */
-public abstract class RequestParams {
+public class RequestParams {
     public HashMap<String, Object> params;
+
+    public static String domain = "mall.example";
+    public static String cookieDomain = ".mall.example";
 
     public RequestParams() {
         params = new HashMap<String, Object>();
@@ -70,6 +74,28 @@ public abstract class RequestParams {
         for (int i = 0; i < keys.length; i++) {
             params.put(keys[i], value[i]);
         }
+    }
+
+    public void addInt(String key, int v) {
+        params.put(key, String.valueOf(v));
+    }
+
+    public void addLong(String key, long v) {
+        params.put(key, String.valueOf(v));
+    }
+
+    public void addString(String key, String v) {
+
+        params.put(key, v);
+    }
+
+    public void addBoolean(String key, boolean v) {
+
+        params.put(key, String.valueOf(v));
+    }
+
+    public void clear() {
+        params.clear();
     }
 
 }

@@ -780,4 +780,64 @@ public final class ResourceIds {
         tmail_background_tab = 2131233767;
         tmail_more = 2131233774;
     }
+
+    // Grouped by type for the code that reaches them as ResourceIds.<type>.<name>.
+    public static final class drawable {
+        public static final int titile_bar_back_icon = R.drawable.titile_bar_back_icon;
+    }
+
+    public static final class id {
+        public static final int auth_title_bar = R.id.auth_title_bar;
+        public static final int backward_down = R.id.backward_down;
+        public static final int brand_float_tools_controller = R.id.brand_float_tools_controller;
+        public static final int btn_regist = R.id.btn_regist;
+        public static final int btv_tab_category_view = R.id.btv_tab_category_view;
+        public static final int ckb_protocol = R.id.ckb_protocol;
+        public static final int common_verify_code = R.id.common_verify_code;
+        public static final int edit_password = R.id.edit_password;
+        public static final int edit_password_confirm = R.id.edit_password_confirm;
+        public static final int edit_verify_code = R.id.edit_verify_code;
+        public static final int iv_goto_brand_search = R.id.iv_goto_brand_search;
+        public static final int iv_left = R.id.iv_left;
+        public static final int iv_out_brand = R.id.iv_out_brand;
+        public static final int ly_title = R.id.ly_title;
+        public static final int progress_bar = R.id.progress_bar;
+        public static final int rl_tab_container = R.id.rl_tab_container;
+        public static final int rv_brand_list_view = R.id.rv_brand_list_view;
+        public static final int sp_swith_password = R.id.sp_swith_password;
+        public static final int title_left_exit = R.id.title_left_exit;
+        public static final int title_left_rl = R.id.title_left_rl;
+        public static final int tv_close_all = R.id.tv_close_all;
+        public static final int tv_register_pwd_cancel_press = R.id.tv_register_pwd_cancel_press;
+        public static final int tv_register_pwd_confirm_cancel_press = R.id.tv_register_pwd_confirm_cancel_press;
+        public static final int tv_registration_agreement = R.id.tv_registration_agreement;
+        public static final int tv_title_name = R.id.tv_title_name;
+        public static final int tv_verify_code_cancel_press = R.id.tv_verify_code_cancel_press;
+        public static final int vc_layout = R.id.vc_layout;
+        public static final int web_oauth = R.id.web_oauth;
+        public static final int wv_full_warn_view = R.id.wv_full_warn_view;
+        public static final int wv_part_warn_view = R.id.wv_part_warn_view;
+    }
+
+    public static final class layout {
+        public static final int activity_brand_main = R.layout.activity_brand_main;
+        public static final int layer_auth = R.layout.layer_auth;
+        public static final int layer_regist = R.layout.layer_regist;
+    }
+
+    public static final class string {
+        public static final int app_name_sina = R.string.app_name_sina;
+        public static final int app_name_sina_weibo = R.string.app_name_sina_weibo;
+        public static final int app_name_taobao = R.string.app_name_taobao;
+        public static final int app_name_tencent = R.string.app_name_tencent;
+        public static final int regist_title = R.string.regist_title;
+        public static final int register_help = R.string.register_help;
+        public static final int register_tip = R.string.register_tip;
+        public static final int user_login_process = R.string.user_login_process;
+    }
+
+    public static final class style {
+        public static final int ContentOverlay = R.style.ContentOverlay;
+        public static final int ContentOverlayNoAnimation = R.style.ContentOverlayNoAnimation;
+    }
 }

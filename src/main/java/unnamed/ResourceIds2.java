@@ -2291,4 +2291,56 @@ public final class ResourceIds2 {
     txt_today_biqiang_title = 2131300929;
     view_shop_group_time = 2131301075;
   }
+
+    // Grouped by type for the code that reaches them as ResourceIds2.<type>.<name>.
+    public static final class Id {
+        public static final int brand_float_tools_controller = R.id.brand_float_tools_controller;
+        public static final int iv_goto_brand_search = R.id.iv_goto_brand_search;
+        public static final int iv_out_brand = R.id.iv_out_brand;
+        public static final int left_view = R.id.left_view;
+        public static final int ly_title = R.id.ly_title;
+        public static final int module_brand_confirm_btn = R.id.module_brand_confirm_btn;
+        public static final int module_brand_grid_view = R.id.module_brand_grid_view;
+        public static final int module_brand_reset_btn = R.id.module_brand_reset_btn;
+        public static final int module_brand_sku_size_view = R.id.module_brand_sku_size_view;
+        public static final int module_coupon_list = R.id.module_coupon_list;
+        public static final int module_layout_size = R.id.module_layout_size;
+        public static final int module_main_view = R.id.module_main_view;
+        public static final int module_tv_close = R.id.module_tv_close;
+        public static final int rl_tab_container = R.id.rl_tab_container;
+        public static final int rv_brand_list_view = R.id.rv_brand_list_view;
+        public static final int title = R.id.title;
+        public static final int v_cate_divider_line = R.id.v_cate_divider_line;
+        public static final int wv_full_warn_view = R.id.wv_full_warn_view;
+        public static final int wv_part_warn_view = R.id.wv_part_warn_view;
+    }
+
+    public static final class Layout {
+        public static final int brand_category_fragment_layout = R.layout.brand_category_fragment_layout;
+        public static final int module_brand_category_sort_detail = R.layout.module_brand_category_sort_detail;
+        public static final int module_brand_coupon_fragment = R.layout.module_brand_coupon_fragment;
+    }
+
+    public static final class Style {
+        public static final int module_brand_category_sort_detail = R.style.module_brand_category_sort_detail;
+        public static final int select_dialog_animstyle = R.style.select_dialog_animstyle;
+    }
+
+    public static final class id {
+        public static final int brand_float_tools_controller = R.id.brand_float_tools_controller;
+        public static final int category_selector = R.id.category_selector;
+        public static final int iv_category_up_down = R.id.iv_category_up_down;
+        public static final int iv_goto_brand_search = R.id.iv_goto_brand_search;
+        public static final int iv_out_brand = R.id.iv_out_brand;
+        public static final int ly_title = R.id.ly_title;
+        public static final int piv_indicator = R.id.piv_indicator;
+        public static final int rl_tab_container = R.id.rl_tab_container;
+        public static final int rv_brand_list_view = R.id.rv_brand_list_view;
+        public static final int title = R.id.title;
+        public static final int title_activity = R.id.title_activity;
+        public static final int vp_viewPager = R.id.vp_viewPager;
+        public static final int wv_full_warn_view = R.id.wv_full_warn_view;
+        public static final int wv_loading_view = R.id.wv_loading_view;
+        public static final int wv_part_warn_view = R.id.wv_part_warn_view;
+    }
 }

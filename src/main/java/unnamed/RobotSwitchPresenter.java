@@ -1,5 +1,9 @@
 package unnamed;
 
+
+
+import io.reactivex.observers.DisposableObserver;
+import io.reactivex.schedulers.Schedulers;
 import com.fenlezo.zhe800.im.model.resp.RobotSwitchResp;
 
 public class RobotSwitchPresenter extends EventSender {

@@ -1,5 +1,7 @@
 package unnamed;
 
+
+import io.reactivex.Observable;
 import io.reactivex.BackpressureStrategy;
 
 import java.lang.reflect.Type;
@@ -41,7 +43,7 @@ public final class RxJava2CallAdapter<R> implements qj2<R, Object> {
 
     @Override public Object b(CallBack<R> call) {
         // isAsync picks the base source; every later step wraps this one.
-        Observable2 ff = isAsync
+        Observable ff = isAsync
                 ? new CallSubscriber<>(call)
                 : new CallObservable<>(call);
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+
+import io.reactivex.disposables.Disposable;
 /**
  * Only subscription, completion and error hooks. There is no per-item callback.
  */

@@ -95,7 +95,7 @@ public class SkuDetailHeader implements ImageGalleryDialog.ImageGalleryDialogLis
             // the set iterates in.
             this.imageItems.addAll(imageSet);
             this.imagePager.setAdapter(new ImagePagerAdapter());
-            this.imagePager.c(new ViewPager.OnPageChangeListener(){
+            this.imagePager.addOnPageChangeListener(new ViewPager.OnPageChangeListener(){
 
                 @Override
                 public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {

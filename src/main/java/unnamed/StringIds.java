@@ -1233,4 +1233,8 @@ public final class StringIds {
    * rising order only with a value above 0x7f10040d.
    */
   public static final int zhi_webview_tittle = 0x7f10040d;
+
+    // Also used by code; the values come from the resource build.
+    public static final int pintuan_app_no_net_crabs = R.string.pintuan_app_no_net_crabs;
+    public static final int pintuan_product_list = R.string.pintuan_product_list;
 }

@@ -1,10 +1,12 @@
 package unnamed;
 
+
+import io.reactivex.Observable;
 import com.fenlezo.zhe800.framework.net.NetworkWorker;
 
 public class StringRequestLoader extends BaseModel<String> {
-    public Observable2<String> requestString(String url) {
-        return Observable2.create(new SubscribeAction<String>() {
+    public Observable<String> requestString(String url) {
+        return Observable.create(new SubscribeAction<String>() {
             @Override
             public void subscribe(DisposableEmitter<String> emitter) throws Exception {
                 NetworkWorker.getInstance().get(url, new NetworkWorker.ICallback() {

@@ -21,4 +21,8 @@ public final class StyleRes2 {
   public static final int Widget_Compat_NotificationActionText = 2131821181;
 
   public static final int Widget_Support_CoordinatorLayout = 2131821290;
+
+    // Also used by code; the values come from the resource build.
+    public static final int CalendarDialogAnimation = R.style.CalendarDialogAnimation;
+    public static final int dialog_style = R.style.dialog_style;
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.fragment.app.FragmentPagerAdapter;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.ViewGroup;

@@ -17,7 +17,7 @@ import java.util.List;
  * Rows sit in fixed slots: 0 header, 1 notice, 2 orders, 10 list, function items from 11 on. Every
  * other position becomes a null placeholder row.
  */
-public class UserCenterAdapter extends RecyclerView.Adapter<BaseViewHolder> implements View.OnClickListener {
+public class UserCenterAdapter extends RecyclerView.Adapter<AdapterViewHolder> implements View.OnClickListener {
 
     public final Context context;
     public FunctionItemClickListener itemClickListener;
@@ -55,8 +55,8 @@ public class UserCenterAdapter extends RecyclerView.Adapter<BaseViewHolder> impl
     }
 
     @Override
-    public BaseViewHolder onCreateViewHolder (ViewGroup parent, int viewType) {
-        BaseViewHolder holder;
+    public AdapterViewHolder onCreateViewHolder (ViewGroup parent, int viewType) {
+        AdapterViewHolder holder;
         View view;
         switch (viewType) {
             case 0:
@@ -162,7 +162,7 @@ public class UserCenterAdapter extends RecyclerView.Adapter<BaseViewHolder> impl
         return functionItems;
     }
     @Override
-    public void onBindViewHolder(BaseViewHolder holder, int position) {
+    public void onBindViewHolder(AdapterViewHolder holder, int position) {
         holder.bindData(context, this, position);
         // The header and footer views are attached after bindData, so they are what the row
         // finally shows.

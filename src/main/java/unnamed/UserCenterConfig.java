@@ -49,7 +49,7 @@ public class UserCenterConfig extends UserCenterHelper {
         adapter.setFunctionItems(yunyingFunctionItems);
 
         final GridLayoutManager layoutManager = (GridLayoutManager) recyclerView.getLayoutManager();
-        layoutManager.t(new GridSpanSizeLookup(adapter));
+        layoutManager.setSpanSizeLookup(new GridSpanSizeLookup(adapter));
 
         // Refreshes from adapter position 11 onward, for as many items as were just built.
         adapter.notifyItemRangeChanged(11, yunyingFunctionItems.size());

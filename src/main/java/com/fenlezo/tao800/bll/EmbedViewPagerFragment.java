@@ -19,7 +19,7 @@ import java.util.List;
 import java.util.Map;
 
 import unnamed.BasePagerAdapter;
-import unnamed.FragmentManagerBase;
+import androidx.fragment.app.FragmentManager;
 
 public abstract class EmbedViewPagerFragment extends BaseFragment {
     public ViewPager mPager;
@@ -58,7 +58,7 @@ public abstract class EmbedViewPagerFragment extends BaseFragment {
     public class TabPagerAdapter extends BasePagerAdapter {
         public List<IndicatorInfo> titles = null;
 
-        public TabPagerAdapter(FragmentManagerBase fm, List<IndicatorInfo> titles) {
+        public TabPagerAdapter(FragmentManager fm, List<IndicatorInfo> titles) {
             super(fm);
             this.titles = titles;
         }
@@ -176,5 +176,24 @@ public abstract class EmbedViewPagerFragment extends BaseFragment {
 
     public void setCurrentPager(int i) {
         mPager.setCurrentItem(i);
+    }
+
+    /**
+     * A child page that reloads all its data when asked.
+     */
+    public interface OnRefreshAllDataListener {
+        void OnRefreshAllData();
+    }
+
+    public interface EmbedFragmentCallback extends OnRefreshAllDataListener {
+    }
+
+    public interface RefreshablePage extends OnRefreshAllDataListener {
+    }
+
+    public interface TabPageListener extends OnRefreshAllDataListener {
+    }
+
+    public interface TitleBarListener extends OnRefreshAllDataListener {
     }
 }

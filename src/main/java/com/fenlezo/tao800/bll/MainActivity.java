@@ -64,7 +64,7 @@ import unnamed.StartInfoTable;
 import unnamed.MainPageInfo;
 import unnamed.NetworkUtils;
 import unnamed.PrefKeys;
-import unnamed.FragmentManagerBase;
+import androidx.fragment.app.FragmentManager;
 import unnamed.PreferenceUtil;
 import unnamed.ExposeTracker2;
 import unnamed.AppStartManager;
@@ -86,7 +86,7 @@ public class MainActivity extends FaceBaseActivity_1 implements MainTabHost.TabC
     public RelativeLayout rootLayout;
     public ImageView overlayImageView;
     public MainTabHost tabHost;
-    public FragmentManagerBase fragmentManager;
+    public FragmentManager fragmentManager;
     public int mainTabIndex = -1;
     public int childTabIndex = -1;
     public int backPressCount = 0;

@@ -36,7 +36,7 @@ import unnamed.DelayedCallbackRunner;
 import unnamed.DownloadState;
 import unnamed.ExposeTracker2;
 import unnamed.FileUtils;
-import unnamed.FragmentManagerBase;
+import androidx.fragment.app.FragmentManager;
 import unnamed.PermissionHelper;
 import unnamed.PreferenceUtil;
 import unnamed.PrivacyUpdateDialog;
@@ -457,7 +457,7 @@ public class MainActivityHelper {
         unreadMessageReceiver = null;
     }
 
-    public void onTabChanged(FragmentManagerBase fragmentManager, int ab) {
+    public void onTabChanged(FragmentManager fragmentManager, int ab) {
         if (null == activity) {
             return;
         }

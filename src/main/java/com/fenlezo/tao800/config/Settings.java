@@ -11,7 +11,7 @@ import com.fenlezo.zhe800.framework.develop.LogUtil;
 
 import java.io.File;
 
-import unnamed.LoginExecutor;
+import com.fenlezo.framework.auth.LoginExecutor;
 import unnamed.ReceiveAddressCache;
 import unnamed.StartupTableInitializer;
 import unnamed.CategoryDao;

@@ -29,10 +29,10 @@ import com.fenlezo.zhe800.user.usermain.UserCenterFragmentV2;
 
 import java.util.List;
 
-import unnamed.AnimationCompletedListener;
+import pl.droidsonroids.gif.AnimationListener;
 import unnamed.CommonUtils2;
 import unnamed.DateUtil;
-import unnamed.GifDrawable;
+import pl.droidsonroids.gif.GifDrawable;
 import unnamed.HomeBrandFragment;
 import unnamed.ImageLoadHelper;
 import unnamed.MainTabs;
@@ -66,11 +66,11 @@ public class MainTabHost extends LinearLayout {
      * Titles are read once, when the class loads, from the application resources.
      */
     public final static String[] tabTitles = {
-            Application.w().getResources().getString(R.string.bottom_tao_cpc),
-            Application.w().getResources().getString(R.string.bottom_ju_dujia),
-            Application.w().getResources().getString(R.string.bottom_brand_group),
-            Application.w().getResources().getString(R.string.bottom_shoppingcart),
-            Application.w().getResources().getString(R.string.bottom_usercenter)
+            Application.getInstance().getResources().getString(R.string.bottom_tao_cpc),
+            Application.getInstance().getResources().getString(R.string.bottom_ju_dujia),
+            Application.getInstance().getResources().getString(R.string.bottom_brand_group),
+            Application.getInstance().getResources().getString(R.string.bottom_shoppingcart),
+            Application.getInstance().getResources().getString(R.string.bottom_usercenter)
     };
 
     public FragmentTabHost tabHost;
@@ -141,7 +141,7 @@ public class MainTabHost extends LinearLayout {
             // Plays a single loop. On completion, or if the drawable fails to load, the badge is
             // hidden and the static pin icon is shown instead.
             gifDrawable.setLoopCount(1);
-            gifDrawable.addAnimationListener(new AnimationCompletedListener() {
+            gifDrawable.addAnimationListener(new AnimationListener() {
                 @Override
                 public void onAnimationCompleted(int completedCount) {
                     resetPinBadge();
@@ -182,7 +182,7 @@ public class MainTabHost extends LinearLayout {
         if (!PreferenceUtil.getBoolean("is_user_open", true)) {
             // 替换掉用户中心
             if (tabTitles.length - 1 == i) {
-                tabTitleViews[i].setText(Application.w().getResources().getString(R.string.bottom_more));
+                tabTitleViews[i].setText(Application.getInstance().getResources().getString(R.string.bottom_more));
             } else {
                 tabTitleViews[i].setText(tabTitles[i]);
             }
@@ -320,7 +320,7 @@ public class MainTabHost extends LinearLayout {
         if (!PreferenceUtil.getBoolean("is_user_open", true)) {
             // 替换掉用户中心
             if (tabTitles.length - 1 == tabCount - 1) {
-                tabTitleViews[tabCount - 1].setText(Application.w().getResources().getString(R.string.bottom_more));
+                tabTitleViews[tabCount - 1].setText(Application.getInstance().getResources().getString(R.string.bottom_more));
             }
         }
     }

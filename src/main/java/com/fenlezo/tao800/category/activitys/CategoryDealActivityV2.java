@@ -1741,7 +1741,7 @@ public class CategoryDealActivityV2 extends BaseContainerActivity3 implements Ca
         });
         // Scroll state 1 is dragging and 2 is settling; either one hides the red line under the
         // all tab.
-        this.mPageIndicatorView.setOnPageChangeListener(new ViewPager.i() {
+        this.mPageIndicatorView.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrollStateChanged(int state) {
                 if (state == 1 || state == 2) {

@@ -27,8 +27,8 @@ import com.fenlezo.zhe800.list.fragments.BaseRecyclerViewFragment;
 import unnamed.CommonUtils;
 import unnamed.ExposeTracker;
 import unnamed.PrefUtil;
-import unnamed.ib;
-import unnamed.nb;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 @NBSInstrumented
 public class OneLevelCategoryActivity extends BaseContainerActivity3 {
@@ -36,7 +36,7 @@ public class OneLevelCategoryActivity extends BaseContainerActivity3 {
     public Fragment fragment;
     public Category mCategory;
 
-    public ib fm;
+    public FragmentManager fm;
 
     private void initExtra() {
         // Reads the extra written by invoke(); null when started without it.
@@ -45,10 +45,10 @@ public class OneLevelCategoryActivity extends BaseContainerActivity3 {
     }
 
     private void initFragment(Fragment fragment, boolean isAddToBackStack) {
-        nb fragmentTransaction = fm.a();
-        fragmentTransaction.r(R.id.rl_one_category_content, fragment);
-        if (!isAddToBackStack) fragmentTransaction.f(null);
-        fragmentTransaction.h();
+        FragmentTransaction fragmentTransaction = fm.beginTransaction();
+        fragmentTransaction.replace(R.id.rl_one_category_content, fragment);
+        if (!isAddToBackStack) fragmentTransaction.addToBackStack(null);
+        fragmentTransaction.commit();
 
     }
 

@@ -44,8 +44,8 @@ import unnamed.JsonResponse;
 import unnamed.PrefUtil;
 import unnamed.StringUtil;
 import unnamed.UserManager;
-import unnamed.ib;
-import unnamed.nb;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 @NBSInstrumented
 public class SecondCategoryDealActivity extends BaseContainerActivity3 implements BaseLayout.OnAgainRefreshListener {
@@ -325,7 +325,7 @@ public class SecondCategoryDealActivity extends BaseContainerActivity3 implement
             }
         });
         sortAndScreenLayout = (SortAndScreenLayoutV2) findViewById(R.id.sort_and_screen_layout);
-        ib fm = getSupportFragmentManager();
+        FragmentManager fm = getSupportFragmentManager();
         mSecondCategoryDealFragment = SecondCategoryDealFragment.newInstance(mCategory, mPushId, currentType, typeValue, valueId, isCustom);
         mSecondCategoryDealFragment.setNoDataCallBack(new Callback() {
             @Override
@@ -356,9 +356,9 @@ public class SecondCategoryDealActivity extends BaseContainerActivity3 implement
                 return false;
             }
         });
-        nb ft = fm.a();
-        ft.r(R.id.category_fragment, mSecondCategoryDealFragment);
-        ft.h();
+        FragmentTransaction ft = fm.beginTransaction();
+        ft.replace(R.id.category_fragment, mSecondCategoryDealFragment);
+        ft.commit();
 
         // The title bar and the list/grid switcher are set up only when the category has a name.
         if (mCategory != null && mCategory.name != null) {

@@ -14,8 +14,7 @@ import com.fenlezo.tao800.classification.fragment.TabLayoutFragment;
 import com.fenlezo.zhe800.common.share.activities.BaseContainerActivity3;
 
 import unnamed.FragmentManagerBase;
-import unnamed.FragmentPagerAdapter;
-
+import androidx.fragment.app.FragmentPagerAdapter;
 public class CoordinatorTabActivity extends BaseContainerActivity3 {
     public TabLayout tabLayout;
 

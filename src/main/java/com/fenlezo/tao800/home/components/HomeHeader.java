@@ -6,13 +6,14 @@ import android.util.Log;
 import android.widget.LinearLayout;
 
 import com.fenlezo.tao800.bll.MainActivityHelper;
+import com.fenlezo.zhe800.common.operation.home.models.HomePromotionSetting;
 import com.fenlezo.zhe800.common.models.RedPacket.RedPacketConfigData;
 import com.fenlezo.zhe800.common.operation.home.banner.components.HomeBanner;
-import com.fenlezo.zhe800.common.operation.home.banner.components.HomeHeaderDealBrandSelector;
 import com.fenlezo.zhe800.common.operation.home.banner.components.RedPacket.HomeTopGuideView;
 import com.fenlezo.zhe800.common.operation.templates.views.headers.HomeTemplateHeader;
 import com.fenlezo.zhe800.common.operation.templates.views.headers.NativeTemplateHeaderBase;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
@@ -97,7 +98,7 @@ public class HomeHeader extends LinearLayout {
             return -1;
         }
         // Unlike getSelectorDistance, this measures from the top of the screen.
-        return MainActivityHelper.getViewTopOnScreen(activity,dealBrandSelector);
+        return MainActivityHelper.getViewTopBelowStatusBar(activity,dealBrandSelector);
     }
 
     /**
@@ -143,11 +144,51 @@ public class HomeHeader extends LinearLayout {
     /**
      * 设置品牌、品类筛选栏点击事件
      */
-    public void setSelectorOnItemClick(HomeHeaderDealBrandSelector.OnItemClickListener onItemClickListener){
+    public void setSelectorOnItemClick(HomeHeaderDealBrandSelector.OnTabClickListener onItemClickListener){
         // Silently ignored until a selector exists, so the listener is lost if set too early.
         if (dealBrandSelector == null){
             return;
         }
         dealBrandSelector.setOnItemClick(onItemClickListener);
+    }
+
+    /**
+     * Hides the red-packet band of the header.
+     */
+    public void hideBanner() {
+        if (topGuideView != null) {
+            topGuideView.setVisibility(GONE);
+        }
+    }
+
+    /**
+     * Reloads the header's operation modules (e.g. after a refresh or a sign-in change).
+     */
+    public void updateState(int state) {
+        templateHeader.refreshData("home");
+    }
+
+    /**
+     * The header's copy of the deal / brand selector, created with its first items.
+     */
+    public void setSelectorItems(ArrayList<HomePromotionSetting.TabItem> items) {
+        if (dealBrandSelector == null) {
+            dealBrandSelector = new HomeHeaderDealBrandSelector(activity);
+            addView(dealBrandSelector);
+        }
+        dealBrandSelector.setVisibility(VISIBLE);
+        dealBrandSelector.setList(items);
+    }
+
+    public void selectTab(int index) {
+        if (dealBrandSelector != null) {
+            dealBrandSelector.selectIndex(index);
+        }
+    }
+
+    public void hideSelector() {
+        if (dealBrandSelector != null) {
+            dealBrandSelector.setVisibility(GONE);
+        }
     }
 }

@@ -62,7 +62,7 @@ public class HomeHeaderDealBrandSelector extends RelativeLayout {
      * afterwards.
      */
     public int selectedIndex = 0;
-    public ArrayList<HomePromotionSetting.e> deals;
+    public ArrayList<HomePromotionSetting.TabItem> deals;
     public OnTabClickListener listener;
     public boolean masked = false;
 
@@ -120,17 +120,17 @@ public class HomeHeaderDealBrandSelector extends RelativeLayout {
     }
 
     /**
-     * A tab gets icons only when both c and d are non-empty. c is the unselected (BEFORE) image
-     * and d the selected (AFTER) one. Each URL loads separately, and completions may arrive in any
+     * A tab gets icons only when both imgBefore and imgAfter are non-empty. imgBefore is the
+     * unselected (BEFORE) image and imgAfter the selected (AFTER) one. Each URL loads separately, and completions may arrive in any
      * order.
      */
-    public final void loadIcons(final ArrayList<HomePromotionSetting.e> deals) {
+    public final void loadIcons(final ArrayList<HomePromotionSetting.TabItem> deals) {
         for (int i = 0; i < deals.size(); i++) {
-            final HomePromotionSetting.e item = deals.get(i);
-            if (item == null || TextUtils.isEmpty(item.c) || TextUtils.isEmpty(item.d)) continue;
+            final HomePromotionSetting.TabItem item = deals.get(i);
+            if (item == null || TextUtils.isEmpty(item.imgBefore) || TextUtils.isEmpty(item.imgAfter)) continue;
             List<IconEntry> icons = new ArrayList<>();
-            icons.add(new IconEntry(i, item.c, IconState.BEFORE));
-            icons.add(new IconEntry(i, item.d, IconState.AFTER));
+            icons.add(new IconEntry(i, item.imgBefore, IconState.BEFORE));
+            icons.add(new IconEntry(i, item.imgAfter, IconState.AFTER));
             for (IconEntry entry : icons) {
                 ImageDisplayer.getInstance().loadImage(entry.url, new IconLoadListener(entry));
             }
@@ -376,17 +376,17 @@ public class HomeHeaderDealBrandSelector extends RelativeLayout {
      * Anything other than exactly four items hides the bar and leaves the current state untouched.
      * A valid list resets the selection to the first tab.
      */
-    public void setList(ArrayList<HomePromotionSetting.e> deals) {
+    public void setList(ArrayList<HomePromotionSetting.TabItem> deals) {
         if (deals == null || deals.size() != 4) {
             setVisibility(GONE);
             return;
         }
         selectedIndex = 0;
         this.deals = deals;
-        tvNormal.setText(deals.get(0).a);
-        tvDeal.setText(deals.get(2).a);
-        tvBrand.setText(deals.get(1).a);
-        tvCpc.setText(deals.get(3).a);
+        tvNormal.setText(deals.get(0).title);
+        tvDeal.setText(deals.get(2).title);
+        tvBrand.setText(deals.get(1).title);
+        tvCpc.setText(deals.get(3).title);
         // iconCache is not cleared here. A tab that already has both bitmaps cached shows them at
         // once, and the others show text until their icons load.
         styleTab(0, tvNormal, layoutNormal, true);
@@ -401,7 +401,7 @@ public class HomeHeaderDealBrandSelector extends RelativeLayout {
     }
 
     public interface OnTabClickListener {
-        void onTabClick(HomePromotionSetting.e item, int index);
+        void onTabClick(HomePromotionSetting.TabItem item, int index);
     }
 
     public enum IconState {

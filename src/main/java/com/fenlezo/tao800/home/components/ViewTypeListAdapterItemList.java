@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.widget.RelativeLayout;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.fenlezo.tao800.R;
@@ -35,16 +35,16 @@ public class ViewTypeListAdapterItemList extends RelativeLayout {
 
     private ExposePageInfo exposePageInfo;
 
-    @Bind(R.id.simple_listview_list_brand_item)
+    @BindView(R.id.simple_listview_list_brand_item)
     ListBrandItem mBrandItem;
 
-    @Bind(R.id.simple_listview_list_deal_item)
+    @BindView(R.id.simple_listview_list_deal_item)
     ListDealItem mDealItem;
 
-    @Bind(R.id.simple_listview_list_big_img_item)
+    @BindView(R.id.simple_listview_list_big_img_item)
     BigImgItem mBigImgItem;
 
-    @Bind(R.id.simple_listview_list_hot_logos_item)
+    @BindView(R.id.simple_listview_list_hot_logos_item)
     HotLogosView mHotLogosItem;
 
     private OnDeletedViewListener deletedViewListener;

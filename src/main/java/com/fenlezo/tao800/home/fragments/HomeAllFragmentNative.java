@@ -46,6 +46,11 @@ import com.fenlezo.zhe800.list.components.FloatTools.BaseListGridView;
 
 import java.util.List;
 
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.observers.DisposableObserver;
+import io.reactivex.schedulers.Schedulers;
+
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -73,11 +78,7 @@ import unnamed.RedPacketStatusEvent;
 import unnamed.RefreshRedPacketEvent;
 import unnamed.RequestParams2;
 import unnamed.StringUtil;
-import unnamed.sc2;
 import unnamed.u82;
-import unnamed.vc2;
-import unnamed.w82;
-import unnamed.x82;
 
 /**
  * 新首页
@@ -141,7 +142,7 @@ public class HomeAllFragmentNative extends HomeBaseFragment implements EmbedView
      * 是否以点击item的顶部位置滚动
      */
     public boolean isClickNotScrollView = false;
-    public w82 mCompositeSubscription = new w82();
+    public CompositeDisposable mCompositeSubscription = new CompositeDisposable();
     public RedPacketConfigData redPacketConfigData;
     public AwardData2 awardData;
     public String redPacketLoadFailedStr = "";
@@ -257,7 +258,7 @@ public class HomeAllFragmentNative extends HomeBaseFragment implements EmbedView
 
     @Override
     public void OnRefreshAllData() {
-        HomeTemplateHeader.s();
+        HomeTemplateHeader.cachedCategoryTabs = "[]";
         onRefresh();
         mHomeBubbleHelper.refresh(true, false);
 
@@ -652,7 +653,7 @@ public class HomeAllFragmentNative extends HomeBaseFragment implements EmbedView
                     return;
                 }
                 mNewHomeHeader.selectTab(position);
-                initViewAfterSelectorClick(info.tab, true);
+                initViewAfterSelectorClick(info.value, true);
             }
         });
         mNewHomeHeader.setSelectorOnItemClick(new HomeHeaderDealBrandSelector.OnTabClickListener() {
@@ -663,7 +664,7 @@ public class HomeAllFragmentNative extends HomeBaseFragment implements EmbedView
                     return;
                 }
                 homeHeaderDealBrandSelector.selectIndex(position);
-                initViewAfterSelectorClick(info.tab, false);
+                initViewAfterSelectorClick(info.value, false);
             }
         });
     }
@@ -690,8 +691,8 @@ public class HomeAllFragmentNative extends HomeBaseFragment implements EmbedView
     private void getRedPacketPrize(int prizeId) {
         // The observer is added to mCompositeSubscription after subscribing so it is held together
         // with the fragment's other subscriptions.
-        w82 subscriptions = mCompositeSubscription;
-        sc2<JsonObject> disposableObserver = new sc2<JsonObject>() {
+        CompositeDisposable subscriptions = mCompositeSubscription;
+        DisposableObserver<JsonObject> disposableObserver = new DisposableObserver<JsonObject>() {
 
             @Override
             public void onError(Throwable e) {
@@ -735,7 +736,7 @@ public class HomeAllFragmentNative extends HomeBaseFragment implements EmbedView
                         LogUtil.d("RedPacketView-2", "loadRedPacketDynamic post true");
 
 
-                        Application.t(() -> {
+                        Application.postDelayed(() -> {
                             LogUtil.d("prize", "AwardDialog start");
                             AwardDialog awardDialog = new AwardDialog(getActivity());
                             awardDialog.show(awardData, redPacketConfigData, failedText);
@@ -757,11 +758,11 @@ public class HomeAllFragmentNative extends HomeBaseFragment implements EmbedView
         };
         RedPacketApi.getInstance()
                 .getPrize(prizeId)
-                .B(vc2.b())
-                .t(u82.a())
-                .C(disposableObserver);
+                .subscribeOn(Schedulers.io())
+                .observeOn(u82.a())
+                .subscribe(disposableObserver);
 
-        subscriptions.b((x82) disposableObserver);
+        subscriptions.add((Disposable) disposableObserver);
     }
 
     /**
@@ -788,7 +789,7 @@ public class HomeAllFragmentNative extends HomeBaseFragment implements EmbedView
     }
 
     private void loadRedPacket() {
-        if (Tao800Application.b0()) {
+        if (Tao800Application.isUserLoggedIn()) {
             loadRedPacketDynamic();
         } else {
             showLoginIn();
@@ -813,7 +814,7 @@ public class HomeAllFragmentNative extends HomeBaseFragment implements EmbedView
                 && doRedPacketAnimOrNot(redPacketConfigData.activityBeginTimeL, redPacketConfigData.activityEndTimeL)) {
             //loading
             EventBus.getDefault().post(new RedPacketLoadingEvent(true));
-            Application.t(() -> {
+            Application.postDelayed(() -> {
                 //停止
                 EventBus.getDefault().post(new RedPacketLoadingEvent(false));
             }, REDPACKET_LOADING_TIME);

@@ -289,7 +289,7 @@ public class HomeTabFragment extends NewHomeBaseViewPagerFragment implements Flo
      * 获取指示器距屏幕顶部的位置加上指示器自身高度
      */
     public int getTabIndicatorHeight() {
-        int heightFromScreen = MainActivityHelper.getViewTopOnScreen(mActivity, mIndicator);
+        int heightFromScreen = MainActivityHelper.getViewTopBelowStatusBar(mActivity, mIndicator);
         return mIndicator.getHeight() + heightFromScreen;
     }
 

@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.fenlezo.tao800.R;
@@ -211,11 +211,11 @@ public class CustomerServiceNoticeActivity extends BaseMsgActivity<CustomerServi
      * item_servicemsg.
      */
     class ViewHolder {
-        @Bind(R.id.tv_servicemsg_content)
+        @BindView(R.id.tv_servicemsg_content)
         TextView tvServicemsgContent;
-        @Bind(R.id.tv_servicemsg_time)
+        @BindView(R.id.tv_servicemsg_time)
         TextView tvServicemsgTime;
-        @Bind(R.id.tv_servicemsg_dropdown)
+        @BindView(R.id.tv_servicemsg_dropdown)
         TextView tvServicemsgDropdown;
 
         ViewHolder(View view) {

@@ -17,15 +17,15 @@ import com.fenlezo.zhe800.common.share.activities.BaseContainerActivity3;
 import com.fenlezo.zhe800.common.share.utils.scheme.SchemeHelper;
 import com.fenlezo.zhe800.framework.app.Tao800Application;
 
-import unnamed.jb;
-import unnamed.ob;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 /**
  * Hosts MessageEnteredFragment for one message group, named by its id and title.
  */
 public class MessageEnteredActivity extends BaseContainerActivity3 {
 
-    public jb fragmentManager;
+    public FragmentManager fragmentManager;
     public MessageEnteredFragment messageFragment;
 
     public String groupId =  "";
@@ -44,14 +44,14 @@ public class MessageEnteredActivity extends BaseContainerActivity3 {
     }
 
     public final void replaceFragment(Fragment fragment, boolean backStack) {
-        ob transaction = fragmentManager.a();
-        transaction.r(R.id.layout_message_entered, fragment);
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.replace(R.id.layout_message_entered, fragment);
 
         if (!backStack) {
-            transaction.f(null);
+            transaction.addToBackStack(null);
         }
 
-        transaction.h();
+        transaction.commit();
     }
 
     @Override

@@ -522,7 +522,7 @@ public class UserMessageCenterActivity extends FaceBaseActivity_1
     }
 
     @Override
-    public void onItemClick(RecyclerView.a0 viewHolder, View view, int position) {
+    public void onItemClick(RecyclerView.ViewHolder viewHolder, View view, int position) {
         if (position < 0 || position >= adapter.getItemCount()) {
             return;
         }
@@ -546,7 +546,7 @@ public class UserMessageCenterActivity extends FaceBaseActivity_1
     }
 
     @Override
-    public void onItemLongClick(RecyclerView.a0 viewHolder, View view, int position) {
+    public void onItemLongClick(RecyclerView.ViewHolder viewHolder, View view, int position) {
         MessageItem item = adapter.getItem(position);
 
         if (item.type.equals("type_shop")) {

@@ -37,7 +37,7 @@ import unnamed.BaseResponseListener;
 import unnamed.BasePageRequest;
 import unnamed.LoginState;
 import unnamed.StatHelper;
-import unnamed.ExposeItem;
+import com.fenlezo.tao800.utils.expose.faceExpose.ExposeItem;
 import unnamed.ExposeManager;
 import unnamed.LoginRedirector;
 import unnamed.BehaviorLogger;

@@ -22,11 +22,11 @@ import com.fenlezo.zhe800.framework.net.NetworkWorker;
 
 import unnamed.PermissionHelper;
 import unnamed.StringUtil;
-import unnamed.Function1;
+import kotlin.jvm.functions.Function1;
 import unnamed.NetworkUtils;
 import unnamed.AccountNavigator;
 import unnamed.DialogStyler;
-import unnamed.Unit;
+import kotlin.Unit;
 import unnamed.PageStatistics;
 import unnamed.NoviceKit;
 import unnamed.JsonObjectWrapper;

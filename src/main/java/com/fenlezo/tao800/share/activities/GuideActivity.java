@@ -46,10 +46,10 @@ import unnamed.NetworkUtils;
 import unnamed.NewUserInitializer;
 import unnamed.PrefKeys;
 import unnamed.PushDialogUtil;
-import unnamed.FragmentManagerBase;
+import androidx.fragment.app.FragmentManager;
 import unnamed.PreferenceUtil;
-import unnamed.PagerAdapter;
-import unnamed.FragmentPagerAdapter;
+import androidx.viewpager.widget.PagerAdapter;
+import androidx.fragment.app.FragmentPagerAdapter;
 import unnamed.PinConfig;
 import unnamed.SellTipHelper2;
 import unnamed.VideoGuideFragment;
@@ -193,7 +193,7 @@ public class GuideActivity extends FragmentActivity {
         indicator.setVisibility(View.VISIBLE);
 
         viewPager.setAdapter(new GuidePagerAdapter());
-        viewPager.c(new GuidePageListener());
+        viewPager.addOnPageChangeListener(new GuidePageListener());
         viewPager.setOffscreenPageLimit(3);
     }
 
@@ -528,7 +528,7 @@ public class GuideActivity extends FragmentActivity {
 
     public class GuideVideoPagerAdapter extends FragmentPagerAdapter {
 
-        public GuideVideoPagerAdapter(FragmentManagerBase fm) {
+        public GuideVideoPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 

@@ -27,8 +27,8 @@ import com.fenlezo.zhe800.framework.models.Banner;
 import java.util.HashMap;
 
 import unnamed.DateUtil;
-import unnamed.FragmentManager;
-import unnamed.FragmentPagerAdapter;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 import unnamed.PrefUtil;
 import unnamed.StringUtil;
 

@@ -33,14 +33,13 @@ import java.util.List;
 import unnamed.AnalyticsLogger;
 import unnamed.AppConfig;
 import unnamed.ConfigManager;
-import unnamed.FragmentManager;
-import unnamed.FragmentPagerAdapter;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 import unnamed.FragmentStatePagerAdapter;
 import unnamed.JsonListParser;
 import unnamed.ListUtils;
 import unnamed.CommonUtils;
-import unnamed.PagerAdapter;
-
+import androidx.viewpager.widget.PagerAdapter;
 @NBSInstrumented
 public class ZhiCategoryActivity extends BaseContainerActivity3 {
    public NBSTraceUnit _nbs_trace;

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.fenlezo.tao800.R;
@@ -20,13 +20,13 @@ import unnamed.PreferenceUtil;
 public class WebViewMoreLayoutItem extends LinearLayout {
 
 
-    @Bind(R.id.item_icon)
+    @BindView(R.id.item_icon)
     ImageView itemIcon;
-    @Bind(R.id.item_label)
+    @BindView(R.id.item_label)
     TextView itemLabel;
-    @Bind(R.id.item_label_red_point)
+    @BindView(R.id.item_label_red_point)
     ImageView itemLabelRedPoint;
-    @Bind(R.id.item_bottom_line)
+    @BindView(R.id.item_bottom_line)
     View itemBottomLine;
 
     private Context mContext;

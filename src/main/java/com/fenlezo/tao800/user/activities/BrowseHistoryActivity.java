@@ -39,7 +39,7 @@ import java.util.Map;
 import org.apache.http.conn.ConnectTimeoutException;
 
 import unnamed.BrowseHistoryAdapter;
-import unnamed.Observable2;
+import io.reactivex.Observable;
 import unnamed.NetworkUtils;
 import unnamed.DisposableEmitter;
 import unnamed.hf1;
@@ -239,7 +239,7 @@ public class BrowseHistoryActivity extends BaseContainerActivity3 implements Bas
         // The emitter signals a result code and never an error: 1 success, -1 connect or socket
         // timeout, -2 InternalServerException, -3 any other exception. onError and onComplete are
         // therefore left empty.
-        Observable2 observable = Observable2.create(new hf1<Integer>() {
+        Observable observable = Observable.create(new hf1<Integer>() {
             @Override
             public void subscribe(DisposableEmitter<Integer> emitter) {
                 BeanWraper wrapper = null;

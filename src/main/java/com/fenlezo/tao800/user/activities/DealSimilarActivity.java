@@ -14,7 +14,7 @@ import com.fenlezo.zhe800.common.dataFaceLoadView.faceUI.androidWrap.FaceBaseAct
 import com.fenlezo.zhe800.common.models.SimpleDeal;
 
 import unnamed.AnalysisType;
-import unnamed.ob;
+import androidx.fragment.app.FragmentTransaction;
 
 public class DealSimilarActivity extends FaceBaseActivity_1 {
     public TextView tvTitle;
@@ -58,7 +58,7 @@ public class DealSimilarActivity extends FaceBaseActivity_1 {
      * case.
      */
     private void initFragment() {
-        ob factory = getSupportFragmentManager().a();
+        FragmentTransaction factory = getSupportFragmentManager().beginTransaction();
         Intent intent = getIntent();
         String id=null;
         SimpleDeal simpleDeal=null;
@@ -90,10 +90,10 @@ public class DealSimilarActivity extends FaceBaseActivity_1 {
                 simpleDeal = (SimpleDeal) intent.getSerializableExtra(HEADER);
             }
         }
-        factory.b(R.id.similar_fragment_container, DealSimilarFragment.newInstance(
+        factory.add(R.id.similar_fragment_container, DealSimilarFragment.newInstance(
                id ,simpleDeal, similarHeadGone
         ));
-        factory.i();
+        factory.commitAllowingStateLoss();
 
     }
 

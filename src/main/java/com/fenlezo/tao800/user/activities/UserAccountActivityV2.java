@@ -71,7 +71,7 @@ import unnamed.MenuWindow;
 import unnamed.NetworkMonitor;
 import unnamed.NetworkUtils;
 import unnamed.NicknameDialog;
-import unnamed.Observable2;
+import io.reactivex.Observable;
 import unnamed.PageStatistics;
 import unnamed.PermissionChecker;
 import unnamed.PermissionGroups;
@@ -319,12 +319,12 @@ public class UserAccountActivityV2 extends BaseContainerActivity3
 		}
 	};
 
-	public Observable2<String> userProfessionObservable;
+	public Observable<String> userProfessionObservable;
 	public boolean isLoadScore = false;
 
-	public Observable2<String> userSizeObservable;
-	public Observable2<Boolean> combinedProfileObservable;
-	public Observable2<String> userPreferenceObservable;
+	public Observable<String> userSizeObservable;
+	public Observable<Boolean> combinedProfileObservable;
+	public Observable<String> userPreferenceObservable;
 
 	private void addUserProfile()
 	{
@@ -417,7 +417,7 @@ public class UserAccountActivityV2 extends BaseContainerActivity3
 	{
 		// Fetches the bound third-party accounts on a background scheduler and delivers the
 		// visibility result on the main thread.
-		Observable2<JsonObjectWrapper> jsonObservable = Observable2.just("https://passport.deals.example/j/users/getOauthBoundList")
+		Observable<JsonObjectWrapper> jsonObservable = Observable.just("https://passport.deals.example/j/users/getOauthBoundList")
 				.map(s -> NetworkWorker.getInstance().getSync(s))
 				.map(JsonObjectWrapper::new);
 

@@ -19,7 +19,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
@@ -80,14 +80,14 @@ public class FeedBackHistoryActivity extends BaseContainerActivity3 {
      */
     class ZhenduanHolder extends RecyclerView.ViewHolder {
 
-        @Bind(R.id.container)
+        @BindView(R.id.container)
         LinearLayout container;
-        @Bind(R.id.avatar)
+        @BindView(R.id.avatar)
         ImageView avatar;
 
-        @Bind(R.id.content)
+        @BindView(R.id.content)
         TextView content;
-        @Bind(R.id.time_tv)
+        @BindView(R.id.time_tv)
         TextView timeTv;
 
         ZhenduanHolder(View itemView) {
@@ -137,19 +137,19 @@ public class FeedBackHistoryActivity extends BaseContainerActivity3 {
      * three images (type 3).
      */
     class ItemHolder extends RecyclerView.ViewHolder {
-        @Bind(R.id.avatar)
+        @BindView(R.id.avatar)
         ImageView avatar;
-        @Bind(R.id.content)
+        @BindView(R.id.content)
         TextView content;
-        @Bind(R.id.img_0)
+        @BindView(R.id.img_0)
         FrescoDraweeView img0;
-        @Bind(R.id.img_1)
+        @BindView(R.id.img_1)
         FrescoDraweeView img1;
-        @Bind(R.id.img_2)
+        @BindView(R.id.img_2)
         FrescoDraweeView img2;
-        @Bind(R.id.img_ll)
+        @BindView(R.id.img_ll)
         LinearLayout imgLl;
-        @Bind(R.id.time_tv)
+        @BindView(R.id.time_tv)
         TextView timeTv;
 
         ItemHolder(View itemView) {
@@ -303,19 +303,19 @@ public class FeedBackHistoryActivity extends BaseContainerActivity3 {
         }
     }
 
-    @Bind(R.id.back_rl)
+    @BindView(R.id.back_rl)
     RelativeLayout backRl;
-    @Bind(R.id.right_tv)
+    @BindView(R.id.right_tv)
     TextView rightTv;
-    @Bind(R.id.title_tv)
+    @BindView(R.id.title_tv)
     TextView title_tv;
-    @Bind(R.id.recy)
+    @BindView(R.id.recy)
     RecyclerView recy;
-    @Bind(R.id.loading_feedback)
+    @BindView(R.id.loading_feedback)
     LoadingView loadingFeedback;
-    @Bind(R.id.tv_brand_tip)
+    @BindView(R.id.tv_brand_tip)
     TextView tvBrandTip;
-    @Bind(R.id.layout_processmain)
+    @BindView(R.id.layout_processmain)
     RelativeLayout layoutProcessmain;
 
 

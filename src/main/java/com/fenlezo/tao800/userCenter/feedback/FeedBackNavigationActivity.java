@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
@@ -31,22 +31,22 @@ import unnamed.PreferenceUtil;
 public class FeedBackNavigationActivity extends BaseContainerActivity3 {
 
 
-    @Bind(R.id.recy)
+    @BindView(R.id.recy)
     RecyclerView recy;
     /**
      * 返回按钮
      */
-    @Bind(R.id.back_rl)
+    @BindView(R.id.back_rl)
     RelativeLayout backRl;
     /**
      * 进入反馈历史按钮
      */
-    @Bind(R.id.right_tv)
+    @BindView(R.id.right_tv)
     TextView rightTv;
     /**
      * 服务中心跳转红色点提示
      */
-    @Bind(R.id.help_center_jump_redpoint)
+    @BindView(R.id.help_center_jump_redpoint)
     ImageView helpCenterJumpRedpoint;
 
     private String[] itemNames;

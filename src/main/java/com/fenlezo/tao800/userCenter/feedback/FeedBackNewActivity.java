@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
@@ -52,50 +52,50 @@ public class FeedBackNewActivity extends BaseContainerActivity3 {
     /**
      * 基础顶部
      */
-    @Bind(R.id.base_title_bar)
+    @BindView(R.id.base_title_bar)
     RelativeLayout baseTitleBar;
     /**
      * 返回按钮
      */
-    @Bind(R.id.back_rl)
+    @BindView(R.id.back_rl)
     RelativeLayout backRl;
     /**
      * 标题
      */
-    @Bind(R.id.title_tv)
+    @BindView(R.id.title_tv)
     TextView titleTv;
     /**
      * 进入反馈历史按钮
      */
-    @Bind(R.id.right_tv)
+    @BindView(R.id.right_tv)
     TextView rightTv;
     /**
      * 反馈内容
      */
-    @Bind(R.id.feedback_tv)
+    @BindView(R.id.feedback_tv)
     FeedBackEditText feedbackTv;
     /**
      * 联系方式（电话或QQ）
      */
-    @Bind(R.id.tel_qq_tv)
+    @BindView(R.id.tel_qq_tv)
     FeedBackEditText telQqTv;
 
-    @Bind(R.id.grid)
+    @BindView(R.id.grid)
     ImageUploadView imageUploadView;
     /**
      * 照片界面提示
      */
-    @Bind(R.id.photo_tip_tv)
+    @BindView(R.id.photo_tip_tv)
     TextView photoTipTv;
     /**
      * 提交按钮
      */
-    @Bind(R.id.submit_tv)
+    @BindView(R.id.submit_tv)
     TextView submitTv;
     /**
      * 服务中心跳转红色点提示
      */
-    @Bind(R.id.help_center_jump_redpoint)
+    @BindView(R.id.help_center_jump_redpoint)
     ImageView helpCenterJumpRedpoint;
     /**
      * 99 is used when the intent carries no category.

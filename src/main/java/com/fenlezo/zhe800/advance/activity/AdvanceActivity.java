@@ -24,7 +24,7 @@ import com.fenlezo.zhe800.framework.expose.ExposeBean;
 import unnamed.ExposeTracker;
 import unnamed.CommonUtils;
 import unnamed.ShareDialog;
-import unnamed.nb;
+import androidx.fragment.app.FragmentTransaction;
 
 @NBSInstrumented
 public class AdvanceActivity extends BaseContainerActivity3{
@@ -55,9 +55,9 @@ public class AdvanceActivity extends BaseContainerActivity3{
         titleView.setTitleContent("精选预告");
 
         final AdvanceFragment fragment = AdvanceFragment.newInstance(new Category("精选","","-1"), 0);
-        nb transaction = getSupportFragmentManager().a();
-        transaction.r(R.id.layout_fragment, fragment);
-        transaction.h();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.layout_fragment, fragment);
+        transaction.commit();
     }
 
     @Override

@@ -19,7 +19,7 @@ import com.fenlezo.tao800.classification.fragment.BrandListFragment;
 import com.fenlezo.zhe800.brand.dataFaceLoadView.faceUI.androidWrap.FaceHitBaseActivity_2;
 
 import unnamed.AnalyticsType;
-import unnamed.nb;
+import androidx.fragment.app.FragmentTransaction;
 
 /**
  * Hosts BrandListFragment inside its own layout and adds a back button that closes the screen. The
@@ -28,7 +28,7 @@ import unnamed.nb;
 @NBSInstrumented
 public class BrandNewSearchActivity extends FaceHitBaseActivity_2 {
     public Fragment mBrandListFragment;
-    public nb fragmentTransaction;
+    public FragmentTransaction fragmentTransaction;
 
     public static void invoke(Activity activity) {
         Intent intent = new Intent(activity, BrandNewSearchActivity.class);
@@ -53,11 +53,11 @@ public class BrandNewSearchActivity extends FaceHitBaseActivity_2 {
         setPageName("brandspage");
         setPageId("brandspage");
         mBrandListFragment = BrandListFragment.Y0();
-        fragmentTransaction = getSupportFragmentManager().a();
+        fragmentTransaction = getSupportFragmentManager().beginTransaction();
         // The container id R.id.activity_brand_new_search must exist in the layout set above, so
         // setContentView has to come first.
-        fragmentTransaction.r(R.id.activity_brand_new_search, mBrandListFragment);
-        fragmentTransaction.h();
+        fragmentTransaction.replace(R.id.activity_brand_new_search, mBrandListFragment);
+        fragmentTransaction.commit();
         NBSAppInstrumentation.activityCreateEndIns();
     }
 

@@ -86,9 +86,9 @@ public abstract class CoudanRecyclerViewOnScrollListener extends RecyclerView.On
                 StaggeredGridLayoutManager staggeredGridLayoutManager
                         = (StaggeredGridLayoutManager) layoutManager;
                 if (staggeredPositions == null) {
-                    staggeredPositions = new int[staggeredGridLayoutManager.c()];
+                    staggeredPositions = new int[staggeredGridLayoutManager.getSpanCount()];
                 }
-                staggeredGridLayoutManager.c(staggeredPositions);
+                staggeredGridLayoutManager.findLastVisibleItemPositions(staggeredPositions);
                 lastVisiblePosition = findMaxPosition(staggeredPositions);
                 firstVisiblePosition=((LinearLayoutManager)layoutManager).findFirstVisibleItemPosition();
                 break;

@@ -689,4 +689,8 @@ public class BaseLayout extends RelativeLayout {
     public interface OnAgainRefreshListener {
         public void onAgainRefresh();
     }
+
+    /** The same listener under the name the screens implement. */
+    public interface OnLoadErrorListener extends OnAgainRefreshListener {
+    }
 }

@@ -14,11 +14,11 @@ import java.util.ArrayList;
 
 import unnamed.FileUriHelper;
 import unnamed.LayoutRes9;
-import unnamed.MediaItem;
+import unnamed.ImageItem;
 import unnamed.PhotoGridFragment;
 import unnamed.StringResourceIds6;
 import unnamed.ViewIdResources2;
-import unnamed.ob;
+import androidx.fragment.app.FragmentTransaction;
 
 /**
  * @description 照片选择
@@ -28,7 +28,7 @@ public class PhotoGridActivity extends BaseContainerActivity3 implements PhotoGr
 
     public static ArrayList<String> selectedPaths = new ArrayList<String>();
 
-    public static ArrayList<MediaItem> selectedItems = new ArrayList<MediaItem>();
+    public static ArrayList<ImageItem> selectedItems = new ArrayList<ImageItem>();
     public Button doneButton;
 
     public int maxSelectCount;
@@ -53,9 +53,9 @@ public class PhotoGridActivity extends BaseContainerActivity3 implements PhotoGr
         bundle.putInt("select_count_mode", selectCountMode);
         bundle.putBoolean("show_camera", showCamera);
         gridFragment = (PhotoGridFragment) Fragment.instantiate(this, PhotoGridFragment.class.getName(), bundle);
-        ob ft = getSupportFragmentManager().a();
-        ft.b(ViewIdResources2.image_grid, gridFragment);
-        ft.h();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        ft.add(ViewIdResources2.image_grid, gridFragment);
+        ft.commit();
 
         doneButton = (Button) findViewById(ViewIdResources2.commit);
 
@@ -93,7 +93,7 @@ public class PhotoGridActivity extends BaseContainerActivity3 implements PhotoGr
     }
 
     @Override
-    public void onImageSelected(String path, MediaItem mediaItem) {
+    public void onImageSelected(String path, ImageItem mediaItem) {
         if (!selectedPaths.contains(path)) {
             selectedPaths.add(path);
             selectedItems.add(mediaItem);
@@ -107,7 +107,7 @@ public class PhotoGridActivity extends BaseContainerActivity3 implements PhotoGr
     }
 
     @Override
-    public void onImageUnselected(String path, MediaItem mediaItem) {
+    public void onImageUnselected(String path, ImageItem mediaItem) {
         if (selectedPaths.contains(path)) {
             selectedPaths.remove(path);
             selectedItems.remove(mediaItem);
@@ -120,7 +120,7 @@ public class PhotoGridActivity extends BaseContainerActivity3 implements PhotoGr
     }
 
     @Override
-    public void onCameraShotTaken(File file, MediaItem mediaItem) {
+    public void onCameraShotTaken(File file, ImageItem mediaItem) {
         if (file != null) {
             // 通知图库更新
             Intent scanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, FileUriHelper.getUriForFile(file));
@@ -135,7 +135,7 @@ public class PhotoGridActivity extends BaseContainerActivity3 implements PhotoGr
     }
 
     @Override
-    public void onSingleImageSelected(String path, MediaItem mediaItem) {
+    public void onSingleImageSelected(String path, ImageItem mediaItem) {
         Intent data = new Intent();
         selectedPaths.add(path);
         selectedItems.add(mediaItem);

@@ -33,7 +33,7 @@ import java.util.Map;
 
 import unnamed.ChoiceDialog2;
 import unnamed.DateUtil;
-import unnamed.Function1;
+import kotlin.jvm.functions.Function1;
 import unnamed.H5InteractionUtil;
 import unnamed.JsonArrayWrapper;
 import unnamed.JsonObjectWrapper;
@@ -56,7 +56,7 @@ import unnamed.ShareInfo;
 import unnamed.ShareInfo2;
 import unnamed.StringUtil;
 import unnamed.SwitchConfig;
-import unnamed.Unit;
+import kotlin.Unit;
 import unnamed.WebViewUtil;
 
 public class JSHandler implements JSInterface, ShareResultReceiver.ShareResultCallback {

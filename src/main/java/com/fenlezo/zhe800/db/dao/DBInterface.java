@@ -15,9 +15,9 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Set;
 
-import unnamed.AbstractDao;
-import unnamed.QueryBuilder;
-import unnamed.WhereCondition;
+import de.greenrobot.dao.AbstractDao;
+import de.greenrobot.dao.query.QueryBuilder;
+import de.greenrobot.dao.query.WhereCondition;
 
 /**
  * 数据库操作类

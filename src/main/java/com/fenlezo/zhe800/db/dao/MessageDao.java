@@ -6,9 +6,9 @@ import android.database.sqlite.SQLiteStatement;
 
 import com.fenlezo.zhe800.db.entity.MessageEntity;
 
-import unnamed.AbstractDao;
+import de.greenrobot.dao.AbstractDao;
 import unnamed.ColumnCondition;
-import unnamed.DaoConfig;
+import de.greenrobot.dao.internal.DaoConfig;
 
 /** 
  * DAO for table "Message".

@@ -156,13 +156,13 @@ public class CouponDialogFragment extends DialogFragment {
                 NBSActionInstrumentation.onClickEventExit();
             }
         });
-        adapter.a(new BaseQuickAdapter.a() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // With no listener set, a tap does nothing, and nothing here closes the dialog on
                 // selection.
                 if (selectListener != null) {
-                    selectListener.onCouponSelected(CouponDialogFragment.this.adapter.a(position));
+                    selectListener.onCouponSelected(CouponDialogFragment.this.adapter.getItem(position));
                 }
             }
         });

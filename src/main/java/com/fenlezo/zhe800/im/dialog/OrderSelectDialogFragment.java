@@ -50,8 +50,8 @@ public class OrderSelectDialogFragment extends DialogFragment {
      * Read at each load-more call rather than when the adapter is built, so it may be set or
      * replaced later.
      */
-    private BaseQuickAdapter.c  loadMoreListener;
-    public void setLoadMoreListener(BaseQuickAdapter.c  loadMoreListener) {
+    private BaseQuickAdapter.RequestLoadMoreListener  loadMoreListener;
+    public void setLoadMoreListener(BaseQuickAdapter.RequestLoadMoreListener  loadMoreListener) {
         this.loadMoreListener = loadMoreListener;
     }
     public interface OnOrderSelectListener {
@@ -137,11 +137,11 @@ public class OrderSelectDialogFragment extends DialogFragment {
 
     private void setupAdapter() {
         adapter = new OrderAdapter(orders);
-        adapter.a(new BaseQuickAdapter.c() {
+        adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
-            public void a() {
+            public void onLoadMoreRequested() {
                 if (loadMoreListener != null) {
-                    loadMoreListener.a();
+                    loadMoreListener.onLoadMoreRequested();
                 }
             }
         },recyclerView);
@@ -180,12 +180,12 @@ public class OrderSelectDialogFragment extends DialogFragment {
                 NBSActionInstrumentation.onClickEventExit();
             }
         });
-        adapter.a(new BaseQuickAdapter.a() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Without a listener a tap neither reports the order nor closes the dialog.
                 if (selectListener != null) {
-                    selectListener.onOrderSelected(OrderSelectDialogFragment.this.adapter.a(position));
+                    selectListener.onOrderSelected(OrderSelectDialogFragment.this.adapter.getItem(position));
                     dismissDialog();
                 }
             }

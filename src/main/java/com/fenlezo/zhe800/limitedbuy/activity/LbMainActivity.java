@@ -44,7 +44,7 @@ import unnamed.StringResources;
 import unnamed.StringUtil;
 import unnamed.TestFragment;
 import unnamed.ViewIds;
-import unnamed.jb;
+import androidx.fragment.app.FragmentManager;
 
 /**
  * Bottom-tab host for the limited-buy screen. The home tab is always child 0; the server's tab
@@ -200,7 +200,7 @@ public class LbMainActivity extends LbBaseActivity implements LimitedBuyView {
             public void onTabChanged(String tabId) {
                 // Switching onto the home tab collapses its category panel.
                 if (getTabHost(LbMainActivity.this) != null && getTabHost(LbMainActivity.this).getCurrentTab() == 0) {
-                    LbHomeFragment lbHomeFragment = (LbHomeFragment) getSupportFragmentManager().e
+                    LbHomeFragment lbHomeFragment = (LbHomeFragment) getSupportFragmentManager().findFragmentByTag
                             (String.valueOf(TYPE_HOME_INT));
                     if (lbHomeFragment != null) {
                         lbHomeFragment.hideCategory(false);
@@ -388,7 +388,7 @@ public class LbMainActivity extends LbBaseActivity implements LimitedBuyView {
     @Override
     public void processNext() {
         LbHomeFragment lbHomeFragment = (LbHomeFragment)
-                getSupportFragmentManager().e(String.valueOf(TYPE_HOME_INT));
+                getSupportFragmentManager().findFragmentByTag(String.valueOf(TYPE_HOME_INT));
         if (lbHomeFragment != null) {
             lbHomeFragment.loadData();
         }
@@ -402,9 +402,9 @@ public class LbMainActivity extends LbBaseActivity implements LimitedBuyView {
      * Only the home and nine tabs report a page. Other tags, or a null tag, match no branch
      * because equals is called on the constant.
      */
-    public void setManualPosType(jb manager, String tabId) {
+    public void setManualPosType(FragmentManager manager, String tabId) {
         if (String.valueOf(TYPE_HOME_INT).equals(tabId)) {
-            LbHomeFragment lbHomeFragment = (LbHomeFragment) manager.e(tabId);
+            LbHomeFragment lbHomeFragment = (LbHomeFragment) manager.findFragmentByTag(tabId);
             if (lbHomeFragment != null) {
                 lbHomeFragment.reportCurrentPage();
             }
@@ -432,7 +432,7 @@ public class LbMainActivity extends LbBaseActivity implements LimitedBuyView {
         // Back first lets the home fragment close its category panel; hideCategory(true) returning
         // true consumes the press.
         if (tabHost != null && tabHost.getCurrentTab() == 0) {
-            LbHomeFragment lbHomeFragment = (LbHomeFragment) getSupportFragmentManager().e
+            LbHomeFragment lbHomeFragment = (LbHomeFragment) getSupportFragmentManager().findFragmentByTag
                     (String.valueOf(TYPE_HOME_INT));
             if (lbHomeFragment != null && lbHomeFragment.hideCategory(true)) {
                 return;

@@ -230,7 +230,7 @@ public class LbHomeFragment extends FlashSaleShareFragment implements BrandListL
         // Child fragment manager, so session pages live and die with this fragment.
         pagerAdapter = new SessionPagerAdapter(getChildFragmentManager(), presenter.getSessions2(), this);
         pagerAdapter.setBanners(presenter.getBottomBanners());
-        homeViewPager.c(this);
+        homeViewPager.addOnPageChangeListener(this);
         homeViewPager.setAdapter(pagerAdapter);
         categoryIndicator.setList(presenter.getSessions2());
         // Each tab is a quarter of the screen wide, e.g. 1080 px → 270 px.

@@ -237,7 +237,7 @@ public class PinFloatToolsController extends RelativeLayout implements View.OnCl
 		if (b) {
 			newLayoutManager= new GridLayoutManager(context, 2);
 			GridLayoutManager gridLayoutManager = (GridLayoutManager) newLayoutManager;
-			gridLayoutManager.t(new HeaderFooterSpanSizeLookup((HeaderAndFooterRecyclerView) recyclerView, gridLayoutManager.k()));
+			gridLayoutManager.setSpanSizeLookup(new HeaderFooterSpanSizeLookup((HeaderAndFooterRecyclerView) recyclerView, gridLayoutManager.getSpanCount()));
 		} else {
 			newLayoutManager= new LinearLayoutManager(context);
 		}

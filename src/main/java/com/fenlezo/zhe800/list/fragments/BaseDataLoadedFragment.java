@@ -166,6 +166,19 @@ public abstract class BaseDataLoadedFragment extends BaseContainerFragment {
 
     }
 
+    /** The next-page listener under the names the list screens extend. */
+    public class LoadNextPageOnScrollListener extends NextPageScrollListener {
+        public LoadNextPageOnScrollListener(Context context) {
+            super(context);
+        }
+    }
+
+    public class LoadNextPageScrollListener extends NextPageScrollListener {
+        public LoadNextPageScrollListener(Context context) {
+            super(context);
+        }
+    }
+
     public void preDisply(List list) {
 
     }

@@ -399,4 +399,10 @@ public abstract class BaseRecyclerViewFragment extends BaseDataLoadedFragment im
         }
     }
 
+    /**
+     * The list fragments' name for the title-bar swipe listener.
+     */
+    public class MoveTouchListener extends TitleBarSwipeListener {
+    }
+
 }

@@ -97,8 +97,8 @@ public class AutoLoadRecyclerView extends RelativeLayout {
             }
             case 1: {
                 layoutManager = new GridLayoutManager(context, 2);
-                ((GridLayoutManager) layoutManager).t(new OverridableSpanSizeLookup(recyclerView,
-                        ((GridLayoutManager) layoutManager).k()));
+                ((GridLayoutManager) layoutManager).setSpanSizeLookup(new OverridableSpanSizeLookup(recyclerView,
+                        ((GridLayoutManager) layoutManager).getSpanCount()));
                 break;
             }
             case 2:
@@ -107,8 +107,8 @@ public class AutoLoadRecyclerView extends RelativeLayout {
                 break;
             default: {
                 layoutManager = new GridLayoutManager(context, 2);
-                ((GridLayoutManager) layoutManager).t(new OverridableSpanSizeLookup(recyclerView,
-                        ((GridLayoutManager) layoutManager).k()));
+                ((GridLayoutManager) layoutManager).setSpanSizeLookup(new OverridableSpanSizeLookup(recyclerView,
+                        ((GridLayoutManager) layoutManager).getSpanCount()));
                 break;
             }
         }

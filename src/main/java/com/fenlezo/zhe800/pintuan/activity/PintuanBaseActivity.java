@@ -28,8 +28,8 @@ public class PintuanBaseActivity extends ActivityStatistic {
 
     public void addFragmentWithTag(int containerViewId, Fragment fragment, String tag) {
         FragmentTransaction transaction = fragmentManager.beginTransaction();
-        transaction.c(containerViewId, fragment, tag);
-        transaction.i();
+        transaction.add(containerViewId, fragment, tag);
+        transaction.commitAllowingStateLoss();
     }
 
     @Override

@@ -15,7 +15,7 @@ import java.net.URLEncoder;
 import unnamed.LayoutRes;
 import unnamed.SearchResultFragment;
 import unnamed.ViewIdResources;
-import unnamed.ob;
+import androidx.fragment.app.FragmentTransaction;
 
 /**
  * 搜索结果Activity
@@ -46,9 +46,9 @@ public class PintuanSearchResultActivity extends PintuanBaseActivity implements 
 		Intent intent = getIntent();
 		searchKey = intent.getStringExtra("extra_search_key");
 		resultFragment = SearchResultFragment.newInstance(null, searchKey);
-		ob trasection = getSupportFragmentManager().a();
-		trasection.b(ViewIdResources.fl_content, resultFragment);
-		trasection.h();
+		FragmentTransaction trasection = getSupportFragmentManager().beginTransaction();
+		trasection.add(ViewIdResources.fl_content, resultFragment);
+		trasection.commit();
 		searchEdit.setText(searchKey);
         searchEdit.setFocusable(false);
         searchEdit.setFocusableInTouchMode(false);

@@ -15,7 +15,7 @@ import unnamed.LayoutRes;
 import unnamed.SemblableDealFragment;
 import unnamed.StringResourceIds;
 import unnamed.ViewIdResources;
-import unnamed.ob;
+import androidx.fragment.app.FragmentTransaction;
 
 /**
  * 相似产品Activity
@@ -40,9 +40,9 @@ public class PintuanSemblableProductActivity extends PintuanBaseActivity impleme
         Intent intent = getIntent();
         // A missing "deal" extra passes null to the fragment.
         productFragment = SemblableDealFragment.newInstance((SemblableDeal) intent.getSerializableExtra("deal"));
-        ob transaction = getSupportFragmentManager().a();
-        transaction.b(ViewIdResources.fl_content, productFragment);
-        transaction.h();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.add(ViewIdResources.fl_content, productFragment);
+        transaction.commit();
     }
 
     public final void initViews() {

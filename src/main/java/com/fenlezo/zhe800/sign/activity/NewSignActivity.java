@@ -20,10 +20,10 @@ import com.fenlezo.zhe800.sign.view.SignHeaderViewNew;
 
 import unnamed.DeviceInfo;
 import unnamed.StringUtil;
-import unnamed.Observable2;
+import io.reactivex.Observable;
 import unnamed.NetworkUtils;
 import unnamed.DisposableEmitter;
-import unnamed.ObservableOnSubscribe;
+import io.reactivex.ObservableOnSubscribe;
 import unnamed.PrefKeys;
 import unnamed.ResponseObserver;
 import unnamed.PreferenceUtil;
@@ -32,9 +32,9 @@ import unnamed.ExposeTracker2;
 import unnamed.LayoutRes4;
 import unnamed.FragmentFactory;
 import unnamed.AndroidSchedulers;
-import unnamed.Schedulers;
+import io.reactivex.schedulers.Schedulers;
 import unnamed.ExposeManager;
-import unnamed.Disposable;
+import io.reactivex.disposables.Disposable;
 import unnamed.JsonArrayWrapper;
 import unnamed.JsonObjectWrapper;
 import unnamed.CommonUtils2;
@@ -209,7 +209,7 @@ public class NewSignActivity extends BaseContainerActivity3 {
         appNames = PreferenceUtil.getString("app_name");
 
         //填写数据的工作放到子线程去处理
-        Observable2
+        Observable
                 .create(new ObservableOnSubscribe<String>() {
                     @Override
                     public void subscribe(DisposableEmitter<String> e) throws Exception {

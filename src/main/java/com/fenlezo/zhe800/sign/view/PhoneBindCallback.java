@@ -1,7 +1,7 @@
 package com.fenlezo.zhe800.sign.view;
 
-import unnamed.Function1;
-import unnamed.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
 public class PhoneBindCallback implements Function1<Integer, Unit> {
 	public final SignHeaderViewNew host;

@@ -287,7 +287,7 @@ public class TaoSortActivity extends Activity implements PullToRefreshBase.OnRef
         // container.
         this.recyclerView.setOverScrollMode(2);
         this.layoutManager = new GridLayoutManager(this, 2);
-        this.layoutManager.t(new OverridableSpanSizeLookup(this.recyclerView, this.layoutManager.k()));
+        this.layoutManager.setSpanSizeLookup(new OverridableSpanSizeLookup(this.recyclerView, this.layoutManager.getSpanCount()));
         this.recyclerView.setLayoutManager(this.layoutManager);
         this.adapter = new DealListAdapter(this);
         this.adapter.setShowHeader(false);

@@ -346,8 +346,8 @@ public class TaoFloatBackTop extends FrameLayout implements View.OnClickListener
             androidx.recyclerview.widget.GridLayoutManager gridLayoutManager = new androidx.recyclerview.widget.GridLayoutManager(context, 2);
 
             //网格模式下 header 和 footer点击时 ，各占一行
-            gridLayoutManager.t(new OverridableSpanSizeLookup((HeaderAndFooterRecyclerView) recycleView,
-                    gridLayoutManager.k()));
+            gridLayoutManager.setSpanSizeLookup(new OverridableSpanSizeLookup((HeaderAndFooterRecyclerView) recycleView,
+                    gridLayoutManager.getSpanCount()));
 
             linearLayoutManager = gridLayoutManager;
 

@@ -23,7 +23,7 @@ import unnamed.NetworkUtils;
 import unnamed.ToastUtil;
 import unnamed.PreferenceUtil;
 import unnamed.ResAnims;
-import unnamed.ob;
+import androidx.fragment.app.FragmentTransaction;
 import unnamed.ViewIds9;
 import unnamed.UserListLayoutRes;
 import unnamed.StringResourceIds4;
@@ -322,7 +322,7 @@ public class LoginWebViewActivity extends BaseContainerActivity3 implements Conf
         super.onCreate(savedInstanceState);
         setContentView(UserListLayoutRes.layer_web_login);
         getWindow().setBackgroundDrawable(null);
-        ob ft = getSupportFragmentManager().a();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         readIntentExtras();
         String url = getIntent().getStringExtra("url");
         if (TextUtils.isEmpty(url)) {
@@ -334,8 +334,8 @@ public class LoginWebViewActivity extends BaseContainerActivity3 implements Conf
         }
 
         webFragment = LoginWebFragment.newInstance(buildLoginUrl(url), true, true);
-        ft.c(ViewIds9.container, webFragment, webFragment.getClass().getName());
-        ft.h();
+        ft.add(ViewIds9.container, webFragment, webFragment.getClass().getName());
+        ft.commit();
         initView();
         registerLoginReceiver();
     }

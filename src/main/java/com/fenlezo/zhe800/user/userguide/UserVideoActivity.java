@@ -32,7 +32,7 @@ public class UserVideoActivity extends FragmentActivity implements
 		setContentView(UserListLayoutRes.layer_user_video_ac);
 		// The view in fragment_container must be a MediaPlayerFragment, or the cast throws. A null
 		// result fails on the next line.
-		mMpf = (MediaPlayerFragment) getSupportFragmentManager().d(ViewIds9.fragment_container);
+		mMpf = (MediaPlayerFragment) getSupportFragmentManager().findFragmentById(ViewIds9.fragment_container);
 		mMpf.setFinishListener(this);
 	}
 

@@ -17,7 +17,7 @@ import unnamed.PreferenceUtil;
 import unnamed.UserListLayoutRes;
 import unnamed.ViewIds9;
 import unnamed.WebSchemeLauncher;
-import unnamed.ob;
+import androidx.fragment.app.FragmentTransaction;
 
 /**
  * User center screen that hosts UserCenterFragmentV2 and opens follow-up pages after a result
@@ -39,10 +39,10 @@ public class UserCenterActivity extends FaceBaseActivity_1 {
         setContentView(UserListLayoutRes.layer_user_activity);
         // Removes the window background, so the window draws nothing behind the layout.
         getWindow().setBackgroundDrawable(null);
-        ob transaction = getSupportFragmentManager().a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         UserCenterFragmentV2 homeFragment = new UserCenterFragmentV2();
-        transaction.c(ViewIds9.container, homeFragment, UserCenterFragmentV2.class.getName());
-        transaction.h();
+        transaction.add(ViewIds9.container, homeFragment, UserCenterFragmentV2.class.getName());
+        transaction.commit();
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.fenlezo.tao800.home.components.dialogs;
 import android.view.View;
 import android.widget.ImageView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.fenlezo.tao800.R;
@@ -11,11 +11,11 @@ import com.fenlezo.tao800.R;
 import unnamed.BaseDialog;
 
 public abstract class HomeImgDialog extends BaseDialog {
-    @Bind(R.id.img_close)
+    @BindView(R.id.img_close)
     ImageView imgClose;
-    @Bind(R.id.down_img)
+    @BindView(R.id.down_img)
     ImageView downImg;
-    @Bind(R.id.invisible_close_img)
+    @BindView(R.id.invisible_close_img)
     ImageView invisibleCloseImg;
 
     /**

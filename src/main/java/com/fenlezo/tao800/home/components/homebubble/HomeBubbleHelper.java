@@ -44,7 +44,7 @@ public class HomeBubbleHelper {
      */
     public void loadHomeBubbleDataDelay(final boolean isShow,final boolean bOnCreate) {
         LogUtil.d("HomeBubble", "loadHomeBubbleDataDelay() tid" + Thread.currentThread().getId());
-        Tao800Application.a(new Runnable() {
+        Tao800Application.postDelayed(new Runnable() {
             @Override
             public void run() {
                 LogUtil.d("HomeBubble", "loadHomeBubbleDataDelay()2 tid" + Thread.currentThread().getId());
@@ -149,8 +149,8 @@ public class HomeBubbleHelper {
                 mHomeAllFragment.getBaseLayout().addView(mHomeBubbleView);
                 RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) mHomeBubbleView.getLayoutParams();
                 layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-                int left_right_padding = Tao800Application.a().getResources().getDimensionPixelOffset(R.dimen.dp_10);
-                int bottom_padding = Tao800Application.a().getResources().getDimensionPixelOffset(R.dimen.dp_12);
+                int left_right_padding = Tao800Application.getInstance().getResources().getDimensionPixelOffset(R.dimen.dp_10);
+                int bottom_padding = Tao800Application.getInstance().getResources().getDimensionPixelOffset(R.dimen.dp_12);
                 layoutParams.leftMargin = left_right_padding;
                 layoutParams.rightMargin = left_right_padding;
                 layoutParams.bottomMargin = bottom_padding;

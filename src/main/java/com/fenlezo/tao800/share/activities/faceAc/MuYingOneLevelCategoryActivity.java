@@ -23,7 +23,7 @@ import com.fenlezo.zhe800.framework.expose.ExposeBean;
 
 import unnamed.CommonUtils;
 import unnamed.ExposeTracker;
-import unnamed.FragmentManager;
+import androidx.fragment.app.FragmentManager;
 import unnamed.FragmentTransaction;
 
 //母婴一级分类页面

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
@@ -23,11 +23,11 @@ public class ActionPasswordShareDialog extends Dialog {
 
     private Context context;
 
-    @Bind(R.id.title)
+    @BindView(R.id.title)
     TextView mTitle;
-    @Bind(R.id.tv_cancel)
+    @BindView(R.id.tv_cancel)
     TextView tvCancel;
-    @Bind(R.id.tv_jump_to_dealdetail)
+    @BindView(R.id.tv_jump_to_dealdetail)
     TextView tvJumpToDealdetail;
 
     private String password;

@@ -11,7 +11,7 @@ import android.util.Base64;
 import android.view.View;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
@@ -27,11 +27,11 @@ import unnamed.ToastUtil;
 public class CreatePasswordShareDialog extends Dialog {
 
     Context context;
-    @Bind(R.id.tv_password_content)
+    @BindView(R.id.tv_password_content)
     TextView tvPasswordContent;
-    @Bind(R.id.tv_jump_to_qq)
+    @BindView(R.id.tv_jump_to_qq)
     TextView tvJumpToQq;
-    @Bind(R.id.tv_jump_to_weixin)
+    @BindView(R.id.tv_jump_to_weixin)
     TextView tvJumpToWeixin;
 
     String shareContent;

@@ -6,7 +6,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
@@ -29,15 +29,15 @@ public class DealPasswordShowDialog extends Dialog {
     private Context context;
     private Deal deal;
 
-    @Bind(R.id.deal_img)
+    @BindView(R.id.deal_img)
     FrescoDraweeView dealImg;
-    @Bind(R.id.deal_title)
+    @BindView(R.id.deal_title)
     TextView dealTitle;
-    @Bind(R.id.deal_price)
+    @BindView(R.id.deal_price)
     TextView dealPrice;
-    @Bind(R.id.tv_cancel)
+    @BindView(R.id.tv_cancel)
     TextView tvCancel;
-    @Bind(R.id.tv_jump_to_dealdetail)
+    @BindView(R.id.tv_jump_to_dealdetail)
     TextView tvJumpToDealdetail;
 
     /**

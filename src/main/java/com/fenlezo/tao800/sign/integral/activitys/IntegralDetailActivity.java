@@ -204,7 +204,7 @@ public class IntegralDetailActivity extends BaseContainerActivity3 implements Co
 
                 Document document = HtmlParser.parse(temp);
 
-                imgElements = document.a("img");
+                imgElements = document.getElementsByTag("img");
                 count = imgElements.size();
                 if (count != 0) {
                     for (HtmlElement imgElement : imgElements) {

@@ -53,7 +53,7 @@ import unnamed.MessageDialog;
 import unnamed.NetworkUtils;
 import unnamed.PreferenceUtil;
 import unnamed.StringUtil;
-import unnamed.Unit;
+import kotlin.Unit;
 
 public class FeedBackNewFragment extends Fragment {
     public View rootView;

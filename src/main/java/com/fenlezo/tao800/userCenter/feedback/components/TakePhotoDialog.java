@@ -9,7 +9,7 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
@@ -20,13 +20,13 @@ import com.fenlezo.tao800.R;
  * animation, and that animation dismisses the dialog.
  */
 public class TakePhotoDialog extends Dialog {
-    @Bind(R.id.black_bg)
+    @BindView(R.id.black_bg)
     ImageView blackBg;
-    @Bind(R.id.camera_im)
+    @BindView(R.id.camera_im)
     ImageView cameraIm;
-    @Bind(R.id.gallery_im)
+    @BindView(R.id.gallery_im)
     ImageView galleryIm;
-    @Bind(R.id.close_im)
+    @BindView(R.id.close_im)
     ImageView closeIm;
 
     Context context;

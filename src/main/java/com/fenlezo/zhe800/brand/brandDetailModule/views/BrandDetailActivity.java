@@ -626,7 +626,7 @@ public class BrandDetailActivity extends BrandHitBaseActivity implements BrandDe
         // A pull-to-refresh in progress is finished first, whatever the result holds.
         if (refreshing) {
             if (refreshLayout != null) {
-                refreshLayout.w();
+                refreshLayout.refreshComplete();
             }
             refreshing = false;
         }
@@ -824,7 +824,7 @@ public class BrandDetailActivity extends BrandHitBaseActivity implements BrandDe
     public void hideLoadingView() {
         if (refreshing) {
             if (refreshLayout != null) {
-                refreshLayout.w();
+                refreshLayout.refreshComplete();
             }
             refreshing = false;
         }

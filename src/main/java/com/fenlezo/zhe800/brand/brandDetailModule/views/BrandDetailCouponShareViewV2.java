@@ -24,14 +24,14 @@ import unnamed.BrandCouponDialog;
 import unnamed.ConfirmDialog;
 import unnamed.DrawableIds4;
 import unnamed.ExposeManager;
-import unnamed.Function1;
+import kotlin.jvm.functions.Function1;
 import unnamed.JsonObjectWrapper;
 import unnamed.NetworkUtils;
 import unnamed.PermissionHelper;
 import unnamed.RequestParams4;
 import unnamed.StringUtil;
 import unnamed.ToastUtil;
-import unnamed.Unit;
+import kotlin.Unit;
 import unnamed.ViewIds8;
 
 /**

@@ -17,7 +17,7 @@ import com.fenlezo.zhe800.framework.app.Application
 import unnamed.BrandCategoryFragment2
 import unnamed.CategoryDao
 import unnamed.FragmentManagerBase
-import unnamed.FragmentPagerAdapter
+import androidx.fragment.app.FragmentPagerAdapter
 import unnamed.LayoutRes6
 import unnamed.ViewIds8
 

@@ -688,7 +688,7 @@ public class LoopBezierAutoScrollPageIndicator extends View implements ViewPager
     }
 
     viewPager = view;
-    viewPager.c(this);
+    viewPager.addOnPageChangeListener(this);
     updateOrientedLength();
     invalidate();
   }

@@ -324,8 +324,8 @@ public class BaseListGridView extends RelativeLayout implements View.OnClickList
         if (isList) {
             pullLayoutManager = new GridLayoutManager(context, 2);
             // The cast requires a HeaderAndFooterRecyclerView.
-            pullLayoutManager.t(
-                    new OverridableSpanSizeLookup((HeaderAndFooterRecyclerView) recyclerView, pullLayoutManager.k())
+            pullLayoutManager.setSpanSizeLookup(
+                    new OverridableSpanSizeLookup((HeaderAndFooterRecyclerView) recyclerView, pullLayoutManager.getSpanCount())
             );
 
             if ((isManual || !isOpenThisModeKey)) {

@@ -19,7 +19,7 @@ import com.fenlezo.zhe800.framework.app.Tao800Application;
 import com.fenlezo.zhe800.order.orderlist.fragment.OrderSearchFragment;
 
 import unnamed.LayoutRes;
-import unnamed.FragmentManager;
+import androidx.fragment.app.FragmentManager;
 import unnamed.FragmentTransaction;
 import unnamed.IdRes4;
 

@@ -48,7 +48,7 @@ import unnamed.RequestCallback;
 import unnamed.SellTipHelper;
 import unnamed.StatisticSender;
 import unnamed.StringResourceIds;
-import unnamed.Unit;
+import kotlin.Unit;
 import unnamed.ViewIdResources;
 
 public class PintuanDetailBottomBar extends LinearLayout implements View.OnClickListener {

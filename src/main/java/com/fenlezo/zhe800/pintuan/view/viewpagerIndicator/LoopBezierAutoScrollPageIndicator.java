@@ -524,13 +524,13 @@ public class LoopBezierAutoScrollPageIndicator extends View implements ViewPager
                         }
                     }
                     if (isDragging) {
-                        if (!viewPager.A()) {
-                            viewPager.e();
+                        if (!viewPager.isFakeDragging()) {
+                            viewPager.beginFakeDrag();
                         }
                         lastTouchX = x;
-                        if ((viewPager != null) && viewPager.A()) {
+                        if ((viewPager != null) && viewPager.isFakeDragging()) {
                             try {
-                                viewPager.s(deltaX);
+                                viewPager.fakeDragBy(deltaX);
                             } catch (NullPointerException e) {
                             }
                         }
@@ -557,8 +557,8 @@ public class LoopBezierAutoScrollPageIndicator extends View implements ViewPager
                 isDragging = false;
                 activePointerId = MotionEvent.INVALID_POINTER_ID;
                 try {
-                    if ((viewPager != null) && viewPager.A()) {
-                        viewPager.q();
+                    if ((viewPager != null) && viewPager.isFakeDragging()) {
+                        viewPager.endFakeDrag();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -677,7 +677,7 @@ public class LoopBezierAutoScrollPageIndicator extends View implements ViewPager
         }
 
         viewPager = view;
-        viewPager.c(this);
+        viewPager.addOnPageChangeListener(this);
         updateViewLength();
         invalidate();
     }

@@ -15,7 +15,7 @@ import unnamed.DisposableEmitter;
 import unnamed.JsonArrayWrapper;
 import unnamed.Mapper;
 import unnamed.NetworkUtils;
-import unnamed.Observable2;
+import io.reactivex.Observable;
 import unnamed.OnSubscribeAction;
 import unnamed.RequestParams4;
 import unnamed.UiSchedulers;
@@ -36,9 +36,9 @@ public class BrandDataRepository {
      * Picks the well-chosen list when isJingxuan is true and the brand list otherwise; the same
      * query parameters go to either one.
      */
-    public Observable2<BrandTaskInfo> getBrandsInfoFromServer(RequestParams4 params4 , boolean isJingxuan){
+    public Observable<BrandTaskInfo> getBrandsInfoFromServer(RequestParams4 params4 , boolean isJingxuan){
         if (mDataSource == null) {
-            return Observable2.create(new OnSubscribeAction<BrandTaskInfo>() {
+            return Observable.create(new OnSubscribeAction<BrandTaskInfo>() {
                 @Override
                 public void subscribe(DisposableEmitter<BrandTaskInfo> disposableEmitter) throws Exception {
                     disposableEmitter.onError(new Throwable());
@@ -64,10 +64,10 @@ public class BrandDataRepository {
             }).subscribeOn(BackgroundSchedulers.io()).observeOn(UiSchedulers.mainThread());
     }
 
-    public Observable2<TabInfo> getBrandTabsInfoFromServer(RequestParams4 params4 , boolean isJingxuan){
+    public Observable<TabInfo> getBrandTabsInfoFromServer(RequestParams4 params4 , boolean isJingxuan){
 
         if (mDataSource == null) {
-            return Observable2.create(new OnSubscribeAction<TabInfo>() {
+            return Observable.create(new OnSubscribeAction<TabInfo>() {
                 @Override
                 public void subscribe(DisposableEmitter<TabInfo> disposableEmitter) throws Exception {
                     disposableEmitter.onError(new Throwable());
@@ -89,7 +89,7 @@ public class BrandDataRepository {
     }
 
     //获取品牌一级标签
-    public Observable2<List<Category>> getBrandLevelOneTabsFromServer(){
+    public Observable<List<Category>> getBrandLevelOneTabsFromServer(){
         String uri;
         RequestParams4 params4 = new RequestParams4();
         // Tracking parameters are added first, then flag=brand_new marks the request for brand

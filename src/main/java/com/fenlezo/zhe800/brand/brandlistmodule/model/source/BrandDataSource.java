@@ -10,7 +10,7 @@ import com.fenlezo.zhe800.framework.net.HttpRequester;
 import com.fenlezo.zhe800.framework.net.NetworkWorker;
 
 import unnamed.DisposableEmitter;
-import unnamed.Observable2;
+import io.reactivex.Observable;
 import unnamed.OnSubscribeAction;
 
 /**
@@ -18,8 +18,8 @@ import unnamed.OnSubscribeAction;
  */
 public class BrandDataSource implements DataSource<String , String> {
     @Override
-    public Observable2<String> getDatat( final String uri,  final HttpRequester requester,  final int type) {
-        return Observable2.create(new OnSubscribeAction<String>() {
+    public Observable<String> getDatat( final String uri,  final HttpRequester requester,  final int type) {
+        return Observable.create(new OnSubscribeAction<String>() {
             @Override
             public void subscribe(DisposableEmitter<String> disposableEmitter) {
                 try {

@@ -2,7 +2,7 @@ package com.fenlezo.zhe800.brand.brandlistmodule.model.source;
 
 import com.fenlezo.zhe800.framework.net.HttpRequester;
 
-import unnamed.Observable2;
+import io.reactivex.Observable;
 
 public interface DataSource <T , B>{
     /**
@@ -11,5 +11,5 @@ public interface DataSource <T , B>{
     int NET_GET_METHOD_TYPE = 100;
     int NET_POST_METHOD_TYPE = 100;
 
-    Observable2<B> getDatat(T input , HttpRequester requester , int type);
+    Observable<B> getDatat(T input , HttpRequester requester , int type);
 }

@@ -96,17 +96,26 @@ public class HomePromotionSetting implements Serializable {
         }
     }
 
+    /**
+     * The deal / brand selector shows exactly four tabs; any other list is not shown.
+     */
+    public boolean isTabItemIsNotShow() {
+        return listTabItems == null || listTabItems.size() != 4;
+    }
+
     public static class TabItem {
         public String title = "";
         public String value = "";
         public String type = "";
         public boolean isTtj = false;
+        public String imgBefore = "";
+        public String imgAfter = "";
 
         public TabItem(JsonObject2 tabItem) {
             title = tabItem.optString("title");
             value = tabItem.optString("value");
-            tabItem.optString("img_b");
-            tabItem.optString("img_e");
+            imgBefore = tabItem.optString("img_b");
+            imgAfter = tabItem.optString("img_e");
             type = tabItem.optString("type");
             // The match is exact and case-sensitive: only "ttj" sets isTtj.
             if ("ttj".equals(type)) {

@@ -477,8 +477,8 @@ public class LoopBezierPageIndicator extends View implements ViewPager.OnPageCha
                 }
                 this.isDragging = false;
                 this.activePointerId = -1;
-                if (this.viewPager.A()) {
-                    this.viewPager.q();
+                if (this.viewPager.isFakeDragging()) {
+                    this.viewPager.endFakeDrag();
                     break;
                 }
                 break;
@@ -488,12 +488,12 @@ public class LoopBezierPageIndicator extends View implements ViewPager.OnPageCha
                 // lastTouchX is not moved until the slop is passed, so until then the delta is
                 // measured from the down point.
                 if (this.isDragging) {
-                    if (!this.viewPager.A()) {
-                        this.viewPager.e();
+                    if (!this.viewPager.isFakeDragging()) {
+                        this.viewPager.beginFakeDrag();
                     }
                     this.lastTouchX = x;
-                    if (this.viewPager.A()) {
-                        this.viewPager.s(f3);
+                    if (this.viewPager.isFakeDragging()) {
+                        this.viewPager.fakeDragBy(f3);
                         break;
                     }
                 } else if (Math.abs(f3) > ((float) this.touchSlop)) {
@@ -597,7 +597,7 @@ public class LoopBezierPageIndicator extends View implements ViewPager.OnPageCha
             throw new IllegalStateException("ViewPager does not have adapter instance.");
         }
         this.viewPager = viewPager;
-        this.viewPager.c(this);
+        this.viewPager.addOnPageChangeListener(this);
         updateViewLength();
         invalidate();
 

@@ -1,0 +1,114 @@
+package com.fenlezo.tao800.share.components.pageindicator;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.util.AttributeSet;
+import android.view.View;
+
+import androidx.viewpager.widget.ViewPager;
+
+/**
+ * One dot per page of a ViewPager, the current page's dot filled. Dots are centred, or drawn at
+ * the right edge; with circles off nothing is drawn.
+ */
+public class CirclePageIndicator extends View implements ViewPager.OnPageChangeListener {
+
+    private final Paint pagePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final Paint fillPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final float radius;
+    private ViewPager viewPager;
+    private ViewPager.OnPageChangeListener listener;
+    private int currentPage;
+    private boolean needCircle = true;
+    private boolean right;
+
+    public CirclePageIndicator(Context context) {
+        this(context, null);
+    }
+
+    public CirclePageIndicator(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        radius = 3 * context.getResources().getDisplayMetrics().density;
+        pagePaint.setColor(Color.LTGRAY);
+        fillPaint.setColor(Color.WHITE);
+    }
+
+    public void setViewPager(ViewPager pager) {
+        if (viewPager != null) {
+            viewPager.removeOnPageChangeListener(this);
+        }
+        viewPager = pager;
+        viewPager.addOnPageChangeListener(this);
+        currentPage = pager.getCurrentItem();
+        invalidate();
+    }
+
+    public void setOnPageChangeListener(ViewPager.OnPageChangeListener listener) {
+        this.listener = listener;
+    }
+
+    public void setNeedCircle(boolean needCircle) {
+        this.needCircle = needCircle;
+        invalidate();
+    }
+
+    public void setRight(boolean right) {
+        this.right = right;
+        invalidate();
+    }
+
+    public void setFillColor(int color) {
+        fillPaint.setColor(color);
+        invalidate();
+    }
+
+    public void setPageColor(int color) {
+        pagePaint.setColor(color);
+        invalidate();
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        super.onDraw(canvas);
+        if (!needCircle || viewPager == null || viewPager.getAdapter() == null) {
+            return;
+        }
+        int count = viewPager.getAdapter().getCount();
+        if (count == 0) {
+            return;
+        }
+        float step = radius * 3;
+        float total = step * (count - 1);
+        float startX = right ? getWidth() - getPaddingRight() - radius - total
+                : (getWidth() - total) / 2f;
+        float cy = getHeight() / 2f;
+        for (int i = 0; i < count; i++) {
+            canvas.drawCircle(startX + i * step, cy, radius, i == currentPage ? fillPaint : pagePaint);
+        }
+    }
+
+    @Override
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+        if (listener != null) {
+            listener.onPageScrolled(position, positionOffset, positionOffsetPixels);
+        }
+    }
+
+    @Override
+    public void onPageSelected(int position) {
+        currentPage = position;
+        invalidate();
+        if (listener != null) {
+            listener.onPageSelected(position);
+        }
+    }
+
+    @Override
+    public void onPageScrollStateChanged(int state) {
+        if (listener != null) {
+            listener.onPageScrollStateChanged(state);
+        }
+    }
+}

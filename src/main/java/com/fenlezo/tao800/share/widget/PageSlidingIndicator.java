@@ -1,0 +1,152 @@
+package com.fenlezo.tao800.share.widget;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+/**
+ * The tab strip above a ViewPager: the sliding indicator, plus tab-click and horizontal-scroll
+ * listeners and an optional colour for the selected tab's title.
+ */
+public class PageSlidingIndicator extends PageSlidingIndicatorMuYing {
+
+    public interface OnTabItemClickListener {
+        void onTabItemClick(int position);
+    }
+
+    public interface OnTabClickListener {
+        void onTabClick(int position);
+    }
+
+    public interface OnScrollChangedCallback {
+        void OnScrollChangedListener(int l, int t, int oldl, int oldt);
+    }
+
+    public interface ScrollChangedListener {
+        void OnScrollChangedListener(int l, int t, int oldl, int oldt);
+    }
+
+    private OnTabItemClickListener tabItemClickListener;
+    private OnTabClickListener tabClickListener;
+    private OnScrollChangedCallback scrollChangedCallback;
+    private ScrollChangedListener scrollChangedListener;
+    private ViewPager.OnPageChangeListener outerPageListener;
+    private Integer selectedTabColor;
+    private boolean textChangeBoldOnScroll;
+
+    public PageSlidingIndicator(Context context) {
+        super(context);
+        super.setOnPageChangeListener(innerPageListener);
+    }
+
+    public PageSlidingIndicator(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        super.setOnPageChangeListener(innerPageListener);
+    }
+
+    public PageSlidingIndicator(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+        super.setOnPageChangeListener(innerPageListener);
+    }
+
+    private final ViewPager.OnPageChangeListener innerPageListener = new ViewPager.OnPageChangeListener() {
+        @Override
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+            if (outerPageListener != null) {
+                outerPageListener.onPageScrolled(position, positionOffset, positionOffsetPixels);
+            }
+        }
+
+        @Override
+        public void onPageSelected(int position) {
+            colorSelectedTab();
+            if (outerPageListener != null) {
+                outerPageListener.onPageSelected(position);
+            }
+        }
+
+        @Override
+        public void onPageScrollStateChanged(int state) {
+            if (outerPageListener != null) {
+                outerPageListener.onPageScrollStateChanged(state);
+            }
+        }
+    };
+
+    @Override
+    public void setOnPageChangeListener(ViewPager.OnPageChangeListener listener) {
+        outerPageListener = listener;
+    }
+
+    public void setOnTabItemClick(OnTabItemClickListener listener) {
+        tabItemClickListener = listener;
+    }
+
+    public void setOnTabItemClick(OnTabClickListener listener) {
+        tabClickListener = listener;
+    }
+
+    public void setOnScrollChangedListener(OnScrollChangedCallback callback) {
+        scrollChangedCallback = callback;
+    }
+
+    public void setOnScrollChangedListener(ScrollChangedListener listener) {
+        scrollChangedListener = listener;
+    }
+
+    /** Title colour of the selected tab, as hex without "#" (e.g. "e30c26"). */
+    public void setTabSelectedColor(String hexColor) {
+        selectedTabColor = Color.parseColor("#" + hexColor);
+        colorSelectedTab();
+    }
+
+    public boolean getTextChangeBoldOnScroll() {
+        return textChangeBoldOnScroll;
+    }
+
+    @Override
+    public void notifyDataSetChanged() {
+        super.notifyDataSetChanged();
+        for (int i = 0; i < tabsContainer.getChildCount(); i++) {
+            final int position = i;
+            tabsContainer.getChildAt(i).setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    viewPager.setCurrentItem(position, true);
+                    if (tabItemClickListener != null) {
+                        tabItemClickListener.onTabItemClick(position);
+                    }
+                    if (tabClickListener != null) {
+                        tabClickListener.onTabClick(position);
+                    }
+                }
+            });
+        }
+        colorSelectedTab();
+    }
+
+    private void colorSelectedTab() {
+        if (selectedTabColor == null || viewPager == null) {
+            return;
+        }
+        View tab = tabsContainer.getChildAt(viewPager.getCurrentItem());
+        if (tab instanceof TextView) {
+            ((TextView) tab).setTextColor(selectedTabColor);
+        }
+    }
+
+    @Override
+    protected void onScrollChanged(int l, int t, int oldl, int oldt) {
+        super.onScrollChanged(l, t, oldl, oldt);
+        if (scrollChangedCallback != null) {
+            scrollChangedCallback.OnScrollChangedListener(l, t, oldl, oldt);
+        }
+        if (scrollChangedListener != null) {
+            scrollChangedListener.OnScrollChangedListener(l, t, oldl, oldt);
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package com.fenlezo.zhe800.common.dataFaceLoadView.faceUI.fragments;
+
+import androidx.fragment.app.Fragment;
+
+/**
+ * Base fragment: the key of its data view and whether it is the page on top.
+ */
+public abstract class FaceBaseFragment extends Fragment {
+
+    protected int viewKey = 0;
+
+    protected boolean isOnTop = false;
+
+    public int getViewKey() {
+        return viewKey;
+    }
+
+    /**
+     * Whether this fragment takes part as a face fragment; subclasses that do answer true.
+     */
+    public boolean setBelieveFaceBaseFragment() {
+        return false;
+    }
+
+    public void setOnTop(boolean onTop) {
+        isOnTop = onTop;
+    }
+}

@@ -1,0 +1,61 @@
+package com.fenlezo.zhe800.list.containers.pullrefresh;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.AbsListView;
+import android.widget.ListView;
+
+import com.fenlezo.zhe800.common.pullrefresh.PullToRefreshBase;
+import com.fenlezo.zhe800.common.share.components.SwipeListView;
+
+/**
+ * A list (a SwipeListView) with pull-to-refresh: pull down at the first item, pull up at the
+ * last.
+ */
+public class PullListView extends PullToRefreshBase<ListView> {
+
+    public PullListView(Context context) {
+        super(context);
+    }
+
+    public PullListView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    public ListView createRefreshableView(Context context, AttributeSet attrs) {
+        return new SwipeListView(context);
+    }
+
+    public void setOnScrollListener(AbsListView.OnScrollListener listener) {
+        getRefreshableView().setOnScrollListener(listener);
+    }
+
+    /** Jumps back to the first item. */
+    public void setBackToTopView() {
+        getRefreshableView().setSelection(0);
+    }
+
+    @Override
+    public boolean isReadyForPullDown() {
+        ListView list = getRefreshableView();
+        if (list.getCount() == 0) {
+            return true;
+        }
+        View first = list.getChildAt(0);
+        return list.getFirstVisiblePosition() == 0 && first != null && first.getTop() >= list.getPaddingTop();
+    }
+
+    @Override
+    public boolean isReadyForPullUp() {
+        ListView list = getRefreshableView();
+        int count = list.getCount();
+        if (count == 0) {
+            return true;
+        }
+        View last = list.getChildAt(list.getChildCount() - 1);
+        return list.getLastVisiblePosition() == count - 1 && last != null
+                && last.getBottom() <= list.getHeight() - list.getPaddingBottom();
+    }
+}

@@ -1,0 +1,36 @@
+package com.fenlezo.zhe800.list.containers.pullrefresh;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import com.fenlezo.zhe800.common.pullrefresh.PullToRefreshBase;
+import com.fenlezo.zhe800.list.containers.SwipeRecyclerView;
+
+/**
+ * A SwipeRecyclerView with pull-to-refresh: pull down at the first item, pull up at the last.
+ */
+public class PullRefreshRecyclerView extends PullToRefreshBase<SwipeRecyclerView> {
+
+    public PullRefreshRecyclerView(Context context) {
+        super(context);
+    }
+
+    public PullRefreshRecyclerView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    public SwipeRecyclerView createRefreshableView(Context context, AttributeSet attrs) {
+        return new SwipeRecyclerView(context);
+    }
+
+    @Override
+    public boolean isReadyForPullDown() {
+        return !getRefreshableView().canScrollVertically(-1);
+    }
+
+    @Override
+    public boolean isReadyForPullUp() {
+        return !getRefreshableView().canScrollVertically(1);
+    }
+}

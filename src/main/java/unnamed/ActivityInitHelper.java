@@ -1,0 +1,24 @@
+package unnamed;
+
+import android.text.TextUtils;
+
+/** Position and page values for exposure statistics, read from the page history ({@link PosTypeUtil}). */
+public class ActivityInitHelper {
+
+    public static String getPosType() { return PosTypeUtil.getPosType(); }
+    public static String getPosValue() { return PosTypeUtil.getPosValue(); }
+    public static String getLastPostType() { return PosTypeUtil.getLastPosValue(); }
+    public static String getPageName() { return PosTypeUtil.getPosType(); }
+    public static String getModuleName() { return PosTypeUtil.getPosType(); }
+    public static String getStatPageName() { return PosTypeUtil.getPosType(); }
+
+    /** The given source key, or the current page's position type when there is none. */
+    private static String orCurrent(String key) {
+        return TextUtils.isEmpty(key) ? PosTypeUtil.getPosType() : key;
+    }
+
+    public static String getExposeSource(String key) { return orCurrent(key); }
+    public static String getImpressionGroup(String key) { return orCurrent(key); }
+    public static String getPagePosition(String key) { return orCurrent(key); }
+    public static String getSourceName(String key) { return orCurrent(key); }
+}

@@ -1,0 +1,25 @@
+package unnamed;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.List;
+
+/** A RecyclerView adapter over a list of items that its owner can read and replace. */
+public abstract class BaseRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+
+    private List list;
+
+    public List getList() {
+        return list;
+    }
+
+    public void setList(List list) {
+        this.list = list;
+        notifyDataSetChanged();
+    }
+
+    /** The adapter this one wraps (header/footer wrappers); a plain adapter wraps none. */
+    public RecyclerView.Adapter getInnerAdapter() {
+        return null;
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * EventBus event: the red-packet countdown band finished, the headers refresh their red-packet
+ * banner.
+ */
+public class CrossBandEvent {
+}

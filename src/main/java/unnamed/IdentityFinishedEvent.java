@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * EventBus event: the start-up dialogs (update check) are done.
+ */
+public class IdentityFinishedEvent {
+}

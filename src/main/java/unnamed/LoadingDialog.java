@@ -1,0 +1,23 @@
+package unnamed;
+
+import android.content.Context;
+
+/** The app's loading dialog under the names the newer screens use for its message. */
+public class LoadingDialog extends com.fenlezo.tao800.components.LoadingDialog {
+
+    public LoadingDialog(Context context) {
+        super(context);
+    }
+
+    public void setLoadingText(String text) {
+        setMessage(text);
+    }
+
+    public void setText(String text) {
+        setMessage(text);
+    }
+
+    public void c(String text) {
+        setMessage(text);
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Called when a deal of the home list is clicked.
+ */
+public interface OnDealListClickListener {
+    void onClick();
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** EventBus event: the home lists should reload. */
+public class RefreshEvent {
+}

@@ -1,0 +1,78 @@
+package unnamed;
+
+import android.graphics.BitmapFactory;
+import android.os.Looper;
+import android.text.TextUtils;
+
+import com.fenlezo.zhe800.framework.develop.LogUtil;
+import com.fenlezo.zhe800.framework.models.Startinfo;
+import com.fenlezo.zhe800.framework.net.NetworkWorker;
+
+import org.json.JSONArray;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Start-up ads (operation/startinfo/v1), shown in turn: each call hands out the next one.
+ * Loading needs the network, so it happens only off the main thread; until then the main thread
+ * gets null.
+ */
+public class StartInfoTable {
+
+    private static StartInfoTable instance;
+
+    private List<Startinfo> startinfos;
+
+    public static synchronized StartInfoTable getInstance() {
+        if (instance == null) {
+            instance = new StartInfoTable();
+        }
+        return instance;
+    }
+
+    public synchronized Startinfo getCurrentStartinfo() {
+        boolean onMain = Looper.myLooper() == Looper.getMainLooper();
+        if (startinfos == null) {
+            if (onMain) {
+                return null;
+            }
+            startinfos = load();
+        }
+        if (startinfos.isEmpty()) {
+            return null;
+        }
+        int index = PreferenceUtil.getInt("startinfo_showindex");
+        if (index < 0 || index >= startinfos.size()) {
+            index = 0;
+        }
+        PreferenceUtil.putInt("startinfo_showindex", index + 1);
+        Startinfo info = startinfos.get(index);
+        if (info.bitmap == null && !onMain && !TextUtils.isEmpty(info.defaultImage)) {
+            try (InputStream in = new URL(info.defaultImage).openStream()) {
+                info.bitmap = BitmapFactory.decodeStream(in);
+            } catch (Exception e) {
+                LogUtil.d("startinfo", "image: " + e);
+            }
+        }
+        return info;
+    }
+
+    private List<Startinfo> load() {
+        List<Startinfo> list = new ArrayList<Startinfo>();
+        try {
+            String body = NetworkWorker.getInstance().getSync(NetworkUtils.getNetwork().START_INFO);
+            if (!TextUtils.isEmpty(body)) {
+                JSONArray array = new JSONArray(body);
+                for (int i = 0; i < array.length(); i++) {
+                    list.add(new Startinfo(new JsonObjectWrapper(array.getJSONObject(i).toString())));
+                }
+            }
+        } catch (Exception e) {
+            LogUtil.d("startinfo", "load: " + e);
+        }
+        return list;
+    }
+}

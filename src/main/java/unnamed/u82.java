@@ -1,0 +1,32 @@
+package unnamed;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import java.util.concurrent.Executor;
+
+import io.reactivex.Scheduler;
+import io.reactivex.schedulers.Schedulers;
+
+/**
+ * RxJava scheduler of the Android main thread: a() runs the observer's callbacks on the main
+ * looper.
+ */
+public final class u82 {
+
+    private static final Scheduler MAIN = Schedulers.from(new Executor() {
+        private final Handler handler = new Handler(Looper.getMainLooper());
+
+        @Override
+        public void execute(Runnable command) {
+            handler.post(command);
+        }
+    });
+
+    private u82() {
+    }
+
+    public static Scheduler a() {
+        return MAIN;
+    }
+}

@@ -1,0 +1,36 @@
+package com.fenlezo.tao800;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.view.animation.RotateAnimation;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import unnamed.AnimRes2;
+import unnamed.ViewIds4;
+
+/** Every screen finds its views and animations through the numbers that the holder classes carry. */
+@RunWith(RobolectricTestRunner.class)
+public class ResourcesTest {
+
+    @Test
+    public void holderIdsFindViewsAndAnimationsInTheLoadedResources() {
+        Context context = RuntimeEnvironment.getApplication();
+        View root = LayoutInflater.from(context).inflate(R.layout.activity_jingdong_test, null);
+        assertNotNull(root.findViewById(ViewIds4.loginBtn));
+
+        assertEquals(R.anim.load_view_rotate, AnimRes2.load_view_rotate);
+        Animation animation = AnimationUtils.loadAnimation(context, AnimRes2.load_view_rotate);
+        assertTrue(animation instanceof RotateAnimation);
+    }
+}

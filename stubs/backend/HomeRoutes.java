@@ -1,0 +1,335 @@
+/*
+ * Stand-in for the app's own HTTP API: the home screen and its lists (notes/backend.md §4.3;
+ * areas/start-home.txt [endpoints]): home modules and templates (batch answers keyed by sub-API
+ * path), head data, float, bubbles, banners, deal lists by category with paging, deals by id,
+ * category tags, themes, top brands, cart count, red packet, limited-time sale ("xsq") sessions,
+ * tags and deals, search switches and recommendations, IM entrance.
+ */
+package backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.Comparator;
+import java.util.List;
+import java.util.Map;
+
+import backend.Router.Req;
+import backend.Router.Resp;
+
+final class HomeRoutes {
+    private HomeRoutes() {
+    }
+
+    /** Deal in a category: url_name equal to the deal's own or its parent's; none/"all" = every. */
+    static boolean inCategory(JsonObject d, String urlName) {
+        return urlName.isEmpty() || "all".equals(urlName) || "jingxuan".equals(urlName)
+                || urlName.equals(Store.s(d, "url_name")) || urlName.equals(Store.s(d, "parent_url_name"));
+    }
+
+    /** SimpleDeal form: image_url becomes the one picture named by image_type (si1 by default). */
+    static JsonObject simple(JsonObject d, Req r) {
+        JsonElement img = d.get("image_url");
+        if (img != null && img.isJsonObject()) {
+            JsonObject imgs = img.getAsJsonObject();
+            String t = r.p("image_type", "si1");
+            d.add("image_url", imgs.has(t) ? imgs.get(t) : imgs.get("si1"));
+        }
+        return d;
+    }
+
+    /** Deals of the request's category (url_name / parent_tag / tag), price range, shop type, order. */
+    static List<JsonObject> deals(Store s, Req r) {
+        String cat = r.p("url_name", r.p("parent_tag", r.p("tag")));
+        long min = (long) (Double.parseDouble(r.p("min_price", "0")) * 100);
+        long max = r.has("max_price") ? (long) (Double.parseDouble(r.p("max_price")) * 100) : Long.MAX_VALUE;
+        List<JsonObject> l = s.where("deals", d -> CoreRoutes.live(d) && inCategory(d, cat)
+                && d.get("price").getAsLong() >= min && d.get("price").getAsLong() <= max
+                && CoreRoutes.match(d, "shop_type", r, "shop_type")
+                && (!"1".equals(r.p("baoyou_type")) || "1".equals(Store.s(d, "baoyou"))));
+        String order = r.p("order");
+        if (order.startsWith("price")) {
+            Comparator<JsonObject> c = Comparator.comparingLong(d -> d.get("price").getAsLong());
+            l.sort(order.contains("desc") ? c.reversed() : c);
+        } else if (order.startsWith("sale")) {
+            l.sort(Comparator.comparingLong((JsonObject d) -> d.get("sales_count").getAsLong()).reversed());
+        }
+        return l;
+    }
+
+    static Resp dealList(Store s, Req r, boolean simpleForm) {
+        Store.Page p = Store.page(r, deals(s, r), 20);
+        if (simpleForm) {
+            p.items.forEach(d -> simple(d, r));
+        }
+        return Resp.json(Store.objects(p));
+    }
+
+    /** Batch answer: one key per sub-API path, from home.json "modules" of one page. */
+    static Resp modules(Store s, String page) {
+        JsonObject out = new JsonObject();
+        JsonObject mods = s.obj("home").getAsJsonObject("modules").getAsJsonObject(page);
+        for (Map.Entry<String, JsonElement> e : mods.entrySet()) {
+            JsonElement v = e.getValue();
+            if (v.isJsonArray()) {
+                JsonArray live = new JsonArray();
+                for (JsonElement i : v.getAsJsonArray()) {
+                    if (!i.isJsonObject() || CoreRoutes.live(i.getAsJsonObject())) {
+                        live.add(i);
+                    }
+                }
+                v = live;
+            }
+            out.add(e.getKey(), v);
+        }
+        if (out.has("/homepromotion/deals/t6")) {
+            // the T6 deal strip is made from the deals flagged t6
+            JsonArray t6 = new JsonArray();
+            for (JsonObject d : s.where("deals", d -> "1".equals(Store.s(d, "t6")) && CoreRoutes.live(d))) {
+                JsonObject i = new JsonObject();
+                for (String k : new String[]{"id", "zid", "title", "price", "list_price", "begin_time",
+                        "expire_time", "goods_type", "oos", "shop_type"}) {
+                    i.add(k, d.get(k));
+                }
+                i.add("deal_id", d.get("id"));
+                i.add("image_url", d.getAsJsonObject("image_url").get("si2"));
+                t6.add(i);
+            }
+            out.add("/homepromotion/deals/t6", t6);
+        }
+        return Resp.json(out);
+    }
+
+    static void add(Router rt, Store s) {
+        rt.add("A", "/rnwbuy_api/app/config/homemodule", r -> modules(s, "home"));
+        rt.add("T", "/gateway/mapi/brand/template", r -> modules(s, "brand"));
+        rt.add("T", "/gateway/mapi/pintuan/template", r -> modules(s, "pintuan"));
+        rt.add("T", "/gateway/mapi/taotejia/template", r -> modules(s, "taotejia"));
+        rt.add("T", "/h5new/real/sign", r -> modules(s, "sign"));
+        rt.add("A", "/homepromotion/ninepointnine/v1", r -> Resp.json(
+                s.obj("home").getAsJsonObject("modules").getAsJsonObject("ninepointnine").get("items")));
+        rt.add("A", "/homepromotion/v2", r -> Resp.json(s.obj("home").get("head")));
+        rt.add("A", "/homepromotion/suspension/v2", r -> Resp.json(Store.objects(Store.page(r,
+                s.where("floats", o -> CoreRoutes.live(o) && CoreRoutes.match(o, "user_type", r, "user_type")), 10))));
+        rt.add("Z", "/j/wireless/rest/bubble/list", r -> {
+            // bubbles of the requested points ("0,17,21")
+            List<String> points = java.util.Arrays.asList(r.p("point").split(","));
+            JsonObject out = new JsonObject();
+            out.addProperty("code", 0);
+            out.addProperty("message", "ok");
+            out.add("data", Store.array(s.where("bubbles", o -> CoreRoutes.live(o)
+                    && (!r.has("point") || points.contains(Store.s(o, "point"))))));
+            return Resp.json(out);
+        });
+        rt.add("A", "/rnwbuy_api/banner/query", r -> Resp.json(Store.ret(0, "ok", Store.array(
+                s.where("banners", o -> CoreRoutes.live(o) && CoreRoutes.match(o, "location", r, "location")
+                        && CoreRoutes.match(o, "url_name", r, "url_name"))))));
+
+        // deal lists
+        rt.add("A", "/v5/deals", r -> dealList(s, r, false));
+        rt.add("A", "/list/deals/v2", r -> dealList(s, r, true));
+        rt.add("A", "/rnwbuy_api/app/home/home_deals", r -> dealList(s, r, true));
+        rt.add("A", "/deals/children/v2", r -> dealList(s, r, true));
+        rt.add("A", "/v3/deals/count/zaojiuwanba", r -> {
+            // today's count tip: how many deals of the request's category are on now
+            JsonObject tip = s.obj("home").getAsJsonObject("count_tip").deepCopy();
+            int n = deals(s, r).size();
+            tip.addProperty("now_count", n);
+            for (JsonElement e : tip.getAsJsonArray("text")) {
+                JsonObject o = e.getAsJsonObject();
+                o.addProperty("content", Store.s(o, "content").replace("{count}", String.valueOf(n)));
+            }
+            return Resp.json(tip);
+        });
+        rt.add("A", "/v4/deals/ids", r -> {
+            JsonObject out = new JsonObject();
+            out.add("objects", CoreRoutes.byIds(s, "deals", "id", r.p("ids")));
+            return Resp.json(out);
+        });
+        rt.add("A", "/deals/ids/v1", r -> {
+            JsonArray a = CoreRoutes.byIds(s, "deals", "id", r.p("ids"));
+            a.forEach(d -> simple(d.getAsJsonObject(), r));
+            JsonObject out = new JsonObject();
+            out.add("objects", a);
+            return Resp.json(out);
+        });
+
+        // one-level pages: today's (newest first), ending soon, shop deals, mother-and-baby, mobile
+        Router.Handler newest = r -> {
+            List<JsonObject> l = deals(s, r);
+            l.sort(Comparator.comparing((JsonObject d) -> Store.s(d, "begin_time")).reversed());
+            return Resp.json(Store.objects(Store.page(r, l, 20)));
+        };
+        rt.add("A", "/deals/today/v4", newest).add("A", "/v3/deals/today", newest);
+        rt.add("A", "/deals/expire/v5", r -> {
+            List<JsonObject> l = deals(s, r);
+            l.sort(Comparator.comparing((JsonObject d) -> Store.s(d, "expire_time")));
+            return Resp.json(Store.objects(Store.page(r, l, 20)));
+        });
+        rt.add("A", "/deals/shop/v5", r -> {
+            r.params.put("shop_type", "1");
+            return dealList(s, r, false);
+        });
+        rt.add("A", "/list/muying/v2", r -> {
+            r.params.putIfAbsent("url_name", "muying");
+            return dealList(s, r, true);
+        });
+        rt.add("A", "/v3/mobile/deals", r -> dealList(s, r, false));
+        Router.Handler tagsWithDeals = r -> {
+            // top categories that have deals of this list's kind (baoyou: free shipping)
+            boolean baoyou = r.path.contains("baoyou");
+            List<JsonObject> l = s.where("categories", c -> Store.s(c, "parent_url_name").isEmpty()
+                    && !s.where("deals", d -> CoreRoutes.live(d) && inCategory(d, Store.s(c, "url_name"))
+                    && (!baoyou || "1".equals(Store.s(d, "baoyou")))).isEmpty());
+            return Resp.json(Store.objects(Store.page(r, l, 100)));
+        };
+        rt.add("A", "/tags/baoyou/v6", tagsWithDeals).add("A", "/tags/fengding/v6", tagsWithDeals)
+                .add("A", "/tags/today/v6", tagsWithDeals).add("A", "/v3/mobile/tags", tagsWithDeals);
+
+        // categories, themes, brands
+        rt.add("A", "/rnwbuy_api/app/config/tags", r -> {
+            JsonObject out = new JsonObject();
+            out.add("categorys", Store.array(s.where("categories", o -> Store.s(o, "parent_url_name").isEmpty())));
+            return Resp.json(out);
+        });
+        rt.add("A", "/v2/guang/tags", r -> Resp.json(Store.objects(Store.page(r,
+                s.where("categories", o -> Store.s(o, "parent_url_name").equals(r.p("url_name"))), 100))));
+        rt.add("A", "/v2/guang/*", r -> dealList(s, r, false));
+        rt.add("A", "/theme/recommend/home", r -> Resp.json(Store.objects(Store.page(r,
+                s.where("themes", o -> "1".equals(Store.s(o, "home"))), 20))));
+        rt.add("A", "/v6/brand/top", r -> Resp.json(Store.objects(Store.page(r,
+                s.where("brands", o -> "1".equals(Store.s(o, "top"))), 20))));
+
+        // cart badge, red packet, score
+        rt.add("T", "/h5/api/cart/count", r -> {
+            JsonObject u = CoreRoutes.user(s, r);
+            int n = 0;
+            if (u != null) {
+                for (JsonObject c : s.where("cart", c -> Store.s(c, "user_id").equals(Store.s(u, "id")))) {
+                    n += c.get("count").getAsInt();
+                }
+            }
+            JsonObject out = new JsonObject();
+            out.addProperty("value", n);
+            return Resp.json(out);
+        });
+        rt.add("T", "/h5/redbag/receive", r -> {
+            JsonObject u = CoreRoutes.user(s, r);
+            if (u == null) {
+                return CoreRoutes.loginRequired();
+            }
+            JsonObject bag = s.find("redbags", "id", r.p("redbag_id"));
+            if (bag == null) {
+                return Resp.json(Store.ret(1, "红包不存在", null));
+            }
+            String uid = Store.s(u, "id");
+            synchronized (s) {
+                JsonArray got = bag.getAsJsonArray("received_by");
+                if (got.contains(new com.google.gson.JsonPrimitive(uid))) {
+                    return Resp.json(Store.ret(2, "已领取", bag));
+                }
+                got.add(uid);
+                s.save("redbags");
+            }
+            return Resp.json(Store.ret(0, "领取成功", bag));
+        });
+        rt.add("W", "/mz/my_score", r -> {
+            JsonObject u = CoreRoutes.user(s, r);
+            return Resp.text(200, "text/html; charset=utf-8", "<html><body><h1>我的积分</h1><p>"
+                    + (u == null ? "请先登录" : Store.s(u, "score")) + "</p></body></html>");
+        });
+
+        // search switches and recommendations
+        rt.add("A", "/rnwbuy_api/app/config/zhe_search/switch", r -> Resp.json(s.obj("config").get("search_switch")));
+        rt.add("A", "/v4/search", r -> {
+            // deals whose title holds the query, in the request's category, paged
+            Store.Page p = Store.page(r, deals(s, r).stream()
+                    .filter(d -> Store.s(d, "title").contains(r.p("q"))).collect(java.util.stream.Collectors.toList()), 20);
+            return Resp.json(Store.objects(p));
+        });
+        rt.add("A", "/search/recommend/v1", r -> Resp.json(Store.objects(Store.page(r,
+                s.where("search_words", o -> true), 10))));
+
+        // IM entrance on the home screen
+        rt.add("IM", "/{ctx}/im/entrance", r -> {
+            JsonObject out = new JsonObject();
+            out.addProperty("responsecode", "_200");
+            out.addProperty("errorinfo", "");
+            out.add("data", s.obj("config").get("im_entrance"));
+            return Resp.json(out);
+        });
+
+        // limited-time sale: sessions by time, deals by session / tag
+        rt.add("A", "/rnwbuy_api/app/xsq/list_sessions", r -> {
+            long now = System.currentTimeMillis();
+            List<JsonObject> sessions = s.where("xsq_sessions", o -> true);
+            int cur = 0;
+            for (int i = 0; i < sessions.size(); i++) {
+                JsonObject o = sessions.get(i);
+                long b = o.get("begin_time").getAsLong();
+                long e = o.get("end_time").getAsLong();
+                o.addProperty("status", now < b ? 3 : now <= e ? 1 : 0);
+                o.addProperty("serverTime", now);
+                if (now >= b && now <= e || r.p("sessionId").equals(Store.s(o, "id"))) {
+                    cur = i;
+                }
+            }
+            JsonObject data = new JsonObject();
+            data.addProperty("server_time", now);
+            data.add("sessions", Store.array(sessions));
+            data.addProperty("curPosition", cur);
+            data.add("cur_session_id", sessions.isEmpty() ? null : sessions.get(cur).get("id"));
+            data.add("banners", s.obj("config").get("xsq_banners"));
+            JsonObject out = new JsonObject();
+            out.add("data", data);
+            return Resp.json(out);
+        });
+        rt.add("A", "/rnwbuy_api/app/xsq/list_deals", r -> {
+            Store.Page p = Store.page(r, s.where("deals", d -> !Store.s(d, "xsq_session").isEmpty()
+                    && CoreRoutes.match(d, "xsq_session", r, "sessionId")), 20);
+            p.items.forEach(d -> simple(d, r));
+            JsonObject data = Store.objects(p);
+            data.add("deals", data.get("objects"));
+            JsonObject out = new JsonObject();
+            out.add("data", data);
+            return Resp.json(out);
+        });
+        Router.Handler tagDeals = r -> {
+            JsonObject tag = s.find("categories", "tag_id", r.p("tag_id"));
+            String cat = tag == null ? "" : Store.s(tag, "url_name");
+            Store.Page p = Store.page(r, s.where("deals", d -> !Store.s(d, "xsq_session").isEmpty()
+                    && inCategory(d, cat)), 20);
+            p.items.forEach(d -> simple(d, r));
+            JsonObject out = Store.objects(p);
+            out.add("deals", out.get("objects"));
+            return Resp.json(out);
+        };
+        rt.add("Z", "/shop_n_api/xsq/na/tag_deals", tagDeals).add("Z", "/shop_n_api/xsq/na/nine_deals", tagDeals);
+        rt.add("Z", "/shop_n_api/xsq/na/nine_tags", r -> {
+            JsonArray tags = new JsonArray();
+            for (JsonObject c : s.where("categories", o -> Store.s(o, "parent_url_name").isEmpty())) {
+                JsonObject t = new JsonObject();
+                t.add("tag_id", c.get("tag_id"));
+                t.add("category_name", c.get("category_name"));
+                t.add("url_name", c.get("url_name"));
+                t.addProperty("total", s.where("deals", d -> !Store.s(d, "xsq_session").isEmpty()
+                        && inCategory(d, Store.s(c, "url_name"))).size());
+                tags.add(t);
+            }
+            JsonObject out = new JsonObject();
+            out.add("tags", tags);
+            return Resp.json(out);
+        });
+        rt.add("Z", "/shop_n_api/xsq/na/bottom_tab", r -> {
+            JsonObject out = new JsonObject();
+            out.add("tabs", s.obj("config").get("xsq_tabs"));
+            return Resp.json(out);
+        });
+        rt.add("Z", "/shop_n_api/xsq/na/session_coupons", r -> {
+            JsonObject out = new JsonObject();
+            out.add("coupons", Store.array(s.where("coupons", o -> CoreRoutes.match(o, "activity_id", r, "activity_id"))));
+            return Resp.json(out);
+        });
+    }
+}

@@ -1,0 +1,69 @@
+/*
+ * Stand-in for the app's own HTTP API: share and web-page support endpoints
+ * (areas/web-share.txt [endpoints]): theme share image, deal share image, brand favourite
+ * status for the web view, share password ("kouling") lookup, RN bundle config.
+ */
+package backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
+import java.util.List;
+
+import backend.Router.Resp;
+
+final class ShareRoutes {
+    private ShareRoutes() {
+    }
+
+    static void add(Router rt, Store s) {
+        rt.add("A", "/socialshare/theme/image", r -> {
+            JsonObject theme = s.find("themes", "id", r.p("id"));
+            JsonObject out = new JsonObject();
+            out.addProperty("theme_image", theme == null ? "" : Store.s(theme, "share_image"));
+            return Resp.json(out);
+        });
+        rt.add("Z", "/cn/shop_n_api/wl/detail_share_image", r -> {
+            // a share picture for the deal named by the request: its image, title, price, QR target
+            if (!r.has("deal_image")) {
+                JsonObject out = Store.status(400, "缺少图片");
+                out.addProperty("msg", "缺少图片");
+                return Resp.json(out);
+            }
+            JsonObject out = Store.status(200, "ok");
+            out.addProperty("share_image", "http://img.shop.example/share?title="
+                    + URLEncoder.encode(r.p("title"), StandardCharsets.UTF_8) + "&price=" + r.p("price")
+                    + "&image=" + URLEncoder.encode(r.p("deal_image"), StandardCharsets.UTF_8)
+                    + "&qrcode=" + URLEncoder.encode(r.p("qrcode_url"), StandardCharsets.UTF_8));
+            return Resp.json(out);
+        });
+        rt.add("Z", "/cn/f/brand/status", r -> {
+            JsonObject u = CoreRoutes.user(s, r);
+            if (u == null) {
+                return CoreRoutes.loginRequired();
+            }
+            List<String> ids = Arrays.asList(r.p("ids").split(","));
+            JsonArray fav = new JsonArray();
+            for (JsonObject f : s.where("favorites", f -> "brand".equals(Store.s(f, "type"))
+                    && Store.s(f, "user_id").equals(Store.s(u, "id")) && ids.contains(Store.s(f, "target_id")))) {
+                fav.add(f.get("target_id"));
+            }
+            JsonObject out = Store.status(1, "ok");
+            out.add("favorite_ids", fav);
+            return Resp.json(out);
+        });
+        rt.add("AP", "/j/wireless/rest/kouling/get", r -> {
+            JsonObject k = s.find("koulings", "code", r.p("code"));
+            JsonObject out = new JsonObject();
+            out.addProperty("success", k != null);
+            out.addProperty("url", k == null ? "" : Store.s(k, "url"));
+            out.addProperty("activity_name", k == null ? "" : Store.s(k, "activity_name"));
+            out.addProperty("status", k == null ? "0" : Store.s(k, "status"));
+            return Resp.json(out);
+        });
+        rt.add("S", "/cs/rnapp/page_a1.json", r -> Resp.json(s.get("rn_bundles")));
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for the Tencent XG push SDK (com.tencent.android.tpush), which no registry serves: a notification click result.
+package com.tencent.android.tpush;
+
+public class XGPushClickedResult {
+}
