@@ -2,8 +2,9 @@
  * Stand-in for the app's own HTTP API: start-up and core endpoints (notes/backend.md §4.1, §4.2
  * login, §4.10 update; areas/core.txt [endpoints]): switch config, category/theme/brand sync,
  * start info, update info, device register, passport login/logout with the session cookie,
- * check-ins, grade, banners, popup intervals, client config, JS config, network diagnosis,
- * remote address, image upload, share content. Also the session lookup other areas use.
+ * check-ins, grade, banners, popup intervals, client config, JS config, third-party link convert,
+ * campus activation, points (credits) order, push device registration and polling, network diagnosis, remote address, image upload,
+ * analytics pixels, share content. Also the session lookup other areas use (user()).
  */
 package backend;
 
@@ -342,6 +343,32 @@ final class CoreRoutes {
                 s.save("log_hits");
             }
             return r.path.endsWith(".gif") ? Resp.bytes("image/gif", GIF) : Resp.json(Store.status(1, "ok"));
+        });
+        // push: device registration picks the channel ("poll" here), polling serves live messages
+        Router.Handler pushDevice = r -> {
+            synchronized (s) {
+                JsonObject d = s.find("push_devices", "token", r.p("token"));
+                if (d == null) {
+                    d = new JsonObject();
+                    d.addProperty("id", s.nextId("push_devices"));
+                    s.arr("push_devices").add(d);
+                }
+                JsonObject dev = d;
+                r.params.forEach(dev::addProperty);
+                dev.addProperty("sdk", r.vars.getOrDefault("sdk", r.p("sdk")));
+                s.save("push_devices");
+            }
+            JsonObject out = new JsonObject();
+            out.add("channel", s.obj("config").get("push_channel"));
+            out.add("topics", s.obj("config").get("push_topics"));
+            return Resp.json(out);
+        };
+        rt.add("A", "/push/deviceinfo", pushDevice).add("A", "/push/deviceinfo/{sdk}", pushDevice);
+        rt.add("A", "/pushv3.2/public", r -> {
+            JsonObject out = new JsonObject();
+            out.add("topics", Store.array(s.where("push_messages", o -> live(o)
+                    && match(o, "user_type", r, "user_type"))));
+            return Resp.json(out);
         });
         rt.add("A", "/socialshare/content", r -> {
             List<JsonObject> l = s.where("shares", o -> match(o, "share_type", r, "share_type")

@@ -53,6 +53,9 @@ public final class Server {
         CoreRoutes.add(router, store);
         HomeRoutes.add(router, store);
         ShareRoutes.add(router, store);
+        AccountRoutes.add(router, store);
+        BrowseRoutes.add(router, store);
+        BackgroundRoutes.add(router, store);
     }
 
     public Store store() {

@@ -21,4 +21,15 @@ public class ActivityInitHelper {
     public static String getImpressionGroup(String key) { return orCurrent(key); }
     public static String getPagePosition(String key) { return orCurrent(key); }
     public static String getSourceName(String key) { return orCurrent(key); }
+    public static String formatExposeKey(String key) { return orCurrent(key); }
+    public static String getParentPageId(String key) { return orCurrent(key); }
+    public static String getSource(String key) { return orCurrent(key); }
+    public static String getHomeSource(String key) { return orCurrent(key); }
+    public static String formatFromPage(String key) { return orCurrent(key); }
+    public static String toModuleName(String key) { return orCurrent(key); }
+    public static String getPageFrom(String key) { return orCurrent(key); }
+    public static String buildPageName(String key) { return orCurrent(key); }
+    public static String getRefer(String key) { return orCurrent(key); }
+    public static String getSourceFrom(String key) { return orCurrent(key); }
+    public static String getTopic(String key) { return orCurrent(key); }
 }

@@ -1,11 +1,13 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 import android.view.View;
 
 /**
  * Callback taking an index; it always returns null.
  */
-public class AnimationTrigger implements fo1<Integer, pk1> {
+public class AnimationTrigger implements Function1<Integer, Unit> {
     public final AbBoxDialog1 owner;
 
     public AnimationTrigger(AbBoxDialog1 dialogV2) {
@@ -13,7 +15,7 @@ public class AnimationTrigger implements fo1<Integer, pk1> {
     }
 
     @Override
-    public pk1 invoke(Integer index) {
+    public Unit invoke(Integer index) {
         // Index 3 is ignored; any other index schedules the bounce.
         if (index.intValue() != 3) {
             // Posting defers the check to the view's message queue on the UI thread.

@@ -1,5 +1,6 @@
 package unnamed;
 
+import io.reactivex.Observable;
 import com.fenlezo.zhe800.limitedbuy.model.DealBannerMain;
 import com.fenlezo.zhe800.limitedbuy.model.DealMain;
 import com.fenlezo.zhe800.limitedbuy.model.resp.LBTagResp;
@@ -14,6 +15,11 @@ import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLSession;
 
 import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
 
 /**
  * Process-wide client for the limited-buy endpoints. The HTTP client and API proxy are built once,
@@ -21,7 +27,7 @@ import okhttp3.OkHttpClient;
  */
 public class ApiClient2 {
 
-    public ek2 retrofit;
+    public Retrofit retrofit;
     public ApiService api;
     public OkHttpClient client;
     /**
@@ -67,42 +73,42 @@ public class ApiClient2 {
     }
 
     //会场列表
-    public ff1<LbSessionResp> getSessions(Integer id, String deal_id) {
+    public Observable<LbSessionResp> getSessions(Integer id, String deal_id) {
         // deal_id and id are passed through unchanged.
         return api.listSessions(id, deal_id);
     }
 
     //底部tabs
-    public ff1<LbTabResp> getTabs() {
+    public Observable<LbTabResp> getTabs() {
         return api.getBottomTab(getUserRole());
     }
 
     //拉取分类标签
-    public ff1<LBTagResp> getTags() {
+    public Observable<LBTagResp> getTags() {
         // new_user gets the 0/1 value from getUserRole. user_role gets the separate string from
         // ListUtil.
         return api.getNineTags(getUserRole(), ListUtil.getUserRole());
     }
 
     //拉取商品
-    public ff1<DealMain> getDeals(int page, int tagId) {
+    public Observable<DealMain> getDeals(int page, int tagId) {
         // Pages are requested 20 items at a time. The same page size is used by getBannerDeals and
         // getNineDeals.
         return api.listNineDeals(getUserRole(), ListUtil.getUserRole(), tagId, page, 20);
     }
 
     //拉取会场优惠券
-    public ff1<LbCouponResp> getCoupons(int id) {
+    public Observable<LbCouponResp> getCoupons(int id) {
         return api.getSessionCoupons(id);
     }
 
     //拉取会场商品列表
-    public ff1<DealBannerMain> getBannerDeals(Integer sessionId, int pno) {
+    public Observable<DealBannerMain> getBannerDeals(Integer sessionId, int pno) {
         return api.listDeals(sessionId, pno, 20);
     }
 
     //拉取标签商品
-    public ff1<DealMain> getNineDeals(int page, int tagId) {
+    public Observable<DealMain> getNineDeals(int page, int tagId) {
         // Same parameters as getDeals but a different endpoint.
         return api.getTagDeals(getUserRole(), ListUtil.getUserRole(), tagId, page, 20);
     }
@@ -114,13 +120,13 @@ public class ApiClient2 {
         // handed over.
         initClient();
 
-        ek2.b builder = new ek2.b();
-        builder.c("https://zapi.shop.example/shop_n_api/xsq/");
-        builder.g(client);
-        builder.b(qk2.a());
-        builder.a(pk2.d());
-        retrofit = builder.e();
-        api = retrofit.b(ApiService.class);
+        Retrofit.Builder builder = new Retrofit.Builder();
+        builder.baseUrl("https://zapi.shop.example/shop_n_api/xsq/");
+        builder.client(client);
+        builder.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
+        builder.addConverterFactory(GsonConverterFactory.create());
+        retrofit = builder.build();
+        api = retrofit.create(ApiService.class);
         return api;
     }
 
@@ -135,54 +141,54 @@ public class ApiClient2 {
         /*
            会场列表
          */
-        @xk2("https://m.api.shop.example/rnwbuy_api/app/xsq/list_sessions")
-        ff1<LbSessionResp> listSessions(@jl2("sessionId") Integer id,
-                                        @jl2("deal_id") String deal_id);
+        @GET("https://m.api.shop.example/rnwbuy_api/app/xsq/list_sessions")
+        Observable<LbSessionResp> listSessions(@Query("sessionId") Integer id,
+                                        @Query("deal_id") String deal_id);
 
         /*
          底部 Tabs
        */
-        @xk2("na/bottom_tab")
-        ff1<LbTabResp> getBottomTab(@jl2("new_user")Integer newUser);
+        @GET("na/bottom_tab")
+        Observable<LbTabResp> getBottomTab(@Query("new_user")Integer newUser);
 
         /*
          拉取分类标签
        */
-        @xk2("na/nine_tags")
-        ff1<LBTagResp> getNineTags(@jl2("new_user")Integer newUser, @jl2("user_role") String userRole);
+        @GET("na/nine_tags")
+        Observable<LBTagResp> getNineTags(@Query("new_user")Integer newUser, @Query("user_role") String userRole);
 
         /*
          商品列表
        */
-        @xk2("na/tag_deals")
-        ff1<DealMain> getTagDeals(@jl2("new_user")Integer newUser,
-                                  @jl2("user_role") String userRole,
-                                  @jl2("tag_id")Integer tagId,
-                                  @jl2("page")Integer page,
-                                  @jl2("per_page")Integer perPage);
+        @GET("na/tag_deals")
+        Observable<DealMain> getTagDeals(@Query("new_user")Integer newUser,
+                                  @Query("user_role") String userRole,
+                                  @Query("tag_id")Integer tagId,
+                                  @Query("page")Integer page,
+                                  @Query("per_page")Integer perPage);
         /*
           拉取会场优惠券
         */
-        @xk2("na/session_coupons")
-        ff1<LbCouponResp> getSessionCoupons(@jl2("activity_id") int activityId);
+        @GET("na/session_coupons")
+        Observable<LbCouponResp> getSessionCoupons(@Query("activity_id") int activityId);
 
         /*
           商品列表
         */
-        @xk2("na/nine_deals")
-        ff1<DealMain> listNineDeals(@jl2("new_user")Integer newUser,
-                                    @jl2("user_role") String userRole,
-                                    @jl2("tag_id")Integer tagId,
-                                    @jl2("page")Integer page,
-                                    @jl2("per_page")Integer perPage);
+        @GET("na/nine_deals")
+        Observable<DealMain> listNineDeals(@Query("new_user")Integer newUser,
+                                    @Query("user_role") String userRole,
+                                    @Query("tag_id")Integer tagId,
+                                    @Query("page")Integer page,
+                                    @Query("per_page")Integer perPage);
 
         /*
           会场商品列表
         */
-        @xk2("https://m.api.shop.example/rnwbuy_api/app/xsq/list_deals")
-        ff1<DealBannerMain> listDeals(@jl2("sessionId") Integer sessionId,
-                                      @jl2("pno") Integer pno,
-                                      @jl2("size") Integer size);
+        @GET("https://m.api.shop.example/rnwbuy_api/app/xsq/list_deals")
+        Observable<DealBannerMain> listDeals(@Query("sessionId") Integer sessionId,
+                                      @Query("pno") Integer pno,
+                                      @Query("size") Integer size);
     }
 
 }

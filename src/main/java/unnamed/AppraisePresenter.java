@@ -1,5 +1,8 @@
 package unnamed;
 
+import io.reactivex.observers.DisposableObserver;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.disposables.Disposable;
 import com.fenlezo.zhe800.framework.develop.LogUtil;
 import com.fenlezo.zhe800.im.model.resp.AppraiseServiceResp;
 
@@ -20,7 +23,7 @@ public class AppraisePresenter extends AbstractPageLoader {
     @Override
     public void loadPage(String sendNick, String buyNick, String convertId, String appId) {
         view.onError();
-        oj1<AppraiseServiceResp> observer = new oj1<AppraiseServiceResp>() {
+        DisposableObserver<AppraiseServiceResp> observer = new DisposableObserver<AppraiseServiceResp>() {
                     @Override
                     public void onNext(AppraiseServiceResp servicePermission) {
                         // A null or unsuccessful response is reported as false.
@@ -44,10 +47,10 @@ public class AppraisePresenter extends AbstractPageLoader {
                         view.onClose();
                     }
                 };
-        ImApiClient2.getInstance().getAppraiseService(sendNick, buyNick, convertId, appId).z(rj1.b()).s(pf1.a())
-                .A(observer);
+        ImApiClient2.getInstance().getAppraiseService(sendNick, buyNick, convertId, appId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(observer);
         // The observer is added to disposables so the subscription is tracked with this loader.
-        disposables.b((sf1) observer);
+        disposables.add((Disposable) observer);
     }
 
     @Override

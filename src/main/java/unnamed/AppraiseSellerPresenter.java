@@ -1,5 +1,10 @@
 package unnamed;
 
+import io.reactivex.observers.DisposableObserver;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.disposables.CompositeDisposable;
 import com.fenlezo.zhe800.framework.develop.LogUtil;
 import com.fenlezo.zhe800.im.model.resp.AppraiseSellerResp;
 
@@ -24,10 +29,10 @@ public class AppraiseSellerPresenter extends BasePresenter {
     public void onMessage(String sellerId, String shopId, int scores, String tab) {
         // Loading is shown here and hidden again in onComplete or onError.
         view.showLoading();
-        rf1 compositeDisposable = disposables;
-        ff1<AppraiseSellerResp> observable = ApiClient.getInstance().appraiseSeller(sellerId, shopId, scores, tab)
-                .z(rj1.b()).s(pf1.a());
-        oj1<AppraiseSellerResp> observer = new oj1<AppraiseSellerResp>() {
+        CompositeDisposable compositeDisposable = disposables;
+        Observable<AppraiseSellerResp> observable = ApiClient.getInstance().appraiseSeller(sellerId, shopId, scores, tab)
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        DisposableObserver<AppraiseSellerResp> observer = new DisposableObserver<AppraiseSellerResp>() {
                     @Override
                     public void onNext(AppraiseSellerResp appraiseSellerResp) {
                         // A null or unsuccessful response is reported as false. Otherwise the
@@ -53,9 +58,9 @@ public class AppraiseSellerPresenter extends BasePresenter {
                         LogUtil.e("IMAppraiseServicePresenter", "接口调取失败 " + throwable.toString());
                     }
                 };
-        observable.A(observer);
+        observable.subscribeWith(observer);
         // the observer itself is tracked so it can be disposed on detach
-        compositeDisposable.b((sf1) observer);
+        compositeDisposable.add((Disposable) observer);
     }
 
     @Override

@@ -56,4 +56,8 @@ public abstract class BaseListAdapter2<T> extends BaseAdapter {
     public long getItemId(int position) {
         return position;
     }
+
+    public void setViewMode(boolean gridMode) {
+        setViewMode(gridMode, 0);
+    }
 }

@@ -1,5 +1,8 @@
 package unnamed;
 
+import java.io.FileNotFoundException;
+import android.net.Uri;
+import android.content.ContentResolver;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Environment;
@@ -57,5 +60,10 @@ public class BitmapCompressor extends BitmapUtil {
     /** Scaled to maxWH and compressed to at most maxBytes. */
     public static byte[] a(Bitmap bitmap, int maxWH, int maxBytes, boolean recycle) {
         return compressBitmapToBytes(bitmap, maxWH, maxBytes, recycle);
+    }
+
+    /** Decodes the picture behind the URI, scaled towards maxWH. */
+    public static Bitmap decodeFromUri(ContentResolver cr, Uri uri, int maxWH) throws FileNotFoundException {
+        return loadScaledBitmap(cr, uri, maxWH);
     }
 }

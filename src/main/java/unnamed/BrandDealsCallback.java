@@ -1,5 +1,6 @@
 package unnamed;
 
+import io.reactivex.disposables.Disposable;
 import com.fenlezo.zhe800.framework.app.Application;
 
 /**
@@ -24,7 +25,7 @@ public class BrandDealsCallback implements jf1<String> {
     }
 
     @Override
-    public void onSubscribe(sf1 d) {
+    public void onSubscribe(Disposable d) {
 
     }
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import io.reactivex.disposables.Disposable;
 import android.text.TextUtils;
 
 import com.fenlezo.zhe800.brand.brandDetailModule.data.BrandDealInfo_V2;
@@ -62,7 +63,7 @@ public class BrandDetailPresenter extends BasePresenter2 {
         CommonUtils2.applyTrackingParams(params);
         String url = NetworkUtils.appendQueryParams(params.getParams(), NetworkUtils.getNetwork().BRAND_GROUP_One_URL_new);
         api.requestString(url)
-                .z(pf1.a())
+                .subscribeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BrandInfoCallback(this, isPull));
     }
 
@@ -107,7 +108,7 @@ public class BrandDetailPresenter extends BasePresenter2 {
         final int pageIndex = page - 1;
         String url = NetworkUtils.appendQueryParams(params.getParams(), NetworkUtils.getNetwork().BRAND_GROUP_One_URL);
         api.requestString(url)
-                .z(pf1.a())
+                .subscribeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BrandDealsCallback(this, pageIndex, size, showEmptyPlaceholder, type, isPull));
     }
 
@@ -132,10 +133,10 @@ public class BrandDetailPresenter extends BasePresenter2 {
             CommonUtils2.applyTrackingParams(params);
             String url = NetworkUtils.appendQueryParams(params.getParams(), NetworkUtils.getNetwork().BRAND_GROUP_One_URL);
             api.requestString(url)
-                    .z(pf1.a())
+                    .subscribeOn(AndroidSchedulers.mainThread())
                     .subscribe(new jf1<String>() {
                         @Override
-                        public void onSubscribe(sf1 d) {
+                        public void onSubscribe(Disposable d) {
 
                         }
 
@@ -296,7 +297,7 @@ public class BrandDetailPresenter extends BasePresenter2 {
 
         String url = NetworkUtils.appendQueryParams(params.getParams(), NetworkUtils.getNetwork().GET_SOCIAL_SHARE_CONTENT);
         api.requestString(url)
-                .z(pf1.a())
+                .subscribeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ShareContentCallback(this, shareType));
     }
 
@@ -309,10 +310,10 @@ public class BrandDetailPresenter extends BasePresenter2 {
         params.putString("sessionId", id);
         String url = NetworkUtils.appendQueryParams(params.getParams(), "http://mshop.shop.example/app/cart/session/item/list");
         api.requestString(url)
-                .z(pf1.a())
+                .subscribeOn(AndroidSchedulers.mainThread())
                 .subscribe(new jf1<String>() {
                     @Override
-                    public void onSubscribe(sf1 d) {
+                    public void onSubscribe(Disposable d) {
 
                     }
 

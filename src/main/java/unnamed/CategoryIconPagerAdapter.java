@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.viewpager.widget.PagerAdapter;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,7 +15,7 @@ import java.util.List;
  * Views are cached by category urlName and reused across instantiate and destroy, so urlName must
  * be unique per category. The list is kept by reference, so later changes to it affect getCount.
  */
-public class CategoryIconPagerAdapter extends kg {
+public class CategoryIconPagerAdapter extends PagerAdapter {
     public Context context;
     public List<Category> categories;
     public HashMap<String,SecondCategoryIconViewpagerItemView> items;

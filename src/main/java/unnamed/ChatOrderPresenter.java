@@ -1,5 +1,8 @@
 package unnamed;
 
+import io.reactivex.observers.DisposableObserver;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.disposables.Disposable;
 import com.fenlezo.zhe800.framework.develop.LogUtil;
 import com.fenlezo.zhe800.im.domain.MessageContact;
 import com.fenlezo.zhe800.im.model.resp.OrderInfoResp;
@@ -19,7 +22,7 @@ public class ChatOrderPresenter extends ChatMessageHandler {
     public void requestOrderInfo(String orderNo, String text, MessageContact mChatRoomModel, int sendType) {
         // Every outcome sends something: an order card when products exist, otherwise the text
         // "订单号：" plus the order number, including on request failure.
-        oj1<OrderInfoResp> observer = new oj1<OrderInfoResp>() {
+        DisposableObserver<OrderInfoResp> observer = new DisposableObserver<OrderInfoResp>() {
             @Override
             public void onNext(OrderInfoResp resp) {
                 // Each level is null-checked, and a card needs at least one order product.
@@ -43,10 +46,10 @@ public class ChatOrderPresenter extends ChatMessageHandler {
             }
         };
         ImApiClient2.getInstance().getBuyerOrderInfo(orderNo)
-                .z(rj1.b()).s(pf1.a())
-                .A(observer);
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(observer);
         // Registered in disposables so this request is released with the presenter's other
         // subscriptions.
-        disposables.b((sf1) observer);
+        disposables.add((Disposable) observer);
     }
 }

@@ -1,5 +1,9 @@
 package unnamed;
 
+import io.reactivex.observers.DisposableObserver;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.disposables.Disposable;
 import android.text.TextUtils;
 
 import com.fenlezo.zhe800.framework.app.Application;
@@ -37,11 +41,11 @@ public class ChatPresenter extends ChatMessageHandler2 {
     public void onMessageAck(String linkType, String orderNO) {
         // Looks up the buyer order for linkType. A null or failed response, missing data, or no
         // products falls back to a plain "订单号：" notice, and so does a request error.
-        ff1<OrderInfoResp> observable = ApiClient.getInstance()
+        Observable<OrderInfoResp> observable = ApiClient.getInstance()
                 .getBuyerOrderInfo(linkType)
-                .z(rj1.b())
-                .s(pf1.a());
-        oj1<OrderInfoResp> observer = new oj1<OrderInfoResp>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
+        DisposableObserver<OrderInfoResp> observer = new DisposableObserver<OrderInfoResp>() {
 
             @Override
             public void onNext(OrderInfoResp response) {
@@ -63,8 +67,8 @@ public class ChatPresenter extends ChatMessageHandler2 {
 
             }
         };
-        observable.A(observer);
-        compositeDisposable.b((sf1) observer);
+        observable.subscribeWith(observer);
+        compositeDisposable.b((Disposable) observer);
     }
 
     @Override
@@ -78,11 +82,11 @@ public class ChatPresenter extends ChatMessageHandler2 {
         } else {
             view.onMessageSent(session, xmppMessage);
             //请求接口
-            ff1<dk2<DealResp>> observable = ApiClient.getInstance()
+            Observable<dk2<DealResp>> observable = ApiClient.getInstance()
                     .getDeals(messageType, Application.getInstance().getDeviceId(), itemId)
-                    .z(rj1.b())
-                    .s(pf1.a());
-            oj1<dk2<DealResp>> observer = new oj1<dk2<DealResp>>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread());
+            DisposableObserver<dk2<DealResp>> observer = new DisposableObserver<dk2<DealResp>>() {
                 @Override
                 public void onNext(dk2<DealResp> dealRespApiResponse) {
                     Object obj = dealRespApiResponse.a();
@@ -107,8 +111,8 @@ public class ChatPresenter extends ChatMessageHandler2 {
                 public void onComplete() {
                 }
             };
-            observable.A(observer);
-            compositeDisposable.b((sf1) observer);
+            observable.subscribeWith(observer);
+            compositeDisposable.b((Disposable) observer);
         }
     }
 
@@ -118,12 +122,12 @@ public class ChatPresenter extends ChatMessageHandler2 {
 
         // Loads group history. On a failed or empty response, or on an error, callback.onFinish
         // runs here. On success mergeMessages is responsible for calling it.
-        ff1<XmppMessageResp> observable = ApiClient.getInstance()
+        Observable<XmppMessageResp> observable = ApiClient.getInstance()
                 .getHistoryMessages(true, groupIds, resq_user, null, null, 10,
                         true, "4", UserManager2.getInstance().getToken(), "1")
-                .z(rj1.b())
-                .s(pf1.a());
-        oj1<XmppMessageResp> observer = new oj1<XmppMessageResp>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
+        DisposableObserver<XmppMessageResp> observer = new DisposableObserver<XmppMessageResp>() {
             @Override
             public void onNext(XmppMessageResp xmppMessageResp) {
                 if (xmppMessageResp == null || !xmppMessageResp.isSuccess() || xmppMessageResp.getData() == null || xmppMessageResp.getData().getResults() == null) {
@@ -143,8 +147,8 @@ public class ChatPresenter extends ChatMessageHandler2 {
 
             }
         };
-        observable.A(observer);
-        compositeDisposable.b((sf1) observer);
+        observable.subscribeWith(observer);
+        compositeDisposable.b((Disposable) observer);
     }
 
 
@@ -152,12 +156,12 @@ public class ChatPresenter extends ChatMessageHandler2 {
     public void onChatMessages(String user, final List<XMPPMessage> messages, String resq_user, final MessageCallback callback, final MessageContact messageContact) {
         // Same as onGroupMessages, but for a one-to-one chat; resq_user is passed where the group
         // call passes "1".
-        ff1<XmppMessageResp> observable = ApiClient.getInstance()
+        Observable<XmppMessageResp> observable = ApiClient.getInstance()
                 .getHistoryMessages(false, null, user, null, null, 10,
                         true, "4", UserManager2.getInstance().getToken(), resq_user)
-                .z(rj1.b())
-                .s(pf1.a());
-        oj1<XmppMessageResp> observer = new oj1<XmppMessageResp>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
+        DisposableObserver<XmppMessageResp> observer = new DisposableObserver<XmppMessageResp>() {
             @Override
             public void onNext(XmppMessageResp xmppMessageResp) {
                 if (xmppMessageResp == null || !xmppMessageResp.isSuccess() || xmppMessageResp.getData() == null || xmppMessageResp.getData().getResults() == null) {
@@ -177,17 +181,17 @@ public class ChatPresenter extends ChatMessageHandler2 {
 
             }
         };
-        observable.A(observer);
-        compositeDisposable.b((sf1) observer);
+        observable.subscribeWith(observer);
+        compositeDisposable.b((Disposable) observer);
     }
 
 
     @Override
     public void onNotification(String source, String linkType, String value, String sessionId, String userKey, String title, String linkContent) {
-        ff1<ShifServerResp> observable = ApiClient.getInstance().shiftServer(source, linkType, value, sessionId, userKey)
-                .z(rj1.b())
-                .s(pf1.a());
-        oj1<ShifServerResp> observer = new oj1<ShifServerResp>() {
+        Observable<ShifServerResp> observable = ApiClient.getInstance().shiftServer(source, linkType, value, sessionId, userKey)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
+        DisposableObserver<ShifServerResp> observer = new DisposableObserver<ShifServerResp>() {
             @Override
             public void onNext(ShifServerResp shifServerResp) {
                 // The link card is shown only when the server status is exactly "success". Other
@@ -207,16 +211,16 @@ public class ChatPresenter extends ChatMessageHandler2 {
             public void onComplete() {
             }
         };
-        observable.A(observer);
-        compositeDisposable.b((sf1) observer);
+        observable.subscribeWith(observer);
+        compositeDisposable.b((Disposable) observer);
     }
 
     @Override
     public void onSystemNotice(String source, String type, String jsonInfo, String ndCode, String userKey, String sessionId) {
-        ff1<UpdateUserSourceResp> observable = ApiClient.getInstance().updateUserSource(source, type, jsonInfo, ndCode, userKey, sessionId)
-                .z(rj1.b())
-                .s(pf1.a());
-        oj1<UpdateUserSourceResp> observer = new oj1<UpdateUserSourceResp>() {
+        Observable<UpdateUserSourceResp> observable = ApiClient.getInstance().updateUserSource(source, type, jsonInfo, ndCode, userKey, sessionId)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
+        DisposableObserver<UpdateUserSourceResp> observer = new DisposableObserver<UpdateUserSourceResp>() {
             @Override
             public void onNext(UpdateUserSourceResp updateUserSourceResp) {
                 // The result is only logged, and the view is never notified.
@@ -234,8 +238,8 @@ public class ChatPresenter extends ChatMessageHandler2 {
             public void onComplete() {
             }
         };
-        observable.A(observer);
-        compositeDisposable.b((sf1) observer);
+        observable.subscribeWith(observer);
+        compositeDisposable.b((Disposable) observer);
     }
 
     /**
@@ -246,7 +250,7 @@ public class ChatPresenter extends ChatMessageHandler2 {
     public void mergeMessages(final List<XmppMessageResp.DataBean.ResultsBean> newMessages, final List<XMPPMessage> originMessages,
                               final MessageCallback callback, final MessageContact messageContact) {
         messageCount = 0;
-        ff1<List<XMPPMessage>> observable = ff1.b(new hf1<List<XMPPMessage>>() {
+        Observable<List<XMPPMessage>> observable = Observable.b(new hf1<List<XMPPMessage>>() {
             @Override
             public void subscribe(gf1<List<XMPPMessage>> e) throws Exception {
                 // Duplicates are matched by msgId against the stanza ids of messages already
@@ -356,9 +360,9 @@ public class ChatPresenter extends ChatMessageHandler2 {
                     callback.onFinish();
                 }
             }
-        }).z(rj1.b())
-                .s(pf1.a());
-        oj1<List<XMPPMessage>> observer = new oj1<List<XMPPMessage>>() {
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
+        DisposableObserver<List<XMPPMessage>> observer = new DisposableObserver<List<XMPPMessage>>() {
             @Override
             public void onNext(List<XMPPMessage> xmppMessages) {
                 view.onMessagesLoaded(xmppMessages);
@@ -375,8 +379,8 @@ public class ChatPresenter extends ChatMessageHandler2 {
                 callback.onFinish();
             }
         };
-        observable.A(observer);
-        compositeDisposable.b((sf1) observer);
+        observable.subscribeWith(observer);
+        compositeDisposable.b((Disposable) observer);
     }
 
     /**

@@ -15,4 +15,5 @@ public class CollectionUtil {
     public static boolean isTaobaoInstalled(Context context) { return ListUtil.isTaobaoInstalled(context); }
     public static boolean hasUserType() { return ListUtil.hasUserType(); }
     public static Activity findActivity(Context context) { return ListUtil.getActivity(context); }
+    public static boolean isEnabled() { return ListUtil.isPaid(); }
 }

@@ -23,4 +23,5 @@ public class CommonUtil {
     public static void shareUrl(ShareInfo info, Context context) {
         new ShareDialog2(context, null, info, info.shareType, info.shareMethodIds()).show();
     }
+    public static String getH5UrlByKey(String key) { return CommonUtils2.getH5UrlByKey(key); }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.gson.Gson;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Paint;
@@ -112,7 +113,8 @@ public class CommonUtils extends CommonUtils2 {
     public static String getSearchKeyword() { return getLastSearchString(); }
     public static String getSchoolCode() { return ToastUtil.getSchoolCode(); }
     public static String getSchoolSpecialCode() { return ToastUtil.getSchoolCode(); }
-    public static String getSuspensionKey() { return PreferenceUtil.getString("suspension_key"); }
+    /** The user identity ("type_role_student") the float-layer query is keyed by. */
+    public static String getSuspensionKey() { return getUserTrackingInfo(); }
 
     public static String readShareInfo(int type) { return getShareInfo(type); }
     public static String getShareContentCache(int type) { return getShareInfo(type); }
@@ -186,4 +188,39 @@ public class CommonUtils extends CommonUtils2 {
     public static String getPushPageName(String id, String page) { return buildPushKey(id, page); }
     public static String addPushParam(String id, String page) { return buildPushKey(id, page); }
     public static String getPushRefer(String id, String page) { return buildPushKey(id, page); }
+
+    public static Activity unwrapActivity(Context context) { return getActivity(context); }
+
+    /** The user and image parameters every list request carries. */
+    public static void addCommonParams(RequestParams2 params) {
+        params.put("user_type", ListUtil.isOldUser() ? "1" : "0");
+        params.put("user_role", ListUtil.getUserRole());
+        params.put("image_type", ToastUtil.getImageType());
+    }
+
+    public static void addCommonParams(ApiConfig config) {
+        config.put("user_type", ListUtil.isOldUser() ? "1" : "0");
+        config.put("user_role", ListUtil.getUserRole());
+        config.put("image_type", ToastUtil.getImageType());
+    }
+
+    /** Statistic keys and item attributes as the JSON text the statistics carry ("" for none). */
+    private static String json(Object value) {
+        if (value == null) {
+            return "";
+        }
+        return value instanceof String ? (String) value : new Gson().toJson(value);
+    }
+
+    public static String formatStaticKey(Object key) { return json(key); }
+    public static String staticKeyToString(Object key) { return json(key); }
+    public static String formatItemAttributeId(Object id) { return json(id); }
+    public static String convertItemAttributeId(Object id) { return json(id); }
+    public static String getAttributeValue(Object id) { return json(id); }
+
+    public static String getStringOr(String scheme, String page) { return scheme(scheme, page); }
+    public static String getPushIdOr(String pushId, String page) { return buildPushKey(pushId, page); }
+
+    /** The search words as a model id: URL-encoded and cut to the given length first. */
+    public static String buildModelId(String text, int maxLength) { return urlEncodeTruncated(text, maxLength); }
 }

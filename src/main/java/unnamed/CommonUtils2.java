@@ -1426,4 +1426,11 @@ public class CommonUtils2 {
         intent.putExtra("phone", phone);
         Application.getInstance().sendBroadcast(intent);
     }
+
+    // 最近一次经路由打开的链接
+    public static String lastOpenUrl;
+
+    public static void recordOpenUrl(String url) {
+        lastOpenUrl = url;
+    }
 }

@@ -363,9 +363,10 @@ public class DateUtil {
     public static int getCurrentMonth() { return Calendar.getInstance().get(Calendar.MONTH); }
     public static int getCurrentDay() { return Calendar.getInstance().get(Calendar.DAY_OF_YEAR); }
     public static long getCurrentTime() { return System.currentTimeMillis(); }
-    public static String getToday() { return formatDay(System.currentTimeMillis()); }
-    public static String getTodayString() { return getToday(); }
-    public static String getCurrentDate() { return getToday(); }
+    /** Today as the day of the year, the form the daily counters store. */
+    public static int getToday() { return getCurrentDay(); }
+    public static String getTodayString() { return formatDay(System.currentTimeMillis()); }
+    public static String getCurrentDate() { return formatDay(System.currentTimeMillis()); }
     public static String getCurrentDateTime() { return fmt(PATTERN, System.currentTimeMillis()); }
 
     public static int getDaysOfMonth(int year, int month) {
@@ -373,5 +374,23 @@ public class DateUtil {
         c.clear();
         c.set(year, month - 1, 1);
         return c.getActualMaximum(Calendar.DAY_OF_MONTH);
+    }
+
+    public static String formatCountDown(Context context, long millis) { return left(millis); }
+
+    /** The time falls on today. */
+    public static boolean isSameDay(String time) { return isToday(parseToMillis(time)); }
+    public static boolean isFuture(String time) { return isAfterNow(time); }
+
+    /** The stored time (epoch millis or seconds, a date-time or a date) is today. */
+    public static boolean isToday(String time) {
+        if (TextUtils.isEmpty(time)) {
+            return false;
+        }
+        long millis = parseServerTime(time);
+        if (millis == 0) {
+            millis = parseToMillis("yyyy-MM-dd", time);
+        }
+        return millis != 0 && isToday(millis);
     }
 }

@@ -1,5 +1,8 @@
 package unnamed;
 
+import io.reactivex.observers.DisposableObserver;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
 import android.net.Uri;
 
 import com.google.gson.Gson;
@@ -49,12 +52,12 @@ public class DealDetailPresenter extends BaseImHandler {
         // from an earlier load would otherwise pass the check.
         dealResp = null;
         shopResp = null;
-        ff1<dk2<DealResp>> dealObs = ImRequestManager.getInstance().getDealInfo(dealId, Application.getInstance().getClientInfo(), null);
-        ff1<dk2<ShopResp>> shopObs = ImRequestManager.getInstance().getShopInfo(shopId, Application.getInstance().getClientInfo());
-        ff1 mergeObs = ff1.q(dealObs, shopObs)
-                .z(rj1.b())
-                .s(pf1.a());
-        oj1<Object> observer = new oj1<Object>() {
+        Observable<dk2<DealResp>> dealObs = ImRequestManager.getInstance().getDealInfo(dealId, Application.getInstance().getClientInfo(), null);
+        Observable<dk2<ShopResp>> shopObs = ImRequestManager.getInstance().getShopInfo(shopId, Application.getInstance().getClientInfo());
+        Observable mergeObs = Observable.merge(dealObs, shopObs)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
+        DisposableObserver<Object> observer = new DisposableObserver<Object>() {
             @Override
             public void onComplete() {
                 sellerView.hideLoading();
@@ -101,7 +104,7 @@ public class DealDetailPresenter extends BaseImHandler {
                 }
             }
         };
-        mergeObs.A(observer);
+        mergeObs.subscribeWith(observer);
         // Registered so the request can be disposed with the presenter's other subscriptions.
         disposables.b(observer);
     }
@@ -122,15 +125,15 @@ public class DealDetailPresenter extends BaseImHandler {
         shopResp = null;
         xmppResp = null;
 
-        ff1<dk2<DealResp>> dealObs = ImRequestManager.getInstance().getDealInfo(dealId, Application.getInstance().getClientInfo(), null);
-        ff1<dk2<ShopResp>> shopObs = ImRequestManager.getInstance().getShopInfo(shopId, Application.getInstance().getClientInfo());
+        Observable<dk2<DealResp>> dealObs = ImRequestManager.getInstance().getDealInfo(dealId, Application.getInstance().getClientInfo(), null);
+        Observable<dk2<ShopResp>> shopObs = ImRequestManager.getInstance().getShopInfo(shopId, Application.getInstance().getClientInfo());
         // Three comma-separated config keys requested in one call; the view receives
         // xmppResp.getData().
-        ff1<dk2<XmppResp>> ccObs = ImRequestManager.getInstance().getXmppConfig("seller_offline_tip,service_online_time,seller_unresponsive_time");
-        ff1 mergeObs = ff1.r(dealObs, shopObs, ccObs)
-                .z(rj1.b())
-                .s(pf1.a());
-        oj1<Object> observer = new oj1<Object>() {
+        Observable<dk2<XmppResp>> ccObs = ImRequestManager.getInstance().getXmppConfig("seller_offline_tip,service_online_time,seller_unresponsive_time");
+        Observable mergeObs = Observable.merge(dealObs, shopObs, ccObs)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
+        DisposableObserver<Object> observer = new DisposableObserver<Object>() {
             @Override
             public void onComplete() {
                 sellerView.hideLoading();
@@ -184,7 +187,7 @@ public class DealDetailPresenter extends BaseImHandler {
                 }
             }
         };
-        mergeObs.A(observer);
+        mergeObs.subscribeWith(observer);
         disposables.b(observer);
     }
 
@@ -197,9 +200,9 @@ public class DealDetailPresenter extends BaseImHandler {
         productView.showLoading();
         // Cleared so an earlier load's deal cannot be shown if this request returns nothing.
         dealResp = null;
-        ff1<dk2<DealResp>> dealObs = ImRequestManager.getInstance().getDealInfo(dealId, Application.getInstance().getClientInfo(), null);
-        ff1<dk2<DealResp>> mergeObs = dealObs.z(rj1.b()).s(pf1.a());
-        oj1<Object> observer = new oj1<Object>() {
+        Observable<dk2<DealResp>> dealObs = ImRequestManager.getInstance().getDealInfo(dealId, Application.getInstance().getClientInfo(), null);
+        Observable<dk2<DealResp>> mergeObs = dealObs.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        DisposableObserver<Object> observer = new DisposableObserver<Object>() {
             @Override
             public void onComplete() {
                 productView.hideLoading();
@@ -234,7 +237,7 @@ public class DealDetailPresenter extends BaseImHandler {
                 }
             }
         };
-        mergeObs.A(observer);
+        mergeObs.subscribeWith(observer);
         disposables.b(observer);
     }
 
@@ -252,12 +255,12 @@ public class DealDetailPresenter extends BaseImHandler {
         dealResp = null;
         xmppResp = null;
 
-        ff1<dk2<DealResp>> dealObs = ImRequestManager.getInstance().getDealInfo(dealId, Application.getInstance().getClientInfo(), null);
-        ff1<dk2<XmppResp>> ccObs = ImRequestManager.getInstance().getXmppConfig("seller_offline_tip,service_online_time,seller_unresponsive_time");
-        ff1 mergeObs = ff1.q(dealObs, ccObs)
-                .z(rj1.b())
-                .s(pf1.a());
-        oj1<Object> observer = new oj1<Object>() {
+        Observable<dk2<DealResp>> dealObs = ImRequestManager.getInstance().getDealInfo(dealId, Application.getInstance().getClientInfo(), null);
+        Observable<dk2<XmppResp>> ccObs = ImRequestManager.getInstance().getXmppConfig("seller_offline_tip,service_online_time,seller_unresponsive_time");
+        Observable mergeObs = Observable.merge(dealObs, ccObs)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
+        DisposableObserver<Object> observer = new DisposableObserver<Object>() {
             @Override
             public void onComplete() {
                 productView.hideLoading();
@@ -305,7 +308,7 @@ public class DealDetailPresenter extends BaseImHandler {
                 }
             }
         };
-        mergeObs.A(observer);
+        mergeObs.subscribeWith(observer);
         disposables.b(observer);
     }
 
@@ -316,9 +319,9 @@ public class DealDetailPresenter extends BaseImHandler {
     public final void fetchPinDeal(String pinDealId) {
         productView.showLoading();
         pinDealResp = null;
-        ff1<dk2<PinDealResp>> dealObs = ImRequestManager.getInstance().getPinDealInfo(pinDealId, Application.getInstance().getClientInfo());
-        ff1<dk2<PinDealResp>> mergeObs = dealObs.z(rj1.b()).s(pf1.a());
-        oj1<Object> observer = new oj1<Object>() {
+        Observable<dk2<PinDealResp>> dealObs = ImRequestManager.getInstance().getPinDealInfo(pinDealId, Application.getInstance().getClientInfo());
+        Observable<dk2<PinDealResp>> mergeObs = dealObs.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        DisposableObserver<Object> observer = new DisposableObserver<Object>() {
             @Override
             public void onComplete() {
                 productView.hideLoading();
@@ -351,7 +354,7 @@ public class DealDetailPresenter extends BaseImHandler {
                 }
             }
         };
-        mergeObs.A(observer);
+        mergeObs.subscribeWith(observer);
         disposables.b(observer);
     }
 
@@ -369,14 +372,14 @@ public class DealDetailPresenter extends BaseImHandler {
         pinDealResp = null;
         xmppResp = null;
 
-        ff1<dk2<PinDealResp>> dealObs = ImRequestManager.getInstance().getPinDealInfo(pinDealId, Application.getInstance().getClientInfo());
-        ff1<dk2<XmppResp>> ccObs = ImRequestManager.getInstance().getXmppConfig("seller_offline_tip,service_online_time,seller_unresponsive_time");
+        Observable<dk2<PinDealResp>> dealObs = ImRequestManager.getInstance().getPinDealInfo(pinDealId, Application.getInstance().getClientInfo());
+        Observable<dk2<XmppResp>> ccObs = ImRequestManager.getInstance().getXmppConfig("seller_offline_tip,service_online_time,seller_unresponsive_time");
         // Two sources here, so both pinDealResp and xmppResp must be set before onComplete can
         // show the product.
-        ff1 mergeObs = ff1.q(dealObs, ccObs)
-                .z(rj1.b())
-                .s(pf1.a());
-        oj1<Object> observer = new oj1<Object>() {
+        Observable mergeObs = Observable.merge(dealObs, ccObs)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
+        DisposableObserver<Object> observer = new DisposableObserver<Object>() {
             @Override
             public void onComplete() {
                 productView.hideLoading();
@@ -420,7 +423,7 @@ public class DealDetailPresenter extends BaseImHandler {
                 }
             }
         };
-        mergeObs.A(observer);
+        mergeObs.subscribeWith(observer);
         disposables.b(observer);
     }
 
@@ -432,12 +435,12 @@ public class DealDetailPresenter extends BaseImHandler {
         sellerView.showLoading();
         shopResp = null;
         pinDealResp = null;
-        ff1<dk2<PinDealResp>> dealObs = ImRequestManager.getInstance().getPinDealInfo(pinDealId, Application.getInstance().getClientInfo());
-        ff1<dk2<ShopResp>> shopObs = ImRequestManager.getInstance().getShopInfo(shopId, Application.getInstance().getClientInfo());
-        ff1 mergeObs = ff1.q(dealObs, shopObs)
-                .z(rj1.b())
-                .s(pf1.a());
-        oj1<Object> observer = new oj1<Object>() {
+        Observable<dk2<PinDealResp>> dealObs = ImRequestManager.getInstance().getPinDealInfo(pinDealId, Application.getInstance().getClientInfo());
+        Observable<dk2<ShopResp>> shopObs = ImRequestManager.getInstance().getShopInfo(shopId, Application.getInstance().getClientInfo());
+        Observable mergeObs = Observable.merge(dealObs, shopObs)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
+        DisposableObserver<Object> observer = new DisposableObserver<Object>() {
             @Override
             public void onComplete() {
                 sellerView.hideLoading();
@@ -475,7 +478,7 @@ public class DealDetailPresenter extends BaseImHandler {
                 }
             }
         };
-        mergeObs.A(observer);
+        mergeObs.subscribeWith(observer);
         disposables.b(observer);
     }
 
@@ -494,13 +497,13 @@ public class DealDetailPresenter extends BaseImHandler {
         xmppResp = null;
         pinDealResp = null;
 
-        ff1<dk2<PinDealResp>> dealObs = ImRequestManager.getInstance().getPinDealInfo(pinDealId, Application.getInstance().getClientInfo());
-        ff1<dk2<ShopResp>> shopObs = ImRequestManager.getInstance().getShopInfo(shopId, Application.getInstance().getClientInfo());
-        ff1<dk2<XmppResp>> ccObs = ImRequestManager.getInstance().getXmppConfig("seller_offline_tip,service_online_time,seller_unresponsive_time");
-        ff1 mergeObs = ff1.r(dealObs, shopObs, ccObs)
-                .z(rj1.b())
-                .s(pf1.a());
-        oj1<Object> observer = new oj1<Object>() {
+        Observable<dk2<PinDealResp>> dealObs = ImRequestManager.getInstance().getPinDealInfo(pinDealId, Application.getInstance().getClientInfo());
+        Observable<dk2<ShopResp>> shopObs = ImRequestManager.getInstance().getShopInfo(shopId, Application.getInstance().getClientInfo());
+        Observable<dk2<XmppResp>> ccObs = ImRequestManager.getInstance().getXmppConfig("seller_offline_tip,service_online_time,seller_unresponsive_time");
+        Observable mergeObs = Observable.merge(dealObs, shopObs, ccObs)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
+        DisposableObserver<Object> observer = new DisposableObserver<Object>() {
             @Override
             public void onComplete() {
                 sellerView.hideLoading();
@@ -549,7 +552,7 @@ public class DealDetailPresenter extends BaseImHandler {
                 }
             }
         };
-        mergeObs.A(observer);
+        mergeObs.subscribeWith(observer);
         disposables.b(observer);
     }
 
@@ -567,12 +570,12 @@ public class DealDetailPresenter extends BaseImHandler {
         }
         xmppResp = null;
 
-        ff1<dk2<XmppResp>> ccObs = ImRequestManager.getInstance().getXmppConfig("seller_offline_tip,service_online_time,seller_unresponsive_time");
-        ff1<dk2<XmppResp>> mergeObs = ccObs.z(rj1.b())
-                .s(pf1.a());
+        Observable<dk2<XmppResp>> ccObs = ImRequestManager.getInstance().getXmppConfig("seller_offline_tip,service_online_time,seller_unresponsive_time");
+        Observable<dk2<XmppResp>> mergeObs = ccObs.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
         // A copy of targetView for the anonymous observer to use.
         BaseView callbackView = targetView;
-        oj1<Object> observer = new oj1<Object>() {
+        DisposableObserver<Object> observer = new DisposableObserver<Object>() {
             @Override
             public void onComplete() {
                 if (callbackView != null) {
@@ -616,7 +619,7 @@ public class DealDetailPresenter extends BaseImHandler {
                 }
             }
         };
-        mergeObs.A(observer);
+        mergeObs.subscribeWith(observer);
         disposables.b(observer);
     }
 

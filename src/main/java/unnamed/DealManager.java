@@ -39,7 +39,12 @@ public class DealManager {
     }
 
     public Set<String> getFavoriteIds() { return favoriteIds; }
-    public Set<String> getFavoriteDealIds() { return favoriteIds; }
+    /** The ids joined by commas, as the favourite requests send them. */
+    public String getFavoriteDealIds() {
+        synchronized (favoriteIds) {
+            return TextUtils.join(",", favoriteIds);
+        }
+    }
     public Set<String> getDealIds() { return favoriteIds; }
 
     public boolean isFavorite(String id) { return id != null && favoriteIds.contains(id); }

@@ -1,5 +1,7 @@
 package unnamed
 
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.disposables.Disposable
 import android.text.TextUtils
 import android.view.View
 import com.fenlezo.zhe800.common.share.utils.FootPrintUtil
@@ -35,18 +37,18 @@ class DetailPresenter2(activity: DetailView) : BasePresenter4<DetailView>(activi
      * One slot per request type. A newer call to the same loader overwrites the slot, so only the
      * latest subscription of each type is disposed in stop().
      */
-    private var productDisposable: sf1? = null
-    private var statusDisposable: sf1? = null
-    private var promiseDisposable: sf1? = null
-    private var pricebannerDisposable: sf1? = null
-    private var commentDisposable: sf1? = null
-    private var brandDisposable: sf1? = null
-    private var shopDisposable: sf1? = null
-    private var graphDisposable: sf1? = null
-    private var promotionDisposable: sf1? = null
-    private var operationDisposable: sf1? = null
-    private var inspectionDisposable: sf1? = null
-    private var otherDisposable: sf1? = null
+    private var productDisposable: Disposable? = null
+    private var statusDisposable: Disposable? = null
+    private var promiseDisposable: Disposable? = null
+    private var pricebannerDisposable: Disposable? = null
+    private var commentDisposable: Disposable? = null
+    private var brandDisposable: Disposable? = null
+    private var shopDisposable: Disposable? = null
+    private var graphDisposable: Disposable? = null
+    private var promotionDisposable: Disposable? = null
+    private var operationDisposable: Disposable? = null
+    private var inspectionDisposable: Disposable? = null
+    private var otherDisposable: Disposable? = null
     /**
      * -1f marks "not computed yet". Both values are filled on first use from the activity's
      * density.
@@ -88,7 +90,7 @@ class DetailPresenter2(activity: DetailView) : BasePresenter4<DetailView>(activi
         val t0 = System.currentTimeMillis()
         // The paid flag is sent as "1" or "0". Promotion, pricebanner, operation and benefits send
         // it the same way.
-        val requestStatus = detailService!!.getProduct(detailModel!!.getDetailDeal2().zid, if (ListUtil.isPaid()) "1" else "0").z(rj1.b()).s(pf1.a())
+        val requestStatus = detailService!!.getProduct(detailModel!!.getDetailDeal2().zid, if (ListUtil.isPaid()) "1" else "0").subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
         requestStatus.subscribe(object : ResponseObserver<Product>() {
             public override fun onNext(product: Product) {
                 // If analytical() or a bind throws, the exception is swallowed. Nothing further is
@@ -152,7 +154,7 @@ class DetailPresenter2(activity: DetailView) : BasePresenter4<DetailView>(activi
                 DisposableManager.remove(productDisposable)
             }
 
-            public override fun onSubscribe(d: sf1) {
+            public override fun onSubscribe(d: Disposable) {
                 // Each disposable is captured in onSubscribe so that stop() can dispose every
                 // request still in flight.
                 productDisposable = d
@@ -161,7 +163,7 @@ class DetailPresenter2(activity: DetailView) : BasePresenter4<DetailView>(activi
     }
 
     fun loadStatus() {
-        detailService!!.getStatus(detailModel!!.getDetailDeal2().zid).z(rj1.b()).s(pf1.a()).subscribe(object : ResponseObserver<Status>() {
+        detailService!!.getStatus(detailModel!!.getDetailDeal2().zid).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(object : ResponseObserver<Status>() {
             public override fun onNext(status: Status) {
                 try {
                     status.analytical()
@@ -181,7 +183,7 @@ class DetailPresenter2(activity: DetailView) : BasePresenter4<DetailView>(activi
                 DisposableManager.remove(statusDisposable)
             }
 
-            public override fun onSubscribe(d: sf1) {
+            public override fun onSubscribe(d: Disposable) {
                 statusDisposable = d
             }
         })
@@ -189,7 +191,7 @@ class DetailPresenter2(activity: DetailView) : BasePresenter4<DetailView>(activi
 
     private fun loadShop(isBrandShop: Boolean) {
         // isBrandShop is captured when the request is made, not when the response arrives.
-        detailService!!.getShop(detailModel!!.getDetailDeal2().zid).z(rj1.b()).s(pf1.a()).subscribe(object : ResponseObserver<Shop>() {
+        detailService!!.getShop(detailModel!!.getDetailDeal2().zid).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(object : ResponseObserver<Shop>() {
             public override fun onNext(shop: Shop) {
                 try {
                     shop.analytical()
@@ -207,14 +209,14 @@ class DetailPresenter2(activity: DetailView) : BasePresenter4<DetailView>(activi
                 DisposableManager.remove(shopDisposable)
             }
 
-            public override fun onSubscribe(d: sf1) {
+            public override fun onSubscribe(d: Disposable) {
                 shopDisposable = d
             }
         })
     }
 
     private fun loadBrand() {
-        detailService!!.getBrand(detailModel!!.getDetailDeal2().zid).z(rj1.b()).s(pf1.a()).subscribe(object : ResponseObserver<Brand>() {
+        detailService!!.getBrand(detailModel!!.getDetailDeal2().zid).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(object : ResponseObserver<Brand>() {
             public override fun onNext(brand: Brand) {
                 try {
                     brand.analytical()
@@ -232,14 +234,14 @@ class DetailPresenter2(activity: DetailView) : BasePresenter4<DetailView>(activi
                 DisposableManager.remove(brandDisposable)
             }
 
-            public override fun onSubscribe(d: sf1) {
+            public override fun onSubscribe(d: Disposable) {
                 brandDisposable = d
             }
         })
     }
 
     private fun loadPromotion() {
-        detailService!!.getPromotion(detailModel!!.getDetailDeal2().zid, if (ListUtil.isPaid()) "1" else "0").z(rj1.b()).s(pf1.a()).subscribe(object : ResponseObserver<Promotion>() {
+        detailService!!.getPromotion(detailModel!!.getDetailDeal2().zid, if (ListUtil.isPaid()) "1" else "0").subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(object : ResponseObserver<Promotion>() {
             public override fun onNext(promotion: Promotion) {
                 try {
                     promotion.analytical()
@@ -257,14 +259,14 @@ class DetailPresenter2(activity: DetailView) : BasePresenter4<DetailView>(activi
                 DisposableManager.remove(promotionDisposable)
             }
 
-            public override fun onSubscribe(d: sf1) {
+            public override fun onSubscribe(d: Disposable) {
                 promotionDisposable = d
             }
         })
     }
 
     private fun loadComment() {
-        detailService!!.getComment(detailModel!!.getDetailDeal2().zid).z(rj1.b()).s(pf1.a()).subscribe(object : ResponseObserver<Comment>() {
+        detailService!!.getComment(detailModel!!.getDetailDeal2().zid).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(object : ResponseObserver<Comment>() {
             public override fun onNext(comment: Comment) {
                 try {
                     comment.analytical()
@@ -287,7 +289,7 @@ class DetailPresenter2(activity: DetailView) : BasePresenter4<DetailView>(activi
                 DisposableManager.remove(commentDisposable)
             }
 
-            public override fun onSubscribe(d: sf1) {
+            public override fun onSubscribe(d: Disposable) {
                 commentDisposable = d
             }
         })
@@ -379,7 +381,7 @@ class DetailPresenter2(activity: DetailView) : BasePresenter4<DetailView>(activi
     }
 
     fun loadPricebanner() {
-        detailService!!.getPricebanner(detailModel!!.getDetailDeal2().zid, if (ListUtil.isPaid()) "1" else "0").z(rj1.b()).s(pf1.a()).subscribe(object : ResponseObserver<Pricebanner>() {
+        detailService!!.getPricebanner(detailModel!!.getDetailDeal2().zid, if (ListUtil.isPaid()) "1" else "0").subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(object : ResponseObserver<Pricebanner>() {
             public override fun onNext(active: Pricebanner) {
                 try {
                     active.analytical()
@@ -397,14 +399,14 @@ class DetailPresenter2(activity: DetailView) : BasePresenter4<DetailView>(activi
                 DisposableManager.remove(pricebannerDisposable)
             }
 
-            public override fun onSubscribe(d: sf1) {
+            public override fun onSubscribe(d: Disposable) {
                 pricebannerDisposable = d
             }
         })
     }
 
     private fun loadOperation() {
-        detailService!!.getOperation(detailModel!!.getDetailDeal2().zid, ListUtil.getUserId(), if (ListUtil.isPaid()) "1" else "0").z(rj1.b()).s(pf1.a()).subscribe(object : ResponseObserver<Operation>() {
+        detailService!!.getOperation(detailModel!!.getDetailDeal2().zid, ListUtil.getUserId(), if (ListUtil.isPaid()) "1" else "0").subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(object : ResponseObserver<Operation>() {
             public override fun onNext(operation: Operation) {
                 try {
                     operation.analytical()
@@ -422,14 +424,14 @@ class DetailPresenter2(activity: DetailView) : BasePresenter4<DetailView>(activi
                 DisposableManager.remove(operationDisposable)
             }
 
-            public override fun onSubscribe(d: sf1) {
+            public override fun onSubscribe(d: Disposable) {
                 operationDisposable = d
             }
         })
     }
 
     private fun loadPromise() {
-        detailService!!.getPromise(detailModel!!.getDetailDeal2().zid).z(rj1.b()).s(pf1.a()).subscribe(object : ResponseObserver<Promise>() {
+        detailService!!.getPromise(detailModel!!.getDetailDeal2().zid).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(object : ResponseObserver<Promise>() {
             public override fun onNext(promise: Promise) {
                 try {
                     promise.analytical()
@@ -447,14 +449,14 @@ class DetailPresenter2(activity: DetailView) : BasePresenter4<DetailView>(activi
                 DisposableManager.remove(promiseDisposable)
             }
 
-            public override fun onSubscribe(d: sf1) {
+            public override fun onSubscribe(d: Disposable) {
                 promiseDisposable = d
             }
         })
     }
 
     private fun loadInspection() {
-        detailService!!.getInspection(detailModel!!.getDetailDeal2().zid).z(rj1.b()).s(pf1.a()).subscribe(object : ResponseObserver<Inspection>() {
+        detailService!!.getInspection(detailModel!!.getDetailDeal2().zid).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(object : ResponseObserver<Inspection>() {
             public override fun onNext(inspection: Inspection) {
                 try {
                     inspection.analytical()
@@ -472,14 +474,14 @@ class DetailPresenter2(activity: DetailView) : BasePresenter4<DetailView>(activi
                 DisposableManager.remove(inspectionDisposable)
             }
 
-            public override fun onSubscribe(d: sf1) {
+            public override fun onSubscribe(d: Disposable) {
                 inspectionDisposable = d
             }
         })
     }
 
     private fun loadGraph() {
-        detailService!!.getGraph(detailModel!!.getDetailDeal2().zid).z(rj1.b()).s(pf1.a()).subscribe(object : ResponseObserver<Graph>() {
+        detailService!!.getGraph(detailModel!!.getDetailDeal2().zid).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(object : ResponseObserver<Graph>() {
             public override fun onNext(graph: Graph) {
                 try {
                     graph.analytical()
@@ -497,7 +499,7 @@ class DetailPresenter2(activity: DetailView) : BasePresenter4<DetailView>(activi
                 DisposableManager.remove(graphDisposable)
             }
 
-            public override fun onSubscribe(d: sf1) {
+            public override fun onSubscribe(d: Disposable) {
                 graphDisposable = d
             }
         })

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.gson.Gson;
 import android.content.Context;
 import android.graphics.Color;
 import android.text.TextUtils;
@@ -90,4 +91,35 @@ public class DimenUtil {
             view.setTextColor(c);
         }
     }
+
+    private static void margins(View view, int topPx, int leftPx) {
+        ViewGroup.LayoutParams lp = view.getLayoutParams();
+        if (lp instanceof ViewGroup.MarginLayoutParams) {
+            ((ViewGroup.MarginLayoutParams) lp).topMargin = topPx;
+            ((ViewGroup.MarginLayoutParams) lp).leftMargin = leftPx;
+            view.setLayoutParams(lp);
+        }
+    }
+
+    /** A countdown placed at the template's top/left offsets (design units). */
+    public static void setTopLeftMargin(View countdown, int top, int left) { margins(countdown, toPx(top), toPx(left)); }
+
+    /** A countdown at the templates' usual offset: 10 units from the top and the left. */
+    public static void applyDefaultMargin(View countdown) { margins(countdown, toPx(10), toPx(10)); }
+
+    /** A countdown sized to its content. */
+    public static void adjustSize(View countdown) {
+        ViewGroup.LayoutParams lp = params(countdown);
+        lp.width = ViewGroup.LayoutParams.WRAP_CONTENT;
+        lp.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+        countdown.setLayoutParams(lp);
+    }
+
+    public static <T> T fromJson(String json, Class<T> type) { return new Gson().fromJson(json, type); }
+
+    public static <T> T parseJson(String json, Class<T> type) { return fromJson(json, type); }
+
+    public static <T> T parseObject(String json, Class<T> type) { return fromJson(json, type); }
+
+    public static int scaleHeight(int units) { return toPx(units); }
 }

@@ -25,6 +25,7 @@ public class DisplayUtil {
         screenWidth = width = b = dm.widthPixels;
         screenHeight = height = dm.heightPixels;
         imageSizeLevel = d = levelOf(dm.density);
+        screenWidthLevel = dm.widthPixels < 720 ? 0 : dm.widthPixels < 1080 ? 1 : 2;
     }
 
     private static int levelOf(float density) {
@@ -60,4 +61,8 @@ public class DisplayUtil {
         init(activity);
         return getScreenType(activity);
     }
+
+    /** Screen width class for image choice: 0 below 720 px, 1 below 1080 px, 2 from 1080 px on. */
+    public static int screenWidthLevel;
+    public static int dpToPx(Context context, float dp) { return dip2px(context, dp); }
 }

@@ -10,6 +10,8 @@ import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.os.Build;
 
+import androidx.core.app.NotificationCompat;
+
 import com.fenlezo.zhe800.common.share.utils.download.DownloadApps;
 import com.fenlezo.zhe800.framework.app.Tao800Application;
 
@@ -17,7 +19,7 @@ public class DownloadNotifier {
     public Notification notification;
     public Context context;
     public DownloadApps downloadApp;
-    public u6.e builder;
+    public NotificationCompat.Builder builder;
     public NotificationManager notificationManager;
     public PendingIntent contentIntent;
     public Intent intent;
@@ -47,14 +49,14 @@ public class DownloadNotifier {
 
         // The channel id must match channelId above, or on Android O and later the notification
         // goes to a channel that was never created.
-        builder = new u6.e(context, "progress_channel");
+        builder = new NotificationCompat.Builder(context, "progress_channel");
 
         this.intent = intent;
     }
 
     public void showFailure() {
-        builder.o(R.drawable.download_failed);
-        builder.m(BitmapFactory.decodeResource(context.getResources(), R.drawable.download_failedbig));
+        builder.setSmallIcon(R.drawable.download_failed);
+        builder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.drawable.download_failedbig));
         updateContent(downloadApp.displayname, context.getResources().getString(R.string.recom_download_fail), false);
         postNotification();
         // The "app_name_" + appId flag is cleared on failure as well as on success.
@@ -62,9 +64,9 @@ public class DownloadNotifier {
     }
 
     public void showSuccess() {
-        builder.o(R.drawable.download_sucess);
-        builder.m(BitmapFactory.decodeResource(context.getResources(), R.drawable.download_sucessbig));
-        builder.r(context.getResources().getString(R.string.recom_downloaded));
+        builder.setSmallIcon(R.drawable.download_sucess);
+        builder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.drawable.download_sucessbig));
+        builder.setTicker(context.getResources().getString(R.string.recom_downloaded));
         updateContent(downloadApp.displayname, context.getResources().getString(R.string.recom_downloaded), true);
         CommonUtils2.showToast(context, "安装后返回才能领取积分");
         postNotification();
@@ -73,7 +75,7 @@ public class DownloadNotifier {
 
     public final void postNotification() {
         if (builder != null) {
-            notification = builder.a();
+            notification = builder.build();
             // Plain assignment replaces any flags set while building and leaves only
             // FLAG_NO_CLEAR, so the user cannot clear the notification.
             notification.flags = Notification.FLAG_NO_CLEAR;
@@ -91,9 +93,9 @@ public class DownloadNotifier {
             contentIntent = PendingIntent.getActivity(context, 0, new Intent(), PendingIntent.FLAG_UPDATE_CURRENT);
         }
 
-        builder.g(contentIntent);
-        builder.i(title);
-        builder.h(content);
+        builder.setContentIntent(contentIntent);
+        builder.setContentTitle(title);
+        builder.setContentText(content);
     }
 
     public void showDownloadStart() {
@@ -103,10 +105,10 @@ public class DownloadNotifier {
             CommonUtils2.showToast(context, message);
         }
 
-        builder.o(R.drawable.downloading);
-        builder.m(BitmapFactory.decodeResource(context.getResources(), R.drawable.downloadingbig));
+        builder.setSmallIcon(R.drawable.downloading);
+        builder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.drawable.downloadingbig));
         String downloadingText = context.getResources().getString(R.string.recom_downloading);
-        builder.r(downloadingText + downloadApp.displayname);
+        builder.setTicker(downloadingText + downloadApp.displayname);
         String progressText = context.getResources().getString(R.string.recom_downloading_notify);
         String percentText = context.getResources().getString(R.string.recom_downloading_notify_progress);
         updateContent(downloadApp.displayname, progressText + percentText + "0%", false);
@@ -114,10 +116,10 @@ public class DownloadNotifier {
     }
 
     public void showProgress(int progress) {
-        builder.o(R.drawable.downloading);
-        builder.m(BitmapFactory.decodeResource(context.getResources(), R.drawable.downloadingbig));
+        builder.setSmallIcon(R.drawable.downloading);
+        builder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.drawable.downloadingbig));
 
-        Notification notif = builder.a();
+        Notification notif = builder.build();
         notif.flags = Notification.FLAG_NO_CLEAR;
 
         String progressText = context.getResources().getString(R.string.recom_downloading_notify);

@@ -1,12 +1,13 @@
 package unnamed;
 
+import io.reactivex.disposables.CompositeDisposable;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 public abstract class EventBusBaseHolder {
 
-    public rf1 disposables = new rf1();
+    public CompositeDisposable disposables = new CompositeDisposable();
 
 
     /**
@@ -14,7 +15,7 @@ public abstract class EventBusBaseHolder {
      */
     public void release() {
         EventBus.getDefault().unregister(this);
-        disposables.d();
+        disposables.dispose();
     }
 
     public void registerEvents() {

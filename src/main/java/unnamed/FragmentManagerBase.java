@@ -1,10 +1,13 @@
 package unnamed;
 
+import androidx.fragment.app.FragmentTransaction;
+
 import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentFactory;
 
 import java.io.FileDescriptor;
 import java.io.PrintWriter;
@@ -17,8 +20,8 @@ public abstract class FragmentManagerBase {
     /**
      * Shared by every instance that never sets its own holder.
      */
-    public static final hb defaultHolder = new hb();
-    public hb holder = null;
+    public static final FragmentFactory defaultHolder = new FragmentFactory();
+    public FragmentFactory holder = null;
 
     public abstract void dump(String str, FileDescriptor fileDescriptor, PrintWriter printWriter, String[] strArr);
 
@@ -28,7 +31,7 @@ public abstract class FragmentManagerBase {
 
     public abstract Fragment findFragmentByTag(String str);
 
-    public abstract ob getFragmentFactory();
+    public abstract FragmentTransaction getFragmentFactory();
 
     public abstract Fragment getFragment(Bundle bundle, String str);
 
@@ -104,14 +107,14 @@ public abstract class FragmentManagerBase {
      * Falls back to the shared defaultHolder lazily. After setHolder(null), the next call returns
      * the default again.
      */
-    public hb getHolder() {
+    public FragmentFactory getHolder() {
         if (this.holder == null) {
             this.holder = defaultHolder;
         }
         return this.holder;
     }
 
-    public void setHolder(hb holder2) {
+    public void setHolder(FragmentFactory holder2) {
         this.holder = holder2;
     }
 }

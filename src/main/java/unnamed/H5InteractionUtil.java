@@ -658,8 +658,8 @@ public class H5InteractionUtil {
 
 
             material.put("p_refer", ExposeManager.getLastExpose().posValue + "|" + ExposeManager.getLastExpose().modelname);
-            material.put("ext_channelId", ExternalChannel.channelId);
-            material.put("ext_source", ExternalChannel.source);
+            material.put("ext_channelId", ExtParamHolder.channelId);
+            material.put("ext_source", ExtParamHolder.source);
 
             material.put("native_log", NativeLogFormatter.format(ExposeManager.getNativeLogs()));
             material.put("iaid", PageStatisticState.getCurrent().iaid);

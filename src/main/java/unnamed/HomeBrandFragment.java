@@ -424,7 +424,7 @@ public class HomeBrandFragment extends BaseFragment2 implements PullToRefreshBas
 
     public void stopRefreshing() {
         if (pullRefreshRecyclerView != null) {
-            pullRefreshRecyclerView.n();
+            pullRefreshRecyclerView.onRefreshComplete();
         }
     }
 
@@ -448,12 +448,12 @@ public class HomeBrandFragment extends BaseFragment2 implements PullToRefreshBas
         adapter.setDividerEnabled(true);
         recyclerView.setAdapter(adapter);
         brandHeadView = new HomeBrandHeadView(activity);
-        recyclerView.b(brandHeadView);
+        recyclerView.addHeaderView(brandHeadView);
 
         bindExposeInfo();
 
         floatBackTop.setAdapter(adapter);
-        floatBackTop.setShowOptions(true, false);
+        floatBackTop.updateModeState(true, false);
         // Offline with no cached JSON shows the no-network state. With cached JSON, the cache is
         // rendered and the failure bar shown. No request is made either way.
         if (!NetworkMonitor.isConnectedCached()) {
@@ -491,11 +491,11 @@ public class HomeBrandFragment extends BaseFragment2 implements PullToRefreshBas
     public final void updateFooter() {
         resetListState();
         if (!NetworkMonitor.isConnectedCached()) {
-            if (bannerOperate.isEmpty()) {
+            if (bannerOperate.isEmpty() != 0) {
                 ListLayoutUtil.updateFooter(activity, recyclerView, dealOffset, deals.size(), LoadingFooter.State.ClickLoadMore);
             }
         } else {
-            if (bannerOperate.isEmpty()) {
+            if (bannerOperate.isEmpty() != 0) {
                 ListLayoutUtil.updateFooter(activity, recyclerView, dealOffset, deals.size(), LoadingFooter.State.Loading);
             }
         }
@@ -524,7 +524,7 @@ public class HomeBrandFragment extends BaseFragment2 implements PullToRefreshBas
     public void showEmptyOrFailure() {
         // Acts only when no deals are shown. With banner data present but the banner not showing,
         // it just hides loading; otherwise it marks the list ended.
-        if (deals.isEmpty() && !bannerOperate.isEmpty() && !brandHeadView.isBannerShowing())
+        if (deals.isEmpty() && bannerOperate.isEmpty() == 0 && !brandHeadView.isBannerShowing())
             hideLoading();
         else if (deals.isEmpty())
             ListLayoutUtil.updateFooter(activity, recyclerView, dealOffset, deals.size(), LoadingFooter.State.TheEnd);

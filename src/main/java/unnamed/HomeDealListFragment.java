@@ -1,5 +1,10 @@
 package unnamed;
 
+import io.reactivex.observers.DisposableObserver;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.disposables.CompositeDisposable;
 import android.app.Activity;
 import android.content.res.Configuration;
 import android.os.Bundle;
@@ -153,7 +158,7 @@ public class HomeDealListFragment extends BaseFragment2 implements PullToRefresh
     public DealListParser2 dataCache;
     public DealListParser listCache;
     public HomeHeaderDealBrandSelector brandSelector;
-    public rf1 disposables;
+    public CompositeDisposable disposables;
     public ExposePageInfo exposeInfo = new ExposePageInfo(true, false, "chome", "chome", "", "", "");
     public RedPacketConfigData redPacketConfig;
     public AwardData2 awardData;
@@ -173,7 +178,7 @@ public class HomeDealListFragment extends BaseFragment2 implements PullToRefresh
                 }
             }
         };
-        this.disposables = new rf1();
+        this.disposables = new CompositeDisposable();
     }
 
     public HomeDealListFragment(int position, TaoCategory.Category tag) {
@@ -186,7 +191,7 @@ public class HomeDealListFragment extends BaseFragment2 implements PullToRefresh
                 }
             }
         };
-        this.disposables = new rf1();
+        this.disposables = new CompositeDisposable();
         this.tabPosition = position;
         this.category = tag;
     }
@@ -812,9 +817,9 @@ public class HomeDealListFragment extends BaseFragment2 implements PullToRefresh
     }
 
     public final void fetchRedPacketPrize(final int lotteryId) {
-        rf1 composite = disposables;
-        ff1<JsonObject> work = ApiClient.getInstance().fetchLotteryHomepage(lotteryId).z(rj1.b()).s(pf1.a());
-        oj1<JsonObject> observer = new oj1<JsonObject>() {
+        CompositeDisposable composite = disposables;
+        Observable<JsonObject> work = ApiClient.getInstance().fetchLotteryHomepage(lotteryId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        DisposableObserver<JsonObject> observer = new DisposableObserver<JsonObject>() {
 
             @Override
             public void onNext(JsonObject jsonBean) {
@@ -879,8 +884,8 @@ public class HomeDealListFragment extends BaseFragment2 implements PullToRefresh
             public void onComplete() {
             }
         };
-        work.A(observer);
-        composite.b((sf1) observer);
+        work.subscribeWith(observer);
+        composite.add((Disposable) observer);
     }
 
     @Override

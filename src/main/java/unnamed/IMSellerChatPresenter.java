@@ -1,5 +1,10 @@
 package unnamed;
 
+import io.reactivex.functions.Consumer;
+import io.reactivex.observers.DisposableObserver;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import android.text.TextUtils;
 
 import com.fenlezo.zhe800.framework.app.Application;
@@ -65,11 +70,11 @@ public class IMSellerChatPresenter extends AbstractEmotionBase {
         // The loading view is always shown here. Unlike changeSellerWithLoading, failures here
         // only hide loading and never show the empty state.
         view.showChangeSellerLoading();
-        disposables.b(ImApiClient2.getInstance()
+        disposables.add(ImApiClient2.getInstance()
                 .changeSeller(sellerId, XmppManager.getInstance().getUserId())
-                .z(rj1.b())
-                .s(pf1.a())
-                .A(new oj1<ChangeSellerResp>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new DisposableObserver<ChangeSellerResp>() {
                     @Override
                     public void onNext(ChangeSellerResp changeSellerResp) {
                         // The change-seller loading is hidden first on every result, before the
@@ -125,11 +130,11 @@ public class IMSellerChatPresenter extends AbstractEmotionBase {
         // failure path shows the empty state instead.
         if (msgContent)
             view.showChangeSellerLoading();
-        disposables.b(ImApiClient2.getInstance()
+        disposables.add(ImApiClient2.getInstance()
                 .exchangeSeller(sellerId, XmppManager.getInstance().getUserId(), XmppManager.getInstance().getUserName())
-                .z(rj1.b())
-                .s(pf1.a())
-                .A(new oj1<ChangeSellerResp>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new DisposableObserver<ChangeSellerResp>() {
                     @Override
                     public void onNext(final ChangeSellerResp changeSellerResp) {
                         // This is called in both modes, including when msgContent is false and
@@ -189,11 +194,11 @@ public class IMSellerChatPresenter extends AbstractEmotionBase {
         if (isFirstPage(page)) {
             view.showProgress();
         }
-        disposables.b(ImApiClient2.getInstance()
+        disposables.add(ImApiClient2.getInstance()
                 .getOrderList(sellerId, page, 20)
-                .z(rj1.b())
-                .s(pf1.a())
-                .g(new dg1<OrderListResp>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnNext(new Consumer<OrderListResp>() {
                     @Override
                     public void accept(OrderListResp orderListResp) throws Exception {
                         if (null != orderListResp && orderListResp.isSuccess()
@@ -215,7 +220,7 @@ public class IMSellerChatPresenter extends AbstractEmotionBase {
                             orderListResp.setData(orderList);
                         }
                     }
-                }).A(new oj1<OrderListResp>() {
+                }).subscribeWith(new DisposableObserver<OrderListResp>() {
                     @Override
                     public void onNext(OrderListResp orderListResp) {
                         if (orderListResp != null && orderListResp.isSuccess()
@@ -282,16 +287,16 @@ public class IMSellerChatPresenter extends AbstractEmotionBase {
         couponPlatformResp = null;
         couponShopResp = null;
         couponBrandResp = null;
-        ff1<ApiResponse<CouponPlatformResp>> platform = ImApiClient2.getInstance().getPlatformCoupons(sellerId);
-        ff1<ApiResponse<CouponShopResp>> shop = ImApiClient2.getInstance().getShopCoupons(sellerId);
-        ff1<ApiResponse<CouponBrandResp>> brand = ImApiClient2.getInstance().getBrandCoupons(sellerId);
+        Observable<ApiResponse<CouponPlatformResp>> platform = ImApiClient2.getInstance().getPlatformCoupons(sellerId);
+        Observable<ApiResponse<CouponShopResp>> shop = ImApiClient2.getInstance().getShopCoupons(sellerId);
+        Observable<ApiResponse<CouponBrandResp>> brand = ImApiClient2.getInstance().getBrandCoupons(sellerId);
         // The three coupon requests are combined into one stream. Each response arrives in onNext
         // in whatever order the requests finish. The list is built only in onComplete, after all
         // three have delivered. It is always built in the fixed order platform, shop, brand.
-        disposables.b(ff1.r(platform, shop, brand)
-                .z(rj1.b())
-                .s(pf1.a())
-                .A(new oj1<Object>() {
+        disposables.add(Observable.merge(platform, shop, brand)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new DisposableObserver<Object>() {
                     @Override
                     public void onComplete() {
                         List<IMCouponInfo> couponInfos = new ArrayList<>();
@@ -413,11 +418,11 @@ public class IMSellerChatPresenter extends AbstractEmotionBase {
      * 获取商家配送相关信息
      */
     public void getSellerDeliverInfo(String sellerId) {
-        disposables.b(ImApiClient2.getInstance()
+        disposables.add(ImApiClient2.getInstance()
                 .getDeliverInfo(sellerId)
-                .z(rj1.b())
-                .s(pf1.a())
-                .A(new oj1<DeliverResp>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new DisposableObserver<DeliverResp>() {
                     @Override
                     public void onNext(DeliverResp deliverResp) {
                         // Delivery info is passed on only when the response succeeds and has data.
@@ -447,11 +452,11 @@ public class IMSellerChatPresenter extends AbstractEmotionBase {
      */
     public void openChat() {
         view.showProgress();
-        disposables.b(ImApiClient2.getInstance()
+        disposables.add(ImApiClient2.getInstance()
                 .getEntrance("zhe800_app_SellerIM")
-                .z(rj1.b())
-                .s(pf1.a())
-                .A(new oj1<EntranceResp>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new DisposableObserver<EntranceResp>() {
                     @Override
                     public void onNext(EntranceResp entranceResp) {
                         view.hideProgress();
@@ -487,11 +492,11 @@ public class IMSellerChatPresenter extends AbstractEmotionBase {
      * 领取平台优惠卷
      */
     public void receivePlatformCoupon(String fkey, final IMCouponInfo info) {
-        disposables.b(ImApiClient2.getInstance()
+        disposables.add(ImApiClient2.getInstance()
                 .receivePlatformCoupon(fkey)
-                .z(rj1.b())
-                .s(pf1.a())
-                .A(new oj1<CouponPlatformGetResp>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new DisposableObserver<CouponPlatformGetResp>() {
                     @Override
                     public void onNext(CouponPlatformGetResp result) {
                         // Code 0 means the coupon was received. The local count goes up by one,
@@ -608,11 +613,11 @@ public class IMSellerChatPresenter extends AbstractEmotionBase {
      * 领取商家优惠卷
      */
     public void receiveShopCoupon(String sellerId, String couponId, final IMCouponInfo info) {
-        disposables.b(ImApiClient2.getInstance()
+        disposables.add(ImApiClient2.getInstance()
                 .receiveShopCoupon(sellerId, couponId)
-                .z(rj1.b())
-                .s(pf1.a())
-                .A(new oj1<CouponShopGetResp>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new DisposableObserver<CouponShopGetResp>() {
                     @Override
                     public void onNext(CouponShopGetResp result) {
                         // Success handling is the same as for platform coupons. The count goes up
@@ -730,12 +735,12 @@ public class IMSellerChatPresenter extends AbstractEmotionBase {
     }
 
     public void loadSellerTabs(final String sellerId, String imLtagUniq) {
-        rf1 compositeDisposables = disposables;
-        compositeDisposables.b(ImApiClient2.getInstance()
+        CompositeDisposable compositeDisposables = disposables;
+        compositeDisposables.add(ImApiClient2.getInstance()
                 .getSellerTabs(sellerId, imLtagUniq)
-                .z(rj1.b())
-                .s(pf1.a())
-                .A(new oj1<SellerTabResp>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new DisposableObserver<SellerTabResp>() {
                     @Override
                     public void onNext(SellerTabResp sellerTabResp) {
                         // An invalid or empty response is only logged and the view is not called.

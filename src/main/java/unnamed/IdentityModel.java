@@ -175,7 +175,7 @@ public class IdentityModel {
             paramsMap.put("label_info", generateStr);
             httpRequester.setParams(paramsMap);
             Map<String, String> headers = new HashMap<>();
-            headers.put("X-Zhe800filter", HeaderUtil.getFilterHeader());
+            headers.put("X-Zhe800filter", ClickCountStore.getFilterFlags());
             httpRequester.setRequestHeaders(headers);
             UserManager3.isLogin();
             saveIdentity(mGenderKey,isStudentCheck,mAgeId,mAgeName);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import io.reactivex.Observable;
 import com.fenlezo.zhe800.framework.im.EntranceResp;
 
 import java.util.concurrent.TimeUnit;
@@ -9,11 +10,16 @@ import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLSession;
 
 import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
 
 public class ImApiClient {
     private static volatile ImApiClient instance;
 
-    private ek2 retrofit;
+    private Retrofit retrofit;
     private OkHttpClient httpClient;
     private ImEntranceService service;
 
@@ -61,7 +67,7 @@ public class ImApiClient {
                 .build();
     }
 
-    public ff1<EntranceResp> requestEntrance(String shopId) {
+    public Observable<EntranceResp> requestEntrance(String shopId) {
         // The api-version argument is always "4".
         return service.fetchEntrance(shopId, "4");
     }
@@ -72,20 +78,20 @@ public class ImApiClient {
     public ImEntranceService initRetrofit() {
         buildHttpClient();
 
-        ek2.b retrofitBuilder = new ek2.b();
-        retrofitBuilder.c("http://imapp.example/com.example.im.userCenter/");
-        retrofitBuilder.g(httpClient);
-        retrofitBuilder.b(qk2.a());
-        retrofitBuilder.a(pk2.d());
+        Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
+        retrofitBuilder.baseUrl("http://imapp.example/com.example.im.userCenter/");
+        retrofitBuilder.client(httpClient);
+        retrofitBuilder.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
+        retrofitBuilder.addConverterFactory(GsonConverterFactory.create());
 
-        retrofit = retrofitBuilder.e();
-        service = retrofit.b(ImEntranceService.class);
+        retrofit = retrofitBuilder.build();
+        service = retrofit.create(ImEntranceService.class);
         return service;
     }
 
     public interface ImEntranceService {
-        @xk2("https://imapp.example/com.example.im.userCenter/im/entrance")
-        ff1<EntranceResp> fetchEntrance(@jl2("code") String shopId,
-                                        @jl2("api-version") String version);
+        @GET("https://imapp.example/com.example.im.userCenter/im/entrance")
+        Observable<EntranceResp> fetchEntrance(@Query("code") String shopId,
+                                        @Query("api-version") String version);
     }
 }

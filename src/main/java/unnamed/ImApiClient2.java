@@ -1,5 +1,6 @@
 package unnamed;
 
+import io.reactivex.Observable;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.fenlezo.zhe800.framework.im.EntranceResp;
@@ -34,6 +35,11 @@ import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLSession;
 
 import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
 import okhttp3.logging.HttpLoggingInterceptor;
 
 public class ImApiClient2 {
@@ -41,7 +47,7 @@ public class ImApiClient2 {
     public static volatile ImApiClient2 instance = null;
 
     public OkHttpClient httpClient;
-    public ek2 retrofit;
+    public Retrofit retrofit;
 
     public ImService service;
     public HostnameVerifier hostnameVerifier = new HostnameVerifier() {
@@ -87,19 +93,19 @@ public class ImApiClient2 {
     public ImService initService() {
         initClient();
 
-        ek2.b builder = new ek2.b();
+        Retrofit.Builder builder = new Retrofit.Builder();
 
-        builder.c("http://im.shop.example/com.example.im.userCenter/");
-        builder.g(httpClient);
-        builder.b(qk2.a());
-        builder.a(pk2.d());
-        retrofit = builder.e();
-        service = retrofit.b(ImService.class);
+        builder.baseUrl("http://im.shop.example/com.example.im.userCenter/");
+        builder.client(httpClient);
+        builder.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
+        builder.addConverterFactory(GsonConverterFactory.create());
+        retrofit = builder.build();
+        service = retrofit.create(ImService.class);
 
         return service;
     }
 
-    public ff1<dk2<XmppResp>> loginAndGetInfo(String dynamicConfigKeys) {
+    public Observable<dk2<XmppResp>> loginAndGetInfo(String dynamicConfigKeys) {
         return service.loginUserAndGetInfo(dynamicConfigKeys);
     }
 
@@ -111,12 +117,12 @@ public class ImApiClient2 {
          */
         @el2("im/thrift/loginUserAndGetInfo")
         @wk2
-        ff1<dk2<XmppResp>> loginUserAndGetInfo(@uk2("dynamicConfigKeys") String dynamicConfigKeys
+        Observable<dk2<XmppResp>> loginUserAndGetInfo(@uk2("dynamicConfigKeys") String dynamicConfigKeys
         );
 
         @el2("im/chatMessage/queryGroupMessage")
         @wk2
-        ff1<XmppMessageResp> queryGroupMessage(@uk2("userjid") String userjid1, @uk2("beginTime") String beginTime,
+        Observable<XmppMessageResp> queryGroupMessage(@uk2("userjid") String userjid1, @uk2("beginTime") String beginTime,
                                        @uk2("endTime") String endTime,
                                        @uk2("maxRow") Integer maxRow, @uk2("isReverse") Boolean isReverse,
                                        @uk2("api-version") String version, @uk2("im_token") String imToken,
@@ -127,34 +133,34 @@ public class ImApiClient2 {
         /**
          * 商品WAP静态页面获取
          */
-        @xk2("http://pin.shop.example/pin_api/products/{zid}/static_info.json")
-        ff1<dk2<PinDealResp>> getPinDeal(@il2("zid") String zid,
-                                                @jl2("version") String version);
+        @GET("http://pin.shop.example/pin_api/products/{zid}/static_info.json")
+        Observable<dk2<PinDealResp>> getPinDeal(@il2("zid") String zid,
+                                                @Query("version") String version);
 
 
         /**
          * 店铺优惠券
          */
-        @xk2("http://mshop.shop.example/app/detail/coupon/shop")
-        ff1<dk2<CouponShopResp>> getCouponShop(@jl2("productId") String productId);
+        @GET("http://mshop.shop.example/app/detail/coupon/shop")
+        Observable<dk2<CouponShopResp>> getCouponShop(@Query("productId") String productId);
 
-        @xk2("http://zapi.shop.example/shop_n_api/wl/im/sellers")
-        ff1<dk2<ShopResp>> getShops(@jl2("seller_id") String seller_id,
-                                             @jl2("version") String version);
+        @GET("http://zapi.shop.example/shop_n_api/wl/im/sellers")
+        Observable<dk2<ShopResp>> getShops(@Query("seller_id") String seller_id,
+                                             @Query("version") String version);
 
         /**
          * 平台优惠券
          */
-        @xk2("http://mshop.shop.example/app/detail/coupon/platform")
-        ff1<dk2<CouponPlatformResp>> getCouponPlatform(@jl2("productId") String productId);
+        @GET("http://mshop.shop.example/app/detail/coupon/platform")
+        Observable<dk2<CouponPlatformResp>> getCouponPlatform(@Query("productId") String productId);
 
         @el2("im/allocation/changeSeller")
         @wk2
-        ff1<ChangeSellerResp> changeSeller(@uk2("serverJid") String serverJid, @uk2("servedJid") String servedJid);
+        Observable<ChangeSellerResp> changeSeller(@uk2("serverJid") String serverJid, @uk2("servedJid") String servedJid);
 
         @el2("im/chatMessage/queryMessage")
         @wk2
-        ff1<XmppMessageResp> queryMessage(@uk2("userjid1") String userJid1, @uk2("userjid2") String userJid2,
+        Observable<XmppMessageResp> queryMessage(@uk2("userjid1") String userJid1, @uk2("userjid2") String userJid2,
                                        @uk2("beginTime") String beginTime, @uk2("endTime") String endTime,
                                        @uk2("maxRow") Integer maxRow, @uk2("isReverse") Boolean isReverse,
                                        @uk2("api-version") String version, @uk2("im_token") String imToken);
@@ -164,17 +170,17 @@ public class ImApiClient2 {
          */
         @el2("im/user/getServerInfo")
         @wk2
-        ff1<ServerResp> getServerInfo(@uk2("serverJid") String serverJid,
+        Observable<ServerResp> getServerInfo(@uk2("serverJid") String serverJid,
                                   @uk2("servedJid") String servedJid, @uk2("im_token") String accessToken);
 
 
         /**
          * 更新用户库
          */
-        @xk2("im/user/updateUserSource")
-        ff1<UpdateUserSourceResp> updateUserSource(@jl2("userjid") String userjid, @jl2("link") String link,
-                                            @jl2("productid") String productid, @jl2("channel") String channel,
-                                            @jl2("sellerjid") String sellerjid, @jl2("orderid") String orderid
+        @GET("im/user/updateUserSource")
+        Observable<UpdateUserSourceResp> updateUserSource(@Query("userjid") String userjid, @Query("link") String link,
+                                            @Query("productid") String productid, @Query("channel") String channel,
+                                            @Query("sellerjid") String sellerjid, @Query("orderid") String orderid
         );
 
         /**
@@ -184,80 +190,80 @@ public class ImApiClient2 {
          */
         @el2("im/allocation/servedallocationAndGetInfo")
         @wk2
-        ff1<ServerAllocationResp> allocateServer(@uk2("idType") String idType,
+        Observable<ServerAllocationResp> allocateServer(@uk2("idType") String idType,
                                             @uk2("servedJid") String servedJid,
                                             @uk2("serverJid") String serverJid,
                                             @uk2("busUid") String busUid,
                                             @uk2("im_token") String imToken
         );
 
-        @xk2("http://api.shop.example/api/consult")
-        ff1<JsonArray> getConsult();
+        @GET("http://api.shop.example/api/consult")
+        Observable<JsonArray> getConsult();
 
-        @xk2("im/infoforwaiter/getBuyerSimpleOrderInfo")
-        ff1<OrderInfoResp> getBuyerOrderInfo(@jl2("orderId") String orderId);
+        @GET("im/infoforwaiter/getBuyerSimpleOrderInfo")
+        Observable<OrderInfoResp> getBuyerOrderInfo(@Query("orderId") String orderId);
 
 
         /**
          * 优惠券
          */
-        @xk2("http://h5.shop.example/h5/api/shopcoupons/get")
-        ff1<CouponShopGetResp> getShopCoupon(@jl2("couponId") String couponId, @jl2("sellerId") String sellerId);
+        @GET("http://h5.shop.example/h5/api/shopcoupons/get")
+        Observable<CouponShopGetResp> getShopCoupon(@Query("couponId") String couponId, @Query("sellerId") String sellerId);
 
         /**
          * 品牌
          */
-        @xk2("http://mshop.shop.example/app/detail/coupon/brand")
-        ff1<dk2<CouponBrandResp>> getCouponBrand(@jl2("productId") String productId);
+        @GET("http://mshop.shop.example/app/detail/coupon/brand")
+        Observable<dk2<CouponBrandResp>> getCouponBrand(@Query("productId") String productId);
 
 
-        @xk2("im/entrance")
-        ff1<EntranceResp> getEntrance(@jl2("code") String code);
+        @GET("im/entrance")
+        Observable<EntranceResp> getEntrance(@Query("code") String code);
 
         /**
          * 订单追踪信息
          */
-        @xk2("seller/im/infoforwaiter/getDeliverInfo")
-        ff1<DeliverResp> getDeliverInfo(@jl2("productId") String productId);
+        @GET("seller/im/infoforwaiter/getDeliverInfo")
+        Observable<DeliverResp> getDeliverInfo(@Query("productId") String productId);
 
-        @xk2("im/selfService/buyerSeller/toolbar")
-        ff1<SellerTabResp> getSellerToolbar(@jl2("productId") String productId,
-                                     @jl2("channel") String channel);
+        @GET("im/selfService/buyerSeller/toolbar")
+        Observable<SellerTabResp> getSellerToolbar(@Query("productId") String productId,
+                                     @Query("channel") String channel);
 
         /**
          * 离线状态下更换客服
          */
         @el2("im/allocation/changeSellerForOffline")
         @wk2
-        ff1<ChangeSellerResp> changeSellerForOffline(@uk2("serverJid") String serverJid,
+        Observable<ChangeSellerResp> changeSellerForOffline(@uk2("serverJid") String serverJid,
                                         @uk2("servedJid") String servedJid, @uk2("im_token") String accessToken
         );
 
         /**
          * 获取RN wireless switch配置
          */
-        @xk2("http://api.shop.example/rnwbuy_api/app/config/switch")
-        ff1<JsonArray> getSwitchConfig(@jl2("keys") String keys,
-                                 @jl2("platform") String platform,
-                                 @jl2("trackid") String trackid,
-                                 @jl2("product") String product,
-                                 @jl2("api-version") String version,
-                                 @jl2("im_token") String imToken
+        @GET("http://api.shop.example/rnwbuy_api/app/config/switch")
+        Observable<JsonArray> getSwitchConfig(@Query("keys") String keys,
+                                 @Query("platform") String platform,
+                                 @Query("trackid") String trackid,
+                                 @Query("product") String product,
+                                 @Query("api-version") String version,
+                                 @Query("im_token") String imToken
         );
 
 
         /**
          * 平台券领取
          */
-        @xk2("http://h5.shop.example/h5/api/coupons/addcoupontouser")
-        ff1<CouponPlatformGetResp> addCouponToUser(@jl2("fkey") String fkey);
+        @GET("http://h5.shop.example/h5/api/coupons/addcoupontouser")
+        Observable<CouponPlatformGetResp> addCouponToUser(@Query("fkey") String fkey);
 
         /**
          * 评价
          */
         @el2("im/statistics/insertSellerComments")
         @wk2
-        ff1<AppraiseSellerResp> insertSellerComments(@uk2("userjid1") String userjid1, @uk2("userjid2") String userjid2,
+        Observable<AppraiseSellerResp> insertSellerComments(@uk2("userjid1") String userjid1, @uk2("userjid2") String userjid2,
                                           @uk2("attitudeComments") int attitudeComments,
                                           @uk2("speedComments") int speedComments,
                                           @uk2("qualityComments") int qualityComments,
@@ -268,20 +274,20 @@ public class ImApiClient2 {
          */
         @el2("im/statistics/insertUserComments")
         @wk2
-        ff1<AppraiseServiceResp> insertUserComments(
+        Observable<AppraiseServiceResp> insertUserComments(
                 @uk2("userjid1") String userjid1, @uk2("userjid2") String userjid2, @uk2("comments") String comments,
                 @uk2("remarks") String remarks);
 
-        @xk2("http://zapi.shop.example/shop_n_api/wl/im/deals")
-        ff1<dk2<DealResp>> getDeals(@jl2("ids") String userjid1, @jl2("version") String version,
-                                             @jl2("zids") String zids);
+        @GET("http://zapi.shop.example/shop_n_api/wl/im/deals")
+        Observable<dk2<DealResp>> getDeals(@Query("ids") String userjid1, @Query("version") String version,
+                                             @Query("zids") String zids);
 
         /**
          * 转移客服
          */
         @el2("im/shift/shiftserverelation")
         @wk2
-        ff1<ShifServerResp> shiftServer(@uk2("serverJid") String serverJid,
+        Observable<ShifServerResp> shiftServer(@uk2("serverJid") String serverJid,
                                       @uk2("servedJid") String servedJid, @uk2("busUid") String busUid,
                                       @uk2("newServerJid") String newServerJid, @uk2("idType") String idType);
 
@@ -290,30 +296,30 @@ public class ImApiClient2 {
          */
         @el2("im/chatMessage/v3/offlineMessageCount")
         @wk2
-        ff1<OfflineMsgCountResp> getOfflineMessageCount(@uk2("userjid") String userJid
+        Observable<OfflineMsgCountResp> getOfflineMessageCount(@uk2("userjid") String userJid
         );
 
         @el2("im/robot/getWirelessSwitch")
         @wk2
-        ff1<RobotSwitchResp> getRobotSwitch(@uk2("robotKey") String robotKey, @uk2("version") String version
+        Observable<RobotSwitchResp> getRobotSwitch(@uk2("robotKey") String robotKey, @uk2("version") String version
         );
 
-        @xk2("http://stats.shop.example/v1/global/img/b.gif")
-        ff1<JsonObject> logEvent(@jl2("event") String event, @jl2("http-header") String imToken,
-                                  @jl2("param") String sellerToolParams);
+        @GET("http://stats.shop.example/v1/global/img/b.gif")
+        Observable<JsonObject> logEvent(@Query("event") String event, @Query("http-header") String imToken,
+                                  @Query("param") String sellerToolParams);
 
         /**
          * 获取订单列表
          */
-        @xk2("im/infoforwaiter/getBuyerOrderList")
-        ff1<OrderListResp> getBuyerOrderList(@jl2("sellerId") String sellerId,
-                                     @jl2("pageNumber") int pageNumber,
-                                     @jl2("pageSize") int pageSize
+        @GET("im/infoforwaiter/getBuyerOrderList")
+        Observable<OrderListResp> getBuyerOrderList(@Query("sellerId") String sellerId,
+                                     @Query("pageNumber") int pageNumber,
+                                     @Query("pageSize") int pageSize
         );
     }
 
 
-    public ff1<XmppMessageResp> queryMessages(
+    public Observable<XmppMessageResp> queryMessages(
             boolean isSingleChat, String userJid1, String userJid2,
             String beginTime, String endTime, int maxRow,
             boolean isReverse, String version,
@@ -329,7 +335,7 @@ public class ImApiClient2 {
     /**
      * 获取历史消息
      */
-    public ff1<XmppMessageResp> queryMessage(String userJid,
+    public Observable<XmppMessageResp> queryMessage(String userJid,
                                                      String personJid, String beginTime, String endTime,
                                                      int maxRow,
                                                      boolean isReverse, String version,
@@ -347,7 +353,7 @@ public class ImApiClient2 {
     /**
      * 获取群组消息
      */
-    public ff1<XmppMessageResp> queryGroupMessage(String userJid,
+    public Observable<XmppMessageResp> queryGroupMessage(String userJid,
                                                           String beginTime, String endTime,
                                                           int maxRow,
                                                           boolean isReverse, String version,
@@ -369,7 +375,7 @@ public class ImApiClient2 {
     /**
      * 无线客服切换接口
      */
-    public ff1<ShifServerResp> shiftServer(String serverJid,
+    public Observable<ShifServerResp> shiftServer(String serverJid,
                                                    String servedJid,
                                                    String busUid,
                                                    String newserverjid,
@@ -382,13 +388,13 @@ public class ImApiClient2 {
                 idType);
     }
 
-    public ff1<dk2<CouponShopResp>> getCouponShopDetail(
+    public Observable<dk2<CouponShopResp>> getCouponShopDetail(
             String productId
     ) {
         return service.getCouponShop(productId);
     }
 
-    public ff1<SellerTabResp> getSellerToolbar(
+    public Observable<SellerTabResp> getSellerToolbar(
             String productId,
             String channel
     ) {
@@ -400,7 +406,7 @@ public class ImApiClient2 {
     /**
      * 更新order id到来源渠道
      */
-    public ff1<UpdateUserSourceResp> updateUserSource(
+    public Observable<UpdateUserSourceResp> updateUserSource(
             String userJid, String link,
             String productId, String channel,
             String sellerJid, String orderId)
@@ -409,20 +415,20 @@ public class ImApiClient2 {
         return service.updateUserSource(userJid, link, productId, channel, sellerJid, orderId);
     }
 
-    public ff1<dk2<CouponBrandResp>> getCouponBrand(
+    public Observable<dk2<CouponBrandResp>> getCouponBrand(
             String productId
     ) {
         return service.getCouponBrand(productId);
     }
 
-    public ff1<ChangeSellerResp> changeSeller(
+    public Observable<ChangeSellerResp> changeSeller(
             String serverJid,
             String servedJid
     ) {
         return service.changeSeller(serverJid, servedJid);
     }
 
-    public ff1<ChangeSellerResp> changeSellerForOffline(
+    public Observable<ChangeSellerResp> changeSellerForOffline(
             String serverJid,
             String servedJid,
             String imToken
@@ -430,44 +436,44 @@ public class ImApiClient2 {
         return service.changeSellerForOffline(serverJid, servedJid, imToken);
     }
 
-    public ff1<OrderListResp> getBuyerOrderList(String sellerId,
+    public Observable<OrderListResp> getBuyerOrderList(String sellerId,
                                                         int pageNumber,
                                                         int pageSize
     ) {
         return service.getBuyerOrderList(sellerId, pageNumber, pageSize);
     }
 
-    public ff1<OrderInfoResp> getBuyerOrderInfo(String orderId
+    public Observable<OrderInfoResp> getBuyerOrderInfo(String orderId
     ) {
         return service.getBuyerOrderInfo(orderId);
     }
 
-    public ff1<JsonArray> getSwitchConfig(String keys, String platform, String trackId, String product, String api, String token
+    public Observable<JsonArray> getSwitchConfig(String keys, String platform, String trackId, String product, String api, String token
     ) {
         return service.getSwitchConfig(keys, platform, trackId, product, api, token);
     }
 
-    public ff1<JsonArray> getConsult() {
+    public Observable<JsonArray> getConsult() {
         return service.getConsult();
     }
 
-    public ff1<DeliverResp> getDeliverInfo(String productId) {
+    public Observable<DeliverResp> getDeliverInfo(String productId) {
         return service.getDeliverInfo(productId);
     }
 
 
-    public ff1<EntranceResp> getEntrance(String code) {
+    public Observable<EntranceResp> getEntrance(String code) {
         return service.getEntrance(code);
     }
 
-    public ff1<OfflineMsgCountResp> getOfflineMessageCount(String jid) {
+    public Observable<OfflineMsgCountResp> getOfflineMessageCount(String jid) {
         return service.getOfflineMessageCount(jid);
     }
 
     /**
      * 商品WAP静态页面获取
      */
-    public ff1<dk2<PinDealResp>> getPinDeal(String zid, String version) {
+    public Observable<dk2<PinDealResp>> getPinDeal(String zid, String version) {
         return service.getPinDeal(zid, version);
 
     }
@@ -475,16 +481,16 @@ public class ImApiClient2 {
     /**
      * 优惠券领取
      */
-    public ff1<CouponPlatformGetResp> addCouponToUser(String fkey) {
+    public Observable<CouponPlatformGetResp> addCouponToUser(String fkey) {
         return service.addCouponToUser(fkey);
     }
 
-    public ff1<dk2<DealResp>> getDeals(String ids, String version,
+    public Observable<dk2<DealResp>> getDeals(String ids, String version,
                                                        String zids) {
         return service.getDeals(ids, version, zids);
     }
 
-    public ff1<dk2<ShopResp>> getShops(
+    public Observable<dk2<ShopResp>> getShops(
             String seller_id, String version) {
         return service.getShops(seller_id, version);
     }
@@ -493,7 +499,7 @@ public class ImApiClient2 {
     /**
      * 分配并更新用户对应的serverjid，并获取serverjid详细信息
      */
-    public ff1<ServerAllocationResp> allocateServer(String idType, String servedJid,
+    public Observable<ServerAllocationResp> allocateServer(String idType, String servedJid,
                                                             String serverJid,
                                                             String busUid,
                                                             String imToken) {
@@ -508,7 +514,7 @@ public class ImApiClient2 {
     /**
      * 某个服务的详细服务器信息
      */
-    public ff1<ServerResp> getServerInfo(String serverJid, String servedJid,
+    public Observable<ServerResp> getServerInfo(String serverJid, String servedJid,
                                                  String imToken) {
         return service.getServerInfo(serverJid, servedJid, imToken);
     }
@@ -516,29 +522,29 @@ public class ImApiClient2 {
     /**
      * 店铺优惠券
      */
-    public ff1<CouponShopGetResp> getShopCoupon(String couponId, String sellerId) {
+    public Observable<CouponShopGetResp> getShopCoupon(String couponId, String sellerId) {
         return service.getShopCoupon(couponId, sellerId);
     }
 
 
-    public ff1<RobotSwitchResp> getRobotSwitch(String robotKey, String platform) {
+    public Observable<RobotSwitchResp> getRobotSwitch(String robotKey, String platform) {
         return service.getRobotSwitch(robotKey, platform);
     }
 
 
-    public ff1<JsonObject> logEvent(String event, String imToken, String sellerToolParams) {
+    public Observable<JsonObject> logEvent(String event, String imToken, String sellerToolParams) {
         return service.logEvent(event, imToken, sellerToolParams);
     }
 
-    public ff1<AppraiseSellerResp> appraiseSeller(String userjid1, String userjid2, int atiitude, String remarks) {
+    public Observable<AppraiseSellerResp> appraiseSeller(String userjid1, String userjid2, int atiitude, String remarks) {
         return service.insertSellerComments(userjid1, userjid2, atiitude, atiitude, atiitude, remarks);
     }
 
-    public ff1<AppraiseServiceResp> appraiseService(String userjid1, String userjid2, String comments, String remarks) {
+    public Observable<AppraiseServiceResp> appraiseService(String userjid1, String userjid2, String comments, String remarks) {
         return service.insertUserComments(userjid1, userjid2, comments, remarks);
     }
 
-    public ff1<dk2<CouponPlatformResp>> getCouponPlatform(String productId) {
+    public Observable<dk2<CouponPlatformResp>> getCouponPlatform(String productId) {
         return service.getCouponPlatform(productId);
     }
 

@@ -292,4 +292,15 @@ public class ImageLoader {
         clearMemoryCache();
         new Thread(() -> Glide.get(appContext()).clearDiskCache(), "glide-clear").start();
     }
+
+    /** An image view with a transparent placeholder until its picture is loaded. */
+    public static ImageView createPlaceholderImageView(Context context, ViewGroup.LayoutParams params) {
+        ImageView imageView = createImageView(context, params);
+        imageView.setImageDrawable(new android.graphics.drawable.ColorDrawable(0));
+        return imageView;
+    }
+
+    public static void loadFit(ImageView view, String url, ImageView.ScaleType scaleType) {
+        loadImage(view, url, scaleType);
+    }
 }

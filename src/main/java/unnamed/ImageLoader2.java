@@ -92,4 +92,8 @@ public class ImageLoader2 {
             }
         }).into(view);
     }
+
+    public static void loadWithFailureListener(ImageView view, String url, SuccessCallback callback) {
+        loadWithCallback(view, url, callback);
+    }
 }

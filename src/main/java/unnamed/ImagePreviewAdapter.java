@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.viewpager.widget.PagerAdapter;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -21,7 +22,7 @@ import java.util.List;
 /**
  * 图片预览适配器
  */
-public class ImagePreviewAdapter extends kg {
+public class ImagePreviewAdapter extends PagerAdapter {
     /**
      * Pager over image urls that adds one trailing page hinting at more images.
      */

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.viewpager.widget.PagerAdapter;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -19,7 +20,7 @@ import java.util.List;
 /**
  * 图片预览adapter
  */
-public class ImagePreviewAdapter3 extends kg {
+public class ImagePreviewAdapter3 extends PagerAdapter {
 
     public Context context;
     public List<String> photoUrls;

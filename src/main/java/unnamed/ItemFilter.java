@@ -1,6 +1,16 @@
 package unnamed;
 
+import com.fenlezo.zhe800.pintuan.model.TuanDiscountItem;
+
+import java.util.Map;
+
 public interface ItemFilter<R> {
+
+    /** The user's group prices by zid (the same map as DiscountCache.discountItems). */
+    Map<String, TuanDiscountItem> priceMap = DiscountCache.discountItems;
+
+    /** Zids that open their web page (the same map as ClickedItems.items). */
+    Map<String, Boolean> filteredZids = ClickedItems.items;
 
     /**
      * Declares no methods.

@@ -40,6 +40,22 @@ public class JsonArrayWrapper extends JsonWrapperBase {
         return new JsonObjectWrapper(array.get(idx).getAsJsonObject());
     }
 
+    public JsonObjectWrapper getJsonObject(int idx) {
+        return getObject(idx);
+    }
+
+    public JsonObjectWrapper getJSONObject(int idx) {
+        return getObject(idx);
+    }
+
+    /** Null for an out-of-range index or an element that is not an object. */
+    public JsonObjectWrapper optJSONObject(int idx) {
+        if (idx < 0 || idx >= array.size() || !array.get(idx).isJsonObject()) {
+            return null;
+        }
+        return getObject(idx);
+    }
+
     public String getString(int idx) {
         return array.get(idx).getAsString();
     }

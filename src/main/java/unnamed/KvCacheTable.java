@@ -2,6 +2,7 @@ package unnamed;
 
 public class KvCacheTable extends BaseDao {
     public static KvCacheTable instance;
+    public int status;
 
     public static KvCacheTable getInstance() {
         if (instance == null) {
@@ -16,6 +17,10 @@ public class KvCacheTable extends BaseDao {
      */
     public void deleteExpired(int i) {
         db.executeWithArgs(StringUtil.format("delete from %s where expire_time<?", new Object[]{"kv"}), new Object[]{Long.valueOf(System.currentTimeMillis() - ((long) i * 24 * 3600000))});
+    }
+
+    public void onStatusChanged(int status) {
+        this.status = status;
     }
 
     public void createTable() {

@@ -1,5 +1,10 @@
 package unnamed;
 
+import io.reactivex.functions.Consumer;
+import io.reactivex.observers.DisposableObserver;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.disposables.Disposable;
 import com.fenlezo.zhe800.framework.develop.LogUtil;
 import com.fenlezo.zhe800.limitedbuy.model.DealMain;
 import com.fenlezo.zhe800.limitedbuy.model.LbDeal;
@@ -40,10 +45,10 @@ public class LbDealLoader extends PagedLoader {
         // loaded.
         firstPage = (currentPage == 1);
         isLoading = true;
-        ff1<DealMain> request = requestDeals(currentPage, type)
-                .z(rj1.b())
-                .s(pf1.a())
-                .g(new dg1<DealMain>() {
+        Observable<DealMain> request = requestDeals(currentPage, type)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnNext(new Consumer<DealMain>() {
                     @Override
                     public void accept(DealMain dealMain) throws Exception {
                         if (null != dealMain && dealMain.isSuccess()) {
@@ -69,7 +74,7 @@ public class LbDealLoader extends PagedLoader {
                         }
                     }
                 });
-        oj1<DealMain> observer = new oj1<DealMain>() {
+        DisposableObserver<DealMain> observer = new DisposableObserver<DealMain>() {
                     @Override
                     public void onNext(DealMain dealMain) {
                         LogUtil.i(tag, "DealMain = " + dealMain.toString());
@@ -142,8 +147,8 @@ public class LbDealLoader extends PagedLoader {
                     public void onComplete() {
                     }
                 };
-        request.A(observer);
-        disposables.b((sf1) observer);
+        request.subscribeWith(observer);
+        disposables.add((Disposable) observer);
     }
 
     public ArrayList<LbDeal> getDeals() {
@@ -154,7 +159,7 @@ public class LbDealLoader extends PagedLoader {
      * The endpoint is chosen by the presenter's type: tag fragments use getDeals, all others use
      * getNineDeals.
      */
-    public final ff1<DealMain> requestDeals(int page, int type) {
+    public final Observable<DealMain> requestDeals(int page, int type) {
         if (presenter instanceof LimitedBuyTagFragment) {
             return ApiClient2.getInstance().getDeals(page, type);
         } else {

@@ -1,8 +1,7 @@
 package unnamed;
 
-
-
-
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
 import io.reactivex.functions.Function;
 import io.reactivex.observers.DisposableObserver;
 import io.reactivex.schedulers.Schedulers;
@@ -57,15 +56,15 @@ public class LbTabPresenter extends EventBusBaseHolder {
     }
 
     public void loadTabs() {
-        Observable observable2 = Observable.o(new Object())
-                .i(new Function<Object, ObservableSource<LbTabResp>>() {
+        Observable observable2 = Observable.just(new Object())
+                .flatMap(new Function<Object, ObservableSource<LbTabResp>>() {
                     @Override
                     public ObservableSource<LbTabResp> apply(Object user) throws Exception {
                         return ApiClient2.getInstance().getTabs();
                     }
 
                 })
-                .i(new Function<LbTabResp, ObservableSource<LbTabResp>>() {
+                .flatMap(new Function<LbTabResp, ObservableSource<LbTabResp>>() {
                     @Override
                     public ObservableSource<LbTabResp> apply(final LbTabResp response) throws Exception {
                         // Icons are only prepared for type-3 tabs whose data has a non-zero id.
@@ -114,12 +113,12 @@ public class LbTabPresenter extends EventBusBaseHolder {
                         // The response is emitted without waiting for the fetches, so fetched
                         // icons can arrive after onNext and reach the view only through
                         // LbTabIconEvent.
-                        return Observable.o(response);
+                        return Observable.just(response);
                     }
                 })
 
-                .z(Schedulers.b())
-                .s(AndroidSchedulers.a());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.a());
         DisposableObserver ob = new DisposableObserver<LbTabResp>() {
             @Override
             public void onComplete() {
@@ -165,7 +164,7 @@ public class LbTabPresenter extends EventBusBaseHolder {
                 }
             }
         };
-        observable2.A(ob);
+        observable2.subscribe(ob);
         disposables.b(ob);
 
     }

@@ -1,9 +1,9 @@
 package unnamed;
 
-
-
-
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
 import io.reactivex.functions.Function;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.observers.DisposableObserver;
 import io.reactivex.schedulers.Schedulers;
 import android.content.Context;
@@ -60,7 +60,7 @@ public class LimitBuyListPresenter extends EventBusBaseHolder {
         // response's current session is used.
         Observable<LbSessionResp> observable = ApiClient2.getInstance().getSessions(
                 curSessionId == 0 ? null : curSessionId, dealId
-        ).i(new Function<LbSessionResp, ObservableSource<LbSessionResp>>() {
+        ).flatMap(new Function<LbSessionResp, ObservableSource<LbSessionResp>>() {
             @Override
             public ObservableSource<LbSessionResp> apply(LbSessionResp lbSessionResp) throws Exception {
                 // The current position is only computed when data and the session list are both
@@ -71,10 +71,10 @@ public class LimitBuyListPresenter extends EventBusBaseHolder {
                     int curPosition = findCurrentIndex(lbSessionResp.getData().getSessions(), lbSessionResp.getData().getCur_session_id(), lbSessionResp.getData().getServer_time());
                     lbSessionResp.getData().setCurPosition(curPosition);
                 }
-                return Observable.o(lbSessionResp);
+                return Observable.just(lbSessionResp);
             }
-        }).z(Schedulers.b())
-                .s(AndroidSchedulers.a());
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.a());
         DisposableObserver<LbSessionResp> observer = new DisposableObserver<LbSessionResp>() {
                     @Override
                     public void onNext(LbSessionResp sessionResp) {
@@ -135,10 +135,10 @@ public class LimitBuyListPresenter extends EventBusBaseHolder {
                     }
 
                 };
-        observable.A(observer);
+        observable.subscribe(observer);
         // Adding the observer to the holder's disposables lets it be disposed together with the
         // holder.
-        mCompositeDisposable.b(observer);
+        mCompositeDisposable.add(observer);
     }
 
     public List<LbBanner> getBottomBanners() {

@@ -1,5 +1,7 @@
 package unnamed
 
+import io.reactivex.functions.Consumer
+import io.reactivex.schedulers.Schedulers
 import android.content.Context
 
 import com.fenlezo.zhe800.limitedbuy.model.resp.LBTagResp
@@ -9,7 +11,7 @@ class LimitedBuyTagPresenter(context: Context, view: LimitedBuyTagView) : EventB
     val view: LimitedBuyTagView = view
 
     fun loadTags() {
-        disposables.b(LimitedBuyHttpManager.instance().requestTags().z(rj1.b()).s(pf1.a()).w(dg1<LBTagResp> { resp ->
+        disposables.b(LimitedBuyHttpManager.instance().requestTags().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(Consumer<LBTagResp> { resp ->
             view.showLoading(false)
 
             // Content shows only for a successful response with a non-empty tag list; otherwise
@@ -22,7 +24,7 @@ class LimitedBuyTagPresenter(context: Context, view: LimitedBuyTagView) : EventB
             } else {
                 view.showErrorNetView()
             }
-        }, dg1<Throwable> {
+        }, Consumer<Throwable> {
             // Failures use the same connectivity split as an empty response.
             if (NetworkMonitor.isConnectedCached()) {
                 view.showErrorDataView()

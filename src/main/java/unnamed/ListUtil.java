@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.net.NetworkInfo;
+import android.net.ConnectivityManager;
 import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -21,7 +23,6 @@ import java.util.Random;
 public class ListUtil {
 
     private static final Random RANDOM = new Random();
-    private static boolean categoryListReady;
 
     public static boolean isEmpty(List<?> list) {
         return list == null || list.isEmpty();
@@ -119,17 +120,18 @@ public class ListUtil {
         return PreferencesUtils.getInteger("gender_key") == -1 || PreferencesUtils.getInteger("age_key") == -1;
     }
 
+    /** The category table has rows (the category sync has run). */
     public static boolean isCategoryListReady() {
-        return categoryListReady;
+        return CategoryDao.getInstance().getCount() > 0;
     }
 
+    /** Makes sure the local tables the start-up reads exist. */
     public static void loadBusinessData() {
-        categoryListReady = !TextUtils.isEmpty(PreferencesUtils.getString("category_list_json"));
+        CategoryDao.getInstance().ensureTable();
     }
 
     public static void refreshData() {
-        PreferencesUtils.remove("category_list_json");
-        categoryListReady = false;
+        CategoryDao.getInstance().ensureTable();
     }
 
     public static void syncCookies() {
@@ -197,5 +199,20 @@ public class ListUtil {
             sb.append(RANDOM.nextInt(10));
         }
         return sb.toString();
+    }
+
+    public static void initialize() { checkOldUser(); }
+    public static boolean isPaid() { return isOldUser(); }
+
+    /** The logged-in user's id, "" when nobody is logged in. */
+    public static String getUserId() {
+        com.fenlezo.zhe800.framework.base.BaseUser user = com.fenlezo.zhe800.reactnative.util.Session2.getLoginUser();
+        return user == null || user.getId() == null ? "" : user.getId();
+    }
+
+    public static boolean isNetworkAvailable(Context context) {
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
+        return info != null && info.isConnected();
     }
 }

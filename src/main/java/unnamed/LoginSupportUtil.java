@@ -25,10 +25,10 @@ public class LoginSupportUtil {
 
         try {
             // The QQ instance is created once and cached on the application.
-            if (Tao800Application.tencentInstance == null) {
-                Tao800Application.tencentInstance = Tencent.createInstance("YOUR_QQ_APP_ID", fragment);
+            if (Tao800Application.tencent == null) {
+                Tao800Application.tencent = Tencent.createInstance("YOUR_QQ_APP_ID", fragment);
             }
-            isSupportQQ = Tao800Application.tencentInstance.isSupportSSOLogin((Activity) fragment);
+            isSupportQQ = Tao800Application.tencent.isSupportSSOLogin((Activity) fragment);
         } catch (Exception e) {
             e.printStackTrace();
         }

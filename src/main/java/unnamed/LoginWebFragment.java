@@ -152,7 +152,7 @@ public class LoginWebFragment extends H5WebFragment implements LoginView {
      */
     public final void dispatchThirdPartyResult(int type, String from_code) {
         if (TextUtils.isEmpty(from_code)) {
-            Tao800Application.clearState();
+            Tao800Application.clearSearchKeyword();
             return;
         }
         switch (type) {
@@ -163,10 +163,10 @@ public class LoginWebFragment extends H5WebFragment implements LoginView {
                 Tao800Application.setSearchKeyword(from_code);
                 break;
             case 3:
-                Tao800Application.clearState();
+                Tao800Application.clearSearchKeyword();
                 break;
             case 4:
-                Tao800Application.clearState();
+                Tao800Application.clearSearchKeyword();
                 break;
             default:
                 break;
@@ -375,10 +375,10 @@ public class LoginWebFragment extends H5WebFragment implements LoginView {
         loginActivity.hideLoading();
         // After a failure the shared Tencent instance is logged out and cleared, so it is not
         // reused.
-        Tencent tencent = Tao800Application.tencentInstance;
+        Tencent tencent = Tao800Application.tencent;
         if (tencent != null) {
             tencent.logout(loginActivity.getApplicationContext());
-            Tao800Application.tencentInstance = null;
+            Tao800Application.tencent = null;
         }
     }
 

@@ -1,6 +1,6 @@
 package unnamed;
 
-
+import io.reactivex.Observable;
 import io.reactivex.ObservableOnSubscribe;
 import com.fenlezo.zhe800.db.dao.DBInterface;
 import com.fenlezo.zhe800.db.entity.MsgStatus;

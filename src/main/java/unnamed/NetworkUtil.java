@@ -62,6 +62,23 @@ public class NetworkUtil {
         return queryNetworkAvailable();
     }
 
+    /** Queries the network again and stores the answer in the cache read by isAvailable. */
+    public static void refresh() {
+        connected = queryNetworkAvailable();
+    }
+
+    public static void refreshState() {
+        refresh();
+    }
+
+    public static void update() {
+        refresh();
+    }
+
+    public static boolean isAvailable() {
+        return connected;
+    }
+
     public static NetworkUtil getInstance() {
         return instance;
     }

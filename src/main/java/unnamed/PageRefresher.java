@@ -1,12 +1,14 @@
 package unnamed;
 
+import io.reactivex.disposables.CompositeDisposable;
+
 /**
- * Refresh work is delegated to the rf1 instance created per object.
+ * Refresh work is delegated to the CompositeDisposable instance created per object.
  */
 public class PageRefresher {
-    public rf1 refresher = new rf1();
+    public CompositeDisposable refresher = new CompositeDisposable();
 
     public void refresh() {
-        refresher.d();
+        refresher.dispose();
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.viewpager.widget.PagerAdapter;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -19,7 +20,7 @@ import java.util.List;
 /**
  * 使用photoView，照片查看用此viewPagerAdapter
  */
-public class PhotoPagerAdapter extends kg {
+public class PhotoPagerAdapter extends PagerAdapter {
 
     public List<PinCommentBigPicItem> data;
     public Context context;

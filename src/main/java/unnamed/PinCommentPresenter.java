@@ -1,5 +1,9 @@
 package unnamed;
 
+import io.reactivex.functions.Consumer;
+import io.reactivex.observers.DisposableObserver;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.disposables.Disposable;
 import android.content.Context;
 import android.text.SpannableString;
 import android.text.TextUtils;
@@ -80,7 +84,7 @@ public class PinCommentPresenter extends BaseListPresenter<PinComment> implement
     public void requestData(final int page, int pageSize) {
         this.loading = true;
         PinCommentPresenter pinCommentPresenter = this;
-        pinCommentPresenter.disposables.b((sf1) CouponApi.s().d(pinCommentPresenter.goodsId, pinCommentPresenter.tagId, page).z(rj1.b()).s(pf1.a()).g(new dg1<PinCommentResp>() {
+        pinCommentPresenter.disposables.add((Disposable) CouponApi.s().d(pinCommentPresenter.goodsId, pinCommentPresenter.tagId, page).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).doOnNext(new Consumer<PinCommentResp>() {
             @Override
             public void accept(PinCommentResp pinCommentResp) throws Exception {
                 if (pinCommentResp != null && pinCommentResp.isSuccess() && pinCommentResp.getList() != null) {
@@ -120,7 +124,7 @@ public class PinCommentPresenter extends BaseListPresenter<PinComment> implement
                     bigPicGroups.add(arrayList);
                 }
             }
-        }).A(new oj1<PinCommentResp>() {
+        }).subscribeWith(new DisposableObserver<PinCommentResp>() {
             @Override
             public void onComplete() {
             }
@@ -148,7 +152,7 @@ public class PinCommentPresenter extends BaseListPresenter<PinComment> implement
     @Override
     public void start() {
         PinCommentPresenter pinCommentPresenter = this;
-        pinCommentPresenter.disposables.b((sf1) CouponApi.s().c(pinCommentPresenter.goodsId).z(rj1.b()).s(pf1.a()).A(new oj1<PinCommentInfoResp>() {
+        pinCommentPresenter.disposables.add((Disposable) CouponApi.s().c(pinCommentPresenter.goodsId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new DisposableObserver<PinCommentInfoResp>() {
             @Override
             public void onComplete() {
             }

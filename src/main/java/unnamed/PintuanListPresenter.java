@@ -9,6 +9,7 @@ package unnamed;
 import io.reactivex.Observable;
 import io.reactivex.functions.Function;
 import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.observers.DisposableObserver;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;

@@ -1,5 +1,12 @@
 package unnamed;
 
+import io.reactivex.ObservableSource;
+import io.reactivex.functions.Function;
+import io.reactivex.functions.Consumer;
+import io.reactivex.observers.DisposableObserver;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Paint;
@@ -62,7 +69,7 @@ public class PintuanProductPresenter {
     public AskEveryoneResp askEveryoneResp;
 
     // 持有所有请求的订阅，destroy 时统一释放
-    public rf1 compositeDisposable;
+    public CompositeDisposable compositeDisposable;
     public ArrayList<PinSimilar> similarList;
     public boolean oldIntr = false;
 
@@ -108,7 +115,7 @@ public class PintuanProductPresenter {
         this.context = context;
         this.view = view;
         this.deal = deal;
-        compositeDisposable = new rf1();
+        compositeDisposable = new CompositeDisposable();
         recommendList = new ArrayList<>();
         similarList = new ArrayList<>();
         this.itemAttributeId = id;
@@ -179,7 +186,7 @@ public class PintuanProductPresenter {
         LogUtil.i("PintuanProductPresenter", "doOutStatistics");
 
         if (!TextUtils.isEmpty(statisticsUrl)) {
-            oj1<ResponseBody> observer = new oj1<ResponseBody>() {
+            DisposableObserver<ResponseBody> observer = new DisposableObserver<ResponseBody>() {
                 @Override
                 public void onNext(ResponseBody responseBody) {
                     try {
@@ -202,10 +209,10 @@ public class PintuanProductPresenter {
                 }
             };
             CouponApi.getInstance().getStatisticsService().fetchOutStatistics(statisticsUrl)
-                    .z(rj1.b())
-                    .s(pf1.a())
-                    .A(observer);
-            compositeDisposable.b(observer);
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribeWith(observer);
+            compositeDisposable.add(observer);
         }
     }
 
@@ -271,7 +278,7 @@ public class PintuanProductPresenter {
      */
     public void destroy() {
         EventBus.getDefault().unregister(this);
-        compositeDisposable.d();
+        compositeDisposable.dispose();
     }
 
     public boolean isRealtimeLoaded() {
@@ -281,7 +288,7 @@ public class PintuanProductPresenter {
     public final void requestRealtimeInfo() {
         LogUtil.i("PintuanProductPresenter", "getProductRealtimeInfo");
 
-        oj1<ProductRealTimeInfo> observer = new oj1<ProductRealTimeInfo>() {
+        DisposableObserver<ProductRealTimeInfo> observer = new DisposableObserver<ProductRealTimeInfo>() {
             @Override
             public void onNext(ProductRealTimeInfo info) {
                 LogUtil.i("PintuanProductPresenter", "productRealTimeInfo = " + info.toString());
@@ -334,11 +341,11 @@ public class PintuanProductPresenter {
             }
         };
         CouponApi.getInstance().fetchRealtimeInfo(zid)
-                .z(rj1.b())
-                .s(pf1.a())
-                .g(realTimeInfo -> applyRealtimeInfo(realTimeInfo))
-                .A(observer);
-        compositeDisposable.b(observer);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnNext(realTimeInfo -> applyRealtimeInfo(realTimeInfo))
+                .subscribeWith(observer);
+        compositeDisposable.add(observer);
 
 
     }
@@ -346,7 +353,7 @@ public class PintuanProductPresenter {
     public final void requestStaticInfo() {
         LogUtil.i("PintuanProductPresenter", "getProductStaticInfo");
 
-        oj1<ProductStaticInfo> observer = new oj1<ProductStaticInfo>() {
+        DisposableObserver<ProductStaticInfo> observer = new DisposableObserver<ProductStaticInfo>() {
             @Override
             public void onNext(ProductStaticInfo info) {
                 LogUtil.i("PintuanProductPresenter", "productStaticInfo = " + info.toString());
@@ -386,21 +393,21 @@ public class PintuanProductPresenter {
             }
         };
         CouponApi.getInstance().fetchStaticInfo(zid)
-                .i(new eg1<ProductStaticInfo, if1<ProductStaticInfo>>() {
+                .flatMap(new Function<ProductStaticInfo, ObservableSource<ProductStaticInfo>>() {
                     @Override
-                    public if1<ProductStaticInfo> apply(ProductStaticInfo productStaticInfo) throws Exception {
+                    public ObservableSource<ProductStaticInfo> apply(ProductStaticInfo productStaticInfo) throws Exception {
                         return processStaticInfo(productStaticInfo);
                     }
                 })
-                .z(rj1.b())
-                .s(pf1.a())
-                .A(observer);
-        compositeDisposable.b(observer);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(observer);
+        compositeDisposable.add(observer);
 
 
     }
 
-    public final if1<ProductStaticInfo> processStaticInfo(ProductStaticInfo productStaticInfo) {
+    public final ObservableSource<ProductStaticInfo> processStaticInfo(ProductStaticInfo productStaticInfo) {
         if (productStaticInfo != null && productStaticInfo.isSuccess()) {
             Paint paint = new Paint();
             if (CommonUtils.shouldUseCustomTypeface()) {
@@ -431,11 +438,11 @@ public class PintuanProductPresenter {
                 }
             }
         }
-        return ff1.o(productStaticInfo);
+        return Observable.just(productStaticInfo);
     }
 
     public final void requestRecommend() {
-        oj1<PinRecommendResp> observer = new oj1<PinRecommendResp>() {
+        DisposableObserver<PinRecommendResp> observer = new DisposableObserver<PinRecommendResp>() {
             @Override
             public void onNext(PinRecommendResp pinRecommendResp) {
                 // On failure or error the previous recommendation list is kept, and
@@ -463,9 +470,9 @@ public class PintuanProductPresenter {
             }
         };
         CouponApi.getInstance().fetchRecommend(zid)
-                .i(new eg1<PinRecommendResp, if1<PinRecommendResp>>() {
+                .flatMap(new Function<PinRecommendResp, ObservableSource<PinRecommendResp>>() {
                     @Override
-                    public if1<PinRecommendResp> apply(PinRecommendResp pinRecommendResp) throws Exception {
+                    public ObservableSource<PinRecommendResp> apply(PinRecommendResp pinRecommendResp) throws Exception {
                         if (pinRecommendResp.getRecommend() != null) {
                             Paint paint = new Paint();
                             if (CommonUtils.shouldUseCustomTypeface()) {
@@ -482,13 +489,13 @@ public class PintuanProductPresenter {
                                 }
                             }
                         }
-                        return ff1.o(pinRecommendResp);
+                        return Observable.just(pinRecommendResp);
                     }
                 })
-                .z(rj1.b())
-                .s(pf1.a())
-                .A(observer);
-        compositeDisposable.b(observer);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(observer);
+        compositeDisposable.add(observer);
 
     }
 
@@ -497,7 +504,7 @@ public class PintuanProductPresenter {
      * never blocks the page.
      */
     public final void requestAskEveryone(String zid) {
-        oj1<AskEveryoneResp> observer = new oj1<AskEveryoneResp>() {
+        DisposableObserver<AskEveryoneResp> observer = new DisposableObserver<AskEveryoneResp>() {
             @Override
             public void onNext(AskEveryoneResp resp) {
 
@@ -517,16 +524,16 @@ public class PintuanProductPresenter {
             }
         };
         CouponApi.getInstance().fetchAskEveryone(zid)
-                .z(rj1.b())
-                .s(pf1.a())
-                .A(observer);
-        compositeDisposable.b(observer);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(observer);
+        compositeDisposable.add(observer);
     }
 
     public void requestSuspension() {
         LogUtil.i("PintuanProductPresenter", "getSuspension");
 
-        oj1<SuspensionMain> observer = new oj1<SuspensionMain>() {
+        DisposableObserver<SuspensionMain> observer = new DisposableObserver<SuspensionMain>() {
             @Override
             public void onNext(SuspensionMain main) {
                 LogUtil.i("PintuanProductPresenter", "suspensionMain = " + main.toString());
@@ -551,10 +558,10 @@ public class PintuanProductPresenter {
             }
         };
         CouponApi.getInstance().fetchSuspension(CommonUtils.getSuspensionKey(), null)
-                .z(rj1.b())
-                .s(pf1.a())
-                .A(observer);
-        compositeDisposable.b(observer);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(observer);
+        compositeDisposable.add(observer);
 
     }
 
@@ -564,7 +571,7 @@ public class PintuanProductPresenter {
         if (view != null) {
             view.showCouponLoading();
         }
-        oj1<ProductCouponList> observer = new oj1<ProductCouponList>() {
+        DisposableObserver<ProductCouponList> observer = new DisposableObserver<ProductCouponList>() {
             @Override
             public void onNext(ProductCouponList couponList) {
                 if (couponList != null && couponList.isSuccess()) {
@@ -595,16 +602,16 @@ public class PintuanProductPresenter {
         // Reads the seller id from the static info, so call this only after requestStaticInfo has
         // succeeded.
         CouponApi.getInstance().fetchCoupons(zid, productStaticInfo.getProduct().getSeller_id())
-                .g(new dg1<ProductCouponList>() {
+                .doOnNext(new Consumer<ProductCouponList>() {
                     @Override
                     public void accept(ProductCouponList couponList) throws Exception {
                         setCoupons(couponList);
                     }
                 })
-                .z(rj1.b())
-                .s(pf1.a())
-                .A(observer);
-        compositeDisposable.b(observer);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(observer);
+        compositeDisposable.add(observer);
     }
 
     /**
@@ -711,7 +718,7 @@ public class PintuanProductPresenter {
      * refreshed. With false it continues the page load through requestAskEveryone.
      */
     public final void requestTuanDiscount(boolean isFromBus) {
-        oj1<TuanDiscount> observer = new oj1<TuanDiscount>() {
+        DisposableObserver<TuanDiscount> observer = new DisposableObserver<TuanDiscount>() {
             @Override
             public void onNext(TuanDiscount tuanDiscount) {
                 LogUtil.i("PintuanProductPresenter", "tuanDiscount = " + tuanDiscount.toString());
@@ -766,10 +773,10 @@ public class PintuanProductPresenter {
             }
         };
         CouponApi.getInstance().fetchTuanDiscount()
-                .z(rj1.b())
-                .s(pf1.a())
-                .A(observer);
-        compositeDisposable.b(observer);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(observer);
+        compositeDisposable.add(observer);
     }
 
     /**
@@ -936,7 +943,7 @@ public class PintuanProductPresenter {
     public void requestImService() {
         LogUtil.i("PintuanProductPresenter", "getIMCustomerService");
         view.showImLoading();
-        oj1<IMServiceData> observer = new oj1<IMServiceData>() {
+        DisposableObserver<IMServiceData> observer = new DisposableObserver<IMServiceData>() {
             @Override
             public void onNext(IMServiceData imData) {
                 if (imData != null && imData.isSuccess() && imData.getData() == 1) {
@@ -977,14 +984,14 @@ public class PintuanProductPresenter {
             }
         };
         CouponApi.getInstance().fetchImService(productStaticInfo.getProduct().getSeller_id())
-                .z(rj1.b())
-                .s(pf1.a())
-                .A(observer);
-        compositeDisposable.b(observer);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(observer);
+        compositeDisposable.add(observer);
     }
 
     public void requestKefuFallback() {
-        oj1<EntranceResp> observer = new oj1<EntranceResp>() {
+        DisposableObserver<EntranceResp> observer = new DisposableObserver<EntranceResp>() {
             @Override
             public void onNext(EntranceResp entranceResp) {
                 view.hideImLoading();
@@ -1015,10 +1022,10 @@ public class PintuanProductPresenter {
             }
         };
         CouponApi.getInstance().fetchEntrance("zhe800_app_pin_item")
-                .z(rj1.b())
-                .s(pf1.a())
-                .A(observer);
-        compositeDisposable.b(observer);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(observer);
+        compositeDisposable.add(observer);
     }
 
     /**

@@ -2,6 +2,7 @@ package unnamed;
 
 
 
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.observers.DisposableObserver;
 import io.reactivex.schedulers.Schedulers;
 import com.fenlezo.zhe800.framework.app.Tao800Application;
@@ -120,7 +121,7 @@ public class PintuanSkuPresenter {
 
     public void detach() {
         EventBus.getDefault().unregister(this);
-        disposables.d();
+        disposables.dispose();
     }
 
     /**
@@ -388,7 +389,7 @@ public class PintuanSkuPresenter {
         CouponApi.getInstance().getTuanDiscount().z(Schedulers.b())
                 .s(AndroidSchedulers.a())
                 .A(observer);
-        disposables.b(observer);
+        disposables.add(observer);
     }
 
     public int getSelectedImg() {

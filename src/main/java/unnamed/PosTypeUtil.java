@@ -49,6 +49,7 @@ public class PosTypeUtil {
     // ---- history ----
 
     public static synchronized void register(Object page) {
+        override = null;
         String key = page.toString();
         HISTORY.remove(key);
         HISTORY.add(key);
@@ -76,7 +77,7 @@ public class PosTypeUtil {
         return i < 0 ? "" : get(HISTORY.get(i), field);
     }
 
-    public static String getPosType() { return fromTop(0, "pageName"); }
+    public static synchronized String getPosType() { return override != null ? override : fromTop(0, "pageName"); }
     public static String getPosValue() { return fromTop(0, "pageId"); }
     public static String getCurrentPosValue() { return getPosValue(); }
     public static String getLastPosValue() { return fromTop(1, "pageId"); }
@@ -93,4 +94,16 @@ public class PosTypeUtil {
         }
         return uri.getHost() == null ? "" : uri.getHost();
     }
+
+    private static String override;
+
+    /** Sets the position type reported until the next page registers (e.g. a stored source). */
+    public static synchronized void setPosType(String posType) { override = posType; }
+
+    /** The stored position key, or the current position type when none is stored. */
+    public static String getPosType(String stored) { return TextUtils.isEmpty(stored) ? getPosType() : stored; }
+    public static String toPos(String stored) { return getPosType(stored); }
+    public static String toPosValue(String stored) { return TextUtils.isEmpty(stored) ? getPosValue() : stored; }
+    public static String getPosValue(String stored) { return toPosValue(stored); }
+    public static String current() { return getCurrentPosValue(); }
 }

@@ -1,6 +1,8 @@
 package unnamed;
 
+import android.text.Spannable;
 import android.text.SpannableString;
+import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.AbsoluteSizeSpan;
@@ -22,16 +24,16 @@ public class PriceSpanUtil {
 
     public static String parsePrice(String cents) { return formatPrice(cents); }
 
-    private static void size(SpannableString s, int start, int end, int dp) {
+    private static void size(Spannable s, int start, int end, int dp) {
         if (start < end) {
             s.setSpan(new AbsoluteSizeSpan(dp, true), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
     }
 
     /** "¥12.5": sign and decimals in the small size, the whole yuan in the big one. */
-    public static CharSequence buildPriceSpan(String price, String unusedTitle, int smallDp, int bigDp) {
+    public static SpannableStringBuilder buildPriceSpan(String price, String unusedTitle, int smallDp, int bigDp) {
         String p = price == null ? "" : price;
-        SpannableString s = new SpannableString("¥" + p);
+        SpannableStringBuilder s = new SpannableStringBuilder("¥" + p);
         int dot = s.toString().indexOf('.');
         int intEnd = dot < 0 ? s.length() : dot;
         size(s, 0, 1, smallDp);
@@ -40,7 +42,7 @@ public class PriceSpanUtil {
         return s;
     }
 
-    public static CharSequence formatPriceSpan(String price, String icon, int smallDp, int bigDp) {
+    public static SpannableStringBuilder formatPriceSpan(String price, String icon, int smallDp, int bigDp) {
         return buildPriceSpan(price, icon, smallDp, bigDp);
     }
 
@@ -61,5 +63,25 @@ public class PriceSpanUtil {
         size(s, 0, number.length(), numberDp);
         size(s, number.length(), s.length(), suffixDp);
         return s;
+    }
+
+    /** "¥a-b": a range of two prices, signs small and whole yuan big. */
+    public static CharSequence buildPriceText(String first, String second, int smallDp, int bigDp) {
+        String f = first == null ? "" : first;
+        String t = second == null ? "" : second;
+        SpannableString s = new SpannableString("¥" + f + "-" + t);
+        size(s, 0, 1, smallDp);
+        size(s, 1, s.length(), bigDp);
+        return s;
+    }
+
+    /** Presale: deposit and final price. */
+    public static CharSequence buildAdvancePriceSpan(String deposit, String price, int smallDp, int bigDp) {
+        return buildPriceText(deposit, price, smallDp, bigDp);
+    }
+
+    /** Points-mall: price and points. */
+    public static CharSequence buildJifenPriceSpan(String price, String points, int smallDp, int bigDp) {
+        return buildPriceText(price, points, smallDp, bigDp);
     }
 }

@@ -114,10 +114,10 @@ public class ProductViewHolder extends RecyclerView.ViewHolder {
         if (DiscountCache.discountItems.containsKey(product.getZid())) {
             String price = DiscountCache.discountItems.get(product.getZid()).getTuan_price();
             if (!TextUtils.isEmpty(price)) {
-                priceText.setText(PriceFormatter2.formatPrice(price, price, 12, 18));
+                priceText.setText(PriceSpanUtil.buildPriceSpan(price, price, 12, 18));
             }
         } else if(!TextUtils.isEmpty(product.getPrice())){
-            priceText.setText(PriceFormatter2.formatPrice(product.getPrice(), product.getPrice(), 12, 18));
+            priceText.setText(PriceSpanUtil.buildPriceSpan(product.getPrice(), product.getPrice(), 12, 18));
         }
         if (!product.getTags(true).isEmpty()) {
             tagText.setVisibility(View.VISIBLE);

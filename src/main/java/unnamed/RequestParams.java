@@ -3,7 +3,12 @@ package unnamed;
 import android.net.Uri;
 import android.text.TextUtils;
 
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
+
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -96,6 +101,45 @@ public class RequestParams {
 
     public void clear() {
         params.clear();
+    }
+
+    public void put(String key, Object value) {
+        params.put(key, value);
+    }
+
+    public void putString(String key, String value) {
+        params.put(key, value);
+    }
+
+    public void putInt(String key, int value) {
+        params.put(key, String.valueOf(value));
+    }
+
+    public void setParams(Map<String, ?> map) {
+        if (map != null) {
+            params.putAll(map);
+        }
+    }
+
+    public Map<String, Object> toMap() {
+        return params;
+    }
+
+    /** The parameters as name/value pairs, in the map's order; a null value gives "". */
+    public List<NameValuePair> build() {
+        List<NameValuePair> list = new ArrayList<NameValuePair>();
+        for (Map.Entry<String, Object> e : params.entrySet()) {
+            list.add(new BasicNameValuePair(e.getKey(), e.getValue() == null ? "" : e.getValue().toString()));
+        }
+        return list;
+    }
+
+    public List<NameValuePair> toQueryString() {
+        return build();
+    }
+
+    public List<NameValuePair> toList() {
+        return build();
     }
 
 }

@@ -10,4 +10,6 @@ public class SchemeRouter {
     public static void route(Context context, String url) {
         SchemeHelper.startFromAllScheme(context, url);
     }
+
+    public static void open(Context context, String url) { route(context, url); }
 }

@@ -1,5 +1,9 @@
 package unnamed;
 
+import io.reactivex.observers.DisposableObserver;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import com.fenlezo.zhe800.im.model.resp.ServerAllocationResp;
 
 public class ServerAllocationPresenter extends BaseImHandler {
@@ -15,15 +19,15 @@ public class ServerAllocationPresenter extends BaseImHandler {
      * disposables with the presenter's other subscriptions.
      */
     public void allocateServer(String shopId, String gender, String tags) {
-        rf1 cp = disposables;
-        ff1<ServerAllocationResp> observable = ApiClient2.getInstance().requestServerAllocation(
+        CompositeDisposable cp = disposables;
+        Observable<ServerAllocationResp> observable = ApiClient2.getInstance().requestServerAllocation(
                 shopId,
                 XmppManager.getInstance().getUserId(),
                 gender, tags,
                 XmppManager.getInstance().getUserToken())
-                .z(rj1.b())
-                .s(pf1.a());
-        oj1<ServerAllocationResp> observer = new oj1<ServerAllocationResp>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
+        DisposableObserver<ServerAllocationResp> observer = new DisposableObserver<ServerAllocationResp>() {
             @Override
             public void onNext(ServerAllocationResp resp) {
                 // A null response, an unsuccessful one or one with no data all end in onFailed.
@@ -73,8 +77,8 @@ public class ServerAllocationPresenter extends BaseImHandler {
             public void onComplete() {
             }
         };
-        observable.A(observer);
-        cp.b(observer);
+        observable.subscribeWith(observer);
+        cp.add(observer);
     }
 
     public interface ServerAllocationCallback {

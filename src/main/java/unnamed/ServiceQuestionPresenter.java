@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.reactivex.observers.DisposableObserver;
+import io.reactivex.schedulers.Schedulers;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.fenlezo.zhe800.im.domain.IMServiceQuestion;
@@ -20,7 +22,7 @@ public class ServiceQuestionPresenter extends AbstractTask {
              view.showToast("您的网络有问题哟！");
              return;
          }
-        disposables.b(ImApiClient2.getInstance().fetchServiceQuestions().z(rj1.b()).s(pf1.a()).A(new oj1<JsonArray>() {
+        disposables.b(ImApiClient2.getInstance().fetchServiceQuestions().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new DisposableObserver<JsonArray>() {
             @Override
             public void onNext(JsonArray array) {
                 if(array!=null && array.size()>0) {

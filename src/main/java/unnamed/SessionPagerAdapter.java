@@ -28,7 +28,7 @@ public class SessionPagerAdapter extends FragmentPagerAdapter implements LbSlidi
     public FragmentManager fragmentManager;
     public List<LbBanner> banners;
     public List<LbSession> sessions;
-    public t3<RecyclerScrollListener> fragmentMap;
+    public SparseObjectMap<RecyclerScrollListener> fragmentMap;
     public OnPullListener dealConfig;
     public RecyclerScrollListener sessionListener;
 
@@ -37,7 +37,7 @@ public class SessionPagerAdapter extends FragmentPagerAdapter implements LbSlidi
         this.fragmentManager = fm;
         this.sessions = sessions;
         this.dealConfig = dealConfig;
-        fragmentMap = new t3<>();
+        fragmentMap = new SparseObjectMap<>();
     }
 
     @Override
@@ -139,7 +139,7 @@ public class SessionPagerAdapter extends FragmentPagerAdapter implements LbSlidi
 
 
     //返回按位置保存的页面
-    public t3<RecyclerScrollListener> getFragmentMap() {
+    public SparseObjectMap<RecyclerScrollListener> getFragmentMap() {
         return fragmentMap;
     }
 
@@ -194,7 +194,7 @@ public class SessionPagerAdapter extends FragmentPagerAdapter implements LbSlidi
             LbSessionListFragment fragment = (LbSessionListFragment) obj;
             fragment.setPageCallback(this.dealConfig);
             // A later instantiation at the same position replaces the stored page.
-            fragmentMap.l(position, fragment);
+            fragmentMap.insert(position, fragment);
 
             // A listener set after a page was instantiated reaches that page only when it is
             // instantiated again.

@@ -1,5 +1,6 @@
 package unnamed;
 
+import io.reactivex.disposables.Disposable;
 import com.fenlezo.zhe800.framework.app.Application;
 
 /**
@@ -16,7 +17,7 @@ public class ShareContentCallback implements jf1<String> {
     }
 
     @Override
-    public void onSubscribe(sf1 d) {
+    public void onSubscribe(Disposable d) {
 
     }
 

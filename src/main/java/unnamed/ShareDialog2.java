@@ -567,7 +567,7 @@ public class ShareDialog2 extends Dialog
     public final boolean canShareText()
     {
         if (this.singleMode)
-            return this.currentItem.enableSecond;
+            return this.currentItem.shown;
         else
             return this.shareInfo == null || this.shareInfo.enableSecond;
     }
@@ -575,7 +575,7 @@ public class ShareDialog2 extends Dialog
     public final boolean canShareImage()
     {
         if (this.singleMode)
-            return this.currentItem.enableFirst;
+            return this.currentItem.enabled;
         else
             return this.shareInfo == null || this.shareInfo.enableFirst;
     }

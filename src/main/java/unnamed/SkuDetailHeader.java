@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.viewpager.widget.PagerAdapter;
 import android.animation.Animator;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
@@ -517,7 +518,7 @@ public class SkuDetailHeader implements ImageGalleryDialog.ImageGalleryDialogLis
         ((SkuActivity)this.activity).selectImage(position);
     }
 
-    public class ImagePagerAdapter extends kg {
+    public class ImagePagerAdapter extends PagerAdapter {
 
         @Override
         public Object instantiateItem(ViewGroup viewGroup, final int position) {

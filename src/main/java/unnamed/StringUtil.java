@@ -89,6 +89,18 @@ public final class StringUtil {
         return str == null || str.isEmpty() || "null".equals(str);
     }
 
+    public static Boolean isEmpty(String str) {
+        return isEmptyString(str);
+    }
+
+    public static Boolean isBlank(String str) {
+        return isBlankString(str);
+    }
+
+    public static boolean isNullOrEmpty(String str) {
+        return isNullString(str);
+    }
+
     public static boolean isEmptyMap(Map map) {
         return map == null || map.isEmpty();
     }

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -14,13 +15,13 @@ import java.util.Map;
 
 public class TabPagerAdapter extends FragmentPagerAdapter {
 
-    public final FragmentManagerBase fragmentManager;
+    public final FragmentManager fragmentManager;
     public final List<Fragment> fragments = new ArrayList<>();
     public final Map<Integer, String> tags = new HashMap<>();
     public final List<CharSequence> titles = new ArrayList<>();
     public Bundle state = new Bundle();
 
-    public TabPagerAdapter(FragmentManagerBase fm) {
+    public TabPagerAdapter(FragmentManager fm) {
         super(fm);
         this.fragmentManager = fm;
     }

@@ -83,7 +83,7 @@ public class ThirdPartyLogin {
             }
 
             @Override
-            public void onError(String message) {
+            public void onFailure(String message) {
                 loginView.showError(message);
             }
 

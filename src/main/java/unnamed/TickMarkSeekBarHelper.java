@@ -7,6 +7,8 @@ import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.widget.SeekBar;
 
+import androidx.core.graphics.drawable.DrawableCompat;
+
 /**
  * Adds the thumb, tick-mark drawable and tick-mark tint from AppCompatSeekBar attributes to a
  * SeekBar.
@@ -68,12 +70,12 @@ public class TickMarkSeekBarHelper extends ProgressBarTinter {
      */
     public final void applyTickMarkTint() {
         if (tickMarkDrawable != null && (hasTintList || hasTintMode)) {
-            tickMarkDrawable = DrawableTintUtil.wrap(tickMarkDrawable.mutate());
+            tickMarkDrawable = DrawableCompat.wrap(tickMarkDrawable.mutate());
             if (hasTintList) {
-                DrawableTintUtil.setTintList(tickMarkDrawable, tickMarkTintList);
+                DrawableCompat.setTintList(tickMarkDrawable, tickMarkTintList);
             }
             if (hasTintMode) {
-                DrawableTintUtil.setTintMode(tickMarkDrawable, tickMarkTintMode);
+                DrawableCompat.setTintMode(tickMarkDrawable, tickMarkTintMode);
             }
 
             if (tickMarkDrawable.isStateful()) {
@@ -142,7 +144,7 @@ public class TickMarkSeekBarHelper extends ProgressBarTinter {
         this.tickMarkDrawable = tickMark;
         if (tickMark != null) {
             tickMark.setCallback(seekBar);
-            DrawableTintUtil.setLayoutDirection(tickMark, ScrollCompat.getLayoutDirection(seekBar));
+            DrawableCompat.setLayoutDirection(tickMark, ScrollCompat.getLayoutDirection(seekBar));
             if (tickMark.isStateful()) {
                 tickMark.setState(seekBar.getDrawableState());
             }

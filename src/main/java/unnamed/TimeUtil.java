@@ -81,4 +81,10 @@ public class TimeUtil {
     public static String currentTime() { return DateUtil.getCurrentDateTime(); }
     public static String getNowTimeString() { return DateUtil.getCurrentDateTime(); }
     public static long getCacheTime() { return DateUtil.getCacheTime(); }
+
+    public static String formatDate(String time) { return DateUtil.formatDate(time); }
+    public static String formatTime(String hhmm) { return DateUtil.formatTime(hhmm); }
+
+    /** The stored day of the year is today's. */
+    public static boolean isToday(int dayOfYear) { return DateUtil.getCurrentDay() == dayOfYear; }
 }

@@ -1,7 +1,6 @@
 package unnamed;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -93,14 +92,9 @@ public class ToastUtil {
         showDialog(context, title, message);
     }
 
-    public static void showDialog(final Context context, String title, String message) {
-        new AlertDialog.Builder(context).setTitle(title).setMessage(message)
-                .setPositiveButton("确定", (dialog, which) -> {
-                    dialog.dismiss();
-                    if (context instanceof Activity) {
-                        ((Activity) context).finish();
-                    }
-                }).setCancelable(false).show();
+    /** An alarm the user can only acknowledge; the screen then closes. */
+    public static void showDialog(Context context, String title, String message) {
+        CommonUtils2.showFinishDialog(context, title, message);
     }
 
     /** A 401 from the server: shows its text (or a default one) and reports a login is needed. */
@@ -254,8 +248,10 @@ public class ToastUtil {
 
     // ---- user ----
 
+    /** The logged-in user's id, "" when nobody is logged in. */
     public static String getUserId() {
-        return PreferenceUtil.getString("user_id");
+        com.fenlezo.zhe800.framework.base.BaseUser user = com.fenlezo.zhe800.reactnative.util.Session2.getLoginUser();
+        return user == null || user.getId() == null ? "" : user.getId();
     }
 
     public static String getUserType() {
@@ -270,8 +266,9 @@ public class ToastUtil {
         return String.valueOf(CommonUtils2.getUserIsPaid());
     }
 
+    /** The campus promotion code packed with the app (assets/control.txt). */
     public static String getSchoolCode() {
-        return PreferenceUtil.getString("school_special_code");
+        return CommonUtils2.getSpreadCode();
     }
 
     public static String getChannel() {
@@ -299,8 +296,9 @@ public class ToastUtil {
 
     public static void callPhone(Context context, String number) { CommonUtils2.dialPhone(context, number); }
 
+    /** Writes pending web cookies out before the login page opens, so it sees the current session. */
     public static void prepareLogin(Context unused) {
-        PreferenceUtil.putBoolean("login_from_cart", true);
+        CookieManager.getInstance().flush();
     }
 
     public static void notifyLogout() {
@@ -428,4 +426,24 @@ public class ToastUtil {
     public static String buildPushRefer(String pushId, String page) { return getPushSource(pushId, page); }
     public static String buildPushKey(String pushId, String page) { return getPushSource(pushId, page); }
     public static String formatPushId(String pushId, String page) { return getPushSource(pushId, page); }
+
+    public static void addCommonParams(RequestParams2 params) { CommonUtils.addCommonParams(params); }
+    public static String formatPhoneNumber(String phone) { return CommonUtils.formatPhone(phone, " "); }
+    public static void saveGrade(int grade) { CommonUtils2.saveUserGrade(grade); }
+    public static String appendTrackingParams(String url) { return CommonUtils2.appendTrackingParams(url); }
+
+    public static String append(String url, String source) { return appendSource(url, source); }
+
+    public static String appendStatParams(String url, String pRefer, String listVersion, String refer,
+                                          String index, String staticKeyId, String itemAttributeId) {
+        return CommonUtils2.appendExposeParams(url, pRefer, listVersion, refer, index, staticKeyId, itemAttributeId);
+    }
+
+    public static String buildSchemeIntoWay(String scheme, String page) { return getSchemeSource(scheme, page); }
+    public static String buildSchemeEid(String scheme, String page) { return getSchemeSource(scheme, page); }
+    public static String buildPushIntoWay(String pushId, String page) { return getPushSource(pushId, page); }
+    public static String buildPushEid(String pushId, String page) { return getPushSource(pushId, page); }
+
+    public static void showToastRes(Context context, int resId) { CommonUtils2.showToastRes(context, resId); }
+    public static void showTextRes(Context context, int resId) { CommonUtils2.showToastRes(context, resId); }
 }

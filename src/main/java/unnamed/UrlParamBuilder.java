@@ -66,8 +66,8 @@ public class UrlParamBuilder {
         appendStringParam(url, sb, TrackingParams.userRole, UserRoleUtils.getUserRole());
         appendIntParam(url, sb, TrackingParams.userType, UserRoleUtils.isUserType() ? 1 : 0);
         appendIntParam(url, sb, TrackingParams.school, PreferenceStore.getBoolean("isstudent") ? 1 : 0);
-        appendStringParam(url, sb, "ext_source", ExternalSource.source);
-        appendStringParam(url, sb, "ext_channelId", ExternalSource.channelId);
+        appendStringParam(url, sb, "ext_source", ExtSourceConfig.source);
+        appendStringParam(url, sb, "ext_channelId", ExtSourceConfig.channelId);
         // The child value is birthday, underscore, gender, with commas in the birthday turned into
         // dashes. For example, 3,4 and 1 give 3-4_1. A missing birthday leaves only the underscore
         // and the gender.

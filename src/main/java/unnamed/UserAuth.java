@@ -5,6 +5,7 @@ import android.os.Build;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.fenlezo.framework.auth.LoginObserver;
 import com.fenlezo.zhe800.framework.app.Application;
 import com.fenlezo.zhe800.framework.base.BaseUser;
 import com.fenlezo.zhe800.framework.develop.LogUtil;

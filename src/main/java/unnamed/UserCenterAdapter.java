@@ -28,7 +28,7 @@ public class UserCenterAdapter extends RecyclerView.Adapter<AdapterViewHolder> i
     }
 
     public LayoutInflater inflater;
-    public List<FunctionItem> functionItems = new ArrayList<>();
+    public List<FunctionEntity> functionItems = new ArrayList<>();
     public View headerView;
     public View footerView;
 
@@ -70,8 +70,8 @@ public class UserCenterAdapter extends RecyclerView.Adapter<AdapterViewHolder> i
                 break;
             case 1:
                 view = inflater.inflate(ResLayouts.user_notify_item , parent , false);
-                holder = new NotifyViewHolder(view);
-                ((NotifyViewHolder)holder).noticeLayout.setOnClickListener(new View.OnClickListener() {
+                holder = new NoticeViewHolder(view);
+                ((NoticeViewHolder)holder).noticeLayout.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // The notice row reports index 0, like the header and order buttons.
@@ -124,7 +124,7 @@ public class UserCenterAdapter extends RecyclerView.Adapter<AdapterViewHolder> i
     }
 
     public int spanCount;
-    public FragmentSparseArray<String> callback;
+    public SparseObjectMap<String> callback;
     public boolean editMode;
     public String label;
     public void setRefreshing(boolean b) {
@@ -134,7 +134,7 @@ public class UserCenterAdapter extends RecyclerView.Adapter<AdapterViewHolder> i
         return this.spanCount;
     }
 
-    public FragmentSparseArray<String> getCallback() {
+    public SparseObjectMap<String> getCallback() {
         return this.callback;
     }
 
@@ -158,7 +158,7 @@ public class UserCenterAdapter extends RecyclerView.Adapter<AdapterViewHolder> i
         itemClickListener.onFunctionItemClick(view, 0);
     }
 
-    public List<FunctionItem> getFunctionItems() {
+    public List<FunctionEntity> getFunctionItems() {
         return functionItems;
     }
     @Override
@@ -195,7 +195,7 @@ public class UserCenterAdapter extends RecyclerView.Adapter<AdapterViewHolder> i
         this.itemClickListener = itemClickListener;
     }
 
-    public void setCallback(FragmentSparseArray<String> callback) {
+    public void setCallback(SparseObjectMap<String> callback) {
         this.callback = callback;
     }
 
@@ -203,7 +203,7 @@ public class UserCenterAdapter extends RecyclerView.Adapter<AdapterViewHolder> i
         this.editMode = editMode;
     }
 
-    public void setFunctionItems(List<FunctionItem> functionItems) {
+    public void setFunctionItems(List<FunctionEntity> functionItems) {
 
         LogUtil.debug("USERCENTER", "---------------------------------------------------\n--> setmFunctionItems ---> " + functionItems);
 

@@ -42,7 +42,7 @@ public class UserCenterConfig extends UserCenterHelper {
 
     public static void bindGridAdapter(RecyclerView recyclerView) {
 
-        List<FunctionItem> yunyingFunctionItems = UserCenterHelper.buildItems(true);
+        List<FunctionEntity> yunyingFunctionItems = UserCenterHelper.buildItems(true);
         // The RecyclerView must already have a UserCenterAdapter and a GridLayoutManager, or these
         // casts throw.
         UserCenterAdapter adapter = (UserCenterAdapter) recyclerView.getAdapter();

@@ -63,6 +63,14 @@ public abstract class Application extends android.app.Application {
 		}
 	}
 
+	public int getVersionCode() {
+		try {
+			return getPackageManager().getPackageInfo(getPackageName(), 0).versionCode;
+		} catch (PackageManager.NameNotFoundException e) {
+			return 0;
+		}
+	}
+
 	/**
 	 * True when this run is the first of a new version: the version name stored by the previous
 	 * run differs from this one. Decided once per process.

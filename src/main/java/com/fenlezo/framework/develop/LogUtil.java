@@ -47,6 +47,10 @@ public class LogUtil {
         if (logOpen) Log.w(TAG, e);
     }
 
+    public static void w(Throwable e, String msg) {
+        if (logOpen) Log.w(TAG, String.valueOf(msg), e);
+    }
+
     public static void e(String msg) {
         if (logOpen) Log.e(TAG, String.valueOf(msg));
     }

@@ -1,7 +1,7 @@
 package com.fenlezo.framework.polling;
 
 import com.fenlezo.framework.develop.LogUtil;
-import com.fenlezo.framework.util.ScheduleTaskExecutor;
+import com.fenlezo.android.framework.util.ScheduleTaskExecutor;
 
 /**
  * Base class for periodic polling. start hands taskExecutor a task that calls doPolling and passes
@@ -59,7 +59,7 @@ public abstract class AbstractPolling {
         checkAndInitialize();
         // Without both an executor and an interval, nothing is scheduled.
         if(taskExecutor != null && interval != null){
-            taskExecutor.submitRunnable(interval, new Runnable() {
+            taskExecutor.scheduleTask(interval, new Runnable() {
                 public void run() {
                     Object result = null;
                     try {

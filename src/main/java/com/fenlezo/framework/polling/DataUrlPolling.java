@@ -5,7 +5,7 @@ import android.content.res.AssetManager;
 import com.fenlezo.framework.develop.LogUtil;
 import com.fenlezo.framework.net.NetworkWorker;
 import com.fenlezo.framework.store.DB.beans.DataPollingCache;
-import com.fenlezo.framework.util.ScheduleTaskExecutor;
+import com.fenlezo.android.framework.util.ScheduleTaskExecutor;
 import com.fenlezo.framework.util.StringUtil;
 import com.fenlezo.tao800.Tao800Application;
 

@@ -5,17 +5,20 @@ import android.view.LayoutInflater;
 import android.widget.BaseAdapter;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
- * Base of the list adapters: holds the items (mList), the context and an inflater. setList
- * replaces the items and refreshes the list; subclasses supply getView.
+ * Base of the list adapters: holds the items (mList), the context, an inflater and the grid/list
+ * mode. setList replaces the items and refreshes the list; subclasses supply getView.
  */
 public abstract class AbstractListAdapter<T> extends BaseAdapter {
 
 	protected Context mContext;
 	protected LayoutInflater mInflater;
 	protected List<T> mList;
+	/** Deal lists show two items per row in grid mode. */
+	protected boolean isGridMode;
 
 	public AbstractListAdapter(Context context) {
 		mContext = context;
@@ -26,6 +29,34 @@ public abstract class AbstractListAdapter<T> extends BaseAdapter {
 	public void setList(List<T> list) {
 		mList = list == null ? new ArrayList<T>() : list;
 		notifyDataSetChanged();
+	}
+
+	public void setList(T[] array) {
+		setList(array == null ? null : new ArrayList<T>(Arrays.asList(array)));
+	}
+
+	/**
+	 * Switches between grid and list rows, then keeps the row that was at currentIndex in view
+	 * (fitPosition).
+	 */
+	public void setViewMode(boolean gridMode, int currentIndex) {
+		isGridMode = gridMode;
+		notifyDataSetChanged();
+		fitPosition(currentIndex);
+	}
+
+	/** Switches between grid and list rows, keeping the first visible item in view. */
+	public void setViewMode(boolean gridMode) {
+		isGridMode = gridMode;
+		notifyDataSetChanged();
+		fitPosition();
+	}
+
+	/** Subclasses that lay items out in rows re-select the first visible item here. */
+	protected void fitPosition() {
+	}
+
+	protected void fitPosition(int position) {
 	}
 
 	public List<T> getList() {

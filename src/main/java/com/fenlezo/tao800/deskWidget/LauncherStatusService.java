@@ -12,7 +12,7 @@ import android.os.IBinder;
 import java.util.List;
 import java.util.concurrent.Executors;
 
-import unnamed.LauncherUtil;
+import com.fenlezo.framework.deskWidget.LauncherUtil;
 import unnamed.LogUtil;
 
 /**
@@ -125,11 +125,11 @@ public class LauncherStatusService extends Service {
     public class TopActivityMonitor implements Runnable {
         @Override
         public void run() {
-            List<ResolveInfo> launcherInfos = LauncherUtil.getLauncherActivities(context);
+            List<ResolveInfo> launcherInfos = LauncherUtil.getLauncherList(context);
             ComponentName lastTopActivity = null;
             while (running) {
                 // 看当前 顶层Activity,与上一次状态是否 变化
-                ComponentName topActivity = LauncherUtil.getTopActivity(context);
+                ComponentName topActivity = LauncherUtil.getTopAcApp(context);
                 // lastTopActivity starts null, so the first poll always counts as a change;
                 // getTopActivity must not return null here.
                 if (topActivity.equals(lastTopActivity)) {

@@ -265,6 +265,44 @@ public class DateUtil {
 		return Calendar.getInstance().get(Calendar.DAY_OF_YEAR) != dayOfYear;
 	}
 
+	/** A time given as epoch millis (or seconds) text, or as "yyyy-MM-dd HH:mm:ss"; "" is 0. */
+	private static long anyTimeMillis(String time) {
+		if (TextUtils.isEmpty(time)) {
+			return 0;
+		}
+		try {
+			long value = Long.parseLong(time.trim());
+			return value < 100000000000L ? value * 1000 : value;
+		} catch (NumberFormatException e) {
+			return getTimeMillis(time);
+		}
+	}
+
+	/** True when the first time is later than the second. */
+	public static boolean compareSimpleDate(String time, String otherTime) {
+		return anyTimeMillis(time) > anyTimeMillis(otherTime);
+	}
+
+	public static boolean compareSimpleDate(long millis, String otherTime) {
+		return millis > anyTimeMillis(otherTime);
+	}
+
+	/** The time from now until the given time in at most maxUnits units, e.g. "1天2小时". */
+	public static String deltaTimeNowSimpleFormat(String time, int maxUnits) {
+		long left = Math.max(0, getTimeMillis(time) - System.currentTimeMillis());
+		long[] amounts = {left / DAY, left % DAY / HOUR, left % HOUR / MINUTE, left % MINUTE / SECOND};
+		String[] names = {"天", "小时", "分", "秒"};
+		StringBuilder sb = new StringBuilder();
+		int used = 0;
+		for (int i = 0; i < amounts.length && used < maxUnits; i++) {
+			if (amounts[i] > 0 || used > 0) {
+				sb.append(amounts[i]).append(names[i]);
+				used++;
+			}
+		}
+		return sb.length() == 0 ? "0秒" : sb.toString();
+	}
+
 	/** Milliseconds left until midnight. */
 	public static long getRestTime() {
 		Calendar calendar = Calendar.getInstance();

@@ -18,7 +18,7 @@ import unnamed.JsonListParser;
 import unnamed.ListResponse;
 import unnamed.LoginHelper;
 import unnamed.Logger;
-import unnamed.PageLoader;
+import unnamed.PageListLoader;
 
 /**
  * Base for screens that load a paged list through AddressDataLoader; subclasses handle load
@@ -200,7 +200,7 @@ public abstract class SimpleAddressListBaseActivity extends Activity {
 
         public void onCacheLoaded(List pageList){}
 
-        public class AddressDataLoader extends PageLoader {
+        public class AddressDataLoader extends PageListLoader {
 
                 @Override
                 public BeanWraper parseData(String json) {

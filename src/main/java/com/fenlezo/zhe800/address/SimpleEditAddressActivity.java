@@ -1073,8 +1073,8 @@ public class SimpleEditAddressActivity extends ActivityStatistic implements Adap
             return;
         }
         HashMap<String, Object> deleteAddress = new HashMap<String, Object>();
-        deleteAddress.put("user_id", Tao800Application.getUser().getId());
-        deleteAddress.put("access_token", Tao800Application.getUser().getAccessToken());
+        deleteAddress.put("user_id", Tao800Application.getCurrentUser().getId());
+        deleteAddress.put("access_token", Tao800Application.getCurrentUser().getAccessToken());
         deleteAddress.put("id", originalAddress.id);
         HttpRequester params = new HttpRequester();
         params.setParams(deleteAddress);
@@ -1145,8 +1145,8 @@ public class SimpleEditAddressActivity extends ActivityStatistic implements Adap
         HttpRequester params = new HttpRequester();
         Map<String, Object> map = new HashMap<String, Object>();
         try {
-            map.put("user_id", Tao800Application.getUser().getId());
-            map.put("access_token", Tao800Application.getUser().getAccessToken());
+            map.put("user_id", Tao800Application.getCurrentUser().getId());
+            map.put("access_token", Tao800Application.getCurrentUser().getAccessToken());
             if (addressStyle == 1) {
                 map.put("id", paramReceiveAddressInfo.id);
                 if (originalAddress.isDefault == 1) {

@@ -39,7 +39,7 @@ import java.util.List;
 import java.util.Map;
 
 import unnamed.JsonObjectWrapper;
-import unnamed.Cookie;
+import org.apache.http.cookie.Cookie;
 import unnamed.RequestParams;
 import unnamed.AppSettings;
 import unnamed.UserStore;

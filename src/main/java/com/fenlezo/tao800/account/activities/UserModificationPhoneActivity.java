@@ -37,7 +37,7 @@ import java.util.List;
 import java.util.Map;
 
 import unnamed.JsonObjectWrapper;
-import unnamed.Cookie;
+import org.apache.http.cookie.Cookie;
 import unnamed.AppSettings;
 import unnamed.StringUtil;
 import unnamed.UrlBuilder;

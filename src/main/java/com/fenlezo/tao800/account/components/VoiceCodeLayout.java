@@ -27,7 +27,7 @@ import java.util.TimerTask;
 
 import unnamed.ApiUrls;
 import unnamed.AppSettings;
-import unnamed.Cookie;
+import org.apache.http.cookie.Cookie;
 import unnamed.JsonObjectWrapper;
 import unnamed.Md5Util;
 import unnamed.NetworkUtil;

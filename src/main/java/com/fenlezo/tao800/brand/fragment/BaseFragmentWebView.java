@@ -272,24 +272,24 @@ public class BaseFragmentWebView extends FaceBaseFragment{
 	public void clearWebViewList(int moveNum){
 		try{
 			if(moveNum == -1){
-    			if(!ListUtil.isEmpty(Tao800Application.webViewActivities)){
-    				int listSize =  Tao800Application.webViewActivities.size();
+    			if(!ListUtil.isEmpty(Tao800Application.activityStack)){
+    				int listSize =  Tao800Application.activityStack.size();
     				for(int i = 0 ; i< listSize; i++){
-    					if(!Tao800Application.webViewActivities.get(i).isFinishing()){
-    						Tao800Application.webViewActivities.get(i).finish();
+    					if(!Tao800Application.activityStack.get(i).isFinishing()){
+    						Tao800Application.activityStack.get(i).finish();
     					}
     				}
     			}
-    			Tao800Application.webViewActivities.clear();
-    			Tao800Application.webViewActivities = null;
+    			Tao800Application.activityStack.clear();
+    			Tao800Application.activityStack = null;
 			}else{
-				if(!ListUtil.isEmpty(Tao800Application.webViewActivities)){
+				if(!ListUtil.isEmpty(Tao800Application.activityStack)){
 					for(int i = 0 ; i< moveNum ; i++){
-						int listSize =  Tao800Application.webViewActivities.size();
+						int listSize =  Tao800Application.activityStack.size();
 						if(listSize >=2 ){
-							if(!Tao800Application.webViewActivities.get(listSize -2).isFinishing()){
-								Tao800Application.webViewActivities.get(listSize -2).finish();
-								Tao800Application.webViewActivities.remove(listSize -2);
+							if(!Tao800Application.activityStack.get(listSize -2).isFinishing()){
+								Tao800Application.activityStack.get(listSize -2).finish();
+								Tao800Application.activityStack.remove(listSize -2);
 							}
 						}
 					}

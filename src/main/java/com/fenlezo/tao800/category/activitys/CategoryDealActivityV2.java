@@ -77,10 +77,9 @@ import unnamed.NetworkUtil;
 import unnamed.PrefUtil;
 import unnamed.RequestParams2;
 import unnamed.StringUtil;
-import unnamed.ib;
-import unnamed.jg;
-import unnamed.lb;
-import unnamed.mb;
+import androidx.fragment.app.FragmentManager;
+import androidx.viewpager.widget.PagerAdapter;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 /**
  * Deal list for one category: a pager of category tabs with a sort bar and a filter panel.
@@ -112,8 +111,8 @@ public class CategoryDealActivityV2 extends BaseContainerActivity3 implements Ca
      * Every fragment from this adapter starts with needFirstScroll set. firstExpose and the mode
      * switch in onPageSelected only work when PagerIndicatorAdapter is in use.
      */
-    public class MyFragmentStatePagerAdapter extends mb {
-        public MyFragmentStatePagerAdapter(ib fm) {
+    public class MyFragmentStatePagerAdapter extends FragmentPagerAdapter {
+        public MyFragmentStatePagerAdapter(FragmentManager fm) {
             super(fm);
             CategoryDealActivityV2.this.mFm = fm;
         }
@@ -200,12 +199,12 @@ public class CategoryDealActivityV2 extends BaseContainerActivity3 implements Ca
     public TextView mCategoryTabAllTitle;
     public CategoryFengQiangCountDown mCountDownView;
     public CategoryDealFragment mCurrentCategoryDealFragment;
-    public ib mFm;
+    public FragmentManager mFm;
     public ImageView mLeftDivider;
     public View mMaskView;
     public String mMaxPrice;
     public String mMinPrice;
-    public jg mPageAdapter;
+    public PagerAdapter mPageAdapter;
     public PageSlidingIndicator mPageIndicatorView;
     public ScheduledExecutorService mScheduleService;
     public ArrayList<SortEntity> mSortEntityList;
@@ -241,8 +240,8 @@ public class CategoryDealActivityV2 extends BaseContainerActivity3 implements Ca
      * Fragments of this adapter are found again by tag through getFragmentFromStack, which the
      * mode switch in onPageSelected needs.
      */
-    public class PagerIndicatorAdapter extends lb {
-        public PagerIndicatorAdapter(ib fm) {
+    public class PagerIndicatorAdapter extends FragmentPagerAdapter {
+        public PagerIndicatorAdapter(FragmentManager fm) {
             super(fm);
             CategoryDealActivityV2.this.mFm = fm;
         }
@@ -261,7 +260,7 @@ public class CategoryDealActivityV2 extends BaseContainerActivity3 implements Ca
             }
             // Looks up an already created page by its tag and returns null if that page has not
             // been made yet.
-            return CategoryDealActivityV2.this.mFm.e(getPageFragmentTag(mViewPager.getId(), getItemId(position)));
+            return CategoryDealActivityV2.this.mFm.findFragmentByTag(getPageFragmentTag(mViewPager.getId(), getItemId(position)));
         }
 
         @Override
@@ -618,7 +617,7 @@ public class CategoryDealActivityV2 extends BaseContainerActivity3 implements Ca
         }
         // Passes the page index as the item id, which matches only while getItemId(position)
         // returns position.
-        return this.mFm.e(getPageFragmentTag(this.mViewPager.getId(), index));
+        return this.mFm.findFragmentByTag(getPageFragmentTag(this.mViewPager.getId(), index));
     }
 
     public String getPageFragmentTag(int viewId, long id) {
@@ -1080,7 +1079,7 @@ public class CategoryDealActivityV2 extends BaseContainerActivity3 implements Ca
      * gets needFirstScroll instead; a page with data is exposed on a later pass of the main loop.
      */
     private void firstExpose(int index) {
-        if (this.mViewPager != null && (this.mViewPager.getAdapter() instanceof lb)) {
+        if (this.mViewPager != null && (this.mViewPager.getAdapter() instanceof FragmentPagerAdapter)) {
             final CategoryDealFragment curFragment = (CategoryDealFragment) getFragmentFromStack(index);
             if (curFragment != null) {
                 if (curFragment.isDataEmpty()) {

@@ -13,7 +13,7 @@ import com.fenlezo.tao800.classification.fragment.BrandListFragment;
 import com.fenlezo.tao800.classification.fragment.TabLayoutFragment;
 import com.fenlezo.zhe800.common.share.activities.BaseContainerActivity3;
 
-import unnamed.FragmentManagerBase;
+import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 public class CoordinatorTabActivity extends BaseContainerActivity3 {
     public TabLayout tabLayout;
@@ -59,7 +59,7 @@ public class CoordinatorTabActivity extends BaseContainerActivity3 {
          */
         public String[] titles = {"索引", "画布"};
 
-        public TabPagerAdapter(FragmentManagerBase fm, Context context) {
+        public TabPagerAdapter(FragmentManager fm, Context context) {
             super(fm);
         }
 

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenlezo.zhe800.list.fragments.BaseDataLoadedFragment;
 
-public class OneLevelClassificationScrollListener extends BaseDataLoadedFragment.LoadNextPageScrollListener {
+public class OneLevelClassificationScrollListener extends BaseDataLoadedFragment.LoadNextPageOnScrollListener {
 
     public final OneLevelClassificationFragment outerFragment;
     public OneLevelClassificationScrollListener(OneLevelClassificationFragment fragment, Context c) {

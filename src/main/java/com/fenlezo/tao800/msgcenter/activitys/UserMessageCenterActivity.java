@@ -63,7 +63,7 @@ import unnamed.SimpleListAdapter;
 import unnamed.StringUtil;
 import unnamed.ThreadPoolAsyncTask;
 import unnamed.TrackedClickListener;
-import unnamed.pk1;
+import kotlin.Unit;
 import unnamed.XmppManager;
 
 /**
@@ -669,15 +669,15 @@ public class UserMessageCenterActivity extends FaceBaseActivity_1
     public final void openSellerChat(final MessageItem item) {
         IMSwitchUtil.checkImSwitchOpen(() -> {
                     IMUtils.invokeSeller(this, item.contactId, item.title);
-                    return pk1.a;
+                    return Unit.INSTANCE;
                 },
                 () -> {
                     showImCloseDialog();
-                    return pk1.a;
+                    return Unit.INSTANCE;
                 },
                 (msg, phone) -> {
                     showImCloseDialog(msg, phone);
-                    return pk1.a;
+                    return Unit.INSTANCE;
                 });
     }
 
@@ -685,15 +685,15 @@ public class UserMessageCenterActivity extends FaceBaseActivity_1
         IMSwitchUtil.checkImSwitchOpen(() -> {
                     // 清空未读消息并取消通知显示
                     clearServerUnread();
-                    return pk1.a;
+                    return Unit.INSTANCE;
                 },
                 () -> {
                     showImCloseDialog();
-                    return pk1.a;
+                    return Unit.INSTANCE;
                 },
                 (msg, phone) -> {
                     showImCloseDialog(msg, phone);
-                    return pk1.a;
+                    return Unit.INSTANCE;
                 });
     }
 

@@ -160,7 +160,7 @@ public class SearchRedPacketsView extends LinearLayout {
         // Checks run in this order: login, then bound phone, then the in-flight guard, then the
         // permission request. A user who is not logged in is sent to login with 173.
         if (Tao800Application.isLogin()) {
-            if (StringUtil.isEmpty(Tao800Application.getUser().getPhoneNumber())) {
+            if (StringUtil.isEmpty(Tao800Application.getCurrentUser().getPhoneNumber())) {
                 showBindPhoneDialog();
             } else {
                 if (requesting) {

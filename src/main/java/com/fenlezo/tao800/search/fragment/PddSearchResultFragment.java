@@ -78,7 +78,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import unnamed.AnimationEndListener;
 import unnamed.Controllable;
 import unnamed.DealRecyclerAdapter;
-import unnamed.fo1;
+import kotlin.jvm.functions.Function1;
 import unnamed.NetworkUtils;
 import unnamed.OverridableSpanSizeLookup;
 import unnamed.PosTypeUtil;
@@ -94,7 +94,7 @@ import unnamed.SwitchConfig;
 import unnamed.SwitchModeEvent;
 import unnamed.TabChangeListener;
 import unnamed.TrackingStatistics;
-import unnamed.pk1;
+import kotlin.Unit;
 import unnamed.ListUtil;
 import unnamed.JsonArrayWrapper;
 import unnamed.NetworkMonitor;
@@ -781,9 +781,9 @@ public class PddSearchResultFragment extends BaseRecyclerViewFragment implements
             if (PreferenceUtil.getBoolean(Tao800Application.getCurrentUser().getId() + "pdd_status", false)) {
                 doRequestPddThings();
             } else {
-                PddAuthorizeHeadView.queryPddStatus(new fo1<Boolean, pk1>() {
+                PddAuthorizeHeadView.queryPddStatus(new Function1<Boolean, Unit>() {
                     @Override
-                    public pk1 invoke(Boolean result) {
+                    public Unit invoke(Boolean result) {
                         mLayerLoadingView.setVisibility(View.GONE);
                         mLoadingView.setLoading(false);
                         if (result) {
@@ -870,9 +870,9 @@ public class PddSearchResultFragment extends BaseRecyclerViewFragment implements
             if (PreferenceUtil.getBoolean(Tao800Application.getCurrentUser().getId() + "pdd_status", false)) {
                 doRequestPddThings();
             } else {
-                PddAuthorizeHeadView.queryPddStatus(new fo1<Boolean, pk1>() {
+                PddAuthorizeHeadView.queryPddStatus(new Function1<Boolean, Unit>() {
                     @Override
-                    public pk1 invoke(Boolean result) {
+                    public Unit invoke(Boolean result) {
                         mLayerLoadingView.setVisibility(View.GONE);
                         mLoadingView.setLoading(false);
                         if (loadingDialog != null && loadingDialog.isShowing()) {
@@ -1897,9 +1897,9 @@ public class PddSearchResultFragment extends BaseRecyclerViewFragment implements
                             if (PreferenceUtil.getBoolean(Tao800Application.getCurrentUser().getId() + "pdd_status", false)) {
                                 doRequestPddThings();
                             } else {
-                                PddAuthorizeHeadView.queryPddStatus(new fo1<Boolean, pk1>() {
+                                PddAuthorizeHeadView.queryPddStatus(new Function1<Boolean, Unit>() {
                                     @Override
-                                    public pk1 invoke(Boolean result) {
+                                    public Unit invoke(Boolean result) {
                                         mLayerLoadingView.setVisibility(View.GONE);
                                         mLoadingView.setLoading(false);
                                         if (result) {

@@ -211,7 +211,7 @@ public class PhoneRechargeActivity extends BaseContainerActivity3 {
 				phoneNumber = ((RechargeRecord) RechargeHistoryManager.getInstance().getRecords().get(0)).phoneNumber;
 			} else {
 				phoneNumber =
-						Tao800Application.getUser().getPhoneNumber();
+						Tao800Application.getCurrentUser().getPhoneNumber();
 			}
 			if (!CommonUtils.isEmpty(phoneNumber)) {
 				mPhoneNum.setText(CommonUtils.formatPhone(phoneNumber, " "));
@@ -269,7 +269,7 @@ public class PhoneRechargeActivity extends BaseContainerActivity3 {
 						CommonUtils.showToast(PhoneRechargeActivity.this, "请选择充值金额");
 						checkbox_score.setChecked(false);
 					} else {
-						if (!Tao800Application.getUser().isActive()) {
+						if (!Tao800Application.getCurrentUser().isActive()) {
 							LoginDialog loginDialog = new LoginDialog(PhoneRechargeActivity.this, new Callback() {
 								@Override
 								public boolean callBack(Object[] objects) {
@@ -288,8 +288,8 @@ public class PhoneRechargeActivity extends BaseContainerActivity3 {
 							// Points may only be used for the account's bound phone. The shown
 							// number is formatted with spaces, so the bound number is formatted
 							// the same way before comparing.
-							if (!CommonUtils.formatPhone(Tao800Application.getUser().getPhoneNumber().trim(), " ").equals(mPhoneNum.getText().toString().trim())) {
-								tv_warn.setText("积分抵话费仅限绑定手机号" + Tao800Application.getUser().getPhoneNumber() + "享受.");
+							if (!CommonUtils.formatPhone(Tao800Application.getCurrentUser().getPhoneNumber().trim(), " ").equals(mPhoneNum.getText().toString().trim())) {
+								tv_warn.setText("积分抵话费仅限绑定手机号" + Tao800Application.getCurrentUser().getPhoneNumber() + "享受.");
 								setRecharegeBtn(false);
 							} else {
 								tv_warn.setText("");
@@ -928,7 +928,7 @@ public class PhoneRechargeActivity extends BaseContainerActivity3 {
 			return;
 		}
 		if (Tao800Application.isLogin()) {
-			if (Tao800Application.getUser().isActive()) {
+			if (Tao800Application.getCurrentUser().isActive()) {
 			} else {
 				AccountLauncher.launch(PhoneRechargeActivity.this, "com.tao800.tuan800.account", "account_bind");
 			}
@@ -963,8 +963,8 @@ public class PhoneRechargeActivity extends BaseContainerActivity3 {
 
 		@Override
 		public Integer doInBackground(Void... params) {
-			String uid = Tao800Application.getUser().getId();
-			String token = Tao800Application.getUser().getAccessToken();
+			String uid = Tao800Application.getCurrentUser().getId();
+			String token = Tao800Application.getCurrentUser().getAccessToken();
 			int tradePay = CommonUtils.parsePrice(mRecharge.activePrice);
 			String phone = getPhoneNumber();
 			String skuNum = getSkuNum();
@@ -1036,8 +1036,8 @@ public class PhoneRechargeActivity extends BaseContainerActivity3 {
 
 		@Override
 		public Integer doInBackground(Void... params) {
-			String uid = Tao800Application.getUser().getId();
-			String token = Tao800Application.getUser().getAccessToken();
+			String uid = Tao800Application.getCurrentUser().getId();
+			String token = Tao800Application.getCurrentUser().getAccessToken();
 			int tradePay = CommonUtils.parsePrice(mRecharge.activePrice);
 			String phone = getPhoneNumber();
 			String skuNum = getSkuNum();

@@ -67,8 +67,8 @@ public class PhoneRechargeRecordActivity extends BaseListActivity4 implements Ba
         RequestParams2 params2 = new RequestParams2();
         // Reads the current user directly, so a logged-in user must exist before this screen
         // opens.
-        params2.put("user_id", Tao800Application.getUser().getId());
-        params2.put("access_token", Tao800Application.getUser().getAccessToken());
+        params2.put("user_id", Tao800Application.getCurrentUser().getId());
+        params2.put("access_token", Tao800Application.getCurrentUser().getAccessToken());
         // The base list class sends its page size under this query key.
         setPageCountKey("pageSize");
         if (isImmediate) {

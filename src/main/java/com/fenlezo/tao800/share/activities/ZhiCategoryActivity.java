@@ -35,7 +35,7 @@ import unnamed.AppConfig;
 import unnamed.ConfigManager;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
-import unnamed.FragmentStatePagerAdapter;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import unnamed.JsonListParser;
 import unnamed.ListUtils;
 import unnamed.CommonUtils;

@@ -115,6 +115,16 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         }
     }
 
+    /** Shows the header refreshing (true) without calling the listener, or hides it (false). */
+    public void setHeadRefresh(boolean refreshing) {
+        if (refreshing) {
+            state = STATE_REFRESHING;
+            setHeaderOffset(headerHeight);
+        } else {
+            onRefreshComplete();
+        }
+    }
+
     public boolean isRefreshing() {
         return state == STATE_REFRESHING;
     }

@@ -18,8 +18,14 @@ import unnamed.ListItemCallback;
  */
 public class WarnView extends FrameLayout {
 
+    /** Implement either method; onLoadError is what the view calls. */
     public interface OnLoadErrorListener {
-        void onLoadError(int key);
+        default void onLoadError(int key) {
+            onAgainRefresh(key);
+        }
+
+        default void onAgainRefresh(int key) {
+        }
     }
 
     private final ProgressBar progress;

@@ -109,8 +109,8 @@ public class TradesTipReceiver extends BroadcastReceiver {
 					public void onResponse(int callbackcode, String result) {
 						// Non-200 or empty responses are ignored without notice.
 						if (callbackcode == 200 && !TextUtils.isEmpty(result)) {
-							List<Trades> trades = (List<Trades>) ModelParser.parse(result,
-									119, "trades");
+							List<Trades> trades = (List<Trades>) ModelParser.parseListForKey(result,
+									Trades.class, "trades");
 							if (!ListUtil.isEmpty(trades)) {
 								showTradesTip(trades);
 							}

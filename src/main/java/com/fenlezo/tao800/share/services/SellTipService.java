@@ -29,7 +29,7 @@ import unnamed.DealReminderItem;
 import unnamed.ListUtil;
 import unnamed.ModelParser;
 import unnamed.NetworkUtils;
-import unnamed.NotificationCompat;
+import androidx.core.app.NotificationCompat;
 import unnamed.PreferenceUtil;
 import unnamed.RequestParams4;
 import unnamed.SellTipDao;
@@ -224,16 +224,16 @@ public class SellTipService extends JobIntentService {
         }
         // The channel id must match the one created above.
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "sell_tip_channel");
-        builder.o(R.drawable.mipush_small_notification);
-        builder.m(BitmapFactory.decodeResource(getResources(), R.drawable.icon));
-        builder.r(content);
-        builder.t(System.currentTimeMillis());
-        builder.i(title);
-        builder.h(content);
-        builder.g(pendingIntent);
-        builder.e(true);
-        builder.k(-1);
-        Notification notification = builder.a();
+        builder.setSmallIcon(R.drawable.mipush_small_notification);
+        builder.setLargeIcon(BitmapFactory.decodeResource(getResources(), R.drawable.icon));
+        builder.setTicker(content);
+        builder.setWhen(System.currentTimeMillis());
+        builder.setContentTitle(title);
+        builder.setContentText(content);
+        builder.setContentIntent(pendingIntent);
+        builder.setAutoCancel(true);
+        builder.setDefaults(-1);
+        Notification notification = builder.build();
         // A fixed id means a newer reminder replaces the one already shown.
         notificationManager.notify(1002, notification);
         LogUtil.i("zoz44", "selltip notify");

@@ -75,24 +75,24 @@ public abstract class BaseShangChengWebViewActivity5_w2 extends BaseNativeWebVie
     public void clearWebViewList(int hisnum) {
         try {
             if (hisnum == -1) {
-                if (!ListUtil.isEmpty(Tao800Application.webViewActivities)) {
-                    for (int j = 0; j < Tao800Application.webViewActivities.size(); j++) {
-                        if (!Tao800Application.webViewActivities.get(j).isFinishing()) {
-                            Tao800Application.webViewActivities.get(j).finish();
+                if (!ListUtil.isEmpty(Tao800Application.activityStack)) {
+                    for (int j = 0; j < Tao800Application.activityStack.size(); j++) {
+                        if (!Tao800Application.activityStack.get(j).isFinishing()) {
+                            Tao800Application.activityStack.get(j).finish();
                         }
                     }
 
                 }
-                Tao800Application.webViewActivities.clear();
-                Tao800Application.webViewActivities = null;
+                Tao800Application.activityStack.clear();
+                Tao800Application.activityStack = null;
             } else {
-                if (!ListUtil.isEmpty(Tao800Application.webViewActivities)) {
+                if (!ListUtil.isEmpty(Tao800Application.activityStack)) {
 
                     for (int i = 0; i < hisnum; i++) {
-                        int size = Tao800Application.webViewActivities.size();
-                        if (size >= 2 && !Tao800Application.webViewActivities.get(size - 2).isFinishing()) {
-                            Tao800Application.webViewActivities.get(size - 2).finish();
-                            Tao800Application.webViewActivities.remove(size - 2);
+                        int size = Tao800Application.activityStack.size();
+                        if (size >= 2 && !Tao800Application.activityStack.get(size - 2).isFinishing()) {
+                            Tao800Application.activityStack.get(size - 2).finish();
+                            Tao800Application.activityStack.remove(size - 2);
                         }
                     }
 
@@ -105,15 +105,15 @@ public abstract class BaseShangChengWebViewActivity5_w2 extends BaseNativeWebVie
     }
 
     public void initListActivity(boolean clearOld) {
-        if (clearOld && !ListUtil.isEmpty(Tao800Application.webViewActivities)) {
-            Tao800Application.webViewActivities.clear();
-            Tao800Application.webViewActivities = null;
+        if (clearOld && !ListUtil.isEmpty(Tao800Application.activityStack)) {
+            Tao800Application.activityStack.clear();
+            Tao800Application.activityStack = null;
         }
-        List<Activity> list = Tao800Application.webViewActivities;
+        List<Activity> list = Tao800Application.activityStack;
         if (list == null || ListUtil.isEmpty(list)) {
-            Tao800Application.webViewActivities = new ArrayList<>();
+            Tao800Application.activityStack = new ArrayList<>();
         }
-        Tao800Application.webViewActivities.add(this);
+        Tao800Application.activityStack.add(this);
     }
 
 
@@ -797,9 +797,9 @@ public abstract class BaseShangChengWebViewActivity5_w2 extends BaseNativeWebVie
     @Override
     public void onDestroy() {
         super.onDestroy();
-        List<Activity> list = Tao800Application.webViewActivities;
-        if (list != null && !list.isEmpty() && Tao800Application.webViewActivities.contains(this)) {
-            Tao800Application.webViewActivities.remove(this);
+        List<Activity> list = Tao800Application.activityStack;
+        if (list != null && !list.isEmpty() && Tao800Application.activityStack.contains(this)) {
+            Tao800Application.activityStack.remove(this);
         }
     }
 

@@ -66,7 +66,7 @@ import unnamed.CallbackResultBuilder;
 import unnamed.ChoiceDialog2;
 import unnamed.ConfirmDialog;
 import unnamed.ContactReader;
-import unnamed.DealIntentHelper;
+import unnamed.JsBridgeUtil;
 import kotlin.jvm.functions.Function1;
 import unnamed.IntentKeys;
 import unnamed.JsonArrayWrapper;
@@ -76,9 +76,9 @@ import unnamed.LoadingDialog;
 import unnamed.Logger;
 import unnamed.LoginHelper;
 import unnamed.MediaUtil;
-import unnamed.PermissionConstants;
+import unnamed.PermissionGroups;
 import unnamed.PermissionHelper;
-import unnamed.PictureUtil;
+import unnamed.ImageUploader;
 import unnamed.PrefKeys;
 import unnamed.PrefsStore;
 import unnamed.PushDialogUtil;
@@ -96,11 +96,11 @@ import unnamed.TrackUtil;
 import kotlin.Unit;
 import unnamed.UploadTaskCounter;
 import unnamed.UrlBuilder;
-import unnamed.WebViewMoreHelper;
+import unnamed.MoreMenuConfig;
 
 @InvokeLocal(method = "openShareDialog,network_status,set_alarm,toast,goto_home,open_browser,get_allmethod,isgoback,loadpage,back_reload,login,dialog,dialogv2,loadingbar,get_nativeinfo,open_cameraWidget,start_upload,refresh,get_alarmdealdata,im_status,open_imv2,to_detail,view_didappear,open_imagewidget,tracklogs,to_detailv2,set_title,openShareDialogv2,getPageContent,get_cart_num,bind_phone,rich_scan,goback,open_share,issupport_scheme,refreshv2,set_notification,open_verify,destroy_history,isShowNativeView,open_video,pageinfo,open_shareV2,getShuMengInfo,sale_reminder,goto_systemset,open_shareV3,share_miniprogram,is_app_installed,download_application,get_dsp_advertisement_request_parameters,open_normal_or_deep_link_url,callback_url_and_send_log,get_listopendealbytbapp_switch,update_real_name_auth_infor,request_telephone_authority,is_app_rooted,upload_event,get_keywords_search_history")
 public class CommonWebViewActivity5_W2 extends BaseTaoBaoWebViewActivity4_w1
-        implements ShareResultReceiver.ShareResultCallback, PictureUtil.PictureUploadListener {
+        implements ShareResultReceiver.ShareResultCallback, ImageUploader.UploadListener {
     public static final int CHANGE_COLLECTED_IMG = 100003;
     public static final int CHANGE_NONCOLLECTED_IMG = 100004;
     public static final int COLLECTION_ADD = 514;
@@ -1023,12 +1023,12 @@ public class CommonWebViewActivity5_W2 extends BaseTaoBaoWebViewActivity4_w1
                             uri = MediaUtil.getUriForFile(new File(path));
                         }
 
-                        File file = new File(PictureUtil.uploadDir, PictureUtil.createIndexedImageFileName(i));
+                        File file = new File(ImageUploader.uploadDir, ImageUploader.createIndexedImageFileName(i));
                         byte[] imageData = BitmapUtil.compressBitmapWithDefaultLimit(BitmapUtil.loadScaledBitmap(this.getContentResolver(), uri, 750), 750);
                         BitmapUtil.saveBitmapToFile(BitmapFactory.decodeByteArray(imageData, 0, imageData.length), file);
                         Map<String, String> formParamsMap = new HashMap<>();
                         formParamsMap.put("source", "replay");
-                        PictureUtil.uploadFileInBackground(api_url, formParamsMap, file, imgArr[i], callBackMethod, this, counter);
+                        ImageUploader.uploadFileInBackground(api_url, formParamsMap, file, imgArr[i], callBackMethod, this, counter);
                     }
                 }
             }
@@ -1279,7 +1279,7 @@ public class CommonWebViewActivity5_W2 extends BaseTaoBaoWebViewActivity4_w1
 
                         IMUtils.invokeService(this, 1015, groupId, orderInfo, "isFromH5Smart", null, act_ex);
                     } else if ("deal".equals(type)) {
-                        DealIntentHelper.openDeal(this, jsonObject2);
+                        JsBridgeUtil.openDealFromJson(this, jsonObject2);
                     } else {
                         IMUtils.invokeSeller(this, json);
                     }
@@ -1577,10 +1577,10 @@ public class CommonWebViewActivity5_W2 extends BaseTaoBaoWebViewActivity4_w1
                             cameraRequest.onGranted(permissions -> {
                                 if (MediaUtil.isStorageReady()) {
                                     CommonWebViewActivity5_W2.this.initPictureFile();
-                                    PictureUtil.openCamera(CommonWebViewActivity5_W2.this, CommonWebViewActivity5_W2.this.mCaptureFile);
+                                    ImageUploader.openCamera(CommonWebViewActivity5_W2.this, CommonWebViewActivity5_W2.this.mCaptureFile);
                                 }
                             });
-                            cameraRequest.requestGroups(PermissionConstants.STORAGE_PERMISSIONS, PermissionConstants.CAMERA_PERMISSIONS);
+                            cameraRequest.requestGroups(PermissionGroups.STORAGE_PERMISSIONS, PermissionGroups.CAMERA_PERMISSIONS);
                             break;
                         }
                         case 2: {
@@ -1615,12 +1615,12 @@ public class CommonWebViewActivity5_W2 extends BaseTaoBaoWebViewActivity4_w1
     }
 
     private void initPictureFile() {
-        File dir = new File(PictureUtil.uploadDir);
+        File dir = new File(ImageUploader.uploadDir);
         if (!dir.exists()) {
             dir.mkdirs();
         }
 
-        this.mCaptureFile = new File(PictureUtil.uploadDir, PictureUtil.createImageFileName());
+        this.mCaptureFile = new File(ImageUploader.uploadDir, ImageUploader.createImageFileName());
     }
 
     public void getPageContent(String json, String callback) {
@@ -2213,7 +2213,7 @@ public class CommonWebViewActivity5_W2 extends BaseTaoBaoWebViewActivity4_w1
         if (show) {
             this.mMoreLayoutBase.setVisibility(View.VISIBLE);
             this.mMoreLayoutBase.startAnimation(this.moreLayoutShowAnimation);
-            WebViewMoreHelper.markShown(this.mMoreLayoutShowKey);
+            MoreMenuConfig.trackClick(this.mMoreLayoutShowKey);
         } else {
             this.mMoreLayoutBase.startAnimation(this.moreLayoutGoneAnimation);
             this.mMoreLayoutBase.setVisibility(View.GONE);
@@ -2229,7 +2229,7 @@ public class CommonWebViewActivity5_W2 extends BaseTaoBaoWebViewActivity4_w1
                 this.mMoreBtnLayout.setVisibility(View.GONE);
             } else {
                 this.mMoreBtnLayout.setVisibility(View.VISIBLE);
-                WebViewMoreLayoutItem.OnItemClickListener listener = new WebViewMoreLayoutItem.OnItemClickListener() {
+                WebViewMoreLayoutItem.ItemClickListener listener = new WebViewMoreLayoutItem.ItemClickListener() {
                     @Override
                     public void onItemClick(boolean isNeedLog, String schemeUrl) {
                         CommonWebViewActivity5_W2.this.mMoreLayoutItemSchemeUrl = schemeUrl;
@@ -2242,7 +2242,7 @@ public class CommonWebViewActivity5_W2 extends BaseTaoBaoWebViewActivity4_w1
 
                     }
                 };
-                if (WebViewMoreHelper.initMoreItems(this, this.mMoreLayoutShowKey, this.mMoreLayoutItms, listener)) {
+                if (MoreMenuConfig.populateMoreMenu(this, this.mMoreLayoutShowKey, this.mMoreLayoutItms, listener)) {
                     this.findViewById(R.id.deal_detail_title_redpoint).setVisibility(View.VISIBLE);
                 } else {
                     this.findViewById(R.id.deal_detail_title_redpoint).setVisibility(View.GONE);

@@ -402,7 +402,7 @@ public class DealCommonWebViewActivity6_w3 extends BaseShangChengWebViewActivity
                     if (!StringUtil.isNullString(reloadAddressUrl)) {
                         mCurrentUrl = reloadAddressUrl;
                         mWebView.setPassportCookie(mCurrentUrl);
-                        mWebView.loadPageUrl(mCurrentUrl);
+                        mWebView.loadUrlOrExternal(mCurrentUrl);
                     }
                     break;
                 case 116:
@@ -416,7 +416,7 @@ public class DealCommonWebViewActivity6_w3 extends BaseShangChengWebViewActivity
                     if (!StringUtil.isNullString(reloadAddressUrl)) {
                         mCurrentUrl = reloadAddressUrl + "&address_id=" + addressId;
                         mWebView.setPassportCookie(mCurrentUrl);
-                        mWebView.loadPageUrl(mCurrentUrl);
+                        mWebView.loadUrlOrExternal(mCurrentUrl);
                     }
                     break;
                 case 142:
@@ -556,14 +556,14 @@ public class DealCommonWebViewActivity6_w3 extends BaseShangChengWebViewActivity
                     if (!StringUtil.isNullString(reloadAddressUrl)) {
                         mCurrentUrl = reloadAddressUrl + "&address_id=" + addressId;
                         mWebView.setPassportCookie(mCurrentUrl);
-                        mWebView.loadPageUrl(mCurrentUrl);
+                        mWebView.loadUrlOrExternal(mCurrentUrl);
                     }
                     break;
                 case 6:
                     if (!StringUtil.isNullString(reloadAddressUrl)) {
                         mCurrentUrl = reloadAddressUrl;
                         mWebView.setPassportCookie(mCurrentUrl);
-                        mWebView.loadPageUrl(mCurrentUrl);
+                        mWebView.loadUrlOrExternal(mCurrentUrl);
                     }
                     break;
                 case 187:
@@ -1047,7 +1047,7 @@ public class DealCommonWebViewActivity6_w3 extends BaseShangChengWebViewActivity
             mMoreBtnLayout.setVisibility(View.GONE);
         } else {
             mMoreBtnLayout.setVisibility(View.VISIBLE);
-            WebViewMoreLayoutItem.OnItemClickListener listener = new WebViewMoreLayoutItem.OnItemClickListener() {
+            WebViewMoreLayoutItem.ItemClickListener listener = new WebViewMoreLayoutItem.ItemClickListener() {
                 @Override
                 public void onItemClick(boolean needLogin, String schemeUrl) {
                     mMoreLayoutItemSchemeUrl = schemeUrl;
@@ -1059,7 +1059,7 @@ public class DealCommonWebViewActivity6_w3 extends BaseShangChengWebViewActivity
                     }
                 }
             };
-            if (MoreMenuConfig.initMoreLayout(this, mMoreLayoutShowKey, mMoreLayoutItms, listener)) {
+            if (MoreMenuConfig.populateMoreMenu(this, mMoreLayoutShowKey, mMoreLayoutItms, listener)) {
                 findViewById(R.id.deal_detail_title_redpoint).setVisibility(View.VISIBLE);
             } else {
                 findViewById(R.id.deal_detail_title_redpoint).setVisibility(View.GONE);
@@ -1449,7 +1449,7 @@ public class DealCommonWebViewActivity6_w3 extends BaseShangChengWebViewActivity
         appInfo.packageName = dapp.packagename;
         appInfo.version = dapp.pkgversion;
         if (Tao800Application.isUserLoggedIn()) {
-            appInfo.userId = Tao800Application.getUser().getId();
+            appInfo.userId = Tao800Application.getCurrentUser().getId();
         }
         InstalledAppStore.getInstance().put(appInfo.packageName, appInfo);
         FileDownload mfd = new FileDownload(this);

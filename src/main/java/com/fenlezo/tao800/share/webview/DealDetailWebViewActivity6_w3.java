@@ -1186,7 +1186,7 @@ public class DealDetailWebViewActivity6_w3 extends BaseShangChengWebViewActivity
                     if (!StringUtil.isNullString(reloadAddressUrl)) {
                         mCurrentUrl = reloadAddressUrl;
                         mWebView.setPassportCookie(mCurrentUrl);
-                        mWebView.loadPageUrl(mCurrentUrl);
+                        mWebView.loadUrlOrExternal(mCurrentUrl);
                     }
                     break;
                 case 186:
@@ -1262,7 +1262,7 @@ public class DealDetailWebViewActivity6_w3 extends BaseShangChengWebViewActivity
                     if (!StringUtil.isNullString(reloadAddressUrl)) {
                         mCurrentUrl = reloadAddressUrl + "&address_id=" + addressId;
                         mWebView.setPassportCookie(mCurrentUrl);
-                        mWebView.loadPageUrl(mCurrentUrl);
+                        mWebView.loadUrlOrExternal(mCurrentUrl);
                     }
                     break;
                 }

@@ -7,7 +7,6 @@ import unnamed.MoreMenuConfig;
 import unnamed.PreferenceUtil;
 import unnamed.CommonUtils2;
 import unnamed.PosTypeUtil;
-import unnamed.H5BridgeUtil;
 
 public class H5InteractionUtil {
     public static final int H5_TYPE_DEAL_DETAIL = 1;
@@ -17,11 +16,11 @@ public class H5InteractionUtil {
     public static final String TAG = "H5InteractionUtil";
 
     public static String getContactDataToH5(Boolean isResult, String contactNumber) {
-        return H5BridgeUtil.buildPhoneResult(isResult, contactNumber);
+        return unnamed.H5InteractionUtil.buildPhoneResult(isResult, contactNumber);
     }
 
     public static String getScanResutReturnToH5(Boolean isResult, String message) {
-        return H5BridgeUtil.buildStatusResult(isResult, message);
+        return unnamed.H5InteractionUtil.buildStatusResult(isResult, message);
     }
 
     /***

@@ -21,7 +21,7 @@ import unnamed.ShareInfo;
 import unnamed.JsonObjectWrapper;
 import unnamed.CommonUtils2;
 import unnamed.Md5Util;
-import unnamed.H5BridgeUtil;
+import unnamed.H5InteractionUtil;
 
 @InvokeLocal(method = "openShareDialog,goto_home,get_allmethod,openShareDialogv2")
 public class SpecialWebViewActivity6_W3 extends CommonWebViewActivity5_W2 implements ShareResultReceiver.ShareResultCallback {
@@ -177,6 +177,6 @@ public class SpecialWebViewActivity6_W3 extends CommonWebViewActivity5_W2 implem
         if (!CommonUtils2.isEmptyOrNull(methodName)) {
             mCallBackMethod = methodName;
         }
-        H5BridgeUtil.showOptionsDialog(json, this);
+        H5InteractionUtil.showOptionsDialog(json, this);
     }
 }

@@ -42,7 +42,7 @@ import unnamed.BrowseHistoryAdapter;
 import io.reactivex.Observable;
 import unnamed.NetworkUtils;
 import unnamed.DisposableEmitter;
-import unnamed.hf1;
+import io.reactivex.ObservableOnSubscribe;
 import unnamed.ResponseObserver;
 import unnamed.PreferenceUtil;
 import unnamed.ExposeTracker2;
@@ -51,10 +51,10 @@ import unnamed.ModelParser;
 import unnamed.PullRefreshCallbacks;
 import unnamed.DensityUtil2;
 import unnamed.ExposureScrollListener;
-import unnamed.pf1;
-import unnamed.rj1;
+import unnamed.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import unnamed.ListUtil;
-import unnamed.sf1;
+import io.reactivex.disposables.Disposable;
 import unnamed.NetworkMonitor;
 import unnamed.CommonUtils2;
 import unnamed.PosTypeUtil;
@@ -239,7 +239,7 @@ public class BrowseHistoryActivity extends BaseContainerActivity3 implements Bas
         // The emitter signals a result code and never an error: 1 success, -1 connect or socket
         // timeout, -2 InternalServerException, -3 any other exception. onError and onComplete are
         // therefore left empty.
-        Observable observable = Observable.create(new hf1<Integer>() {
+        Observable observable = Observable.create(new ObservableOnSubscribe<Integer>() {
             @Override
             public void subscribe(DisposableEmitter<Integer> emitter) {
                 BeanWraper wrapper = null;
@@ -274,7 +274,7 @@ public class BrowseHistoryActivity extends BaseContainerActivity3 implements Bas
         });
         ResponseObserver observer = new ResponseObserver<Integer>() {
             @Override
-            public void onSubscribe(sf1 d) {
+            public void onSubscribe(Disposable d) {
 
             }
 
@@ -309,8 +309,8 @@ public class BrowseHistoryActivity extends BaseContainerActivity3 implements Bas
 
         // The request runs on the scheduler passed to subscribeOn and onNext on the one passed to
         // observeOn, so the UI is touched only in the observer.
-        observable.subscribeOn(rj1.b())
-                .observeOn(pf1.a())
+        observable.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 

@@ -60,13 +60,13 @@ import unnamed.StringUtil;
 import unnamed.ToastUtil;
 import unnamed.TimeUtil;
 import unnamed.UrlBuilder;
-import unnamed.ff1;
-import unnamed.gf1;
-import unnamed.hf1;
-import unnamed.jf1;
-import unnamed.pf1;
-import unnamed.rj1;
-import unnamed.sf1;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.Observer;
+import unnamed.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.disposables.Disposable;
 
 public class SellTipActivity extends BaseContainerActivity3
         implements BaseLayout.OnAgainRefreshListener, PullToRefreshBase.PullRefreshCallbacks,
@@ -340,9 +340,9 @@ public class SellTipActivity extends BaseContainerActivity3
         if (!NetworkUtil.isConnectedCached()) {
             loadNoNet();
         } else {
-            ff1 dataAPiFlowableCall = ff1.b(new hf1<Integer>() {
+            Observable dataAPiFlowableCall = Observable.create(new ObservableOnSubscribe<Integer>() {
                 @Override
-                public void subscribe(gf1<Integer> e) {
+                public void subscribe(ObservableEmitter<Integer> e) {
                     int result = 0;
                     try {
                         HttpRequester mRequester = new HttpRequester();
@@ -389,11 +389,11 @@ public class SellTipActivity extends BaseContainerActivity3
                     e.onNext(result);
                 }
             });
-            dataAPiFlowableCall.z(rj1.b())
-                    .s(pf1.a())
-                    .subscribe(new jf1<Integer>() {
+            dataAPiFlowableCall.subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Observer<Integer>() {
                         @Override
-                        public void onSubscribe(sf1 d) {
+                        public void onSubscribe(Disposable d) {
 
                         }
 

@@ -502,8 +502,8 @@ public class SettingsActivity extends BaseContainerActivity3 {
 
     private void doLogout() {
         // The third-party session is ended before the server logout, whatever the server result.
-        if (Tao800Application.tencentInstance != null) {
-            Tao800Application.tencentInstance.logout(getApplicationContext());
+        if (Tao800Application.tencent != null) {
+            Tao800Application.tencent.logout(getApplicationContext());
         }
         final LoadingDialog3 pd = new LoadingDialog3(this);
         pd.setMessage("正在退出...");

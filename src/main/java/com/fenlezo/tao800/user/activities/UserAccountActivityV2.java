@@ -66,7 +66,7 @@ import unnamed.ImageLoadHelper;
 import unnamed.JsonArrayWrapper;
 import unnamed.JsonObjectWrapper;
 import unnamed.LoadingDialog3;
-import unnamed.MainThreadSchedulers;
+import unnamed.AndroidSchedulers;
 import unnamed.MenuWindow;
 import unnamed.NetworkMonitor;
 import unnamed.NetworkUtils;
@@ -81,7 +81,7 @@ import unnamed.RequestParams4;
 import unnamed.SparseObjectMap;
 import unnamed.UrlUtil;
 import unnamed.UserAgent;
-import unnamed.WorkerSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Account profile screen. It shows the nickname, the head image and third-party bindings. Changing
@@ -439,8 +439,8 @@ public class UserAccountActivityV2 extends BaseContainerActivity3
 			}
 			return sparseArray;
 		}).map(map -> map.getSize() != 0)
-				.subscribeOn(WorkerSchedulers.background())
-				.observeOn(MainThreadSchedulers.mainThread())
+				.subscribeOn(Schedulers.io())
+				.observeOn(AndroidSchedulers.mainThread())
 				.subscribe(visiable -> {
 					if (visiable) {
 						visiableThirdView();

@@ -24,7 +24,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.IdentityChangeEvent;
 import unnamed.StringUtil;
-import unnamed.Network;
+import unnamed.NetworkUtils;
 import unnamed.UserManager;
 import unnamed.ChoiceDialog;
 import unnamed.PrefKeys;
@@ -348,7 +348,7 @@ public class UserAccountSecureActivity extends BaseContainerActivity3 implements
             // The modelItemIndex values 1 to 7 in these exposure reports match the third argument
             // of the matching PageStatistics.record calls.
             case R.id.rll_user_login_log: {
-                String localUrl = Network.getNetwork().USER_LOGIN_LOG;
+                String localUrl = NetworkUtils.getNetwork().USER_LOGIN_LOG;
                 PageStatistics.record("loginrecord", "", "7", "page_exchange", "");
                 CommonWebViewActivity5_W2.invoke(this, "", localUrl);
                 ExposeBean bean = new ExposeBean();
@@ -372,7 +372,7 @@ public class UserAccountSecureActivity extends BaseContainerActivity3 implements
                     bean.visit_type = "page_exchange";
                     ExposeManager.reportSafely(bean);
                     PageStatistics.record("editpaymentcode", "", "5", "page_exchange", "");
-                    DealCommonWebViewActivity6_w3.invoke(this, Network.getNetwork().EDIT_PAYWORD);
+                    DealCommonWebViewActivity6_w3.invoke(this, NetworkUtils.getNetwork().EDIT_PAYWORD);
                 } else {
                     ExposeBean bean = new ExposeBean();
                     bean.posType = "security";
@@ -383,7 +383,7 @@ public class UserAccountSecureActivity extends BaseContainerActivity3 implements
                     bean.visit_type = "page_exchange";
                     ExposeManager.reportSafely(bean);
                     PageStatistics.record("setpaymentcode", "", "6", "page_exchange", "");
-                    DealCommonWebViewActivity6_w3.invoke(this, Network.getNetwork().SET_PAYWORD);
+                    DealCommonWebViewActivity6_w3.invoke(this, NetworkUtils.getNetwork().SET_PAYWORD);
                 }
                 break;
             case R.id.rll_id_card:

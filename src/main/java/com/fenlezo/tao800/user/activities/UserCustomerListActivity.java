@@ -42,7 +42,7 @@ import com.fenlezo.zhe800.framework.net.NetworkWorker;
 
 import java.util.HashMap;
 
-import unnamed.AnalyticsType;
+import unnamed.AnalysisType;
 import unnamed.NetworkStatus;
 import unnamed.CommonUtils;
 import unnamed.StatUtil;
@@ -270,7 +270,7 @@ public class UserCustomerListActivity extends FaceBaseActivity_1 implements View
         params.put("extinfo", getMobilePhoneInfo());
         // username is sent only for logged-in users and is not part of the signed string.
         if (Tao800Application.isLogin()) {
-            params.put("username", Tao800Application.getUser().getId());
+            params.put("username", Tao800Application.getCurrentUser().getId());
         }
         // md5加密顺序:
         // Md5(key + _platform + _product + _version + _contact + _content + _extinfo);
@@ -422,7 +422,7 @@ public class UserCustomerListActivity extends FaceBaseActivity_1 implements View
     }
 
     @Override
-    public AnalyticsType getAnalyticsType() {
+    public AnalysisType getAnalyticsType() {
         return null;
     }
 

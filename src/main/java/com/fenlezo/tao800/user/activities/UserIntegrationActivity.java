@@ -38,7 +38,7 @@ import unnamed.NetworkUtils;
 import unnamed.PreferenceUtil;
 import unnamed.RequestParams4;
 import unnamed.StringUtil;
-import unnamed.mb;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 /**
  * Score screen: shows the cached score at once, then refreshes it from the network, with four
@@ -286,7 +286,7 @@ public class UserIntegrationActivity extends BaseContainerActivity3 implements
   /**
    * 积分明细页适配器
    */
-  public class IntegrationListAdapter extends mb {
+  public class IntegrationListAdapter extends FragmentPagerAdapter {
     public Context mContext;
     /**
      * Order matters: tab indices drive the tracking keys, and the last entry is the one served by

@@ -35,11 +35,11 @@ import com.fenlezo.zhe800.framework.app.Tao800Application;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.AnalyticsType;
+import unnamed.AnalysisType;
 import unnamed.CommonUtils;
 import unnamed.NetworkUtil;
 import unnamed.StringUtil;
-import unnamed.lb;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 @NBSInstrumented
 public class UserNewFavoriteActivity extends FaceHitBaseActivity_2 implements View.OnClickListener,FavorRecyclerFragment.ClickCanceledCallback {
@@ -299,7 +299,7 @@ public class UserNewFavoriteActivity extends FaceHitBaseActivity_2 implements Vi
         return 17;
     }
     @Override
-    public AnalyticsType getAnalyticsType() {
+    public AnalysisType getAnalyticsType() {
         return null;
     }
 
@@ -341,7 +341,7 @@ public class UserNewFavoriteActivity extends FaceHitBaseActivity_2 implements Vi
         super.onStop();
     }
 
-    public class FavoritePageAdapter extends lb {
+    public class FavoritePageAdapter extends FragmentPagerAdapter {
         public String[] titles = {"商品","品牌","店铺"};
         public FavoritePageAdapter(FragmentActivity context) {
             super(context.getSupportFragmentManager());

@@ -21,7 +21,7 @@ import com.fenlezo.zhe800.framework.net.NetworkWorker;
 import com.fenlezo.zhe800.user.activities.UserRegisterActivity;
 
 import unnamed.AppConfig;
-import unnamed.ChannelInfo;
+import unnamed.ChannelManager;
 import unnamed.ResponseArray;
 import unnamed.BrandPageData;
 import unnamed.ImageLoader;
@@ -75,7 +75,7 @@ public class UserRegisterGuideActivity extends BaseContainerActivity3 implements
 		urlConfig
 				.addParam("cityid", AppConfig.CURRENT_CITY != null ? AppConfig.CURRENT_CITY.id : "1");
 		urlConfig.addParam("pagetype", "3");
-		urlConfig.addParam("channelid", ChannelInfo.CHANNEL_ID);
+		urlConfig.addParam("channelid", ChannelManager.channel);
 		urlConfig.addParam("image_model", "webp");
 		String requestUrl = ApiUrls.buildUrl(urlConfig.build(), ApiUrls
 				.getInstance().HOT_BANNER_URL);

@@ -47,7 +47,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import unnamed.FunctionItemDecoration;
 import unnamed.MessageCountEvent;
 import unnamed.MessageListEvent;
-import unnamed.FunctionItem;
+import unnamed.FunctionEntity;
 import unnamed.FunctionAdapter;
 import unnamed.FunctionDataManager;
 import unnamed.UserHeaderHelper;
@@ -142,9 +142,9 @@ public class UserCenterFragmentV2 extends BaseFragment implements FunctionAdapte
 
     private void initRecy() {
         mRecy = (RecyclerView) mRoot.findViewById(R.id.recy);
-        List<FunctionItem> functionItems = FunctionDataManager.buildItems(false);
+        List<FunctionEntity> functionItems = FunctionDataManager.buildItems(false);
         // An empty list is passed as the adapter's closed item data.
-        ArrayList<FunctionItem> closeDataList = new ArrayList<>();
+        ArrayList<FunctionEntity> closeDataList = new ArrayList<>();
 
         GridLayoutManager functionLayoutManager = new GridLayoutManager(getActivity(), 4);
         mRecy.setLayoutManager(functionLayoutManager);

@@ -9,7 +9,7 @@ import com.fenlezo.zhe800.list.fragments.BaseDataLoadedFragment;
 /**
  * Inner class of BaseDataLoadedFragment, hence the qualified super call below.
  */
-public class AdvanceScrollListener extends BaseDataLoadedFragment.LoadNextPageScrollListener {
+public class AdvanceScrollListener extends BaseDataLoadedFragment.LoadNextPageOnScrollListener {
 
     public final AdvanceFragment advanceFragment;
 

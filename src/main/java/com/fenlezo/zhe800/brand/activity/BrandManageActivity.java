@@ -45,7 +45,7 @@ import unnamed.RequestParams;
 import unnamed.RequestParams2;
 import unnamed.StringUtil;
 import unnamed.TitleBar;
-import unnamed.AnalyticsType;
+import unnamed.AnalysisType;
 
 /**
  * Shows the brand list in a five-column grid with an edit mode where items can be picked and
@@ -368,7 +368,7 @@ public class BrandManageActivity extends FaceHitBaseActivity_2 implements View.O
     }
 
     @Override
-    public AnalyticsType getAnalyticsType() {
+    public AnalysisType getAnalyticsType() {
         return null;
     }
 

@@ -18,7 +18,7 @@ import com.fenlezo.tao800.R;
 import com.fenlezo.tao800.classification.fragment.BrandListFragment;
 import com.fenlezo.zhe800.brand.dataFaceLoadView.faceUI.androidWrap.FaceHitBaseActivity_2;
 
-import unnamed.AnalyticsType;
+import unnamed.AnalysisType;
 import androidx.fragment.app.FragmentTransaction;
 
 /**
@@ -63,7 +63,7 @@ public class BrandNewSearchActivity extends FaceHitBaseActivity_2 {
 
 
     @Override
-    public AnalyticsType getAnalyticsType() {
+    public AnalysisType getAnalyticsType() {
         return null;
     }
 

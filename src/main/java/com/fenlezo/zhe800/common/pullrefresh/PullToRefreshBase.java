@@ -78,6 +78,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     private final int touchSlop;
 
     private OnRefreshListener listener;
+    private RedPacketRefreshListener redPacketListener;
     private int mode = MODE_BOTH;
     private boolean pullToRefreshEnabled = true;
     private int state = STATE_RESET;
@@ -125,6 +126,13 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 
     public void setOnRefreshListener(OnRefreshListener listener) {
         this.listener = listener;
+        if (listener instanceof RedPacketRefreshListener) {
+            redPacketListener = (RedPacketRefreshListener) listener;
+        }
+    }
+
+    public void setRedPacketRefreshListener(RedPacketRefreshListener listener) {
+        redPacketListener = listener;
     }
 
     public void setMode(int mode) {
@@ -223,6 +231,14 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         onRefreshComplete();
     }
 
+    public void completeRefresh() {
+        onRefreshComplete();
+    }
+
+    public void hideRefresh() {
+        onRefreshComplete();
+    }
+
     /** How far the header is pulled in: 0 hidden, headerHeight fully shown. */
     private void setHeaderOffset(int offset) {
         setPadding(getPaddingLeft(), offset - headerHeight, getPaddingRight(), getPaddingBottom());
@@ -287,10 +303,10 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
                 if (pullingDown) {
-                    if (state == STATE_RELEASE_TO_RED_PACKET && listener instanceof RedPacketRefreshListener) {
+                    if (state == STATE_RELEASE_TO_RED_PACKET && redPacketListener != null) {
                         state = STATE_RESET;
                         setHeaderOffset(0);
-                        ((RedPacketRefreshListener) listener).onRefreshRedPacket();
+                        redPacketListener.onRefreshRedPacket();
                     } else if (state == STATE_RELEASE_TO_REFRESH || state == STATE_RELEASE_TO_RED_PACKET) {
                         state = STATE_REFRESHING;
                         headerLabel.setText(refreshingLabel);

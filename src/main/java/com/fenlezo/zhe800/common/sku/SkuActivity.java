@@ -53,8 +53,8 @@ import unnamed.SkuValueItem;
 import unnamed.StringUtil;
 import unnamed.ToastUtil2;
 import unnamed.ViewIdResources2;
-import unnamed.fo1;
-import unnamed.pk1;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
 public class SkuActivity  extends Activity implements View.OnClickListener, ImageGalleryDialog.ImageGalleryDialogListener {
     public int source;
@@ -1173,9 +1173,9 @@ public class SkuActivity  extends Activity implements View.OnClickListener, Imag
                     if (!Tao800Application.Z()) {
                         SchemeHelper.login(this);
                     } else {
-                        PermissionHelper.checkAndDo(this, new fo1<Integer, pk1>() {
+                        PermissionHelper.checkAndDo(this, new Function1<Integer, Unit>() {
                             @Override
-                            public pk1 invoke(Integer resultCode) {
+                            public Unit invoke(Integer resultCode) {
                                 // Any result other than 3 goes on to open the order page and close
                                 // the sheet.
                                 if (resultCode != 3) {

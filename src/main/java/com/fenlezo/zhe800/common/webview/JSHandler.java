@@ -689,7 +689,7 @@ public class JSHandler implements JSInterface, ShareResultReceiver.ShareResultCa
     }
 
     public void get_pay_message(String params, String callBackMethod) {
-        nativeCallBackJs(H5InteractionUtil.getPayMessage(), callBackMethod);
+        nativeCallBackJs(H5InteractionUtil.getPayParams(), callBackMethod);
     }
 
     @SuppressWarnings("unused")

@@ -271,15 +271,17 @@ public abstract class Application extends android.app.Application {
     // ---------------------------------------------------------------- activities
 
     /** Registers an activity that tracks itself (the base activities call this in onCreate). */
-    public void a(Activity activity) {
-        if (!activities.contains(activity)) {
-            activities.add(activity);
+    public static void a(Activity activity) {
+        if (instance != null && !instance.activities.contains(activity)) {
+            instance.activities.add(activity);
         }
     }
 
     /** Unregisters an activity (the base activities call this in onDestroy). */
-    public void b(Activity activity) {
-        activities.remove(activity);
+    public static void b(Activity activity) {
+        if (instance != null) {
+            instance.activities.remove(activity);
+        }
     }
 
     public Activity getCurrentActivity() {

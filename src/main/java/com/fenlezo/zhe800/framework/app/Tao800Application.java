@@ -98,6 +98,51 @@ public class Tao800Application extends Application {
 
     public static String searchKeyword = "";
 
+    public static Tao800Application application;
+    public boolean loggedIn;
+    public static BaseUser loginUser;
+    public static boolean isBackground;
+    public static int imageMode;
+    public static String channelName = "";
+    public static boolean nativeDetailEnabled;
+    public static boolean imEnabled;
+
+    public static boolean isLogin() {
+        return isUserLoggedIn();
+    }
+
+    public static boolean isLoggedIn() {
+        return isUserLoggedIn();
+    }
+
+    public static int dip2px(Context context, float dp) {
+        return dpToPx(context, dp);
+    }
+
+    public static void updateUserInfo() {
+        refreshStatInfo();
+    }
+
+    public static boolean isXiaomi() {
+        return "xiaomi".equalsIgnoreCase(Build.MANUFACTURER);
+    }
+
+    public static void registerActivity(Activity activity) {
+        Application.a(activity);
+    }
+
+    public static void addActivity(Activity activity) {
+        Application.a(activity);
+    }
+
+    public static void removeActivity(Activity activity) {
+        Application.b(activity);
+    }
+
+    public static void unregisterActivity(Activity activity) {
+        Application.b(activity);
+    }
+
     public static void clearSearchKeyword() {
         if (!TextUtils.isEmpty(searchKeyword)) {
             searchKeyword = "";
@@ -306,6 +351,7 @@ public class Tao800Application extends Application {
     @Override
     public void onCreate() {
         LogUtil.d("Application.onCreate start System.currentTimeMillis(): " + System.currentTimeMillis());
+        application = this;
         super.onCreate();
         initDebugFlag();
         LogUtil.d("Application.onCreate end System.currentTimeMillis(): " + System.currentTimeMillis());
@@ -330,7 +376,7 @@ public class Tao800Application extends Application {
             return;//请勿启动
         }
         //启动
-        if (Build.VERSION.SDK_INT > 28 || PermissionHelper.hasPhoneStatePermission(this)) {
+        if (Build.VERSION.SDK_INT > 28 || PermissionHelper.hasPhoneState(this)) {
             initStatistics();
         }
         LogUtil.d("rn-perf", "-----------  主进程 启动 ----------@" + System.currentTimeMillis());

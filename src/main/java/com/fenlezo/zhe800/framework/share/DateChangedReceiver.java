@@ -9,8 +9,8 @@ import com.fenlezo.zhe800.framework.develop.LogUtil;
 
 import unnamed.BannerDao;
 import unnamed.DateUtil;
-import unnamed.HeaderUtil;
-import unnamed.PrefsStore;
+import unnamed.ClickCountStore;
+import unnamed.PreferenceUtil;
 
 public class DateChangedReceiver extends BroadcastReceiver
 {
@@ -19,12 +19,12 @@ public class DateChangedReceiver extends BroadcastReceiver
     {
         LogUtil.d("--------DateChangedReceiver-------- " + intent.getAction() + "   @" + System.currentTimeMillis());
         LogUtil.d("--------DateChangedReceiver-------- " + DateUtil.getToday());
-        if (DateUtil.getToday() != PrefsStore.getString("out_last_date")) {
-            HeaderUtil.getOutCount();
+        if (DateUtil.getToday() != PreferenceUtil.getInt("out_last_date")) {
+            ClickCountStore.getOutCount();
             // The reset and re-initialisation run for any broadcast this receiver gets, not only
             // date changes.
             Tao800Application.pendingCount = 0;
-            HeaderUtil.initOutAndFilter();
+            ClickCountStore.initOutAndFilter();
         }
         if (Intent.ACTION_DATE_CHANGED.equals(intent.getAction())) {
             // onReceive runs on the main thread, so the expired-banner deletion runs on its own

@@ -48,7 +48,7 @@ import unnamed.ChatPresenterImpl;
 import unnamed.Callback2;
 import unnamed.XmppInfoHandler;
 import unnamed.ChatManager;
-import unnamed.AnalyticsType;
+import unnamed.AnalysisType;
 import unnamed.ChatPresenter;
 import unnamed.PageRequest;
 
@@ -136,7 +136,7 @@ public class IMChatRecordsActivity extends FaceHitBaseActivity_2 implements View
     }
 
     @Override
-    public AnalyticsType getAnalyticsType() {
+    public AnalysisType getAnalyticsType() {
         return null;
     }
 

@@ -411,7 +411,7 @@ public class LbMainActivity extends LbBaseActivity implements LimitedBuyView {
         } else if (String.valueOf(TYPE_HOT_RANKING_INT).equals(tabId)) {
         } else if (String.valueOf(TYPE_BACK_INT).equals(tabId)) {
         } else if (String.valueOf(TYPE_NINE_INT).equals(tabId)) {
-            NineFragment nineFragment = (NineFragment) manager.e(tabId);
+            NineFragment nineFragment = (NineFragment) manager.findFragmentByTag(tabId);
             if (nineFragment != null) {
                 nineFragment.reportCurrentPage();
             }

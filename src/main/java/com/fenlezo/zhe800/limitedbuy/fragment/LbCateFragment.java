@@ -37,7 +37,7 @@ import unnamed.LbCatePresenter;
 import unnamed.LbDealTracker;
 import unnamed.LbTrackUtil;
 import unnamed.NetworkUtil;
-import unnamed.LbDealNavigator;
+import unnamed.LimitedBuyNavigator;
 import unnamed.MaterialRefreshListener;
 
 /**
@@ -437,7 +437,7 @@ public class LbCateFragment extends LbBaseFragment implements View.OnClickListen
             return;
         }
         LbDealTracker.trackDealClick(position,deal);
-        new LbDealNavigator(activity).openDeal(deal);
+        new LimitedBuyNavigator(activity).openDeal(deal);
     }
 
     @Override

@@ -218,4 +218,9 @@ public abstract class BaseLoadMoreFooterView extends FrameLayout {
         void onErrClick();
     }
 
+    /** Asked to load the page that failed again. */
+    public interface OnReLoadListener {
+        void onReLoad();
+    }
+
 }

@@ -90,6 +90,10 @@ public class HeaderAndFooterRecyclerView extends BaseRecyclerView {
         outerAdapter.notifyDataSetChanged();
     }
 
+    public void addHeader(View view) {
+        addHeaderView(view);
+    }
+
     public void addFooterView(View view) {
         if (view == null) {
             throw new RuntimeException("footer is null");

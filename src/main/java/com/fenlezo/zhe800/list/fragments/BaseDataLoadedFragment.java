@@ -166,15 +166,9 @@ public abstract class BaseDataLoadedFragment extends BaseContainerFragment {
 
     }
 
-    /** The next-page listener under the names the list screens extend. */
+    /** The next-page listener under the name the list screens extend. */
     public class LoadNextPageOnScrollListener extends NextPageScrollListener {
         public LoadNextPageOnScrollListener(Context context) {
-            super(context);
-        }
-    }
-
-    public class LoadNextPageScrollListener extends NextPageScrollListener {
-        public LoadNextPageScrollListener(Context context) {
             super(context);
         }
     }

@@ -14,12 +14,12 @@ import com.fenlezo.zhe800.framework.app.Application;
 import org.greenrobot.eventbus.EventBus;
 
 import unnamed.StyleRes;
-import unnamed.rf1;
+import io.reactivex.disposables.CompositeDisposable;
 
 public class PintuanBaseActivity extends ActivityStatistic {
 
     public FragmentManager fragmentManager;
-    public rf1 subscriptions = new rf1();
+    public CompositeDisposable subscriptions = new CompositeDisposable();
     public Toast toast;
 
     public void addFragment(int containerViewId, Fragment fragment) {
@@ -50,7 +50,7 @@ public class PintuanBaseActivity extends ActivityStatistic {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        subscriptions.d();
+        subscriptions.dispose();
         // Registration is left to callers; only a registered instance is unregistered.
         if(EventBus.getDefault().isRegistered(this)){
             EventBus.getDefault().unregister(this);

@@ -9,7 +9,7 @@ import java.util.List;
 
 import unnamed.DealInfo;
 import unnamed.DiscountCache;
-import unnamed.PriceFormatter2;
+import unnamed.PriceSpanUtil;
 import unnamed.UniqueItem;
 
 /**
@@ -95,7 +95,7 @@ public class Product implements UniqueItem, Serializable, DealInfo {
 
     /**
      * Difference of shop_price and price, each scaled by 100, passed as a string to
-     * PriceFormatter2.format. Example: shop_price "59.9" and price "39.9" give 5990.0 - 3990.0 =
+     * PriceSpanUtil.formatPrice. Example: shop_price "59.9" and price "39.9" give 5990.0 - 3990.0 =
      * "2000.0". If either is null or not a number, the exception is printed and "" is returned.
      */
     public String getEcoPrice() {
@@ -103,7 +103,7 @@ public class Product implements UniqueItem, Serializable, DealInfo {
         try {
             BigDecimal bShopPrice = new BigDecimal(shop_price);
             BigDecimal bPrice = new BigDecimal(price);
-            ecoPrice = PriceFormatter2.format(bShopPrice.multiply(new BigDecimal(100)).subtract(bPrice.multiply(new BigDecimal(100))).toString());
+            ecoPrice = PriceSpanUtil.formatPrice(bShopPrice.multiply(new BigDecimal(100)).subtract(bPrice.multiply(new BigDecimal(100))).toString());
 
         } catch (Exception e) {
             e.printStackTrace();

@@ -8,6 +8,7 @@ import android.widget.RelativeLayout;
 import androidx.viewpager.widget.ViewPager;
 
 import com.fenlezo.zhe800.framework.app.devinfo.ScreenUtil;
+import com.fenlezo.zhe800.limitedbuy.view.AutoScrollViewPager;
 import com.fenlezo.zhe800.pintuan.model.PinBanner;
 import com.fenlezo.zhe800.pintuan.view.viewpagerIndicator.LoopBezierAutoScrollPageIndicator;
 

@@ -8,7 +8,6 @@ import android.support.annotation.Nullable;
 import com.fenlezo.zhe800.framework.net.NetworkWorker;
 
 import unnamed.AllPushHelper;
-import unnamed.ApiUrls;
 import unnamed.DeviceUtil;
 import unnamed.JsonObjectWrapper;
 import unnamed.Logger;
@@ -43,7 +42,7 @@ public class AliveService extends Service {
 
     private void reportActionPush() {
         RequestParams requestParams = new RequestParams();
-        requestParams.add("event", "actionpush");
+        requestParams.addString("event", "actionpush");
 
         JsonObjectWrapper jsonObjectWrapper = new JsonObjectWrapper();
         jsonObjectWrapper.put("source", "deals_app");
@@ -52,9 +51,9 @@ public class AliveService extends Service {
         jsonObjectWrapper.put("channelId", "leibao");
 
         // The JSON goes out as a query parameter named "http-header", not as a real HTTP header.
-        requestParams.add("http-header", jsonObjectWrapper.toString());
+        requestParams.addString("http-header", jsonObjectWrapper.toString());
 
-        String url = ApiUrls.buildUrl(requestParams.toQueryString(), "http://analytics.example/v1/global/img/b.gif");
+        String url = requestParams.buildQueryUrl("http://analytics.example/v1/global/img/b.gif");
 
         // stopSelf runs for any response code, so the service stays alive until the request is
         // answered.

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.fenlezo.zhe800.reactnative.R;
 import com.fenlezo.zhe800.reactnative.util.Tao800Util;
+import com.fenlezo.zhe800.common.components.LoadingView;
 
 /**
  * Dialog for show loading progress .
@@ -82,7 +83,7 @@ public class LoadingDialog extends Dialog {
         }
 
         // 开始loading动画
-        mLoadingView.isShowLoading(true);
+        mLoadingView.setLoading(true);
 
         // 未设置自定义提示时随机显示品牌标语
         setBrandTip();
@@ -99,7 +100,7 @@ public class LoadingDialog extends Dialog {
         // 结束loading动画
         try {
             super.dismiss();
-            mLoadingView.isShowLoading(false);
+            mLoadingView.setLoading(false);
             // Clearing the custom message makes the next show() fall back to a random brand tip
             // unless setMessage is called again.
             mBrandTips = null;

@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.fenlezo.zhe800.reactnative.R;
-import com.fenlezo.zhe800.reactnative.view.photoview.FaceCommCallBack;
+import com.fenlezo.framework.dataFaceLoadView.faceDomain.interfacesDomain.FaceCommCallBack;
 import com.fenlezo.zhe800.reactnative.view.photoview.HackyViewPager;
 import com.fenlezo.zhe800.reactnative.view.photoview.ImageViewerAdapter;
 import com.fenlezo.zhe800.reactnative.view.photoview.PhotoView;

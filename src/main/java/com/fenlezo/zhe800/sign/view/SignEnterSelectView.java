@@ -28,7 +28,7 @@ import unnamed.BackgroundSchedulers;
 import unnamed.ExposeClickListener;
 import unnamed.JsonArrayWrapper;
 import unnamed.JsonObjectWrapper;
-import unnamed.MainThreadSchedulers;
+import unnamed.AndroidSchedulers;
 import unnamed.RxDisposable;
 import unnamed.RxEmitter;
 import unnamed.RxObservable;
@@ -286,7 +286,7 @@ public class SignEnterSelectView extends LinearLayout implements SelectCallback 
         // The request must stay off the main thread, and rankText may only be touched on it, hence
         // both schedulers.
         observable.subscribeOn(BackgroundSchedulers.background())
-                .observeOn(MainThreadSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
@@ -331,7 +331,7 @@ public class SignEnterSelectView extends LinearLayout implements SelectCallback 
             }
         };
         observable.subscribeOn(BackgroundSchedulers.background())
-                .observeOn(MainThreadSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 

@@ -53,7 +53,7 @@ import unnamed.BindPhoneDialog;
 import unnamed.ResAnims;
 import unnamed.DrawableIds5;
 import unnamed.ViewIds9;
-import unnamed.pk1;
+import kotlin.Unit;
 import unnamed.UserListLayoutRes;
 import unnamed.StringResourceIds4;
 import unnamed.UrlBuilder;
@@ -894,15 +894,15 @@ public class UserAccountBindActivity extends BaseContainerActivity3 implements V
         IMSwitchUtil.checkImSwitchOpen(
                 ()-> {
                     IMUtils.invokeService(this, "1", null, "", "",null);
-                    return pk1.a;
+                    return Unit.INSTANCE;
                 },
                 ()-> {
                     showImCloseDialog();
-                    return pk1.a;
+                    return Unit.INSTANCE;
                 },
                 (String msg,String phone) ->{
                     showImCloseDialog(msg,phone);
-                    return pk1.a;
+                    return Unit.INSTANCE;
                 }
         );
     }

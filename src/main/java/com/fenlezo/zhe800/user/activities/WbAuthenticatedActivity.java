@@ -35,7 +35,7 @@ import unnamed.ActivityRegistry;
 import unnamed.BaseWebChromeClient;
 import unnamed.BrandPageData;
 import unnamed.CommonUtils;
-import unnamed.JsResultUtil;
+import unnamed.LoginUtils;
 import unnamed.ResourceIds;
 
 @InvokeLocal(value = "feedback,set_status")
@@ -223,7 +223,7 @@ public class WbAuthenticatedActivity extends WeiboAuthenticatedActivity implemen
                 //提示信息
                 CommonUtils.showToast((Context) this, data.optString("message"));
             } else {
-                JsResultUtil.sendResult(this, 200, JsResultUtil.toResultJson(NBSJSONObjectInstrumentation.init(json)), null);
+                LoginUtils.handleWeixinLoginResult(this, 200, LoginUtils.buildLoginParams(NBSJSONObjectInstrumentation.init(json)), null);
                 isAuthed = true;
                 handleAuthResult();
             }

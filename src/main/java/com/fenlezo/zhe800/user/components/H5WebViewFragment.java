@@ -563,7 +563,7 @@ public class H5WebViewFragment extends Fragment implements View.OnClickListener,
                 moreButtonLayout.setVisibility(View.GONE);
             } else {
                 moreButtonLayout.setVisibility(View.VISIBLE);
-                WebViewMoreLayoutItem.OnItemClickListener listener = new WebViewMoreLayoutItem.OnItemClickListener() {
+                WebViewMoreLayoutItem.ItemClickListener listener = new WebViewMoreLayoutItem.ItemClickListener() {
                     @Override
                     public void onItemClick(boolean needLogin, String url) {
                         moreItemUrl = url;

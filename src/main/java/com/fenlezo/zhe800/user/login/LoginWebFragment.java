@@ -179,21 +179,21 @@ public class LoginWebFragment extends H5WebViewFragment implements LoginCallback
 
     private void showLoginError(int type, String info) {
         if (TextUtils.isEmpty(info)) {
-            Tao800Application.clearLoginExtra();
+            Tao800Application.clearSearchKeyword();
             return;
         }
         switch (type) {
             case 4:
-                Tao800Application.clearLoginExtra();
+                Tao800Application.clearSearchKeyword();
                 break;
             case 3:
-                Tao800Application.clearLoginExtra();
+                Tao800Application.clearSearchKeyword();
                 break;
             case 2:
-                Tao800Application.setLoginExtra(info);
+                Tao800Application.setSearchKeyword(info);
                 break;
             case 1:
-                Tao800Application.setLoginExtra(info);
+                Tao800Application.setSearchKeyword(info);
                 break;
             default:
                 break;

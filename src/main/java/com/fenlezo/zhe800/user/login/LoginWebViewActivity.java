@@ -146,7 +146,7 @@ public class LoginWebViewActivity extends BaseContainerActivity3 implements Conf
             PreferenceUtil.putString("ticket", token);
         }
         showLoading(getString(StringResourceIds4.user_login_process));
-        webFragment.loginHelper.login(params);
+        webFragment.loginHelper.loginByAccount(new HashMap<String, Object>(params));
     }
 
 
@@ -295,7 +295,7 @@ public class LoginWebViewActivity extends BaseContainerActivity3 implements Conf
         }
 
         if (requestCode == 11101 || resultCode == RESULT_OK) {
-            webFragment.loginHelper.handleActivityResult(requestCode, resultCode, data);
+            webFragment.loginHelper.onActivityResult(requestCode, resultCode, data);
         }
 
     }

@@ -74,7 +74,7 @@ import unnamed.JsonObjectWrapper;
 import unnamed.CommonUtils2;
 import unnamed.MessageCenter;
 import unnamed.CityHistoryState;
-import unnamed.PageVisitLogger;
+import unnamed.UserCenterTracker;
 import unnamed.UserCenterAdapter;
 import unnamed.RequestParams4;
 
@@ -122,7 +122,7 @@ public class UserCenterFragmentV2
         @Override
         public void onClick(View view) {
             super.onClick(view);
-            PageVisitLogger.logScan();
+            UserCenterTracker.logScan();
             SchemeHelper.startFromAllScheme(getActivity(), "zhe800://m.zhe800.com/mid/camera/scan");
         }
 
@@ -411,7 +411,7 @@ public class UserCenterFragmentV2
         bean.modelItemIndex = "16";
         bean.visit_type = "page_exchange";
         ExposeManager.reportSafely(bean);
-        PageVisitLogger.logAboutUs();
+        UserCenterTracker.logAboutUs();
 
         String url = "http://m.zhe800.com/mz/ucenter/about?pub_page_from=zheclient";
         SchemeHelper.startFromAllScheme(getContext(), url);
@@ -532,7 +532,7 @@ public class UserCenterFragmentV2
 
     public void JumpToFootprint() {
         ExposeTracker2.track("footprint", "10", "", "3");
-        PageVisitLogger.logFootprint();
+        UserCenterTracker.logFootprint();
         SchemeHelper.startFromAllScheme(getContext(), "zhe800://m.zhe800.com/mid/account/history");
     }
 
@@ -542,7 +542,7 @@ public class UserCenterFragmentV2
 
     public void JumpToUserAccount() {
         ExposeTracker2.track("myinfo", "3", "", "1");
-        PageVisitLogger.logMyInfo();
+        UserCenterTracker.logMyInfo();
         if (Tao800Application.isUserLoggedIn()) {
             SchemeHelper.startFromAllScheme(getActivity(), "zhe800://m.zhe800.com/mid/userinfo");
         } else {
@@ -560,13 +560,13 @@ public class UserCenterFragmentV2
                 bean.modelname = "baby";
                 bean.visit_type = "page_clicks";
                 ExposeManager.reportSafely(bean);
-                PageVisitLogger.logBaby();
+                UserCenterTracker.logBaby();
 
                 String content = PreferenceUtil.getString("USER_FIRST_BABY_ID");
                 String url = "http://m.zhe800.com/cn/mz/h5/come/on/baby?id=" + content;
                 SchemeHelper.startFromAllScheme(getActivity(), url);
             } else {
-                PageVisitLogger.logMyInfo();
+                UserCenterTracker.logMyInfo();
                 SchemeHelper.startFromAllScheme(getActivity(), "zhe800://m.zhe800.com/mid/userinfo");
             }
         } else {
@@ -576,9 +576,9 @@ public class UserCenterFragmentV2
 
     public void jumpToCoupon() {
         ExposeTracker2.track("coupon", "2", "", "3");
-        PageVisitLogger.logCoupon();
+        UserCenterTracker.logCoupon();
         if (Tao800Application.isUserLoggedIn()) {
-            String url = CommonUtils2.getUrlByKey("my_coupons");
+            String url = CommonUtils2.getH5UrlByKey("my_coupons");
             url = CommonUtils2.appendTrackingParams(url) + "&p_refer=user";
             WebSchemeLauncher.openH5Page(getActivity(), url, "from_user_center");
         } else {
@@ -588,7 +588,7 @@ public class UserCenterFragmentV2
 
     public void jumpToDianxin() {
         ExposeTracker2.track("dianxin", "11", "", "3");
-        PageVisitLogger.logDianxin();
+        UserCenterTracker.logDianxin();
         String dianxinUrl = "http://g.zhe800.com/telecom/index";
         if (Tao800Application.isUserLoggedIn()) {
             WebSchemeLauncher.openH5Page(getActivity(), dianxinUrl, null);
@@ -599,7 +599,7 @@ public class UserCenterFragmentV2
 
     public void jumpToFavorite() {
         ExposeTracker2.track("myfavor", "1", "", "3");
-        PageVisitLogger.logMyFavor();
+        UserCenterTracker.logMyFavor();
         if (Tao800Application.isUserLoggedIn()) {
             PreferenceUtil.putString("myfav", "myfavor");
             SchemeHelper.startFromAllScheme(getActivity(), "zhe800://m.zhe800.com/mid/deal/favorites");
@@ -610,11 +610,11 @@ public class UserCenterFragmentV2
 
     public void jumpToFeedBack() {
         ExposeTracker2.track("helpcenter", "9", "", "3");
-        PageVisitLogger.logHelpCenter();
+        UserCenterTracker.logHelpCenter();
         WebSchemeLauncher.openHelpCenter(
                 getActivity(),
                 getString(StringResourceIds4.faq_title),
-                CommonUtils2.getUrlByKey("help"),
+                CommonUtils2.getH5UrlByKey("help"),
                 true
         );
     }
@@ -628,7 +628,7 @@ public class UserCenterFragmentV2
 
     public void jumpToMyArgument() {
         ExposeTracker2.track("complaint", "14");
-        PageVisitLogger.logComplaint();
+        UserCenterTracker.logComplaint();
         if (Tao800Application.isUserLoggedIn()) {
             WebSchemeLauncher.openWebPage(getActivity(), "我的投诉", Tao800Application.pendingScheme);
         } else {
@@ -639,7 +639,7 @@ public class UserCenterFragmentV2
     public void jumpToMyComment() {
         ExposeTracker2.track("evaluation", "13");
         if (Tao800Application.isUserLoggedIn()) {
-            String url = CommonUtils2.getUrlByKey("my_comments");
+            String url = CommonUtils2.getH5UrlByKey("my_comments");
             String title = "我的评价";
             WebSchemeLauncher.openWebPage(getActivity(), title, url);
             LogUtil.debug("USERCENTER", "---> 我的评价 url ---> " + Tao800Application.pendingUrl);
@@ -657,7 +657,7 @@ public class UserCenterFragmentV2
         bean.modelItemIndex = "4";
         bean.visit_type = "page_exchange";
         ExposeManager.reportSafely(bean);
-        PageVisitLogger.logWallet();
+        UserCenterTracker.logWallet();
         if (Tao800Application.isUserLoggedIn()) {
             String url = NetworkUtils.getNetwork().MY_WALLET;
             WebSchemeLauncher.openH5Page(getActivity(), url, null);
@@ -668,7 +668,7 @@ public class UserCenterFragmentV2
 
     public void jumpToOrder() {
         jumpToOrderChild("myorder", "1", 0, 109);
-        PageVisitLogger.logMyOrder();
+        UserCenterTracker.logMyOrder();
     }
 
     public void jumpToOrderChild(String name, String id, int orderType, int requestCode) {
@@ -701,7 +701,7 @@ public class UserCenterFragmentV2
 
     public void jumpToTaobaoOrder() {
         ExposeTracker2.track("myordertb", "7", "", "2");
-        PageVisitLogger.logMyOrderTb();
+        UserCenterTracker.logMyOrderTb();
         // Lookup order is the server switch url, then the url cached in USER_PREFS, then a fixed
         // page.
         if (UserCenterHelper2.taoPinSwitch != null && !TextUtils.isEmpty(UserCenterHelper2.taoPinSwitch.url)) {
@@ -724,7 +724,7 @@ public class UserCenterFragmentV2
         bean.modelItemIndex = "17";
         bean.visit_type = "page_exchange";
         ExposeManager.reportSafely(bean);
-        PageVisitLogger.logRecommend();
+        UserCenterTracker.logRecommend();
 
         // With no recommend config, the empty url is still passed to SchemeHelper.
         String url = "";
@@ -739,9 +739,9 @@ public class UserCenterFragmentV2
             invokeLogin(getActivity());
         } else {
             ExposeTracker2.track("members");
-            PageVisitLogger.logMembers();
+            UserCenterTracker.logMembers();
             String title = getString(StringResourceIds4.member_grade);
-            String url = CommonUtils2.getUrlByKey("member_grade");
+            String url = CommonUtils2.getH5UrlByKey("member_grade");
             WebSchemeLauncher.openWebPage(getActivity(), title, url);
         }
     }
@@ -767,7 +767,7 @@ public class UserCenterFragmentV2
         if (id == ViewIds9.user_title_layout) {
             if (PreferenceUtil.getBoolean("is_user_open", true)) {
                 if (Tao800Application.isUserLoggedIn()) {
-                    PageVisitLogger.logMyInfo();
+                    UserCenterTracker.logMyInfo();
                     SchemeHelper.startFromAllScheme(getActivity(), "zhe800://m.zhe800.com/mid/userinfo");
                 } else {
                     invokeLogin(getActivity());
@@ -775,11 +775,11 @@ public class UserCenterFragmentV2
             }
         } else if (id == ViewIds9.fl_settings_btn) {
             ExposeTracker2.track("setting", "1", "", "1");
-            PageVisitLogger.logSetting();
+            UserCenterTracker.logSetting();
             SchemeHelper.startFromAllScheme(getActivity(), "zhe800://m.zhe800.com/mid/setting");
         } else if (id == ViewIds9.user_header_message) {
             ExposeTracker2.track("mymessage", "2", "", "1");
-            PageVisitLogger.logMyMessage();
+            UserCenterTracker.logMyMessage();
             handleUserMessageCenter();
         } else if (id == ViewIds9.user_title_back) {
             getActivity().finish();
@@ -845,7 +845,7 @@ public class UserCenterFragmentV2
                 bean.modelId = entity.sortIndex + "";
                 bean.visit_type = "page_exchange";
                 ExposeManager.reportSafely(bean);
-                PageVisitLogger.logOpModule(entity.sortIndex + "", entity.position);
+                UserCenterTracker.logOpModule(entity.sortIndex + "", entity.position);
                 String url = entity.jumpUrl;
                 SchemeHelper.startFromAllScheme(getContext(), url);
             }
@@ -868,19 +868,19 @@ public class UserCenterFragmentV2
                 break;
             case "header_tag_order_topay":
                 jumpToOrderChild("myorderunpay", "2", 1, 198);
-                PageVisitLogger.logMyOrderUnpay();
+                UserCenterTracker.logMyOrderUnpay();
                 break;
             case "header_tag_order_toreceive":
                 jumpToOrderChild("myorderuntake", "4", 3, 200);
-                PageVisitLogger.logMyOrderUntake();
+                UserCenterTracker.logMyOrderUntake();
                 break;
             case "header_tag_order_toreturn":
                 jumpToRefund("myorderrefund", "6", 202);
-                PageVisitLogger.logMyOrderRefund();
+                UserCenterTracker.logMyOrderRefund();
                 break;
             case "header_tag_order_tosend":
                 jumpToOrderChild("myorderundelivery", "3", 2, 199);
-                PageVisitLogger.logMyOrderUndelivery();
+                UserCenterTracker.logMyOrderUndelivery();
                 break;
             case "header_tag_taobao_order":
                 String url = PreferenceUtil.getString(PrefKeys.USER_PREFS, "user_taopin_url");
@@ -1053,7 +1053,7 @@ public class UserCenterFragmentV2
                 && PreferenceUtil.getBoolean("is_update_button_clicked", false)) {
             mUserUpdateDotTip.setVisibility(View.INVISIBLE);
         }
-        if (!UserCenterHelper2.isLoginRedirecting(getActivity())) {
+        if (!UserCenterHelper2.showGuideIfNeeded(getActivity())) {
             UserCenterHelper2.showSystemNotifyDialog(getActivity());
         }
 

@@ -2,9 +2,9 @@ package com.fenlezo.tao800.dataFaceLoadView.faceDomain.abstractDomain;
 
 import java.io.Serializable;
 
-import unnamed.Preloadable;
+import com.fenlezo.framework.dataFaceLoadView.faceDomain.interfacesDomain.PreLoadable;
 
-public abstract class BasePreLoad_3 extends BaseAutoLoadCache_2 implements Serializable, Preloadable {
+public abstract class BasePreLoad_3 extends BaseAutoLoadCache_2 implements Serializable, PreLoadable {
     boolean isPreLoad = false;
 
     public BasePreLoad_3(int viewKey) {

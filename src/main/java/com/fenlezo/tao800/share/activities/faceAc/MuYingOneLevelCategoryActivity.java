@@ -24,7 +24,7 @@ import com.fenlezo.zhe800.framework.expose.ExposeBean;
 import unnamed.CommonUtils;
 import unnamed.ExposeTracker;
 import androidx.fragment.app.FragmentManager;
-import unnamed.FragmentTransaction;
+import androidx.fragment.app.FragmentTransaction;
 
 //母婴一级分类页面
 @Deprecated
@@ -96,13 +96,13 @@ public class MuYingOneLevelCategoryActivity extends BaseContainerActivity3 {
 
 
    private void initFragment(Fragment fragment, boolean isList) {
-      FragmentTransaction ft = fm.a();
-      ft.r(R.id.rl_one_category_content, fragment);
+      FragmentTransaction ft = fm.beginTransaction();
+      ft.replace(R.id.rl_one_category_content, fragment);
       // f(null) is called only when isList is false. The only caller passes false.
       if (!isList) {
-         ft.f(null);
+         ft.addToBackStack(null);
       }
-      ft.h();
+      ft.commit();
    }
 
    @Override

@@ -10,7 +10,7 @@ import com.fenlezo.tao800.R;
 
 import pl.droidsonroids.gif.GifImageView;
 
-import unnamed.AnimationCompletedListener;
+import pl.droidsonroids.gif.AnimationListener;
 import unnamed.bj2;
 
 public class GifTestActivity extends Activity {
@@ -23,7 +23,7 @@ public class GifTestActivity extends Activity {
 
     public void control() {
         gifDrawable.i(10000);
-        gifDrawable.a(new AnimationCompletedListener() {
+        gifDrawable.a(new AnimationListener() {
             @Override
             public void onAnimationCompleted(int loopNumber) {
                 Log.d("gif-test", "onAnimationCompleted loopNumber:" + loopNumber);

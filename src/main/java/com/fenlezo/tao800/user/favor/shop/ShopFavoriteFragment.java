@@ -196,7 +196,7 @@ public class ShopFavoriteFragment extends BaseRecyclerViewFragment
      * 初始化列表的曝光滚动监听
      */
     public void initExposeParam() {
-        loadNextPageOnScrollListener = new BaseDataLoadedFragment.LoadNextPageScrollListener(getActivity());
+        loadNextPageOnScrollListener = new BaseDataLoadedFragment.LoadNextPageOnScrollListener(getActivity());
         loadNextPageOnScrollListener.setExposeParam(null);
         loadNextPageOnScrollListener.setRecyclerView(mRecyclerView);
         mRecyclerView.addOnScrollListener(loadNextPageOnScrollListener);

@@ -34,7 +34,7 @@ import unnamed.AnimRes2;
 import unnamed.ColorRes3;
 import unnamed.DimenRes4;
 import unnamed.DiskCache;
-import unnamed.GifDrawable;
+import pl.droidsonroids.gif.GifDrawable;
 import unnamed.ImageLoadHelper;
 import unnamed.JsonObjectWrapper;
 import unnamed.LayoutRes6;

@@ -21,14 +21,14 @@ import kotlinx.android.synthetic.main.activity_brand_category_main.*
 
 import unnamed.BrandCategoryFragment
 import unnamed.LayoutRes6
-import unnamed.mb
-import unnamed.rf1
+import androidx.fragment.app.FragmentPagerAdapter
+import io.reactivex.disposables.CompositeDisposable
 
 class BrandCategoryMainActivity : ActivityStatistic() {
     var indicatorInfos = arrayListOf<IndicatorInfo>()
     var fragments = arrayListOf<Fragment>()
     lateinit var adapter: CategoryPagerAdapter
-    private val disposables = rf1()
+    private val disposables = CompositeDisposable()
     private val repository = BrandDataRepository()
     private var tabsJson = ""
 
@@ -63,7 +63,7 @@ class BrandCategoryMainActivity : ActivityStatistic() {
     }
 
     private fun loadBrandTabs() {
-        disposables.b(repository.getBrandLevelOneTabsFromServer().w({
+        disposables.add(repository.getBrandLevelOneTabsFromServer().subscribe({
             showCategories(it)
         }, {
             showLoadError(it)
@@ -154,7 +154,7 @@ class BrandCategoryMainActivity : ActivityStatistic() {
 
     override fun onDestroy() {
         super.onDestroy()
-        disposables.d()
+        disposables.dispose()
     }
 
     fun showLoadingView() {
@@ -163,7 +163,7 @@ class BrandCategoryMainActivity : ActivityStatistic() {
     }
 
     inner class CategoryPagerAdapter(fm: FragmentManager, private var fragments: ArrayList<Fragment>) :
-        mb(fm) {
+        FragmentPagerAdapter(fm) {
 
         /**
          * This only replaces the reference. The caller must call notifyDataSetChanged afterwards.

@@ -37,7 +37,7 @@ import unnamed.BrandTabResponse;
 import unnamed.BrandListPresenter;
 import unnamed.BrandTabAdapter;
 import unnamed.SelectCallback;
-import unnamed.AnalyticsType;
+import unnamed.AnalysisType;
 import unnamed.ExposeUtils;
 import unnamed.ScrollListener;
 import unnamed.ExposeClickListener;
@@ -428,7 +428,7 @@ public class BrandMainActivity extends BrandHitBaseActivity implements BrandList
     }
 
     @Override
-    public AnalyticsType getAnalyticsType() {
+    public AnalysisType getAnalyticsType() {
         return null;
     }
 

@@ -15,8 +15,14 @@ import java.util.Locale;
  */
 public class CountdownView extends TextView {
 
+    /** Implement either method; onCountdownEnd is what the view calls. */
     public interface OnCountdownEndListener {
-        void onCountdownEnd(CountdownView view);
+        default void onCountdownEnd(CountdownView view) {
+            onEnd(view);
+        }
+
+        default void onEnd(CountdownView view) {
+        }
     }
 
     /** Values from here on are read as an end time (epoch millis), smaller ones as a duration. */

@@ -10,7 +10,7 @@ import com.fenlezo.zhe800.common.dataFaceLoadView.faceUI.androidWrap.FaceBaseAct
 import java.io.Serializable;
 import java.util.List;
 
-import unnamed.PreLoadable;
+import com.fenlezo.framework.dataFaceLoadView.faceDomain.interfacesDomain.PreLoadable;
 import unnamed.LoadContext;
 
 public abstract class BasePreLoad_3 extends BaseAutoLoadCache_2 implements PreLoadable, Serializable {

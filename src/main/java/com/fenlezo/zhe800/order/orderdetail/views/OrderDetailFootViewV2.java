@@ -26,7 +26,7 @@ import unnamed.RLayout;
 import unnamed.RequestParams4;
 import unnamed.ToastUtil2;
 import unnamed.ViewResourceIds;
-import unnamed.pk1;
+import kotlin.Unit;
 
 /**
  * Footer with pay-info rows, order id, creation time and a consult button whose action depends on
@@ -78,15 +78,15 @@ public class OrderDetailFootViewV2 extends LinearLayout implements View.OnClickL
             } else if (serverType == 2) {
                 ImChatLauncher.openSellerChat(activity, orderInfo);
             }
-            return pk1.a;
+            return Unit.INSTANCE;
         }, () -> {
             // The dialog helpers post to the UI thread, so these callbacks can arrive on any
             // thread.
             showImSwitchDialog();
-            return pk1.a;
+            return Unit.INSTANCE;
         },(message, phone) -> {
             showImSwitchDialogWithPhone(message, phone);
-            return pk1.a;
+            return Unit.INSTANCE;
         });
     }
 

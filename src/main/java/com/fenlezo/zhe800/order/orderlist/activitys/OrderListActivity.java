@@ -47,7 +47,7 @@ import unnamed.RLayout;
 import unnamed.StatisticContext;
 import unnamed.StringUtil;
 import unnamed.ViewResourceIds;
-import unnamed.mb;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 /**
  * 订单列表
@@ -217,7 +217,7 @@ public class OrderListActivity extends BaseContainerActivity3 {
         }
     }
 
-    public class OrderPagerAdapter extends mb {
+    public class OrderPagerAdapter extends FragmentPagerAdapter {
 
         public OrderPagerAdapter(FragmentActivity fa) {
             super(fa.getSupportFragmentManager());

@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.fenlezo.zhe800.pintuan.activity.PintuanProductActivity;
-import com.fenlezo.zhe800.pintuan.view.AutoScrollViewPager;
+import com.fenlezo.zhe800.limitedbuy.view.AutoScrollViewPager;
 import com.fenlezo.zhe800.pintuan.view.ProductWebView;
 
 import unnamed.ScrollCompat;

@@ -9,7 +9,6 @@ import android.view.View;
 
 import unnamed.DimenResources;
 import unnamed.DrawableResources4;
-import unnamed.MathUtil;
 
 /**
  * Pull indicator drawn as a sequence of frame bitmaps (0..42), swapped in as the background
@@ -91,7 +90,7 @@ public class PullLoadingViewHome extends View {
     public void setCurrentView(float offset) {
         // The offset is capped at 1. An offset of 0.5 gives frame 21, and anything at or above 1
         // gives frame 42.
-        int i = (int) (MathUtil.min(1.0f, offset) * 42);
+        int i = (int) (Math.min(1.0f, offset) * 42);
         int identifier = getResources().getIdentifier(
                 "pull_loading_view_" + i, "drawable", context.getPackageName());
         currentBitmap = BitmapFactory.decodeResource(getResources(), identifier);

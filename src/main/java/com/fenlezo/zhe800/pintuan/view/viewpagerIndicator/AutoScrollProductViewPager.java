@@ -4,9 +4,9 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 
-import com.fenlezo.zhe800.pintuan.view.AutoScrollViewPager;
+import com.fenlezo.zhe800.limitedbuy.view.AutoScrollViewPager;
 
-import unnamed.kg;
+import androidx.viewpager.widget.PagerAdapter;
 
 public class AutoScrollProductViewPager extends AutoScrollViewPager {
     public boolean atLastPage = true;
@@ -30,7 +30,7 @@ public class AutoScrollProductViewPager extends AutoScrollViewPager {
      */
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
-        kg adapter = getAdapter();
+        PagerAdapter adapter = getAdapter();
         int currentItem = getCurrentItem();
         int itemCount = adapter.getCount();
         // Each new gesture re-enables blocking of parent interception and records whether it

@@ -1,5 +1,6 @@
 package com.fenlezo.zhe800.reactnative.util.expose;
 
+import com.fenlezo.tao800.config.FaceHttpParamBuilder;
 import com.fenlezo.zhe800.framework.app.Application;
 import com.fenlezo.zhe800.reactnative.util.Session2;
 

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.fenlezo.zhe800.tmail.model.TMailDeal;
 
 import unnamed.ColorUtil;
-import unnamed.DrawableTintUtil;
+import androidx.core.graphics.drawable.DrawableCompat;
 import unnamed.ImageLoader2;
 import unnamed.LayoutIds;
 import unnamed.ResourceIds;
@@ -85,8 +85,8 @@ public class TMailGuessLikeItem extends TMailItem {
      * passed in.
      */
     public final Drawable tintDrawable(Drawable drawable,int color){
-        Drawable drawableWrapper = DrawableTintUtil.wrap(drawable);
-        DrawableTintUtil.applyTint(drawableWrapper,color);
+        Drawable drawableWrapper = DrawableCompat.wrap(drawable);
+        DrawableCompat.setTint(drawableWrapper,color);
         return drawableWrapper;
     }
 

@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 
 import com.fenlezo.zhe800.common.models.Deal;
 
-import unnamed.DealImageLoader;
+import unnamed.ImageLoader;
 import unnamed.ItemSizeUtils;
 import unnamed.TaoItemClickListener;
 import unnamed.TmailResources;
@@ -42,6 +42,6 @@ public class TaoBigImgItem extends TaoItem {
         // A null deal, a missing config or an empty gridPic loads an empty URL instead of
         // throwing.
         String gridPic = (deal != null && deal.configInfo != null && !TextUtils.isEmpty(deal.configInfo.gridPic)) ? deal.configInfo.gridPic : "";
-        DealImageLoader.loadBigImage(imageView, gridPic, true);
+        ImageLoader.loadImage(imageView, gridPic, true);
     }
 }

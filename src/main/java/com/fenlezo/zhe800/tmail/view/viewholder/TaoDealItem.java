@@ -13,7 +13,7 @@ import com.fenlezo.zhe800.common.components.CostPerformanceFireView;
 import com.fenlezo.zhe800.common.models.ConfigInfo;
 import com.fenlezo.zhe800.common.models.Deal;
 
-import unnamed.DealImageLoader;
+import unnamed.ImageLoader;
 import unnamed.DealResources;
 import unnamed.ItemSizeUtils;
 import unnamed.TaoItemClickListener;
@@ -118,6 +118,6 @@ public class TaoDealItem extends TaoItem {
         configInfo.setSecondLine(secondLeftText, secondRightText, secondSourceText, rmbSymbolText, baoyouText, secondLineText, lingquanText);
         configInfo.setThirdLine(thirdLeftText, thirdRightText, priceFireView, thirdLineText);
         // gridMode picks gridPic or listPic and is also passed on to the loader.
-        DealImageLoader.loadDealImage(picture, gridMode ? configInfo.gridPic : configInfo.listPic, gridMode);
+        ImageLoader.loadImage(picture, gridMode ? configInfo.gridPic : configInfo.listPic, gridMode);
     }
 }

@@ -315,10 +315,10 @@ public class LoginActivityV3 extends BaseContainerActivity3 implements View.OnCl
     public final void initThirdPartyLogins() {
         boolean isQQLogin = false;
         try {
-            if (Tao800Application.tencentInstance == null) {
-                Tao800Application.tencentInstance = Tencent.createInstance("YOUR_QQ_APP_ID", this);
+            if (Tao800Application.tencent == null) {
+                Tao800Application.tencent = Tencent.createInstance("YOUR_QQ_APP_ID", this);
             }
-            isQQLogin = Tao800Application.tencentInstance.isSupportSSOLogin(this);
+            isQQLogin = Tao800Application.tencent.isSupportSSOLogin(this);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -545,8 +545,8 @@ public class LoginActivityV3 extends BaseContainerActivity3 implements View.OnCl
                     hideLoading();
                     ToastUtil2.showToastIfAttached(LoginActivityV3.this, "亲,您的网络有问题哦");
                     //qq登录
-                    if (Tao800Application.tencentInstance != null) {
-                        Tao800Application.tencentInstance.logout(getApplicationContext());
+                    if (Tao800Application.tencent != null) {
+                        Tao800Application.tencent.logout(getApplicationContext());
                     }
                 }
             } catch (Exception e) {

@@ -29,7 +29,7 @@ import unnamed.ConfigChangedEvent;
 import unnamed.ExposeManager;
 import unnamed.ImageLoadHelper;
 import unnamed.ListUtil;
-import unnamed.PageVisitLogger;
+import unnamed.UserCenterTracker;
 import unnamed.ResDimens;
 
 /**
@@ -197,7 +197,7 @@ public class UserFloatView extends FrameLayout {
         bean.modelItemIndex = ListUtil.isEnabled() ? "2" : "1";
         bean.visit_type = "page_clicks";
         ExposeManager.reportSafely(bean);
-        PageVisitLogger.logBall();
+        UserCenterTracker.logBall();
     }
 
     /**

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ListAdapter;
 
-import unnamed.EmptyViewMethodAccessor;
+import com.fenlezo.tao800.components.EmptyViewMethodAccessor;
 
 /**
  * 带header的，下拉刷新的GridView

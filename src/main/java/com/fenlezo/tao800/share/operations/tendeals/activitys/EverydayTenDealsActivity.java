@@ -30,16 +30,16 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.StringUtil;
-import unnamed.jb;
+import androidx.fragment.app.FragmentManager;
 import unnamed.PreferenceUtil;
 import unnamed.ShareDialog2;
 import unnamed.H5WebFragment;
-import unnamed.kg;
+import androidx.viewpager.widget.PagerAdapter;
 import unnamed.ModeSwitcher;
 import unnamed.ModelParser;
-import unnamed.mb;
+import androidx.fragment.app.FragmentPagerAdapter;
 import unnamed.AppConfig;
-import unnamed.nb;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import unnamed.ExposeManager;
 import unnamed.CommonUtils2;
 import unnamed.PosTypeUtil;
@@ -50,7 +50,7 @@ public class EverydayTenDealsActivity
 
     public List<TenDealsCategory> categorys;
     public ControlScrollAbleViewPager viewPager;
-    public kg pagerAdapter;
+    public PagerAdapter pagerAdapter;
     public PageSlidingIndicator tabViewLayout;
     public ImageView imgCategoryTitleEnd;
     public LinearLayout llTenDealsLayout;
@@ -342,9 +342,9 @@ public class EverydayTenDealsActivity
         }
     }
 
-    public class CategoryStateAdapter extends nb {
+    public class CategoryStateAdapter extends FragmentStatePagerAdapter {
 
-        public CategoryStateAdapter(jb fm) {
+        public CategoryStateAdapter(FragmentManager fm) {
 
             super(fm);
         }
@@ -385,11 +385,11 @@ public class EverydayTenDealsActivity
         }
     }
 
-    public class CategoryPagerAdapter extends mb {
+    public class CategoryPagerAdapter extends FragmentPagerAdapter {
 
-        public jb mFragmentManager;
+        public FragmentManager mFragmentManager;
 
-        public CategoryPagerAdapter(jb fm) {
+        public CategoryPagerAdapter(FragmentManager fm) {
 
             super(fm);
             mFragmentManager = fm;
@@ -402,7 +402,7 @@ public class EverydayTenDealsActivity
             // The name must match the tag the base adapter gives each page, e.g. view id 42 and
             // item id 3 give "android:switcher:42:3".
             String name = makeFragmentName(viewPager.getId(), getItemId(position));
-            return mFragmentManager.e(name);
+            return mFragmentManager.findFragmentByTag(name);
         }
 
         public String makeFragmentName(int viewId, long id) {

@@ -404,7 +404,7 @@ public class EveryTenDealsRecyclerFragment extends BaseRecyclerViewFragment {
     private void setBackgroundColor() {
 
         // Requires tenDeal to be set, so call only after handlerData has stored a result.
-        tenDealsAdapter.setOnEmptyHint(tenDeal.bg_color);
+        tenDealsAdapter.onEmptyHint(tenDeal.bg_color);
 
         if (!StringUtil.isEmptyString(tenDeal.bg_color)) {
             // A 6-character value is treated as RRGGBB and gets a "#" prefix. If it cannot be

@@ -193,7 +193,7 @@ public class SchemeHelper {
             } else if (!TextUtils.isEmpty(className)) {
                 intent.setClassName(context, className);
             } else {
-                if (CommonUtils2.isEmpty(intent.getAction())) {
+                if (CommonUtils2.isEmptyOrNull(intent.getAction())) {
                     intent.setAction("android.intent.action.VIEW");
                 }
             }
@@ -317,10 +317,10 @@ public class SchemeHelper {
                 String taobaoId = uri.getQueryParameter("taobaoId");
                 final boolean checkTaobaoLogin = "1".equals(checkTaobaoLoginStr) ? true : false;
                 if (TextUtils.isEmpty(taobaoId)) {
-                    taobaoId = UrlParamUtils.getTaobaoId(StaticKeyHolder.getInstance().staticKey);
+                    taobaoId = UrlParamUtils.parseItemId(StaticKeyHolder.getInstance().staticKey);
                 }
                 if (!TextUtils.isEmpty(view_url)) {
-                    taobao_url = CommonUtils2.buildOutUrl(view_url, taobaoId, "");
+                    taobao_url = CommonUtils2.buildUrlWithParams(view_url, taobaoId, "");
                 } else if (TextUtils.isEmpty(taobao_url)) {
                     return false;
                 }
@@ -333,10 +333,10 @@ public class SchemeHelper {
 
         if ("zhe800://m.zhe800.com/mid/order_list".equals(key)) {
             if (!Tao800Application.nativeOrderList) {
-                if (!TextUtils.equals("zhe800://m.zhe800.com/mid/order_list", CommonUtils2.getConfigUrl("order_list"))) {
+                if (!TextUtils.equals("zhe800://m.zhe800.com/mid/order_list", CommonUtils2.getH5UrlByKey("order_list"))) {
                     Uri uri = Uri.parse(url);
                     String type = uri.getQueryParameter("order_type");
-                    String orderUrl = String.format("%s&index=%s&p_refer=user", CommonUtils2.appendCommonParams(CommonUtils2.getConfigUrl("order_list")), type);
+                    String orderUrl = String.format("%s&index=%s&p_refer=user", CommonUtils2.appendCommonParams(CommonUtils2.getH5UrlByKey("order_list")), type);
                     startFromAllScheme(context, orderUrl);
                     return true;
                 }
@@ -526,7 +526,7 @@ public class SchemeHelper {
                     String tbbzSrc = uri.getQueryParameter("tbbzSrc");
                     if (!TextUtils.isEmpty(tbbzSrc) && "taobao".equals(tbbzSrc)) {
                         if (ListUtil.isTaobaoInstalled(Application.getInstance())
-                                && SwitchConfig.isTaobaoNativeEnabled()
+                                && SwitchConfig.canShowPopup()
                                 && !StringUtil.isBlank(url)) {
                             if ((url.contains("&tbbzSrc=taobao&"))
                                     || (url.contains("&tbbzSrc=taobao"))) {
@@ -683,8 +683,8 @@ public class SchemeHelper {
     }
 
     public static boolean openShopDetail(Context context, String url, Intent params, int requestCode) {
-        if (!CommonUtils2.isEmpty(url)) {
-            if (url.startsWith(CommonUtils2.getConfigUrl("shop_detail"))) {
+        if (!CommonUtils2.isEmptyOrNull(url)) {
+            if (url.startsWith(CommonUtils2.getH5UrlByKey("shop_detail"))) {
                 params.putExtra("is_to_shop_detail", true);
                 try {
                     Class<?> clazz = Class.forName("com.fenlezo.tao800.share.webview.DealDetailWebViewActivity6_w3");

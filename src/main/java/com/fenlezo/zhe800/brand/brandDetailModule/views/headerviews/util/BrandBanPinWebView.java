@@ -121,8 +121,8 @@ public class BrandBanPinWebView extends WebView {
         try {
             params.put("listversion", "0");
 
-            if (Tao800Application.isLogin() && !CommonUtil.isEmpty(Tao800Application.getUser().getId())) {// 传递userid
-                params.put("userid", Tao800Application.getUser().getId());
+            if (Tao800Application.isLogin() && !CommonUtil.isEmpty(Tao800Application.getCurrentUser().getId())) {// 传递userid
+                params.put("userid", Tao800Application.getCurrentUser().getId());
             } else {
                 params.put("userid", "");
             }
@@ -150,8 +150,8 @@ public class BrandBanPinWebView extends WebView {
             params.put("networking", CommonUtil.getNetworkState());
             params.put("operators", DeviceUtil.getOperatorName());
 
-            if (Tao800Application.isLogin() && !CommonUtil.isEmpty(Tao800Application.getUser().getPhoneNumber())) {// 传递phone
-                params.put("phone", Tao800Application.getUser().getPhoneNumber());
+            if (Tao800Application.isLogin() && !CommonUtil.isEmpty(Tao800Application.getCurrentUser().getPhoneNumber())) {// 传递phone
+                params.put("phone", Tao800Application.getCurrentUser().getPhoneNumber());
             } else {
                 params.put("phone", "");
             }

@@ -23,7 +23,7 @@ import com.fenlezo.zhe800.framework.net.NetworkWorker;
 import unnamed.CouponListAdapter;
 import unnamed.PermissionHelper;
 import unnamed.StringUtil;
-import unnamed.fo1;
+import kotlin.jvm.functions.Function1;
 import unnamed.NetworkUtils;
 import unnamed.BrandCouponDialog;
 import unnamed.ToastUtil;
@@ -31,7 +31,7 @@ import unnamed.DrawableIds4;
 import unnamed.ViewIds8;
 import unnamed.LayoutRes6;
 import unnamed.AccountNavigator;
-import unnamed.pk1;
+import kotlin.Unit;
 import unnamed.ExposeManager;
 import unnamed.TrackedClickListener;
 import unnamed.JsonObjectWrapper;
@@ -361,9 +361,9 @@ public class BrandHeaderCouponShareViewV2 extends RelativeLayout implements View
      */
     public final void receiveCoupon(final String couponId, final String sellerId, final int group) {
         try {
-            PermissionHelper.checkAndDo(context, new fo1<Integer, pk1>() {
+            PermissionHelper.checkAndDo(context, new Function1<Integer, Unit>() {
                 @Override
-                public pk1 invoke(Integer integer) {
+                public Unit invoke(Integer integer) {
                     if (integer != 3) {
                         Activity activity = (Activity) context;
                         activity.runOnUiThread(new Runnable() {

@@ -1,0 +1,67 @@
+package unnamed;
+
+import android.app.Activity;
+
+import com.fenlezo.zhe800.framework.app.Tao800Application;
+
+/**
+ * Ends the login on this device: forgets the stored user and the session cookies. Also reacts to
+ * a server answer that the session is no longer valid (HTTP 401).
+ */
+public class AccountCleaner {
+
+    public static void clearAccount(Activity activity) {
+        UserManager.getInstance().saveUser(null);
+        Tao800Application.clearLoginState();
+        CookieManager2.getInstance().clearCookies();
+        AppConfig.currentUser = null;
+        AppConfig.userInfo = null;
+    }
+
+    public static void clearAccount() {
+        clearAccount(null);
+    }
+
+    public static void clear(Activity activity) {
+        clearAccount(activity);
+    }
+
+    public static void clear() {
+        clearAccount(null);
+    }
+
+    public static void clean() {
+        clearAccount(null);
+    }
+
+    public static void clearAllData() {
+        clearAccount(null);
+    }
+
+    public static void clearAccountData() {
+        clearAccount(null);
+    }
+
+    public static void reset(String reason) {
+        clearAccount(null);
+    }
+
+    public static void handleUnauthorized(Activity activity) {
+        clearAccount(activity);
+    }
+
+    /** A 401 answer means the login is gone: the account is cleared and true is returned. */
+    public static boolean checkNeedLogin(Activity activity, int status, String result) {
+        if (status == 401) {
+            clearAccount(activity);
+            return true;
+        }
+        return false;
+    }
+
+    /** After a login: the shared user fields take the new user. */
+    public static void refresh() {
+        AppConfig.reloadUser();
+        AppConfig.loadUserInfo();
+    }
+}

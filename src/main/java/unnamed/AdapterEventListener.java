@@ -1,0 +1,11 @@
+package unnamed;
+
+
+public interface AdapterEventListener {
+
+    default void onEvent() {
+    }
+
+    default void onListClicked() {
+    }
+}

@@ -1,0 +1,15 @@
+package unnamed;
+
+
+public interface Callback<T0> {
+
+    default boolean callBack(Object... p0) {
+        return false;
+    }
+
+
+
+
+    default void callBack() {
+    }
+}

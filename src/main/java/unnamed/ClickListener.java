@@ -1,0 +1,22 @@
+package unnamed;
+
+import android.view.View;
+
+import com.fenlezo.zhe800.common.statistic.model.StatisticModel;
+
+/**
+ * A click listener that also tells the click statistic which module, item and static key it
+ * belongs to.
+ */
+public abstract class ClickListener implements View.OnClickListener, StatisticInfo {
+    @Override
+    public void onClick(View v) {
+        StatisticModel model = new StatisticModel();
+        model.modelName = getModelName();
+        model.modelIndex = getModelIndex();
+        model.modelItemIndex = getModelItemIndex();
+        model.visitType = getVisitType();
+        model.staticKey = getStaticKey();
+        PageStatistics.sendWithReferInfo(model, 3);
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * The device id the app reports.
+ */
+public class DeviceUtils {
+    public static String getDeviceId() {
+        return DeviceInfo.getDeviceId();
+    }
+}

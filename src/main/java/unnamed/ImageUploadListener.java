@@ -1,0 +1,7 @@
+package unnamed;
+
+
+public interface ImageUploadListener {
+
+    void clickedItem(String p0);
+}

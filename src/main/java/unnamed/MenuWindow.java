@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The account screen's pop-up menu slot (the screen keeps a reference to it).
+ */
+public class MenuWindow {
+}

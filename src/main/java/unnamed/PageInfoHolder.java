@@ -1,0 +1,13 @@
+package unnamed;
+
+
+public interface PageInfoHolder {
+
+    void setPageId(String p0);
+
+    void setPageName(String p0);
+
+    String getPageId();
+
+    String getPageName();
+}

@@ -1,0 +1,33 @@
+package unnamed;
+
+import com.fenlezo.zhe800.framework.net.AbstractCookie;
+import com.fenlezo.zhe800.framework.net.HttpRequester;
+
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * A request's form parameters and cookies (an HttpRequester filled by key).
+ */
+public class QueryParams extends HttpRequester {
+
+    public void put(String key, String value) {
+        if (mParams == null) {
+            mParams = new HashMap<String, Object>();
+        }
+        mParams.put(key, value == null ? "" : value);
+    }
+
+    public void put(String key, int value) {
+        put(key, String.valueOf(value));
+    }
+
+    public void put(String key, Integer value) {
+        put(key, value == null ? "" : String.valueOf(value));
+    }
+
+    /** The cookies the request carries. */
+    public void putAll(List<AbstractCookie> cookies) {
+        setCookie(cookies);
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The search result screen's callback registered with the result fragments. */
+public interface SearchResultFragmentListener {
+}

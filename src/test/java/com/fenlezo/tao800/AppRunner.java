@@ -1,0 +1,154 @@
+package com.fenlezo.tao800;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.net.BindException;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.time.Duration;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import backend.Server;
+
+/**
+ * The host's part, shared by the start command ({@link Start}) and the tests: the backend stand-in, and the app run as
+ * Android runs it — the launcher intent (or a link, or an activity), then each activity the app starts in turn.
+ */
+public final class AppRunner {
+    private static Server server;
+
+    private AppRunner() {
+    }
+
+    /** Starts the backend stand-in on ports 80 and 443 once for the JVM (the settings in the pom point the app at it). */
+    public static synchronized Server backend() throws Exception {
+        if (server == null) {
+            try {
+                server = Server.start(80, 443, Paths.get("target/backend-data"));
+            } catch (BindException alreadyServedByAnotherSandbox) {
+                return null;
+            }
+        }
+        return server;
+    }
+
+    /** The intent the app is opened with: the launcher's, a link's (through the app's own filters) or an activity's. */
+    public static Intent intentFor(String target) {
+        Application app = RuntimeEnvironment.getApplication();
+        if (target == null || target.isEmpty()) {
+            return app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        }
+        if (target.contains("://")) {
+            return new Intent(Intent.ACTION_VIEW, Uri.parse(target)).addCategory(Intent.CATEGORY_BROWSABLE);
+        }
+        return new Intent().setClassName(app, target);
+    }
+
+    /** Opens the intent's activity and follows the activities it starts, until one stays; returns the last one. */
+    public static Activity run(Intent intent) throws Exception {
+        Activity current = open(intent);
+        for (int step = 0; step < 12; step++) {
+            settle();
+            Intent next = shadowOf(current).getNextStartedActivity();
+            if (next == null) {
+                next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            }
+            if (next == null || resolve(next) == null) {
+                if (!current.isFinishing()) {
+                    break;
+                }
+                continue;
+            }
+            current = open(next);
+        }
+        settle();
+        return current;
+    }
+
+    /** Lets the main looper and the app's background work run: idles for a few seconds of app time. */
+    public static void settle() throws InterruptedException {
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        }
+    }
+
+    private static Activity open(Intent intent) {
+        ComponentName component = resolve(intent);
+        if (component == null) {
+            throw new IllegalArgumentException("No activity of the app takes " + intent);
+        }
+        intent.setComponent(component);
+        try {
+            Class<? extends Activity> type = Class.forName(component.getClassName()).asSubclass(Activity.class);
+            return Robolectric.buildActivity(type, intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static ComponentName resolve(Intent intent) {
+        if (intent.getComponent() != null) {
+            return intent.getComponent();
+        }
+        ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
+        return info == null || info.activityInfo == null ? null
+                : new ComponentName(info.activityInfo.packageName, info.activityInfo.name);
+    }
+
+    /** Writes what the activity shows: the screen as a PNG and its view tree as text. */
+    public static void capture(Activity activity, File dir) throws Exception {
+        Files.createDirectories(dir.toPath());
+        View root = activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1),
+                Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        try (FileOutputStream out = new FileOutputStream(new File(dir, "screen.png"))) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        StringBuilder tree = new StringBuilder(activity.getClass().getName()).append('\n');
+        describe(root, "", tree);
+        Files.write(new File(dir, "views.txt").toPath(), tree.toString().getBytes("UTF-8"));
+    }
+
+    private static void describe(View view, String indent, StringBuilder out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        out.append(indent).append(view.getClass().getSimpleName());
+        if (view.getId() != View.NO_ID) {
+            try {
+                out.append(" #").append(view.getResources().getResourceEntryName(view.getId()));
+            } catch (RuntimeException noName) {
+                out.append(" #").append(view.getId());
+            }
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.append(" \"").append(((TextView) view).getText()).append('"');
+        }
+        out.append('\n');
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                describe(group.getChildAt(i), indent + "  ", out);
+            }
+        }
+    }
+}

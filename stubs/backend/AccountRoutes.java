@@ -1,0 +1,509 @@
+/*
+ * Stand-in for the app's own HTTP API: account endpoints (areas/account.txt [endpoints];
+ * notes/backend.md §4.2): SMS/voice codes (kept in sms_codes.json, where a test reads them as a
+ * user reads an SMS), quick (SMS) login, register, password set/change, phone change, password
+ * and wallet-password state, real-name state, nickname, address book (addresses.json), baby
+ * info, the user centre notice, the area tree. Sessions and the cookie are those of CoreRoutes.
+ */
+package backend;
+
+import com.google.gson.JsonObject;
+
+import java.time.LocalDateTime;
+import java.util.Random;
+import java.util.UUID;
+
+import backend.Router.Req;
+import backend.Router.Resp;
+
+final class AccountRoutes {
+    private static final Random RANDOM = new Random();
+
+    private AccountRoutes() {
+    }
+
+    /** {code, msg, tipKey} envelope of the newer passport calls. */
+    static JsonObject tip(int code, String msg, String tipKey) {
+        JsonObject o = new JsonObject();
+        o.addProperty("code", code);
+        o.addProperty("msg", msg);
+        o.addProperty("tipKey", tipKey);
+        return o;
+    }
+
+    /** Stores a fresh 6-digit code for phone + purpose. */
+    static String issueCode(Store s, String phone, String purpose) {
+        String code = String.format("%06d", RANDOM.nextInt(1000000));
+        JsonObject c = new JsonObject();
+        c.addProperty("id", s.nextId("sms_codes"));
+        c.addProperty("phone_number", phone);
+        c.addProperty("purpose", purpose);
+        c.addProperty("code", code);
+        c.addProperty("time", LocalDateTime.now().format(CoreRoutes.TIME));
+        synchronized (s) {
+            s.arr("sms_codes").add(c);
+            s.save("sms_codes");
+        }
+        return code;
+    }
+
+    /** True (and the code is used up) when code is the latest one issued for phone + purpose. */
+    static boolean checkCode(Store s, String phone, String purpose, String code) {
+        synchronized (s) {
+            JsonObject last = null;
+            for (JsonObject o : s.where("sms_codes", o -> phone.equals(Store.s(o, "phone_number"))
+                    && purpose.equals(Store.s(o, "purpose")))) {
+                last = o;
+            }
+            if (last == null || code.isEmpty() || !code.equals(Store.s(last, "code"))) {
+                return false;
+            }
+            String id = Store.s(last, "id");
+            s.arr("sms_codes").remove(s.find("sms_codes", "id", id));
+            s.save("sms_codes");
+            return true;
+        }
+    }
+
+    /** A new session for the user: the user JSON (no password) with the session cookie. */
+    static Resp session(Store s, Req r, JsonObject u, int status) {
+        String sid = UUID.randomUUID().toString().replace("-", "");
+        JsonObject sess = new JsonObject();
+        sess.addProperty("id", sid);
+        sess.addProperty("user_id", Store.s(u, "id"));
+        sess.addProperty("time", LocalDateTime.now().format(CoreRoutes.TIME));
+        synchronized (s) {
+            s.arr("sessions").add(sess);
+            s.save("sessions");
+        }
+        JsonObject out = u.deepCopy();
+        out.remove("password");
+        return Resp.json(status, out).header("Set-Cookie",
+                CoreRoutes.COOKIE + "=" + sid + "; Domain=" + r.p("domain", "shop.example") + "; Path=/");
+    }
+
+    static JsonObject newUser(Store s, String phone, String password) {
+        JsonObject u = new JsonObject();
+        String id = String.valueOf(Math.max(10000, s.nextId("users")));
+        u.addProperty("id", id);
+        u.addProperty("phone_number", phone);
+        u.addProperty("password", password);
+        u.addProperty("user_name", "user" + phone);
+        u.addProperty("email", "");
+        u.addProperty("tuan_nick_name", "");
+        u.addProperty("nike_named", 0);
+        u.addProperty("access_token", "tok" + id);
+        u.addProperty("active_status", 1);
+        u.addProperty("image", "");
+        u.addProperty("bind_partner_type", 0);
+        u.addProperty("score", 0);
+        u.addProperty("grade", 1);
+        u.addProperty("grade_price", 0);
+        u.addProperty("user_type", 0);
+        u.addProperty("user_role", "0");
+        synchronized (s) {
+            s.arr("users").add(u);
+            s.save("users");
+        }
+        return u;
+    }
+
+    static String md5(String text) throws Exception {
+        byte[] d = java.security.MessageDigest.getInstance("MD5").digest(text.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        return String.format("%032x", new java.math.BigInteger(1, d));
+    }
+
+    static void add(Router rt, Store s) {
+        // SMS / voice codes: login (GET, {code,msg,tipKey}), password retrieval, phone change
+        Router.Handler quickCode = r -> {
+            String phone = r.p("phoneNumber", r.p("phone_number"));
+            if (!phone.matches("1[0-9]{10}")) {
+                return Resp.json(tip(1, "手机号格式错误", "paramInvalid"));
+            }
+            if (r.p("validateToken").isEmpty()) {
+                return Resp.json(tip(1, "请先完成验证", "imageAuthCodeFailed"));
+            }
+            issueCode(s, phone, "login");
+            return Resp.json("5".equals(r.p("validateType")) ? tip(0, "语音验证码正在拨打", "voiceVerifying")
+                    : tip(0, "验证码已发送", "sendSuccess"));
+        };
+        rt.add("P", "/j/login/quick/send_captcha", quickCode);
+        rt.add("P", "/j/login/quick", r -> {
+            String phone = r.p("phone_number", r.p("phoneNumber"));
+            JsonObject u = s.find("users", "phone_number", phone);
+            if (!checkCode(s, phone, "login", r.p("captcha", r.p("content")))) {
+                JsonObject err = new JsonObject();
+                err.addProperty("message", "验证码错误");
+                err.addProperty("need_captcha", false);
+                err.addProperty("locked", false);
+                return Resp.json(400, err);
+            }
+            return session(s, r, u != null ? u : newUser(s, phone, ""), 200);
+        });
+        // register / bind-phone code (old form): 201 on success, 400 with a message
+        rt.add("P", "/m/phone_confirmations_v2", r -> {
+            String phone = r.p("phone_number");
+            boolean registered = s.find("users", "phone_number", phone) != null;
+            if (!phone.matches("1[0-9]{10}")) {
+                return Resp.json(400, Store.status(400, "手机号格式错误"));
+            }
+            if ("true".equals(r.p("registered")) != registered) {
+                return Resp.json(400, Store.status(400, registered ? "该手机号已注册" : "该手机号未注册"));
+            }
+            issueCode(s, phone, "confirm");
+            return Resp.json(201, Store.status(201, "验证码已发送"));
+        });
+        rt.add("P", "/m/users", r -> {
+            String phone = r.p("phone_number");
+            if (s.find("users", "phone_number", phone) != null) {
+                return Resp.json(400, Store.status(400, "该手机号已注册"));
+            }
+            if (!r.p("password").equals(r.p("password_confirmation", r.p("password")))) {
+                return Resp.json(400, Store.status(400, "两次输入的密码不一致"));
+            }
+            if (r.p("password").length() < 6) {
+                return Resp.json(400, Store.status(400, "密码为6-24位字符"));
+            }
+            if (!checkCode(s, phone, "confirm", r.p("phone_confirmation"))) {
+                return Resp.json(400, Store.status(400, "验证码错误"));
+            }
+            return session(s, r, newUser(s, phone, r.p("password")), 201);
+        });
+        // password retrieval (validated phone code, then the new password)
+        rt.add("P", "//j/m/get_verification_code", r -> {
+            JsonObject u = CoreRoutes.user(s, r);
+            String phone = u != null ? Store.s(u, "phone_number") : r.p("phoneNumber");
+            if (phone.isEmpty()) {
+                return Resp.json(tip(1, "请先登录", "userNotLogin"));
+            }
+            issueCode(s, phone, "password");
+            return Resp.json("5".equals(r.p("validateType")) ? tip(0, "语音验证码正在拨打", "voiceVerifying")
+                    : tip(0, "验证码已发送", "sendSuccess"));
+        });
+        rt.add("P", "//j/m/set_change_password", r -> {
+            JsonObject u = CoreRoutes.user(s, r);
+            if (u == null) {
+                return Resp.json(tip(1, "请先登录", "userNotLogin"));
+            }
+            String pw = r.p("password");
+            if (pw.length() < 6) {
+                return Resp.json(tip(1, "密码过短", "passwordShort"));
+            }
+            if (pw.length() > 24) {
+                return Resp.json(tip(1, "密码过长", "passwordLong"));
+            }
+            if (pw.contains(" ")) {
+                return Resp.json(tip(1, "密码不能含空格", "passwordContainSpaces"));
+            }
+            if (!checkCode(s, Store.s(u, "phone_number"), "password", r.p("content"))) {
+                return Resp.json(tip(1, "验证码错误", "verificationCodeError"));
+            }
+            boolean had = !Store.s(u, "password").isEmpty();
+            synchronized (s) {
+                u.addProperty("password", pw);
+                s.save("users");
+            }
+            return Resp.json(had ? tip(0, "修改密码成功", "changePasswordSuccess") : tip(0, "设置密码成功", "setPasswordSuccess"));
+        });
+        // register: a code to a new phone, the code check (gives a register token), the password
+        rt.add("P", "/j/register/captcha", r -> {
+            String phone = r.p("phoneNumber");
+            if (!phone.matches("1[0-9]{10}")) {
+                return Resp.json(tip(1, "手机号格式错误", "paramInvalid"));
+            }
+            if (r.p("validateToken").isEmpty()) {
+                return Resp.json(tip(1, "请先完成验证", "imageAuthCodeFailed"));
+            }
+            issueCode(s, phone, "register");
+            return Resp.json("5".equals(r.p("validateType")) ? tip(0, "语音验证码正在拨打", "voiceVerifying")
+                    : tip(0, "验证码已发送", "sendSuccess"));
+        });
+        rt.add("P", "/j/register/check_captcha", r -> {
+            String phone = r.p("phoneNumber");
+            if (s.find("users", "phone_number", phone) != null) {
+                return Resp.json(tip(1, "该手机号已注册，请直接登录", "oldUser"));
+            }
+            if (!checkCode(s, phone, "register", r.p("content"))) {
+                return Resp.json(tip(1, "验证码错误", "verificationCodeError"));
+            }
+            String token = UUID.randomUUID().toString().replace("-", "");
+            JsonObject t = new JsonObject();
+            t.addProperty("id", s.nextId("register_tokens"));
+            t.addProperty("token", token);
+            t.addProperty("phone_number", phone);
+            synchronized (s) {
+                s.arr("register_tokens").add(t);
+                s.save("register_tokens");
+            }
+            JsonObject out = tip(0, "验证成功，请设置密码", "checkSuccess");
+            out.addProperty("registerToken", token);
+            return Resp.json(out);
+        });
+        rt.add("P", "/j/register/set_pwd", r -> {
+            JsonObject t = s.find("register_tokens", "token", r.p("register_token"));
+            JsonObject out = new JsonObject();
+            out.addProperty("code", 200);
+            JsonObject data = new JsonObject();
+            out.add("data", data);
+            String pw = r.p("pwd");
+            if (t == null || pw.length() < 6 || s.find("users", "phone_number", Store.s(t, "phone_number")) != null) {
+                JsonObject reason = new JsonObject();
+                reason.addProperty("id", t == null ? 9 : 2);
+                reason.addProperty("description", t == null ? "验证已失效，请重新获取验证码" : "密码或手机号不可用");
+                data.add("failureReason", reason);
+                return Resp.json(out);
+            }
+            synchronized (s) {
+                s.arr("register_tokens").remove(t);
+                s.save("register_tokens");
+            }
+            JsonObject u = newUser(s, Store.s(t, "phone_number"), pw);
+            JsonObject user = new JsonObject();
+            user.addProperty("id", u.get("id").getAsInt());
+            user.addProperty("userName", Store.s(u, "user_name"));
+            user.addProperty("nickName", Store.s(u, "tuan_nick_name"));
+            user.addProperty("setedNickName", false);
+            user.addProperty("accessToken", Store.s(u, "access_token"));
+            user.addProperty("activeStatus", 1);
+            user.addProperty("phoneNumber", Store.s(u, "phone_number"));
+            user.addProperty("avatar", "");
+            user.addProperty("inviteCode", "");
+            user.addProperty("email", "");
+            JsonObject login = new JsonObject();
+            login.add("user", user);
+            data.add("loginResponse", login);
+            Resp session = session(s, r, u, 200);
+            Resp resp = Resp.json(out);
+            resp.headers.addAll(session.headers);
+            return resp;
+        });
+        // forgotten password: a code to a registered phone, then the new password with it
+        rt.add("P", "/j/m/send_retrieve_pwd_captcha", r -> {
+            String phone = r.p("phoneNumber");
+            if (s.find("users", "phone_number", phone) == null) {
+                return Resp.json(tip(1, "该手机号未注册", "paramInvalid"));
+            }
+            if (r.p("validateToken").isEmpty()) {
+                return Resp.json(tip(1, "请先完成验证", "imageAuthCodeFailed"));
+            }
+            issueCode(s, phone, "retrieve");
+            return Resp.json("5".equals(r.p("validateType")) ? tip(0, "语音验证码正在拨打", "voiceVerifying")
+                    : tip(0, "验证码已发送", "sendSuccess"));
+        });
+        rt.add("P", "/j/m/retrieve_pwd", r -> {
+            String phone = r.p("phoneNumber");
+            JsonObject u = s.find("users", "phone_number", phone);
+            String pw = r.p("password");
+            if (u == null) {
+                return Resp.json(tip(1, "该手机号未注册", "paramInvalid"));
+            }
+            if (pw.length() < 6 || pw.length() > 24 || pw.contains(" ")) {
+                return Resp.json(tip(1, "密码为6-24位字符", "passwordConformity"));
+            }
+            if (!checkCode(s, phone, "retrieve", r.p("content"))) {
+                return Resp.json(tip(1, "验证码错误", "verificationCodeError"));
+            }
+            synchronized (s) {
+                u.addProperty("password", pw);
+                s.save("users");
+            }
+            return Resp.json(tip(0, "密码修改成功", "changePasswordSuccess"));
+        });
+        // phone change: a code to the new number, then the change
+        rt.add("P", "//j/m/validate_and_get_verification_code", r -> {
+            String phone = r.p("phoneNumber");
+            if (CoreRoutes.user(s, r) == null) {
+                return Resp.json(tip(1, "请先登录", "userNotLogin"));
+            }
+            if (s.find("users", "phone_number", phone) != null) {
+                return Resp.json(tip(1, "该手机号已绑定其他账号", "phoneBound"));
+            }
+            issueCode(s, phone, "phone");
+            return Resp.json(tip(0, "验证码已发送", "sendSuccess"));
+        });
+        rt.add("P", "//j/m/change_phone_number", r -> {
+            JsonObject u = CoreRoutes.user(s, r);
+            if (u == null) {
+                return Resp.json(tip(1, "请先登录", "userNotLogin"));
+            }
+            String phone = r.p("phoneNumber", r.p("phone_number"));
+            if (!checkCode(s, phone, "phone", r.p("content", r.p("validateCode")))) {
+                return Resp.json(tip(1, "验证码错误", "verificationCodeError"));
+            }
+            synchronized (s) {
+                u.addProperty("phone_number", phone);
+                s.save("users");
+            }
+            return Resp.json(tip(0, "修改成功", "changeSuccess"));
+        });
+        rt.add("P", "/j/users/is_pwd_set", r -> {
+            JsonObject u = CoreRoutes.user(s, r);
+            if (u == null) {
+                return CoreRoutes.loginRequired();
+            }
+            JsonObject o = new JsonObject();
+            o.addProperty("code", 200);
+            o.addProperty("is_pwd_set", !Store.s(u, "password").isEmpty());
+            return Resp.json(o);
+        });
+        rt.add("P", "/j/users/v2/getIdCard", r -> {
+            JsonObject u = CoreRoutes.user(s, r);
+            if (u == null) {
+                return CoreRoutes.loginRequired();
+            }
+            JsonObject data = new JsonObject();
+            data.addProperty("code", Store.s(u, "id_card").isEmpty() ? 1 : 0);
+            JsonObject o = new JsonObject();
+            o.addProperty("code", 200);
+            o.add("data", data);
+            return Resp.json(o);
+        });
+        rt.add("WAL", "/pay/wallet/password/is_set", r -> {
+            JsonObject u = CoreRoutes.user(s, r);
+            JsonObject o = new JsonObject();
+            o.addProperty("is_success", u == null ? "F" : "T");
+            o.addProperty("pwd_status", u != null && !Store.s(u, "pay_password").isEmpty() ? 1 : 0);
+            return Resp.json(o);
+        });
+        rt.add("P", "/m/account/user_name", r -> {
+            JsonObject u = CoreRoutes.user(s, r);
+            if (u == null) {
+                return CoreRoutes.loginRequired();
+            }
+            String name = r.p("nick_name", r.p("user_name", r.p("name")));
+            if (name.isEmpty()) {
+                return Resp.json(400, Store.status(400, "昵称不能为空"));
+            }
+            synchronized (s) {
+                u.addProperty("tuan_nick_name", name);
+                u.addProperty("nike_named", 1);
+                s.save("users");
+            }
+            return Resp.json(Store.status(200, "ok"));
+        });
+
+        // address book of the logged-in user: {ret, msg, data}
+        rt.add("T", "/address/", r -> {
+            JsonObject u = CoreRoutes.user(s, r);
+            if (u == null) {
+                return CoreRoutes.loginRequired();
+            }
+            String uid = Store.s(u, "id");
+            return Resp.json(Store.ret(0, "ok", Store.array(s.where("addresses", o -> uid.equals(Store.s(o, "userId"))))));
+        });
+        Router.Handler save = r -> {
+            JsonObject u = CoreRoutes.user(s, r);
+            if (u == null) {
+                return CoreRoutes.loginRequired();
+            }
+            String uid = Store.s(u, "id");
+            if (r.p("receiver_name").isEmpty() || !r.p("mobile").matches("1[0-9]{10}") || r.p("address").isEmpty()) {
+                JsonObject err = Store.ret(1, "请填写完整的收货信息", null);
+                err.addProperty("isShowDialog", false);
+                return Resp.json(err);
+            }
+            synchronized (s) {
+                JsonObject a;
+                if (r.path.endsWith("/add")) {
+                    a = new JsonObject();
+                    a.addProperty("id", String.valueOf(s.nextId("addresses")));
+                    a.addProperty("userId", uid);
+                    s.arr("addresses").add(a);
+                } else {
+                    a = s.find("addresses", "id", r.p("id"));
+                    if (a == null || !uid.equals(Store.s(a, "userId"))) {
+                        return Resp.json(Store.ret(1, "地址不存在", null));
+                    }
+                }
+                String[][] fields = {{"receiverName", "receiver_name"}, {"mobile", "mobile"}, {"postCode", "post_code"},
+                        {"provinceId", "province_id"}, {"provinceName", "province_name"}, {"cityId", "city_id"},
+                        {"cityName", "city_name"}, {"countyId", "county_id"}, {"countyName", "county_name"},
+                        {"address", "address"}};
+                for (String[] f : fields) {
+                    if (r.params.containsKey(f[1])) {
+                        a.addProperty(f[0], r.p(f[1]).trim());
+                    }
+                }
+                boolean isDefault = "1".equals(r.p("isDefault"))
+                        || s.where("addresses", o -> uid.equals(Store.s(o, "userId"))).size() == 1;
+                if (isDefault) {
+                    for (JsonObject o : s.where("addresses", o -> uid.equals(Store.s(o, "userId")))) {
+                        s.find("addresses", "id", Store.s(o, "id")).addProperty("isDefault", 0);
+                    }
+                }
+                a.addProperty("isDefault", isDefault ? 1 : a.has("isDefault") ? a.get("isDefault").getAsInt() : 0);
+                s.save("addresses");
+                JsonObject out = Store.ret(0, "ok", null);
+                out.addProperty("data", Store.s(a, "id"));
+                return Resp.json(out);
+            }
+        };
+        rt.add("T", "/address/add", save).add("T", "/address/edit", save);
+        rt.add("T", "/address/delete", r -> {
+            JsonObject u = CoreRoutes.user(s, r);
+            if (u == null) {
+                return CoreRoutes.loginRequired();
+            }
+            synchronized (s) {
+                JsonObject a = s.find("addresses", "id", r.p("id"));
+                if (a == null || !Store.s(u, "id").equals(Store.s(a, "userId"))) {
+                    return Resp.json(Store.ret(1, "地址不存在", null));
+                }
+                s.arr("addresses").remove(a);
+                s.save("addresses");
+            }
+            return Resp.json(Store.ret(0, "ok", null));
+        });
+
+        // user centre header notice of the logged-in user (user_notices.json; none = empty)
+        rt.add("A", "/homepromotion/personal/notice/v1", r -> {
+            JsonObject u = CoreRoutes.user(s, r);
+            if (u == null) {
+                return CoreRoutes.loginRequired();
+            }
+            JsonObject data = new JsonObject();
+            for (JsonObject o : s.where("user_notices", o -> Store.s(u, "id").equals(Store.s(o, "user_id"))
+                    && CoreRoutes.live(o))) {
+                data = o;
+            }
+            data.remove("user_id");
+            JsonObject out = Store.status(200, "ok");
+            out.add("data", data);
+            return Resp.json(out);
+        });
+
+        // area tree of the address picker (areas.json): its md5, then the data as one JSON text
+        rt.add("A", "/areainfo/getallareainfomd5", r -> {
+            JsonObject out = new JsonObject();
+            JsonObject result = new JsonObject();
+            result.addProperty("code", 0);
+            out.add("result", result);
+            out.addProperty("md5", md5(s.arr("areas").toString()));
+            return Resp.json(out);
+        });
+        rt.add("A", "/areainfo/getallareainfo", r -> {
+            JsonObject out = new JsonObject();
+            JsonObject result = new JsonObject();
+            result.addProperty("code", 0);
+            out.add("result", result);
+            out.addProperty("areaInfoJson", s.arr("areas").toString());
+            return Resp.json(out);
+        });
+
+        // baby profile of the logged-in user (sex, birthday in ms; "0" clears it)
+        rt.add("Z", "/cn/shop_n_api/muying/update_baby_info", r -> {
+            JsonObject u = CoreRoutes.user(s, r);
+            if (u == null) {
+                return CoreRoutes.loginRequired();
+            }
+            synchronized (s) {
+                JsonObject b = new JsonObject();
+                b.addProperty("sex", r.p("sex", r.p("gender")));
+                b.addProperty("birthday", r.p("birthday"));
+                u.add("baby", b);
+                s.save("users");
+            }
+            return Resp.json(Store.status(0, "ok"));
+        });
+    }
+}

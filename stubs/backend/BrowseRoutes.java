@@ -1,0 +1,231 @@
+/*
+ * Stand-in for the app's own HTTP API: browsing (areas/browse.txt [endpoints]; notes/backend.md
+ * §4): the Taobao/Tmail curated tab (tags, banners and operate blocks, deals, sorted sub-lists),
+ * category lists (free shipping, boutique, forecast, search (result lists by
+ * platform, the first-screen batch, tips, the search red packet, shop coupons) and deal
+ * recommendations. Lists come from deals.json, categories.json, banners.json, search_words.json,
+ * redbags.json and coupons.json, filtered by the request and paged.
+ */
+package backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
+import java.util.Comparator;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Set;
+import java.util.stream.Collectors;
+
+import backend.Router.Req;
+import backend.Router.Resp;
+
+final class BrowseRoutes {
+    private BrowseRoutes() {
+    }
+
+    private static final DateTimeFormatter MILLIS = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss.SSS");
+
+    /** Search: live deals whose title holds q, in the price range (yuan), shop type, order. */
+    static List<JsonObject> search(Store s, Req r, String platform) {
+        String q = r.p("q", r.p("keyword", r.p("key")));
+        long from = (long) (Double.parseDouble(r.p("from_price", "0")) * 100);
+        long to = r.has("to_price") ? (long) (Double.parseDouble(r.p("to_price")) * 100) : Long.MAX_VALUE;
+        String cat = r.p("url_name");
+        List<JsonObject> l = s.where("deals", d -> CoreRoutes.live(d)
+                && Store.s(d, "title").contains(q)
+                && HomeRoutes.inCategory(d, cat)
+                && platform.equals(Store.s(d, "platform").isEmpty() ? "taobao" : Store.s(d, "platform"))
+                && d.get("price").getAsLong() >= from && d.get("price").getAsLong() <= to
+                && (!"1".equals(r.p("is_tmall")) || "1".equals(Store.s(d, "shop_type")))
+                && (!"1".equals(r.p("has_coupon")) || !Store.s(d, "coupon_price").isEmpty()));
+        sort(l, r.p("order", r.p("sort")));
+        return l;
+    }
+
+    static void sort(List<JsonObject> l, String order) {
+        if (order.startsWith("price") || order.equals("p") || order.equals("pd")) {
+            Comparator<JsonObject> c = Comparator.comparingLong(d -> d.get("price").getAsLong());
+            l.sort(order.contains("desc") || order.equals("pd") ? c.reversed() : c);
+        } else if (order.startsWith("sale") || order.equals("s")) {
+            l.sort(Comparator.comparingLong((JsonObject d) -> d.get("sales_count").getAsLong()).reversed());
+        } else if (order.startsWith("new") || order.equals("n")) {
+            l.sort(Comparator.comparing((JsonObject d) -> Store.s(d, "begin_time")).reversed());
+        }
+    }
+
+    /** SearchData: {objects, tag_info[{url_name}], url_name, meta}; tags are the hits' categories. */
+    static JsonObject searchData(Store s, Req r, List<JsonObject> hits) {
+        Set<String> cats = new LinkedHashSet<>();
+        hits.forEach(d -> cats.add(Store.s(d, "url_name")));
+        Store.Page p = Store.page(r, hits, 20);
+        p.items.forEach(d -> HomeRoutes.simple(d, r));
+        JsonObject out = Store.objects(p);
+        JsonArray tags = new JsonArray();
+        for (String c : cats) {
+            JsonObject t = new JsonObject();
+            t.addProperty("url_name", c);
+            JsonObject cat = s.find("categories", "url_name", c);
+            t.addProperty("category_name", cat == null ? c : Store.s(cat, "category_name"));
+            tags.add(t);
+        }
+        out.add("tag_info", tags);
+        out.addProperty("url_name", cats.size() == 1 ? cats.iterator().next() : "");
+        return out;
+    }
+
+    static void add(Router rt, Store s) {
+        // Taobao/Tmail curated tab
+        rt.add("AP", "/n_api/wl/taobaojingxuan/tags", r -> {
+            JsonArray out = new JsonArray();
+            for (JsonObject c : s.where("categories", o -> Store.s(o, "parent_url_name").isEmpty())) {
+                JsonObject t = new JsonObject();
+                t.add("category_name", c.get("category_name"));
+                t.add("url_name", c.get("url_name"));
+                out.add(t);
+            }
+            return Resp.json(out);
+        });
+        rt.add("AP", "/n_api/wl/taobaojingxuan/all_banners", r -> {
+            // banners of the tab (url_name) or of every tab (url_name empty); operate blocks likewise
+            String tab = r.p("url_name");
+            JsonObject out = new JsonObject();
+            out.add("banner", Store.array(s.where("tmail_banners", b -> CoreRoutes.live(b)
+                    && (Store.s(b, "url_name").isEmpty() || Store.s(b, "url_name").equals(tab)))));
+            out.add("operate", Store.array(s.where("operates", o -> CoreRoutes.live(o)
+                    && (Store.s(o, "url_name").isEmpty() || Store.s(o, "url_name").equals(tab)))));
+            out.addProperty("tip", "");
+            return Resp.json(out);
+        });
+        rt.add("AP", "/n_api/wl/taobaojingxuan/deals/v2", r -> HomeRoutes.dealList(s, r, true));
+        rt.add("AP", "/shop_n_api/wl/taobaojingxuan/sub_deals", r -> HomeRoutes.dealList(s, r, true));
+
+        // category lists
+        rt.add("A", "/list/baoyou/recommend/v2", r -> {
+            Store.Page p = Store.page(r, s.where("deals", d -> CoreRoutes.live(d) && "1".equals(Store.s(d, "baoyou"))), 20);
+            p.items.forEach(d -> HomeRoutes.simple(d, r));
+            return Resp.json(Store.objects(p));
+        });
+        rt.add("A", "/list/boutique/v2", r -> HomeRoutes.dealList(s, r, true));
+        rt.add("A", "/list/deals/v1", r -> HomeRoutes.dealList(s, r, true));
+        rt.add("A", "/v2/forecast/deals", r -> {
+            // deals that start later, soonest first
+            String now = LocalDateTime.now().format(CoreRoutes.TIME);
+            List<JsonObject> l = s.where("deals", d -> Store.s(d, "begin_time").compareTo(now) > 0);
+            l.sort(Comparator.comparing((JsonObject d) -> Store.s(d, "begin_time")));
+            Store.Page p = Store.page(r, l, 20);
+            p.items.forEach(d -> HomeRoutes.simple(d, r));
+            return Resp.json(Store.objects(p));
+        });
+
+        // search
+        rt.add("W", "/kj/j/cn/api/zhe_search/v2", r -> Resp.json(searchData(s, r, search(s, r, "taobao"))));
+        rt.add("W", "/kj/j/cn/api/zhe_search/jd", r -> Resp.json(searchData(s, r, search(s, r, "jd"))));
+        rt.add("W", "/kj/j/cn/api/zhe_search/pdd", r -> Resp.json(searchData(s, r, search(s, r, "pdd"))));
+        rt.add("T", "/gateway/mapi/search/v3", r -> {
+            // first screen: one key per sub-API path
+            List<JsonObject> hits = search(s, r, "taobao");
+            JsonObject out = new JsonObject();
+            out.add("/list/search/v2", searchData(s, r, hits));
+            String q = r.p("q", r.p("keyword"));
+            out.add("/search/brand/v4", Store.array(s.where("brands", b -> !q.isEmpty()
+                    && (Store.s(b, "name").contains(q) || q.contains(Store.s(b, "name"))))));
+            JsonArray terms = new JsonArray();
+            hits.stream().map(d -> Store.s(d, "url_name")).distinct().forEach(u -> {
+                JsonObject c = s.find("categories", "url_name", u);
+                if (c != null) {
+                    terms.add(c);
+                }
+            });
+            out.add("/search/tags/terms/v1", terms);
+            return Resp.json(out);
+        });
+        rt.add("A", "/rnwbuy_api/app/config/zhe_search/base_op_config", r -> {
+            JsonObject out = new JsonObject();
+            JsonObject op = new JsonObject();
+            List<JsonObject> words = s.where("search_words", o -> true);
+            op.addProperty("title", words.isEmpty() ? "" : "大家都在搜：" + Store.s(words.get(0), "word"));
+            op.addProperty("icon_url", "");
+            op.addProperty("send_url", "");
+            out.add("base_op_config", op);
+            JsonArray keys = new JsonArray();
+            for (JsonObject w : words) {
+                JsonObject k = new JsonObject();
+                k.add("key", w.get("word"));
+                k.addProperty("url", "zhe800://m.shop.example/category?url_name=" + Store.s(w, "url_name"));
+                keys.add(k);
+            }
+            out.add("keyUrls", keys);
+            return Resp.json(out);
+        });
+        rt.add("T", "/h5/redbag/query", r -> {
+            JsonObject bag = s.find("redbags", "id", r.p("redbag_id"));
+            JsonObject out = new JsonObject();
+            if (bag == null) {
+                out.addProperty("code", 1);
+                out.addProperty("errmsg", "红包不存在");
+                return Resp.json(out);
+            }
+            JsonObject u = CoreRoutes.user(s, r);
+            out.addProperty("code", 0);
+            out.addProperty("redmsg", Store.s(bag, "title"));
+            out.addProperty("price", bag.get("amount").getAsInt() / 100);
+            out.addProperty("currtime", LocalDateTime.now().format(MILLIS));
+            out.addProperty("starttime", Store.s(bag, "begin_time").isEmpty() ? "2024-01-01 00:00:00" : Store.s(bag, "begin_time"));
+            out.addProperty("endtime", Store.s(bag, "end_time").isEmpty() ? "2030-12-31 23:59:59" : Store.s(bag, "end_time"));
+            out.addProperty("isget", u != null && bag.getAsJsonArray("received_by").contains(new JsonPrimitive(Store.s(u, "id"))));
+            return Resp.json(out);
+        });
+        Router.Handler takeCoupon = r -> {
+            // the user takes a coupon: it is recorded once per user
+            JsonObject u = CoreRoutes.user(s, r);
+            if (u == null) {
+                return CoreRoutes.loginRequired();
+            }
+            JsonObject c = s.find("coupons", "id", r.p("couponId"));
+            JsonObject out = new JsonObject();
+            if (c == null) {
+                out.addProperty("Result_", false);
+                out.addProperty("Code", 1);
+                out.addProperty("Desc", "优惠券不存在");
+                out.addProperty("code", 1);
+                out.addProperty("result", false);
+                return Resp.json(out);
+            }
+            String uid = Store.s(u, "id");
+            boolean already;
+            synchronized (s) {
+                if (!c.has("taken_by")) {
+                    c.add("taken_by", new JsonArray());
+                }
+                already = c.getAsJsonArray("taken_by").contains(new JsonPrimitive(uid));
+                if (!already) {
+                    c.getAsJsonArray("taken_by").add(uid);
+                    s.save("coupons");
+                }
+            }
+            out.addProperty("Result_", !already);
+            out.addProperty("result", !already);
+            out.addProperty("Code", already ? 2 : 0);
+            out.addProperty("code", already ? 2 : 0);
+            out.addProperty("Desc", already ? "已领取" : "领取成功");
+            out.add("couponInfo", c);
+            return Resp.json(out);
+        };
+        rt.add("A", "/search/coupons/addcoupontouser", takeCoupon);
+        rt.add("T", "/h5/api/shopcoupons/appget", takeCoupon);
+
+        // deal recommendations: other live deals of the same category
+        rt.add("MS", "/tradeapi/detail/recommend", r -> {
+            JsonObject self = s.find("deals", "id", r.p("productId"));
+            String cat = self == null ? "" : Store.s(self, "parent_url_name");
+            Store.Page p = Store.page(r, s.where("deals", d -> CoreRoutes.live(d) && !d.equals(self)
+                    && (cat.isEmpty() || cat.equals(Store.s(d, "parent_url_name")))), 20);
+            p.items.forEach(d -> HomeRoutes.simple(d, r));
+            return Resp.json(Store.objects(p));
+        });
+    }
+}
