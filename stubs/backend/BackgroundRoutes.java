@@ -1,7 +1,9 @@
 /*
  * Stand-in for the app's own HTTP API: background endpoints (areas/background.txt [endpoints]):
  * unread trade reminders and marking them read, the wish-list push check, today's deals of a
- * category for the recommendation alarm. Push registration and polling are in CoreRoutes.
+ * category for the recommendation alarm, the app package downloads of the update and the
+ * server-API-gone screen (files dl_<name> of the data dir). Push registration and polling are in
+ * CoreRoutes.
  */
 package backend;
 
@@ -96,6 +98,12 @@ final class BackgroundRoutes {
             }
             return Resp.json(out);
         };
+        rt.add("DL", "/dl/{name}", r -> {
+            java.nio.file.Path f = s.dir().resolve("dl_" + r.vars.get("name").replace("/", ""));
+            return java.nio.file.Files.exists(f)
+                    ? Resp.bytes("application/vnd.android.package-archive", java.nio.file.Files.readAllBytes(f))
+                    : Resp.json(404, Store.status(404, "no such package"));
+        });
         rt.add("A", "/shopapp/prdofcategory.json", todayDeals).add("A", "/tao800/prdofcategory.json", todayDeals);
     }
 }

@@ -56,6 +56,10 @@ public final class Server {
         AccountRoutes.add(router, store);
         BrowseRoutes.add(router, store);
         BackgroundRoutes.add(router, store);
+        EngagementRoutes.add(router, store);
+        TradeRoutes.add(router, store);
+        ImRoutes.add(router, store);
+        DetailRoutes.add(router, store);
     }
 
     public Store store() {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.core.content.ContextCompat;
+
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.hardware.Camera;
@@ -24,7 +26,7 @@ public class CameraUtils {
 
     public static boolean isPermissionDenied(Context context, String permission) {
         // Only an exact PERMISSION_DENIED result counts as denied.
-        return ResourceColors.checkPermission(context, permission) == PackageManager.PERMISSION_DENIED;
+        return ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_DENIED;
     }
 
     public static boolean hasBackCamera() {

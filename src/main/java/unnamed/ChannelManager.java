@@ -23,6 +23,8 @@ public class ChannelManager {
      * below until initAnalytics or readSystemEtcChannel replaces it.
      */
     public static volatile String channel;
+    /** The install's tracking id reported with crashes and requests; empty when none is known. */
+    public static String trackId = "";
     public static String creditOrderUrl;
     public static String dbName;
     public static boolean enabled = true;

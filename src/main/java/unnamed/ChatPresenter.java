@@ -1,5 +1,7 @@
 package unnamed;
 
+import retrofit2.Response;
+
 import io.reactivex.observers.DisposableObserver;
 import io.reactivex.Observable;
 import io.reactivex.schedulers.Schedulers;
@@ -82,14 +84,14 @@ public class ChatPresenter extends ChatMessageHandler2 {
         } else {
             view.onMessageSent(session, xmppMessage);
             //请求接口
-            Observable<dk2<DealResp>> observable = ApiClient.getInstance()
+            Observable<Response<DealResp>> observable = ApiClient.getInstance()
                     .getDeals(messageType, Application.getInstance().getDeviceId(), itemId)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread());
-            DisposableObserver<dk2<DealResp>> observer = new DisposableObserver<dk2<DealResp>>() {
+            DisposableObserver<Response<DealResp>> observer = new DisposableObserver<Response<DealResp>>() {
                 @Override
-                public void onNext(dk2<DealResp> dealRespApiResponse) {
-                    Object obj = dealRespApiResponse.a();
+                public void onNext(Response<DealResp> dealRespApiResponse) {
+                    Object obj = dealRespApiResponse.body();
                     // A payload that is not a DealResp produces no further view call.
                     if (obj instanceof DealResp) {
                         DealResp d = (DealResp) obj;

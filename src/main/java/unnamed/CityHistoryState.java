@@ -8,6 +8,7 @@ public class CityHistoryState {
     public static int channelId;
     public static int categoryId;
     public static int cityIndex;
+    public static int loginH5Switch;
     /**
      * Paging starts at page 1 with size 1 until set.
      */

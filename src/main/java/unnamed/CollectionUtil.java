@@ -16,4 +16,10 @@ public class CollectionUtil {
     public static boolean hasUserType() { return ListUtil.hasUserType(); }
     public static Activity findActivity(Context context) { return ListUtil.getActivity(context); }
     public static boolean isEnabled() { return ListUtil.isPaid(); }
+
+    /**
+     * The default schema upgrade: every table is created by its DAO with CREATE TABLE IF NOT
+     * EXISTS on first use, so an upgraded database needs no migration of its own here.
+     */
+    public static void upgradeDatabase(DatabaseConfig config) { }
 }

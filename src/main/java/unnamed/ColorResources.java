@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.core.content.ContextCompat;
+
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.res.ColorStateList;
@@ -65,14 +67,14 @@ public final class ColorResources {
         if (csl != null) {
             return csl;
         }
-        // The order is cached entry, then own inflation, then ResourceColors, and only a
+        // The order is cached entry, then own inflation, then ContextCompat, and only a
         // successful inflation is cached.
         final ColorStateList inflated = inflateColorStateList(context, resId);
         if (inflated != null) {
             cacheColorStateList(context, resId, inflated);
             return inflated;
         }
-        return ResourceColors.getColorStateList(context, resId);
+        return ContextCompat.getColorStateList(context, resId);
     }
 
     public static Drawable getDrawable(Context context, int resId) {

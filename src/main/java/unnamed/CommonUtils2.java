@@ -34,6 +34,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.fenlezo.zhe800.framework.app.Application;
 import com.fenlezo.zhe800.framework.app.Tao800Application;
 import com.fenlezo.zhe800.framework.develop.LogUtil;
+import com.fenlezo.zhe800.reactnative.util.Tao800Util;
 import com.fenlezo.zhe800.framework.net.BaseNetwork;
 
 import java.io.BufferedReader;
@@ -80,6 +81,11 @@ public class CommonUtils2 {
         });
         builder.setCancelable(false);
         builder.show();
+    }
+
+    /** The school (spread) code this build ships with in its control.txt asset; "" when none. */
+    public static String getSchoolCode() {
+        return Tao800Util.getSpreadCode();
     }
 
     public static String getCurrentDateTime() {
@@ -228,6 +234,10 @@ public class CommonUtils2 {
     }
 
     public static void applyTrackingParams(RequestParams4 params) {
+    }
+
+    public static String appendCommonParams(String orginurl) {
+        return appendTrackingParams(orginurl);
     }
 
     public static String appendTrackingParams(String orginurl) {
@@ -500,7 +510,7 @@ public class CommonUtils2 {
     }
 
     public static String buildUrlWithParams(String url, String modelId, String zid) {
-        if (PosTypeHelper.isSpecialPosType(StatisticHelper2.getInstance().posType)) {
+        if (PosTypeHelper.isSpecialPosType(StatisticHelper2.getPageModel().posType)) {
             return PosUrlBuilder.getInstance().buildUrl(url, modelId, zid);
         }
         return buildWebUrl(url, modelId, zid);
@@ -595,40 +605,40 @@ public class CommonUtils2 {
 
 
         baseUrl.append("&listVersion=");
-        baseUrl.append(ExposeManager.getCurrent().list_version);
+        baseUrl.append(ExposeManager.getCurrentBean().list_version);
 
         baseUrl.append("&pos_type=");
-        baseUrl.append(ExposeManager.getCurrent().posType);
+        baseUrl.append(ExposeManager.getCurrentBean().posType);
 
         baseUrl.append("&pos_value=");
-        baseUrl.append(ExposeManager.getCurrent().posValue);
+        baseUrl.append(ExposeManager.getCurrentBean().posValue);
 
         baseUrl.append("&model_name=");
-        baseUrl.append(ExposeManager.getCurrent().modelname);
+        baseUrl.append(ExposeManager.getCurrentBean().modelname);
 
         baseUrl.append("&model_item_index=");
-        baseUrl.append(ExposeManager.getCurrent().modelItemIndex);
+        baseUrl.append(ExposeManager.getCurrentBean().modelItemIndex);
 
         baseUrl.append("&sourcetype=");
-        baseUrl.append(ExposeManager.getCurrent().sourcetype);
+        baseUrl.append(ExposeManager.getCurrentBean().sourcetype);
 
         baseUrl.append("&model_id=");
         baseUrl.append(isEmptyOrNull(modelId) ? "" : modelId);
-        if (StringUtil.isBlank(ExposeManager.getCurrent().modelIndex)) {
+        if (StringUtil.isBlank(ExposeManager.getCurrentBean().modelIndex)) {
             baseUrl.append("&model_index=");
             baseUrl.append("");
         } else {
             baseUrl.append("&model_index=");
-            baseUrl.append(ExposeManager.getCurrent().modelIndex);
+            baseUrl.append(ExposeManager.getCurrentBean().modelIndex);
 
         }
         baseUrl.append("&refer=");
-        baseUrl.append(ExposeManager.getPrevious().posValue + "|" + ExposeManager.getPrevious().modelname);
-        String iaid = StatisticHelper2.getInstance().iaid;
+        baseUrl.append(ExposeManager.getLastBean().posValue + "|" + ExposeManager.getLastBean().modelname);
+        String iaid = StatisticHelper2.getPageModel().iaid;
 
         String skid = "";
         try {
-            skid = URLEncoder.encode(ExposeManager.getCurrent().static_key_id, "UTF-8");
+            skid = URLEncoder.encode(ExposeManager.getCurrentBean().static_key_id, "UTF-8");
         } catch (Exception e1) {
             e1.printStackTrace();
         }
@@ -647,7 +657,7 @@ public class CommonUtils2 {
             baseUrl.append(isEmptyOrNull(zid) ? "" : zid);
         }
         baseUrl.append("&sortId=")
-            .append(ExposeManager.getCurrent().modelItemIndex);
+            .append(ExposeManager.getCurrentBean().modelItemIndex);
 
         // 添加推广渠道参数
         baseUrl.append("&")

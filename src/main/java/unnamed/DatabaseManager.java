@@ -15,7 +15,7 @@ import net.sqlcipher.database.SQLiteDatabase;
  * Wraps one encrypted SQLCipher database opened through EncryptedDbHelper. Only the exec and
  * rawQueryArrays paths reopen the database when mDb is null. Every other method uses mDb as it is.
  */
-public class DatabaseManager {
+public class DatabaseManager extends DatabaseConfig {
     public List<DatabaseCallback> listeners;
     public EncryptedDbHelper mDbHelper;
     public SQLiteDatabase mDb;
@@ -25,7 +25,7 @@ public class DatabaseManager {
     }
 
     public static void initialize(Context context) {
-        EncryptedDbHelper.init(context);
+        EncryptedDbHelper.initLibs(context);
     }
 
     public DatabaseManager(String str) {
@@ -37,7 +37,7 @@ public class DatabaseManager {
         // The database is opened right away, so a failure to open shows up here rather than on
         // first use.
         this.mDbHelper = new EncryptedDbHelper(this, context, str, null, Application.getInstance().getDbVersion());
-        this.mDb = this.mDbHelper.getDatabase();
+        this.mDb = this.mDbHelper.getWritableDb();
     }
 
     /**
@@ -120,7 +120,7 @@ public class DatabaseManager {
      */
     public final SQLiteDatabase openDatabase() {
         LogUtil.pStack("db-test222");
-        this.mDb = this.mDbHelper.getDatabase();
+        this.mDb = this.mDbHelper.getWritableDb();
         return this.mDb;
     }
 
@@ -191,6 +191,37 @@ public class DatabaseManager {
             }
         }
         return objArr;
+    }
+
+    public boolean execute(String sql) {
+        return execSql(sql);
+    }
+
+    public boolean execSQL(String sql) {
+        return execSql(sql);
+    }
+
+    /** Runs sql with the values bound to its ? placeholders; false on failure. */
+    public boolean executeWithArgs(String sql, Object... args) {
+        return execSqlWithArgs(sql, args);
+    }
+
+    public boolean update(String sql, Object... args) {
+        return execSqlWithArgs(sql, args);
+    }
+
+    public Cursor query(String sql, String[] args) {
+        if (this.mDb == null) {
+            openDatabase();
+        }
+        return rawQuery(sql, args);
+    }
+
+    public Cursor query(String table, String[] columns, String selection, String[] selectionArgs, String groupBy, String having, String orderBy) {
+        if (this.mDb == null) {
+            openDatabase();
+        }
+        return queryTable(table, columns, selection, selectionArgs, groupBy, having, orderBy);
     }
 
     public Cursor rawQuery(String str, String[] strArr) {

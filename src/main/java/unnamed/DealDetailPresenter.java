@@ -1,5 +1,7 @@
 package unnamed;
 
+import retrofit2.Response;
+
 import io.reactivex.observers.DisposableObserver;
 import io.reactivex.Observable;
 import io.reactivex.schedulers.Schedulers;
@@ -52,8 +54,8 @@ public class DealDetailPresenter extends BaseImHandler {
         // from an earlier load would otherwise pass the check.
         dealResp = null;
         shopResp = null;
-        Observable<dk2<DealResp>> dealObs = ImRequestManager.getInstance().getDealInfo(dealId, Application.getInstance().getClientInfo(), null);
-        Observable<dk2<ShopResp>> shopObs = ImRequestManager.getInstance().getShopInfo(shopId, Application.getInstance().getClientInfo());
+        Observable<Response<DealResp>> dealObs = ImRequestManager.getInstance().getDealInfo(dealId, Application.getInstance().getClientInfo(), null);
+        Observable<Response<ShopResp>> shopObs = ImRequestManager.getInstance().getShopInfo(shopId, Application.getInstance().getClientInfo());
         Observable mergeObs = Observable.merge(dealObs, shopObs)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
@@ -84,18 +86,18 @@ public class DealDetailPresenter extends BaseImHandler {
 
             @Override
             public void onNext(Object o) {
-                if (o instanceof dk2) {
-                    dk2 dk2 = (dk2) o;
+                if (o instanceof Response) {
+                    Response dk2 = (Response) o;
                     // A wrapper whose b() is not 200 ends the load through onError and disposes
                     // the observer. The return keeps its payload from being stored.
-                    if (dk2.b() != 200) {
+                    if (dk2.code() != 200) {
                         onError(new Exception(o.toString()));
                         dispose();
                         return;
                     }
                     // Payloads are told apart by runtime type, not by arrival order, so the deal
                     // and shop replies may come back in either order.
-                    Object data = dk2.a();
+                    Object data = dk2.body();
                     if (data instanceof DealResp) {
                         dealResp = (DealResp) data;
                     } else if (data instanceof ShopResp) {
@@ -125,11 +127,11 @@ public class DealDetailPresenter extends BaseImHandler {
         shopResp = null;
         xmppResp = null;
 
-        Observable<dk2<DealResp>> dealObs = ImRequestManager.getInstance().getDealInfo(dealId, Application.getInstance().getClientInfo(), null);
-        Observable<dk2<ShopResp>> shopObs = ImRequestManager.getInstance().getShopInfo(shopId, Application.getInstance().getClientInfo());
+        Observable<Response<DealResp>> dealObs = ImRequestManager.getInstance().getDealInfo(dealId, Application.getInstance().getClientInfo(), null);
+        Observable<Response<ShopResp>> shopObs = ImRequestManager.getInstance().getShopInfo(shopId, Application.getInstance().getClientInfo());
         // Three comma-separated config keys requested in one call; the view receives
         // xmppResp.getData().
-        Observable<dk2<XmppResp>> ccObs = ImRequestManager.getInstance().getXmppConfig("seller_offline_tip,service_online_time,seller_unresponsive_time");
+        Observable<Response<XmppResp>> ccObs = ImRequestManager.getInstance().getXmppConfig("seller_offline_tip,service_online_time,seller_unresponsive_time");
         Observable mergeObs = Observable.merge(dealObs, shopObs, ccObs)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
@@ -160,14 +162,14 @@ public class DealDetailPresenter extends BaseImHandler {
 
             @Override
             public void onNext(Object o) {
-                if (o instanceof dk2) {
-                    dk2 dk2 = (dk2) o;
-                    if (dk2.b() != 200) {
+                if (o instanceof Response) {
+                    Response dk2 = (Response) o;
+                    if (dk2.code() != 200) {
                         onError(new Exception(o.toString()));
                         dispose();
                         return;
                     }
-                    Object data = dk2.a();
+                    Object data = dk2.body();
                     if (data instanceof DealResp) {
                         dealResp = (DealResp) data;
                     } else if (data instanceof ShopResp) {
@@ -200,8 +202,8 @@ public class DealDetailPresenter extends BaseImHandler {
         productView.showLoading();
         // Cleared so an earlier load's deal cannot be shown if this request returns nothing.
         dealResp = null;
-        Observable<dk2<DealResp>> dealObs = ImRequestManager.getInstance().getDealInfo(dealId, Application.getInstance().getClientInfo(), null);
-        Observable<dk2<DealResp>> mergeObs = dealObs.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        Observable<Response<DealResp>> dealObs = ImRequestManager.getInstance().getDealInfo(dealId, Application.getInstance().getClientInfo(), null);
+        Observable<Response<DealResp>> mergeObs = dealObs.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         DisposableObserver<Object> observer = new DisposableObserver<Object>() {
             @Override
             public void onComplete() {
@@ -223,14 +225,14 @@ public class DealDetailPresenter extends BaseImHandler {
 
             @Override
             public void onNext(Object o) {
-                if (o instanceof dk2) {
-                    dk2 dk2 = (dk2) o;
-                    if (dk2.b() != 200) {
+                if (o instanceof Response) {
+                    Response dk2 = (Response) o;
+                    if (dk2.code() != 200) {
                         onError(new Exception(o.toString()));
                         dispose();
                         return;
                     }
-                    Object data = dk2.a();
+                    Object data = dk2.body();
                     if (data instanceof DealResp) {
                         dealResp = (DealResp) data;
                     }
@@ -255,8 +257,8 @@ public class DealDetailPresenter extends BaseImHandler {
         dealResp = null;
         xmppResp = null;
 
-        Observable<dk2<DealResp>> dealObs = ImRequestManager.getInstance().getDealInfo(dealId, Application.getInstance().getClientInfo(), null);
-        Observable<dk2<XmppResp>> ccObs = ImRequestManager.getInstance().getXmppConfig("seller_offline_tip,service_online_time,seller_unresponsive_time");
+        Observable<Response<DealResp>> dealObs = ImRequestManager.getInstance().getDealInfo(dealId, Application.getInstance().getClientInfo(), null);
+        Observable<Response<XmppResp>> ccObs = ImRequestManager.getInstance().getXmppConfig("seller_offline_tip,service_online_time,seller_unresponsive_time");
         Observable mergeObs = Observable.merge(dealObs, ccObs)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
@@ -284,14 +286,14 @@ public class DealDetailPresenter extends BaseImHandler {
 
             @Override
             public void onNext(Object o) {
-                if (o instanceof dk2) {
-                    dk2 dk2 = (dk2) o;
-                    if (dk2.b() != 200) {
+                if (o instanceof Response) {
+                    Response dk2 = (Response) o;
+                    if (dk2.code() != 200) {
                         onError(new Exception(o.toString()));
                         dispose();
                         return;
                     }
-                    Object data = dk2.a();
+                    Object data = dk2.body();
                     if (data instanceof DealResp) {
                         dealResp = (DealResp) data;
                     } else if (data instanceof XmppResp) {
@@ -319,8 +321,8 @@ public class DealDetailPresenter extends BaseImHandler {
     public final void fetchPinDeal(String pinDealId) {
         productView.showLoading();
         pinDealResp = null;
-        Observable<dk2<PinDealResp>> dealObs = ImRequestManager.getInstance().getPinDealInfo(pinDealId, Application.getInstance().getClientInfo());
-        Observable<dk2<PinDealResp>> mergeObs = dealObs.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        Observable<Response<PinDealResp>> dealObs = ImRequestManager.getInstance().getPinDealInfo(pinDealId, Application.getInstance().getClientInfo());
+        Observable<Response<PinDealResp>> mergeObs = dealObs.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         DisposableObserver<Object> observer = new DisposableObserver<Object>() {
             @Override
             public void onComplete() {
@@ -340,14 +342,14 @@ public class DealDetailPresenter extends BaseImHandler {
 
             @Override
             public void onNext(Object o) {
-                if (o instanceof dk2) {
-                    dk2 dk2 = (dk2) o;
-                    if (dk2.b() != 200) {
+                if (o instanceof Response) {
+                    Response dk2 = (Response) o;
+                    if (dk2.code() != 200) {
                         onError(new Exception(o.toString()));
                         dispose();
                         return;
                     }
-                    Object data = dk2.a();
+                    Object data = dk2.body();
                     if (data instanceof PinDealResp) {
                         pinDealResp = (PinDealResp) data;
                     }
@@ -372,8 +374,8 @@ public class DealDetailPresenter extends BaseImHandler {
         pinDealResp = null;
         xmppResp = null;
 
-        Observable<dk2<PinDealResp>> dealObs = ImRequestManager.getInstance().getPinDealInfo(pinDealId, Application.getInstance().getClientInfo());
-        Observable<dk2<XmppResp>> ccObs = ImRequestManager.getInstance().getXmppConfig("seller_offline_tip,service_online_time,seller_unresponsive_time");
+        Observable<Response<PinDealResp>> dealObs = ImRequestManager.getInstance().getPinDealInfo(pinDealId, Application.getInstance().getClientInfo());
+        Observable<Response<XmppResp>> ccObs = ImRequestManager.getInstance().getXmppConfig("seller_offline_tip,service_online_time,seller_unresponsive_time");
         // Two sources here, so both pinDealResp and xmppResp must be set before onComplete can
         // show the product.
         Observable mergeObs = Observable.merge(dealObs, ccObs)
@@ -401,14 +403,14 @@ public class DealDetailPresenter extends BaseImHandler {
 
             @Override
             public void onNext(Object o) {
-                if (o instanceof dk2) {
-                    dk2 dk2 = (dk2) o;
-                    if (dk2.b() != 200) {
+                if (o instanceof Response) {
+                    Response dk2 = (Response) o;
+                    if (dk2.code() != 200) {
                         onError(new Exception(o.toString()));
                         dispose();
                         return;
                     }
-                    Object data = dk2.a();
+                    Object data = dk2.body();
                     if (data instanceof PinDealResp) {
                         pinDealResp = (PinDealResp) data;
                     } else if (data instanceof XmppResp) {
@@ -435,8 +437,8 @@ public class DealDetailPresenter extends BaseImHandler {
         sellerView.showLoading();
         shopResp = null;
         pinDealResp = null;
-        Observable<dk2<PinDealResp>> dealObs = ImRequestManager.getInstance().getPinDealInfo(pinDealId, Application.getInstance().getClientInfo());
-        Observable<dk2<ShopResp>> shopObs = ImRequestManager.getInstance().getShopInfo(shopId, Application.getInstance().getClientInfo());
+        Observable<Response<PinDealResp>> dealObs = ImRequestManager.getInstance().getPinDealInfo(pinDealId, Application.getInstance().getClientInfo());
+        Observable<Response<ShopResp>> shopObs = ImRequestManager.getInstance().getShopInfo(shopId, Application.getInstance().getClientInfo());
         Observable mergeObs = Observable.merge(dealObs, shopObs)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
@@ -462,14 +464,14 @@ public class DealDetailPresenter extends BaseImHandler {
 
             @Override
             public void onNext(Object o) {
-                if (o instanceof dk2) {
-                    dk2 dk2 = (dk2) o;
-                    if (dk2.b() != 200) {
+                if (o instanceof Response) {
+                    Response dk2 = (Response) o;
+                    if (dk2.code() != 200) {
                         onError(new Exception(o.toString()));
                         dispose();
                         return;
                     }
-                    Object data = dk2.a();
+                    Object data = dk2.body();
                     if (data instanceof PinDealResp) {
                         pinDealResp = (PinDealResp) data;
                     } else if (data instanceof ShopResp) {
@@ -497,9 +499,9 @@ public class DealDetailPresenter extends BaseImHandler {
         xmppResp = null;
         pinDealResp = null;
 
-        Observable<dk2<PinDealResp>> dealObs = ImRequestManager.getInstance().getPinDealInfo(pinDealId, Application.getInstance().getClientInfo());
-        Observable<dk2<ShopResp>> shopObs = ImRequestManager.getInstance().getShopInfo(shopId, Application.getInstance().getClientInfo());
-        Observable<dk2<XmppResp>> ccObs = ImRequestManager.getInstance().getXmppConfig("seller_offline_tip,service_online_time,seller_unresponsive_time");
+        Observable<Response<PinDealResp>> dealObs = ImRequestManager.getInstance().getPinDealInfo(pinDealId, Application.getInstance().getClientInfo());
+        Observable<Response<ShopResp>> shopObs = ImRequestManager.getInstance().getShopInfo(shopId, Application.getInstance().getClientInfo());
+        Observable<Response<XmppResp>> ccObs = ImRequestManager.getInstance().getXmppConfig("seller_offline_tip,service_online_time,seller_unresponsive_time");
         Observable mergeObs = Observable.merge(dealObs, shopObs, ccObs)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
@@ -528,14 +530,14 @@ public class DealDetailPresenter extends BaseImHandler {
 
             @Override
             public void onNext(Object o) {
-                if (o instanceof dk2) {
-                    dk2 dk2 = (dk2) o;
-                    if (dk2.b() != 200) {
+                if (o instanceof Response) {
+                    Response dk2 = (Response) o;
+                    if (dk2.code() != 200) {
                         onError(new Exception(o.toString()));
                         dispose();
                         return;
                     }
-                    Object data = dk2.a();
+                    Object data = dk2.body();
                     if (data instanceof PinDealResp) {
                         pinDealResp = (PinDealResp) data;
                     } else if (data instanceof ShopResp) {
@@ -570,8 +572,8 @@ public class DealDetailPresenter extends BaseImHandler {
         }
         xmppResp = null;
 
-        Observable<dk2<XmppResp>> ccObs = ImRequestManager.getInstance().getXmppConfig("seller_offline_tip,service_online_time,seller_unresponsive_time");
-        Observable<dk2<XmppResp>> mergeObs = ccObs.subscribeOn(Schedulers.io())
+        Observable<Response<XmppResp>> ccObs = ImRequestManager.getInstance().getXmppConfig("seller_offline_tip,service_online_time,seller_unresponsive_time");
+        Observable<Response<XmppResp>> mergeObs = ccObs.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
         // A copy of targetView for the anonymous observer to use.
         BaseView callbackView = targetView;
@@ -605,8 +607,8 @@ public class DealDetailPresenter extends BaseImHandler {
             public void onNext(Object o) {
                 // Unlike the other loads, this does not check b(). A reply without an XmppResp
                 // payload leaves xmppResp null, and onComplete then reports failure.
-                if (o instanceof dk2) {
-                    Object data = ((dk2) o).a();
+                if (o instanceof Response) {
+                    Object data = ((Response) o).body();
                     if (data instanceof XmppResp) {
                         xmppResp = (XmppResp) data;
                         if (xmppResp != null && xmppResp.isSuccess() && xmppResp.getData() != null) {

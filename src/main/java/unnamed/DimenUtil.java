@@ -33,10 +33,12 @@ public class DimenUtil {
         return lp;
     }
 
-    public static void setHeight(int units, View view) {
-        ViewGroup.LayoutParams lp = params(view);
-        lp.height = toPx(units);
-        view.setLayoutParams(lp);
+    public static void setHeight(int units, View... views) {
+        for (View view : views) {
+            ViewGroup.LayoutParams lp = params(view);
+            lp.height = toPx(units);
+            view.setLayoutParams(lp);
+        }
     }
 
     public static void setWidth(int units, View view) {

@@ -11,6 +11,12 @@ public class ExposeManager {
 
     public static ExposeBean currentBean = new ExposeBean();
     public static ExposeBean lastBean = new ExposeBean();
+    /** Where exposure batches are reported. */
+    public static String reportUrl = "";
+
+    public static void setReportUrl(String url) {
+        reportUrl = url;
+    }
 
     /**
      * Only asks the batcher to flush; whether anything is sent right away is up to ExposeBatcher.

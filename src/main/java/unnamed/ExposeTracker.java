@@ -6,6 +6,7 @@ import android.os.Message;
 
 import com.fenlezo.zhe800.common.statistic.model.StatisticModel;
 import com.fenlezo.zhe800.framework.app.Application;
+import com.fenlezo.zhe800.framework.expose.ExposeBean;
 
 import java.util.concurrent.LinkedBlockingQueue;
 
@@ -83,6 +84,23 @@ public class ExposeTracker {
         });
     }
 
+
+    /** Reports a ready exposure bean through the page-flow log; failures are swallowed there. */
+    public static void track(ExposeBean bean) {
+        ExposeManager.reportSafely(bean);
+    }
+
+    public static void trackExpose(ExposeBean bean) {
+        track(bean);
+    }
+
+    public static void trackClick(ExposeBean bean) {
+        track(bean);
+    }
+
+    public static void send(ExposeBean bean) {
+        track(bean);
+    }
 
     public final void flush() {
     }

@@ -657,12 +657,12 @@ public class H5InteractionUtil {
             material.put("mId", PreferenceUtil.getString("invite_code"));
 
 
-            material.put("p_refer", ExposeManager.getLastExpose().posValue + "|" + ExposeManager.getLastExpose().modelname);
+            material.put("p_refer", ExposeManager.getLastBean().posValue + "|" + ExposeManager.getLastBean().modelname);
             material.put("ext_channelId", ExtParamHolder.channelId);
             material.put("ext_source", ExtParamHolder.source);
 
             material.put("native_log", NativeLogFormatter.format(ExposeManager.getNativeLogs()));
-            material.put("iaid", PageStatisticState.getCurrent().iaid);
+            material.put("iaid", StatisticContext.currentPage().iaid);
         } catch (Exception e) {
             return NetworkUtils.toParamString(material.getParamMap());
         }

@@ -1,5 +1,11 @@
 package unnamed;
 
+import retrofit2.Response;
+import retrofit2.http.POST;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.Field;
+import retrofit2.http.Path;
+
 import io.reactivex.Observable;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -105,7 +111,7 @@ public class ImApiClient2 {
         return service;
     }
 
-    public Observable<dk2<XmppResp>> loginAndGetInfo(String dynamicConfigKeys) {
+    public Observable<Response<XmppResp>> loginAndGetInfo(String dynamicConfigKeys) {
         return service.loginUserAndGetInfo(dynamicConfigKeys);
     }
 
@@ -115,18 +121,18 @@ public class ImApiClient2 {
         /**
          * 登陆接口（同时获取服务器基础信息)
          */
-        @el2("im/thrift/loginUserAndGetInfo")
-        @wk2
-        Observable<dk2<XmppResp>> loginUserAndGetInfo(@uk2("dynamicConfigKeys") String dynamicConfigKeys
+        @POST("im/thrift/loginUserAndGetInfo")
+        @FormUrlEncoded
+        Observable<Response<XmppResp>> loginUserAndGetInfo(@Field("dynamicConfigKeys") String dynamicConfigKeys
         );
 
-        @el2("im/chatMessage/queryGroupMessage")
-        @wk2
-        Observable<XmppMessageResp> queryGroupMessage(@uk2("userjid") String userjid1, @uk2("beginTime") String beginTime,
-                                       @uk2("endTime") String endTime,
-                                       @uk2("maxRow") Integer maxRow, @uk2("isReverse") Boolean isReverse,
-                                       @uk2("api-version") String version, @uk2("im_token") String imToken,
-                                       @uk2("groupId") String groupId, @uk2("idtype") Integer idtype
+        @POST("im/chatMessage/queryGroupMessage")
+        @FormUrlEncoded
+        Observable<XmppMessageResp> queryGroupMessage(@Field("userjid") String userjid1, @Field("beginTime") String beginTime,
+                                       @Field("endTime") String endTime,
+                                       @Field("maxRow") Integer maxRow, @Field("isReverse") Boolean isReverse,
+                                       @Field("api-version") String version, @Field("im_token") String imToken,
+                                       @Field("groupId") String groupId, @Field("idtype") Integer idtype
         );
 
 
@@ -134,7 +140,7 @@ public class ImApiClient2 {
          * 商品WAP静态页面获取
          */
         @GET("http://pin.shop.example/pin_api/products/{zid}/static_info.json")
-        Observable<dk2<PinDealResp>> getPinDeal(@il2("zid") String zid,
+        Observable<Response<PinDealResp>> getPinDeal(@Path("zid") String zid,
                                                 @Query("version") String version);
 
 
@@ -142,36 +148,36 @@ public class ImApiClient2 {
          * 店铺优惠券
          */
         @GET("http://mshop.shop.example/app/detail/coupon/shop")
-        Observable<dk2<CouponShopResp>> getCouponShop(@Query("productId") String productId);
+        Observable<Response<CouponShopResp>> getCouponShop(@Query("productId") String productId);
 
         @GET("http://zapi.shop.example/shop_n_api/wl/im/sellers")
-        Observable<dk2<ShopResp>> getShops(@Query("seller_id") String seller_id,
+        Observable<Response<ShopResp>> getShops(@Query("seller_id") String seller_id,
                                              @Query("version") String version);
 
         /**
          * 平台优惠券
          */
         @GET("http://mshop.shop.example/app/detail/coupon/platform")
-        Observable<dk2<CouponPlatformResp>> getCouponPlatform(@Query("productId") String productId);
+        Observable<Response<CouponPlatformResp>> getCouponPlatform(@Query("productId") String productId);
 
-        @el2("im/allocation/changeSeller")
-        @wk2
-        Observable<ChangeSellerResp> changeSeller(@uk2("serverJid") String serverJid, @uk2("servedJid") String servedJid);
+        @POST("im/allocation/changeSeller")
+        @FormUrlEncoded
+        Observable<ChangeSellerResp> changeSeller(@Field("serverJid") String serverJid, @Field("servedJid") String servedJid);
 
-        @el2("im/chatMessage/queryMessage")
-        @wk2
-        Observable<XmppMessageResp> queryMessage(@uk2("userjid1") String userJid1, @uk2("userjid2") String userJid2,
-                                       @uk2("beginTime") String beginTime, @uk2("endTime") String endTime,
-                                       @uk2("maxRow") Integer maxRow, @uk2("isReverse") Boolean isReverse,
-                                       @uk2("api-version") String version, @uk2("im_token") String imToken);
+        @POST("im/chatMessage/queryMessage")
+        @FormUrlEncoded
+        Observable<XmppMessageResp> queryMessage(@Field("userjid1") String userJid1, @Field("userjid2") String userJid2,
+                                       @Field("beginTime") String beginTime, @Field("endTime") String endTime,
+                                       @Field("maxRow") Integer maxRow, @Field("isReverse") Boolean isReverse,
+                                       @Field("api-version") String version, @Field("im_token") String imToken);
 
         /**
          * 某个服务的详细服务器信息
          */
-        @el2("im/user/getServerInfo")
-        @wk2
-        Observable<ServerResp> getServerInfo(@uk2("serverJid") String serverJid,
-                                  @uk2("servedJid") String servedJid, @uk2("im_token") String accessToken);
+        @POST("im/user/getServerInfo")
+        @FormUrlEncoded
+        Observable<ServerResp> getServerInfo(@Field("serverJid") String serverJid,
+                                  @Field("servedJid") String servedJid, @Field("im_token") String accessToken);
 
 
         /**
@@ -188,13 +194,13 @@ public class ImApiClient2 {
          *
          * @param servedJid 被服务对象jid
          */
-        @el2("im/allocation/servedallocationAndGetInfo")
-        @wk2
-        Observable<ServerAllocationResp> allocateServer(@uk2("idType") String idType,
-                                            @uk2("servedJid") String servedJid,
-                                            @uk2("serverJid") String serverJid,
-                                            @uk2("busUid") String busUid,
-                                            @uk2("im_token") String imToken
+        @POST("im/allocation/servedallocationAndGetInfo")
+        @FormUrlEncoded
+        Observable<ServerAllocationResp> allocateServer(@Field("idType") String idType,
+                                            @Field("servedJid") String servedJid,
+                                            @Field("serverJid") String serverJid,
+                                            @Field("busUid") String busUid,
+                                            @Field("im_token") String imToken
         );
 
         @GET("http://api.shop.example/api/consult")
@@ -214,7 +220,7 @@ public class ImApiClient2 {
          * 品牌
          */
         @GET("http://mshop.shop.example/app/detail/coupon/brand")
-        Observable<dk2<CouponBrandResp>> getCouponBrand(@Query("productId") String productId);
+        Observable<Response<CouponBrandResp>> getCouponBrand(@Query("productId") String productId);
 
 
         @GET("im/entrance")
@@ -233,10 +239,10 @@ public class ImApiClient2 {
         /**
          * 离线状态下更换客服
          */
-        @el2("im/allocation/changeSellerForOffline")
-        @wk2
-        Observable<ChangeSellerResp> changeSellerForOffline(@uk2("serverJid") String serverJid,
-                                        @uk2("servedJid") String servedJid, @uk2("im_token") String accessToken
+        @POST("im/allocation/changeSellerForOffline")
+        @FormUrlEncoded
+        Observable<ChangeSellerResp> changeSellerForOffline(@Field("serverJid") String serverJid,
+                                        @Field("servedJid") String servedJid, @Field("im_token") String accessToken
         );
 
         /**
@@ -261,47 +267,47 @@ public class ImApiClient2 {
         /**
          * 评价
          */
-        @el2("im/statistics/insertSellerComments")
-        @wk2
-        Observable<AppraiseSellerResp> insertSellerComments(@uk2("userjid1") String userjid1, @uk2("userjid2") String userjid2,
-                                          @uk2("attitudeComments") int attitudeComments,
-                                          @uk2("speedComments") int speedComments,
-                                          @uk2("qualityComments") int qualityComments,
-                                          @uk2("remarks") String remarks);
+        @POST("im/statistics/insertSellerComments")
+        @FormUrlEncoded
+        Observable<AppraiseSellerResp> insertSellerComments(@Field("userjid1") String userjid1, @Field("userjid2") String userjid2,
+                                          @Field("attitudeComments") int attitudeComments,
+                                          @Field("speedComments") int speedComments,
+                                          @Field("qualityComments") int qualityComments,
+                                          @Field("remarks") String remarks);
 
         /**
          * 评价
          */
-        @el2("im/statistics/insertUserComments")
-        @wk2
+        @POST("im/statistics/insertUserComments")
+        @FormUrlEncoded
         Observable<AppraiseServiceResp> insertUserComments(
-                @uk2("userjid1") String userjid1, @uk2("userjid2") String userjid2, @uk2("comments") String comments,
-                @uk2("remarks") String remarks);
+                @Field("userjid1") String userjid1, @Field("userjid2") String userjid2, @Field("comments") String comments,
+                @Field("remarks") String remarks);
 
         @GET("http://zapi.shop.example/shop_n_api/wl/im/deals")
-        Observable<dk2<DealResp>> getDeals(@Query("ids") String userjid1, @Query("version") String version,
+        Observable<Response<DealResp>> getDeals(@Query("ids") String userjid1, @Query("version") String version,
                                              @Query("zids") String zids);
 
         /**
          * 转移客服
          */
-        @el2("im/shift/shiftserverelation")
-        @wk2
-        Observable<ShifServerResp> shiftServer(@uk2("serverJid") String serverJid,
-                                      @uk2("servedJid") String servedJid, @uk2("busUid") String busUid,
-                                      @uk2("newServerJid") String newServerJid, @uk2("idType") String idType);
+        @POST("im/shift/shiftserverelation")
+        @FormUrlEncoded
+        Observable<ShifServerResp> shiftServer(@Field("serverJid") String serverJid,
+                                      @Field("servedJid") String servedJid, @Field("busUid") String busUid,
+                                      @Field("newServerJid") String newServerJid, @Field("idType") String idType);
 
         /**
          * 获取离线消息数量
          */
-        @el2("im/chatMessage/v3/offlineMessageCount")
-        @wk2
-        Observable<OfflineMsgCountResp> getOfflineMessageCount(@uk2("userjid") String userJid
+        @POST("im/chatMessage/v3/offlineMessageCount")
+        @FormUrlEncoded
+        Observable<OfflineMsgCountResp> getOfflineMessageCount(@Field("userjid") String userJid
         );
 
-        @el2("im/robot/getWirelessSwitch")
-        @wk2
-        Observable<RobotSwitchResp> getRobotSwitch(@uk2("robotKey") String robotKey, @uk2("version") String version
+        @POST("im/robot/getWirelessSwitch")
+        @FormUrlEncoded
+        Observable<RobotSwitchResp> getRobotSwitch(@Field("robotKey") String robotKey, @Field("version") String version
         );
 
         @GET("http://stats.shop.example/v1/global/img/b.gif")
@@ -388,7 +394,7 @@ public class ImApiClient2 {
                 idType);
     }
 
-    public Observable<dk2<CouponShopResp>> getCouponShopDetail(
+    public Observable<Response<CouponShopResp>> getCouponShopDetail(
             String productId
     ) {
         return service.getCouponShop(productId);
@@ -415,7 +421,7 @@ public class ImApiClient2 {
         return service.updateUserSource(userJid, link, productId, channel, sellerJid, orderId);
     }
 
-    public Observable<dk2<CouponBrandResp>> getCouponBrand(
+    public Observable<Response<CouponBrandResp>> getCouponBrand(
             String productId
     ) {
         return service.getCouponBrand(productId);
@@ -473,7 +479,7 @@ public class ImApiClient2 {
     /**
      * 商品WAP静态页面获取
      */
-    public Observable<dk2<PinDealResp>> getPinDeal(String zid, String version) {
+    public Observable<Response<PinDealResp>> getPinDeal(String zid, String version) {
         return service.getPinDeal(zid, version);
 
     }
@@ -485,12 +491,12 @@ public class ImApiClient2 {
         return service.addCouponToUser(fkey);
     }
 
-    public Observable<dk2<DealResp>> getDeals(String ids, String version,
+    public Observable<Response<DealResp>> getDeals(String ids, String version,
                                                        String zids) {
         return service.getDeals(ids, version, zids);
     }
 
-    public Observable<dk2<ShopResp>> getShops(
+    public Observable<Response<ShopResp>> getShops(
             String seller_id, String version) {
         return service.getShops(seller_id, version);
     }
@@ -544,7 +550,7 @@ public class ImApiClient2 {
         return service.insertUserComments(userjid1, userjid2, comments, remarks);
     }
 
-    public Observable<dk2<CouponPlatformResp>> getCouponPlatform(String productId) {
+    public Observable<Response<CouponPlatformResp>> getCouponPlatform(String productId) {
         return service.getCouponPlatform(productId);
     }
 

@@ -36,20 +36,28 @@ public class JsonArrayWrapper extends JsonWrapperBase {
     }
 
 
-    public JsonObjectWrapper getObject(int idx) {
-        return new JsonObjectWrapper(array.get(idx).getAsJsonObject());
+    public JsonObject2 getObject(int idx) {
+        return new JsonObject2(array.get(idx).getAsJsonObject());
     }
 
-    public JsonObjectWrapper getJsonObject(int idx) {
+    public String optString(int idx) {
+        return getStringOrEmpty(idx);
+    }
+
+    public JsonObject2 getJsonObject(int idx) {
         return getObject(idx);
     }
 
-    public JsonObjectWrapper getJSONObject(int idx) {
+    public JsonObject2 getJSONObject(int idx) {
         return getObject(idx);
     }
 
     /** Null for an out-of-range index or an element that is not an object. */
-    public JsonObjectWrapper optJSONObject(int idx) {
+    public JsonObject2 optJsonObject(int idx) {
+        return optJSONObject(idx);
+    }
+
+    public JsonObject2 optJSONObject(int idx) {
         if (idx < 0 || idx >= array.size() || !array.get(idx).isJsonObject()) {
             return null;
         }
@@ -101,13 +109,13 @@ public class JsonArrayWrapper extends JsonWrapperBase {
     /**
      * An out-of-range index or a non-object element yields an empty wrapper instead of throwing.
      */
-    public JsonObjectWrapper getObjectOrEmpty(int idx) {
+    public JsonObject2 getObjectOrEmpty(int idx) {
         try {
             return getObject(idx);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return new JsonObjectWrapper();
+        return new JsonObject2();
     }
 
     public String getStringOrEmpty(int idx) {

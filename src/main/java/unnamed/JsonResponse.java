@@ -7,7 +7,7 @@ import com.google.gson.JsonObject;
  * A response object: the object wrapper whose nested objects and arrays come back as
  * JsonResponse and JsonArray.
  */
-public class JsonResponse extends JsonObjectWrapper {
+public class JsonResponse extends JsonObject2 {
 
     public JsonResponse() {
         super();

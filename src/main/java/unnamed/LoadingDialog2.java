@@ -58,6 +58,14 @@ public class LoadingDialog2 extends Dialog {
         this.tipMessage = message;
     }
 
+    public void setMessage(String message) {
+        setTipMessage(message);
+    }
+
+    public void setLoadingText(String message) {
+        setTipMessage(message);
+    }
+
     @Override
     public void dismiss() {
         // If super.dismiss() throws, the resets below are skipped and the exception is only

@@ -75,6 +75,10 @@ public class NetworkUtil {
         refresh();
     }
 
+    public static boolean isNetworkConnected() {
+        return queryNetworkAvailable();
+    }
+
     public static boolean isAvailable() {
         return connected;
     }

@@ -37,9 +37,9 @@ class PermissionDialog : Dialog {
         // wraps its height.
         setFullWidth()
         setContentView(ImSwitchLayouts.dialog_permission_normal)
-        val allowBtn = findViewById(ImSwitchIds.allowBtn) as TextView
-        val cancelBtn = findViewById(ImSwitchIds.cancelBtn) as TextView
-        val msgTv = findViewById(ImSwitchIds.msgTv) as TextView
+        val allowBtn = findViewById<View>(ImSwitchIds.allowBtn) as TextView
+        val cancelBtn = findViewById<View>(ImSwitchIds.cancelBtn) as TextView
+        val msgTv = findViewById<View>(ImSwitchIds.msgTv) as TextView
         // With cancel hidden, the allow button takes a bottom-half background and becomes the only
         // button.
         if (cancelHidden) {

@@ -52,7 +52,7 @@ class PermissionDialog2(context: Context) : Dialog(context, FrameworkStyles.fram
         fillWidth()
 
         setContentView(R.layout.dialog_permission_phone_state)
-        findViewById<TextView>(R.id.allowBtn).setOnClickListener {
+        findViewById<TextView>(R.id.allowBtn)!!.setOnClickListener {
             // Dismisses first, then runs the callback, which may be null.
             dismiss()
             positiveListener?.onClick(it)

@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.core.content.ContextCompat
+
 import android.content.Context
 import android.os.Bundle
 import android.text.Spannable
@@ -67,7 +69,7 @@ class PrivacyUpdateDialog : BaseDialog {
                 ds.isUnderlineText = true
             }
         }, startBuyerIndex, endBuyerIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-        insertBuyerString.setSpan(ForegroundColorSpan(ResourceColors.getColor(hostContext, R.color.detail_zhe_red)), startBuyerIndex, endBuyerIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+        insertBuyerString.setSpan(ForegroundColorSpan(ContextCompat.getColor(hostContext, R.color.detail_zhe_red)), startBuyerIndex, endBuyerIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
 
         val tag2 = "“折800隐私权政策”"
         // Same rule as tag1: tag2 must appear verbatim in the resource string.
@@ -82,11 +84,11 @@ class PrivacyUpdateDialog : BaseDialog {
                 ds.isUnderlineText = true
             }
         }, startSellerIndex, endSellerIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-        insertBuyerString.setSpan(ForegroundColorSpan(ResourceColors.getColor(hostContext, R.color.detail_zhe_red)), startSellerIndex, endSellerIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+        insertBuyerString.setSpan(ForegroundColorSpan(ContextCompat.getColor(hostContext, R.color.detail_zhe_red)), startSellerIndex, endSellerIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         builder.append(insertBuyerString)
-        findViewById<TextView>(R.id.tvPrivacyDescription).text = builder
+        findViewById<TextView>(R.id.tvPrivacyDescription)!!.text = builder
         // ClickableSpan onClick only fires when the TextView has LinkMovementMethod.
-        findViewById<TextView>(R.id.tvPrivacyDescription).movementMethod = LinkMovementMethod.getInstance()
+        findViewById<TextView>(R.id.tvPrivacyDescription)!!.movementMethod = LinkMovementMethod.getInstance()
     }
 
     /**
@@ -104,7 +106,7 @@ class PrivacyUpdateDialog : BaseDialog {
         // The layout must be inflated before initHTMLText and the findViewById calls below.
         setContentView(R.layout.layer_privacy_update_dialog)
         initHTMLText()
-        findViewById<TextView>(R.id.tv_ensure).setOnClickListener(object: View.OnClickListener {
+        findViewById<TextView>(R.id.tv_ensure)!!.setOnClickListener(object: View.OnClickListener {
             override fun onClick(v: View) {
                 // The caller's listener runs before the flag is stored and the dialog closes.
                 if (onClickListener != null) onClickListener!!.onClick(v)
@@ -114,7 +116,7 @@ class PrivacyUpdateDialog : BaseDialog {
             }
         })
         // Cancel shares one stateless listener that exits the app.
-        findViewById<TextView>(R.id.tv_cancel).setOnClickListener(PrivacyAgreeListener.instance)
+        findViewById<TextView>(R.id.tv_cancel)!!.setOnClickListener(PrivacyAgreeListener.instance)
     }
 
     override fun show() {

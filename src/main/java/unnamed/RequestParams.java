@@ -107,6 +107,10 @@ public class RequestParams {
         params.put(key, value);
     }
 
+    public void append(String key, Object value) {
+        params.put(key, value);
+    }
+
     public void putString(String key, String value) {
         params.put(key, value);
     }

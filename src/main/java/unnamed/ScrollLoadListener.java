@@ -63,6 +63,25 @@ public abstract class ScrollLoadListener extends ExposureScrollListener {
         this.pageInfo = pageInfo;
     }
 
+    public void setExposePageInfo(ExposePageInfo pageInfo) {
+        setPageInfo(pageInfo);
+    }
+
+    public void setExposeInfo(ExposePageInfo pageInfo) {
+        setPageInfo(pageInfo);
+    }
+
+    /** Whether the pages this listener loads are reported as exposed. */
+    public boolean exposeEnabled;
+
+    public void setExposeEnabled(boolean exposeEnabled) {
+        this.exposeEnabled = exposeEnabled;
+    }
+
+    public void setNeedExpose(boolean needExpose) {
+        this.exposeEnabled = needExpose;
+    }
+
     /**
      * The wish footer opens the wish list.
      */

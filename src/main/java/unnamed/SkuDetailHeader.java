@@ -5,6 +5,7 @@ import android.animation.Animator;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.app.Activity;
+import com.fenlezo.tao800.R;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.net.Uri;

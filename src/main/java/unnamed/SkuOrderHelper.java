@@ -34,7 +34,7 @@ public class SkuOrderHelper {
             propertyNum = "";
             curPrice = "";
         }
-        CartHelper.getInstance().addToCart(new OnRequestLoadingView() {
+        CartHelper.getInstance().requestAsync(new OnRequestLoadingView() {
             @Override
             public void hideLoading() {
                 // notify listeners that the deal was added to the cart
@@ -63,7 +63,7 @@ public class SkuOrderHelper {
      * preferences; no event is posted and there is no callback.
      */
     public static void addToCartAndTrack(String dealId, String referType, SkuModelV2.SkuItem skuItem, int count) {
-        CartHelper.getInstance().addToCart(new OnRequestLoadingView() {
+        CartHelper.getInstance().requestAsync(new OnRequestLoadingView() {
             @Override
             public void hideLoading() {
                 PreferenceUtil.putBoolean("_cart", "cart_user_add", true);

@@ -268,4 +268,28 @@ public class StatisticsConfig  {
   }
 
 
+
+  public static void put(int type, String key, String value) {
+    setStringConfig(type, key, value);
+  }
+
+  public static void setValue(int type, String key, String value) {
+    setStringConfig(type, key, value);
+  }
+
+  public static String getString(int type, String key) {
+    return getStringConfig(type, key);
+  }
+
+  public static String getConfig(int type, String key) {
+    return getStringConfig(type, key);
+  }
+
+  public static String getKey(int type, String key) {
+    return getStringConfig(type, key);
+  }
+
+  public static int getInt(int type, String key) {
+    return getIntConfig(type, key);
+  }
 }

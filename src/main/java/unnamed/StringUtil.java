@@ -97,6 +97,10 @@ public final class StringUtil {
         return isBlankString(str);
     }
 
+    public static boolean isNotEmpty(String str) {
+        return !isEmptyString(str);
+    }
+
     public static boolean isNullOrEmpty(String str) {
         return isNullString(str);
     }

@@ -13,6 +13,8 @@ public class UpdateDialog extends ConfirmDialog {
 
     private String message;
 
+    private boolean force;
+
     public UpdateDialog(Activity activity) {
         super(activity);
         setTexts("发现新版本", null, null, "立即更新", "以后再说");
@@ -24,6 +26,7 @@ public class UpdateDialog extends ConfirmDialog {
     }
 
     public void setForceUpdate() {
+        force = true;
         setTexts("发现新版本", message, null, "立即更新", "退出应用");
     }
 
@@ -31,8 +34,22 @@ public class UpdateDialog extends ConfirmDialog {
         setCanceledOnTouchOutside(dismiss);
     }
 
-    public void setClickListener(ClickListener listener) {
-        setListener(listener);
+    /** "Update now" also closes the prompt unless the update is forced. */
+    public void setClickListener(final ClickListener listener) {
+        setListener(new ConfirmDialog.OnButtonClickListener() {
+            @Override
+            public void onPositiveClick() {
+                if (!force) {
+                    dismiss();
+                }
+                listener.onPositiveClick();
+            }
+
+            @Override
+            public void onNegativeClick() {
+                listener.onNegativeClick();
+            }
+        });
     }
 
     public void close() {

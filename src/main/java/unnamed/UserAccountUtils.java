@@ -221,7 +221,7 @@ public class UserAccountUtils {
      * "upload_root_status" flag suppresses further reports; clearStatus true sends one regardless.
      */
     public static void reportRootInfo(boolean clearStatus) {
-        if (RootChecker.isRooted() && (clearStatus || !PreferenceUtil.getBoolean("upload_root_status", false))) {
+        if (RootUtil.isRooted() && (clearStatus || !PreferenceUtil.getBoolean("upload_root_status", false))) {
             try {
                 RequestParams4 params = new RequestParams4();
                 params.put("deviceId", DeviceInfo.getDeviceId());

@@ -38,6 +38,7 @@ public class VideoGuideFragment extends Fragment implements
     public ImageView coverView;
 
     public interface Callback2 {
+        void guideFinish();
     }
 
     public boolean fromUpdateLastItem = false;

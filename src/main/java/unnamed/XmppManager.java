@@ -49,6 +49,7 @@ import org.jivesoftware.smack.chat2.ChatManager;
 import org.jivesoftware.smack.chat2.IncomingChatMessageListener;
 import org.jivesoftware.smack.filter.AndFilter;
 import org.jivesoftware.smack.filter.StanzaTypeFilter;
+import org.jivesoftware.smack.packet.Ack;
 import org.jivesoftware.smack.packet.ExtensionElement;
 import org.jivesoftware.smack.packet.IQ;
 import org.jivesoftware.smack.packet.Message;
@@ -267,7 +268,7 @@ public class XmppManager extends XmppChatManager implements ChatActionListener {
 
     public final void saveMsgStatus(Message message) {
         MsgStatus msgStatus = new MsgStatus();
-        msgStatus.setAckId(message.getAckId());
+        msgStatus.setAckId(Ack.getAckId(message));
         msgStatus.setUserJid(StringUtil.splitFirst(message.getFrom().toString(), "/"));
         msgStatus.setPacketId(message.getStanzaId());
         sendAck(message.getStanzaId());

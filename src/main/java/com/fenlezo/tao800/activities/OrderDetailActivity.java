@@ -19,7 +19,7 @@ import com.fenlezo.framework.develop.LogUtil;
 import com.fenlezo.framework.image.image13.Image13lLoader;
 import com.fenlezo.framework.net.HttpRequester;
 import com.fenlezo.framework.net.NetworkWorker;
-import com.fenlezo.framework.pay3.Order3;
+import com.fenlezo.zhe800.framework.pay3.Order3;
 import com.fenlezo.framework.pay3.Pay3;
 import com.fenlezo.framework.util.StringUtil;
 import com.fenlezo.tao800.R;

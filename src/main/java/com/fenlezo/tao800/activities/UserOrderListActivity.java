@@ -259,8 +259,8 @@ public class UserOrderListActivity extends BaseListActivity4 implements
 	 * Builds the pay request from the current login session and the order id. The channel is
 	 * always "alipay".
 	 */
-	private com.fenlezo.framework.pay3.Order3 getOrder3(Order order) {
-        com.fenlezo.framework.pay3.Order3 payDataCopy = new com.fenlezo.framework.pay3.Order3();
+	private com.fenlezo.zhe800.framework.pay3.Order3 getOrder3(Order order) {
+        com.fenlezo.zhe800.framework.pay3.Order3 payDataCopy = new com.fenlezo.zhe800.framework.pay3.Order3();
         payDataCopy.userId = Session2.getLoginUser().getId();
         payDataCopy.accessToken = Session2.getLoginUser().getAccessToken();
         payDataCopy.orderNo = order.orderId;

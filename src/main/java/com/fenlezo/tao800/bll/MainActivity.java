@@ -246,11 +246,11 @@ public class MainActivity extends FaceBaseActivity_1 implements MainTabHost.TabC
 
     @Override
     public void onDestroy() {
-        mHelper.destroy();
-        SwitchConfig.clear();
+        mHelper.unregisterCloseDialogReceiver();
+        SwitchConfig.resetCounters();
         PreferenceUtil.putBoolean("identity_rn", false);
         EventBus.getDefault().unregister(this);
-        NativeTemplateHeader.releaseAll();
+        NativeTemplateHeader.resetCategoryTab();
         super.onDestroy();
     }
 
@@ -963,7 +963,7 @@ public class MainActivity extends FaceBaseActivity_1 implements MainTabHost.TabC
             }
             UserCenterFragmentV2.isOnUserCenter = true;
         }
-        mHelper.onTabSelected(index);
+        mHelper.updateRedPoint(index);
     }
 
     /**

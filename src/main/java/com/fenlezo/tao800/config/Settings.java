@@ -8,6 +8,7 @@ import com.fenlezo.zhe800.framework.app.Application;
 import com.fenlezo.zhe800.framework.app.Tao800Application;
 import com.fenlezo.zhe800.framework.app.devinfo.ScreenUtil;
 import com.fenlezo.zhe800.framework.develop.LogUtil;
+import com.fenlezo.zhe800.framework.models.City;
 
 import java.io.File;
 
@@ -30,6 +31,8 @@ import unnamed.LocatingListener;
 public class Settings {
     public static final int DELAY_TIME = 10000;
     public static final int DELAY_TIME_5S = 5000;
+    /** The city the user picked or was located in; null until one is known. */
+    public static City city;
 
     /**
      * Hands init0 to Application.runAsync instead of running it in the caller.
@@ -89,7 +92,7 @@ public class Settings {
      */
     public static class StartupTask implements LoginExecutor<String> {
         @Override
-        public void execute(final String response) {
+        public void update(final String response) {
             UserAccountUtils.handleLoginMessage(response);
             new UserGradeLoader().loadUserGrade();
             new LoginStateSync().sync();

@@ -5,8 +5,8 @@ import android.os.AsyncTask;
 import android.os.Handler;
 
 import com.fenlezo.framework.develop.LogUtil;
-import com.fenlezo.framework.pay3.Order3;
-import com.fenlezo.framework.pay3.OrderException3;
+import com.fenlezo.zhe800.framework.pay3.Order3;
+import com.fenlezo.zhe800.framework.pay3.OrderException3;
 import com.fenlezo.framework.pay3.Pay3;
 import com.fenlezo.framework.util.StringUtil;
 import com.fenlezo.tao800.R;

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.os.Handler;
 
 import com.fenlezo.framework.develop.LogUtil;
-import com.fenlezo.framework.pay3.Order3;
+import com.fenlezo.zhe800.framework.pay3.Order3;
 import com.fenlezo.framework.pay3.Pay3;
 import com.fenlezo.framework.pay3.alipay.MiniAliPay3;
 import com.fenlezo.framework.pay3.unipay.UniPay3;

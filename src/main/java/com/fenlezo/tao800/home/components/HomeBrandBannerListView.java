@@ -29,7 +29,7 @@ import unnamed.ListUtil;
 import unnamed.ModelParser;
 import unnamed.NetworkUtils;
 import unnamed.RequestParams4;
-import unnamed.ResourceColors;
+import androidx.core.content.ContextCompat;
 import unnamed.StringUtil;
 
 /**
@@ -160,9 +160,9 @@ public class HomeBrandBannerListView extends RelativeLayout {
                                 .setIndicatorSlideMode(4)
 
                                 .setIndicatorSliderColor(
-                                        ResourceColors.getColor(
+                                        ContextCompat.getColor(
                                                 activity, R.color.half_translucent_white),
-                                        ResourceColors.getColor(
+                                        ContextCompat.getColor(
                                                 activity, R.color.app_red_by_120))
 
                                 .setIndicatorSliderRadius(0, 0)

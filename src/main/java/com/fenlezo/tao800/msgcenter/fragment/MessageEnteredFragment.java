@@ -50,7 +50,7 @@ import unnamed.ImageLoader2;
 import unnamed.JsonObject2;
 import unnamed.LoadingDialog;
 import unnamed.MessageDialog;
-import unnamed.MessageGroupManager;
+import unnamed.MessageGroupDao;
 import unnamed.MessageStats;
 import unnamed.ModelParser;
 import unnamed.NetworkUtil;
@@ -130,7 +130,7 @@ public class MessageEnteredFragment extends Fragment implements SimpleListAdapte
 
     public final void clearGroupUnread() {
         try {
-            List<MessageGroup> groups = MessageGroupManager.getInstance().getMessageGroups();
+            List<MessageGroup> groups = MessageGroupDao.getInstance().getMessageGroups();
             if (!CollectionUtil.isEmptyList(groups)) {
                 for (int i = 0, size = groups.size(); i < size; i++) {
                     MessageGroup it = groups.get(i);
@@ -138,7 +138,7 @@ public class MessageEnteredFragment extends Fragment implements SimpleListAdapte
                     // exception, including a null groupId, is only logged, so opening the page
                     // never fails here.
                     if (groupId.equals(it.group_id)) {
-                        MessageGroupManager.getInstance().insertGroup(it, 0);
+                        MessageGroupDao.getInstance().insertGroup(it, 0);
                     }
                 }
             }
@@ -424,10 +424,10 @@ public class MessageEnteredFragment extends Fragment implements SimpleListAdapte
                 // it takes the bottom text of the first remaining message.
                 if (adapter.getItemCount() <= 0) {
                     showEmpty();
-                    MessageGroupManager.getInstance().updateBottomText(groupId, "【暂无消息】");
+                    MessageGroupDao.getInstance().updateBottomText(groupId, "【暂无消息】");
                 } else {
                     NewMessage msg = adapter.getItem(0);
-                    MessageGroupManager.getInstance().updateBottomText(groupId, msg.getBottomForGroup());
+                    MessageGroupDao.getInstance().updateBottomText(groupId, msg.getBottomForGroup());
                 }
                 showToastMessage("删除成功");
             } else {

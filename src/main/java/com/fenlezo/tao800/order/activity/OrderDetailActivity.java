@@ -558,7 +558,7 @@ public class OrderDetailActivity extends BaseContainerActivity3 implements View.
     private List<CommonOperation> filterOperations(OrderDetail orderDetail) {
         List<CommonOperation> result = new ArrayList<>();
         for (CommonOperation operation : orderDetail.t()) {
-            if (operation.g()) {
+            if (operation.isEnabled()) {
                 result.add(operation);
             }
         }
@@ -628,7 +628,7 @@ public class OrderDetailActivity extends BaseContainerActivity3 implements View.
                 int result = -1;
                 if (!(opt1 == null || opt2 == null)) {
                     try {
-                        result = opt2.f() - opt1.f();
+                        result = opt2.getAmount() - opt1.getAmount();
                     } catch (Exception e) {
                     }
                 }
@@ -637,8 +637,8 @@ public class OrderDetailActivity extends BaseContainerActivity3 implements View.
         });
         int buttonIndex = this.rebtn.length - 1;
         for (CommonOperation operation : operations) {
-            String buttonType = operation.d();
-            this.rebtn[buttonIndex].setText(operation.b());
+            String buttonType = operation.getStateCode();
+            this.rebtn[buttonIndex].setText(operation.getCopyWriter());
             this.rebtn[buttonIndex].setVisibility(View.VISIBLE);
             this.rebtn[buttonIndex].setTag(operation);
             styleButton(buttonIndex, buttonType);
@@ -680,7 +680,7 @@ public class OrderDetailActivity extends BaseContainerActivity3 implements View.
         if (view instanceof Button) {
             this.currentOperation = (CommonOperation) view.getTag();
             ExposeBean exposeBean;
-            switch (this.currentOperation.d()) {
+            switch (this.currentOperation.getStateCode()) {
                 case "10001":
                     this.needReload = true;
                     exposeBean = new ExposeBean();
@@ -690,7 +690,7 @@ public class OrderDetailActivity extends BaseContainerActivity3 implements View.
                     exposeBean.modelItemIndex = "1";
                     exposeBean.visit_type = "page_exchange";
                     ExposeTracker.c(exposeBean);
-                    if (StringUtil.a(this.currentOperation.e())) {
+                    if (StringUtil.a(this.currentOperation.getUrl())) {
                         pay();
                         break;
                     }
@@ -720,7 +720,7 @@ public class OrderDetailActivity extends BaseContainerActivity3 implements View.
                 case "10007":
                     this.currentAction = "10007";
                     this.dialog = new ConfirmDialog(this);
-                    this.dialog.a("", this.currentOperation.c(), "确定", "取消");
+                    this.dialog.a("", this.currentOperation.getPromptContent(), "确定", "取消");
                     this.dialog.a(this);
                     this.dialog.show();
                     break;
@@ -734,7 +734,7 @@ public class OrderDetailActivity extends BaseContainerActivity3 implements View.
                 case "10009":
                     this.currentAction = "10009";
                     this.dialog = new ConfirmDialog(this);
-                    this.dialog.a(this.currentOperation.b(), this.currentOperation.c(), "删除", "再想想");
+                    this.dialog.a(this.currentOperation.getCopyWriter(), this.currentOperation.getPromptContent(), "删除", "再想想");
                     this.dialog.a(this);
                     this.dialog.show();
                     break;
@@ -748,7 +748,7 @@ public class OrderDetailActivity extends BaseContainerActivity3 implements View.
                     view.setClickable(false);
                     return;
                 case "10014":
-                    if (StringUtil.c(this.currentOperation.e())) {
+                    if (StringUtil.c(this.currentOperation.getUrl())) {
                         if (!isRepeatClick(1000)) {
                             rebuyProducts(true, 1, this.productList);
                             break;
@@ -759,7 +759,7 @@ public class OrderDetailActivity extends BaseContainerActivity3 implements View.
                 default:
                     break;
             }
-            String buttonUrl = this.currentOperation.e();
+            String buttonUrl = this.currentOperation.getUrl();
             if (!StringUtil.c(buttonUrl)) {
                 UrlOpener.b(this, buttonUrl + "&nativeFg=1");
             }

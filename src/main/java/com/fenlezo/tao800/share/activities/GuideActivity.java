@@ -152,7 +152,7 @@ public class GuideActivity extends FragmentActivity {
 
         }
         indicator.setViewPager(viewPager);
-        PushDialogUtil.showForPage(this, "guide", "guide");
+        PushDialogUtil.showPushDialogIfNeeded(this, "guide", "guide");
     }
 
     private void addUpdateImage() {
@@ -423,11 +423,11 @@ public class GuideActivity extends FragmentActivity {
                 userinfo.put("sysversion", android.os.Build.VERSION.RELEASE);
                 userinfo.put("userid", Tao800Application.isUserLoggedIn() ? Tao800Application.getCurrentUser().getId() : "");
                 if (TextUtils.isEmpty(CityHistoryState.lngHistory)) {
-                    CityHistoryState.loadHistory();
+                    CityHistoryState.loadLocationHistory();
                 }
                 userinfo.put("lot", CityHistoryState.lngHistory);
                 if (TextUtils.isEmpty(CityHistoryState.latHistory)) {
-                    CityHistoryState.loadHistory();
+                    CityHistoryState.loadLocationHistory();
                 }
                 userinfo.put("lat", CityHistoryState.latHistory);
                 userinfo.put("source", "tao800");

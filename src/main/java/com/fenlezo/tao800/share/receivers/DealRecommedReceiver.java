@@ -25,7 +25,7 @@ import unnamed.DataResponseCallback;
 import unnamed.DealTextHelper;
 import unnamed.KeyValueStore;
 import unnamed.NetworkUtils;
-import unnamed.NotificationSupport;
+import androidx.core.app.NotificationCompat;
 import unnamed.RecommendDealCache;
 import unnamed.RequestParams4;
 import unnamed.RequestTask;
@@ -151,7 +151,7 @@ public class DealRecommedReceiver extends BroadcastReceiver {
         // pending intent with this deal.
         pendingIntent = PendingIntent.getActivity(context, 1003, noti_intent,
                 PendingIntent.FLAG_UPDATE_CURRENT);
-        NotificationSupport.Builder builder = new NotificationSupport.Builder(context, "common_channel")
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "common_channel")
                 .setSmallIcon(R.drawable.mipush_small_notification)
                 .setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.drawable.icon))
                 .setTicker(deal.title)

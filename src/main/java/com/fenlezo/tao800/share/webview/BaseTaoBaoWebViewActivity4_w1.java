@@ -41,16 +41,16 @@ import unnamed.JsonArrayWrapper;
 import unnamed.JsonObjectWrapper;
 import unnamed.KeyValueStore;
 import unnamed.ListUtil;
-import unnamed.NetworkHelper;
+import unnamed.NetworkUtil;
 import unnamed.NetworkUtils;
 import unnamed.PrefKeys;
 import unnamed.PreferenceUtil;
 import unnamed.RequestParams4;
-import unnamed.RootChecker;
+import unnamed.RootUtil;
 import unnamed.SiteHolder;
 import unnamed.StringUtil;
 import unnamed.SwitchConfig;
-import unnamed.WebViewHelper;
+import unnamed.WebViewUtil;
 
 public abstract class BaseTaoBaoWebViewActivity4_w1 extends BaseContainerActivity3 {
     public String mTitle = "";
@@ -572,7 +572,7 @@ public abstract class BaseTaoBaoWebViewActivity4_w1 extends BaseContainerActivit
      */
     public void is_app_rooted(String params, String callBackMethod) {
         try {
-            nativeCallBackJs("{\"root\":\"" + String.valueOf(RootChecker.isRooted() ? 1 : 0) + "\"}", callBackMethod);
+            nativeCallBackJs("{\"root\":\"" + String.valueOf(RootUtil.isRooted() ? 1 : 0) + "\"}", callBackMethod);
         } catch (Exception e) {
         }
     }
@@ -587,7 +587,7 @@ public abstract class BaseTaoBaoWebViewActivity4_w1 extends BaseContainerActivit
         if (StringUtil.isEmptyString(callBackMethod)) {
             return;
         }
-        if (NetworkHelper.isConnectedCached()) {
+        if (NetworkUtil.isConnectedCached()) {
             if (Tao800Application.appState == 1) {
                 nativeCallBackJs("1", callBackMethod);
             } else {
@@ -606,7 +606,7 @@ public abstract class BaseTaoBaoWebViewActivity4_w1 extends BaseContainerActivit
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    WebViewHelper.loadUrl(mWebView,url);
+                    WebViewUtil.loadUrl(mWebView,url);
                 }
             });
         }
@@ -627,7 +627,7 @@ public abstract class BaseTaoBaoWebViewActivity4_w1 extends BaseContainerActivit
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    WebViewHelper.loadUrl(mWebView,url);
+                    WebViewUtil.loadUrl(mWebView,url);
                 }
             });
         }

@@ -77,7 +77,6 @@ import unnamed.ShareInfo;
 import unnamed.DealNavigator;
 import unnamed.AccountNavigator;
 import unnamed.SellTipCallback;
-import unnamed.H5BridgeHelper;
 import unnamed.DealManager;
 import unnamed.DateUtil;
 import unnamed.SellTipHelper;
@@ -574,7 +573,7 @@ public class DealDetailWebViewActivity6_w3 extends BaseShangChengWebViewActivity
         if (!CommonUtils2.isEmptyOrNull(callBackMethod)) {
             mCallBackMethod = callBackMethod;
         }
-        H5BridgeHelper.showOptionsDialog(dataSource, this);
+        unnamed.H5InteractionUtil.showOptionsDialog(dataSource, this);
     }
 
     @Override
@@ -1321,7 +1320,7 @@ public class DealDetailWebViewActivity6_w3 extends BaseShangChengWebViewActivity
                     nativeCallBackJs(H5InteractionUtil.getScanResutReturnToH5(Boolean.FALSE, ""), mCallBackMethod);
                     break;
                 case 188:
-                    H5BridgeHelper.handleFavoriteCommand(jsonFromH5, mCallBackMethod, this, mWebView);
+                    unnamed.H5InteractionUtil.handleFavoriteCommand(jsonFromH5, mCallBackMethod, this, mWebView);
                     break;
                 case 162:
                     if (!StringUtil.isNullString(mCurrentUrl)) {
@@ -1437,7 +1436,7 @@ public class DealDetailWebViewActivity6_w3 extends BaseShangChengWebViewActivity
 
     @Override
     public void issupport_scheme(final String apiurl, String callBackMethod) {
-        H5BridgeHelper.checkSchemeSupported(apiurl, callBackMethod, this, mWebView);
+        unnamed.H5InteractionUtil.checkSchemeSupported(apiurl, callBackMethod, this, mWebView);
     }
 
     @Override
@@ -1451,7 +1450,7 @@ public class DealDetailWebViewActivity6_w3 extends BaseShangChengWebViewActivity
     }
 
     public void refreshv2(String url, String callBackMethod) {
-        H5BridgeHelper.notifyPtypeChanged(this, url);
+        unnamed.H5InteractionUtil.notifyPtypeChanged(this, url);
     }
 
     public void rich_scan(String clientParams, String callBackMethod) {
@@ -1505,7 +1504,7 @@ public class DealDetailWebViewActivity6_w3 extends BaseShangChengWebViewActivity
     }
 
     public void open_verify(String params, String clientParams) {
-        H5BridgeHelper.showAntiAttackDialog(this, params);
+        unnamed.H5InteractionUtil.showAntiAttackDialog(this, params);
     }
 
     public void open_video(String params, String clientParams) {
@@ -1758,7 +1757,7 @@ public class DealDetailWebViewActivity6_w3 extends BaseShangChengWebViewActivity
             SchemeHelper.login(this, 188);
             return;
         }
-        H5BridgeHelper.handleFavoriteCommand(msg, clientParams, this, mWebView);
+        unnamed.H5InteractionUtil.handleFavoriteCommand(msg, clientParams, this, mWebView);
     }
 
     public void getfav_status(String msg, String callBackMethod) {
@@ -1782,7 +1781,7 @@ public class DealDetailWebViewActivity6_w3 extends BaseShangChengWebViewActivity
     }
 
     public void getfav_statusv2(String dataSource, String callBackMethod) {
-        H5BridgeHelper.checkFavoriteStatus(dataSource, callBackMethod, this, mWebView);
+        unnamed.H5InteractionUtil.checkFavoriteStatus(dataSource, callBackMethod, this, mWebView);
     }
 
     private void callBackFavor(boolean isFaved, String method) {
@@ -2078,7 +2077,7 @@ public class DealDetailWebViewActivity6_w3 extends BaseShangChengWebViewActivity
     }
 
     public void set_notification(String clientParams, String callBackMethod) {
-        H5BridgeHelper.handleNotificationSetting(this, clientParams);
+        unnamed.H5InteractionUtil.openLoginPage(this, clientParams);
     }
 
     @Override

@@ -71,7 +71,7 @@ import unnamed.PreferenceUtil;
 import unnamed.DealCountdown;
 import unnamed.ShareDialog2;
 import unnamed.ExposeTracker2;
-import unnamed.TaoLoginCallback;
+import unnamed.TaobaoLoginCallback;
 import unnamed.SiteHolder;
 import unnamed.SortOrder;
 import unnamed.AppConfig;
@@ -88,7 +88,7 @@ import unnamed.JsonObjectWrapper;
 import unnamed.CommonUtils2;
 import unnamed.Md5Util;
 import unnamed.LoadFailedListener;
-import unnamed.MoreMenuDialog;
+import unnamed.DealMoreDialog;
 import unnamed.ConfigKeys;
 import unnamed.RequestParams4;
 
@@ -262,7 +262,7 @@ public class DealTaoBaoWebViewActivity5_w2 extends BaseTaoBaoWebViewActivity4_w1
         initSomeWithoutKJ();
 
         if (SwitchConfig.newAlbcSdkSwitch == 1 && TaobaoUtils.isTradeSdkInitialized() && !TaobaoUtils.isLoggedIn()) {
-            TaobaoUtils.showLogin2(new TaoLoginCallback() {
+            TaobaoUtils.showLogin2(new TaobaoLoginCallback() {
                 @Override
                 public void onFailure(int errCode, String errUsing) {
                     super.onFailure(errCode, errUsing);
@@ -1262,7 +1262,7 @@ public class DealTaoBaoWebViewActivity5_w2 extends BaseTaoBaoWebViewActivity4_w1
             MoreMenuConfig.sendPageClick("tbpag", StatisticContext.buildSourceKey(mDeal.id));
         } catch (Exception ex) {
             ex.printStackTrace();
-            new MoreMenuDialog(this, mDeal.id).show();
+            new DealMoreDialog(this, mDeal.id).show();
         }
     }
 

@@ -52,7 +52,7 @@ import unnamed.IntentKeys;
 import unnamed.ModelParser;
 import unnamed.NetworkUtil;
 import unnamed.PrefsStore;
-import unnamed.PullUpHelper;
+import unnamed.PullRefreshCallbacks;
 import unnamed.RequestParams;
 import unnamed.ScrollCallback;
 import unnamed.SellTipAdapter;
@@ -135,17 +135,17 @@ public class SellTipActivity extends BaseContainerActivity3
 
     @Override
     public void onPullDown() {
-        PullUpHelper.pullDown(this);
+        PullRefreshCallbacks.pullDown(this);
     }
 
     @Override
     public void onPullUp(float offset) {
-        PullUpHelper.pullUp(this, offset);
+        PullRefreshCallbacks.pullUp(this, offset);
     }
 
     @Override
     public void onPullUpRelease(float offset) {
-        PullUpHelper.pullUpRelease(this, offset);
+        PullRefreshCallbacks.pullUpRelease(this, offset);
     }
 
     @Override

@@ -164,7 +164,7 @@ public class FeedBackNavigationActivity extends BaseContainerActivity3 {
         viewPager.setOffscreenPageLimit(viewPager.getAdapter().getCount());
         viewPager.setPagingEnabled(false);
         viewPager.setCurrentItem(0);
-        viewPager.c(new ViewPager.OnPageChangeListener() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 

@@ -148,9 +148,9 @@ public class WishListActivity extends BaseContainerActivity3 implements BaseLayo
         }
     };
 
-    WishLayout.OnWishClickListener skillClickListener = new WishLayout.OnWishClickListener() {
+    WishLayout.OnSkillClickListener skillClickListener = new WishLayout.OnSkillClickListener() {
         @Override
-        public void onWishClick(WishButton wishBtn, WishItem wishItem) {
+        public void onSkillClick(WishButton wishBtn, WishItem wishItem) {
             if (state == State.NORMAL) {
                 // jump to search list
                 if(wishItem.foundCount > 0){

@@ -531,7 +531,7 @@ public class SkuActivity  extends Activity implements View.OnClickListener, Imag
                 && getIntent().getSerializableExtra("select_sku") != null
                 && getIntent().getSerializableExtra("select_sku") instanceof ArrayList) {
             @SuppressWarnings("unchecked")
-            List<SkuStatus> selSkuStatuses = (ArrayList<SkuStatus>) getIntent().getSerializableExtra("select_sku");
+            ArrayList<SkuStatus> selSkuStatuses = (ArrayList<SkuStatus>) getIntent().getSerializableExtra("select_sku");
             skuModel.applySelection(selSkuStatuses);
         } else if(getIntent().hasExtra("select_sku_str")){
             String skuNumber = getIntent().getStringExtra("select_sku_str");
@@ -547,8 +547,8 @@ public class SkuActivity  extends Activity implements View.OnClickListener, Imag
             propertiesLayout.addView(property);
             // This seeds selectedProperties so that refreshEnable below sees the preselected
             // values. updateSelection then rebuilds the list from scratch.
-            if (group.getSelectedProperty() != null) {
-                selectedProperties.add(group.getSelectedProperty());
+            if (group.getSelected() != null) {
+                selectedProperties.add(group.getSelected());
             }
         }
         refreshEnable();
@@ -570,9 +570,9 @@ public class SkuActivity  extends Activity implements View.OnClickListener, Imag
             case 5:
             case 11:
             case 14: {
-                // When Tao800Application.Z() returns false, the login scheme opens instead of the
+                // When Tao800Application.isLogin() returns false, the login scheme opens instead of the
                 // order page.
-                if (!Tao800Application.Z()) {
+                if (!Tao800Application.isLogin()) {
                     SchemeHelper.login(this);
                 } else {
                     SkuOrderHelper.openOrderPage(this, dealId, sku, selectedItem, skuModel.getTotalStock(), parseIntSafe(numView.getText().toString()), jk);
@@ -741,7 +741,7 @@ public class SkuActivity  extends Activity implements View.OnClickListener, Imag
             SkuModelV2.PropertyGroup group = new SkuModelV2.PropertyGroup(String.valueOf(groupId), title);
             // The group returned by getOrAddGroup is the one used from here on, not the freshly
             // created object.
-            group = skuModel.getOrAddGroup(group);
+            group = skuModel.findOrAddGroup(group);
 
             SkuModelV2.SkuProperty property = new SkuModelV2.SkuProperty(title, value, sub);
             return group.addProperty(property);
@@ -982,16 +982,16 @@ public class SkuActivity  extends Activity implements View.OnClickListener, Imag
         String skuNames = "";
         String skuNotSelectNames = "";
         for (SkuModelV2.PropertyGroup group : skuModel.getPropertyGroups()) {
-            SkuStatus status = new SkuStatus(group.getId(), group.getName());
-            if (group.getSelectedProperty() == null) {
-                skuNotSelectNames += group.getName() + "、";
+            SkuStatus status = new SkuStatus(group.getKey(), group.getValue());
+            if (group.getSelected() == null) {
+                skuNotSelectNames += group.getValue() + "、";
                 status.setSelected(false);
             } else {
-                selectedProperties.add(group.getSelectedProperty());
-                skuNames += group.getSelectedProperty().getValue() + "、";
+                selectedProperties.add(group.getSelected());
+                skuNames += group.getSelected().getValue() + "、";
                 status.setSelected(true);
-                status.setSelectPropertyValue(group.getSelectedProperty().getValue());
-                status.setSelectPropertyNum(group.getSelectedProperty().getNumber());
+                status.setSelectPropertyValue(group.getSelected().getValue());
+                status.setSelectPropertyNum(group.getSelected().getNumber());
             }
             skuStatuses.add(status);
         }
@@ -1072,7 +1072,7 @@ public class SkuActivity  extends Activity implements View.OnClickListener, Imag
         // Returns true whenever the source is 12, even when only the login screen was opened.
         // Request code 101 brings the user back through onActivityResult.
         if (source == 12) {
-            if (!Tao800Application.Z()) {
+            if (!Tao800Application.isLogin()) {
                 SchemeHelper.login(this, 101);
             }else{
                 remindSellTip(false);
@@ -1089,7 +1089,7 @@ public class SkuActivity  extends Activity implements View.OnClickListener, Imag
         // This is the ok-button counterpart for sources 13 and 15. It returns to onActivityResult
         // with request code 102.
         if (source == 13 || source == 15) {
-            if (!Tao800Application.Z()) {
+            if (!Tao800Application.isLogin()) {
                 SchemeHelper.login(this, 102);
             } else {
                 remindSellTip(false);
@@ -1170,7 +1170,7 @@ public class SkuActivity  extends Activity implements View.OnClickListener, Imag
             // skipped.
             if (!checkPresaleLogin()) {
                 if (validateSelection()) {
-                    if (!Tao800Application.Z()) {
+                    if (!Tao800Application.isLogin()) {
                         SchemeHelper.login(this);
                     } else {
                         PermissionHelper.checkAndDo(this, new Function1<Integer, Unit>() {
@@ -1217,11 +1217,11 @@ public class SkuActivity  extends Activity implements View.OnClickListener, Imag
         LinkedList<SkuModelV2.SkuProperty> selectedProperties = new LinkedList<>();
         for (SkuModelV2.PropertyGroup group : skuModel.getPropertyGroups()) {
             // The toast names only the first group without a selection.
-            if (group.getSelectedProperty() == null) {
-                Toast.makeText(this, "请选择" + group.getName(), Toast.LENGTH_SHORT).show();
+            if (group.getSelected() == null) {
+                Toast.makeText(this, "请选择" + group.getValue(), Toast.LENGTH_SHORT).show();
                 return false;
             } else {
-                selectedProperties.add(group.getSelectedProperty());
+                selectedProperties.add(group.getSelected());
             }
         }
 
@@ -1334,16 +1334,16 @@ public class SkuActivity  extends Activity implements View.OnClickListener, Imag
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // A login result retries the reminder only when it returned RESULT_OK and
-        // Tao800Application.Z() now returns true.
+        // Tao800Application.isLogin() now returns true.
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case 101:
-                    if (Tao800Application.Z()) {
+                    if (Tao800Application.isLogin()) {
                         remindSellTip(true);
                     }
                     break;
                 case 102:
-                    if(Tao800Application.Z()){
+                    if(Tao800Application.isLogin()){
                         remindSellTip(true);
                     }
                     break;
@@ -1408,13 +1408,13 @@ public class SkuActivity  extends Activity implements View.OnClickListener, Imag
             updateSelection();
             if (selectedItem != null) {
                 setPriceText(selectedItem.getCurPrice());
-                if (view.getSkuPropertyGroup().getName().contains("尺码")) {
+                if (view.getSkuPropertyGroup().getValue().contains("尺码")) {
                     showSizeTipsDialog(view.getSelectedPropertyView(), selectedItem.getCount());
                 }
             } else {
                 setPriceText(skuModel.getLowestPrice());
                 if (view.getSelectedPropertyView() != null) {
-                    if (view.getSkuPropertyGroup().getName().contains("尺码")) {
+                    if (view.getSkuPropertyGroup().getValue().contains("尺码")) {
                         showSizeTipsDialog(view.getSelectedPropertyView(), -1);
                     }
                 }

@@ -62,12 +62,12 @@ public class SkuPropertyView extends ViewGroup implements View.OnClickListener {
          * 属性可用时，若属性组只有一个属性且满足条件，或该属性为默认属性，则默认选中
          */
         if (skuProperty.isEnable() && ((skuPropertyGroup.getProperties().size() == 1 && skuPropertyGroup
-                .hasSize()) || skuProperty == skuPropertyGroup
-                .getDefaultProperty())) {
+                .isEnable()) || skuProperty == skuPropertyGroup
+                .getSelected())) {
             view.setSelected(true);
             selectedPropertyView = view;
             // 记录当前选中的属性
-            skuPropertyGroup.setSelectedProperty(skuProperty);
+            skuPropertyGroup.setSelected(skuProperty);
         }
         return view;
     }
@@ -109,10 +109,10 @@ public class SkuPropertyView extends ViewGroup implements View.OnClickListener {
                 }
             }
             if (selectedPropertyView != null) {
-                skuPropertyGroup.setSelectedProperty(selectedPropertyView
+                skuPropertyGroup.setSelected(selectedPropertyView
                         .getItemProperty());
             } else {
-                skuPropertyGroup.setSelectedProperty(null);
+                skuPropertyGroup.setSelected(null);
             }
             if (clickCallback != null) {
                 clickCallback.onPropertyChanged(this);
@@ -252,11 +252,11 @@ public class SkuPropertyView extends ViewGroup implements View.OnClickListener {
             return;
         }
         this.skuPropertyGroup = skuPropertyGroup;
-        titleView.setText(skuPropertyGroup.getTitle());
+        titleView.setText(skuPropertyGroup.getValue());
         titleView.setTextColor(0xff333333);
         appendChildView(titleView);
         // The size-chart link appears only when requested and the title contains "尺码".
-        if (showSizeChart && skuPropertyGroup.getTitle().contains("尺码")) {
+        if (showSizeChart && skuPropertyGroup.getValue().contains("尺码")) {
             sizeChartShown = true;
             sizeChartView.setText("查看尺码表 >");
             sizeChartView.setTextColor(0xffe60044);

@@ -5,7 +5,7 @@ import android.content.Context;
 import unnamed.Factory;
 import unnamed.NullChecks;
 import unnamed.ServerApi;
-import unnamed.Provider;
+import javax.inject.Provider;
 
 /**
  * Each get() resolves the Context from contextProvider and then calls module.provideServerApi.

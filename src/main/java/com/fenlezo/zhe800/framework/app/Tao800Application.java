@@ -102,10 +102,13 @@ public class Tao800Application extends Application {
     public boolean loggedIn;
     public static BaseUser loginUser;
     public static boolean isBackground;
+    public static boolean isForeground;
     public static int imageMode;
     public static String channelName = "";
     public static boolean nativeDetailEnabled;
     public static boolean imEnabled;
+    /** Whether "my orders" opens the native list instead of the H5 page. */
+    public static boolean nativeOrderList;
 
     public static boolean isLogin() {
         return isUserLoggedIn();

@@ -2,6 +2,8 @@ package com.fenlezo.zhe800.framework.base;
 
 import java.io.Serializable;
 
+import unnamed.BannerInfo;
+
 /**
  * The signed-in user: id, names, contact data, access token, avatar and the login/active flags.
  * userId mirrors id (request headers read it).
@@ -61,6 +63,23 @@ public class BaseUser implements Serializable {
 
     public String getImage() {
         return image;
+    }
+
+    public void setImage(String image) {
+        this.image = image;
+    }
+
+    /** The raw answer this user was parsed from. */
+    public String apiResult;
+    /** The third-party account the user signed in with, if any; not kept when the user is stored. */
+    public transient BannerInfo partner;
+
+    public BannerInfo getPartner() {
+        return partner;
+    }
+
+    public void setPartner(BannerInfo partner) {
+        this.partner = partner;
     }
 
     public boolean isLogin() {

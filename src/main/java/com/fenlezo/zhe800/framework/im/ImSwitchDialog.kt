@@ -21,7 +21,7 @@ import unnamed.FrameworkStyles
 import unnamed.ImSwitchIds
 import unnamed.ImSwitchLayouts
 import unnamed.ImSwitchStrings
-import unnamed.ResourceColors
+import androidx.core.content.ContextCompat
 
 class ImSwitchDialog : Dialog {
 
@@ -67,7 +67,7 @@ class ImSwitchDialog : Dialog {
             }
         }
 
-        phoneSpannableStr.setSpan(ForegroundColorSpan(ResourceColors.getColor(ctx,FrameworkColors.phone_link_color)), 0, phoneLen, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        phoneSpannableStr.setSpan(ForegroundColorSpan(ContextCompat.getColor(ctx,FrameworkColors.phone_link_color)), 0, phoneLen, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         phoneSpannableStr.setSpan(phoneClickableSpan, 0, phoneLen, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         spannableStringBuilder.append(messageSpannableStr).append(phoneSpannableStr)
         textView.text = spannableStringBuilder
@@ -93,7 +93,7 @@ class ImSwitchDialog : Dialog {
         // The window is widened to full width and wraps its content height.
         init()
         setContentView(ImSwitchLayouts.dialog_im_switch)
-        findViewById<View>(ImSwitchIds.allowBtn).setOnClickListener { dismiss() }
+        findViewById<View>(ImSwitchIds.allowBtn)!!.setOnClickListener { dismiss() }
         initDescription()
     }
 

@@ -290,6 +290,7 @@ public class BaseNetwork {
 	public String WELFARE_TYPE;
 	public String ZERO_LOTTERY_ALL_LIST_URL;
 	public String ZERO_LOTTERY_PINTUAN_LIST_URL;
+	public String ZHI_CATEGORY_URL;
 	public String ZHI_CPC_DEAL;
 	public String getBrandByID;
 	public String queryGroupMessage;

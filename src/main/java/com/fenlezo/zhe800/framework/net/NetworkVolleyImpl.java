@@ -42,10 +42,10 @@ import org.json.JSONObject;
 import unnamed.ClickCountStore;
 import unnamed.CookieManager2;
 import unnamed.ErrorReporter;
-import unnamed.ImageEngine;
+import com.bumptech.glide.Glide;
 import unnamed.LogHelper;
 import unnamed.StringUtil;
-import unnamed.UrlModel;
+import com.bumptech.glide.load.model.GlideUrl;
 import unnamed.UserAgent;
 import unnamed.VolleyStreamLoader;
 
@@ -98,7 +98,7 @@ public class NetworkVolleyImpl {
                 // through.
                 if ("com.fenlezo.tao800".equals(Application.getInstance().getPackageName())) {
                     // 图片加载改走当前的 Volley 队列
-                    ImageEngine.get(Application.getInstance()).getRegistry().replace(UrlModel.class, InputStream.class, new VolleyStreamLoader.Factory(mRequestQueue));
+                    Glide.get(Application.getInstance()).getRegistry().replace(GlideUrl.class, InputStream.class, new VolleyStreamLoader.Factory(mRequestQueue));
                 }
 
                 break;

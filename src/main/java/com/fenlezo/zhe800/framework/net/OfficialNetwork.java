@@ -417,5 +417,6 @@ public class OfficialNetwork extends BaseNetwork {
 		USER_BIRTHDAY_GET="https://account.dealsite.example/j/v1/get_birthday";
 		//会员尺码
 		USER_HAS_SIZE = BASE_Z_API + "cn/dealapp_n_api/mysize/list";
+		ZHI_CATEGORY_URL = BASE_API + "v2/guang/tags";
 	}
 }

@@ -75,7 +75,7 @@ public class TaobaoUtils {
                     LogUtil.i("TaobaoUtils", " AlibcTradeSDK.asyncInit fail code=" + code + " msg=" + msg);
                     // With the custom-logout switch on, logout runs whether init fails or
                     // succeeds.
-                    if (SwitchConfig.isCustomLogoutEnabled()) {
+                    if (SwitchConfig.isLogoutSwitchOn()) {
                         TaobaoUtils.logout2();
                     }
                 }
@@ -95,7 +95,7 @@ public class TaobaoUtils {
                             LogUtil.i("TaobaoUtils", "onSuccess session=" + session);
                         }
                     });
-                    if (SwitchConfig.isCustomLogoutEnabled()) {
+                    if (SwitchConfig.isLogoutSwitchOn()) {
                         TaobaoUtils.logout2();
                     }
                 }

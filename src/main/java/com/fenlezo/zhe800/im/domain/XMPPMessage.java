@@ -60,6 +60,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.TimeUnit;
 
 import org.jivesoftware.smack.chat2.Chat;
+import org.jivesoftware.smack.packet.Ack;
 import org.jivesoftware.smack.packet.Message;
 import org.jivesoftware.smackx.receipts.DeliveryReceiptRequest;
 import org.jxmpp.stringprep.XmppStringprepException;
@@ -1595,7 +1596,7 @@ public class XMPPMessage extends BaseAutoLoadCache_2 implements Serializable, Id
             MsgStatus status = processMsgStatus(sendMessage, IMConstant.MsgStatus.SENDING.ordinal());
             // The ack id is the record's own. For a newly created record that is the creation time
             // in milliseconds.
-            sendMessage.setAckId(status.getAckId());
+            Ack.setAckId(sendMessage, status.getAckId());
         }
         boolean sent = true;
         try {

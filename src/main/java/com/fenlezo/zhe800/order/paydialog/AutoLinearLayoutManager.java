@@ -100,7 +100,7 @@ public class AutoLinearLayoutManager extends LinearLayoutManager {
         setMeasuredDimension(widthSpec, currentHeight);
     }
 
-    protected AutoLinearLayoutManager() {
-        super(null);
+    public AutoLinearLayoutManager(android.content.Context context) {
+        super(context);
     }
 }

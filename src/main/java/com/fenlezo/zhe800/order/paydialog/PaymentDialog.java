@@ -284,17 +284,17 @@ import unnamed.PayStatusListener;
         boolean isContains = false;
         String domain = "th5.m.shop.example";
         SessionCookie lastPayMethodCookie = new SessionCookie();
-        lastPayMethodCookie.setName("last_paytype");
-        lastPayMethodCookie.setValue(lastPayMethod);
-        lastPayMethodCookie.setDomain(domain);
-        lastPayMethodCookie.setPath("/");
+        lastPayMethodCookie.setCookieName("last_paytype");
+        lastPayMethodCookie.setCookieValue(lastPayMethod);
+        lastPayMethodCookie.setCookieDomain(domain);
+        lastPayMethodCookie.setCookiePath("/");
         for (int i = 0; i < oldCookies.size(); i++) {
             SessionCookie sessionCookie = (SessionCookie) oldCookies.get(i);
 
             if (sessionCookie == null || !"last_paytype".equals(sessionCookie.getName())) {
                 continue;
             } else {
-                sessionCookie.setValue(lastPayMethod);
+                sessionCookie.setCookieValue(lastPayMethod);
                 isContains = true;
             }
         }

@@ -30,7 +30,7 @@ import unnamed.PreferenceUtil;
 import unnamed.ViewIds7;
 import unnamed.ExposeTracker2;
 import unnamed.LayoutRes4;
-import unnamed.FragmentFactory;
+import androidx.fragment.app.FragmentTransaction;
 import unnamed.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 import unnamed.ExposeManager;
@@ -199,7 +199,7 @@ public class NewSignActivity extends BaseContainerActivity3 {
     }
 
     public void initFragment() {
-        FragmentFactory fragmentTransaction = getSupportFragmentManager().beginTransaction();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         signFragment = new SignFragment();
         fragmentTransaction.replace(ViewIds7.layout_fragment, signFragment);
         fragmentTransaction.commit();

@@ -127,7 +127,7 @@ public abstract class BaseContainerActivity3 extends BaseAnalsActivity2 implemen
         super.onLowMemory();
     }
 
-    public abstract void handleTitleBarEvent(int type);
+    protected abstract void handleTitleBarEvent(int type);
 
     @Override
     public void onClick(View paramView)

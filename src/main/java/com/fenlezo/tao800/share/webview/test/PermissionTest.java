@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.DeviceInfo;
-import unnamed.ResourceColors;
+import androidx.core.content.ContextCompat;
 
 public class PermissionTest extends Activity {
 
@@ -38,7 +38,7 @@ public class PermissionTest extends Activity {
     private boolean checkPermission(String permission) {
         int currentapiVersion = Build.VERSION.SDK_INT;
         if (currentapiVersion >= 23) {
-            if (ResourceColors.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED) {
                 return false;
             }
             return true;
@@ -80,7 +80,7 @@ public class PermissionTest extends Activity {
     public void getMultiPermissions(View view) {
         List<String> permissionList = new ArrayList<>();
         for (int i = 0; i < permissions.length; i++) {
-            if (ResourceColors.checkSelfPermission(this, permissions[i]) != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(this, permissions[i]) != PackageManager.PERMISSION_GRANTED) {
                 permissionList.add(permissions[i]);
             }
         }

@@ -40,7 +40,7 @@ import unnamed.FavoriteBrandResult;
 import unnamed.JsonArrayWrapper;
 import unnamed.JsonObjectWrapper;
 import unnamed.NetworkUtils;
-import unnamed.PullListenerDefaults;
+import unnamed.PullRefreshCallbacks;
 import unnamed.RequestParams4;
 import unnamed.ResultCallback6;
 import unnamed.StatisticContext;
@@ -635,16 +635,16 @@ public class FavoriteBrandFragment extends FaceBaseFragment implements PullToRef
 
 	@Override
 	public void onPullDown() {
-		PullListenerDefaults.onPullDown(this);
+		PullRefreshCallbacks.onPullDown(this);
 	}
 
 	@Override
 	public void onPullUp(float currentY) {
-		PullListenerDefaults.onPullUp(this, currentY);
+		PullRefreshCallbacks.onPullUp(this, currentY);
 	}
 
 	@Override
 	public void onPullUpRelease(float currentY) {
-		PullListenerDefaults.onPullUpRelease(this, currentY);
+		PullRefreshCallbacks.onPullUpRelease(this, currentY);
 	}
 }

@@ -75,7 +75,7 @@ import unnamed.ListUtils;
  */
 @NBSInstrumented
 public class FavorRecyclerFragment extends BaseRecyclerViewFragment implements BottomDeleteView.OnBottomItemClickListener,
-        PullToRefreshBase.OnRefreshListener, FavorCategoryView.OnCategoryClickListener {
+        PullToRefreshBase.OnRefreshListener, FavorCategoryView.CategoryClickListener {
     /**
      * After a partial delete, a list with this many items or fewer is reloaded with a reset and
      * clean load; a longer list uses an ordinary reload.
@@ -660,7 +660,7 @@ public class FavorRecyclerFragment extends BaseRecyclerViewFragment implements B
     }
 
     @Override
-    public void onCategoryClick(int categoryType, int categoryTag) {
+    public void onCategorySelected(int categoryType, int categoryTag) {
         mRecyclerView.scrollToPosition(0);
         if (categoryType == 0) {
             initData(false, false, "all", -1);

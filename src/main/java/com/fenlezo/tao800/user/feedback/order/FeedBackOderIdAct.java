@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.fenlezo.tao800.R;
 import com.fenlezo.zhe800.common.statistic.ActivityStatistic;
 
-import unnamed.FragmentFactory;
+import androidx.fragment.app.FragmentTransaction;
 
 /**
  * Hosts the order list and returns the picked order id to the activity that started it for a
@@ -46,7 +46,7 @@ public class FeedBackOderIdAct extends ActivityStatistic {
     }
 
     public final void initFragment() {
-        FragmentFactory trx= getSupportFragmentManager().beginTransaction();
+        FragmentTransaction trx= getSupportFragmentManager().beginTransaction();
 
         // The container id has to be in the layout set in onCreate, so this runs after
         // setContentView.

@@ -20,7 +20,7 @@ import com.fenlezo.zhe800.order.orderlist.fragment.OrderSearchFragment;
 
 import unnamed.LayoutRes;
 import androidx.fragment.app.FragmentManager;
-import unnamed.FragmentTransaction;
+import androidx.fragment.app.FragmentTransaction;
 import unnamed.IdRes4;
 
 @NBSInstrumented
@@ -56,8 +56,8 @@ public class OrderSearchActivity extends BaseContainerActivity3 {
 
     public final void replaceContentFragment(Fragment searchFragment) {
         FragmentTransaction transaction = fragmentManager.beginTransaction();
-        transaction.r(IdRes4.layout_search_content, searchFragment);
-        transaction.h();
+        transaction.replace(IdRes4.layout_search_content, searchFragment);
+        transaction.commit();
     }
 
     /**

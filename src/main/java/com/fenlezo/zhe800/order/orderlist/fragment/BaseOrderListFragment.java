@@ -287,7 +287,7 @@ public abstract class BaseOrderListFragment extends BaseContainerFragment {
                 @Override
                 public void onClick(View textView) {
                     Log.d("", "onTextClick........");
-                    OrderWebViewUtil.open(getActivity(), user_order_help_url);
+                    OrderWebViewUtil.openUrl(getActivity(), user_order_help_url);
                 }
 
                 @Override
@@ -425,10 +425,10 @@ public abstract class BaseOrderListFragment extends BaseContainerFragment {
             LogUtil.debug("BLFragment", content);
             // An empty key parses the whole response into mParserClz. Otherwise only the part
             // under the key is parsed.
-            if (CommonUtils2.isEmpty(mParserKey)) {
-                beanWraper = ModelParser.parse(content, mParserClz);
+            if (CommonUtils2.isEmptyOrNull(mParserKey)) {
+                beanWraper = ModelParser.parseWrapperList(content, mParserClz);
             } else {
-                beanWraper = ModelParser.parseWithKey(content, mParserClz, mParserKey);
+                beanWraper = ModelParser.parseWrapper(content, mParserClz, mParserKey);
             }
             // While recommendations are loading, a non-empty result gets a placeholder Deal marked
             // IsFake at index 0, which shifts real items by one. An empty result ends

@@ -167,7 +167,7 @@ public class OrderListFragment extends BaseOrderListFragment implements PullToRe
         mSwipeListView.setGroupIndicator(null);
         mPullExpandableListView.setOnScrollListener(new ScrollListener());
         baseLayout.setOnLoadErrorListener(this);
-        mIntegralDialog.setCallback(this);
+        mIntegralDialog.setConfirmCallback(this);
     }
 
     @Override

@@ -38,7 +38,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import unnamed.ApiUrls;
 import unnamed.ConfirmDialog;
 import unnamed.EmptyPageFragment;
-import unnamed.FragmentTransaction;
+import androidx.fragment.app.FragmentTransaction;
 import unnamed.IdRes4;
 import unnamed.JsonResponse;
 import unnamed.LayoutRes;

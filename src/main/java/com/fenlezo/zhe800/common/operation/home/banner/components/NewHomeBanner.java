@@ -33,7 +33,7 @@ import unnamed.ListUtil;
 import unnamed.ModelParser;
 import unnamed.NetworkUtils;
 import unnamed.RequestParams;
-import unnamed.ResourceColors;
+import androidx.core.content.ContextCompat;
 import unnamed.StringUtil;
 import unnamed.ViewIdResources;
 
@@ -162,7 +162,7 @@ public class NewHomeBanner extends RelativeLayout {
         this.adapter = new BannerAdapter();
         // The activity must be a FragmentActivity because of this cast. The pager ties its
         // autoplay to that activity's lifecycle and turns pages every 3000 ms.
-        this.viewPager.setIndicatorSlideMode(4).setIndicatorSliderColor(ResourceColors.getColor(this.activity, ColorRes.half_translucent_white), ResourceColors.getColor(this.activity, ColorRes.app_red_by_120)).setIndicatorSliderRadius(getResources().getDimensionPixelOffset(DimenRes.dp_2), getResources().getDimensionPixelOffset(DimenRes.dp_2)).setIndicatorSliderGap(getResources().getDimensionPixelOffset(DimenRes.dp_3)).setLifecycleRegistry(((FragmentActivity) this.activity).getLifecycle()).setAdapter(this.adapter).setInterval(3000);
+        this.viewPager.setIndicatorSlideMode(4).setIndicatorSliderColor(ContextCompat.getColor(this.activity, ColorRes.half_translucent_white), ContextCompat.getColor(this.activity, ColorRes.app_red_by_120)).setIndicatorSliderRadius(getResources().getDimensionPixelOffset(DimenRes.dp_2), getResources().getDimensionPixelOffset(DimenRes.dp_2)).setIndicatorSliderGap(getResources().getDimensionPixelOffset(DimenRes.dp_3)).setLifecycleRegistry(((FragmentActivity) this.activity).getLifecycle()).setAdapter(this.adapter).setInterval(3000);
         // 8 is View.GONE. The view is shown only once renderBanners gets a non-empty list.
         setVisibility(8);
     }

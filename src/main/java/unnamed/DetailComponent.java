@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The native detail page's Dagger component, held application-wide by DetailBaseActivity.
+ */
+public interface DetailComponent {
+}

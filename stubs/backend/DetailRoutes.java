@@ -1,0 +1,271 @@
+/*
+ * Stand-in for the app's own HTTP API: deal detail and SKU endpoints (areas/detail.txt
+ * [endpoints]): SKU list and stock of a product, native cart edit, comment list and comment like.
+ * SKUs and stock live in data/skus.json, comments in data/comments.json, cart lines in cart.json.
+ */
+package backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.List;
+
+import backend.Router.Resp;
+
+final class DetailRoutes {
+    private DetailRoutes() {
+    }
+
+    /** The MS envelope {"result":{"code","message"}} the detail/cart service answers with. */
+    static JsonObject result(int code, String message) {
+        JsonObject res = new JsonObject();
+        res.addProperty("code", code);
+        res.addProperty("message", message);
+        JsonObject out = new JsonObject();
+        out.add("result", res);
+        return out;
+    }
+
+    /** Stock left for one SKU number of a product (a product without a SKU entry: 0). */
+    static int stockOf(JsonObject sku, String skuNum) {
+        if (sku == null || !sku.has("stockItems")) {
+            return 0;
+        }
+        for (JsonElement e : sku.getAsJsonArray("stockItems")) {
+            JsonObject it = e.getAsJsonObject();
+            if (Store.s(it, "skuNum").equals(skuNum == null || "0".equals(skuNum) ? "" : skuNum)) {
+                return it.get("count").getAsInt() - (it.has("lockCount") ? it.get("lockCount").getAsInt() : 0);
+            }
+        }
+        return 0;
+    }
+
+    /** "59.00" style yuan text of a price in cents. */
+    static String yuan(JsonObject deal, String field) {
+        return String.format("%.2f", deal.get(field).getAsInt() / 100.0);
+    }
+
+    static void addBatch(Router rt, Store s) {
+        // The native detail's batch answers: one object keyed by sub-API path, each value the
+        // sub-answer's JSON text (the models keep them as strings and parse each one).
+        rt.add("MS", "/gateway/app/detail/product", r -> {
+            JsonObject deal = s.find("deals", "zid", r.p("productId"));
+            if (deal == null) {
+                return Resp.json(404, result(404, "商品不存在"));
+            }
+            JsonObject sku = s.find("skus", "productId", r.p("productId"));
+            JsonObject base = new JsonObject();
+            base.addProperty("zid", Store.s(deal, "zid"));
+            base.addProperty("dealId", deal.get("id").getAsInt());
+            base.addProperty("url", Store.s(deal, "wap_url"));
+            base.addProperty("sellerId", deal.has("seller_id") ? deal.get("seller_id").getAsInt() : 0);
+            JsonArray images = new JsonArray();
+            JsonObject img = new JsonObject();
+            img.addProperty("small", Store.s(deal.getAsJsonObject("image_url"), "si1"));
+            img.addProperty("big", Store.s(deal.getAsJsonObject("image_url"), "si2"));
+            images.add(img);
+            base.add("images", images);
+            base.addProperty("orgPrice", yuan(deal, "list_price"));
+            base.addProperty("brandId", deal.has("brand_id") ? deal.get("brand_id").getAsInt() : 0);
+            base.addProperty("title", Store.s(deal, "title"));
+            base.addProperty("baoyou", "1".equals(Store.s(deal, "baoyou")) || "true".equals(Store.s(deal, "baoyou")));
+            base.addProperty("canJoinCart", sku != null);
+            base.addProperty("goodsType", deal.get("goods_type").getAsInt());
+            JsonArray price = new JsonArray();
+            price.add(yuan(deal, "price"));
+            base.add("price", price);
+            base.add("curPrice", price);
+            base.addProperty("listPrice", yuan(deal, "list_price"));
+            base.addProperty("dealSoldText", "已售" + Store.s(deal, "sales_count") + "件");
+            JsonObject out = new JsonObject();
+            out.addProperty("static_key", Store.s(deal, "id"));
+            out.addProperty("/app/detail/product/base", base.toString());
+            if (sku != null) {
+                JsonObject sk = new JsonObject();
+                sk.add("maxBuyLimit", sku.get("maxBuyLimit"));
+                sk.add("hasSize", sku.get("hasSize"));
+                sk.addProperty("canJoinCart", true);
+                sk.add("items", sku.get("items"));
+                out.addProperty("/app/detail/product/sku", sk.toString());
+            }
+            return Resp.json(out);
+        });
+        rt.add("MS", "/gateway/app/detail/status", r -> {
+            JsonObject deal = s.find("deals", "zid", r.p("productId"));
+            if (deal == null) {
+                return Resp.json(404, result(404, "商品不存在"));
+            }
+            JsonObject out = new JsonObject();
+            JsonObject schedule = new JsonObject();
+            schedule.addProperty("beginTime", Store.s(deal, "begin_time"));
+            schedule.addProperty("endTime", Store.s(deal, "expire_time"));
+            out.addProperty("/app/detail/status/schedule", schedule.toString());
+            JsonObject sale = new JsonObject();
+            sale.addProperty("salesCount", Store.s(deal, "sales_count"));
+            out.addProperty("/app/detail/status/sale", sale.toString());
+            JsonObject sku = s.find("skus", "productId", r.p("productId"));
+            if (sku != null) {
+                int total = 0;
+                int lockTotal = 0;
+                for (JsonElement e : sku.getAsJsonArray("stockItems")) {
+                    JsonObject it = e.getAsJsonObject();
+                    total += it.get("count").getAsInt();
+                    lockTotal += it.has("lockCount") ? it.get("lockCount").getAsInt() : 0;
+                }
+                JsonObject stock = new JsonObject();
+                stock.addProperty("total", total);
+                stock.addProperty("lockTotal", lockTotal);
+                stock.add("stockItems", sku.get("stockItems"));
+                out.addProperty("/app/detail/status/stock", stock.toString());
+            }
+            return Resp.json(out);
+        });
+    }
+
+    static void add(Router rt, Store s) {
+        addBatch(rt, s);
+        rt.add("MS", "/app/detail/product/sku", r -> {
+            JsonObject sku = s.find("skus", "productId", r.p("productId"));
+            if (sku == null) {
+                return Resp.json(404, result(404, "商品不存在"));
+            }
+            JsonObject out = new JsonObject();
+            out.add("hasSize", sku.get("hasSize"));
+            out.add("maxBuyLimit", sku.get("maxBuyLimit"));
+            out.add("items", sku.get("items"));
+            return Resp.json(out);
+        });
+        rt.add("MS", "/app/detail/status/stock", r -> {
+            JsonObject sku = s.find("skus", "productId", r.p("productId"));
+            if (sku == null) {
+                return Resp.json(404, result(404, "商品不存在"));
+            }
+            int total = 0;
+            int lockTotal = 0;
+            for (JsonElement e : sku.getAsJsonArray("stockItems")) {
+                JsonObject it = e.getAsJsonObject();
+                total += it.get("count").getAsInt();
+                lockTotal += it.has("lockCount") ? it.get("lockCount").getAsInt() : 0;
+            }
+            JsonObject out = new JsonObject();
+            out.addProperty("total", total);
+            out.addProperty("lockTotal", lockTotal);
+            out.add("stockItems", sku.get("stockItems"));
+            return Resp.json(out);
+        });
+        rt.add("MS", "/app/cart/item/edit", r -> {
+            // {data:{paid, addItem{productId, skuNum, price, count, wi}, deleteItems[{productId, skuNum}], ...}}
+            JsonObject u = CoreRoutes.user(s, r);
+            if (u == null) {
+                return Resp.json(result(401, "请先登录"));
+            }
+            JsonObject data = r.json != null && r.json.has("data") ? r.json.getAsJsonObject("data") : null;
+            if (data == null) {
+                return Resp.json(result(400, "参数错误"));
+            }
+            String uid = Store.s(u, "id");
+            synchronized (s) {
+                if (data.has("addItem") && data.get("addItem").isJsonObject()) {
+                    JsonObject add = data.getAsJsonObject("addItem");
+                    String zid = Store.s(add, "productId");
+                    String skuNum = Store.s(add, "skuNum").isEmpty() ? "0" : Store.s(add, "skuNum");
+                    int count = add.has("count") ? add.get("count").getAsInt() : 0;
+                    JsonObject deal = s.find("deals", "zid", zid);
+                    if (deal == null || !CoreRoutes.live(deal)) {
+                        return Resp.json(result(1, "商品已下架"));
+                    }
+                    if (count <= 0) {
+                        return Resp.json(result(1, "购买数量有误"));
+                    }
+                    List<JsonObject> same = s.where("cart", c -> Store.s(c, "user_id").equals(uid)
+                            && Store.s(c, "productId").equals(zid) && Store.s(c, "skuNum").equals(skuNum));
+                    int inCart = same.isEmpty() ? 0 : same.get(0).get("count").getAsInt();
+                    JsonObject sku = s.find("skus", "productId", zid);
+                    if (sku != null) {
+                        if (inCart + count > stockOf(sku, skuNum)) {
+                            return Resp.json(result(2, "库存不足"));
+                        }
+                        if (inCart + count > sku.get("maxBuyLimit").getAsInt()) {
+                            return Resp.json(result(3, "超过限购数量"));
+                        }
+                    }
+                    if (same.isEmpty()) {
+                        JsonObject c = new JsonObject();
+                        c.addProperty("id", String.valueOf(s.nextId("cart")));
+                        c.addProperty("user_id", uid);
+                        c.addProperty("productId", zid);
+                        c.addProperty("deal_id", Store.s(deal, "id"));
+                        c.addProperty("skuNum", skuNum);
+                        c.addProperty("count", count);
+                        c.add("price", deal.get("price"));
+                        s.arr("cart").add(c);
+                    } else {
+                        same.get(0).addProperty("count", inCart + count);
+                    }
+                }
+                if (data.has("deleteItems") && data.get("deleteItems").isJsonArray()) {
+                    for (JsonElement e : data.getAsJsonArray("deleteItems")) {
+                        JsonObject del = e.getAsJsonObject();
+                        String skuNum = Store.s(del, "skuNum").isEmpty() ? "0" : Store.s(del, "skuNum");
+                        JsonArray cart = s.arr("cart");
+                        for (int i = cart.size() - 1; i >= 0; i--) {
+                            JsonObject c = cart.get(i).getAsJsonObject();
+                            if (Store.s(c, "user_id").equals(uid) && Store.s(c, "productId").equals(Store.s(del, "productId"))
+                                    && Store.s(c, "skuNum").equals(skuNum)) {
+                                cart.remove(i);
+                            }
+                        }
+                    }
+                }
+                s.save("cart");
+            }
+            int count = 0;
+            for (JsonObject c : s.where("cart", c -> Store.s(c, "user_id").equals(uid))) {
+                count += c.get("count").getAsInt();
+            }
+            JsonObject out = result(0, "加入购物车成功");
+            JsonObject d = new JsonObject();
+            d.addProperty("count", count);
+            out.add("data", d);
+            return Resp.json(out);
+        });
+        rt.add("AP", "/app/detail/comment/list", r -> {
+            // newest first; tagId narrows to one tag, commentId starts after that comment
+            String tag = r.p("tagId");
+            List<JsonObject> all = s.where("comments", c -> Store.s(c, "productId").equals(r.p("productId"))
+                    && (tag.isEmpty() || "0".equals(tag) || Store.s(c, "tagId").equals(tag)));
+            all.sort((a, b) -> Store.s(b, "createTime").compareTo(Store.s(a, "createTime")));
+            if (!r.p("commentId").isEmpty()) {
+                for (int i = 0; i < all.size(); i++) {
+                    if (Store.s(all.get(i), "commentId").equals(r.p("commentId"))) {
+                        all = all.subList(i + 1, all.size());
+                        break;
+                    }
+                }
+            }
+            Store.Page p = Store.page(r, all, 10);
+            JsonObject out = new JsonObject();
+            out.addProperty("hasNext", p.hasNext);
+            out.add("comments", Store.array(p.items));
+            return Resp.json(out);
+        });
+        rt.add("MS", "/capi/app/detail/comment/like", r -> {
+            JsonObject u = CoreRoutes.user(s, r);
+            if (u == null) {
+                return CoreRoutes.loginRequired();
+            }
+            JsonObject c = s.find("comments", "commentId", r.p("id", r.p("commentId")));
+            if (c == null) {
+                return Resp.json(404, result(404, "评论不存在"));
+            }
+            synchronized (s) {
+                c.addProperty("numLikes", c.get("numLikes").getAsInt() + 1);
+                s.save("comments");
+            }
+            JsonObject out = result(0, "ok");
+            out.add("numLikes", c.get("numLikes"));
+            return Resp.json(out);
+        });
+    }
+}

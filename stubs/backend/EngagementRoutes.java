@@ -1,0 +1,702 @@
+/*
+ * Stand-in for the app's own HTTP API: engagement endpoints (areas/engagement.txt [endpoints];
+ * notes/backend.md §4, §5): deal/brand/shop favourites, browse history (footprint), cart
+ * recommendations, wish list, message centre, feedback, points balance and history, zero-price
+ * lottery (lists, joining, more codes). Favourites, lottery codes,
+ * wishes, messages and feedback live in their data sets and change with each write.
+ */
+package backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.time.LocalDateTime;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Set;
+
+import backend.Router.Req;
+import backend.Router.Resp;
+
+final class EngagementRoutes {
+
+    private EngagementRoutes() {
+    }
+
+    /** Comma-separated ids of a param (first non-empty of the names given). */
+    private static List<String> ids(Req r, String... names) {
+        for (String n : names) {
+            if (r.has(n)) {
+                List<String> out = new ArrayList<>();
+                for (String v : r.p(n).split(",")) {
+                    if (!v.trim().isEmpty()) {
+                        out.add(v.trim());
+                    }
+                }
+                return out;
+            }
+        }
+        return new ArrayList<>();
+    }
+
+    /** Every value of a repeated param (e.g. key[]) in the query and the form body. */
+    private static List<String> all(Req r, String name) {
+        List<String> out = new ArrayList<>();
+        for (String src : new String[] {r.query, r.body}) {
+            if (src == null || src.isEmpty()) {
+                continue;
+            }
+            for (String kv : src.split("&")) {
+                int eq = kv.indexOf('=');
+                if (eq > 0 && URLDecoder.decode(kv.substring(0, eq), StandardCharsets.UTF_8).equals(name)) {
+                    out.add(URLDecoder.decode(kv.substring(eq + 1), StandardCharsets.UTF_8));
+                }
+            }
+        }
+        return out;
+    }
+
+    private static List<JsonObject> favs(Store s, String uid, String type) {
+        return s.where("favorites", f -> uid.equals(Store.s(f, "user_id")) && type.equals(Store.s(f, "type")));
+    }
+
+    /** Adds favourites of a type for the user (ids already there are left); returns the ids added. */
+    private static List<String> addFavs(Store s, String uid, String type, List<String> targets) {
+        List<String> added = new ArrayList<>();
+        synchronized (s) {
+            for (String t : targets) {
+                boolean has = !s.where("favorites", f -> uid.equals(Store.s(f, "user_id"))
+                        && type.equals(Store.s(f, "type")) && t.equals(Store.s(f, "target_id"))).isEmpty();
+                if (has) {
+                    continue;
+                }
+                JsonObject f = new JsonObject();
+                f.addProperty("id", String.valueOf(s.nextId("favorites")));
+                f.addProperty("user_id", uid);
+                f.addProperty("type", type);
+                f.addProperty("target_id", t);
+                JsonObject deal = "deal".equals(type) ? s.find("deals", "id", t) : null;
+                if (deal != null) {
+                    f.add("price", deal.get("price"));
+                }
+                f.addProperty("time", LocalDateTime.now().format(CoreRoutes.TIME));
+                s.arr("favorites").add(f);
+                added.add(t);
+            }
+            s.save("favorites");
+        }
+        return added;
+    }
+
+    private static int delFavs(Store s, String uid, String type, List<String> targets) {
+        int n = 0;
+        synchronized (s) {
+            JsonArray a = s.arr("favorites");
+            for (int i = a.size() - 1; i >= 0; i--) {
+                JsonObject f = a.get(i).getAsJsonObject();
+                if (uid.equals(Store.s(f, "user_id")) && type.equals(Store.s(f, "type"))
+                        && targets.contains(Store.s(f, "target_id"))) {
+                    a.remove(i);
+                    n++;
+                }
+            }
+            s.save("favorites");
+        }
+        return n;
+    }
+
+    /** Deals of the ids, in the order given. */
+    private static List<JsonObject> dealsOf(Store s, List<String> ids) {
+        List<JsonObject> out = new ArrayList<>();
+        for (String id : ids) {
+            JsonObject d = s.find("deals", "id", id);
+            if (d != null) {
+                out.add(d.deepCopy());
+            }
+        }
+        return out;
+    }
+
+    /** A lottery with the request user's part in it (user_infos) and the server time. */
+    private static JsonObject lottery(Store s, JsonObject l, JsonObject u) {
+        JsonObject o = l.deepCopy();
+        String id = Store.s(l, "id");
+        String now = LocalDateTime.now().format(CoreRoutes.TIME);
+        o.addProperty("now_time", now);
+        o.addProperty("status", Store.s(l, "ended_at").compareTo(now) < 0 ? 1 : 0);
+        o.addProperty("join_count", s.where("lottery_codes", c -> id.equals(Store.s(c, "deal_id"))).size());
+        JsonObject ui = new JsonObject();
+        if (u != null) {
+            String uid = Store.s(u, "id");
+            List<JsonObject> mine = s.where("lottery_codes", c -> id.equals(Store.s(c, "deal_id"))
+                    && uid.equals(Store.s(c, "user_id")));
+            String today = now.substring(0, 10);
+            ui.addProperty("join_status", mine.isEmpty() ? 0 : 1);
+            ui.addProperty("lottery_count", String.valueOf(mine.size()));
+            ui.addProperty("dayget_status", mine.stream().anyMatch(c -> "dayget".equals(Store.s(c, "source"))
+                    && Store.s(c, "time").startsWith(today)) ? 1 : 0);
+            ui.addProperty("is_shared", mine.stream().anyMatch(c -> "shared".equals(Store.s(c, "source"))) ? 1 : 0);
+            JsonArray nos = new JsonArray();
+            mine.forEach(c -> nos.add(Store.s(c, "no")));
+            ui.add("lottery_no", nos);
+            o.addProperty("join_status", mine.isEmpty() ? 0 : 1);
+            o.addProperty("dayget_status", ui.get("dayget_status").getAsInt());
+        }
+        o.add("user_infos", ui);
+        return o;
+    }
+
+    /** Gives the user one lottery code for a lottery from a source (join, dayget, shared, ...). */
+    private static JsonObject giveCode(Store s, String dealId, String uid, String source, Req r) {
+        JsonObject c = new JsonObject();
+        synchronized (s) {
+            long n = s.nextId("lottery_codes");
+            c.addProperty("id", String.valueOf(n));
+            c.addProperty("deal_id", dealId);
+            c.addProperty("user_id", uid);
+            c.addProperty("no", String.valueOf(100000 + n));
+            c.addProperty("source", source);
+            c.addProperty("time", LocalDateTime.now().format(CoreRoutes.TIME));
+            for (String k : Arrays.asList("linkman", "tel", "postcode", "address_id", "address")) {
+                if (r.has(k)) {
+                    c.addProperty(k, r.p(k));
+                }
+            }
+            s.arr("lottery_codes").add(c);
+            s.save("lottery_codes");
+        }
+        return c;
+    }
+
+    static void add(Router rt, Store s) {
+        // ---- deal favourites ----
+        rt.add("Z", "/cn/f/deal/add", r -> {
+            JsonObject u = CoreRoutes.user(s, r);
+            if (u == null) {
+                return CoreRoutes.loginRequired();
+            }
+            List<String> t = ids(r, "dealId", "ids", "deal_id");
+            addFavs(s, Store.s(u, "id"), "deal", t);
+            JsonObject out = new JsonObject();
+            out.addProperty("status", t.isEmpty() ? 0 : 200);
+            out.addProperty("result", t.isEmpty() ? 0 : 1);
+            return Resp.json(out);
+        });
+        rt.add("Z", "/cn/f/deal/del", r -> {
+            JsonObject u = CoreRoutes.user(s, r);
+            if (u == null) {
+                return CoreRoutes.loginRequired();
+            }
+            int n = delFavs(s, Store.s(u, "id"), "deal", ids(r, "ids", "dealId", "deal_id"));
+            JsonObject out = new JsonObject();
+            out.addProperty("status", 200);
+            out.addProperty("result", n > 0 ? 1 : 0);
+            return Resp.json(out);
+        });
+        rt.add("Z", "/cn/f/v3/deal/all", r -> {
+            JsonObject u = CoreRoutes.user(s, r);
+            if (u == null) {
+                return CoreRoutes.loginRequired();
+            }
+            List<String> t = new ArrayList<>();
+            for (JsonObject f : favs(s, Store.s(u, "id"), "deal")) {
+                t.add(0, Store.s(f, "target_id"));
+            }
+            List<JsonObject> deals = dealsOf(s, t);
+            if (r.has("fg_tag_id")) {
+                deals.removeIf(d -> !r.p("fg_tag_id").equals(Store.s(d, "parent_url_name")));
+            }
+            return Resp.json(Store.objects(Store.page(r, deals, 20)));
+        });
+        rt.add("Z", "/cn/f/deal/tags", r -> {
+            JsonObject u = CoreRoutes.user(s, r);
+            if (u == null) {
+                return CoreRoutes.loginRequired();
+            }
+            Set<String> names = new LinkedHashSet<>();
+            for (JsonObject f : favs(s, Store.s(u, "id"), "deal")) {
+                JsonObject d = s.find("deals", "id", Store.s(f, "target_id"));
+                if (d != null && !Store.s(d, "parent_url_name").isEmpty()) {
+                    names.add(Store.s(d, "parent_url_name"));
+                }
+            }
+            JsonArray tags = new JsonArray();
+            for (String n : names) {
+                JsonObject tag = new JsonObject();
+                tag.addProperty("id", n);
+                JsonObject c = s.find("categories", "url_name", n);
+                tag.addProperty("name", c == null ? n : Store.s(c, "name"));
+                tags.add(tag);
+            }
+            JsonObject out = new JsonObject();
+            out.add("tags", tags);
+            return Resp.json(out);
+        });
+        // favourite deals whose price fell since they were saved
+        rt.add("AP", "/cn/f/deal/decr_count", r -> {
+            JsonObject u = CoreRoutes.user(s, r);
+            if (u == null) {
+                return CoreRoutes.loginRequired();
+            }
+            int n = 0;
+            for (JsonObject f : favs(s, Store.s(u, "id"), "deal")) {
+                JsonObject d = s.find("deals", "id", Store.s(f, "target_id"));
+                if (d != null && f.has("price") && d.get("price").getAsDouble() < f.get("price").getAsDouble()) {
+                    n++;
+                }
+            }
+            JsonObject out = new JsonObject();
+            out.addProperty("status", 200);
+            out.addProperty("result", n > 0 ? n + "件收藏商品降价了" : "");
+            return Resp.json(out);
+        });
+
+        // ---- brand favourites ----
+        Router.Handler brandAdd = r -> {
+            JsonObject u = CoreRoutes.user(s, r);
+            if (u == null) {
+                return CoreRoutes.loginRequired();
+            }
+            List<String> t = ids(r, "ids", "brandId", "brand_id");
+            boolean del = r.path.endsWith("/del") || "del".equals(r.p("act_type"));
+            if (del) {
+                delFavs(s, Store.s(u, "id"), "brand", t);
+            } else {
+                addFavs(s, Store.s(u, "id"), "brand", t);
+            }
+            JsonObject out = Store.status(200, t.isEmpty() ? "参数错误" : "ok");
+            out.addProperty("result", t.isEmpty() ? 0 : 1);
+            JsonArray a = new JsonArray();
+            t.forEach(a::add);
+            out.add("brandIds", a);
+            return Resp.json(out);
+        };
+        rt.add("Z", "/cn/f/brand/add", brandAdd).add("Z", "/cn/f/brand/del", brandAdd);
+        rt.add("Z", "/cn/f/brand/all_v2", r -> {
+            JsonObject u = CoreRoutes.user(s, r);
+            if (u == null) {
+                return CoreRoutes.loginRequired();
+            }
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject f : favs(s, Store.s(u, "id"), "brand")) {
+                JsonObject b = s.find("brands", "id", Store.s(f, "target_id"));
+                if (b != null) {
+                    out.add(0, b.deepCopy());
+                }
+            }
+            return Resp.json(Store.objects(Store.page(r, out, 20)));
+        });
+
+        // ---- shop favourites: the favourite row carries the shop's fields ----
+        rt.add("Z", "/cn/f/favorites_seller_shop/all_v3", r -> {
+            JsonObject u = CoreRoutes.user(s, r);
+            if (u == null) {
+                return CoreRoutes.loginRequired();
+            }
+            List<JsonObject> shops = favs(s, Store.s(u, "id"), "shop");
+            JsonObject out = Store.objects(Store.page(r, shops, 20));
+            out.add("shops", out.get("objects"));
+            return Resp.json(out);
+        });
+
+        // ---- browse history and recommendations ----
+        rt.add("A", "/list/footprint/v2", r -> Resp.json(Store.objects(Store.page(r,
+                dealsOf(s, ids(r, "ids")), 100))));
+        rt.add("A", "/list/recommend/cart/v2", r -> {
+            List<String> skip = ids(r, "ids");
+            return Resp.json(Store.objects(Store.page(r, s.where("deals",
+                    d -> CoreRoutes.live(d) && !skip.contains(Store.s(d, "id"))), 20)));
+        });
+
+        // ---- wish list: {code, response} ----
+        rt.add("Z", "/cn/wish_lists/index", r -> {
+            JsonObject u = CoreRoutes.user(s, r);
+            if (u == null) {
+                return CoreRoutes.loginRequired();
+            }
+            JsonArray a = new JsonArray();
+            for (JsonObject w : s.where("wish_lists", w -> Store.s(u, "id").equals(Store.s(w, "user_id")))) {
+                String kw = Store.s(w, "key_word");
+                JsonObject o = new JsonObject();
+                o.add("id", w.get("id"));
+                o.addProperty("key_word", kw);
+                o.addProperty("count", s.where("deals", d -> CoreRoutes.live(d) && Store.s(d, "title").contains(kw)).size());
+                a.add(o);
+            }
+            JsonObject out = new JsonObject();
+            out.addProperty("code", 0);
+            out.add("response", a);
+            return Resp.json(out);
+        });
+        rt.add("Z", "/wish_lists/create", r -> {
+            JsonObject u = CoreRoutes.user(s, r);
+            if (u == null) {
+                return CoreRoutes.loginRequired();
+            }
+            JsonObject out = new JsonObject();
+            if (!r.has("key_word")) {
+                out.addProperty("code", 1);
+                return Resp.json(out);
+            }
+            JsonObject w = new JsonObject();
+            synchronized (s) {
+                w.addProperty("id", String.valueOf(s.nextId("wish_lists")));
+                w.addProperty("user_id", Store.s(u, "id"));
+                w.addProperty("key_word", r.p("key_word"));
+                w.addProperty("device", r.p("device"));
+                w.addProperty("pushed", "0");
+                s.arr("wish_lists").add(w);
+                s.save("wish_lists");
+            }
+            out.addProperty("code", 0);
+            out.add("response", w.deepCopy());
+            return Resp.json(out);
+        });
+        rt.add("Z", "/wish_lists/batch_destroy", r -> {
+            JsonObject u = CoreRoutes.user(s, r);
+            if (u == null) {
+                return CoreRoutes.loginRequired();
+            }
+            List<String> keys = all(r, "key[]");
+            synchronized (s) {
+                JsonArray a = s.arr("wish_lists");
+                for (int i = a.size() - 1; i >= 0; i--) {
+                    JsonObject w = a.get(i).getAsJsonObject();
+                    if (Store.s(u, "id").equals(Store.s(w, "user_id")) && keys.contains(Store.s(w, "key_word"))) {
+                        a.remove(i);
+                    }
+                }
+                s.save("wish_lists");
+            }
+            JsonObject out = new JsonObject();
+            out.addProperty("code", keys.isEmpty() ? 1 : 0);
+            return Resp.json(out);
+        });
+
+        // ---- message centre ----
+        rt.add("A", "/msgcenter/list/v1", r -> {
+            JsonObject u = CoreRoutes.user(s, r);
+            if (u == null) {
+                return CoreRoutes.loginRequired();
+            }
+            List<String> groups = ids(r, "groups");
+            List<JsonObject> mine = s.where("messages", m -> Store.s(u, "id").equals(Store.s(m, "user_id")));
+            Set<String> names = new LinkedHashSet<>(groups);
+            mine.forEach(m -> names.add(Store.s(m, "group")));
+            JsonArray a = new JsonArray();
+            int unread = 0;
+            for (String g : names) {
+                if (!groups.isEmpty() && !groups.contains(g)) {
+                    continue;
+                }
+                JsonObject last = null;
+                int count = 0;
+                for (JsonObject m : mine) {
+                    if (g.equals(Store.s(m, "group"))) {
+                        count += Store.s(m, "state").equals("0") ? 1 : 0;
+                        if (last == null || m.get("timestamp").getAsLong() > last.get("timestamp").getAsLong()) {
+                            last = m;
+                        }
+                    }
+                }
+                JsonObject o = new JsonObject();
+                o.addProperty("group", g);
+                o.addProperty("count", count);
+                o.add("latest", last);
+                a.add(o);
+                unread += count;
+            }
+            JsonObject out = new JsonObject();
+            out.add("objects", a);
+            out.addProperty("current_message_count", unread);
+            return Resp.json(out);
+        });
+        Router.Handler msgList = r -> {
+            JsonObject u = CoreRoutes.user(s, r);
+            if (u == null) {
+                return CoreRoutes.loginRequired();
+            }
+            List<String> mtypes = ids(r, "mtypes");
+            List<JsonObject> list = s.where("messages", m -> Store.s(u, "id").equals(Store.s(m, "user_id"))
+                    && (!r.has("group") || r.p("group").equals(Store.s(m, "group")))
+                    && (mtypes.isEmpty() || mtypes.contains(Store.s(m, "mtype"))));
+            list.sort((a, b) -> Long.compare(b.get("timestamp").getAsLong(), a.get("timestamp").getAsLong()));
+            Store.Page p = Store.page(r, list, 20);
+            // reading a page marks its messages read
+            synchronized (s) {
+                for (JsonObject m : p.items) {
+                    JsonObject stored = s.find("messages", "id", Store.s(m, "id"));
+                    if (stored != null) {
+                        stored.addProperty("state", 1);
+                    }
+                }
+                s.save("messages");
+            }
+            return Resp.json(Store.objects(p));
+        };
+        rt.add("A", "/msgcenter/group/list", msgList).add("A", "/msgcenter/group/list/v1", msgList);
+        rt.add("A", "/msgcenter/activities/list", r -> {
+            r.params.put("group", "activity");
+            return msgList.handle(r);
+        });
+        Router.Handler msgDel = r -> {
+            JsonObject u = CoreRoutes.user(s, r);
+            if (u == null) {
+                return CoreRoutes.loginRequired();
+            }
+            List<String> del = ids(r, "ids", "id");
+            boolean wholeGroup = r.path.endsWith("/delgroup/v1");
+            int n = 0;
+            synchronized (s) {
+                JsonArray a = s.arr("messages");
+                for (int i = a.size() - 1; i >= 0; i--) {
+                    JsonObject m = a.get(i).getAsJsonObject();
+                    if (Store.s(u, "id").equals(Store.s(m, "user_id"))
+                            && (!r.has("group") || r.p("group").equals(Store.s(m, "group")))
+                            && (wholeGroup ? r.has("group") : del.contains(Store.s(m, "id")))) {
+                        a.remove(i);
+                        n++;
+                    }
+                }
+                s.save("messages");
+            }
+            JsonObject out = new JsonObject();
+            out.addProperty("result", n > 0 ? "succ" : "fail");
+            out.addProperty("code", n > 0 ? 0 : 1);
+            out.addProperty("description", n > 0 ? "删除成功" : "没有可删除的消息");
+            return Resp.json(out);
+        };
+        rt.add("A", "/msgcenter/group/del/v1", msgDel).add("A", "/msgcenter/delgroup/v1", msgDel);
+
+        // ---- feedback ----
+        Router.Handler feedback = r -> {
+            JsonObject u = CoreRoutes.user(s, r);
+            String content = r.p("content");
+            if (content.isEmpty()) {
+                JsonObject out = Store.status(0, "内容不能为空");
+                return Resp.json(400, out);
+            }
+            JsonObject f = new JsonObject();
+            synchronized (s) {
+                f.addProperty("id", String.valueOf(s.nextId("feedbacks")));
+                f.addProperty("user_id", u == null ? "" : Store.s(u, "id"));
+                f.addProperty("device", r.p("deviceId", r.p("key")));
+                f.addProperty("sender", "0");
+                f.addProperty("contenttype", r.has("imagecontent") ? 1 : 0);
+                f.addProperty("time", LocalDateTime.now().format(CoreRoutes.TIME));
+                r.params.forEach((k, v) -> {
+                    if (!f.has(k)) {
+                        f.addProperty(k, v);
+                    }
+                });
+                s.arr("feedbacks").add(f);
+                s.save("feedbacks");
+            }
+            return Resp.json(Store.status(1, "success"));
+        };
+        rt.add("A", "/feedback/commit", feedback).add("A", "/user/feedback", feedback);
+        rt.add("A", "/feedback/reply", r -> {
+            JsonObject u = CoreRoutes.user(s, r);
+            String who = u == null ? "" : Store.s(u, "id");
+            List<JsonObject> list = s.where("feedbacks", f -> !who.isEmpty() && who.equals(Store.s(f, "user_id")));
+            list.sort((a, b) -> Store.s(b, "time").compareTo(Store.s(a, "time")));
+            JsonArray out = new JsonArray();
+            for (JsonObject f : Store.page(r, list, 20).items) {
+                JsonObject o = new JsonObject();
+                for (String k : Arrays.asList("time", "sender", "contenttype", "content")) {
+                    o.add(k, f.get(k));
+                }
+                JsonArray imgs = new JsonArray();
+                for (String url : Store.s(f, "imagecontent").split(",")) {
+                    if (!url.isEmpty()) {
+                        JsonObject img = new JsonObject();
+                        img.addProperty("image_url", url);
+                        imgs.add(img);
+                    }
+                }
+                o.add("imagecontent", imgs);
+                out.add(o);
+            }
+            return Resp.json(out);
+        });
+
+        // ---- points balance and history ----
+        rt.add("Z", "/cn/z_key/score_accounts", r -> {
+            JsonObject u = CoreRoutes.user(s, r);
+            if (u == null) {
+                return CoreRoutes.loginRequired();
+            }
+            String uid = Store.s(u, "id");
+            JsonObject out = new JsonObject();
+            out.add("score", u.get("score"));
+            out.addProperty("expiring_score", 0);
+            out.addProperty("expiring_time", "");
+            out.addProperty("expiring_tip", "");
+            JsonArray acc = new JsonArray();
+            for (JsonObject c : s.where("checkins", c -> uid.equals(Store.s(c, "user_id")))) {
+                JsonObject o = new JsonObject();
+                o.add("score", c.get("score"));
+                o.addProperty("description", "签到");
+                o.add("created_at", c.get("date"));
+                acc.add(o);
+            }
+            out.add("score_accounts", acc);
+            return Resp.json(out);
+        });
+        rt.add("Z", "/cn/z_key/score_histories", r -> {
+            JsonObject u = CoreRoutes.user(s, r);
+            if (u == null) {
+                return CoreRoutes.loginRequired();
+            }
+            String uid = Store.s(u, "id");
+            List<JsonObject> list = s.where("checkins", c -> uid.equals(Store.s(c, "user_id")));
+            list.sort((a, b) -> Store.s(b, "date").compareTo(Store.s(a, "date")));
+            return Resp.json(Store.objects(Store.page(r, list, 20)));
+        });
+
+        // ---- zero-price lottery ----
+        rt.add("Z", "/cn/inner/lottery/wireless_list", r -> {
+            JsonObject u = CoreRoutes.user(s, r);
+            String now = LocalDateTime.now().format(CoreRoutes.TIME);
+            List<JsonObject> list = new ArrayList<>();
+            for (JsonObject l : s.where("lotteries", l -> Store.s(l, "begun_at").compareTo(now) <= 0)) {
+                JsonObject o = lottery(s, l, u);
+                if (!r.has("lottery_status") || r.p("lottery_status").equals(Store.s(o, "status"))) {
+                    list.add(o);
+                }
+            }
+            return Resp.json(Store.objects(Store.page(r, list, 20)));
+        });
+        Router.Handler current = r -> {
+            JsonObject u = CoreRoutes.user(s, r);
+            String now = LocalDateTime.now().format(CoreRoutes.TIME);
+            boolean next = r.path.endsWith("/comming");
+            for (JsonObject l : s.where("lotteries", l -> true)) {
+                boolean running = Store.s(l, "begun_at").compareTo(now) <= 0 && Store.s(l, "ended_at").compareTo(now) >= 0;
+                if (next ? Store.s(l, "begun_at").compareTo(now) > 0 : running) {
+                    return Resp.json(lottery(s, l, u));
+                }
+            }
+            JsonObject none = new JsonObject();
+            none.addProperty("code", 0);
+            none.addProperty("msg", "暂无抽奖");
+            return Resp.json(none);
+        };
+        rt.add("Z", "/cn/inner/lottery/processing", current).add("Z", "/cn/inner/lottery/comming", current);
+        rt.add("Z", "/cn/inner/lottery/mylotteries", r -> {
+            JsonObject u = CoreRoutes.user(s, r);
+            if (u == null) {
+                return CoreRoutes.loginRequired();
+            }
+            Set<String> ids = new LinkedHashSet<>();
+            s.where("lottery_codes", c -> Store.s(u, "id").equals(Store.s(c, "user_id")))
+                    .forEach(c -> ids.add(Store.s(c, "deal_id")));
+            List<JsonObject> list = new ArrayList<>();
+            for (String id : ids) {
+                JsonObject l = s.find("lotteries", "id", id);
+                if (l != null) {
+                    list.add(lottery(s, l, u));
+                }
+            }
+            return Resp.json(Store.objects(Store.page(r, list, 20)));
+        });
+        rt.add("Z", "/cn/inner/lottery/order/{id}", r -> {
+            JsonObject u = CoreRoutes.user(s, r);
+            JsonObject l = s.find("lotteries", "id", r.vars.get("id"));
+            return l == null ? Resp.json(404, Store.status(404, "not found")) : Resp.json(lottery(s, l, u));
+        });
+        // joining: one code a user, while the lottery runs; -1 when already joined
+        rt.add("Z", "/cn/inner/lottery/{id}", r -> {
+            JsonObject u = CoreRoutes.user(s, r);
+            if (u == null) {
+                return CoreRoutes.loginRequired();
+            }
+            JsonObject l = s.find("lotteries", "id", r.vars.get("id"));
+            JsonObject out = new JsonObject();
+            String now = LocalDateTime.now().format(CoreRoutes.TIME);
+            if (l == null || Store.s(l, "begun_at").compareTo(now) > 0 || Store.s(l, "ended_at").compareTo(now) < 0) {
+                out.addProperty("code", 0);
+                out.addProperty("msg", "抽奖不在进行中");
+                return Resp.json(out);
+            }
+            String id = Store.s(l, "id");
+            boolean joined = !s.where("lottery_codes", c -> id.equals(Store.s(c, "deal_id"))
+                    && Store.s(u, "id").equals(Store.s(c, "user_id"))).isEmpty();
+            if (!joined) {
+                giveCode(s, id, Store.s(u, "id"), "join", r);
+            }
+            out.addProperty("code", joined ? -1 : 1);
+            out.addProperty("msg", joined ? "您已参加过本期抽奖" : "参与成功");
+            for (String k : Arrays.asList("title", "list_image", "origin_price", "lucky_user")) {
+                out.add(k, l.get(k));
+            }
+            out.addProperty("join_count", s.where("lottery_codes", c -> id.equals(Store.s(c, "deal_id"))).size());
+            return Resp.json(out);
+        });
+        // more codes: daily (once a day), share (once), everyday share (once a day), exchange for points
+        rt.add("AP", "/cn/inner/lottery/{id}/{action}", r -> {
+            JsonObject u = CoreRoutes.user(s, r);
+            JsonObject l = s.find("lotteries", "id", r.vars.get("id"));
+            String action = r.vars.get("action");
+            if (l == null) {
+                return Resp.json(404, Store.status(404, "not found"));
+            }
+            if ("detail".equals(action) || "shows".equals(action)) {
+                return Resp.json(lottery(s, l, u));
+            }
+            if (u == null) {
+                return CoreRoutes.loginRequired();
+            }
+            String uid = Store.s(u, "id");
+            String id = Store.s(l, "id");
+            String today = LocalDateTime.now().format(CoreRoutes.TIME).substring(0, 10);
+            JsonObject out = new JsonObject();
+            int code;
+            String msg;
+            if ("exchange".equals(action)) {
+                int n = Math.max(1, r.i("exchange_count", 1));
+                int cost = (l.has("cost") ? l.get("cost").getAsInt() : 0) * n;
+                synchronized (s) {
+                    int score = u.get("score").getAsInt();
+                    if (score < cost) {
+                        code = 0;
+                        msg = "积分不足";
+                    } else {
+                        u.addProperty("score", score - cost);
+                        s.save("users");
+                        for (int i = 0; i < n; i++) {
+                            giveCode(s, id, uid, "exchange", r);
+                        }
+                        code = 1;
+                        msg = "兑换成功";
+                    }
+                }
+            } else {
+                boolean daily = !"shared".equals(action);
+                boolean had = !s.where("lottery_codes", c -> id.equals(Store.s(c, "deal_id")) && uid.equals(Store.s(c, "user_id"))
+                        && action.equals(Store.s(c, "source")) && (!daily || Store.s(c, "time").startsWith(today))).isEmpty();
+                if (had) {
+                    code = 0;
+                    msg = daily ? "今天已领取" : "已领取";
+                } else {
+                    giveCode(s, id, uid, action, r);
+                    code = 1;
+                    msg = "领取成功";
+                }
+            }
+            JsonObject mine = lottery(s, l, u).getAsJsonObject("user_infos");
+            out.addProperty("id", id);
+            out.addProperty("code", code);
+            out.addProperty("msg", msg);
+            out.add("lottery_count", mine.get("lottery_count"));
+            out.addProperty("over_rate", "");
+            out.addProperty("dayget_count", s.where("lottery_codes", c -> id.equals(Store.s(c, "deal_id"))
+                    && uid.equals(Store.s(c, "user_id")) && "dayget".equals(Store.s(c, "source"))).size());
+            return Resp.json(out);
+        });
+    }
+}

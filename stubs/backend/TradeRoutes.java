@@ -1,0 +1,510 @@
+/*
+ * Stand-in for the app's own HTTP API: trade endpoints (notes/backend.md §4.6, §4.7;
+ * areas/trade.txt [endpoints]): order list, order search, order detail, delete, cancel,
+ * remind-to-ship, confirm and extend receipt, pay info for an unpaid order (stays unpaid), logistics, address change, "buy again" into the
+ * cart, payment-method list, other-platform order entries, add-on (coudan) tags, order
+ * recommendations, phone top-up records, telecom data-return SMS code and claim, shop coupons
+ * taken from the cart, seller customer-service type and online state. All from the store
+ * (orders, cart, deals, pay_types, other_orders, coudan_tags, sellers, telecom_codes).
+ */
+package backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.time.LocalDateTime;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.ThreadLocalRandom;
+
+import backend.Router.Req;
+import backend.Router.Resp;
+
+final class TradeRoutes {
+    private TradeRoutes() {
+    }
+
+    /** Order states: 1 unpaid, 2 paid (to ship), 3 shipped, 4 received, 5 cancelled. */
+    private static final String[] STATE_DESC = {"", "待付款", "待发货", "待收货", "已完成", "已取消"};
+
+    static int state(JsonObject o) {
+        return o.has("orderState") ? o.get("orderState").getAsInt() : 1;
+    }
+
+    static void setState(JsonObject o, int state) {
+        o.addProperty("orderState", state);
+        o.addProperty("orderStateDesc", STATE_DESC[state]);
+    }
+
+    /** The user's orders, newest first; type "recharge" orders only when asked for. */
+    static List<JsonObject> orders(Store s, JsonObject u, boolean recharge) {
+        String uid = Store.s(u, "id");
+        List<JsonObject> all = s.where("orders", o -> Store.s(o, "user_id").equals(uid)
+                && "recharge".equals(Store.s(o, "type")) == recharge);
+        all.sort((a, b) -> Store.s(b, "createTime").compareTo(Store.s(a, "createTime")));
+        return all;
+    }
+
+    static JsonObject order(Store s, JsonObject u, Req r) {
+        String id = r.p("orderId", r.p("order_id", r.p("id")));
+        JsonObject o = s.find("orders", "id", id);
+        return o != null && Store.s(o, "user_id").equals(Store.s(u, "id")) ? o : null;
+    }
+
+    static JsonObject op(int code, String text) {
+        JsonObject b = new JsonObject();
+        b.addProperty("stateCode", code);
+        b.addProperty("copyWriter", text);
+        b.addProperty("url", "");
+        b.addProperty("copyWriterRemark", "");
+        return b;
+    }
+
+    /** One stored order as the list and detail screens read it (StoreInfo / GoodsInfo fields). */
+    static JsonObject view(Store s, JsonObject o) {
+        JsonObject v = new JsonObject();
+        int st = state(o);
+        v.addProperty("orderId", Store.s(o, "id"));
+        v.addProperty("createTime", Store.s(o, "createTime"));
+        v.addProperty("orderState", String.valueOf(st));
+        v.addProperty("orderStateDesc", STATE_DESC[st]);
+        v.addProperty("actualPayment", Store.s(o, "actualPayment"));
+        v.addProperty("postage", Store.s(o, "postage"));
+        v.addProperty("orderType", 0);
+        JsonObject seller = new JsonObject();
+        String sellerId = Store.s(o, "seller_id");
+        JsonObject sl = s.find("sellers", "id", sellerId);
+        seller.addProperty("sellerId", sellerId);
+        seller.addProperty("nickName", Store.s(sl, "nickName"));
+        seller.addProperty("shopUrl", Store.s(sl, "shopUrl"));
+        v.add("sellerInfo", seller);
+        JsonArray products = new JsonArray();
+        int n = 0;
+        if (o.has("items")) {
+            for (JsonElement e : o.getAsJsonArray("items")) {
+                JsonObject it = e.getAsJsonObject();
+                JsonObject d = s.find("deals", "id", Store.s(it, "deal_id"));
+                JsonObject p = new JsonObject();
+                p.addProperty("productId", d == null ? Store.s(it, "deal_id") : Store.s(d, "zid"));
+                p.addProperty("productName", Store.s(it, "title"));
+                p.addProperty("imagesUrl", Store.s(d, "deal_image"));
+                p.addProperty("skuNum", Store.s(it, "skuNum").isEmpty() ? "0" : Store.s(it, "skuNum"));
+                p.addProperty("curPrice", Store.s(it, "price"));
+                p.addProperty("count", Store.s(it, "count"));
+                products.add(p);
+                n += it.has("count") ? it.get("count").getAsInt() : 1;
+            }
+        }
+        v.add("productList", products);
+        v.addProperty("productSize", String.valueOf(n));
+        JsonArray ops = new JsonArray();
+        if (st == 1) {
+            ops.add(op(1, "取消订单"));
+            ops.add(op(2, "去付款"));
+        } else if (st == 2) {
+            ops.add(op(3, "提醒发货"));
+        } else if (st == 3) {
+            ops.add(op(4, "查看物流"));
+            ops.add(op(5, "延长收货"));
+            ops.add(op(6, "确认收货"));
+        } else {
+            ops.add(op(7, "删除订单"));
+            ops.add(op(8, "再次购买"));
+        }
+        v.add("orderOperations", ops);
+        for (String k : new String[]{"receiverName", "receiverMobile", "receiverAddress", "provinceName",
+                "cityName", "countyName", "expressId", "expressNo", "expressName", "cancelTime"}) {
+            if (o.has(k)) {
+                v.add(k, o.get(k));
+            }
+        }
+        return v;
+    }
+
+    static JsonObject list(Store s, Req r, List<JsonObject> all) {
+        Store.Page p = Store.page(r, all, 10);
+        JsonArray out = new JsonArray();
+        p.items.forEach(o -> out.add(view(s, o)));
+        JsonObject res = new JsonObject();
+        res.add("orders", out);
+        res.addProperty("has_next", p.hasNext);
+        res.addProperty("total", p.total);
+        return res;
+    }
+
+    /** Changes an order's state when it is in the state given; answers {ret,msg}. */
+    static Resp move(Store s, Req r, int from, int to, String done) {
+        JsonObject u = CoreRoutes.user(s, r);
+        if (u == null) {
+            return CoreRoutes.loginRequired();
+        }
+        synchronized (s) {
+            JsonObject o = order(s, u, r);
+            if (o == null) {
+                return Resp.json(Store.ret(1, "订单不存在", null));
+            }
+            if (state(o) != from) {
+                return Resp.json(Store.ret(2, "订单状态已变化", null));
+            }
+            setState(o, to);
+            if (to == 5) {
+                o.addProperty("cancelTime", LocalDateTime.now().format(CoreRoutes.TIME));
+                o.addProperty("cancel_reason", r.p("reason"));
+            }
+            s.save("orders");
+        }
+        return Resp.json(Store.ret(0, done, null));
+    }
+
+    static void add(Router rt, Store s) {
+        rt.add("T", "/orders/client/get_order_list", r -> {
+            // order_state 0/absent = all, else that state
+            JsonObject u = CoreRoutes.user(s, r);
+            if (u == null) {
+                return CoreRoutes.loginRequired();
+            }
+            int want = r.i("order_state", 0);
+            List<JsonObject> all = orders(s, u, false);
+            all.removeIf(o -> want > 0 && state(o) != want);
+            return Resp.json(list(s, r, all));
+        });
+        rt.add("T", "/orders/client/order_search_js", r -> {
+            // orders with a product title or order number containing the search text
+            JsonObject u = CoreRoutes.user(s, r);
+            if (u == null) {
+                return CoreRoutes.loginRequired();
+            }
+            String q = r.p("search_content").trim();
+            List<JsonObject> all = orders(s, u, false);
+            all.removeIf(o -> !q.isEmpty() && !Store.s(o, "id").contains(q)
+                    && !Store.s(o, "items").contains(q));
+            return Resp.json(list(s, r, all));
+        });
+        rt.add("T", "/orders/client/get_order_detail", r -> {
+            JsonObject u = CoreRoutes.user(s, r);
+            if (u == null) {
+                return CoreRoutes.loginRequired();
+            }
+            JsonObject o = order(s, u, r);
+            return Resp.json(o == null ? Store.ret(1, "订单不存在", null) : Store.ret(0, "ok", view(s, o)));
+        });
+        rt.add("T", "/orders/h5/delete", r -> {
+            // only finished or cancelled orders can be deleted
+            JsonObject u = CoreRoutes.user(s, r);
+            if (u == null) {
+                return CoreRoutes.loginRequired();
+            }
+            synchronized (s) {
+                JsonObject o = order(s, u, r);
+                if (o == null) {
+                    return Resp.json(Store.ret(1, "订单不存在", null));
+                }
+                if (state(o) < 4) {
+                    return Resp.json(Store.ret(2, "该订单不能删除", null));
+                }
+                s.arr("orders").remove(o);
+                s.save("orders");
+            }
+            return Resp.json(Store.ret(0, "删除成功", null));
+        });
+        rt.add("T", "/orders/h5/cancel", r -> move(s, r, 1, 5, "取消成功"));
+        rt.add("T", "/orders/h5/confirm", r -> move(s, r, 3, 4, "确认收货成功"));
+        rt.add("T", "/orders/h5/extend", r -> {
+            // extend receipt once: the auto-confirm deadline moves by 3 days
+            JsonObject u = CoreRoutes.user(s, r);
+            if (u == null) {
+                return CoreRoutes.loginRequired();
+            }
+            synchronized (s) {
+                JsonObject o = order(s, u, r);
+                if (o == null || state(o) != 3) {
+                    return Resp.json(Store.ret(1, "该订单不能延长收货", null));
+                }
+                if (o.has("extended")) {
+                    return Resp.json(Store.ret(2, "只能延长一次", null));
+                }
+                o.addProperty("extended", LocalDateTime.now().format(CoreRoutes.TIME));
+                s.save("orders");
+            }
+            return Resp.json(Store.ret(0, "延长收货成功", null));
+        });
+        Router.Handler delayHistory = r -> {
+            JsonObject u = CoreRoutes.user(s, r);
+            if (u == null) {
+                return CoreRoutes.loginRequired();
+            }
+            JsonObject o = order(s, u, r);
+            JsonObject data = new JsonObject();
+            data.addProperty("delayed", o != null && o.has("extended"));
+            data.addProperty("delayTime", o == null ? "" : Store.s(o, "extended"));
+            return Resp.json(Store.ret(o == null ? 1 : 0, o == null ? "订单不存在" : "ok", data));
+        };
+        rt.add("T", "/orders/order_limit_time_delay_history", delayHistory);
+        rt.add("AP", "/orders/order_limit_time_delay_history", delayHistory);
+        rt.add("T", "/orders/h5/notice_send.json", r -> {
+            // remind the seller to ship a paid order; recorded on the order
+            JsonObject u = CoreRoutes.user(s, r);
+            if (u == null) {
+                return CoreRoutes.loginRequired();
+            }
+            JsonObject res = new JsonObject();
+            synchronized (s) {
+                JsonObject o = order(s, u, r);
+                if (o == null || state(o) != 2) {
+                    res.addProperty("msg", "该订单不能提醒发货");
+                    return Resp.json(res);
+                }
+                boolean again = o.has("reminded");
+                o.addProperty("reminded", LocalDateTime.now().format(CoreRoutes.TIME));
+                s.save("orders");
+                res.addProperty("msg", again ? "已提醒过卖家" : "已提醒卖家尽快发货");
+            }
+            return Resp.json(res);
+        });
+        Router.Handler logistics = r -> {
+            // the tracking steps stored on the order
+            JsonObject u = CoreRoutes.user(s, r);
+            if (u == null) {
+                return CoreRoutes.loginRequired();
+            }
+            JsonObject o = order(s, u, r);
+            if (o == null) {
+                return Resp.json(Store.ret(1, "订单不存在", null));
+            }
+            JsonObject data = new JsonObject();
+            data.addProperty("expressId", Store.s(o, "expressId"));
+            data.addProperty("expressNo", Store.s(o, "expressNo"));
+            data.addProperty("expressName", Store.s(o, "expressName"));
+            data.add("logistics", o.has("logistics") ? o.get("logistics") : new JsonArray());
+            return Resp.json(Store.ret(0, "ok", data));
+        };
+        rt.add("T", "/orders/h5/wuliu_detail", logistics);
+        rt.add("T", "/orders/client/get_express_detail", logistics);
+        rt.add("AP", "/orders/h5/updateOrderAddress", r -> {
+            // address of an unpaid or unshipped order
+            JsonObject u = CoreRoutes.user(s, r);
+            if (u == null) {
+                return CoreRoutes.loginRequired();
+            }
+            synchronized (s) {
+                JsonObject o = order(s, u, r);
+                if (o == null || state(o) > 2) {
+                    return Resp.json(Store.ret(1, "该订单不能修改地址", null));
+                }
+                for (String k : new String[]{"receiverName", "receiverMobile", "provinceId", "cityId", "countyId",
+                        "provinceName", "cityName", "countyName", "receiverAddress"}) {
+                    o.addProperty(k, r.p(k));
+                }
+                o.addProperty("address_id", r.p("addressId"));
+                s.save("orders");
+            }
+            return Resp.json(Store.ret(0, "修改成功", null));
+        });
+        rt.add("AP", "/orders/client/get_product_type", r -> {
+            JsonObject u = CoreRoutes.user(s, r);
+            if (u == null) {
+                return CoreRoutes.loginRequired();
+            }
+            JsonObject o = order(s, u, r);
+            if (o == null) {
+                return Resp.json(Store.ret(1, "订单不存在", null));
+            }
+            JsonObject data = new JsonObject();
+            data.addProperty("pintuan", "pintuan".equals(Store.s(o, "type")));
+            data.addProperty("isRedirect", false);
+            data.addProperty("redirectTo", "");
+            data.add("products", view(s, o).get("productList"));
+            return Resp.json(Store.ret(0, "ok", data));
+        });
+        rt.add("AP", "/orders/client/queryActiveOrderList", r -> {
+            // the user's unpaid orders
+            JsonObject u = CoreRoutes.user(s, r);
+            if (u == null) {
+                return CoreRoutes.loginRequired();
+            }
+            JsonArray ids = new JsonArray();
+            orders(s, u, false).stream().filter(o -> state(o) == 1).forEach(o -> ids.add(Store.s(o, "id")));
+            JsonObject data = new JsonObject();
+            data.add("ids", ids);
+            data.addProperty("desc", ids.size() == 0 ? "" : "您有" + ids.size() + "个订单待付款");
+            return Resp.json(Store.ret(0, "ok", data));
+        });
+        rt.add("AP", "/h5/api/cart/batch/addcart", r -> {
+            // "buy again": the order's products go into the cart; deals off sale are left out
+            JsonObject u = CoreRoutes.user(s, r);
+            if (u == null) {
+                return CoreRoutes.loginRequired();
+            }
+            JsonArray valid = new JsonArray();
+            synchronized (s) {
+                JsonObject o = order(s, u, r);
+                JsonArray items = o != null && o.has("items") ? o.getAsJsonArray("items")
+                        : r.json != null && r.json.has("items") ? r.json.getAsJsonArray("items") : new JsonArray();
+                for (JsonElement e : items) {
+                    JsonObject it = e.getAsJsonObject();
+                    JsonObject d = s.find("deals", "id", Store.s(it, "deal_id"));
+                    if (d == null || !CoreRoutes.live(d) || Store.s(d, "oos").equals("1")) {
+                        continue;
+                    }
+                    JsonObject c = new JsonObject();
+                    c.addProperty("id", String.valueOf(s.nextId("cart")));
+                    c.addProperty("user_id", Store.s(u, "id"));
+                    c.addProperty("productId", Store.s(d, "zid"));
+                    c.addProperty("deal_id", Store.s(d, "id"));
+                    c.addProperty("skuNum", Store.s(it, "skuNum").isEmpty() ? "0" : Store.s(it, "skuNum"));
+                    c.addProperty("count", it.has("count") ? it.get("count").getAsInt() : 1);
+                    c.add("price", d.get("price"));
+                    s.arr("cart").add(c);
+                    valid.add(c);
+                }
+                s.save("cart");
+            }
+            JsonObject res = new JsonObject();
+            res.addProperty("result", valid.size() > 0);
+            res.addProperty("code", valid.size() > 0 ? 0 : 1);
+            res.add("validList", valid);
+            return Resp.json(res);
+        });
+        rt.add("T", "/orders/client/get_pay_type_app.json", r -> {
+            // the stored pay types the client asked for (pay_type is a comma list), enabled ones only,
+            // split into the sheet's list and its "more" group
+            List<String> asked = Arrays.asList(r.p("pay_type").split(","));
+            List<JsonObject> types = s.where("pay_types", t -> !"0".equals(Store.s(t, "enabled"))
+                    && (!r.has("pay_type") || asked.contains(Store.s(t, "pay_type"))));
+            types.sort((a, b) -> Integer.compare(a.get("sort").getAsInt(), b.get("sort").getAsInt()));
+            JsonObject data = new JsonObject();
+            data.add("payTypes", Store.array(types.stream().filter(t -> !"more".equals(Store.s(t, "group")))
+                    .collect(java.util.stream.Collectors.toList())));
+            data.add("morePayTypes", Store.array(types.stream().filter(t -> "more".equals(Store.s(t, "group")))
+                    .collect(java.util.stream.Collectors.toList())));
+            return Resp.json(Store.ret(0, "ok", data));
+        });
+        rt.add("T", "/orders/pay", r -> {
+            // pay info for an unpaid order, for the channel asked; the order stays unpaid (only the
+            // pay SDK's result, which the stand-ins never give, would change that)
+            JsonObject u = CoreRoutes.user(s, r);
+            JsonObject res = new JsonObject();
+            JsonObject o = u == null ? null : s.find("orders", "id", r.p("order_no"));
+            if (o == null || !Store.s(o, "user_id").equals(Store.s(u, "id")) || state(o) != 1) {
+                res.addProperty("successful", 0);
+                res.addProperty("error_msg", u == null ? "请先登录" : "订单不存在或已支付");
+                return Resp.json(res);
+            }
+            String no = "P" + Store.s(o, "id") + String.format("%04d", s.nextId("pay_requests") % 10000);
+            JsonObject info = new JsonObject();
+            info.addProperty("tn", no);
+            info.addProperty("partnerid", "1900000109");
+            info.addProperty("prepayid", no);
+            info.addProperty("noncestr", Long.toHexString(ThreadLocalRandom.current().nextLong()));
+            info.addProperty("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
+            info.addProperty("package", "Sign=WXPay");
+            info.addProperty("sign", Integer.toHexString((no + Store.s(o, "actualPayment")).hashCode()));
+            info.addProperty("amount", Store.s(o, "actualPayment"));
+            synchronized (s) {
+                JsonObject req = info.deepCopy();
+                req.addProperty("order_id", Store.s(o, "id"));
+                req.addProperty("pay_channel", r.p("pay_channel"));
+                req.addProperty("time", LocalDateTime.now().format(CoreRoutes.TIME));
+                s.arr("pay_requests").add(req);
+                s.save("pay_requests");
+            }
+            res.addProperty("successful", 1);
+            res.add("payment_info", info);
+            return Resp.json(res);
+        });
+        rt.add("T", "/orders/client/get_other_order", r -> {
+            JsonObject res = new JsonObject();
+            res.add("h5", Store.array(s.where("other_orders", o -> "h5".equals(Store.s(o, "kind")))));
+            res.add("native", Store.array(s.where("other_orders", o -> "native".equals(Store.s(o, "kind")))));
+            return Resp.json(res);
+        });
+        rt.add("T", "/gateway/batch/orderrecommend", r -> {
+            // deals on sale the user has not ordered
+            JsonObject u = CoreRoutes.user(s, r);
+            List<String> bought = new ArrayList<>();
+            if (u != null) {
+                for (JsonObject o : orders(s, u, false)) {
+                    if (o.has("items")) {
+                        o.getAsJsonArray("items").forEach(e -> bought.add(Store.s(e.getAsJsonObject(), "deal_id")));
+                    }
+                }
+            }
+            List<JsonObject> deals = s.where("deals", d -> CoreRoutes.live(d) && !bought.contains(Store.s(d, "id")));
+            return Resp.json(Store.objects(Store.page(r, deals, 10)));
+        });
+        rt.add("T", "/orders/get_order_list", r -> {
+            // phone top-up records
+            JsonObject u = CoreRoutes.user(s, r);
+            if (u == null) {
+                return CoreRoutes.loginRequired();
+            }
+            List<JsonObject> rec = orders(s, u, true);
+            JsonObject res = Store.ret(0, "ok", Store.array(Store.page(r, rec, 20).items));
+            return Resp.json(res);
+        });
+        rt.add("MS", "/app/coudan/tags", r -> {
+            JsonObject res = new JsonObject();
+            res.add("tagList", Store.array(s.where("coudan_tags",
+                    t -> CoreRoutes.match(t, "type", r, "type") && CoreRoutes.match(t, "promotion_id", r, "id"))));
+            return Resp.json(res);
+        });
+        rt.add("A", "/ctcc/flow/sms", r -> {
+            // a six-digit code for the phone, kept for the claim
+            if (!r.p("phoneid").matches("1\\d{10}")) {
+                return Resp.json(Store.status(0, "手机号码不正确"));
+            }
+            String code = String.format("%06d", ThreadLocalRandom.current().nextInt(1000000));
+            synchronized (s) {
+                JsonObject c = s.find("telecom_codes", "phone", r.p("phoneid"));
+                if (c == null) {
+                    c = new JsonObject();
+                    c.addProperty("phone", r.p("phoneid"));
+                    s.arr("telecom_codes").add(c);
+                }
+                c.addProperty("code", code);
+                c.addProperty("deviceid", r.p("deviceid"));
+                s.save("telecom_codes");
+            }
+            return Resp.json(Store.status(1, "验证码已发送"));
+        });
+        rt.add("A", "/ctcc/flow/order", r -> {
+            // data-return claim: once per phone, with the code sent to it
+            synchronized (s) {
+                JsonObject c = s.find("telecom_codes", "phone", r.p("phoneid"));
+                if (c == null || !Store.s(c, "code").equals(r.p("smscode"))) {
+                    return Resp.json(Store.status(0, "验证码错误"));
+                }
+                if (c.has("claimed")) {
+                    return Resp.json(Store.status(2, "该号码已领取过"));
+                }
+                c.addProperty("claimed", LocalDateTime.now().format(CoreRoutes.TIME));
+                c.addProperty("channel", r.p("channel"));
+                s.save("telecom_codes");
+            }
+            return Resp.json(Store.status(1, "领取成功"));
+        });
+        Router.Handler coupon = r -> {
+            // the cart's coupon buttons take the same coupon as the search red packets
+            r.role = "A";
+            r.path = "/search/coupons/addcoupontouser";
+            Router.Handler h = rt.find(r);
+            return h == null ? Resp.json(404, Store.status(404, "not found")) : h.handle(r);
+        };
+        rt.add("H5", "/h5/api/coupons/addcoupontouser", coupon);
+        rt.add("T", "/h5/api/shopcoupons/get", coupon);
+        rt.add("IM", "/{ctx}/im/customerService/type", r -> {
+            JsonObject sl = s.find("sellers", "id", r.p("sellerId"));
+            JsonObject res = new JsonObject();
+            res.addProperty("data", sl == null ? 0 : sl.get("serviceType").getAsInt());
+            return Resp.json(res);
+        });
+        rt.add("IM", "/{ctx}/im/user/groupOnlineStatus", r -> {
+            JsonObject sl = s.find("sellers", "id", r.p("busUid"));
+            JsonObject res = new JsonObject();
+            res.addProperty("data", sl == null ? 0 : sl.get("online").getAsInt());
+            return Resp.json(res);
+        });
+    }
+}
