@@ -2,8 +2,8 @@
  * Stand-in for the app's own HTTP API: the IM HTTP side (notes/backend.md §5 "IM (HTTP side)",
  * §8). The IM login answer names the XMPP server of this machine (im_config.json: host, port,
  * domain; Debian's prosody serves it) and the account the app logs in with: one per user, made on
- * the first login and kept in im_accounts.json (the XMPP server's accounts are made from that
- * file). History, recent contacts, seller/service routing, robot questions, comments, leave
+ * the first login and kept in im_accounts.json (seeded for the seed users); the XMPP server's
+ * accounts are made from that file and from im_servers.json (sellers and service agents). History, recent contacts, seller/service routing, robot questions, comments, leave
  * messages and suggestions come from and go to the store (im_*.json). All under the IM host's
  * context path ({ctx}); answers carry responsecode "_200".
  */
@@ -435,6 +435,15 @@ final class ImRoutes {
         rt.add("IM", "/{ctx}/im/robot/artificialMark", r -> insert(s, r, "im_marks", "conversationId"));
         rt.add("IM", "/{ctx}/im/wireless/getTableConfig", r -> ok(s.obj("im_config").get("service_tabs")));
         rt.add("IM", "/{ctx}/im/selfService/buyerSeller/toolbar", r -> ok(s.obj("im_config").get("seller_tabs")));
+
+        // customer-service topics offered before a service chat, by rank
+        Router.Handler consult = r -> {
+            List<JsonObject> l = s.where("im_consult", o -> true);
+            l.sort((x, y) -> Integer.compare(x.get("Rank").getAsInt(), y.get("Rank").getAsInt()));
+            return Resp.json(Store.array(l));
+        };
+        rt.add("AP", "/api/consult", consult);
+        rt.add("A", "/api/consult", consult);
 
         // orders the user shows a seller
         rt.add("IM", "/{ctx}/im/infoforwaiter/getBuyerSimpleOrderInfo", r -> {

@@ -1,7 +1,7 @@
 package unnamed;
 
 
-public interface Callback<T0> {
+public interface Callback<T0> extends ClickCallBack<Object> {
 
     default boolean callBack(Object... p0) {
         return false;

@@ -9,6 +9,8 @@ public class CityHistoryState {
     public static int categoryId;
     public static int cityIndex;
     public static int loginH5Switch;
+    /** The network-location switch the server sent (SHOW_NET_LOC_SWITCH); 0 until set. */
+    public static int filterType;
     /**
      * Paging starts at page 1 with size 1 until set.
      */

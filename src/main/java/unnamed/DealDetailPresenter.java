@@ -108,7 +108,7 @@ public class DealDetailPresenter extends BaseImHandler {
         };
         mergeObs.subscribeWith(observer);
         // Registered so the request can be disposed with the presenter's other subscriptions.
-        disposables.b(observer);
+        disposables.add(observer);
     }
 
     /**
@@ -190,7 +190,7 @@ public class DealDetailPresenter extends BaseImHandler {
             }
         };
         mergeObs.subscribeWith(observer);
-        disposables.b(observer);
+        disposables.add(observer);
     }
 
 
@@ -240,7 +240,7 @@ public class DealDetailPresenter extends BaseImHandler {
             }
         };
         mergeObs.subscribeWith(observer);
-        disposables.b(observer);
+        disposables.add(observer);
     }
 
     /**
@@ -311,7 +311,7 @@ public class DealDetailPresenter extends BaseImHandler {
             }
         };
         mergeObs.subscribeWith(observer);
-        disposables.b(observer);
+        disposables.add(observer);
     }
 
     /**
@@ -357,7 +357,7 @@ public class DealDetailPresenter extends BaseImHandler {
             }
         };
         mergeObs.subscribeWith(observer);
-        disposables.b(observer);
+        disposables.add(observer);
     }
 
     /**
@@ -426,7 +426,7 @@ public class DealDetailPresenter extends BaseImHandler {
             }
         };
         mergeObs.subscribeWith(observer);
-        disposables.b(observer);
+        disposables.add(observer);
     }
 
     /**
@@ -481,7 +481,7 @@ public class DealDetailPresenter extends BaseImHandler {
             }
         };
         mergeObs.subscribeWith(observer);
-        disposables.b(observer);
+        disposables.add(observer);
     }
 
     /**
@@ -555,7 +555,7 @@ public class DealDetailPresenter extends BaseImHandler {
             }
         };
         mergeObs.subscribeWith(observer);
-        disposables.b(observer);
+        disposables.add(observer);
     }
 
     /**
@@ -622,7 +622,7 @@ public class DealDetailPresenter extends BaseImHandler {
             }
         };
         mergeObs.subscribeWith(observer);
-        disposables.b(observer);
+        disposables.add(observer);
     }
 
 }

@@ -30,7 +30,7 @@ public class ExposeTracker {
 
 
     public ExposeTracker() {
-        new KeyValueMap<>();
+        new KeyValueMap();
         loadConfig();
         // Flush messages are handled on this dedicated background thread.
         HandlerThread handlerThread = new HandlerThread("_shopapp_analyticexpose");

@@ -29,7 +29,7 @@ public class ImConnectionManager {
     public transient volatile MessageContact currentContact;
     public boolean connected;
     public transient Map<String, XMPPMessage> pendingMessages = new HashMap<>();
-    public XMPPTCPConnection connection;
+    public ImXmppConnection connection;
     public String username;
     public String password;
     public String deviceId;

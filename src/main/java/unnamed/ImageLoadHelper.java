@@ -80,6 +80,10 @@ public class ImageLoadHelper {
         return simpleDraweeView;
     }
 
+    public static void loadImage(ImageView imageView, String url) {
+        setImageUrl(imageView, url);
+    }
+
     public static void setImageUrl(ImageView imageView, String s) {
         s = UrlUtil.convertUrl(s);
         ((SimpleDraweeView) imageView).setImageURI(s);

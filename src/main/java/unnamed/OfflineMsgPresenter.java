@@ -54,9 +54,9 @@ public class OfflineMsgPresenter extends ChatActionHandler {
             }
         };
         // msg is the argument of the offline-count request, not a chat message being sent.
-        ImApiClient2.getInstance().getOfflineMessageCount(msg).z(Schedulers.b()).s(AndroidSchedulers.a()).A(observer);
+        ImApiClient2.getInstance().getOfflineMessageCount(msg).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(observer);
         // Registers the observer with the inherited disposables.
-        disposables.b(observer);
+        disposables.add(observer);
     }
 
     @Override
@@ -91,8 +91,8 @@ public class OfflineMsgPresenter extends ChatActionHandler {
             }
         };
         // The request passes these three comma-separated keys.
-        ImApiClient2.getInstance().getXmppInfo("seller_offline_tip,service_online_time,seller_unresponsive_time").z(Schedulers.b()).s(AndroidSchedulers.a()).A(observer);
-        disposables.b(observer);
+        ImApiClient2.getInstance().getXmppInfo("seller_offline_tip,service_online_time,seller_unresponsive_time").subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(observer);
+        disposables.add(observer);
     }
 
     @Override
@@ -118,8 +118,8 @@ public class OfflineMsgPresenter extends ChatActionHandler {
                 }
             }
         };
-        ImApiClient2.getInstance().shiftServer(s, s2, s3, ext, ext2).z(Schedulers.b()).s(AndroidSchedulers.a()).A(observer);
-        disposables.b(observer);
+        ImApiClient2.getInstance().shiftServer(s, s2, s3, ext, ext2).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(observer);
+        disposables.add(observer);
     }
 
     @Override
@@ -140,7 +140,7 @@ public class OfflineMsgPresenter extends ChatActionHandler {
 
             }
         };
-        ImApiClient2.getInstance().logEvent(buyerId, imuid, orderId).z(Schedulers.b()).s(AndroidSchedulers.a()).A(observer);
-        disposables.b(observer);
+        ImApiClient2.getInstance().logEvent(buyerId, imuid, orderId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(observer);
+        disposables.add(observer);
     }
 }

@@ -245,11 +245,11 @@ public class OrderExpandableAdapter extends BaseExpandableListAdapter {
         //尺码颜色
         holder.colorSize.setText("");
         holder.ptShopSku.setText("");
-        if (goods.productList != null) {
+        if (goods.mList != null) {
             StringBuilder sb = new StringBuilder();
-            LogUtil.debug("xxxxx", "tostring:" + goods.productList.toString());
-            for (int i = 0; i < goods.productList.size(); i++) {
-                sb.append(goods.productList.get(i).name).append(": ").append(goods.productList.get(i).value).append(" ");
+            LogUtil.debug("xxxxx", "tostring:" + goods.mList.toString());
+            for (int i = 0; i < goods.mList.size(); i++) {
+                sb.append(goods.mList.get(i).name).append(": ").append(goods.mList.get(i).value).append(" ");
             }
             holder.colorSize.setText(sb.toString());
             holder.ptShopSku.setText(sb.toString());
@@ -791,18 +791,18 @@ public class OrderExpandableAdapter extends BaseExpandableListAdapter {
      * in bindChild.
      */
     public final void bindRefundButton(LinearLayout refundOrderLayout, ImageView _ivIconRes, TextView _tvProduct, GoodsInfo goodsInfo, int position) {
-        List<GoodsInfo.ButtonInfo> btnList = goodsInfo.buttonList;
+        List<GoodsInfo.ButtonInfo> btnList = goodsInfo.mButtonList;
         if (btnList == null || btnList.size() < 0) {
             return;
         }
-        for (int i = 0; i < goodsInfo.buttonList.size(); i++) {
+        for (int i = 0; i < goodsInfo.mButtonList.size(); i++) {
             if (i == 0) {
-                if (20005 == goodsInfo.buttonList.get(0).stateCode) {
+                if (20005 == goodsInfo.mButtonList.get(0).stateCode) {
                     _ivIconRes.setImageResource(DrawableResIds.order_sale_after_right);
                 } else {
                     _ivIconRes.setImageResource(DrawableResIds.order_return_cash);
                 }
-                _tvProduct.setText(goodsInfo.buttonList.get(0).copyWriter);
+                _tvProduct.setText(goodsInfo.mButtonList.get(0).copyWriter);
                 refundOrderLayout.setVisibility(View.VISIBLE);
             }
         }

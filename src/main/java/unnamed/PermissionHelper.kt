@@ -57,6 +57,9 @@ class PermissionHelper {
         }
 
         @JvmStatic
+        fun checkAndDo(context: Context, doThings: (type: Int) -> Unit) = checkAndDoThings(context, doThings)
+
+        @JvmStatic
         fun hasCamera(context: Context) = AndPermission.hasPermissions(context, Manifest.permission.CAMERA)
 
         @JvmStatic

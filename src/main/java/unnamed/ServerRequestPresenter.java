@@ -13,7 +13,7 @@ import com.fenlezo.zhe800.im.model.resp.ServerResp;
  * Reports each request's progress to view. onConnecting comes before the final outcome callback,
  * except when a retry is started instead.
  */
-public class ServerRequestPresenter extends BaseHandler {
+public class ServerRequestPresenter extends BaseImHandler {
     public ServerConnectionCallback view;
     /**
      * Remaining error retries, shared by all allocation requests. Only requestAllocationWithRetry
@@ -54,11 +54,11 @@ public class ServerRequestPresenter extends BaseHandler {
         };
 
         ImApiClient2.getInstance().getServerInfo(server_type, XmppManager.getInstance().getLoginName(), XmppManager.getInstance().getSessionId())
-                .z(Schedulers.b())
-                .s(AndroidSchedulers.a())
-                .A(serverConfigSubscriber);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(serverConfigSubscriber);
 
-        disposables.b(serverConfigSubscriber);
+        disposables.add(serverConfigSubscriber);
     }
 
     /**
@@ -113,11 +113,11 @@ public class ServerRequestPresenter extends BaseHandler {
         };
 
         ImApiClient2.getInstance().allocateServer(server_type, XmppManager.getInstance().getLoginName(), primary_key, queue_info, XmppManager.getInstance().getSessionId())
-                .z(Schedulers.b())
-                .s(AndroidSchedulers.a())
-                .A(serverAllocationSubscriber);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(serverAllocationSubscriber);
 
-        disposables.b(serverAllocationSubscriber);
+        disposables.add(serverAllocationSubscriber);
     }
 
     public void requestAllocationWithRetry(final String server_type, final String primary_key, final String queue_info, final boolean update, final int retryCount) {

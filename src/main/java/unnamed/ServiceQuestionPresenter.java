@@ -17,12 +17,12 @@ public class ServiceQuestionPresenter extends AbstractTask {
     }
 
      @Override
-     public  void getServiceQuestions(){
+     public  void execute(){
          if(!NetworkMonitor.isConnectedCached()){
              view.showToast("您的网络有问题哟！");
              return;
          }
-        disposables.b(ImApiClient2.getInstance().fetchServiceQuestions().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new DisposableObserver<JsonArray>() {
+        disposables.add(ImApiClient2.getInstance().getConsult().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new DisposableObserver<JsonArray>() {
             @Override
             public void onNext(JsonArray array) {
                 if(array!=null && array.size()>0) {

@@ -516,7 +516,7 @@ public class SkuDetailHeader implements ImageGalleryDialog.ImageGalleryDialogLis
     @Override
     public void onImageSelected(int position) {
         this.imagePager.setCurrentItem(position);
-        ((SkuActivity)this.activity).selectImage(position);
+        ((SkuActivity)this.activity).onImageSelected(position);
     }
 
     public class ImagePagerAdapter extends PagerAdapter {

@@ -97,6 +97,14 @@ public final class StringUtil {
         return isBlankString(str);
     }
 
+    public static boolean isNull(String str) {
+        return isNullString(str);
+    }
+
+    public static boolean isNull(Object obj) {
+        return obj == null;
+    }
+
     public static boolean isNotEmpty(String str) {
         return !isEmptyString(str);
     }

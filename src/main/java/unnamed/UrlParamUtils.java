@@ -43,13 +43,13 @@ public class UrlParamUtils {
      */
     public static String getCityCode() {
         if (TextUtils.isEmpty(CityHistoryState.latHistory))
-            CityHistoryState.loadHistory();
+            CityHistoryState.loadLocationHistory();
         return CityHistoryState.latHistory;
     }
 
     public static String getCityName() {
         if (TextUtils.isEmpty(CityHistoryState.lngHistory))
-            CityHistoryState.loadHistory();
+            CityHistoryState.loadLocationHistory();
         return CityHistoryState.lngHistory;
     }
 

@@ -787,7 +787,7 @@ public class XmppManager extends XmppChatManager implements ChatActionListener {
         setNickname(nickname);
         NetworkUtils.getNetwork().IM_Host = HostUrl;
         setConnectionEnabled(true, false);
-        this.xmppDomain = serverHost;
+        this.serverHost = serverHost;
     }
 
     public final void connectToServer(XmppInfo.Server server, String loginName, String loginPassword, String clientResource)
@@ -801,7 +801,7 @@ public class XmppManager extends XmppChatManager implements ChatActionListener {
                 .setResource(clientResource)
                 .setHostAddress(InetAddress.getByName(server.getServer()))
                 .setPort(server.getPort())
-                .setXmppDomain(xmppDomain)
+                .setXmppDomain(serverHost)
                 .setConnectTimeout(10000)
                 .setSecurityMode(ConnectionConfiguration.SecurityMode.disabled)
                 .setSendPresence(true)
@@ -828,7 +828,7 @@ public class XmppManager extends XmppChatManager implements ChatActionListener {
                 new DeliveryReceiptRequest.Provider());
         XMPPTCPConnectionConfiguration xmppConf = config.build();
 
-        connection = new XMPPTCPConnection(xmppConf);
+        connection = new ImXmppConnection(xmppConf);
         if (connection == null) {
             throw new IOException();
         }

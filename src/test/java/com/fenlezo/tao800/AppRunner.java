@@ -53,7 +53,11 @@ public final class AppRunner {
     public static Intent intentFor(String target) {
         Application app = RuntimeEnvironment.getApplication();
         if (target == null || target.isEmpty()) {
-            return app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+            Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+            if (launcher == null) {
+                throw new IllegalStateException("The manifest has no launcher activity in the build yet (README)");
+            }
+            return launcher;
         }
         if (target.contains("://")) {
             return new Intent(Intent.ACTION_VIEW, Uri.parse(target)).addCategory(Intent.CATEGORY_BROWSABLE);

@@ -1,6 +1,6 @@
 package com.bun.miitmdid.http;
 
-import unnamed.Keep;
+import androidx.annotation.Keep;
 
 @Keep
 public class FetchCallback implements HttpRequest.Callback2 {

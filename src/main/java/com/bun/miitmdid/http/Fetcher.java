@@ -3,7 +3,7 @@ package com.bun.miitmdid.http;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.Keep;
+import androidx.annotation.Keep;
 
 @Keep
 public class Fetcher {

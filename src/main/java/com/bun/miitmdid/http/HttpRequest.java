@@ -6,7 +6,7 @@ import java.net.HttpURLConnection;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.Keep;
+import androidx.annotation.Keep;
 
 /**
  * The three maps start empty, method starts as GET, and url, callback and tag start null.

@@ -1,6 +1,6 @@
 package com.bun.miitmdid.http;
 
-import unnamed.Keep;
+import androidx.annotation.Keep;
 
 @Keep
 public class IdStore {

@@ -2,7 +2,7 @@ package com.bun.miitmdid.http;
 
 import android.os.AsyncTask;
 
-import unnamed.Keep;
+import androidx.annotation.Keep;
 
 /**
  * Raw AsyncTask, so params and result are typed Object and must be cast.

@@ -1,6 +1,6 @@
 package com.bun.miitmdid.identity;
 
-import unnamed.Keep;
+import androidx.annotation.Keep;
 
 /**
  * Single-method interface; IdentityManager implements getId as a native method.

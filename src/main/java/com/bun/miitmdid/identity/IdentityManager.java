@@ -8,7 +8,7 @@ import com.bun.miitmdid.identity.model.ResultData;
 
 import org.json.JSONObject;
 
-import unnamed.Keep;
+import androidx.annotation.Keep;
 
 /**
  * components is created with each manager, so it is non-null right after construction; its three

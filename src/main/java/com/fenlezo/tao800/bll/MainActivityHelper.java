@@ -338,7 +338,7 @@ public class MainActivityHelper {
                         if(!PreferenceUtil.getBoolean("user_center_auto_download_wifi",true)) {
                             return;
                         }
-                        if(PermissionHelper.hasPermissionGroup(activity)){
+                        if(PermissionHelper.hasPermissionGroupOf(activity)){
                             UpdateInfo updateInfo = UpdateChecker.fetchUpdateInfoSync(activity);
                             if (updateInfo != null && updateInfo.detail != null)
                             {

@@ -1,23 +1,18 @@
 package org.jivesoftware.smack.packet;
 
 import org.jivesoftware.smack.provider.IQProvider;
-import org.jivesoftware.smack.provider.ProviderManager;
 import org.xmlpull.v1.XmlPullParser;
 
 /**
  * The IM server's receipt for a sent chat message. A message to be acknowledged carries its ack id
  * as {@code <ack xmlns="NAMESPACE" id="..."/>}; the server answers
  * {@code <iq type="result" id="<ack id>"><ack xmlns="NAMESPACE"/></iq>}, read here as an Ack whose
- * stanza id is the acknowledged ack id. The provider is registered when the class is first used
- * (setting the ack id of the first message sent).
+ * stanza id is the acknowledged ack id. Its provider is registered by the IM client
+ * (unnamed.ImInitializer).
  */
 public class Ack extends IQ {
     public static final String ELEMENT_NAME = "ack";
     public static final String NAMESPACE = "http://im.shop.example/ack";
-
-    static {
-        ProviderManager.addIQProvider(ELEMENT_NAME, NAMESPACE, new Provider());
-    }
 
     public Ack() {
         super(ELEMENT_NAME, NAMESPACE);

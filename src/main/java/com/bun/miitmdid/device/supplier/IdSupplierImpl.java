@@ -5,7 +5,7 @@ import android.content.Context;
 import com.bun.supplier.InnerIdSupplier;
 import com.bun.supplier.SupplierListener;
 
-import unnamed.Keep;
+import androidx.annotation.Keep;
 
 @Keep
 public class IdSupplierImpl implements InnerIdSupplier {

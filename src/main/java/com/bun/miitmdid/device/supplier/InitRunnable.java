@@ -1,6 +1,6 @@
 package com.bun.miitmdid.device.supplier;
 
-import unnamed.Keep;
+import androidx.annotation.Keep;
 
 @Keep
 public class InitRunnable implements Runnable {

@@ -2,7 +2,7 @@ package com.bun.miitmdid.device.support;
 
 import com.bun.miitmdid.device.DeviceSupplier;
 
-import unnamed.Keep;
+import androidx.annotation.Keep;
 
 /**
  * Only static methods; no instance state is declared.

@@ -1,6 +1,6 @@
 package com.bun.miitmdid.identity.model;
 
-import unnamed.Keep;
+import androidx.annotation.Keep;
 
 /**
  * No fields; Components.config holds one instance, null until assigned.

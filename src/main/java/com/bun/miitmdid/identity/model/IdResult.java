@@ -1,6 +1,6 @@
 package com.bun.miitmdid.identity.model;
 
-import unnamed.Keep;
+import androidx.annotation.Keep;
 
 /**
  * token starts null; the constructor leaves it unset.

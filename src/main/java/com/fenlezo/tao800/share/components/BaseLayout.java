@@ -10,6 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.fenlezo.tao800.R;
+import com.fenlezo.zhe800.common.components.LoadingView;
 import com.fenlezo.zhe800.framework.develop.LogUtil;
 
 import unnamed.ToastUtil;

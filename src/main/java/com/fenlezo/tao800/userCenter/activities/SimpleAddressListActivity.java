@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.fenlezo.tao800.R;
-import com.fenlezo.tao800.share.components.LoadingView;
+import com.fenlezo.zhe800.common.components.LoadingView;
 import com.fenlezo.tao800.userCenter.components.AddressStatusRelativeLayout;
 import com.fenlezo.tao800.userCenter.components.SimpleAddressListView;
 import com.fenlezo.tao800.userCenter.modles.ReceiveAddressInfo;
@@ -232,7 +232,7 @@ public class SimpleAddressListActivity extends SimpleAddressListBaseActivity imp
 			// Acts only while the spinner is still on. If a response already ended loading, the
 			// state it set is left alone.
 			if (msg.what == 1010101) {
-				if (!isFinishing() && loadingView.isLoading()) {
+				if (!isFinishing() && loadingView.isRunning()) {
 					loadingView.setLoading(false);
 					loadingLayout.setVisibility(View.GONE);
 					showNoNet();

@@ -42,7 +42,7 @@ import java.util.Map;
 import unnamed.AddressDataManager;
 import unnamed.AddressListAdapter;
 import unnamed.AddressUrls;
-import unnamed.AlertDialogHelper;
+import android.app.AlertDialog;
 import unnamed.ApiUrls;
 import unnamed.AppSettings;
 import unnamed.ConfirmDialog;
@@ -696,7 +696,7 @@ public class SimpleEditAddressActivity extends BaseContainerActivity3 implements
 	private void submitAddress(ReceiveAddressInfo addressInfo, int style) {
 		String msg = validateMessage(addressInfo);
 		if (!TextUtils.isEmpty(msg)) {
-			AlertDialogHelper.Builder builder = new AlertDialogHelper.Builder(this);
+			AlertDialog.Builder builder = new AlertDialog.Builder(this);
 			builder.setTitle(R.string.dialog_notice9);
 			builder.setMessage(msg);
 			builder.setCancelable(true);

@@ -25,7 +25,7 @@ import butterknife.OnClick;
 
 import com.fenlezo.tao800.R;
 import com.fenlezo.tao800.share.activities.abstracts.BaseContainerActivity3;
-import com.fenlezo.tao800.share.components.LoadingView;
+import com.fenlezo.zhe800.common.components.LoadingView;
 import com.fenlezo.zhe800.framework.app.Application;
 import com.fenlezo.zhe800.framework.fresco.widget.FrescoDraweeView;
 import com.fenlezo.zhe800.im.activitys.MessageImageScanActivity;

@@ -2,7 +2,7 @@ package com.fenlezo.tao800.userCenter.feedback;
 
 import android.view.View;
 
-import com.fenlezo.tao800.share.components.LoadingView;
+import com.fenlezo.zhe800.common.components.LoadingView;
 import android.support.v7.widget.RecyclerView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;

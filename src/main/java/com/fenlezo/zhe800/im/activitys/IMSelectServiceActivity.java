@@ -58,7 +58,7 @@ public class IMSelectServiceActivity extends FaceBaseActivity_1 implements Servi
 	}
 	
 	public final void initData() {
-		presenter.loadQuestions();
+		presenter.execute();
 	}
 
 	@Override

@@ -30,7 +30,7 @@ import com.fenlezo.zhe800.framework.develop.LogUtil;
 import java.util.HashMap;
 import java.util.List;
 
-import unnamed.AlertDialogHelper;
+import android.app.AlertDialog;
 import unnamed.ApiUrls;
 import unnamed.AppSettings;
 import unnamed.ActivityRouter;
@@ -574,7 +574,7 @@ public class AuctionActivity extends BaseListActivity4 implements
     }
 
     private void showAddressMissingDialog() {
-        AlertDialogHelper.Builder builder = new AlertDialogHelper.Builder(this);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle(R.string.dialog_notice9);
         builder.setMessage("请设置收货人信息，以便将商品邮寄给你");
         builder.setCancelable(true);

@@ -523,7 +523,7 @@ public class IntegralConfirmActivity extends BaseContainerActivity3 implements C
     }
 
     private void bindListeners() {
-        bottomBar.setOnBottomClick(new CommonBottomBar.OnBottomClickListener() {
+        bottomBar.setOnBottomClick(new CommonBottomBar.BottomClickListener() {
             @Override
             public void onBottomClick() {
                 if (UserSession.isLogin()) {

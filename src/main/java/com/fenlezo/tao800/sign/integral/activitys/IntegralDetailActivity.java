@@ -580,7 +580,7 @@ public class IntegralDetailActivity extends BaseContainerActivity3 implements Co
     }
 
     private void bindBottomClick() {
-        bottomBar.setOnBottomClick(new CommonBottomBar.OnBottomClickListener() {
+        bottomBar.setOnBottomClick(new CommonBottomBar.BottomClickListener() {
             @Override
             public void onBottomClick() {
                 // The selections are copied onto the deal before the checks, so the order screen

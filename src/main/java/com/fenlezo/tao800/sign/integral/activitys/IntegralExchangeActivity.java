@@ -302,7 +302,7 @@ public class IntegralExchangeActivity extends BaseContainerActivity3 implements 
 	    modifyAddressLayout.setOnClickListener(this);
 	    setAddressText.setOnClickListener(this);
 	    addressFailLayout.setOnClickListener(this);
-		bottomBar.setOnBottomClick(new CommonBottomBar.OnBottomClickListener() {
+		bottomBar.setOnBottomClick(new CommonBottomBar.BottomClickListener() {
 			
 			@Override
 			public void onBottomClick() {

@@ -31,7 +31,7 @@ import java.util.List;
 
 import unnamed.AppConfig2;
 import unnamed.AppSettings;
-import unnamed.AlertDialogHelper;
+import android.app.AlertDialog;
 import unnamed.ApiUrls;
 import unnamed.ChannelConfig;
 import unnamed.DeviceInfo;
@@ -192,7 +192,7 @@ public class IntegralOrderConfirmActivity extends BaseContainerActivity3
 		setAddressText.setOnClickListener(this);
 		addressFailLayout.setOnClickListener(this);
 
-		bottomBar.setOnBottomClick(new CommonBottomBar.OnBottomClickListener()
+		bottomBar.setOnBottomClick(new CommonBottomBar.BottomClickListener()
 		{
 			@Override
 			public void onBottomClick()
@@ -368,7 +368,7 @@ public class IntegralOrderConfirmActivity extends BaseContainerActivity3
 
 	private void showAddressDialog()
 	{
-		AlertDialogHelper.Builder builder = new AlertDialogHelper.Builder(this);
+		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setTitle(R.string.dialog_notice9);
 		builder.setMessage("请设置收货人信息，以便将商品邮寄给你");
 		builder.setCancelable(true);

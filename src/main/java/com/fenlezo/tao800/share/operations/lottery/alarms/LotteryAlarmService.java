@@ -15,7 +15,7 @@ import com.fenlezo.tao800.R;
 import com.fenlezo.tao800.share.operations.lottery.activitys.ZeroLotteryActivity;
 
 import unnamed.LotteryAlarmHelper;
-import unnamed.NotificationSupport;
+import androidx.core.app.NotificationCompat;
 
 @NBSInstrumented
 public class LotteryAlarmService extends Service {
@@ -61,7 +61,7 @@ public class LotteryAlarmService extends Service {
                 PendingIntent pendingIntent = PendingIntent.getActivity(this, 1003, startIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
                 //创建 通知
-                NotificationSupport.Builder builder = new NotificationSupport.Builder(this, "common_channel");
+                NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "common_channel");
                 //设置小图标
                 builder.setSmallIcon(R.drawable.mipush_small_notification);
                 //设置大图标

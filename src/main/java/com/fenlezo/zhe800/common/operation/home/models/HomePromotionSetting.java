@@ -264,7 +264,7 @@ public class HomePromotionSetting implements Serializable {
             if (StringUtil.isEmptyString(bgColor) || (bgColor.length() != 6 || bgColor.contains("#"))) {
                 searchBarContainer.setBackgroundResource(DrawableRes3.bg_new_home_search);
             } else {
-                final GradientDrawable searchBgDrawable = BitmapUtil.createRoundRectDrawable(bgColor, ScreenUtil.dip2px(ctx, 3));
+                final GradientDrawable searchBgDrawable = BitmapUtil.createRoundedColorDrawable(bgColor, ScreenUtil.dip2px(ctx, 3));
                 // If no drawable is created, the container keeps its current background.
                 if (searchBgDrawable != null) {
                     searchBarContainer.setBackgroundDrawable(searchBgDrawable);

@@ -1,0 +1,7 @@
+package unnamed
+
+object TextHelper {
+    fun hasText(cs: CharSequence?): Boolean {
+        return cs != null && cs.trim().length > 0
+    }
+}
