@@ -5,6 +5,8 @@ package unnamed;
  */
 public abstract class AbstractEmotionBase extends BaseImHandler {
 
-
-
+    /** Drops the running requests; subclasses also let go of their view. */
+    public void detachView() {
+        detach();
+    }
 }

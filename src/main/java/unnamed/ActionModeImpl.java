@@ -7,6 +7,8 @@ import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 
+import androidx.appcompat.view.ActionMode;
+import androidx.appcompat.view.SupportMenuInflater;
 import androidx.appcompat.widget.ActionBarContextView;
 
 import java.lang.ref.WeakReference;
@@ -73,11 +75,11 @@ public class ActionModeImpl extends ActionMode implements MenuBuilder.Callback {
 
     @Override
     public void invalidate() {
-        this.callback.c(this, this.menu);
+        this.callback.onPrepareActionMode(this, this.menu);
     }
 
     @Override
-    public boolean j() {
+    public boolean isTitleOptional() {
         return this.contextView.isTitleOptional();
     }
 

@@ -5,8 +5,9 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+/** A row bound by its adapter; as a BaseViewHolder it can also stand as an empty deal row. */
 public abstract class AdapterViewHolder<AD extends RecyclerView.Adapter>
-        extends RecyclerView.ViewHolder {
+        extends BaseViewHolder {
 
     public AdapterViewHolder(View itemView) {
         super(itemView);

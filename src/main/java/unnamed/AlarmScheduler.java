@@ -55,6 +55,12 @@ public class AlarmScheduler {
     }
 
     /** Starts the service once at the given time. */
+    /** Cancels the alarm that starts the service of this intent. */
+    public void cancel(Intent serviceIntent) {
+        PendingIntent pi = PendingIntent.getService(context, 0, serviceIntent, FLAGS);
+        alarms().cancel(pi);
+    }
+
     public void schedule(Class<? extends Service> service, long triggerAt) {
         PendingIntent pi = PendingIntent.getService(context, 0, new Intent(context, service), FLAGS);
         alarms().set(AlarmManager.RTC_WAKEUP, triggerAt, pi);

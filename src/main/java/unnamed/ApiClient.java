@@ -11,13 +11,18 @@ import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLSession;
 
 import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
 
 public class ApiClient {
 
     public interface LotteryApi {
 
-        @HttpGet("http://hd.shop.example/j/cn/api/dacu_redpacket_rain/lotteryHomepage")
-        public Observable<JsonObject> getLotteryHomepage(@QueryParam("score") Integer score);
+        @GET("http://hd.shop.example/j/cn/api/dacu_redpacket_rain/lotteryHomepage")
+        public Observable<JsonObject> getLotteryHomepage(@Query("score") Integer score);
     }
 
     /**
@@ -25,7 +30,7 @@ public class ApiClient {
      */
     public volatile static ApiClient instance;
     public LotteryApi api;
-    public RetrofitClient retrofit;
+    public Retrofit retrofit;
     public OkHttpClient httpClient;
 
     /**
@@ -88,11 +93,11 @@ public class ApiClient {
     public LotteryApi createApi() {
         // The HTTP client must exist before the builder takes it.
         buildHttpClient();
-        RetrofitClient.RetrofitBuilder builder = new RetrofitClient.RetrofitBuilder();
+        Retrofit.Builder builder = new Retrofit.Builder();
         builder.baseUrl("http://m.shop.example/");
         builder.client(httpClient);
-        builder.addConverterFactory(JsonConverterFactory.create());
-        builder.addCallAdapterFactory(RxCallAdapterFactory.create());
+        builder.addConverterFactory(GsonConverterFactory.create());
+        builder.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
         retrofit = builder.build();
         api = retrofit.create(LotteryApi.class);
         return api;

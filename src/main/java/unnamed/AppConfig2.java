@@ -59,7 +59,8 @@ public class AppConfig2 {
     }
 
     static List<Object> buildList(JsonArray array, int type) {
-        List<Object> list = new ArrayList<Object>();
+        // A ListResult is a plain list too; list loaders (RequestLoaderBase) take it as their page.
+        List<Object> list = new ListResult();
         for (JsonElement e : array) {
             if (e.isJsonObject()) {
                 list.add(build(e.getAsJsonObject(), type));
@@ -84,7 +85,7 @@ public class AppConfig2 {
             JsonElement v = obj.get(k);
             if (v != null && v.isJsonArray()) return (T) buildList(v.getAsJsonArray(), type);
             if (v != null && v.isJsonObject()) return (T) build(v.getAsJsonObject(), type);
-            return (T) new ArrayList<Object>();
+            return (T) new ListResult();
         }
         return (T) build(obj, type);
     }

@@ -52,7 +52,7 @@ public class AppraiseDialogFragment extends BaseDialogFragment2 implements View.
     public TextView sayText;
     public EditText appraiseInput;
 
-    public BaseImHandler presenter;
+    public AbstractPageLoader presenter;
     public LoadingDialog loadingDialog;
 
     public OnSuccessListener successListener;
@@ -128,9 +128,9 @@ public class AppraiseDialogFragment extends BaseDialogFragment2 implements View.
                 //统计
                 if (evaluateFrom == IMConstant.ServiceEvaluateType.EVALUATE_CLICK.ordinal()) {
                     EmojiParser.StatisticBuilder statisticBuilder = new EmojiParser.StatisticBuilder();
-                    statisticBuilder.setName("serviceclose");
-                    statisticBuilder.setType(3);
-                    statisticBuilder.send();
+                    statisticBuilder.setModelName("serviceclose");
+                    statisticBuilder.setModelIndex(3);
+                    statisticBuilder.trackClick();
                 }
                 dismissIfShowing();
                 if (closeListener != null) {
@@ -186,9 +186,9 @@ public class AppraiseDialogFragment extends BaseDialogFragment2 implements View.
 
             if (evaluateFrom == IMConstant.ServiceEvaluateType.EVALUATE_CLICK.ordinal()) {
                 EmojiParser.StatisticBuilder statisticBuilder2 = new EmojiParser.StatisticBuilder();
-                statisticBuilder2.setName("serviceclose");
-                statisticBuilder2.setType(3);
-                statisticBuilder2.send();
+                statisticBuilder2.setModelName("serviceclose");
+                statisticBuilder2.setModelIndex(3);
+                statisticBuilder2.trackClick();
             }
             dismissIfShowing();
             if (closeListener != null) {
@@ -216,9 +216,9 @@ public class AppraiseDialogFragment extends BaseDialogFragment2 implements View.
             //统计
             if (evaluateFrom == IMConstant.ServiceEvaluateType.EVALUATE_CLICK.ordinal()) {
                 EmojiParser.StatisticBuilder statisticBuilder1 = new EmojiParser.StatisticBuilder();
-                statisticBuilder1.setName("servicerefer");
-                statisticBuilder1.setType(2);
-                statisticBuilder1.send();
+                statisticBuilder1.setModelName("servicerefer");
+                statisticBuilder1.setModelIndex(2);
+                statisticBuilder1.trackClick();
             }
         }
     }

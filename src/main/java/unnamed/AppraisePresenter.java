@@ -10,15 +10,85 @@ import com.fenlezo.zhe800.im.model.resp.AppraiseServiceResp;
  * Loads whether the appraise service is available for a conversation and reports the answer to the
  * view as a boolean.
  */
-public class AppraisePresenter extends AbstractPageLoader {
+public class AppraisePresenter extends AbstractPageLoader implements AppraiseContract.Presenter {
     public CaptchaListener view;
+    /** The appraise dialog that commits through this presenter. */
+    public AppraiseContract.CommitView commitView;
     public AppraisePresenter(CaptchaListener view) {
         this.view = view;
+    }
+    public AppraisePresenter(AppraiseContract.CommitView commitView) {
+        this.commitView = commitView;
     }
     @Override
     public void detach() {
         super.detach();
         view = null;
+        commitView = null;
+    }
+
+    @Override
+    public void commitAppraise(String userId, String sellerJid, int rating, String content) {
+        commit(ImApiClient2.getInstance().appraiseSeller(userId, sellerJid, rating, content)
+                .map(new io.reactivex.functions.Function<com.fenlezo.zhe800.im.model.resp.AppraiseSellerResp, Boolean>() {
+                    @Override
+                    public Boolean apply(com.fenlezo.zhe800.im.model.resp.AppraiseSellerResp resp) {
+                        return resp != null && resp.isSuccess() && resp.isData();
+                    }
+                }));
+    }
+
+    @Override
+    public void commitAppraise(String userId, String serviceJid, String rating, String content) {
+        commit(ImApiClient2.getInstance().appraiseService(userId, serviceJid, rating, content)
+                .map(new io.reactivex.functions.Function<AppraiseServiceResp, Boolean>() {
+                    @Override
+                    public Boolean apply(AppraiseServiceResp resp) {
+                        return resp != null && resp.isSuccess() && resp.isData();
+                    }
+                }));
+    }
+
+    /** Drops the pending commit; the dialog keeps its input. */
+    @Override
+    public void cancelCommit() {
+        super.detach();
+        if (commitView != null) {
+            commitView.hideLoading();
+        }
+    }
+
+    private void commit(io.reactivex.Observable<Boolean> request) {
+        if (commitView == null) {
+            return;
+        }
+        commitView.showLoading();
+        DisposableObserver<Boolean> observer = new DisposableObserver<Boolean>() {
+                    @Override
+                    public void onNext(Boolean success) {
+                        if (commitView != null) {
+                            commitView.onCommitResult(success);
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable t) {
+                        LogUtil.e("IMAppraisePresenter", "commit failed " + t);
+                        if (commitView != null) {
+                            commitView.hideLoading();
+                            commitView.onCommitResult(false);
+                        }
+                    }
+
+                    @Override
+                    public void onComplete() {
+                        if (commitView != null) {
+                            commitView.hideLoading();
+                        }
+                    }
+                };
+        disposables.add(request.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(observer));
     }
     @Override
     public void loadPage(String sendNick, String buyNick, String convertId, String appId) {
@@ -47,7 +117,7 @@ public class AppraisePresenter extends AbstractPageLoader {
                         view.onClose();
                     }
                 };
-        ImApiClient2.getInstance().getAppraiseService(sendNick, buyNick, convertId, appId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        ImApiClient2.getInstance().appraiseService(sendNick, buyNick, convertId, appId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(observer);
         // The observer is added to disposables so the subscription is tracked with this loader.
         disposables.add((Disposable) observer);

@@ -11,7 +11,7 @@ import com.fenlezo.zhe800.im.model.resp.AppraiseSellerResp;
 /**
  * IM评价卖家
  */
-public class AppraiseSellerPresenter extends BasePresenter {
+public class AppraiseSellerPresenter extends XmppMessageHandler {
 
     public AppraiseView view;
 
@@ -30,7 +30,7 @@ public class AppraiseSellerPresenter extends BasePresenter {
         // Loading is shown here and hidden again in onComplete or onError.
         view.showLoading();
         CompositeDisposable compositeDisposable = disposables;
-        Observable<AppraiseSellerResp> observable = ApiClient.getInstance().appraiseSeller(sellerId, shopId, scores, tab)
+        Observable<AppraiseSellerResp> observable = ImApiClient2.getInstance().appraiseSeller(sellerId, shopId, scores, tab)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         DisposableObserver<AppraiseSellerResp> observer = new DisposableObserver<AppraiseSellerResp>() {
                     @Override

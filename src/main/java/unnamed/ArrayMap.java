@@ -48,7 +48,7 @@ public class ArrayMap<K, V> extends IndexedArrayMap<K, V> implements Map<K, V> {
                 }
 
                 @Override
-                public int size() {
+                public int size2() {
                     // The size comes from count, not from the array length.
                     return ArrayMap.this.count;
                 }
@@ -74,7 +74,7 @@ public class ArrayMap<K, V> extends IndexedArrayMap<K, V> implements Map<K, V> {
                 }
 
                 @Override
-                public void clear() {
+                public void clear2() {
                     ArrayMap.this.clear();
                 }
             };

@@ -148,14 +148,14 @@ public class AttributeTagAdapter extends SectionedAdapter<TitleViewHolder, DescV
     }
 
     @Override
-    public void onBindEmptyFooter(RecyclerView.ViewHolder holder, int
+    public void bindFooterViewHolder(RecyclerView.ViewHolder holder, int
             position) {
 
     }
 
 
     @Override
-    public void onBindGroup(final TitleViewHolder holder, final int section) {
+    public void bindHeaderViewHolder(final TitleViewHolder holder, final int section) {
         holder.itemRoot.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -177,7 +177,7 @@ public class AttributeTagAdapter extends SectionedAdapter<TitleViewHolder, DescV
 
     // description
     @Override
-    public void onBindItem(DescViewHolder holder, final int section, final int position) {
+    public void bindItemViewHolder(DescViewHolder holder, final int section, final int position) {
         holder.descText.setText(models.get(section).getValues().get(position).getValue());
         holder.descText.setOnClickListener(new View.OnClickListener() {
             @Override

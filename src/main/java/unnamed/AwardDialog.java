@@ -6,7 +6,7 @@ import android.content.DialogInterface;
 import android.text.TextUtils;
 
 import com.fenlezo.tao800.home.models.RedPacket.AwardData2;
-import com.fenlezo.tao800.home.models.RedPacket.RedPacketConfigData;
+import com.fenlezo.zhe800.common.models.RedPacket.RedPacketConfigData;
 import com.fenlezo.zhe800.common.share.utils.scheme.SchemeHelper;
 
 import org.greenrobot.eventbus.EventBus;

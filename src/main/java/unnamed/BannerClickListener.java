@@ -45,6 +45,11 @@ public class BannerClickListener implements View.OnClickListener {
         this(activity, banner, "", 0);
     }
 
+    /** A desk-widget banner of the app side; opened from the widget, so no activity. */
+    public BannerClickListener(com.fenlezo.tao800.deskWidget.DeskBanner banner, String analsKey, int sourceFrom) {
+        this((Activity) null, (Banner) banner, analsKey, sourceFrom);
+    }
+
     public BannerClickListener(DeskBanner banner, String analsKey, int sourceFrom) {
         if (banner != null) {
             this.target = TextUtils.isEmpty(banner.value) ? banner.wapUrl : banner.value;

@@ -64,7 +64,7 @@ public final class BarcodeDecodeHandler extends Handler {
         }
 
         // Width and height are passed swapped because the image is now rotated.
-        YuvLuminanceSource source = CameraManager.getInstance().buildLuminanceSource(rotatedData, height,
+        CroppedLuminanceSource source = CameraManager.getInstance().buildLuminanceSource(rotatedData, height,
                 width);
         BinaryBitmap bitmap = new BinaryBitmap(new HybridBinarizer(source));
         try {

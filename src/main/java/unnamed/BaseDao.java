@@ -1,5 +1,7 @@
 package unnamed;
 
+import net.sqlcipher.database.SQLiteDatabase;
+
 /**
  * Base of the app's tables: opens the app database (one DatabaseManager per database name, see
  * NamedCache) and lets the table create itself.
@@ -15,6 +17,11 @@ public class BaseDao<T, K> {
 
     public String getDatabaseName() {
         return AppConstants.DATABASE_NAME;
+    }
+
+    /** The open database of this dao. */
+    public SQLiteDatabase getDatabase() {
+        return db.getDatabase();
     }
 
     /** Creates the table when it does not exist yet. */

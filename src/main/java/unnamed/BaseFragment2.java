@@ -1,7 +1,7 @@
 package unnamed;
 
-import androidx.fragment.app.Fragment;
+import com.fenlezo.zhe800.common.statistic.FragmentStatistic;
 
 /** Base of the app's fragments. */
-public class BaseFragment2 extends Fragment {
+public class BaseFragment2 extends FragmentStatistic {
 }

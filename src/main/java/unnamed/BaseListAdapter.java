@@ -33,6 +33,7 @@ public abstract class BaseListAdapter extends BaseRecyclerAdapter {
     public int columnCount = 0;
 
     public List items;
+    public boolean flag;
     public ExposePageInfo exposePageInfo;
     public DealSelectListener exposeListener;
 
@@ -69,6 +70,10 @@ public abstract class BaseListAdapter extends BaseRecyclerAdapter {
     public void setList(List list) {
         // Keeps the caller's list itself, not a copy, so clearItems empties the caller's list too.
         this.items = list;
+    }
+
+    public void setFlag(boolean flag) {
+        this.flag = flag;
     }
 
     public void clearItems() {
@@ -147,5 +152,103 @@ public abstract class BaseListAdapter extends BaseRecyclerAdapter {
 
     public void setClickable(boolean clickable) {
         this.clickable = clickable;
+    }
+
+    // ---- list content, as the list fragments set it ----
+
+    /** Replaces the items with the given list (kept as given) and redraws. */
+    public void setData(List list) {
+        this.items = list;
+        notifyDataSetChanged();
+    }
+
+    /** Appends a page of items and redraws. */
+    public void addData(List more) {
+        if (more == null || more.isEmpty()) return;
+        if (items == null) items = new java.util.ArrayList();
+        items.addAll(more);
+        notifyDataSetChanged();
+    }
+
+    /** Empties the list in place and redraws. */
+    public void clear() {
+        clearItems();
+        notifyDataSetChanged();
+    }
+
+    // ---- values the items report with clicks and exposures; each setter keeps its own value ----
+    public String listPosition = "";
+    public String tabIndex = "";
+    public String sourceIndex = "";
+    public String pageIndex = "";
+    public String tagId = "";
+    public String userRole = "";
+    public String posId = "";
+    public String listId = "";
+    public String tabId = "";
+    public String modelName = "";
+    public String module = "";
+    public String listType = "";
+    public String pageName = "";
+    public String pageId = "";
+    public String listTag = "";
+    public String tag = "";
+    public String sourceType = "";
+
+    public void setListPosition(String v) { listPosition = v; }
+    public void setTabIndex(String v) { tabIndex = v; }
+    public void setSourceIndex(String v) { sourceIndex = v; }
+    public void setPageIndex(String v) { pageIndex = v; }
+    public void setTagId(String v) { tagId = v; }
+    public void setUserRole(String v) { userRole = v; }
+    public void setPosId(String v) { posId = v; }
+    public void setListId(String v) { listId = v; }
+    public void setTabId(String v) { tabId = v; }
+    public void setModelName(String v) { modelName = v; }
+    public void setModule(String v) { module = v; }
+    public void setModuleName(String v) { moduleName = v; }
+    public void setListType(String v) { listType = v; }
+    public void setPageName(String v) { pageName = v; }
+    public void setPageId(String v) { pageId = v; }
+    public void setListTag(String v) { listTag = v; }
+    public void setTag(String v) { tag = v; }
+    public void setChannel(String v) { channelId = v; }
+    public String urlName = "";
+    public String typeValue = "";
+    public String valueId = "";
+    public String pageType = "";
+    public void setUrlName(String v) { urlName = v; }
+    public void setTypeValue(String v) { typeValue = v; }
+    public void setValueId(String v) { valueId = v; }
+    public void setPageType(String v) { pageType = v; }
+
+    public void setDeals(List list) { setList(list); }
+
+    /** Which interface the items came from; reported with each click. */
+    public void setSourceType(String v) { sourceType = v; }
+
+    public void setInterfaceSourceType(String v) { sourceType = v; }
+
+    public void setExposeInfo(ExposePageInfo info) {
+        setExposePageInfo(info);
+    }
+
+    // ---- header/footer rows and item callbacks ----
+    public boolean headerVisible;
+    public boolean footerVisible;
+    public OnDealDeleteListener dealDeleteListener;
+    public OnDealListClickListener dealListClickListener;
+
+    public void setHeaderVisible(boolean visible) { headerVisible = visible; }
+
+    public void setFooterVisible(boolean visible) { footerVisible = visible; }
+
+    public void setOnDealDeleteListener(OnDealDeleteListener l) { dealDeleteListener = l; }
+
+    public void setOnDealListClickListener(OnDealListClickListener l) { dealListClickListener = l; }
+
+    /** Told when the user removes a deal from the list through its delete overlay. */
+    public interface OnDealDeleteListener {
+        void onDealDelete(com.fenlezo.tao800.share.models.Deal deal);
     }
 }

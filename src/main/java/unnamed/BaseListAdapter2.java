@@ -23,6 +23,10 @@ public abstract class BaseListAdapter2<T> extends BaseAdapter {
         mInflater = LayoutInflater.from(context);
     }
 
+    public Context getContext() {
+        return mContext;
+    }
+
     public List<T> getList() {
         return mList;
     }
@@ -30,6 +34,11 @@ public abstract class BaseListAdapter2<T> extends BaseAdapter {
     public void setList(List<T> list) {
         mList = list == null ? new ArrayList<T>() : list;
         notifyDataSetChanged();
+    }
+
+    /** Empties the list. */
+    public void clear() {
+        setList((List<T>) null);
     }
 
     public void setList(T[] array) {
@@ -40,10 +49,23 @@ public abstract class BaseListAdapter2<T> extends BaseAdapter {
         isGridMode = gridMode;
         firstVisiblePosition = firstVisible;
         notifyDataSetChanged();
+        fitPosition(firstVisible);
+    }
+
+    /** Subclasses that lay items out in rows keep the first visible item in view here. */
+    public void fitPosition() {
+    }
+
+    public void fitPosition(int position) {
     }
 
     @Override
     public int getCount() {
+        return getItemCount();
+    }
+
+    /** The number of rows; subclasses backed by another list override this. */
+    public int getItemCount() {
         return mList == null ? 0 : mList.size();
     }
 
@@ -58,6 +80,8 @@ public abstract class BaseListAdapter2<T> extends BaseAdapter {
     }
 
     public void setViewMode(boolean gridMode) {
-        setViewMode(gridMode, 0);
+        isGridMode = gridMode;
+        notifyDataSetChanged();
+        fitPosition();
     }
 }

@@ -18,6 +18,11 @@ public abstract class BaseRecyclerAdapter extends RecyclerView.Adapter {
         notifyDataSetChanged();
     }
 
+    /** Same as setList: replaces the items and redraws. */
+    public void setData(List list) {
+        setList(list);
+    }
+
     /** The adapter this one wraps (header/footer wrappers); a plain adapter wraps none. */
     public RecyclerView.Adapter getInnerAdapter() {
         return null;

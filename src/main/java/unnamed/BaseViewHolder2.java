@@ -47,6 +47,14 @@ public class BaseViewHolder2 extends RecyclerView.ViewHolder {
         return this;
     }
 
+    public BaseViewHolder2 setText(int i, CharSequence charSequence) {
+        return setText2(i, charSequence);
+    }
+
+    public View getItemView() {
+        return itemView;
+    }
+
     public BaseViewHolder2 setVisible(int i, boolean z) {
         // 0 is View.VISIBLE and 8 is View.GONE, so a hidden view takes no space.
         this.getView(i).setVisibility(z ? 0 : 8);

@@ -1,5 +1,11 @@
 package unnamed;
 
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.resource.bitmap.LazyBitmapDrawableResource;
+import com.bumptech.glide.load.resource.transcode.ResourceTranscoder;
+import com.bumptech.glide.util.Preconditions;
+
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -7,16 +13,16 @@ import android.graphics.drawable.BitmapDrawable;
 /**
  * The Resources given at construction are kept for every later conversion call.
  */
-public class BitmapDrawableTranscoder implements co<Bitmap, BitmapDrawable> {
+public class BitmapDrawableTranscoder implements ResourceTranscoder<Bitmap, BitmapDrawable> {
     public final Resources a;
 
     public BitmapDrawableTranscoder(Resources resources) {
-        kq.d(resources);
+        Preconditions.checkNotNull(resources);
         this.a = (Resources)resources;
     }
 
     @Override
-    public uj<BitmapDrawable> a(uj<Bitmap> resource, ei options) {
-        return ym.d(this.a, resource);
+    public Resource<BitmapDrawable> transcode(Resource<Bitmap> resource, Options options) {
+        return LazyBitmapDrawableResource.obtain(this.a, resource);
     }
 }

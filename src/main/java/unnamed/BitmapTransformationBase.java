@@ -1,5 +1,10 @@
 package unnamed;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapResource;
+
 import android.content.Context;
 import android.graphics.Bitmap;
 
@@ -9,7 +14,7 @@ import android.graphics.Bitmap;
 public abstract class BitmapTransformationBase implements Transformation2<Bitmap> {
 
   @Override
-  public final LoadedResource<Bitmap> transform(Context context, LoadedResource<Bitmap> resource, int outWidth,
+  public final Resource<Bitmap> transform(Context context, Resource<Bitmap> resource, int outWidth,
       int outHeight) {
     // Rejects sizes of zero or below. Integer.MIN_VALUE is the one accepted exception and means
     // the original size.
@@ -19,7 +24,7 @@ public abstract class BitmapTransformationBase implements Transformation2<Bitmap
           + " less than or equal to zero and not Target.SIZE_ORIGINAL");
     }
 
-    BitmapReusePool bitmapPool = ImageEngine.get(context).getBitmapReusePool();
+    BitmapPool bitmapPool = Glide.get(context).getBitmapPool();
     Bitmap toTransform = resource.get();
     // Integer.MIN_VALUE requests the bitmap's original size
     int targetWidth = outWidth == Integer.MIN_VALUE ? toTransform.getWidth() : outWidth;
@@ -29,11 +34,11 @@ public abstract class BitmapTransformationBase implements Transformation2<Bitmap
     // 400x120.
     Bitmap transformed = transformBitmap(bitmapPool, toTransform, targetWidth, targetHeight);
 
-    final LoadedResource<Bitmap> result;
+    final Resource<Bitmap> result;
     // If the same bitmap comes back, the original resource is reused. Only a new bitmap is wrapped
     // for pooling.
     if (!toTransform.equals(transformed)) {
-      result = PooledBitmapResource.obtain(transformed, bitmapPool);
+      result = BitmapResource.obtain(transformed, bitmapPool);
     } else {
       result = resource;
     }
@@ -41,6 +46,6 @@ public abstract class BitmapTransformationBase implements Transformation2<Bitmap
     return result;
   }
 
-  public abstract Bitmap transformBitmap(BitmapReusePool pool, Bitmap toTransform, int outWidth,
+  public abstract Bitmap transformBitmap(BitmapPool pool, Bitmap toTransform, int outWidth,
       int outHeight);
 }

@@ -290,4 +290,94 @@ public class BitmapUtil {
             BitmapUtil.closeStreams(null, fileOutputStream);
         }
     }
+
+    /** Copies src over dest; false (and the error printed) when it fails. */
+    public static boolean copyFile(File src, File dest) {
+        try {
+            saveStream(new java.io.FileInputStream(src), dest);
+            return true;
+        } catch (IOException e) {
+            e.printStackTrace();
+            return false;
+        }
+    }
+
+    /**
+     * Writes bitmap as JPEG (quality 80) to a file beside source named "zip_" + its name, for
+     * sending; null when there is no bitmap or the write fails.
+     */
+    public static File compressToFile(Bitmap bitmap, File source) {
+        if (bitmap == null || source == null) {
+            return null;
+        }
+        File out = new File(source.getParentFile(), "zip_" + source.getName());
+        FileOutputStream stream = null;
+        try {
+            stream = new FileOutputStream(out, false);
+            if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 80, stream)) {
+                return null;
+            }
+            stream.flush();
+            return out;
+        } catch (IOException e) {
+            e.printStackTrace();
+            return null;
+        } finally {
+            closeStreams(null, stream);
+        }
+    }
+
+    /**
+     * Copies the stream into file (overwritten) and closes the stream; the file is returned.
+     */
+    public static File saveStream(InputStream in, File file) throws IOException {
+        FileOutputStream out = null;
+        try {
+            out = new FileOutputStream(file, false);
+            byte[] buffer = new byte[8192];
+            int n;
+            while ((n = in.read(buffer)) != -1) {
+                out.write(buffer, 0, n);
+            }
+            out.flush();
+            return file;
+        } finally {
+            closeStreams(in, out);
+        }
+    }
+
+    /**
+     * Decodes the image at path, subsampled by powers of two while it stays at least reqWidth by
+     * reqHeight, then scaled so that its longer side is at most maxSide. Null when it cannot be
+     * decoded.
+     */
+    public static Bitmap decodeSampledBitmap(String path, int reqWidth, int reqHeight, int maxSide) {
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(path, options);
+        if (options.outWidth <= 0 || options.outHeight <= 0) {
+            return null;
+        }
+        int sample = 1;
+        while (options.outWidth / (sample * 2) >= reqWidth && options.outHeight / (sample * 2) >= reqHeight) {
+            sample *= 2;
+        }
+        options.inJustDecodeBounds = false;
+        options.inSampleSize = sample;
+        Bitmap bitmap = BitmapFactory.decodeFile(path, options);
+        if (bitmap == null) {
+            return null;
+        }
+        int longer = Math.max(bitmap.getWidth(), bitmap.getHeight());
+        if (maxSide > 0 && longer > maxSide) {
+            float scale = (float) maxSide / longer;
+            Bitmap scaled = Bitmap.createScaledBitmap(bitmap, Math.round(bitmap.getWidth() * scale),
+                    Math.round(bitmap.getHeight() * scale), true);
+            if (scaled != bitmap) {
+                bitmap.recycle();
+            }
+            bitmap = scaled;
+        }
+        return bitmap;
+    }
 }

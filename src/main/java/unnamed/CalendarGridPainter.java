@@ -30,8 +30,11 @@ public class CalendarGridPainter {
     public Paint highlightPaint;//高亮部分画笔
     public int highlightColor=Color.parseColor("#FFFF8092");
 
+    /** Colour of today's date. */
+    public int todayTextColor;
+
     public CalendarGridPainter(){
-        Color.parseColor("#474747");
+        todayTextColor = Color.parseColor("#474747");
     }
     /**
      * Derives every size and paint from cellSize and borderWidth, so set those and gridWidth and

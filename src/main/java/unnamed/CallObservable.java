@@ -1,17 +1,23 @@
 package unnamed;
 
+import io.reactivex.disposables.Disposable;
 import io.reactivex.exceptions.CompositeException;
+import io.reactivex.exceptions.Exceptions;
+import io.reactivex.plugins.RxJavaPlugins;
 
-public final class CallObservable<T> extends ApiCall<ApiResponse<T>> {
-  public final CallBack<T> call;
+import retrofit2.Call;
+import retrofit2.Response;
 
-  public CallObservable(CallBack<T> originalCall) {
+public final class CallObservable<T> extends ApiCall<Response<T>> {
+  public final Call<T> call;
+
+  public CallObservable(Call<T> originalCall) {
     this.call = originalCall;
   }
 
-  @Override public void subscribeActual(ResponseObserver<? super ApiResponse<T>> observer) {
+  @Override public void subscribeActual(ResponseObserver<? super Response<T>> observer) {
     // Each subscription clones the call, so every subscriber executes its own copy.
-    CallBack<T> call = this.call.clone();
+    Call<T> call = this.call.clone();
     CallDisposable disposable = new CallDisposable(call);
     observer.onSubscribe(disposable);
     // The observer may dispose inside onSubscribe. In that case the call is never executed.
@@ -21,7 +27,7 @@ public final class CallObservable<T> extends ApiCall<ApiResponse<T>> {
 
     boolean terminated = false;
     try {
-      ApiResponse<T> response = call.execute();
+      Response<T> response = call.execute();
       if (!disposable.isDisposed()) {
         observer.onNext(response);
       }
@@ -32,26 +38,26 @@ public final class CallObservable<T> extends ApiCall<ApiResponse<T>> {
         observer.onComplete();
       }
     } catch (Throwable t) {
-      FatalErrors.throwIfFatal(t);
+      Exceptions.throwIfFatal(t);
       if (terminated) {
-        ErrorHooks.onError(t);
+        RxJavaPlugins.onError(t);
       } else if (!disposable.isDisposed()) {
         try {
           observer.onError(t);
         } catch (Throwable inner) {
-          FatalErrors.throwIfFatal(inner);
+          Exceptions.throwIfFatal(inner);
           // A failure inside onError is combined with the original error and reported globally.
-          ErrorHooks.onError(new CompositeException(t, inner));
+          RxJavaPlugins.onError(new CompositeException(t, inner));
         }
       }
     }
   }
 
-  public static final class CallDisposable implements Disposable2 {
-    public final CallBack<?> call;
+  public static final class CallDisposable implements Disposable {
+    public final Call<?> call;
     public volatile boolean disposed;
 
-    public CallDisposable(CallBack<?> call) {
+    public CallDisposable(Call<?> call) {
       this.call = call;
     }
 

@@ -103,4 +103,28 @@ public class CallbackResultBuilder {
     public static void shareMiniProgram(String json, Activity activity) {
         H5InteractionUtil.handleNativeRequest(json, activity);
     }
+
+    /**
+     * Opens the brand page named by the page's json ("brand_id", or "id"), reporting the H5
+     * position and module it was opened from. Nothing opens without an id.
+     */
+    public static void openBrandList(Activity activity, String json, String posValue, String modelName) {
+        if (activity == null || StringUtil.isEmptyString(json)) {
+            return;
+        }
+        try {
+            JsonObject2 jo = new JsonObject2(json);
+            String brandId = jo.optString("brand_id");
+            if (StringUtil.isEmptyString(brandId)) {
+                brandId = jo.optString("id");
+            }
+            if (StringUtil.isEmptyString(brandId)) {
+                return;
+            }
+            com.fenlezo.zhe800.framework.analytics.Analytics.onEvent(activity, "h5brand", posValue, modelName, brandId);
+            com.fenlezo.tao800.brand.activity.OneBrandGroupDetailActivity.launch(activity, brandId, "h5");
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
 }

@@ -1,9 +1,11 @@
 package unnamed;
 
+import androidx.lifecycle.LifecycleObserver;
+
 /**
  * Lifecycle callbacks, each receiving the LifecycleHolder involved.
  */
-public interface CardEventListener extends bc {
+public interface CardEventListener extends LifecycleObserver {
     void onStart(LifecycleHolder holder);
     void onStop(LifecycleHolder holder);
 

@@ -9,7 +9,7 @@ public class CartCount {
      */
     public CartCount(String shoppingCartCount) {
 
-        if (CommonUtils2.isEmpty(shoppingCartCount)) {
+        if (CommonUtils2.isEmptyOrNull(shoppingCartCount)) {
             cartCount = 0;
         } else {
             try {

@@ -317,4 +317,10 @@ public class CategoryAdapter extends BaseExpandableListAdapter {
     public void setSelectedGroup(int selectedGroup) {
         this.selectedGroup = selectedGroup;
     }
+
+    /** Records the group as the open one; the other groups count as closed. */
+    public void setExpandedGroup(int groupPosition) {
+        initExpandedStates();
+        expandedStates.put(groupPosition, 1);
+    }
 }

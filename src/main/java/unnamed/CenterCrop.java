@@ -1,25 +1,30 @@
 package unnamed;
 
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+import com.bumptech.glide.load.resource.bitmap.TransformationUtils;
+
 import android.graphics.Bitmap;
 
 import java.security.MessageDigest;
 
-public class CenterCrop extends lm {
+public class CenterCrop extends BitmapTransformation {
     /**
-     * These bytes go into the digest in a(); changing the string changes every key this transform
+     * These bytes go into the digest in updateDiskCacheKey(); changing the string changes every key this transform
      * contributes.
      */
     public static final byte[] ID =
-            "com.bumptech.glide.load.resource.bitmap.CenterCrop".getBytes(ci.a);
+            "com.bumptech.glide.load.resource.bitmap.CenterCrop".getBytes(Key.CHARSET);
 
     @Override
-    public void a(MessageDigest messageDigest) {
+    public void updateDiskCacheKey(MessageDigest messageDigest) {
         messageDigest.update(ID);
     }
 
     @Override
-    public Bitmap c(dk pool, Bitmap toTransform, int outWidth, int outHeight) {
-        return TransformUtils.centerCrop(pool, toTransform, outWidth, outHeight);
+    public Bitmap transform(BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
+        return TransformationUtils.centerCrop(pool, toTransform, outWidth, outHeight);
     }
 
     @Override

@@ -31,3 +31,37 @@ internal constructor(
 
     override fun iterator(): CharIterator = CharProgressionIterator(first, last, step)
 }
+
+/** The last element a progression from start towards end with this step reaches (end itself when the step fits evenly). */
+private fun getProgressionLastElement(start: Int, end: Int, step: Int): Int = when {
+    step > 0 -> if (start >= end) end else end - differenceModulo(end, start, step)
+    step < 0 -> if (start <= end) end else end + differenceModulo(start, end, -step)
+    else -> throw kotlin.IllegalArgumentException("Step is zero.")
+}
+
+private fun mod(a: Int, b: Int): Int {
+    val mod = a % b
+    return if (mod >= 0) mod else mod + b
+}
+
+private fun differenceModulo(a: Int, b: Int, c: Int): Int = mod(mod(a, c) - mod(b, c), c)
+
+/** Iterates a char progression from first to last by step. */
+internal class CharProgressionIterator(first: Char, last: Char, val step: Int) : CharIterator() {
+    private val finalElement: Int = last.code
+    private var hasNext: Boolean = if (step > 0) first <= last else first >= last
+    private var next: Int = if (hasNext) first.code else finalElement
+
+    override fun hasNext(): Boolean = hasNext
+
+    override fun nextChar(): Char {
+        val value = next
+        if (value == finalElement) {
+            if (!hasNext) throw kotlin.NoSuchElementException()
+            hasNext = false
+        } else {
+            next += step
+        }
+        return value.toChar()
+    }
+}

@@ -13,31 +13,31 @@ import java.util.List;
 public interface ChatMessageListener {
 
     //发送消息时的回调
-    void onMessageSent(BrandChildViews h, XMPPMessage msg);
+    void onDealInfoEmpty(BrandChildViews h, XMPPMessage msg);
 
     //接收消息时的回调
-    void onMessageReceived(BrandChildViews h, XMPPMessage msg);
+    void onDealInfoError(BrandChildViews h, XMPPMessage msg);
 
     //未读消息数改变时的回调
     void onUnreadCountChanged(int count);
 
     //消息加载时的回调
-    void onMessagesLoaded(List<XMPPMessage> messages);
+    void onHistoryLoaded(List<XMPPMessage> messages);
 
     //消息链接点击后的回调
-    void onLinkClicked(String skuId, String refer, String curPage, String curRegionId);
+    void onForwardContact(String skuId, String refer, String curPage, String curRegionId);
 
     //收到售前消息时的回调
-    void onSaleBeforeDeal(BrandChildViews h, XMPPMessage msg, SaleBeforeDealInfo info);
+    void onDealInfoLoaded(BrandChildViews h, XMPPMessage msg, SaleBeforeDealInfo info);
 
     /**
      * Receives order data together with the order number it belongs to.
      */
-    void onOrderInfo(OrderInfoResp.DataBean value, String orderNum);
+    void onOrderInfoLoaded(OrderInfoResp.DataBean value, String orderNum);
 
     /**
      * Receives an activity name and a user id as plain strings.
      */
-    void onNotify(String imActivity, String userId);
+    void onReceiveLocalMessage(String imActivity, String userId);
 
 }

@@ -4,6 +4,8 @@ import retrofit2.Response;
 
 import io.reactivex.observers.DisposableObserver;
 import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.disposables.Disposable;
 import android.text.TextUtils;
@@ -43,7 +45,7 @@ public class ChatPresenter extends ChatMessageHandler2 {
     public void onMessageAck(String linkType, String orderNO) {
         // Looks up the buyer order for linkType. A null or failed response, missing data, or no
         // products falls back to a plain "订单号：" notice, and so does a request error.
-        Observable<OrderInfoResp> observable = ApiClient.getInstance()
+        Observable<OrderInfoResp> observable = ImApiClient2.getInstance()
                 .getBuyerOrderInfo(linkType)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
@@ -52,16 +54,16 @@ public class ChatPresenter extends ChatMessageHandler2 {
             @Override
             public void onNext(OrderInfoResp response) {
                 if (response == null || !response.isSuccess() || response.getData() == null || response.getData().getOrderProducts() == null || response.getData().getOrderProducts().size() <= 0) {
-                    view.onNotify("订单号：" + linkType, orderNO);
+                    view.onReceiveLocalMessage("订单号：" + linkType, orderNO);
                 } else {
-                    view.onOrderInfo(response.getData(), orderNO);
+                    view.onOrderInfoLoaded(response.getData(), orderNO);
                 }
             }
 
             @Override
             public void onError(Throwable e) {
                 LogUtil.e("IMChatPresenter", "接口调取失败 " + e.toString());
-                view.onNotify("订单号：" + linkType, orderNO);
+                view.onReceiveLocalMessage("订单号：" + linkType, orderNO);
             }
 
             @Override
@@ -70,22 +72,22 @@ public class ChatPresenter extends ChatMessageHandler2 {
             }
         };
         observable.subscribeWith(observer);
-        compositeDisposable.b((Disposable) observer);
+        disposables.add((Disposable) observer);
     }
 
     @Override
-    public void onMessageReceived(final ChatSession session, final XMPPMessage xmppMessage, final String messageType, final String itemId) {
+    public void onMessageReceived(final BrandChildViews session, final XMPPMessage xmppMessage, final String messageType, final String itemId) {
         // With both messageType and itemId empty, the message is shown as received and no request
         // is made. Otherwise it is shown as sent at once, and the deal lookup may then add a
         // sale-before-deal card. On an error or an empty result the view also gets
         // onMessageReceived for the same message.
         if (TextUtils.isEmpty(messageType) && TextUtils.isEmpty(itemId)) {
-            view.onMessageReceived(session, xmppMessage);
+            view.onDealInfoError(session, xmppMessage);
         } else {
-            view.onMessageSent(session, xmppMessage);
+            view.onDealInfoEmpty(session, xmppMessage);
             //请求接口
-            Observable<Response<DealResp>> observable = ApiClient.getInstance()
-                    .getDeals(messageType, Application.getInstance().getDeviceId(), itemId)
+            Observable<Response<DealResp>> observable = ImApiClient2.getInstance()
+                    .getDeals(messageType, Application.getInstance().getClientInfo(), itemId)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread());
             DisposableObserver<Response<DealResp>> observer = new DisposableObserver<Response<DealResp>>() {
@@ -97,16 +99,16 @@ public class ChatPresenter extends ChatMessageHandler2 {
                         DealResp d = (DealResp) obj;
                         if (d != null && d.isSuccess() && d.getResult().size() > 0) {
                             // Only the first deal in the result list is used.
-                            view.onSaleBeforeDeal(session, xmppMessage, (SaleBeforeDealInfo) d.getResult().get(0));
+                            view.onDealInfoLoaded(session, xmppMessage, (SaleBeforeDealInfo) d.getResult().get(0));
                         } else {
-                            view.onMessageReceived(session, xmppMessage);
+                            view.onDealInfoError(session, xmppMessage);
                         }
                     }
                 }
 
                 @Override
                 public void onError(Throwable e) {
-                    view.onMessageReceived(session, xmppMessage);
+                    view.onDealInfoError(session, xmppMessage);
                 }
 
                 @Override
@@ -114,19 +116,19 @@ public class ChatPresenter extends ChatMessageHandler2 {
                 }
             };
             observable.subscribeWith(observer);
-            compositeDisposable.b((Disposable) observer);
+            disposables.add((Disposable) observer);
         }
     }
 
 
     @Override
-    public void onGroupMessages(final String groupIds, String resq_user, final List<XMPPMessage> messages, final MessageCallback callback, final MessageContact messageContact) {
+    public void onGroupMessages(final String groupIds, String resq_user, final List<XMPPMessage> messages, final HistoryCallback callback, final MessageContact messageContact) {
 
         // Loads group history. On a failed or empty response, or on an error, callback.onFinish
         // runs here. On success mergeMessages is responsible for calling it.
-        Observable<XmppMessageResp> observable = ApiClient.getInstance()
-                .getHistoryMessages(true, groupIds, resq_user, null, null, 10,
-                        true, "4", UserManager2.getInstance().getToken(), "1")
+        Observable<XmppMessageResp> observable = ImApiClient2.getInstance()
+                .queryMessages(true, groupIds, resq_user, null, null, 10,
+                        true, "4", XmppManager.getInstance().getToken(), "1")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
         DisposableObserver<XmppMessageResp> observer = new DisposableObserver<XmppMessageResp>() {
@@ -150,17 +152,17 @@ public class ChatPresenter extends ChatMessageHandler2 {
             }
         };
         observable.subscribeWith(observer);
-        compositeDisposable.b((Disposable) observer);
+        disposables.add((Disposable) observer);
     }
 
 
     @Override
-    public void onChatMessages(String user, final List<XMPPMessage> messages, String resq_user, final MessageCallback callback, final MessageContact messageContact) {
+    public void onChatMessages(String user, final List<XMPPMessage> messages, String resq_user, final HistoryCallback callback, final MessageContact messageContact) {
         // Same as onGroupMessages, but for a one-to-one chat; resq_user is passed where the group
         // call passes "1".
-        Observable<XmppMessageResp> observable = ApiClient.getInstance()
-                .getHistoryMessages(false, null, user, null, null, 10,
-                        true, "4", UserManager2.getInstance().getToken(), resq_user)
+        Observable<XmppMessageResp> observable = ImApiClient2.getInstance()
+                .queryMessages(false, null, user, null, null, 10,
+                        true, "4", XmppManager.getInstance().getToken(), resq_user)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
         DisposableObserver<XmppMessageResp> observer = new DisposableObserver<XmppMessageResp>() {
@@ -184,13 +186,13 @@ public class ChatPresenter extends ChatMessageHandler2 {
             }
         };
         observable.subscribeWith(observer);
-        compositeDisposable.b((Disposable) observer);
+        disposables.add((Disposable) observer);
     }
 
 
     @Override
     public void onNotification(String source, String linkType, String value, String sessionId, String userKey, String title, String linkContent) {
-        Observable<ShifServerResp> observable = ApiClient.getInstance().shiftServer(source, linkType, value, sessionId, userKey)
+        Observable<ShifServerResp> observable = ImApiClient2.getInstance().shiftServer(source, linkType, value, sessionId, userKey)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
         DisposableObserver<ShifServerResp> observer = new DisposableObserver<ShifServerResp>() {
@@ -200,7 +202,7 @@ public class ChatPresenter extends ChatMessageHandler2 {
                 // statuses and errors leave the view untouched.
                 if (shifServerResp != null && shifServerResp.isSuccess() && shifServerResp.getData() != null && "success".equals(shifServerResp.getData().getStatus())) {
                     //转接成功的话就 显示链接卡片
-                    view.onLinkClicked(sessionId, value, title, linkContent);
+                    view.onForwardContact(sessionId, value, title, linkContent);
                 }
             }
 
@@ -214,12 +216,12 @@ public class ChatPresenter extends ChatMessageHandler2 {
             }
         };
         observable.subscribeWith(observer);
-        compositeDisposable.b((Disposable) observer);
+        disposables.add((Disposable) observer);
     }
 
     @Override
     public void onSystemNotice(String source, String type, String jsonInfo, String ndCode, String userKey, String sessionId) {
-        Observable<UpdateUserSourceResp> observable = ApiClient.getInstance().updateUserSource(source, type, jsonInfo, ndCode, userKey, sessionId)
+        Observable<UpdateUserSourceResp> observable = ImApiClient2.getInstance().updateUserSource(source, type, jsonInfo, ndCode, userKey, sessionId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
         DisposableObserver<UpdateUserSourceResp> observer = new DisposableObserver<UpdateUserSourceResp>() {
@@ -241,7 +243,7 @@ public class ChatPresenter extends ChatMessageHandler2 {
             }
         };
         observable.subscribeWith(observer);
-        compositeDisposable.b((Disposable) observer);
+        disposables.add((Disposable) observer);
     }
 
     /**
@@ -250,11 +252,11 @@ public class ChatPresenter extends ChatMessageHandler2 {
      * to the view. messageCount is reset on every call and counts only received messages.
      */
     public void mergeMessages(final List<XmppMessageResp.DataBean.ResultsBean> newMessages, final List<XMPPMessage> originMessages,
-                              final MessageCallback callback, final MessageContact messageContact) {
+                              final HistoryCallback callback, final MessageContact messageContact) {
         messageCount = 0;
-        Observable<List<XMPPMessage>> observable = Observable.b(new hf1<List<XMPPMessage>>() {
+        Observable<List<XMPPMessage>> observable = Observable.create(new ObservableOnSubscribe<List<XMPPMessage>>() {
             @Override
-            public void subscribe(gf1<List<XMPPMessage>> e) throws Exception {
+            public void subscribe(ObservableEmitter<List<XMPPMessage>> e) throws Exception {
                 // Duplicates are matched by msgId against the stanza ids of messages already
                 // shown.
                 List<XmppMessageResp.DataBean.ResultsBean> onewByOne = new ArrayList<>();
@@ -273,11 +275,11 @@ public class ChatPresenter extends ChatMessageHandler2 {
                         // isSend ends up false, so a message to oneself counts as received.
                         XMPPMessage chatMessage = new XMPPMessage(0);
                         chatMessage.setTime(DateUtil.parseTime("yyyy-MM-dd HH:mm:ss", resultsBean.getCreatetime()));
-                        if (resultsBean.getSender().getUserjid().contains(UserManager2.getInstance().getCurrentUserName())) {
+                        if (resultsBean.getSender().getUserjid().contains(XmppManager.getInstance().getCurrentUser())) {
                             chatMessage.isSend = true;
                             chatMessage.isReceiveSendImage = true;
                         }
-                        if (resultsBean.getAccepter().getUserjid().contains(UserManager2.getInstance().getCurrentUserName())) {
+                        if (resultsBean.getAccepter().getUserjid().contains(XmppManager.getInstance().getCurrentUser())) {
                             chatMessage.isSend = false;
                         }
                         String messageStr = resultsBean.getMessage();
@@ -367,7 +369,7 @@ public class ChatPresenter extends ChatMessageHandler2 {
         DisposableObserver<List<XMPPMessage>> observer = new DisposableObserver<List<XMPPMessage>>() {
             @Override
             public void onNext(List<XMPPMessage> xmppMessages) {
-                view.onMessagesLoaded(xmppMessages);
+                view.onHistoryLoaded(xmppMessages);
                 view.onUnreadCountChanged(messageCount);
             }
 
@@ -382,7 +384,7 @@ public class ChatPresenter extends ChatMessageHandler2 {
             }
         };
         observable.subscribeWith(observer);
-        compositeDisposable.b((Disposable) observer);
+        disposables.add((Disposable) observer);
     }
 
     /**
@@ -409,7 +411,7 @@ public class ChatPresenter extends ChatMessageHandler2 {
             for (Object obj : originMessages) {
                 if (obj instanceof XMPPMessage) {
                     XMPPMessage message = ((XMPPMessage) obj);
-                    if (resultsBean.getSender().getUserjid().contains(UserManager2.getInstance().getCurrentUserName())) {
+                    if (resultsBean.getSender().getUserjid().contains(XmppManager.getInstance().getCurrentUser())) {
                         if (message.getSendMessage() != null) {
                             String stanzeId = message.getSendMessage().getStanzaId();
                             if (resultsBean.getMsgId().equals(stanzeId)) {

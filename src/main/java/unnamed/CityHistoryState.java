@@ -18,6 +18,8 @@ public class CityHistoryState {
     public static int selectedIndex;
     public static int sourceId;
     public static int pageSize = 1;
+    /** Non-zero for partner builds, which take only partner updates (see UpdateChecker). */
+    public static int sortOrder;
     public static int tabIndex;
     public static int listPosition;
     public static boolean locationEnabled = true;

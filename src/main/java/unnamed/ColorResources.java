@@ -18,6 +18,9 @@ import java.util.WeakHashMap;
 
 @SuppressLint({"RestrictedAPI"})
 public final class ColorResources {
+    /** The detail page's price red. */
+    public static final int detail_red = com.fenlezo.tao800.R.color.detail_red;
+
     public static final ThreadLocal<TypedValue> typedValueCache = new ThreadLocal<>();
     // Keyed weakly by Context, so a context's entries go away once the context is collected. All
     // access goes through cacheLock.
@@ -78,7 +81,7 @@ public final class ColorResources {
     }
 
     public static Drawable getDrawable(Context context, int resId) {
-        return DrawableManager.get().getDrawable(context, resId);
+        return androidx.appcompat.widget.AppCompatDrawableManager.get().getDrawable(context, resId);
     }
 
     // Gives one TypedValue per thread, reused on every call, so a caller must read it before the
@@ -101,7 +104,7 @@ public final class ColorResources {
         final Resources r = context.getResources();
         final XmlResourceParser parser = r.getXml(resId);
         try {
-            return ColorStateListInflater.inflate(r, parser, context.getTheme());
+            return androidx.core.content.res.ColorStateListInflaterCompat.createFromXml(r, parser, context.getTheme());
         } catch (Exception e) {
             Log.e("AppCompatResources", "Failed to inflate ColorStateList, leaving it to the framework", e);
             return null;

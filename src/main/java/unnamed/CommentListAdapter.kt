@@ -139,7 +139,7 @@ class CommentListAdapter(context: Context, layoutInflater: LayoutInflater) : Bas
 
         // Only when the append is non-empty are the append title (append time plus ":") and the
         // appended text shown together.
-        if (!AppendUtil.isEmpty(comments[position].append)) {
+        if (!TextUtils.isEmpty(comments[position].append)) {
             holder.zhuiTitle.text = comments[position].appendTime + ":"
             holder.zhuiTitle.visibility = View.VISIBLE
             holder.contentAppend.text = comments[position].append
@@ -295,11 +295,11 @@ class CommentListAdapter(context: Context, layoutInflater: LayoutInflater) : Bas
                                     // The display shows numLikes + 1, while the stored numLikes is
                                     // left unchanged. A rebind therefore shows the stored count
                                     // again.
-                                    holder.likeNum.text = comments[position].numLikes + 1 + ""
+                                    holder.likeNum.text = (comments[position].numLikes + 1).toString()
                                     flashText(holder.likeAnim, context)
                                 } else if (1250004 == commentLike.result!!.code) {//已经点赞
                                     if (comments[position].numLikes <= 0) {
-                                        holder.likeNum.text = comments[position].numLikes + 1 + ""
+                                        holder.likeNum.text = (comments[position].numLikes + 1).toString()
                                         flashText(holder.likeAnim, context)
                                     }
                                     comments[position].setIsliked(true)

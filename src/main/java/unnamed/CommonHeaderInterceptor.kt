@@ -9,13 +9,13 @@ class CommonHeaderInterceptor : Interceptor{
 
     @Throws(IOException::class)
     override fun intercept(chain: Interceptor.Chain): Response {
-        val httpUrlBuilder = chain.request().url.newBuilder()
+        val httpUrlBuilder = chain.request().url().newBuilder()
         // Only the scheme changes to https, and only when UrlUtil accepts the trimmed URL. Host,
         // path and query stay.
         if (UrlUtil.shouldUseHttps(httpUrlBuilder.toString().trim())) httpUrlBuilder.scheme("https")
         val url = httpUrlBuilder.build()
         val requestBuilder = chain.request().newBuilder().url(url)
-        val cookieManager = CookieTable.getInstance()
+        val cookieManager = CookieManager.getInstance()
         // addHeader appends, so these headers sit alongside any the request already carries.
         requestBuilder.addHeader("Cookie",cookieManager.cookieHeader)
         requestBuilder.addHeader("User-Agent",UserAgent.getFullInfo())
@@ -27,8 +27,8 @@ class CommonHeaderInterceptor : Interceptor{
         try {
             // A 471 response has its body read and sent to ErrorReporter. Errors there are
             // printed, and the response is still returned.
-            if (null != response && response.code == 471) {
-                ErrorReporter.getInstance().report(response.body!!.bytes())
+            if (null != response && response.code() == 471) {
+                ErrorReporter.getInstance().report(response.body()!!.bytes())
             }
         }catch (e:Exception){
             e.printStackTrace()

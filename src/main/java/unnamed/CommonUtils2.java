@@ -88,6 +88,22 @@ public class CommonUtils2 {
         return Tao800Util.getSpreadCode();
     }
 
+    /** Goods types whose detail page is native: none given, 0 and 1. */
+    public static boolean isNativeGoodsType(String goodsType) {
+        return CommonUtil.checkGoodsType(goodsType);
+    }
+
+    /** The share content last fetched for this share type, or "" when none is stored. */
+    public static String getCachedShareContent(int shareType) {
+        String cached = PreferenceUtil.getString("share_content_" + shareType);
+        return cached == null ? "" : cached;
+    }
+
+    /** Stores the fetched share content of a share type for the next page. */
+    public static void cacheShareContent(String content, int shareType) {
+        PreferenceUtil.save("share_content_" + shareType, content == null ? "" : content);
+    }
+
     public static String getCurrentDateTime() {
         Date now = new Date();
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(now);
@@ -234,6 +250,13 @@ public class CommonUtils2 {
     }
 
     public static void applyTrackingParams(RequestParams4 params) {
+    }
+
+    /** Adds the client's page-source mark (pub_page_from) unless the params already carry one. */
+    public static void applyTrackingParams(RequestParams params) {
+        if (params != null && !params.getParams().containsKey("pub_page_from")) {
+            params.put("pub_page_from", "zheclient");
+        }
     }
 
     public static String appendCommonParams(String orginurl) {
@@ -970,6 +993,18 @@ public class CommonUtils2 {
         return sb.toString();
     }
 
+    public static boolean isEmpty(String str) {
+        return TextUtils.isEmpty(str);
+    }
+
+    /** The first maxLength characters of str; "" for null. */
+    public static String limitLength(String str, int maxLength) {
+        if (str == null) {
+            return "";
+        }
+        return str.length() > maxLength ? str.substring(0, maxLength) : str;
+    }
+
     public static boolean isEmptyOrNull(String aStr) {
         return TextUtils.isEmpty(aStr)
                 || "null".equals(aStr);
@@ -1442,5 +1477,43 @@ public class CommonUtils2 {
 
     public static void recordOpenUrl(String url) {
         lastOpenUrl = url;
+    }
+
+    /** Adds p_refer (where the click came from) to a link; an empty link is returned as it is. */
+    public static String appendRefer(String url, String refer) {
+        if (TextUtils.isEmpty(url)) {
+            return url;
+        }
+        return appendQueryValue(url, "p_refer", isEmptyOrNull(refer) ? "" : refer);
+    }
+
+    /** Adds static_key_id and item_attribute_id to a link unless it already carries them. */
+    public static String appendStaticKeys(String url, String staticKeyId, String itemAttributeId) {
+        if (TextUtils.isEmpty(url)) {
+            return url;
+        }
+        if (!url.contains("static_key_id=")) {
+            url = appendQueryValue(url, "static_key_id", staticKeyId);
+        }
+        if (!url.contains("item_attribute_id=")) {
+            url = appendQueryValue(url, "item_attribute_id", itemAttributeId);
+        }
+        return url;
+    }
+
+    private static String appendQueryValue(String url, String key, String value) {
+        String encoded = "";
+        try {
+            encoded = java.net.URLEncoder.encode(value == null ? "" : value, "UTF-8");
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        String sep = url.indexOf('?') < 0 ? "?" : (url.endsWith("?") || url.endsWith("&") ? "" : "&");
+        return url + sep + key + "=" + encoded;
+    }
+
+    /** A link kept in preferences, ready to open: trimmed, protocol-relative completed, moved to https where it should be. */
+    public static String formatUrl(String url) {
+        return UrlUtil.formatUrl(url);
     }
 }

@@ -6,11 +6,13 @@ import android.content.res.AssetManager;
 import android.content.res.Resources;
 import android.os.Build;
 
+import androidx.appcompat.widget.VectorEnabledTintResources;
+
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 
 /**
- * Wraps Context objects so that they use {@link VectorEnabledResources} or {@link CompatResources}.
+ * Wraps Context objects so that they use {@link VectorEnabledTintResources} or {@link CompatResources}.
  * Wrappers are cached weakly per base Context.
  */
 public class CompatContextWrapper extends ContextWrapper {
@@ -37,8 +39,8 @@ public class CompatContextWrapper extends ContextWrapper {
         // If we have a CompatResources or VectorEnabledResources, don't wrap again
         return !(context instanceof CompatContextWrapper)
                 && !(context.getResources() instanceof CompatResources)
-                && !(context.getResources() instanceof VectorEnabledResources)
-                && (Build.VERSION.SDK_INT < 21 || VectorEnabledResources.isSupported());
+                && !(context.getResources() instanceof VectorEnabledTintResources)
+                && (Build.VERSION.SDK_INT < 21 || VectorEnabledTintResources.shouldBeUsed());
     }
 
     /**
@@ -84,8 +86,8 @@ public class CompatContextWrapper extends ContextWrapper {
         super(base);
         // Only the vector path owns a theme, copied from the base theme once. Without vector
         // support the theme is null and the theme calls fall through to the base.
-        if (VectorEnabledResources.isSupported()) {
-            resources = new VectorEnabledResources(this, base.getResources());
+        if (VectorEnabledTintResources.shouldBeUsed()) {
+            resources = new VectorEnabledTintResources(this, base.getResources());
             theme = resources.newTheme();
             theme.setTo(base.getTheme());
         } else {

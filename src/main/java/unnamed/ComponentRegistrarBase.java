@@ -2,7 +2,9 @@ package unnamed;
 
 import android.content.Context;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.Registry;
+import com.bumptech.glide.module.GlideModule;
 
 public abstract class ComponentRegistrarBase implements GlideModule {
     /**

@@ -12,6 +12,8 @@ public class ConfigKeys {
     public static final String SEARCH_AD_POSITIONS = "search_ad_positions";
     public static final String FAVORITE_CHANGED = "favorite_changed";
     public static final String PREF_SEARCH_KEY = "pref_search_key";
+    /** Set when the search result screen closes. */
+    public static final String SEARCH_RESULT_FLAG = "search_result_flag";
     public static final String PDD_REC = "pdd_rec";
     public static final String DEFAULT_SEARCH_KEYWORD = "default_search_keyword";
     public static final String KEY_SCAN_RESULT = "key_scan_result";

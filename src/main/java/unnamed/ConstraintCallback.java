@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.constraintlayout.solver.LinearSystem;
 import androidx.constraintlayout.solver.widgets.ConstraintWidget;
 
 /**
@@ -7,7 +8,7 @@ import androidx.constraintlayout.solver.widgets.ConstraintWidget;
  * through these calls.
  */
 public interface ConstraintCallback {
-    void setSystem(ConstraintSystem system);
+    void setSystem(LinearSystem system);
     void clearWidgets();
     void addWidget(ConstraintWidget widget);
 }

@@ -7,6 +7,8 @@ public class ConvertResult {
 
     public static class Data {
         public String url;
+        /** Link that opens the target app directly, when the server has one. */
+        public String appUrl;
     }
 
     public int code;
@@ -20,6 +22,7 @@ public class ConvertResult {
             if (d != null) {
                 data = new Data();
                 data.url = d.optString("url");
+                data.appUrl = d.optString("appUrl");
             }
         } catch (Exception e) {
             code = -1;

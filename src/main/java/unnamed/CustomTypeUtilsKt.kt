@@ -1,5 +1,8 @@
 package unnamed
 
+import kotlin.reflect.jvm.internal.impl.types.CustomTypeVariable
+import kotlin.reflect.jvm.internal.impl.types.KotlinType as CustomType
+
 /**
  * Null unless the unwrapped type is a CustomTypeVariable whose isTypeVariable() is true.
  */

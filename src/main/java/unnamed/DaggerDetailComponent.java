@@ -21,6 +21,11 @@ public final class DaggerDetailComponent implements DetailComponent {
                 DetailModel_ProvideServerApiFactory.create(builder.detailModel, provideContextProvider));
     }
 
+    @Override
+    public ServerApi getServerApi() {
+        return provideServerApiProvider.get();
+    }
+
     public static Builder builder() {
         return new Builder();
     }

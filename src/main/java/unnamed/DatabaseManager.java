@@ -210,6 +210,18 @@ public class DatabaseManager extends DatabaseConfig {
         return execSqlWithArgs(sql, args);
     }
 
+    public boolean executeUpdate(String sql, Object... args) {
+        return execSqlWithArgs(sql, args);
+    }
+
+    /** The open database, opened first when needed. */
+    public SQLiteDatabase getDatabase() {
+        if (this.mDb == null) {
+            openDatabase();
+        }
+        return this.mDb;
+    }
+
     public Cursor query(String sql, String[] args) {
         if (this.mDb == null) {
             openDatabase();

@@ -54,8 +54,8 @@ public class DealDetailPresenter extends BaseImHandler {
         // from an earlier load would otherwise pass the check.
         dealResp = null;
         shopResp = null;
-        Observable<Response<DealResp>> dealObs = ImRequestManager.getInstance().getDealInfo(dealId, Application.getInstance().getClientInfo(), null);
-        Observable<Response<ShopResp>> shopObs = ImRequestManager.getInstance().getShopInfo(shopId, Application.getInstance().getClientInfo());
+        Observable<Response<DealResp>> dealObs = ImApiClient2.getInstance().getDeals(dealId, Application.getInstance().getClientInfo(), null);
+        Observable<Response<ShopResp>> shopObs = ImApiClient2.getInstance().getShops(shopId, Application.getInstance().getClientInfo());
         Observable mergeObs = Observable.merge(dealObs, shopObs)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
@@ -127,11 +127,11 @@ public class DealDetailPresenter extends BaseImHandler {
         shopResp = null;
         xmppResp = null;
 
-        Observable<Response<DealResp>> dealObs = ImRequestManager.getInstance().getDealInfo(dealId, Application.getInstance().getClientInfo(), null);
-        Observable<Response<ShopResp>> shopObs = ImRequestManager.getInstance().getShopInfo(shopId, Application.getInstance().getClientInfo());
+        Observable<Response<DealResp>> dealObs = ImApiClient2.getInstance().getDeals(dealId, Application.getInstance().getClientInfo(), null);
+        Observable<Response<ShopResp>> shopObs = ImApiClient2.getInstance().getShops(shopId, Application.getInstance().getClientInfo());
         // Three comma-separated config keys requested in one call; the view receives
         // xmppResp.getData().
-        Observable<Response<XmppResp>> ccObs = ImRequestManager.getInstance().getXmppConfig("seller_offline_tip,service_online_time,seller_unresponsive_time");
+        Observable<Response<XmppResp>> ccObs = ImApiClient2.getInstance().loginAndGetInfo("seller_offline_tip,service_online_time,seller_unresponsive_time");
         Observable mergeObs = Observable.merge(dealObs, shopObs, ccObs)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
@@ -202,7 +202,7 @@ public class DealDetailPresenter extends BaseImHandler {
         productView.showLoading();
         // Cleared so an earlier load's deal cannot be shown if this request returns nothing.
         dealResp = null;
-        Observable<Response<DealResp>> dealObs = ImRequestManager.getInstance().getDealInfo(dealId, Application.getInstance().getClientInfo(), null);
+        Observable<Response<DealResp>> dealObs = ImApiClient2.getInstance().getDeals(dealId, Application.getInstance().getClientInfo(), null);
         Observable<Response<DealResp>> mergeObs = dealObs.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         DisposableObserver<Object> observer = new DisposableObserver<Object>() {
             @Override
@@ -257,8 +257,8 @@ public class DealDetailPresenter extends BaseImHandler {
         dealResp = null;
         xmppResp = null;
 
-        Observable<Response<DealResp>> dealObs = ImRequestManager.getInstance().getDealInfo(dealId, Application.getInstance().getClientInfo(), null);
-        Observable<Response<XmppResp>> ccObs = ImRequestManager.getInstance().getXmppConfig("seller_offline_tip,service_online_time,seller_unresponsive_time");
+        Observable<Response<DealResp>> dealObs = ImApiClient2.getInstance().getDeals(dealId, Application.getInstance().getClientInfo(), null);
+        Observable<Response<XmppResp>> ccObs = ImApiClient2.getInstance().loginAndGetInfo("seller_offline_tip,service_online_time,seller_unresponsive_time");
         Observable mergeObs = Observable.merge(dealObs, ccObs)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
@@ -321,7 +321,7 @@ public class DealDetailPresenter extends BaseImHandler {
     public final void fetchPinDeal(String pinDealId) {
         productView.showLoading();
         pinDealResp = null;
-        Observable<Response<PinDealResp>> dealObs = ImRequestManager.getInstance().getPinDealInfo(pinDealId, Application.getInstance().getClientInfo());
+        Observable<Response<PinDealResp>> dealObs = ImApiClient2.getInstance().getPinDeal(pinDealId, Application.getInstance().getClientInfo());
         Observable<Response<PinDealResp>> mergeObs = dealObs.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         DisposableObserver<Object> observer = new DisposableObserver<Object>() {
             @Override
@@ -374,8 +374,8 @@ public class DealDetailPresenter extends BaseImHandler {
         pinDealResp = null;
         xmppResp = null;
 
-        Observable<Response<PinDealResp>> dealObs = ImRequestManager.getInstance().getPinDealInfo(pinDealId, Application.getInstance().getClientInfo());
-        Observable<Response<XmppResp>> ccObs = ImRequestManager.getInstance().getXmppConfig("seller_offline_tip,service_online_time,seller_unresponsive_time");
+        Observable<Response<PinDealResp>> dealObs = ImApiClient2.getInstance().getPinDeal(pinDealId, Application.getInstance().getClientInfo());
+        Observable<Response<XmppResp>> ccObs = ImApiClient2.getInstance().loginAndGetInfo("seller_offline_tip,service_online_time,seller_unresponsive_time");
         // Two sources here, so both pinDealResp and xmppResp must be set before onComplete can
         // show the product.
         Observable mergeObs = Observable.merge(dealObs, ccObs)
@@ -437,8 +437,8 @@ public class DealDetailPresenter extends BaseImHandler {
         sellerView.showLoading();
         shopResp = null;
         pinDealResp = null;
-        Observable<Response<PinDealResp>> dealObs = ImRequestManager.getInstance().getPinDealInfo(pinDealId, Application.getInstance().getClientInfo());
-        Observable<Response<ShopResp>> shopObs = ImRequestManager.getInstance().getShopInfo(shopId, Application.getInstance().getClientInfo());
+        Observable<Response<PinDealResp>> dealObs = ImApiClient2.getInstance().getPinDeal(pinDealId, Application.getInstance().getClientInfo());
+        Observable<Response<ShopResp>> shopObs = ImApiClient2.getInstance().getShops(shopId, Application.getInstance().getClientInfo());
         Observable mergeObs = Observable.merge(dealObs, shopObs)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
@@ -499,9 +499,9 @@ public class DealDetailPresenter extends BaseImHandler {
         xmppResp = null;
         pinDealResp = null;
 
-        Observable<Response<PinDealResp>> dealObs = ImRequestManager.getInstance().getPinDealInfo(pinDealId, Application.getInstance().getClientInfo());
-        Observable<Response<ShopResp>> shopObs = ImRequestManager.getInstance().getShopInfo(shopId, Application.getInstance().getClientInfo());
-        Observable<Response<XmppResp>> ccObs = ImRequestManager.getInstance().getXmppConfig("seller_offline_tip,service_online_time,seller_unresponsive_time");
+        Observable<Response<PinDealResp>> dealObs = ImApiClient2.getInstance().getPinDeal(pinDealId, Application.getInstance().getClientInfo());
+        Observable<Response<ShopResp>> shopObs = ImApiClient2.getInstance().getShops(shopId, Application.getInstance().getClientInfo());
+        Observable<Response<XmppResp>> ccObs = ImApiClient2.getInstance().loginAndGetInfo("seller_offline_tip,service_online_time,seller_unresponsive_time");
         Observable mergeObs = Observable.merge(dealObs, shopObs, ccObs)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
@@ -572,7 +572,7 @@ public class DealDetailPresenter extends BaseImHandler {
         }
         xmppResp = null;
 
-        Observable<Response<XmppResp>> ccObs = ImRequestManager.getInstance().getXmppConfig("seller_offline_tip,service_online_time,seller_unresponsive_time");
+        Observable<Response<XmppResp>> ccObs = ImApiClient2.getInstance().loginAndGetInfo("seller_offline_tip,service_online_time,seller_unresponsive_time");
         Observable<Response<XmppResp>> mergeObs = ccObs.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
         // A copy of targetView for the anonymous observer to use.

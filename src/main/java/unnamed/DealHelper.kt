@@ -120,7 +120,7 @@ object DealHelper {
      * are renamed to skid and iaid.
      */
     fun openDealScheme(context: Activity, schemeUri: Uri, out: String) {
-        val zq = RequestParams()
+        val zq = RequestParams4()
         val zidStr = schemeUri.getQueryParameter("zid")
         val sourceType = schemeUri.getQueryParameter("source_type")
         val goodsType = schemeUri.getQueryParameter("goods_type")
@@ -169,9 +169,9 @@ object DealHelper {
         zq.add("image_type", "si3")
 
         val paid = if (CollectionUtil.isEnabled()) 1 else 0
-        zq.add("paid", paid)
+        zq.put("paid", paid)
 
-        val newOut = ToastUtil.buildPosUrl(out, dealIdstr, zidStr)
+        val newOut = CommonUtils2.buildPosUrl(out, dealIdstr, zidStr)
         val params = zq.params
         // Params whose names already appear in the URL built from out are not added a second time.
         SchemeHelper.startFromAllScheme(context, DealHelper.buildUrl(params, newOut))

@@ -159,7 +159,7 @@ public class DealJumpHelper {
                 dealModel.shop_type = 1;
             }
             intent.putExtra("deal", dealModel);
-            String cookieStr = DomainRuleManager.getInstance().getCookie();
+            com.fenlezo.zhe800.framework.util.TaoBaoCookie cookieStr = DomainRuleManager.getInstance().getCookie();
             intent.putExtra("taobaocookie", cookieStr);
             SchemeHelper.startFromAllScheme(context, "zhe800://m.zhe800.com/deal/taobao", intent);
             return;

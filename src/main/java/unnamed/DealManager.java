@@ -117,6 +117,14 @@ public class DealManager {
         cancelFavorite(context, id, true, type, callback);
     }
 
+    /** Reloads the favourites table and answers whether the deal is among them. */
+    public void queryFavorStatus(String id, QueryCallback callback) {
+        refresh();
+        if (callback != null) {
+            callback.queryFinished(0, null, isFavorite(id));
+        }
+    }
+
     /** Brings the favourite state up to date before the caller reads {@link #isFavorite}. */
     public void queryDealFavor(String id, Object callback) {
         refresh();

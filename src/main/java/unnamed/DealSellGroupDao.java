@@ -88,12 +88,12 @@ public class DealSellGroupDao extends BaseDao {
     }
 
     /**
-     * The id is bound as a query argument. The result is whatever execUpdate reports.
+     * The id is bound as a query argument. The result is whatever executeUpdate reports.
      */
     public synchronized boolean removeById(String id) {
         String sql = StringUtil.format("DELETE FROM %s WHERE dealId=?",
                 "deal_sell_group");
-        return db.execUpdate(sql, id);
+        return db.executeUpdate(sql, id);
     }
 
 }

@@ -129,7 +129,7 @@ object DealSkuHelper {
     fun showImageViewer(context: Context, mListImage: ArrayList<String>,
                         mListViewerData: ArrayList<ArrayList<String>>, i: Int) {
         val dialog = DetailImageViewerDialog(context, mListImage, null, i, false)
-        dialog.setMode(9001)
+        dialog.mode = 9001
         dialog.setViewerData(mListViewerData)
         dialog.show()
     }

@@ -107,6 +107,28 @@ object DealStatistics {
     }
 
     /**
+     * 点击选择规格
+     */
+    fun trackSkuClick(dealId: String) {
+        val model = StatisticModel()
+        model.posType = POS_TYPE
+        model.posValue = POS_VALUE_PREFIX + dealId
+        model.modelName = "sku"
+        model.modelItemIndex = "1"
+        model.modelId = ""
+        model.modelIndex = "1"
+        model.visitType = "page_clicks"
+        model.refer = StatisticContext.currentRefer()
+        model.skid = StatisticContext.currentPage().skid
+        model.iaid = StatisticContext.currentPage().iaid
+        model.staticKey = SharedState.value
+        PageStatistics.sendWithReferInfo(model, 3)
+        if (ENABLED) {
+            StatisticHelper.send(model)
+        }
+    }
+
+    /**
      * 点击客服
      */
     fun trackCustomService(dealId: String) {

@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlin.reflect.KProperty
+
 /**
  * Represents a delegated property.
  *
@@ -9,7 +11,7 @@ package unnamed
  * @property getter the getter of the delegated property.
  */
 interface DelegatedProperty<T, V> : KProperty<V>, Function1<T, V> {
-    val getter: Getter<T, V>
+    override val getter: Getter<T, V>
 
     /**
      * Returns the delegate object backing this property for the given receiver.

@@ -28,7 +28,7 @@ public class DeletedDealDao extends BaseDao {
     /*插入数据*/
     public void insert(DeletedDeal dealId) {
         try {
-            db.execSQL("INSERT INTO deleted_deal_table (deal_id, delete_time, over_time, end_time, is_logined) values (?,?,?,?,?); "
+            db.execSqlWithArgs("INSERT INTO deleted_deal_table (deal_id, delete_time, over_time, end_time, is_logined) values (?,?,?,?,?); "
                     , dealId.dealId, dealId.deletedTime, dealId.overTime, dealId.endTime, dealId.isLogined);
         } catch (Exception e) {
             e.printStackTrace();
@@ -56,7 +56,7 @@ public class DeletedDealDao extends BaseDao {
     @Override
     public void createTable() {
         LogUtil.d("abc-test service  createTable:");
-        db.exec(
+        db.execSql(
                 "CREATE TABLE IF NOT EXISTS deleted_deal_table (" +
                         "deal_id TEXT PRIMARY KEY, " +
                         "delete_time INTEGER, " +
@@ -96,6 +96,6 @@ public class DeletedDealDao extends BaseDao {
         String sql="DELETE FROM deleted_deal_table WHERE"
                 +" (end_time < "+System.currentTimeMillis()/1000/60+")"
                 +" OR (is_logined = 1 AND (delete_time + over_time<"+System.currentTimeMillis()/1000/60+"))";
-        return db.exec(sql);
+        return db.execSql(sql);
     }
 }

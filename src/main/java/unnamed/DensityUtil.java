@@ -26,6 +26,11 @@ public class DensityUtil {
         return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
     }
 
+    /** dp in pixels at the context's density, unrounded. */
+    public static float dpToPx(Context context, float dp) {
+        return dp * context.getResources().getDisplayMetrics().density;
+    }
+
     public static int dp2px(Context context, float dp) {
         return dip2px(context, dp);
     }

@@ -41,15 +41,15 @@ class DetailBinder(private val mActivity: DetailView, private val mPresenter: De
             // firstImageUrl and title must both be non-null here, or !! throws before any comment
             // data is bound.
             mActivity.cmtlist.bindProduct(mPresenter.detailModel.deal.firstImageUrl!!, mPresenter.detailModel.deal.title!!, mPresenter.detailModel.deal.currPrice)
-            if (mPresenter.detailModel.inspection != null) {
-                mActivity.cmtlist.bindInspection(mPresenter.detailModel.inspection)
+            if (mPresenter.detailModel.getInspection() != null) {
+                mActivity.cmtlist.bindInspection(mPresenter.detailModel.getInspection())
             }
             // Statistics, tags and reloading happen only when at least one comment exists. A
             // missing comment, missing statistics or totalNum of 0 shows the empty state instead.
-            if (mPresenter.detailModel.comment != null && mPresenter.detailModel.comment!!.statistics != null && mPresenter.detailModel.comment!!.statistics!!.totalNum > 0) {
-                mActivity.cmtlist.updateStatistics(mPresenter.detailModel.comment!!)
-                if (mPresenter.detailModel.comment!!.statistics!!.commentTags != null && !mPresenter.detailModel.comment!!.statistics!!.commentTags!!.isEmpty()) {
-                    mActivity.cmtlist.bindCommentTags(mPresenter.detailModel.comment!!.statistics!!.commentTags, mPresenter.detailModel.deal.dealId)
+            if (mPresenter.detailModel.getComment() != null && mPresenter.detailModel.getComment()!!.statistics != null && mPresenter.detailModel.getComment()!!.statistics!!.totalNum > 0) {
+                mActivity.cmtlist.updateStatistics(mPresenter.detailModel.getComment()!!)
+                if (mPresenter.detailModel.getComment()!!.statistics!!.commentTags != null && !mPresenter.detailModel.getComment()!!.statistics!!.commentTags!!.isEmpty()) {
+                    mActivity.cmtlist.bindCommentTags(mPresenter.detailModel.getComment()!!.statistics!!.commentTags, mPresenter.detailModel.deal.dealId)
                 }
                 mActivity.cmtlist.hideNoComment()
                 mActivity.cmtlist.reloadComments(mPresenter.detailModel.deal.zid, type, hotTagCommentId)
@@ -69,7 +69,7 @@ class DetailBinder(private val mActivity: DetailView, private val mPresenter: De
         if (comment!!.hotest != null && CategoryUtil.isValidContent(comment.hotest!!.content)) {
             mActivity.detailContent.mImagePager!!.setCommentListener(View.OnClickListener {
                 showCommentList(-2, comment.hotest!!.commentId)
-                DealStatistics.trackEvaluationPicClick(mPresenter.detailModel.product!!.base!!.dealId.toString())
+                DealStatistics.trackEvaluationPicClick(mPresenter.detailModel.getProduct()!!.base!!.dealId.toString())
             })
         }
     }
@@ -84,8 +84,8 @@ class DetailBinder(private val mActivity: DetailView, private val mPresenter: De
                     if (mPresenter.detailModel.deal.shareInfo != null) {
                         ShareTextHelper.share(mActivity.`this`, mPresenter.detailModel.deal)
                     } else {
-                        mPresenter.requestShareInfo(object : ShareCallback() {
-                            override fun onShare() {
+                        mPresenter.loadShareInfo(object : DetailPresenter2.ShareCallback {
+                            override fun onLoaded() {
                                 ShareTextHelper.share(mActivity.`this`, mPresenter.detailModel.deal)
                             }
                         })
@@ -223,7 +223,7 @@ class DetailBinder(private val mActivity: DetailView, private val mPresenter: De
             override fun onClick(v: View) {
                 super.onClick(v)
                 // Stops 85 dp above the top of the comment section.
-                mActivity.scrollView.smoothScrollTo(0, mActivity.detailContent.commentTopHeight - ScreenUtil.dip2px(mActivity.`this`, 85f))
+                mActivity.scrollView.smoothScrollTo(0, mActivity.detailContent.getCommentTopHeight() - ScreenUtil.dip2px(mActivity.`this`, 85f))
             }
         })
         mActivity.tabBar.setGraphicTabListener(object : TrackedClickListener() {
@@ -277,14 +277,14 @@ class DetailBinder(private val mActivity: DetailView, private val mPresenter: De
                 super.onClick(v)
                 val mRecommend = mActivity.detailContent.mRecommend!!
                 // Load the recommendations first when needed, then scroll to them
-                if (!mRecommend.isInitialized) {
-                    mPresenter.detailModel.requestRecommendations(object : DetailRecommend.OnLoadedCallback {
+                if (!mRecommend.isInit) {
+                    mPresenter.detailModel.initRecommend(object : DetailRecommend.OnLoadedCallback {
                         override fun callback() {
                             // The height is read inside the runnable, 10 ms after the callback,
                             // not when the callback fires.
                             mActivity.scrollView.postDelayed(object : Runnable {
                                 override fun run() {
-                                    val h = mActivity.detailContent.recommendTopHeight - ScreenUtil.dip2px(mActivity.`this`, 85f)
+                                    val h = mActivity.detailContent.getRecommendTopHeight() - ScreenUtil.dip2px(mActivity.`this`, 85f)
                                     mActivity.scrollView.smoothScrollTo(0, h)
                                 }
                             }, 10L)
@@ -293,7 +293,7 @@ class DetailBinder(private val mActivity: DetailView, private val mPresenter: De
                 } else {
                     // Already loaded, so the stored height is used right away with the same 85 dp
                     // offset.
-                    val h = mActivity.detailContent.recommendTopHeight - ScreenUtil.dip2px(mActivity.`this`, 85f)
+                    val h = mActivity.detailContent.getRecommendTopHeight() - ScreenUtil.dip2px(mActivity.`this`, 85f)
                     mActivity.scrollView.smoothScrollTo(0, h)
                 }
             }

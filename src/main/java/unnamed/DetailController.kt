@@ -40,6 +40,10 @@ class DetailController(mActivity: DetailView) {
 
     private var comment: Comment? = null
 
+    /** The live deal, as the binder reads it. */
+    val deal: DetailDeal
+        get() = detailDeal
+
     /**
      * Returns the live deal that the binders keep changing, not a snapshot.
      */
@@ -169,16 +173,16 @@ class DetailController(mActivity: DetailView) {
         }
         if (comment.statistics != null) {
             val mComment = mActivity.container.mComment
-            mComment!!.totalNum = comment.statistics!!.totalNum
+            mComment!!.setTotalNum(comment.statistics!!.totalNum)
             // The good-comment rate shows only with at least 20 comments and at least one
             // high-quality comment.
             if (comment.statistics!!.totalNum >= 20 && highCommentSize > 0) {
                 val mComment2 = mActivity.container.mComment
-                mComment2!!.good = comment.statistics!!.goodCommentRate
+                mComment2!!.setGood(comment.statistics!!.goodCommentRate)
             }
         } else {
             val mComment2 = mActivity.container.mComment
-            mComment2!!.commentDesc = "评价(0)"
+            mComment2!!.setCommentDesc("评价(0)")
         }
 
         // The hottest comment, the list entry and the quality list all depend on having
@@ -343,14 +347,13 @@ class DetailController(mActivity: DetailView) {
     fun bindPricebanner(pricebanner: Pricebanner?) {
         if (pricebanner == null) return
         val mPricebanner = mActivity.container.mPricebanner
-        mPricebanner!!.detailDeal = detailDeal!!
+        mPricebanner!!.setDetailDeal(detailDeal!!)
         val mPricebanner2 = mActivity.container.mPricebanner
-        mPricebanner2!!.product = product!!
-
+        mPricebanner2!!.setProduct(product!!)
         val mPricebanner3 = mActivity.container.mPricebanner
         // The banner shows or hides the base price through this listener, so the base block must
         // exist before the banner calls it.
-        mPricebanner3!!.listener = object : DetailBaseListener {
+        mPricebanner3!!.setListener(object : DetailBaseListener {
             override fun showPriceAndDiscount() {
                 val mBase = mActivity.container.mBase
                 mBase!!.showPrice()
@@ -364,7 +367,7 @@ class DetailController(mActivity: DetailView) {
                 val mBase2 = mActivity.container.mBase
                 mBase2!!.hideDiscountPrice()
             }
-        }
+        })
         // activity takes precedence over presell. The price range is built the same way as in
         // bindProduct: the first entry, plus "-" and the second entry when present.
         if (pricebanner!!.activity != null) {
@@ -425,7 +428,7 @@ class DetailController(mActivity: DetailView) {
         detailDeal.sharePrice = product.base!!.curPrice[0]
         detailDeal.subjectId = product.base!!.subjectId
         detailDeal.sellerId = product.base!!.sellerId
-        detailDeal.baoyou = product.base!!.baoyou
+        detailDeal.isBaoyou = product.base!!.baoyou
         detailDeal.goodsType = product.base!!.goodsType
         detailDeal.static_key = product.static_key
         // A two-entry price list becomes a range. For example, ["9.9", "19.9"] gives "¥9.9-19.9".
@@ -434,7 +437,7 @@ class DetailController(mActivity: DetailView) {
         if (product.base!!.price.size > 1) {
             detailDeal.currPrice = detailDeal.currPrice + "-" + product.base!!.price[1]
         }
-        SharedState.setValue(product.static_key)
+        SharedState.value = product.static_key
         StatisticContext.setStaticKey(product.static_key)
 
         val mBase = mActivity.container.mBase
@@ -475,11 +478,11 @@ class DetailController(mActivity: DetailView) {
         }
         // The bottom bar gets the same DetailDeal object, so later changes to detailDeal are
         // visible to it.
-        mActivity.bottombar.product = product
-        mActivity.bottombar.detailDeal = detailDeal
+        mActivity.bottombar.setProduct(product)
+        mActivity.bottombar.setDetailDeal(detailDeal)
         mActivity.bottombar.setFavorStatus(detailDeal.dealId)
         mActivity.bottombar.setFavorListener(detailDeal.dealId)
-        mActivity.topbar.detailDeal = detailDeal
+        mActivity.topbar.setDetailDeal(detailDeal)
     }
 
     /**
@@ -619,19 +622,19 @@ class DetailController(mActivity: DetailView) {
         // or 1. It also reads status.schedule without a null check, so a schedule is required once
         // those hold.
         if (!PriceFormatter.isSpecialDeal(detailDeal!!) && status.xianshi != null && status.xianshi!!.activityStock + status.xianshi!!.lockStock > 0) {
-            val classify = DealSkuHelper.instance.classifyXianshi(status.xianshi!!)
+            val classify = DealSkuHelper.classifyXianshi(status.xianshi!!)
             if (classify == 0 || classify == 1) {
                 val now = TimeUtils.now()
                 if (TimeUtils.isBefore(now, status.schedule!!.beginTime) && TimeUtils.isSameTime(status.schedule!!.beginTime, status.xianshi!!.beginTime.toString() + "")) {
 
-                    detailDeal.active = true
-                    mActivity.bottombar.btnBuy.visibility = View.VISIBLE
+                    detailDeal.isActive = true
+                    mActivity.bottombar.getBtnBuy().visibility = View.VISIBLE
                     mActivity.bottombar.setBuyBgColor(ColorTheme.buyBgColor())
-                    mActivity.bottombar.btnBuy.setText(SellTipHelper.getBuyText(detailDeal.dealId, status.schedule!!.beginTime))
-                    mActivity.bottombar.detailDeal!!.begin_time = status.schedule!!.beginTime
-                    mActivity.bottombar.detailDeal!!.expire_time = status.schedule!!.endTime
-                    mActivity.bottombar.detailDeal!!.begin_time_selltip = status.schedule!!.beginTime
-                    mActivity.bottombar.detailDeal!!.end_time_selltip = status.schedule!!.endTime
+                    mActivity.bottombar.getBtnBuy().setText(SellTipHelper.getBuyText(detailDeal.dealId, status.schedule!!.beginTime))
+                    mActivity.bottombar.getDetailDeal()!!.begin_time = status.schedule!!.beginTime
+                    mActivity.bottombar.getDetailDeal()!!.expire_time = status.schedule!!.endTime
+                    mActivity.bottombar.getDetailDeal()!!.begin_time_selltip = status.schedule!!.beginTime
+                    mActivity.bottombar.getDetailDeal()!!.end_time_selltip = status.schedule!!.endTime
                     mActivity.bottombar.setBuyClickLisetner(object : View.OnClickListener {
                         override fun onClick(v: View) {
                             buy()
@@ -643,7 +646,7 @@ class DetailController(mActivity: DetailView) {
 
                 } else if (status.stock != null && status.xianshi!!.activityStock == 0) {
 
-                    detailDeal.active = true
+                    detailDeal.isActive = true
                     if (status.xianshi!!.lockStock > 0) {
                         mActivity.showLockTotal(status.xianshi!!.lockStock)
                         mActivity.container.mSku!!.setSkuVisible(View.GONE)
@@ -651,9 +654,9 @@ class DetailController(mActivity: DetailView) {
                         mActivity.showStockState(0, detailDeal.dealId, detailDeal.title)
                     }
                     mActivity.bottombar.setAddCartVisible(View.GONE)
-                    mActivity.bottombar.btnBuy.setText("已抢光")
-                    mActivity.bottombar.btnBuy.setBackgroundColor(Color.parseColor("#B6B6B6"))
-                    mActivity.bottombar.btnBuy.setOnClickListener(ActivitySoldOutClick)
+                    mActivity.bottombar.getBtnBuy().setText("已抢光")
+                    mActivity.bottombar.getBtnBuy().setBackgroundColor(Color.parseColor("#B6B6B6"))
+                    mActivity.bottombar.getBtnBuy().setOnClickListener(ActivitySoldOutClick)
                     detailDeal.isShowSku = false
                 }
             }
@@ -667,26 +670,26 @@ class DetailController(mActivity: DetailView) {
             if (status.schedule == null || TextUtils.isEmpty(status.schedule!!.beginTime) || TextUtils.isEmpty(status.schedule!!.endTime) || (status.schedule != null && (!TextUtils.isEmpty(status.schedule!!.endTime) && TimeUtils.isBefore(status.schedule!!.endTime, TimeUtils.now())))) {
 
                 mActivity.bottombar.setAddCartVisible(View.GONE)
-                mActivity.bottombar.btnBuy.setText("已下架")
-                mActivity.bottombar.btnBuy.setBackgroundColor(Color.parseColor("#B6B6B6"))
-                mActivity.bottombar.btnBuy.setOnClickListener(OffShelfClick)
+                mActivity.bottombar.getBtnBuy().setText("已下架")
+                mActivity.bottombar.getBtnBuy().setBackgroundColor(Color.parseColor("#B6B6B6"))
+                mActivity.bottombar.getBtnBuy().setOnClickListener(OffShelfClick)
                 mActivity.showStockState(1, detailDeal.dealId, detailDeal.title)
                 detailDeal.isSchedule = true
                 detailDeal.isShowSku = false
 
             } else if (status.schedule != null && !TextUtils.isEmpty(status.schedule!!.beginTime) && TimeUtils.isBefore(TimeUtils.now(), status.schedule!!.beginTime.toString() + "")) {
                 mActivity.bottombar.setBuyBgColor(ColorTheme.buyBgColor())
-                mActivity.bottombar.btnBuy.setText(SellTipHelper.getBuyText(detailDeal.dealId, "" + status.schedule!!.beginTime))
-                mActivity.bottombar.detailDeal!!.begin_time_selltip = status.schedule!!.beginTime
-                mActivity.bottombar.detailDeal!!.end_time_selltip = status.schedule!!.endTime
+                mActivity.bottombar.getBtnBuy().setText(SellTipHelper.getBuyText(detailDeal.dealId, "" + status.schedule!!.beginTime))
+                mActivity.bottombar.getDetailDeal()!!.begin_time_selltip = status.schedule!!.beginTime
+                mActivity.bottombar.getDetailDeal()!!.end_time_selltip = status.schedule!!.endTime
                 mActivity.bottombar.setBuyClickLisetner(object : View.OnClickListener {
                     override fun onClick(v: View) {
                         buy()
                     }
                 })
 
-                mActivity.bottombar.btnBuy.setTextColor(Color.WHITE)
-                mActivity.bottombar.btnBuy.visibility = View.VISIBLE
+                mActivity.bottombar.getBtnBuy().setTextColor(Color.WHITE)
+                mActivity.bottombar.getBtnBuy().visibility = View.VISIBLE
                 mActivity.bottombar.setSellTipParams(BottomBarStatus.SellTip.SellTipParams(detailDeal.dealId, status.schedule!!.beginTime, status.schedule!!.endTime, detailDeal.title))
                 detailDeal.isWillSale = true
                 detailDeal.isSchedule = true
@@ -704,9 +707,9 @@ class DetailController(mActivity: DetailView) {
                     mActivity.showStockState(0, detailDeal.dealId, detailDeal.title)
                 }
                 mActivity.bottombar.setAddCartVisible(View.GONE)
-                mActivity.bottombar.btnBuy.setText("已抢光")
-                mActivity.bottombar.btnBuy.setBackgroundColor(Color.parseColor("#B6B6B6"))
-                mActivity.bottombar.btnBuy.setOnClickListener(StockSoldOutClick)
+                mActivity.bottombar.getBtnBuy().setText("已抢光")
+                mActivity.bottombar.getBtnBuy().setBackgroundColor(Color.parseColor("#B6B6B6"))
+                mActivity.bottombar.getBtnBuy().setOnClickListener(StockSoldOutClick)
                 detailDeal.isStock = true
                 detailDeal.isShowSku = false
             }
@@ -731,8 +734,8 @@ class DetailController(mActivity: DetailView) {
             mActivity.container.mSku!!.setSkuClickListener(object:View.OnClickListener{
                 override fun onClick(v: View?) {
                     var activity = mActivity.activity
-                    var bottomBarStatus = BottomBarStatus(1002, mActivity.bottombar.btnCart, mActivity.bottombar.btnBuy, mActivity.bottombar.sellTipParams)
-                    DealSkuHelper.instance.startSkuActivity(activity, bottomBarStatus,
+                    var bottomBarStatus = BottomBarStatus(1002, mActivity.bottombar.getBtnCart(), mActivity.bottombar.getBtnBuy(), mActivity.bottombar.getSellTipParams())
+                    DealSkuHelper.startSkuActivity(activity, bottomBarStatus,
                     getDetailDeal2(), getProduct()!!.sku, status.stock)
                     DealStatistics.trackSkuClick(getDetailDeal2().dealId)
                 }
@@ -762,7 +765,7 @@ class DetailController(mActivity: DetailView) {
         deal.title = detailDeal.title
         deal.begin_time = detailDeal.begin_time_selltip
         deal.expire_time = detailDeal.end_time_selltip
-        SellTipHelper.showSellTip(mActivity!!.activity, mActivity.bottombar.btnBuy, deal, 0)
+        SellTipHelper.showSellTip(mActivity!!.activity, mActivity.bottombar.getBtnBuy(), deal, 0)
     }
 
     /**
@@ -771,7 +774,7 @@ class DetailController(mActivity: DetailView) {
      */
     fun bindInspection(inspection: Inspection?) {
         if (inspection == null) return
-        if (inspection.isShowInspection) {
+        if (inspection.isShowInspection()) {
             this.inspection = inspection
             val mInspection = mActivity.container.mInspection
             mInspection!!.setInspection(inspection)

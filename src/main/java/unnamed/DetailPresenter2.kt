@@ -64,7 +64,7 @@ class DetailPresenter2(activity: DetailView) : BasePresenter4<DetailView>(activi
     fun loadProduct() {
         // Preloaded data is bound directly without a request
         if (DetailPreloadState.isLoaded()) {
-            detailModel!!.bindProduct(DetailPreloadCache.getProduct())
+            detailModel!!.bindProduct(DetailPreloadCache.getProduct()!!)
             detailModel!!.bindStatus(DetailPreloadCache.getStatus())
             detailModel!!.bindGraph(DetailPreloadCache.getGraph())
             // The loading dialog is dismissed only if it exists and is showing. The same check is
@@ -77,7 +77,7 @@ class DetailPresenter2(activity: DetailView) : BasePresenter4<DetailView>(activi
             // the other sections stay unloaded.
             return
         }
-        if (!NetworkState.isAvailable()) {
+        if (!NetworkStatus.isAvailable()) {
             // The retry button re-enters loadProduct, so the preload check and the network check
             // both run again.
             loginDialog = DetailDialog(activity.getDetailActivity(), 1, View.OnClickListener {
@@ -195,7 +195,7 @@ class DetailPresenter2(activity: DetailView) : BasePresenter4<DetailView>(activi
             public override fun onNext(shop: Shop) {
                 try {
                     shop.analytical()
-                    if (isBrandShop) detailModel!!.bindShopBase(shop.getBase()) else detailModel!!.bindShop(shop)
+                    if (isBrandShop) detailModel!!.bindShopBase(shop.base) else detailModel!!.bindShop(shop)
                 } catch (e: Exception) {
                 }
             }
@@ -274,7 +274,7 @@ class DetailPresenter2(activity: DetailView) : BasePresenter4<DetailView>(activi
                     // These three binds run in order inside one try, so a failure in an earlier
                     // bind skips the later ones.
                     commentHelper!!.bindHotestComment(comment)
-                    detailModel!!.bindQuestions(comment.getQuestions())
+                    detailModel!!.bindQuestions(comment.questions)
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
@@ -313,7 +313,7 @@ class DetailPresenter2(activity: DetailView) : BasePresenter4<DetailView>(activi
                         while (iterator.hasNext()) {
                             val b_json = benefitJson.getString(iterator.next())
                             if (JsonStringChecker.isInvalid(b_json)) continue
-                            val benefit = parse(b_json, Benefit::class.java)
+                            val benefit = JsonParser2.parse(b_json, Benefit::class.java)
                             if (benefit != null) {
                                 benefits.add(benefit)
                             }
@@ -330,7 +330,7 @@ class DetailPresenter2(activity: DetailView) : BasePresenter4<DetailView>(activi
                                         // The remove and insert steps swap positions i and j.
                                         // Example: orders [3,1,2] become [1,3,2] at i=0, then
                                         // [1,2,3] at i=1. Equal orders are never swapped.
-                                        if (benefits[i].getOrder() > benefits[j].getOrder()) {
+                                        if (benefits[i].order > benefits[j].order) {
                                             val temp = benefits[i]
                                             benefits.removeAt(i)
                                             benefits.add(i, benefits[j - 1])
@@ -353,12 +353,12 @@ class DetailPresenter2(activity: DetailView) : BasePresenter4<DetailView>(activi
     private fun loadDealJk() {
         // Either branch stores the raw response body as jk on a 200. Any other code leaves jk
         // unchanged.
-        if (PosTypeHelper.isValidPosType(pageModel.posType)) {
+        if (PosTypeHelper.isValidPosType(StatisticHelper2.pageModel.posType)) {
             StatisticHelper3.requestOutUrl(detailModel!!.getDetailDeal2().dealId, detailModel!!.getDetailDeal2().zid, "", object : NetworkWorker.ICallback {
                 override fun onResponse(i: Int, s: String?) {
                     if (i == 200) {
                         try {
-                            detailModel!!.getDetailDeal2().jk=s
+                            detailModel!!.getDetailDeal2().jk=s ?: ""
                         } catch (e: Exception) {
                             e.printStackTrace()
                         }
@@ -370,7 +370,7 @@ class DetailPresenter2(activity: DetailView) : BasePresenter4<DetailView>(activi
                 override fun onResponse(i: Int, s: String?) {
                     if (i == 200) {
                         try {
-                            detailModel!!.getDetailDeal2().jk=s
+                            detailModel!!.getDetailDeal2().jk=s ?: ""
                         } catch (e: Exception) {
                             e.printStackTrace()
                         }
@@ -548,7 +548,7 @@ class DetailPresenter2(activity: DetailView) : BasePresenter4<DetailView>(activi
     override fun start() {
         activity.getScrollView().setScrollChangeListener(object : DetailPullScrollView.ScrollChangeListener {
             override fun onShareClick() {
-                ShareDialog(activity.getDetailActivity(), detailModel!!.getDetailDeal2().dealId).show()
+                ShareTextHelper.share(activity.getDetailActivity(), detailModel!!.getDetailDeal2())
             }
 
             override fun onScrollEnd() {

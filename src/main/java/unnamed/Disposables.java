@@ -1,9 +1,8 @@
 package unnamed;
 
 import io.reactivex.disposables.Disposable;
-import io.reactivex.disposables.RunnableDisposable;
 import io.reactivex.internal.disposables.EmptyDisposable;
-import unnamed.ObjectHelper;
+import io.reactivex.internal.functions.ObjectHelper;
 
 /**
  * Utility class to help create disposables.
@@ -30,7 +29,7 @@ public final class Disposables {
     public static Disposable fromRunnable(Runnable run) {
         // A null runnable is rejected here, when the disposable is created, not later on dispose.
         ObjectHelper.requireNonNull(run, "run is null");
-        return new RunnableDisposable(run);
+        return io.reactivex.disposables.Disposables.fromRunnable(run);
     }
 
 }

@@ -1,5 +1,12 @@
 package unnamed;
 
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapResource;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.load.resource.transcode.ResourceTranscoder;
+
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
@@ -10,12 +17,12 @@ import android.graphics.drawable.Drawable;
 public final class DrawableBytesTranscoder implements ResourceTranscoder<Drawable, byte[]> {
     public final BitmapPool bitmapPool;
     public final ResourceTranscoder<Bitmap, byte[]> bitmapTranscoder;
-    public final ResourceTranscoder<GifDrawable2, byte[]> gifTranscoder;
+    public final ResourceTranscoder<GifDrawable, byte[]> gifTranscoder;
 
     public DrawableBytesTranscoder(
             BitmapPool bitmapPool,
             ResourceTranscoder<Bitmap, byte[]> bitmapBytesTranscoder,
-            ResourceTranscoder<GifDrawable2, byte[]> gifBytesTranscoder) {
+            ResourceTranscoder<GifDrawable, byte[]> gifBytesTranscoder) {
         this.bitmapPool = bitmapPool;
         this.bitmapTranscoder = bitmapBytesTranscoder;
         this.gifTranscoder = gifBytesTranscoder;
@@ -32,8 +39,8 @@ public final class DrawableBytesTranscoder implements ResourceTranscoder<Drawabl
                     ((BitmapDrawable) drawable).getBitmap(), bitmapPool);
 
             return bitmapTranscoder.transcode(bitmapResource, options);
-        } else if (drawable instanceof GifDrawable2) {
-            // The instanceof check above ensures the wrapped drawable is a GifDrawable2, so the
+        } else if (drawable instanceof GifDrawable) {
+            // The instanceof check above ensures the wrapped drawable is a GifDrawable, so the
             // same resource is reused with only its static type changed.
             return gifTranscoder.transcode(
                     asGifResource(toTranscode), options);
@@ -47,7 +54,7 @@ public final class DrawableBytesTranscoder implements ResourceTranscoder<Drawabl
      * The double cast through a wildcard is needed because generic types are invariant. Nothing is
      * checked at run time.
      */
-    public static Resource<GifDrawable2> asGifResource(Resource<Drawable> toCast) {
-        return (Resource<GifDrawable2>) (Resource<?>) toCast;
+    public static Resource<GifDrawable> asGifResource(Resource<Drawable> toCast) {
+        return (Resource<GifDrawable>) (Resource<?>) toCast;
     }
 }

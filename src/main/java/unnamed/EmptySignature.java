@@ -1,11 +1,13 @@
 package unnamed;
 
+import com.bumptech.glide.load.Key;
+
 import java.security.MessageDigest;
 
 /**
  * Single shared instance, obtained through c().
  */
-public final class EmptySignature implements ci {
+public final class EmptySignature implements Key {
     public static final EmptySignature b = new EmptySignature();
 
     public static EmptySignature c() {
@@ -16,7 +18,7 @@ public final class EmptySignature implements ci {
      * Writes no bytes into the digest.
      */
     @Override
-    public void a(MessageDigest messageDigest) {
+    public void updateDiskCacheKey(MessageDigest messageDigest) {
     }
 
     @Override

@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlin.reflect.jvm.internal.impl.descriptors.annotations.Annotations
+
 /**
  * The result of enhancement (contains its [result] and [enhancementAnnotations] that
  * appeared as a result of enhancement procedure)

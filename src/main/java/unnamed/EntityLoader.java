@@ -2,6 +2,7 @@ package unnamed;
 
 
 import de.greenrobot.dao.AbstractDao;
+import de.greenrobot.dao.InternalQueryDaoAccess;
 import android.database.Cursor;
 
 import java.util.List;
@@ -17,10 +18,10 @@ public final class EntityLoader<T> {
     }
 
     public List<T> loadAll(Cursor cursor) {
-        return this.dao.loadAllAndCloseCursor(cursor);
+        return new InternalQueryDaoAccess<T>(this.dao).loadAllAndCloseCursor(cursor);
     }
 
     public T loadUnique(Cursor cursor) {
-        return this.dao.loadUniqueAndCloseCursor(cursor);
+        return new InternalQueryDaoAccess<T>(this.dao).loadUniqueAndCloseCursor(cursor);
     }
 }

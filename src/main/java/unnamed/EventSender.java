@@ -1,6 +1,6 @@
 package unnamed;
 
-public abstract class EventSender extends NullExpressionVisitor {
+public abstract class EventSender extends BaseImHandler {
 
     public abstract void sendEvent(String category, String action);
 }

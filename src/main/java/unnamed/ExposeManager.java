@@ -5,6 +5,10 @@ import android.text.TextUtils;
 import com.fenlezo.zhe800.framework.develop.LogUtil;
 import com.fenlezo.zhe800.framework.expose.ExposeBean;
 
+import java.util.ArrayList;
+import java.util.LinkedList;
+import java.util.List;
+
 public class ExposeManager {
     public static ExposeBatcher tracker = new ExposeBatcher();
     public static long exchangeCount = 0;
@@ -27,6 +31,16 @@ public class ExposeManager {
 
     public static ExposeBean getCurrentBean() {
         return currentBean;
+    }
+
+    /** The latest page-flow reports, oldest first, kept for H5 pages (native_log). */
+    public static final int NATIVE_LOG_MAX = 10;
+    public static final LinkedList<ExposeBean> nativeLogs = new LinkedList<>();
+
+    public static List<ExposeBean> getNativeLogs() {
+        synchronized (nativeLogs) {
+            return new ArrayList<>(nativeLogs);
+        }
     }
 
     public static ExposeBean getLastBean() {
@@ -54,6 +68,11 @@ public class ExposeManager {
     }
 
 
+    /** Reports a page-flow bean the way reportSafely does: null ignored, failures caught. */
+    public static void expose(ExposeBean bean) {
+        reportSafely(bean);
+    }
+
     public static void reportPageFlow(ExposeBean bean) {
         if (bean == null) {
             return;
@@ -72,6 +91,12 @@ public class ExposeManager {
         }
         bean.clickseq = "" + exchangeCount;
         tracker.addExpose(bean);
+        synchronized (nativeLogs) {
+            nativeLogs.addLast((ExposeBean) bean.clone());
+            while (nativeLogs.size() > NATIVE_LOG_MAX) {
+                nativeLogs.removeFirst();
+            }
+        }
         updateCurrentBean(bean);
         flushTracker();
 

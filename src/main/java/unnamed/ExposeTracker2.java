@@ -86,7 +86,7 @@ public class ExposeTracker2 {
         report(new String[]{p0 == null ? "" : p0.posType, p0 == null ? "" : p0.posValue, p1, p2, p3});
     }
 
-    public void sendSearchClick(String[] p0) {
+    public static void sendSearchClick(String[] p0) {
         report(p0);
     }
 

@@ -5,6 +5,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import kotlin.reflect.jvm.internal.impl.protobuf.GeneratedMessageLite;
+import kotlin.reflect.jvm.internal.impl.protobuf.MessageLite;
 
 public class ExtensionRegistry2 {
   /**
@@ -27,10 +28,10 @@ public class ExtensionRegistry2 {
   }
 
   public final void add(GeneratedMessageLite.GeneratedExtension<?, ?> extension) {
-    this.extensionsByKey.put(new ExtensionKey(extension.b(), extension.d()), extension);
+    this.extensionsByKey.put(new ExtensionKey(extension.getContainingTypeDefaultInstance(), extension.getNumber()), extension);
   }
 
-  public <ContainingType extends ProtoMessage> GeneratedMessageLite.GeneratedExtension<ContainingType, ?> findExtension(ContainingType containingTypeDefaultInstance, int number) {
+  public <ContainingType extends MessageLite> GeneratedMessageLite.GeneratedExtension<ContainingType, ?> findExtension(ContainingType containingTypeDefaultInstance, int number) {
     return (GeneratedMessageLite.GeneratedExtension)this.extensionsByKey.get(new ExtensionKey(containingTypeDefaultInstance, number));
   }
 

@@ -38,7 +38,7 @@ public class FavorManager {
         }
         Observable.create(new ObservableOnSubscribe<Integer>() {
             @Override
-            public void subscribe(DisposableEmitter<Integer> e) throws Exception {
+            public void subscribe(io.reactivex.ObservableEmitter<Integer> e) throws Exception {
                 HttpRequester params = new HttpRequester();
                 Map<String, Object> map = new HashMap<>();
                 map.put("ids", ids);

@@ -1,5 +1,10 @@
 package unnamed;
 
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.ResourceDecoder;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.resource.file.FileResource;
+
 import java.io.File;
 
 /**
@@ -9,7 +14,7 @@ public class FileModelLoader implements ResourceDecoder<File, File> {
   @Override
   public Resource<File> decode(File source, int width, int height, Options options) {
     // Width, height and options are ignored.
-    return new FileFetcher(source);
+    return new FileResource(source);
   }
 
   @Override

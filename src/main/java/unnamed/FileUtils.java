@@ -78,6 +78,11 @@ public class FileUtils {
      * Creates the directory on first use. The mkdirs result is not checked, so the returned path
      * may not exist.
      */
+    /** Where downloaded apps are saved: the app directory. */
+    public static String getDownloadDir() {
+        return getAppDirectory();
+    }
+
     public static String getAppDirectory() {
         String path = Environment.getExternalStorageDirectory() + "/zhe800/app";
         File file = new File(path);

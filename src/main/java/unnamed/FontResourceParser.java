@@ -7,6 +7,9 @@ import android.util.Base64;
 import android.util.TypedValue;
 import android.util.Xml;
 
+import androidx.core.R;
+import androidx.core.provider.FontRequest;
+
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -26,12 +29,12 @@ public class FontResourceParser {
   public interface FontFamilyEntry {}
 
   public static final class ProviderFontFamily implements FontFamilyEntry {
-    public final ProviderRequest provider;
+    public final FontRequest provider;
     public final int timeoutMs;
     public final int fetchStrategy;
 
     public ProviderFontFamily(
-        ProviderRequest provider, int fetchStrategy, int timeoutMs) {
+        FontRequest provider, int fetchStrategy, int timeoutMs) {
       this.provider = provider;
       this.fetchStrategy = fetchStrategy;
       this.timeoutMs = timeoutMs;
@@ -45,7 +48,7 @@ public class FontResourceParser {
       return timeoutMs;
     }
 
-    public ProviderRequest getProvider() {
+    public FontRequest getProvider() {
       return provider;
     }
   }
@@ -199,14 +202,14 @@ public class FontResourceParser {
 
   public static FontFamilyEntry parseFamilyElement(XmlPullParser parser, Resources resources)
       throws XmlPullParserException, IOException {
-    TypedArray array = resources.obtainAttributes(Xml.asAttributeSet(parser), R_styleable.FontFamily);
-    String authority = array.getString(R_styleable.FontFamily_fontProviderAuthority);
-    String providerPackage = array.getString(R_styleable.FontFamily_fontProviderPackage);
-    String query = array.getString(R_styleable.FontFamily_fontProviderQuery);
-    int certificatesId = array.getResourceId(R_styleable.FontFamily_fontProviderCerts, 0);
+    TypedArray array = resources.obtainAttributes(Xml.asAttributeSet(parser), R.styleable.FontFamily);
+    String authority = array.getString(R.styleable.FontFamily_fontProviderAuthority);
+    String providerPackage = array.getString(R.styleable.FontFamily_fontProviderPackage);
+    String query = array.getString(R.styleable.FontFamily_fontProviderQuery);
+    int certificatesId = array.getResourceId(R.styleable.FontFamily_fontProviderCerts, 0);
     // Defaults when the attributes are absent: fetch strategy 1 and a 500ms timeout.
-    int strategy = array.getInteger(R_styleable.FontFamily_fontProviderFetchStrategy, 1);
-    int timeoutMs = array.getInteger(R_styleable.FontFamily_fontProviderFetchTimeout, 500);
+    int strategy = array.getInteger(R.styleable.FontFamily_fontProviderFetchStrategy, 1);
+    int timeoutMs = array.getInteger(R.styleable.FontFamily_fontProviderFetchTimeout, 500);
     // Recycled before the children are read, since only attribute values are needed from it.
     array.recycle();
 
@@ -219,7 +222,7 @@ public class FontResourceParser {
       }
 
       List<List<byte[]>> certs = loadCertificates(resources, certificatesId);
-      ProviderRequest providerRequest = new ProviderRequest(authority, providerPackage, query,
+      FontRequest providerRequest = new FontRequest(authority, providerPackage, query,
           certs);
       return new ProviderFontFamily(providerRequest, strategy, timeoutMs);
     }
@@ -253,29 +256,29 @@ public class FontResourceParser {
   public static FontFile parseFontFile(XmlPullParser parser, Resources resources)
       throws XmlPullParserException, IOException {
     TypedArray array = resources.obtainAttributes(Xml.asAttributeSet(parser),
-        R_styleable.FontFamilyFont);
+        R.styleable.FontFamilyFont);
     // Each attribute prefers the app-namespace value over the android one when both are set.
     // Weight defaults to 400, and the font is italic only when the style value is 1.
-    int weightAttr = array.hasValue(R_styleable.FontFamilyFont_fontWeight)
-        ? R_styleable.FontFamilyFont_fontWeight
-        : R_styleable.FontFamilyFont_android_fontWeight;
+    int weightAttr = array.hasValue(R.styleable.FontFamilyFont_fontWeight)
+        ? R.styleable.FontFamilyFont_fontWeight
+        : R.styleable.FontFamilyFont_android_fontWeight;
     int weight = array.getInt(weightAttr, 400);
 
-    int styleAttr = array.hasValue(R_styleable.FontFamilyFont_fontStyle)
-        ? R_styleable.FontFamilyFont_fontStyle
-        : R_styleable.FontFamilyFont_android_fontStyle;
+    int styleAttr = array.hasValue(R.styleable.FontFamilyFont_fontStyle)
+        ? R.styleable.FontFamilyFont_fontStyle
+        : R.styleable.FontFamilyFont_android_fontStyle;
     boolean isItalic = 1 == array.getInt(styleAttr, 0);
-    int ttcIndexAttr = array.hasValue(R_styleable.FontFamilyFont_ttcIndex)
-        ? R_styleable.FontFamilyFont_ttcIndex
-        : R_styleable.FontFamilyFont_android_ttcIndex;
-    int variationSettingsAttr = array.hasValue(R_styleable.FontFamilyFont_fontVariationSettings)
-        ? R_styleable.FontFamilyFont_fontVariationSettings
-        : R_styleable.FontFamilyFont_android_fontVariationSettings;
+    int ttcIndexAttr = array.hasValue(R.styleable.FontFamilyFont_ttcIndex)
+        ? R.styleable.FontFamilyFont_ttcIndex
+        : R.styleable.FontFamilyFont_android_ttcIndex;
+    int variationSettingsAttr = array.hasValue(R.styleable.FontFamilyFont_fontVariationSettings)
+        ? R.styleable.FontFamilyFont_fontVariationSettings
+        : R.styleable.FontFamilyFont_android_fontVariationSettings;
     String variationSettings = array.getString(variationSettingsAttr);
     int ttcIndex = array.getInt(ttcIndexAttr, 0);
-    int resourceAttr = array.hasValue(R_styleable.FontFamilyFont_font)
-        ? R_styleable.FontFamilyFont_font
-        : R_styleable.FontFamilyFont_android_font;
+    int resourceAttr = array.hasValue(R.styleable.FontFamilyFont_font)
+        ? R.styleable.FontFamilyFont_font
+        : R.styleable.FontFamilyFont_android_font;
     int resourceId = array.getResourceId(resourceAttr, 0);
     // The same attribute is read twice: as a resource id, and as the resolved string kept as
     // filename.

@@ -1,5 +1,11 @@
 package unnamed;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.resource.bitmap.BitmapResource;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.util.Preconditions;
+
 import android.content.Context;
 import android.graphics.Bitmap;
 
@@ -9,7 +15,7 @@ import java.security.MessageDigest;
  * Applies a bitmap transformation to the first frame of the drawable, and hands it to the drawable
  * for its other frames.
  */
-public class GifFrameTransformation implements Transformation2<GifDrawable2> {
+public class GifFrameTransformation implements Transformation2<GifDrawable> {
     public final Transformation2<Bitmap> frameTransformation;
 
     public GifFrameTransformation(Transformation2<Bitmap> wrapped) {
@@ -38,8 +44,8 @@ public class GifFrameTransformation implements Transformation2<GifDrawable2> {
     }
 
     @Override
-    public Resource<GifDrawable2> transform(Context context, Resource<GifDrawable2> resource, int outWidth, int outHeight) {
-        GifDrawable2 drawable = resource.get();
+    public Resource<GifDrawable> transform(Context context, Resource<GifDrawable> resource, int outWidth, int outHeight) {
+        GifDrawable drawable = resource.get();
         Resource<Bitmap> frameResource = new BitmapResource(drawable.getFirstFrame(), Glide.get(context).getBitmapPool());
         Resource<Bitmap> transformed = this.frameTransformation.transform(context, frameResource, outWidth, outHeight);
         // The temporary frame is recycled only when a new bitmap came back. Recycling the returned

@@ -1,5 +1,13 @@
 package unnamed;
 
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.ImageHeaderParserUtils;
+import com.bumptech.glide.load.ResourceDecoder;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.load.resource.gif.GifOptions;
+
 import android.util.Log;
 
 import com.bumptech.glide.load.ImageHeaderParser;
@@ -10,12 +18,12 @@ import java.io.InputStream;
 import java.nio.ByteBuffer;
 import java.util.List;
 
-public class GifStreamDecoder implements ResourceDecoder<InputStream, GifDrawable2> {
+public class GifStreamDecoder implements ResourceDecoder<InputStream, GifDrawable> {
     public final ArrayPool byteArrayPool;
-    public final ResourceDecoder<ByteBuffer, GifDrawable2> gifDecoder;
+    public final ResourceDecoder<ByteBuffer, GifDrawable> gifDecoder;
     public final List<ImageHeaderParser> headerParsers;
 
-    public GifStreamDecoder(List<ImageHeaderParser> list, ResourceDecoder<ByteBuffer, GifDrawable2> resourceDecoder, ArrayPool arrayPool) {
+    public GifStreamDecoder(List<ImageHeaderParser> list, ResourceDecoder<ByteBuffer, GifDrawable> resourceDecoder, ArrayPool arrayPool) {
         this.headerParsers = list;
         this.gifDecoder = resourceDecoder;
         this.byteArrayPool = arrayPool;
@@ -25,11 +33,11 @@ public class GifStreamDecoder implements ResourceDecoder<InputStream, GifDrawabl
     public boolean handles(InputStream inputStream, Options options) throws IOException {
         // Returns false when animation is disabled, before the header is read. Otherwise it reads
         // from the stream to check the header type.
-        return !options.get(GifOptions.DISABLE_ANIMATION).booleanValue() && ImageHeaderUtils.getType(this.headerParsers, inputStream, this.byteArrayPool) == ImageHeaderParser.ImageType.GIF;
+        return !options.get(GifOptions.DISABLE_ANIMATION).booleanValue() && ImageHeaderParserUtils.getType(this.headerParsers, inputStream, this.byteArrayPool) == ImageHeaderParser.ImageType.GIF;
     }
 
     @Override
-    public Resource<GifDrawable2> decode(InputStream inputStream, int width, int height, Options options) throws IOException {
+    public Resource<GifDrawable> decode(InputStream inputStream, int width, int height, Options options) throws IOException {
         byte[] data = readBytes(inputStream);
         // A read failure yields a null resource rather than an exception.
         return data == null ? null : this.gifDecoder.decode(ByteBuffer.wrap(data), width, height, options);

@@ -22,6 +22,11 @@ public class GingerbreadScroller extends ScrollerApi {
     }
 
     @Override
+    public boolean computeScrollOffset() {
+        return scroller.computeScrollOffset();
+    }
+
+    @Override
     public void fling(int startX, int startY, int velocityX, int velocityY,
                       int minX, int maxX, int minY, int maxY, int overX, int overY) {
         scroller.fling(startX, startY, velocityX, velocityY, minX, maxX, minY, maxY, overX, overY);

@@ -220,7 +220,7 @@ public class H5InteractionUtil {
             exposebean.modelItemIndex = exposureJO.optString("model_item_index");
             exposebean.modelId = exposureJO.optString("model_id");
             exposebean.modelIndex = exposureJO.optString("model_index");
-            exposebean.lastPostType = ExposeManager.getLastPosType();
+            exposebean.lastPostType = ExposeManager.getPositionModelKey();
             exposebean.clickseq = exposureJO.optString("clickseq");
             exposebean.static_key_id = exposureJO.optString("static_key_id");
             exposebean.item_attribute_id = exposureJO.optString("item_attribute_id");
@@ -231,7 +231,7 @@ public class H5InteractionUtil {
             }
             exposebean.visit_type = exposureJO.optString("visit_type");
 
-            ExposeManager.addExpose(exposebean);
+            ExposeManager.tracker.addExpose(exposebean);
 
             StatisticModel statistic = new StatisticModel();
             statistic.posType = exposureJO.optString("pos_type");
@@ -297,7 +297,7 @@ public class H5InteractionUtil {
             }
 
             statistic.lastPosValue = exposebean.lastPostType;
-            StatisticHelper2.sendFillingMissingIds(statistic, 3);
+            StatisticHelper2.insertModel(statistic);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -614,20 +614,20 @@ public class H5InteractionUtil {
             material.put("deviceId", DeviceInfo.getDeviceId());
             material.putInt("school", (PreferenceUtil.getBoolean("isstudent") ? 1 : 0));
             material.put("schoolCode", CommonUtils.getSchoolCode());
-            if (TextUtils.isEmpty(CityHistoryState.longitude)) {
-                CityHistoryState.refreshLocation();
+            if (TextUtils.isEmpty(CityHistoryState.lngHistory)) {
+                CityHistoryState.loadLocationHistory();
             }
-            material.put("lng", CityHistoryState.longitude);
-            if (TextUtils.isEmpty(CityHistoryState.latitude)) {
-                CityHistoryState.refreshLocation();
+            material.put("lng", CityHistoryState.lngHistory);
+            if (TextUtils.isEmpty(CityHistoryState.latHistory)) {
+                CityHistoryState.loadLocationHistory();
             }
-            material.put("lat", CityHistoryState.latitude);
+            material.put("lat", CityHistoryState.latHistory);
             material.put("resolution", (ScreenUtil.getWidth() + "x" + ScreenUtil.HEIGHT));
             material.put("sysversion", Build.VERSION.RELEASE);
             material.put("version", Application.getInstance().getVersionName());
             material.put("usertype", (ListUtil.isSpecialUser() ? 1 : 0) + "");
             material.put("platform", "android");
-            material.put("cityId", (CityHistoryState.currentCity != null ? CityHistoryState.currentCity.id : "1"));
+            material.put("cityId", (CityHistoryState.city != null ? CityHistoryState.city.id : "1"));
             material.put("mac", DeviceInfo.getMacAddress());
             material.put("networking", CommonUtils.getNetworkType());
             material.put("operators", DeviceInfo.getOperator());
@@ -638,7 +638,7 @@ public class H5InteractionUtil {
             }
             material.put("utype", (ListUtil.isSpecialUser() ? 1 : 0) + "");
             material.put("userrole", ListUtil.getUserRole());
-            material.put("channelId", !TextUtils.isEmpty(Tao800Application.channel) ? Tao800Application.channel : ChannelManager.defaultChannel);
+            material.put("channelId", !TextUtils.isEmpty(Tao800Application.channel) ? Tao800Application.channel : ChannelManager.channel);
             String babyBirthDay = PreferenceUtil.getString("baby_birthday");
             String babySex = PreferenceUtil.getString("baby_sex");
             if (!CommonUtils.isEmptyOrNull(babyBirthDay) && !CommonUtils.isEmptyOrNull(babySex)) {
@@ -650,8 +650,8 @@ public class H5InteractionUtil {
                     : "0");
 
             //ClickCount统计
-            material.put("X-Zhe800filter", ClickCountStore.getFilterValue());
-            material.put("X-Zhe800out", ClickCountStore.getOutValue());
+            material.put("X-Zhe800filter", ClickCountStore.getFilterFlags());
+            material.put("X-Zhe800out", ClickCountStore.getOutCount());
 
             //邀请码，mid
             material.put("mId", PreferenceUtil.getString("invite_code"));
@@ -664,9 +664,9 @@ public class H5InteractionUtil {
             material.put("native_log", NativeLogFormatter.format(ExposeManager.getNativeLogs()));
             material.put("iaid", StatisticContext.currentPage().iaid);
         } catch (Exception e) {
-            return NetworkUtils.toParamString(material.getParamMap());
+            return NetworkUtils.toJsonWithNativeLog(material.getParamMap());
         }
-        return NetworkUtils.toParamString(material.getParamMap());
+        return NetworkUtils.toJsonWithNativeLog(material.getParamMap());
     }
 
     public static void checkFavoriteStatus(String json, String callbackSuccess, Activity activity, WebView view) {
@@ -719,7 +719,7 @@ public class H5InteractionUtil {
 
     public static void showAntiAttackDialog(final Context context, String json) {
         Log.d("H5InteractionUtilInCommon", "h5 callback anti attack method open_verify, got json:" + json);
-        final String url = StringUtil.getJsonString(json, "url");
+        final String url = StringUtil.optJsonString(json, "url");
         if (url == null)
             return;
         ((Activity) context).runOnUiThread(new Runnable() {

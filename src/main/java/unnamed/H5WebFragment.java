@@ -493,7 +493,7 @@ public class H5WebFragment extends Fragment implements View.OnClickListener, Ima
         cartItem.setItemTag("popup_cart");
         cartItem.setCallback(this);
         if (Tao800Application.isUserLoggedIn()) {
-            PopupUtils2.setCartNum(cartItem, PreferenceUtil.read("current_shopping_cart_count"));
+            PopupUtils2.setCartNum(cartItem, PreferenceUtil.getInt("current_shopping_cart_count"));
         }
         popupContainer.addView(cartItem);
 

@@ -85,7 +85,7 @@ public class HomeBrandDealClickHandler extends ClickListener {
             String scheme = simpleDeal.scheme_url;
             // When page info is null, empty strings are sent for expose version and refer.
             scheme = ToastUtil.appendStatParams
-                    (scheme, item.dealHolder.sourcePrefix + "_" + simpleDeal.id,
+                    (scheme, item.dealHolder.pageId + "_" + simpleDeal.id,
                             pageInfo == null ? "" : pageInfo.exposeVersion,
                             pageInfo == null ? "" : pageInfo.refer,
                             item.itemHeight + "", "", "");
@@ -110,9 +110,9 @@ public class HomeBrandDealClickHandler extends ClickListener {
         Intent intent = new Intent();
         intent.putExtra("webview_title", context.getString(AppStrings.webview_tittle));
         intent.putExtra("deal", dealModel);
-        intent.putExtra("big_source_type", item.dealHolder.bigSourceType);
+        intent.putExtra("big_source_type", item.dealHolder.pageId);
         intent.putExtra("taobaocookie", DomainRuleManager.getInstance().getCookie());
-        intent.putExtra("little_source_type", item.dealHolder.littleSourceType);
+        intent.putExtra("little_source_type", item.dealHolder.tabId);
         // is_favorite is true only when the deal id is among the current favorite ids.
         intent.putExtra("is_favorite", DealManager.getInstance().getFavoriteIds().contains(dealModel.id));
         intent.putExtra("out_position", item.itemHeight);

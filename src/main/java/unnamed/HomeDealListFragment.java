@@ -327,16 +327,16 @@ public class HomeDealListFragment extends BaseFragment2 implements PullToRefresh
                         message.sendToTarget();
                         return;
                     }
-                    dataCache.parse(cachedResponse);
+                    dataCache.parseResponse(cachedResponse);
                     applyStaticKeyJson(cachedResponse);
                     if (dataCache.deals == null) {
                         message.what = 1;
                         message.sendToTarget();
                         return;
                     }
-                    if (dataCache.pageInfo != null) {
-                        totalCount = dataCache.pageInfo.count;
-                        hasNextPage = dataCache.pageInfo.has_next;
+                    if (dataCache.meta != null) {
+                        totalCount = dataCache.meta.count;
+                        hasNextPage = dataCache.meta.has_next;
                     }
                     // This replaces the waiting list; appendLoadedDeals later moves it into
                     // tmailDeals. The fields written here are volatile because this runs on a
@@ -381,9 +381,9 @@ public class HomeDealListFragment extends BaseFragment2 implements PullToRefresh
                         message.sendToTarget();
                         return;
                     }
-                    if (listCache.pageInfo != null) {
-                        totalCount = listCache.pageInfo.count;
-                        hasNextPage = listCache.pageInfo.has_next;
+                    if (listCache.meta != null) {
+                        totalCount = listCache.meta.count;
+                        hasNextPage = listCache.meta.has_next;
                     }
                     simpleCache = listCache.deals;
                     if (simpleCache != null && !simpleCache.isEmpty()) {
@@ -774,7 +774,7 @@ public class HomeDealListFragment extends BaseFragment2 implements PullToRefresh
     public final void disableRedPacketRefresh() {
         if (pullRefreshView != null) {
             pullRefreshView.setIsSupportedRedPacket(false);
-            pullRefreshView.resetRedPacketHeader();
+            pullRefreshView.resetRedPacketState();
         }
     }
 
@@ -973,12 +973,25 @@ public class HomeDealListFragment extends BaseFragment2 implements PullToRefresh
             return;
         }
         if (setting.top != null) {
-            LogUtil.d("dev-test refreshTextColror:" + setting.top.refreshTextColor);
-            pullRefreshView.setImgAndLoadingColor(setting.top.refreshPic, true, setting.top.refreshTextColor);
-            PreferenceUtil.putString("pull_image_home", setting.top.refreshPic);
-            PreferenceUtil.saveString("pull_loading_color", setting.top.refreshTextColor);
+            LogUtil.d("dev-test refreshTextColror:" + setting.top.refresh_text_color);
+            pullRefreshView.setImgAndLoadingColor(setting.top.refresh_pic_android, true, setting.top.refresh_text_color);
+            PreferenceUtil.putString("pull_image_home", setting.top.refresh_pic_android);
+            PreferenceUtil.putInt("pull_loading_color", setting.top.refresh_text_color);
         }
         applyPromotionSetting(setting);
+    }
+
+    /** The home list loads more by scrolling; pulling at its ends only refreshes (onRefresh). */
+    @Override
+    public void onPullDown() {
+    }
+
+    @Override
+    public void onPullUp(float distance) {
+    }
+
+    @Override
+    public void onPullUpRelease(float distance) {
     }
 
     @Override
@@ -1244,14 +1257,14 @@ public class HomeDealListFragment extends BaseFragment2 implements PullToRefresh
         floatBackTop.restoreSavedMode();
         floatBackTop.updateModeState(true, true);
         floatBackTop.setSwitchImage();
-        normalAdapter.setAdapterEventListener(new AdapterEventListener() {
+        normalAdapter.setItemListener(new AdapterEventListener() {
 
             @Override
             public void onEvent() {
             }
         });
-        normalAdapter.setShowFooterView(false);
-        normalAdapter.setShowHeaderView(false);
+        normalAdapter.setFooterVisible(false);
+        normalAdapter.setHeaderVisible(false);
         // The index is taken before removal so the tracker gets the deal's old position. It is -1
         // if the deal was not in the list.
         normalAdapter.setOnDealDeleteListener(deal -> {
@@ -1323,7 +1336,7 @@ public class HomeDealListFragment extends BaseFragment2 implements PullToRefresh
     }
 
     @Override
-    public void onPageVisible() {
+    public void onRefreshRedPacket() {
         checkRedPacketLogin();
     }
 
@@ -1465,14 +1478,14 @@ public class HomeDealListFragment extends BaseFragment2 implements PullToRefresh
                         floatBackTop.setAdapter(normalAdapter);
                         floatBackTop.updateModeState(false, true);
                         floatBackTop.restoreSavedMode();
-                        normalAdapter.setAdapterEventListener(new AdapterEventListener() {
+                        normalAdapter.setItemListener(new AdapterEventListener() {
 
                             @Override
                             public void onEvent() {
                             }
                         });
-                        normalAdapter.setShowFooterView(false);
-                        normalAdapter.setShowHeaderView(false);
+                        normalAdapter.setFooterVisible(false);
+                        normalAdapter.setHeaderVisible(false);
                         normalAdapter.setOnDealDeleteListener(deal -> {
                             int deleteIndex = simpleDeals.indexOf(deal);
                             dealTracker.onDealDeleted(deal, deleteIndex);

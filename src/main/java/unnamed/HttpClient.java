@@ -35,6 +35,7 @@ public class HttpClient {
             if (out[i] instanceof RequestParams) {
                 HttpRequester requester = new HttpRequester();
                 requester.setParams(((RequestParams) out[i]).params);
+                requester.setCookie(((RequestParams) out[i]).cookies);
                 out[i] = requester;
             }
         }

@@ -24,7 +24,7 @@ import com.fenlezo.zhe800.im.domain.MessageContact;
 public class IMChatHelper {
     public static Application appContext;
     public static final String TAG = "hw0";
-    public static PopupToast popupToast;
+    public static SuperToast popupToast;
 
     public static void showWaitToast(Application app, final int waitType, final OrderDetailHolder holder, final String sourceName) {
         // initPopupToast reads appContext, so a call here must come before the first
@@ -82,10 +82,10 @@ public class IMChatHelper {
 
     public static void initPopupToast() {
         ScreenUtil.setContextDisplay(appContext);
-        popupToast = new PopupToast(appContext);
+        popupToast = new SuperToast(appContext);
         // Shown for 5000 ms, 59dp above the bottom, and 30dp narrower than the screen.
         popupToast.setDuration(5000);
-        popupToast.setGravity(Gravity.BOTTOM
+        popupToast.setPosition(Gravity.BOTTOM
                 , 0, ScreenUtil.dip2px(appContext, 59f));
         popupToast.setWidth(ScreenUtil.getWidth() - ScreenUtil.dip2px(appContext, 30f));
     }
@@ -109,7 +109,7 @@ public class IMChatHelper {
             }
         });
         // Every other popup toast is cancelled first, so only this one is visible.
-        PopupToast.cancelAll();
+        SuperToast.cancelAll();
         popupToast.show();
     }
 
@@ -128,11 +128,11 @@ public class IMChatHelper {
             shopId = jjd_to.split("@")[0];
         }
         String jid = shopId + "@" + UrlBuilder.getUrlConfig().IM_Host;
-        if (UserManager2.getInstance().containsContact(jid)) {
-            final MessageContact contact = UserManager2.getInstance().getContact(jid);
+        if (XmppManager.getInstance().containsContact(jid)) {
+            final MessageContact contact = XmppManager.getInstance().getContact(jid);
             contact.setJid(jid);
             contact.setServicer(true);
-            UserManager2.getInstance().setLastContact(contact);
+            XmppManager.getInstance().setLastContact(contact);
             // chatFor is 4 by default, and it becomes 1 when the holder's wait type is 1.
             contact.chatFor = 4;
             contact.groupid = orderDetail.getGroupId();
@@ -180,13 +180,13 @@ public class IMChatHelper {
     public static boolean addChatContact(MessageContact entity) {
         // The contact is always added to the roster, but putContact runs only when no contact is
         // stored under that jid, so an existing entry is kept.
-        UserManager2.getInstance().addToRoster(entity);
+        XmppManager.getInstance().addToRoster(entity);
         // Servicer contacts also become the last contact.
         if (entity.isServicer()) {
-            UserManager2.getInstance().setLastContact(entity);
+            XmppManager.getInstance().setLastContact(entity);
         }
-        if (!UserManager2.getInstance().containsContact(entity.getJid())) {
-            UserManager2.getInstance().putContact(entity.getJid(), entity);
+        if (!XmppManager.getInstance().containsContact(entity.getJid())) {
+            XmppManager.getInstance().putContact(entity.getJid(), entity);
         }
         return true;
     }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import io.reactivex.functions.Consumer;
+import retrofit2.Response;
 import io.reactivex.observers.DisposableObserver;
 import io.reactivex.Observable;
 import io.reactivex.schedulers.Schedulers;
@@ -131,7 +132,7 @@ public class IMSellerChatPresenter extends AbstractEmotionBase {
         if (msgContent)
             view.showChangeSellerLoading();
         disposables.add(ImApiClient2.getInstance()
-                .exchangeSeller(sellerId, XmppManager.getInstance().getUserId(), XmppManager.getInstance().getUserName())
+                .changeSellerForOffline(sellerId, XmppManager.getInstance().getUserId(), XmppManager.getInstance().getSessionId())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableObserver<ChangeSellerResp>() {
@@ -195,7 +196,7 @@ public class IMSellerChatPresenter extends AbstractEmotionBase {
             view.showProgress();
         }
         disposables.add(ImApiClient2.getInstance()
-                .getOrderList(sellerId, page, 20)
+                .getBuyerOrderList(sellerId, page, 20)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(new Consumer<OrderListResp>() {
@@ -287,9 +288,9 @@ public class IMSellerChatPresenter extends AbstractEmotionBase {
         couponPlatformResp = null;
         couponShopResp = null;
         couponBrandResp = null;
-        Observable<ApiResponse<CouponPlatformResp>> platform = ImApiClient2.getInstance().getPlatformCoupons(sellerId);
-        Observable<ApiResponse<CouponShopResp>> shop = ImApiClient2.getInstance().getShopCoupons(sellerId);
-        Observable<ApiResponse<CouponBrandResp>> brand = ImApiClient2.getInstance().getBrandCoupons(sellerId);
+        Observable<Response<CouponPlatformResp>> platform = ImApiClient2.getInstance().getCouponPlatform(sellerId);
+        Observable<Response<CouponShopResp>> shop = ImApiClient2.getInstance().getCouponShopDetail(sellerId);
+        Observable<Response<CouponBrandResp>> brand = ImApiClient2.getInstance().getCouponBrand(sellerId);
         // The three coupon requests are combined into one stream. Each response arrives in onNext
         // in whatever order the requests finish. The list is built only in onComplete, after all
         // three have delivered. It is always built in the fixed order platform, shop, brand.
@@ -393,8 +394,8 @@ public class IMSellerChatPresenter extends AbstractEmotionBase {
                         // error path, even if the other two requests succeed. Successful bodies
                         // are told apart only by their type, and a body of any other type is
                         // ignored.
-                        if (t instanceof ApiResponse) {
-                            ApiResponse apiResponse = (ApiResponse) t;
+                        if (t instanceof Response) {
+                            Response apiResponse = (Response) t;
                             int code = apiResponse.code();
                             if (code != 200) {
                                 onError(new Exception(t.toString()));
@@ -493,7 +494,7 @@ public class IMSellerChatPresenter extends AbstractEmotionBase {
      */
     public void receivePlatformCoupon(String fkey, final IMCouponInfo info) {
         disposables.add(ImApiClient2.getInstance()
-                .receivePlatformCoupon(fkey)
+                .addCouponToUser(fkey)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableObserver<CouponPlatformGetResp>() {
@@ -541,15 +542,15 @@ public class IMSellerChatPresenter extends AbstractEmotionBase {
                                 }
                                 switch (errorCode) {
                                     case 1:
-                                        if (!TextUtils.isEmpty(error.getDesc())) {
-                                            view.showToast(error.getDesc());
+                                        if (!TextUtils.isEmpty(error.getFailDesc())) {
+                                            view.showToast(error.getFailDesc());
                                         } else {
                                             view.showToast(Application.getInstance().getString(R.string.im_coupon_get_todo));
                                         }
                                         break;
                                     case 2:
-                                        if (!TextUtils.isEmpty(error.getDesc())) {
-                                            view.showToast(error.getDesc());
+                                        if (!TextUtils.isEmpty(error.getFailDesc())) {
+                                            view.showToast(error.getFailDesc());
                                         } else {
                                             view.showToast(Application.getInstance().getString(R.string.im_coupon_get_done));
                                         }
@@ -557,8 +558,8 @@ public class IMSellerChatPresenter extends AbstractEmotionBase {
                                         view.refreshCoupons();
                                         break;
                                     case 3:
-                                        if (!TextUtils.isEmpty(error.getDesc())) {
-                                            view.showToast(error.getDesc());
+                                        if (!TextUtils.isEmpty(error.getFailDesc())) {
+                                            view.showToast(error.getFailDesc());
                                         } else {
                                             view.showToast(Application.getInstance().getString(R.string.im_coupon_get_none));
                                         }
@@ -566,8 +567,8 @@ public class IMSellerChatPresenter extends AbstractEmotionBase {
                                         view.refreshCoupons();
                                         break;
                                     case 0:
-                                        if (!TextUtils.isEmpty(error.getDesc())) {
-                                            view.showToast(error.getDesc());
+                                        if (!TextUtils.isEmpty(error.getFailDesc())) {
+                                            view.showToast(error.getFailDesc());
                                         } else {
                                             view.showToast(Application.getInstance().getString(R.string.im_coupon_get_finish));
                                         }
@@ -575,8 +576,8 @@ public class IMSellerChatPresenter extends AbstractEmotionBase {
                                         view.refreshCoupons();
                                         break;
                                     default:
-                                        if (!TextUtils.isEmpty(error.getDesc())) {
-                                            view.showToast(error.getDesc());
+                                        if (!TextUtils.isEmpty(error.getFailDesc())) {
+                                            view.showToast(error.getFailDesc());
                                         } else {
                                             view.showToast(Application.getInstance().getString(R.string.im_coupon_get_failure));
                                         }
@@ -614,7 +615,7 @@ public class IMSellerChatPresenter extends AbstractEmotionBase {
      */
     public void receiveShopCoupon(String sellerId, String couponId, final IMCouponInfo info) {
         disposables.add(ImApiClient2.getInstance()
-                .receiveShopCoupon(sellerId, couponId)
+                .getShopCoupon(couponId, sellerId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableObserver<CouponShopGetResp>() {
@@ -657,15 +658,15 @@ public class IMSellerChatPresenter extends AbstractEmotionBase {
                                 }
                                 switch (errorCode) {
                                     case 1:
-                                        if (!TextUtils.isEmpty(error.getDesc())) {
-                                            view.showToast(error.getDesc());
+                                        if (!TextUtils.isEmpty(error.getFailDesc())) {
+                                            view.showToast(error.getFailDesc());
                                         } else {
                                             view.showToast(Application.getInstance().getString(R.string.im_coupon_get_todo));
                                         }
                                         break;
                                     case 2:
-                                        if (!TextUtils.isEmpty(error.getDesc())) {
-                                            view.showToast(error.getDesc());
+                                        if (!TextUtils.isEmpty(error.getFailDesc())) {
+                                            view.showToast(error.getFailDesc());
                                         } else {
                                             view.showToast(Application.getInstance().getString(R.string.im_coupon_get_done));
                                         }
@@ -673,8 +674,8 @@ public class IMSellerChatPresenter extends AbstractEmotionBase {
                                         view.refreshCoupons();
                                         break;
                                     case 3:
-                                        if (!TextUtils.isEmpty(error.getDesc())) {
-                                            view.showToast(error.getDesc());
+                                        if (!TextUtils.isEmpty(error.getFailDesc())) {
+                                            view.showToast(error.getFailDesc());
                                         } else {
                                             view.showToast(Application.getInstance().getString(R.string.im_coupon_get_none));
                                         }
@@ -682,8 +683,8 @@ public class IMSellerChatPresenter extends AbstractEmotionBase {
                                         view.refreshCoupons();
                                         break;
                                     case 0:
-                                        if (!TextUtils.isEmpty(error.getDesc())) {
-                                            view.showToast(error.getDesc());
+                                        if (!TextUtils.isEmpty(error.getFailDesc())) {
+                                            view.showToast(error.getFailDesc());
                                         } else {
                                             view.showToast(Application.getInstance().getString(R.string.im_coupon_get_finish));
                                         }
@@ -691,8 +692,8 @@ public class IMSellerChatPresenter extends AbstractEmotionBase {
                                         view.refreshCoupons();
                                         break;
                                     default:
-                                        if (!TextUtils.isEmpty(error.getDesc())) {
-                                            view.showToast(error.getDesc());
+                                        if (!TextUtils.isEmpty(error.getFailDesc())) {
+                                            view.showToast(error.getFailDesc());
                                         } else {
                                             view.showToast(Application.getInstance().getString(R.string.im_coupon_get_failure));
                                         }
@@ -737,7 +738,7 @@ public class IMSellerChatPresenter extends AbstractEmotionBase {
     public void loadSellerTabs(final String sellerId, String imLtagUniq) {
         CompositeDisposable compositeDisposables = disposables;
         compositeDisposables.add(ImApiClient2.getInstance()
-                .getSellerTabs(sellerId, imLtagUniq)
+                .getSellerToolbar(sellerId, imLtagUniq)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableObserver<SellerTabResp>() {

@@ -67,6 +67,11 @@ public class ImConnectionManager {
     public static String ACTION_LINK_ERROR="tuan800.im.back.changeLinkErr";
     public static String ACTION_LOGIN_ERROR="tuan800.im.back.changeLonginErr";
     public static String ACTION_LINK_OK="tuan800.im.back.changeLinkOK";
+    // The same broadcasts under the names the chat screens listen for.
+    public static final String ACTION_CONTACT_STATUS = ACTION_MESSAGE_ONLINE;
+    public static final String ACTION_LOGIN_SUCCESS = ACTION_LINK_OK;
+    public static final String ACTION_LOGIN_FAILED = ACTION_LOGIN_ERROR;
+    public static final String ACTION_CHAT_CLOSED = ACTION_LINK_ERROR;
 
     /**
     * 方法名: broadcastMessageChanged

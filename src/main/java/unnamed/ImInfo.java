@@ -36,6 +36,11 @@ public class ImInfo {
     return imChannel;
   }
 
+  /** Same as getImChannel: the channel the chat is opened with. */
+  public String getChannel() {
+    return imChannel;
+  }
+
   public String getImType() {
     return imType;
   }

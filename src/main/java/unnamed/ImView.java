@@ -45,6 +45,22 @@ public interface ImView {
 
   void refreshSellerTabs();
 
+  void showChangeSellerLoading();
+
+  void hideChangeSellerLoading();
+
+  void onSellerExchanged(String sessionId, IMSellerExchangeStatus status);
+
+  void showProgress();
+
+  void hideProgress();
+
+  void showLoadAllComplete();
+
+  void finishLoadMore();
+
+  void showLoadMoreError();
+
   public void onRequestFailed();
   public void onRequestFinished();
 }

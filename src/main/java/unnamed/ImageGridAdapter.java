@@ -60,6 +60,22 @@ public class ImageGridAdapter extends BaseAdapter {
         notifyDataSetChanged();
     }
 
+    public boolean isSelected(ImageItem item) {
+        return item != null && selectedPaths.contains(item.path);
+    }
+
+    public int getSelectedCount() {
+        return selectedPaths.size();
+    }
+
+    /** Hands a picture to the click callback as if its cell had been tapped. */
+    public void performItemClick(ImageItem item) {
+        int index = selectedItems.indexOf(item);
+        if (callback != null && index >= 0) {
+            callback.onGridItemClick(item, index + (showCamera ? 1 : 0));
+        }
+    }
+
     public void setCameraVisible(boolean visible) {
         if (showCamera != visible) {
             showCamera = visible;

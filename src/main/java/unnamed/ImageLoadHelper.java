@@ -93,6 +93,20 @@ public class ImageLoadHelper {
      * Passing -1 for both ids keeps whatever placeholder and failure image the hierarchy already
      * has.
      */
+    /**
+     * Shows a bundled asset (an "asset:///..." uri, animated GIFs play on their own) with the
+     * given scale type. The uri is used as given, without the remote-url conversion.
+     */
+    public static void setAssetImageWithScaleType(ImageView imageView, String assetUri, ImageView.ScaleType scaleType) {
+        com.facebook.drawee.view.SimpleDraweeView draweeView = (com.facebook.drawee.view.SimpleDraweeView) imageView;
+        draweeView.getHierarchy().setActualImageScaleType(ImageLoadHelper.toScalingScaleType(scaleType));
+        draweeView.setController(com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder()
+                .setUri(android.net.Uri.parse(assetUri))
+                .setAutoPlayAnimations(true)
+                .setOldController(draweeView.getController())
+                .build());
+    }
+
     public static void setImageWithScaleType(ImageView imageView, String s, ImageView.ScaleType scaleType) {
         setImageWithScaleAndPlaceholders(imageView, UrlUtil.convertUrl(s), scaleType, -1, -1);
     }

@@ -300,6 +300,13 @@ public class ImageLoader {
         return imageView;
     }
 
+    /** An image view showing the given placeholder drawable until its picture is loaded. */
+    public static ImageView createPlaceholderImageView(Context context, ViewGroup.LayoutParams params, int placeholderRes) {
+        ImageView imageView = createImageView(context, params);
+        imageView.setImageResource(placeholderRes);
+        return imageView;
+    }
+
     public static void loadFit(ImageView view, String url, ImageView.ScaleType scaleType) {
         loadImage(view, url, scaleType);
     }

@@ -196,6 +196,73 @@ public class ImageUploader {
     public static String uploadDir = FileUtils.getExternalCacheDirectory(Application.w()).getPath()
             + "/uppic";
 
+    /** Lets the user pick a picture from the gallery; the result comes back with request code 3021. */
+    public static void openAlbum(Activity activity) {
+        Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+        intent.setType("image/*");
+        try {
+            activity.startActivityForResult(intent, 3021);
+        } catch (Exception e) {
+            ToastUtil.showToast(activity, "打开相册失败，请再次尝试。");
+        }
+    }
+
+    /**
+     * Uploads the picture at filePath to apiUrl on a worker thread and reports the outcome to the
+     * page's callBackMethod: {"id","imageSeq","code":0} on success, always with "imgmark" and
+     * "cli_status" (0 success, 1 failure).
+     */
+    public static void uploadPicture(final String apiUrl, final String filePath, final String imageMark,
+                                     final String callBackMethod, final Activity activity, final com.tencent.smtt.sdk.WebView webView) {
+        Application.r(new Runnable() {
+            @Override
+            public void run() {
+                String id = "";
+                String seq = "";
+                int status = 1;
+                try {
+                    if (filePath != null && new File(filePath).exists()) {
+                        UploadListener previous = uploadListener;
+                        uploadListener = null;
+                        String body;
+                        try {
+                            body = doUpload(apiUrl, new HashMap<String, String>(), new File(filePath), imageMark, filePath, activity, null, null);
+                        } finally {
+                            uploadListener = previous;
+                        }
+                        if (body != null) {
+                            JsonObject2 json = new JsonObject2(body);
+                            if (json.optInt("code", -1) == 0 && !StringUtil.isEmptyString(json.optString("id"))) {
+                                id = json.optString("id");
+                                seq = json.optString("imageSeq");
+                                status = 0;
+                            }
+                        }
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                final StringBuilder result = new StringBuilder("{");
+                if (status == 0) {
+                    result.append("\"id\":").append(JsonObjectWrapper.GSON.toJson(id)).append(',')
+                            .append("\"imageSeq\":").append(JsonObjectWrapper.GSON.toJson(seq)).append(',')
+                            .append("\"code\":0,");
+                }
+                result.append("\"imgmark\":").append(JsonObjectWrapper.GSON.toJson(imageMark)).append(',')
+                        .append("\"cli_status\":").append(status).append('}');
+                if (activity == null || webView == null || StringUtil.isEmptyString(callBackMethod)) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        webView.loadUrl("javascript: " + callBackMethod + "('" + result.toString().replace("\\", "\\\\").replace("'", "\\'") + "')");
+                    }
+                });
+            }
+        });
+    }
+
     public static void openCamera(Activity activity, File file) {
         // Returns without any message when storage is not ready.
         if (!MediaUtil.isStorageReady()) return;

@@ -7,6 +7,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.fenlezo.tao800.R;
+
 import com.fenlezo.zhe800.framework.app.devinfo.ScreenUtil;
 
 /**
@@ -21,14 +23,14 @@ public class ImageViewerDialog extends Dialog {
   public Context context;
 
   public ImageViewerDialog(Context context, ResultCallback6 callback) {
-    super(context, R_style.dialog_style);
+    super(context, R.style.dialog_style);
     this.callback = callback;
     this.context = context;
     initViews();
   }
 
   public final void initViews() {
-    setContentView(R_layout.dialog_imageviewer);
+    setContentView(R.layout.dialog_imageviewer);
     // Only the buttons close the dialog, since an outside tap does not.
     setCanceledOnTouchOutside(false);
     imageView = findViewById(IdRes3.iv_image);

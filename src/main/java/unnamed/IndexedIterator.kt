@@ -5,7 +5,7 @@ class IndexedIterator<T>(private val iterator: Iterator<T>) : Iterator<IndexedVa
     override fun hasNext(): Boolean = iterator.hasNext()
     override fun next(): IndexedValue<T> {
         val current = index++
-        if (current < 0) throwIndexOverflow()
+        if (current < 0) throw ArithmeticException("Index overflow has happened.")
         return IndexedValue(current, iterator.next())
     }
 }

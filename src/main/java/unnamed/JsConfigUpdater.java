@@ -17,7 +17,7 @@ public class JsConfigUpdater implements Runnable {
         jsConfigParam.put("ver", TextUtils.isEmpty(PreferenceUtil.getString("taobao_youhuiquan_version")) ? "0.0" : PreferenceUtil.getString("taobao_youhuiquan_version"));
 
         try {
-            String urlParams = jsConfigParam.getParamString();
+            java.util.List<org.apache.http.NameValuePair> urlParams = jsConfigParam.getParamString();
             String url = "https://m.shop.example/jxh5/js_dtz";
             url = NetworkUtils.appendQueryParams(urlParams, url);
             String responseString = NetworkWorker.getInstance().getSync(url);

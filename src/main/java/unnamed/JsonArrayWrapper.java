@@ -64,6 +64,10 @@ public class JsonArrayWrapper extends JsonWrapperBase {
         return getObject(idx);
     }
 
+    public int getInt(int idx) {
+        return array.get(idx).getAsInt();
+    }
+
     public String getString(int idx) {
         return array.get(idx).getAsString();
     }

@@ -62,6 +62,7 @@ public class JsonListParser {
             wraper.hasNext = obj.has("has_next") ? (obj.optBoolean("has_next") || obj.optInt("has_next") == 1 ? 1 : 0) : -1;
             wraper.count = obj.optInt("count", wraper.allBeans.size());
             wraper.staticKeyMap = obj.optJSONObject("static_key");
+            wraper.staticKey = wraper.staticKeyMap == null ? "" : wraper.staticKeyMap.toString();
         }
         return wraper;
     }

@@ -4,23 +4,28 @@ import java.util.Collection;
 import java.util.List;
 
 import kotlin.reflect.jvm.internal.impl.descriptors.CallableMemberDescriptor;
+import kotlin.reflect.jvm.internal.impl.descriptors.FieldDescriptor;
+import kotlin.reflect.jvm.internal.impl.descriptors.PropertyGetterDescriptor;
+import kotlin.reflect.jvm.internal.impl.descriptors.PropertySetterDescriptor;
+import kotlin.reflect.jvm.internal.impl.descriptors.TypeParameterDescriptor;
+import kotlin.reflect.jvm.internal.impl.descriptors.VariableDescriptorWithAccessors;
 import kotlin.reflect.jvm.internal.impl.types.TypeSubstitutor;
 
-public interface KotlinPropertyDescriptor extends CallableMemberDescriptor, lv1 {
+public interface KotlinPropertyDescriptor extends CallableMemberDescriptor, VariableDescriptorWithAccessors {
     KotlinPropertyDescriptor getOriginal();
 
     @Override
-    Collection<? extends KotlinPropertyDescriptor> e();
+    Collection<? extends KotlinPropertyDescriptor> getOverriddenDescriptors();
 
-    yu1 getGetter();
+    PropertyGetterDescriptor getGetter();
 
-     zu1 getSetter();
+    PropertySetterDescriptor getSetter();
 
     KotlinPropertyDescriptor substitute(TypeSubstitutor substitutor);
 
-    iu1 getBackingField();
+    FieldDescriptor getBackingField();
 
-    iu1 getDelegateField();
+    FieldDescriptor getDelegateField();
 
-    List<wu1> getTypeParameters();
+    List<TypeParameterDescriptor> getTypeParameters();
 }

@@ -6,11 +6,13 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.cursoradapter.widget.CursorAdapter;
+
 /**
  * Inflates one layout per row. Drop-down rows use dropDownLayoutRes, which starts out equal to
  * layoutRes.
  */
-public abstract class LayoutCursorAdapter extends BaseCursorAdapter {
+public abstract class LayoutCursorAdapter extends CursorAdapter {
     public int layoutRes;
     public LayoutInflater inflater;
     public int dropDownLayoutRes;

@@ -1,8 +1,10 @@
 package unnamed;
 
 import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LifecycleRegistry;
 
-public class LazyLifecycleOwner implements LifecycleHolder {
+public class LazyLifecycleOwner implements LifecycleHolder, LifecycleOwner {
 
     public LifecycleRegistry registry = null;
 
@@ -10,7 +12,7 @@ public class LazyLifecycleOwner implements LifecycleHolder {
      * Throws NullPointerException until ensureRegistry or getLifecycle has created the registry.
      */
     public void dispatchLifecycleEvent(Lifecycle.Event event) {
-        registry.i(event);
+        registry.handleLifecycleEvent(event);
     }
 
     /**

@@ -49,8 +49,8 @@ public class LazyMessage {
                 if (null == value) {
                     try {
                         if (null != delayedBytes) {
-                            ProtoParser parser = defaultInstance.getParserForType();
-                            value = (ProtoMessage) parser.parseFrom(delayedBytes, extensionRegistry);
+                            MessageParser<? extends ProtoMessage> parser = defaultInstance.getParserForType();
+                            value = (ProtoMessage) parser.parseFromByteString(delayedBytes, extensionRegistry);
                         } else {
                             value = defaultInstance;
                         }

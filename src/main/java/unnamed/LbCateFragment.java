@@ -68,9 +68,12 @@ public class LbCateFragment extends FlashSaleShareFragment implements LbCateView
             @Override
             public void onRefresh(MaterialRefreshLayout layout) {
                 // While a load is already running, a pull to refresh starts no second request.
-                if (NetworkUtil.isConnected(context) && !presenter.isLoading()) {
+                if (scrollCallback != null) {
+                    scrollCallback.onRefresh();
+                }
+                if (NetworkUtil.isConnected() && !presenter.isLoading()) {
                     loadData(false);
-                } else if (!NetworkUtil.isConnected(context)) {
+                } else if (!NetworkUtil.isConnected()) {
                     layout.finishRefresh();
                     showToast(getString(StringResources.app_no_net_crabs));
                 }
@@ -100,7 +103,7 @@ public class LbCateFragment extends FlashSaleShareFragment implements LbCateView
                 if (dy > 0 && adapter.getDealCount() - 5 <= lastVisibleItem && NetworkMonitor.isConnectedCached() && presenter.hasNext() && !presenter.isLoading()) {
                     // The footer switches to its loading state before the request starts.
                     LbCateFragment.this.onLoadComplete();
-                    presenter.loadMore();
+                    presenter.reloadCurrentPage();
                 }
 
             }
@@ -160,6 +163,13 @@ public class LbCateFragment extends FlashSaleShareFragment implements LbCateView
             }
         });
 
+    }
+
+    /** Told of this page's scroll offset (the category screen moves its top bar with it); null for none. */
+    public ScrollListener scrollCallback;
+
+    public void setScrollListener(ScrollListener listener) {
+        this.scrollCallback = listener;
     }
 
     public void nudgeScroll() {
@@ -310,7 +320,7 @@ public class LbCateFragment extends FlashSaleShareFragment implements LbCateView
 
         // The footer is reset so an earlier error or no-more state does not stay on screen.
         adapter.resetFooter();
-        presenter.load();
+        presenter.loadFirstPage();
     }
 
     @Override
@@ -408,7 +418,7 @@ public class LbCateFragment extends FlashSaleShareFragment implements LbCateView
             this.firstVisibleItem = firstVisibleItem;
             this.visibleCount = visibleCount;
             if (floatTools != null && adapter != null) {
-                floatTools.onListScroll(firstVisibleItem, visibleCount);
+                floatTools.updatePageStatus(firstVisibleItem, visibleCount);
                 // Number of trailing non-deal items to leave out of the page counter
                 int footerCount = 0;
                 LbLoadMorePresenter adapter = LbCateFragment.this.adapter;
@@ -442,7 +452,7 @@ public class LbCateFragment extends FlashSaleShareFragment implements LbCateView
         public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
             if (floatTools != null) {
                 // This uses the values saved by the latest onScroll call.
-                floatTools.onListScrollStateChanged(this.firstVisibleItem, this.visibleCount, newState);
+                floatTools.updateBackTopButton(this.firstVisibleItem, this.visibleCount, newState);
             }
 
         }

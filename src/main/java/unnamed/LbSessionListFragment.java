@@ -570,7 +570,7 @@ public class LbSessionListFragment extends ListenerBaseView implements LbSession
     }
 
     @Override
-    public void onShowCaseClicked(LbShowCase lbShowCase) {
+    public void onShowCaseSelected(LbShowCase lbShowCase) {
         if (lbShowCase != null) {
             LbTracker.trackModuleClick("opmodule", 12, 0, lbShowCase.getStatic_key(), "page_exchange");
             int jump_type = lbShowCase.getJump_type();
@@ -702,6 +702,17 @@ public class LbSessionListFragment extends ListenerBaseView implements LbSession
     }
 
     public void reset() {
+    }
+
+    /** Receives the visible item range of the list as it scrolls; none until set. */
+    public LbSessionView visibleRangeListener;
+
+    /** Loads the first page again when this session shows no deals yet. */
+    public void onSessionEmpty() {
+        if (this.adapter != null && this.adapter.getDataCount() == 0 && this.presenter != null
+                && this.presenter.canLoad() && !this.presenter.isLoadInProgress()) {
+            this.presenter.loadFirstPage();
+        }
     }
 
     @Override

@@ -140,6 +140,7 @@ public class LbTabPresenter extends EventBusBaseHolder {
             public void onNext(LbTabResp response) {
                 // An unsuccessful response is shown as a data error, even when tabs are present.
                 if (response.isSuccess()) {
+                    tabLoaded = true;
                     view.processNext();
                     if (response.getTabs() != null && response.getTabs().size() > 0) {
                         List<LbTabResp.TabsBean> listBeanWithData = new ArrayList<>();
@@ -165,7 +166,7 @@ public class LbTabPresenter extends EventBusBaseHolder {
             }
         };
         observable2.subscribe(ob);
-        disposables.b(ob);
+        disposables.add(ob);
 
     }
 
@@ -216,5 +217,51 @@ public class LbTabPresenter extends EventBusBaseHolder {
 
     public boolean isLoadFailed() {
         return loadFailed;
+    }
+
+    // ---- what the opening link or push asked for (set before the tabs are built) ----
+    /** Tab to open: 1 home, 2 back, 3 custom, 5 nine. */
+    public int targetPage = 1;
+    public int sessionId;
+    public String dealId = "";
+    /** The push event the screen was opened from; it is the push id passed to the home tab. */
+    public String pollPushEvent;
+    /** True once the bottom tabs have been loaded. */
+    public boolean tabLoaded;
+
+    public int getTargetPage() {
+        return targetPage;
+    }
+
+    public void setTargetPage(int targetPage) {
+        this.targetPage = targetPage;
+    }
+
+    public int getSessionId() {
+        return sessionId;
+    }
+
+    public void setSessionId(int sessionId) {
+        this.sessionId = sessionId;
+    }
+
+    public String getDealId() {
+        return dealId;
+    }
+
+    public void setDealId(String dealId) {
+        this.dealId = dealId;
+    }
+
+    public void setPollPushEvent(String pollPushEvent) {
+        this.pollPushEvent = pollPushEvent;
+    }
+
+    public String getPushId() {
+        return pollPushEvent;
+    }
+
+    public boolean isTabLoaded() {
+        return tabLoaded;
     }
 }

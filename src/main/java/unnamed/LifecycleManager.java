@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.bumptech.glide.manager.Lifecycle;
+import com.bumptech.glide.manager.LifecycleListener;
+
 import java.util.Collections;
 import java.util.Iterator;
 import java.util.Set;
@@ -12,14 +15,14 @@ import java.util.WeakHashMap;
 public class LifecycleManager implements Lifecycle {
     public boolean isStarted;
     public boolean isDestroyed;
-    public final Set<LifecycleListener3> lifecycleListeners = Collections.newSetFromMap(new WeakHashMap());
+    public final Set<LifecycleListener> lifecycleListeners = Collections.newSetFromMap(new WeakHashMap());
 
     /**
      * A new listener gets the current state at once. Destroyed takes precedence over started, and
      * the initial state reports stop.
      */
     @Override
-    public void addListener(LifecycleListener3 lifecycleListener3) {
+    public void addListener(LifecycleListener lifecycleListener3) {
         this.lifecycleListeners.add(lifecycleListener3);
         if (this.isDestroyed) {
             lifecycleListener3.onDestroy();
@@ -31,7 +34,7 @@ public class LifecycleManager implements Lifecycle {
     }
 
     @Override
-    public void removeListener(LifecycleListener3 lifecycleListener3) {
+    public void removeListener(LifecycleListener lifecycleListener3) {
         this.lifecycleListeners.remove(lifecycleListener3);
     }
 
@@ -42,7 +45,7 @@ public class LifecycleManager implements Lifecycle {
         this.isDestroyed = true;
         Iterator it = Utils2.getSnapshot(this.lifecycleListeners).iterator();
         while (it.hasNext()) {
-            ((LifecycleListener3) it.next()).onDestroy();
+            ((LifecycleListener) it.next()).onDestroy();
         }
     }
 
@@ -51,7 +54,7 @@ public class LifecycleManager implements Lifecycle {
         this.isStarted = true;
         Iterator it = Utils2.getSnapshot(this.lifecycleListeners).iterator();
         while (it.hasNext()) {
-            ((LifecycleListener3) it.next()).onStart();
+            ((LifecycleListener) it.next()).onStart();
         }
     }
 
@@ -59,7 +62,7 @@ public class LifecycleManager implements Lifecycle {
         this.isStarted = false;
         Iterator it = Utils2.getSnapshot(this.lifecycleListeners).iterator();
         while (it.hasNext()) {
-            ((LifecycleListener3) it.next()).onStop();
+            ((LifecycleListener) it.next()).onStop();
         }
     }
 }

@@ -1,23 +1,26 @@
 package unnamed;
 
+import com.bumptech.glide.manager.LifecycleListener;
+import com.bumptech.glide.request.target.Target;
+
 import java.util.Collections;
 import java.util.List;
 import java.util.Set;
 import java.util.WeakHashMap;
 
-public final class LifecycleTargetSet implements LifecycleListener3 {
+public final class LifecycleTargetSet implements LifecycleListener {
     /**
      * Weak keys let targets that nothing else references be collected without an explicit
      * removeTarget.
      */
-    public final Set<Target2<?>> targets
-            = Collections.newSetFromMap(new WeakHashMap<Target2<?>, Boolean>());
+    public final Set<Target<?>> targets
+            = Collections.newSetFromMap(new WeakHashMap<Target<?>, Boolean>());
 
-    public void addTarget(Target2<?> target) {
+    public void addTarget(Target<?> target) {
         targets.add(target);
     }
 
-    public void removeTarget(Target2<?> target) {
+    public void removeTarget(Target<?> target) {
         targets.remove(target);
     }
 
@@ -25,7 +28,7 @@ public final class LifecycleTargetSet implements LifecycleListener3 {
         targets.clear();
     }
 
-    public List<Target2<?>> getTargets() {
+    public List<Target<?>> getTargets() {
         return Utils2.getSnapshot(targets);
     }
 
@@ -33,21 +36,21 @@ public final class LifecycleTargetSet implements LifecycleListener3 {
     public void onStart() {
         // The loops walk a snapshot so that callbacks can add or remove targets without modifying
         // the set being iterated.
-        for (Target2<?> target : Utils2.getSnapshot(targets)) {
+        for (Target<?> target : Utils2.getSnapshot(targets)) {
             target.onStart();
         }
     }
 
     @Override
     public void onStop() {
-        for (Target2<?> target : Utils2.getSnapshot(targets)) {
+        for (Target<?> target : Utils2.getSnapshot(targets)) {
             target.onStop();
         }
     }
 
     @Override
     public void onDestroy() {
-        for (Target2<?> target : Utils2.getSnapshot(targets)) {
+        for (Target<?> target : Utils2.getSnapshot(targets)) {
             target.onDestroy();
         }
     }

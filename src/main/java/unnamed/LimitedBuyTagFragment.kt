@@ -8,7 +8,7 @@ class LimitedBuyTagFragment : LbCateFragment() {
 
     override fun getObjectName(): String {
         // This is the fragment's own tag, not the "tag" argument. It is empty when unset.
-        return tag ?: ""
+        return getTag() ?: ""
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

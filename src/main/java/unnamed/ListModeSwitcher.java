@@ -184,4 +184,25 @@ public class ListModeSwitcher {
 
         PreferenceUtil.putBoolean("has_change_mode_key", true);
     }
+    /** Only the default list type follows the user's list/grid choice. */
+    public boolean isSwitchable() {
+        return isDefaultType();
+    }
+
+    /** Turns list into grid or back, as a user's choice. */
+    public void switchMode() {
+        setGridMode(!gridMode, true);
+    }
+
+    public void toggle() {
+        switchMode();
+    }
+
+    public void bindAdapter(RecyclerView.Adapter adapter) {
+        setAdapter(adapter);
+    }
+
+    public void setSpanSizeLookup(OverridableSpanSizeLookup lookup) {
+        setSwitchListener(lookup);
+    }
 }

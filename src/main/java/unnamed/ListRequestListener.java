@@ -7,12 +7,22 @@ import java.util.List;
  */
 public abstract class ListRequestListener<T> {
 
+    /** Set by the loader before a page is delivered: the first time the last accurate page came. */
+    public boolean isFirstLastPage;
+
+    /** Set by the loader before a page is delivered: the page holds recommended items. */
+    public boolean mIsLoaddingRecomment;
+
     /** Called before a page is requested; returning false cancels the request. */
     public boolean onStartRequest(int page) {
         return true;
     }
 
     public void onNoNetwork() {
+    }
+
+    /** Called with a page kept from an earlier answer, before the network answers. */
+    public void onCacheLoad(List<T> cached) {
     }
 
     public void onPageResponse(List<T> all, List<T> page, List<String> ids, int pageIndex, boolean hasNext, int total) {

@@ -9,6 +9,12 @@ public class LoadingDialog extends com.fenlezo.tao800.components.LoadingDialog {
         super(context);
     }
 
+    /** cancelOnTouchOutside: whether a tap outside closes it. */
+    public LoadingDialog(Context context, boolean cancelOnTouchOutside) {
+        super(context);
+        setCanceledOnTouchOutside(cancelOnTouchOutside);
+    }
+
     public void setLoadingText(String text) {
         setMessage(text);
     }

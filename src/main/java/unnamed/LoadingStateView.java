@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.fenlezo.zhe800.common.components.LoadingView;
 
-public class LoadingStateView extends BaseView {
+public class LoadingStateView extends StateViewBase {
 
 	public ImageView cancelImage;
 	public ImageView failureImage;

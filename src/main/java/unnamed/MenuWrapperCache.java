@@ -4,6 +4,10 @@ import android.content.Context;
 import android.view.MenuItem;
 import android.view.SubMenu;
 
+import androidx.appcompat.view.menu.MenuItemWrapperICS;
+import androidx.core.internal.view.SupportMenuItem;
+import androidx.core.internal.view.SupportSubMenu;
+
 /**
  * Keeps one wrapper per support menu item or submenu, so repeated lookups return the same wrapper
  * object. Both maps are created on first use.
@@ -35,7 +39,7 @@ public abstract class MenuWrapperCache {
             MenuItem menuItemWrapper = menuItemCache.get(menuItem);
             if (menuItemWrapper == null) {
 
-                menuItemWrapper = new MenuItemWrapper(context, requestedItem);
+                menuItemWrapper = new MenuItemWrapperICS(context, requestedItem);
                 menuItemCache.put(requestedItem, menuItemWrapper);
             }
             return menuItemWrapper;

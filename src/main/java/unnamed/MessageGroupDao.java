@@ -74,7 +74,7 @@ public class MessageGroupDao extends BaseDao {
 			MessageGroup group = null;
 			for (int i = 0, size = groups.size(); i < size; i++) {
 				group = groups.get(i);
-				db.executeBatch(sql, 
+				db.execSqlWithArgs(sql, 
 						group.group_id, group.group_name, group.group_icon, 
 						group.message_time, group.bottomText, group.unread_counts);
 			}

@@ -2,6 +2,7 @@ package unnamed;
 
 import java.io.InputStream;
 
+import kotlin.reflect.jvm.internal.impl.protobuf.CodedInputStream;
 import kotlin.reflect.jvm.internal.impl.protobuf.InvalidProtocolBufferException;
 
 /**
@@ -11,7 +12,7 @@ import kotlin.reflect.jvm.internal.impl.protobuf.InvalidProtocolBufferException;
 public interface MessageParser<MessageType> {
    MessageType parseFrom(InputStream input, ExtensionRegistry2 extensionRegistry) throws InvalidProtocolBufferException;
 
-   MessageType parseFromCodedStream(ExtensionRegistry input, ExtensionRegistry2 extensionRegistry) throws InvalidProtocolBufferException;
+   MessageType parseFromCodedStream(CodedInputStream input, ExtensionRegistry2 extensionRegistry) throws InvalidProtocolBufferException;
 
    MessageType parseDelimitedFrom(InputStream input, ExtensionRegistry2 extensionRegistry) throws InvalidProtocolBufferException;
 

@@ -44,6 +44,36 @@ public class MessageSendErrorDialog extends Dialog implements View.OnClickListen
         this.listener=listener;
     }
 
+    /** Listener of the resend question: resend the failed message, or leave it. */
+    public interface OnSendErrorListener {
+        void onResend();
+
+        void onCancel();
+    }
+
+    /** The confirm button means resend. */
+    public void setOnSendErrorListener(final OnSendErrorListener sendErrorListener) {
+        if (sendErrorListener == null) {
+            setListener(null);
+            return;
+        }
+        setListener(new Listener() {
+            @Override
+            public void onCancel() {
+                sendErrorListener.onCancel();
+            }
+
+            @Override
+            public void onConfirm() {
+                sendErrorListener.onResend();
+            }
+        });
+    }
+
+    public void close() {
+        dismissDialog();
+    }
+
     @Override
     public void onClick(View view) {
         int viewId = view.getId();

@@ -1,6 +1,7 @@
 package unnamed;
 
 import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 import com.fenlezo.zhe800.db.dao.DBInterface;
 import com.fenlezo.zhe800.db.entity.MsgStatus;
@@ -18,7 +19,7 @@ public class MessageStatusHelper {
         return Observable.create(new ObservableOnSubscribe<MsgStatus>() {
 
             @Override
-            public void subscribe(DisposableEmitter<MsgStatus> emitter) throws Exception {
+            public void subscribe(ObservableEmitter<MsgStatus> emitter) throws Exception {
                 MsgStatus msgStatus;
 
                 // The query and delete hold the db lock together, so other code locking the same

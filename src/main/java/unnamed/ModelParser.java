@@ -253,6 +253,7 @@ public class ModelParser extends BaseModelParser {
                 staticKey = localJsonObject1.optJSONObject("static_key");
                 staticParams = StatisticContext.parseStatic(false, staticKey);
                 localBeanWraper.staticKeyMap = staticKey;
+                localBeanWraper.staticKey = staticKey == null ? "" : staticKey.toString();
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -17,5 +17,9 @@ public interface OfflineMessageListener {
     void onStatusChanged(ImMessageStatus imMessageStatus);
 
     void onXmppInfoLoaded(XmppInfo info, ImMessageStatus imMessageStatus);
+
+    void onXmppInfoFailed(ImMessageStatus imMessageStatus);
+
+    void onShiftServerSuccess(String jid, String groupId, String name, MessageContact messageContact);
     
 }

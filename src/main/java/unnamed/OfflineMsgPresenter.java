@@ -3,6 +3,7 @@ package unnamed;
 
 
 import io.reactivex.observers.DisposableObserver;
+import retrofit2.Response;
 import io.reactivex.schedulers.Schedulers;
 import com.google.gson.JsonObject;
 import com.fenlezo.zhe800.im.domain.MessageContact;
@@ -61,7 +62,7 @@ public class OfflineMsgPresenter extends ChatActionHandler {
 
     @Override
     public void sendMessage(final ImMessageStatus imMessageStatus) {
-        DisposableObserver<ApiResponse<XmppResp>> observer = new DisposableObserver<ApiResponse<XmppResp>>() {
+        DisposableObserver<Response<XmppResp>> observer = new DisposableObserver<Response<XmppResp>>() {
             @Override
             public void onComplete() {
             }
@@ -75,7 +76,7 @@ public class OfflineMsgPresenter extends ChatActionHandler {
             }
 
             @Override
-            public void onNext(final ApiResponse<XmppResp> apiResponse) {
+            public void onNext(final Response<XmppResp> apiResponse) {
                 final Object body = apiResponse.body();
                 // A body of any other type produces no callback at all, neither loaded nor failed.
                 if (body instanceof XmppResp) {
@@ -91,7 +92,7 @@ public class OfflineMsgPresenter extends ChatActionHandler {
             }
         };
         // The request passes these three comma-separated keys.
-        ImApiClient2.getInstance().getXmppInfo("seller_offline_tip,service_online_time,seller_unresponsive_time").subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(observer);
+        ImApiClient2.getInstance().loginAndGetInfo("seller_offline_tip,service_online_time,seller_unresponsive_time").subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(observer);
         disposables.add(observer);
     }
 

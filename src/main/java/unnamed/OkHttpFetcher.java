@@ -1,5 +1,10 @@
 package unnamed;
 
+import com.bumptech.glide.load.data.DataFetcher;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.util.ContentLengthInputStream;
+import com.bumptech.glide.util.Preconditions;
+
 import android.util.Log;
 
 import com.bumptech.glide.Priority;
@@ -42,7 +47,7 @@ public class OkHttpFetcher implements DataFetcher<InputStream>, Callback {
   @Override
   public void loadData(Priority priority,
       final DataCallback<? super InputStream> callback) {
-    Request.Builder requestBuilder = new Request.Builder().url(glideUrl.h());
+    Request.Builder requestBuilder = new Request.Builder().url(glideUrl.toStringUrl());
     for (Map.Entry<String, String> headerEntry : glideUrl.getHeaders().entrySet()) {
       String key = headerEntry.getKey();
       requestBuilder.addHeader(key, headerEntry.getValue());

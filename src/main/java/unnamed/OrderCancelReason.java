@@ -7,7 +7,7 @@ public class OrderCancelReason {
     /**
      * Starts empty, so a null wrapper or a missing key leaves an empty list rather than null.
      */
-    public List<CancelReasonItem> orderCancelReasons = new ArrayList<>();
+    public List<ShippingStateInfo> orderCancelReasons = new ArrayList<>();
     public String remark;
 
     public OrderCancelReason(JsonObjectWrapper jsonObjectWrapper) {
@@ -16,7 +16,7 @@ public class OrderCancelReason {
             try {
                 if (jsonObjectWrapper.has("orderCancelReasons")) {
                     for (int i = 0; i < jsonObjectWrapper.optJSONArray("orderCancelReasons").length(); i++) {
-                        orderCancelReasons.add(new CancelReasonItem(jsonObjectWrapper.optJSONArray("orderCancelReasons").getObject(i)));
+                        orderCancelReasons.add(new ShippingStateInfo(jsonObjectWrapper.optJSONArray("orderCancelReasons").getObject(i)));
                     }
                 }
                 // remark stays null when the key is absent.
@@ -29,7 +29,7 @@ public class OrderCancelReason {
         }
     }
 
-    public List<CancelReasonItem> getOrderCancelReasons() {
+    public List<ShippingStateInfo> getOrderCancelReasons() {
         return orderCancelReasons;
     }
 

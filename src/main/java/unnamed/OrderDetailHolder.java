@@ -69,4 +69,24 @@ public class OrderDetailHolder {
     public void setPreDealInfo(SaleBeforeDealInfo preDealInfo) {
         this.preDealInfo = preDealInfo;
     }
+
+    /** How the chat is entered (the chatFor extra): 1 for a pre-sale deal, 4 by default. */
+    public int getWaitType() {
+        return pageIndex;
+    }
+
+    /** The customer-service group waited for (kept in sceneType). */
+    public String getGroupId() {
+        return sceneType;
+    }
+
+    /** The jid the wait was started for (kept in sourceName). */
+    public String getSellerId() {
+        return sourceName;
+    }
+
+    /** The server allocated to the user, or null while still waiting. */
+    public ServerResp.DataBean getData() {
+        return serverData;
+    }
 }

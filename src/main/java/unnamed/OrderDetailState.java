@@ -19,6 +19,12 @@ public class OrderDetailState {
     public String remarkDetail;
     public String urlCopyWriter;
     public String url;
+    public String limitTime;
+    public String detailTemplate;
+    public String[] timeValues = new String[0];
+    public String stateTitle;
+    public String tipsText;
+    public String tipsUrl;
 
     /**
      * A null wrapper leaves every field at its default: the strings stay null and both placeholder
@@ -78,6 +84,31 @@ public class OrderDetailState {
                 if (jsonObject.has("urlCopyWriter")) {
                     urlCopyWriter = jsonObject.optString("urlCopyWriter");
                 }
+                if (jsonObject.has("limitTime")) {
+                    limitTime = jsonObject.optString("limitTime");
+                }
+                if (jsonObject.has("detailTemplate")) {
+                    detailTemplate = jsonObject.optString("detailTemplate");
+                }
+                // The values fill the {time} gaps of detailTemplate in order.
+                if (jsonObject.has("timeValues")) {
+                    JsonArrayWrapper values = jsonObject.optJSONArray("timeValues");
+                    if (values != null) {
+                        timeValues = new String[values.length()];
+                        for (int i = 0; i < values.length(); i++) {
+                            timeValues[i] = values.getStringOrEmpty(i);
+                        }
+                    }
+                }
+                if (jsonObject.has("stateTitle")) {
+                    stateTitle = jsonObject.optString("stateTitle");
+                }
+                if (jsonObject.has("tipsText")) {
+                    tipsText = jsonObject.optString("tipsText");
+                }
+                if (jsonObject.has("tipsUrl")) {
+                    tipsUrl = jsonObject.optString("tipsUrl");
+                }
 
             } catch (Exception e) {
                 e.printStackTrace();
@@ -109,6 +140,30 @@ public class OrderDetailState {
 
     public String getUrlCopyWriter() {
         return urlCopyWriter;
+    }
+
+    public String getLimitTime() {
+        return limitTime;
+    }
+
+    public String getDetailTemplate() {
+        return detailTemplate;
+    }
+
+    public String[] getTimeValues() {
+        return timeValues;
+    }
+
+    public String getStateTitle() {
+        return stateTitle;
+    }
+
+    public String getTipsText() {
+        return tipsText;
+    }
+
+    public String getTipsUrl() {
+        return tipsUrl;
     }
 
 

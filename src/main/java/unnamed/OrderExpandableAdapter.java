@@ -574,7 +574,7 @@ public class OrderExpandableAdapter extends BaseExpandableListAdapter {
                 }
                 // The click statistics and expose report are sent even when shopUrl is empty and
                 // nothing opens.
-                PageStatistics.sendClickStatistic("store", String.valueOf(groupPosition + 1), "4", "page_exchange", StatisticContext.getReferInfo());
+                PageStatistics.sendClickStatistic("store", String.valueOf(groupPosition + 1), "4", "page_exchange", StatisticContext.getContextInfo());
 
                 ExposeBean bean = new ExposeBean();
                 bean.posType = "myord";//模块类型
@@ -720,7 +720,7 @@ public class OrderExpandableAdapter extends BaseExpandableListAdapter {
         bean.modelItemIndex = "" + (position + 1);//位置
         switch (stateCode) {
             case 10010://评价
-                PageStatistics.sendClickStatistic("judge", String.valueOf(position + 1), "8", "page_exchange", StatisticContext.getReferInfo());
+                PageStatistics.sendClickStatistic("judge", String.valueOf(position + 1), "8", "page_exchange", StatisticContext.getContextInfo());
 
                 bean.modelname = "button";
                 bean.modelId = "evaluation";
@@ -758,7 +758,7 @@ public class OrderExpandableAdapter extends BaseExpandableListAdapter {
                 bean.modelId = "delete";
                 bean.visit_type = "page_clicks";
                 ExposeManager.reportSafely(bean);
-                PageStatistics.sendClickStatistic("delete", String.valueOf(position + 1), "5", "page_clicks", StatisticContext.getReferInfo());
+                PageStatistics.sendClickStatistic("delete", String.valueOf(position + 1), "5", "page_clicks", StatisticContext.getContextInfo());
                 statusListener.setStatus(10009, position, store.orderType, store.tno);
                 break;
             case 10006://查看物流
@@ -770,7 +770,7 @@ public class OrderExpandableAdapter extends BaseExpandableListAdapter {
                 OrderWebViewUtil.openWebView(context, "查看物流", logisUrl);
                 break;
             case 10015://退换货
-                PageStatistics.sendClickStatistic("aftersale", String.valueOf(position + 1), "7", "page_exchange", StatisticContext.getReferInfo());
+                PageStatistics.sendClickStatistic("aftersale", String.valueOf(position + 1), "7", "page_exchange", StatisticContext.getContextInfo());
                 // With no URL, the native detail screen opens with the extra true flag. Otherwise
                 // the URL is opened through the scheme helper.
                 if (StringUtil.isEmptyString(url)) {

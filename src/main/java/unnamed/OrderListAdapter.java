@@ -146,7 +146,7 @@ public class OrderListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     // The brand id is the tracked model id for brand items.
                     bean.modelId = brandModel.id;
                     bean.visit_type = "page_exchange";
-                    ExposeHelper.send(bean);
+                    ExposeTracker.send(bean);
                     SchemeHelper.startFromAllScheme(activity, brandModel.wap_url);
                 }
             });
@@ -203,7 +203,7 @@ public class OrderListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     // in the detail link.
                     bean.modelId = cartModel.promotionId;
                     bean.visit_type = "page_exchange";
-                    ExposeHelper.send(bean);
+                    ExposeTracker.send(bean);
                     // With productId "12", promotionId "34" and goodsType 1, this appends
                     // "?zid=12&dealid=34&goods_type=1" to the zdetail path. %d needs an integral
                     // goodsType, or format throws.

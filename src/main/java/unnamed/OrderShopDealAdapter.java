@@ -12,7 +12,7 @@ import com.fenlezo.zhe800.common.models.Deal;
 import com.fenlezo.zhe800.framework.analytics2.ExposePageInfo;
 import com.fenlezo.zhe800.framework.develop.LogUtil;
 import com.fenlezo.zhe800.order.orderdetail.activity.OrderDetailActivity;
-import com.fenlezo.zhe800.order.orderdetail.activity.OrderRefundActivity;
+import com.fenlezo.tao800.order.activity.OrderRefundActivity;
 import com.fenlezo.zhe800.order.orderdetail.bean.CommonOperation;
 import com.fenlezo.zhe800.order.orderdetail.bean.RefundBean;
 

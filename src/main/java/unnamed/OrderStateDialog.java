@@ -178,6 +178,21 @@ public class OrderStateDialog extends Dialog {
         setButtonTexts(positive, negative);
     }
 
+    /** Two-button content: title, message and the positive and negative labels. */
+    public void setContent(String title, String message, String positive, String negative) {
+        showTwoButtons(title, message, positive, negative);
+    }
+
+    /** One-button content: title, message and the OK label. */
+    public OrderStateDialog setContent(String title, String message, String okTitle) {
+        return showOneButton(title, message, okTitle);
+    }
+
+    /** Message text size in sp. */
+    public void setMessageTextSize(int sizeSp) {
+        firstLineView.setTextSize(android.util.TypedValue.COMPLEX_UNIT_SP, sizeSp);
+    }
+
     public interface ConfirmCallback {
         void onNegativeClick();
 

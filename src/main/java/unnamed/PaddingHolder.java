@@ -22,4 +22,22 @@ public class PaddingHolder {
   public void setPaddingStart(int paddingStart) {
     this.paddingStart = paddingStart;
   }
+
+  /** Upload progress of a file message, 0..100 (kept in paddingEnd). */
+  public int getProgress() {
+    return paddingEnd;
+  }
+
+  public void setProgress(int progress) {
+    this.paddingEnd = progress;
+  }
+
+  /** The progress the row's bar last showed (kept in paddingStart). */
+  public int getShownProgress() {
+    return paddingStart;
+  }
+
+  public void setShownProgress(int shownProgress) {
+    this.paddingStart = shownProgress;
+  }
 }

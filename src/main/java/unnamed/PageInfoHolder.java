@@ -10,4 +10,10 @@ public interface PageInfoHolder {
     String getPageId();
 
     String getPageName();
+
+    String getModelName();
+
+    String getScheme();
+
+    String getPushId();
 }

@@ -210,6 +210,14 @@ class PermissionHelper {
                     .start()
         }
 
+        /**
+         * 设置请求结束时的回调（授予或拒绝都会调用）
+         */
+        fun onResult(action: PermissionCallback<List<String>>): PermissionHelper.PermissionRequest {
+            fallbackAction = action
+            return this
+        }
+
         fun configure(openSetting: Boolean): PermissionHelper.PermissionRequest {
             return this
         }

@@ -82,8 +82,8 @@ public class PhotoGridFragment extends Fragment implements ImageGridAdapter.OnGr
         if (activity == null) {
             return;
         }
-        final boolean groupGranted = PermissionHelper.hasPermissionGroup(activity);
-        boolean cameraGranted = PermissionHelper.hasCameraPermission(activity);
+        final boolean groupGranted = PermissionHelper.hasPermissionGroupOf(activity);
+        boolean cameraGranted = PermissionHelper.hasCamera(activity);
         if ((groupGranted) && (cameraGranted)) {
             captureImage();
         } else {
@@ -237,7 +237,7 @@ public class PhotoGridFragment extends Fragment implements ImageGridAdapter.OnGr
                         PhotoGridFragment.this.folderLayout.startAnimation(PhotoGridFragment.this.folderOutAnim);
                         PhotoGridFragment.this.folderMask.startAnimation(PhotoGridFragment.this.maskOutAnim);
                         PhotoGridFragment.this.categoryArrow.startAnimation(PhotoGridFragment.this.arrowUpAnim);
-                        PhotoGridFragment.this.footer.setBackgroundResource(R_color.white);
+                        PhotoGridFragment.this.footer.setBackgroundResource(com.fenlezo.tao800.R.color.white);
                         // Position 0 is "all": it queries again and restores the camera cell per
                         // show_camera. Other positions reuse the folder's cached items, and the
                         // camera cell is always hidden.
@@ -303,7 +303,7 @@ public class PhotoGridFragment extends Fragment implements ImageGridAdapter.OnGr
             this.folderLayout.startAnimation(this.folderOutAnim);
             this.categoryArrow.startAnimation(this.arrowUpAnim);
             this.folderMask.startAnimation(this.maskOutAnim);
-            this.footer.setBackgroundResource(R_color.white);
+            this.footer.setBackgroundResource(com.fenlezo.tao800.R.color.white);
             return true;
         }
         return false;
@@ -479,7 +479,7 @@ public class PhotoGridFragment extends Fragment implements ImageGridAdapter.OnGr
     @Override
 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return inflater.inflate(R_layout.fragment_photo_grid, container, false);
+        return inflater.inflate(com.fenlezo.tao800.R.layout.fragment_photo_grid, container, false);
     }
 
     @Override
@@ -526,12 +526,12 @@ public class PhotoGridFragment extends Fragment implements ImageGridAdapter.OnGr
                     PhotoGridFragment.this.folderLayout.startAnimation(PhotoGridFragment.this.folderOutAnim);
                     PhotoGridFragment.this.folderMask.startAnimation(PhotoGridFragment.this.maskOutAnim);
                     PhotoGridFragment.this.categoryArrow.startAnimation(PhotoGridFragment.this.arrowUpAnim);
-                    PhotoGridFragment.this.footer.setBackgroundResource(R_color.white);
+                    PhotoGridFragment.this.footer.setBackgroundResource(com.fenlezo.tao800.R.color.white);
                 } else {
                     PhotoGridFragment.this.folderLayout.startAnimation(PhotoGridFragment.this.folderInAnim);
                     PhotoGridFragment.this.folderMask.startAnimation(PhotoGridFragment.this.maskInAnim);
                     PhotoGridFragment.this.categoryArrow.startAnimation(PhotoGridFragment.this.arrowDownAnim);
-                    PhotoGridFragment.this.footer.setBackgroundResource(R_color.v_color_ee);
+                    PhotoGridFragment.this.footer.setBackgroundResource(com.fenlezo.tao800.R.color.v_color_ee);
                     // Scrolls to the row before the selected folder so it is not pinned at the
                     // very top, e.g. selected 5 puts row 4 first. Row 0 stays 0.
                     int i = PhotoGridFragment.this.folderAdapter.getSelectedPosition();
@@ -550,7 +550,7 @@ public class PhotoGridFragment extends Fragment implements ImageGridAdapter.OnGr
                     PhotoGridFragment.this.folderLayout.startAnimation(PhotoGridFragment.this.folderOutAnim);
                     PhotoGridFragment.this.folderMask.startAnimation(PhotoGridFragment.this.maskOutAnim);
                     PhotoGridFragment.this.categoryArrow.startAnimation(PhotoGridFragment.this.arrowUpAnim);
-                    PhotoGridFragment.this.footer.setBackgroundResource(R_color.white);
+                    PhotoGridFragment.this.footer.setBackgroundResource(com.fenlezo.tao800.R.color.white);
                 }
             }
         });
@@ -563,12 +563,12 @@ public class PhotoGridFragment extends Fragment implements ImageGridAdapter.OnGr
                     PhotoGridFragment.this.folderLayout.startAnimation(PhotoGridFragment.this.folderOutAnim);
                     PhotoGridFragment.this.folderMask.startAnimation(PhotoGridFragment.this.maskOutAnim);
                     PhotoGridFragment.this.categoryArrow.startAnimation(PhotoGridFragment.this.arrowUpAnim);
-                    PhotoGridFragment.this.footer.setBackgroundResource(R_color.white);
+                    PhotoGridFragment.this.footer.setBackgroundResource(com.fenlezo.tao800.R.color.white);
                 } else {
                     PhotoGridFragment.this.folderLayout.startAnimation(PhotoGridFragment.this.folderInAnim);
                     PhotoGridFragment.this.folderMask.startAnimation(PhotoGridFragment.this.maskInAnim);
                     PhotoGridFragment.this.categoryArrow.startAnimation(PhotoGridFragment.this.arrowDownAnim);
-                    PhotoGridFragment.this.footer.setBackgroundResource(R_color.v_color_ee);
+                    PhotoGridFragment.this.footer.setBackgroundResource(com.fenlezo.tao800.R.color.v_color_ee);
                     int i = PhotoGridFragment.this.folderAdapter.getSelectedPosition();
                     if (i != 0) {
                         i--;
@@ -594,7 +594,7 @@ public class PhotoGridFragment extends Fragment implements ImageGridAdapter.OnGr
                     PhotoGridFragment.this.folderLayout.startAnimation(PhotoGridFragment.this.folderOutAnim);
                     PhotoGridFragment.this.folderMask.startAnimation(PhotoGridFragment.this.maskOutAnim);
                     PhotoGridFragment.this.categoryArrow.startAnimation(PhotoGridFragment.this.arrowUpAnim);
-                    PhotoGridFragment.this.footer.setBackgroundResource(R_color.white);
+                    PhotoGridFragment.this.footer.setBackgroundResource(com.fenlezo.tao800.R.color.white);
                 }
             }
         });

@@ -36,6 +36,18 @@ public class PopupUtils {
         return orderPopupWindow;
     }
 
+    /**
+     * A wrap-content popup around contentView, not shown yet. A focusable popup is dismissed by
+     * the back key and by touches outside it.
+     */
+    public static PopupWindow createPopupWindow(View contentView, boolean focusable) {
+        PopupWindow popupWindow = new PopupWindow(contentView, ViewGroup.LayoutParams.WRAP_CONTENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT, focusable);
+        popupWindow.setBackgroundDrawable(new BitmapDrawable());
+        popupWindow.setOutsideTouchable(focusable);
+        return popupWindow;
+    }
+
     public static RadioButton createOrderChoiceButton(Context context) {
         RadioButton radioButton = new RadioButton(context);
         // The radio circle is hidden, so the right-hand compound drawable is the only visual for

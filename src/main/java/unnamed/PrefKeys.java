@@ -25,6 +25,8 @@ public class PrefKeys {
     public static final String HEADER_EXTRA_INFO = "header_extra_info";
     public static final String HAS_FAVOR = "has_favor";
     public static final String storeName = "store_name";
+    /** The preference file of local switches such as the order tip bar. */
+    public static final String STORE = "store";
     public static final String prefsName = "prefs_name";
     public static final String IDENTITY_PREF = "identity_pref";
     public static final String USER_PREF = "user_pref";

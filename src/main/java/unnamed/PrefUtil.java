@@ -16,6 +16,11 @@ public class PrefUtil {
         prefs(null).edit().putBoolean(p0, p1).apply();
     }
 
+    /** Stores an int that getInt reads back. */
+    public static void putValue(String p0, int p1) {
+        PreferenceUtil.putLong(p0, p1);
+    }
+
     public static int getInt(String p0) {
         return (int) PreferenceUtil.readLong(null, p0, 0);
     }

@@ -56,7 +56,7 @@ public class ProductOrderAdapter extends SectionedAdapter<RecyclerView.ViewHolde
     }
 
     @Override
-    public void onBindLoadingHolder(RecyclerView.ViewHolder holder, int groupType) {
+    public void bindFooterViewHolder(RecyclerView.ViewHolder holder, int groupType) {
 
     }
 
@@ -89,7 +89,7 @@ public class ProductOrderAdapter extends SectionedAdapter<RecyclerView.ViewHolde
      * set before rows can be clicked.
      */
     @Override
-    public void onBindChildViewHolder(RecyclerView.ViewHolder childViewHolder, int section, int position) {
+    public void bindItemViewHolder(RecyclerView.ViewHolder childViewHolder, int section, int position) {
         ProductViewHolder viewHolder = (ProductViewHolder) childViewHolder;
         final GoodsInfo product = (GoodsInfo) orders.get(section).getProductList().get(position);
         final OrderInFeedBack order=orders.get(section);
@@ -103,7 +103,7 @@ public class ProductOrderAdapter extends SectionedAdapter<RecyclerView.ViewHolde
     }
 
     @Override
-    public void onBindGroupViewHolder(RecyclerView.ViewHolder groupHolder, int groupIndex) {
+    public void bindHeaderViewHolder(RecyclerView.ViewHolder groupHolder, int groupIndex) {
         HeaderViewHolder holder = (HeaderViewHolder) groupHolder;
         bindOrderHeader(holder, orders.get(groupIndex));
     }

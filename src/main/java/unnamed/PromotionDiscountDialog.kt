@@ -106,7 +106,7 @@ class PromotionDiscountDialog(
     }
 
     //文本设置
-    private fun createTextItem(text: String): TextView {
+    private fun createTextItem(text: String?): TextView {
         val textView = TextView(context)
         val tete = LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         textView.textSize = 14F
@@ -122,13 +122,13 @@ class PromotionDiscountDialog(
         return textView
     }
 
-    private fun openCoudan(type: Int, id: String, coupon: String) {
+    private fun openCoudan(type: Int, id: String, coupon: String?) {
         // Query is built as type=<type>&id=<id>. For example, type 4 and id 12 give
         // "?type=4&id=12".
         val buildPara = StringBuilder("shopapp://m.shop.example/mid/skip/coudan").append("?")
         buildPara.append("type=", type).append("&")
         buildPara.append("id=", id)
-        val url = UrlUtil.convertToHttpsIf(buildPara.toString())
+        val url = UrlUtil.normalize(buildPara.toString())
         val intent = Intent()
         intent.putExtra("from_quan", false)
         intent.putExtra("is_deal_detail", 3)
@@ -142,7 +142,7 @@ class PromotionDiscountDialog(
      * of the four kinds adds nothing. Each model cast fails if the model does not match its type.
      * The score section comes after all rows.
      */
-    private fun fillContent(starts: List<DetailDiscountOrder>, dealId: String?) {
+    private fun fillContent(starts: List<DetailDiscountOrder>, dealId: String) {
         if (starts.isNotEmpty()) {
             var count = 0
             while (count < starts.size) {

@@ -2,6 +2,7 @@ package unnamed;
 
 import java.io.IOException;
 
+import kotlin.reflect.jvm.internal.impl.protobuf.CodedInputStream;
 import kotlin.reflect.jvm.internal.impl.protobuf.CodedOutputStream;
 
 public interface ProtoMessage extends Initializable {
@@ -21,7 +22,7 @@ public interface ProtoMessage extends Initializable {
   public interface Builder extends Cloneable, Initializable {
 
     Builder mergeFrom(
-            ProtoInputStream input,
+            CodedInputStream input,
             ExtensionRegistry2 extensionRegistry) throws IOException;
 
     ProtoMessage build();

@@ -136,6 +136,14 @@ public class PushDialogUtil {
     }
 
     /**
+     * True when the app's notifications are off, so a "turn on notifications" prompt is due. When
+     * the state can't be read, returns defaultValue.
+     */
+    public static boolean shouldShowNotificationDialog(Context context, boolean defaultValue) {
+        return !isNotificationEnabled(context, !defaultValue);
+    }
+
+    /**
      * Prefers the per-app notification screen and falls back to the app details screen. Exceptions
      * are only logged.
      */

@@ -21,7 +21,7 @@ public class RecentChatAdapter extends SimpleListAdapter<UserMessageCenterActivi
     }
 
     @Override
-    public void convert(ViewHolder holder, UserMessageCenterActivity.MessageItem item, int position) {
+    public void onItemAction(ViewHolder holder, UserMessageCenterActivity.MessageItem item, int position) {
         TextView recontUnreadCount = (TextView) holder.getView(R.id.recently_chat_message_count);
         MessageStats.setUnreadBadge(recontUnreadCount, item.unreadCount);
         // time must not be null; "-1" marks an item without a time, and that cell is shown blank.

@@ -3,6 +3,7 @@ package unnamed;
 import android.graphics.Rect;
 import android.view.View;
 
+import androidx.core.view.ViewCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
@@ -43,10 +44,10 @@ public class RecyclerViewScrollUtil {
             int itemTop = 0;
             if (recyclerView.getChildCount() > 0) {
                 View v0 = recyclerView.getChildAt(0);
-                // When the first child is at least as tall as the list, v9.e decides instead of
+                // When the first child is at least as tall as the list, canScrollVertically decides instead of
                 // the offset.
                 if (v0 != null && v0.getMeasuredHeight() >= recyclerView.getMeasuredHeight()) {
-                    return !v9.e(recyclerView, -1);
+                    return !ViewCompat.canScrollVertically(recyclerView, -1);
                 } else {
                     View view = recyclerView.getChildAt(0);
                     RecyclerView.LayoutParams lp = (RecyclerView.LayoutParams) view.getLayoutParams();

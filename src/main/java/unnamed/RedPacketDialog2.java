@@ -583,7 +583,7 @@ public class RedPacketDialog2 extends Dialog {
     public final void loadPic() {
         // With no picture URL, nothing is loaded and the image view keeps its layout content.
         if (!TextUtils.isEmpty(hongBaoModel.getPic())) {
-            ImageLoader2.loadImage(flashCircleImg, hongBaoModel.getPic(), R.drawable.transparent,
+            ImageLoader.loadWithDefault(flashCircleImg, hongBaoModel.getPic(), R.drawable.transparent,
                     R.drawable.transparent);
         }
     }

@@ -2,6 +2,8 @@ package unnamed;
 
 import android.media.session.MediaSessionManager;
 
+import androidx.core.util.ObjectsCompat;
+
 /**
  * Equality and hash go to the wrapped RemoteUserInfo, so two wrappers of equal info act as the
  * same key.
@@ -33,6 +35,6 @@ public final class RemoteUserKeyImpl implements RemoteUserKey {
 
     @Override
     public int hashCode() {
-        return ObjectUtils.hash(this.userInfo);
+        return ObjectsCompat.hash(this.userInfo);
     }
 }

@@ -125,6 +125,36 @@ public class RequestParams {
         }
     }
 
+    public void addParams(Map<String, ?> map) {
+        setParams(map);
+    }
+
+    /** Cookies sent in the request's Cookie header (see setHeaders); null for none. */
+    public List<com.fenlezo.zhe800.framework.net.AbstractCookie> cookies;
+
+    /** Sends the given stored cookies with the request, in its Cookie header. */
+    public void setHeaders(List<? extends org.apache.http.cookie.Cookie> stored) {
+        if (stored == null) {
+            cookies = null;
+            return;
+        }
+        cookies = new ArrayList<com.fenlezo.zhe800.framework.net.AbstractCookie>();
+        for (org.apache.http.cookie.Cookie cookie : stored) {
+            if (cookie instanceof com.fenlezo.zhe800.framework.net.AbstractCookie) {
+                cookies.add((com.fenlezo.zhe800.framework.net.AbstractCookie) cookie);
+            }
+        }
+    }
+
+    /** Adds each cookie as a parameter: its name with its value. */
+    public void addParams(List<? extends org.apache.http.cookie.Cookie> cookies) {
+        if (cookies != null) {
+            for (org.apache.http.cookie.Cookie cookie : cookies) {
+                params.put(cookie.getName(), cookie.getValue());
+            }
+        }
+    }
+
     public Map<String, Object> toMap() {
         return params;
     }

@@ -19,6 +19,11 @@ public class RequestParams4 {
 
     private final LinkedHashMap<String, String> params = new LinkedHashMap<String, String>();
 
+    /** Same as put; lets Kotlin write params["key"] = value. */
+    public void set(String key, String value) {
+        put(key, value);
+    }
+
     public void put(String key, String value) {
         params.put(key, value == null ? "" : value);
     }

@@ -16,6 +16,8 @@ public class RequestTask {
     public Handler handler;
     public String tag;
     public boolean noRetry;
+    /** A slow request: sent with low priority so other requests go first. */
+    public boolean slow;
 
     public RequestTask() {
         this.tag = "";
@@ -81,6 +83,9 @@ public class RequestTask {
         // With a callback set, execute() must therefore be called from a thread that has a Looper.
         if(callback != null && handler == null){
             handler = new Handler(Looper.myLooper());
+        }
+        if (slow && requester != null && requester.mPriority == null) {
+            requester.mPriority = com.android.volley.Request.Priority.LOW;
         }
         DataProducerKt.executeInBackground(this);
     }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.bumptech.glide.request.Request;
+
 import android.util.Log;
 
 import java.util.ArrayList;
@@ -13,15 +15,15 @@ public class RequestTracker {
    * Weak keys let requests drop out once nothing else references them; pendingRequests holds
    * strong references, so paused requests stay alive until resumed or cleared.
    */
-  public final Set<Request3> requests =
-      Collections.newSetFromMap(new WeakHashMap<Request3, Boolean>());
-  public final List<Request3> pendingRequests = new ArrayList<>();
+  public final Set<Request> requests =
+      Collections.newSetFromMap(new WeakHashMap<Request, Boolean>());
+  public final List<Request> pendingRequests = new ArrayList<>();
   public boolean isPaused;
 
   /**
    * Starts tracking the given request.
    */
-  public void runRequest(Request3 request) {
+  public void runRequest(Request request) {
     requests.add(request);
     if (!isPaused) {
       request.begin();
@@ -42,7 +44,7 @@ public class RequestTracker {
    *
    * @param request The request to remove.
    */
-  public boolean removeRequest(Request3 request) {
+  public boolean removeRequest(Request request) {
     // A null request counts as removed.
     if (request == null) {
       return true;
@@ -57,13 +59,13 @@ public class RequestTracker {
   }
 
   /**
-   * Clears requests that are neither complete nor failed and restarts them, or queues them
+   * Clears requests that are neither complete nor cleared and restarts them, or queues them
    * while paused.
    */
   public void restartUnfinished() {
     // Iterates a snapshot so clear and begin can run without disturbing the weak set mid-loop.
-    for (Request3 request : Utils2.snapshot(requests)) {
-      if (!request.isComplete() && !request.isFailed()) {
+    for (Request request : Utils2.snapshot(requests)) {
+      if (!request.isComplete() && !request.isCleared()) {
         request.clear();
         if (!isPaused) {
           request.begin();
@@ -80,7 +82,7 @@ public class RequestTracker {
    */
   public void resumeRequests() {
     isPaused = false;
-    for (Request3 request : Utils2.snapshot(requests)) {
+    for (Request request : Utils2.snapshot(requests)) {
       if (!request.isComplete() && !request.isRunning()) {
         request.begin();
       }
@@ -94,7 +96,7 @@ public class RequestTracker {
    * Clears and removes all requests from this tracker.
    */
   public void clearRequests() {
-    for (Request3 request : Utils2.snapshot(requests)) {
+    for (Request request : Utils2.snapshot(requests)) {
       removeRequest(request);
     }
     pendingRequests.clear();
@@ -106,7 +108,7 @@ public class RequestTracker {
    */
   public void pauseAndClearRequests() {
     isPaused = true;
-    for (Request3 request : Utils2.snapshot(requests)) {
+    for (Request request : Utils2.snapshot(requests)) {
       // Completed requests are cleared as well, so resuming loads them again.
       if (request.isRunning() || request.isComplete()) {
         request.clear();
@@ -120,7 +122,7 @@ public class RequestTracker {
    */
   public void pauseRequests() {
     isPaused = true;
-    for (Request3 request : Utils2.snapshot(requests)) {
+    for (Request request : Utils2.snapshot(requests)) {
       if (request.isRunning()) {
         request.pause();
         pendingRequests.add(request);

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.bumptech.glide.load.engine.Resource;
+
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 
@@ -9,7 +11,7 @@ public interface ResultCallback3 {
   /**
    * Receives the loaded resource and its data source. Failures go to onFailure instead.
    */
-  public void onResult(LoadedResource<?> resource, DataSource dataSource);
+  public void onResult(Resource<?> resource, DataSource dataSource);
 
   void onFailure(GlideException exception);
 }

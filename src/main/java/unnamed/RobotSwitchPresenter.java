@@ -25,7 +25,7 @@ public class RobotSwitchPresenter extends EventSender {
     public void sendEvent(String startTimes, String endTimes) {
         // Tracked in disposables. The request runs on io, and results arrive on the main thread
         // because they touch the view.
-        disposables.add(ApiClient.getInstance()
+        disposables.add(ImApiClient2.getInstance()
                 .getRobotSwitch(startTimes, endTimes)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

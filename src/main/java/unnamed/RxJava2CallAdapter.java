@@ -1,8 +1,13 @@
 package unnamed;
 
 
-import io.reactivex.Observable;
 import io.reactivex.BackpressureStrategy;
+import io.reactivex.Observable;
+import io.reactivex.Scheduler;
+import io.reactivex.plugins.RxJavaPlugins;
+
+import retrofit2.Call;
+import retrofit2.CallAdapter;
 
 import java.lang.reflect.Type;
 
@@ -12,9 +17,9 @@ import javax.annotation.Nullable;
  * Adapts a call into the return type chosen by the flags; the flags are checked in a fixed order,
  * so the first true one wins.
  */
-public final class RxJava2CallAdapter<R> implements qj2<R, Object> {
+public final class RxJava2CallAdapter<R> implements CallAdapter<R, Object> {
     public final Type responseType;
-    @Nullable public final kf1 scheduler;
+    @Nullable public final Scheduler scheduler;
     public final boolean isAsync;
     public final boolean isResult;
     public final boolean isSingle;
@@ -23,7 +28,7 @@ public final class RxJava2CallAdapter<R> implements qj2<R, Object> {
     public final boolean isMaybe;
     public final boolean isMainThread;
 
-    public RxJava2CallAdapter(Type responseType, @Nullable kf1 scheduler, boolean isAsync,
+    public RxJava2CallAdapter(Type responseType, @Nullable Scheduler scheduler, boolean isAsync,
                        boolean isResult, boolean isSingle, boolean isFlowable, boolean isCompletable,
                        boolean isMaybe, boolean isMainThread) {
         this.responseType = responseType;
@@ -37,11 +42,11 @@ public final class RxJava2CallAdapter<R> implements qj2<R, Object> {
         this.isMainThread = isMainThread;
     }
 
-    @Override public Type a() {
+    @Override public Type responseType() {
         return responseType;
     }
 
-    @Override public Object b(CallBack<R> call) {
+    @Override public Object adapt(Call<R> call) {
         // isAsync picks the base source; every later step wraps this one.
         Observable ff = isAsync
                 ? new CallSubscriber<>(call)
@@ -74,6 +79,6 @@ public final class RxJava2CallAdapter<R> implements qj2<R, Object> {
             return ff.singleOrError();
         }
         // Fallback when no output flag is set.
-        return pj1.n(ff);
+        return RxJavaPlugins.onAssembly(ff);
     }
 }

@@ -3,16 +3,18 @@ package unnamed;
 import android.os.Bundle;
 
 import androidx.lifecycle.Lifecycle;
-import androidx.savedstate.Recreator;
 import androidx.savedstate.SavedStateRegistry;
+import androidx.savedstate.SavedStateRegistryController;
+import androidx.savedstate.SavedStateRegistryOwner;
 
 /**
  * Controls {@link SavedStateRegistry} of an owner.
  */
 public final class SavedStateController {
 
-    public final SavedStateOwner owner;
+    public final SavedStateRegistryOwner owner;
     public final SavedStateRegistry savedStateRegistry;
+    public final SavedStateRegistryController controller;
 
     /**
      * Factory method to create a new SavedStateController
@@ -20,14 +22,15 @@ public final class SavedStateController {
      * @param owner the owner to attach to
      * @return {@link SavedStateController}
      */
-    public static SavedStateController create(SavedStateOwner owner) {
+    public static SavedStateController create(SavedStateRegistryOwner owner) {
         return new SavedStateController(owner);
     }
 
-    public SavedStateController(SavedStateOwner owner) {
+    public SavedStateController(SavedStateRegistryOwner owner) {
         this.owner = owner;
         // The registry stays empty until performRestore is called.
-        savedStateRegistry = new SavedStateRegistry();
+        controller = SavedStateRegistryController.create(owner);
+        savedStateRegistry = controller.getSavedStateRegistry();
     }
 
     /**
@@ -50,11 +53,9 @@ public final class SavedStateController {
             throw new IllegalStateException("Restarter must be created only during "
                     + "owner's initialization stage");
         }
-        // The Recreator is attached before the restore, while the lifecycle is still INITIALIZED,
-        // so it observes the owner from its start.
-        lifecycle.addObserver(new Recreator(owner));
-        // Restoring after INITIALIZED is refused above with IllegalStateException.
-        savedStateRegistry.performRestore(lifecycle, savedState);
+        // The controller attaches the Recreator before the restore, while the lifecycle is still
+        // INITIALIZED, so it observes the owner from its start.
+        controller.performRestore(savedState);
     }
 
     /**
@@ -64,6 +65,6 @@ public final class SavedStateController {
      */
     public void performSave(Bundle outBundle) {
         // Only writes into outBundle. The lifecycle is not checked here.
-        savedStateRegistry.performSave(outBundle);
+        controller.performSave(outBundle);
     }
 }

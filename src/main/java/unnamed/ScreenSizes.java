@@ -11,6 +11,8 @@ public class ScreenSizes {
 	public static int halfScreenWidth = 0;
 	public static int cardWidth = 0;
 	public static int minCardHeight = 170;
+	/** Height of a card's deal picture in the units of minCardHeight: pictures are square. */
+	public static int cardImageHeight = minCardHeight;
 	public static int bannerHeight = 245;
 	public static int maxCardHeight = 350;
 	public static int minPadding = (274 - 24) / 2;

@@ -6,4 +6,8 @@ package unnamed;
 public interface ScrollListener {
 
     void onScrollListener(int scrollY, int dy);
+
+    /** Told when the list is pulled to refresh, i.e. back at its top. */
+    default void onRefresh() {
+    }
 }

@@ -58,6 +58,9 @@ public class SearchListUtil {
 
     public static String[] brandTips = null;
 
+    /** The platform tab (1 all, 2 cpc, 3 jd, 4 pdd) the result screen shows; -1 for none. */
+    public static int currentTabType = -1;
+
     static {
         new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
     }
@@ -423,6 +426,24 @@ public class SearchListUtil {
         imm.showSoftInput(searchEt, 0);
     }
 
+    /** The key the result screen and the search page start from. */
+    public static void saveSearchKey(String key) {
+        PreferenceUtil.putString(ConfigKeys.PREF_SEARCH_KEY, key == null ? "" : key);
+    }
+
+    /** Searches for keyword: it goes into the history and a result screen opens for it. */
+    public static void search(String keyword) {
+        if (isInvalidKeyword(keyword)) {
+            return;
+        }
+        saveSearchHistory(keyword);
+        saveSearchKey(keyword);
+        android.content.Intent intent = new android.content.Intent(Application.getInstance(), SearchResultActivity.class);
+        intent.putExtra("searchkey", keyword);
+        intent.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK);
+        Application.getInstance().startActivity(intent);
+    }
+
     public static boolean isInvalidKeyword(String keyword) {
         // Rejects null, empty, the literal text "null" and a lone "/".
         return keyword == null || keyword.isEmpty() || "null".equals(keyword) || String.valueOf('/').equals(keyword);
@@ -779,7 +800,7 @@ public class SearchListUtil {
             if (null != mRecyclerView) {
                 // Usable height excludes the status bar. mContext must be an Activity for the
                 // setFooterState calls below.
-                int screenHeight = ScreenUtil.HEIGHT - StatusBarHelper.getHeight(mContext);
+                int screenHeight = ScreenUtil.HEIGHT - ScreenUtil.getStatusBarHeight(mContext);
                 float columnF = column;
 
                 // remaining space below the items, used as the footer height

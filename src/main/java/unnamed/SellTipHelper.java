@@ -21,6 +21,33 @@ import org.greenrobot.eventbus.EventBus;
  * use.
  */
 public class SellTipHelper {
+    /** Stores a sale reminder for the deal in the local reminder table. */
+    public static boolean addTip(com.fenlezo.tao800.share.models.Deal deal) {
+        return deal != null && com.fenlezo.tao800.share.beans.SellTipTable.getInstance().save(deal);
+    }
+
+    /** Drops the deal's sale reminder from the local reminder table. */
+    public static boolean removeTip(com.fenlezo.tao800.share.models.Deal deal) {
+        return deal != null && com.fenlezo.tao800.share.beans.SellTipTable.getInstance().removeById(deal.id);
+    }
+
+    /**
+     * Records the id among the reminded ids, kept as ",id1,id2" under "sell_tip_ids"; an id
+     * already recorded is not added again.
+     */
+    public static void saveTipId(String id) {
+        if (TextUtils.isEmpty(id)) {
+            return;
+        }
+        String ids = PreferenceUtil.getString("sell_tip_ids");
+        if (ids == null) {
+            ids = "";
+        }
+        if (!(ids + ",").contains("," + id + ",")) {
+            PreferenceUtil.putString("sell_tip_ids", ids + "," + id);
+        }
+    }
+
     public static void favorDeal(Context context, SellTipData tipInfo, SellTipCallback callback) {
         requestFavorDeal(context, tipInfo, callback);
     }
@@ -124,12 +151,12 @@ public class SellTipHelper {
     public static void requestFavorBrand(final Context context, final SellTipData tipInfo, final SellTipCallback callback) {
         HttpRequester networkRequester = new HttpRequester();
         RequestParams params = new RequestParams();
-        params.appendParam("ids", tipInfo.id);
+        params.append("ids", tipInfo.id);
         params.append("brand_type", tipInfo.brandType);
-        networkRequester.setCookie(CookieManager2.getInstance().getCookie(RequestParams.DOMAIN));
+        networkRequester.setCookie(CookieManager2.getInstance().getCookies(RequestParams4.DOMAIN));
         // Success needs HTTP 200, a non-empty body and "result" equal to 1. Any other reply or a
         // parse exception goes to the failure path.
-        NetworkWorker.getInstance().get(NetworkUtils.getUrlWithParams(params.build(), NetworkUtils.getNetwork().NEW_BRAND_SET_COLLECTED), new NetworkWorker.ICallback() {
+        NetworkWorker.getInstance().get(NetworkUtils.appendQueryParams(params.build(), NetworkUtils.getNetwork().NEW_BRAND_SET_COLLECTED), new NetworkWorker.ICallback() {
             @Override
             public void onResponse(int code, String response) {
                 if (!TextUtils.isEmpty(response) && code == 200) {
@@ -169,8 +196,8 @@ public class SellTipHelper {
 
     public static void requestFavorDeal(final Context context, final SellTipData tipInfo, final SellTipCallback callback) {
         HttpRequester networkRequester = new HttpRequester();
-        Map<String, String> map = new HashMap<String, String>();
-        networkRequester.setCookie(CookieManager2.getInstance().getCookie(RequestParams.DOMAIN));
+        Map<String, Object> map = new HashMap<String, Object>();
+        networkRequester.setCookie(CookieManager2.getInstance().getCookies(RequestParams4.DOMAIN));
         // The server id carries "_1", plus the good type when set: id 123 with type 2 sends
         // 123_1_2.
         String id = tipInfo.id + "_1";
@@ -279,6 +306,11 @@ public class SellTipHelper {
         }
     }
 
+    /** Favors the deal or brand and sets its sale reminder, asking first when notifications are off. */
+    public static void setSellTip(final Activity activity, final SellTipData tipInfo, final SellTipCallback callback) {
+        favorWithDialog(activity, tipInfo, callback);
+    }
+
     public static void favorOnActivity(final Activity activity, final SellTipData tipInfo, final SellTipCallback callback) {
         favorWithDialog(activity, tipInfo, callback);
     }
@@ -294,5 +326,54 @@ public class SellTipHelper {
         if (tipInfo.isShowToast) {
             Toast.makeText(context, "设置失败", Toast.LENGTH_SHORT).show();
         }
+    }
+    /** The reminder button's text: "取消提醒" while a reminder is set for this start, else "提醒我". */
+    public static String remindText(String dealId, String beginTime) {
+        return SellTipHelper2.checkAlarm(dealId, beginTime) ? "取消提醒" : "提醒我";
+    }
+
+    /** The buy button's text before the sale starts; the same reminder wording. */
+    public static String getBuyText(String dealId, String beginTime) {
+        return remindText(dealId, beginTime);
+    }
+
+    /** The buy button before the sale: toggles the deal's reminder. */
+    public static void showSellTip(Activity activity, android.widget.TextView button,
+                                   com.fenlezo.zhe800.detail.bean.deal.DetailDeal deal, int type) {
+        toggleRemind(activity, button, deal, type);
+    }
+
+    /**
+     * Cancels the reminder when one is set for the deal's start time, else sets one; the button
+     * then shows the new state. type names the entry: 0 = buy button, 1 = price banner.
+     */
+    public static void toggleRemind(Activity activity, final android.widget.TextView button,
+                                    com.fenlezo.zhe800.detail.bean.deal.DetailDeal deal, int type) {
+        if (activity == null || deal == null) {
+            return;
+        }
+        final SellTipData tipInfo = new SellTipData();
+        tipInfo.id = deal.getDealId();
+        tipInfo.begin_time = deal.getBegin_time();
+        tipInfo.expire_time = deal.getExpire_time();
+        tipInfo.title = deal.getTitle() == null ? "" : deal.getTitle();
+        tipInfo.shortTitle = tipInfo.title;
+        tipInfo.goodType = String.valueOf(deal.getGoodsType());
+        tipInfo.isDeal = true;
+        if (SellTipHelper2.checkAlarm(tipInfo.id, tipInfo.begin_time)) {
+            cancelSellTip(activity, tipInfo);
+            if (button != null) {
+                button.setText(remindText(tipInfo.id, tipInfo.begin_time));
+            }
+            return;
+        }
+        setSellTip(activity, tipInfo, new SellTipCallback() {
+            @Override
+            public void SellTipSuccess(String p0) {
+                if (button != null) {
+                    button.setText(remindText(tipInfo.id, tipInfo.begin_time));
+                }
+            }
+        });
     }
 }

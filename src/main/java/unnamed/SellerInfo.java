@@ -43,6 +43,11 @@ public class SellerInfo {
         return nickName;
     }
 
+    /** The name the seller is shown under, which is the shop's nickname. */
+    public String getSellerName() {
+        return nickName;
+    }
+
     public String getSellerId() {
         return sellerId;
     }

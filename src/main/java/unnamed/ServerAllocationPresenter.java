@@ -14,13 +14,18 @@ public class ServerAllocationPresenter extends BaseImHandler {
         this.callback = callback;
     }
 
+    /** Drops the running allocation request; the presenter can allocate again later. */
+    public void cancel() {
+        detach();
+    }
+
     /**
      * The user id and token come from XmppManager at call time. The observer is also handed to
      * disposables with the presenter's other subscriptions.
      */
     public void allocateServer(String shopId, String gender, String tags) {
         CompositeDisposable cp = disposables;
-        Observable<ServerAllocationResp> observable = ApiClient2.getInstance().requestServerAllocation(
+        Observable<ServerAllocationResp> observable = ImApiClient2.getInstance().allocateServer(
                 shopId,
                 XmppManager.getInstance().getUserId(),
                 gender, tags,

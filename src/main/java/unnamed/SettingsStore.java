@@ -26,6 +26,11 @@ public class SettingsStore {
         return INSTANCE;
     }
 
+    /** Keeps the value until the given epoch second (see CacheManager). */
+    public void a(String key, String value, long expireSeconds) {
+        CacheManager.getInstance().put(key, value, expireSeconds);
+    }
+
     public void put(String p0, String p1) {
         prefs(null).edit().putString(p0, p1).apply();
     }

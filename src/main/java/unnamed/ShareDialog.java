@@ -12,14 +12,18 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import com.fenlezo.zhe800.common.share.operations.share.QQShareActivity;
+import com.fenlezo.zhe800.common.share.operations.share.ShareDealInfo;
 import com.fenlezo.zhe800.common.share.operations.share.SinaShareActivity;
 import com.fenlezo.zhe800.framework.app.Application;
 import com.fenlezo.zhe800.framework.app.Tao800Application;
 import com.fenlezo.zhe800.framework.app.devinfo.ScreenUtil;
 import com.fenlezo.zhe800.framework.share.ShareToThirdPartModel;
 
-public class ShareDialog extends Dialog {
+public class ShareDialog extends ShareDialog2 {
     public ImageView bitmapView;
     public ImageView closeButton;
     public Context context;
@@ -30,6 +34,18 @@ public class ShareDialog extends Dialog {
      * initViews must run before showBitmap, because it looks up the bitmapView that showBitmap
      * sizes.
      */
+    /** The deal/page share panel: see ShareDialog2. */
+    public ShareDialog(Context context2, ShareDealInfo dealInfo2, ShareInfo shareInfo2, int scene2, int[] channels) {
+        super(context2, dealInfo2, shareInfo2, scene2, channels);
+        this.context = context2;
+    }
+
+    /** The panel for a list of H5 share items, one per channel: see ShareDialog2. */
+    public ShareDialog(Context context2, List<? extends ShareInfo2> items, int[] channels) {
+        super(context2, new ArrayList<ShareInfo2>(items), channels);
+        this.context = context2;
+    }
+
     public ShareDialog(Context context2, int[] shareTypes, ShareToThirdPartModel shareModel2) {
         super(context2, StyleRes3.share_dialog_style);
         this.context = context2;
@@ -136,7 +152,7 @@ public class ShareDialog extends Dialog {
                 try {
                     // Without the permission group, storage is requested. The callback saves only
                     // if storage permission is held by then.
-                    if (PermissionHelper.hasPermissionGroup(this.context)) {
+                    if (PermissionHelper.hasPermissionGroupOf(this.context)) {
                         ImageSaver.saveBitmap(Tao800Application.shareBitmap, this.context);
                         CommonUtils2.showToast(this.context, "图片已保存到相册");
                     } else {

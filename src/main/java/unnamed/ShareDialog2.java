@@ -104,6 +104,15 @@ public class ShareDialog2 extends Dialog
     }
 
     /**
+     * For subclasses that build their own window: no channel grid is set up here.
+     */
+    protected ShareDialog2(Context paramContext, int themeResId)
+    {
+        super(paramContext, themeResId);
+        this.context = paramContext;
+    }
+
+    /**
      * Single mode always uses scene 0, and its channels go through filterSupportedChannels.
      */
     public ShareDialog2(Context paramContext, ArrayList<ShareInfo2> paramArrayList, int[] paramArrayOfInt)

@@ -34,6 +34,8 @@ public class ShareInfo {
     public HashMap<Integer , String> appletMap;
     public String appletPageSrc = "";//小程序分享页面路径
     public boolean loaded  = false;
+    /** The share text: the first entry of infos. */
+    public String content;
 
     public String themePicMethod;//皮肤分享图方式
     public boolean themePicOne = false;
@@ -41,6 +43,11 @@ public class ShareInfo {
 
     public boolean enableFirst = true;
     public boolean enableSecond = true;
+
+    /** A share of this content earns a reward when the invite switch is on. */
+    public boolean hasShareReward() {
+        return inviteSwitch == 1;
+    }
 
     public ShareInfo() {
     }
@@ -78,6 +85,7 @@ public class ShareInfo {
         }
         if (jsonObject.has("infos")){
             infos = jsonObject.optJSONArray("infos");
+            content = infos != null && infos.length() > 0 ? infos.optString(0) : null;
         }
         if (jsonObject.has("images")){
             JSONArray images = jsonObject.optJSONArray("images");
@@ -211,6 +219,7 @@ public class ShareInfo {
         if (jo.has("content")) {
             infos = new JSONArray();
             infos.put(jo.optString("content"));
+            content = jo.optString("content");
         }
 
 
@@ -302,6 +311,28 @@ public class ShareInfo {
     public boolean isInviteEnabled(){
         // Only exactly 1 enables invites, and any other value disables them.
         return inviteSwitch == 1;
+    }
+
+    public String getUrl() {
+        return !TextUtils.isEmpty(shareUrl) ? shareUrl : outUrl;
+    }
+
+    /** True when the share carries a shop title or shop detail text. */
+    public boolean hasShopInfo() {
+        return !TextUtils.isEmpty(shopDetail) || !TextUtils.isEmpty(shopTitle);
+    }
+
+    public String getDesc() {
+        return !TextUtils.isEmpty(shopDetail) ? shopDetail : content;
+    }
+
+    public String getImageUrl() {
+        return !TextUtils.isEmpty(bigPic) ? bigPic : getSmallPic();
+    }
+
+    /** Complete enough to be shared: a title, a link and a text. */
+    public boolean isShareable() {
+        return !TextUtils.isEmpty(title) && !TextUtils.isEmpty(getUrl()) && !TextUtils.isEmpty(content);
     }
 
 }

@@ -79,7 +79,7 @@ object ShareTextHelper {
             shareDealInfo.detail_promotion = detailDeal.sharePromotion!!;
             detailDeal.shareInfo!!.content = getShareInfoString(detailDeal.shareInfo!!);
             detailDeal.shareInfo!!.content = formatShareText(detailDeal.shareInfo!!.content, detailDeal);
-            detailDeal.shareInfo!!.share_title = formatShareText(detailDeal.shareInfo!!.share_title, detailDeal);
+            detailDeal.shareInfo!!.title = formatShareText(detailDeal.shareInfo!!.title, detailDeal);
 
             if (detailDeal.shareInfo!!.appletMap != null && detailDeal.shareInfo!!.appletMap.size > 0 && detailDeal.shareInfo!!.appletMap.keys.contains(detailDeal.goodsType)) {
                 detailDeal.shareInfo!!.appletPageSrc = appendZid(detailDeal.shareInfo!!.appletMap.get(detailDeal.goodsType).toString(), detailDeal.zid);

@@ -18,7 +18,7 @@ public class ShippingStateInfo {
      * A null json leaves both fields null. A missing key also leaves its field null. Any exception
      * while reading is printed and swallowed, so a field read before it keeps its value.
      */
-    public ShippingStateInfo(JsonObject json) {
+    public ShippingStateInfo(JsonObjectWrapper json) {
         if (json == null) {
             return;
         }

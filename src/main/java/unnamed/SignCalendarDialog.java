@@ -399,6 +399,14 @@ public class SignCalendarDialog extends Dialog implements View.OnClickListener {
         }
     }
 
+    /** The streak from a check-in answer; a missing or non-numeric value leaves the text as it is. */
+    public void setSignDays(String days) {
+        if (days == null || !days.trim().matches("-?\\d+")) {
+            return;
+        }
+        setDaysCount(days.trim());
+    }
+
     public void setRefreshListener(SignRefreshListener refreshListener) {
         this.refreshListener = refreshListener;
     }
@@ -409,7 +417,7 @@ public class SignCalendarDialog extends Dialog implements View.OnClickListener {
 
     public final void shareReviveReward() {
         // The global share interface is marked as sign revival before the share dialog opens.
-        Tao800Application.currentShareInterface = Tao800Application.ShareInterface.SignRevival;
+        Tao800Application.shareInterface = Tao800Application.ShareInterface.SignRevival;
         // Blank fields of the supplied ShareInfo are filled with defaults in place, so the stored
         // object keeps them on later calls.
         if (shareData != null) {

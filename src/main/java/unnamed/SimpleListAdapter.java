@@ -13,22 +13,22 @@ import java.util.List;
  * Each item's layout resource id doubles as its view type, and onCreateViewHolder builds that
  * layout.
  */
-public abstract class SimpleListAdapter extends RecyclerView.Adapter implements ItemActionListener {
-    public final List items;
+public abstract class SimpleListAdapter<T> extends RecyclerView.Adapter implements ItemActionListener<T> {
+    public final List<T> items;
     public final int layoutResId;
     public final Context context;
     public SimpleListAdapter.OnItemClickListener itemClickListener;
     public SimpleListAdapter.OnItemLongClickListener itemLongClickListener;
 
-    public SimpleListAdapter(Context context, int layoutResId, List items) {
+    public SimpleListAdapter(Context context, int layoutResId, List<T> items) {
         // Copied so later changes to the caller's list don't reach the adapter; null becomes
         // empty.
-        this.items = (items == null ? new ArrayList() : new ArrayList(items));
+        this.items = (items == null ? new ArrayList<T>() : new ArrayList<T>(items));
         this.context = context;
         this.layoutResId = layoutResId;
     }
 
-    public void replaceItems(List items) {
+    public void replaceItems(List<T> items) {
         // Clearing first means passing getList() itself leaves the adapter empty. A null list
         // throws at addAll.
         this.items.clear();
@@ -44,23 +44,23 @@ public abstract class SimpleListAdapter extends RecyclerView.Adapter implements 
         return this.getItemLayoutResId(this.getItem(position), position);
     }
 
-    public List getList() {
+    public List<T> getList() {
         // This is the live backing list, so edits made through it send no change notification.
         return this.items;
     }
 
-    public Object getItem(int position) {
+    public T getItem(int position) {
         // Out-of-range positions yield null, which then reaches getItemLayoutResId and bindItem.
         return position >= 0 && position < this.items.size() ? this.items.get(position) : null;
     }
 
-    public int getItemLayoutResId(Object item, int position) {
+    public int getItemLayoutResId(T item, int position) {
         return this.layoutResId;
     }
 
     public void onBindViewHolder(RecyclerView.ViewHolder ViewHolder, int position) {
         SimpleListAdapter.ItemViewHolder holder = (SimpleListAdapter.ItemViewHolder) ViewHolder;
-        this.bindItem(holder.viewHelper, this.getItem(position), position);
+        this.onItemAction(holder.viewHelper, this.getItem(position), position);
     }
 
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
@@ -82,7 +82,7 @@ public abstract class SimpleListAdapter extends RecyclerView.Adapter implements 
         this.notifyItemRemoved(position);
     }
 
-    public void removeItem(Object item) {
+    public void removeItem(T item) {
         // The index is taken before removal so the notification names the slot the item had.
         // remove(Object) drops the first equal element, the same one indexOf found.
         int position = this.items.indexOf(item);

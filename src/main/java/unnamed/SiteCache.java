@@ -138,7 +138,7 @@ public class SiteCache  extends BaseDao {
                     "taobao_site"
             );
 
-            return db.execSQLWithArgs(insertSiteSQL, time, siteData);
+            return db.execSqlWithArgs(insertSiteSQL, time, siteData);
 
         } catch (Exception e) {
             e.printStackTrace();

@@ -1,28 +1,32 @@
 package unnamed;
 
+import com.bumptech.glide.request.Request;
+import com.bumptech.glide.request.target.SizeReadyCallback;
+import com.bumptech.glide.request.target.Target;
+
 import android.graphics.drawable.Drawable;
 
 /**
  * A target with a fixed size. It answers size requests at once, so it never holds a callback to
  * remove.
  */
-public abstract class SizedTarget<T> implements Target2<T> {
-  public Request3 request;
+public abstract class SizedTarget<T> implements Target<T> {
+  public Request request;
 
-  @Override public final void setRequest(Request3 request) {
+  @Override public final void setRequest(Request request) {
     this.request = request;
   }
 
-  @Override public final Request3 getRequest() {
+  @Override public final Request getRequest() {
     return request;
   }
 
-  @Override public final void getSize(SizeCallback cb) {
+  @Override public final void getSize(SizeReadyCallback cb) {
     // Called synchronously with the fixed size, before getSize returns.
     cb.onSizeReady(width, height);
   }
 
-  @Override public final void removeSizeCallback(SizeCallback cb) {
+  @Override public final void removeCallback(SizeReadyCallback cb) {
     // Do nothing.
   }
 

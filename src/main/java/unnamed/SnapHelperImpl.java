@@ -3,17 +3,19 @@ package unnamed;
 import android.graphics.PointF;
 import android.view.View;
 
+import androidx.recyclerview.widget.OrientationHelper;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.SnapHelper;
 
 /**
  * Snaps the child whose center is nearest the container center; a fling may jump several items.
  */
-public class SnapHelperImpl extends SnapHelperBase {
+public class SnapHelperImpl extends SnapHelper {
     /**
      * Cached per layout manager and rebuilt by the getters when the manager changes.
      */
-    public td verticalHelper;
-    public td horizontalHelper;
+    public OrientationHelper verticalHelper;
+    public OrientationHelper horizontalHelper;
 
     @Override
     public int[] calculateDistanceToFinalSnap(RecyclerView.LayoutManager layoutManager, View targetView) {
@@ -49,11 +51,11 @@ public class SnapHelperImpl extends SnapHelperBase {
      * Centers use integer halving exactly as findCenterView does, so the view it picks gets
      * distance 0.
      */
-    public final int distanceToCenter(View targetView, td helper) {
-        final int childCenter = helper.g(targetView)
-                + (helper.e(targetView) / 2);
-        final int containerCenter = helper.m() +
-                helper.n() / 2;
+    public final int distanceToCenter(View targetView, OrientationHelper helper) {
+        final int childCenter = helper.getDecoratedStart(targetView)
+                + (helper.getDecoratedMeasurement(targetView) / 2);
+        final int containerCenter = helper.getStartAfterPadding() +
+                helper.getTotalSpace() / 2;
         return childCenter - containerCenter;
     }
 
@@ -138,7 +140,7 @@ public class SnapHelperImpl extends SnapHelperBase {
      * end − start = 300 give 100. Returns 1 when there are no children or the span is 0.
      */
     public final float computeDistancePerChild(RecyclerView.LayoutManager layoutManager,
-                                               td helper) {
+                                               OrientationHelper helper) {
         View minPosView = null;
         View maxPosView = null;
         int minPos = Integer.MAX_VALUE;
@@ -167,10 +169,10 @@ public class SnapHelperImpl extends SnapHelperBase {
         if (minPosView == null || maxPosView == null) {
             return 1f;
         }
-        int start = Math.min(helper.g(minPosView),
-                helper.g(maxPosView));
-        int end = Math.max(helper.d(minPosView),
-                helper.d(maxPosView));
+        int start = Math.min(helper.getDecoratedStart(minPosView),
+                helper.getDecoratedStart(maxPosView));
+        int end = Math.max(helper.getDecoratedEnd(minPosView),
+                helper.getDecoratedEnd(maxPosView));
         int distance = end - start;
         if (distance == 0) {
             return 1f;
@@ -180,7 +182,7 @@ public class SnapHelperImpl extends SnapHelperBase {
     }
 
     public final int estimateSnapDistance(RecyclerView.LayoutManager layoutManager,
-                                          td helper, int velocityX, int velocityY) {
+                                          OrientationHelper helper, int velocityX, int velocityY) {
         final int[] distances = calculateScrollDistance(velocityX,
                 velocityY);
         float distancePerChild = computeDistancePerChild(layoutManager, helper);
@@ -198,20 +200,20 @@ public class SnapHelperImpl extends SnapHelperBase {
     /**
      * Strict < keeps the first child in layout order when distances tie.
      */
-    public final View findCenterView(RecyclerView.LayoutManager layoutManager, td helper) {
+    public final View findCenterView(RecyclerView.LayoutManager layoutManager, OrientationHelper helper) {
         int childCount = layoutManager.getChildCount();
         if (childCount == 0) {
             return null;
         }
 
         View closestChild = null;
-        final int center = helper.m() + helper.n() / 2;
+        final int center = helper.getStartAfterPadding() + helper.getTotalSpace() / 2;
         int absClosest = Integer.MAX_VALUE;
 
         for (int i = 0; i < childCount; i++) {
             final View child = layoutManager.getChildAt(i);
-            int childCenter = helper.g(child)
-                    + (helper.e(child) / 2);
+            int childCenter = helper.getDecoratedStart(child)
+                    + (helper.getDecoratedMeasurement(child) / 2);
             int absDistance = Math.abs(childCenter - center);
 
             /** if child center is closer than previous closest, set it as closest  **/
@@ -223,18 +225,18 @@ public class SnapHelperImpl extends SnapHelperBase {
         return closestChild;
     }
 
-    public final td getHorizontalHelper(
+    public final OrientationHelper getHorizontalHelper(
             RecyclerView.LayoutManager layoutManager) {
         // Rebuilt when missing or when its a is not this same layoutManager instance.
-        if (horizontalHelper == null || horizontalHelper.a != layoutManager)
-            horizontalHelper = td.a(layoutManager);
+        if (horizontalHelper == null || horizontalHelper.getLayoutManager() != layoutManager)
+            horizontalHelper = OrientationHelper.createHorizontalHelper(layoutManager);
         return horizontalHelper;
     }
 
-    public final td getVerticalHelper(
+    public final OrientationHelper getVerticalHelper(
             RecyclerView.LayoutManager layoutManager) {
-        if (verticalHelper == null || verticalHelper.a != layoutManager)
-            verticalHelper = td.c(layoutManager);
+        if (verticalHelper == null || verticalHelper.getLayoutManager() != layoutManager)
+            verticalHelper = OrientationHelper.createVerticalHelper(layoutManager);
         return verticalHelper;
     }
 }

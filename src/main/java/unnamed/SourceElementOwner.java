@@ -5,4 +5,7 @@ package unnamed;
  */
 public interface SourceElementOwner extends DetailModel2 {
     SourceElement getSourceElement();
+
+    /** The element this one stands for: itself, unless it is a copy of another. */
+    DetailModel2 getModel();
 }

@@ -42,6 +42,10 @@ public class StatisticContext {
         return current;
     }
 
+    public static PageInfo getCurrentPage() {
+        return currentPage();
+    }
+
     public static PageInfo getPageInfo() {
         return current;
     }

@@ -1,5 +1,10 @@
 package unnamed;
 
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
+
 import android.content.res.AssetFileDescriptor;
 import android.net.Uri;
 import android.os.ParcelFileDescriptor;
@@ -66,7 +71,7 @@ public class StringUriLoader<Data> implements ModelLoader<String, Data> {
         }
 
         @Override
-        public ModelLoader<String, ParcelFileDescriptor> build(LoaderRegistry multiFactory) {
+        public ModelLoader<String, ParcelFileDescriptor> build(MultiModelLoaderFactory multiFactory) {
             // Each factory wraps the registry's Uri loader for the same data type.
             return new StringUriLoader(multiFactory.build(Uri.class, ParcelFileDescriptor.class));
         }
@@ -74,7 +79,7 @@ public class StringUriLoader<Data> implements ModelLoader<String, Data> {
 
     public static final class AssetFileDescriptorFactory implements ModelLoaderFactory<String, AssetFileDescriptor> {
         @Override
-        public ModelLoader<String, AssetFileDescriptor> build(LoaderRegistry multiFactory) {
+        public ModelLoader<String, AssetFileDescriptor> build(MultiModelLoaderFactory multiFactory) {
             return new StringUriLoader(multiFactory.build(Uri.class, AssetFileDescriptor.class));
         }
 
@@ -89,7 +94,7 @@ public class StringUriLoader<Data> implements ModelLoader<String, Data> {
         }
 
         @Override
-        public ModelLoader<String, InputStream> build(LoaderRegistry multiFactory) {
+        public ModelLoader<String, InputStream> build(MultiModelLoaderFactory multiFactory) {
             return new StringUriLoader(multiFactory.build(Uri.class, InputStream.class));
         }
     }

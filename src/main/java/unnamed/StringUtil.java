@@ -105,6 +105,24 @@ public final class StringUtil {
         return obj == null;
     }
 
+    /** True when the array itself or any of its elements is null. */
+    public static boolean isAnyNull(Object[] objs) {
+        if (objs == null) {
+            return true;
+        }
+        for (Object o : objs) {
+            if (o == null) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** True for a null object. */
+    public static boolean isEmptyObject(Object obj) {
+        return obj == null;
+    }
+
     public static boolean isNotEmpty(String str) {
         return !isEmptyString(str);
     }
@@ -115,6 +133,19 @@ public final class StringUtil {
 
     public static boolean isEmptyMap(Map map) {
         return map == null || map.isEmpty();
+    }
+
+    /** True when there is nothing given, or any value is null or an empty string. */
+    public static boolean hasEmpty(Object... values) {
+        if (values == null || values.length == 0) {
+            return true;
+        }
+        for (Object value : values) {
+            if (value == null || (value instanceof String && ((String) value).length() == 0)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     public static boolean isEmptyArray(Object... objArr) {
@@ -206,5 +237,12 @@ public final class StringUtil {
             i++;
         }
         return stringBuilder.toString();
+    }
+
+    /** True for a web address: http:// or https:// followed by something. */
+    public static boolean isUrlValid(String url) {
+        if (url == null) return false;
+        String u = url.trim().toLowerCase();
+        return (u.startsWith("http://") && u.length() > 7) || (u.startsWith("https://") && u.length() > 8);
     }
 }

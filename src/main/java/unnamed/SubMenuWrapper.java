@@ -6,6 +6,8 @@ import android.view.MenuItem;
 import android.view.SubMenu;
 import android.view.View;
 
+import androidx.core.internal.view.SupportSubMenu;
+
 /**
  * Presents a SupportSubMenu through the framework SubMenu interface, forwarding each call to the
  * wrapped menu.

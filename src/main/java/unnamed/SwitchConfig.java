@@ -32,8 +32,12 @@ public class SwitchConfig {
     public static boolean tbSuperSearchSingleTab = true;
     public static boolean schemeWebHostsEnabled = false;
     public static int stateFlag;
+    /** Follow-official-account step of the sign page: once signed today, a tap asks to follow instead of signing. */
+    public static boolean enabled;
     public static int signinFlag;
     public static int switchFlag;
+    /** 1: list cells fall back to the price-performance line instead of the sales count. */
+    public static int priceMode;
 
     public static int lastSwitchId = -1;
     public static String lastTag = "";

@@ -88,21 +88,21 @@ public class TMailAdapter extends RecyclerView.Adapter<BaseViewHolder> implement
         BaseViewHolder baseViewHolder;
         if (viewType == 1) {
             TMailDealItem tMailDealItem = new TMailDealItem(viewGroup.getContext());
-            tMailDealItem.exposeData = this.itemConfig;
+            tMailDealItem.holder = this.itemConfig;
             baseViewHolder = new DealViewHolder(tMailDealItem);
         } else if (viewType == 2) {
             TMailBigImgItem tMailBigImgItem = new TMailBigImgItem(viewGroup.getContext());
-            tMailBigImgItem.exposeData = this.itemConfig;
+            tMailBigImgItem.holder = this.itemConfig;
             baseViewHolder = new TMailBigImgViewHolder(tMailBigImgItem);
         } else if (viewType == 3) {
             TMailShopGroupItem tMailShopGroupItem = new TMailShopGroupItem(viewGroup.getContext());
-            tMailShopGroupItem.exposeData = this.itemConfig;
+            tMailShopGroupItem.holder = this.itemConfig;
             baseViewHolder = new TMailShopGroupViewHolder(tMailShopGroupItem);
         } else if (viewType != 4) {
             baseViewHolder = new NullViewHolder(new TMailNullItem(viewGroup.getContext()));
         } else {
             TMailGuessLikeItem tMailGuessLikeItem = new TMailGuessLikeItem(viewGroup.getContext());
-            tMailGuessLikeItem.exposeData = this.itemConfig;
+            tMailGuessLikeItem.holder = this.itemConfig;
             baseViewHolder = new GuessLikeViewHolder(tMailGuessLikeItem);
         }
         return baseViewHolder;

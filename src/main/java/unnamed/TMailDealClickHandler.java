@@ -98,10 +98,10 @@ public class TMailDealClickHandler extends TrackedClickListener {
                 SchemeHelper.openBaichuanUrl(context, this.item.deal.jump_3rd_url);
             } else if (!StringUtil.isEmptyString(this.item.deal.scheme_url)) {
                 // For example, idPrefix "home" and deal id "42" give "home_42".
-                String sourceId = this.item.holder.idPrefix + "_" + this.item.deal.id;
+                String sourceId = this.item.holder.pageId + "_" + this.item.deal.id;
                 String exposeVersion = exposePageInfo == null ? "" : exposePageInfo.exposeVersion;
                 String refer = exposePageInfo == null ? "" : exposePageInfo.refer;
-                String schemeUrl = CommonUtils2.appendSchemeParams(this.item.deal.scheme_url, sourceId, exposeVersion,
+                String schemeUrl = CommonUtils2.appendExposeParams(this.item.deal.scheme_url, sourceId, exposeVersion,
                         refer, "" + this.item.position, "", "");
                 if (this.item.deal.scheme_url.startsWith("zhe800://m.zhe800.com/c/taobaoweb")) {
                     // Taobao web scheme URLs also carry the deal id as taobaoId.
@@ -125,9 +125,9 @@ public class TMailDealClickHandler extends TrackedClickListener {
                 Intent intent = new Intent();
                 intent.putExtra("webview_title", context.getString(StringResourceIds2.webview_tittle));
                 intent.putExtra("deal", deal);
-                intent.putExtra("big_source_type", this.item.holder.bigSourceType);
+                intent.putExtra("big_source_type", this.item.holder.pageId);
                 intent.putExtra("taobaocookie", DomainRuleManager.getInstance().getTaobaoCookie());
-                intent.putExtra("little_source_type", this.item.holder.littleSourceType);
+                intent.putExtra("little_source_type", this.item.holder.tabId);
                 boolean isFavorite;
                 // Marks the deal as favorite when its id is in the saved favorite ids.
                 if (DealManager.getInstance().getFavoriteIds().contains(deal.id)) {

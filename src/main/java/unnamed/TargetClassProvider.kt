@@ -4,5 +4,5 @@ package unnamed
  * Provider that returns a Class; the declared return type is non-null.
  */
 interface TargetClassProvider: BaseProvider {
-    fun getTargetClass(): Class<*>
+    val targetClass: Class<*>
 }

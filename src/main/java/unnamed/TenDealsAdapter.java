@@ -25,6 +25,13 @@ public class TenDealsAdapter extends BaseRecyclerAdapter {
     public String pageType = "";
     public String timerLabel;
 
+    /** The day's ten deals shown in order; set by the owner with setItems. */
+    public java.util.List<TenDealsItem> dataList;
+
+    public void setItems(java.util.List<TenDealsItem> items) {
+        this.dataList = items;
+    }
+
     public TenDealsAdapter(Activity activity) {
         this.activity = activity;
         this.inflater = LayoutInflater.from(activity);

@@ -8,6 +8,9 @@ import android.util.Log;
 import android.util.TypedValue;
 import android.view.View;
 
+import androidx.appcompat.widget.TintTypedArray;
+import androidx.core.graphics.ColorUtils;
+
 public class ThemeUtils {
     /**
      * One TypedValue per thread, handed out by getTypedValue so each resolve does not allocate a
@@ -82,7 +85,7 @@ public class ThemeUtils {
         final int originalAlpha = Color.alpha(color);
         // Example: alpha 255 with a factor of 0.5 gives round(127.5) = 128.
         final int calculatedAlpha = Math.round(originalAlpha * alphaValue);
-        return ColorUtilsCompat.setAlphaComponent(color, calculatedAlpha);
+        return ColorUtils.setAlphaComponent(color, calculatedAlpha);
     }
 
     public static ColorStateList resolveColorStateList(Context context, int colorResId) {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.bumptech.glide.request.Request;
+
 import com.bumptech.glide.request.RequestCoordinator;
 
 /**
@@ -7,7 +9,7 @@ import com.bumptech.glide.request.RequestCoordinator;
  * thumbnail request such that the full request is preferred, and the thumbnail
  * request is only run if the full request has not yet completed.
  */
-public class ThumbnailRequestCoordinator implements RequestCoordinator, Request3 {
+public class ThumbnailRequestCoordinator implements RequestCoordinator, Request {
 	/**
 	 * All state below is read and changed only while holding this shared lock, except in
 	 * isEquivalentTo.
@@ -15,8 +17,8 @@ public class ThumbnailRequestCoordinator implements RequestCoordinator, Request3
 	public final Object lock;
 	public final RequestCoordinator parentCoordinator;
 
-	public volatile Request3 firstRequest;
-	public volatile Request3 secondRequest;
+	public volatile Request firstRequest;
+	public volatile Request secondRequest;
 	public RequestState requestState;
 	/**
 	 * The chained assignment starts both states as CLEARED. requestState tracks firstRequest and
@@ -39,13 +41,13 @@ public class ThumbnailRequestCoordinator implements RequestCoordinator, Request3
 	 * Must be called before begin, clear, pause or isAnyResourceSet, which dereference both
 	 * requests.
 	 */
-	public void setRequests(Request3 firstRequest, Request3 secondRequest) {
+	public void setRequests(Request firstRequest, Request secondRequest) {
 		this.firstRequest = firstRequest;
 		this.secondRequest = secondRequest;
 	}
 
 	@Override
-	public boolean canSetImage(Request3 request) {
+	public boolean canSetImage(Request request) {
 		synchronized (lock) {
 			return canNotifyParent() && request.equals(firstRequest)
 					&& !isAnyResourceSet();
@@ -53,7 +55,7 @@ public class ThumbnailRequestCoordinator implements RequestCoordinator, Request3
 	}
 
 	@Override
-	public boolean canNotifyStatusChanged(Request3 request) {
+	public boolean canNotifyStatusChanged(Request request) {
 		synchronized (lock) {
 			// The first request may always report status. The second may report only until the
 			// first succeeds.
@@ -63,7 +65,7 @@ public class ThumbnailRequestCoordinator implements RequestCoordinator, Request3
 	}
 
 	@Override
-	public void onRequestFailed(Request3 request) {
+	public void onRequestFailed(Request request) {
 		synchronized (lock) {
 			// Only a failure of the first request reaches the parent. A failure of the second is
 			// just recorded.
@@ -79,7 +81,7 @@ public class ThumbnailRequestCoordinator implements RequestCoordinator, Request3
 	}
 
 	@Override
-	public void onRequestSuccess(Request3 request) {
+	public void onRequestSuccess(Request request) {
 		synchronized (lock) {
 			// Success of the second request is recorded without notifying the parent.
 			if (request.equals(secondRequest)) {
@@ -93,14 +95,14 @@ public class ThumbnailRequestCoordinator implements RequestCoordinator, Request3
 			}
 
 			// Once the first request succeeds, an unfinished second request is cleared.
-			if (!nextRequestState.isComplete()) {
+			if (!isComplete(nextRequestState)) {
 				secondRequest.clear();
 			}
 		}
 	}
 
 	@Override
-	public boolean canNotifyCleared(Request3 request) {
+	public boolean canNotifyCleared(Request request) {
 		synchronized (lock) {
 			return isValidParentForSelf() && request.equals(firstRequest)
 					&& requestState != RequestState.PAUSED;
@@ -164,11 +166,11 @@ public class ThumbnailRequestCoordinator implements RequestCoordinator, Request3
 	public void pause() {
 		synchronized (lock) {
 			// Only requests not yet complete are paused. Finished ones keep their state.
-			if (!nextRequestState.isComplete()) {
+			if (!isComplete(nextRequestState)) {
 				nextRequestState = RequestState.PAUSED;
 				secondRequest.pause();
 			}
-			if (!requestState.isComplete()) {
+			if (!isComplete(requestState)) {
 				requestState = RequestState.PAUSED;
 				firstRequest.pause();
 			}
@@ -176,7 +178,7 @@ public class ThumbnailRequestCoordinator implements RequestCoordinator, Request3
 	}
 
 	@Override
-	public boolean isResourceSet() {
+	public boolean isComplete() {
 		synchronized (lock) {
 			return requestState == RequestState.SUCCESS;
 		}
@@ -197,7 +199,7 @@ public class ThumbnailRequestCoordinator implements RequestCoordinator, Request3
 	}
 
 	@Override
-	public boolean isEquivalentTo(Request3 other) {
+	public boolean isEquivalentTo(Request other) {
 		// Equal only when both child pairs are equivalent, with null matching only null.
 		if (other instanceof ThumbnailRequestCoordinator) {
 			ThumbnailRequestCoordinator that = (ThumbnailRequestCoordinator) other;
@@ -227,4 +229,9 @@ public class ThumbnailRequestCoordinator implements RequestCoordinator, Request3
 				|| parentCoordinator.canNotifyStatusChanged(this);
 	}
 
+
+	/** Whether the state is final: the request succeeded or failed. */
+	public static boolean isComplete(RequestState state) {
+		return state == RequestState.SUCCESS || state == RequestState.FAILED;
+	}
 }

@@ -20,7 +20,7 @@ public class ToastHandler extends Handler {
      * The head of the queue is the toast being shown. It stays in the queue until hideToast polls
      * it.
      */
-    public final PriorityQueue<cw0> toastQueue = new PriorityQueue<cw0>(10, new PriorityComparator());
+    public final PriorityQueue<SuperToast> toastQueue = new PriorityQueue<SuperToast>(10, new PriorityComparator());
 
     private static final int SHOW_NEXT = 4281172;
 
@@ -49,7 +49,7 @@ public class ToastHandler extends Handler {
     /**
      * If the head is already showing, showNext sends nothing, and this toast waits for SHOW_NEXT.
      */
-    public void enqueue(cw0 superToast) {
+    public void enqueue(SuperToast superToast) {
         toastQueue.add(superToast);
         showNext();
     }
@@ -59,11 +59,11 @@ public class ToastHandler extends Handler {
         removeMessages(SHOW_NEXT);
         removeMessages(SHOW_TOAST);
         removeMessages(HIDE_TOAST);
-        for (cw0 toast : toastQueue) {
-            WindowManager windozaManagaza = (WindowManager) toast.c().getApplicationContext().getSystemService(Context.WINDOW_SERVICE);
-            if (toast.i()) {
+        for (SuperToast toast : toastQueue) {
+            WindowManager windozaManagaza = (WindowManager) toast.getContext().getApplicationContext().getSystemService(Context.WINDOW_SERVICE);
+            if (toast.isShowing()) {
                 try {
-                    windozaManagaza.removeView(toast.g());
+                    windozaManagaza.removeView(toast.getView());
                 } catch (NullPointerException e) {
                     Log.e(ToastHandler.class.getName(), e.toString());
                 } catch (IllegalArgumentException e) {
@@ -74,39 +74,39 @@ public class ToastHandler extends Handler {
         toastQueue.clear();
     }
 
-    public final void showToast(cw0 superToast) {
+    public final void showToast(SuperToast superToast) {
 
         // A toast that is already showing is not added twice.
-        if (superToast.i()) {
+        if (superToast.isShowing()) {
             return;
         }
 
-        WindowManager windozaManagaza = (WindowManager) superToast.c().getApplicationContext().getSystemService(Context.WINDOW_SERVICE);
+        WindowManager windozaManagaza = (WindowManager) superToast.getContext().getApplicationContext().getSystemService(Context.WINDOW_SERVICE);
         if (windozaManagaza != null) {
-            windozaManagaza.addView(superToast.g(), superToast.h());
+            windozaManagaza.addView(superToast.getView(), superToast.getLayoutParams());
         }
 
         // Hides after the toast's duration plus 250 ms.
-        sendDelayedMessage(superToast, HIDE_TOAST, superToast.d() + 250L);
+        sendDelayedMessage(superToast, HIDE_TOAST, superToast.getDuration() + 250L);
     }
 
-    public void hideToast(cw0 superToast) {
+    public void hideToast(SuperToast superToast) {
 
-        WindowManager windozaManagaza = (WindowManager) superToast.c().getSystemService(Context.WINDOW_SERVICE);
+        WindowManager windozaManagaza = (WindowManager) superToast.getContext().getSystemService(Context.WINDOW_SERVICE);
 
         if (windozaManagaza == null) {
             throw new IllegalStateException("The SuperToast's WindowManager was null when trying to remove the SuperToast.");
         }
 
         try {
-            windozaManagaza.removeView(superToast.g());
+            windozaManagaza.removeView(superToast.getView());
         } catch (IllegalArgumentException e) {
             Log.e(ToastHandler.class.getName(), e.toString());
         }
 
         // The listener is told only after the view has been removed.
-        if (superToast.e() != null) {
-            superToast.e().a(superToast.g(), superToast.f().m);
+        if (superToast.getListener() != null) {
+            superToast.getListener().onDisplay(superToast.getView(), superToast.getStyle().token);
         }
 
         // SHOW_NEXT is delayed, so the poll below runs before the next toast is peeked.
@@ -114,7 +114,7 @@ public class ToastHandler extends Handler {
         toastQueue.poll();
     }
 
-    public final void sendDelayedMessage(cw0 superToast, int duration, long delay) {
+    public final void sendDelayedMessage(SuperToast superToast, int duration, long delay) {
         Message delayedMessage = obtainMessage(duration);
         delayedMessage.obj = superToast;
         sendMessageDelayed(delayedMessage, delay);
@@ -126,9 +126,9 @@ public class ToastHandler extends Handler {
             return;
         }
 
-        cw0 nextSuperToast = toastQueue.peek();
+        SuperToast nextSuperToast = toastQueue.peek();
 
-        if (!nextSuperToast.i()) {
+        if (!nextSuperToast.isShowing()) {
             Message showNext = obtainMessage(SHOW_TOAST);
             showNext.obj = nextSuperToast;
             sendMessage(showNext);
@@ -139,7 +139,7 @@ public class ToastHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
 
-        cw0 superToast = (cw0) msg.obj;
+        SuperToast superToast = (SuperToast) msg.obj;
 
         switch (msg.what) {
 
@@ -163,26 +163,26 @@ public class ToastHandler extends Handler {
 
     }
 
-    public class PriorityComparator implements Comparator<cw0> {
+    public class PriorityComparator implements Comparator<SuperToast> {
 
         @Override
-        public int compare(cw0 superToast1, cw0 superToast2) {
+        public int compare(SuperToast superToast1, SuperToast superToast2) {
 
             // A showing toast sorts first, so it stays at the head. Lower n comes first, and equal
             // n is ordered by o. The result is never 0.
-            if (superToast1.i()) {
+            if (superToast1.isShowing()) {
                 return -1;
             }
 
-            if (superToast1.f().n < superToast2.f().n) {
+            if (superToast1.getStyle().priorityLevel < superToast2.getStyle().priorityLevel) {
                 return -1;
             }
 
-            if (superToast1.f().n > superToast2.f().n) {
+            if (superToast1.getStyle().priorityLevel > superToast2.getStyle().priorityLevel) {
                 return 1;
             }
 
-            return (superToast1.f().o > superToast2.f().o) ? 1 : -1;
+            return (superToast1.getStyle().timestamp > superToast2.getStyle().timestamp) ? 1 : -1;
 
         }
 

@@ -14,8 +14,6 @@ import android.webkit.WebSettings;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.fenlezo.tao800.brand.domain.Goods;
-import com.fenlezo.tao800.share.models.Deal;
 import com.fenlezo.tao800.utils.DateUtil;
 import com.fenlezo.zhe800.framework.app.Application;
 
@@ -193,27 +191,6 @@ public class ToastUtil {
             return text == null ? "" : text;
         }
         return (isGrid ? episode + "\n" : episode + " ") + (text == null ? "" : text);
-    }
-
-    public static void setDealTitle(boolean showTag, boolean isPaid, String prefix, Deal deal, TextView view) {
-        String title = deal == null || deal.title == null ? "" : deal.title;
-        view.setText(showTag && !isEmpty(prefix) ? prefix + title : title);
-    }
-
-    /** 1 before begin_time, 4 after expire_time, otherwise 3 when sold out (oos 1) or 2. */
-    public static int getDealStatus(Goods deal) {
-        if (DateUtil.afterNow(deal.begin_time)) {
-            return 1;
-        }
-        if (!DateUtil.afterNow(deal.expire_time)) {
-            return 4;
-        }
-        return deal.oos == 1 ? 3 : 2;
-    }
-
-    /** A deal that has not begun can get a sale reminder. */
-    public static boolean hasTip(Deal deal) {
-        return deal != null && DateUtil.afterNow(deal.begin_time);
     }
 
     // ---- image parameters ----
@@ -444,6 +421,7 @@ public class ToastUtil {
     public static String buildPushIntoWay(String pushId, String page) { return getPushSource(pushId, page); }
     public static String buildPushEid(String pushId, String page) { return getPushSource(pushId, page); }
 
+    public static void show(Context context, int resId) { showToastRes(context, resId); }
     public static void showToastRes(Context context, int resId) { CommonUtils2.showToastRes(context, resId); }
     public static void showTextRes(Context context, int resId) { CommonUtils2.showToastRes(context, resId); }
 }

@@ -1,6 +1,7 @@
 package unnamed
 
 import com.fenlezo.zhe800.common.statistic.model.StatisticModel
+import unnamed.StatisticContext as PageManager
 
 /**
  * Search sort and filter click statistics. The track* entry points take a card index and forward
@@ -231,7 +232,7 @@ class TrackingStatistics {
             statisticModel.lastPosValue = PageManager.getLastPosValue()
             statisticModel.modelName = tag
             statisticModel.posType = "searc"
-            statisticModel.posValue = "searc_" + ToastUtil.format(word, 10)
+            statisticModel.posValue = "searc_" + CommonUtils2.limitLength(word, 10)
             statisticModel.modelId = ""
             statisticModel.modelItemIndex = ""
             statisticModel.modelIndex = "1"
@@ -250,7 +251,7 @@ class TrackingStatistics {
             model.lastPosValue = PageManager.getLastPosValue()
             model.modelName = tag
             model.posType = "searc"
-            model.posValue = "searc_" + ToastUtil.format(word, 10)
+            model.posValue = "searc_" + CommonUtils2.limitLength(word, 10)
             model.modelId = ""
             model.modelItemIndex = ""
             model.modelIndex = "1"

@@ -22,7 +22,7 @@ class TypeTable(typeTable: ProtoBuf.TypeTable) {
                     // Protobuf messages are immutable, so each type is rebuilt from a builder
                     // copy. With firstNullable 2 and four types, only indexes 2 and 3 are rebuilt.
                     val copy = type1.toBuilder()
-                    copy.M(true)
+                    copy.setNullable(true)
                     copy.build()
                 } else type1
             }

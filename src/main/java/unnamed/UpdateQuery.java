@@ -1,6 +1,6 @@
 package unnamed;
 
-import android.database.sqlite.SQLiteDatabase;
+import net.sqlcipher.database.SQLiteDatabase;
 
 public class UpdateQuery<T> extends BaseQuery<T> {
 

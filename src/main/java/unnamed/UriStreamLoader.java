@@ -1,5 +1,14 @@
 package unnamed;
 
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.data.mediastore.MediaStoreUtil;
+import com.bumptech.glide.load.data.mediastore.ThumbFetcher;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
+import com.bumptech.glide.load.resource.bitmap.VideoDecoder;
+import com.bumptech.glide.signature.ObjectKey;
+
 import android.content.Context;
 import android.net.Uri;
 
@@ -21,23 +30,23 @@ public class UriStreamLoader implements ModelLoader<Uri, InputStream> {
     @Override
     public LoadData<InputStream> buildLoadData(Uri model, int width, int height, Options options) {
         // Declines with null unless the dimensions pass and the timeout option is exactly -1.
-        if (!UriChecks.isValidDimensions(width, height) || !hasNoTimeout(options)) {
+        if (!MediaStoreUtil.isThumbnailSize(width, height) || !hasNoTimeout(options)) {
             return null;
         }
-        return new LoadData<>(new ObjectKey(model), FetcherFactory.createStreamFetcher(context, model));
+        return new LoadData<>(new ObjectKey(model), ThumbFetcher.buildVideoFetcher(context, model));
     }
 
     /**
      * An absent timeout counts as false, so only an explicit -1 lets the loader proceed.
      */
     public final boolean hasNoTimeout(Options options) {
-        Long timeout = options.get(OptionKeys.TIMEOUT);
-        return timeout != null && timeout == -1L;
+        Long timeout = options.get(VideoDecoder.TARGET_FRAME);
+        return timeout != null && timeout == VideoDecoder.DEFAULT_FRAME;
     }
 
     @Override
     public boolean handles(Uri uri) {
-        return UriChecks.isSupported(uri);
+        return MediaStoreUtil.isMediaStoreVideoUri(uri);
     }
 
     public static class UriStreamFactory implements ModelLoaderFactory<Uri, InputStream> {
@@ -50,7 +59,7 @@ public class UriStreamLoader implements ModelLoader<Uri, InputStream> {
         }
 
         @Override
-        public ModelLoader<Uri, InputStream> build(LoaderRegistry registry) {
+        public ModelLoader<Uri, InputStream> build(MultiModelLoaderFactory registry) {
             return new UriStreamLoader(context);
         }
 

@@ -61,23 +61,23 @@ public class UrlParamBuilder {
             appendStringParam(url, sb, TrackingParams.source, source);
         }
         appendStringParam(url, sb, TrackingParams.version, Application.getInstance().getVersionName());
-        appendStringParam(url, sb, TrackingParams.channel, ChannelInfo.channel);
+        appendStringParam(url, sb, TrackingParams.channel, ChannelManager.channel);
         appendStringParam(url, sb, "pub_page_from", "shopclient");
         appendStringParam(url, sb, TrackingParams.userRole, UserRoleUtils.getUserRole());
         appendIntParam(url, sb, TrackingParams.userType, UserRoleUtils.isUserType() ? 1 : 0);
-        appendIntParam(url, sb, TrackingParams.school, PreferenceStore.getBoolean("isstudent") ? 1 : 0);
+        appendIntParam(url, sb, TrackingParams.school, PreferenceUtil.getBoolean("isstudent") ? 1 : 0);
         appendStringParam(url, sb, "ext_source", ExtSourceConfig.source);
         appendStringParam(url, sb, "ext_channelId", ExtSourceConfig.channelId);
         // The child value is birthday, underscore, gender, with commas in the birthday turned into
         // dashes. For example, 3,4 and 1 give 3-4_1. A missing birthday leaves only the underscore
         // and the gender.
-        String baby_birthday = PreferenceStore.getString("baby_birthday");
+        String baby_birthday = PreferenceUtil.getString("baby_birthday");
         if (baby_birthday != null) {
             baby_birthday = baby_birthday.replace(",", "-");
         } else {
             baby_birthday = "";
         }
-        String baby_gender = PreferenceStore.getString("baby_sex");
+        String baby_gender = PreferenceUtil.getString("baby_sex");
         String child_info = baby_birthday + "_" + baby_gender;
         appendStringParam(url, sb, TrackingParams.child, child_info);
         return sb.toString();

@@ -14,6 +14,23 @@ public class UrlParamUtils {
         return CityHistoryState.city.id;
     }
 
+    /** The id of the stored city, loaded on first use. */
+    public static String getCityId() {
+        if (CityHistoryState.city == null)
+            CityHistoryState.loadCity();
+        return CityHistoryState.city == null ? "" : CityHistoryState.city.id;
+    }
+
+    /** The user role reported with statistics. */
+    public static String getUserRole() {
+        return com.fenlezo.zhe800.framework.app.Tao800Application.statInfo.userrole;
+    }
+
+    /** The user type reported with statistics. */
+    public static String getUserType() {
+        return com.fenlezo.zhe800.framework.app.Tao800Application.statInfo.usertype;
+    }
+
     /**
      * Keys are urlName + categroyId + "_" + suffix with no separator between the first two, e.g.
      * "deals" and "12" give "deals12_index"; a null argument appends "null".

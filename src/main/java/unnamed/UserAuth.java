@@ -1254,5 +1254,12 @@ public class UserAuth {
 
     public interface LogoutCallback {
         void logoutSuccess(String msg);
+
+        /**
+         * For callers that can report a failed logout. logout itself always clears the account
+         * locally and answers logoutSuccess, so it never calls this.
+         */
+        default void logoutFail(String msg) {
+        }
     }
 }

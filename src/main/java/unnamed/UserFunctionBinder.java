@@ -39,7 +39,7 @@ public class UserFunctionBinder extends UserCenterHelper {
         boolean isVisible = userFunctionEntity.isVisible();
         ScreenUtil.setContextDisplay(activity);
         // Cells are square: screen width / columnCount minus 1px, e.g. 1080 / 4 - 1 = 269.
-        holder.itemContainer.getLayoutParams().height = (ScreenUtil.getWidth() / UserCenterHelper.columnCount) - 1;
+        holder.itemContainer.getLayoutParams().height = (ScreenUtil.getWidth() / UserCenterHelper.spanCount) - 1;
         if (isVisible) {
             holder.itemContainer.setVisibility(0);
             holder.itemContainer.setClickable(true);

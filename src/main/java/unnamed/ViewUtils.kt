@@ -14,6 +14,10 @@ import com.fenlezo.zhe800.framework.app.devinfo.ScreenUtil
 
 object ViewUtils {
 
+    /** List row view types beside the normal row (0): a flag/header row and an empty placeholder. */
+    const val VIEW_TYPE_FLAG = 1
+    const val VIEW_TYPE_EMPTY = 2
+
     private var cachedStatusBarHeight = -1
     private var lastClickTime: Long = 0
 
@@ -115,7 +119,7 @@ object ViewUtils {
             // Nothing is applied when both colors are empty and the radius is 0. The radius is
             // converted from dip to px first.
             if (!StringUtil.isEmptyString(bgColor) || !StringUtil.isEmptyString(borderColor) || borderRaidusDip != 0) {
-                val drawable = ViewUtils.createGradientDrawable(bgColor, borderColor, ScreenUtil.dipToPx(textView.context, borderRaidusDip))
+                val drawable = ViewUtils.createGradientDrawable(bgColor, borderColor, ScreenUtil.dipToPx(textView.context, borderRaidusDip.toFloat()))
                 if (drawable != null) {
                     textView.background = drawable
                 }

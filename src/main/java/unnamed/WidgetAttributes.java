@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.util.AttributeSet;
 
+import androidx.constraintlayout.motion.widget.SplineSet;
 import androidx.constraintlayout.widget.ConstraintAttribute;
 
 import java.util.HashMap;
@@ -18,7 +19,7 @@ public abstract class WidgetAttributes {
     public String pattern = null;
     public HashMap<String, ConstraintAttribute> customAttributes;
 
-    abstract public void applyValues(HashMap<String, AttributeValue> widget);
+    abstract public void applyValues(HashMap<String, SplineSet> widget);
 
     abstract public void collectKeys(HashSet<String> keys);
 

@@ -7,6 +7,7 @@ import com.fenlezo.zhe800.framework.app.Application;
 import com.fenlezo.zhe800.framework.app.Tao800Application;
 import com.fenlezo.zhe800.framework.net.NetWorkUtil;
 import com.fenlezo.zhe800.im.domain.MessageContact;
+import com.fenlezo.zhe800.im.domain.XMPPMessage;
 import com.fenlezo.zhe800.im.model.XmppInfo;
 import com.fenlezo.zhe800.im.model.resp.OfflineMsgCountResp;
 
@@ -157,7 +158,7 @@ public class XmppChatManager extends ImConnectionManager implements OfflineMessa
     }
 
     @Deprecated
-    public void loginWithCallback(final ResponseCallBack callBack) {
+    public void loginWithCallback(final ImMessageStatus callBack) {
         // Without login info the callback is handed to imSender.sendMessage instead of failing.
         if (getXmppInfo() == null || getXmppInfo().getLoginInfo() == null) {
             imSender.sendMessage(callBack);
@@ -203,8 +204,7 @@ public class XmppChatManager extends ImConnectionManager implements OfflineMessa
         imSender.sendOrderInfoMessage(mc.getJid(), XmppManager.getInstance().getLoginName(), quoteId, content, String.valueOf(3), userLevel, mc);
     }
 
-    @Override
-    public void failCallback(ResponseCallBack callBack) {
+    public void failCallback(ImMessageStatus callBack) {
         if (callBack != null)
             callBack.onCallBackErr(0, null);
 
@@ -243,7 +243,6 @@ public class XmppChatManager extends ImConnectionManager implements OfflineMessa
         imSender.sendOrderNotice("imdiag", jsonObjectWrapper.toString(), loginDiag.toString());
     }
 
-    @Override
     public void applyOfflineCount(OfflineMsgCountResp.DataBean data) {
         // Retry limits come from the offline count data before listeners are told to refresh.
         maxRetry = data.get_$2();
@@ -257,7 +256,6 @@ public class XmppChatManager extends ImConnectionManager implements OfflineMessa
         applyUnreadCount(contact);
     }
 
-    @Override
     public void onContactUpdate(String jid, String groupId, String name, MessageContact msg) {
         updateContact(jid, groupId, name, msg);
     }
@@ -271,8 +269,7 @@ public class XmppChatManager extends ImConnectionManager implements OfflineMessa
             contact.setHisUnReadNum(unreadCounts.get(contact.getJid()));
     }
 
-    @Override
-    public void connect(XmppInfo xmppInfo, ResponseCallBack callBack) {
+    public void connect(XmppInfo xmppInfo, ImMessageStatus callBack) {
         // applyXmppInfo configures XmppManager, and loginWithCallback configures it again with the
         // same values. The check below means the sendMessage branch there is not reached from
         // connect.
@@ -283,5 +280,91 @@ public class XmppChatManager extends ImConnectionManager implements OfflineMessa
             return;
         }
         loginWithCallback(callBack);
+    }
+
+    public static final String API_VERSION = "4";
+
+    /** The IM session token (im_token) sent with every IM HTTP request. */
+    public String getToken() {
+        return getSessionId();
+    }
+
+    /** The user's own bare jid; empty until configured. */
+    public String getMyJid() {
+        String jid = getLoginName();
+        return jid == null ? "" : jid;
+    }
+
+    /** The user's own jid as sent to the IM HTTP API (userjid). */
+    public String getUserId() {
+        return getLoginName();
+    }
+
+    /** The IM session token sent as im_token with the allocation requests. */
+    public String getUserToken() {
+        return getSessionId();
+    }
+
+    public synchronized MessageContact getContactById(String jid) {
+        return contacts.get(jid);
+    }
+
+    @Override
+    public void onOfflineMsgCount(OfflineMsgCountResp.DataBean data) {
+        applyOfflineCount(data);
+    }
+
+    @Override
+    public void onXmppInfoLoaded(XmppInfo info, ImMessageStatus callBack) {
+        connect(info, callBack);
+    }
+
+    @Override
+    public void onXmppInfoFailed(ImMessageStatus callBack) {
+        failCallback(callBack);
+    }
+
+    @Override
+    public void onShiftServerSuccess(String jid, String groupId, String name, MessageContact msg) {
+        onContactUpdate(jid, groupId, name, msg);
+    }
+
+    /** A message for a contact arrived: keep the contact and tell the screens to refresh. */
+    @Override
+    public void onReceiveMessage(String to, String subject, String content, MessageContact messageContact) {
+        if (messageContact == null || TextUtils.isEmpty(to)) return;
+        if (!containsContact(to)) {
+            putContact(to, messageContact);
+        }
+        broadcastMessageChanged();
+    }
+
+    /** The login state changed: fetch the XMPP info again and report to the given callback. */
+    @Override
+    public void onStatusChanged(ImMessageStatus imMessageStatus) {
+        imSender.sendMessage(imMessageStatus);
+    }
+
+    /** Subject (topic) to send with the next service-chat info message; cleared once sent. */
+    public String pendingSubject = "";
+
+    /** A sent message still waiting for its delivery receipt, by stanza id; null if none. */
+    public synchronized XMPPMessage findMessage(String stanzaId) {
+        return pendingMessages.get(stanzaId);
+    }
+
+    /** Registers a contact under its jid (applies any stored unread count). */
+    public void addContact(MessageContact contact) {
+        putContact(contact.getJid(), contact);
+    }
+
+    /** Marks the chat with jid as read: clears its stored and shown unread count. */
+    public void markRead(String jid) {
+        updateUnreadCount(jid, 0);
+        MessageContact contact = getContact(jid);
+        if (contact != null) {
+            contact.setHisUnReadNum(0);
+        }
+        broadcastMessageChanged();
     }
 }

@@ -175,6 +175,29 @@ public class XmppManager extends XmppChatManager implements ChatActionListener {
         return instance;
     }
 
+    /**
+     * Logs in again on a background thread unless a session is up or a login is running.
+     */
+    public void reconnect() {
+        if (this.connected || this.loggingIn) {
+            return;
+        }
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                login();
+            }
+        }).start();
+    }
+
+    /**
+     * Tells the message-centre cards that the customer-service state changed, so they reload
+     * their unread counts.
+     */
+    public void reportChatCard() {
+        broadcastMessageChanged();
+    }
+
     public boolean isImEnabled() {
         return PreferenceUtil.getBoolean("_im", getLoginName(), false);
     }

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.Registry;
 
 @Deprecated
@@ -9,5 +10,5 @@ public interface zo {
     /**
      * Receives the Context and a Glide Registry to register components into.
      */
-    public void registerComponents(Context context, jh glide, Registry registry);
+    public void registerComponents(Context context, Glide glide, Registry registry);
 }

@@ -1,6 +1,6 @@
 package cn.com.dorrario.volley;
 
-import unnamed.NetworkResponse;
+import com.android.volley.NetworkResponse;
 
 /**
  * Indicates that there was an error parsing the server response.

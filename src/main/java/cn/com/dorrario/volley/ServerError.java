@@ -1,6 +1,6 @@
 package cn.com.dorrario.volley;
 
-import unnamed.NetworkResponse;
+import com.android.volley.NetworkResponse;
 
 /** Indicates that the server responded with an error response. */
 public class ServerError extends VolleyError {

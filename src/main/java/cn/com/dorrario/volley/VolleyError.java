@@ -1,6 +1,6 @@
 package cn.com.dorrario.volley;
 
-import unnamed.NetworkResponse;
+import com.android.volley.NetworkResponse;
 
 /** Exception style class encapsulating Volley errors */
 @SuppressWarnings("serial")

@@ -47,7 +47,7 @@ public class DataUrlPolling extends AbstractPolling {
         if (!StringUtil.isEmpty(initAssetsFile)) {
             String value = DataPollingCache.getInstance().load(url);
             if (StringUtil.isEmpty(value)) {
-                Tao800Application app = Tao800Application.getInstance();
+                android.content.Context app = Tao800Application.getInstance();
                 AssetManager am = app.getAssets();
                 try {
                     InputStream is = am.open(initAssetsFile);

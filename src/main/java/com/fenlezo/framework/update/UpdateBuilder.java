@@ -1,6 +1,6 @@
 package com.fenlezo.framework.update;
 
-import com.fenlezo.tao800.utils.UpdateUtil;
+import unnamed.UpdateInfo;
 
 /**
  * Plain holder for update notification settings; fields are public and set directly, and only
@@ -20,9 +20,9 @@ public class UpdateBuilder {
     public int     progressBarId;
     public int     notificationTvId;
     public int     imageViewId;
-    public UpdateUtil.ZheUpdateEntity partner;
+    public UpdateInfo.UpdateDetail partner;
 
-	public void setPartner(UpdateUtil.ZheUpdateEntity set) {
+	public void setPartner(UpdateInfo.UpdateDetail set) {
 		this.partner = set;
 	}
 }

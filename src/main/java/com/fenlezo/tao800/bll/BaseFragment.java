@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.fenlezo.tao800.dataFaceLoadView.faceUI.fragments.FaceBaseFragment;
+import com.fenlezo.zhe800.common.dataFaceLoadView.faceUI.fragments.FaceBaseFragment;
 import com.fenlezo.zhe800.framework.develop.LogUtil;
 
 /**

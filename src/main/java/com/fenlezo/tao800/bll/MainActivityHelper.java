@@ -267,13 +267,13 @@ public class MainActivityHelper {
     public final StateListDrawable buildIconDrawable(HomePromotionSetting.IconItem iconItem) {
         String keyBefore = "";
         keyBefore += IconState.BEFORE.toString();
-        keyBefore += iconItem.iconType;
-        keyBefore += iconItem.beforeIcon;
+        keyBefore += iconItem.icon_type;
+        keyBefore += iconItem.icon_before_android;
 
         String keyAfter = "";
         keyAfter += IconState.AFTER.toString();
-        keyAfter += iconItem.iconType;
-        keyAfter += iconItem.afterIcon;
+        keyAfter += iconItem.icon_type;
+        keyAfter += iconItem.icon_after_android;
 
         BitmapDrawable dw_br = new BitmapDrawable(bitmapCache.get(keyBefore));
         BitmapDrawable dw_dr = new BitmapDrawable(bitmapCache.get(keyAfter));
@@ -343,7 +343,7 @@ public class MainActivityHelper {
                             if (updateInfo != null && updateInfo.detail != null)
                             {
                                 UpdateInfo.UpdateDetail detail = updateInfo.detail;
-                                int version = detail.versionCode;
+                                int version = detail.version;
                                 if (!UpdateChecker.isVersionNotNewer(version)
                                         && !UpdateChecker.isApkVersionMatch(UpdateChecker.apkPath, version)
                                         && !UpdateChecker.isApkVersionMatch(UpdateChecker.backgroundApkPath, version)) {
@@ -400,12 +400,12 @@ public class MainActivityHelper {
                 }
                 List<IconSpec> iconSpecs = new ArrayList<>();
                 for (HomePromotionSetting.IconItem iconItem : icons) {
-                    if (CommonUtils2.isEmptyOrNull(iconItem.beforeIcon) || CommonUtils2.isEmptyOrNull(iconItem.afterIcon)) {
+                    if (CommonUtils2.isEmptyOrNull(iconItem.icon_before_android) || CommonUtils2.isEmptyOrNull(iconItem.icon_after_android)) {
                         hasError = true;
                     }
 
-                    iconSpecs.add(new IconSpec(iconItem.iconType, iconItem.beforeIcon, IconState.BEFORE));
-                    iconSpecs.add(new IconSpec(iconItem.iconType, iconItem.afterIcon, IconState.AFTER));
+                    iconSpecs.add(new IconSpec(iconItem.icon_type, iconItem.icon_before_android, IconState.BEFORE));
+                    iconSpecs.add(new IconSpec(iconItem.icon_type, iconItem.icon_after_android, IconState.AFTER));
                 }
 
                 if (iconSpecs.size() == 10) {
@@ -526,7 +526,7 @@ public class MainActivityHelper {
         StateListDrawable sdTenNine = null;
         int type = 0;
         for (HomePromotionSetting.IconItem item : iconItem) {
-            type = item.iconType;
+            type = item.icon_type;
             switch (type) {
                 case 1:
                     sdHome = buildIconDrawable(item);

@@ -5,7 +5,8 @@ import android.content.Context;
 import android.widget.TextView;
 
 import com.fenlezo.tao800.R;
-import com.fenlezo.tao800.utils.Tao800Util;
+import com.fenlezo.framework.util.StringUtil;
+import com.fenlezo.zhe800.common.components.LoadingView;
 
 /**
  * 该类在通常的加载页面进行展示加在图片 便于统一进行修改
@@ -53,7 +54,7 @@ public class LoadingDialog extends Dialog {
 	@Override
 	public void show() {
 		// The loading animation starts here and stops in dismiss.
-		mLoadingView.isShowLoading(true);
+		mLoadingView.setLoading(true);
 		setBrandTip();
 		// Applies the value recorded by the overridden setCanceledOnTouchOutside.
 		super.setCanceledOnTouchOutside(isCancelOnTouchOutside);
@@ -63,7 +64,7 @@ public class LoadingDialog extends Dialog {
 	@Override
 	public void dismiss() {
 		super.dismiss();
-		mLoadingView.isShowLoading(false);
+		mLoadingView.setLoading(false);
 		// The custom message is cleared, so setMessage must be called again before each show.
 		mBrandTips=null;
 		loadTitleSpecial=null;
@@ -75,7 +76,7 @@ public class LoadingDialog extends Dialog {
 	
 	private void setBrandTip() {
 		
-		if(Tao800Util.isNull(loadTitleSpecial)){
+		if(StringUtil.isNull(loadTitleSpecial)){
 			mBrandTips=mContext.getResources().getStringArray(R.array.brand_tips);
 			// Math.random() is in [0,1), so the index is always valid. For example, with 5 tips
 			// the index is 0 to 4.

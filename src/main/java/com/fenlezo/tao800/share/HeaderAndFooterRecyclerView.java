@@ -8,16 +8,15 @@ import android.view.View;
 
 import com.fenlezo.tao800.share.components.LoadingFooter;
 
-import unnamed.HeaderFooterAdapter;
 
 /**
- * A RecyclerView that wraps its adapter in a HeaderFooterAdapter. It holds at most one header and
+ * A RecyclerView that wraps its adapter in a HeaderFooterRecyclerAdapter. It holds at most one header and
  * one footer.
  */
 public class HeaderAndFooterRecyclerView extends RecyclerView {
 
     private Adapter<ViewHolder> originalAdapter;
-    private HeaderFooterAdapter headerFooterAdapter;
+    private HeaderFooterRecyclerAdapter headerFooterAdapter;
 
     public HeaderAndFooterRecyclerView(Context context) {
         super(context);
@@ -35,8 +34,8 @@ public class HeaderAndFooterRecyclerView extends RecyclerView {
     public void setAdapter(Adapter adapter) {
         // The wrapper is created only once. Later calls hand the existing wrapper to RecyclerView.
         this.originalAdapter = adapter;
-        if (headerFooterAdapter == null && !(originalAdapter instanceof HeaderFooterAdapter)) {
-            headerFooterAdapter = new HeaderFooterAdapter(originalAdapter);
+        if (headerFooterAdapter == null && !(originalAdapter instanceof HeaderFooterRecyclerAdapter)) {
+            headerFooterAdapter = new HeaderFooterRecyclerAdapter(originalAdapter);
         }
         super.setAdapter(headerFooterAdapter);
     }
@@ -64,8 +63,8 @@ public class HeaderAndFooterRecyclerView extends RecyclerView {
 
         // If setAdapter has not been called yet, the wrapper is still null and the next line
         // throws.
-        if (originalAdapter != null && headerFooterAdapter == null && !(originalAdapter instanceof HeaderFooterAdapter)) {
-            headerFooterAdapter = new HeaderFooterAdapter(originalAdapter);
+        if (originalAdapter != null && headerFooterAdapter == null && !(originalAdapter instanceof HeaderFooterRecyclerAdapter)) {
+            headerFooterAdapter = new HeaderFooterRecyclerAdapter(originalAdapter);
         }
         // Only the first header is kept. Later calls are ignored.
         if (headerFooterAdapter.getHeaderCount() == 0)
@@ -77,8 +76,8 @@ public class HeaderAndFooterRecyclerView extends RecyclerView {
             throw new RuntimeException("footer is null");
         }
 
-        if (originalAdapter != null && headerFooterAdapter == null && !(originalAdapter instanceof HeaderFooterAdapter)) {
-            headerFooterAdapter = new HeaderFooterAdapter(originalAdapter);
+        if (originalAdapter != null && headerFooterAdapter == null && !(originalAdapter instanceof HeaderFooterRecyclerAdapter)) {
+            headerFooterAdapter = new HeaderFooterRecyclerAdapter(originalAdapter);
         }
         // Only the first footer is kept. Later calls are ignored.
         if (headerFooterAdapter.getFooterCount() == 0)

@@ -53,7 +53,7 @@ public class ListItem extends AbstractItem {
 		superBrandImage.setVisibility(View.GONE);
 
 		hotCategoryView.setCurrentCategoryLevel(hotCategoryDeal.categoryLevel);
-		hotCategoryView.bindCategories(hotCategoryDeal.getObjects());
+		hotCategoryView.setDeals(hotCategoryDeal.getObjects());
 	}
 
 	@Override

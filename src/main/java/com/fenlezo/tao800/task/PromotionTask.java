@@ -8,7 +8,7 @@ import com.fenlezo.framework.image.image13.Image13lLoader;
 import com.fenlezo.framework.image.universalimageloader.core.assist.FailReason;
 import com.fenlezo.framework.image.universalimageloader.core.assist.ImageLoadingListener;
 import com.fenlezo.framework.net.NetworkWorker;
-import com.fenlezo.framework.store.file.FileHelper;
+import com.fenlezo.android.framework.file.FileHelper;
 import com.fenlezo.framework.store.sharePer.PreferencesUtils;
 import com.fenlezo.framework.util.AlarmSign;
 import com.fenlezo.framework.util.MD5Util;

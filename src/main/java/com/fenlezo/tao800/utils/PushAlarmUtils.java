@@ -28,7 +28,7 @@ import com.fenlezo.tao800.activities.DealCommonWebViewActivity6_w3;
 import com.fenlezo.tao800.activities.DealDetailWebViewActivity6_w3;
 import com.fenlezo.tao800.activities.DealFavoriteActivity;
 import com.fenlezo.tao800.activities.DealTaoBaoWebViewActivity5_w2;
-import com.fenlezo.tao800.activities.NewSignActivity;
+import com.fenlezo.zhe800.sign.activity.NewSignActivity;
 import com.fenlezo.tao800.activities.ShareUnclockTopicActivity;
 import com.fenlezo.tao800.activities.SpecialTopicActivity;
 import com.fenlezo.tao800.activities.SpecialWebViewActivity6_W3;

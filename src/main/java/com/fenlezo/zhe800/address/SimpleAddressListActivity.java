@@ -73,7 +73,7 @@ public class SimpleAddressListActivity extends SimpleAddressListBaseActivity imp
             if (msg.what == 1010101) {
                 // Skips UI changes while the activity is finishing, and acts only if the spinner
                 // still reports loading.
-                if (!isFinishing() && getLoadingView(SimpleAddressListActivity.this).isLoading()) {
+                if (!isFinishing() && getLoadingView(SimpleAddressListActivity.this).isRunning()) {
                     getLoadingView(SimpleAddressListActivity.this).setLoading(false);
                     getLoadingLayout(SimpleAddressListActivity.this).setVisibility(View.GONE);
                     showNoNetwork(SimpleAddressListActivity.this);

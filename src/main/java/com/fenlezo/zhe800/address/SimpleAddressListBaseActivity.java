@@ -205,7 +205,7 @@ public abstract class SimpleAddressListBaseActivity extends Activity {
                 @Override
                 public BeanWraper parseData(String json) {
                     if (CommonUtils.isEmpty(cacheKey)) {
-                        return JsonListParser.parse(json, mParserClz);
+                        return JsonListParser.parse(json, mParserClz, null);
                     }
                     else {
                         return JsonListParser.parseWithKey(json, mParserClz, cacheKey);

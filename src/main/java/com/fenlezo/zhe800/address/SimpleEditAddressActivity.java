@@ -681,7 +681,7 @@ public class SimpleEditAddressActivity extends ActivityStatistic implements Adap
      */
     public final void showContactChoices(List<String> phoneList, final String name) {
         ActionSheetDialog contractDialog = new ActionSheetDialog(this);
-        contractDialog.builder();
+        contractDialog.buildView();
         contractDialog.setCancelable(true);
         contractDialog.setCanceledOnTouchOutside(true);
         contractDialog.setTitle(name);

@@ -8,6 +8,17 @@ import java.io.File;
  */
 public class FileHelper {
 
+	/** The app's external cache directory while external storage is mounted, else its internal one. */
+	public static File getDiskCacheDir(android.content.Context context) {
+		if (android.os.Environment.MEDIA_MOUNTED.equals(android.os.Environment.getExternalStorageState())) {
+			File dir = context.getExternalCacheDir();
+			if (dir != null) {
+				return dir;
+			}
+		}
+		return context.getCacheDir();
+	}
+
 	/**
 	 * 删除文件或者文件夹
 	 */

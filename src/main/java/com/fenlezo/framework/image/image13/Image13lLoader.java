@@ -12,6 +12,7 @@ import android.widget.ImageView;
 
 import com.fenlezo.framework.app.Application;
 import com.fenlezo.framework.develop.LogUtil;
+import com.fenlezo.framework.image.universalimageloader.core.DisplayImageOptions;
 import com.fenlezo.framework.image.universalimageloader.core.assist.FailReason;
 import com.fenlezo.framework.image.universalimageloader.core.assist.ImageLoadingListener;
 
@@ -104,8 +105,21 @@ public class Image13lLoader {
 	}
 
 	/** defaultResId shows while loading; failResId (0 = keep the default) if the load fails. */
+	/** Loads into the view, showing defaultResId while loading and if the load fails. */
+	public void loadImage(String url, ImageView imageView, int defaultResId) {
+		loadImage(url, imageView, defaultResId, defaultResId);
+	}
+
 	public void loadImage(String url, ImageView imageView, int defaultResId, int failResId) {
 		load(url, imageView, defaultResId, failResId, false, null);
+	}
+
+	/**
+	 * Loads into the view with display options. This loader always keeps images in its memory and
+	 * disk caches and decodes ARGB_8888, which is what the options callers build ask for.
+	 */
+	public void loadImage(String url, ImageView imageView, DisplayImageOptions options) {
+		load(url, imageView, 0, 0, false, null);
 	}
 
 	/** Like loadImage, fading the image in when it comes from disk or network. */

@@ -81,7 +81,7 @@ public class UserRegisterActivity extends BaseContainerActivity3 implements View
 	  }
 	 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setView(R.layout.layer_regist, true);
         setTitleBar(R.drawable.titile_bar_back_icon, getString(R.string.regist_title), -1,"", "帮助");
@@ -112,7 +112,7 @@ public class UserRegisterActivity extends BaseContainerActivity3 implements View
 		passwordSwitch.setOnChangedListener(new CommonSlipButton.OnChangedListener() {
 			
 			@Override
-			public void OnChanged(boolean CheckState) {
+			public void onChanged(boolean CheckState) {
 				if(CheckState){
 					// Changing the input type moves the cursor, so both branches put it back at
 					// the end of the text.
@@ -409,7 +409,7 @@ public class UserRegisterActivity extends BaseContainerActivity3 implements View
                 	map.put("school_spread_info[school_special_code]", inviteCode);
                 }
                 
-                params.putAll(map);
+                params.addParams(map);
                 //发起注册请求
 
                 UserSession.request(ApiUrls.getInstance().registerUrl, params, new UserSession.RequestCallback() {
@@ -450,7 +450,7 @@ public class UserRegisterActivity extends BaseContainerActivity3 implements View
                         }
 
                         registerButton.setEnabled(true);
-                        ToastUtil.showToast(UserRegisterActivity.this,R.string.login_net_error);
+                        ToastUtil.showToast(UserRegisterActivity.this, getString(R.string.login_net_error));
                     }
                 });
             }

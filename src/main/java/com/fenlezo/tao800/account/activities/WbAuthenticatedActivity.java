@@ -92,7 +92,7 @@ public class WbAuthenticatedActivity extends WeiboAuthenticatedActivity implemen
 	}
 
 	@Override
-	protected void handlePageFinish(WebView view, String url) {
+	public void handlePageFinish(WebView view, String url) {
 		if (view.canGoBack()) {
 			mImageViewClose.setVisibility(View.VISIBLE);
 		} else {

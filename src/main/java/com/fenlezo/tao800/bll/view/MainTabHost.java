@@ -296,6 +296,16 @@ public class MainTabHost extends LinearLayout {
         });
     }
 
+    /** Hides the bottom tab bar; the tab content stays. */
+    public void hideBottomTabs() {
+        tabHost.getTabWidget().setVisibility(View.GONE);
+    }
+
+    /** Shows the bottom tab bar again. */
+    public void showBottomTabs() {
+        tabHost.getTabWidget().setVisibility(View.VISIBLE);
+    }
+
     public void restoreBottomBackground() {
         LogUtil.d("git-test", "recoverBottomBgColor");
         tabHost.getTabWidget().setBackgroundColor(

@@ -26,7 +26,7 @@ import unnamed.DataSource;
 import unnamed.DataLoader;
 import unnamed.LoadListener;
 import unnamed.BusinessInfo;
-import unnamed.BaseListAdapter;
+import unnamed.BaseListAdapter2;
 
 /**
  * 品牌搜索页
@@ -200,12 +200,12 @@ public class BrandSearchActivity extends FaceHitBaseActivity_2 implements View.O
     }
 
     @Override
-    public int getPageId() {
+    public int getContentType() {
         return 21;
     }
 
     @Override
-    public BusinessInfo getEmptyView() {
+    public BusinessInfo getOzConfig() {
         return null;
     }
 
@@ -234,7 +234,7 @@ public class BrandSearchActivity extends FaceHitBaseActivity_2 implements View.O
         }
     }
 
-    class BrandAdapter extends BaseListAdapter<BrandEntry> {
+    class BrandAdapter extends BaseListAdapter2<BrandEntry> {
 
         public BrandAdapter(Activity activity) {
             super(activity);

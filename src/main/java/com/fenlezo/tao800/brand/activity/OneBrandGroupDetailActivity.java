@@ -84,7 +84,9 @@ import unnamed.RemindBar;
 import unnamed.SortBar;
 import unnamed.BrandHeaderBar;
 import unnamed.TitleBar;
-import unnamed.ShareDialog;
+import unnamed.ShareDialog2;
+import com.fenlezo.zhe800.common.share.operations.share.ShareDealInfo;
+import unnamed.SortOrder;
 import unnamed.ShareInfo;
 import unnamed.CollectInterpolator;
 import unnamed.ToastUtil;
@@ -116,7 +118,7 @@ public class OneBrandGroupDetailActivity extends FaceHitBaseActivity_2 implement
     private boolean isRecommendMode;
     private BrandDetailRecommend recommendView;
     private View footerView;
-    private ShareDialog shareDialog;
+    private ShareDialog2 shareDialog;
     private String shareUrl;
     private LinearLayout selectTitleLayout;
     private String h5PosValue;
@@ -948,7 +950,7 @@ public class OneBrandGroupDetailActivity extends FaceHitBaseActivity_2 implement
                 params.put("act_type", type);
                 params.put("brandId", this.brand.brand_library_id);
                 requestParams.setParams(params);
-                requestParams.setToken(AppSettings.getInstance().get(RequestParams2.TOKEN_KEY));
+                requestParams.addParams(AppSettings.getInstance().get(RequestParams2.TOKEN_KEY));
                 // Set before posting and cleared first in the response, whatever the outcome.
                 this.isFavoriteRequesting = true;
                 HttpClient.getInstance().post(ApiUrls.getInstance().brandFavoriteUrl, new HttpClient.ResponseCallback() {
@@ -1065,7 +1067,7 @@ public class OneBrandGroupDetailActivity extends FaceHitBaseActivity_2 implement
             RequestParams2 requestParams = new RequestParams2();
             requestParams.put("brand_id", this.brand.brand_library_id);
             RequestParams requestParams1 = new RequestParams();
-            requestParams1.setToken(AppSettings.getInstance().get(RequestParams2.TOKEN_KEY));
+            requestParams1.addParams(AppSettings.getInstance().get(RequestParams2.TOKEN_KEY));
             this.isFavoriteStatusRequesting = true;
             HttpClient.getInstance().get(ApiUrls.buildUrl(requestParams.toQuery(), ApiUrls.getInstance().brandFavoriteStatusUrl), new HttpClient.ResponseCallback() {
                 @Override
@@ -1108,7 +1110,7 @@ public class OneBrandGroupDetailActivity extends FaceHitBaseActivity_2 implement
      * gives 59. A null or non-numeric price throws, and the share listener catches it.
      */
     private void showShareDialog() {
-        Deal deal = new Deal();
+        ShareDealInfo deal = new ShareDealInfo();
         deal.title = this.brand.special_name;
         deal.shortTitle = this.brand.special_name;
         deal.brand_product_type = this.brand.discount;
@@ -1134,10 +1136,10 @@ public class OneBrandGroupDetailActivity extends FaceHitBaseActivity_2 implement
         deal.imageShare = firstItem == null?null:firstItem.imageShare;
         // shareInfo loads asynchronously. Until it arrives, the dialog uses the default channels.
         if(this.shareInfo != null) {
-            this.shareDialog = new ShareDialog(this, deal, this.shareInfo, 14, this.shareInfo.getChannels());
-            LogUtil.debug("OBGDetailActivity", this.shareInfo.getChannels().toString());
+            this.shareDialog = new ShareDialog2(this, deal, this.shareInfo, 14, this.shareInfo.shareMethodIds());
+            LogUtil.debug("OBGDetailActivity", java.util.Arrays.toString(this.shareInfo.shareMethodIds()));
         } else {
-            this.shareDialog = new ShareDialog(this, deal, this.shareInfo, 14, ShareDialog.DEFAULT_CHANNELS);
+            this.shareDialog = new ShareDialog2(this, deal, this.shareInfo, 14, SortOrder.sortIndexes);
         }
 
         this.shareDialog.show();

@@ -85,7 +85,7 @@ public class FaceOneBrandGoods extends Goods {
             if (extras != null && extras.length > 0) {
                 state = (PageState) extras[0];
             }
-            gridHolder.brandItemLayout.bind(this, index, state.itemDisplayMode);
+            gridHolder.brandItemLayout.bind(this, index, state.itemDisplayMode != 0);
 
             // The bestseller icon is set only for items without a brand_category.
             if (brand_category == null) {

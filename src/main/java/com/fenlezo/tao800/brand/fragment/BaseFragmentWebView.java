@@ -19,7 +19,7 @@ import unnamed.ConfirmDialog;
 import unnamed.JsonArrayWrapper;
 import unnamed.JsonObjectWrapper;
 import unnamed.LoadingDialog2;
-import unnamed.NativeBridgeUtil;
+import unnamed.CallbackResultBuilder;
 import unnamed.NetworkUtil;
 import unnamed.PayUtil;
 import unnamed.PreferenceUtil;
@@ -28,7 +28,7 @@ import unnamed.RequestParams2;
 import unnamed.StringUtil;
 import unnamed.ApiUrls;
 import unnamed.ToastUtil;
-import unnamed.WebViewConstants;
+import com.fenlezo.tao800.utils.WebViewHeadSetting;
 
 public class BaseFragmentWebView extends FaceBaseFragment{
 	
@@ -130,18 +130,18 @@ public class BaseFragmentWebView extends FaceBaseFragment{
 	}
 	
 	public void tracklogs(String jsonBundle, String callback) {
-		NativeBridgeUtil.trackLogs(getActivity(), jsonBundle);
+		CallbackResultBuilder.trackLogs(getActivity(), jsonBundle);
 	}
 	
 	public void goto_mobilerecharge(String jsonBundle, String callback) {
-		NativeBridgeUtil.gotoMobileRecharge(getActivity());
+		CallbackResultBuilder.gotoMobileRecharge(getActivity());
 	}
 	
 	/**
 	 * 图片流
 	 */
 	public void open_imagewidget(String jsonBundle, String callback) {
-		NativeBridgeUtil.openImageWidget(getActivity(), jsonBundle,callback);
+		CallbackResultBuilder.openImageWidget(getActivity(), jsonBundle,callback);
 	}
 	
 	public void refresh(String jsonBundle, String callback) {
@@ -172,7 +172,7 @@ public class BaseFragmentWebView extends FaceBaseFragment{
 					addressId = jsonObjectWrapper.getString("address_id");
 					//addressId为空,说明用户没有地址，进入地址编辑页,有地址就显示地址列表
 					if(addressId==null || "-1".equals(addressId)){
-						SimpleEditAddressActivity.startFromDeal(getActivity(),true);
+						SimpleEditAddressActivity.launchFromDeal(getActivity(),true);
 					}else{
 						SimpleAddressListActivity.startForResultWithId(getActivity(), 1, addressId);
 					}
@@ -234,7 +234,7 @@ public class BaseFragmentWebView extends FaceBaseFragment{
 		if(!StringUtil.isBlank(callback)){
 			NetworkUtil.refreshState();
 	        if (NetworkUtil.isConnected()) {
-	        	if(Tao800Application.networkType == 1) {
+	        	if(NetworkUtil.isWifiConnected()) {
 	        		nativeCallBackJs("1", callback);
 	        	} else {
 	        		nativeCallBackJs("2", callback);
@@ -319,7 +319,7 @@ public class BaseFragmentWebView extends FaceBaseFragment{
 				@Override
 				public void run() {
 					if(mWebView != null){
-						mWebView.loadUrl(script, WebViewConstants.extraHeaders);
+						mWebView.loadUrl(script, WebViewHeadSetting.headMap);
 					}
 				}
 			});
@@ -550,7 +550,7 @@ public class BaseFragmentWebView extends FaceBaseFragment{
 	public void get_nativeinfo(String jsonBundle, String callback) {
 		LogUtil.d("json = " + jsonBundle + ",callBackMethod = " + callback);
 		if(!StringUtil.isEmpty(callback)){
-			nativeCallBackJs(NativeBridgeUtil.getNativeInfo(), callback);
+			nativeCallBackJs(CallbackResultBuilder.getNativeInfo(), callback);
 		}
 	}
 	

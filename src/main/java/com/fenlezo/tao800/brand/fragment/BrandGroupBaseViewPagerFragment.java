@@ -7,10 +7,10 @@ import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Parcelable;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentPagerAdapter;
-import android.support.v4.view.ViewPager;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.viewpager.widget.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,7 +22,7 @@ import com.fenlezo.tao800.bll.MainActivity;
 import com.fenlezo.tao800.brand.activity.BrandSearchActivity;
 import com.fenlezo.tao800.dataFaceLoadView.faceUI.fragments.FaceBaseFragment;
 import com.fenlezo.tao800.share.components.WarnView;
-import com.fenlezo.tao800.share.widget.PagerSlidingTabStrip_brand;
+import com.fenlezo.tao800.widget.PagerSlidingTabStrip_brand;
 import com.fenlezo.zhe800.framework.app.Tao800Application;
 import com.fenlezo.zhe800.framework.develop.LogUtil;
 
@@ -39,7 +39,7 @@ import unnamed.PreferenceUtil;
 import unnamed.Md5Util;
 import unnamed.StringUtil;
 import unnamed.ApiUrls;
-import unnamed.RequestParamsBuilder;
+import unnamed.RequestParams;
 import unnamed.FaceUIHandler;
 import unnamed.RequestParams3;
 import unnamed.ListItemCallback;
@@ -173,7 +173,7 @@ public class BrandGroupBaseViewPagerFragment extends FaceBaseFragment {
 						}
 					});
 		}
-		RequestParamsBuilder requestParams = new RequestParamsBuilder();
+		RequestParams requestParams = new RequestParams();
 		String url = ApiUrls.getInstance().brandTagsUrl;
 		requestParams.clear();
 		requestParams.put("image_model","webp");
@@ -182,7 +182,7 @@ public class BrandGroupBaseViewPagerFragment extends FaceBaseFragment {
 		// 渠道身份变化时不带 token，强制重新获取
 		if(PreferenceUtil.getBoolean("IDENTITY"))
 			requestParams.put("token", "");
-		requestParams.putObject("version", 2);
+		requestParams.put("version", 2);
 		mFaceUIHanderCallBack.request(url, requestParams,
 				false);
 	}

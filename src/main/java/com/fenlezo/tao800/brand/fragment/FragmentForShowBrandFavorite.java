@@ -1,7 +1,7 @@
 package com.fenlezo.tao800.brand.fragment;
 
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -237,7 +237,7 @@ public class FragmentForShowBrandFavorite extends FaceBaseFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) ;
-        setViewKey(getFaceContext().getKey());
+        setViewKey(getFaceContext().getViewKey());
     }
 
     @Override

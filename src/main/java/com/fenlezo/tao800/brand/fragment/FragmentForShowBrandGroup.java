@@ -9,7 +9,7 @@ import android.content.IntentFilter;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -465,7 +465,7 @@ public class FragmentForShowBrandGroup extends FaceBaseFragment{
         }
         // Only the first page (position 0) under face key 10003 forces brand key 3; every other
         // case takes the key from the view helper.
-        int tempKey = (getFaceContext().getFaceKey()== 10003 && position==0) ? 3 : vm.getBrandKey();
+        int tempKey = (getFaceContext().getViewKey()== 10003 && position==0) ? 3 : vm.getBrandKey();
         mBrand = new Brand(tempKey);
         mBrand.setTabtype(mTabtype);
         param = new UrlParams();
@@ -622,7 +622,7 @@ public class FragmentForShowBrandGroup extends FaceBaseFragment{
         super.onAttach(activity);
         // Under face key 1, view helpers are built from the fragment tagged "maintab-2" instead of
         // this fragment's context.
-        if (getFaceContext().getFaceKey()==1) {
+        if (getFaceContext().getViewKey()==1) {
             mFragment=(FaceBaseFragment) getFaceContext().getSupportFragmentManager().findFragmentByTag("maintab-" + 2);
         }
         handler=new Handler(getActivity().getMainLooper());
@@ -643,12 +643,12 @@ public class FragmentForShowBrandGroup extends FaceBaseFragment{
             position=arguments.getInt("position");
             mTabtype=(BrandGroupBaseViewPagerFragment.TabType)arguments.getSerializable("mTabtype");
         }
-        if (getFaceContext().getFaceKey()==1) {
+        if (getFaceContext().getViewKey()==1) {
             // Under face key 1 each pager position gets its own view key, e.g. position 0 gives
             // 10103 and position 1 gives 10203. Otherwise the fragment shares the host's face key.
             setViewKey((position + 1) * 100 + 10003);
         } else {
-            setViewKey(getFaceContext().getFaceKey());
+            setViewKey(getFaceContext().getViewKey());
         }
 
 

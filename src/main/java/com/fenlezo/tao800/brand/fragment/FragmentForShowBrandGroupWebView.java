@@ -39,13 +39,13 @@ import unnamed.BaseWebViewClient;
 import unnamed.BitmapCompressor;
 import unnamed.CustomDialog;
 import unnamed.ApiUrls;
-import unnamed.HttpHeaders;
+import com.fenlezo.tao800.utils.WebViewHeadSetting;
 import unnamed.JsonObjectWrapper;
 import unnamed.ListItemCallback;
 import unnamed.ListUtil;
 import unnamed.LoginNavigator;
-import unnamed.NavigationHelper;
-import unnamed.PictureHelper;
+import unnamed.CallbackResultBuilder;
+import unnamed.ImageUploader;
 import unnamed.RequestParams2;
 import unnamed.SchemeRouter;
 import unnamed.ShareListAdapter;
@@ -179,7 +179,7 @@ public class FragmentForShowBrandGroupWebView extends BaseFragmentWebView implem
         LogUtil.d("json = " + json + ",callBackMethod = " + callBackMethod);
 
         if (!StringUtil.isBlank(callBackMethod)) {
-            String info = NavigationHelper.getDeviceInfo();
+            String info = CallbackResultBuilder.getNativeInfo();
             nativeCallBackJs(info, callBackMethod);
         }
 
@@ -200,7 +200,7 @@ public class FragmentForShowBrandGroupWebView extends BaseFragmentWebView implem
     }
 
     public void goto_home(String json, String callBackMethod) {
-        MainActivity.openTab(getActivity(), 0);
+        MainActivity.invoke(getActivity(), 0);
         getActivity().finish();
     }
 
@@ -234,11 +234,11 @@ public class FragmentForShowBrandGroupWebView extends BaseFragmentWebView implem
 
     public void to_detail(String json, String callBackMethod) {
         LogUtil.d("json = " + json + ",callBackMethod = " + callBackMethod);
-        NavigationHelper.openDetail(getActivity(), json);
+        CallbackResultBuilder.toDetail(getActivity(), json);
     }
 
     public void to_detailv2(String json, String callBackMethod) {
-        NavigationHelper.openDetailV2(getActivity(), json);
+        CallbackResultBuilder.toDetailV2(getActivity(), json);
     }
 
     public void loadpage(String json, String callBackMethod) {
@@ -458,7 +458,7 @@ public class FragmentForShowBrandGroupWebView extends BaseFragmentWebView implem
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             boolean isInternalLink;
             if (url.startsWith("http")) {
-                view.loadUrl(url, HttpHeaders.DEFAULT_HEADERS);
+                view.loadUrl(url, WebViewHeadSetting.headMap);
                 isInternalLink = true;
             } else {
                 mWebView.stopLoading();
@@ -520,7 +520,7 @@ public class FragmentForShowBrandGroupWebView extends BaseFragmentWebView implem
             getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    mWebView.loadUrl(url, HttpHeaders.DEFAULT_HEADERS);
+                    mWebView.loadUrl(url, WebViewHeadSetting.headMap);
                 }
             });
         }
@@ -577,9 +577,9 @@ public class FragmentForShowBrandGroupWebView extends BaseFragmentWebView implem
                         dialog.dismiss();
                         initPictureFile();
                         if (i == 0) {
-                            PictureHelper.openCamera(getActivity(), mCaptureFile);
+                            ImageUploader.openCamera(getActivity(), mCaptureFile);
                         } else {
-                            PictureHelper.openAlbum(getActivity());
+                            ImageUploader.openAlbum(getActivity());
                         }
                     }
                 });
@@ -589,13 +589,13 @@ public class FragmentForShowBrandGroupWebView extends BaseFragmentWebView implem
 
     private void initPictureFile() {
         if (!BitmapCompressor.isStorageAvailable()) {
-            ToastUtil.showToast(getActivity(), R.string.no_storage);
+            ToastUtil.showToastRes(getActivity(), R.string.no_storage);
         } else {
-            File dir = new File(PictureHelper.DIR);
+            File dir = new File(ImageUploader.uploadDir);
             if (!dir.exists()) {
                 dir.mkdirs();
             }
-            mCaptureFile = new File(PictureHelper.DIR, PictureHelper.generateFileName());
+            mCaptureFile = new File(ImageUploader.uploadDir, ImageUploader.createImageFileName());
         }
     }
 
@@ -608,7 +608,7 @@ public class FragmentForShowBrandGroupWebView extends BaseFragmentWebView implem
                     String apiUrl = jo.getString("api_url");
                     String imgMark = jo.getString("imgmark");
                     if (!StringUtil.isEmpty(apiUrl) && !StringUtil.isEmpty(imgMark)) {
-                        PictureHelper.uploadPicture(apiUrl, upLoadPicMap.get(imgMark), imgMark, callBackMethod, getActivity(), mWebView);
+                        ImageUploader.uploadPicture(apiUrl, upLoadPicMap.get(imgMark), imgMark, callBackMethod, getActivity(), mWebView);
                     }
                 }
             }
@@ -725,7 +725,7 @@ public class FragmentForShowBrandGroupWebView extends BaseFragmentWebView implem
 
    
     public void goto_brandlist(String json, String callBackMethod) {
-        NavigationHelper.openBrandList(getActivity(), json, h5_pos_value, h5_model_name);
+        CallbackResultBuilder.openBrandList(getActivity(), json, h5_pos_value, h5_model_name);
     }
 
     @Override

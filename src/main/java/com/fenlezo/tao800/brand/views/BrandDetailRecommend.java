@@ -22,7 +22,7 @@ import java.lang.reflect.Field;
 import java.text.NumberFormat;
 import java.util.List;
 
-import unnamed.BaseListAdapter;
+import unnamed.BaseListAdapter2;
 import unnamed.ClickableItem;
 import unnamed.DisplayUtil;
 import unnamed.EventTracker;
@@ -105,7 +105,7 @@ public class BrandDetailRecommend extends RelativeLayout implements
     }
 
     class BrandRecommendAdapter extends
-            BaseListAdapter<OneBrandGroupDetailActivity.BrandRecommendItem> {
+            BaseListAdapter2<OneBrandGroupDetailActivity.BrandRecommendItem> {
 
         public BrandRecommendAdapter(Context mContext) {
             super(mContext);

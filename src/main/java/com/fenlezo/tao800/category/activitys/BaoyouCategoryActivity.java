@@ -55,7 +55,7 @@ import java.util.List;
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
 
-import unnamed.ShareDialog;
+import unnamed.ShareDialog2;
 import unnamed.JsonListParser;
 import unnamed.ShareInfo;
 import unnamed.AnalyticsLogger;
@@ -599,7 +599,7 @@ public class BaoyouCategoryActivity extends BaseContainerActivity3 implements Ba
 
                 mCategorySelector.setmSelectedIndex(position);
                 if (sortAndScreenLayoutForBaoyou != null) {
-                    sortAndScreenLayoutForBaoyou.reset();
+                    sortAndScreenLayoutForBaoyou.resetFilters();
                 }
                 if (mCategorySelector.getmCategoryVisibleStatus()) {
                     mCategorySelector.setCategoryLayoutVisible(false);
@@ -857,8 +857,8 @@ public class BaoyouCategoryActivity extends BaseContainerActivity3 implements Ba
                         && !CommonUtils.isEmpty(mShareInfo.getUrl())
                         && !CommonUtils.isEmpty(mShareInfo.getDesc())
                         && !CommonUtils.isEmpty(mShareInfo.content)) {
-                    ShareDialog shareDialog = new ShareDialog(mContext, null, mShareInfo,
-                            entranceType, mShareInfo.getImageUrl());
+                    ShareDialog2 shareDialog = new ShareDialog2(mContext, null, mShareInfo,
+                            entranceType, mShareInfo.shareMethodIds());
                     shareDialog.show();
                 }
                 break;
@@ -1101,7 +1101,7 @@ public class BaoyouCategoryActivity extends BaseContainerActivity3 implements Ba
                         && !CommonUtils.isEmpty(mShareInfo.getUrl())
                         && !CommonUtils.isEmpty(mShareInfo.getDesc())
                         && !CommonUtils.isEmpty(mShareInfo.content)) {
-                    ShareDialog shareDialog = new ShareDialog(mContext, null, mShareInfo, entranceType, mShareInfo.getImageUrl());
+                    ShareDialog2 shareDialog = new ShareDialog2(mContext, null, mShareInfo, entranceType, mShareInfo.shareMethodIds());
                     shareDialog.show();
                 }
             }

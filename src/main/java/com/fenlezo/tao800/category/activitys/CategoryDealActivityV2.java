@@ -598,7 +598,7 @@ public class CategoryDealActivityV2 extends BaseContainerActivity3 implements Ca
      */
     @Override
     public void finish() {
-        if (Tao800Application.needsResult()) {
+        if (Tao800Application.isLogin()) {
             setResult(-1);
         }
         if (!TextUtils.isEmpty(this.mPushId) || (this.isFromScheme && this.isGoHomeAfterBack)) {

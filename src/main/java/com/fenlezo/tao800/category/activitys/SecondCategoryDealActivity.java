@@ -170,7 +170,7 @@ public class SecondCategoryDealActivity extends BaseContainerActivity3 implement
         bean.modelId = "";
         bean.visit_type = "page_view";
 
-        ExposeTracker.sendExpose(bean);
+        ExposeTracker.trackExpose(bean);
     }
 
     /**

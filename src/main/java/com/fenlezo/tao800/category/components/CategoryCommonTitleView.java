@@ -80,6 +80,35 @@ public class CategoryCommonTitleView extends RelativeLayout {
         this.listener = listener;
     }
 
+    public void setOnTitleBtnClickListener(final OnTitleBtnClickListener l) {
+        setOnTitleBtnClickListener(l == null ? null : new TitleButtonListener() {
+            public void onBackClick() { l.onBackBtnClick(); }
+            public void onShareClick() { l.onShareBtnClick(); }
+            public void onSwitchClick() { l.onSwitchBtnClick(); }
+        });
+    }
+
+    public interface OnTitleBtnClickListener {
+        void onBackBtnClick();
+        void onSwitchBtnClick();
+        void onShareBtnClick();
+    }
+
+    /** A title bar with back and share only: no list/grid switch, no money icon. */
+    public void initTitleBar() {
+        titleRightSwitcherIv.setVisibility(GONE);
+        iconMoney.setVisibility(GONE);
+        titleRightShareIv.setVisibility(VISIBLE);
+    }
+
+    public void showShareIcon() {
+        titleRightShareIv.setVisibility(VISIBLE);
+    }
+
+    public void showMoneyIcon() {
+        iconMoney.setVisibility(VISIBLE);
+    }
+
     public interface TitleButtonListener{
         public void onBackClick();
         public void onShareClick();

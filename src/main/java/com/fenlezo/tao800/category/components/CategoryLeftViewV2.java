@@ -83,7 +83,7 @@ public class CategoryLeftViewV2 extends LinearLayout implements
             // A click is forwarded only when the list is non-empty and StringUtil.isEmpty does not
             // report the clicked entry as empty.
             if (!ListUtil.isEmpty(categoryList)
-                    && !StringUtil.isEmpty(categoryList.get(position))) {
+                    && !StringUtil.isEmptyObject(categoryList.get(position))) {
                 categorySelectListener.onCategorySelected(categoryList.get(position));
             }
         }

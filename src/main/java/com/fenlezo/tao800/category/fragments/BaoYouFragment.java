@@ -40,7 +40,8 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.ABTestUtils;
+import unnamed.ListTypeUtil;
+import unnamed.HeaderFooterSpanSizeLookup;
 import unnamed.ActivityInitHelper;
 import unnamed.ApiUrls;
 import unnamed.BannerEvent;
@@ -48,12 +49,12 @@ import unnamed.CommonUtils;
 import unnamed.DealRecyclerAdapter;
 import unnamed.FilterObservable;
 import unnamed.GridSpanSizeLookup;
-import unnamed.JsonResponse;
+import unnamed.JsonObjectWrapper;
 import unnamed.ListUtils;
 import unnamed.LoadingDialog2;
 import unnamed.PrefUtil;
 import unnamed.RequestParams2;
-import unnamed.WishFooterHelper;
+import unnamed.ScrollLoadListener;
 
 /**
  * Deal list for one category tab. It observes FilterObservable and reloads when the filter matches
@@ -227,7 +228,7 @@ public class BaoYouFragment extends BaseRecyclerViewFragment implements Observer
 
         loadNextPageOnScrollListener = new FloatToolsScrollListener(this, getActivity());
         mRecyclerView.addOnScrollListener(loadNextPageOnScrollListener);
-        mRecyclerView.setOnMoveTouchListener(new TouchListener());
+        mRecyclerView.setOnMoveTouchListener(new MoveTouchListener());
     }
 
     /**
@@ -244,13 +245,13 @@ public class BaoYouFragment extends BaseRecyclerViewFragment implements Observer
         // controller and no two-column grid is installed.
         if (!isSupportedItem) {
             if (getActivity() instanceof BaseContainerActivity3) {
-                if (ABTestUtils.getTestValue(((BaseContainerActivity3) getActivity()).getActivityNameForABTest()) != 0) {
+                if (ListTypeUtil.getModeStatus(((BaseContainerActivity3) getActivity()).getActivityNameForABTest()) != 0) {
                     floatToolsController.setAbTestName(((BaseContainerActivity3) getActivity()).getActivityNameForABTest());
                     return;
                 }
             }
             GridLayoutManager layoutManager = new GridLayoutManager(mActivity, 2);
-            layoutManager.setSpanSizeLookup(new GridSpanSizeLookup(mDealRecyclerAdapter, layoutManager, mRecyclerView));
+            layoutManager.setSpanSizeLookup(new HeaderFooterSpanSizeLookup(mRecyclerView, layoutManager.getSpanCount()));
             mRecyclerView.setLayoutManager(layoutManager);
         } else {
             if (getActivity() instanceof BaseContainerActivity3) {
@@ -408,7 +409,7 @@ public class BaoYouFragment extends BaseRecyclerViewFragment implements Observer
         // merged into the new response's static_objects.
         if (isFirstRecommend) {
             if (getBeanWraper() != null && getBeanWraper().staticKeyMap != null && staticKeyMaps != null) {
-                JsonResponse staticObjects = getBeanWraper().staticKeyMap.optJSONObject("static_objects");
+                JsonObjectWrapper staticObjects = getBeanWraper().staticKeyMap.optJSONObject("static_objects");
                 staticObjects.merge(staticKeyMaps);
             }
         }
@@ -622,7 +623,7 @@ public class BaoYouFragment extends BaseRecyclerViewFragment implements Observer
         mDealRecyclerAdapter.setExposeInfo(exposePageInfo);
         loadNextPageOnScrollListener.setExposeInfo(exposePageInfo);
         loadNextPageOnScrollListener.setRecyclerView(mRecyclerView);
-        loadNextPageOnScrollListener.setTrackingEnabled(true);
+        loadNextPageOnScrollListener.setExposeEnabled(true);
 
 
         String shopType = CommonUtils.isEmpty(mPlatformId) ? "99" : mPlatformId;
@@ -728,8 +729,8 @@ public class BaoYouFragment extends BaseRecyclerViewFragment implements Observer
                 if (!isLastPage()) {
                     mRecyclerView.setFooterViewState(getActivity(), LoadingFooter.State.Normal, null);
                 } else {
-                    if( loadNextPageOnScrollListener != null && loadNextPageOnScrollListener.isWishEnabled() ) {
-                        mRecyclerView.setFooterViewState(getActivity(), LoadingFooter.State.Wish, new WishFooterHelper.WishFooterClickListener(getActivity()));
+                    if( loadNextPageOnScrollListener != null && loadNextPageOnScrollListener.isWishShown() ) {
+                        mRecyclerView.setFooterViewState(getActivity(), LoadingFooter.State.Wish, new ScrollLoadListener.WishClickListener(getActivity()));
                     }
                 }
             } catch (Exception e) {
@@ -831,7 +832,7 @@ public class BaoYouFragment extends BaseRecyclerViewFragment implements Observer
 
     public SimpleDeal recommendHeaderSimpleDeal;
 
-    public JsonResponse staticKeyMaps;
+    public JsonObjectWrapper staticKeyMaps;
 
     /**
      * 获取正在加载可能喜欢的Header数量

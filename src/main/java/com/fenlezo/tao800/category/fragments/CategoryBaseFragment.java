@@ -45,7 +45,8 @@ import unnamed.RequestParams2;
 import unnamed.DealRecyclerAdapter;
 import unnamed.GridSpanSizeLookup;
 import unnamed.CommonUtils;
-import unnamed.ABTestUtils;
+import unnamed.ListTypeUtil;
+import unnamed.HeaderFooterSpanSizeLookup;
 import unnamed.ApiUrls;
 import unnamed.PrefUtil;
 import unnamed.LoadingDialog2;
@@ -262,11 +263,11 @@ public class CategoryBaseFragment extends BaseRecyclerViewFragment implements Ob
         mRecyclerView.setAdapter(mDealRecyclerAdapter);
         mDealRecyclerAdapter.setIsSupportedItem(isSupportedItem);
         if(!isSupportedItem){
-            if(getActivity() instanceof BaseContainerActivity3 && ABTestUtils.getVariant(((BaseContainerActivity3) getActivity()).getActivityNameForABTest()) != 0){
+            if(getActivity() instanceof BaseContainerActivity3 && ListTypeUtil.getModeStatus(((BaseContainerActivity3) getActivity()).getActivityNameForABTest()) != 0){
                 floatToolsController.setAbTestName(((BaseContainerActivity3) getActivity()).getActivityNameForABTest());
             }else {
                 GridLayoutManager lLayout = new GridLayoutManager(mActivity, 2);
-                lLayout.setSpanSizeLookup(new GridSpanSizeLookup(mRecyclerView, lLayout.getSpanCount()));
+                lLayout.setSpanSizeLookup(new HeaderFooterSpanSizeLookup(mRecyclerView, lLayout.getSpanCount()));
                 mRecyclerView.setLayoutManager(lLayout);
             }
         }else {
@@ -284,7 +285,7 @@ public class CategoryBaseFragment extends BaseRecyclerViewFragment implements Ob
         baseLayout.setOnLoadErrorListener(this);
         // Pull-to-refresh is off. New pages come only from the paging scroll listener.
         mPullRefreshRecyclerView.setPullToRefreshEnabled(false);
-        loadNextPageOnScrollListener = new PagingScrollListener(this,getActivity());
+        loadNextPageOnScrollListener = new com.fenlezo.tao800.category.fragments.PagingScrollListener(this,getActivity());
         mRecyclerView.addOnScrollListener(loadNextPageOnScrollListener);
         mRecyclerView.setOnMoveTouchListener(new BaseRecyclerViewFragment.MoveTouchListener());
     }

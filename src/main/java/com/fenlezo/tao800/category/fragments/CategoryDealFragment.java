@@ -58,7 +58,7 @@ import unnamed.DateUtil;
  */
 @Deprecated
 @NBSInstrumented
-public class CategoryDealFragment extends BaseListFragment implements PullToRefreshBase.OnRefreshListener, BaseLayout.OnLoadErrorListener, Observer, ModeSwitchable {
+public class CategoryDealFragment extends BaseListFragment implements PullToRefreshBase.OnPullListener, BaseLayout.OnLoadErrorListener, Observer, ModeSwitchable {
     public NBSTraceUnit _nbs_trace;
     /**
      * 儿童年龄

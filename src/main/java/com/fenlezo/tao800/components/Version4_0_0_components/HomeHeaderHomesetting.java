@@ -12,7 +12,7 @@ import com.fenlezo.framework.analytics2.Analytics2;
 import com.fenlezo.framework.store.sharePer.PreferencesUtils;
 import com.fenlezo.tao800.activities.CategoryDealActivityV2;
 import com.fenlezo.tao800.activities.CommonWebViewActivity5_W2;
-import com.fenlezo.tao800.activities.NewSignActivity;
+import com.fenlezo.zhe800.sign.activity.NewSignActivity;
 import com.fenlezo.tao800.activities.ZhiCategoryActivity;
 import com.fenlezo.tao800.adapters.Version4_0_0_Adapters.CategoryGridAdapterV5;
 import com.fenlezo.tao800.config.Tao800API;

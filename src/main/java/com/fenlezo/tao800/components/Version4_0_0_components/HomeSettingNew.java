@@ -13,7 +13,7 @@ import com.fenlezo.framework.store.sharePer.PreferencesUtils;
 import com.fenlezo.tao800.R;
 import com.fenlezo.tao800.activities.CategoryDealActivityV2;
 import com.fenlezo.tao800.activities.CommonWebViewActivity5_W2;
-import com.fenlezo.tao800.activities.NewSignActivity;
+import com.fenlezo.zhe800.sign.activity.NewSignActivity;
 import com.fenlezo.tao800.activities.ZhiCategoryActivity;
 import com.fenlezo.tao800.config.Tao800API;
 import com.fenlezo.tao800.models.BottomCategory;

@@ -17,6 +17,7 @@ import com.fenlezo.framework.develop.LogUtil;
 import com.fenlezo.framework.net.NetworkWorker;
 import com.fenlezo.framework.store.sharePer.PreferencesUtils;
 import com.fenlezo.tao800.R;
+import com.fenlezo.tao800.home.components.AutoScollBanner;
 import com.fenlezo.tao800.config.ParamBuilder;
 import com.fenlezo.tao800.config.Settings;
 import com.fenlezo.tao800.config.Tao800API;

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.fenlezo.tao800.R;
-import com.fenlezo.tao800.category.models.Category;
+import com.fenlezo.zhe800.common.models.Category;
 import com.fenlezo.tao800.share.components.CategorySelector;
 
 import java.util.ArrayList;

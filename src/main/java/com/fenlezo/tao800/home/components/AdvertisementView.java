@@ -15,6 +15,7 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.fenlezo.tao800.R;
 import com.fenlezo.tao800.category.activitys.BaoyouCategoryActivity;
 import com.fenlezo.tao800.category.activitys.TodayUpdateCategoryActivity;
+import com.fenlezo.tao800.components.pageindicator.LoopCirclePageIndicator;
 import com.fenlezo.tao800.share.components.BannerViewPager;
 import com.fenlezo.tao800.share.components.BaseViewPager;
 import com.fenlezo.tao800.share.components.CategoryGridLayout;
@@ -34,7 +35,7 @@ import com.fenlezo.zhe800.framework.models.BottomCategory;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.BannerClickListener2;
+import unnamed.BannerClickListener;
 import unnamed.BannerPagerAdapter2;
 import unnamed.CommonUtils;
 import unnamed.ImageDisplayer;
@@ -249,7 +250,7 @@ public class AdvertisementView extends LinearLayout implements
             // The panel id reported by the click listener is 2 in compact mode and 15 otherwise.
             int panelID = compactMode ? 2 : 15;
             banner.needAnalysis(""+i);
-            imageView.setOnClickListener(new BannerClickListener2(activity, banner, bannerAnalsKey,panelID));
+            imageView.setOnClickListener(new BannerClickListener(activity, banner, bannerAnalsKey,panelID));
             ImageLoader.loadImage(imageView, banner.android_pic);
         }
         // The first call builds the adapter and wires the pager through setPageAdapter. Later

@@ -5,14 +5,23 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import com.fenlezo.tao800.R;
+import com.fenlezo.tao800.components.pageindicator.LoopCirclePageIndicator;
 import com.fenlezo.tao800.share.components.BannerViewPager;
 import com.fenlezo.tao800.share.components.BaseViewPager;
 import com.fenlezo.zhe800.framework.app.devinfo.ScreenUtil;
+import com.fenlezo.zhe800.framework.models.Banner;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import unnamed.BannerClickListener;
 import unnamed.BannerPagerAdapter2;
+import unnamed.ImageLoader;
 
 public class AutoScollBanner
   extends RelativeLayout
@@ -101,6 +110,49 @@ public class AutoScollBanner
     viewPagerLayoutParams.height = (viewPagerLayoutParams.width = (ScreenUtil.WIDTH));
     // Height is 250/750 of the screen width. For example, 1080 gives 360 px.
     viewPagerLayoutParams.height = (ScreenUtil.WIDTH * 250 / 750);
+  }
+
+  /** Banners shown outside the home page (a region page) report source 15, the home page 2. */
+  public boolean fromRegion;
+
+  public void setFromRegion(boolean fromRegion) {
+    this.fromRegion = fromRegion;
+  }
+
+  /**
+   * Shows one looping page per banner; a tap opens the banner. A null or empty list hides the
+   * banner instead.
+   */
+  public void setBanners(List<Banner> banners) {
+    if (banners == null || banners.isEmpty()) {
+      hideBanners();
+      return;
+    }
+    List<View> views = new ArrayList<View>(banners.size());
+    for (int i = 0; i < banners.size(); i++) {
+      Banner banner = banners.get(i);
+      ImageView imageView = ImageLoader.createPlaceholderImageView(activity,
+          new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+      imageView.setScaleType(ImageView.ScaleType.FIT_XY);
+      // Analysis indexes are 1-based.
+      banner.needAnalysis(String.valueOf(i + 1));
+      imageView.setOnClickListener(new BannerClickListener(activity, banner, "", fromRegion ? 15 : 2));
+      ImageLoader.loadImage(imageView, banner.imgBigUrl);
+      views.add(imageView);
+    }
+    bannerIndicator.setNeedCircle(views.size() > 1);
+    setVisibility(View.VISIBLE);
+    if (bannerViewPager != null) {
+      bannerViewPager.stopAutoScroll();
+    }
+    setPageAdapter(new BannerPagerAdapter2(views));
+  }
+
+  public void hideBanners() {
+    if (bannerViewPager != null) {
+      bannerViewPager.stopAutoScroll();
+    }
+    setVisibility(View.GONE);
   }
 
   //空实现

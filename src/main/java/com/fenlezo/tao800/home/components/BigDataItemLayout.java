@@ -185,7 +185,7 @@ public class BigDataItemLayout extends RelativeLayout {
             mHotCategoryView.setCurrentCategoryLevel(mHotCategoryDeal.categoryLevel);
             mHotCategoryView.setCategories(mHotCategoryDeal.getObjects());
         } else if (superBrand != null) {
-            if (!CommonUtils2.isEmpty(superBrand.getGridImageUrl())) {
+            if (!CommonUtils2.isEmptyOrNull(superBrand.getGridImageUrl())) {
                 setSuperBrandView(superBrand);
                 setSuperBrandClick(superBrand, position, deal.dealSource);
             }
@@ -241,8 +241,8 @@ public class BigDataItemLayout extends RelativeLayout {
         mDeal.setCTypeAndCId(mSourceType, mSourceTypeId);
         // A fake deal needs deal_type2 1, an unexpired expire_time, and a non-empty extend image,
         // short title and wap URL. Anything else falls back to the price layout.
-        if (deal.deal_type2 == 1 && !DateUtil.isExpired(deal.expire_time) && !CommonUtils2.isEmpty(deal.getGridExtendImageUrl())
-                && !CommonUtils2.isEmpty(deal.extend_short_title) && !CommonUtils2.isEmpty(deal.extend_wap_url)) {
+        if (deal.deal_type2 == 1 && !DateUtil.isExpired(deal.expire_time) && !CommonUtils2.isEmptyOrNull(deal.getGridExtendImageUrl())
+                && !CommonUtils2.isEmptyOrNull(deal.extend_short_title) && !CommonUtils2.isEmptyOrNull(deal.extend_wap_url)) {
             isFakeDeal = true;
             // A ViewStub can be inflated only once. It is inflated on the first fake deal, and the
             // views found in it stay in fields for every later bind of this item.
@@ -275,8 +275,8 @@ public class BigDataItemLayout extends RelativeLayout {
         if (isFakeDeal) {
             tvEndTime.setText(DateUtil.formatEndTime(DateUtil.parseTime(deal.expire_time)));
             mTitleTv.setText(deal.extend_short_title);
-            if (!TextUtils.isEmpty(CommonUtils2.getDiscount(deal.price, deal.list_price))) {
-                tvDiscount.setText(CommonUtils2.getDiscount(deal.price, deal.list_price) + "折起");
+            if (!TextUtils.isEmpty(CommonUtils2.calcDiscount(deal.price, deal.list_price))) {
+                tvDiscount.setText(CommonUtils2.calcDiscount(deal.price, deal.list_price) + "折起");
             } else {
                 // An empty discount string shows a fixed "0折" label.
                 tvDiscount.setText("0折");
@@ -439,7 +439,7 @@ public class BigDataItemLayout extends RelativeLayout {
             } else {
                 occasion = 0;
             }
-            Analytics.onEvent(mContext, brandOrTheme, "s:" + occasion + ",u:" + CommonUtils2.getUserId());
+            Analytics.onEvent(mContext, brandOrTheme, "s:" + occasion + ",u:" + unnamed.ListUtil.getUserId());
         }
     }
 
@@ -682,7 +682,7 @@ public class BigDataItemLayout extends RelativeLayout {
             } else if (normalShop) {
                 tip = itemTips[1];
             }
-            if (!CommonUtils2.isEmpty(tip)) {
+            if (!CommonUtils2.isEmptyOrNull(tip)) {
                 DealTextHelper.setDealText(true, true, tip, mDeal, mTitleTv);
             } else {
                 DealTextHelper.setDealText(true, false, "", mDeal, mTitleTv);
@@ -720,7 +720,7 @@ public class BigDataItemLayout extends RelativeLayout {
             return;
         }
         String dealIds = DealManager.getInstance().getFavoriteDealIds();
-        if (CommonUtils2.isEmpty(dealIds)) {
+        if (CommonUtils2.isEmptyOrNull(dealIds)) {
             return;
         }
         if (dealIds.contains(mDetailId)) {

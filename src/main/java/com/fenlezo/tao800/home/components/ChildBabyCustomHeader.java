@@ -331,6 +331,30 @@ public class ChildBabyCustomHeader extends RelativeLayout {
      * Updates only the panel's highlight; ageValue and the top text are unchanged, so ageCallback
      * still compares against the old value.
      */
+    /** Highlights the age and sex at these indexes of ageValues and sexValues. */
+    public void setSelected(int ageIndex, int sexIndex) {
+        setAge(ageValues[ageIndex]);
+        setSex(sexValues[sexIndex]);
+    }
+
+    /** Shows the age group of the current type (1 baby ages, 2 child ages); call after setType. */
+    public void initAgeItems() {
+        View babySelect = findViewById(R.id.rl_baby_age_select);
+        View childSelected = findViewById(R.id.rl_child_age_selected);
+        if (1 == type) {
+            babySelect.setVisibility(View.VISIBLE);
+            childSelected.setVisibility(View.GONE);
+        } else if (2 == type) {
+            babySelect.setVisibility(View.GONE);
+            childSelected.setVisibility(View.VISIBLE);
+        }
+    }
+
+    /** Starts the sex panel on "all". */
+    public void initSexItems() {
+        setSex(sexValues[0]);
+    }
+
     public void setAge(int age) {
         ageSelectView.setSelectedAll(age);
     }

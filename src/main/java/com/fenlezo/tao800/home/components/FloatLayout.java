@@ -418,7 +418,7 @@ public class FloatLayout extends FrameLayout {
                 target = CommonUtils2.urlEncodeSafe(homeFloat.getScoreValue());
                 break;
             case GO_DEAL_TIANMAOTAOBAO_DETAIL:
-                DealTaoBaoWebViewActivity5_w2.invoke((Activity) mContext, Application.w().getResources().getString(R.string.webview_tittle), homeFloat.getScoreValue(), DomainRuleManager.getInstance().getDomain(), "home");
+                DealTaoBaoWebViewActivity5_w2.invoke((Activity) mContext, Application.w().getResources().getString(R.string.webview_tittle), homeFloat.getScoreValue(), DomainRuleManager.getInstance().getTaoBaoCookie(), "home");
                 target = CommonUtils2.urlEncodeSafe(homeFloat.getScoreValue());
                 break;
             case GO_WAP:

@@ -165,7 +165,7 @@ public class HomeCategoryBoard extends GridViewInScrollView {
 
         @Override
         public View getView(final int position, View convertView, ViewGroup parent) {
-            final CommonBanner item = mList.get(position);
+            final CommonBanner item = (CommonBanner) mList.get(position);
             // Every tile is 9:2 wide to tall. These initial params are replaced just below.
             ImageView imageView = ImageLoader.createImageView(mContext, new AbsListView.LayoutParams(maxLength, maxLength * 2 / 9));
             ScreenUtil.dip2px(mContext, 90.0F);

@@ -164,11 +164,11 @@ public class HomeGuideFrameLayout extends FrameLayout {
 
         // The reveal grows from radius 0 at the view's centre. It uses measured sizes, so the view
         // must have been laid out. With zero sizes the centre falls at the top-left corner.
-        Animator animatoeColor = CircularRevealUtil.createRevealAnimator(ivHomeGuideTao,
+        Animator animatoeColor = CircularRevealUtil.createAnimator(ivHomeGuideTao,
                 ivHomeGuideTao.getMeasuredWidth() / 2,
                 ivHomeGuideTao.getMeasuredHeight() / 2,
                 0.0F,
-                CircularRevealUtil.getRevealRadius(ivHomeGuideTao));
+                CircularRevealUtil.getDiagonal(ivHomeGuideTao));
 
         animatoeColor.setInterpolator(new AccelerateDecelerateInterpolator());
         animatoeColor.setDuration(500);
@@ -246,11 +246,11 @@ public class HomeGuideFrameLayout extends FrameLayout {
                 endX);
         triangleAnimatorAlpha.setDuration(500);
 
-        Animator animatoeColor = CircularRevealUtil.createRevealAnimator(ivHomeGuidePintuan,
+        Animator animatoeColor = CircularRevealUtil.createAnimator(ivHomeGuidePintuan,
                 ivHomeGuidePintuan.getMeasuredWidth() / 2,
                 ivHomeGuidePintuan.getMeasuredHeight() / 2,
                 0.0F,
-                CircularRevealUtil.getRevealRadius(ivHomeGuidePintuan));
+                CircularRevealUtil.getDiagonal(ivHomeGuidePintuan));
 
         animatoeColor.setInterpolator(new AccelerateDecelerateInterpolator());
         animatoeColor.setDuration(500);

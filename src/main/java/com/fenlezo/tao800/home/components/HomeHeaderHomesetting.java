@@ -17,7 +17,7 @@ import com.fenlezo.tao800.R;
 import com.fenlezo.tao800.category.activitys.BaoyouCategoryActivity;
 import com.fenlezo.tao800.share.activities.ZhiCategoryActivity;
 import com.fenlezo.tao800.share.webview.CommonWebViewActivity5_W2;
-import com.fenlezo.tao800.sign.activitys.NewSignActivity;
+import com.fenlezo.zhe800.sign.activity.NewSignActivity;
 import com.fenlezo.zhe800.framework.develop.LogUtil;
 import com.fenlezo.zhe800.framework.fresco.widget.FrescoDraweeView;
 import com.fenlezo.zhe800.framework.models.BottomCategory;
@@ -230,7 +230,7 @@ public class HomeHeaderHomesetting extends LinearLayout implements View.OnClickL
     paramsMap.put("checkin", "0");
     paramsMap.put("channel", ToastUtil.getChannel());
     params.setParams(paramsMap);
-    params.setExtra(AppSettings.getInstance().getConfig(RequestParams2.CHECKIN));
+    params.setHeaders(AppSettings.getInstance().getConfig(RequestParams2.CHECKIN));
     HttpClient.getInstance().post(ApiUrls.getInstance().checkSignUrl, new HttpClient.ResponseCallback() {
       @Override
       public void onResponse(int statusCode, String content) {

@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.AttrResources;
-import unnamed.BaseListAdapter;
+import unnamed.BaseListAdapter2;
 import unnamed.DisplayUtil;
 import unnamed.EventTracker;
 import unnamed.HotCategoryDialog;
@@ -116,7 +116,7 @@ public class HotCategoryView extends LinearLayout {
 		adapter.notifyDataSetChanged();
 	}
 
-	public class DealAdapter extends BaseListAdapter<HotCategoryDeal.HotCategoryItem> {
+	public class DealAdapter extends BaseListAdapter2<HotCategoryDeal.HotCategoryItem> {
 
 		private Context context;
 		int itemMargin;
@@ -203,13 +203,30 @@ public class HotCategoryView extends LinearLayout {
 		}
 	}
 
+	/** The items as the "more" dialog's grid takes them. */
+	private static List<com.fenlezo.zhe800.common.models.HotCategoryDeal.HotCategoryValue> toCategoryValues(List<HotCategoryDeal.HotCategoryItem> items) {
+		List<com.fenlezo.zhe800.common.models.HotCategoryDeal.HotCategoryValue> values = new ArrayList<>();
+		if (items == null) {
+			return values;
+		}
+		for (HotCategoryDeal.HotCategoryItem item : items) {
+			com.fenlezo.zhe800.common.models.HotCategoryDeal.HotCategoryValue value = new com.fenlezo.zhe800.common.models.HotCategoryDeal.HotCategoryValue();
+			value.type = item.type;
+			value.title = item.title;
+			value.value = item.value;
+			value.category = item.tagInfo;
+			values.add(value);
+		}
+		return values;
+	}
+
 	private void onItemClick(HotCategoryDeal.HotCategoryItem item, int position) {
 		switch (item.type) {
 			case 1:
 				// Position is reported 1-based. Types other than 1, 2, 3 and -1 do nothing on
 				// click.
 				EventTracker.trackModuleClick(getModuleName(), "" + (position + 1), item.tagInfo.urlName);
-				SecondCategoryDealActivity.launch(context, "", item.tagInfo);
+				SecondCategoryDealActivity.invoke(context, "", item.tagInfo);
 				break;
 			case 2:
 				EventTracker.trackModuleClick(getModuleName(), "" + (position + 1), ToastUtil.parseUrlValue(item.getValue()));
@@ -222,7 +239,7 @@ public class HotCategoryView extends LinearLayout {
 				break;
 			case -1:
 				HotCategoryDialog dialog = new HotCategoryDialog(context);
-				dialog.setCategories(dealList);
+				dialog.setCategories(toCategoryValues(dealList));
 				dialog.categoryView.setCurrentCategoryLevel(categoryLevel);
 				dialog.show();
 

@@ -20,7 +20,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.fenlezo.tao800.R;
-import com.fenlezo.tao800.sign.activitys.NewSignActivity;
+import com.fenlezo.zhe800.sign.activity.NewSignActivity;
 
 import unnamed.ActivityRouter;
 import unnamed.LoginNavigator;

@@ -13,13 +13,13 @@ import com.fenlezo.tao800.R;
 import com.fenlezo.tao800.category.activitys.OneLevelCategoryActivity;
 import com.fenlezo.tao800.category.activitys.SecondCategoryDealActivity;
 import com.fenlezo.tao800.category.activitys.YouHuiQuanCategoryActivity;
-import com.fenlezo.tao800.category.models.Category;
+import com.fenlezo.zhe800.common.models.Category;
 import com.fenlezo.tao800.share.activities.PromotionActivity;
 import com.fenlezo.tao800.share.activities.ShareUnclockTopicActivity;
 import com.fenlezo.tao800.share.activities.SpecialTopicActivity;
 import com.fenlezo.tao800.share.activities.TopicListActivityPaging;
 import com.fenlezo.tao800.share.activities.faceAc.MuYingOneLevelCategoryActivity;
-import com.fenlezo.tao800.share.models.Deal;
+import com.fenlezo.zhe800.common.models.Deal;
 import com.fenlezo.tao800.share.models.PromoteBottomCategory;
 import com.fenlezo.tao800.share.webview.CommonWebViewActivity5_W2;
 import com.fenlezo.tao800.share.webview.DealCommonWebViewActivity6_w3;
@@ -142,11 +142,11 @@ public class PromoteOperateLayout extends LinearLayout {
 						// is_muying == 1 takes precedence over whether the category is top-level
 						// or a child.
 						if (bottomCategory.is_muying == 1) {
-							MuYingOneLevelCategoryActivity.a(mContext, bottomCategory);
+							MuYingOneLevelCategoryActivity.invoke(mContext, bottomCategory);
 						} else if (TextUtils.isEmpty(b.category.parentUrlName)) {
-							OneLevelCategoryActivity.a(mContext, bottomCategory);
+							OneLevelCategoryActivity.invoke(mContext, bottomCategory);
 						} else {
-							SecondCategoryDealActivity.a(mContext, bottomCategory, true,
+							SecondCategoryDealActivity.invoke(mContext, bottomCategory, true,
 									b.id);
 						}
 					}
@@ -171,7 +171,7 @@ public class PromoteOperateLayout extends LinearLayout {
 					mBanner.id = "";
 					mBanner.value = b.value;
 					mBanner.title = "示例商城";
-					ShareUnclockTopicActivity.a(mContext, mBanner, b.id, true);
+					ShareUnclockTopicActivity.invoke(mContext, mBanner, b.id, true);
 				}
 					break;
 				case 6: {
@@ -189,12 +189,12 @@ public class PromoteOperateLayout extends LinearLayout {
 						mBanner.mItemList.add(topicItem);
 					}
 					PreferenceUtil.recordEvent("topic", "acthomeope");
-					TopicListActivityPaging.a(mContext, mBanner, b.id, true);
+					TopicListActivityPaging.invoke(mContext, mBanner, b.id, true);
 				}
 					break;
 				case 7: {
 					PreferenceUtil.recordEvent("coupo", "");
-					YouHuiQuanCategoryActivity.a(mContext);
+					YouHuiQuanCategoryActivity.invoke(mContext);
 				}
 					break;
 				case 8: {
@@ -210,7 +210,7 @@ public class PromoteOperateLayout extends LinearLayout {
 					// 专场
 					Banner mBanner = new Banner();
 					mBanner.value = b.value;
-					PromotionActivity.a(mContext, mBanner, String.valueOf(b.id), true);
+					PromotionActivity.invoke(mContext, mBanner, String.valueOf(b.id), true);
 				}
 					break;
 				case 5: {
@@ -221,14 +221,14 @@ public class PromoteOperateLayout extends LinearLayout {
 					mBanner.value = b.value;
 					mBanner.title = b.title_android;
 					PreferenceUtil.recordEvent("topic", "acthomeope");
-					SpecialTopicActivity.a(mContext, mBanner, b.id, true);
+					SpecialTopicActivity.invoke(mContext, mBanner, b.id, true);
 				}
 					break;
 				case 31: {
 					// WAP
 					Deal deal = new Deal();
 					deal.wap_url = b.value;
-					DealDetailWebViewActivity6_w3.invoke((Activity) mContext, deal, 22, b.id);
+					DealDetailWebViewActivity6_w3.invoke((Activity) mContext, deal);
 				}
 					break;
 				default:

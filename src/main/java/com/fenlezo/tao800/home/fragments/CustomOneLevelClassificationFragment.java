@@ -58,7 +58,7 @@ import unnamed.DateUtil;
  */
 @Deprecated
 @NBSInstrumented
-public class CustomOneLevelClassificationFragment extends BaseRecyclerViewFragment implements PullToRefreshBase.OnRefreshListener, BaseLayout.OnLoadErrorListener {
+public class CustomOneLevelClassificationFragment extends BaseRecyclerViewFragment implements PullToRefreshBase.OnPullListener, BaseLayout.OnLoadErrorListener {
     public static final String CHILD_SEX = "child_sex";
     public static final String CHILD_AGE = "child_age";
     public static String Tag = "CustomOneLevelClassificationFragment";
@@ -277,7 +277,7 @@ public class CustomOneLevelClassificationFragment extends BaseRecyclerViewFragme
      */
     public void clothSomething() {
         this.setAllUnSelect();
-        this.mChildBabyCustomHeader.hideSelectPanel();
+        this.mChildBabyCustomHeader.hideSelectPanels();
         this.mChildBabyCustomHeader.setTopBgVisibility(false);
     }
 
@@ -424,7 +424,7 @@ public class CustomOneLevelClassificationFragment extends BaseRecyclerViewFragme
             }
         };
         this.mCustomAgeSexSelectView.setClickCallBack(selectCallback);
-        ChildBabyCustomHeader.OnCustomSelectListener headerListener = new ChildBabyCustomHeader.OnCustomSelectListener() {
+        ChildBabyCustomHeader.ChildBabyCallback headerListener = new ChildBabyCustomHeader.ChildBabyCallback() {
             @Override
             public void onSexSelected(String text, int value) {
                 CustomOneLevelClassificationFragment.this.setSexSelected(text, value);
@@ -436,7 +436,7 @@ public class CustomOneLevelClassificationFragment extends BaseRecyclerViewFragme
             }
 
             @Override
-            public void onClothSomething() {
+            public void onDismiss() {
                 CustomOneLevelClassificationFragment.this.clothSomething();
             }
         };
@@ -452,11 +452,11 @@ public class CustomOneLevelClassificationFragment extends BaseRecyclerViewFragme
         LogUtil.d("xyz", age + "       " + sex);
         int ageIndex = this.initAgeInfo(age, month);
         int sexIndex = this.initSexInfo(age, sex);
-        LogUtil.d("xyz", ChildBabyCustomHeader.AGE_VALUES[ageIndex] + "   wwww    " + ChildBabyCustomHeader.SEX_VALUES[sexIndex]);
-        this.setCustomAgeText(ChildBabyCustomHeader.AGE_NAMES[ageIndex], ChildBabyCustomHeader.AGE_VALUES[ageIndex]);
-        this.setCustomSexText(ChildBabyCustomHeader.SEX_NAMES[sexIndex], ChildBabyCustomHeader.SEX_VALUES[sexIndex]);
+        LogUtil.d("xyz", ChildBabyCustomHeader.ageValues[ageIndex] + "   wwww    " + ChildBabyCustomHeader.sexValues[sexIndex]);
+        this.setCustomAgeText(ChildBabyCustomHeader.ageLabels[ageIndex], ChildBabyCustomHeader.ageValues[ageIndex]);
+        this.setCustomSexText(ChildBabyCustomHeader.sexLabels[sexIndex], ChildBabyCustomHeader.sexValues[sexIndex]);
         this.mChildBabyCustomHeader.setSelected(ageIndex, sexIndex);
-        this.setCustomizedInfo(ChildBabyCustomHeader.AGE_VALUES[ageIndex], ChildBabyCustomHeader.SEX_VALUES[sexIndex] + "");
+        this.setCustomizedInfo(ChildBabyCustomHeader.ageValues[ageIndex], ChildBabyCustomHeader.sexValues[sexIndex] + "");
     }
 
     public void initCustomType() {
@@ -526,7 +526,7 @@ public class CustomOneLevelClassificationFragment extends BaseRecyclerViewFragme
         this.mAnalyticsCallback.onClickCallback((View) null, "jutag_" + this.mCategory.urlName);
         this.initExposeParam();
         if (this.isHome) {
-            this.baseLayout.showLoadingView = false;
+            this.baseLayout.loadingEnabled = false;
         }
 
         ((ClassificationRecyclerAdapter) this.mRecyclerAdapter).isCustomized = false;
@@ -614,7 +614,7 @@ public class CustomOneLevelClassificationFragment extends BaseRecyclerViewFragme
         ExposePageInfo pageInfo = new ExposePageInfo(true, true, "jutag", pageId, source, this.mPushId);
         this.mRecyclerAdapter.setExposePageInfo(pageInfo);
         this.loadNextPageOnScrollListener.setRecyclerView(this.mRecyclerView);
-        this.loadNextPageOnScrollListener.setLoadEnable(true);
+        this.loadNextPageOnScrollListener.setExposeEnabled(true);
         this.mRecyclerAdapter.setListPosition(String.valueOf(0));
         this.mRecyclerAdapter.setUserRole(StringUtil.isNullOrEmpty(ListUtils.getUserRole()) ? "0" : ListUtils.getUserRole());
         this.mRecyclerAdapter.setModelName("deallist_||||" + this.getPageId());
@@ -628,9 +628,9 @@ public class CustomOneLevelClassificationFragment extends BaseRecyclerViewFragme
      */
     public int initSexInfo(int age, String sex) {
         if (2 == this.customType) {
-            return ChildBabyCustomHeader.AGE_VALUES[4] > age ? 0 : this.getSexPosByCode(sex);
+            return ChildBabyCustomHeader.ageValues[4] > age ? 0 : this.getSexPosByCode(sex);
         } else {
-            return 1 == this.customType ? (ChildBabyCustomHeader.AGE_VALUES[4] < age ? 0 : this.getSexPosByCode(sex)) : 0;
+            return 1 == this.customType ? (ChildBabyCustomHeader.ageValues[4] < age ? 0 : this.getSexPosByCode(sex)) : 0;
         }
     }
 
@@ -827,7 +827,7 @@ public class CustomOneLevelClassificationFragment extends BaseRecyclerViewFragme
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        this.baseLayout.release(false);
+        this.baseLayout.setLoading(false);
     }
 
     @Override

@@ -35,14 +35,14 @@ import com.fenlezo.zhe800.list.fragments.BaseRecyclerViewFragment;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.AgeGenderItem;
+import unnamed.SelectInfo;
 import unnamed.ApiUrls;
 import unnamed.AppConstants;
 import unnamed.Callback;
 import unnamed.ClientInfo;
 import unnamed.CommonUtils;
-import unnamed.CustomConfig;
-import unnamed.CustomHeaderItem;
+import unnamed.BabyProfileManager;
+import unnamed.BabyInfo;
 import unnamed.DealListAdapter;
 import unnamed.JsonArray;
 import unnamed.JsonResponse;
@@ -81,8 +81,8 @@ public class CustomOneLevelClassificationFragmentV2 extends BaseRecyclerViewFrag
 
     public String callBackKey;
     public static String VisitTag = "hasBeenVisit";
-    public ArrayList<AgeGenderItem> genderList = new ArrayList<AgeGenderItem>();
-    public ArrayList<AgeGenderItem> ageList = new ArrayList<AgeGenderItem>();
+    public ArrayList<SelectInfo> genderList = new ArrayList<SelectInfo>();
+    public ArrayList<SelectInfo> ageList = new ArrayList<SelectInfo>();
     public BabyCustomHeaderV2 babyCustomHeaderV2;
 
     /**
@@ -214,7 +214,7 @@ public class CustomOneLevelClassificationFragmentV2 extends BaseRecyclerViewFrag
      */
     private String getAgeText(int id) {
         String text = "";
-        for (AgeGenderItem item : ageList) {
+        for (SelectInfo item : ageList) {
             if (id == item.getId()) {
                 text = item.getName();
             }
@@ -224,7 +224,7 @@ public class CustomOneLevelClassificationFragmentV2 extends BaseRecyclerViewFrag
 
     private String getSexText(int id) {
         String text = "";
-        for (AgeGenderItem item : genderList) {
+        for (SelectInfo item : genderList) {
             if (id == item.getId()) {
                 text = item.getName();
             }
@@ -279,13 +279,13 @@ public class CustomOneLevelClassificationFragmentV2 extends BaseRecyclerViewFrag
         mCustomHeaderV2.setCustomHeaderClickListener(new Callback() {
             @Override
             public boolean callBack(Object[] params) {
-                final CustomHeaderItem item = (CustomHeaderItem) params[0];
+                final BabyInfo item = (BabyInfo) params[0];
                 babyCustomHeaderV2.setVisibility(View.GONE);
                 scorllToListTop();
                 mRecyclerView.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        babyCustomHeaderV2.selectItem(item);
+                        babyCustomHeaderV2.showInfo(item);
                     }
                 }, 100);
 
@@ -533,7 +533,7 @@ public class CustomOneLevelClassificationFragmentV2 extends BaseRecyclerViewFrag
         mRecyclerAdapter.setExposeInfo(exposeInfo);
         loadNextPageOnScrollListener.setExposeInfo(exposeInfo);
         loadNextPageOnScrollListener.setRecyclerView(mRecyclerView);
-        loadNextPageOnScrollListener.setEnable(true);
+        loadNextPageOnScrollListener.setExposeEnabled(true);
         mRecyclerAdapter.setPageId(String.valueOf(0));
         // The list id falls back to "0" when none is set.
         mRecyclerAdapter.setListId(StringUtil.isEmpty(ListUtils.getListId()) ? "0" : ListUtils.getListId());
@@ -633,7 +633,7 @@ public class CustomOneLevelClassificationFragmentV2 extends BaseRecyclerViewFrag
 
     private void syncBabys() {
         mCustomHeaderV2.updateSelection();
-        babyCustomHeaderV2.syncData();
+        babyCustomHeaderV2.refreshAgeSexView();
     }
 
     @Override
@@ -725,12 +725,12 @@ public class CustomOneLevelClassificationFragmentV2 extends BaseRecyclerViewFrag
             JsonArray gender = js.optJSONArray("gender");
             JsonArray age = js.optJSONArray("age");
             for (int i = 0; i < gender.length(); i++) {
-                genderList.add(new AgeGenderItem(gender.optJSONObject(i).optInt("id"), gender.optJSONObject(i).optString("name")));
+                genderList.add(new SelectInfo(gender.optJSONObject(i).optInt("id"), gender.optJSONObject(i).optString("name")));
 
             }
             for (int j = 0; j < age.length(); j++) {
                 // Arguments are passed as id, name, max, min, in that order.
-                ageList.add(new AgeGenderItem(age.optJSONObject(j).optInt("id"), age.optJSONObject(j).optString("name"), age.getJSONObject(j).optInt("max"), age.getJSONObject(j).optInt("min")));
+                ageList.add(new SelectInfo(age.optJSONObject(j).optInt("id"), age.optJSONObject(j).optString("name"), age.getJSONObject(j).optInt("max"), age.getJSONObject(j).optInt("min")));
             }
 
             // 获取性别和年龄的数据
@@ -757,7 +757,7 @@ public class CustomOneLevelClassificationFragmentV2 extends BaseRecyclerViewFrag
      * Valid only when both lists are non-empty. Otherwise both selectors are hidden and the flag
      * is set. An exception also hides both, but leaves the flag as it was.
      */
-    private void setCustomButtonData(ArrayList<AgeGenderItem> genderList, ArrayList<AgeGenderItem> ageList) {
+    private void setCustomButtonData(ArrayList<SelectInfo> genderList, ArrayList<SelectInfo> ageList) {
         try {
             if (!ageList.isEmpty() && !genderList.isEmpty()) {
                 buttonInfoWrong = false;
@@ -788,7 +788,7 @@ public class CustomOneLevelClassificationFragmentV2 extends BaseRecyclerViewFrag
     }
 
     private boolean isCustom() {
-        return CustomConfig.getInstance().isCustom();
+        return BabyProfileManager.getInstance().isCustomized();
     }
 
     public void getCustomData(boolean isRefresh) {
@@ -814,12 +814,12 @@ public class CustomOneLevelClassificationFragmentV2 extends BaseRecyclerViewFrag
         params.put("image_type", CommonUtils.getImageType());
         // CustomConfig must hold at least one Integer age and gender. The second pair is sent only
         // when exactly two are selected.
-        params.putInt("age", (Integer) CustomConfig.getInstance().getAges().get(0));
-        params.putInt("gender", (Integer) CustomConfig.getInstance().getGenders().get(0));
+        params.putInt("age", (Integer) BabyProfileManager.getInstance().getAges().get(0));
+        params.putInt("gender", (Integer) BabyProfileManager.getInstance().getGenders().get(0));
 
-        if (CustomConfig.getInstance().getSelectedCount() == 2) {
-            params.putInt("second_age", (Integer) CustomConfig.getInstance().getAges().get(1));
-            params.putInt("second_gender", (Integer) CustomConfig.getInstance().getGenders().get(1));
+        if (BabyProfileManager.getInstance().getBabyCount() == 2) {
+            params.putInt("second_age", (Integer) BabyProfileManager.getInstance().getAges().get(1));
+            params.putInt("second_gender", (Integer) BabyProfileManager.getInstance().getGenders().get(1));
         }
 
         params.putInt("exclude", 0);

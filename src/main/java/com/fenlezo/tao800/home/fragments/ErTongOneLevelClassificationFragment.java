@@ -765,7 +765,7 @@ public class ErTongOneLevelClassificationFragment extends BaseRecyclerViewFragme
     @Override
     public void handlerData(List curData, List lastData, boolean isAutoRefresh) {
 
-        mPullRefreshRecyclerView.n();
+        mPullRefreshRecyclerView.onRefreshComplete();
         baseLayout.setLoadStats(0);
         // An empty page hides the in-list row. That also stops initErTong from showing the sticky
         // bar.
@@ -928,7 +928,7 @@ public class ErTongOneLevelClassificationFragment extends BaseRecyclerViewFragme
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        baseLayout.setActive(false);
+        baseLayout.setLoading(false);
     }
 
     @Override

@@ -27,7 +27,7 @@ import com.fenlezo.tao800.home.components.HomeHeaderDealBrandSelector;
 import com.fenlezo.tao800.home.components.NewIncreasedTipView;
 import com.fenlezo.tao800.home.components.RedPacket.HomeSearchBubbleView;
 import com.fenlezo.tao800.home.models.RedPacket.AwardData2;
-import com.fenlezo.tao800.home.models.RedPacket.RedPacketConfigData;
+import com.fenlezo.zhe800.common.models.RedPacket.RedPacketConfigData;
 import com.fenlezo.zhe800.common.components.BaseLayout;
 import com.fenlezo.zhe800.common.list.listeners.BaseRecyclerOnScrollListener;
 import com.fenlezo.zhe800.common.models.Deal;
@@ -502,7 +502,7 @@ public class HomeAllFragmentNative extends HomeBaseFragment implements EmbedView
 
         setSelectorScrollListener(new SelectorScrollListener() {
             @Override
-            public void onSelectorScroll(RecyclerView recyclerView, int direction, int
+            public void onScroll(RecyclerView recyclerView, int direction, int
                     newState, int index) {
                 initHeaderSelector();
             }
@@ -612,10 +612,10 @@ public class HomeAllFragmentNative extends HomeBaseFragment implements EmbedView
         mNewHomeHeader.setBannerIndiatorBg(indiatorColor, indiatorImg);
 
         if (setting.top != null) {
-            LogUtil.d("qjb-test refreshTextColror:" + setting.top.loadingColor);
-            mPullRefreshRecyclerView.setImgAndLoadingColor(setting.top.image, true, setting.top.loadingColor);
-            PrefUtil.putString("pull_image_home", setting.top.image);
-            PrefUtil.putValue("pull_loading_color", setting.top.loadingColor);
+            LogUtil.d("qjb-test refreshTextColror:" + setting.top.refresh_text_color);
+            mPullRefreshRecyclerView.setImgAndLoadingColor(setting.top.refresh_pic_android, true, setting.top.refresh_text_color);
+            PrefUtil.putString("pull_image_home", setting.top.refresh_pic_android);
+            PrefUtil.putValue("pull_loading_color", setting.top.refresh_text_color);
         }
         initSelector(setting);
     }
@@ -996,7 +996,7 @@ public class HomeAllFragmentNative extends HomeBaseFragment implements EmbedView
     private void setTopGuideData(RedPacketConfigData.CrossBandItem crossBandItem,
                                  List<RedPacketConfigData.CrossBandItem> crossBandItems) {
         // The guide's callback reloads the static red packet config.
-        mNewHomeHeader.showTopGuide(crossBandItem, crossBandItems, () -> loadRedPacketStatic());
+        mNewHomeHeader.showTopGuide(System.currentTimeMillis() / 1000, crossBandItem, crossBandItems, () -> loadRedPacketStatic());
     }
 
     /**

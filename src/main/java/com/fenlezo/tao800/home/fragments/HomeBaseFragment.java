@@ -30,7 +30,7 @@ import unnamed.PullRefreshCallbacks;
  * and key are read during onCreateView, so their setters must run before the view is first
  * created.
  */
-public abstract class HomeBaseFragment extends BaseRecyclerViewFragment implements PullToRefreshBase.OnRefreshListener {
+public abstract class HomeBaseFragment extends BaseRecyclerViewFragment implements PullToRefreshBase.OnPullListener {
     public static final String TAG = "HomeBaseFragment-home";
     public int mRecycleViewId = R.id.list_home_all;
     public int mFloatToolId = R.id.float_tools_controller;

@@ -758,6 +758,36 @@ public class HomeTabFragment extends NewHomeBaseViewPagerFragment implements Flo
 
     public int selectedTab = 0;
 
+    /** Index of the deal/brand selector tab the list reports with (0 = deals). */
+    public int selectorTabIndex = 0;
+
+    public void setAnalytics2(int tabIndex) {
+        selectorTabIndex = tabIndex;
+    }
+
+    /** Translucent cover over the top bar while the selector tip shows; a tap on it closes the tip. */
+    public View selectorTopGrayView;
+
+    public void showSelectorTopGrayLayout(View.OnClickListener okListener) {
+        if (rlParentView == null || topView == null) {
+            return;
+        }
+        goneSelectorTopGrayLayout();
+        selectorTopGrayView = new View(getActivity());
+        selectorTopGrayView.setBackgroundResource(R.color.blacktranslucent_background);
+        selectorTopGrayView.setOnClickListener(okListener);
+        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT, topView.getHeight());
+        rlParentView.addView(selectorTopGrayView, lp);
+    }
+
+    public void goneSelectorTopGrayLayout() {
+        if (selectorTopGrayView != null && selectorTopGrayView.getParent() == rlParentView) {
+            rlParentView.removeView(selectorTopGrayView);
+        }
+        selectorTopGrayView = null;
+    }
+
     public int getSelectedTab() {
         return selectedTab;
     }

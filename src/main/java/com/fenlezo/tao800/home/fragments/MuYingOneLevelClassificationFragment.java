@@ -58,7 +58,7 @@ import unnamed.StringUtil;
  */
 @Deprecated
 @NBSInstrumented
-public class MuYingOneLevelClassificationFragment extends BaseRecyclerViewFragment implements PullToRefreshBase.OnRefreshListener, EmbedViewPagerFragment.TitleBarListener {
+public class MuYingOneLevelClassificationFragment extends BaseRecyclerViewFragment implements PullToRefreshBase.OnPullListener, EmbedViewPagerFragment.TitleBarListener {
     public NBSTraceUnit _nbs_trace;
     public String lastCategoryStr = "";
     /**
@@ -921,7 +921,7 @@ public class MuYingOneLevelClassificationFragment extends BaseRecyclerViewFragme
         mAnalyticsCallback.onClickCallback(null, "jutag_" + mCategory.urlName);
         initExposeParam();
         if (isHome) {
-            baseLayout.showLoadingView = false;
+            baseLayout.loadingEnabled = false;
         }
         ((MuYingListAdapter) mRecyclerAdapter).isCustomData = false;
         // Shows the loading state only when nothing is on screen yet.
@@ -1195,7 +1195,7 @@ public class MuYingOneLevelClassificationFragment extends BaseRecyclerViewFragme
     public void onDestroyView() {
         super.onDestroyView();
         // The layout is kept for reuse by the next onCreateView and is only deactivated here.
-        baseLayout.setActive(false);
+        baseLayout.setLoading(false);
     }
 
     @Override 

@@ -46,7 +46,7 @@ import unnamed.ActivityInitHelper;
 import unnamed.ListUtils;
 
 @NBSInstrumented
-public class OneLevelClassificationFragment extends BaseRecyclerViewFragment implements PullToRefreshBase.OnRefreshListener, EmbedViewPagerFragment.RefreshablePage {
+public class OneLevelClassificationFragment extends BaseRecyclerViewFragment implements PullToRefreshBase.OnPullListener, EmbedViewPagerFragment.RefreshablePage {
     public NBSTraceUnit _nbs_trace;
     public LinearLayout mHeader;
     public final boolean bLazyLoad = true;
@@ -159,7 +159,7 @@ public class OneLevelClassificationFragment extends BaseRecyclerViewFragment imp
     public void onDestroyView() {
         super.onDestroyView();
         // baseLayout outlives the view, so its loading animation is stopped here.
-        baseLayout.setLoadingAnimation(false);
+        baseLayout.setLoading(false);
     }
 
     private void createTemplateHeader() {
@@ -169,7 +169,7 @@ public class OneLevelClassificationFragment extends BaseRecyclerViewFragment imp
         //添加模版
         mNativeTemplateHeader = new CategoryTemplateHeader(getActivity(), getUrlName(), new CategoryTemplatesModel.onDealAndBrandTabListParseOver() {
             @Override
-            public void onParseOver(final ArrayList<HomePromotionSetting.DealBrandTab> list) {
+            public void onParseOver(final ArrayList<HomePromotionSetting.TabItem> list) {
                 // The parse result is handed to the UI thread before any views are touched.
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
@@ -225,7 +225,7 @@ public class OneLevelClassificationFragment extends BaseRecyclerViewFragment imp
         return position[1];
     }
 
-    private void initSelector(ArrayList<HomePromotionSetting.DealBrandTab> list) {
+    private void initSelector(ArrayList<HomePromotionSetting.TabItem> list) {
         Activity activity=getActivity();
         if(activity==null||activity.isFinishing())return;
         if(!ListUtils.isDealBrandTabEnabled())return;
@@ -248,16 +248,16 @@ public class OneLevelClassificationFragment extends BaseRecyclerViewFragment imp
         // boolean tells handlerDataAfter which copy was clicked.
         dealBrandSelectorNotScroll.setOnItemClick(new HomeHeaderDealBrandSelector.OnTabClickListener() {
             @Override
-            public void onTabClick(HomePromotionSetting.DealBrandTab tab, int index) {
+            public void onTabClick(HomePromotionSetting.TabItem tab, int index) {
                 dealBrandSelectorForHeader.selectIndex(index);
-                initViewAfterSelectorClick(tab.requestParam,true);
+                initViewAfterSelectorClick(tab.value,true);
             }
         });
         dealBrandSelectorForHeader.setOnItemClick(new HomeHeaderDealBrandSelector.OnTabClickListener() {
             @Override
-            public void onTabClick(HomePromotionSetting.DealBrandTab tab, int index) {
+            public void onTabClick(HomePromotionSetting.TabItem tab, int index) {
                 dealBrandSelectorNotScroll.selectIndex(index);
-                initViewAfterSelectorClick(tab.requestParam,false);
+                initViewAfterSelectorClick(tab.value,false);
             }
         });
 
@@ -336,7 +336,7 @@ public class OneLevelClassificationFragment extends BaseRecyclerViewFragment imp
      */
     public int getSelectorTop() {
         if (dealBrandSelectorForHeader == null) return -1;
-        return MainActivityHelper.getViewTop(getActivity(), dealBrandSelectorForHeader);
+        return MainActivityHelper.getViewTopBelowStatusBar(getActivity(), dealBrandSelectorForHeader);
     }
 
     /**
@@ -407,7 +407,7 @@ public class OneLevelClassificationFragment extends BaseRecyclerViewFragment imp
             baseLayout.setLoadStats(1);
         }
         if(isHome) {
-            baseLayout.enableLoadingBackground = false;
+            baseLayout.loadingEnabled = false;
         }
         RequestParams2 params = new RequestParams2();
         // A non-empty query replaces url_name and parent_tag with category_query_value. With
@@ -507,7 +507,7 @@ public class OneLevelClassificationFragment extends BaseRecyclerViewFragment imp
     @Override
     public void onAgainRefreshData() {
         super.onAgainRefreshData();
-        mNativeTemplateHeader.reload(getUrlName());
+        mNativeTemplateHeader.refreshData(getUrlName());
     }
 
     /**
@@ -520,7 +520,7 @@ public class OneLevelClassificationFragment extends BaseRecyclerViewFragment imp
         mRecyclerView.postDelayed(new Runnable() {
             @Override
             public void run() {
-                mNativeTemplateHeader.reload(getUrlName());
+                mNativeTemplateHeader.refreshData(getUrlName());
                 initData(true);
             }
         }, 1);
@@ -597,7 +597,7 @@ public class OneLevelClassificationFragment extends BaseRecyclerViewFragment imp
                         mRecyclerView.addHeaderView(mHeader);
                     }
                 } else {
-                    mNativeTemplateHeader.reload(getUrlName());
+                    mNativeTemplateHeader.refreshData(getUrlName());
                 }
                 initData(true);
             }

@@ -1,6 +1,6 @@
 package com.fenlezo.tao800.home.models;
 
-import com.fenlezo.tao800.category.models.Category;
+import com.fenlezo.zhe800.common.models.Category;
 
 import java.io.Serializable;
 import java.util.ArrayList;

@@ -129,7 +129,7 @@ public class UserMessageCenterActivity extends FaceBaseActivity_1
     }
 
     public final void handleSellingNotice(MessageItem item) {
-        SellingNoticePushsActivity.invoke(context);
+        SellingNoticePushsActivity.launch(context);
         boolean actionResult = SellTipDao.getInstance().markAllRead();
         if (actionResult) {
             item.unreadCount = 0;
@@ -748,7 +748,7 @@ public class UserMessageCenterActivity extends FaceBaseActivity_1
                                             }
                                             Toast.makeText(context, "删除成功", Toast.LENGTH_SHORT).show();
                                             //接口删除成功要删除缓存的未读数
-                                            XmppManager.getInstance().setUnreadCount(adapter.getItem(position).contactId, 0);
+                                            XmppManager.getInstance().updateUnreadCount(adapter.getItem(position).contactId, 0);
                                             // 更新总的未读显示
                                             int uncount = getUnreadTotal();
                                             PreferenceUtil.putInt("current_message_count", uncount);

@@ -22,7 +22,7 @@ public class XmppLoginCallback implements LoadCallback {
     }
 
     @Override
-    public boolean onCallBackData(int arg0, Object extraData, Object responseData, JsonObjectWrapper header, long arg4) {
+    public boolean onCallBackData(int arg0, Object extraData, Object responseData, unnamed.JsonObject2 header, long arg4) {
         if (responseData != null) {
             try {
                 final JsonObjectWrapper json = new JsonObjectWrapper(responseData.toString());

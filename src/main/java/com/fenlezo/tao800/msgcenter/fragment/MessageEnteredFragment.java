@@ -563,7 +563,7 @@ public class MessageEnteredFragment extends Fragment implements SimpleListAdapte
         }
 
         @Override
-        public void bindView(ViewHolder holder, NewMessage msg, final int position) {
+        public void onItemAction(ViewHolder holder, NewMessage msg, final int position) {
             // Maps mtype to a template index from 0 to 4. An unknown mtype stays at -1, and
             // nothing is bound.
             int resId = -1;
@@ -597,7 +597,7 @@ public class MessageEnteredFragment extends Fragment implements SimpleListAdapte
                     holder.setTextOnly(R.id.tv_msg_time, msg.getMsgTimeText());
                     holder.setTextOnly(R.id.tv_msg_main, msg.getT2().getTitle());
                     holder.setImage(R.id.iv_content_pic_deal, msg.getT2().getImage());
-                    holder.setOptionalText(R.id.tv_msg_item_dealcount, msg.getT2().getImage_bottom_text());
+                    holder.setText3(R.id.tv_msg_item_dealcount, msg.getT2().getImage_bottom_text());
                     holder.setTextOnly(R.id.tv_main_title_deal, msg.getT2().getDeal_title());
                     holder.setTextOnly(R.id.tv_msg_item_skudesc, msg.getT2().getSku_text());
                     holder.setTextOnly(R.id.tv_msg_item_price, msg.getT2().getPrice_text());
@@ -608,7 +608,7 @@ public class MessageEnteredFragment extends Fragment implements SimpleListAdapte
                     holder.setTextOnly(R.id.tv_msg_time, msg.getMsgTimeText());
                     holder.setTextOnly(R.id.tv_main_title, msg.getT3().getTitle());
                     holder.setImage(R.id.iv_content_pic, msg.getT3().getImage());
-                    holder.setOptionalText(R.id.tv_msg_item_dealcount, msg.getT3().getImage_bottom_text());
+                    holder.setText3(R.id.tv_msg_item_dealcount, msg.getT3().getImage_bottom_text());
                     holder.setTextOnly(R.id.tv_sub_title, msg.getT3().getDescription());
                     break;
                 case 3:
@@ -620,7 +620,7 @@ public class MessageEnteredFragment extends Fragment implements SimpleListAdapte
                     holder.setTextOnly(R.id.tv_msg_time, msg.getMsgTimeText());
                     holder.setTextOnly(R.id.tv_main_title, msg.getT4().getTitle());
                     holder.setTextOnly(R.id.tv_content, msg.getT4().getDescription());
-                    holder.setOnClickListener(R.id.tv_expand_or_collapse, new View.OnClickListener() {
+                    holder.setOnClickListener2(R.id.tv_expand_or_collapse, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             // Only 2 and 3 toggle. A click while the state is 1 or still -1 does
@@ -702,7 +702,7 @@ public class MessageEnteredFragment extends Fragment implements SimpleListAdapte
                     // check. Item 0 fills the header, and only items from index 1 become
                     // TemplateFiveItem rows.
                     holder.setImage(R.id.iv_content_pic, items.get(0).getPic());
-                    holder.setOptionalText(R.id.tv_msg_main, items.get(0).getSubTitle());
+                    holder.setText3(R.id.tv_msg_main, items.get(0).getSubTitle());
                     holder.setTextAndVisibility(R.id.msg_t5_mask, R.id.msg_t5_mask_tip, items.get(0).getExpire(), items.get(0).getCoverText());
                     int border = items.size() + 1;
 

@@ -35,7 +35,7 @@ public class OrderRefundActivity extends BaseContainerActivity3 implements
 	private boolean hasPostPlus;
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setView(R.layout.layer_order_refund, true);
 		setTitleBar(R.drawable.titile_bar_back_icon, "申请售后", -1);
@@ -90,7 +90,7 @@ public class OrderRefundActivity extends BaseContainerActivity3 implements
 	}
 
 	@Override
-	protected void handleTitleBarEvent(int eventId) {
+	public void handleTitleBarEvent(int eventId) {
 		if (eventId == 7 && !isFinishing()) {
 			finish();
 		}

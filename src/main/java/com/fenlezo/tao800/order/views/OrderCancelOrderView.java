@@ -12,8 +12,8 @@ import android.widget.TextView;
 
 import com.fenlezo.tao800.R;
 
-import unnamed.MessageUtil;
-import unnamed.RefreshOrderStatusListener;
+import unnamed.ToastUtil;
+import unnamed.OrderCancelCallback;
 
 public class OrderCancelOrderView extends LinearLayout implements
 		View.OnClickListener, RadioGroup.OnCheckedChangeListener {
@@ -36,7 +36,7 @@ public class OrderCancelOrderView extends LinearLayout implements
 
 	private String orderId;
 
-	private RefreshOrderStatusListener cancelOrderCallback;
+	private OrderCancelCallback cancelOrderCallback;
 
 	public OrderCancelOrderView(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -126,7 +126,7 @@ public class OrderCancelOrderView extends LinearLayout implements
 				}
 				
 			} else {
-				MessageUtil.show("请选择原因", false);
+				ToastUtil.show("请选择原因", false);
 
 			}
 			break;
@@ -161,7 +161,7 @@ public class OrderCancelOrderView extends LinearLayout implements
 		return cancelReason;
 	}
 
-	public void setCancelOrder(RefreshOrderStatusListener listener) {
+	public void setCancelOrder(OrderCancelCallback listener) {
 		this.cancelOrderCallback = listener;
 
 	}

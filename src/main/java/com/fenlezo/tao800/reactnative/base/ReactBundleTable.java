@@ -46,7 +46,7 @@ public class ReactBundleTable extends BaseTable {
                 KEY + " TEXT, " +
                 URLPATH + " TEXT, " +
                 LOCALPATH + " TEXT" + "); ";
-        getDatabase().execSql(createSql);
+        db.execSql(createSql);
     }
 
     public void saveReactBundle(ReactBundleBeanV2 item) {
@@ -86,7 +86,7 @@ public class ReactBundleTable extends BaseTable {
         String sql = "SELECT * FROM " + TABLE_NAME + " where " + NAME + "='" + escapeSql(name) + "'";
         Cursor cursor = null;
         try {
-            cursor = db.getReadable().rawQuery(sql, new String[]{});
+            cursor = db.getDatabase().rawQuery(sql, new String[]{});
             if (cursor != null && cursor.getCount() > 0) {
                 isExist = true;
             }
@@ -116,7 +116,7 @@ public class ReactBundleTable extends BaseTable {
         Cursor cursor = null;
         ReactBundleBeanV2 item = new ReactBundleBeanV2();
         try {
-            cursor = db.getReadable().rawQuery(sql, new String[]{});
+            cursor = db.getDatabase().rawQuery(sql, new String[]{});
             if (cursor != null && cursor.getCount() > 0) {
                 cursor.moveToFirst();
                 item.setName(cursor.getString(0));

@@ -406,8 +406,8 @@ public class SearchFilteringActivity extends Activity implements CompoundButton.
                   this.categoryViewGroup.setLastSelectedToCurrent();
                }
 
-               filterTracker.onConfirm();
-               filterTracker.setOnlyStoreChecked(this.onlyStoreChecked);
+               filterTracker.onFinish();
+               filterTracker.onResult(this.onlyStoreChecked);
                this.submitFilterResult();
                this.trackConfirmClick();
                this.finish();
@@ -454,7 +454,7 @@ public class SearchFilteringActivity extends Activity implements CompoundButton.
       this.restoreFilterState();
       // filterTracker is static and must be assigned before this activity is created. It is also
       // used on confirm without a null check.
-      filterTracker.onShow();
+      filterTracker.onStart();
    }
 
    /**

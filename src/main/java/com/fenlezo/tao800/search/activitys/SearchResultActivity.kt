@@ -41,17 +41,17 @@ import org.greenrobot.eventbus.EventBus
 
 import unnamed.ConfigKeys
 import unnamed.Controllable
-import unnamed.DisposableBag
+import io.reactivex.disposables.CompositeDisposable as DisposableBag
 import unnamed.SwitchConfig
 import unnamed.PreferenceUtil
 import unnamed.SearchListUtil
 import unnamed.StringUtil
 import unnamed.NetworkUtils
 import unnamed.SearchResultFragmentListener
-import unnamed.FragmentManagerBase
+import androidx.fragment.app.FragmentManager as FragmentManagerBase
 import unnamed.SwitchModeEvent
 import unnamed.StatisticHelper3
-import unnamed.PageManager
+import unnamed.StatisticContext as PageManager
 import unnamed.JsonObjectWrapper
 import unnamed.ListTypeUtil
 import unnamed.CommonUtils2
@@ -177,10 +177,10 @@ class SearchResultActivity : BaseContainerActivity3(), CoroutineScope,
     }
 
     private fun loadSwitchConfig() {
-        SearchListUtil.initBrandTip(mLayerLoadingView, brandTipTv)
+        SearchListUtil.setRandomBrandTip(mLayerLoadingView, brandTipTv)
         mLoadingView.setLoading(true)
         mLayerLoadingView.visibility = View.VISIBLE
-        NetworkWorker.getInstance().get(NetworkUtils.getInstance().SEARCH_JD_SWITCH_URL, NetworkWorker.ICallback { status, result ->
+        NetworkWorker.getInstance().get(NetworkUtils.getNetwork().SEARCH_JD_SWITCH_URL, NetworkWorker.ICallback { status, result ->
             if (200 == status && !TextUtils.isEmpty(result)) {
                 try {
                     // This is set before parsing, so it stays true even if a field fails to parse.
@@ -266,7 +266,7 @@ class SearchResultActivity : BaseContainerActivity3(), CoroutineScope,
         // Errors from the listener are swallowed, so the activity still finishes.
         try {
             if (onSearchResultActivityListener != null) {
-                onSearchResultActivityListener!!.onFinish()
+                onSearchResultActivityListener!!.stop()
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -299,7 +299,7 @@ class SearchResultActivity : BaseContainerActivity3(), CoroutineScope,
     }
 
     private fun initExtra() {
-        showTb = SwitchConfig.showTb
+        showTb = SwitchConfig.tbSuperSearchSingleTab
         val intent = intent
         if (intent != null) {
             if (intent.hasExtra("isFromJuhe")) {
@@ -319,7 +319,7 @@ class SearchResultActivity : BaseContainerActivity3(), CoroutineScope,
             // The "searchkey" extra wins over the stored key. A matching scheme URI, handled next,
             // overrides both.
             mKey = if (intent.getSerializableExtra("searchkey") == null) {
-                PreferenceUtil.getString(ConfigKeys.SEARCH_KEY)
+                PreferenceUtil.getString(ConfigKeys.PREF_SEARCH_KEY)
             } else {
                 intent.getSerializableExtra("searchkey") as String?
             }
@@ -378,7 +378,7 @@ class SearchResultActivity : BaseContainerActivity3(), CoroutineScope,
         // Result code 114 is handled for any request code.
         if (resultCode == 114) {
             if (onSearchResultActivityListener == null) return
-            onSearchResultActivityListener!!.onResult()
+            onSearchResultActivityListener!!.start()
         }
 
         // Request 217 is handled whatever the result code, but only for a logged-in user.
@@ -387,7 +387,7 @@ class SearchResultActivity : BaseContainerActivity3(), CoroutineScope,
                 pddFragment = adapter.getPddSearchResultFragment()
             }
             if (::pddFragment.isInitialized && Tao800Application.isLogin()){
-                val user = Tao800Application.getLoginUser()
+                val user = Tao800Application.getCurrentUser()
                 // The preference key is the user id followed by "pdd_status".
                 val showPddHead =
                     PreferenceUtil.getBoolean(user.id.toString() + "pdd_status", false)
@@ -403,7 +403,7 @@ class SearchResultActivity : BaseContainerActivity3(), CoroutineScope,
     override fun onClick(view: View) {
         when (view.id) {
             R.id.search_back_layout -> {
-                if (SearchListUtil.shouldInterceptBack()) {
+                if (SearchListUtil.isDoubleClick()) {
                     return
                 }
                 SearchListUtil.currentTabType = -1
@@ -494,7 +494,7 @@ class SearchResultActivity : BaseContainerActivity3(), CoroutineScope,
                     statModel3.staticKey = keyJson
                     statModel3.skid = PageManager.getCurrentPage().skid
 
-                    StatisticHelper3.send(statModel3, 3)
+                    StatisticHelper3.dispatchStatistic(statModel3, 3)
                 } else {
                     skipFirstStat = false
                 }
@@ -562,7 +562,7 @@ class SearchResultActivity : BaseContainerActivity3(), CoroutineScope,
                 return true
             }
             // The listener can veto back. Returning false passes the key on.
-            if (!onSearchResultActivityListener!!.onBackKeyDown()) {
+            if (!onSearchResultActivityListener!!.isRunning()) {
                 return false
             }
 

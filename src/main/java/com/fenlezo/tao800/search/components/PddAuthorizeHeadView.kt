@@ -18,6 +18,7 @@ import org.greenrobot.eventbus.EventBus
 import unnamed.JsonObjectWrapper
 import unnamed.NetworkUtils
 import unnamed.PddAuthorizeEvent
+import unnamed.NetworkUtil
 import unnamed.PreferenceUtil
 import unnamed.RequestParams4
 import unnamed.StringUtil
@@ -57,7 +58,7 @@ class PddAuthorizeHeadView @JvmOverloads constructor(
                     if (200 == statusCode && data != null) {
                         // Open the scheme url directly when allowed, otherwise fall back to the web url
                         if (PreferenceUtil.getInt("pddBenanType", 0) == 0) {
-                            if (NetworkUtils.isAvailable(Application.getInstance())) {
+                            if (NetworkUtil.isAvailable()) {
                                 val scheme = data.optString("schemeUrl")
                                 if (scheme != null && scheme.isNotEmpty()) {
                                     var tbIntent = Intent(Intent.ACTION_VIEW)

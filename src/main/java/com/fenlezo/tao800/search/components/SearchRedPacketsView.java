@@ -28,9 +28,9 @@ import unnamed.AccountNavigator;
 import unnamed.DialogStyler;
 import kotlin.Unit;
 import unnamed.PageStatistics;
-import unnamed.NoviceKit;
+import unnamed.ListUtil;
 import unnamed.JsonObjectWrapper;
-import unnamed.LeftRightDialog;
+import unnamed.ConfirmDialog;
 import unnamed.CommonUtils2;
 import unnamed.ImageLoader2;
 import unnamed.ToastUtil2;
@@ -67,7 +67,7 @@ public class SearchRedPacketsView extends LinearLayout {
     public void getPlatformCoupon() {
         // Old users get a toast and return before any request is built, so requesting is never set
         // for them.
-        if (NoviceKit.isOldUser()) {
+        if (ListUtil.isOldUser()) {
             showToast("该活动仅针对新朋友呦~");
             return;
         }
@@ -101,14 +101,14 @@ public class SearchRedPacketsView extends LinearLayout {
                             if (CommonUtils2.isEmpty(msg)) {
                                 msg = "领取失败";
                             }
-                            ToastUtil2.showText(getContext(), msg);
+                            ToastUtil2.showToast(getContext(), msg);
                             reportCouponFailure(msg);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                 } else {
-                    ToastUtil2.showTextRes(getContext(),
+                    ToastUtil2.showToast(getContext(),
                             R.string.label_net_timeout);
                 }
             }
@@ -133,7 +133,7 @@ public class SearchRedPacketsView extends LinearLayout {
         model.visitType = "page_clicks";
         model.modelName = "tusi";
         model.staticKey = staticString;
-        PageStatistics.report(model,3);
+        PageStatistics.sendWithReferInfo(model,3);
     }
 
     public final void reportCouponSuccess() {
@@ -150,7 +150,7 @@ public class SearchRedPacketsView extends LinearLayout {
         model.visitType = "page_clicks";
         model.modelName = "tusi_success";
         model.staticKey = staticString;
-        PageStatistics.report(model,3);
+        PageStatistics.sendWithReferInfo(model,3);
     }
 
     /**
@@ -166,7 +166,7 @@ public class SearchRedPacketsView extends LinearLayout {
                 if (requesting) {
                     return;
                 }
-                PermissionHelper.request(context, new Function1<Integer, Unit>() {
+                PermissionHelper.checkAndDo(context, new Function1<Integer, Unit>() {
                     @Override
                     public Unit invoke(Integer integer) {
                         // A permission result of 3 skips the claim. Any other result posts the
@@ -218,7 +218,7 @@ public class SearchRedPacketsView extends LinearLayout {
                 model.visitType = "page_clicks";
                 model.modelName = "new_banner";
                 model.staticKey = staticKeyString;
-                PageStatistics.report(model, 3);
+                PageStatistics.sendWithReferInfo(model, 3);
                 claimCoupon();
             }
 
@@ -230,19 +230,19 @@ public class SearchRedPacketsView extends LinearLayout {
      */
     public final void showBindPhoneDialog() {
 
-        LeftRightDialog leftRightDialog = new LeftRightDialog(
-                getContext(), new LeftRightDialog.OnChooseListener() {
+        ConfirmDialog leftRightDialog = new ConfirmDialog(
+                getContext(), new ConfirmDialog.OnChooseListener() {
             @Override
             public void choose(int index) {
                 if (index == 1) {
                     // The cast needs the view's context to be an Activity, or a ClassCastException
                     // is thrown.
-                    AccountNavigator.open((Activity) getContext(), "account_bind", 172);
+                    AccountNavigator.navigateToAccountBind((Activity) getContext(), "account_bind", 172);
                 }
             }
         });
-        leftRightDialog.setLeftText("取消");
-        leftRightDialog.setRightText("立即绑定");
+        leftRightDialog.setCancelText("取消");
+        leftRightDialog.setConfirmText("立即绑定");
         leftRightDialog.setTitleAndMessage("", "领取优惠券需绑定手机号,快去绑定吧！");
 
         leftRightDialog.show();

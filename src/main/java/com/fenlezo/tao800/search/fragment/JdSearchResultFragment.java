@@ -1201,7 +1201,7 @@ public class JdSearchResultFragment extends BaseRecyclerViewFragment implements 
     }
 
     public void clickHotSelectFilter(String attrName, String attrValue) {
-        backAttriData = SearchListUtil.buildHotSelectAttri(attributeModels, attrName, attrValue);
+        backAttriData = SearchListUtil.findAttributeItem(attributeModels, attrName, attrValue);
         // A non-empty attribute selection marks the filter as non-default, so updateShaiXuan
         // colors the choose label red.
         if (backAttriData.getSelectedAttribute().size() > 0) {
@@ -1800,7 +1800,7 @@ public class JdSearchResultFragment extends BaseRecyclerViewFragment implements 
     }
 
     private void requestFirstScreen(final RequestParams4 params) {
-        if (!SwitchConfig.isFirstScreenEnabled()) {
+        if (!SwitchConfig.isMainSwitchOn()) {
             return;
         }
         final HttpRequester requester = new HttpRequester();

@@ -58,7 +58,7 @@ public class PddSearchResultExposeListener extends BaseDataLoadedFragment.DealSc
         while (startItem <= endItem) {
             // PDD_REC must hold an integer string. Integer.valueOf throws NumberFormatException
             // otherwise, and the pass ends before mSameIDCon is updated.
-            pageNum = SearchListUtil.getPageNum(startItem, Integer.valueOf(pdd_rec));
+            pageNum = SearchListUtil.adjustIndexForPage(startItem, Integer.valueOf(pdd_rec));
             // positions without a page number are not exposed
             if (pageNum == -1) {
                 startItem++;
@@ -123,7 +123,7 @@ public class PddSearchResultExposeListener extends BaseDataLoadedFragment.DealSc
         while (startItem <= endItem) {
             if (fragment.mSearchBrandContainer.getChildCount() > startItem) {
 
-                SimpleDeal deal = fragment.mSearchBrandContainer.getDeal(startItem);
+                SimpleDeal deal = fragment.mSearchBrandContainer.getDealAt(startItem);
                 if (deal != null) {
                     fragment.mNowListBrand.add(deal);
 
@@ -184,7 +184,7 @@ public class PddSearchResultExposeListener extends BaseDataLoadedFragment.DealSc
                 // Brand items sit in the header area. They are exposed only while the first
                 // visible position is still a header.
                 if (mFirstItem < mRecyclerView.getHeaderViewCount()) {
-                    int[] entries = fragment.mSearchBrandContainer.getVisibleRange();
+                    int[] entries = fragment.mSearchBrandContainer.getVisibleChildRange();
                     // getVisibleRange gives a start and a count. For example, start 2 with count 3
                     // exposes positions 2 to 4.
                     exposeBrandItems(entries[0], entries[0] + entries[1] - 1);

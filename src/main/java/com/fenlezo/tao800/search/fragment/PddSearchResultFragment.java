@@ -930,7 +930,7 @@ public class PddSearchResultFragment extends BaseRecyclerViewFragment implements
             setRepeateFilter(true);
             String sortKey = CommonUtils2.isEmptyOrNull(SearchListUtil.getSortKey(current_sort_id)) ? "" : SearchListUtil.getSortKey(current_sort_id);
             strOrder = sortKey;
-            SearchListUtil.fillDealParams(params, mKey, sortKey, mCouponSelected);
+            SearchListUtil.fillSearchParams(params, mKey, sortKey, mCouponSelected);
             immediateLoadData(NetworkUtils.appendQueryParams(params.getParams(), NetworkUtils.getNetwork().TAOBAO_DEAL_SEARCH_LIST),
                     SearchData.class, "objects", SearchListUtil.createHttpRequester());
             isLastRequestLoading = true;
@@ -958,7 +958,7 @@ public class PddSearchResultFragment extends BaseRecyclerViewFragment implements
             setRepeateFilter(true);
             String sortKey = CommonUtils2.isEmptyOrNull(SearchListUtil.getSortKey(current_sort_id)) ? "" : SearchListUtil.getSortKey(current_sort_id);
             strOrder = sortKey;
-            SearchListUtil.fillDealParams(params, mKey, sortKey, mCouponSelected);
+            SearchListUtil.fillSearchParams(params, mKey, sortKey, mCouponSelected);
             immediateLoadData(NetworkUtils.appendQueryParams(params.getParams(), NetworkUtils.getNetwork().JD_DEAL_SEARCH_LIST),
                     SearchData.class, "objects", SearchListUtil.createHttpRequester());
             isLastRequestLoading = true;
@@ -984,7 +984,7 @@ public class PddSearchResultFragment extends BaseRecyclerViewFragment implements
             setRepeateFilter(true);
             String sortKey = CommonUtils2.isEmptyOrNull(SearchListUtil.getSortKey(current_sort_id)) ? "" : SearchListUtil.getSortKey(current_sort_id);
             strOrder = sortKey;
-            SearchListUtil.fillDealParams(params, mKey, sortKey, mCouponSelected);
+            SearchListUtil.fillSearchParams(params, mKey, sortKey, mCouponSelected);
             immediateLoadData(NetworkUtils.appendQueryParams(params.getParams(), NetworkUtils.getNetwork().PDD_DEAL_SEARCH_LIST),
                     SearchData.class, "objects", SearchListUtil.createHttpRequester());
             isLastRequestLoading = true;
@@ -1824,7 +1824,7 @@ public class PddSearchResultFragment extends BaseRecyclerViewFragment implements
         switcher.setAdapter(mDealRecyclerAdapter);
         switcher.setSpanSizeLookup(new OverridableSpanSizeLookup(mRecyclerView, 2) {
             @Override
-            public int getSpanSize(HeaderAndFooterRecyclerView view, int position) {
+            public int getItemSpanSize(HeaderAndFooterRecyclerView view, int position) {
                 // The view_type 10 placeholder spans both columns of the 2-span grid. Every other
                 // item takes one column.
                 if (isKuJiaPos(position)) {
@@ -1948,7 +1948,7 @@ public class PddSearchResultFragment extends BaseRecyclerViewFragment implements
         baseLayout.setOnLoadErrorListener(this);
         mRecyclerView.setOnMoveTouchListener(new MoveTouchListener());//列表滑动方向监听
 
-        mPullRefreshRecyclerView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener() {
+        mPullRefreshRecyclerView.setOnRefreshListener(new PullToRefreshBase.OnPullRefreshListener() {
             @Override
             public void onPullDown() {
                 hasTopView();

@@ -56,7 +56,7 @@ public class SearchResultExposeListener extends BaseDataLoadedFragment.DealScrol
         while (startItem <= endItem) {
             // PDD_REC is parsed for each position. A non-integer value throws
             // NumberFormatException, and mSameIDCon keeps the previous pass.
-            pageNum = SearchListUtil.getPageNum(startItem, Integer.valueOf(pdd_rec));
+            pageNum = SearchListUtil.adjustIndexForPage(startItem, Integer.valueOf(pdd_rec));
             // positions without a page number are not exposed
             if (pageNum == -1) {
                 startItem++;
@@ -121,7 +121,7 @@ public class SearchResultExposeListener extends BaseDataLoadedFragment.DealScrol
         while (startItem <= endItem) {
             if (fragment.mSearchBrandContainer.getChildCount() > startItem) {
 
-                SimpleDeal deal = fragment.mSearchBrandContainer.getDeal(startItem);
+                SimpleDeal deal = fragment.mSearchBrandContainer.getDealAt(startItem);
                 if (deal != null) {
                     fragment.mNowListBrand.add(deal);
 
@@ -184,7 +184,7 @@ public class SearchResultExposeListener extends BaseDataLoadedFragment.DealScrol
                 // Brand items are in the header, so they are exposed only while a header row is
                 // still first on screen.
                 if (mFirstItem < mRecyclerView.getHeaderViewCount()) {
-                    int[] entries = fragment.mSearchBrandContainer.getVisibleRange();
+                    int[] entries = fragment.mSearchBrandContainer.getVisibleChildRange();
                     // The end is inclusive: start 0 with count 4 covers 0 to 3.
                     exposeBrandItems(entries[0], entries[0] + entries[1] - 1);
 

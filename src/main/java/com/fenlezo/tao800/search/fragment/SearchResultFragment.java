@@ -1687,9 +1687,9 @@ public class SearchResultFragment extends BaseRecyclerViewFragment implements Ba
                 onSortPriceOrientationClick(!isByPriceUp);
                 scrollSortToTop();
                 if (current_sort_id == 1) {
-                    TrackingStatistics.trackPriceUpClick(mKey, mCurrentType);
+                    TrackingStatistics.trackPrice(mKey, mCurrentType);
                 } else if (current_sort_id == 2) {
-                    TrackingStatistics.trackPriceDownClick(mKey, mCurrentType);
+                    TrackingStatistics.trackPriced(mKey, mCurrentType);
                 }
                 break;
             case R.id.sort_v2_by_default_layout:
@@ -1713,7 +1713,7 @@ public class SearchResultFragment extends BaseRecyclerViewFragment implements Ba
                 }
                 updateTianMao();
                 requestData(false);
-                TrackingStatistics.trackTmallClick(mKey, mCurrentType);
+                TrackingStatistics.trackCoupon(mKey, mCurrentType);
                 break;
             case R.id.sort_v2_tv_sales_layout:
             case R.id.sort_v2_tv_sales_layout_item:
@@ -1724,7 +1724,7 @@ public class SearchResultFragment extends BaseRecyclerViewFragment implements Ba
                 resetRecycleViewPosition();
                 clickSortItem("", 4);
                 scrollSortToTop();
-                TrackingStatistics.trackSalesSortClick(mKey, mCurrentType);
+                TrackingStatistics.trackSaled(mKey, mCurrentType);
                 break;
             case R.id.sort_v2_by_latest_layout:
                 if (SearchListUtil.isDoubleClick()) {
@@ -1733,7 +1733,7 @@ public class SearchResultFragment extends BaseRecyclerViewFragment implements Ba
                 resetRecycleViewPosition();
                 clickSortItem("上新时间", 3);
                 scrollSortToTop();
-                TrackingStatistics.trackLatestSortClick(mKey);
+                TrackingStatistics.trackPublishTime(mKey);
                 break;
             case R.id.sort_v2_tv_default_layout:
             case R.id.sort_v2_tv_default_layout_item:
@@ -1749,7 +1749,7 @@ public class SearchResultFragment extends BaseRecyclerViewFragment implements Ba
                     clickSortItem("精选", 0);
                 }
                 scrollSortToTop();
-                TrackingStatistics.trackDefaultSortClick(mKey, mCurrentType);
+                TrackingStatistics.trackDefault(mKey, mCurrentType);
                 break;
             default:
                 break;

@@ -413,7 +413,7 @@ public class TaobaoSearchResultFragment extends BaseRecyclerViewFragment impleme
             // attribute filters are sent only by the home tab request.
             strOrder = CommonUtils2.isEmptyOrNull(SearchListUtil.getSortKey(current_sort_id)) ? "" : SearchListUtil.getSortKey(current_sort_id);
 
-            SearchListUtil.fillSortParams(params, mKey, strOrder, mCouponSelected);
+            SearchListUtil.fillSearchParams(params, mKey, strOrder, mCouponSelected);
 
             String url = NetworkUtils.appendQueryParams(params.getParams(), NetworkUtils.getNetwork().TAOBAO_DEAL_SEARCH_LIST);
             immediateLoadData(url, SearchData.class, "objects", SearchListUtil.createHttpRequester());
@@ -436,7 +436,7 @@ public class TaobaoSearchResultFragment extends BaseRecyclerViewFragment impleme
 
             strOrder = CommonUtils2.isEmptyOrNull(SearchListUtil.getSortKey(current_sort_id)) ? "" : SearchListUtil.getSortKey(current_sort_id);
 
-            SearchListUtil.fillSortParams(params, mKey, strOrder, mCouponSelected);
+            SearchListUtil.fillSearchParams(params, mKey, strOrder, mCouponSelected);
 
             String url = NetworkUtils.appendQueryParams(params.getParams(), NetworkUtils.getNetwork().JD_DEAL_SEARCH_LIST);
             immediateLoadData(url, SearchData.class, "objects", SearchListUtil.createHttpRequester());
@@ -459,7 +459,7 @@ public class TaobaoSearchResultFragment extends BaseRecyclerViewFragment impleme
 
             strOrder = CommonUtils2.isEmptyOrNull(SearchListUtil.getSortKey(current_sort_id)) ? "" : SearchListUtil.getSortKey(current_sort_id);
 
-            SearchListUtil.fillSortParams(params, mKey, strOrder, mCouponSelected);
+            SearchListUtil.fillSearchParams(params, mKey, strOrder, mCouponSelected);
 
             String url = NetworkUtils.appendQueryParams(params.getParams(), NetworkUtils.getNetwork().PDD_DEAL_SEARCH_LIST);
             immediateLoadData(url, SearchData.class, "objects", SearchListUtil.createHttpRequester());
@@ -940,7 +940,7 @@ public class TaobaoSearchResultFragment extends BaseRecyclerViewFragment impleme
      * Applies a hot-select attribute as filter
      */
     public void clickHotSelectFilter(String hotSelectKey, String hotSelectValue) {
-        backAttriData = SearchListUtil.parseHotSelectAttribute(attributeModels, hotSelectKey, hotSelectValue);
+        backAttriData = SearchListUtil.findAttributeItem(attributeModels, hotSelectKey, hotSelectValue);
         // An empty attribute selection leaves backScreenNormalStatus unchanged, so the filter
         // label keeps its previous color.
         if (backAttriData.getSelectedAttribute().size() > 0) {
@@ -2217,7 +2217,7 @@ public class TaobaoSearchResultFragment extends BaseRecyclerViewFragment impleme
         baseLayout.setOnLoadErrorListener(this);
         mRecyclerView.setOnMoveTouchListener(new TouchMoveListener());// Show or hide the title bar while dragging
 
-        mPullRefreshRecyclerView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener() {
+        mPullRefreshRecyclerView.setOnRefreshListener(new PullToRefreshBase.OnPullRefreshListener() {
             @Override
             public void onPullDown() {
                 boolean hasTopView = hasTopView();

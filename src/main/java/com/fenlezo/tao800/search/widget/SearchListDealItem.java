@@ -29,7 +29,7 @@ public class SearchListDealItem extends ListDealItemV2 {
     }
 
     @Override
-    public void initItem() {
+    public void init() {
         inflateLayout(R.layout.search_list_deal_item);
     }
 

@@ -19,7 +19,7 @@ import com.google.zxing.BarcodeFormat;
 import com.fenlezo.tao800.R;
 import com.fenlezo.tao800.share.widget.zxing.decoding.CaptureActivityHandler;
 import com.fenlezo.tao800.share.widget.zxing.view.ViewfinderView;
-import com.fenlezo.zhe800.common.dataFaceLoadView.faceUI.androidWrap.FaceBaseActivity;
+import com.fenlezo.zhe800.common.dataFaceLoadView.faceUI.androidWrap.FaceBaseActivity_1;
 
 import java.io.IOException;
 import java.util.Vector;
@@ -36,7 +36,7 @@ import unnamed.CameraManager;
  * Barcode scanning screen. The camera opens only when the preview surface exists and the activity
  * is resumed. It is closed again in every onPause.
  */
-public class CaptureActivity extends FaceBaseActivity implements SurfaceHolder.Callback {
+public class CaptureActivity extends FaceBaseActivity_1 implements SurfaceHolder.Callback {
     public static final float BEEP_VOLUME = 0.10f;
     public static final long VIBRATE_DURATION = 200L;
 
@@ -115,7 +115,7 @@ public class CaptureActivity extends FaceBaseActivity implements SurfaceHolder.C
 
     @Override
     public void onDestroy() {
-        inactivityTimer.stop();
+        inactivityTimer.shutdown();
         super.onDestroy();
         PosTypeUtil.onActivityDestroyed(this);
     }

@@ -26,7 +26,7 @@ public class PayActivity extends BaseAnalsActivity2 {
 	};
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
 		String type = getIntent().getStringExtra("payType");

@@ -40,7 +40,7 @@ import unnamed.PullRefreshHelper;
 import unnamed.RequestParams2;
 
 @NBSInstrumented
-public class SchoolTopicActivity extends BaseDealListActivity implements BaseLayout.OnLoadErrorListener, PullToRefreshBase.OnRefreshListener {
+public class SchoolTopicActivity extends BaseDealListActivity implements BaseLayout.OnLoadErrorListener, PullToRefreshBase.OnPullListener {
     public NBSTraceUnit _nbs_trace;
     public BannerViewForM4 mHeadView;
 

@@ -538,11 +538,11 @@ public class DealSwipeListAdapter extends BaseListAdapter2<Deal> {
         lastDeleteView = viewHolder.deletedDealView;
         viewHolder.deletedDealView.setOnClickDeletedViewListener(new DeleteAndFavorView.OnClickDeletedViewListener() {
             @Override
-            public void onSimilar() {
+            public void onSimilarClick() {
             }
 
             @Override
-            public void onDislike() {
+            public void onDislikeClick() {
                 // Dislike hides the overlay only when a deletion listener is registered; the
                 // listener decides what happens to the deal.
                 if (onClickDeletedViewListener != null) {
@@ -552,7 +552,7 @@ public class DealSwipeListAdapter extends BaseListAdapter2<Deal> {
             }
 
             @Override
-            public void onDismiss() {
+            public void onRootClick() {
                 viewHolder.deletedDealView.setVisibility(View.GONE);
             }
         });
@@ -886,9 +886,9 @@ public class DealSwipeListAdapter extends BaseListAdapter2<Deal> {
                 shopTip = tips[1];
             }
             if (!CommonUtils2.isEmptyOrNull(shopTip)) {
-                DealTextHelper.setTitle(isGridMode, true, shopTip, deal, dealViewHolder.titleText);
+                DealTextHelper.setDealText(isGridMode, true, shopTip, deal, dealViewHolder.titleText);
             } else {
-                DealTextHelper.setTitle(isGridMode, false, "", deal, dealViewHolder.titleText);
+                DealTextHelper.setDealText(isGridMode, false, "", deal, dealViewHolder.titleText);
             }
             dealViewHolder.pricePerformanceView.setResources(deal.price_performance_score, deal.price_performance_title);
         }
@@ -933,7 +933,7 @@ public class DealSwipeListAdapter extends BaseListAdapter2<Deal> {
                 if ("1".equals(deal.deal_type)) {
                     // The module name is saved to preferences before the page opens.
                     PreferenceUtil.putString("module_name", moduleNameNew);
-                    DealDetailWebViewActivity6_w3.invokeWithFavoriteRequestCode(mContext, deal);
+                    DealDetailWebViewActivity6_w3.invokeWithFavoriteRequestCode((Activity) mContext, deal);
                     // Tracking prefixes by destination: "1|" web store page, "2|" detail page,
                     // "3|" brand page, "4|" theme, "5|" extend page.
                     ExposeTracker2.trackClick(mExposePageInfo, moduleNameNew, (position + 1) + "", deal.id, "", "2|" + deal.dealSource);
@@ -942,11 +942,11 @@ public class DealSwipeListAdapter extends BaseListAdapter2<Deal> {
                     // source suffix.
                     if (Tao800Application.isDebug) {
                         ExposeTracker2.trackClick(mExposePageInfo, moduleNameNew, (position + 1) + "", deal.id);
-                        DealCommonWebViewActivity6_w3.invoke(mContext, deal.nativeDealUrl);
+                        DealCommonWebViewActivity6_w3.invoke((Activity) mContext, deal.nativeDealUrl);
                     } else {
                         ExposeTracker2.trackClick(mExposePageInfo, moduleNameNew, (position + 1) + "", deal.id, "", "1|" + deal.dealSource);
                         PreferenceUtil.putString("module_name", moduleNameNew);
-                        DealTaoBaoWebViewActivity5_w2.invoke(mContext, mContext.getString(R.string.webview_tittle), deal,
+                        DealTaoBaoWebViewActivity5_w2.invoke((Activity) mContext, mContext.getString(R.string.webview_tittle), deal,
                                 mSourceType, mSourceTypeId, DealManager.getInstance().getDealIds().contains(deal.id), position,
                                 mExposePageInfo, DomainRuleManager.getInstance().getTaoBaoCookie(),
                                 mExposePageInfo != null ? mExposePageInfo.posType : "");
@@ -1015,12 +1015,12 @@ public class DealSwipeListAdapter extends BaseListAdapter2<Deal> {
         lastDeleteView = view.deleteDealView;
         view.deleteDealView.setOnClickDeletedViewListener(new DeleteAndFavorView.OnClickDeletedViewListener() {
             @Override
-            public void onSimilar() {
+            public void onSimilarClick() {
 
             }
 
             @Override
-            public void onDislike() {
+            public void onDislikeClick() {
                 if (onClickDeletedViewListener != null) {
                     onClickDeletedViewListener.onDealDeleted(deal1);
                     view.deleteDealView.setVisibility(View.GONE);
@@ -1028,7 +1028,7 @@ public class DealSwipeListAdapter extends BaseListAdapter2<Deal> {
             }
 
             @Override
-            public void onDismiss() {
+            public void onRootClick() {
                 view.deleteDealView.setVisibility(View.GONE);
             }
         });

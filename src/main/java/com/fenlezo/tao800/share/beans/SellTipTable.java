@@ -161,7 +161,7 @@ public class SellTipTable extends BaseTable {
 			  JsonObjectWrapper jsonObject = new JsonObjectWrapper();
 			  // Index 0 is dealId. The JSON key is lowercase "dealid".
 			  jsonObject.put("dealid", c.getString(0));
-			   jsonArray.add(jsonObject);
+			   jsonArray.addObject(jsonObject);
 			   c.moveToPrevious();
 			}
 			c.close();

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.fenlezo.tao800.R;
-import com.fenlezo.zhe800.common.share.components.gifView.GifView;
+import com.fenlezo.tao800.share.components.gifView.GifView;
 
 import unnamed.CommonUtils2;
 import unnamed.ImageLoadHelper;

@@ -7,6 +7,8 @@ import android.os.Message;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.View.OnClickListener;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
@@ -17,6 +19,7 @@ import com.fenlezo.tao800.share.components.pageindicator.CirclePageIndicator;
 import com.fenlezo.zhe800.framework.app.devinfo.ScreenUtil;
 import com.fenlezo.zhe800.framework.models.Banner;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
@@ -28,6 +31,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.ConfigChangedEvent2;
+import unnamed.ImageLoadHelper;
 import unnamed.ItemViewBase;
 
 /**
@@ -229,7 +233,50 @@ public class BannerView extends RelativeLayout
     }
   }
 
+  public List<Banner> dataList;
+
   public void setDataList(List<Banner> dataList) {
+    this.dataList = dataList;
+  }
+
+  /**
+   * Rebuilds the pages from the list given to setDataList, one image per banner (its big picture).
+   * An empty or missing list shows the empty banner instead.
+   */
+  public void notifyDataChanged() {
+    final List<View> pages = new ArrayList<View>();
+    if (dataList != null) {
+      for (Banner item : dataList) {
+        ImageView page = new ImageView(context);
+        page.setScaleType(ImageView.ScaleType.FIT_XY);
+        ImageLoadHelper.setImageUrl(page, item.imgBigUrl);
+        pages.add(page);
+      }
+    }
+    emptyBanner.setVisibility(pages.isEmpty() ? View.VISIBLE : View.GONE);
+    setPageAdapter(new ItemViewBase() {
+      @Override public View getItemView(int position) {
+        return pages.get(position);
+      }
+
+      @Override public int getCount() {
+        return pages.size();
+      }
+
+      @Override public Object instantiateItem(ViewGroup container, int position) {
+        View page = pages.get(position);
+        container.addView(page);
+        return page;
+      }
+
+      @Override public void destroyItem(ViewGroup container, int position, Object object) {
+        container.removeView((View) object);
+      }
+
+      @Override public boolean isViewFromObject(View view, Object object) {
+        return view == object;
+      }
+    });
   }
 
   public void setSwitchInterval(int interval) {

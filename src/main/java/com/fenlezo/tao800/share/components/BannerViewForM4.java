@@ -109,7 +109,7 @@ public class BannerViewForM4 extends LinearLayout implements CustomViewPager.OnS
      * 点击当前Item页面
      */
     @Override
-    public void clickCurrentBanner() {
+    public void onSingleTouch() {
         // Swallows everything, including a null adapter when no banners have been shown yet.
         try {
             adapter.getItemView(viewPager.getCurrentItem()).callOnClick();

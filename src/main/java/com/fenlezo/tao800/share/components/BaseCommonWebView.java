@@ -86,8 +86,8 @@ public class BaseCommonWebView extends WebView {
 		}
 		this.setHorizontalScrollBarEnabled(false);
 		// Build.VERSION.SDK is a string, parsed here. Software layering applies only on API 19 and
-		// only when Tao800Application.M is set.
-		if (Integer.valueOf(Build.VERSION.SDK) == Build.VERSION_CODES.KITKAT && Tao800Application.M) {
+		// only when Tao800Application.isWebviewHardwareOff is set.
+		if (Integer.valueOf(Build.VERSION.SDK) == Build.VERSION_CODES.KITKAT && Tao800Application.isWebviewHardwareOff) {
 			Log.d("dev ", "CommonWebView is hardwareoff");
 			this.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
 		}

@@ -11,7 +11,7 @@ public class BaseConfirmActivity extends BaseContainerActivity3 {
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Shows layer_integral_confirm. Title bar events are ignored by this activity.
         setView(R.layout.layer_integral_confirm);

@@ -39,6 +39,7 @@ import unnamed.FavoriteDealStore;
 import unnamed.HttpClient;
 import unnamed.ImageLoadListener;
 import unnamed.ImageLoadHelper;
+import unnamed.ImageLoader;
 import unnamed.JsonObjectWrapper;
 import unnamed.LoginNavigator;
 import unnamed.NetworkUtil;
@@ -666,7 +667,7 @@ public class BrandBigDataItemLayout extends LinearLayout {
 		if (!StringUtil.isEmpty(brandGoods.label_image_grid) && brandGoods.isDoubleElevenIcon) {
 			// Starting this load hides the flash-sale mark, and a failed load falls back to it. A
 			// null bitmap or a cancelled load leaves both marks as they are.
-			ImageLoadHelper.getInstance().loadImage(brandGoods.label_image_grid, doubleElevenImage, new ImageLoadListener() {
+			ImageLoader.getInstance().displayImage(brandGoods.label_image_grid, doubleElevenImage, new ImageLoadListener() {
 				@Override
 				public void onLoadingStarted(String s, View view) {
 					flashSaleImage.setVisibility(View.GONE);

@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.AppResources;
-import unnamed.BaseListAdapter;
+import unnamed.BaseListAdapter2;
 import unnamed.ClickUtil;
 import unnamed.DisplayUtil;
 
@@ -280,7 +280,7 @@ public class BrandDetailCategorySelector extends RelativeLayout implements
 			} else {
 				lp.setMargins(margin, 0, margin, 0);
 			}
-			this.categoryBoard.refresh();
+			this.categoryBoard.refreshList();
 			this.categoryBoard.setVisibility(View.VISIBLE);
 		} else {
 			this.categoryBoard.setVisibility(View.GONE);
@@ -380,7 +380,7 @@ public class BrandDetailCategorySelector extends RelativeLayout implements
 		}
 	}
 
-	public class CategoryAdapter extends BaseListAdapter<Category> {
+	public class CategoryAdapter extends BaseListAdapter2<Category> {
 
 		private boolean showBottomLine = true;
 

@@ -37,4 +37,17 @@ public class CategoryItemLayout extends RelativeLayout {
 	}
 	
 
+	/** Shows a category tile: its title in the given colour, its description and its logo. */
+	public void setData(String title, String description, String logoUrl, int titleColorRes) {
+		TextView tvCategoryTitle = (TextView) findViewById(R.id.tv_category_title);
+		TextView tvCategoryDes = (TextView) findViewById(R.id.tv_category_des);
+		ImageView ivCategoryLogo = (ImageView) findViewById(R.id.iv_category_logo);
+		tvCategoryTitle.setText(title);
+		tvCategoryTitle.setTextColor(getResources().getColor(titleColorRes));
+		tvCategoryDes.setText(description);
+		if (logoUrl != null && logoUrl.length() > 0) {
+			unnamed.ImageLoader.loadImage(ivCategoryLogo, logoUrl);
+		}
+	}
+
 }

@@ -34,7 +34,7 @@ import java.util.List;
 import pl.droidsonroids.gif.GifImageView;
 
 import unnamed.ClickGuard;
-import unnamed.AnimatedGifDrawable;
+import pl.droidsonroids.gif.GifDrawable;
 import unnamed.ResourceCache;
 import unnamed.ImageLoader;
 import unnamed.Styleables;
@@ -472,12 +472,12 @@ public class CategorySelector extends RelativeLayout implements View.OnClickList
 
                 final ResourceCache resourceCache = ResourceCache.getInstance(holder.gifView.getContext());
                 byte[] resource = resourceCache.getBytes("home_gif_drawable");
-                AnimatedGifDrawable gifDrawable = null;
+                GifDrawable gifDrawable = null;
                 // If the cached bytes cannot be turned into a drawable, gifDrawable stays null and
                 // the gif is fetched from group.gifUrl instead.
                 try {
-                    gifDrawable = new AnimatedGifDrawable(resource);
-                    gifDrawable.setLoopLimit(65530);
+                    gifDrawable = new GifDrawable(resource);
+                    gifDrawable.setLoopCount(65530);
                 } catch (Exception e) {
                     //无处理
                 }
@@ -489,8 +489,8 @@ public class CategorySelector extends RelativeLayout implements View.OnClickList
                             @Override
                             public void onLoadSuccess(byte[] bytes) {
                                 try {
-                                    AnimatedGifDrawable gifDrawable = new AnimatedGifDrawable(bytes);
-                                    gifDrawable.setLoopLimit(65530);
+                                    GifDrawable gifDrawable = new GifDrawable(bytes);
+                                    gifDrawable.setLoopCount(65530);
                                     resizeItemImage(holder.gifView, gifDrawable, null);
                                     holder.gifView.setImageDrawable(gifDrawable);
                                 } catch (IOException e) {
@@ -580,7 +580,7 @@ public class CategorySelector extends RelativeLayout implements View.OnClickList
          * and a 200x100 bitmap then becomes 140 wide. If both sources are null only the height
          * changes; if both are given the bitmap wins.
          */
-        public final void resizeItemImage(ImageView imageView, AnimatedGifDrawable gifDrawable, Bitmap bitmap) {
+        public final void resizeItemImage(ImageView imageView, GifDrawable gifDrawable, Bitmap bitmap) {
             int height = Application.getInstance().getResources().getDimensionPixelOffset(R.dimen.category_item_height)
                     - Application.getInstance().getResources().getDimensionPixelOffset(R.dimen.category_item_margin) * 2;
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) imageView.getLayoutParams();

@@ -10,8 +10,8 @@ import android.widget.LinearLayout;
 
 import com.fenlezo.tao800.R;
 import com.fenlezo.tao800.category.activitys.CategoryDealActivityV2;
-import com.fenlezo.tao800.category.enums.CategoryActivityType;
-import com.fenlezo.tao800.category.models.Category;
+import com.fenlezo.zhe800.list.enums.CategoryActivityType;
+import com.fenlezo.zhe800.common.models.Category;
 import com.fenlezo.tao800.share.webview.CommonWebViewActivity5_W2;
 
 import unnamed.DisplayUtil;

@@ -18,7 +18,7 @@ import unnamed.RequestParams2;
 import unnamed.StringUtil;
 import unnamed.ToastUtil;
 import unnamed.UpdateUtil;
-import unnamed.WebHeaders;
+import com.fenlezo.tao800.utils.WebViewHeadSetting;
 
 public class CommonWebView extends BaseCommonWebView {
 
@@ -71,7 +71,7 @@ public class CommonWebView extends BaseCommonWebView {
         LogUtil.debug("taobao-test", "CommonWebView loadUrl " + url);
         // Null or empty URLs are ignored. Others load with the default headers.
         if (!ToastUtil.isEmpty(url)) {
-            super.loadUrl(url, WebHeaders.defaultHeaders);
+            super.loadUrl(url, WebViewHeadSetting.headMap);
             return;
         }
     }

@@ -10,9 +10,9 @@ import android.view.ViewGroup;
 
 import com.fenlezo.zhe800.framework.develop.LogUtil;
 
-import unnamed.GestureDetectorCompat;
+import androidx.core.view.GestureDetectorCompat;
 import unnamed.ScrollCompat;
-import unnamed.ViewDragHelper;
+import androidx.customview.widget.ViewDragHelper;
 
 /**
  * 拖动使得topView和bottomView翻转的布局

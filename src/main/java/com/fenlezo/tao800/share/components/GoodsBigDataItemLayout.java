@@ -231,7 +231,7 @@ public class GoodsBigDataItemLayout extends LinearLayout {
 	 */
 	private int getZScore(Goods goods) {
 		int score;
-		switch (Tao800Application.scoreLevel) {
+		switch (Tao800Application.userGrade) {
 		case 0:
 			score = goods.z0Score;
 			break;

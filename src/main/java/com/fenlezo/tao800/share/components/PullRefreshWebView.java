@@ -52,4 +52,9 @@ public class PullRefreshWebView<T extends H5WebViewNative> extends PullToRefresh
         updatePullState();
     }
 
+    /** Pulling is on while the page allows a pull-down. */
+    private void updatePullState() {
+        setPullToRefreshEnabled(readyForPullDown);
+    }
+
 }

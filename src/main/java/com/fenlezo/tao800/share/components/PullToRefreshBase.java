@@ -108,6 +108,13 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         this.mode = mode;
     }
 
+    /** When set, the refreshable view does not scroll while a refresh runs. */
+    private boolean disableScrollingWhileRefreshing;
+
+    public void setDisableScrollingWhileRefreshing(boolean disable) {
+        this.disableScrollingWhileRefreshing = disable;
+    }
+
     /** Shows the picture behind the refresh indicator. */
     public void setPullImage(String imgUrl) {
         if (imgUrl != null && imgUrl.length() > 0) {
@@ -142,6 +149,9 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
+        if (state == STATE_REFRESHING && disableScrollingWhileRefreshing) {
+            return true;
+        }
         if (mode == MODE_DISABLED || state == STATE_REFRESHING) {
             return false;
         }

@@ -129,7 +129,7 @@ public class ShareUnlockDealLayout extends LinearLayout {
 								deal.id, "", "2");
 						DealDetailWebViewActivity6_w3.invoke(activity, deal);
 					} else {
-						if (Tao800Application.nativeDealEnabled) {
+						if (Tao800Application.nativeDetailEnabled) {
 							DealCommonWebViewActivity6_w3.invoke(activity,
 									deal.nativeDealUrl);
 						} else {

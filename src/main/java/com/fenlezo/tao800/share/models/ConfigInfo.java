@@ -473,9 +473,9 @@ public class ConfigInfo implements Serializable {
         if (DisplayUtil.screenWidth == 0) {
             DisplayUtil.init(Tao800Application.getInstance());
         }
-        // Unless imageSizeMode is 1, the first non-empty of si1, si2 and si3 is used, whatever the
+        // Unless imageMode is 1, the first non-empty of si1, si2 and si3 is used, whatever the
         // screen size.
-        if (Tao800Application.imageSizeMode != 1) {
+        if (Tao800Application.imageMode != 1) {
             if (!StringUtil.isEmpty(si1)) {
                 return si1;
             } else if (!StringUtil.isEmpty(si2)) {

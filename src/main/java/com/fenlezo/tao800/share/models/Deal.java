@@ -1281,7 +1281,7 @@ public class Deal implements Serializable, ClickableItem {
                 // the context is exactly CategoryDealActivityV2.
                 if (context.getClass().getSimpleName().equals("CategoryDealActivityV2")) {
                     if (((CategoryDealActivityV2) context)
-                            .getActivityType() == CategoryActivityType.MUYING_SHANGXIN) {
+                            .getCurrentType() == com.fenlezo.zhe800.list.enums.CategoryActivityType.MUYING_SHANGXIN) {
                         mTopTagIv.setVisibility(View.GONE);
                     }
                 }
@@ -1393,7 +1393,7 @@ public class Deal implements Serializable, ClickableItem {
                 mTopTagIv.setImageResource(R.drawable.ic_toptab_new_grid);
                 if (context.getClass().getSimpleName().equals("CategoryDealActivityV2")) {
                     if (((CategoryDealActivityV2) context)
-                            .getActivityType() == CategoryActivityType.MUYING_SHANGXIN) {
+                            .getCurrentType() == com.fenlezo.zhe800.list.enums.CategoryActivityType.MUYING_SHANGXIN) {
                         mTopTagIv.setVisibility(View.GONE);
                     }
                 }

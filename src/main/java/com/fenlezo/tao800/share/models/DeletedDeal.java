@@ -4,7 +4,7 @@ import com.fenlezo.zhe800.framework.app.Tao800Application;
 
 import java.io.Serializable;
 
-import unnamed.DealTimeUtil;
+import unnamed.SwitchConfig;
 
 public class DeletedDeal implements Serializable {
 
@@ -31,7 +31,7 @@ public class DeletedDeal implements Serializable {
 
     public DeletedDeal(String dealId, long deletedTime, long endTime) {
         // isLogined is 1 when the user is logged in at the time of deletion, otherwise 0.
-        this(dealId, deletedTime, DealTimeUtil.DEFAULT_OVER_TIME, endTime, Tao800Application.isLogin() ? 1 : 0);
+        this(dealId, deletedTime, SwitchConfig.stateFlag, endTime, Tao800Application.isLogin() ? 1 : 0);
     }
 
 }

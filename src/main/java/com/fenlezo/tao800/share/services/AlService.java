@@ -11,7 +11,7 @@ import com.fenlezo.zhe800.framework.app.Tao800Application;
 import java.text.ParseException;
 import java.util.Date;
 
-import unnamed.AlarmHelper;
+import unnamed.AlarmScheduler;
 import unnamed.FavoriteDealStore;
 import unnamed.PrefKeys;
 import unnamed.PrefNames;
@@ -57,7 +57,7 @@ public class AlService extends Service {
 		case 2:
 			// p2 is the time handed to the scheduler for SellTipService; it is 0 when missing.
 			long p2 = intent.getLongExtra(p2Key, 0);
-			AlarmHelper fAl = new AlarmHelper(
+			AlarmScheduler fAl = new AlarmScheduler(
 					Tao800Application.getInstance());
 			fAl.schedule(SellTipService.class, p2);
 			break;
@@ -152,7 +152,7 @@ public class AlService extends Service {
 			} catch (ParseException e) {
 				e.printStackTrace();
 			}
-			AlarmHelper fAlTemp = new AlarmHelper(
+			AlarmScheduler fAlTemp = new AlarmScheduler(
 					Tao800Application.getInstance());
 			fAlTemp.cancel(intentService);
 			break;

@@ -57,7 +57,7 @@ public class WishTipService extends Service {
     private void checkWish() {
 
         LogUtil.d("WishTipService, checkWish");
-        NetworkUtil.updateNetworkState();
+        NetworkUtil.refresh();
         if (!NetworkUtil.isNetworkAvailable()) {
             stopSelf();
             return;
@@ -79,7 +79,7 @@ public class WishTipService extends Service {
 
         RequestParams params = new RequestParams();
         if (UserSession.isLogin()) {
-            params.append(AppSettings.getInstance().getValue(RequestParams2.LOGIN_PARAM));
+            params.addParams(AppSettings.getInstance().<org.apache.http.cookie.Cookie>getValue(RequestParams2.LOGIN_PARAM));
         }
         HttpClient.getInstance().request(ApiUrls.getInstance().wishTipUrl, new HttpClient.ResponseCallback() {
             @Override

@@ -42,7 +42,7 @@ import unnamed.SwitchConfig;
 import unnamed.UploadTaskCounter;
 import unnamed.CommonUtils2;
 import unnamed.DateUtil;
-import unnamed.EmptyResult;
+import kotlin.Unit;
 import unnamed.RootUtil;
 
 public abstract class BaseShangChengWebViewActivity5_w2 extends BaseNativeWebViewActivity4_w1 implements ImageUploader.UploadListener{
@@ -346,7 +346,7 @@ public abstract class BaseShangChengWebViewActivity5_w2 extends BaseNativeWebVie
         int len = oldSearchTerms.length;
         JsonArrayWrapper dataArray = new JsonArrayWrapper();
         for (int i = len - 1; i >= 0; i--) {
-            dataArray.put(oldSearchTerms[i]);
+            dataArray.addString(oldSearchTerms[i]);
         }
 
         String tempString = dataArray.toString();
@@ -628,9 +628,9 @@ public abstract class BaseShangChengWebViewActivity5_w2 extends BaseNativeWebVie
     public void request_telephone_authority(String json, final String callBackMethod) {
 
         try {
-            PermissionHelper.checkAndDo(BaseShangChengWebViewActivity5_w2.this, new UnaryCallback<Integer, EmptyResult>() {
+            PermissionHelper.checkAndDo(BaseShangChengWebViewActivity5_w2.this, new UnaryCallback<Integer, Unit>() {
                 @Override
-                public EmptyResult invoke(Integer result) {
+                public Unit invoke(Integer result) {
                     String results = "{\"result\":\"" + result + "\"}";
                     nativeCallBackJs(results, callBackMethod);
                     return null;
@@ -664,7 +664,7 @@ public abstract class BaseShangChengWebViewActivity5_w2 extends BaseNativeWebVie
     }
 
     public void pay_status(String json, String callBackMethod) {
-        H5InteractionUtil.handlePayStatus(json);
+        H5InteractionUtil.updatePaidStatus(json);
     }
 
     public void to_detailv2(String json, String callBackMethod) {

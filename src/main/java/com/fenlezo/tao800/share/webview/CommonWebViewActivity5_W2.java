@@ -473,11 +473,11 @@ public class CommonWebViewActivity5_W2 extends BaseTaoBaoWebViewActivity4_w1
     @Override
     public void onPageFinishedCallback(WebView webView, String Url) {
         if (webView.canGoBack()) {
-            if (this.baseLayout.closeButtonLayout != null) {
-                this.baseLayout.closeButtonLayout.setVisibility(View.VISIBLE);
+            if (this.baseLayout.titleExitLayout != null) {
+                this.baseLayout.titleExitLayout.setVisibility(View.VISIBLE);
             }
-        } else if (this.baseLayout.closeButtonLayout != null) {
-            this.baseLayout.closeButtonLayout.setVisibility(View.INVISIBLE);
+        } else if (this.baseLayout.titleExitLayout != null) {
+            this.baseLayout.titleExitLayout.setVisibility(View.INVISIBLE);
         }
 
     }
@@ -1405,7 +1405,7 @@ public class CommonWebViewActivity5_W2 extends BaseTaoBaoWebViewActivity4_w1
                     if (!StringUtil.isEmpty(this.mPicSuccessGetCallBackMethod) && !ToastUtil.isEmpty(mThumbKey.toString())) {
                         RequestParams params = new RequestParams();
                         params.put("imgmark", mThumbKey.toString());
-                        this.nativeCallBackJs(UrlBuilder.toCallbackJson(params.toMap()), this.mPicSuccessGetCallBackMethod);
+                        this.nativeCallBackJs(UrlBuilder.toCallbackJson(params.toList()), this.mPicSuccessGetCallBackMethod);
                     }
                     break;
                 }
@@ -1417,7 +1417,7 @@ public class CommonWebViewActivity5_W2 extends BaseTaoBaoWebViewActivity4_w1
                     if (!StringUtil.isEmpty(this.mPicSuccessGetCallBackMethod)) {
                         RequestParams params1 = new RequestParams();
                         params1.put("imgmark", "thumbpic" + this.upLoadPicMap.size());
-                        this.nativeCallBackJs(UrlBuilder.toCallbackJson(params1.toMap()), this.mPicSuccessGetCallBackMethod);
+                        this.nativeCallBackJs(UrlBuilder.toCallbackJson(params1.toList()), this.mPicSuccessGetCallBackMethod);
                     }
                     break;
                 case 4097:
@@ -1430,7 +1430,7 @@ public class CommonWebViewActivity5_W2 extends BaseTaoBaoWebViewActivity4_w1
                         RequestParams mVideoParams = new RequestParams();
                         mVideoParams.put("vid", vid);
                         params.putInt("status", status);
-                        params.put("data", UrlBuilder.toJson(mVideoParams.toMap()));
+                        params.put("data", UrlBuilder.toCallbackJson(mVideoParams.toList()));
 
                         try {
                             JsonObject2 js = new JsonObject2();
@@ -1508,7 +1508,7 @@ public class CommonWebViewActivity5_W2 extends BaseTaoBaoWebViewActivity4_w1
         params.put("image_type", "all");
         params.put("image_model", "webp");
         params.put("show_offline", "true");
-        NetworkWorker.getInstance().get(UrlBuilder.appendParams(params.toMap(), UrlBuilder.getConfig().SYNC_SELL_DEAL), new NetworkWorker.ICallback() {
+        NetworkWorker.getInstance().get(UrlBuilder.appendParams(params.toList(), UrlBuilder.getConfig().SYNC_SELL_DEAL), new NetworkWorker.ICallback() {
             @Override
             public void onResponse(int status, String result) {
                 LogUtil.d("---------deal result = " + result);
@@ -1535,7 +1535,7 @@ public class CommonWebViewActivity5_W2 extends BaseTaoBaoWebViewActivity4_w1
         }
         RequestParams params = new RequestParams();
         params.put("imgmark", "thumbpic" + this.upLoadPicMap.size());
-        this.nativeCallBackJs(UrlBuilder.toCallbackJson(params.toMap()), this.mPicSuccessGetCallBackMethod);
+        this.nativeCallBackJs(UrlBuilder.toCallbackJson(params.toList()), this.mPicSuccessGetCallBackMethod);
     }
 
     public void showLoadPictureDialog(final int maxSelectCount) {
@@ -1559,10 +1559,10 @@ public class CommonWebViewActivity5_W2 extends BaseTaoBaoWebViewActivity4_w1
 
     private void showHeaderChangeDialog(List<String> items, final int maxSelectCount) {
         ActionSheetDialog dialog = new ActionSheetDialog(this);
-        dialog.builder();
-        dialog.setSheetCancelable(true);
-        dialog.setSheetCanceledOnTouchOutside(true);
-        dialog.setTitleShown(false);
+        dialog.buildView();
+        dialog.setCancelable(true);
+        dialog.setCanceledOnTouchOutside(true);
+        dialog.setTitleVisible(false);
         dialog.setItemHeight(52);
         dialog.setDialogWidth(-1);
 
@@ -1573,8 +1573,8 @@ public class CommonWebViewActivity5_W2 extends BaseTaoBaoWebViewActivity4_w1
                     switch (which) {
                         case 1: {
                             // Camera: needs storage and camera permissions
-                            PermissionHelper.Request cameraRequest = PermissionHelper.with(CommonWebViewActivity5_W2.this);
-                            cameraRequest.onGranted(permissions -> {
+                            PermissionHelper.PermissionRequest cameraRequest = PermissionHelper.newRequest(CommonWebViewActivity5_W2.this);
+                            cameraRequest.onGranted2(permissions -> {
                                 if (MediaUtil.isStorageReady()) {
                                     CommonWebViewActivity5_W2.this.initPictureFile();
                                     ImageUploader.openCamera(CommonWebViewActivity5_W2.this, CommonWebViewActivity5_W2.this.mCaptureFile);
@@ -1584,8 +1584,8 @@ public class CommonWebViewActivity5_W2 extends BaseTaoBaoWebViewActivity4_w1
                             break;
                         }
                         case 2: {
-                            PermissionHelper.Request albumRequest = PermissionHelper.with(CommonWebViewActivity5_W2.this);
-                            albumRequest.onGranted(permissions -> {
+                            PermissionHelper.PermissionRequest albumRequest = PermissionHelper.newRequest(CommonWebViewActivity5_W2.this);
+                            albumRequest.onGranted2(permissions -> {
                                 if (MediaUtil.isStorageReady()) {
                                     CommonWebViewActivity5_W2.this.initPictureFile();
                                     try {
@@ -1599,7 +1599,7 @@ public class CommonWebViewActivity5_W2 extends BaseTaoBaoWebViewActivity4_w1
                                     }
                                 }
                             });
-                            albumRequest.request();
+                            albumRequest.requestStorage();
                             break;
                         }
                         default:
@@ -1610,8 +1610,8 @@ public class CommonWebViewActivity5_W2 extends BaseTaoBaoWebViewActivity4_w1
             });
         }
 
-        dialog.setItemLayout(R.layout.dialog_address_choose_item_for_user_setheader);
-        dialog.showSheet();
+        dialog.addItemsToLayout(R.layout.dialog_address_choose_item_for_user_setheader);
+        dialog.show();
     }
 
     private void initPictureFile() {
@@ -1646,7 +1646,7 @@ public class CommonWebViewActivity5_W2 extends BaseTaoBaoWebViewActivity4_w1
     }
 
     public void get_listopendealbytbapp_switch(String json, String callBackMethod) {
-        this.nativeCallBackJs("{\"switch\":\"" + String.valueOf(SwitchConfig.listOpenDealByTbApp) + "\"}", callBackMethod);
+        this.nativeCallBackJs("{\"switch\":\"" + String.valueOf(SwitchConfig.newAlbcOpenDealSwitch) + "\"}", callBackMethod);
     }
 
     public void rich_scan(String json, String callBackMethod) {
@@ -1677,9 +1677,9 @@ public class CommonWebViewActivity5_W2 extends BaseTaoBaoWebViewActivity4_w1
             JsonArrayWrapper packages = new JsonObject2(json).optJSONArray("packages");
             RequestParams params = new RequestParams();
             for (int i = 0; i < packages.length(); i++) {
-                this.isAppInstalled((String) packages.opt(i), params);
+                this.isAppInstalled((String) packages.getValue(i), params);
             }
-            this.nativeCallBackJs(UrlBuilder.toCallbackJson(params.toMap()), callBackMethod);
+            this.nativeCallBackJs(UrlBuilder.toCallbackJson(params.toList()), callBackMethod);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -2011,7 +2011,7 @@ public class CommonWebViewActivity5_W2 extends BaseTaoBaoWebViewActivity4_w1
             HttpRequester requester = new HttpRequester();
             this.isGettingCollect = true;
             this.isCollected = false;
-            NetworkWorker.getInstance().get(UrlBuilder.appendParams(params.toMap(), url), new NetworkWorker.ICallback() {
+            NetworkWorker.getInstance().get(UrlBuilder.appendParams(params.toList(), url), new NetworkWorker.ICallback() {
                 @Override
                 public void onResponse(int status, String result) {
                     CommonWebViewActivity5_W2.this.isGettingCollect = false;
@@ -2174,7 +2174,7 @@ public class CommonWebViewActivity5_W2 extends BaseTaoBaoWebViewActivity4_w1
             switch (type) {
                 case 0:
                 case 1:
-                    SellTipHelper.setTip(this, data, new SellTipCallback() {
+                    SellTipHelper.setSellTip(this, data, new SellTipCallback() {
                         @Override
                         public void favorSuccess(String deal) {
                         }
@@ -2197,7 +2197,7 @@ public class CommonWebViewActivity5_W2 extends BaseTaoBaoWebViewActivity4_w1
                     break;
                 case 2:
                 case 3:
-                    if (SellTipHelper.cancelTip(this, data)) {
+                    if (SellTipHelper.cancelSellTip(this, data)) {
                         this.nativeCallBackJs(SellTipHelper2.buildResult(5, "已取消提醒"), callBackMethod);
                     }
                     break;

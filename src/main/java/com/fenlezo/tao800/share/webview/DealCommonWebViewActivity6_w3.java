@@ -233,7 +233,7 @@ public class DealCommonWebViewActivity6_w3 extends BaseShangChengWebViewActivity
 
     @Override
     public void handleNewTitleReceived(WebView view, String title) {
-        if (!CommonUtils2.isBlank(mTitleFromH5Params)) {
+        if (!CommonUtils2.isEmptyOrNull(mTitleFromH5Params)) {
             return;
         }
         title = adjustTitle(title);
@@ -496,20 +496,20 @@ public class DealCommonWebViewActivity6_w3 extends BaseShangChengWebViewActivity
                         }
                         builder.append("thumbpic" + upLoadPicMap.size());
                     }
-                    if (!StringUtil.isEmptyString(mPicSuccessGetCallBackMethod) && !CommonUtils2.isBlank(builder.toString())) {
+                    if (!StringUtil.isEmptyString(mPicSuccessGetCallBackMethod) && !CommonUtils2.isEmptyOrNull(builder.toString())) {
                         RequestParams4 params = new RequestParams4();
                         params.put("imgmark", builder.toString());
-                        nativeCallBackJs(NetworkUtils.toCallbackJson(params.getParams()), mPicSuccessGetCallBackMethod);
+                        nativeCallBackJs(NetworkUtils.toJson(params.getParams()), mPicSuccessGetCallBackMethod);
                     }
                     break;
                 }
                 case 3023: {
-                    if (mCaptureFile != null && !CommonUtils2.isBlank(mCaptureFile.getAbsolutePath())) {
+                    if (mCaptureFile != null && !CommonUtils2.isEmptyOrNull(mCaptureFile.getAbsolutePath())) {
                         upLoadPicMap.put("thumbpic" + (upLoadPicMap.size() + 1), mCaptureFile.getAbsolutePath());
                         if (!StringUtil.isEmptyString(mPicSuccessGetCallBackMethod)) {
                             RequestParams4 params = new RequestParams4();
                             params.put("imgmark", "thumbpic" + upLoadPicMap.size());
-                            nativeCallBackJs(NetworkUtils.toCallbackJson(params.getParams()), mPicSuccessGetCallBackMethod);
+                            nativeCallBackJs(NetworkUtils.toJson(params.getParams()), mPicSuccessGetCallBackMethod);
                         }
                     }
                     break;
@@ -525,7 +525,7 @@ public class DealCommonWebViewActivity6_w3 extends BaseShangChengWebViewActivity
                         RequestParams4 paramsData = new RequestParams4();
                         paramsData.put("vid", id);
                         params.putInt("status", status);
-                        params.put("data", NetworkUtils.toJsonData(paramsData.getParams()));
+                        params.put("data", NetworkUtils.toJson(paramsData.getParams()));
                         try {
                             JsonObjectWrapper temp = new JsonObjectWrapper();
                             JsonObjectWrapper jsobj = new JsonObjectWrapper();
@@ -609,7 +609,7 @@ public class DealCommonWebViewActivity6_w3 extends BaseShangChengWebViewActivity
                 brandCollect(isInCollect ? COLLECTION_DEL : COLLECTION_ADD);
                 break;
             case R.id.title_need_to_konw:
-                invoke(this, CommonUtils2.appendUrlParams(CommonUtils2.getUrlByKey("coupons_exchange")));
+                invoke(this, CommonUtils2.appendCommonParams(CommonUtils2.getH5UrlByKey("coupons_exchange")));
                 break;
             default:
                 super.onClick(v);
@@ -688,7 +688,7 @@ public class DealCommonWebViewActivity6_w3 extends BaseShangChengWebViewActivity
         mMoreLayoutBase.setOnClickListener(this);
         mMoreBtnLayout.setOnClickListener(this);
         mCollectButton.setOnClickListener(this);
-        if (!CommonUtils2.isBlank(mTitleFromH5Params)) {
+        if (!CommonUtils2.isEmptyOrNull(mTitleFromH5Params)) {
             mTitleText.setText(mTitleFromH5Params);
         }
         mTvCloseAll = (ImageView) this.findViewById(R.id.tv_close_all);
@@ -726,9 +726,9 @@ public class DealCommonWebViewActivity6_w3 extends BaseShangChengWebViewActivity
         }
         LogUtil.debug("webview", "DealCommonWebViewActivity6_w3 _ mCurrentUrl: " + mCurrentUrl);
         initScheme(intent);
-        boolean inWhiteList = CommonUtils2.isInWhiteList(intent, true);
+        boolean inWhiteList = CommonUtils2.isUrlAllowed(intent, true);
         if (!inWhiteList) {
-            CommonUtils2.showAlert(this, "报警", "该页面不在白名单内，请退出！");
+            CommonUtils2.showFinishDialog(this, "报警", "该页面不在白名单内，请退出！");
             mCurrentUrl = "";
         }
         mMoreLayoutShowKey = intent.getStringExtra("webview_more_layout_show_key");
@@ -749,7 +749,7 @@ public class DealCommonWebViewActivity6_w3 extends BaseShangChengWebViewActivity
         bean.modelId = modelId;
         bean.modelIndex = "1";
         bean.visit_type = "page_exchange";
-        ExposeManager.sendExpose(bean);
+        ExposeManager.reportSafely(bean);
     }
 
 
@@ -813,7 +813,7 @@ public class DealCommonWebViewActivity6_w3 extends BaseShangChengWebViewActivity
                     e.printStackTrace();
                 }
             }
-            mCurrentUrl = CommonUtils2.appendSchemeParams(data, mCurrentUrl);
+            mCurrentUrl = CommonUtils2.appendStaticKeyParams(data, mCurrentUrl);
             if ("1".equals(data.getQueryParameter("client_login"))) {
                 mNeedLoginFromScheme = true;
             }
@@ -822,7 +822,7 @@ public class DealCommonWebViewActivity6_w3 extends BaseShangChengWebViewActivity
 
     @Deprecated
     public void download_app(String json, String callBackMethod) {
-        if (CommonUtils2.isBlank(json)) {
+        if (CommonUtils2.isEmptyOrNull(json)) {
             return;
         }
         try {
@@ -868,7 +868,7 @@ public class DealCommonWebViewActivity6_w3 extends BaseShangChengWebViewActivity
                 if (vm.has("url")) {
                     mLoadUrl = vm.optString("url");
                 }
-                AccountNavigator.navigate(this, "account_bind", 179);
+                AccountNavigator.navigateToAccountBind(this, "account_bind", 179);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -956,7 +956,7 @@ public class DealCommonWebViewActivity6_w3 extends BaseShangChengWebViewActivity
                     switch (position) {
                         case 1:
                             PermissionHelper.PermissionRequest chooser = PermissionHelper.newRequest(activity);
-                            chooser.onGranted(list -> {
+                            chooser.onGranted2(list -> {
                                 if (PermissionChecker.isStorageReady()) {
                                     DealCommonWebViewActivity6_w3.this.initPictureFile();
                                     ImageUploader.openCamera(DealCommonWebViewActivity6_w3.this, DealCommonWebViewActivity6_w3.this.mCaptureFile);
@@ -967,7 +967,7 @@ public class DealCommonWebViewActivity6_w3 extends BaseShangChengWebViewActivity
                             break;
                         case 2:
                             chooser = PermissionHelper.newRequest(activity);
-                            chooser.onGranted(list -> {
+                            chooser.onGranted2(list -> {
                                 if (PermissionChecker.isStorageReady()) {
                                     DealCommonWebViewActivity6_w3.this.initPictureFile();
                                     try {
@@ -1043,7 +1043,7 @@ public class DealCommonWebViewActivity6_w3 extends BaseShangChengWebViewActivity
     @Override
     public void onResume() {
         super.onResume();
-        if (CommonUtils2.isBlank(mMoreLayoutShowKey)) {
+        if (CommonUtils2.isEmptyOrNull(mMoreLayoutShowKey)) {
             mMoreBtnLayout.setVisibility(View.GONE);
         } else {
             mMoreBtnLayout.setVisibility(View.VISIBLE);
@@ -1239,7 +1239,7 @@ public class DealCommonWebViewActivity6_w3 extends BaseShangChengWebViewActivity
     }
 
     private void tipCancleAction(Deal deal, String callBackMethod) {
-        if (CommonUtils2.isBlank(callBackMethod)) {
+        if (CommonUtils2.isEmptyOrNull(callBackMethod)) {
             SellTipHelper2.removeDeal(deal);
         } else {
             if (SellTipHelper2.removeDeal(deal)) {
@@ -1392,11 +1392,11 @@ public class DealCommonWebViewActivity6_w3 extends BaseShangChengWebViewActivity
             LogUtil.d("-------------json------------" + json);
             this.mOpenShareCallBackMethod = callBackMethod;
             mShareInfo = new ShareInfo(json);
-            if (!TextUtils.isEmpty(mShareInfo.getTitle())
-                    && !TextUtils.isEmpty(mShareInfo.url)
-                    && !TextUtils.isEmpty(mShareInfo.getContent())) {
+            if (!TextUtils.isEmpty(mShareInfo.title)
+                    && !TextUtils.isEmpty(mShareInfo.getUrl())
+                    && !TextUtils.isEmpty(mShareInfo.content)) {
                 ShareDialog2 shareDialog = new ShareDialog2(this, null,
-                        mShareInfo, mShareInfo.shareMethods, mShareInfo.getShareType());
+                        mShareInfo, mShareInfo.shareType, mShareInfo.shareMethodIds());
                 shareDialog.show();
             }
         } catch (Exception e) {
@@ -1408,10 +1408,10 @@ public class DealCommonWebViewActivity6_w3 extends BaseShangChengWebViewActivity
      * 新js分享接口，不以shareInfo为关键词
      */
     public void openShareDialogv2(String json, String callBackMethod) {
-        if (CommonUtils2.isBlank(json)) {
+        if (CommonUtils2.isEmptyOrNull(json)) {
             return;
         }
-        if (!CommonUtils2.isBlank(callBackMethod)) {
+        if (!CommonUtils2.isEmptyOrNull(callBackMethod)) {
             this.mOpenShareCallBackMethod = callBackMethod;
         }
         H5CommandHelper.openShareDialog(json, this);
@@ -1509,14 +1509,14 @@ public class DealCommonWebViewActivity6_w3 extends BaseShangChengWebViewActivity
                     mShareButton.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            if (mShareInfo == null || TextUtils.isEmpty(mShareInfo.getTitle())
-                                    || TextUtils.isEmpty(mShareInfo.url)
-                                    || TextUtils.isEmpty(mShareInfo.getContent())) {
+                            if (mShareInfo == null || TextUtils.isEmpty(mShareInfo.title)
+                                    || TextUtils.isEmpty(mShareInfo.getUrl())
+                                    || TextUtils.isEmpty(mShareInfo.content)) {
                                 return;
                             }
                             ShareDialog2 shareDialog = new ShareDialog2(mContext,
-                                    null, mShareInfo, mShareInfo.shareMethods,
-                                    mShareInfo.getShareType());
+                                    null, mShareInfo, mShareInfo.shareType,
+                                    mShareInfo.shareMethodIds());
                             shareDialog.show();
                         }
                     });
@@ -1603,14 +1603,14 @@ public class DealCommonWebViewActivity6_w3 extends BaseShangChengWebViewActivity
 
     @Override
     public void shareFailed() {
-        if (!CommonUtils2.isBlank(mOpenShareCallBackMethod)) {
+        if (!CommonUtils2.isEmptyOrNull(mOpenShareCallBackMethod)) {
             nativeCallBackJs("1", mOpenShareCallBackMethod);
         }
     }
 
     @Override
     public void shareSuccess() {
-        if (!CommonUtils2.isBlank(mOpenShareCallBackMethod)) {
+        if (!CommonUtils2.isEmptyOrNull(mOpenShareCallBackMethod)) {
             nativeCallBackJs("0", mOpenShareCallBackMethod);
         }
     }
@@ -1762,7 +1762,7 @@ public class DealCommonWebViewActivity6_w3 extends BaseShangChengWebViewActivity
 
 
     public void is_app_installed(String json, String callBackMethod) {
-        if (CommonUtils2.isBlank(json)) {
+        if (CommonUtils2.isEmptyOrNull(json)) {
             return;
         }
         try {
@@ -1770,9 +1770,9 @@ public class DealCommonWebViewActivity6_w3 extends BaseShangChengWebViewActivity
             JsonArrayWrapper packageList = jsBan.optJSONArray("packages");
             RequestParams4 params = new RequestParams4();
             for (int i = 0; i < packageList.length(); i++) {
-                isAppInstalled((String) packageList.getItem(i), params);
+                isAppInstalled((String) packageList.getValue(i), params);
             }
-            String isAppInstall = NetworkUtils.toCallbackJson(params.getParams());
+            String isAppInstall = NetworkUtils.toJson(params.getParams());
             nativeCallBackJs(isAppInstall, callBackMethod);
         } catch (Exception e) {
             e.printStackTrace();
@@ -1799,14 +1799,14 @@ public class DealCommonWebViewActivity6_w3 extends BaseShangChengWebViewActivity
      * @param callBackMethod h5回调方法
      */
     public void rich_scan(String json, String callBackMethod) {
-        if (!CommonUtils2.isBlank(callBackMethod)) {
+        if (!CommonUtils2.isEmptyOrNull(callBackMethod)) {
             this.mCallBackMethod = callBackMethod;
         }
         CaptureActivity.invokeFromH5(this);
     }
 
     public void cancel_reminder_after_canel_fav(String json, String callBackMethod) {
-        if (CommonUtils2.isBlank(json)) {
+        if (CommonUtils2.isEmptyOrNull(json)) {
             return;
         }
         JsonObjectWrapper vm = new JsonObjectWrapper(json);
@@ -1841,7 +1841,7 @@ public class DealCommonWebViewActivity6_w3 extends BaseShangChengWebViewActivity
     // 设置提醒
     public void setSaleReminder(String json, final String callBackMethod) {
 
-        if (CommonUtils2.isBlank(json)) {
+        if (CommonUtils2.isEmptyOrNull(json)) {
             return;
         }
         try {
@@ -1962,7 +1962,7 @@ public class DealCommonWebViewActivity6_w3 extends BaseShangChengWebViewActivity
                 || TextUtils.isEmpty(id)) {
             return;
         }
-        FootPrintUtil.getInstance().addFootPrint(id);
+        FootPrintUtil.getInstance().addFootPrintAsync(id);
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -2062,14 +2062,14 @@ public class DealCommonWebViewActivity6_w3 extends BaseShangChengWebViewActivity
         }
         RequestParams4 temp = new RequestParams4();
         String ids = valid_brand_id;
-        String baseUrl = NetworkUtils.getUrlConfig().GET_BRAND_IS_COLLECTED_NEW;
+        String baseUrl = NetworkUtils.getNetwork().GET_BRAND_IS_COLLECTED_NEW;
         temp.put("ids", ids);
         temp.putInt("brand_type", brand_type);
         HttpRequester requester = new HttpRequester();
 
         isGettingCollect = true;
         isCollected = false;
-        NetworkWorker.getInstance().get(NetworkUtils.buildUrl(temp.getParams(), baseUrl), new NetworkWorker.ICallback() {
+        NetworkWorker.getInstance().get(NetworkUtils.appendQueryParams(temp.getParams(), baseUrl), new NetworkWorker.ICallback() {
             @Override public void onResponse(int responseCode, String responseString) {
                 isGettingCollect = false;
                 if (responseCode == 200 && !StringUtil.isEmptyString(responseString)) {
@@ -2121,13 +2121,13 @@ public class DealCommonWebViewActivity6_w3 extends BaseShangChengWebViewActivity
             temp.putInt("brand_type", brand_type);
             if (COLLECTION_TYPE == COLLECTION_ADD)// 添加收藏
             {
-                baseUrl = NetworkUtils.getUrlConfig().NEW_BRAND_SET_COLLECTED;
+                baseUrl = NetworkUtils.getNetwork().NEW_BRAND_SET_COLLECTED;
             } else if (COLLECTION_TYPE == COLLECTION_DEL)// 取消收藏
             {
-                baseUrl = NetworkUtils.getUrlConfig().NEW_BRAND_REMOVE_COLLECTED;
+                baseUrl = NetworkUtils.getNetwork().NEW_BRAND_REMOVE_COLLECTED;
             }
             isCollect = true;
-            NetworkWorker.getInstance().get(NetworkUtils.buildUrl(temp.getParams(), baseUrl), new NetworkWorker.ICallback() {
+            NetworkWorker.getInstance().get(NetworkUtils.appendQueryParams(temp.getParams(), baseUrl), new NetworkWorker.ICallback() {
                         @Override
                         public void onResponse(int responseCode, String responseString) {
                             isCollect = false;

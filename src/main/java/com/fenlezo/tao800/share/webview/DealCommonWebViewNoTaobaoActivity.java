@@ -108,8 +108,8 @@ public class DealCommonWebViewNoTaobaoActivity extends DealCommonWebViewActivity
             needAlbcSdkLogin = intent.getBooleanExtra("extra_login_taobao", false);
         }
         if (needAlbcSdkLogin && SwitchConfig.newAlbcSdkSwitch == 1
-                && TaobaoUtils.isAlbcSdkInitialized() && !TaobaoUtils.isAlbcSdkLoggedIn()) {
-            TaobaoUtils.showAlbcSdkLogin(new TaobaoLoginCallback() {
+                && TaobaoUtils.isTradeSdkInitialized() && !TaobaoUtils.isLoggedIn()) {
+            TaobaoUtils.showLogin2(new TaobaoLoginCallback() {
                 @Override
                 public void onFailure(int code, String msg) {
                     super.onFailure(code, msg);

@@ -353,8 +353,8 @@ public class DealDetailWebViewActivity6_w3 extends BaseShangChengWebViewActivity
                 public void onClick(int which) {
                     switch (which) {
                         case 1:
-                            PermissionHelper.Request cameraRequest = PermissionHelper.with(activity);
-                            cameraRequest.onGranted(granted -> {
+                            PermissionHelper.PermissionRequest cameraRequest = PermissionHelper.newRequest(activity);
+                            cameraRequest.onGranted2(granted -> {
                                 if (PermissionChecker.isStorageAvailable()) {
                                     initPictureFile();
                                     ImageUploader.openCamera(DealDetailWebViewActivity6_w3.this, mCaptureFile);
@@ -363,8 +363,8 @@ public class DealDetailWebViewActivity6_w3 extends BaseShangChengWebViewActivity
                             cameraRequest.requestGroups(PermissionGroups.STORAGE, PermissionGroups.CAMERA);
                             break;
                         case 2:
-                            PermissionHelper.Request albumRequest = PermissionHelper.with(activity);
-                            albumRequest.onGranted(granted -> {
+                            PermissionHelper.PermissionRequest albumRequest = PermissionHelper.newRequest(activity);
+                            albumRequest.onGranted2(granted -> {
                                 if (PermissionChecker.isStorageAvailable()) {
                                     initPictureFile();
                                     Intent it = new Intent(DealDetailWebViewActivity6_w3.this, PhotoGridActivity.class);

@@ -189,6 +189,34 @@ public class DealTaoBaoWebViewActivity5_w2 extends BaseTaoBaoWebViewActivity4_w1
     }
 
 
+    /**
+     * Opens a deal from a home promotion slot: deal may be null, the page then loads the deal by
+     * dealId.
+     */
+    public static void invokeFromPromotion(Activity activity, String webViewTitle, Deal deal, String bigSourceType,
+                                           String littleSourceType, Boolean isFavorite, int outPosition, String dealId,
+                                           TaoBaoCookie taoBaoCookie) {
+        Intent intent = new Intent(activity, DealTaoBaoWebViewActivity5_w2.class);
+        intent.putExtra("webview_title", webViewTitle);
+        intent.putExtra("deal", deal);
+        intent.putExtra("dealid", dealId);
+        intent.putExtra("big_source_type", bigSourceType);
+        intent.putExtra("little_source_type", littleSourceType);
+        intent.putExtra("taobaocookie", taoBaoCookie);
+        intent.putExtra("is_favorite", isFavorite);
+        intent.putExtra("out_position", outPosition);
+        if (AppConfig.isShowing) {
+            AppConfig.dismiss();
+        }
+        activity.startActivityForResult(intent, 113);
+    }
+
+    /** As the overload with a position type, sending none. */
+    public static void invoke(Activity activity, String webViewTitle, Deal deal, String bigSourceType,
+                              String littleSourceType, Boolean isFavorite, int outPosition, ExposePageInfo exposePageInfo, TaoBaoCookie taoBaoCookie) {
+        invoke(activity, webViewTitle, deal, bigSourceType, littleSourceType, isFavorite, outPosition, exposePageInfo, taoBaoCookie, null);
+    }
+
     public static void invoke(Activity activity, String webViewTitle, Deal deal, String bigSourceType,
                               String littleSourceType, Boolean isFavorite, int outPosition, ExposePageInfo exposePageInfo, TaoBaoCookie taoBaoCookie,
                               String mPosType) {
@@ -873,8 +901,8 @@ public class DealTaoBaoWebViewActivity5_w2 extends BaseTaoBaoWebViewActivity4_w1
         Date mStartTime = CommonUtils2.parseDateTime(mDeal.begin_time);
         Date mEndTime = CommonUtils2.parseDateTime(mDeal.expire_time);
         if (mStartTime != null && mEndTime != null) {
-            int start = CommonUtils2.parseDateTime(CommonUtils2.currentDateTime()).compareTo(mStartTime);// 开始与当前时间的比较结果
-            int expire = CommonUtils2.parseDateTime(CommonUtils2.currentDateTime()).compareTo(mEndTime);// 结束与当前时间的比较结果
+            int start = CommonUtils2.parseDateTime(CommonUtils2.getCurrentDateTime()).compareTo(mStartTime);// 开始与当前时间的比较结果
+            int expire = CommonUtils2.parseDateTime(CommonUtils2.getCurrentDateTime()).compareTo(mEndTime);// 结束与当前时间的比较结果
             SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             Date now = null;
             try {
@@ -1257,7 +1285,7 @@ public class DealTaoBaoWebViewActivity5_w2 extends BaseTaoBaoWebViewActivity4_w1
             morePwBean.setErrorExtra(mDeal.imageShare);
             morePwBean.setErrorSource(mDeal.shortTitle);
 
-            TopbarMorePw.INSTANCE.show(findViewById(R.id.tab_bottom), morePwBean);
+            TopbarMorePw.INSTANCE.showMorePopup(findViewById(R.id.tab_bottom), morePwBean);
 
             MoreMenuConfig.sendPageClick("tbpag", StatisticContext.buildSourceKey(mDeal.id));
         } catch (Exception ex) {

@@ -35,12 +35,12 @@ public class H5WebView extends BaseCommonWebView {
     }
 
     @Override
-    protected void initJavascriptInterface() {
+    public void initJavascriptInterface() {
         this.addJavascriptInterface(this,"WebViewJavascriptBridge");
     }
 
     @Override
-    protected void otherSetting() {
+    public void otherSetting() {
         this.setWebChromeClient(new WebChromeClient());
     }
 

@@ -98,6 +98,13 @@ public class PageSlidingIndicator extends PageSlidingIndicatorMuYing {
         scrollChangedListener = listener;
     }
 
+    /** Spreads the tabs evenly over the given width (e.g. the screen width). */
+    public void setIndicatorWidth(int width) {
+        shouldExpand = true;
+        setMinimumWidth(width);
+        requestLayout();
+    }
+
     /** Title colour of the selected tab, as hex without "#" (e.g. "e30c26"). */
     public void setTabSelectedColor(String hexColor) {
         selectedTabColor = Color.parseColor("#" + hexColor);

@@ -41,12 +41,12 @@ import org.apache.http.conn.ConnectTimeoutException;
 import unnamed.BrowseHistoryAdapter;
 import io.reactivex.Observable;
 import unnamed.NetworkUtils;
-import unnamed.DisposableEmitter;
+import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 import unnamed.ResponseObserver;
 import unnamed.PreferenceUtil;
 import unnamed.ExposeTracker2;
-import unnamed.StatusBarHelper;
+import com.fenlezo.zhe800.framework.app.devinfo.ScreenUtil;
 import unnamed.ModelParser;
 import unnamed.PullRefreshCallbacks;
 import unnamed.DensityUtil2;
@@ -61,7 +61,7 @@ import unnamed.PosTypeUtil;
 import unnamed.ScreenSizes;
 import unnamed.RequestParams4;
 
-public class BrowseHistoryActivity extends BaseContainerActivity3 implements BaseLayout.OnAgainRefreshListener, PullToRefreshBase.OnRefreshListener, BrowseHistoryAdapter.SelectionStateListener {
+public class BrowseHistoryActivity extends BaseContainerActivity3 implements BaseLayout.OnAgainRefreshListener, PullToRefreshBase.OnPullListener, BrowseHistoryAdapter.SelectionStateListener {
     public static final int HISTORY_WITH_EDIT = 0x01;
     public static final int EDIT_WITH_CANCEL = 0x02;
     public static final int JUST_HISTORY = 0x03;
@@ -241,7 +241,7 @@ public class BrowseHistoryActivity extends BaseContainerActivity3 implements Bas
         // therefore left empty.
         Observable observable = Observable.create(new ObservableOnSubscribe<Integer>() {
             @Override
-            public void subscribe(DisposableEmitter<Integer> emitter) {
+            public void subscribe(ObservableEmitter<Integer> emitter) {
                 BeanWraper wrapper = null;
                 try {
                     HttpRequester requester = new HttpRequester();
@@ -599,7 +599,7 @@ public class BrowseHistoryActivity extends BaseContainerActivity3 implements Bas
             if(isGrayButton){
                 return;
             }
-            mListAdapter.showDeleteDialog();
+            mListAdapter.showDeleteConfirmDialog();
 
         } else if (v == mCancelLayout) {
             // The headline shows "编辑" only while the adapter still has rows.
@@ -639,11 +639,11 @@ public class BrowseHistoryActivity extends BaseContainerActivity3 implements Bas
      */
     public void setFooterView() {
         int width = DensityUtil2.dip2px(this, 48);
-        StatusBarHelper.getStatusBarHeight(this);
+        ScreenUtil.getStatusBarHeight(this);
         int mScreenHeight = DensityUtil2.getDisplayMetrics(this).heightPixels;
 
         int size = mDatas.size();
-        ScreenSizes.getScreenHeight(this);
+        unnamed.ScreenUtil.getScreenHeight(this);
 
         LoadingFooter loadingFooter;
         // The existing footer is reused so repeated loads do not add more footers.

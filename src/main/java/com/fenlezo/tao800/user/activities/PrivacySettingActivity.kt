@@ -64,24 +64,24 @@ class PrivacySettingActivity : BaseContainerActivity3() {
         // scheme.
         findViewById<TextView>(R.id.cd_privacy).makeLinks(
             "《隐私协议》" to View.OnClickListener {
-                SchemeHelper.startFromAllScheme(this, SchemeUrlBuilder.build(NetworkUtils.getInstance().SETTING_PRIVACY))
+                SchemeHelper.startFromAllScheme(this, SchemeUrlBuilder.build(NetworkUtils.getNetwork().SETTING_PRIVACY))
             })
 
         findViewById<TextView>(R.id.camera_privacy).makeLinks(
             "《隐私协议》" to View.OnClickListener {
-                SchemeHelper.startFromAllScheme(this, SchemeUrlBuilder.build(NetworkUtils.getInstance().SETTING_PRIVACY))
+                SchemeHelper.startFromAllScheme(this, SchemeUrlBuilder.build(NetworkUtils.getNetwork().SETTING_PRIVACY))
             })
 
 
         findViewById<TextView>(R.id.contact_privacy).makeLinks(
             "《隐私协议》" to View.OnClickListener {
-                SchemeHelper.startFromAllScheme(this, SchemeUrlBuilder.build(NetworkUtils.getInstance().SETTING_PRIVACY))
+                SchemeHelper.startFromAllScheme(this, SchemeUrlBuilder.build(NetworkUtils.getNetwork().SETTING_PRIVACY))
             })
 
 
         findViewById<TextView>(R.id.storage_privacy).makeLinks(
             "《隐私协议》" to View.OnClickListener {
-                SchemeHelper.startFromAllScheme(this, SchemeUrlBuilder.build(NetworkUtils.getInstance().SETTING_PRIVACY))
+                SchemeHelper.startFromAllScheme(this, SchemeUrlBuilder.build(NetworkUtils.getNetwork().SETTING_PRIVACY))
             })
     }
 
@@ -89,13 +89,13 @@ class PrivacySettingActivity : BaseContainerActivity3() {
         super.onResume()
         // This runs in onResume so the labels pick up permission changes made in system settings
         // before the user returns. Only the camera and storage labels are refreshed here.
-        if (PermissionHelper.hasCameraPermission(this)) {
+        if (PermissionHelper.hasCamera(this)) {
             findViewById<TextView>(R.id.camera_setting).text = "已开启"
         } else {
             findViewById<TextView>(R.id.camera_setting).text = "去设置"
         }
 
-        if (PermissionHelper.hasPermissionGroup(this)) {
+        if (PermissionHelper.hasPermissionGroupOf(this)) {
             findViewById<TextView>(R.id.storage_setting).text = "已开启"
         } else {
             findViewById<TextView>(R.id.storage_setting).text = "去设置"

@@ -350,14 +350,14 @@ public class SettingsActivity extends BaseContainerActivity3 {
             e.printStackTrace();
         }
         mZheUpdateEntity = new UpdateInfo.UpdateDetail();
-        mZheUpdateEntity.downloadUrl = jsb.optString("url");
-        mZheUpdateEntity.versionCode = jsb.optInt("version");
-        mZheUpdateEntity.versionCodeMin = jsb.optInt("min_version");
+        mZheUpdateEntity.url = jsb.optString("url");
+        mZheUpdateEntity.version = jsb.optInt("version");
+        mZheUpdateEntity.minVersion = jsb.optInt("min_version");
         mZheUpdateEntity.description = jsb.optString("description");
         mZheUpdateEntity.mustUpdate = jsb.optBoolean("must-update");
         mZheUpdateEntity.minSystemVersion = jsb.optString("min_system_version");
         boolean vold;
-        vold = UpdateChecker2.checkVersion(Application.getInstance().getChannelName(), mZheUpdateEntity.versionCode);
+        vold = UpdateChecker2.checkVersion(Application.getInstance().getChannelName(), mZheUpdateEntity.version);
         return (mZheUpdateEntity != null && vold);
     }
 
@@ -412,11 +412,11 @@ public class SettingsActivity extends BaseContainerActivity3 {
                 break;
             case R.id.rlayout_test_loginsw:
                 // Flips the login mode between 1 and 0. Any value other than 1 becomes 1.
-                if (CityHistoryState.listMode == 1) {
+                if (CityHistoryState.loginH5Switch == 1) {
                     ToastUtil2.showToast(this, "切换成native登录!");
-                    CityHistoryState.listMode = 0;
+                    CityHistoryState.loginH5Switch = 0;
                 } else {
-                    CityHistoryState.listMode = 1;
+                    CityHistoryState.loginH5Switch = 1;
                     ToastUtil2.showToast(this, "切换成h5登录!");
                 }
                 break;
@@ -449,7 +449,7 @@ public class SettingsActivity extends BaseContainerActivity3 {
                 break;
             case R.id.rlayout_privacy:
                 SchemeHelper.startFromAllScheme(this, UrlUtil
-                        .toSchemeUrl(NetworkUtils.getNetwork().SETTING_PRIVACY));
+                        .buildSchemeUrl(NetworkUtils.getNetwork().SETTING_PRIVACY));
                 break;
             default:
                 super.onClick(v);

@@ -877,7 +877,7 @@ public class UserAccountActivityV2 extends BaseContainerActivity3
 		// only when it is missing or has no name.
 		if (Tao800Application.isUserLoggedIn())
 		{
-			City city = CityHistoryState.currentCity;
+			City city = CityHistoryState.city;
 			if (city == null || TextUtils.isEmpty(city.name))
 			  CityHistoryState.loadCity();
 			isLoginReloadStatus(Tao800Application.isUserLoggedIn());

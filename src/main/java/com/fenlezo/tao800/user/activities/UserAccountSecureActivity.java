@@ -156,7 +156,7 @@ public class UserAccountSecureActivity extends BaseContainerActivity3 implements
                 findViewById(R.id.rlayout_bindingphone).setOnClickListener(this);
                 isModiPhone = false;
             } else {
-                String string = CommonUtils2.formatPhoneNumber(Tao800Application.getCurrentUser().getPhoneNumber());
+                String string = CommonUtils2.maskPhoneNumber(Tao800Application.getCurrentUser().getPhoneNumber());
                 phoneNumView.setText(string);
                 phoneNumView.setVisibility(View.VISIBLE);
                 ((TextView) findViewById(R.id.change_phone_des)).setText("修改手机号");
@@ -276,9 +276,9 @@ public class UserAccountSecureActivity extends BaseContainerActivity3 implements
         switch (view.getId()) {
             case R.id.rlayout_password:
                 if (mIsModiPwd) {
-                    PageStatistics.record("editpassword", "", "3", "page_exchange", "");
+                    PageStatistics.sendClickStatistic("editpassword", "", "3", "page_exchange", "");
                 } else {
-                    PageStatistics.record("setpassword", "", "4", "page_exchange", "");
+                    PageStatistics.sendClickStatistic("setpassword", "", "4", "page_exchange", "");
                 }
                 // Setting or changing the login password requires a bound phone. Without one, only
                 // the dialog is shown.
@@ -322,7 +322,7 @@ public class UserAccountSecureActivity extends BaseContainerActivity3 implements
                 // through onActivityResult. The bind path gets no result back, and the label is
                 // only refreshed by isLoginReloadStatus, which runs in onCreate.
                 if (isModiPhone) {
-                    PageStatistics.record("editphone", "", "1", "page_exchange", "");
+                    PageStatistics.sendClickStatistic("editphone", "", "1", "page_exchange", "");
                     ExposeBean bean = new ExposeBean();
                     bean.posType = "security";
                     bean.posValue = "security";
@@ -333,7 +333,7 @@ public class UserAccountSecureActivity extends BaseContainerActivity3 implements
                     ExposeManager.reportSafely(bean);
                     SchemeHelper.startFromAllScheme(this, "zhe800://m.zhe800.com/mid/account/modifyphone", REQUEST_CODE_MODIFY_PHONE);
                 } else {
-                    PageStatistics.record("setphone", "", "2", "page_exchange", "");
+                    PageStatistics.sendClickStatistic("setphone", "", "2", "page_exchange", "");
                     ExposeBean bean = new ExposeBean();
                     bean.posType = "security";
                     bean.posValue = "security";
@@ -349,7 +349,7 @@ public class UserAccountSecureActivity extends BaseContainerActivity3 implements
             // of the matching PageStatistics.record calls.
             case R.id.rll_user_login_log: {
                 String localUrl = NetworkUtils.getNetwork().USER_LOGIN_LOG;
-                PageStatistics.record("loginrecord", "", "7", "page_exchange", "");
+                PageStatistics.sendClickStatistic("loginrecord", "", "7", "page_exchange", "");
                 CommonWebViewActivity5_W2.invoke(this, "", localUrl);
                 ExposeBean bean = new ExposeBean();
                 bean.posType = "security";
@@ -371,7 +371,7 @@ public class UserAccountSecureActivity extends BaseContainerActivity3 implements
                     bean.modelItemIndex = "5";
                     bean.visit_type = "page_exchange";
                     ExposeManager.reportSafely(bean);
-                    PageStatistics.record("editpaymentcode", "", "5", "page_exchange", "");
+                    PageStatistics.sendClickStatistic("editpaymentcode", "", "5", "page_exchange", "");
                     DealCommonWebViewActivity6_w3.invoke(this, NetworkUtils.getNetwork().EDIT_PAYWORD);
                 } else {
                     ExposeBean bean = new ExposeBean();
@@ -382,7 +382,7 @@ public class UserAccountSecureActivity extends BaseContainerActivity3 implements
                     bean.modelItemIndex = "6";
                     bean.visit_type = "page_exchange";
                     ExposeManager.reportSafely(bean);
-                    PageStatistics.record("setpaymentcode", "", "6", "page_exchange", "");
+                    PageStatistics.sendClickStatistic("setpaymentcode", "", "6", "page_exchange", "");
                     DealCommonWebViewActivity6_w3.invoke(this, NetworkUtils.getNetwork().SET_PAYWORD);
                 }
                 break;

@@ -24,6 +24,7 @@ import unnamed.AppConfig;
 import unnamed.ChannelManager;
 import unnamed.ResponseArray;
 import unnamed.BrandPageData;
+import unnamed.JsonObjectWrapper;
 import unnamed.ImageLoader;
 import unnamed.ApiConfig;
 import unnamed.ApiUrls;
@@ -92,7 +93,7 @@ public class UserRegisterGuideActivity extends BaseContainerActivity3 implements
 						// used.
 						if(jsonArray.size()==0)return;
 						BrandPageData json = jsonArray.getObject(0);
-						Banner mBanner = new Banner(json);
+						Banner mBanner = new Banner(new JsonObjectWrapper(json.toString()));
 						// Only a non-empty largest-image URL replaces the image.
 						if (!TextUtils.isEmpty(mBanner.imgLargestUrl)) {
 							ImageLoader.display(mRegisterImage,mBanner.imgLargestUrl);

@@ -111,7 +111,7 @@ public class UserSettingAboutActivity extends FaceBaseActivity_1 implements View
               this,
               "亲,被你发现了呦~\n" +
                   "build time:21-10-15 10:13:01\n" +
-                  "pid : " + ChannelManager.channelId,
+                  "pid : " + ChannelManager.channel,
               Toast.LENGTH_LONG).show();
           // A fresh all-zero array makes the next trigger need ten new taps.
           mHits = null;

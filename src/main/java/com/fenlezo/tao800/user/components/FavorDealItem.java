@@ -199,7 +199,7 @@ public class FavorDealItem extends FrameLayout {
             NetworkWorker.getInstance().get(url, new NetworkWorker.ICallback() {
                 @Override
                 public void onResponse(int code, String response) {
-                    if (code == 200 && !CommonUtils2.isInvalidResponse(response)) {
+                    if (code == 200 && !CommonUtils2.isEmptyOrNull(response)) {
                         // The parsed SKU is kept in a field for addToCartSku, which runs after the
                         // stock request.
                         sku = Product.Sku.getSku(response);
@@ -238,7 +238,7 @@ public class FavorDealItem extends FrameLayout {
         // Precondition: the SKU is loaded with at least one item and the stock is loaded.
         // Otherwise nothing is requested and only the failure toast shows.
         if (sku != null && !ListUtil.isEmpty(sku.getItems()) && stock != null) {
-            String ustr = CommonUtils2.buildDealUrl(OutUrlPrefix.PREFIX + deal.deal.zid, deal.id, deal.deal.zid);
+            String ustr = CommonUtils2.buildUrlWithParams(OutUrlPrefix.PREFIX + deal.deal.zid, deal.id, deal.deal.zid);
             NetworkWorker.getInstance().get(ustr, new NetworkWorker.ICallback() {
                 @Override
                 public void onResponse(int code, String response) {

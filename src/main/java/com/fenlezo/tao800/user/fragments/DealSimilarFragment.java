@@ -98,7 +98,7 @@ public class DealSimilarFragment extends BaseRecyclerViewFragment implements
         // The list is replaced with this batch's dataList, not allDataList. An empty batch gives
         // state 4 even if the list showed items before.
         mPullRefreshRecyclerView.onRefreshComplete();
-        dealSimilarAdapter.setData(dataList);
+        dealSimilarAdapter.setList(dataList);
         dealSimilarAdapter.notifyDataSetChanged();
         if (ListUtil.isEmpty(dataList)) {
             baseLayout.setLoadStats(4);
@@ -211,11 +211,11 @@ public class DealSimilarFragment extends BaseRecyclerViewFragment implements
         // True starts the load immediately and false reloads. Every shown caller passes true.
         if (newRequest) {
             List<NameValuePair> params = requestParams.getParams();
-            NetworkUtils.getInstance();
+            NetworkUtils.getNetwork();
             immediateLoadData(NetworkUtils.appendQueryParams(params, BaseNetwork.DEAL_SIMILAR), SimpleDeal.class, "objects");
         } else {
             List<NameValuePair> params = requestParams.getParams();
-            NetworkUtils.getInstance();
+            NetworkUtils.getNetwork();
             reLoadData(NetworkUtils.appendQueryParams(params, BaseNetwork.DEAL_SIMILAR), SimpleDeal.class, "objects");
         }
     }

@@ -69,7 +69,7 @@ public class DealSimilarActivity extends FaceBaseActivity_1 {
     }
 
     @Override
-    public BusinessInfo getBusinessInfo() {
+    public BusinessInfo getOzConfig() {
         return null;
     }
 

@@ -105,7 +105,7 @@ public class SimpleAddressListActivity extends SimpleAddressListBaseActivity imp
 	}
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.layer_simple_address_list);
 		getWindow().setBackgroundDrawable(null);
@@ -182,7 +182,7 @@ public class SimpleAddressListActivity extends SimpleAddressListBaseActivity imp
 		// Also arms the 7 s timeout that switches to the no-network state.
 		showLoading();
 		params = new RequestParams();
-		params.setValue(AppSettings.getInstance().getValue(RequestParams2.CONFIG_KEY));
+		params.addParams(AppSettings.getInstance().getValue(RequestParams2.CONFIG_KEY));
 		sendRequest(params);
 		RequestParams2 callParams = new RequestParams2();
 		callParams.put("user_id", UserSession.getCurrentUser().getId());
@@ -359,9 +359,9 @@ public class SimpleAddressListActivity extends SimpleAddressListBaseActivity imp
 			if (FROM_GROUP_BUY==fromWho) {
 				// Request code 132 and the current number of loaded addresses are passed on. The
 				// last flag is true only for FROM_GROUP_BUY.
-				SimpleEditAddressActivity.launchNew(this, 0, 132, addresses == null ? 0 : addresses.size(),true);
+				SimpleEditAddressActivity.launchNewNeedClose(this, 0, 132, addresses == null ? 0 : addresses.size(),true);
 			}else {
-				SimpleEditAddressActivity.launchNew(this, 0, 132, addresses == null ? 0 : addresses.size(),false);
+				SimpleEditAddressActivity.launchNewNeedClose(this, 0, 132, addresses == null ? 0 : addresses.size(),false);
 			}
 			
 			break;
@@ -477,7 +477,7 @@ public class SimpleAddressListActivity extends SimpleAddressListBaseActivity imp
 	}
 
 	@Override
-	protected void onResume() {
+	public void onResume() {
 		super.onResume();
 		// Reloads on every resume. The first resume after onCreate finds the initial load busy and
 		// is skipped.

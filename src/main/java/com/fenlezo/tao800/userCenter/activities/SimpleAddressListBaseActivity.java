@@ -164,7 +164,7 @@ public abstract class SimpleAddressListBaseActivity extends BaseContainerActivit
 	}
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		requestLoader = new AddressRequestLoader();
 		callback = new AddressListCallback();
@@ -239,7 +239,7 @@ public abstract class SimpleAddressListBaseActivity extends BaseContainerActivit
 	}
 
 	@Override
-	protected void onResume() {
+	public void onResume() {
 		super.onResume();
 	}
 

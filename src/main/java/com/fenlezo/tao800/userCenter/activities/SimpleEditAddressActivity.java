@@ -55,7 +55,7 @@ import unnamed.Md5Util;
 import unnamed.NetworkUtil;
 import unnamed.RequestParams;
 import unnamed.RequestParams2;
-import unnamed.SharedPrefs;
+import unnamed.AddressCache;
 import unnamed.ToastUtil;
 import unnamed.UserSession;
 
@@ -125,7 +125,7 @@ public class SimpleEditAddressActivity extends BaseContainerActivity3 implements
 	private String countyName;
 	private int style;
 	private String fromWho;
-	SharedPrefs prefs;
+	AddressCache prefs;
 	private boolean isFromDeal;
 	private boolean nonAddressList;
 	
@@ -204,7 +204,7 @@ public class SimpleEditAddressActivity extends BaseContainerActivity3 implements
 
 		this.getWindow().setBackgroundDrawable(null);
 
-		prefs = SharedPrefs.getInstance(this);
+		prefs = AddressCache.getInstance(this);
 		// The order matters. bindViews reads style, isFromDeal, requestCode and isIntegral set by
 		// readIntent. loadData needs the views bound first.
 		readIntent();
@@ -591,7 +591,7 @@ public class SimpleEditAddressActivity extends BaseContainerActivity3 implements
 	}
 
 	@Override
-	protected void onResume() {
+	public void onResume() {
 		super.onResume();
 	}
 
@@ -900,7 +900,7 @@ public class SimpleEditAddressActivity extends BaseContainerActivity3 implements
 				params.put("isDefault", addressInfo.isDefault + "");
 			}
 			par.setParams(params);
-			par.setSign(AppSettings.getInstance()
+			par.addParams(AppSettings.getInstance()
 					.getCommonParams(RequestParams2.BASE));
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -1001,7 +1001,7 @@ public class SimpleEditAddressActivity extends BaseContainerActivity3 implements
 	}
 
 	private void showPhoneChooser(List<String> phoneList,final String name) {
-		ActionSheetDialog alertD = new ActionSheetDialog(this).builder()
+		ActionSheetDialog alertD = new ActionSheetDialog(this).buildBottomCenter()
 				.setCancelable(true).setCanceledOnTouchOutside(true)
 				.setTitle(name).setTitleVisible(true).setItemWidth(52)
 				.setItemHeight(-1);
@@ -1067,7 +1067,7 @@ public class SimpleEditAddressActivity extends BaseContainerActivity3 implements
 			ToastUtil.show((Context) this, "当前处于无网络状态，请检查设置");
 		} else {
 			RequestParams par = new RequestParams();
-			par.setSign(AppSettings.getInstance().getCommonParams(
+			par.addParams(AppSettings.getInstance().getCommonParams(
 					RequestParams2.BASE));
 
 			HttpClient httpClient = HttpClient.getInstance();
@@ -1104,7 +1104,7 @@ public class SimpleEditAddressActivity extends BaseContainerActivity3 implements
 										// keeps the stored copy.
 										if (!md5.equals(current_md5)) {
 											RequestParams par2 = new RequestParams();
-											par2.setSign(AppSettings
+											par2.addParams(AppSettings
 													.getInstance()
 													.getCommonParams(
 															RequestParams2.BASE));
@@ -1273,7 +1273,7 @@ public class SimpleEditAddressActivity extends BaseContainerActivity3 implements
 			params.put("id", addressInfo.id);
 			RequestParams par = new RequestParams();
 			par.setParams(params);
-			par.setSign(AppSettings.getInstance().getCommonParams(
+			par.addParams(AppSettings.getInstance().getCommonParams(
 					RequestParams2.BASE));
 			progressDialog.setMessage("正在删除");
 			progressDialog.show();

@@ -23,7 +23,7 @@ import com.fenlezo.zhe800.framework.expose.ExposeBean;
 
 import unnamed.ExposeTracker;
 import unnamed.CommonUtils;
-import unnamed.ShareDialog;
+import unnamed.ShareDialog2;
 import androidx.fragment.app.FragmentTransaction;
 
 @NBSInstrumented
@@ -158,9 +158,9 @@ public class AdvanceActivity extends BaseContainerActivity3{
                 // Sharing needs a title, content, image and url; if any is empty, the tap does
                 // nothing.
                 if (null != mShareInfo && !CommonUtils.isEmpty(mShareInfo.title) &&
-                        !CommonUtils.isEmpty(mShareInfo.getContent()) && !CommonUtils.isEmpty(mShareInfo.getImage())
-                        && !CommonUtils.isEmpty(mShareInfo.url)) {
-                    ShareDialog shareDialog = new ShareDialog(context, null, mShareInfo, 22, mShareInfo.getId());
+                        !CommonUtils.isEmpty(mShareInfo.content) && !CommonUtils.isEmpty(mShareInfo.getImageUrl())
+                        && !CommonUtils.isEmpty(mShareInfo.getUrl())) {
+                    ShareDialog2 shareDialog = new ShareDialog2(context, null, mShareInfo, 22, mShareInfo.shareMethodIds());
                     shareDialog.show();
                 }
             }

@@ -28,7 +28,7 @@ public class AdvanceScrollListener extends BaseDataLoadedFragment.LoadNextPageOn
         if (advanceFragment.getActivity() == null) {
             return;
         }
-        advanceFragment.floatToolsController.updateVisibility(firstVisibleItem, visibleItemCount, false);
+        advanceFragment.floatToolsController.controlSwipe(firstVisibleItem, visibleItemCount, false);
         // lastPosition starts at 0, so the back-to-top and page-number status is only set once the
         // first visible item differs from the last one recorded.
         if (advanceFragment.lastPosition == firstVisibleItem) {
@@ -46,6 +46,6 @@ public class AdvanceScrollListener extends BaseDataLoadedFragment.LoadNextPageOn
             return;
         }
 
-        advanceFragment.floatToolsController.updateScrollState(mFirstItem, mVisibleItemCount, scrollState);
+        advanceFragment.floatToolsController.updateBackTopByScroll(mFirstItem, mVisibleItemCount, scrollState);
     }
 }

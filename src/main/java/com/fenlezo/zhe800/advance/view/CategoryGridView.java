@@ -191,5 +191,20 @@ public class CategoryGridView extends LinearLayout {
         protected CategoryAdapter() {
             super((Activity) null);
         }
+
+        /** A centred category name; the selected position is shown in red. */
+        @Override
+        public View getView(int position, View convertView, android.view.ViewGroup parent) {
+            android.widget.TextView textView = convertView instanceof android.widget.TextView
+                    ? (android.widget.TextView) convertView : new android.widget.TextView(parent.getContext());
+            int padding = (int) (10 * parent.getResources().getDisplayMetrics().density);
+            textView.setGravity(Gravity.CENTER);
+            textView.setPadding(0, padding, 0, padding);
+            Category category = getItem(position);
+            textView.setText(category == null ? "" : category.name);
+            textView.setTextColor(getResources().getColor(position == selectedPosition
+                    ? R.color.app_red_by_120 : R.color.v_title_black_color));
+            return textView;
+        }
     }
 }

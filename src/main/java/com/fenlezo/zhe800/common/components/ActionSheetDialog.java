@@ -7,6 +7,7 @@ import android.view.Display;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.LinearLayout;
@@ -87,6 +88,35 @@ public class ActionSheetDialog {
         } else {
             titleView.setVisibility(View.GONE);
         }
+        return this;
+    }
+
+    /** Row height in dp for the item rows, applied when the sheet is shown; 0 keeps the layout's. */
+    public int itemHeightDp = 0;
+
+    public ActionSheetDialog setItemHeight(int dp) {
+        itemHeightDp = dp;
+        return this;
+    }
+
+    /** Window width in pixels, or -1 (MATCH_PARENT) / -2 (WRAP_CONTENT). Call after buildView(). */
+    public ActionSheetDialog setDialogWidth(int width) {
+        Window window = dialog.getWindow();
+        WindowManager.LayoutParams lp = window.getAttributes();
+        lp.width = width;
+        window.setAttributes(lp);
+        return this;
+    }
+
+    /** Shows the title row with the given text. */
+    public ActionSheetDialog setTitle(String title) {
+        titleView.setText(title);
+        titleView.setVisibility(View.VISIBLE);
+        return this;
+    }
+
+    public ActionSheetDialog setBackgroundColor(int color) {
+        contentLayout.setBackgroundColor(color);
         return this;
     }
 
@@ -229,6 +259,19 @@ public class ActionSheetDialog {
         // Default rows are added only when addItemsToLayout has not been called.
         if (!itemsAdded) {
             addDefaultItems();
+        }
+        if (itemHeightDp > 0) {
+            int px = (int) (itemHeightDp * context.getResources().getDisplayMetrics().density + 0.5f);
+            for (int i = 0; i < contentLayout.getChildCount(); i++) {
+                View row = contentLayout.getChildAt(i);
+                ViewGroup.LayoutParams lp = row.getLayoutParams();
+                if (lp == null) {
+                    lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, px);
+                } else {
+                    lp.height = px;
+                }
+                row.setLayoutParams(lp);
+            }
         }
         dialog.show();
     }

@@ -32,7 +32,14 @@ public class BaseLayout extends RelativeLayout {
      * This is the last code passed to setLoadStats. It stays 0 until the first call.
      */
     public int currentStatus = 0;
+    /**
+     * False on lists that show their own pull indicator: the loading codes then show no loading
+     * layer.
+     */
+    public boolean loadingEnabled = true;
     public View titleBar;
+    /** The back-to-top button of the page layout (id back_top), null when it has none. */
+    public View backToTopView;
     /**
      * 右上角icon
      */
@@ -213,6 +220,7 @@ public class BaseLayout extends RelativeLayout {
         noDataText1 = ((TextView) findViewById(ViewIdResources2.load_no_data_txt_1));
         noDataText2 = ((TextView) findViewById(ViewIdResources2.load_no_data_txt_2));
         noDataLayout = (RelativeLayout) findViewById(ViewIdResources2.load_no_date);
+        backToTopView = findViewById(com.fenlezo.tao800.R.id.back_top);
         partFailureLayout = (RelativeLayout) findViewById(ViewIdResources2.load_part_failure);
         titleLeftLayout = (RelativeLayout) findViewById(ViewIdResources2.title_left_rl);
         RelativeLayout titleRightLayout = (RelativeLayout) findViewById(ViewIdResources2.title_right_rl);
@@ -501,6 +509,12 @@ public class BaseLayout extends RelativeLayout {
         switch (loadStatus) {
             case 1:
             case 15:
+                if (!loadingEnabled) {
+                    if (loadingLayout != null)
+                        loadingLayout.setVisibility(View.GONE);
+                    setLoading(false);
+                    break;
+                }
                 // The stub is inflated on the first loading status only. A ViewStub can be
                 // inflated once and its id no longer resolves afterwards, so the null check guards
                 // against a second lookup.

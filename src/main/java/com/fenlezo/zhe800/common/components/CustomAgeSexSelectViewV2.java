@@ -16,6 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.BabyFilterState;
+import unnamed.BabyProfileManager;
 import unnamed.ClickCallBack;
 import unnamed.CopyableRecord;
 import unnamed.LayoutRes9;
@@ -290,6 +291,20 @@ public class CustomAgeSexSelectViewV2 extends RelativeLayout implements View.OnC
         } else {
             setAgeText(age);
             setSexText(sex);
+        }
+    }
+
+    /** Shows the babies saved for the custom lists. */
+    public void refreshBabyInfo() {
+        setBabyInfo(new ArrayList<CopyableRecord>(BabyProfileManager.getInstance().getBabies()));
+    }
+
+    /** Marks the baby the list is filtered for. */
+    public void refreshState() {
+        LinearLayout container = (LinearLayout) findViewById(ViewIdResources2.ll_baby_filter_container);
+        int selected = BabyFilterState.getInstance().getSelectedPosition();
+        for (int i = 0; i < container.getChildCount(); i++) {
+            container.getChildAt(i).setSelected(i == selected);
         }
     }
 

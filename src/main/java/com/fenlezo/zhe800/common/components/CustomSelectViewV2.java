@@ -27,6 +27,8 @@ public class CustomSelectViewV2 extends ViewGroup implements View.OnClickListene
     public int contentHeight;
     public int viewHeight;
     public int columnCount = 2;
+    /** The index of the selected option. */
+    public int selectedIndex;
 
     public CustomSelectViewV2(Context context) {
         super(context);
@@ -171,8 +173,32 @@ public class CustomSelectViewV2 extends ViewGroup implements View.OnClickListene
         }
     }
 
-    public void setInfo(ArrayList<SelectItem> stringArrayList) {
-        items = stringArrayList;
+    public void setInfo(ArrayList<? extends SelectItem> stringArrayList) {
+        items = new ArrayList<SelectItem>(stringArrayList);
+    }
+
+    /** Rebuilds one button per option; each button's tag is its option index. */
+    public void refreshButtons() {
+        removeAllViews();
+        for (SelectItem item : items) {
+            CustomOperationButton button = new CustomOperationButton(context);
+            button.setText(item.getName());
+            button.setTag(item.getIndex());
+            LayoutParams lp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+            lp.leftMargin = getMarginLeft();
+            lp.topMargin = getMarginLeft();
+            addView(button, lp);
+        }
+        setSelectedText(selectedIndex);
+    }
+
+    /** Back to the first option ("all"). */
+    public void clearSelection() {
+        if (items.isEmpty()) {
+            selectedIndex = 0;
+            return;
+        }
+        setSelectedText(items.get(0).getIndex());
     }
 
     /**
@@ -202,6 +228,7 @@ public class CustomSelectViewV2 extends ViewGroup implements View.OnClickListene
      * Selects by SelectItem index, not by list position.
      */
     public void setSelectedText(int position) {
+        selectedIndex = position;
         List<Boolean> booleans = new ArrayList<>();
         for (int i = 0; i < items.size(); i++) {
             booleans.add(position==items.get(i).getIndex());

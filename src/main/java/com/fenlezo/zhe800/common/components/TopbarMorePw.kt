@@ -11,14 +11,14 @@ import android.widget.PopupWindow
 import android.widget.RelativeLayout
 import android.widget.TextView
 import com.fenlezo.zhe800.common.share.utils.scheme.SchemeHelper
-import com.fenlezo.zhe800.common.statistic.model.PageInfo
+import unnamed.StatisticContext.PageInfo
 import com.fenlezo.zhe800.common.statistic.model.StatisticModel
 import com.fenlezo.zhe800.framework.app.Tao800Application
 import unnamed.DensityUtil
 import unnamed.DrawableIds
 import unnamed.ErrorCorrectionUtil
 import unnamed.LayoutRes
-import unnamed.PageManager
+import unnamed.StatisticContext as PageManager
 import unnamed.PageStatistics
 import unnamed.PopupUtils
 import unnamed.PreferenceUtil

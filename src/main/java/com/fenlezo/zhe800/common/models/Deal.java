@@ -202,7 +202,7 @@ public class Deal implements Serializable {
                 recommendList = new ArrayList<>();
                 int length = related.length();
                 for (int i = 0; i < length; i++) {
-                    RelatedRecommend recommend = new RelatedRecommend(related.optObject(i));
+                    RelatedRecommend recommend = new RelatedRecommend(related.optJSONObject(i));
                     recommendList.add(recommend);
                 }
             }

@@ -14,6 +14,12 @@ public abstract class PullLoadingBaseLayout extends FrameLayout {
     public View contentView;
     public boolean showHeader;
 
+    /** Labels of the pull states, the same defaults as PullToRefreshBase's. */
+    public String pullText = "下拉刷新";
+    public String releaseText = "松开刷新";
+    public String refreshingText = "正在刷新...";
+    public String completeText = "刷新完成";
+
     public PullLoadingBaseLayout(Context context, boolean showHeader) {
         super(context);
         this.showHeader = showHeader;

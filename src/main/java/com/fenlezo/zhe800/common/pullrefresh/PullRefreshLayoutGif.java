@@ -11,7 +11,7 @@ import pl.droidsonroids.gif.GifImageView;
 import unnamed.DrawableIds8;
 import unnamed.LayoutRes9;
 import unnamed.ViewIdResources2;
-import unnamed.bj2;
+import pl.droidsonroids.gif.GifDrawable;
 
 /**
  * 下拉刷新时的gif动画
@@ -19,7 +19,7 @@ import unnamed.bj2;
 public class PullRefreshLayoutGif extends PullLoadingBaseLayout {
 
     public GifImageView gifView;
-    public bj2 gifDrawable;
+    public GifDrawable gifDrawable;
 
     public PullRefreshLayoutGif(Context ctx, boolean showHeader) {
         super(ctx, showHeader);
@@ -36,10 +36,10 @@ public class PullRefreshLayoutGif extends PullLoadingBaseLayout {
             rootView = LayoutInflater.from(context).inflate(LayoutRes9.ptr_gif, this);
             gifView = (GifImageView) rootView.findViewById(ViewIdResources2.gif);
 
-            gifDrawable = new bj2(getResources(), DrawableIds8.gif3);
+            gifDrawable = new GifDrawable(getResources(), DrawableIds8.gif3);
             gifView.setImageDrawable(gifDrawable);
             // Stopped right away so nothing animates until onPullProgress starts it.
-            gifDrawable.e();
+            gifDrawable.reset();
             gifDrawable.stop();
 
         } catch (Throwable e) {

@@ -2,7 +2,7 @@ package com.fenlezo.zhe800.common.statistic;
 
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 
 import unnamed.BrandStatisticsHelper;
 import unnamed.PageViewStatistics;

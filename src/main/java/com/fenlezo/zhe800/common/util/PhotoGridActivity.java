@@ -23,7 +23,7 @@ import androidx.fragment.app.FragmentTransaction;
 /**
  * @description 照片选择
  */
-public class PhotoGridActivity extends BaseContainerActivity3 implements PhotoGridFragment.Callback2 {
+public class PhotoGridActivity extends BaseContainerActivity3 implements PhotoGridFragment.Callback {
     public PhotoGridFragment gridFragment;
 
     public static ArrayList<String> selectedPaths = new ArrayList<String>();
@@ -135,7 +135,7 @@ public class PhotoGridActivity extends BaseContainerActivity3 implements PhotoGr
     }
 
     @Override
-    public void onSingleImageSelected(String path, ImageItem mediaItem) {
+    public void onImageClicked(String path, ImageItem mediaItem) {
         Intent data = new Intent();
         selectedPaths.add(path);
         selectedItems.add(mediaItem);

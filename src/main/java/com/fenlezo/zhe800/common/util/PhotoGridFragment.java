@@ -38,24 +38,24 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.Folder;
+import unnamed.ImageFolder;
 import unnamed.FolderAdapter;
-import unnamed.Image;
-import unnamed.ImageFileUtils;
+import unnamed.ImageItem;
+import unnamed.MediaUtil;
 import unnamed.ImageGridAdapter;
 import unnamed.ImagePreviewDialog;
 import unnamed.PermissionHelper;
-import unnamed.Permissions;
-import unnamed.R;
-import unnamed.SelectLimitDialog;
+import unnamed.PermissionGroups;
+import com.fenlezo.tao800.R;
+import unnamed.ExceedMaxNumDialog;
 
 /**
  * 图片选择Fragment
  */
 @NBSInstrumented
-public class PhotoGridFragment extends Fragment implements ImageGridAdapter.OnImageClickListener {
+public class PhotoGridFragment extends Fragment implements ImageGridAdapter.OnGridItemClickListener {
     private ArrayList<String> selectedPaths = new ArrayList<>();
-    private ArrayList<Folder> folders = new ArrayList<Folder>();
+    private ArrayList<ImageFolder> folders = new ArrayList<ImageFolder>();
     private ArrayList<String> pendingPaths = new ArrayList<String>();
     private boolean folderLoaded = false;//文件夹是否加载完成
 
@@ -126,8 +126,8 @@ public class PhotoGridFragment extends Fragment implements ImageGridAdapter.OnIm
         // The camera cell defaults to shown when the argument is absent.
         showCamera = getArguments().getBoolean("show_camera", true);
         photoAdapter = new ImageGridAdapter(getActivity(), showCamera, 3);
-        photoAdapter.showSelectIndicator(selectCountMode == 1);
-        photoAdapter.setOnImageClickListener(this);
+        photoAdapter.setSelectionEnabled(selectCountMode == 1);
+        photoAdapter.setCallback(this);
         //初始化控件
         footer = view.findViewById(R.id.footer);
         folderList = (ListView) view.findViewById(R.id.list_folder);
@@ -152,7 +152,7 @@ public class PhotoGridFragment extends Fragment implements ImageGridAdapter.OnIm
                     folderLayoutMask.startAnimation(blackAlphaInAnimation);
                     categoryArrow.startAnimation(arrowForwardAnimation);
                     footer.setBackgroundResource(R.color.v_color_ee);
-                    int index = folderAdapter.getSelectIndex();
+                    int index = folderAdapter.getSelectedPosition();
                     // Scroll the folder list so the selected row sits one row below the top, which
                     // keeps the row above it visible. Index 0 stays 0 because -1 is not a valid
                     // position.
@@ -192,7 +192,7 @@ public class PhotoGridFragment extends Fragment implements ImageGridAdapter.OnIm
                     folderLayoutMask.startAnimation(blackAlphaInAnimation);
                     categoryArrow.startAnimation(arrowForwardAnimation);
                     footer.setBackgroundResource(R.color.v_color_ee);
-                    int index = folderAdapter.getSelectIndex();
+                    int index = folderAdapter.getSelectedPosition();
                     if(index != 0) {
                         index = index - 1;
                     }
@@ -213,7 +213,7 @@ public class PhotoGridFragment extends Fragment implements ImageGridAdapter.OnIm
             public void onClick(View v) {
                 NBSActionInstrumentation.onClickEventEnter(v, this);
                 // The preview starts at the first entry of the activity's static selection list.
-                showPreview(0, PhotoGridActivity.selectedImages);
+                showPreview(0, PhotoGridActivity.selectedItems);
                 if (folderLayout.getVisibility() == View.VISIBLE) {
                     folderLayout.startAnimation(bottomOutAnimation);
                     folderLayoutMask.startAnimation(blackAlphaOutAnimation);
@@ -231,14 +231,14 @@ public class PhotoGridFragment extends Fragment implements ImageGridAdapter.OnIm
                 NBSActionInstrumentation.onItemClickEnter(view, i, this);
                 // When the camera cell is shown it occupies grid position 0, so image positions
                 // shift by one. For example, position 5 previews image 4.
-                if(photoAdapter.isShowCamera()) {
+                if(photoAdapter.hasCameraItem()) {
                     if (i == 0) {
                         requestCamera();
                     } else {
-                        showPreview(i - 1, photoAdapter.images);
+                        showPreview(i - 1, photoAdapter.selectedItems);
                     }
                 } else {
-                    showPreview(i, photoAdapter.images);
+                    showPreview(i, photoAdapter.selectedItems);
                 }
                 NBSActionInstrumentation.onItemClickExit();
             }
@@ -246,7 +246,7 @@ public class PhotoGridFragment extends Fragment implements ImageGridAdapter.OnIm
         initAnimations();
     }
 
-    private void showPreview(int i, List<Image> data) {
+    private void showPreview(int i, List<ImageItem> data) {
         new ImagePreviewDialog(getActivity(), i, photoAdapter, maxSelectCount, data).show();
     }
 
@@ -268,8 +268,8 @@ public class PhotoGridFragment extends Fragment implements ImageGridAdapter.OnIm
     }
 
     @Override
-    public void onImageClick(Image image, int action) {
-        if(photoAdapter.isShowCamera()) {
+    public void onGridItemClick(ImageItem image, int action) {
+        if(photoAdapter.hasCameraItem()) {
             // Action 0 is the camera cell only while the camera cell is shown. Without it, every
             // action toggles selection.
             if (action == 0) {
@@ -371,7 +371,7 @@ public class PhotoGridFragment extends Fragment implements ImageGridAdapter.OnIm
             @Override
             public void onItemClick(final AdapterView<?> adapterView, View view, final int i, long l) {
                 NBSActionInstrumentation.onItemClickEnter(view, i, this);
-                folderAdapter.setSelectIndex(i);
+                folderAdapter.setSelectedPosition(i);
 
                 // Hiding the panel and swapping the grid data happen 100 ms after the click, on a
                 // Handler bound to the current thread's looper. The captured position i and
@@ -392,22 +392,22 @@ public class PhotoGridFragment extends Fragment implements ImageGridAdapter.OnIm
                             // Returning to "all" restores the camera cell from the "show_camera"
                             // argument.
                             if (showCamera) {
-                                photoAdapter.setShowCamera(true);
+                                photoAdapter.setCameraVisible(true);
                             } else {
-                                photoAdapter.setShowCamera(false);
+                                photoAdapter.setCameraVisible(false);
                             }
                         } else {
-                            Folder folder = (Folder) adapterView.getAdapter().getItem(i);
+                            ImageFolder folder = (ImageFolder) adapterView.getAdapter().getItem(i);
                             if (null != folder) {
-                                photoAdapter.setData(folder.images);
+                                photoAdapter.setData(folder.items);
                                 categoryText.setText(folder.name);
                                 // 设定默认选择
                                 if (selectedPaths != null && selectedPaths.size() > 0) {
-                                    photoAdapter.setDefaultSelected(selectedPaths);
+                                    photoAdapter.setSelectedPaths(selectedPaths);
                                 }
                             }
                             // The camera cell is always hidden while a single folder is shown.
-                            photoAdapter.setShowCamera(false);
+                            photoAdapter.setCameraVisible(false);
                         }
                         gridView.smoothScrollToPosition(0);
                     }
@@ -495,18 +495,18 @@ public class PhotoGridFragment extends Fragment implements ImageGridAdapter.OnIm
         public void onLoadFinished(Loader<Cursor> loader, Cursor data) {
             // A null or empty cursor leaves the grid and the folder list unchanged.
             if (data != null && data.getCount() > 0) {
-                List<Image> images = new ArrayList<>();
+                List<ImageItem> images = new ArrayList<>();
                 data.moveToFirst();
                 do {
                     String path = data.getString(data.getColumnIndexOrThrow(IMAGE_PROJECTION[0]));
                     String name = data.getString(data.getColumnIndexOrThrow(IMAGE_PROJECTION[1]));
                     long dateTime = data.getLong(data.getColumnIndexOrThrow(IMAGE_PROJECTION[2]));
 
-                    Image image = null;
+                    ImageItem image = null;
                     // Rows whose file is missing on disk are skipped, both for the grid and for
                     // the folders.
                     if (fileExist(path)) {
-                        image = new Image(path, name, dateTime);
+                        image = new ImageItem(path, name, dateTime);
                         images.add(image);
                     }
 
@@ -520,20 +520,20 @@ public class PhotoGridFragment extends Fragment implements ImageGridAdapter.OnIm
 
                         if (folderFile != null && folderFile.exists()) {
                             String fp = folderFile.getAbsolutePath();
-                            Folder f = findFolderByPath(fp);
+                            ImageFolder f = findFolderByPath(fp);
                             if (f == null) {
-                                Folder folder = new Folder();
+                                ImageFolder folder = new ImageFolder();
                                 folder.name = folderFile.getName();
-                                folder.path = fp;
+                                folder.id = fp;
                                 // Rows arrive newest first by DATE_ADDED, so each folder's cover
                                 // is its most recent existing image.
-                                folder.cover = image;
-                                List<Image> imageList = new ArrayList<>();
+                                folder.category = image;
+                                List<ImageItem> imageList = new ArrayList<>();
                                 imageList.add(image);
-                                folder.images = imageList;
+                                folder.items = imageList;
                                 folders.add(folder);
                             } else {
-                                f.images.add(image);
+                                f.items.add(image);
                             }
                         }
                     }
@@ -543,11 +543,11 @@ public class PhotoGridFragment extends Fragment implements ImageGridAdapter.OnIm
                 photoAdapter.setData(images);
 
                 if (selectedPaths != null && selectedPaths.size() > 0) {
-                    photoAdapter.setDefaultSelected(selectedPaths);
+                    photoAdapter.setSelectedPaths(selectedPaths);
                 }
 
                 if (!folderLoaded) {
-                    folderAdapter.setData(folders);
+                    folderAdapter.setFolders(folders);
                     folderLoaded = true;
                 }
 
@@ -568,7 +568,7 @@ public class PhotoGridFragment extends Fragment implements ImageGridAdapter.OnIm
             if (resultCode == Activity.RESULT_OK) {
                 if (tempFile != null) {
                     if (callback != null) {
-                        callback.onCameraImageTaken(tempFile, new Image(tempFile.getAbsolutePath(), tempFile.getName(), System.currentTimeMillis()));
+                        callback.onCameraImageTaken(tempFile, new ImageItem(tempFile.getAbsolutePath(), tempFile.getName(), System.currentTimeMillis()));
                     }
                 }
             } else {
@@ -590,15 +590,15 @@ public class PhotoGridFragment extends Fragment implements ImageGridAdapter.OnIm
         if (activity == null) {
             return;
         }
-        boolean permissionWrite = PermissionHelper.hasStoragePermission(activity);
-        boolean permissionCamera = PermissionHelper.hasCameraPermission(activity);
+        boolean permissionWrite = PermissionHelper.hasPermissionGroupOf(activity);
+        boolean permissionCamera = PermissionHelper.hasCamera(activity);
         if (permissionWrite && permissionCamera) {
             launchCamera();
         } else {
             // With both permissions missing, or only storage missing, this requests STORAGE then
             // CAMERA. With only camera missing, it requests CAMERA twice.
-            PermissionHelper.with(activity).onResult(permissions -> onCameraPermissionResult(permissions)
-            ).request((permissionCamera || !permissionWrite) ? Permissions.Group.STORAGE : Permissions.Group.CAMERA, Permissions.Group.CAMERA);
+            PermissionHelper.newRequest(activity).onResult(permissions -> onCameraPermissionResult(permissions)
+            ).requestGroups((permissionCamera || !permissionWrite) ? PermissionGroups.STORAGE_PERMISSIONS : PermissionGroups.CAMERA_PERMISSIONS, PermissionGroups.CAMERA_PERMISSIONS);
         }
     }
 
@@ -607,7 +607,7 @@ public class PhotoGridFragment extends Fragment implements ImageGridAdapter.OnIm
      * available.
      */
     private void onCameraPermissionResult(List<String> permissions) {
-        if (ImageFileUtils.isExternalStorageAvailable()) {
+        if (MediaUtil.isStorageReady()) {
             launchCamera();
         }
     }
@@ -620,14 +620,14 @@ public class PhotoGridFragment extends Fragment implements ImageGridAdapter.OnIm
             try {
                 // If creation throws, tempFile keeps its earlier value, and the exists check below
                 // decides whether to launch.
-                tempFile = ImageFileUtils.createTmpFile(getActivity());
+                tempFile = MediaUtil.createImageFile(getActivity());
             } catch (IOException e) {
                 e.printStackTrace();
             }
             if (tempFile == null || !tempFile.exists()) {
                 Toast.makeText(getActivity(), "图片错误", Toast.LENGTH_SHORT).show();
             } else {
-                cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, ImageFileUtils.getUri(tempFile));
+                cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, MediaUtil.getUriForFile(tempFile));
                 startActivityForResult(cameraIntent, 100);
             }
         } else {
@@ -639,7 +639,7 @@ public class PhotoGridFragment extends Fragment implements ImageGridAdapter.OnIm
     /**
      * 选择或取消选择图片
      */
-    private void toggleSelection(Image image, int selectCountMode) {
+    private void toggleSelection(ImageItem image, int selectCountMode) {
         if (image == null) {
             return;
         }
@@ -656,7 +656,7 @@ public class PhotoGridFragment extends Fragment implements ImageGridAdapter.OnIm
                         callback.onImageAdded(image.path, image);
                     }
                 } else {
-                    SelectLimitDialog dialog = new SelectLimitDialog(getActivity(), maxSelectCount);
+                    ExceedMaxNumDialog dialog = new ExceedMaxNumDialog(getActivity(), maxSelectCount);
                     dialog.show();
                     // Returning here skips photoAdapter.select, so the grid indicator stays
                     // unchanged when the limit is hit.
@@ -675,7 +675,7 @@ public class PhotoGridFragment extends Fragment implements ImageGridAdapter.OnIm
                     callback.onImageRemoved(image.path, image);
                 }
             }
-            photoAdapter.select(image);
+            photoAdapter.toggleItem(image);
         } else if (selectCountMode == 0) {
             if (callback != null) {
                 callback.onImageSelected(image.path, image);
@@ -686,10 +686,10 @@ public class PhotoGridFragment extends Fragment implements ImageGridAdapter.OnIm
     /**
      * Linear scan by absolute folder path. TextUtils.equals also matches when both paths are null.
      */
-    private Folder findFolderByPath(String path){
+    private ImageFolder findFolderByPath(String path){
         if(folders != null) {
-            for (Folder folder : folders) {
-                if (TextUtils.equals(folder.path, path)) {
+            for (ImageFolder folder : folders) {
+                if (TextUtils.equals(folder.id, path)) {
                     return folder;
                 }
             }
@@ -701,13 +701,13 @@ public class PhotoGridFragment extends Fragment implements ImageGridAdapter.OnIm
      * 回调接口
      */
     public interface Callback {
-        void onCameraImageTaken(File file, Image image);
+        void onCameraImageTaken(File file, ImageItem image);
 
-        void onImageSelected(String path, Image image);
+        void onImageSelected(String path, ImageItem image);
 
-        void onImageAdded(String path, Image image);
+        void onImageAdded(String path, ImageItem image);
 
-        void onImageRemoved(String path, Image image);
+        void onImageRemoved(String path, ImageItem image);
     }
 
     @Override

@@ -121,7 +121,7 @@ public class CommonWebView extends BaseCommonWebView {
 
         cookieManager.setAcceptCookie(true);
         String cookieStr = cookieManager.getCookie(taoBaoCookieUrl);
-        if (-1 == (CommonUtils.extractHost(taoBaoCookieUrl).indexOf(RequestParams.DOT_DOMAIN))) {
+        if (-1 == (CommonUtils.extractHost(taoBaoCookieUrl).indexOf(RequestParams.cookieDomain))) {
             cookieManager.setCookie(taoBaoCookieUrl, cookieStr);
         }
 

@@ -260,7 +260,7 @@ public class JSHandler implements JSInterface, ShareResultReceiver.ShareResultCa
 
             RequestParams4 rp = new RequestParams4();
             for (int i = 0; i < jArr.length(); i++) {
-                String appPackage = (String) jArr.get(i);
+                String appPackage = (String) jArr.getValue(i);
                 isAppInstalled(appPackage, rp);
             }
             nativeCallBackJs(NetworkUtils.toJson(rp.getParams()), callBackMethod);

@@ -113,7 +113,7 @@ public class DBInterface {
         MessageDao messageDao = db.getMessageDao();
 
         QueryBuilder<MessageEntity> qb = messageDao.queryBuilder();
-        qb.buildDelete().executeDelete();
+        qb.buildDelete().executeDeleteWithoutDetachingEntities();
     }
 
     /**
@@ -123,7 +123,7 @@ public class DBInterface {
         DaoSession db = openWritableDb();
         MsgStatusDao statusDao = db.getMsgStatusDao();
         QueryBuilder<MsgStatus> qb = statusDao.queryBuilder();
-        qb.buildDelete().executeDelete();
+        qb.buildDelete().executeDeleteWithoutDetachingEntities();
     }
 
     /**
@@ -139,7 +139,7 @@ public class DBInterface {
 
         QueryBuilder<MessageEntity> qb = messageDao.queryBuilder();
         qb.where(MessageDao.Properties.PacketId.eq(msgId));
-        qb.buildDelete().executeDelete();
+        qb.buildDelete().executeDeleteWithoutDetachingEntities();
     }
 
 
@@ -157,7 +157,7 @@ public class DBInterface {
         QueryBuilder<MessageEntity> qb = dao.queryBuilder();
         // Rows with a NULL date do not satisfy "<" in SQL and are kept.
         qb.where(MessageDao.Properties.Date.lt(oldestDate));
-        qb.buildDelete().executeDelete();
+        qb.buildDelete().executeDeleteWithoutDetachingEntities();
     }
 
     /**
@@ -173,7 +173,7 @@ public class DBInterface {
 
         QueryBuilder<MsgStatus> qb = statusDao.queryBuilder();
         qb.where(MsgStatusDao.Properties.PacketId.eq(packetId));
-        qb.buildDelete().executeDelete();
+        qb.buildDelete().executeDeleteWithoutDetachingEntities();
     }
 
     /**
@@ -283,7 +283,7 @@ public class DBInterface {
         DaoSession session = openReadableDb();
         MsgStatusDao statusDao = session.getMsgStatusDao();
         QueryBuilder<MsgStatus> qb = statusDao.queryBuilder();
-        allStatus.addAll(qb.listAll());
+        allStatus.addAll(qb.list());
         return allStatus;
     }
 
@@ -291,22 +291,22 @@ public class DBInterface {
      * 查询某个会话从指定序号开始的历史消息（带发送状态），按时间升序返回
      */
     public ArrayList<MessageEntity> queryHistoryMsgFromBeginSeq(String userJid,long seq,int size){
-        String HISMSG_JOIN_STATE = "SELECT " + MessageDao.TABLENAME + "." + MessageDao.Properties.PacketId.alias + ","
-            + MessageDao.TABLENAME + "." + MessageDao.Properties.UserJid.alias + ","
-            + MessageDao.TABLENAME + "." + MessageDao.Properties.Body.alias + ","
-            + MessageDao.TABLENAME + "." + MessageDao.Properties.Subject.alias + ","
-            + MessageDao.TABLENAME + "." + MessageDao.Properties.MsgType.alias + ","
-            + MessageDao.TABLENAME + "." + MessageDao.Properties.Date.alias + ","
-            + MessageDao.TABLENAME + "." + MessageDao.Properties.Seq.alias + ","
-            + MsgStatusDao.TABLENAME + "." + MsgStatusDao.Properties.Status.alias + ","
-            + MsgStatusDao.TABLENAME + "." + MsgStatusDao.Properties.Path.alias
+        String HISMSG_JOIN_STATE = "SELECT " + MessageDao.TABLENAME + "." + MessageDao.Properties.PacketId.columnName + ","
+            + MessageDao.TABLENAME + "." + MessageDao.Properties.UserJid.columnName + ","
+            + MessageDao.TABLENAME + "." + MessageDao.Properties.Body.columnName + ","
+            + MessageDao.TABLENAME + "." + MessageDao.Properties.Subject.columnName + ","
+            + MessageDao.TABLENAME + "." + MessageDao.Properties.MsgType.columnName + ","
+            + MessageDao.TABLENAME + "." + MessageDao.Properties.Date.columnName + ","
+            + MessageDao.TABLENAME + "." + MessageDao.Properties.Seq.columnName + ","
+            + MsgStatusDao.TABLENAME + "." + MsgStatusDao.Properties.Status.columnName + ","
+            + MsgStatusDao.TABLENAME + "." + MsgStatusDao.Properties.Path.columnName
             + " FROM " + MessageDao.TABLENAME
             + " LEFT JOIN " + MsgStatusDao.TABLENAME
-            + " ON " + MessageDao.TABLENAME + "." + MessageDao.Properties.PacketId.alias
-            + " = " + MsgStatusDao.TABLENAME + "." + MsgStatusDao.Properties.PacketId.alias
-            + " WHERE " + MessageDao.TABLENAME + "." + MessageDao.Properties.UserJid.alias + " = ?"
-            + " AND (" + MessageDao.TABLENAME + "." + MessageDao.Properties.Seq.alias + ">=? OR " + " " + MessageDao.TABLENAME + "."+ MessageDao.Properties.Seq.alias +" is NULL)"
-            + " AND (" + MessageDao.TABLENAME + "." + MessageDao.Properties.Subject.alias + " is NULL or "+MessageDao.TABLENAME+"."+MessageDao.Properties.Subject.alias+"='' or "+MessageDao.TABLENAME+"."+MessageDao.Properties.Subject.alias+" in ('welcome','endService','OrderInfo','subjectNotInServiceTip','askcomment'))"
+            + " ON " + MessageDao.TABLENAME + "." + MessageDao.Properties.PacketId.columnName
+            + " = " + MsgStatusDao.TABLENAME + "." + MsgStatusDao.Properties.PacketId.columnName
+            + " WHERE " + MessageDao.TABLENAME + "." + MessageDao.Properties.UserJid.columnName + " = ?"
+            + " AND (" + MessageDao.TABLENAME + "." + MessageDao.Properties.Seq.columnName + ">=? OR " + " " + MessageDao.TABLENAME + "."+ MessageDao.Properties.Seq.columnName +" is NULL)"
+            + " AND (" + MessageDao.TABLENAME + "." + MessageDao.Properties.Subject.columnName + " is NULL or "+MessageDao.TABLENAME+"."+MessageDao.Properties.Subject.columnName+"='' or "+MessageDao.TABLENAME+"."+MessageDao.Properties.Subject.columnName+" in ('welcome','endService','OrderInfo','subjectNotInServiceTip','askcomment'))"
             + " ORDER BY " +  MessageDao.TABLENAME + ".date DESC" ;
 
         String sql = HISMSG_JOIN_STATE;
@@ -328,19 +328,19 @@ public class DBInterface {
                 MessageEntity messageEntity ;
                 while (!cursor.isAfterLast()){
                     messageEntity       = new MessageEntity();
-                    String packetId     = cursor.getString(cursor.getColumnIndexOrThrow(MessageDao.Properties.PacketId.alias));
-                    String userJid1     = cursor.getString(cursor.getColumnIndexOrThrow(MessageDao.Properties.UserJid.alias));
-                    String body         = cursor.getString(cursor.getColumnIndexOrThrow(MessageDao.Properties.Body.alias));
-                    String subject      = cursor.getString(cursor.getColumnIndexOrThrow(MessageDao.Properties.Subject.alias));
-                    Integer msgType     = cursor.getInt(cursor.getColumnIndexOrThrow(MessageDao.Properties.MsgType.alias));
-                    Long date           = cursor.getLong(cursor.getColumnIndexOrThrow(MessageDao.Properties.Date.alias));
-                    Long seq1            = cursor.getLong(cursor.getColumnIndexOrThrow(MessageDao.Properties.Seq.alias));
+                    String packetId     = cursor.getString(cursor.getColumnIndexOrThrow(MessageDao.Properties.PacketId.columnName));
+                    String userJid1     = cursor.getString(cursor.getColumnIndexOrThrow(MessageDao.Properties.UserJid.columnName));
+                    String body         = cursor.getString(cursor.getColumnIndexOrThrow(MessageDao.Properties.Body.columnName));
+                    String subject      = cursor.getString(cursor.getColumnIndexOrThrow(MessageDao.Properties.Subject.columnName));
+                    Integer msgType     = cursor.getInt(cursor.getColumnIndexOrThrow(MessageDao.Properties.MsgType.columnName));
+                    Long date           = cursor.getLong(cursor.getColumnIndexOrThrow(MessageDao.Properties.Date.columnName));
+                    Long seq1            = cursor.getLong(cursor.getColumnIndexOrThrow(MessageDao.Properties.Seq.columnName));
                     // The LEFT JOIN keeps messages that have no MsgStatus row. Their status and
                     // path columns come back NULL.
-                    int statusIndex     = cursor.getColumnIndexOrThrow(MsgStatusDao.Properties.Status.alias);
+                    int statusIndex     = cursor.getColumnIndexOrThrow(MsgStatusDao.Properties.Status.columnName);
                     // 没有状态记录时为 NULL
                     Integer msgStatus   = cursor.isNull(statusIndex) ? null : cursor.getInt(statusIndex);
-                    String path        = cursor.getString(cursor.getColumnIndexOrThrow(MsgStatusDao.Properties.Path.alias));
+                    String path        = cursor.getString(cursor.getColumnIndexOrThrow(MsgStatusDao.Properties.Path.columnName));
 
                     messageEntity.setPacketId(packetId);
                     messageEntity.setUserJid(userJid1);

@@ -28,10 +28,10 @@ public class DaoSession extends AbstractDaoSession {
         // The config is cloned so that setting the identity scope type for this session does not
         // change the master's shared config.
         messageDaoConfig = daoConfigMap.get(MessageDao.class).clone();
-        messageDaoConfig.setIdentityScopeType(type);
+        messageDaoConfig.initIdentityScope(type);
 
         msgStatusDaoConfig = daoConfigMap.get(MsgStatusDao.class).clone();
-        msgStatusDaoConfig.setIdentityScopeType(type);
+        msgStatusDaoConfig.initIdentityScope(type);
 
         messageDao = new MessageDao(messageDaoConfig, this);
         msgStatusDao = new MsgStatusDao(msgStatusDaoConfig, this);

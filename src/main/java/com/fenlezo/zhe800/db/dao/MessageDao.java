@@ -7,7 +7,7 @@ import android.database.sqlite.SQLiteStatement;
 import com.fenlezo.zhe800.db.entity.MessageEntity;
 
 import de.greenrobot.dao.AbstractDao;
-import unnamed.ColumnCondition;
+import de.greenrobot.dao.Property;
 import de.greenrobot.dao.internal.DaoConfig;
 
 /** 
@@ -26,15 +26,15 @@ public class MessageDao extends AbstractDao<MessageEntity, String> {
          * The first argument is the column index used by readEntity offsets and bindValues, where
          * the binding position is index + 1. It must match the column order in createTable.
          */
-        public final static ColumnCondition PacketId = new ColumnCondition(0, String.class, "packetId", true, "PACKET_ID");
-        public final static ColumnCondition UserJid = new ColumnCondition(1, String.class, "userJid", false, "USER_JID");
-        public final static ColumnCondition Subject = new ColumnCondition(2, String.class, "subject", false, "SUBJECT");
-        public final static ColumnCondition AckId = new ColumnCondition(3, String.class, "ackId", false, "ACK_ID");
-        public final static ColumnCondition Body = new ColumnCondition(4, String.class, "body", false, "BODY");
-        public final static ColumnCondition MsgType = new ColumnCondition(5, Integer.class, "msgType", false, "MSG_TYPE");
-        public final static ColumnCondition Seq = new ColumnCondition(6, Long.class, "seq", false, "SEQ");
-        public final static ColumnCondition PrvSeq = new ColumnCondition(7, Long.class, "prvSeq", false, "PRV_SEQ");
-        public final static ColumnCondition Date = new ColumnCondition(8, Long.class, "date", false, "DATE");
+        public final static Property PacketId = new Property(0, String.class, "packetId", true, "PACKET_ID");
+        public final static Property UserJid = new Property(1, String.class, "userJid", false, "USER_JID");
+        public final static Property Subject = new Property(2, String.class, "subject", false, "SUBJECT");
+        public final static Property AckId = new Property(3, String.class, "ackId", false, "ACK_ID");
+        public final static Property Body = new Property(4, String.class, "body", false, "BODY");
+        public final static Property MsgType = new Property(5, Integer.class, "msgType", false, "MSG_TYPE");
+        public final static Property Seq = new Property(6, Long.class, "seq", false, "SEQ");
+        public final static Property PrvSeq = new Property(7, Long.class, "prvSeq", false, "PRV_SEQ");
+        public final static Property Date = new Property(8, Long.class, "date", false, "DATE");
     }
 
     public MessageDao(DaoConfig config) {

@@ -7,7 +7,7 @@ import android.database.sqlite.SQLiteStatement;
 import com.fenlezo.zhe800.db.entity.MsgStatus;
 
 import de.greenrobot.dao.AbstractDao;
-import unnamed.ColumnCondition;
+import de.greenrobot.dao.Property;
 import de.greenrobot.dao.internal.DaoConfig;
 
 /** 
@@ -26,11 +26,11 @@ public class MsgStatusDao extends AbstractDao<MsgStatus, String> {
          * Index order must match the column order in createTable. The binding position in
          * bindValues is index + 1.
          */
-        public final static ColumnCondition PacketId = new ColumnCondition(0, String.class, "packetId", true, "PACKET_ID");
-        public final static ColumnCondition AckId = new ColumnCondition(1, String.class, "ackId", false, "ACK_ID");
-        public final static ColumnCondition UserJid = new ColumnCondition(2, String.class, "userJid", false, "USER_JID");
-        public final static ColumnCondition Status = new ColumnCondition(3, Integer.class, "status", false, "STATUS");
-        public final static ColumnCondition Path = new ColumnCondition(4, String.class, "path", false, "PATH");
+        public final static Property PacketId = new Property(0, String.class, "packetId", true, "PACKET_ID");
+        public final static Property AckId = new Property(1, String.class, "ackId", false, "ACK_ID");
+        public final static Property UserJid = new Property(2, String.class, "userJid", false, "USER_JID");
+        public final static Property Status = new Property(3, Integer.class, "status", false, "STATUS");
+        public final static Property Path = new Property(4, String.class, "path", false, "PATH");
     }
 
     public MsgStatusDao(DaoConfig config) {

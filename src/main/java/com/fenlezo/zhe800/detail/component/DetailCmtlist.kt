@@ -126,7 +126,7 @@ class DetailCmtlist : DetailBaseRelativeLayout {
             }
 
             override fun getStaticKey(): String {
-                return SharedState.getValue()
+                return SharedState.value
             }
 
             override fun getModelName(): String {
@@ -176,8 +176,7 @@ class DetailCmtlist : DetailBaseRelativeLayout {
                 // don't stay visible while the request runs.
                 this.adapter!!.clearComments()
                 this.adapter!!.notifyDataSetChanged()
-                var url = params.build()
-                url = NetworkUtils.appendQueryParams(url, "http://api.shop.example/app/detail/comment/list")
+                val url = NetworkUtils.appendQueryParams(params.build(), "http://api.shop.example/app/detail/comment/list")
                 NetworkWorker.getInstance().get(url, object : NetworkWorker.ICallback {
                     override fun onResponse(httpCode: Int, result: String?) {
                         if (httpCode == 200 && !CommonUtils2.isEmptyOrNull(result)) {
@@ -283,7 +282,7 @@ class DetailCmtlist : DetailBaseRelativeLayout {
             this.inspectionShown = true
             this.inspectionView!!.setShowLine(8)
             if (inspection != null) {
-                if (inspection.isShowInspection) {
+                if (inspection.isShowInspection()) {
                     // This empties the pictures on the caller's own Inspection object before
                     // binding, so the change is visible to other holders of it.
                     inspection.pictures = ArrayList()
@@ -327,8 +326,7 @@ class DetailCmtlist : DetailBaseRelativeLayout {
 
             params.put("page", this.page)
             params.put("perPage", 20)
-            var url = params.build()
-            url = NetworkUtils.appendQueryParams(url, "http://api.shop.example/app/detail/comment/list")
+            val url = NetworkUtils.appendQueryParams(params.build(), "http://api.shop.example/app/detail/comment/list")
             NetworkWorker.getInstance().get(url, object : NetworkWorker.ICallback {
                 override fun onResponse(httpCode: Int, result: String?) {
                     if (httpCode == 200 && !CommonUtils2.isEmptyOrNull(result)) {
@@ -367,8 +365,7 @@ class DetailCmtlist : DetailBaseRelativeLayout {
             params.put("perPage", 20)
             this.adapter!!.clearComments()
             this.adapter!!.notifyDataSetChanged()
-            var url = params.build()
-            url = NetworkUtils.appendQueryParams(url, "http://api.shop.example/app/detail/comment/list")
+            val url = NetworkUtils.appendQueryParams(params.build(), "http://api.shop.example/app/detail/comment/list")
             NetworkWorker.getInstance().get(url, object : NetworkWorker.ICallback {
                 override fun onResponse(httpCode: Int, result: String?) {
                     if (httpCode == 200 && !CommonUtils2.isEmptyOrNull(result)) {

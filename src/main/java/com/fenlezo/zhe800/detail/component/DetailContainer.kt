@@ -167,6 +167,6 @@ class DetailContainer:DetailBaseLinearLayout {
             cachedView = findViewById(id)
             viewCache.put(id, cachedView)
         }
-        return cachedView
+        return cachedView!!
     }
 }

@@ -51,6 +51,15 @@ class DetailNavigation:DetailBaseLinearLayout {
         (findCachedView(ViewIds3.detail_navi_layer_3) as DetailRippleView).setOnClickListener(listener)
     }
 
+    // Tabs in order, as selectTab numbers them: product, evaluation, graphic detail, related.
+    fun setProductTabListener(listener:OnClickListener) = setLayer0ClickListener(listener)
+
+    fun setEvaluationTabListener(listener:OnClickListener) = setLayer1ClickListener(listener)
+
+    fun setGraphicTabListener(listener:OnClickListener) = setLayer2ClickListener(listener)
+
+    fun setRelatedTabListener(listener:OnClickListener) = setLayer3ClickListener(listener)
+
 
     /**
      * -1 means not yet computed. The range is computed once, on the first scroll, and is not
@@ -154,6 +163,6 @@ class DetailNavigation:DetailBaseLinearLayout {
             cachedView = findViewById(id)
             viewCache.put(id, cachedView)
         }
-        return cachedView
+        return cachedView!!
     }
 }

@@ -63,22 +63,22 @@ class DetailTopbar : DetailBaseRelativeLayout {
      */
     fun showMorePopup() {
         val bean = TopbarMorePw.MorePwBean().apply {
-            isHomeVisible = true
-            isMessageVisible = true//消息
-            isCollectVisible = true//收藏
-            isErrorVisible = true
-            isHistoryVisible = true//历史
+            setHomeVisible(true)
+            setMessageVisible(true)//消息
+            setCollectVisible(true)//收藏
+            setErrorVisible(true)
+            setHistoryVisible(true)//历史
 
             // setDetailDeal must be called before this, and the deal's title and firstImageUrl
             // must be non-null, or this throws.
             val dealInfo = dealInfo!!
-            errorId = dealInfo.dealId
-            errorSource = dealInfo.title!!
-            errorExtra = dealInfo.firstImageUrl!!
+            setErrorId(dealInfo.dealId)
+            setErrorSource(dealInfo.title!!)
+            setErrorExtra(dealInfo.firstImageUrl!!)
 
-            posType = "detai"
-            posValue = "detai_${dealInfo.dealId}"
-            sourceKey = SharedState.value
+            setPosType("detai")
+            setPosValue("detai_${dealInfo.dealId}")
+            setSourceKey(SharedState.value)
         }
 
         TopbarMorePw.showMorePopup(findViewById<RelativeLayout>(ViewIds.detail_topbar_more), bean)
@@ -129,6 +129,20 @@ class DetailTopbar : DetailBaseRelativeLayout {
         findViewById<ImageView>(ViewIds.detail_topbar_finish_0).alpha = alpha
         findViewById<ImageView>(ViewIds.detail_topbar_more_0).alpha = alpha
         findViewById<ImageView>(ViewIds.detail_topbar_share_0).alpha = alpha
+    }
+
+    /**
+     * Sets the bar's opacity directly: 1 shows the background and countdown fully and hides the
+     * *_0 icons, the state updateAlphaByScroll reaches at dy = 0.
+     */
+    fun setBarAlpha(barAlpha: Float) {
+        val a = if (barAlpha < 0f) 0f else if (barAlpha > 1f) 1f else barAlpha
+        findViewById<View>(ViewIds.detail_topbar_bg).alpha = a
+        findViewById<DetailCountView>(ViewIds.detail_topbar_count).alpha = a
+        findViewById<TextView>(ViewIds.detail_topbar_countText).alpha = a
+        findViewById<ImageView>(ViewIds.detail_topbar_finish_0).alpha = 1 - a
+        findViewById<ImageView>(ViewIds.detail_topbar_more_0).alpha = 1 - a
+        findViewById<ImageView>(ViewIds.detail_topbar_share_0).alpha = 1 - a
     }
 
     /*只是用来拦截点击事件，防止点穿*/

@@ -19,7 +19,7 @@ import java.util.List;
 
 import unnamed.BaseListAdapter;
 import unnamed.Colors;
-import unnamed.ExposeScrollListener;
+import unnamed.ScrollLoadListener;
 import unnamed.ListRequestListener;
 import unnamed.PosTypeUtil;
 import unnamed.RecommendListLoader;
@@ -46,7 +46,7 @@ public class DetailRecommendRecycler extends RelativeLayout {
 
     public DetailRecommendRecycler.OnLoadNextPageListener loadNextPageListener;
     public DetailRecommendRecycler.OnLoadedListener loadedListener;
-    public ExposeScrollListener scrollListener;
+    public ScrollLoadListener scrollListener;
 
     public BaseListAdapter adapter;
     public HeaderAndFooterRecyclerView recyclerView;
@@ -192,7 +192,7 @@ public class DetailRecommendRecycler extends RelativeLayout {
         @Override
         public void onPageResponse(List items, List allItems, int total, boolean hasMore, int totalPages) {
             if(scrollListener != null && items != null && items.size()>0) {
-                scrollListener.addExposeItems(items, hasMore, getExposeVersion());
+                scrollListener.onPageLoaded(items, !hasMore, getExposeVersion());
             }
             try {
                 // While pages remain the footer is set to Normal. On the last page the Wish footer
@@ -203,13 +203,13 @@ public class DetailRecommendRecycler extends RelativeLayout {
                     // ends the update silently, with no callback fired.
                     recyclerView.setFooterViewState(
                             (Activity) context, LoadingFooter.State.Normal, null);
-                } else if (scrollListener != null && scrollListener.isShowWishFooter()) {
+                } else if (scrollListener != null && scrollListener.isWishShown()) {
                     recyclerView.setFooterViewState(
                             (Activity) context, LoadingFooter.State.Wish,
-                            new ExposeScrollListener.WishFooterClickListener((Activity) context));
+                            new ScrollLoadListener.WishClickListener((Activity) context));
                 }
                 adapter.setClickable(false);
-                adapter.updateItems(items);
+                adapter.setList(items);
                 adapter.notifyDataSetChanged();
                 // A delivered page ends the timeout retry streak, so later timeouts start again
                 // from zero.
@@ -288,14 +288,14 @@ public class DetailRecommendRecycler extends RelativeLayout {
         }
     }
 
-    public class LoadMoreScrollListener extends ExposeScrollListener {
+    public class LoadMoreScrollListener extends ScrollLoadListener {
 
         public LoadMoreScrollListener(Context context) {
             super(context);
         }
 
         @Override
-        public void onLoadNextPage() {
+        public void loadNextPage() {
             // The next page is requested from the loader before the external listener is notified.
             RecommendListLoader.getInstance().loadNextPage();
             if (loadNextPageListener != null) {

@@ -379,6 +379,11 @@ public abstract class Application extends android.app.Application {
         return getVersionName();
     }
 
+    /** The client version the IM HTTP API takes as its version parameter. */
+    public String getClientInfo() {
+        return getVersionName();
+    }
+
     public String getAppPackageName() {
         return getPackageName();
     }

@@ -54,7 +54,8 @@ public class Tao800Application extends Application {
     public static int pendingCount;
     public static List<Activity> activityStack;
 
-    public static AppConfig appConfig;
+    /** An application-wide object slot; the native detail page keeps its component here. */
+    public static Object appConfig;
 
     public static boolean isSplashShown = false;
     public static boolean isNetworkAvailable = false;
@@ -104,11 +105,22 @@ public class Tao800Application extends Application {
     public static boolean isBackground;
     public static boolean isForeground;
     public static int imageMode;
+
+    /** The signed-in user's grade, 0 (lowest) to 5; picks which z-score a deal shows. */
+    public static int userGrade;
+
+    /** Whether the brand tab shows its brand-search entry. */
+    public static boolean brandSearchEnabled = true;
     public static String channelName = "";
     public static boolean nativeDetailEnabled;
     public static boolean imEnabled;
     /** Whether "my orders" opens the native list instead of the H5 page. */
     public static boolean nativeOrderList;
+
+    /** Share rewards go to signed-in users only. */
+    public static boolean isShareRewardEnabled() {
+        return isLoggedIn();
+    }
 
     public static boolean isLogin() {
         return isUserLoggedIn();
@@ -128,6 +140,51 @@ public class Tao800Application extends Application {
 
     public static boolean isXiaomi() {
         return "xiaomi".equalsIgnoreCase(Build.MANUFACTURER);
+    }
+
+    public static boolean isXiaoMi() {
+        return isXiaomi();
+    }
+
+    /** Web views render in software on API 19 when set. */
+    public static boolean isWebviewHardwareOff;
+
+    /** The page created last (FaceBaseActivity_1 sets it in onCreate). */
+    public static Context currentContext;
+
+    private static int resumedActivities;
+
+    public static void setCurrentContext(Context context) {
+        currentContext = context;
+    }
+
+    /** Counts resumed activities; the app is in front while one is resumed. */
+    public static void onActivityResume(Activity activity) {
+        resumedActivities++;
+        isAppToFront = true;
+        isForeground = true;
+        isBackground = false;
+    }
+
+    public static void onActivityPause(Activity activity) {
+        if (resumedActivities > 0) {
+            resumedActivities--;
+        }
+        if (resumedActivities == 0) {
+            isAppToFront = false;
+            isForeground = false;
+            isBackground = true;
+        }
+    }
+
+    /** The splash is shown once per process: true until it has been shown. */
+    public boolean isShowSplash() {
+        return !isSplashShown;
+    }
+
+    /** Hands the web cookies over to persistent storage. */
+    public static void syncCookies() {
+        android.webkit.CookieManager.getInstance().flush();
     }
 
     public static void registerActivity(Activity activity) {
@@ -184,7 +241,7 @@ public class Tao800Application extends Application {
         return Application.context;
     }
 
-    public static AppConfig getAppConfig() {
+    public static Object getAppConfig() {
         return appConfig;
     }
 
@@ -199,6 +256,11 @@ public class Tao800Application extends Application {
             currentUser = loadCurrentUser();
         }
         return currentUser;
+    }
+
+    /** The logged-in user, or null when nobody is logged in. */
+    public static BaseUser getLoginUser() {
+        return isUserLoggedIn() ? getCurrentUser() : null;
     }
 
     public static BaseUser loadCurrentUser() {
@@ -224,7 +286,7 @@ public class Tao800Application extends Application {
         return CityHistoryState.pageSize == 1;
     }
 
-    public static void setAppConfig(AppConfig appConfig) {
+    public static void setAppConfig(Object appConfig) {
         Tao800Application.appConfig = appConfig;
     }
 

@@ -29,7 +29,7 @@ class IMSwitchUtil {
                 val requestParams = RequestParams()
                 requestParams.put("osType", "android")
                 try {
-                    val url = UrlBuilder.getUrl(requestParams.getParams(), UrlBuilder.getUrlConfig().SWITCH_SOMEONE)
+                    val url = UrlBuilder.buildUrl(requestParams.getParams(), UrlBuilder.getUrlConfig().SWITCH_SOMEONE)
                     val result =
                         NetworkWorker.getInstance().getSyncTimeout(url, 2)
                     if (!StringUtil.isNullString(result)) {

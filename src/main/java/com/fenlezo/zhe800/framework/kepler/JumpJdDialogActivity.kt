@@ -73,7 +73,7 @@ class JumpJdDialogActivity : AppCompatActivity(), CoroutineScope {
             // failure.
             if (result?.code == 200 && !targetUrl.isNullOrEmpty()) {
                 // 获取到通用链接后打开
-                UrlOpener.instance.open(this@JumpJdDialogActivity, targetUrl)
+                UrlOpener.open(this@JumpJdDialogActivity, targetUrl)
             } else {
                 Toast.makeText(
                     this@JumpJdDialogActivity,

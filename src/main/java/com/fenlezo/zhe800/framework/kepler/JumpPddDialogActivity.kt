@@ -76,7 +76,7 @@ class JumpPddDialogActivity : AppCompatActivity(), CoroutineScope {
                 // appUrl is opened directly.
                 if (!ListUtil.isNetworkAvailable(Application.getInstance()) || StringUtil.isEmptyString(appUrl)) {
                     //用H5页面打开
-                    url = UrlUtil.toAppUrl(targetUrl)
+                    url = UrlUtil.normalize(targetUrl)
                     try {
                         // The class is resolved by name at runtime. If it cannot be loaded, the
                         // exception is caught and the dialog is still dismissed, closing this

@@ -4,12 +4,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.JsonObjectWrapper;
+import unnamed.StatisticBean;
 
 /**
  * Holds one page of results. userStatus and hasNext start at -1, meaning no response has set them
  * yet.
  */
-public class BeanWraper <T>{
+public class BeanWraper <T> extends StatisticBean {
 	public int userStatus = -1; //1:登陆用户 0：未登录
 	public List<T> allBeans = new ArrayList<>();
 	public int hasNext = -1; //1:有下一页 0：无下一页

@@ -11,6 +11,9 @@ public class CouponInfos  implements Serializable{
 
     public int coupon_price;
 
+    /** Instant discount of self-run deals. */
+    public int lijian_price;
+
     /**
      * Anything that is not a JsonObjectWrapper, null included, gives an empty coupon with price 0
      * and null texts.
@@ -26,6 +29,9 @@ public class CouponInfos  implements Serializable{
             }
             if(obj.has("coupon_text")){
                 coupon_text=obj.optString("coupon_text");
+            }
+            if(obj.has("lijian_price")){
+                lijian_price=obj.optInt("lijian_price");
             }
         }
 

@@ -56,7 +56,7 @@ public class FileUpload {
 
         RequestParams4 params = new RequestParams4();
         params.put("source","feedback");
-        NetworkUtils.appendQueryParams(params.build(), NetworkUtils.getUrlConfig().FEED_BACK_IMG_UPLOAD);
+        NetworkUtils.appendQueryParams(params.build(), NetworkUtils.getNetwork().FEED_BACK_IMG_UPLOAD);
         String uri = NetworkUtils.appendQueryParams(params.build(), "http://imgupload.example/trade/seller/products/uploadImage");
 
         String pathname = filePath;

@@ -56,7 +56,7 @@ import com.fenlezo.zhe800.im.model.event.ConnectEvent;
 import com.fenlezo.zhe800.im.model.resp.OrderInfoResp;
 import com.fenlezo.zhe800.im.model.resp.ServerResp;
 import com.fenlezo.zhe800.im.view.CirclePageIndicator;
-import com.fenlezo.zhe800.im.view.GridViewInScrollView;
+import com.fenlezo.zhe800.brand.brandlistmodule.view.widget.BrandBaseGridViewInScrollView;
 import com.fenlezo.zhe800.im.view.TitleViewForMessage;
 import com.fenlezo.zhe800.im.view.WrapContentHeightViewPager;
 import com.fenlezo.zhe800.share.models.Deal;
@@ -246,7 +246,7 @@ public abstract class IMChatActivity extends FaceHitBaseActivity_2 implements Vi
                 }
             } else {
                 Logger.e("前端正在聊天消息 " + chat + "  " + message);
-                String chatJid = XmppManager.getInstance().getJidFromChat(chat);
+                String chatJid = XmppManager.getInstance().getChatPartnerAddress(chat);
                 MessageContact chatContact = XmppManager.getInstance().getContact(chatJid);
                 // Only messages from the contact this screen shows are handled; messages for any
                 // other jid are ignored here.
@@ -316,7 +316,7 @@ public abstract class IMChatActivity extends FaceHitBaseActivity_2 implements Vi
                                 return;
                             }
                             // Type 37 is dropped unless XmppManager accepts the received stanza.
-                            if (messageType == 37 && !XmppManager.getInstance().isValidMessage(xmppMessage.getGetMessage())) {
+                            if (messageType == 37 && !XmppManager.getInstance().parseSubjectFlag(xmppMessage.getGetMessage())) {
                                 return;
                             }
                         }
@@ -775,9 +775,9 @@ public abstract class IMChatActivity extends FaceHitBaseActivity_2 implements Vi
             contact.welcomeString = null;
         }
 
-        MessageContact activeContact = XmppManager.getInstance().getActiveContact();
+        MessageContact activeContact = XmppManager.getInstance().getCurrentContact();
         //退出时将 移出
-        XmppManager.getInstance().setActiveContact(null);
+        XmppManager.getInstance().setCurrentContact(null);
         if (activeContact != null) {
             if (!keepChatOnExit) {
                 activeContact.clearMessageList(false);
@@ -1062,7 +1062,7 @@ public abstract class IMChatActivity extends FaceHitBaseActivity_2 implements Vi
                             contact.sendMessage(xmppMessage1, false);
                             messageListView.addMessage(xmppMessage1);
                             //统计
-                            String dealId = AppUtils.getDealIdFromUrl(deal.wap_url);
+                            String dealId = AppUtils.extractProductId(deal.wap_url);
                             if (!TextUtils.isEmpty(dealId)) {
                                 EmojiParser.StatisticBuilder statisticBuilder = new EmojiParser.StatisticBuilder();
                                 statisticBuilder.setModelName("sendlink");
@@ -1126,7 +1126,7 @@ public abstract class IMChatActivity extends FaceHitBaseActivity_2 implements Vi
      */
     @Override
     public void onDisconnected() {
-        if (isOnTop) {
+        if (isOnTop()) {
             getHandler().post(new Runnable() {
                 @Override
                 public void run() {
@@ -1137,7 +1137,7 @@ public abstract class IMChatActivity extends FaceHitBaseActivity_2 implements Vi
     }
 
     @Override
-    public void startLoading() {
+    public void onLoading() {
     }
 
     /**
@@ -1202,7 +1202,7 @@ public abstract class IMChatActivity extends FaceHitBaseActivity_2 implements Vi
      */
     @Override
     public void onPause() {
-        XmppManager.getInstance().setActiveContact(contact);
+        XmppManager.getInstance().setCurrentContact(contact);
         isInForeground = false;
         super.onPause();
     }
@@ -1211,8 +1211,8 @@ public abstract class IMChatActivity extends FaceHitBaseActivity_2 implements Vi
     @Override
     public void onRestart() {
         super.onRestart();
-        MessageContact prevContact = XmppManager.getInstance().getActiveContact();
-        XmppManager.getInstance().setActiveContact(null);
+        MessageContact prevContact = XmppManager.getInstance().getCurrentContact();
+        XmppManager.getInstance().setCurrentContact(null);
         // Identity comparison: unread messages load only if the active contact is this same
         // MessageContact object.
         if (prevContact != null && prevContact == contact) {
@@ -1361,7 +1361,7 @@ public abstract class IMChatActivity extends FaceHitBaseActivity_2 implements Vi
      */
     public void checkLoginAndConnect() {
         if (!Tao800Application.isLogin()) {
-            if (Application.getInstance().getCurrentUser() == null) {
+            if (Tao800Application.getCurrentUser() == null) {
                 finish();
             } else {
                 SchemeHelper.login(this, 162);
@@ -1417,7 +1417,7 @@ public abstract class IMChatActivity extends FaceHitBaseActivity_2 implements Vi
             if (queue != null) {
                 queue.clear();
             }
-            ThreadPoolManager.getInstance().shutdown();
+            ThreadPoolManager.getInstance().cancelAll();
         }
     }
 
@@ -1639,7 +1639,7 @@ public abstract class IMChatActivity extends FaceHitBaseActivity_2 implements Vi
      * background.
      */
     public void setOnTopState(boolean onTop) {
-        ChatNotifier.cancelNotification(contact);
+        ChatNotifier.cancelChatNotification(contact);
         contact.setOnTop(onTop, incomingListener);
         if (onTop) {
             registerNetworkReceiver();
@@ -1656,16 +1656,16 @@ public abstract class IMChatActivity extends FaceHitBaseActivity_2 implements Vi
      * After a later grant, the gallery opens only if PermissionChecker also reports ready.
      */
     public final void openGalleryWithPermission() {
-        if (PermissionHelper.hasStoragePermission(activity)) {
+        if (PermissionHelper.hasPermissionGroupOf(activity)) {
             openGallery();
         } else {
-            PermissionHelper.Request request = PermissionHelper.with(activity);
-            request.onGranted(list -> {
+            PermissionHelper.PermissionRequest request = PermissionHelper.newRequest(activity);
+            request.onGranted2(list -> {
                 if (PermissionChecker.isPermissionReady()) {
                     openGallery();
                 }
             });
-            request.request(new String[][]{PermissionGroups.STORAGE});
+            request.requestGroups(PermissionGroups.STORAGE_PERMISSIONS);
         }
     }
 
@@ -1713,19 +1713,19 @@ public abstract class IMChatActivity extends FaceHitBaseActivity_2 implements Vi
         Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
         if (intent.resolveActivity(getPackageManager()) != null) {
             tempImageFile = null;
-            boolean storageGranted = PermissionHelper.hasStoragePermission(activity);
-            boolean cameraGranted = PermissionHelper.hasCameraPermission(activity);
+            boolean storageGranted = PermissionHelper.hasPermissionGroupOf(activity);
+            boolean cameraGranted = PermissionHelper.hasCamera(activity);
             if (storageGranted && cameraGranted) {
                 startCamera(intent);
             } else {
-                PermissionHelper.Request request = PermissionHelper.with(activity);
-                request.onGranted(list -> {
+                PermissionHelper.PermissionRequest request = PermissionHelper.newRequest(activity);
+                request.onGranted2(list -> {
                     if (PermissionChecker.isPermissionReady()) {
                         startCamera(intent);
                     }
                 });
-                request.request(cameraGranted || !storageGranted ? PermissionGroups.STORAGE : PermissionGroups.CAMERA,
-                        PermissionGroups.CAMERA);
+                request.requestGroups(cameraGranted || !storageGranted ? PermissionGroups.STORAGE_PERMISSIONS : PermissionGroups.CAMERA_PERMISSIONS,
+                        PermissionGroups.CAMERA_PERMISSIONS);
             }
         }
     }
@@ -1885,7 +1885,7 @@ public abstract class IMChatActivity extends FaceHitBaseActivity_2 implements Vi
         if (data != null) {
             onServerConnected(data);
         } else {
-            contactInfoLoader.requestServerInfo(current.getJid());
+            contactInfoLoader.requestConfig(current.getJid());
         }
     }
 
@@ -1905,7 +1905,7 @@ public abstract class IMChatActivity extends FaceHitBaseActivity_2 implements Vi
             startXmppLogin();
             return;
         }
-        loginLoader.requestLoginInfo();
+        loginLoader.loadSellerInfo();
     }
 
     public void refreshContactView() {
@@ -2010,9 +2010,9 @@ public abstract class IMChatActivity extends FaceHitBaseActivity_2 implements Vi
      * XmppInfo is stored and emotions load even off top; login starts only while on top.
      */
     public void onLoginInfoLoaded(XmppInfo info) {
-        XmppChatManager.setXmppInfo(info);
+        XmppChatManager.applyXmppInfo(info);
         loadEmotions();
-        if (isOnTop) {
+        if (isOnTop()) {
             statusView.showLoadingWithName("登陆...", getHandler());
             startXmppLogin();
         }
@@ -2031,7 +2031,7 @@ public abstract class IMChatActivity extends FaceHitBaseActivity_2 implements Vi
         if (current != null && current.chatFor == 1 && current.getChatForObj() instanceof Deal) {
             Deal deal = (Deal) contact.getChatForObj();
             String jid = isPlatformChat() ? contact.getJid() : "";
-            dealMessageSender.requestDealService(XmppManager.getInstance().getUserId(), deal.wap_url, deal.zid, pageId, jid, "");
+            dealMessageSender.onSystemNotice(XmppManager.getInstance().getUserId(), deal.wap_url, deal.zid, pageId, jid, "");
         }
     }
 
@@ -2093,7 +2093,7 @@ public abstract class IMChatActivity extends FaceHitBaseActivity_2 implements Vi
                 emojiGridViews = new ArrayList<>();
                 emojiAdapters = new ArrayList<>();
                 for (int i = 0; i < this.emojiGroups.size(); i++) {
-                    GridView gridView = new GridViewInScrollView(this);
+                    GridView gridView = new BrandBaseGridViewInScrollView(this);
                     EmojiGridAdapter gridAdapter = new EmojiGridAdapter(this, this.emojiGroups.get(i));
                     gridView.setAdapter(gridAdapter);
                     emojiAdapters.add(gridAdapter);
@@ -2123,14 +2123,14 @@ public abstract class IMChatActivity extends FaceHitBaseActivity_2 implements Vi
      */
     public final void loadEmotions() {
         if (XmppChatManager.getXmppInfo() != null && !emotionsInitialized) {
-            EmotionManager.getInstance().loadEmotions(this, new EmotionManager.OnLoadListener() {
+            EmotionManager.getInstance().loadAsync(this, new EmotionManager.LoadListener() {
                 @Override
                 public void onLoaded() {
                     getHandler().post(new Runnable() {
                         @Override
                         public void run() {
                             synchronized (EmotionManager.class) {
-                                emojiGroups = EmotionManager.getInstance().emotionGroups;
+                                emojiGroups = EmotionManager.getInstance().pages;
                             }
                             initEmojiPages();
                         }
@@ -2152,13 +2152,13 @@ public abstract class IMChatActivity extends FaceHitBaseActivity_2 implements Vi
             finish();
             return;
         }
-        if (ListUtil.isEmpty(EmotionManager.getInstance().emotionGroups)) {
+        if (ListUtil.isEmpty(EmotionManager.getInstance().pages)) {
             synchronized (EmotionManager.class) {
-                EmotionManager.getInstance().initEmotions(getApplication());
+                EmotionManager.getInstance().loadFromConfig(getApplication());
             }
         }
         if (ListUtil.isEmpty(emojiGroups)) {
-            emojiGroups = EmotionManager.getInstance().emotionGroups;
+            emojiGroups = EmotionManager.getInstance().pages;
         }
         loadEmotions();
         initView();
@@ -2321,7 +2321,7 @@ public abstract class IMChatActivity extends FaceHitBaseActivity_2 implements Vi
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         EmotionItem item = (EmotionItem) emojiAdapters.get(emojiPageIndex).getItem(position);
-        if (item.getResId() == ResourceIds9.emoji_del) {
+        if (item.getResourceId() == ResourceIds9.emoji_del) {
             int selectionStart = inputEditText.getSelectionStart();
             String text = inputEditText.getText().toString();
             if (selectionStart > 0) {
@@ -2336,8 +2336,8 @@ public abstract class IMChatActivity extends FaceHitBaseActivity_2 implements Vi
         }
         // Items with a non-empty description are appended as an emoji span at the end of the text,
         // not at the cursor.
-        if (!TextUtils.isEmpty(item.getDescription())) {
-            SpannableString span = EmotionManager.getInstance().getEmotionSpan(this, item, formatEmojiText(item.getCode()));
+        if (!TextUtils.isEmpty(item.getText())) {
+            SpannableString span = EmotionManager.getInstance().createSpannable(this, item, formatEmojiText(item.getName()));
             inputEditText.append(span);
         }
     }
@@ -2373,7 +2373,7 @@ public abstract class IMChatActivity extends FaceHitBaseActivity_2 implements Vi
         setupMessageList();
         markContactRead();
         if (messageListView != null)
-            messageListView.setOnTop(isOnTop);
+            messageListView.setOnTop(isOnTop());
         unregisterLoginReceiver();
     }
 
@@ -2413,12 +2413,12 @@ public abstract class IMChatActivity extends FaceHitBaseActivity_2 implements Vi
     }
 
     public final void requestTransfer(String newJid, String newGroupId, String oldGroupId, String newNickname) {
-        dealMessageSender.requestTransfer(contact.getJid(), XmppManager.getInstance().getUserId(), newGroupId, newJid,
+        dealMessageSender.onNotification(contact.getJid(), XmppManager.getInstance().getUserId(), newGroupId, newJid,
                 String.valueOf(3), oldGroupId, newNickname);
     }
 
     public void requestDealStatus(BrandChildViews views, XMPPMessage message, String dealId, String extra) {
-        dealMessageSender.requestDealStatus(views, message, dealId, extra);
+        dealMessageSender.onMessageReceived(views, message, dealId, extra);
     }
 
     /**
@@ -2429,7 +2429,7 @@ public abstract class IMChatActivity extends FaceHitBaseActivity_2 implements Vi
         if (!TextUtils.isEmpty(body) && body.startsWith("订单号：")) {
             String orderId = body.substring(4);
             if (!TextUtils.isEmpty(orderId)) {
-                dealMessageSender.requestOrderInfo(orderId, packetId);
+                dealMessageSender.onMessageAck(orderId, packetId);
             } else {
                 onReceiveLocalMessage(body, packetId);
             }
@@ -2688,7 +2688,7 @@ public abstract class IMChatActivity extends FaceHitBaseActivity_2 implements Vi
                     // Received items are compared only with received entries, and sent items only
                     // with sent entries. An item that fails its check is skipped without any wait.
                     if ((!cmsg.isSend && cmsg.getGetMessage() != null && !hasIncomingEcho(cmsg.getGetMessage()))||
-                            (cmsg.isSend&&cmsg.getSendMessage()!=null&&!hasOutgoingEcho(cmsg.getSendMessage()))) {
+                            (cmsg.isSend&&cmsg.getSendMessage()!=null&&!hasOutgoingEcho(cmsg.getSendMessage().getMessage()))) {
 
                         getHandler().post(new Runnable() {
                             @Override

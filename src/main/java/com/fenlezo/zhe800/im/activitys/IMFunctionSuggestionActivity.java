@@ -60,7 +60,7 @@ public class IMFunctionSuggestionActivity extends FaceBaseActivity_1 implements
 		brandTipText = (TextView) findViewById(ViewIds12.tv_brand_tip_im_function_suggestion);
 		loadingView = (LoadingView) findViewById(ViewIds12.loading_im_function_suggestion);
 		brandTipLayout.setVisibility(View.GONE);
-		loadingView.showLoading(false);
+		loadingView.setLoading(false);
 
 		contentEdit = (EditText) findViewById(ViewIds12.edt_im_function_suggestion_content);
 		contactEdit = (EditText) findViewById(ViewIds12.edt_im_function_suggestion_contect);
@@ -79,7 +79,7 @@ public class IMFunctionSuggestionActivity extends FaceBaseActivity_1 implements
 		// Clears the loading overlay for every outcome. Only the exact marker string counts as
 		// success; any other text is toasted and the screen stays open.
 		brandTipLayout.setVisibility(View.GONE);
-		loadingView.showLoading(false);
+		loadingView.setLoading(false);
 		if ("IMFunctionSuggestionResultSuccess".equals(result)) {
 			InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 			if (imm != null) {
@@ -98,7 +98,7 @@ public class IMFunctionSuggestionActivity extends FaceBaseActivity_1 implements
 	}
 
 	public final void initUserJid() {
-		userJid = XmppManager.getInstance().getUserJid();
+		userJid = XmppManager.getInstance().getLoginName();
 	}
 
 	/**
@@ -136,7 +136,7 @@ public class IMFunctionSuggestionActivity extends FaceBaseActivity_1 implements
 
 			// The overlay stays up until showSubmitResult runs from the response callback.
 			brandTipLayout.setVisibility(View.VISIBLE);
-			loadingView.showLoading(true);
+			loadingView.setLoading(true);
 			showRandomBrandTip(brandTipText);
 
 			Map<String, Object> reqParamMap = new HashMap<String, Object>();
@@ -144,7 +144,7 @@ public class IMFunctionSuggestionActivity extends FaceBaseActivity_1 implements
 			reqParamMap.put("type", "8");
 			reqParamMap.put("content", contentEdit.getText().toString());
 			reqParamMap.put("contact", contactEdit.getText().toString());
-			XmppManager.getInstance().addCommonParams(reqParamMap);
+			XmppManager.getInstance().addCommonMapParams(reqParamMap);
 
 			HttpRequester httpRequester = new HttpRequester();
 			httpRequester.setParams(reqParamMap);

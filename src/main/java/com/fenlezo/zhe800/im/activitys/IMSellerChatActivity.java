@@ -64,8 +64,8 @@ import unnamed.DealDetailPresenter;
 import unnamed.DefaultRecyclerAnimator;
 import unnamed.MessageSession;
 import unnamed.CouponDialogFragment;
-import unnamed.OrderSelectDialogFragment;
-import unnamed.SellerAppraiseDialogFragment;
+import com.fenlezo.zhe800.im.dialog.OrderSelectDialogFragment;
+import com.fenlezo.zhe800.im.dialog.SellerAppraiseDialogFragment;
 import kotlin.Unit;
 import unnamed.BrandStatistics;
 import unnamed.ClientInfoMessage;
@@ -73,7 +73,8 @@ import unnamed.EmojiParser;
 import unnamed.BaseItemAdapter;
 import unnamed.DateUtil;
 import unnamed.ImView;
-import unnamed.ChatListAdapter;
+import unnamed.MessageListView;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import unnamed.RequestParams2;
 import unnamed.SchemeNavigator;
 import unnamed.JsonObjectWrapper;
@@ -136,6 +137,12 @@ public class IMSellerChatActivity extends IMChatActivity
   public long lastRefreshTime = 0L;
 
   public int messageCount = 0;
+
+  /** Set when this screen hands over to another one (goH5Smart, toZheServer). */
+  public boolean leaving;
+
+  /** Whether the seller can answer now; false while offline. */
+  public boolean sellerAvailable = true;
   /**
    * 1 marks an offline product, loaded by zid; any other value loads by deal id.
    */
@@ -144,7 +151,7 @@ public class IMSellerChatActivity extends IMChatActivity
   public FaceCallBack connectCallback = new FaceCallBack() {
     @Override
     public boolean callBack(Object[] paramArrayOfObject) {
-      IMSellerChatActivity.this.showProgressDialog();
+      IMSellerChatActivity.this.showChangeSellerLoading();
       IMSellerChatActivity.this.requestOnlineStatus();
       return false;
     }
@@ -154,10 +161,10 @@ public class IMSellerChatActivity extends IMChatActivity
     @Override
     public boolean callBack(Object[] paramArrayOfObject) {
       IMSellerChatActivity.this.showAppraiseDialog(IMConstant.SellerEvaluateType.CHAT_AUTO);
-      EmojiParser.Builder localBuilder = new EmojiParser.Builder();
-      localBuilder.setElementName("pushjudge");
-      localBuilder.setIndex(1);
-      localBuilder.report();
+      EmojiParser.StatisticBuilder localBuilder = new EmojiParser.StatisticBuilder();
+      localBuilder.setModelName("pushjudge");
+      localBuilder.setModelIndex(1);
+      localBuilder.trackClick();
       return false;
     }
   };
@@ -176,26 +183,26 @@ public class IMSellerChatActivity extends IMChatActivity
           XMPPMessage localXMPPMessage = new XMPPMessage(0);
           localXMPPMessage.setMessageContact(IMSellerChatActivity.this.contact);
           localXMPPMessage.isSend = false;
-          Message localMessage = new ClientInfoMessage();
+          Message localMessage = new ClientInfoMessage().getMessage();
           localMessage.setBody(paramVarArgs[0]);
           localXMPPMessage.setGetMessage(localMessage);
           localXMPPMessage.messageType = 17;
-          MessageSession localMessageSession = IMSellerChatActivity.this.chatListView;
+          MessageSession localMessageSession = IMSellerChatActivity.this.messageListView;
           if (localMessageSession != null) {
-            localMessageSession.insertMessage(localXMPPMessage);
+            localMessageSession.addMessage(localXMPPMessage);
           }
         } else {
-          MessageSession localMessageSession = IMSellerChatActivity.this.chatListView;
+          MessageSession localMessageSession = IMSellerChatActivity.this.messageListView;
           if ((localMessageSession != null) && (localMessageSession.getMessages().size() > 0)) {
-            int i = IMSellerChatActivity.this.chatListView.getMessages().size();
+            int i = IMSellerChatActivity.this.messageListView.getMessages().size();
             // Only the first message of type 13 in the list is changed; the break stops at it, so
             // later lists of that type keep their fold state.
             for (int j = 0; j < i; j++) {
-              XMPPMessage localXMPPMessage = (XMPPMessage)IMSellerChatActivity.this.chatListView.getMessages().get(j);
+              XMPPMessage localXMPPMessage = (XMPPMessage)IMSellerChatActivity.this.messageListView.getMessages().get(j);
               if (localXMPPMessage.messageType == 13) {
                 if ("im_smart_refresh_list".equals(paramVarArgs[0])) {
                   LogUtil.d("im_faq", "最后一个且 展开");
-                  IMSellerChatActivity.this.chatListView.refreshMessages();
+                  IMSellerChatActivity.this.messageListView.notifyDataChanged();
                   localXMPPMessage.setReminderWhenNoResFoldStatus(true);
                 }
                 if ("commom_problem_isfold".equals(paramVarArgs[0])) {
@@ -222,21 +229,21 @@ public class IMSellerChatActivity extends IMChatActivity
       try {
         // The reply flag is read when the runnable fires, not when it is scheduled. A seller reply
         // during the delay therefore suppresses the list.
-        if (IMSellerChatActivity.this.sellerReplied) {
+        if (IMSellerChatActivity.this.hasNewMessage) {
           LogUtil.d("im_seller", "seller has replied.");
           return;
         }
         // contact.data must be set here for the question list to be read. Any exception, including
         // a null data, ends in the catch below, so a missing list never escapes from the handler
         // callback.
-        if ((IMSellerChatActivity.this.chatListView.isActive())
+        if ((IMSellerChatActivity.this.messageListView.onTop)
           && (IMSellerChatActivity.this.contact.data.getAutoDeliveredInfo().getQuestionList() != null)) {
           XMPPMessage localXMPPMessage = new XMPPMessage(0);
           localXMPPMessage.setReminderWhenNoRespond(IMSellerChatActivity.this.contact.data.getAutoDeliveredInfo().getQuestionList());
           localXMPPMessage.setReminderWhenNoResFoldStatus(false);
           localXMPPMessage.setmReminderWhenNoResCallBack(IMSellerChatActivity.this.commonProblemCallback);
           localXMPPMessage.setTime(System.currentTimeMillis());
-          IMSellerChatActivity.this.chatListView.insertMessage(localXMPPMessage);
+          IMSellerChatActivity.this.messageListView.addMessage(localXMPPMessage);
           // The key is persisted only after the list was really inserted. This is what lets
           // showCommonProblems skip the same seller for the rest of the day.
           PreferenceUtil.putString("_im", ConfigKeys.DAY_SHOP_KEY, IMSellerChatActivity.this.dayShopKey);
@@ -307,7 +314,7 @@ public class IMSellerChatActivity extends IMChatActivity
   }
 
   @Override
-  public void onExchangeFailure()
+  public void onRequestFailed()
   {
     Toast.makeText(this.activity, StringResources3.im_exchange_failure, 1).show();
   }
@@ -407,7 +414,7 @@ public class IMSellerChatActivity extends IMChatActivity
   @Override
   public void onDisconnected()
   {
-    showErrorDialogWithLoad(true, true, new ErrorClickCallback()
+    showServerError(true, true, new ErrorClickCallback()
     {
       @Override
       public void onErrorClick() {
@@ -417,7 +424,7 @@ public class IMSellerChatActivity extends IMChatActivity
   }
 
   @Override
-  public void onHistoryLoaded()
+  public void onPullUpLoad()
   {
     refreshSellerPage();
     handleSellerStatus();
@@ -468,78 +475,78 @@ public class IMSellerChatActivity extends IMChatActivity
           }
           switch (i) {
           case 0: {
-            EmojiParser.Builder localBuilder = new EmojiParser.Builder();
-            localBuilder.setElementName("csscoupon");
-            localBuilder.setIndex(1);
-            localBuilder.report();
+            EmojiParser.StatisticBuilder localBuilder = new EmojiParser.StatisticBuilder();
+            localBuilder.setModelName("csscoupon");
+            localBuilder.setModelIndex(1);
+            localBuilder.trackClick();
             IMSellerChatActivity.this.requestDealZid();
             break;
           }
           case 1: {
-            EmojiParser.Builder localBuilder = new EmojiParser.Builder();
-            localBuilder.setElementName("cssorder");
-            localBuilder.setIndex(2);
-            localBuilder.report();
+            EmojiParser.StatisticBuilder localBuilder = new EmojiParser.StatisticBuilder();
+            localBuilder.setModelName("cssorder");
+            localBuilder.setModelIndex(2);
+            localBuilder.trackClick();
             IMSellerChatActivity.this.loadSellerGroupPage();
             break;
           }
           case 2: {
-            EmojiParser.Builder localBuilder = new EmojiParser.Builder();
-            localBuilder.setElementName("cssapply");
-            localBuilder.setIndex(3);
+            EmojiParser.StatisticBuilder localBuilder = new EmojiParser.StatisticBuilder();
+            localBuilder.setModelName("cssapply");
+            localBuilder.setModelIndex(3);
             // The after-sales tab reports immediately instead of through report(), since it leaves
             // the screen at once by opening the refund list.
-            localBuilder.reportImmediately();
+            localBuilder.trackExchange();
             SchemeHelper.startFromAllScheme(IMSellerChatActivity.this.activity, "http://th5.m.shop.example/orders/client/get_refund_list#apply");
             break;
           }
           case 3: {
-            EmojiParser.Builder localBuilder = new EmojiParser.Builder();
-            localBuilder.setElementName("csslogistics");
-            localBuilder.setIndex(4);
-            localBuilder.report();
+            EmojiParser.StatisticBuilder localBuilder = new EmojiParser.StatisticBuilder();
+            localBuilder.setModelName("csslogistics");
+            localBuilder.setModelIndex(4);
+            localBuilder.trackClick();
             IMSellerChatActivity.this.requestDealOrders();
             break;
           }
           case 4: {
-            EmojiParser.Builder localBuilder = new EmojiParser.Builder();
-            localBuilder.setElementName("cssjudge");
-            localBuilder.setIndex(5);
-            localBuilder.report();
+            EmojiParser.StatisticBuilder localBuilder = new EmojiParser.StatisticBuilder();
+            localBuilder.setModelName("cssjudge");
+            localBuilder.setModelIndex(5);
+            localBuilder.trackClick();
             IMSellerChatActivity.this.showAppraiseDialog(IMConstant.SellerEvaluateType.TAB);
           }
           }
         } else if (localDataBean.getCustom() == 1) {
           if ("自定义1".equals(localDataBean.getTabTitle())) {
-            EmojiParser.Builder localBuilder = new EmojiParser.Builder();
-            localBuilder.setElementName("csscustom01");
-            localBuilder.setIndex(6);
-            localBuilder.report();
+            EmojiParser.StatisticBuilder localBuilder = new EmojiParser.StatisticBuilder();
+            localBuilder.setModelName("csscustom01");
+            localBuilder.setModelIndex(6);
+            localBuilder.trackClick();
           } else if ("自定义2".equals(localDataBean.getTabTitle())) {
-            EmojiParser.Builder localBuilder = new EmojiParser.Builder();
-            localBuilder.setElementName("csscustom02");
-            localBuilder.setIndex(7);
-            localBuilder.report();
+            EmojiParser.StatisticBuilder localBuilder = new EmojiParser.StatisticBuilder();
+            localBuilder.setModelName("csscustom02");
+            localBuilder.setModelIndex(7);
+            localBuilder.trackClick();
           } else if ("自定义3".equals(localDataBean.getTabTitle())) {
-            EmojiParser.Builder localBuilder = new EmojiParser.Builder();
-            localBuilder.setElementName("csscustom03");
-            localBuilder.setIndex(8);
-            localBuilder.report();
+            EmojiParser.StatisticBuilder localBuilder = new EmojiParser.StatisticBuilder();
+            localBuilder.setModelName("csscustom03");
+            localBuilder.setModelIndex(8);
+            localBuilder.trackClick();
           } else if ("自定义4".equals(localDataBean.getTabTitle())) {
-            EmojiParser.Builder localBuilder = new EmojiParser.Builder();
-            localBuilder.setElementName("csscustom04");
-            localBuilder.setIndex(9);
-            localBuilder.report();
+            EmojiParser.StatisticBuilder localBuilder = new EmojiParser.StatisticBuilder();
+            localBuilder.setModelName("csscustom04");
+            localBuilder.setModelIndex(9);
+            localBuilder.trackClick();
           } else if ("自定义5".equals(localDataBean.getTabTitle())) {
-            EmojiParser.Builder localBuilder = new EmojiParser.Builder();
-            localBuilder.setElementName("csscustom05");
-            localBuilder.setIndex(10);
-            localBuilder.report();
+            EmojiParser.StatisticBuilder localBuilder = new EmojiParser.StatisticBuilder();
+            localBuilder.setModelName("csscustom05");
+            localBuilder.setModelIndex(10);
+            localBuilder.trackClick();
           } else if ("自定义6".equals(localDataBean.getTabTitle())) {
-            EmojiParser.Builder localBuilder = new EmojiParser.Builder();
-            localBuilder.setElementName("csscustom06");
-            localBuilder.setIndex(11);
-            localBuilder.report();
+            EmojiParser.StatisticBuilder localBuilder = new EmojiParser.StatisticBuilder();
+            localBuilder.setModelName("csscustom06");
+            localBuilder.setModelIndex(11);
+            localBuilder.trackClick();
           }
 
           // A custom tab first sends its display text as the user's own message, then shows its
@@ -570,7 +577,7 @@ public class IMSellerChatActivity extends IMChatActivity
   @Override
   public void showSellerTabs(List<SellerTabResp.DataBean> paramList)
   {
-    this.tabLayout.setVisibility(0);
+    this.serviceTab.setVisibility(0);
     this.tabAdapter.setData(paramList);
   }
 
@@ -666,7 +673,7 @@ public class IMSellerChatActivity extends IMChatActivity
     // true until applySaleBeforeDeal or applyPinTuanDeal clears it.
     if (localUri.toString().startsWith("shopapp://m.shop.example/mid/im/seller")) {
       this.skipInit = true;
-      showLoadingView();
+      this.statusView.showLoadingWithName("加载中...", getHandler());
       try {
         this.zid = localUri.getQueryParameter("zid");
         this.dealId = localUri.getQueryParameter("deal_id");
@@ -680,7 +687,7 @@ public class IMSellerChatActivity extends IMChatActivity
         // A seller id is always required, plus either a zid or a deal id. Otherwise only the error
         // dialog is shown and nothing is loaded.
         if ((TextUtils.isEmpty(this.zid) && TextUtils.isEmpty(this.dealId)) || TextUtils.isEmpty(this.sellerId)) {
-          showErrorDialogWithLoad(true, false, null);
+          showServerError(true, false, null);
         } else {
           if (!TextUtils.isEmpty(this.sellerId)) {
             JsonObjectWrapper localJsonObjectWrapper = new JsonObjectWrapper();
@@ -695,7 +702,7 @@ public class IMSellerChatActivity extends IMChatActivity
           }
         }
       } catch (Exception localException) {
-        showErrorDialogWithLoad(true, false, null);
+        showServerError(true, false, null);
         localException.printStackTrace();
       }
       // true is returned even after an error, so readIntentExtras still stops and does not fall
@@ -748,10 +755,10 @@ public class IMSellerChatActivity extends IMChatActivity
         else if (!TextUtils.isEmpty(IMSellerChatActivity.this.sellerId))
           str = IMSellerChatActivity.this.sellerId;
         if (!TextUtils.isEmpty(str)) {
-          EmojiParser.Builder localBuilder = new EmojiParser.Builder();
-          localBuilder.setElementName("into");
-          localBuilder.setIndex(1);
-          localBuilder.reportImmediately();
+          EmojiParser.StatisticBuilder localBuilder = new EmojiParser.StatisticBuilder();
+          localBuilder.setModelName("into");
+          localBuilder.setModelIndex(1);
+          localBuilder.trackExchange();
           IMSellerChatActivity.this.openSellerShopFor(str);
         } else if (!CommonUtils2.isEmptyOrNull(IMSellerChatActivity.this.contact.getDealid()))
           IMSellerChatActivity.this.openShopDetailFor(IMSellerChatActivity.this.contact.getDealid());
@@ -781,7 +788,7 @@ public class IMSellerChatActivity extends IMChatActivity
   public final void requestDealOrders() {
     if ((this.contact != null) && ((this.contact.chatForObj instanceof Deal))) {
       Deal localDeal = (Deal)this.contact.chatForObj;
-      this.presenter.loadDeliverInfo(localDeal.zid);
+      this.presenter.getSellerDeliverInfo(localDeal.zid);
     }
   }
 
@@ -804,8 +811,8 @@ public class IMSellerChatActivity extends IMChatActivity
   {
     // Before the first send to a seller who has not yet recorded user access, the first-access
     // handling and the common problem schedule run once.
-    if ((this.sendState == 1) && (this.contact.getReceiveUserAccess() == false)) {
-      handleFirstAccess();
+    if ((this.sentCount == 0) && (this.contact.getReceiveUserAccess() == false)) {
+      sendUserJoinedNotice();
       showCommonProblems();
     }
     super.sendTextMessage(paramString);
@@ -834,14 +841,14 @@ public class IMSellerChatActivity extends IMChatActivity
   {
     // Work is posted to the handler so it runs after the current callback finishes. Nothing
     // happens while the chat is not on top.
-    if (this.isOnTop)
+    if (isOnTop())
     {
-      dismissSafelyHistory();
+      requestDealService();
 
       getHandler().post(new Runnable() {
         @Override
         public void run() {
-          IMSellerChatActivity.this.switchToInputMode();
+          IMSellerChatActivity.this.showMainLayout();
           IMSellerChatActivity.this.updateInputHint();
           IMSellerChatActivity.this.sendDealMessage();
         }
@@ -867,7 +874,7 @@ public class IMSellerChatActivity extends IMChatActivity
     // While a deep link is still loading the seller, status and hint updates are skipped, because
     // the contact is not built yet.
     if (!this.skipInit) {
-      showSellerStateOnTop();
+      refreshEditLayout();
       updateInputHint();
     }
   }
@@ -890,24 +897,24 @@ public class IMSellerChatActivity extends IMChatActivity
   }
 
   @Override
-  public void askCommentClick()
+  public void showEvaluationInvite()
   {
     showAppraiseDialog(IMConstant.SellerEvaluateType.ASK_COMMENT_AUTO);
   }
 
   @Override
-  public void onEvaluatePanelClick()
+  public void showEvaluationDialog()
   {
     showAppraiseDialog(IMConstant.SellerEvaluateType.PANEL);
   }
 
   @Override
-  public void onNewMessageComming(XMPPMessage paramXMPPMessage)
+  public void onServiceMessage(XMPPMessage paramXMPPMessage)
   {
   }
 
   @Override
-  public void onRefreshMessages()
+  public void onPullDownRefresh()
   {
     refreshSellerPage();
     if (hasStaleMessage())
@@ -919,7 +926,7 @@ public class IMSellerChatActivity extends IMChatActivity
   @Override
   public void onClose()
   {
-    if (this.isOnTop)
+    if (isOnTop())
       getHandler().post(new Runnable() {
         @Override
         public void run() {
@@ -929,7 +936,7 @@ public class IMSellerChatActivity extends IMChatActivity
   }
 
   @Override
-  public void onEvaluationFinished(String paramString, IMSellerExchangeStatus paramIMSellerExchangeStatus)
+  public void onSellerExchanged(String paramString, IMSellerExchangeStatus paramIMSellerExchangeStatus)
   {
     this.contact.setSellerExchangeStatus(paramIMSellerExchangeStatus);
     this.contact.setExchange(true);
@@ -940,7 +947,7 @@ public class IMSellerChatActivity extends IMChatActivity
   }
 
   @Override
-  public void onConnectFailure() {
+  public void showEmpty() {
     Toast.makeText(this.activity, StringResources3.im_exchange_connect_failure, 1).show();
     EventBus.getDefault().post(new ConnectEvent(false));
   }
@@ -948,14 +955,14 @@ public class IMSellerChatActivity extends IMChatActivity
   @Override
   public void onServerAllocated(ServerAllocationResp.DataBean paramDataBean) {
     ShopMessageContact localShopMessageContact = (ShopMessageContact)this.contact;
-    if (this.isOnTop) {
+    if (isOnTop()) {
       ServerAllocationResp.DataBean.ServedallocationInfoBean localServedallocationInfoBean = paramDataBean.getServedallocationInfo();
       // On "success" the allocated server becomes the jid. Otherwise the contact's random jid is
       // used.
       localShopMessageContact.setJid("success".equals(localServedallocationInfoBean.getStatus()) ? localServedallocationInfoBean.getServer() : localShopMessageContact.getRandom());
       fillContactFromAllocation(localShopMessageContact, paramDataBean);
       this.contact = localShopMessageContact;
-      connectToSeller();
+      checkLoginAndConnect();
     }
   }
 
@@ -1001,7 +1008,7 @@ public class IMSellerChatActivity extends IMChatActivity
       localXMPPMessage.messageType = 8;
       localXMPPMessage.setFaceCommCallBackForEvaluat(this.autoEvaluateCallback);
       localXMPPMessage.setTime(System.currentTimeMillis());
-      this.chatListView.appendMessage(localXMPPMessage);
+      this.messageListView.appendMessage(localXMPPMessage);
     }
   }
 
@@ -1078,7 +1085,7 @@ public class IMSellerChatActivity extends IMChatActivity
   }
 
   @Override
-  public void onCurrentContactChanged()
+  public void onContactStatusChanged()
   {
     if (!isOnTop()) return;
     if (this.titleView != null) {
@@ -1091,7 +1098,7 @@ public class IMSellerChatActivity extends IMChatActivity
       if (!StringUtil.isEmptyString(this.contact.welcomeString))
         showWelcomeMessage(this.contact.welcomeString);
       else
-        this.contactInfoLoader.loadContactInfo(this.contact.getJid());
+        this.contactInfoLoader.requestConfig(this.contact.getJid());
     }
   }
 
@@ -1159,11 +1166,11 @@ public class IMSellerChatActivity extends IMChatActivity
       }
     });
 
-    if (this.chatListView != null)
+    if (this.messageListView != null)
       getHandler().post(new Runnable() {
         @Override
         public void run() {
-          IMSellerChatActivity.this.chatListView.insertMessage(localXMPPMessage);
+          IMSellerChatActivity.this.messageListView.addMessage(localXMPPMessage);
         }
       });
   }
@@ -1176,7 +1183,7 @@ public class IMSellerChatActivity extends IMChatActivity
       this.exchangeMessage = new XMPPMessage(0);
       this.exchangeMessage.setMessageContact(this.contact);
       this.exchangeMessage.isSend = false;
-      Message localMessage = new ClientInfoMessage();
+      Message localMessage = new ClientInfoMessage().getMessage();
       String str = getString(StringResources3.im_exchange_offline_all);
       String str3 = PreferenceUtil.getString("_im", ConfigKeys.EXCHANGE_OFFLINE_ALL_TIP);
       String str2 = PreferenceUtil.getString("_im", ConfigKeys.EXCHANGE_SERVER_TIP);
@@ -1212,11 +1219,11 @@ public class IMSellerChatActivity extends IMChatActivity
         IMSellerChatActivity.this.handleExchangeStatus();
       }
     });
-    if (this.chatListView != null)
+    if (this.messageListView != null)
       getHandler().post(new Runnable() {
         @Override
         public void run() {
-          IMSellerChatActivity.this.chatListView.insertMessage(IMSellerChatActivity.this.exchangeMessage);
+          IMSellerChatActivity.this.messageListView.addMessage(IMSellerChatActivity.this.exchangeMessage);
         }
       });
   }
@@ -1224,9 +1231,9 @@ public class IMSellerChatActivity extends IMChatActivity
   public final boolean removeExchangeMessage()
   {
     boolean bool = false;
-    if ((this.exchangeMessage != null) && (this.chatListView.getMessages().contains(this.exchangeMessage))) {
-      bool = this.chatListView.getMessages().remove(this.exchangeMessage);
-      this.chatListView.refreshMessages();
+    if ((this.exchangeMessage != null) && (this.messageListView.getMessages().contains(this.exchangeMessage))) {
+      bool = this.messageListView.getMessages().remove(this.exchangeMessage);
+      this.messageListView.notifyDataChanged();
       // Clearing the field makes the next showExchangeMessage build a new hint with the current
       // status.
       this.exchangeMessage = null;
@@ -1237,11 +1244,11 @@ public class IMSellerChatActivity extends IMChatActivity
   // True when no message from the seller exists or the latest one is at least a day old.
   public final boolean hasStaleMessage()
   {
-    List localList = this.chatListView.getMessages();
-    if ((localList == null) || (this.chatListView.getMessages().isEmpty())) {
+    List localList = this.messageListView.getMessages();
+    if ((localList == null) || (this.messageListView.getMessages().isEmpty())) {
       return true;
     }
-    List localList1 = this.chatListView.getMessages();
+    List localList1 = this.messageListView.getMessages();
     for (int i = localList1.size() - 1; i >= 0; i--) {
       if (((XMPPMessage)localList1.get(i)).isSend) {
         continue;
@@ -1260,27 +1267,26 @@ public class IMSellerChatActivity extends IMChatActivity
     return 1 == this.category;
   }
 
-  @Override
   public void onChatResumed()
   {
-    super.onChatResumed();
+    super.onContactReady();
     LogUtil.d("im_seller", "isFromUserCenter: " + this.fromUserCenter);
     // A user who came from the user center with unread messages is scrolled to the bottom
     // (transcript mode 2 always scrolls). In that case first-access handling and common problems
     // are skipped.
     if ((this.fromUserCenter) && ((this.hasNewMessage) || (this.contact.getUnReadNum() > 0))) {
-      ((ChatListAdapter)this.chatListView.getChatAdapter()).getListView().setTranscriptMode(2);
-      this.chatListView.refreshMessages();
+      ((MessageListView)this.messageListView.getLoadView()).getListView().setTranscriptMode(2);
+      this.messageListView.notifyDataChanged();
     }
     else {
-      handleFirstAccess();
+      sendUserJoinedNotice();
       showCommonProblems();
       this.contact.setReceiveUserAccess(true);
     }
   }
 
   @Override
-  public RequestParams2 createImageLoader()
+  public RequestParams2 getRequestParams()
   {
     RequestParams2 localRequestParams2 = new RequestParams2();
     localRequestParams2.put("userjid1", this.contact.getJid());
@@ -1291,13 +1297,13 @@ public class IMSellerChatActivity extends IMChatActivity
   }
 
   @Override
-  public String getImageCachePath()
+  public String getRequestUrl()
   {
     return NetworkUtils.getNetwork().IM_QUERY_MESSAGE;
   }
 
   @Override
-  public void refreshCouponList()
+  public void refreshCoupons()
   {
     if ((this.couponDialog != null) && (this.couponDialog.getAdapter() != null))
       this.couponDialog.getAdapter().notifyDataSetChanged();
@@ -1312,8 +1318,8 @@ public class IMSellerChatActivity extends IMChatActivity
     localXMPPMessage.setMessageContact(this.contact);
     localXMPPMessage.setGetMessage(localMessage);
     localXMPPMessage.isSend = false;
-    this.welcomeShown = true;
-    this.chatListView.appendMessage(localXMPPMessage);
+    this.isResumed = true;
+    this.messageListView.appendMessage(localXMPPMessage);
   }
 
   @Override
@@ -1323,18 +1329,18 @@ public class IMSellerChatActivity extends IMChatActivity
     loadTabsIfEmpty();
     // welcomeShown is set in showWaiterMessage, so the welcome text is added at most once per
     // activity.
-    if ((!this.welcomeShown) && (!StringUtil.isEmptyString(paramString))) {
-      stopLoading();
+    if ((!this.isResumed) && (!StringUtil.isEmptyString(paramString))) {
+      showMainLayout();
       showWaiterMessage(paramString);
     }
     ServerResp.DataBean localDataBean = this.contact.data;
     // A stopped seller overrides everything below, whether online or not.
     if ((localDataBean != null) && (!localDataBean.isSellerStatus())) {
-      stopLoading();
+      showMainLayout();
       setStopStatus();
       return;
     }
-    stopLoading();
+    showMainLayout();
     if ((this.contact.isExchange()) && (this.contact.getSellerExchangeStatus() == IMSellerExchangeStatus.SELLER)) {
       Toast.makeText(this.activity, StringResources3.im_exchange_succeed, 1).show();
     }
@@ -1372,7 +1378,7 @@ public class IMSellerChatActivity extends IMChatActivity
   }
 
   @Override
-  public void showProgressDialog()
+  public void showChangeSellerLoading()
   {
     this.progressDialog = new LoadingDialog(this);
     this.progressDialog.show();
@@ -1380,11 +1386,11 @@ public class IMSellerChatActivity extends IMChatActivity
     localWindow.setDimAmount(0.0F);
     localWindow.getDecorView().setPadding(0, 0, 0, 0);
     localWindow.setBackgroundDrawableResource(android.R.color.transparent);
-    showErrorDialogWithLoad(false, false, null);
+    showServerError(false, false, null);
   }
 
   @Override
-  public void dismissProgressDialog()
+  public void hideChangeSellerLoading()
   {
     if ((this.progressDialog != null) && (this.progressDialog.isShowing()))
       this.progressDialog.dismiss();
@@ -1434,7 +1440,7 @@ public class IMSellerChatActivity extends IMChatActivity
   }
 
   @Override
-  public void onOrderList(List<OrderListResp.DataBean> paramList)
+  public void showOrderList(List<OrderListResp.DataBean> paramList)
   {
     // The first page creates or refreshes the dialog. Later pages are appended through updateData.
     if (this.presenter.isFirstPage(this.pageIndex)) {
@@ -1451,7 +1457,7 @@ public class IMSellerChatActivity extends IMChatActivity
         this.orderDialog.getAdapter().setData(paramList);
       }
 
-      this.orderDialog.setOnOrderSelectedListener(new OrderSelectDialogFragment.OnOrderSelectedListener() {
+      this.orderDialog.setSelectListener(new OrderSelectDialogFragment.OnOrderSelectListener() {
         @Override
         public void onOrderSelected(OrderListResp.DataBean paramAnonymousDataBean) {
           OrderInfo localOrderInfo = new OrderInfo(paramAnonymousDataBean.getOrderId());
@@ -1465,9 +1471,9 @@ public class IMSellerChatActivity extends IMChatActivity
           IMSellerChatActivity.this.sendOrderInfo(localOrderInfo);
         }
       });
-      this.orderDialog.setOnLoadMoreListener(new BaseItemAdapter.OnLoadMoreListener() {
+      this.orderDialog.setLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
         @Override
-        public void onLoadMore() {
+        public void onLoadMoreRequested() {
           if ((IMSellerChatActivity.this.contact.data != null) && (!TextUtils.isEmpty(IMSellerChatActivity.this.contact.data.getSellerGroupId()))) {
             // The page is advanced before the request, so the response finds pageIndex above the
             // first page and takes the append branch.
@@ -1482,17 +1488,17 @@ public class IMSellerChatActivity extends IMChatActivity
   }
 
   @Override
-  public void loadNextPage() {
+  public void showLoadAllComplete() {
     if ((this.orderDialog != null) && (this.orderDialog.getAdapter() != null)) {
       BaseItemAdapter localBaseItemAdapter = this.orderDialog.getAdapter();
       if (this.pageIndex > 1)
         this.pageIndex -= 1;
-      localBaseItemAdapter.loadPage();
+      localBaseItemAdapter.loadMoreEnd();
     }
   }
 
   @Override
-  public void loadPreviousPage() {
+  public void showLoadMoreError() {
     if ((this.orderDialog != null) && (this.orderDialog.getAdapter() != null)) {
       BaseItemAdapter localBaseItemAdapter = this.orderDialog.getAdapter();
       if (this.pageIndex > 1)
@@ -1502,9 +1508,9 @@ public class IMSellerChatActivity extends IMChatActivity
   }
 
   @Override
-  public void loadMoreOrders() {
+  public void finishLoadMore() {
     if ((this.orderDialog != null) && (this.orderDialog.getAdapter() != null))
-      this.orderDialog.getAdapter().loadMore();
+      this.orderDialog.getAdapter().refreshPage();
   }
 
   @Override
@@ -1522,13 +1528,13 @@ public class IMSellerChatActivity extends IMChatActivity
   }
 
   @Override
-  public void refreshReconnect(String paramString, ImMessageStatus paramImMessageStatus)
+  public void reconnectWithJid(String paramString, ImMessageStatus paramImMessageStatus)
   {
     if ((this.contact instanceof ShopMessageContact))
     {
       // Shop contacts reconnect through a contact info lookup of type 2 keyed by busUid. Other
       // contacts request a new seller instead.
-      this.contactInfoLoader.loadContactInfoByType(String.valueOf(2), paramString, ((ShopMessageContact)this.contact).busUid, false, 2);
+      this.contactInfoLoader.requestAllocationWithRetry(String.valueOf(2), paramString, ((ShopMessageContact)this.contact).busUid, false, 2);
     }
     else {
       this.presenter.changeSellerWithLoading(paramString, false);
@@ -1569,9 +1575,70 @@ public class IMSellerChatActivity extends IMChatActivity
   }
 
   @Override
-  public void dismissLoading() {
+  public void hideLoading() {
     if ((this.loadingDialog != null) && (this.loadingDialog.isShowing()))
       this.loadingDialog.dismiss();
+  }
+
+  @Override
+  public void showProgress()
+  {
+    showLoading();
+  }
+
+  @Override
+  public void hideProgress()
+  {
+    hideLoading();
+  }
+
+  @Override
+  public void onRequestFinished()
+  {
+    hideLoading();
+  }
+
+  @Override
+  public void showError()
+  {
+    hideLoading();
+    showErrorStatus(-1, null);
+  }
+
+  @Override
+  public void showLoadError()
+  {
+    showServerError(true, false, null);
+  }
+
+  @Override
+  public void onXmppConfigFailed()
+  {
+    showErrorStatus(-1, "获取登陆信息失败");
+  }
+
+  @Override
+  public void onSellerExchangeStatus(String paramString, IMSellerExchangeStatus paramIMSellerExchangeStatus)
+  {
+    onSellerExchanged(paramString, paramIMSellerExchangeStatus);
+  }
+
+  @Override
+  public void refreshOrders()
+  {
+    loadSellerGroupPage();
+  }
+
+  @Override
+  public void refreshDeliver()
+  {
+    requestDealOrders();
+  }
+
+  @Override
+  public void refreshSellerTabs()
+  {
+    loadTabsIfEmpty();
   }
 
   @Override
@@ -1581,15 +1648,15 @@ public class IMSellerChatActivity extends IMChatActivity
   }
 
   @Override
-  public void onXmppLoginInfo(XmppInfo paramXmppInfo)
+  public void onXmppConfigLoaded(XmppInfo paramXmppInfo)
   {
     if (paramXmppInfo != null) {
-      super.onXmppLoginInfo(paramXmppInfo);
+      super.onLoginInfoLoaded(paramXmppInfo);
     }
   }
 
   @Override
-  public void onSaleBeforeInfo(SaleBeforeDealInfo paramSaleBeforeDealInfo, SaleBeforeShopInfo paramSaleBeforeShopInfo, XmppInfo paramXmppInfo)
+  public void showDealWithShop(SaleBeforeDealInfo paramSaleBeforeDealInfo, SaleBeforeShopInfo paramSaleBeforeShopInfo, XmppInfo paramXmppInfo)
   {
     if (paramXmppInfo != null) {
       XmppChatManager.applyXmppInfo(paramXmppInfo);
@@ -1632,7 +1699,7 @@ public class IMSellerChatActivity extends IMChatActivity
   }
 
   @Override
-  public void onSaleBeforePinTuan(SaleBeforePinTuanDealInfo paramSaleBeforePinTuanDealInfo, SaleBeforeShopInfo paramSaleBeforeShopInfo, XmppInfo paramXmppInfo)
+  public void showPinTuanDealWithShop(SaleBeforePinTuanDealInfo paramSaleBeforePinTuanDealInfo, SaleBeforeShopInfo paramSaleBeforeShopInfo, XmppInfo paramXmppInfo)
   {
     if (paramXmppInfo != null) {
       XmppChatManager.applyXmppInfo(paramXmppInfo);
@@ -1677,14 +1744,14 @@ public class IMSellerChatActivity extends IMChatActivity
   }
 
   public final void forwardToSeller(String paramString1, String paramString2, String paramString3, String paramString4) {
-    super.createOrUpdateContact(paramString1, paramString2, paramString3, paramString4);
+    super.forwardToContact(paramString1, paramString2, paramString3, paramString4);
     // tempContact is filled by the parent's createOrUpdateContact. It takes over the current chat
     // object, so the new chat keeps its deal or order.
     this.tempContact.setServicer(false);
     if ((this.contact != null) && (this.contact.chatForObj != null))
       this.tempContact.chatForObj = this.contact.chatForObj;
     // The chat restarts itself with the new contact and this instance finishes.
-    startChat(this.activity, this.tempContact, true, this.pageId, this.pushFlag);
+    startChat(this.activity, this.tempContact, true, this.pageId, this.fromPush);
     finish();
   }
 
@@ -1750,7 +1817,7 @@ public class IMSellerChatActivity extends IMChatActivity
       localStringBuilder.append(this.orderInfo.getId());
     }
     // The push intent is attached only when the chat was opened from a push.
-    SchemeNavigator.openWebWithTitle(this, "", localStringBuilder.toString(), 3, this.pushFlag ? 
+    SchemeNavigator.openWebWithTitle(this, "", localStringBuilder.toString(), 3, this.fromPush ? 
       buildPushIntent() : null);
     finish();
   }
@@ -1764,7 +1831,7 @@ public class IMSellerChatActivity extends IMChatActivity
       str1 = this.contact.getDealid();
     }
 
-    boolean bool = this.pushFlag;
+    boolean bool = this.fromPush;
     // group_id carries the "?", so every later parameter uses "&".
     StringBuilder localStringBuilder = new StringBuilder("shopapp://m.shop.example/mid/im/service");
     localStringBuilder.append("?group_id=");
@@ -1822,7 +1889,7 @@ public class IMSellerChatActivity extends IMChatActivity
   @Override
   public void waitForConnection(HistoryCallback paramHistoryCallback)
   {
-    this.historyLoader.loadHistory(this.contact.getJid(), XmppManager.getInstance().getUserId(), this.chatListView.getMessages(), paramHistoryCallback, this.contact);
+    this.dealMessageSender.onChatMessages(this.contact.getJid(), this.messageListView.getMessages(), XmppManager.getInstance().getUserId(), paramHistoryCallback, this.contact);
   }
 
   public void showAppraiseDialog(IMConstant.SellerEvaluateType paramSellerEvaluateType)
@@ -1833,30 +1900,30 @@ public class IMSellerChatActivity extends IMChatActivity
     // The evaluation type is passed by ordinal, so reordering the enum changes the value received.
     this.appraiseDialog = SellerAppraiseDialogFragment.newInstance(this.contact.getShowName(), this.contact.getJid(), paramSellerEvaluateType.ordinal());
     this.appraiseDialog.show(getSupportFragmentManager(), "SellerAppraiseDialogFragment");
-    this.appraiseDialog.setEvaluationFinishedListener(new SellerAppraiseDialogFragment.EvaluationFinishedListener() {
+    this.appraiseDialog.setSuccessListener(new SellerAppraiseDialogFragment.OnSuccessListener() {
       @Override
-      public void onEvaluationFinished() {
-        IMSellerChatActivity.this.refreshEvaluateState();
+      public void onSuccess() {
+        IMSellerChatActivity.this.handleEvaluationResult();
       }
     });
-    this.appraiseDialog.setAppraiseActionListener(new SellerAppraiseDialogFragment.AppraiseActionListener() {
+    this.appraiseDialog.setCloseListener(new SellerAppraiseDialogFragment.OnCloseListener() {
       @Override
-      public void onAction() {
-        if (IMSellerChatActivity.this.appraiseDialog.getCloseListener() != null)
-          IMSellerChatActivity.this.appraiseDialog.getCloseListener().onClose();
+      public void onClose() {
+        if (IMSellerChatActivity.this.appraiseDialog.getCommitListener() != null)
+          IMSellerChatActivity.this.appraiseDialog.getCommitListener().onCommit();
       }
     });
   }
 
   @Override
-  public void createOrUpdateContact(final String paramString1, final String paramString2, final String paramString3, final String paramString4)
+  public void forwardToContact(final String paramString1, final String paramString2, final String paramString3, final String paramString4)
   {
     // While the appraise dialog is showing, forwarding waits until the dialog calls onForward.
     // Otherwise it happens at once.
     if ((this.appraiseDialog != null) && (this.appraiseDialog.getDialog() != null) && (this.appraiseDialog.getDialog().isShowing()))
-      this.appraiseDialog.setForwardExchangeListener(new SellerAppraiseDialogFragment.ForwardExchangeListener() {
+      this.appraiseDialog.setCommitListener(new SellerAppraiseDialogFragment.OnCommitListener() {
         @Override
-        public void onForward() {
+        public void onCommit() {
           IMSellerChatActivity.this.forwardToSeller(paramString1, paramString2, paramString3, paramString4);
         }
       });
@@ -1870,21 +1937,21 @@ public class IMSellerChatActivity extends IMChatActivity
     // and the answer as a received one.
     XMPPMessage localXMPPMessage1 = new XMPPMessage(0);
     localXMPPMessage1.setSendMessage(null, 48);
-    this.chatListView.appendMessage(localXMPPMessage1);
+    this.messageListView.appendMessage(localXMPPMessage1);
     XMPPMessage localXMPPMessage2 = new XMPPMessage(0);
     ClientInfoMessage localClientInfoMessage = new ClientInfoMessage();
     localClientInfoMessage.setBody(paramSendMsgEvent.getQ());
     localXMPPMessage2.setMessageContact(this.contact);
     localXMPPMessage2.setSendMessage(localClientInfoMessage);
     localXMPPMessage2.isSend = true;
-    this.chatListView.appendMessage(localXMPPMessage2);
+    this.messageListView.appendMessage(localXMPPMessage2);
     XMPPMessage localXMPPMessage3 = new XMPPMessage(0);
     Message localMessage = new Message();
     localMessage.setBody(paramSendMsgEvent.getA());
     localXMPPMessage3.setMessageContact(this.contact);
     localXMPPMessage3.setGetMessage(localMessage);
     localXMPPMessage3.isSend = false;
-    this.chatListView.appendMessage(localXMPPMessage3);
+    this.messageListView.appendMessage(localXMPPMessage3);
   }
 
   public final void showShopNotice() {
@@ -1897,7 +1964,7 @@ public class IMSellerChatActivity extends IMChatActivity
       getHandler().post(new Runnable() {
         @Override
         public void run() {
-          IMSellerChatActivity.this.chatListView.insertMessage(localXMPPMessage);
+          IMSellerChatActivity.this.messageListView.addMessage(localXMPPMessage);
         }
       });
     }
@@ -1912,17 +1979,15 @@ public class IMSellerChatActivity extends IMChatActivity
   @Override
   public void onDestroy() {
     super.onDestroy();
-    this.loginLoader.release();
+    this.loginLoader.detach();
     this.presenter.detachView();
   }
 
-  @Override
   public boolean delayPV()
   {
     return true;
   }
 
-  @Override
   public void openChat() {
   }
 
@@ -1952,7 +2017,7 @@ public class IMSellerChatActivity extends IMChatActivity
   }
 
   @Override
-  public void onReconnecting()
+  public void onLoading()
   {
   }
 

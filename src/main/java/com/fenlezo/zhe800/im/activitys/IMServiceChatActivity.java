@@ -36,10 +36,11 @@ import unnamed.Logger;
 import unnamed.DialogStyler;
 import unnamed.AppraiseDialogFragment;
 import unnamed.ClientInfoMessage;
-import unnamed.Statistics;
+import unnamed.EmojiParser;
 import unnamed.AppUtils;
 import unnamed.ViewIds;
 import unnamed.QueryParams;
+import unnamed.RequestParams2;
 import unnamed.Layouts;
 import unnamed.CommonUtils;
 import unnamed.Strings;
@@ -65,7 +66,7 @@ public class IMServiceChatActivity extends IMChatActivity implements SaleBeforeC
 
     @Override
     public void onDestroy() {
-        Analytics.onEvent(this, "immsg", "u:" + sentCount + ",s:" + serverMessageCount);
+        Analytics.onEvent(this, "immsg", "u:" + sentCount + ",s:" + receivedCount);
         super.onDestroy();
     }
 
@@ -76,8 +77,8 @@ public class IMServiceChatActivity extends IMChatActivity implements SaleBeforeC
         // Refreshes the session only when returning from request code 7. The code is then reset to
         // -1 so a later resume does not refresh again.
         if (IMChatActivity.lastRequestCode == 7) {
-            if (messageSession != null) {
-                messageSession.refresh();
+            if (messageListView != null) {
+                messageListView.refresh();
             }
         }
         IMChatActivity.lastRequestCode = -1;
@@ -93,7 +94,7 @@ public class IMServiceChatActivity extends IMChatActivity implements SaleBeforeC
     }
 
     @Override
-    public void onBackClick() {
+    public void exitOnBackPressed() {
         // An ended service asks for an evaluation before leaving. A user who has spoken chooses an
         // exit reason, and one who has not confirms leaving without chatting.
         if (contact.isKeFuEnd()) {
@@ -110,7 +111,7 @@ public class IMServiceChatActivity extends IMChatActivity implements SaleBeforeC
     }
 
     @Override
-    public void onCurrentContactChanged() {
+    public void onContactStatusChanged() {
         // Offline checks run only while this chat is the visible one.
         if (!isOnTop()) {
             return;
@@ -135,7 +136,7 @@ public class IMServiceChatActivity extends IMChatActivity implements SaleBeforeC
                     }
                 }, AppConfig.isDebug ? 5 * 1000 : 30 * 1000);
             } else {
-                IMUtils.invokeServiceWait(IMServiceChatActivity.this, contact == null ? null : contact.getJid(), waitKey, contact.groupid, null);
+                IMUtils.invokeServiceWait(IMServiceChatActivity.this, contact == null ? null : contact.getJid(), fromPush, contact.groupid, null);
                 finish();
             }
             return true;
@@ -157,8 +158,8 @@ public class IMServiceChatActivity extends IMChatActivity implements SaleBeforeC
                     msg.isSend = false;
                     msg.setGetMessage(null);
                     msg.messageType = 19;
-                    if (messageSession != null) {
-                        messageSession.addMessage(msg);
+                    if (messageListView != null) {
+                        messageListView.addMessage(msg);
                     }
                     evaluateSent = true;
                 }
@@ -310,12 +311,12 @@ public class IMServiceChatActivity extends IMChatActivity implements SaleBeforeC
         titleView.findViewById(ViewIds.message_end).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (messageSession != null && messageSession.isEvaluable()) {
+                if (messageListView != null && messageListView.isEvaluable()) {
                     showEvaluateDialog(false, IMConstant.ServiceEvaluateType.EVALUATE_CLICK);
-                    Statistics.StatisticBuilder builder = new Statistics.StatisticBuilder();
-                    builder.setModel("servicejudge");
-                    builder.setIndex(1);
-                    builder.send();
+                    EmojiParser.StatisticBuilder builder = new EmojiParser.StatisticBuilder();
+                    builder.setModelName("servicejudge");
+                    builder.setModelIndex(1);
+                    builder.trackClick();
                 }
             }
         });
@@ -329,7 +330,7 @@ public class IMServiceChatActivity extends IMChatActivity implements SaleBeforeC
     }
 
     @Override
-    public void onAutoAskComment() {
+    public void showEvaluationInvite() {
         showEvaluateDialog(false, IMConstant.ServiceEvaluateType.ASK_COMMENT_AUTO);
     }
 
@@ -354,7 +355,7 @@ public class IMServiceChatActivity extends IMChatActivity implements SaleBeforeC
                 public void onSuccess(boolean success) {
                     // The evaluation-finished hook runs on every result, but the screen closes
                     // only on success.
-                    onEvaluationFinished();
+                    handleEvaluationResult();
                     if (success) {
                         //退出
                         finish();
@@ -474,7 +475,7 @@ public class IMServiceChatActivity extends IMChatActivity implements SaleBeforeC
     @Override
     public void waitForConnection(HistoryCallback callback) {
         //查询聊天记录
-        dealMessageSender.loadHistory(XmppManager.getInstance().getLoginName(), messageSession.getMessages(), contact.groupid, callback, contact);
+        dealMessageSender.onGroupMessages(contact.groupid, XmppManager.getInstance().getLoginName(), messageListView.getMessages(), callback, contact);
     }
 
 
@@ -483,14 +484,14 @@ public class IMServiceChatActivity extends IMChatActivity implements SaleBeforeC
      * later on the handler.
      */
     public final void refreshChatIfOnTop() {
-        if (isOnTop) {
-            sendDealToChat();
+        if (isOnTop()) {
+            requestDealService();
 
             getHandler().post(new Runnable() {
 
                 @Override
                 public void run() {
-                    switchToInputMode();
+                    showMainLayout();
                     sendDealMessage();
                 }
             });
@@ -513,29 +514,29 @@ public class IMServiceChatActivity extends IMChatActivity implements SaleBeforeC
         if (orderInfo != null && !TextUtils.isEmpty(orderInfo.getId())) {
             orderid = orderInfo.getId();
         }
-        dealMessageSender.sendChatInfo(XmppManager.getInstance().getLoginName(), topic, "", pageId, "", orderid);
+        dealMessageSender.onSystemNotice(XmppManager.getInstance().getLoginName(), topic, "", pageId, "", orderid);
     }
 
     public final void startServiceChat(String jid, String groupId, String nickname, String channel) {
-        super.createOrUpdateContact(jid, groupId, nickname, channel);
+        super.forwardToContact(jid, groupId, nickname, channel);
         // The next contact keeps the pre-sale role of the current one; otherwise it is marked as a
         // regular servicer.
         if (contact != null && contact.isSaleBeforeServicer()) {
-            nextContact.setSaleBeforeServicer(true);
+            tempContact.setSaleBeforeServicer(true);
         } else {
-            nextContact.setServicer(true);
+            tempContact.setServicer(true);
         }
-        XmppManager.getInstance().addToRoster(nextContact);
+        XmppManager.getInstance().addToRoster(tempContact);
         if (contact != null) {
-            IMUtils.invokeService(activity, nextContact.getJid(), nextContact.groupid, true, contact.isSaleBeforeServicer(), saleBeforeInfo);
+            IMUtils.invokeService(activity, tempContact.getJid(), tempContact.groupid, true, contact.isSaleBeforeServicer(), saleBeforeInfo);
         } else {
-            IMUtils.invokeService(activity, nextContact.getJid(), nextContact.groupid, true, false, saleBeforeInfo);
+            IMUtils.invokeService(activity, tempContact.getJid(), tempContact.groupid, true, false, saleBeforeInfo);
         }
         finish();
     }
 
     @Override
-    public void createOrUpdateContact(final String jid, final String groupId, final String nickname, final String channel) {
+    public void forwardToContact(final String jid, final String groupId, final String nickname, final String channel) {
         // While the appraisal dialog is showing, the switch waits until the dialog is closed,
         // because switching finishes this screen.
         if (appraiseDialog != null && appraiseDialog.getDialog() != null && appraiseDialog.getDialog().isShowing()) {
@@ -552,12 +553,12 @@ public class IMServiceChatActivity extends IMChatActivity implements SaleBeforeC
     }
 
     @Override
-    public void forwardConsultation() {
-        super.forwardConsultation();
+    public void onContactReady() {
+        super.onContactReady();
         // The connected notice is sent once per contact; the flag keeps later refreshes from
         // repeating it.
         if (!contact.getReceiveUserAccess()) {
-            this.sendUserConnectedNotice();
+            this.sendUserJoinedNotice();
             contact.setReceiveUserAccess(true);
         }
 
@@ -565,44 +566,44 @@ public class IMServiceChatActivity extends IMChatActivity implements SaleBeforeC
     }
 
     @Override
-    public void onLoadMoreHistory() {
+    public void onPullUpLoad() {
         XmppManager.getInstance().addToRoster(contact);
         refreshChatIfOnTop();
         // Pre-sale chats do not send the pending subject or order id.
         if (!isSaleBefore()) {
             sendPendingInfo();
         }
-        forwardConsultation();
+        onContactReady();
     }
 
     @Override
-    public void onRefreshMessages() {
+    public void onPullDownRefresh() {
         XmppManager.getInstance().addToRoster(contact);
         refreshChatIfOnTop();
         if (!isSaleBefore()) {
             sendPendingInfo();
         }
-        forwardConsultation();
+        onContactReady();
     }
 
     @Override
-    public void onXmppLoginInfo(XmppInfo info) {
+    public void onXmppConfigLoaded(XmppInfo info) {
         // A null login info is ignored rather than passed up.
         if (info != null) {
-            super.onXmppLoginInfo(info);
+            super.onLoginInfoLoaded(info);
         }
     }
 
     @Override
     public void showWelcomeMessage(String aioInfo) {
-        super.refreshOnlineStatus();
+        super.refreshContactView();
         // The welcome runs once, guarded by isResumed. It posts a type 48 message, then the
         // welcome text as an incoming message, then the order info. An empty welcome text shows
         // nothing.
         if (!isResumed && !StringUtil.isEmptyString(aioInfo)) {
             XMPPMessage msg = new XMPPMessage(0);
             msg.setSendMessage(null, 48);
-            messageSession.sendMessage(msg);
+            messageListView.addMessage(msg);
             msg = new XMPPMessage(0);
             Message gmsg = new Message();
             gmsg.setBody(aioInfo);
@@ -611,13 +612,13 @@ public class IMServiceChatActivity extends IMChatActivity implements SaleBeforeC
             msg.isSend = false;
 
             isResumed = true;
-            messageSession.sendMessage(msg);
+            messageListView.addMessage(msg);
             sendOrderInfo(orderInfo);
         }
     }
 
     @Override
-    public void handleOrderMessage(XMPPMessage xmppMessage) {
+    public void onServiceMessage(XMPPMessage xmppMessage) {
         // Setting evaluateSent here stops setOnTop from adding the type 19 message for this ended
         // service. Input is disabled through the handler rather than directly.
         contact.endKeFu();
@@ -633,18 +634,18 @@ public class IMServiceChatActivity extends IMChatActivity implements SaleBeforeC
     }
 
     @Override
-    public String getImageCachePath() {
+    public String getRequestUrl() {
         return NetworkUtils.getNetwork().queryGroupMessage;
     }
 
     @Override
-    public QueryParams createImageLoader() {
-        QueryParams fileLoader = new QueryParams();
+    public RequestParams2 getRequestParams() {
+        RequestParams2 fileLoader = new RequestParams2();
         fileLoader.put("groupId", contact.groupid);
         fileLoader.put("idtype", 3);
         fileLoader.put("userjid", XmppManager.getInstance().getLoginName());
         fileLoader.put("isReverse", "false");
-        XmppManager.getInstance().addRequestHeaders(fileLoader);
+        XmppManager.getInstance().addCommonParams(fileLoader);
         return fileLoader;
     }
 
@@ -679,7 +680,22 @@ public class IMServiceChatActivity extends IMChatActivity implements SaleBeforeC
     }
 
     @Override
-    public void onReset() {
+    public void showLoading() {
+        statusView.showLoadingWithName("加载中...", getHandler());
+    }
+
+    @Override
+    public void hideLoading() {
+        statusView.hideLoading();
+    }
+
+    @Override
+    public void showLoadError() {
+        showErrorStatus(-1, "获取登陆信息失败");
+    }
+
+    @Override
+    public void onXmppConfigFailed() {
 
     }
 

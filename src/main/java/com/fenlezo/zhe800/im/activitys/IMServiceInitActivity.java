@@ -29,7 +29,7 @@ import com.fenlezo.zhe800.im.model.resp.ServerResp;
 import unnamed.CommonUtils2;
 import unnamed.DealDetailPresenter;
 import unnamed.EventSender;
-import unnamed.EventSenderImpl;
+import unnamed.RobotSwitchPresenter;
 import unnamed.LayoutRes8;
 import unnamed.RobotSwitchView;
 import unnamed.SaleBeforeView;
@@ -76,7 +76,7 @@ public class IMServiceInitActivity extends ActivityStatistic implements View.OnC
     private RetryListener retryListener;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(LayoutRes8.im_service_init);
         // The result defaults to OK before any step runs; only onActivityResult can change it to
@@ -86,7 +86,7 @@ public class IMServiceInitActivity extends ActivityStatistic implements View.OnC
 
         serverPresenter = new ServerRequestPresenter(this);
         dealPresenter = new DealDetailPresenter(this);
-        eventSender = new EventSenderImpl(this);
+        eventSender = new RobotSwitchPresenter(this);
 
         if (getIntent() != null) {
             push = getIntent().getBooleanExtra("push", false);
@@ -144,7 +144,7 @@ public class IMServiceInitActivity extends ActivityStatistic implements View.OnC
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         super.onDestroy();
         dealPresenter.destroy();
         serverPresenter.destroy();
@@ -186,7 +186,7 @@ public class IMServiceInitActivity extends ActivityStatistic implements View.OnC
     }
 
     @Override
-    public void onServerResponse(ServerResp.DataBean response) {
+    public void onServerConnected(ServerResp.DataBean response) {
     }
 
     @Override
@@ -195,13 +195,13 @@ public class IMServiceInitActivity extends ActivityStatistic implements View.OnC
     }
 
     @Override
-    public void openSmartService() {
+    public void showPageOne() {
         IMUtils.invokeSmartService(activity, requestCode, groupId, orderInfo);
         finish();
     }
 
     @Override
-    public void openRobotService() {
+    public void showPageTwo() {
         String url = "http://im.shop.example/h5/robot/built/index.html?group=" + Uri.encode(groupId) + "&im_channel=" + Uri.encode(channel) + "&code=" + Uri.encode(code);
         if (TextUtils.isEmpty(code)) {
             System.out.println("codecodecode "+code);
@@ -258,7 +258,7 @@ public class IMServiceInitActivity extends ActivityStatistic implements View.OnC
         } else {
             // An empty IM user name means the seller info must be loaded first; otherwise the flow
             // goes straight on.
-            if (StringUtil.isEmptyString(XmppManager.getInstance().getUserName())) {
+            if (StringUtil.isEmptyString(XmppManager.getInstance().getLoginName())) {
                 dealPresenter.loadSellerInfo();
             } else {
                 showNoDeal();
@@ -304,19 +304,19 @@ public class IMServiceInitActivity extends ActivityStatistic implements View.OnC
         // Only H5-smart entries allocate a server directly; others only send the "wirelessBuyer"
         // event with the user id.
         if (isH5Smart) {
-            allocateServer();
+            showFallback();
         } else {
-            eventSender.sendEvent("wirelessBuyer", Application.getInstance().getUserId());
+            eventSender.sendEvent("wirelessBuyer", String.valueOf(Application.getInstance().getUserId()));
         }
     }
 
     @Override
-    public void allocateServer() {
+    public void showFallback() {
         requestServer();
     }
 
     @Override
-    public void onGroupAllocationResult(ServerAllocationResp.DataBean response) {
+    public void onServerAllocated(ServerAllocationResp.DataBean response) {
         // This path tags the contact with the field groupId, whereas onAllocationResult uses
         // contactGroupId.
         ServerAllocationResp.DataBean.ServedallocationInfoBean info = response.getServedallocationInfo();
@@ -349,7 +349,7 @@ public class IMServiceInitActivity extends ActivityStatistic implements View.OnC
     }
 
     @Override
-    public void onAllocationResult(ServerAllocationResp.DataBean response) {
+    public void onServerUpdated(ServerAllocationResp.DataBean response) {
         ServerAllocationResp.DataBean.ServedallocationInfoBean info = response.getServedallocationInfo();
         if ("success".equals(info.getStatus())) {
             String contactJid = info.getServer();
@@ -377,16 +377,16 @@ public class IMServiceInitActivity extends ActivityStatistic implements View.OnC
     }
 
     @Override
-    public void onXmppInfoLoaded(XmppInfo xmppInfo) {
+    public void onXmppConfigLoaded(XmppInfo xmppInfo) {
         if (xmppInfo != null) {
-            XmppChatManager.saveXmppInfo(xmppInfo);
+            XmppChatManager.applyXmppInfo(xmppInfo);
         }
     }
 
     @Override
-    public void onPinDealLoaded(SaleBeforePinTuanDealInfo pinInfo, XmppInfo xmppInfo) {
+    public void showSaleBeforePinTuanDeal(SaleBeforePinTuanDealInfo pinInfo, XmppInfo xmppInfo) {
         if (xmppInfo != null) {
-            XmppChatManager.saveXmppInfo(xmppInfo);
+            XmppChatManager.applyXmppInfo(xmppInfo);
         }
         // A pin-tuan deal is converted into the pre-sale shape with category 1. Only the first
         // shop image is kept, and an empty image list leaves si1 unset.
@@ -408,15 +408,15 @@ public class IMServiceInitActivity extends ActivityStatistic implements View.OnC
     }
 
     @Override
-    public void onXmppInfoFailed() {
+    public void onXmppConfigFailed() {
         Toast.makeText(activity, "获取im账号失败", Toast.LENGTH_LONG).show();
         finish();
     }
 
     @Override
-    public void onDealLoaded(SaleBeforeDealInfo info, XmppInfo xmppInfo) {
+    public void showSaleBeforeDeal(SaleBeforeDealInfo info, XmppInfo xmppInfo) {
         if (xmppInfo != null) {
-            XmppChatManager.saveXmppInfo(xmppInfo);
+            XmppChatManager.applyXmppInfo(xmppInfo);
         }
         if (info != null) {
             this.saleBeforeDeal = info;
@@ -427,6 +427,28 @@ public class IMServiceInitActivity extends ActivityStatistic implements View.OnC
         } else {
             showNoDeal();
         }
+    }
+
+    @Override
+    public void showLoading() {
+        onLoading();
+    }
+
+    @Override
+    public void hideLoading() {
+        onConnecting();
+    }
+
+    /** The deal did not load: the error view offers a retry. */
+    @Override
+    public void showLoadError() {
+        onDisconnected();
+    }
+
+    /** Seller config is in: go on as with a known user. */
+    @Override
+    public void onSellerInfoReady() {
+        showNoDeal();
     }
 
     @Override

@@ -195,7 +195,7 @@ public class IMServiceMessageActivity extends FaceBaseActivity_1 implements View
                 params.put("messageChannel", "2");
                 params.put("messageDetail", contentInput.getText().toString());
                 params.put("category", categoryText.getText().toString());
-                XmppManager.getInstance().attachParams(params);
+                XmppManager.getInstance().addCommonMapParams(params);
                 http.setParams(params);
                 // The HttpRequester holding the form parameters is passed as the extra argument to
                 // post.

@@ -10,8 +10,8 @@ import android.view.WindowManager.LayoutParams;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.fenlezo.zhe800.common.share.components.gifView.GifView;
-import com.fenlezo.zhe800.dataFaceLoadView.faceUI.androidWrap.FaceHitBaseWrapActivity;
+import com.fenlezo.tao800.share.components.gifView.GifView;
+import com.fenlezo.zhe800.dataFaceLoadView.faceUI.androidWrap.FaceHitBaseActivity_2;
 import com.fenlezo.zhe800.framework.analytics.Analytics;
 import com.fenlezo.zhe800.framework.app.Application;
 import com.fenlezo.zhe800.framework.im.IMUtils;
@@ -37,7 +37,7 @@ import unnamed.SchemeNavigator;
 import unnamed.ServerConnectionCallback;
 import unnamed.ServerRequestPresenter;
 import unnamed.StringResources3;
-import unnamed.TitleBarBuilder;
+import unnamed.TitleBar;
 import unnamed.TitleBarUtil;
 import unnamed.ViewIds12;
 import unnamed.WishDialog2;
@@ -47,7 +47,7 @@ import unnamed.AppUtils;
 /**
  * 用户排队状态页面的显示 : 带有gif 动画效果 ...
  */
-public class IMServiceWaitActivity extends FaceHitBaseWrapActivity implements ServerConnectionCallback {
+public class IMServiceWaitActivity extends FaceHitBaseActivity_2 implements ServerConnectionCallback {
     public LinearLayout waitingLayout;
     public GifView waitingGif;
     public TextView waitingTextPre;
@@ -257,7 +257,7 @@ public class IMServiceWaitActivity extends FaceHitBaseWrapActivity implements Se
         }
         statusView = new LoadingStateView(this);
         ViewGroup parent = (ViewGroup) findViewById(ViewIds12.pro_lin);
-        parent.addView(statusView.getRootView());
+        parent.addView(statusView.getView());
         statusView.hideLoading();
         waitingLayout = (LinearLayout) findViewById(ViewIds12.ly_im_waiting);
         waitingGif = (GifView) findViewById(ViewIds12.im_waiting_gif);
@@ -285,14 +285,14 @@ public class IMServiceWaitActivity extends FaceHitBaseWrapActivity implements Se
     }
 
     public final void initTitle() {
-        TitleBarBuilder builder = new TitleBarBuilder(this, new TitleBarBuilder.OnBackClickListener() {
+        TitleBar builder = new TitleBar(this, new TitleBar.OnBackListener() {
             @Override
-            public void callback() {
+            public void onBack() {
                 onBackPressed();
             }
         });
         builder.setBackIcon(ResourceIds9.titile_bar_back_icon);
-        builder.build();
+        builder.applyDefaultStyle();
         builder.setTitle("客服联系人");
         builder.attachTo(this, ViewIds12.title_lin);
         TitleBarUtil.attach(this, builder);
@@ -314,8 +314,8 @@ public class IMServiceWaitActivity extends FaceHitBaseWrapActivity implements Se
     public void onDestroy() {
         super.onDestroy();
         if (waitingGif != null)
-            waitingGif.release();
-        waitRequester.release();
+            waitingGif.stop();
+        waitRequester.destroy();
     }
 
     @Override
@@ -433,8 +433,8 @@ public class IMServiceWaitActivity extends FaceHitBaseWrapActivity implements Se
             if (waitingLayout.getVisibility() == View.GONE) {
                 showLoading();
                 waitingGif.setGifImage(getAssets().open("data/im_loading_" + curState + ".gif"));
-                waitingGif.reset();
-                waitingGif.play();
+                waitingGif.setIsRun(true);
+                waitingGif.restartPlay();
                 loadingState = curState;
             } else {
                 // Repeated polls with an unchanged index do not restart the animation.
@@ -443,8 +443,8 @@ public class IMServiceWaitActivity extends FaceHitBaseWrapActivity implements Se
                 }
                 loadingState = curState;
                 waitingGif.setGifImage(getAssets().open("data/im_loading_" + curState + ".gif"));
-                waitingGif.reset();
-                waitingGif.play();
+                waitingGif.setIsRun(true);
+                waitingGif.restartPlay();
             }
         } catch (Exception e) {
             // A failed asset load forces a reload on the next call.

@@ -71,7 +71,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
         // "1" only when the isstudent preference is true, otherwise "0".
         Tao800Application.statInfo.school = !PreferenceUtil.getBoolean("isstudent") ? "0" : "1";
         Tao800Application.statInfo.child = PreferenceUtil.getString(ConfigKeys.CHILD_KEY);
-        Tao800Application.statInfo.age = PreferenceUtil.getValue("age_key");
+        Tao800Application.statInfo.age = PreferenceUtil.getInt("age_key");
         Tao800Application.statInfo.startinfo = "";
     }
 

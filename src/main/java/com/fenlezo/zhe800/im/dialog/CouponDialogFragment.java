@@ -2,11 +2,11 @@ package com.fenlezo.zhe800.im.dialog;
 
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.annotation.Nullable;
-import android.support.v4.app.DialogFragment;
-import android.support.v7.widget.DefaultItemAnimator;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -27,7 +27,9 @@ import java.util.List;
 import unnamed.AppResources;
 import unnamed.CouponAdapter;
 import unnamed.DensityUtil;
-import unnamed.SpacingItemDecoration;
+import unnamed.SpaceItemDecoration;
+import unnamed.BaseItemAdapter;
+import com.fenlezo.zhe800.framework.app.devinfo.ScreenUtil;
 
 /**
  * Bottom-anchored, screen-wide dialog listing coupons. A tapped coupon goes to the select
@@ -130,7 +132,7 @@ public class CouponDialogFragment extends DialogFragment {
     private void setupRecyclerView() {
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         // 10 dp converted to pixels for the current display density.
-        SpacingItemDecoration itemDecoration = new SpacingItemDecoration(DensityUtil.dpToPx(getActivity(), 10.0F), 0, 0, true);
+        SpaceItemDecoration itemDecoration = new SpaceItemDecoration(ScreenUtil.dip2px(getActivity(), 10.0F), 0, 0, true);
         recyclerView.addItemDecoration(itemDecoration);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
@@ -156,9 +158,9 @@ public class CouponDialogFragment extends DialogFragment {
                 NBSActionInstrumentation.onClickEventExit();
             }
         });
-        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+        adapter.setOnItemClickListener(new BaseItemAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemClick(BaseItemAdapter adapter, View view, int position) {
                 // With no listener set, a tap does nothing, and nothing here closes the dialog on
                 // selection.
                 if (selectListener != null) {

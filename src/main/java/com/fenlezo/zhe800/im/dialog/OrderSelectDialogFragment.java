@@ -2,11 +2,11 @@ package com.fenlezo.zhe800.im.dialog;
 
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.annotation.Nullable;
-import android.support.v4.app.DialogFragment;
-import android.support.v7.widget.DefaultItemAnimator;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -27,7 +27,9 @@ import java.util.List;
 import unnamed.AppResources;
 import unnamed.DensityUtil;
 import unnamed.OrderAdapter;
-import unnamed.SpacingItemDecoration;
+import unnamed.SpaceItemDecoration;
+import unnamed.BaseItemAdapter;
+import com.fenlezo.zhe800.framework.app.devinfo.ScreenUtil;
 
 /**
  * Bottom-anchored, screen-wide dialog listing orders with load-more. Picking an order hands it to
@@ -137,9 +139,9 @@ public class OrderSelectDialogFragment extends DialogFragment {
 
     private void setupAdapter() {
         adapter = new OrderAdapter(orders);
-        adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
+        adapter.setOnLoadMoreListener(new BaseItemAdapter.OnLoadMoreListener() {
             @Override
-            public void onLoadMoreRequested() {
+            public void onLoadMore() {
                 if (loadMoreListener != null) {
                     loadMoreListener.onLoadMoreRequested();
                 }
@@ -148,14 +150,14 @@ public class OrderSelectDialogFragment extends DialogFragment {
         // Only a starting list of 1 to 19 orders triggers this call; null, empty, or 20 and more
         // skip it. For example, 5 orders call it and 20 do not.
         if(orders!=null&&orders.size()>0&&orders.size()<20){
-            adapter.e();
+            adapter.loadMoreEnd();
         }
 
     }
 
     private void setupRecyclerView() {
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
-        SpacingItemDecoration itemDecoration = new SpacingItemDecoration( DensityUtil.dpToPx(getActivity(), 10.0F), 0, 0, true);
+        SpaceItemDecoration itemDecoration = new SpaceItemDecoration(ScreenUtil.dip2px(getActivity(), 10.0F), 0, 0, true);
         recyclerView.addItemDecoration(itemDecoration);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
@@ -180,9 +182,9 @@ public class OrderSelectDialogFragment extends DialogFragment {
                 NBSActionInstrumentation.onClickEventExit();
             }
         });
-        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+        adapter.setOnItemClickListener(new BaseItemAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemClick(BaseItemAdapter adapter, View view, int position) {
                 // Without a listener a tap neither reports the order nor closes the dialog.
                 if (selectListener != null) {
                     selectListener.onOrderSelected(OrderSelectDialogFragment.this.adapter.getItem(position));

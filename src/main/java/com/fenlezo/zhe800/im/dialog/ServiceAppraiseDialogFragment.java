@@ -3,9 +3,9 @@ package com.fenlezo.zhe800.im.dialog;
 import android.content.DialogInterface;
 import android.graphics.Color;
 import android.os.Bundle;
-import android.support.annotation.IdRes;
-import android.support.annotation.Nullable;
-import android.support.v4.app.DialogFragment;
+import androidx.annotation.IdRes;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.DialogFragment;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.TextUtils;
@@ -38,6 +38,7 @@ import unnamed.AppraisePresenter;
 import unnamed.EventTracker;
 import unnamed.LoadingDialog2;
 import unnamed.UserManager;
+import unnamed.XmppManager;
 
 @NBSInstrumented
 public class ServiceAppraiseDialogFragment extends DialogFragment implements View.OnClickListener, RadioGroup.OnCheckedChangeListener, AppraiseContract.AppraiseView {
@@ -188,7 +189,7 @@ public class ServiceAppraiseDialogFragment extends DialogFragment implements Vie
             Toast.makeText(getActivity(), AppResources.string.im_appraise_commit_succeed, Toast.LENGTH_SHORT).show();
             dismissDialog();
 
-            MessageContact contact = UserManager.getInstance().getContact(serviceJid);
+            MessageContact contact = XmppManager.getInstance().getContact(serviceJid);
             if (contact != null) contact.setEvaluated(true);
             if (submitListener != null) submitListener.onSubmitted(isFinish);
             if (callback != null) callback.onAppraised();

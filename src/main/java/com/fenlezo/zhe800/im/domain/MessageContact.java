@@ -19,7 +19,8 @@ import unnamed.XmppManager;
  * is, what the chat is about, its presence and service state, and the messages received while its
  * chat screen is not on top.
  */
-public class MessageContact {
+/** Handed to other screens in an intent ("seller"); the live chat is not carried along. */
+public class MessageContact implements java.io.Serializable {
     public int type;
     public String jid;
     public String name;
@@ -37,7 +38,7 @@ public class MessageContact {
     public String lastMessageConStr;
     public List<XMPPMessage> unReadMessageList = new ArrayList<>();
     public int hisUnReadNum;
-    public Chat chat;
+    public transient Chat chat;
 
     private boolean onTop;
     private boolean servicer;

@@ -54,7 +54,11 @@ import unnamed.HttpLoader;
 import unnamed.JsonParser;
 import unnamed.PreferenceUtil;
 import unnamed.XmppManager;
-import unnamed.ImageLoadCallback;
+import unnamed.ImageLoader;
+import unnamed.ImageLoadingListener;
+import unnamed.JsonObjectWrapper;
+import com.fenlezo.zhe800.framework.net.HttpRequester;
+import com.fenlezo.zhe800.framework.net.NetworkWorker;
 import unnamed.DateUtil;
 import unnamed.ResourceIds9;
 import unnamed.JsonArrayWrapper;
@@ -122,7 +126,7 @@ public class MessageForSmart extends BaseAutoLoadCache_2 implements Serializable
 
     @Override
     public MessageValue getSelfValue(LoadContext loadContext,
-                                     JsonObject2 json) throws Exception {
+                                     JsonObjectWrapper json) throws Exception {
         return this;
     }
 
@@ -553,19 +557,20 @@ public class MessageForSmart extends BaseAutoLoadCache_2 implements Serializable
     }
 
     private void loadPortrait(final ImageView imageView) {
-        ImageLoadHelper.getInstance().loadImage(PreferenceUtil.getString("user_head_view"), imageView, new ImageLoadCallback() {
+        imageView.setImageResource(ResourceIds9.im_chat_user_icon);
+        ImageLoader.getInstance().display(PreferenceUtil.getString("user_head_view"), imageView, new ImageLoadingListener() {
             @Override
-            public void onLoadFailed(String s, View view, FailReason failReason) {
+            public void onLoadingFailed(String s, View view, FailReason failReason) {
 
             }
 
             @Override
-            public void onLoadStarted(String s, View view) {
+            public void onLoadingStarted(String s, View view) {
 
             }
 
             @Override
-            public void onLoadComplete(String s, View view, Bitmap bitmap) {
+            public void onLoadingComplete(String s, View view, Bitmap bitmap) {
 
                 // * 圆角矩形
                 if (bitmap != null) {
@@ -585,10 +590,10 @@ public class MessageForSmart extends BaseAutoLoadCache_2 implements Serializable
             }
 
             @Override
-            public void onLoadCancelled(String s, View view) {
+            public void onLoadingCancelled(String s, View view) {
 
             }
-        }, ResourceIds9.im_chat_user_icon);
+        });
     }
 
     private void initEvaluate(final FrameLayout evaluateLayout, final TextView evaluateResult,
@@ -633,7 +638,7 @@ public class MessageForSmart extends BaseAutoLoadCache_2 implements Serializable
     }
 
     private void notifyAnswerEvaluate(int satisfaction) {
-        RequestTask task = new RequestTask(false, null, new ImMessageStatus() {
+        final ImMessageStatus status = new ImMessageStatus() {
             @Override
             public boolean onCallBackData(int type, Object param, Object param2, JsonObject2 json, long callTime) {
                 return false;
@@ -643,15 +648,24 @@ public class MessageForSmart extends BaseAutoLoadCache_2 implements Serializable
             public boolean onCallBackErr(int type, Object param) {
                 return false;
             }
-        });
+        };
         RequestParams2 params = new RequestParams2();
         params.put("uuid", id);
         params.put("satisfaction", satisfaction);
-        XmppManager.getInstance().appendCommonParams(params);
-        task.request
-                (NetworkUtils.getNetwork().
-                                IM_SMART_ANSWER_SATISFACTION, params, true
-                );
+        XmppManager.getInstance().addCommonParams(params);
+        HttpRequester requester = new HttpRequester();
+        for (org.apache.http.NameValuePair pair : params.build()) {
+            requester.getParams().put(pair.getName(), pair.getValue());
+        }
+        NetworkWorker.getInstance().post(NetworkUtils.getNetwork().IM_SMART_ANSWER_SATISFACTION,
+                new NetworkWorker.ICallback() {
+                    @Override
+                    public void onResponse(int state, String result) {
+                        if (state != 200) {
+                            status.onCallBackErr(state, result);
+                        }
+                    }
+                }, requester);
     }
 
     @Override
@@ -660,7 +674,7 @@ public class MessageForSmart extends BaseAutoLoadCache_2 implements Serializable
         RequestParams2 params = (RequestParams2) loadContext.getParams();
         params.put(RequestParams2.KEY_USER_ID,
                 XmppManager.getInstance().getUserId());
-        XmppManager.getInstance().appendCommonParams(params);
+        XmppManager.getInstance().addCommonParams(params);
         return HttpLoader.getInstance().load(loadContext,
                 messageStatus, true, time);
     }
@@ -674,7 +688,7 @@ public class MessageForSmart extends BaseAutoLoadCache_2 implements Serializable
 
     @Override
     public void loadSettingByJson(LoadContext loadContext, Object loadParam,
-                                  ImMessageStatus messageStatus, JsonObject2 jsonObject) {
+                                  ImMessageStatus messageStatus, JsonObjectWrapper jsonObject) {
     }
 
     //时间

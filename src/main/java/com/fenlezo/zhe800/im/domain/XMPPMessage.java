@@ -338,7 +338,7 @@ public class XMPPMessage extends BaseAutoLoadCache_2 implements Serializable, Id
     private void processImgMsgStatus(Message message, boolean success) {
         MsgStatus msgStatus = new MsgStatus();
         msgStatus.setAckId(message.getStanzaId());
-        msgStatus.setUserJid(StringUtil.substringBefore(message.getFrom().toString(), "/"));
+        msgStatus.setUserJid(StringUtil.splitFirst(message.getFrom().toString(), "/"));
         msgStatus.setPacketId(message.getStanzaId());
         if (success) {
             msgStatus.setStatus(IMConstant.MsgStatus.SUCCESS.ordinal());
@@ -1562,7 +1562,7 @@ public class XMPPMessage extends BaseAutoLoadCache_2 implements Serializable, Id
         if (chat == null) {
             if (mMessageContact != null) {
                 try {
-                    XmppManager.getInstance().createChat(mMessageContact.getJid());
+                    XmppManager.getInstance().openChat(mMessageContact.getJid());
                 } catch (Exception e) {
                     setSendingStatus(SendingStatus_Sending_ChatErr, notify);
                     e.printStackTrace();
@@ -1573,7 +1573,7 @@ public class XMPPMessage extends BaseAutoLoadCache_2 implements Serializable, Id
         // Adds a delivery receipt request and caches this object in XmppManager under the returned
         // id, so an incoming receipt can find it. This runs before the stanza id may be replaced
         // below, so the cache key is the id present at this point.
-        setID(DeliveryReceiptRequest.addTo(sendMessage));
+        setID(DeliveryReceiptRequest.addTo(sendMessage.getMessage()));
         String id = UUID.randomUUID().toString();
         // && binds tighter than ||. The stanza id is replaced with a fresh UUID whenever notify is
         // false, or when the current id is non-empty and not 36 characters long. A notify=true
@@ -1593,15 +1593,15 @@ public class XMPPMessage extends BaseAutoLoadCache_2 implements Serializable, Id
         // Only messages with no subject, or with the OrderInfo subject, get a status record. Other
         // subjects are sent without one and also skip the bookkeeping in finally.
         if (sendMessage.getSubject() == null || TextUtils.equals(sendMessage.getSubject(), "OrderInfo")) {
-            MsgStatus status = processMsgStatus(sendMessage, IMConstant.MsgStatus.SENDING.ordinal());
+            MsgStatus status = processMsgStatus(sendMessage.getMessage(), IMConstant.MsgStatus.SENDING.ordinal());
             // The ack id is the record's own. For a newly created record that is the creation time
             // in milliseconds.
-            Ack.setAckId(sendMessage, status.getAckId());
+            Ack.setAckId(sendMessage.getMessage(), status.getAckId());
         }
         boolean sent = true;
         try {
             Logger.log(chat + "  " + sendMessage);
-            chat.send(sendMessage);
+            chat.send(sendMessage.getMessage());
         } catch (Exception e) {
             // finally runs after this catch. For tracked subjects it sees sent == false and
             // changes NetErr to ChatErr, so only untracked subjects end up in NetErr.
@@ -1629,7 +1629,7 @@ public class XMPPMessage extends BaseAutoLoadCache_2 implements Serializable, Id
                 }
                 // Needs mMessageContact to be set. Any exception here is caught below, which only
                 // sets NetErr again.
-                XmppManager.getInstance().createChat(mMessageContact.getJid());
+                XmppManager.getInstance().openChat(mMessageContact.getJid());
             } catch (Exception e1) {
                 setSendingStatus(SendingStatus_Sending_NetErr, notify);
                 e1.printStackTrace();
@@ -1642,7 +1642,7 @@ public class XMPPMessage extends BaseAutoLoadCache_2 implements Serializable, Id
                     if (sendMessage != null && !TextUtils.isEmpty(sendMessage.getBody())) {
                         // Index 0 is the item text and index 1 the source id. A statistic is
                         // recorded only when both are non-empty.
-                        List<String> emotion = EmojiParser.extractEmotion(sendMessage.getBody());
+                        List<String> emotion = EmojiParser.parseEmojiCodes(sendMessage.getBody());
                         String itemIndex = emotion.get(0);
                         String sourceId = emotion.get(1);
                         if (!TextUtils.isEmpty(itemIndex) && !TextUtils.isEmpty(sourceId)) {
@@ -1651,12 +1651,12 @@ public class XMPPMessage extends BaseAutoLoadCache_2 implements Serializable, Id
                             builder.setModelIndex(2);
                             builder.setSourceId(sourceId);
                             builder.setItemIndexText(itemIndex);
-                            builder.track();
+                            builder.trackClick();
                         }
                     }
-                    processMsgStatus(sendMessage, IMConstant.MsgStatus.SUCCESS.ordinal());
+                    processMsgStatus(sendMessage.getMessage(), IMConstant.MsgStatus.SUCCESS.ordinal());
                     // 5 秒后仍未收到回执则重发一次
-                    MessageStatusHelper.queryStatus(mDao, sendMessage.getStanzaId()).delay(5L, TimeUnit.SECONDS)
+                    MessageStatusHelper.queryAndDeleteStatus(mDao, sendMessage.getStanzaId()).delay(5L, TimeUnit.SECONDS)
                             .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                             .subscribeWith(new DisposableObserver<MsgStatus>() {
                         @Override
@@ -1666,7 +1666,7 @@ public class XMPPMessage extends BaseAutoLoadCache_2 implements Serializable, Id
                                 try {
                                     // The resend reuses the same stanza and the chat captured
                                     // above. It does not update the status record.
-                                    chat.send(sendMessage);
+                                    chat.send(sendMessage.getMessage());
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
@@ -1687,7 +1687,7 @@ public class XMPPMessage extends BaseAutoLoadCache_2 implements Serializable, Id
                 }
             }
         }
-        return sendMessage;
+        return sendMessage == null ? null : sendMessage.getMessage();
     }
 
     private void sendFileError(final boolean showGlo, String imageURL){
@@ -2196,7 +2196,7 @@ public class XMPPMessage extends BaseAutoLoadCache_2 implements Serializable, Id
         if(activity != null && activity instanceof IMChatActivity) {
             activity1 = (IMChatActivity) activity;
             // 获取商品
-            mDealInfo = activity1.dealInfoMap.get(getStringInfo());
+            mDealInfo = activity1.dealInfoCache.get(getStringInfo());
         }
         if(mDealInfo != null)
             showDealStatus(activity, holder, STATUS_DEAL_SUCCEED);
@@ -2216,7 +2216,7 @@ public class XMPPMessage extends BaseAutoLoadCache_2 implements Serializable, Id
                         source = "";
                     if(TextUtils.isEmpty(zid))
                         zid = "";
-                    activity1.sendDealStatusMessage(holder,this, source, zid);
+                    activity1.requestDealStatus(holder,this, source, zid);
                 }
                 else {
                     // Outside IMChatActivity no query is possible, so the row shows failure

@@ -108,7 +108,7 @@ public class TogoCustomerServiceMessage extends LinearLayout {
                         public void onClick(View v) {
                             // Each handler drops repeated taps through the shared isDuplicateClick
                             // check before reaching the callback.
-                            if (MessagesForSmartServiceActivity.isDuplicateClick()) return;
+                            if (MessagesForSmartServiceActivity.isFastDoubleClick()) return;
                             if (null!=callback) {
                                 callback.callBack("2","busy");
                             }
@@ -119,7 +119,7 @@ public class TogoCustomerServiceMessage extends LinearLayout {
                 continueAskButton.setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (MessagesForSmartServiceActivity.isDuplicateClick()) return;
+                        if (MessagesForSmartServiceActivity.isFastDoubleClick()) return;
                         if (null!=callback) {
                             callback.callBack("1");
                         }
@@ -142,7 +142,7 @@ public class TogoCustomerServiceMessage extends LinearLayout {
                     continueAskButton.setOnClickListener(new OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            if (MessagesForSmartServiceActivity.isDuplicateClick()) return;
+                            if (MessagesForSmartServiceActivity.isFastDoubleClick()) return;
                             if (null!=callback) {
                                 callback.callBack("1");
                             }
@@ -156,7 +156,7 @@ public class TogoCustomerServiceMessage extends LinearLayout {
                     continueAskButton.setOnClickListener(new OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            if (MessagesForSmartServiceActivity.isDuplicateClick()) return;
+                            if (MessagesForSmartServiceActivity.isFastDoubleClick()) return;
                             if (null!=callback) {
                                 callback.callBack("2","busy");
                             }
@@ -167,7 +167,7 @@ public class TogoCustomerServiceMessage extends LinearLayout {
                 writeOrWaitButton.setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (MessagesForSmartServiceActivity.isDuplicateClick()) return;
+                        if (MessagesForSmartServiceActivity.isFastDoubleClick()) return;
                         if (null!=callback) {
                             callback.callBack("3");
                         }
@@ -194,7 +194,7 @@ public class TogoCustomerServiceMessage extends LinearLayout {
                 writeOrWaitButton.setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (MessagesForSmartServiceActivity.isDuplicateClick()) return;
+                        if (MessagesForSmartServiceActivity.isFastDoubleClick()) return;
                         if (null!=callback) {
                             // Same code "2" as the busy path; the second argument "beout" tells
                             // the callback that no agent is online rather than busy.
@@ -207,7 +207,7 @@ public class TogoCustomerServiceMessage extends LinearLayout {
             continueAskButton.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (MessagesForSmartServiceActivity.isDuplicateClick()) return;
+                    if (MessagesForSmartServiceActivity.isFastDoubleClick()) return;
                     if (null!=callback) {
                         callback.callBack("1");
                     }

@@ -37,9 +37,8 @@ import unnamed.DrawableResources;
 import unnamed.LayoutRes;
 import unnamed.LbTabPresenter;
 import unnamed.LimitedBuyView;
-import unnamed.NineFragment;
+import com.fenlezo.zhe800.limitedbuy.fragment.LbNineFragment;
 import unnamed.StatisticReporter;
-import unnamed.StatsUtil;
 import unnamed.StringResources;
 import unnamed.StringUtil;
 import unnamed.TestFragment;
@@ -98,7 +97,7 @@ public class LbMainActivity extends LbBaseActivity implements LimitedBuyView {
                 new Handler().post(new Runnable() {
                     @Override
                     public void run() {
-                        presenter.loadData();
+                        presenter.loadTabs();
                         String pushEvent = getIntent().getStringExtra("poll_push_event");
                         if (!TextUtils.isEmpty(pushEvent)) {
                             String pushEventChannel = getIntent().getStringExtra("push_event_channel");
@@ -106,7 +105,7 @@ public class LbMainActivity extends LbBaseActivity implements LimitedBuyView {
                             // channel "abc" logs "abcpc"; every other case logs "xmpc".
                             Analytics.onEvent(Application.getInstance(), Tao800Application.isDevBuild()
                                     && !StringUtil.isEmptyString(pushEventChannel) ? pushEventChannel + "pc" : "xmpc", "d:" + pushEvent);
-                            StatsUtil.reportPushOpen(LbMainActivity.this);
+                            Analytics.flush();
                         }
                     }
                 });
@@ -165,7 +164,7 @@ public class LbMainActivity extends LbBaseActivity implements LimitedBuyView {
     public void onDestroy() {
         super.onDestroy();
         if (presenter != null) {
-            presenter.destroy();
+            presenter.release();
         }
     }
 
@@ -192,8 +191,7 @@ public class LbMainActivity extends LbBaseActivity implements LimitedBuyView {
         bundle.putInt("extra_session_id", presenter.getSessionId());
         bundle.putString("extra_deal_id", presenter.getDealId());
         bundle.putString("extra_push_id", presenter.getPushId());
-        addTab(String.valueOf(TYPE_HOME_INT), LbHomeFragment.class, getResources().getDrawable(DrawableResources
-                .lb_tab_home), getResources().getString(StringResources.lb_limit_buy), true, bundle, true);
+        addTab(String.valueOf(TYPE_HOME_INT), LbHomeFragment.class, getResources().getDrawable(com.fenlezo.tao800.R.drawable.lb_tab_home), getResources().getString(StringResources.lb_limit_buy), true, bundle, true);
 
         tabHost.setOnTabChangedListener(new TabHost.OnTabChangeListener() {
             @Override
@@ -294,8 +292,7 @@ public class LbMainActivity extends LbBaseActivity implements LimitedBuyView {
                     if (null != tabsBean.getData() && !TextUtils.isEmpty(tabsBean.getData().getName())) {
                         name = tabsBean.getData().getName();
                     }
-                    addTab(String.valueOf(TYPE_NINE_INT), NineFragment.class, getResources().getDrawable(DrawableResources
-                            .lb_tab_nine), name, true, null, true);
+                    addTab(String.valueOf(TYPE_NINE_INT), LbNineFragment.class, getResources().getDrawable(com.fenlezo.tao800.R.drawable.lb_tab_nine), name, true, null, true);
                     break;
             }
         }
@@ -411,9 +408,9 @@ public class LbMainActivity extends LbBaseActivity implements LimitedBuyView {
         } else if (String.valueOf(TYPE_HOT_RANKING_INT).equals(tabId)) {
         } else if (String.valueOf(TYPE_BACK_INT).equals(tabId)) {
         } else if (String.valueOf(TYPE_NINE_INT).equals(tabId)) {
-            NineFragment nineFragment = (NineFragment) manager.findFragmentByTag(tabId);
+            LbNineFragment nineFragment = (LbNineFragment) manager.findFragmentByTag(tabId);
             if (nineFragment != null) {
-                nineFragment.reportCurrentPage();
+                nineFragment.doDirectStatics();
             }
         }
     }
@@ -483,7 +480,7 @@ public class LbMainActivity extends LbBaseActivity implements LimitedBuyView {
                     processNext();
                 } else {
                     showLoading();
-                    getPresenter(LbMainActivity.this).loadData();
+                    getPresenter(LbMainActivity.this).loadTabs();
                 }
             }
         });

@@ -1,7 +1,7 @@
 package com.fenlezo.zhe800.limitedbuy.fragment;
 
 import android.content.Context;
-import android.support.v7.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -70,28 +70,28 @@ public class LbBaseFragment extends FragmentStatistic {
         if (shareInfo == null) {
             shareInfo = new ShareInfo();
             shareInfo.shareType = 31;
-            shareInfo.channels = "1,2,3,4,5,6";
+            shareInfo.shareMethod = "1,2,3,4,5,6";
         }
 
         // Defaults are written into the same shareInfo object, so they persist for later dialogs
         // until the next load replaces it.
         fillShareDefaults();
 
-        ShareDialog shareDialog = new ShareDialog(activity, null, shareInfo, shareType, shareInfo.getShareExtra());
+        ShareDialog shareDialog = new ShareDialog(activity, null, shareInfo, shareType, shareInfo.shareMethodIds());
         shareDialog.show();
     }
 
     private void fillShareDefaults() {
-        if (CommonUtils.isEmpty(shareInfo.url))
-            shareInfo.url = "http://www.shop.example/xianshiqiang/index";
+        if (CommonUtils.isEmpty(shareInfo.outUrl))
+            shareInfo.outUrl = "http://www.shop.example/xianshiqiang/index";
         if (CommonUtils.isEmpty(shareInfo.title))
             shareInfo.title = "限时秒杀";
-        if (CommonUtils.isEmpty(shareInfo.getDescription()))
-            shareInfo.description = "爆款低价，每日限时疯抢，好物商城帮你精明消费";
-        if (CommonUtils.isEmpty(shareInfo.getImageUrl()))
-            shareInfo.imageUrl = "http://img1.shop-cdn.example/ms/h5/dist/img/seller/share.jpg";
-        if (CommonUtils.isEmpty(shareInfo.squareImageUrl))
-            shareInfo.squareImageUrl = "http://img2.shop-cdn.example/imagev2/wxyy/600x600.b901f844ea0dc6b7cfc1106b0cf19a9d.jpg";
+        if (CommonUtils.isEmpty(shareInfo.shareTitle()))
+            shareInfo.shareText = "爆款低价，每日限时疯抢，好物商城帮你精明消费";
+        if (CommonUtils.isEmpty(shareInfo.getSmallPic()))
+            shareInfo.smallPic = "http://img1.shop-cdn.example/ms/h5/dist/img/seller/share.jpg";
+        if (CommonUtils.isEmpty(shareInfo.bigPic))
+            shareInfo.bigPic = "http://img2.shop-cdn.example/imagev2/wxyy/600x600.b901f844ea0dc6b7cfc1106b0cf19a9d.jpg";
     }
 
     public void showToast(String message) {
@@ -169,7 +169,7 @@ public class LbBaseFragment extends FragmentStatistic {
     private void refreshMoneyIcon() {
         // This can only make the icon visible and never hides it again, so it stays shown after
         // logout or when the bonus is gone.
-        if (shareInfo != null && shareInfo.hasShareBonus() && Tao800Application.isLoggedIn()) {
+        if (shareInfo != null && shareInfo.isInviteEnabled() && Tao800Application.isLoggedIn()) {
             moneyIcon.setVisibility(View.VISIBLE);
         }
     }

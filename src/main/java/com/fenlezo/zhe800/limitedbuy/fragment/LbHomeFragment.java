@@ -388,14 +388,14 @@ public class LbHomeFragment extends FlashSaleShareFragment implements BrandListL
         headView.setLayoutParams(headLayoutParams);
         minHeaderTranslation = -value;
 
-        onCreateView2(v);
+        bindViews(v);
 
         shareLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Share runs only if tapping did not just close a category panel.
                 if (!hideCategory(true)) {
-                    share();
+                    showShareDialog();
                 }
             }
         });
@@ -407,7 +407,7 @@ public class LbHomeFragment extends FlashSaleShareFragment implements BrandListL
     public void onDestroy() {
         super.onDestroy();
         // The presenter is released with the fragment, not with its view.
-        presenter.destroy();
+        presenter.release();
     }
 
     @Override

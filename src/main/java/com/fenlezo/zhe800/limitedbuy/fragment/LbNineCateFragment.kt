@@ -3,13 +3,14 @@ package com.fenlezo.zhe800.limitedbuy.fragment
 import android.os.Bundle
 import android.os.Parcelable
 import com.fenlezo.zhe800.limitedbuy.model.resp.LBTagResp
+import unnamed.LbCateFragment
 
 class LbNineCateFragment : LbCateFragment(){
 
     private var viewCache: HashMap<Any, Any>? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        sourceTag = ""
+        trackPrefix = ""
         super.onCreate(savedInstanceState)
     }
 
@@ -24,7 +25,7 @@ class LbNineCateFragment : LbCateFragment(){
     }
 
     override fun getObjectName(): String {
-        return tag ?: ""
+        return getTag() ?: ""
     }
 
     fun clearViewCache() {

@@ -5,11 +5,11 @@ import android.animation.ValueAnimator
 import android.content.Context
 import android.os.Bundle
 import android.os.Handler
-import android.support.v4.app.Fragment
-import android.support.v4.app.FragmentManager
-import android.support.v4.app.FragmentPagerAdapter
-import android.support.v4.view.ViewPager
-import android.support.v7.widget.LinearLayoutManager
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.fragment.app.FragmentPagerAdapter
+import androidx.viewpager.widget.ViewPager
+import androidx.recyclerview.widget.LinearLayoutManager
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -31,10 +31,12 @@ import com.fenlezo.zhe800.limitedbuy.view.categoryIndicator.LbSlidingIndicator
 import com.fenlezo.zhe800.limitedbuy.view.categoryIndicator.PageSlidingIndicator
 
 import unnamed.BrandStatisticsHelper
+import unnamed.LbCateFragment
+import unnamed.LimitedBuyTagFragment
 import unnamed.LbNineContract
 import unnamed.LbNinePresenter
 import unnamed.LbScrollListener
-import unnamed.R
+import com.fenlezo.tao800.R
 
 @NBSInstrumented
 class LbNineFragment : LbBaseFragment(), View.OnClickListener, LbNineContract.NineView, CategoryView.OnCategorySelectListener, CategoryView.OnCategoryVisibleListener, PageSlidingIndicator.OnTabItemClickListener {
@@ -98,7 +100,7 @@ class LbNineFragment : LbBaseFragment(), View.OnClickListener, LbNineContract.Ni
     override fun onCreate(savedInstanceState: Bundle?) {
         NBSTraceEngine.startTracingInFragment(javaClass.name)
         super.onCreate(savedInstanceState)
-        mPresenter = LbNinePresenter(mActivity, this)
+        mPresenter = LbNinePresenter(activity, this)
         setEnablePvOnResumeOnce(true)
         NBSFragmentSession.fragmentOnCreateEnd(javaClass.name)
     }
@@ -129,7 +131,7 @@ class LbNineFragment : LbBaseFragment(), View.OnClickListener, LbNineContract.Ni
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         mTitleTv.setText(R.string.lb_nine)
-        layoutManager = LinearLayoutManager(mActivity)
+        layoutManager = LinearLayoutManager(activity)
         mBackRl.setOnClickListener(this)
         mErrorLayout.setOnClickListener(this)
         val rootView = view
@@ -148,7 +150,7 @@ class LbNineFragment : LbBaseFragment(), View.OnClickListener, LbNineContract.Ni
                 val viewId = mViewPager.id
                 // A failed lookup here is ignored. The object name is then simply not updated.
                 val fragment = adapter.getFragmentByPosition(viewId, mViewPager.currentItem)
-                if (fragment is LbNineCateFragment) {
+                if (fragment is LimitedBuyTagFragment) {
                     BrandStatisticsHelper.setObjectName(fragment.objectName)
                 }
             } catch (e: Exception) {
@@ -159,8 +161,8 @@ class LbNineFragment : LbBaseFragment(), View.OnClickListener, LbNineContract.Ni
     override fun onClick(view: View) {
         NBSActionInstrumentation.onClickEventEnter(view, this)
         when (view.id) {
-            R.id.back_rl -> if (mActivity != null && mActivity is LbMainActivity) {
-                (mActivity as LbMainActivity).showFirstTab()
+            R.id.back_rl -> if (activity != null && activity is LbMainActivity) {
+                (activity as LbMainActivity).showFirstTab()
             }
             R.id.limit_no_data_net -> mPresenter.requestTags()
         }
@@ -185,21 +187,21 @@ class LbNineFragment : LbBaseFragment(), View.OnClickListener, LbNineContract.Ni
 
     override fun showEmpty() {
         mLoadingLayout.visibility = View.GONE
-        mLoadingView.showLoading(false)
+        mLoadingView.setLoading(false)
         mErrorLayout.visibility = View.VISIBLE
         mIvError.setImageResource(R.drawable.app_data_null)
     }
 
     override fun showNetError() {
         mLoadingLayout.visibility = View.GONE
-        mLoadingView.showLoading(false)
+        mLoadingView.setLoading(false)
         mErrorLayout.visibility = View.VISIBLE
         mIvError.setImageResource(R.drawable.app_net_no)
     }
 
     override fun showContent() {
         mLoadingLayout.visibility = View.GONE
-        mLoadingView.showLoading(false)
+        mLoadingView.setLoading(false)
         mErrorLayout.visibility = View.GONE
         mCategoryView.visibility = View.VISIBLE
         mIndicator.visibility = View.VISIBLE
@@ -231,15 +233,15 @@ class LbNineFragment : LbBaseFragment(), View.OnClickListener, LbNineContract.Ni
                 if (currentPosition != position) {
                     val lastFragment = adapter.getFragmentByPager(mViewPager, currentPosition)
                     if (lastFragment != null) {
-                        (lastFragment as LbCateFragment).setListener(null)
+                        (lastFragment as LbCateFragment).setScrollListener(null)
                     }
                 }
                 val fragment = adapter.getFragmentByPager(mViewPager, position)
                 if (fragment != null) {
                     val fragment2 = fragment as LbCateFragment
-                    fragment2.setListener(scrollListener)
+                    fragment2.setScrollListener(scrollListener)
                     if (!topBarVisible) {
-                        fragment2.fillShareDefaults()
+                        fragment2.nudgeScroll()
                     }
                 }
                 currentPosition = position
@@ -249,7 +251,7 @@ class LbNineFragment : LbBaseFragment(), View.OnClickListener, LbNineContract.Ni
             override fun onPageScrollStateChanged(state: Int) {}
         })
 
-        mCategoryView.setCategories(this.tags)
+        mCategoryView.setCategoryData(this.tags)
         mCategoryView.selectCategory(selectedTab)
         mCategoryView.setOnCategorySelectListener(this)
         mCategoryView.setOnCategoryVisibleListener(this)
@@ -285,7 +287,7 @@ class LbNineFragment : LbBaseFragment(), View.OnClickListener, LbNineContract.Ni
         animator.start()
     }
 
-    override fun loadData(isVisibleToUser: Boolean) {
+    fun loadData(isVisibleToUser: Boolean) {
     }
 
     override fun onPause() {
@@ -313,11 +315,11 @@ class LbNineFragment : LbBaseFragment(), View.OnClickListener, LbNineContract.Ni
 
         override fun getItem(position: Int): Fragment {
             val tag = tags!![position]
-            val fragment = LbNineCateFragment.newInstance(tag)
+            val fragment = LimitedBuyTagFragment.newInstance(tag)
             // Page 0 is shown without a page change, so onPageSelected never gives it the
             // listener. It gets one here. Other pages receive it when they are selected.
             if (position == 0) {
-                (fragment as LbCateFragment).setListener(scrollListener)
+                (fragment as LbCateFragment).setScrollListener(scrollListener)
             }
             return fragment
         }

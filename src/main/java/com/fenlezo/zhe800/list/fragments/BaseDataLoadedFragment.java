@@ -22,6 +22,7 @@ import unnamed.ListRequestListener;
 import unnamed.ModelParser;
 import unnamed.PageListLoader;
 import unnamed.ScrollLoadListener;
+import com.fenlezo.zhe800.framework.analytics2.ExposePageInfo;
 
 /**
  * Base fragment that wires a paging loader (DataRequest) to its callback (ResponseListener).
@@ -56,6 +57,9 @@ public abstract class BaseDataLoadedFragment extends BaseContainerFragment {
     public class ResponseListener extends ListRequestListener {
 
         public boolean lastPage;
+
+        /** True while the request under way loads the recommendation list below the deals. */
+        public boolean mIsLoaddingRecomment;
 
         @Override
         public void onUserLoginError(String msg, Throwable e) {
@@ -170,6 +174,59 @@ public abstract class BaseDataLoadedFragment extends BaseContainerFragment {
     public class LoadNextPageOnScrollListener extends NextPageScrollListener {
         public LoadNextPageOnScrollListener(Context context) {
             super(context);
+        }
+    }
+
+    /** The next-page listener under the names the category lists extend. */
+    public class ScrollListenerBase extends NextPageScrollListener {
+        public ScrollListenerBase(Context context) {
+            super(context);
+        }
+    }
+
+    public class PagingScrollListener extends NextPageScrollListener {
+        public PagingScrollListener(Context context) {
+            super(context);
+        }
+    }
+
+    /**
+     * The next-page listener of the search lists: the footer asks for more through onLoadMore, and
+     * subclasses report exposure with exposePageInfo.
+     */
+    public class DealScrollListener extends NextPageScrollListener {
+        public ExposePageInfo exposePageInfo;
+        public boolean isLastPage;
+
+        public DealScrollListener(Context context) {
+            super(context);
+        }
+
+        @Override
+        public void setPageInfo(ExposePageInfo pageInfo) {
+            super.setPageInfo(pageInfo);
+            exposePageInfo = pageInfo;
+        }
+
+        @Override
+        public void onPageLoaded(List list, boolean lastPage, String exposeVersion) {
+            super.onPageLoaded(list, lastPage, exposeVersion);
+            isLastPage = lastPage;
+        }
+
+        public void onLoadMore() {
+            if (!isLastPage) {
+                loadNextPageData();
+            }
+        }
+
+        public void loadNextPageData() {
+            loading = true;
+            loadNextPage();
+        }
+
+        /** Reports the deals at the given list positions, both ends included. */
+        public void exposeDeals(int startItem, int endItem) {
         }
     }
 

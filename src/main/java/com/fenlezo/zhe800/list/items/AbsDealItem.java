@@ -79,7 +79,7 @@ public class AbsDealItem extends AbsItem {
         statisticModel.staticKey = simpleDeal.getStaticKey();
         statisticModel.skid = BrandStatistics.getTraceInfo().getSkid();
         statisticModel.iaid = BrandStatistics.getTraceInfo().getIaid();
-        StatisticHelper.record(statisticModel, 3);
+        unnamed.PageStatistics.sendWithReferInfo(statisticModel, 3);
     }
 
     /**
@@ -109,7 +109,7 @@ public class AbsDealItem extends AbsItem {
         deleteFavorView = deleteView;
         deleteView.setOnClickDeletedViewListener(new DeleteAndFavorView.OnClickDeletedViewListener() {
             @Override
-            public void onDeleteClick() {
+            public void onDislikeClick() {
                 // Without a listener, a delete click does nothing and the panel stays visible.
                 if (deleteListener != null) {
                     deleteListener.onDealSelected(simpleDeal);
@@ -119,7 +119,7 @@ public class AbsDealItem extends AbsItem {
             }
 
             @Override
-            public void onCloseClick() {
+            public void onRootClick() {
                 deleteView.setVisibility(GONE);
             }
 
@@ -140,6 +140,13 @@ public class AbsDealItem extends AbsItem {
     /**
      * Hook for subclasses. It runs after the panel exists and before it is made visible.
      */
+    /** Closes the delete/favourite panel, so a reused row starts without it. */
+    public void reset() {
+        if (deleteView != null) {
+            deleteView.setVisibility(GONE);
+        }
+    }
+
     public void onDeleteViewReady() {
     }
 

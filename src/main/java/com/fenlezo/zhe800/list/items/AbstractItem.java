@@ -282,7 +282,7 @@ public abstract class AbstractItem extends RelativeLayout {
             Toast.makeText(context, "客户端积分商城已经移除", Toast.LENGTH_SHORT).show();
         } else { // 淘宝商品
             // Debug builds open nativeDealUrl directly and skip tracking and the webview extras.
-            if (Tao800Application.debug) {
+            if (Tao800Application.isDebug) {
                 Intent intent = new Intent();
                 intent.putExtra("webview_url", deal.nativeDealUrl);
                 SchemeHelper.startFromAllScheme(context, deal.nativeDealUrl, intent);

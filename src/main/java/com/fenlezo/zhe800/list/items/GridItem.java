@@ -22,6 +22,9 @@ import unnamed.ConfigChangedEvent;
  */
 public class GridItem extends AbstractItem {
 
+    /** Height of the picture part; equal to the item width when the item is built. */
+    public int itemHeight;
+
     public GridItem(Context context, AttributeSet attrs) {
         super(context, attrs);
         // Assigned before initItem, so the height is ready when the inflated layout is sized.
@@ -60,7 +63,7 @@ public class GridItem extends AbstractItem {
 
     public void initItem() {
         EventBus.getDefault().register(this);
-        inflateLayout(LayoutRes.layer_new_grid_item);
+        initViews(LayoutRes.layer_new_grid_item);
     }
 
     /**
@@ -89,8 +92,8 @@ public class GridItem extends AbstractItem {
         superBrandView.setVisibility(View.GONE);
         if (hotCategoryView != null) {
             hotCategoryView.setVisibility(View.VISIBLE);
-            hotCategoryView.setCurrentCategoryLevel(simpleDeal.categoryLevel);
-            hotCategoryView.setData(simpleDeal.getObjects());
+            hotCategoryView.setCurrentCategoryLevel(hotCategoryDeal.categoryLevel);
+            hotCategoryView.setCategories(hotCategoryDeal.getObjects());
         }
     }
 

@@ -27,7 +27,7 @@ import unnamed.DateUtil;
 import unnamed.ViewIds;
 import unnamed.LayoutRes;
 import unnamed.ImageLoader;
-import unnamed.BaseListAdapter;
+import unnamed.BaseListAdapter2;
 import unnamed.ScreenSizes;
 
 /**
@@ -95,7 +95,7 @@ public class HotLogosView extends GridView {
         public TextView promotionText;
     }
 
-    public class LogosAdapter extends BaseListAdapter<SimpleDeal.Logos> {
+    public class LogosAdapter extends BaseListAdapter2<SimpleDeal.Logos> {
         public Context context;
 
         public LogosAdapter(Context context) {

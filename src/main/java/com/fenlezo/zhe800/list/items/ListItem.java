@@ -80,7 +80,7 @@ public class ListItem extends AbstractItem {
         superBrandView.setVisibility(GONE);
 
         hotCategoryView.setCurrentCategoryLevel(hotCategoryDeal.categoryLevel);
-        hotCategoryView.setData(hotCategoryDeal.getObjects());
+        hotCategoryView.setCategories(hotCategoryDeal.getObjects());
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -26,7 +26,7 @@ import java.util.List;
 import unnamed.JsonListParser;
 import unnamed.IdRes1;
 import unnamed.LayoutRes1;
-import unnamed.DealsAdapter;
+import unnamed.DealAdapterApi;
 
 @NBSInstrumented
 public class RecycleViewTestFragment extends Fragment implements View.OnClickListener {
@@ -35,7 +35,7 @@ public class RecycleViewTestFragment extends Fragment implements View.OnClickLis
     public List<SimpleDeal> deals = new ArrayList<>();
     public GridLayoutManager gridLayoutManager;
     public RecyclerView recyclerView;
-    public DealsAdapter adapter;
+    public DealAdapterApi adapter;
     public int currentPage = 1;
     /**
      * The page number is appended as-is, so loadPage(3) requests "...per_page=20&page=3".
@@ -119,7 +119,7 @@ public class RecycleViewTestFragment extends Fragment implements View.OnClickLis
         // Two columns, so each row holds two deals.
         gridLayoutManager = new GridLayoutManager(getContext(), 2);
         recyclerView.setLayoutManager(gridLayoutManager);
-        adapter = new DealsAdapter(getContext());
+        adapter = new DealAdapterApi(getContext());
         adapter.setData(deals);
         recyclerView.setAdapter(adapter);
     }

@@ -8,12 +8,11 @@ import com.igexin.sdk.message.GTCmdMessage
 import com.igexin.sdk.message.GTNotificationMessage
 import com.igexin.sdk.message.GTTransmitMessage
 import com.igexin.sdk.message.SetTagCmdMessage
-import unnamed.LogHelper.Companion.logHandler
-import unnamed.MessageBuilder
-import unnamed.MessageDispatcher
+import unnamed.LogHelper
+import unnamed.PushConfig
+import unnamed.PushInfo
 import unnamed.PushMessage
 import unnamed.StringUtils
-import unnamed.ClientIdReporter
 
 /**
  *消息透传、通知触达的IntentService
@@ -21,7 +20,7 @@ import unnamed.ClientIdReporter
 class GTCustomIntentService : GTIntentService() {
 
     override fun onReceiveServicePid(context: Context, pid: Int) {
-        logHandler?.log(LOG_TAG, "onReceiveServicePid -> $pid")
+        LogHelper.log(LOG_TAG, "onReceiveServicePid -> $pid")
     }
 
     override fun onReceiveMessageData(context: Context, msg: GTTransmitMessage) {
@@ -31,20 +30,19 @@ class GTCustomIntentService : GTIntentService() {
         val payload = msg.payload
         val pkgName = msg.pkgName
         val cid = msg.clientId
-        logHandler?.log(LOG_TAG, "onReceiveMessageData -> appid = $appid\ntaskid = "
+        LogHelper.log(LOG_TAG, "onReceiveMessageData -> appid = $appid\ntaskid = "
                 + "$taskid\nmessageid = $messageid\npkg = $pkgName\ncid = $cid")
         //确认收到消息
         PushManager.getInstance().sendFeedbackMessage(context, taskid, messageid, 90001)
         var data: String
         if (payload == null) {
             data = "null"
-            logHandler?.log(LOG_TAG, "receiver payload = $data")
+            LogHelper.log(LOG_TAG, "receiver payload = $data")
         } else {
             // Kotlin's String(ByteArray) decodes the payload as UTF-8.
             data = String(payload)
-            logHandler?.log(LOG_TAG, "receiver payload = $data")
-            val config = PushMessage.createConfig()
-            val messageInfo = PushMessage(config)
+            LogHelper.log(LOG_TAG, "receiver payload = $data")
+            val messageInfo = PushInfo("gt")
             // The task id and client id travel with the message so later handling can link it to
             // its push task and device.
             messageInfo.taskId = taskid
@@ -52,23 +50,23 @@ class GTCustomIntentService : GTIntentService() {
             // An empty payload is logged but not dispatched. A null payload is only logged as
             // "null".
             if (!StringUtils.isEmpty(data)) {
-                MessageDispatcher.dispatch(MessageBuilder(data), messageInfo)
+                PushConfig.handleMessage(PushMessage(data), messageInfo)
             }
         }
     }
 
     override fun onReceiveClientId(context: Context, clientid: String) {
-        logHandler?.log(LOG_TAG, "onReceiveClientId -> clientid = $clientid")
+        LogHelper.log(LOG_TAG, "onReceiveClientId -> clientid = $clientid")
         // The client id is reported under the channel name "gt".
-        ClientIdReporter.reportClientId(clientid, "gt", null)
+        PushConfig.reportClientId(clientid, "gt", null)
     }
 
     override fun onReceiveOnlineState(context: Context?, online: Boolean) {
-        logHandler?.log(LOG_TAG, "onReceiveOnlineState -> " + if (online) "online" else "offline")
+        LogHelper.log(LOG_TAG, "onReceiveOnlineState -> " + if (online) "online" else "offline")
     }
 
     override fun onReceiveCommandResult(context: Context?, cmdMessage: GTCmdMessage?) {
-        logHandler?.log(LOG_TAG, "onReceiveCommandResult -> $cmdMessage")
+        LogHelper.log(LOG_TAG, "onReceiveCommandResult -> $cmdMessage")
         val action = cmdMessage?.action
         //处理设置标签的反馈
         if (action != null && action == 10009) {
@@ -86,13 +84,13 @@ class GTCustomIntentService : GTIntentService() {
     override fun onNotificationMessageArrived(context: Context?, msg: GTNotificationMessage?) {
         val title = msg?.title
         val content = msg?.content
-        logHandler?.log(LOG_TAG, "onNotificationMessageArrived ->  title $title content $content")
+        LogHelper.log(LOG_TAG, "onNotificationMessageArrived ->  title $title content $content")
     }
 
     override fun onNotificationMessageClicked(context: Context?, msg: GTNotificationMessage?) {
         val title = msg?.title
         val content = msg?.content
-        logHandler?.log(LOG_TAG, "onNotificationMessageClicked ->  title $title content $content")
+        LogHelper.log(LOG_TAG, "onNotificationMessageClicked ->  title $title content $content")
     }
 
     /**
@@ -116,7 +114,7 @@ class GTCustomIntentService : GTIntentService() {
             20010 -> text = "已存 tag 超过限制"
             else -> text = "设置标签失败, 未知异常"
         }
-        logHandler?.log(LOG_TAG, "settag result sn = $sn, code = $code, text = $text")
+        LogHelper.log(LOG_TAG, "settag result sn = $sn, code = $code, text = $text")
     }
 
     fun logFeedbackResult(cmdMessage: FeedbackCmdMessage?) {
@@ -126,7 +124,7 @@ class GTCustomIntentService : GTIntentService() {
         val result = cmdMessage?.result
         val timestamp = cmdMessage?.timeStamp
         val cid = cmdMessage?.clientId
-        logHandler?.log(LOG_TAG, "onReceiveCommandResult -> appid = $appid\ntaskid = $taskid\nactionid = $actionid\nresult = $result\ncid = $cid\ntimestamp = $timestamp")
+        LogHelper.log(LOG_TAG, "onReceiveCommandResult -> appid = $appid\ntaskid = $taskid\nactionid = $actionid\nresult = $result\ncid = $cid\ntimestamp = $timestamp")
     }
 
     companion object {

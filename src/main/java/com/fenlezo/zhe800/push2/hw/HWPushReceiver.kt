@@ -4,36 +4,31 @@ import android.app.NotificationManager
 import android.content.Context
 import android.os.Bundle
 import com.huawei.hms.support.api.push.PushReceiver
-import unnamed.AppPreferences
+import unnamed.PreferenceUtil
 import unnamed.StringUtils
-import unnamed.PushLogger
-import unnamed.PushMessageHandler
-import unnamed.PushStatRecord
+import unnamed.LogHelper
+import unnamed.PushConfig
+import unnamed.PushInfo
 import unnamed.PushMessage
-import unnamed.PushTokenUploader
 
 class HWPushReceiver : PushReceiver() {
 
     override fun onToken(context: Context, token: String, extras: Bundle) {
-        PushLogger.Delegate.getInstance()?.let {
-            it.log(logTag, "successful token =$token belongId =${extras.get("belongId")}")
-        }
-        AppPreferences.putString("hw_push_token", token)
-        PushTokenUploader.upload(token, "", null)
+        LogHelper.log(logTag, "successful token =$token belongId =${extras.get("belongId")}")
+        PreferenceUtil.putString("hw_push_token", token)
+        PushConfig.register(token, "", null)
     }
 
     override fun onPushMsg(context: Context, msg: ByteArray, bundle: Bundle): Boolean {
         try {
             val str = String(msg, Charsets.UTF_8)
-            PushLogger.Delegate.getInstance()?.let {
-                it.log(logTag, str)
-            }
+            LogHelper.log(logTag, str)
             if (!StringUtils.isEmpty(str)) {
                 val pushData: PushMessage = PushMessage(str)
-                val request = PushStatRecord(PushStatRecord.typeArrived())
-                request.setToken(AppPreferences.getString("hw_push_token"))
-                request.setMessageId(pushData.id)
-                PushMessageHandler.handle(pushData,request)
+                val request = PushInfo("hw")
+                request.token = PreferenceUtil.getString("hw_push_token")
+                request.messageId = pushData.messageId
+                PushConfig.send(pushData, request)
                 return false
             }
         } catch (e: Exception) {
@@ -50,16 +45,14 @@ class HWPushReceiver : PushReceiver() {
                 manager.cancel(notifyId)
             }
             val content = "receive extented notification message: " + extras.getString("pushMsg")!!
-            PushLogger.Delegate.getInstance()?.let {
-                it.log(logTag, content)
-            }
+            LogHelper.log(logTag, content)
         }
         super.onEvent(context, event, extras)
     }
 
     override fun onPushState(context: Context, isConnected: Boolean) {
         try {
-            PushLogger.Delegate.getInstance()?.log(logTag, "Connected ? $isConnected")
+            LogHelper.log(logTag, "Connected ? $isConnected")
         } catch (e: Exception) {
             e.printStackTrace()
         }

@@ -7,8 +7,8 @@ import com.tencent.android.tpush.XGPushRegisterResult
 import com.tencent.android.tpush.XGPushShowedResult
 import com.tencent.android.tpush.XGPushTextMessage
 import unnamed.LogHelper
-import unnamed.MessageBuilder
-import unnamed.MessageDispatcher
+import unnamed.PushConfig
+import unnamed.PushInfo
 import unnamed.PreferenceUtil
 import unnamed.PushMessage
 
@@ -23,15 +23,15 @@ class XGPushReceiver : XGPushBaseReceiver() {
     override fun onDeleteTagResult(context: Context?, code: Int, message: String?) {
         context ?: return
         val s = if (code == 0) "\"$message\" delete success" else "\"$message\" delete fail, errorCode：$code"
-        LogHelper.listener?.log(PREFS_NAME, s)
+        LogHelper.log(PREFS_NAME, s)
     }
 
     override fun onNotifactionClickedResult(context: Context?, message: XGPushClickedResult?) {
-        LogHelper.listener?.log(PREFS_NAME, "onNotifactionClickedResult, message: $message")
+        LogHelper.log(PREFS_NAME, "onNotifactionClickedResult, message: $message")
     }
 
     override fun onNotifactionShowedResult(context: Context?, notifiShowedRlt: XGPushShowedResult?) {
-        LogHelper.listener?.log(PREFS_NAME, "onNotifactionShowedResult, notifiShowedRlt: $notifiShowedRlt")
+        LogHelper.log(PREFS_NAME, "onNotifactionShowedResult, notifiShowedRlt: $notifiShowedRlt")
     }
 
     override fun onRegisterResult(context: Context?, error: Int, message: XGPushRegisterResult?) {
@@ -48,39 +48,39 @@ class XGPushReceiver : XGPushBaseReceiver() {
         } else {
             msg += "register fail, errorCode：$error"
         }
-        LogHelper.listener?.log(PREFS_NAME, msg)
+        LogHelper.log(PREFS_NAME, msg)
     }
 
     override fun onSetTagResult(context: Context?, code: Int, tagName: String?) {
         context ?: return
         val s = if (code == 0) "\"$tagName\"设置成功" else "\"$tagName\"设置失败,错误码：$code"
-        LogHelper.listener?.log(PREFS_NAME, s)
+        LogHelper.log(PREFS_NAME, s)
     }
 
     override fun onTextMessage(context: Context?, message: XGPushTextMessage?) {
-        LogHelper.listener?.log(PREFS_NAME, "onTextMessage, title: ${message?.title}, content: ${message?.content}, customContent: ${message?.customContent}")
+        LogHelper.log(PREFS_NAME, "onTextMessage, title: ${message?.title}, content: ${message?.content}, customContent: ${message?.customContent}")
 
         // Only messages with non-empty customContent are dispatched; plain title or content pushes
         // are just logged.
         if (message != null && message.customContent?.isNotEmpty() == true) {
-            val builder = MessageBuilder(message.customContent).also {
+            val builder = PushMessage(message.customContent).also {
                 // Non-empty title and content replace the builder's values; empty ones leave the
                 // builder's own values in place.
                 if (message.title.isNotEmpty()) { it.title = message.title }
                 if (message.content.isNotEmpty()) { it.content = message.content }
             }
-            val pushMessage = PushMessage(PushMessage.getCurrentId()).also {
+            val pushMessage = PushInfo("xg").also {
                 // Reads the token that onRegisterResult saved under the same key.
                 it.token = PreferenceUtil.getString("xg_push_token")
-                it.id = builder.id
+                it.messageId = builder.messageId
             }
-            MessageDispatcher.dispatch(builder, pushMessage)
+            PushConfig.handleMessage(builder, pushMessage)
         }
     }
 
     override fun onUnregisterResult(context: Context?, error: Int) {
         context ?: return
         val msg = if (error == 0) "xg unregister success" else "xm unregister fail, errorCode: $error"
-        LogHelper.listener?.log(PREFS_NAME, msg)
+        LogHelper.log(PREFS_NAME, msg)
     }
 }

@@ -576,7 +576,7 @@ public class Deal implements Serializable {
         // New-style brand deals hide the original price with INVISIBLE, which keeps its layout
         // space.
         if (!isBrandNewStyle()) {
-            CommonUtils2.applyListPriceStyle(listPriceText);
+            CommonUtils2.addStrikeThrough(listPriceText);
             listPriceText.setText("￥" + CommonUtils2.centsToString(list_price));
             if (listPriceText.getVisibility() != View.VISIBLE) {
                 listPriceText.setVisibility(View.VISIBLE);

@@ -22,7 +22,7 @@ import unnamed.DeviceInfo;
 import unnamed.StringUtil;
 import io.reactivex.Observable;
 import unnamed.NetworkUtils;
-import unnamed.DisposableEmitter;
+import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 import unnamed.PrefKeys;
 import unnamed.ResponseObserver;
@@ -49,6 +49,11 @@ public class NewSignActivity extends BaseContainerActivity3 {
 
     public String appNames;
     public Context context;
+    /** Filter of the sign page's goods, chosen on the filter screen: Z rank, score range, tag, only-score. */
+    public int mRankValue = -1;
+    public String mScoreValue = "";
+    public int mTagValue = -1;
+    public boolean mIsZeroExchange;
 
 
     //数据加载监听，通过signHeaderView回调
@@ -64,6 +69,18 @@ public class NewSignActivity extends BaseContainerActivity3 {
 
     public static void invoke(Activity activity) {
         activity.startActivity(new Intent(activity, NewSignActivity.class));
+    }
+
+    /** Opens the sign page for a result, delivered to the caller under requestCode. */
+    public static void startForResult(Activity activity, int requestCode) {
+        activity.startActivityForResult(new Intent(activity, NewSignActivity.class), requestCode);
+    }
+
+    /** Opens the sign page with the number of the page it was opened from ("page_from"). */
+    public static void startWithPage(Activity activity, int pageFrom) {
+        Intent intent = new Intent(activity, NewSignActivity.class);
+        intent.putExtra("page_from", pageFrom);
+        activity.startActivity(intent);
     }
 
     @Override
@@ -137,7 +154,7 @@ public class NewSignActivity extends BaseContainerActivity3 {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 170 && data != null) {
             boolean isBind = data.getBooleanExtra("isBind", false);
-            signFragment.mSignHeaderView.checkListener.onBindResult(isBind);
+            signFragment.mSignHeaderView.checkListener.onResult(isBind);
         }else if (requestCode == 211 && data != null) {
             String params = data.getStringExtra("isBind");
             signFragment.mSignHeaderView.showGuideDialog(params);
@@ -212,7 +229,7 @@ public class NewSignActivity extends BaseContainerActivity3 {
         Observable
                 .create(new ObservableOnSubscribe<String>() {
                     @Override
-                    public void subscribe(DisposableEmitter<String> e) throws Exception {
+                    public void subscribe(ObservableEmitter<String> e) throws Exception {
                         String filterAppNames = filterInstalledApps(appNames);
                         e.onNext(filterAppNames);
                     }
@@ -317,6 +334,17 @@ public class NewSignActivity extends BaseContainerActivity3 {
                 }
             }
         }, new Object[]{httpRequester});
+    }
+
+    /** Keeps the filter chosen on the filter screen and reloads the page with it. */
+    public void refreshData(int rank, String score, int tag, boolean zeroExchange) {
+        mRankValue = rank;
+        mScoreValue = score == null ? "" : score;
+        mTagValue = tag;
+        mIsZeroExchange = zeroExchange;
+        if (signFragment != null && signFragment.mSignHeaderView != null) {
+            signFragment.mSignHeaderView.refreshView(false);
+        }
     }
 
     public void setPV() {

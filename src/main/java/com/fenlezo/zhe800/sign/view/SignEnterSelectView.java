@@ -24,16 +24,16 @@ import io.reactivex.annotations.NonNull;
 import java.util.ArrayList;
 
 import unnamed.ApiUrls;
-import unnamed.BackgroundSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import unnamed.ExposeClickListener;
 import unnamed.JsonArrayWrapper;
 import unnamed.JsonObjectWrapper;
 import unnamed.AndroidSchedulers;
-import unnamed.RxDisposable;
-import unnamed.RxEmitter;
-import unnamed.RxObservable;
-import unnamed.RxObserver;
-import unnamed.RxOnSubscribe;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.ObservableOnSubscribe;
 import unnamed.SignResources;
 import unnamed.SignSelectParams;
 
@@ -136,10 +136,10 @@ public class SignEnterSelectView extends LinearLayout implements SelectCallback 
                 super.onClick(v);
                 // The filter screen opens with the activity's current choices preselected.
                 SignSelectParams params = new SignSelectParams();
-                params.rankValue = activity.mRankValue;
-                params.scoreValue = activity.mScoreValue;
-                params.tagValue = activity.mTagValue;
-                params.isZeroExchange = activity.mIsZeroExchange;
+                params.rank = activity.mRankValue;
+                params.score = activity.mScoreValue;
+                params.tag = activity.mTagValue;
+                params.zero = activity.mIsZeroExchange;
                 // The option lists are passed as they stand. They stay empty until
                 // parseFilterOptions has added entries.
                 SignSelectActivity.start(activity, SignEnterSelectView.this, params, rankModels, scoreModels, tagModels);
@@ -226,9 +226,9 @@ public class SignEnterSelectView extends LinearLayout implements SelectCallback 
      * nothing and leaves the rank text as it was.
      */
     public void getGrade() {
-        RxObservable observable = RxObservable.create(new RxOnSubscribe <Integer>() {
+        Observable observable = Observable.create(new ObservableOnSubscribe <Integer>() {
             @Override
-            public void subscribe(@NonNull RxEmitter <Integer> observableEmitter) throws Exception {
+            public void subscribe(@NonNull ObservableEmitter <Integer> observableEmitter) throws Exception {
                 String response = NetworkWorker.getInstance().getSync(ApiUrls.getInstance().GET_USER_GRADE);
                 if (!TextUtils.isEmpty(response)) {
                     try {
@@ -257,9 +257,9 @@ public class SignEnterSelectView extends LinearLayout implements SelectCallback 
             }
         });
 
-        RxObserver observer = new RxObserver() {
+        Observer observer = new Observer() {
             @Override
-            public void onSubscribe(@NonNull RxDisposable d) {
+            public void onSubscribe(@NonNull Disposable d) {
             }
 
             @Override
@@ -285,7 +285,7 @@ public class SignEnterSelectView extends LinearLayout implements SelectCallback 
         };
         // The request must stay off the main thread, and rankText may only be touched on it, hence
         // both schedulers.
-        observable.subscribeOn(BackgroundSchedulers.background())
+        observable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
@@ -295,9 +295,9 @@ public class SignEnterSelectView extends LinearLayout implements SelectCallback 
      * so handleResult never runs.
      */
     public void loadFilterOptions() {
-        RxObservable observable = RxObservable.create(new RxOnSubscribe <Integer>() {
+        Observable observable = Observable.create(new ObservableOnSubscribe <Integer>() {
             @Override
-            public void subscribe(@NonNull RxEmitter <Integer> observableEmitter) throws Exception {
+            public void subscribe(@NonNull ObservableEmitter <Integer> observableEmitter) throws Exception {
                 String response = NetworkWorker.getInstance().getSync("http://api.mall.example/jifenh5/native/list_api/search_options/v2");
                 if (!TextUtils.isEmpty(response)) {
                     try {
@@ -309,9 +309,9 @@ public class SignEnterSelectView extends LinearLayout implements SelectCallback 
             }
         });
 
-        RxObserver observer = new RxObserver() {
+        Observer observer = new Observer() {
             @Override
-            public void onSubscribe(@NonNull RxDisposable d) {
+            public void onSubscribe(@NonNull Disposable d) {
             }
 
             @Override
@@ -330,7 +330,7 @@ public class SignEnterSelectView extends LinearLayout implements SelectCallback 
             public void handleResult(@NonNull Integer grade) {
             }
         };
-        observable.subscribeOn(BackgroundSchedulers.background())
+        observable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }

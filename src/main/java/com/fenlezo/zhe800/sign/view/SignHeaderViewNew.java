@@ -147,7 +147,7 @@ public class SignHeaderViewNew extends RelativeLayout implements View.OnClickLis
 	private ShareInfo signListener;
 	private int pageFrom;
 	private ObjectAnimator rotateAnimator;
-	private TemplateDialog templateDialog;
+	public TemplateDialog templateDialog;
 
 	private DspFetcher dspFetcher = new DspFetcher();
 	// 积分数字递增动画
@@ -251,7 +251,7 @@ public class SignHeaderViewNew extends RelativeLayout implements View.OnClickLis
 		});
 	}
 
-	private SignCheckListener checkListener;
+	public SignCheckListener checkListener;
 
 	public interface SignCheckListener {
 		void onResult(boolean checkAvailable);
@@ -329,7 +329,7 @@ public class SignHeaderViewNew extends RelativeLayout implements View.OnClickLis
 			this.promoDialog.show();
 			this.promoDialog.setCanceledOnTouchOutside(false);
 		} else {
-			this.templateDialog.templateInfo = this.signTemplateView.dialogInfo;
+			this.templateDialog.dialogInfo = this.signTemplateView.dialogInfo;
 			this.templateDialog.show();
 			this.templateDialog.setCanceledOnTouchOutside(false);
 		}
@@ -782,6 +782,10 @@ public class SignHeaderViewNew extends RelativeLayout implements View.OnClickLis
 	 */
 	public final void showReviveDialog(boolean isReborn, String productData) {
 		new SignInManager().doSignIn((Activity) getContext(), productData, new SignInManager.SignInListener() {
+			@Override
+			public void onSignResult(String result) {
+				handleCheckinResult(result, false);
+			}
 		}, isReborn, pageFrom, new ClickCallBack() {
 			@Override
 			public boolean callBack(Object... params) {
@@ -955,6 +959,9 @@ public class SignHeaderViewNew extends RelativeLayout implements View.OnClickLis
 				AlarmHelper.disableAlarm();
 			}
 			PreferenceUtil.putString("sign_continue_cache", result);
+			if (dataLoadListener != null) {
+				dataLoadListener.dataUploadSuccess();
+			}
 		} catch (Exception e) {
 			CommonUtils2.showToast(getContext(), "获取积分失败，请点击刷新重试");
 		}
@@ -1108,10 +1115,15 @@ public class SignHeaderViewNew extends RelativeLayout implements View.OnClickLis
 	}
 
 	public interface DataLoadListener {
+		void dataUploadSuccess();
 
+		void imageRequestSuccess();
 	}
 
+	public DataLoadListener dataLoadListener;
+
 	public void setDataLoadListener(DataLoadListener listener) {
+		this.dataLoadListener = listener;
 	}
 
 	public void setSignPresenter(SignPresenter presenter) {

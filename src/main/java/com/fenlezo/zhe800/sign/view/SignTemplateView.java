@@ -81,7 +81,7 @@ public class SignTemplateView extends LinearLayout {
         rp.put("area", PreferenceUtil.getString("area_code"));//地区
         String model = Build.MODEL;
         rp.put("model", model);//设备型号
-        rp.add("paid", CommonUtils2.getUserIsPaid());//是否付费
+        rp.put("paid", CommonUtils2.getUserIsPaid());//是否付费
         rp.put("platform", "android");//设备类型
         String imageType = CommonUtils2.getConstantTag(); //图片质量
         rp.put("image_type", imageType);

@@ -57,10 +57,15 @@ public class CommonVerifyCode extends RelativeLayout {
         initViews();
     }
 
+    public OnTimeListener onTimeListener;
+
     public void setOnTimeListener(OnTimeListener onTimeListener) {
+        this.onTimeListener = onTimeListener;
     }
 
+    /** Told when a verification code has been sent and the countdown starts. */
     public interface OnTimeListener {
+        void onTime();
     }
 
     public final void initViews() {
@@ -218,6 +223,9 @@ public class CommonVerifyCode extends RelativeLayout {
                 seconds = 61;
                 if (timer != null) {
                     timer.schedule(new CountdownTask(), 0, 1000);
+                }
+                if (onTimeListener != null) {
+                    onTimeListener.onTime();
                 }
                 CommonUtils2.showToast(activity, activity.getString(
                         StringResourceIds4.regist_get_verify_code_ok));

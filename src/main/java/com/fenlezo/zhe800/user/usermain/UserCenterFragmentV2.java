@@ -279,8 +279,7 @@ public class UserCenterFragmentV2
     private void initIm() {
         RequestParams4 requestParams = new RequestParams4();
         requestParams.put("osType", "android");
-        String source = requestParams.build();
-        String url = NetworkUtils.appendQueryParams(source, NetworkUtils.getNetwork().SWITCH_SOMEONE);
+        String url = NetworkUtils.appendQueryParams(requestParams.build(), NetworkUtils.getNetwork().SWITCH_SOMEONE);
 
         Application.executeAsync(new Runnable() {
             @Override
@@ -1212,9 +1211,9 @@ public class UserCenterFragmentV2
         Application.executeAsync(new Runnable() {
             @Override
             public void run() {
-                final UpdateInfo updateInfo = UpdateChecker.getActivity(getActivity());
+                final UpdateInfo updateInfo = UpdateChecker.fetchUpdateInfoSync(getActivity());
                 if (updateInfo != null && updateInfo.detail != null) {
-                    if (UpdateChecker.isVersionNotNewer(updateInfo.detail.versionCode)) {
+                    if (UpdateChecker.isVersionNotNewer(updateInfo.detail.version)) {
                         mUserUpdateDotTip.post(new Runnable() {
                             @Override
                             public void run() {

@@ -17,6 +17,7 @@ import java.util.List;
 
 import unnamed.BabyInfo;
 import unnamed.Callback;
+import unnamed.CopyableRecord;
 import unnamed.ClientInfo;
 import unnamed.FilterManager;
 import unnamed.JsonResponse;
@@ -39,8 +40,8 @@ public class BabyCustomHeaderV2 extends RelativeLayout {
     public View filterLayout;
     public View bgView;
     public CustomAgeSexSelectViewV2 ageSexView;
-    public ArrayList<SelectInfo> sexInfos;
-    public ArrayList<SelectInfo> ageInfos;
+    public ArrayList<? extends SelectInfo> sexInfos;
+    public ArrayList<? extends SelectInfo> ageInfos;
     public List<Integer> ageIndexes = new ArrayList<>();
     public List<Integer> sexIndexes = new ArrayList<>();
 
@@ -87,7 +88,7 @@ public class BabyCustomHeaderV2 extends RelativeLayout {
             sexIndexes.add(sexIndex);
             ageIndexes.add(ageIndex);
         }
-        ageSexView.setBabyInfo(babyInfo);
+        ageSexView.setBabyInfo(new ArrayList<CopyableRecord>(babyInfo));
     }
 
 
@@ -128,6 +129,21 @@ public class BabyCustomHeaderV2 extends RelativeLayout {
             }
         }, 150);
         expanded = false;
+    }
+
+    public void hideSelectView() {
+        hideFilter();
+    }
+
+    /** Clears the age and sex picked in the floating selector. */
+    public void clearSelection() {
+        ageView.clearSelection();
+        sexView.clearSelection();
+    }
+
+    public void refreshButtons() {
+        sexView.refreshButtons();
+        ageView.refreshButtons();
     }
 
     public void refreshAgeSexView() {
@@ -264,9 +280,10 @@ public class BabyCustomHeaderV2 extends RelativeLayout {
         });
     }
 
-    public void setButtonInfoFromServer(ArrayList<SelectInfo> sexInfos, ArrayList<SelectInfo> ageInfos) {
+    public void setButtonInfoFromServer(ArrayList<? extends SelectInfo> sexInfos, ArrayList<? extends SelectInfo> ageInfos) {
         this.sexInfos = sexInfos;
         this.ageInfos = ageInfos;
+        FilterManager.getInstance().setOptions(sexInfos, ageInfos);
         sexView.setType(3);
         sexView.setInfo(sexInfos);
         sexView.refreshButtons();

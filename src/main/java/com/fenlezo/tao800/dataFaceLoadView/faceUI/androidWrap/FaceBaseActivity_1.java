@@ -127,7 +127,7 @@ public  abstract class FaceBaseActivity_1 extends FragmentActivity implements Mo
     protected boolean shouldReport = true;
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
+    protected void onCreate(Bundle savedInstanceState) {
         // Runs before super.onCreate, so the DevAppRun exists before any framework callback can
         // reach it.
         getDevAppRun();
@@ -169,8 +169,12 @@ public  abstract class FaceBaseActivity_1 extends FragmentActivity implements Mo
 
     public abstract int getContentType();
 
+    /** Looks up and wires the screen's views; subclasses call it after setting their layout. */
+    public void initViews() {
+    }
+
     @Override
-    public void onDestroy() {
+    protected void onDestroy() {
         super.onDestroy();
         Application.a().b(this);
     }
@@ -178,7 +182,7 @@ public  abstract class FaceBaseActivity_1 extends FragmentActivity implements Mo
     private boolean analyticsEnabled = true;
 
     @Override
-    public void onResume() {
+    protected void onResume() {
         // Called before super.onResume, so it sees the start of the resume.
         getDevAppRun().onResumeStart();
         super.onResume();
@@ -206,7 +210,7 @@ public  abstract class FaceBaseActivity_1 extends FragmentActivity implements Mo
     }
 
     @Override
-    public void onPause() {
+    protected void onPause() {
         super.onPause();
         if (analyticsEnabled) {
             Analytics.onPause(this);
@@ -217,12 +221,12 @@ public  abstract class FaceBaseActivity_1 extends FragmentActivity implements Mo
     }
 
     @Override
-    public void onStop() {
+    protected void onStop() {
         super.onStop();
     }
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
     }
 

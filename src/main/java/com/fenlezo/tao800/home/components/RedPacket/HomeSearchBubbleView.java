@@ -85,6 +85,13 @@ public class HomeSearchBubbleView extends FrameLayout implements View.OnClickLis
         ImageView rightIcon = (ImageView) inflatedView.findViewById(R.id.iv_right);
     }
 
+    /** Shows the bubble with the keyword a tap will search for. */
+    public void show(String keyword) {
+        this.keyword = keyword == null ? "" : keyword;
+        this.middleText.setText(this.keyword);
+        setVisibility(View.VISIBLE);
+    }
+
     public void onClick(View v) {
         // The cast requires the view's context to be an Activity; any other context throws
         // ClassCastException.

@@ -151,7 +151,7 @@ public class HomeUpdateDialog extends BaseDialog {
      * updateInfo must be non-null here. The isFinishing check avoids finishing twice.
      */
     public final void finishIfForced() {
-        if (updateInfo.forceUpdate) {
+        if (updateInfo.mustUpdate) {
             Activity activity = CommonUtils2.getActivity(dialogContext);
             if (activity != null && !activity.isFinishing()) {
                 activity.finish();
@@ -160,7 +160,7 @@ public class HomeUpdateDialog extends BaseDialog {
     }
 
     /**
-     * Only the detail is read back in this class. Version checks use info.detail.versionCode.
+     * Only the detail is read back in this class. Version checks use info.detail.version.
      */
     public final UpdateInfo buildUpdateInfo(UpdateInfo.UpdateDetail detail) {
 
@@ -190,7 +190,7 @@ public class HomeUpdateDialog extends BaseDialog {
         if (PreferenceUtil.getBoolean("_version_update", "checked_version_update_after_no_net",
                 false)) {
             PreferenceUtil.putBoolean("_version_update", "checked_version_update_after_no_net", false);
-            if (updateInfo.forceUpdate) {
+            if (updateInfo.mustUpdate) {
                 SchemeHelper.startFromAllScheme(context, "zhe800://goto_home");
             } else return;
         }
@@ -199,13 +199,13 @@ public class HomeUpdateDialog extends BaseDialog {
 
         // Nothing to offer unless the server version is newer than the installed one. shouldShow
         // then stays false.
-        if (!UpdateChecker2.isNewerVersion(Application.getInstance().getVersionCode(), updateInfo.versionCode)) {
+        if (!UpdateChecker2.isNewerVersion(Application.getInstance().getVersionCode(), updateInfo.version)) {
             return;
         }
 
         // An APK of this version already in either download location turns the button into an
         // install action.
-        if (UpdateChecker2.isApkVersionMatch(UpdateChecker.apkPath, info.detail.versionCode) || UpdateChecker2.isApkVersionMatch(UpdateChecker.backgroundApkPath, info.detail.versionCode)) {
+        if (UpdateChecker2.isApkVersionMatch(UpdateChecker.apkPath, info.detail.version) || UpdateChecker2.isApkVersionMatch(UpdateChecker.backgroundApkPath, info.detail.version)) {
             llHasNewApk.setVisibility(View.VISIBLE);
             tvEnsure.setText("立即安装");
         } else {
@@ -215,7 +215,7 @@ public class HomeUpdateDialog extends BaseDialog {
         showDescription();
         // Shown only if the user has not chosen "next time" for this version.
         shouldShow = true;
-        if (!shouldShowTip(updateInfo.versionCode))
+        if (!shouldShowTip(updateInfo.version))
             shouldShow = false;
     }
 
@@ -270,7 +270,7 @@ public class HomeUpdateDialog extends BaseDialog {
         String desc = updateInfo.description.replace("\\n", "\n");
         tvDialogDescription.setText(desc);
 
-        if (updateInfo.forceUpdate) {
+        if (updateInfo.mustUpdate) {
             showForceUpdateViews();
             // A forced update hides the cancel row, ignores back-cancel and routes back presses to
             // the double-press exit.
@@ -287,7 +287,7 @@ public class HomeUpdateDialog extends BaseDialog {
     public final boolean installIfDownloaded(UpdateInfo info, String apkPath) {
         try {
 
-            boolean result = UpdateChecker2.isApkVersionMatch(apkPath, info.detail.versionCode);
+            boolean result = UpdateChecker2.isApkVersionMatch(apkPath, info.detail.version);
             if (result) {
 
                 DownloadManager2.installApk(apkPath);
@@ -306,7 +306,7 @@ public class HomeUpdateDialog extends BaseDialog {
         // Falls back to 1 when no update was parsed, which still differs from the default -1.
         int versionCode = 1;
         if (updateInfo != null) {
-            versionCode = updateInfo.versionCode;
+            versionCode = updateInfo.version;
         }
         PreferenceUtil.putInt("shown_update_tip_remember_the_version_code", versionCode);
         finishIfForced();
@@ -357,7 +357,7 @@ public class HomeUpdateDialog extends BaseDialog {
                 }
             }).show();
 
-            this.hideDialog();
+            this.dismiss();
         } else {
             DownloadManager2.getInstance().download(dialogContext, buildUpdateInfo(updateInfo));
             Analytics.onEvent(Application.getInstance(), "up", "t:0");

@@ -150,7 +150,7 @@ public class BaseAnalsActivity2 extends BaseFragmentActivity1 implements PageInf
         {
             PreferenceUtil.putBoolean("widget_is_on_desk", true);
 
-            if (!ShowDeskImageService.isRunning)
+            if (!ShowDeskImageService.serviceRunning)
             {
                 startService(new Intent(BaseAnalsActivity2.this, ShowDeskImageService.class));
             }

@@ -475,7 +475,7 @@ public abstract class BaseListActivity4 extends BaseContainerActivity3 {
 		    	// The idle state is checked again here, but this branch only runs for idle anyway.
 		    	if ((scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE)
 						&& (isScrollEnd)) {
-		    		if(mPullListView!= null && mPullListView.h()){
+		    		if(mPullListView!= null && !mPullListView.isRefreshing()){
 		    			loadNextPageData();
 		    		}
 		    	}

@@ -26,7 +26,7 @@ import java.net.URL;
 import unnamed.ApkFileHelper;
 import unnamed.GifAction;
 import unnamed.GifDecoder;
-import unnamed.GifFrame;
+import unnamed.BitmapEntry;
 import unnamed.ParseOkListener;
 import unnamed.PreferenceUtil;
 import unnamed.ToastUtil;
@@ -178,7 +178,7 @@ public class GifView extends View implements GifAction {
     {
         // The old decoder is freed first, so each view drives only one decoder.
         if (decoder != null) {
-            decoder.free();
+            decoder.clear();
             decoder = null;
         }
         decoder = new GifDecoder(gif, this);
@@ -194,7 +194,7 @@ public class GifView extends View implements GifAction {
     {
         if (decoder != null)
         {
-            decoder.free();
+            decoder.clear();
             decoder = null;
         }
         decoder = new GifDecoder(inputStream, this);
@@ -240,7 +240,7 @@ public class GifView extends View implements GifAction {
             // Keeps the frame set by RenderThread or pause. The decoder's image is fetched only
             // when no frame is held yet.
             if (currentFrame == null) {
-                currentFrame = decoder.getImage();
+                currentFrame = decoder.getFirstFrameBitmap();
             }
             if (currentFrame != null) {
                 int screenSaveCount = canvas.getSaveCount();
@@ -288,7 +288,7 @@ public class GifView extends View implements GifAction {
     {
         if( decoder != null ){
             paused = true;
-            currentFrame = decoder.getImage();
+            currentFrame = decoder.getFirstFrameBitmap();
             invalidate();
         }
     }
@@ -322,13 +322,39 @@ public class GifView extends View implements GifAction {
         this.showRect.bottom = paramInt2;
     }
 
+    /** Stops the animation; same as stop. */
+    public void stopPlay() {
+        stop();
+    }
+
+    /** Holds the current frame; same as pause. */
+    public void pausePlay() {
+        pause();
+    }
+
+    /**
+     * Plays again: a paused animation resumes, and an animation whose render loop has ended
+     * starts over with a new one. Without a decoded GIF nothing happens.
+     */
+    public void restartPlay() {
+        if (paused) {
+            resume();
+            return;
+        }
+        if (decoder != null && (renderThread == null || !renderThread.isAlive())) {
+            isRun = true;
+            renderThread = new RenderThread();
+            renderThread.start();
+        }
+    }
+
     public void stop()
     {
         if( decoder != null ) {
             // Once isRun is false, every RenderThread loop exits. Only setIsRun(true) can allow a
             // new animation to run.
             this.isRun = false;
-            decoder.free();
+            decoder.clear();
         }
     }
     // 解码器的解析结果回调
@@ -357,7 +383,7 @@ public class GifView extends View implements GifAction {
                         break;
                     case 2:
                         if (paramInt == 1) {
-                            currentFrame = decoder.getImage();
+                            currentFrame = decoder.getFirstFrameBitmap();
                             invalidateFrame();
                         } else if (paramInt == -1) {
                             if (decoder.getFrameCount() > 1) {
@@ -372,7 +398,7 @@ public class GifView extends View implements GifAction {
                         break;
                     case 1:
                         if (paramInt == 1) {
-                            currentFrame = decoder.getImage();
+                            currentFrame = decoder.getFirstFrameBitmap();
                             invalidateFrame();
                         } else if (paramInt == -1) {
                             invalidateFrame();
@@ -414,22 +440,22 @@ public class GifView extends View implements GifAction {
                 }
                 if (decoder == null) {
                     break;
-                } else if (decoder == null || !decoder.parseOk()) {
-                    currentFrame = decoder.getImage();
+                } else if (decoder == null || !decoder.isParseOk()) {
+                    currentFrame = decoder.getFirstFrameBitmap();
                     break;
                 } else {
-                    GifFrame framePointer;
+                    BitmapEntry framePointer;
                     // With lastStop set, frames come from nextUntilLast instead of next.
-                    if(lastStop) framePointer = decoder.nextUntilLast();
-                    else framePointer = decoder.next();
+                    if(lastStop) framePointer = decoder.peekFrame();
+                    else framePointer = decoder.advanceFrame();
 
                     if (framePointer == null) {
                         isRun = false;
                         break;
                     } else if ((GifView.this.invalidateHandler != null) && (framePointer != null)) {
 
-                        currentFrame = framePointer.image;
-                        long frameDelay = framePointer.delay;
+                        currentFrame = framePointer.bitmap;
+                        long frameDelay = framePointer.count;
 
                         Message localMessage = GifView.this.invalidateHandler.obtainMessage();
                         GifView.this.invalidateHandler.sendMessage(localMessage);
@@ -448,6 +474,29 @@ public class GifView extends View implements GifAction {
      * @param imageUrl
      * @param isLocked
      */
+    /**
+     * Like setResource(imageUrl, isLocked), and tells listener on the UI thread when the
+     * download does not deliver the GIF.
+     */
+    public void setResource(final String imageUrl, final boolean isLocked, final unnamed.LoadFailedListener listener) {
+        loadFailedListener = listener;
+        setResource(imageUrl, isLocked);
+    }
+
+    private unnamed.LoadFailedListener loadFailedListener;
+
+    private void notifyLoadFailed() {
+        final unnamed.LoadFailedListener listener = loadFailedListener;
+        if (listener != null) {
+            post(new Runnable() {
+                @Override
+                public void run() {
+                    listener.onLoadFailed();
+                }
+            });
+        }
+    }
+
     public void setResource( final String imageUrl , final boolean isLocked ){
         this.isLocked = isLocked;
         // isLocked is recorded even when the URL is rejected for not ending in ".gif".
@@ -484,10 +533,12 @@ public class GifView extends View implements GifAction {
                             GifView.this.messageHandler.obtainMessage(modeFirst, arrayOfByte).sendToTarget();
                         } else {
                             LogUtil.w(localHttpURLConnection.getResponseCode()+":");
+                            notifyLoadFailed();
                         }
 
                     } catch (Exception localException) {
                         localException.printStackTrace();
+                        notifyLoadFailed();
                     }
                 }
             }).start();

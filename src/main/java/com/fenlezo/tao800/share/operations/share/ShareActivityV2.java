@@ -26,18 +26,18 @@ public class ShareActivityV2 extends BaseAnalsActivity2 {
 	 * so no empty activity is left behind.
 	 */
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		String shareinfo_json = getIntent().getStringExtra("share_info");
 		try {
 			ArrayList<ShareItem> list = new ArrayList<ShareItem>();
 			JsonArrayWrapper jArray = new JsonArrayWrapper(shareinfo_json);
 
-			int[] clicks = new int[jArray.a()];
-			int length = jArray.a();
+			int[] clicks = new int[jArray.length()];
+			int length = jArray.length();
 			for (int i = 0; i < length; i++) {
-				ShareItem entity = new ShareItem(jArray.e(i));
-				clicks[i] = entity.a;
+				ShareItem entity = new ShareItem(jArray.getObject(i));
+				clicks[i] = entity.iconId;
 				list.add(entity);
 			}
 			ShareListDialog dialog = new ShareListDialog(this, list, clicks);

@@ -11,19 +11,19 @@ import com.fenlezo.tao800.R;
 import pl.droidsonroids.gif.GifImageView;
 
 import pl.droidsonroids.gif.AnimationListener;
-import unnamed.bj2;
+import pl.droidsonroids.gif.GifDrawable;
 
 public class GifTestActivity extends Activity {
 
-    public bj2 gifDrawable;
+    public GifDrawable gifDrawable;
     public GifImageView gif;
     public SeekBar seekbar;
     public int frames = 0;
     public int duration = 0;
 
     public void control() {
-        gifDrawable.i(10000);
-        gifDrawable.a(new AnimationListener() {
+        gifDrawable.setLoopCount(10000);
+        gifDrawable.addAnimationListener(new AnimationListener() {
             @Override
             public void onAnimationCompleted(int loopNumber) {
                 Log.d("gif-test", "onAnimationCompleted loopNumber:" + loopNumber);
@@ -33,7 +33,7 @@ public class GifTestActivity extends Activity {
     }
 
     public void looper(int progress) {
-        gifDrawable.h(progress * frames / 100);
+        gifDrawable.seekToFrame(progress * frames / 100);
         gifDrawable.start();
     }
 
@@ -47,7 +47,7 @@ public class GifTestActivity extends Activity {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean b) {
                 Log.d("gif-test", "onProgressChanged progress:" + progress);
-                gifDrawable.h(progress * frames / 100);
+                gifDrawable.seekToFrame(progress * frames / 100);
             }
 
             @Override
@@ -67,18 +67,18 @@ public class GifTestActivity extends Activity {
             }
         });
         try {
-            gifDrawable = new bj2(getResources(), R.drawable.gif3);
+            gifDrawable = new GifDrawable(getResources(), R.drawable.gif3);
             gif.setImageDrawable(gifDrawable);
         } catch (Exception e) {
         }
 
-        frames = gifDrawable.e();
+        frames = gifDrawable.getNumberOfFrames();
         duration = gifDrawable.getDuration();
         control();
     }
 
     public void replay() {
-        gifDrawable.g();
+        gifDrawable.reset();
     }
 
 }

@@ -26,7 +26,8 @@ import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.BitmapFileUtil;
+import unnamed.AppStorage;
+import unnamed.BitmapUtil;
 import unnamed.CommonUtils2;
 import unnamed.ImageLoadHelper;
 import unnamed.ImageSaver;
@@ -35,7 +36,6 @@ import unnamed.LoadingDialog3;
 import unnamed.PermissionChecker;
 import unnamed.PermissionGroups;
 import unnamed.PermissionHelper;
-import unnamed.PhotoStorage;
 import unnamed.UploadTaskCounter;
 
 /**
@@ -232,7 +232,7 @@ public class ImageUploadView extends RecyclerView implements ImageUploader.Uploa
             if (requestCode == 1) {
                 // The camera wrote to the file named in startCamera, so currentFileName must still
                 // hold that name.
-                tempFile = new File(PhotoStorage.getInstance().getImageDir(), currentFileName);
+                tempFile = new File(AppStorage.getInstance().getImageCacheDir(), currentFileName);
             } else if (requestCode == 2) {
                 if (data == null) {
                     return;
@@ -243,10 +243,10 @@ public class ImageUploadView extends RecyclerView implements ImageUploader.Uploa
                 // the steps below work on a plain file path.
                 currentFileName = System.currentTimeMillis() + ".jpg";
                 InputStream is = cr.openInputStream(uri);
-                tempFile = new File(PhotoStorage.getInstance().getImageDir(), currentFileName);
-                tempFile = BitmapFileUtil.copyToFile(is, tempFile);
+                tempFile = new File(AppStorage.getInstance().getImageCacheDir(), currentFileName);
+                tempFile = BitmapUtil.saveStream(is, tempFile);
             }
-            Bitmap bitmap = BitmapFileUtil.decodeBitmap(tempFile.getAbsolutePath(), 530, 350, 1000);
+            Bitmap bitmap = BitmapUtil.decodeSampledBitmap(tempFile.getAbsolutePath(), 530, 350, 1000);
             // A null bitmap ends silently, with no upload and no toast.
             if (bitmap != null) {
                 // Saved and then compressed. The compressed file's path is what uploadImage
@@ -280,16 +280,16 @@ public class ImageUploadView extends RecyclerView implements ImageUploader.Uploa
     public final void requestCameraPermission() {
         // The camera path needs both the storage group and the camera permission. Gallery needs
         // storage only.
-        boolean hasStorage = PermissionHelper.hasPermissionGroup(context);
-        boolean hasCamera = PermissionHelper.hasCameraPermission(context);
+        boolean hasStorage = PermissionHelper.hasPermissionGroupOf(context);
+        boolean hasCamera = PermissionHelper.hasCamera(context);
 
         if (hasStorage && hasCamera) {
             startCamera();
         } else {
             PermissionHelper.PermissionRequest request = PermissionHelper.newRequest(context);
-            request.onDenied2(new PermissionHelper.DeniedCallback() {
+            request.onDenied2(new PermissionHelper.PermissionCallback<List<String>>() {
                 @Override
-                public void onDenied(List<String> deniedPermissions) {
+                public void onAction(List<String> deniedPermissions) {
                     // Even after a denial, the camera still starts when
                     // PermissionChecker.canProceed() returns true.
                     if (PermissionChecker.canProceed()) {
@@ -305,15 +305,15 @@ public class ImageUploadView extends RecyclerView implements ImageUploader.Uploa
     }
 
     public final void requestGalleryPermission() {
-        boolean hasPermission = PermissionHelper.hasPermissionGroup(context);
+        boolean hasPermission = PermissionHelper.hasPermissionGroupOf(context);
 
         if (hasPermission) {
             startGallery();
         } else {
             PermissionHelper.PermissionRequest request = PermissionHelper.newRequest(context);
-            request.onDenied2(new PermissionHelper.DeniedCallback() {
+            request.onDenied2(new PermissionHelper.PermissionCallback<List<String>>() {
                 @Override
-                public void onDenied(List<String> deniedPermissions) {
+                public void onAction(List<String> deniedPermissions) {
                     if (PermissionChecker.canProceed()) {
                         startGallery();
                     }
@@ -330,7 +330,7 @@ public class ImageUploadView extends RecyclerView implements ImageUploader.Uploa
             // The name is stored before launch and read back in handleActivityResult for request
             // code 1.
             currentFileName = System.currentTimeMillis() + ".img";
-            cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, PermissionChecker.fileToUri(new File(PhotoStorage.getInstance().getImageDir(), currentFileName)));
+            cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, PermissionChecker.fileToUri(new File(AppStorage.getInstance().getImageCacheDir(), currentFileName)));
             ((Activity) context).startActivityForResult(cameraIntent, 1);
         } catch (Exception e) {
             CommonUtils2.showToast(context, "没有此功能");

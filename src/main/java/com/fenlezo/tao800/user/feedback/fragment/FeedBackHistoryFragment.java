@@ -34,7 +34,7 @@ import com.fenlezo.zhe800.framework.net.NetworkWorker;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.EmojiParser;
+import unnamed.EmoticonParser;
 import unnamed.JsonArrayWrapper;
 import unnamed.JsonObject2;
 import unnamed.MessageDialog;
@@ -239,7 +239,7 @@ public class FeedBackHistoryFragment extends Fragment
                 textView.setText("[图片]");
             }
             else if (s.contains("[emo:")) {
-                textView.setText(EmojiParser.getInstance().buildExpressionText(this.activity, s));
+                textView.setText(EmoticonParser.getInstance().buildExpressionText(this.activity, s));
             }
             else {
                 textView.setText(s);

@@ -306,7 +306,7 @@ public class FeedBackNewFragment extends Fragment {
         builder.setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                ((FeedBackNavigationActivity)context).getFeedBackHistoryFragment().refreshHistory();
+                ((FeedBackNavigationActivity)context).getFeedBackHistoryFragment().refresh();
                 dialog.dismiss();
             }
         });

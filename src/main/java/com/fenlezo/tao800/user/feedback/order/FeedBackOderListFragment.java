@@ -38,7 +38,7 @@ import unnamed.RequestParams4;
  * Lists the user's orders for feedback. Tapping one reports its id through chooseWhat to the
  * hosting activity.
  */
-public class FeedBackOderListFragment extends BaseRecyclerViewFragment implements BaseLayout.OnAgainRefreshListener, PullToRefreshBase.OnRefreshListener, ProductOrderAdapter.ChooseListener {
+public class FeedBackOderListFragment extends BaseRecyclerViewFragment implements BaseLayout.OnAgainRefreshListener, PullToRefreshBase.OnPullListener, ProductOrderAdapter.ChooseListener {
     public static  final  String FILTER_RESET = "----";
     public static  final  String  LIST_DATA = "------";
     public PullRefreshRecyclerView mPullRefreshRecyclerView;
@@ -208,9 +208,9 @@ public class FeedBackOderListFragment extends BaseRecyclerViewFragment implement
 
         if (showLoading) {
             // The response array under "orders" is parsed element by element into OrderInFeedBack.
-            immediateLoadData(NetworkUtils.buildUrl(params.toQueryString(), NetworkUtils.getUrlConfig().ORDER_LIST), OrderInFeedBack.class, "orders");
+            immediateLoadData(NetworkUtils.appendQueryParams(params.toQueryString(), NetworkUtils.getNetwork().ORDER_LIST), OrderInFeedBack.class, "orders");
         } else {
-            reLoadData(NetworkUtils.buildUrl(params.toQueryString(), NetworkUtils.getUrlConfig().ORDER_LIST), OrderInFeedBack.class, "orders");
+            reLoadData(NetworkUtils.appendQueryParams(params.toQueryString(), NetworkUtils.getNetwork().ORDER_LIST), OrderInFeedBack.class, "orders");
         }
     }
 
@@ -291,7 +291,7 @@ public class FeedBackOderListFragment extends BaseRecyclerViewFragment implement
         // This replaces the listener held in loadNextPageOnScrollListener, with no expose params.
         // It gets the RecyclerView before being attached, like the exposure listener.
         loadNextPageOnScrollListener = new BaseDataLoadedFragment.NextPageScrollListener(getActivity());
-        loadNextPageOnScrollListener.setExposeParams(null);
+        loadNextPageOnScrollListener.setExposePageInfo(null);
         loadNextPageOnScrollListener.setRecyclerView(mRecyclerView);
         mRecyclerView.addOnScrollListener(loadNextPageOnScrollListener);
     }

@@ -75,7 +75,8 @@ public abstract class FaceBaseActivity_1 extends ActivityStatistic implements
 		return modelIndex;
 	}
 
-	public boolean isResumed() {
+	/** Activity.isResumed() is final; this reads the page's own flag set through setResumed. */
+	public boolean isPageResumed() {
 		return resumed;
 	}
 

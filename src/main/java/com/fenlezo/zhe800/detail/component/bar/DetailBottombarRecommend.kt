@@ -16,17 +16,17 @@ import com.fenlezo.zhe800.detail.base.DetailBaseLinearLayout
 import com.fenlezo.zhe800.detail.bean.other.RecommendDeal
 import com.fenlezo.zhe800.framework.net.NetworkWorker
 
-import kotlinx.android.synthetic.main.detail_bottombar_recommend.*
+import kotlinx.android.synthetic.main.detail_bottombar_recommend.view.*
 
 import unnamed.DrawableResources2
 import unnamed.ViewIds3
 import unnamed.LayoutRes2
 import unnamed.NetworkUtils
 import unnamed.PriceFormatter
-import unnamed.JsonParser
+import unnamed.JsonParser2
 import unnamed.CommonUtils2
 import unnamed.ImageLoadHelper
-import unnamed.RequestParams
+import unnamed.RequestParams4
 
 class DetailBottombarRecommend : DetailBaseLinearLayout {
 
@@ -77,7 +77,7 @@ class DetailBottombarRecommend : DetailBaseLinearLayout {
 	}
 
 	fun loadRecommend(childZid: String, rec: String) {
-		val params = RequestParams()
+		val params = RequestParams4()
 		params.put("id", childZid)
 		params.put("image_type", CommonUtils2.getConstantTag())
 		CommonUtils2.applyTrackingParams(params)
@@ -85,7 +85,7 @@ class DetailBottombarRecommend : DetailBaseLinearLayout {
 			override fun onResponse(status: Int, result: String?) {
 				var recContent: RecommendDeal? = null
 				if (200 == status && !TextUtils.isEmpty(result)) {
-					recContent = JsonParser.fromJson(result, RecommendDeal::class.java)
+					recContent = JsonParser2.fromJson(result, RecommendDeal::class.java)
 				}
 				// The bar is visible only if the response parses to at least one object. A non-200
 				// status, an empty body or a null parse hides it.

@@ -251,7 +251,8 @@ class DetailBase:DetailBaseLinearLayout {
                 // The span and the whole subtitle view share this action. If the app is installed
                 // but link is null, a tap does nothing.
                 val action = {
-                    if (ListUtil.isAppInstalled(context)) {
+                    // The app counts as installed when something on the device opens the link.
+                    if (link == null || Intent(Intent.ACTION_VIEW, Uri.parse(link)).resolveActivity(context.packageManager) != null) {
                         if (link != null) {
                             val intent = Intent(Intent.ACTION_VIEW, Uri.parse(link))
                             context.startActivity(intent)

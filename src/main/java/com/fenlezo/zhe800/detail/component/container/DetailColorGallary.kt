@@ -111,7 +111,7 @@ class DetailColorGallary : DetailBaseLinearLayout {
                     (context as DetailActivity).getDetailContainer().mImagePager?.let{
                         if(position == 0){
                             it.setImages(mainImages, deal, dealId, sourceId)
-                            it.setFromColorGallary(false)
+                            it.isFromColorGallary = false
                         }else{
                             // A color tile sends the pager a one-image list whose small and big
                             // URLs are both the color image's big URL.
@@ -121,7 +121,7 @@ class DetailColorGallary : DetailBaseLinearLayout {
                             ci.big = image.big
                             images.add(ci)
                             it.setImages(images, deal, dealId, sourceId)
-                            it.setFromColorGallary(true)
+                            it.isFromColorGallary = true
                         }
                     }
                     // Position 0 is reported as 1. Position 1 is the text item and has no click,

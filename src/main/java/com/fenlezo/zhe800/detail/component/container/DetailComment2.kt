@@ -159,12 +159,12 @@ class DetailComment2 : DetailBaseLinearLayout {
 
     private fun loadEvidenceImage(view: DetailImageView?, position: Int, url: String?, urls: ArrayList<String>, allUrls: ArrayList<ArrayList<String>>) {
         view?.setPlaceholderImage(DrawableResources2.detail_placeholder)
-        view?.loadImageUrl(url)
+        view?.loadImageUrl(url ?: "")
         // Each thumbnail is a square of itemWidth with 5dp on either side, replacing whatever
         // layout params the item layout set.
         view?.layoutParams = getParams()
         view?.setOnClickListener {
-            DealSkuHelper.instance.showImageViewer(context, urls, allUrls, position)
+            DealSkuHelper.showImageViewer(context, urls, allUrls, position)
         }
     }
 

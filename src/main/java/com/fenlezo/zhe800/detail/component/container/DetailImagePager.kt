@@ -194,7 +194,7 @@ class DetailImagePager : DetailBaseRelativeLayout {
         })
     }
 
-    fun getBottomPosition(): Float = ViewUtils.getViewTopInWindow(hostedBottomView!!)
+    fun getBottomPosition(): Float = ViewUtils.getViewTopInWindow(hostedBottomView!!).toFloat()
 
     fun hideCommentLayer() {
         val comment = findViewById<TextView>(ViewIds3.detail_comment_content).text
@@ -351,7 +351,7 @@ class DetailImagePager : DetailBaseRelativeLayout {
                             }
                             val imageViewer =
                                 DetailImageViewerDialog(context, listImageUrl, listener, position, true)
-                            imageViewer.setMode(9002)
+                            imageViewer.mode = 9002
                             imageViewer.setPageId(dealId)
                             imageViewer.show()
                             // Only the name of the reported click event depends on

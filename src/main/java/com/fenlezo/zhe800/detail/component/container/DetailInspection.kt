@@ -165,7 +165,7 @@ class DetailInspection : DetailBaseLinearLayout {
             setTips(comment1.disadvantage)
         }
         // Pictures are bound only when isShowComment is set. Text fields are bound regardless.
-        if (inspection.isShowComment) {
+        if (inspection.isShowComment()) {
             // Every big URL is collected first, so each slot's viewer can page through all
             // pictures, starting at the tapped index.
             val bigPictures = ArrayList<String>()
@@ -229,6 +229,6 @@ class DetailInspection : DetailBaseLinearLayout {
             viewCache!![viewId] = view
         }
 
-        return view
+        return view!!
     }
 }

@@ -99,7 +99,7 @@ class DetailPricebanner : DetailBaseLinearLayout {
         // This replaces any earlier url listener with one that does nothing.
         setOnClickListener { /* No op */ }
         if (listener != null) {
-            listener!!.onActiveReset()
+            listener!!.showPriceAndDiscount()
         }
 
         // A null bean leaves everything hidden, and the banner keeps the visibility it already
@@ -315,7 +315,7 @@ class DetailPricebanner : DetailBaseLinearLayout {
         }
         // The listener is told only when the detail price is not shown.
         if (!bean.showDetailPrice && listener != null) {
-            listener!!.onPriceBannerCollapsed()
+            listener!!.hidePriceAndDiscount()
         }
 
         // This reads product every time, before the showDetailPrice check, so setProduct must have

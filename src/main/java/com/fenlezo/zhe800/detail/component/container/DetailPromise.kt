@@ -122,6 +122,6 @@ class DetailPromise : DetailBaseLinearLayout {
             view = findViewById<View>(viewId)
             viewCache!![viewId] = view
         }
-        return view
+        return view!!
     }
 }

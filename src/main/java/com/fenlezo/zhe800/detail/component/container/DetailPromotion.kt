@@ -115,7 +115,7 @@ class DetailPromotion : DetailBaseLinearLayout {
             labelView!!.measure(0, 0)
             // Computed once, on the first item: screen width minus 44dp of side margins minus the
             // label's natural width. measure(0, 0) asks for the unspecified, natural size.
-            maxWidth = ScreenUtil.getWidth() - ScreenUtil.dip2px(context, 22 + 22) - labelView!!.measuredWidth
+            maxWidth = ScreenUtil.getWidth() - ScreenUtil.dip2px(context, 22f + 22f) - labelView!!.measuredWidth
         }
         val itemTextView = PromotionItemTextView(context, text, if (activeCount > 0) 1 else 0)
         itemTextView.measure(0, 0)
@@ -430,6 +430,6 @@ class DetailPromotion : DetailBaseLinearLayout {
             view = findViewById(id)
             viewCache!!.put(id, view)
         }
-        return view
+        return view!!
     }
 }

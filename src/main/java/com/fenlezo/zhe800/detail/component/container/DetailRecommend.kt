@@ -50,7 +50,7 @@ class DetailRecommend : DetailBaseLinearLayout {
 
         detail_recommend_recycler.setRepeateFilter(true)
         detail_recommend_recycler.setPageType(1)
-        detail_recommend_recycler.setLoadedListener(object : DetailRecommendRecycler.LoadedListener {
+        detail_recommend_recycler.setLoadedListener(object : DetailRecommendRecycler.OnLoadedListener {
             override fun onSuccess() {
                 visibility = VISIBLE
                 // The callback only runs on success; a failure does not notify the caller.
@@ -69,7 +69,7 @@ class DetailRecommend : DetailBaseLinearLayout {
         // A null ids value is still sent, as an empty string.
         map["ids"] = ids ?: ""
         requester.params = map
-        requester.productcerUsePost = true
+        requester.isDataProductureUsePost = true
         // The ids go in the request parameter map, while image_type and the tracking parameters
         // are appended to the URL.
         detail_recommend_recycler.requestPage(NetworkUtils.appendQueryParams(params.buildParams(), NetworkUtils.network.GET_RECOMMEND_CART_V2), SimpleDeal::class.java, "objects", requester)

@@ -57,8 +57,8 @@ class DetailSize : DetailBaseLinearLayout {
                         try {
                             // The size is truncated to an int, then halved before dip2px. For
                             // example, 301 becomes 150.5f.
-                            val height = ScreenUtil.dip2px(context, this[it].height.toInt().times(0.5f))
-                            val width = ScreenUtil.dip2px(context, this[it].width.toInt().times(0.5f))
+                            val height = ScreenUtil.dip2px(context, this[it].height!!.toInt().times(0.5f))
+                            val width = ScreenUtil.dip2px(context, this[it].width!!.toInt().times(0.5f))
                             val imageView = ImageLoadHelper.createPlaceholderImageView(context,
                                     LinearLayout.LayoutParams(width, height),
                                     DrawableResources2.detail_placeholder)
@@ -81,7 +81,7 @@ class DetailSize : DetailBaseLinearLayout {
                                 // ratio, using integer math. Screen 1080 with a 750x1500 picture
                                 // gives 2160. A width of 0 throws and is caught below.
                                 val expectWidth = ScreenUtil.getWidth()
-                                val expectHeight = expectWidth * this[it].explainPic!!.height.toInt() / this[it].explainPic!!.width.toInt()
+                                val expectHeight = expectWidth * this[it].explainPic!!.height!!.toInt() / this[it].explainPic!!.width!!.toInt()
 
                                 val explainimg = ImageLoadHelper.createPlaceholderImageView(context,
                                         LinearLayout.LayoutParams(-1, height),
@@ -167,7 +167,7 @@ class DetailSize : DetailBaseLinearLayout {
      */
     val listImg = ArrayList<String>()
 
-    inner class DetailSizeItem protected constructor() : DetailBaseLinearLayout(null) {
+    inner class DetailSizeItem protected constructor() : DetailBaseLinearLayout(this@DetailSize.context) {
 
         override fun initViews() {
             context.run {

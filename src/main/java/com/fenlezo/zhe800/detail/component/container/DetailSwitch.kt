@@ -24,7 +24,7 @@ class DetailSwitch : DetailBaseLinearLayout {
      * 获得这个View的Y轴位置
      */
     fun getPositionY(): Float {
-        return ViewUtils.getViewTopInWindow(this)
+        return ViewUtils.getViewTopInWindow(this).toFloat()
     }
 
     /**

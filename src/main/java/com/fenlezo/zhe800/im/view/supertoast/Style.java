@@ -22,6 +22,12 @@ public class Style implements Parcelable {
         }
     };
     public int animationIn;
+    /** Handed to the display listener when the toast is hidden. */
+    public Parcelable token;
+    /** Queue order: lower levels are shown first. */
+    public int priorityLevel;
+    /** Creation time; orders toasts of equal priority. */
+    public long timestamp = System.currentTimeMillis();
     public int animationOut;
     public Parcelable background;
     public int backgroundColor;

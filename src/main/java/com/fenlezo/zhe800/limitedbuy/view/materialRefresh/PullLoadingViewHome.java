@@ -9,7 +9,7 @@ import android.view.View;
 
 import unnamed.DimenRes3;
 import unnamed.DrawableResources3;
-import unnamed.NumberUtils;
+
 
 /**
  * Pull-to-refresh frame view: shows one of the drawables pull_loading_view_0 to
@@ -82,7 +82,7 @@ public class PullLoadingViewHome extends View {
     public void setCurrentView(float progress) {
         // Progress above 1 is treated as 1. For example, 0.5 gives frame 21 and 1.5 gives frame
         // 42.
-        int pro = (int) (42 * NumberUtils.min(1, progress));
+        int pro = (int) (42 * Math.min(1, progress));
         int imgid = getResources().getIdentifier("pull_loading_view_" + pro, "drawable", context.getPackageName());
         currentBitmap = BitmapFactory.decodeResource(getResources(), imgid);
         setBackgroundDrawable(new BitmapDrawable(currentBitmap));

@@ -71,8 +71,17 @@ public class BaseListGridView extends RelativeLayout implements View.OnClickList
 
     public boolean isHeader=false;
 
+    /** Told when the user taps back-to-top; implementers fill in either of the two names. */
     public interface BackToTopListener {
-        public void onBackToTop();
+        default void onBackToTop() {
+            backToTop();
+        }
+
+        default void backToTop() {
+        }
+    }
+
+    public interface OnBackToTopListener extends BackToTopListener {
     }
 
     public boolean isListMode;

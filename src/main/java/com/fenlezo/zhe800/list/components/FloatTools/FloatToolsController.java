@@ -318,4 +318,143 @@ public class FloatToolsController extends BaseListGridView {
             backTopHidden = false;
         }
     }
+    /** Applies the saved list mode once the list and its adapter are set. */
+    public void initViews() {
+        restoreSavedMode();
+    }
+
+    /** The list mode of an A/B-tested page follows the mode key named after it. */
+    public void setAbTestName(String name) {
+        setModeByKey(name);
+    }
+
+    public void setPageName(String name) {
+        setModeByKey(name);
+    }
+
+    /** The mode the user last chose. */
+    public void setNormalMode() {
+        restoreSavedMode();
+    }
+
+    public void showDefault() {
+        restoreSavedMode();
+    }
+
+    public void initFloatView() {
+        restoreSavedMode();
+    }
+
+    public void refreshModeView() {
+        restoreSavedMode();
+    }
+
+    public boolean isModeChecked() {
+        return isListMode;
+    }
+
+    public void setTotalCount(int totalCount) {
+        computePageCount(totalCount);
+    }
+
+    public void updateBackTop(int firstVisibleItem, int visibleItemCount) {
+        updateBackTopButton(firstVisibleItem, visibleItemCount);
+    }
+
+    public void updateBackTop(int firstVisibleItem, int visibleItemCount, boolean setBottomSwitch) {
+        controlSwipe(firstVisibleItem, visibleItemCount, setBottomSwitch);
+    }
+
+    public void updatePageNumber(int firstVisibleItem, int visibleItemCount) {
+        controlSwipe(firstVisibleItem, visibleItemCount);
+    }
+
+    public void updatePageNumber(int firstVisibleItem, int visibleItemCount, boolean setBottomSwitch) {
+        controlSwipe(firstVisibleItem, visibleItemCount, setBottomSwitch);
+    }
+
+    public void updateItemPositions(int firstVisibleItem, int visibleItemCount, boolean setBottomSwitch) {
+        controlSwipe(firstVisibleItem, visibleItemCount, setBottomSwitch);
+    }
+
+    public void updateToolsVisibility(int firstVisibleItem, int visibleItemCount) {
+        controlSwipe(firstVisibleItem, visibleItemCount);
+    }
+
+    public void updateScrollPosition(int firstVisibleItem, int visibleItemCount) {
+        setBackTopAndPageNumberStatus(firstVisibleItem, visibleItemCount);
+    }
+
+    public void onListScroll(int firstVisibleItem, int visibleItemCount) {
+        controlSwipe(firstVisibleItem, visibleItemCount);
+        setBackTopAndPageNumberStatus(firstVisibleItem, visibleItemCount);
+    }
+
+    public void onListScrollStateChanged(int firstVisibleItem, int visibleItemCount, int scrollState) {
+        updateBackTopByScroll(firstVisibleItem, visibleItemCount, scrollState);
+    }
+
+    public void handleScrollState(int firstVisibleItem, int visibleItemCount, int scrollState) {
+        updateBackTopByScroll(firstVisibleItem, visibleItemCount, scrollState);
+    }
+
+    /** Back to the state before the first page: no page count, button hidden. */
+    public void reset() {
+        pageCount = -9999;
+        if (backAndNumView != null && backAndNumView.getVisibility() == View.VISIBLE) {
+            backAndNumView.setVisibility(INVISIBLE);
+        }
+        backTopHidden = true;
+    }
+
+    /** The list type of a category page follows the mode key named after it. */
+    public void setCategory(String urlName) {
+        setModeByKey(urlName);
+    }
+
+    public void setUrlName(String urlName) {
+        setModeByKey(urlName);
+    }
+
+    public void setCategoryUrlName(String urlName) {
+        setModeByKey(urlName);
+    }
+
+    public void setListType(String listType) {
+        setModeByKey(listType);
+    }
+
+    /** True while the list shows two columns. */
+    public boolean isGridMode() {
+        return isListMode;
+    }
+
+    /** Switches between one and two columns, as a tap on the switch button does. */
+    public void toggleMode() {
+        applyModeAnimated(!isListMode(), true);
+        setSwitchImage();
+    }
+
+    /** The home list has no mode switch, so only the back-to-top button follows its scroll. */
+    public void onScroll(int firstVisibleItem, int visibleItemCount, boolean isHome) {
+        controlSwipe(firstVisibleItem, visibleItemCount, !isHome);
+        setBackTopAndPageNumberStatus(firstVisibleItem, visibleItemCount);
+    }
+
+    public void onListScroll(int firstVisibleItem, int visibleItemCount, boolean isHome) {
+        onScroll(firstVisibleItem, visibleItemCount, isHome);
+    }
+
+    public void onScrollStateChanged(int firstVisibleItem, int visibleItemCount, int scrollState) {
+        updateBackTopByScroll(firstVisibleItem, visibleItemCount, scrollState);
+    }
+
+    public void updateCount(int totalCount) {
+        computePageCount(totalCount);
+    }
+
+    /** The home list has a header above its items, which counts one position less. */
+    public void updatePosition(int firstVisibleItem, int visibleItemCount, boolean isHome) {
+        setBackTopAndPageNumberStatus(firstVisibleItem, visibleItemCount, isHome ? 1 : 2);
+    }
 }

@@ -760,7 +760,7 @@ public abstract class BaseListFragment extends BaseContainerFragment {
         @Override
         public void onScrollStateChanged(AbsListView view, int scrollState) {
             if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && isNearEnd) {
-                if (mPullListView != null && mPullListView.h()) {
+                if (mPullListView != null && !mPullListView.isRefreshing()) {
                     loadNextPageData();
                 } else if (mPullListView != null && isFromMuying) {
                     loadNextPageData();
@@ -1035,5 +1035,25 @@ public abstract class BaseListFragment extends BaseContainerFragment {
 
     public void setaddSpecailFooterView(boolean isaddSpecailFooterView) {
         this.isaddSpecailFooterView = isaddSpecailFooterView;
+    }
+
+    /** Moving the list up or down; subclasses show or hide their title bar. */
+    public void onListMoveUp() {
+    }
+
+    public void onListMoveDown() {
+    }
+
+    /** Passes the swipe list's move direction to onListMoveUp / onListMoveDown. */
+    public class MoveTouchListener implements com.fenlezo.zhe800.common.share.components.SwipeListView.b {
+        @Override
+        public void onMoveUp() {
+            onListMoveUp();
+        }
+
+        @Override
+        public void onMoveDown() {
+            onListMoveDown();
+        }
     }
 }

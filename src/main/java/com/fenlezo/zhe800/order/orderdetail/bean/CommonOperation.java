@@ -11,6 +11,7 @@ import unnamed.JsonObjectWrapper;
 public class CommonOperation implements Serializable {
     private String stateCode;
     private String copyWriter;
+    private String copyWriterRemark;
     private String url;
     private String promptContent;
     private int amount;
@@ -23,6 +24,7 @@ public class CommonOperation implements Serializable {
         }
         stateCode = json.optString("stateCode");
         copyWriter = json.optString("copyWriter");
+        copyWriterRemark = json.optString("copyWriterRemark");
         url = json.optString("url");
         promptContent = json.optString("promptContent");
         amount = json.optInt("amount");
@@ -35,6 +37,10 @@ public class CommonOperation implements Serializable {
 
     public String getCopyWriter() {
         return copyWriter;
+    }
+
+    public String getCopyWriterRemark() {
+        return copyWriterRemark;
     }
 
     public String getUrl() {

@@ -44,7 +44,7 @@ public class OrderDetailHeadLocation extends OrderDetailHeadBaseView implements 
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         inflate(getContext(), RLayout.order_detail_headview_location, this);
         locationLayout = (LinearLayout) findViewById(ViewResourceIds.delevery_location_layout);
         carImage = (ImageView) findViewById(ViewResourceIds.delevery_location_car);

@@ -31,7 +31,7 @@ public class OrderDetailHeadMessage extends OrderDetailHeadBaseView {
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         inflate(getContext(), RLayout.order_detail_headview_message, this);
         messageLayout = (LinearLayout) findViewById(ViewResourceIds.delevery_message_layout);
         logoImage = (ImageView) findViewById(ViewResourceIds.delevery_message_img);

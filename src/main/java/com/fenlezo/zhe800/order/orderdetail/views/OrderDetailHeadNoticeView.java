@@ -29,7 +29,7 @@ public class OrderDetailHeadNoticeView extends OrderDetailHeadBaseView {
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         inflate(getContext(), RLayout.order_detail_headview_notice, this);
         noticeLayout = findViewById(ViewResourceIds.rl_notice);
         noticeText = (TextView) findViewById(ViewResourceIds.tv_notice_text);

@@ -63,7 +63,7 @@ public class OrderDetailHeadShippedViewNew extends OrderDetailHeadBaseView {
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
 
         inflate(getContext(), RLayout.order_detail_headview_state, this);
         orderHeaderLayout = (LinearLayout) findViewById(ViewResourceIds.ll_order_header);

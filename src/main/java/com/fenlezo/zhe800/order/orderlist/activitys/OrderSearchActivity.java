@@ -35,7 +35,7 @@ public class OrderSearchActivity extends BaseContainerActivity3 {
         NBSTraceEngine.startTracing(OrderSearchActivity.class.getName());
         super.onCreate(savedInstanceState);
         setContentView(LayoutRes.order_search_activity);
-        Tao800Application.X(this);
+        Tao800Application.registerActivity(this);
         // The cast requires title_left_rl in order_search_activity to be a RelativeLayout.
         titleLeftLayout = (RelativeLayout) findViewById(IdRes4.title_left_rl);
         titleLeftLayout.setOnClickListener(new View.OnClickListener() {

@@ -26,6 +26,8 @@ public class GoodsInfo {
     public String promotionId;
     public String staticKey;
     public String isYph;
+    /** The page id the order list reports under when this is its first product. */
+    public String zcmKey;
     /**
      * Not read from JSON by either constructor, so it stays false unless something outside this
      * class sets it.

@@ -72,7 +72,7 @@ import unnamed.ViewResourceIds;
 /**
  * 总订单列表
  */
-public class OrderListFragment extends BaseOrderListFragment implements PullToRefreshBase.OnRefreshListener, BaseLayout.OnAgainRefreshListener, OrderExpandableAdapter.OrderStatusListener, OrderStateDialog.ConfirmCallback, OtherOrderTipView.OnLoadFinishedListener {
+public class OrderListFragment extends BaseOrderListFragment implements PullToRefreshBase.OnPullListener, BaseLayout.OnAgainRefreshListener, OrderExpandableAdapter.OrderStatusListener, OrderStateDialog.ConfirmCallback, OtherOrderTipView.OnLoadFinishedListener {
     public static final String TAG = "OrderListFragment";
     public List<StoreInfo> groups = new ArrayList<>();//总订单列表数据源
     public List<StoreInfo> mReserveData = new ArrayList<>();//订单数据副本

@@ -23,7 +23,7 @@ import com.fenlezo.zhe800.pintuan.compat.BackAndNumView;
 import unnamed.AnimResIds;
 import unnamed.BaseListAdapter;
 import unnamed.BaseListAdapter2;
-import unnamed.GridSpanSizeLookup;
+import unnamed.HeaderFooterSpanSizeLookup;
 import unnamed.LayoutModeUtils;
 import unnamed.LayoutRes;
 import unnamed.ListUtil;
@@ -211,7 +211,7 @@ public class BaseListGridView extends RelativeLayout implements View.OnClickList
             final GridLayoutManager gridLayoutManager = (GridLayoutManager) layoutManager;
             // In grid mode the RecyclerView must be a HeaderAndFooterRecyclerView, or this cast
             // throws.
-            gridLayoutManager.setSpanSizeLookup(new GridSpanSizeLookup((HeaderAndFooterRecyclerView) recyclerView, gridLayoutManager.getSpanCount()));
+            gridLayoutManager.setSpanSizeLookup(new HeaderFooterSpanSizeLookup((HeaderAndFooterRecyclerView) recyclerView, gridLayoutManager.getSpanCount()));
             if (isClick || !hasType) {
                 // "mode_status" is 0 for grid and 1 for list. It is written on a click, or when no
                 // layout type is stored for cacheKey.

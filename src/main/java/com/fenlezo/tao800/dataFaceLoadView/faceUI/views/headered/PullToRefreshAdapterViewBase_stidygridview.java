@@ -10,10 +10,10 @@ import android.widget.FrameLayout;
 import android.widget.GridView;
 import android.widget.ListView;
 
-import com.fenlezo.tao800.dataFaceLoadView.faceUI.views.pulltorefresh.PullToRefreshBase_2;
+import com.fenlezo.tao800.share.components.PullToRefreshBase;
 
 public abstract class PullToRefreshAdapterViewBase_stidygridview<T extends AbsListView> extends
-        PullToRefreshBase_2<T> {
+        PullToRefreshBase<T> {
 
     private View emptyView;
     private FrameLayout container;
@@ -26,6 +26,15 @@ public abstract class PullToRefreshAdapterViewBase_stidygridview<T extends AbsLi
         super(context, attrs);
 
     }
+    /** The list and the empty view share one FrameLayout, so one can overlay the other. */
+    @Override
+    protected void wrapRefreshableView(Context context, T refreshableView) {
+        container = new FrameLayout(context);
+        container.addView(refreshableView, FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
+        addView(container, new android.widget.LinearLayout.LayoutParams(
+                android.widget.LinearLayout.LayoutParams.MATCH_PARENT, 0, 1.0f));
+    }
+
     public void setBackToTopView() {
         if (refreshableView instanceof ListView) {
             ((ListView) refreshableView).setSelection(0);

@@ -41,7 +41,7 @@ public class PullToRefreshHeaderGridView_3 extends
     }
 
     @Override
-    protected HeaderGridView createRefreshableView(Context context, AttributeSet attrs) {
+    public HeaderGridView createRefreshableView(Context context, AttributeSet attrs) {
         HeaderGridView listView;
         listView = createHeaderGridView(context, attrs);
 

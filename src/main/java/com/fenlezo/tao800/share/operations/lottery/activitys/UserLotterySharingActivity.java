@@ -41,7 +41,7 @@ import unnamed.ImageLoader;
  * 中奖用户晒单
  */
 @NBSInstrumented
-public class UserLotterySharingActivity extends BaseContainerActivity3 implements BaseLayout.d {
+public class UserLotterySharingActivity extends BaseContainerActivity3 implements BaseLayout.OnAgainRefreshListener {
 
     public Context context;
 

@@ -46,9 +46,9 @@ import java.util.List;
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
 
-import unnamed.ShareDialog;
+import unnamed.ShareDialog2;
 import unnamed.LotteryNoticeHelper;
-import unnamed.ShareConstants;
+import unnamed.SortOrder;
 import unnamed.JsonListParser;
 import unnamed.ShareInfo;
 import unnamed.AnalyticsLogger;
@@ -346,8 +346,8 @@ public class ZeroLotteryActivity extends BaseContainerActivity3 implements BaseL
         } else {
             //否则去寻找地址
             RequestParams2 params = new RequestParams2();
-            params.putString("user_id", Tao800Application.getUserInfo().getId());
-            params.putString("access_token", Tao800Application.getUserInfo().getAccessToken());
+            params.putString("user_id", Tao800Application.getCurrentUser().getId());
+            params.putString("access_token", Tao800Application.getCurrentUser().getAccessToken());
             // The list is requested with "default" set to "1", and only its first entry is used.
             params.putString("default", "1");
             HttpRequester httpRequester = new HttpRequester();
@@ -526,30 +526,30 @@ public class ZeroLotteryActivity extends BaseContainerActivity3 implements BaseL
         dealInfo.imageShare = currentLottery.square_share_image;
         dealInfo.id = currentLottery.deal_id;
         dealInfo.share_url = currentLottery.shared_url;
-        ShareDialog shareDialog;
+        ShareDialog2 shareDialog;
         // The cached or fetched share content is changed in place. A missing share image is filled
         // from the first big picture, and the coupon and waiting tips are turned off, which stays
         // true for later dialogs.
         if (shareContent != null) {
             if (currentLottery.listPics != null && currentLottery.listPics.size() >= 1 && !TextUtils.isEmpty(currentLottery.listPics.get(0).imgBigUrl) && TextUtils.isEmpty(shareContent.getImageUrl()))
-                shareContent.imageUrl = currentLottery.listPics.get(0).imgBigUrl;
-            shareContent.showCouponTip = false;
-            shareContent.showWaitingTip = false;
+                shareContent.bigPic = currentLottery.listPics.get(0).imgBigUrl;
+            shareContent.enableFirst = false;
+            shareContent.enableSecond = false;
             // No dialog is built for a finishing activity, since showing a dialog on a finishing
             // window can fail.
             if (context == null || ((Activity) context).isFinishing()) return;
-            shareDialog = new ShareDialog(context, dealInfo, shareContent, 29, shareContent.getShareOptions());
+            shareDialog = new ShareDialog2(context, dealInfo, shareContent, 29, shareContent.shareMethodIds());
             // shareShown is set before the dialog appears and is never reset in this class.
             setShareShown(true);
             // The tip tells the user to share before taking part.
-            shareDialog.setTipText("亲，分享后才可以参与抽奖");
+            shareDialog.setTitleText("亲，分享后才可以参与抽奖");
             shareDialog.show();
         } else {
             if (context == null || ((Activity) context).isFinishing()) return;
             // Without share content, the dialog still opens, using the default share options.
-            shareDialog = new ShareDialog(context, dealInfo, null, 29, ShareConstants.DEFAULT_SHARE_OPTIONS);
+            shareDialog = new ShareDialog2(context, dealInfo, null, 29, SortOrder.sortIndexes);
             setShareShown(true);
-            shareDialog.setTipText("亲，分享后才可以参与抽奖");
+            shareDialog.setTitleText("亲，分享后才可以参与抽奖");
             shareDialog.show();
         }
     }

@@ -24,11 +24,11 @@ import com.fenlezo.zhe800.framework.net.NetworkWorker;
 
 import org.json.JSONObject;
 
-import unnamed.ShareDialog;
-import unnamed.ShareConstants;
+import unnamed.ShareDialog2;
+import unnamed.SortOrder;
 import unnamed.ShareInfo;
 import unnamed.ExchangeDialog;
-import unnamed.IntegralHintUtil;
+import com.fenlezo.tao800.utils.LotteryPromptUtil;
 import unnamed.RequestParams2;
 import unnamed.IntegralRequester;
 import unnamed.CommonUtils;
@@ -42,7 +42,7 @@ import unnamed.StringUtil;
 /**
  * Description: 抽奖码获取控制模块
  */
-public class LotteryGetMoreCodeView extends LinearLayout implements View.OnClickListener, ShareResultReceiver.ShareResultListener {
+public class LotteryGetMoreCodeView extends LinearLayout implements View.OnClickListener, ShareResultReceiver.ShareResultCallback {
     /*views*/
     public Context context;
     /**
@@ -61,7 +61,7 @@ public class LotteryGetMoreCodeView extends LinearLayout implements View.OnClick
     public TextView overRateView;
     public LotteryRollingView codeCountView;
     public LoadingDialog loadingDialog;
-    public ShareDialog shareDialog;
+    public ShareDialog2 shareDialog;
     public ExchangeDialog exchangeDialog;
     public ShareResultReceiver shareResultReceiver;
     public ShareInfo shareContent;
@@ -363,21 +363,21 @@ public class LotteryGetMoreCodeView extends LinearLayout implements View.OnClick
                 // none. Because shareContent is reused, the image stays for later dialogs.
                 if (!TextUtils.isEmpty(lotteryModel.listPics.get(0).imgBigUrl)
                         && TextUtils.isEmpty(shareContent.getImageUrl())) {
-                    shareContent.imageUrl = lotteryModel.listPics.get(0).imgBigUrl;
+                    shareContent.bigPic = lotteryModel.listPics.get(0).imgBigUrl;
                 }
 
             }
-            shareContent.extraOptionEnabled = false;
-            shareContent.secondaryOptionEnabled = false;
+            shareContent.enableFirst = false;
+            shareContent.enableSecond = false;
             // The dialog is shown only while the host Activity is alive, because showing a dialog
             // on a finishing Activity fails.
             if (context != null && !((Activity) context).isFinishing()) {
-                shareDialog = new ShareDialog(context, shareInfo, shareContent, 30, shareContent.getSharePlatforms());
+                shareDialog = new ShareDialog2(context, shareInfo, shareContent, 30, shareContent.shareMethodIds());
                 shareDialog.show();
             }
         } else {
             if (context != null && !((Activity) context).isFinishing()) {
-                shareDialog = new ShareDialog(context, shareInfo, null, 30, ShareConstants.DEFAULT_SHARE_PLATFORMS);
+                shareDialog = new ShareDialog2(context, shareInfo, null, 30, SortOrder.sortIndexes);
                 shareDialog.show();
             }
         }
@@ -411,7 +411,7 @@ public class LotteryGetMoreCodeView extends LinearLayout implements View.OnClick
                     // If the points are below the cost of one code, a shortage hint is shown
                     // instead of the dialog.
                     if (integral < lotteryModel.cost) {
-                        IntegralHintUtil.showLackHint(context);
+                        LotteryPromptUtil.showExchangeFailToast(context);
                     } else {
                         showExchangeDialog();
                     }

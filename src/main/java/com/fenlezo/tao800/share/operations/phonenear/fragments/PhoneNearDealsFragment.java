@@ -38,7 +38,7 @@ import unnamed.RequestParams2;
  */
 @com.networkbench.agent.impl.instrumentation.NBSInstrumented
 public class PhoneNearDealsFragment extends BaseRecyclerViewFragment implements
-        PullToRefreshBase.g {
+        PullToRefreshBase.OnRefreshListener {
 
     public PhoneCategory mPhoneCategory;
 

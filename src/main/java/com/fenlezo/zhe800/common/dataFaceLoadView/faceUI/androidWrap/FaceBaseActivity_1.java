@@ -36,6 +36,8 @@ public abstract class FaceBaseActivity_1 extends FragmentActivity {
 
     private Handler handler;
 
+    private boolean onTop;
+
     public String getPageId() {
         return pageId;
     }
@@ -108,6 +110,34 @@ public abstract class FaceBaseActivity_1 extends FragmentActivity {
         this.handler = handler;
     }
 
+    /**
+     * Hook: subclasses look up and set up their views here.
+     */
+    public void initView() {
+    }
+
+    /**
+     * Hook: subclasses attach their listeners here, after initView.
+     */
+    public void addListeners() {
+    }
+
+    /**
+     * True between onResume and onPause.
+     */
+    public boolean isOnTop() {
+        return onTop;
+    }
+
+    public void setOnTop(boolean onTop) {
+        this.onTop = onTop;
+    }
+
+    /** Finishes with the plain Activity behaviour, skipping any finish() override below. */
+    public void baseFinish() {
+        super.finish();
+    }
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -133,6 +163,7 @@ public abstract class FaceBaseActivity_1 extends FragmentActivity {
             Analytics.onResume(this);
         }
         resumed = true;
+        setOnTop(true);
     }
 
     @Override
@@ -142,6 +173,7 @@ public abstract class FaceBaseActivity_1 extends FragmentActivity {
             Analytics.onPause(this);
         }
         resumed = false;
+        setOnTop(false);
     }
 
     /**

@@ -1,11 +1,11 @@
 package com.fenlezo.zhe800.common.dataFaceLoadView.faceUI.fragments;
 
-import androidx.fragment.app.Fragment;
+import com.fenlezo.zhe800.common.statistic.FragmentStatistic;
 
 /**
  * Base fragment: the key of its data view and whether it is the page on top.
  */
-public abstract class FaceBaseFragment extends Fragment {
+public abstract class FaceBaseFragment extends FragmentStatistic {
 
     protected int viewKey = 0;
 

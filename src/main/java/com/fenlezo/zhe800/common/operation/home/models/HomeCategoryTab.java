@@ -26,7 +26,7 @@ public class HomeCategoryTab implements Serializable{
     /**
      * Fills only the JSON-backed fields; image_select maps to imageSelect.
      */
-    public HomeCategoryTab(JsonObject2 jsonobject){
+    public HomeCategoryTab(unnamed.JsonObjectWrapper jsonobject){
         this.id = jsonobject.optInt("id");
         this.position= jsonobject.optInt("position");
         this.image=jsonobject.optString("image");

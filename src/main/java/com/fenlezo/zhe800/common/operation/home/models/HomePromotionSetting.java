@@ -23,6 +23,7 @@ import unnamed.IntentKeys;
 import unnamed.ImageLoader2;
 import unnamed.JsonArrayWrapper;
 import unnamed.JsonObject2;
+import unnamed.JsonObjectWrapper;
 import unnamed.PrefsStore;
 import unnamed.StringUtil;
 import unnamed.BitmapUtil;
@@ -111,7 +112,7 @@ public class HomePromotionSetting implements Serializable {
         public String imgBefore = "";
         public String imgAfter = "";
 
-        public TabItem(JsonObject2 tabItem) {
+        public TabItem(JsonObjectWrapper tabItem) {
             title = tabItem.optString("title");
             value = tabItem.optString("value");
             imgBefore = tabItem.optString("img_b");
@@ -126,10 +127,12 @@ public class HomePromotionSetting implements Serializable {
 
 
     public static class IndicatorBg {
+        public String color;
+        public String image;
 
         public IndicatorBg(JsonObject2 jsonIndicatorBg) {
-            jsonIndicatorBg.optString("color");
-            jsonIndicatorBg.optString("icon_pic");
+            color = jsonIndicatorBg.optString("color");
+            image = jsonIndicatorBg.optString("icon_pic");
         }
     }
 

@@ -1,11 +1,13 @@
 package com.fenlezo.zhe800.common.operation.templates.views;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.widget.LinearLayout;
 
 import com.fenlezo.zhe800.common.components.CustomAgeSexSelectView;
 import com.fenlezo.zhe800.common.components.ErTongAgeSexSelect;
 import com.fenlezo.zhe800.common.components.MuYingAgeSexSelect;
+import com.fenlezo.zhe800.common.operation.templates.views.headers.CategoryTemplateHeader;
 
 /**
  * 自定义筛选头
@@ -40,5 +42,34 @@ public class NativeTemplateCustomHeader extends LinearLayout {
      */
     protected NativeTemplateCustomHeader() {
         super(null);
+    }
+
+    /** Which page the header belongs to, as its page passes it. */
+    public int type;
+
+    /** The category's operation templates, shown above the list. */
+    public CategoryTemplateHeader templates;
+
+    public NativeTemplateCustomHeader(Context context, int type, String urlName) {
+        super(context);
+        setOrientation(VERTICAL);
+        this.type = type;
+        templates = new CategoryTemplateHeader(context, urlName);
+        addView(templates);
+    }
+
+    /** Loads the templates of the category again. */
+    public void refreshData(String urlName) {
+        if (templates != null) {
+            templates.refreshData(urlName);
+        }
+    }
+
+    public void refresh(String urlName) {
+        refreshData(urlName);
+    }
+
+    public void loadData(String urlName) {
+        refreshData(urlName);
     }
 }

@@ -1,9 +1,11 @@
 package com.fenlezo.zhe800.common.operation.templates.views;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.widget.LinearLayout;
 
 import com.fenlezo.zhe800.common.components.CustomAgeSexSelectViewV2;
+import com.fenlezo.zhe800.common.operation.templates.views.headers.CategoryTemplateHeader;
 
 import unnamed.ClickCallBack;
 
@@ -27,6 +29,35 @@ public class NativeTemplateCustomHeaderV2 extends LinearLayout {
      */
     protected NativeTemplateCustomHeaderV2() {
         super(null);
+    }
+
+    /** The category's operation templates above the baby selector. */
+    public CategoryTemplateHeader templates;
+
+    /** Templates of the category on top, the baby age/sex selector below. */
+    public NativeTemplateCustomHeaderV2(Context context, String urlName) {
+        super(context);
+        setOrientation(VERTICAL);
+        templates = new CategoryTemplateHeader(context, urlName);
+        addView(templates);
+        customAgeSexSelectViewV2 = new CustomAgeSexSelectViewV2(context);
+        addView(customAgeSexSelectViewV2);
+        customAgeSexSelectViewV2.refreshBabyInfo();
+    }
+
+    /** Loads the templates of the (possibly changed) category again. */
+    public void updateUrlName(String urlName) {
+        if (templates != null) {
+            templates.refreshData(urlName);
+        }
+    }
+
+    /** Shows the saved babies again and marks the one the list is filtered for. */
+    public void updateSelection() {
+        if (customAgeSexSelectViewV2 != null) {
+            customAgeSexSelectViewV2.refreshBabyInfo();
+            customAgeSexSelectViewV2.refreshState();
+        }
     }
 
     /**

@@ -292,7 +292,7 @@ public class NativeTemplateT1New extends NativeBaseTemple {
                 textView.setText(item.sign_in_text_no_login);
             }
             //新人礼
-            if (SwitchConfig.getNewUserGiftSwitch() == 1) {
+            if (SwitchConfig.newUserGiftSwitch() == 1) {
                 textView2.setText("新人礼");
                 textView2.setVisibility(VISIBLE);
             }
@@ -339,7 +339,7 @@ public class NativeTemplateT1New extends NativeBaseTemple {
                     textView.setText(item.sign_in_text_no_sign);
                 }
                 //新人礼
-                if (SwitchConfig.getNewUserGiftSwitch() == 1) {
+                if (SwitchConfig.newUserGiftSwitch() == 1) {
                     tvTag.setText("新人礼");
                     tvTag.setVisibility(VISIBLE);
                 }

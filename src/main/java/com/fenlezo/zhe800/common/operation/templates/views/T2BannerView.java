@@ -80,7 +80,7 @@ public class T2BannerView extends RelativeLayout {
                 super.onClick(view);
                 // A click does nothing when the module's value is blank.
                 if (T2BannerView.this.module != null && !StringUtil.isNullString(T2BannerView.this.module.value)) {
-                    SchemeHelper.startFromAllScheme(T2BannerView.this.context, CommonUtils2.toSchemeUrl(T2BannerView.this.module.value));
+                    SchemeHelper.startFromAllScheme(T2BannerView.this.context, unnamed.UrlUtil.buildSchemeUrl(T2BannerView.this.module.value));
                 }
             }
 

@@ -32,8 +32,8 @@ class Inspection: Serializable{
                 for (i in 0..jsonArray.length()-1){
                     var pictur=InspectionPictures()
                     var object_=jsonArray.getObjectOrEmpty(i)
-                    pictur.setSmall(object_.optString("small"))
-                    pictur.setBig(object_.optString("big"))
+                    pictur.small = object_.optString("small")
+                    pictur.big = object_.optString("big")
                     pictures.add(pictur)
                 }
             }
@@ -48,9 +48,9 @@ class Inspection: Serializable{
      * comment falls through to the picture check.
      */
     fun isShowInspection(): Boolean {
-        if(comment!=null && !TextUtils.isEmpty(comment!!.getAdvantage())){
+        if(comment!=null && !TextUtils.isEmpty(comment!!.advantage)){
             return true
-        }else if(comment!=null&&!TextUtils.isEmpty(comment!!.getDisadvantage())){
+        }else if(comment!=null&&!TextUtils.isEmpty(comment!!.disadvantage)){
             return true
         }else if(pictures.size>0){
             return true

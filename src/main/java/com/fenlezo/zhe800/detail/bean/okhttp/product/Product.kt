@@ -48,7 +48,7 @@ class Product : BaseBean(), Serializable {
     @SerializedName("/m/detail/product/qiaoxuan")
     var ser_qiaoxuan: String? = null
 
-    override fun analytical() {
+    fun analytical() {
         base = JsonParser2.fromJson(ser_base, ProductBase::class.java)
         bestQuality =
             JsonParser2.fromJson(ser_best, ProductBestQuality::class.java)

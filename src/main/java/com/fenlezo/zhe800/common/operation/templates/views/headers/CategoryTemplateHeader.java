@@ -13,6 +13,14 @@ public class CategoryTemplateHeader extends NativeTemplateHeaderBase {
         super(context, urlName);
     }
 
+    /** The listener gets the deal/brand tabs the parsed template carries. */
+    public CategoryTemplateHeader(Context context, String urlName, CategoryTemplatesModel.onDealAndBrandTabListParseOver listener) {
+        super(context, urlName);
+        if (model instanceof CategoryTemplatesModel) {
+            ((CategoryTemplatesModel) model).onTabListParseOverListener = listener;
+        }
+    }
+
     @Override
     public void configureModel(String urlName) {
         url = "https://m.api.zhe800.com/rnwbuy_api/app/config/homemodule";

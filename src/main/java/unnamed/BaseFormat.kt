@@ -1,0 +1,4 @@
+package unnamed
+
+/** Common base of the formatting helpers; it declares no members. */
+open class BaseFormat

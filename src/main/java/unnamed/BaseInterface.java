@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Common base type of the extension interfaces; it declares no members. */
+public interface BaseInterface {
+}

@@ -1,0 +1,4 @@
+package unnamed
+
+/** Common supertype of the provider interfaces; it declares no members. */
+interface BaseProvider

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Extra information attached to a callable by withMeta. */
+public interface ContextInfo {
+}

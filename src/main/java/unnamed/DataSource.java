@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The query parameters of one DataLoader request.
+ */
+public class DataSource extends RequestParams4 {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** One declaration handed to a {@link DeclarationsHolder}. */
+public interface Declaration {
+}

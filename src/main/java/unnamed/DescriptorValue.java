@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The value a substitutable descriptor stands for. */
+public interface DescriptorValue {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The type an item reports through {@link Typed#getType()}. */
+public interface TypeModel {
+}
