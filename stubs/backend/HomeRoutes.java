@@ -129,7 +129,18 @@ final class HomeRoutes {
         // deal lists
         rt.add("A", "/v5/deals", r -> dealList(s, r, false));
         rt.add("A", "/list/deals/v2", r -> dealList(s, r, true));
-        rt.add("A", "/rnwbuy_api/app/home/home_deals", r -> dealList(s, r, true));
+        rt.add("A", "/rnwbuy_api/app/home/home_deals", r -> {
+            // the home feed's parser reads {meta: {has_next, total}, data: [...]}
+            Store.Page p = Store.page(r, deals(s, r), 20);
+            p.items.forEach(d -> simple(d, r));
+            JsonObject out = new JsonObject();
+            JsonObject meta = new JsonObject();
+            meta.addProperty("has_next", p.hasNext);
+            meta.addProperty("total", p.total);
+            out.add("meta", meta);
+            out.add("data", Store.array(p.items));
+            return Resp.json(out);
+        });
         rt.add("A", "/deals/children/v2", r -> dealList(s, r, true));
         rt.add("A", "/v3/deals/count/zaojiuwanba", r -> {
             // today's count tip: how many deals of the request's category are on now

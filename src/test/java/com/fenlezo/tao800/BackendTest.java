@@ -17,6 +17,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import unnamed.DealListParser2;
+
 /** The app's own network class, on the URL its config names, reaches the backend stand-in by the JVM settings. */
 @RunWith(RobolectricTestRunner.class)
 public class BackendTest {
@@ -42,5 +44,18 @@ public class BackendTest {
                 assertTrue("a deal on two pages", ids.add(page.getJSONObject(i).getString("id")));
             }
         }
+    }
+
+    @Test
+    public void homeFeedPagesParseThroughTheHomeFeedsOwnParser() throws Exception {
+        String url = "http://m.api.deals.example/rnwbuy_api/app/home/home_deals?pos_type=chome&value=home&size=2&pno=";
+        DealListParser2 first = new DealListParser2();
+        first.parseResponse(NetworkWorker.getInstance().getSync(url + 1));
+        DealListParser2 second = new DealListParser2();
+        second.parseResponse(NetworkWorker.getInstance().getSync(url + 2));
+        assertEquals(2, first.deals.size());
+        assertTrue(first.meta.count > 2);
+        assertFalse(second.deals.isEmpty());
+        assertFalse(first.deals.get(0).id.equals(second.deals.get(0).id));
     }
 }
