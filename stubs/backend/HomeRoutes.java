@@ -312,8 +312,14 @@ final class HomeRoutes {
             Store.Page p = Store.page(r, s.where("deals", d -> !Store.s(d, "xsq_session").isEmpty()
                     && inCategory(d, cat)), 20);
             p.items.forEach(d -> simple(d, r));
-            JsonObject out = Store.objects(p);
-            out.add("deals", out.get("objects"));
+            // the flash-sale deal pages (DealMain) read data.blocks, data.has_next, data.total_count
+            JsonObject data = new JsonObject();
+            data.add("blocks", Store.array(p.items));
+            data.addProperty("has_next", p.hasNext);
+            data.addProperty("total_count", p.total);
+            JsonObject out = new JsonObject();
+            out.addProperty("error", 0);
+            out.add("data", data);
             return Resp.json(out);
         };
         rt.add("Z", "/shop_n_api/xsq/na/tag_deals", tagDeals).add("Z", "/shop_n_api/xsq/na/nine_deals", tagDeals);
