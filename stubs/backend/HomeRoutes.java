@@ -211,6 +211,12 @@ final class HomeRoutes {
                 s.where("themes", o -> "1".equals(Store.s(o, "home"))), 20))));
         rt.add("A", "/v6/brand/top", r -> Resp.json(Store.objects(Store.page(r,
                 s.where("brands", o -> "1".equals(Store.s(o, "top"))), 20))));
+        // batch answer keyed by its sub-path; the home header hands the part on to the RN page as it is
+        rt.add("A", "/youpin/danpin", r -> {
+            JsonObject out = new JsonObject();
+            out.add("/youpin/danpin", Store.objects(Store.page(r, deals(s, r), 20)));
+            return Resp.json(out);
+        });
 
         // cart badge, red packet, score
         rt.add("T", "/h5/api/cart/count", r -> {
