@@ -328,9 +328,9 @@ public class BitmapUtil {
     }
 
     /**
-     * Copies the stream into file (overwritten) and closes the stream; the file is returned.
+     * Copies the stream into file (overwritten) and closes the stream; the file, or null when it fails.
      */
-    public static File saveStream(InputStream in, File file) throws IOException {
+    public static File saveStream(InputStream in, File file) {
         FileOutputStream out = null;
         try {
             out = new FileOutputStream(file, false);
@@ -341,6 +341,9 @@ public class BitmapUtil {
             }
             out.flush();
             return file;
+        } catch (IOException e) {
+            // callers read null as "not saved"
+            return null;
         } finally {
             closeStreams(in, out);
         }

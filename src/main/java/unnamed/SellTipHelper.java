@@ -21,16 +21,6 @@ import org.greenrobot.eventbus.EventBus;
  * use.
  */
 public class SellTipHelper {
-    /** Stores a sale reminder for the deal in the local reminder table. */
-    public static boolean addTip(com.fenlezo.tao800.share.models.Deal deal) {
-        return deal != null && com.fenlezo.tao800.share.beans.SellTipTable.getInstance().save(deal);
-    }
-
-    /** Drops the deal's sale reminder from the local reminder table. */
-    public static boolean removeTip(com.fenlezo.tao800.share.models.Deal deal) {
-        return deal != null && com.fenlezo.tao800.share.beans.SellTipTable.getInstance().removeById(deal.id);
-    }
-
     /**
      * Records the id among the reminded ids, kept as ",id1,id2" under "sell_tip_ids"; an id
      * already recorded is not added again.
