@@ -59,11 +59,16 @@ final class HomeRoutes {
     }
 
     static Resp dealList(Store s, Req r, boolean simpleForm) {
+        return Resp.json(Store.objects(dealPage(s, r, simpleForm)));
+    }
+
+    /** One page of the deals the request filters for, in the list or the simple form. */
+    static Store.Page dealPage(Store s, Req r, boolean simpleForm) {
         Store.Page p = Store.page(r, deals(s, r), 20);
         if (simpleForm) {
             p.items.forEach(d -> simple(d, r));
         }
-        return Resp.json(Store.objects(p));
+        return p;
     }
 
     /** Batch answer: one key per sub-API path, from home.json "modules" of one page. */
@@ -131,8 +136,7 @@ final class HomeRoutes {
         rt.add("A", "/list/deals/v2", r -> dealList(s, r, true));
         rt.add("A", "/rnwbuy_api/app/home/home_deals", r -> {
             // the home feed's parser reads {meta: {has_next, total}, data: [...]}
-            Store.Page p = Store.page(r, deals(s, r), 20);
-            p.items.forEach(d -> simple(d, r));
+            Store.Page p = dealPage(s, r, true);
             JsonObject out = new JsonObject();
             JsonObject meta = new JsonObject();
             meta.addProperty("has_next", p.hasNext);
