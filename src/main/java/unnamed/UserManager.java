@@ -19,10 +19,13 @@ public class UserManager {
         return INSTANCE;
     }
 
-    /** The stored user, or null when none was saved. */
+    /**
+     * The stored user, or a guest (not logged in, empty id) when none was saved: every request's
+     * headers read the current user's id.
+     */
     public BaseUser loadUser() {
         Object o = PreferenceUtil.getObject(KEY_USER);
-        return o instanceof BaseUser ? (BaseUser) o : null;
+        return o instanceof BaseUser ? (BaseUser) o : new BaseUser();
     }
 
     public void saveUser(BaseUser user) {
