@@ -25,7 +25,8 @@ public class Resources {
         for (String dir : new String[] {"aar-res", "aar"}) {
             File[] aars = target.resolve(dir).toFile().listFiles((d, n) -> n.endsWith(".aar"));
             if (aars == null) continue;
-            Arrays.sort(aars);
+            // React Native's AAR carries its own older SoLoader: the library AARs' classes are put first and win
+            Arrays.sort(aars, Comparator.comparing((File f) -> f.getName().startsWith("react-native")).thenComparing(File::getName));
             for (File aar : aars) {
                 String name = aar.getName().replaceAll("\\.aar$", "");
                 Path out = unpacked.resolve(name);

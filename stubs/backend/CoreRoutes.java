@@ -89,6 +89,22 @@ final class CoreRoutes {
             return Resp.json(out);
         };
         rt.add("A", "/tags/v2", tags).add("A", "/v6/tags", tags);
+        rt.add("A", "/v2/guang/tags", r -> {
+            // browse ("guang") tabs: a bare array of the top categories {id, url_name, category_name},
+            // as ZhiCategory(JSONObject) reads each element of ModelParser.parseAsJSONArray(json, 116)
+            List<JsonObject> top = s.where("categories", o -> Store.s(o, "parent_url_name").isEmpty()
+                    && !"1".equals(Store.s(o, "student_only")));
+            top.sort(java.util.Comparator.comparingInt(o -> o.has("number") ? o.get("number").getAsInt() : 0));
+            JsonArray out = new JsonArray();
+            for (JsonObject o : top) {
+                JsonObject t = new JsonObject();
+                t.add("id", o.get("tag_id"));
+                t.add("url_name", o.get("url_name"));
+                t.add("category_name", o.get("category_name"));
+                out.add(t);
+            }
+            return Resp.json(out);
+        });
         rt.add("A", "/theme/hot", r -> Resp.json(Store.objects(Store.page(r,
                 s.where("themes", o -> match(o, "url_name", r, "url_name")), 100))));
         rt.add("A", "/brand/wall/v1", r -> Resp.json(Store.objects(Store.page(r,
@@ -180,7 +196,7 @@ final class CoreRoutes {
             String today = LocalDate.now().toString();
             boolean signed = !s.where("checkins", o -> uid.equals(Store.s(o, "user_id"))
                     && today.equals(Store.s(o, "date"))).isEmpty();
-            int per = 5;
+            int per = PageRoutes.checkinScore(s);
             if ("1".equals(r.p("checkin")) && !signed) {
                 JsonObject c = new JsonObject();
                 c.addProperty("id", s.nextId("checkins"));

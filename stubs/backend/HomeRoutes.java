@@ -22,9 +22,9 @@ final class HomeRoutes {
     private HomeRoutes() {
     }
 
-    /** Deal in a category: url_name equal to the deal's own or its parent's; none/"all" = every. */
+    /** Deal in a category: url_name equal to the deal's own or its parent's; none/"all"/"_all" = every. */
     static boolean inCategory(JsonObject d, String urlName) {
-        return urlName.isEmpty() || "all".equals(urlName) || "jingxuan".equals(urlName)
+        return urlName.isEmpty() || "all".equals(urlName) || "_all".equals(urlName) || "jingxuan".equals(urlName)
                 || urlName.equals(Store.s(d, "url_name")) || urlName.equals(Store.s(d, "parent_url_name"));
     }
 
@@ -35,6 +35,12 @@ final class HomeRoutes {
             JsonObject imgs = img.getAsJsonObject();
             String t = r.p("image_type", "si1");
             d.add("image_url", imgs.has(t) ? imgs.get(t) : imgs.get("si1"));
+        }
+        // SimpleDeal's "status": 1 sold out (oos), 0 on sale by its times
+        d.addProperty("status", "1".equals(Store.s(d, "oos")) ? 1 : 0);
+        // the simple-deal rows (SimpleDeal) read the deal's own figures from a nested "deal"
+        if (!d.has("deal")) {
+            d.add("deal", d.deepCopy());
         }
         return d;
     }
@@ -106,6 +112,46 @@ final class HomeRoutes {
         return Resp.json(out);
     }
 
+    /** Cents as the yuan text the flash-sale rows show: 5900 -> "59", 5950 -> "59.5". */
+    static String yuan(JsonElement cents) {
+        return cents == null ? "" : java.math.BigDecimal.valueOf(cents.getAsLong(), 2).stripTrailingZeros().toPlainString();
+    }
+
+    /**
+     * A flash-sale deal (LbDeal form, a copy): prices in yuan, times in ms from its session,
+     * flash_status 1 before the session, 2 on sale, 3 sold out (oos), 4 after; sold share in %.
+     */
+    static JsonObject xsqDeal(Store s, JsonObject d) {
+        JsonObject o = new JsonObject();
+        for (String k : new String[]{"id", "zid", "title", "wap_url", "scheme_url"}) {
+            o.add(k, d.get(k));
+        }
+        o.add("description", d.get("short_title"));
+        JsonElement img = d.get("image_url");
+        JsonObject imgs = img != null && img.isJsonObject() ? img.getAsJsonObject() : new JsonObject();
+        o.add("image", imgs.has("si2") ? imgs.get("si2") : d.get("deal_image"));
+        o.add("big_image", imgs.has("si3") ? imgs.get("si3") : d.get("deal_image"));
+        o.addProperty("price", yuan(d.get("price")));
+        o.addProperty("list_price", yuan(d.get("list_price")));
+        o.add("detail_url", d.get("wap_url"));
+        o.add("miaosha_deal_url", d.get("scheme_url"));
+        o.addProperty("url_type", 3);
+        long now = System.currentTimeMillis();
+        JsonObject session = s.find("xsq_sessions", "id", Store.s(d, "xsq_session"));
+        long b = session == null ? 0 : session.get("begin_time").getAsLong();
+        long e = session == null ? 0 : session.get("end_time").getAsLong();
+        o.addProperty("begin_time", b);
+        o.addProperty("end_time", e);
+        boolean oos = "1".equals(Store.s(d, "oos"));
+        int stock = oos || !d.has("stock") ? 0 : d.get("stock").getAsInt();
+        int sold = d.has("sales_count") ? d.get("sales_count").getAsInt() : 0;
+        o.addProperty("stock", stock);
+        o.addProperty("activity_stock", stock + sold);
+        o.addProperty("schedule", stock + sold == 0 ? 0 : sold * 100 / (stock + sold));
+        o.addProperty("flash_status", now < b ? 1 : now > e ? 4 : oos ? 3 : 2);
+        return o;
+    }
+
     static void add(Router rt, Store s) {
         rt.add("A", "/rnwbuy_api/app/config/homemodule", r -> modules(s, "home"));
         rt.add("T", "/gateway/mapi/brand/template", r -> modules(s, "brand"));
@@ -135,8 +181,14 @@ final class HomeRoutes {
         rt.add("A", "/v5/deals", r -> dealList(s, r, false));
         rt.add("A", "/list/deals/v2", r -> dealList(s, r, true));
         rt.add("A", "/rnwbuy_api/app/home/home_deals", r -> {
-            // the home feed's parser reads {meta: {has_next, total}, data: [...]}
+            // the home feed's parser reads {meta: {has_next, total}, data: [...]}; its rows show
+            // the nested deal's prices as they come, in yuan
             Store.Page p = dealPage(s, r, true);
+            for (JsonObject d : p.items) {
+                JsonObject inner = d.getAsJsonObject("deal");
+                inner.addProperty("price", yuan(d.get("price")));
+                inner.addProperty("list_price", yuan(d.get("list_price")));
+            }
             JsonObject out = new JsonObject();
             JsonObject meta = new JsonObject();
             meta.addProperty("has_next", p.hasNext);
@@ -146,6 +198,35 @@ final class HomeRoutes {
             return Resp.json(out);
         });
         rt.add("A", "/deals/children/v2", r -> dealList(s, r, true));
+        // the daily-ten tab (TenDeal under "data"): one group of up to ten deals, each row
+        // {id, title, pic, rank, deal}; curId asks for the group after it, and there is one group
+        rt.add("A", "/rnwbuy_api/dailyten/deals", r -> {
+            JsonObject group = new JsonObject();
+            group.addProperty("id", 1);
+            group.addProperty("home_title", "\u5929\u5929\u6361\u6f0f");
+            group.addProperty("today", java.time.LocalDate.now().toString());
+            group.addProperty("bg_color", "373737");
+            group.addProperty("announce", "");
+            group.addProperty("announce_android_pic", "");
+            JsonArray rows = new JsonArray();
+            if (!r.has("curId")) {
+                List<JsonObject> l = deals(s, r);
+                for (int i = 0; i < l.size() && i < 10; i++) {
+                    JsonObject d = simple(l.get(i), r);
+                    JsonObject row = new JsonObject();
+                    row.add("id", d.get("id"));
+                    row.add("title", d.get("title"));
+                    row.add("pic", d.get("image_url"));
+                    row.addProperty("rank", String.valueOf(i + 1));
+                    row.add("deal", d.get("deal"));
+                    rows.add(row);
+                }
+            }
+            group.add("deals", rows);
+            JsonObject out = new JsonObject();
+            out.add("data", group);
+            return Resp.json(out);
+        });
         rt.add("A", "/v3/deals/count/zaojiuwanba", r -> {
             // today's count tip: how many deals of the request's category are on now
             JsonObject tip = s.obj("home").getAsJsonObject("count_tip").deepCopy();
@@ -203,9 +284,24 @@ final class HomeRoutes {
                 .add("A", "/tags/today/v6", tagsWithDeals).add("A", "/v3/mobile/tags", tagsWithDeals);
 
         // categories, themes, brands
+        // the home tab's category strip (TaoJsonParser.parseCategory): a bare array, "_all" (the home
+        // page) first, each with category_name, url_name and static_key.pageid
         rt.add("A", "/rnwbuy_api/app/config/tags", r -> {
-            JsonObject out = new JsonObject();
-            out.add("categorys", Store.array(s.where("categories", o -> Store.s(o, "parent_url_name").isEmpty())));
+            JsonArray out = new JsonArray();
+            JsonObject all = new JsonObject();
+            all.addProperty("category_name", "\u7cbe\u9009");
+            all.addProperty("url_name", "_all");
+            JsonObject allKey = new JsonObject();
+            allKey.addProperty("pageid", "chome");
+            all.add("static_key", allKey);
+            out.add(all);
+            for (JsonObject c : s.where("categories", o -> Store.s(o, "parent_url_name").isEmpty())) {
+                JsonObject t = c.deepCopy();
+                JsonObject key = new JsonObject();
+                key.addProperty("pageid", Store.s(c, "url_name"));
+                t.add("static_key", key);
+                out.add(t);
+            }
             return Resp.json(out);
         });
         rt.add("A", "/v2/guang/tags", r -> Resp.json(Store.objects(Store.page(r,
@@ -309,9 +405,17 @@ final class HomeRoutes {
         rt.add("A", "/rnwbuy_api/app/xsq/list_deals", r -> {
             Store.Page p = Store.page(r, s.where("deals", d -> !Store.s(d, "xsq_session").isEmpty()
                     && CoreRoutes.match(d, "xsq_session", r, "sessionId")), 20);
-            p.items.forEach(d -> simple(d, r));
             JsonObject data = Store.objects(p);
-            data.add("deals", data.get("objects"));
+            // rows of the session list (LbDealBanner): {type 1, deal}
+            JsonArray rows = new JsonArray();
+            for (JsonObject d : p.items) {
+                JsonObject row = new JsonObject();
+                row.addProperty("type", 1);
+                row.add("deal", xsqDeal(s, d));
+                rows.add(row);
+            }
+            data.remove("objects");
+            data.add("deals", rows);
             JsonObject out = new JsonObject();
             out.add("data", data);
             return Resp.json(out);
@@ -321,10 +425,11 @@ final class HomeRoutes {
             String cat = tag == null ? "" : Store.s(tag, "url_name");
             Store.Page p = Store.page(r, s.where("deals", d -> !Store.s(d, "xsq_session").isEmpty()
                     && inCategory(d, cat)), 20);
-            p.items.forEach(d -> simple(d, r));
             // the flash-sale deal pages (DealMain) read data.blocks, data.has_next, data.total_count
             JsonObject data = new JsonObject();
-            data.add("blocks", Store.array(p.items));
+            JsonArray blocks = new JsonArray();
+            p.items.forEach(d -> blocks.add(xsqDeal(s, d)));
+            data.add("blocks", blocks);
             data.addProperty("has_next", p.hasNext);
             data.addProperty("total_count", p.total);
             JsonObject out = new JsonObject();

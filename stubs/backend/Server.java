@@ -60,6 +60,7 @@ public final class Server {
         TradeRoutes.add(router, store);
         ImRoutes.add(router, store);
         DetailRoutes.add(router, store);
+        PageRoutes.add(router, store);
     }
 
     public Store store() {

@@ -142,6 +142,17 @@ public class ConfirmDialog extends Dialog {
 
     // ---- texts ----
 
+    /** Colours the negative button's text with the colour resource. */
+    public void setNegativeTextColor(int colorRes) {
+        negativeButton.setTextColor(getContext().getResources().getColor(colorRes));
+    }
+
+    /** Colours the title with the colour resource. */
+    public void setTitleColor(int colorRes) {
+        titleView.setTextColor(getContext().getResources().getColor(colorRes));
+    }
+
+
     public ConfirmDialog setTitleAndMessage(String title, String message) {
         setOrHide(titleView, title);
         setOrHide(messageView, message);

@@ -102,6 +102,10 @@ public class ExposeTracker {
         track(bean);
     }
 
+    public static void expose(ExposeBean bean) {
+        track(bean);
+    }
+
     public final void flush() {
     }
 }

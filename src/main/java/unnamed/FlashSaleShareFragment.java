@@ -34,8 +34,8 @@ public class FlashSaleShareFragment extends BaseFragment2 {
 
 	public final void updateShareButton() {
 		// Only ever shows the icon, never hides it. bindViews must have run first so moneyIcon is
-		// set.
-		if (shareData != null && shareData.isInviteEnabled() && Tao800Application.isUserLoggedIn())
+		// set; pages that bind no title bar (the session lists) have no icon.
+		if (moneyIcon != null && shareData != null && shareData.isInviteEnabled() && Tao800Application.isUserLoggedIn())
 			moneyIcon.setVisibility(View.VISIBLE);
 	}
 

@@ -36,6 +36,9 @@ public class HttpClient {
                 HttpRequester requester = new HttpRequester();
                 requester.setParams(((RequestParams) out[i]).params);
                 requester.setCookie(((RequestParams) out[i]).cookies);
+                if (((RequestParams) out[i]).headers != null) {
+                    requester.setRequestHeaders(new java.util.HashMap<String, String>(((RequestParams) out[i]).headers));
+                }
                 out[i] = requester;
             }
         }

@@ -96,6 +96,10 @@ public class ImageLoader {
         request(view, url).placeholder(placeholder).error(error).into(view);
     }
 
+    public static void loadImage(ImageView view, String url, int placeholder, int error) {
+        loadWithDefault(view, url, placeholder, error);
+    }
+
     public static void load(final ImageView view, String url, final OnLoadedListener listener) {
         Glide.with(view.getContext()).load(url).into(new CustomTarget<Drawable>() {
             @Override

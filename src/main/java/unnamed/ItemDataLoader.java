@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.fenlezo.tao800.dataFaceLoadView.faceDomain.abstractDomain.BaseAutoLoadCache_2;
+import com.fenlezo.tao800.dataFaceLoadView.faceDomain.abstractDomain.BaseCloneParse_0;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,7 +37,11 @@ public class ItemDataLoader {
                     continue;
                 }
                 try {
-                    DataItem item = ((DataItem) prototype).getSelfValue(pageState, obj);
+                    // Items that fill themselves in (getSelfValue returning this) get a copy of
+                    // the prototype each, so every object of the answer stays its own item.
+                    DataItem target = prototype instanceof BaseCloneParse_0
+                            ? (DataItem) ((BaseCloneParse_0) prototype).clone() : (DataItem) prototype;
+                    DataItem item = target.getSelfValue(pageState, obj);
                     if (item != null) {
                         items.add(item);
                     }

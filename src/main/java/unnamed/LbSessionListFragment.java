@@ -366,7 +366,7 @@ public class LbSessionListFragment extends ListenerBaseView implements LbSession
         }
         // ViewPager's scroller field, looked up by its name in the shipped library
         try {
-            this.scrollerField = ViewPager.class.getDeclaredField("j");
+            this.scrollerField = ViewPager.class.getDeclaredField("mScroller");
             this.scrollerField.setAccessible(true);
         } catch (Exception ignored) {
         }

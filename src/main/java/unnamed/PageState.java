@@ -9,6 +9,8 @@ import java.io.Serializable;
 import java.net.URLEncoder;
 import java.util.HashMap;
 
+import org.apache.http.NameValuePair;
+
 /**
  * Settings and cursor of a paged list: which url to load, the page and its size, the request
  * parameters, the item prototype that parses the answer and the callback that receives the items.
@@ -71,6 +73,30 @@ public class PageState<T> implements Serializable {
         this.url = url;
         this.item = item;
         this.callback = callback;
+    }
+
+    /** Query parameters sent with every page, besides the page index and size. */
+    public transient RequestParams4 params;
+
+    /** The form whose last argument holds the query parameters; the list driving it sets callback. */
+    public PageState(int loadMode, int pageIndex, int pageSize, boolean preLoad, boolean cacheEnabled,
+                     boolean refreshOnStart, boolean pullRefreshEnabled, String url, Object item,
+                     RequestParams4 params) {
+        this(loadMode, pageIndex, pageSize, preLoad, cacheEnabled, refreshOnStart, pullRefreshEnabled, url, item,
+                (RequestParams3) null);
+        this.params = params;
+    }
+
+    /** Cookies and form parameters (an HttpRequester) sent with every page; null for none. */
+    public transient com.fenlezo.zhe800.framework.net.HttpRequester requester;
+
+    /** The form whose last argument is the request (cookies, parameters) every page is sent with. */
+    public PageState(int loadMode, int pageIndex, int pageSize, boolean preLoad, boolean cacheEnabled,
+                     boolean refreshOnStart, boolean pullRefreshEnabled, String url, Object item,
+                     com.fenlezo.zhe800.framework.net.HttpRequester requester) {
+        this(loadMode, pageIndex, pageSize, preLoad, cacheEnabled, refreshOnStart, pullRefreshEnabled, url, item,
+                (RequestParams3) null);
+        this.requester = requester;
     }
 
     public void setUrl(String url) {
@@ -199,6 +225,13 @@ public class PageState<T> implements Serializable {
     public String buildPageUrl() {
         StringBuilder sb = new StringBuilder(url);
         sb.append(url.indexOf('?') >= 0 ? '&' : '?');
+        if (params != null) {
+            for (NameValuePair pair : params.getParams()) {
+                if (!"page".equals(pair.getName()) && !"per_page".equals(pair.getName())) {
+                    appendParam(sb, pair.getName(), pair.getValue());
+                }
+            }
+        }
         String[] values = hasNoneAccurate && noneAccurateValues != null ? noneAccurateValues : paramValues;
         if (paramKeys != null && values != null) {
             for (int i = 0; i < paramKeys.length && i < values.length; i++) {
@@ -226,21 +259,24 @@ public class PageState<T> implements Serializable {
         }
         loading = true;
         final long time = System.currentTimeMillis();
+        // The answer goes to the callback set when the request was made, not to a later one.
+        final RequestParams3 requestCallback = callback;
+        Object[] requestParams = requester == null ? new Object[0] : new Object[]{requester};
         NetworkWorker.getInstance().get(buildPageUrl(), new NetworkWorker.ICallback() {
             @Override
             public void onResponse(int status, String result) {
                 loading = false;
                 if (status == 200 && !TextUtils.isEmpty(result)) {
                     if (item instanceof BaseInViewGroup_1) {
-                        ((BaseInViewGroup_1) item).parse(PageState.this, callback, result, time);
+                        ((BaseInViewGroup_1) item).parse(PageState.this, requestCallback, result, time);
                     } else {
-                        ItemDataLoader.load(result, 0, PageState.this, callback, null, time);
+                        ItemDataLoader.load(result, 0, PageState.this, requestCallback, null, time);
                     }
-                } else if (callback != null) {
-                    callback.onError(status, result);
+                } else if (requestCallback != null) {
+                    requestCallback.onError(status, result);
                 }
             }
-        });
+        }, requestParams);
     }
 
     /** Loads the page after the current one when there is one. */

@@ -26,6 +26,20 @@ public class QueryParams extends HttpRequester {
         put(key, value == null ? "" : String.valueOf(value));
     }
 
+    /** The stored cookies (of a domain) the request carries. */
+    public void setCookies(List<? extends org.apache.http.cookie.Cookie> stored) {
+        if (stored == null) {
+            return;
+        }
+        List<AbstractCookie> cookies = new java.util.ArrayList<AbstractCookie>();
+        for (org.apache.http.cookie.Cookie cookie : stored) {
+            if (cookie instanceof AbstractCookie) {
+                cookies.add((AbstractCookie) cookie);
+            }
+        }
+        setCookie(cookies);
+    }
+
     /** The cookies the request carries. */
     public void putAll(List<AbstractCookie> cookies) {
         setCookie(cookies);

@@ -146,6 +146,27 @@ public class RequestParams {
         }
     }
 
+    /** Sends the stored cookies given (those of the host's cookie domain), as setHeaders does. */
+    public void setUrl(List<? extends org.apache.http.cookie.Cookie> stored) {
+        setHeaders(stored);
+    }
+
+    /** Sends the given stored cookies with the request, as setHeaders does. */
+    public void setCookies(List<? extends org.apache.http.cookie.Cookie> stored) {
+        setHeaders(stored);
+    }
+
+    /** Request headers sent besides the cookies; null for none. */
+    public Map<String, String> headers;
+
+    /** Adds a request header; a repeated name replaces the earlier value. */
+    public void addHeader(String name, String value) {
+        if (headers == null) {
+            headers = new HashMap<String, String>();
+        }
+        headers.put(name, value);
+    }
+
     /** Adds each cookie as a parameter: its name with its value. */
     public void addParams(List<? extends org.apache.http.cookie.Cookie> cookies) {
         if (cookies != null) {

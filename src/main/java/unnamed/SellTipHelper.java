@@ -38,6 +38,16 @@ public class SellTipHelper {
         }
     }
 
+    /** Stores a sale reminder for the deal; true when it was saved. */
+    public static boolean addTip(com.fenlezo.tao800.share.models.Deal deal) {
+        return deal != null && SellTipHelper2.addSellTip(deal.toCommonDeal());
+    }
+
+    /** Removes the deal's sale reminder; true when one was removed. */
+    public static boolean removeTip(com.fenlezo.tao800.share.models.Deal deal) {
+        return deal != null && SellTipHelper2.removeDeal(deal.toCommonDeal());
+    }
+
     public static void favorDeal(Context context, SellTipData tipInfo, SellTipCallback callback) {
         requestFavorDeal(context, tipInfo, callback);
     }

@@ -193,6 +193,29 @@ public class ToastUtil {
         return (isGrid ? episode + "\n" : episode + " ") + (text == null ? "" : text);
     }
 
+    /**
+     * Shows the deal's title on view: its short title when preferShort and one is set, else the
+     * title, led by prefix (on its own line when isGrid).
+     */
+    public static void setDealTitle(boolean preferShort, boolean isGrid, String prefix,
+                                    com.fenlezo.tao800.share.models.Deal deal, TextView view) {
+        if (deal == null || view == null) {
+            return;
+        }
+        String title = preferShort && !isEmpty(deal.shortTitle) ? deal.shortTitle : deal.title;
+        view.setText(buildActivityTitle(prefix, title, isGrid));
+    }
+
+    /** The goods' sale state, one of Deal.STATUS_GOODS_* (1 will start ... 4 finished). */
+    public static int getDealStatus(com.fenlezo.tao800.brand.domain.Goods goods) {
+        return goods == null ? com.fenlezo.tao800.share.models.Deal.STATUS_GOODS_NULL : goods.getGoodsStatus();
+    }
+
+    /** Whether a sale reminder is stored for this deal and its current begin time. */
+    public static boolean hasTip(com.fenlezo.tao800.share.models.Deal deal) {
+        return deal != null && SellTipHelper2.checkAlarm(deal.id, deal.begin_time);
+    }
+
     // ---- image parameters ----
 
     /** "si1".."si4" by screen density, as the image servers name their sizes. */

@@ -12,8 +12,8 @@ import com.fenlezo.zhe800.user.gsonmodel.UserListGson;
 import java.util.List;
 
 /**
- * Interleaves divider rows at positions 0, 4 and 7 with user rows. setData must be called before
- * the list is shown, because getItemCount reads userList without a null check.
+ * Interleaves divider rows at positions 0, 4 and 7 with user rows. Shows no rows until setData
+ * has been called.
  */
 public class UserListAdapter extends RecyclerView.Adapter {
     public Context context;
@@ -30,6 +30,10 @@ public class UserListAdapter extends RecyclerView.Adapter {
     public int getItemCount() {
         // 0 to 2 users get one divider, 3 to 4 get two, 5 or more get three. For example, 6 users
         // give 9 rows: divider, users 0-2, divider, users 3-4, divider, user 5.
+        // No rows until setData has given a list: the holders attach the adapter before that.
+        if (userList == null) {
+            return 0;
+        }
         if (userList.size() >= 5) {
             return userList.size() + 3;
         } else if (userList.size() > 2) {

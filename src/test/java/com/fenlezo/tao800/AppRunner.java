@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
@@ -24,6 +25,7 @@ import java.time.Duration;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import backend.Server;
 
@@ -67,6 +69,14 @@ public final class AppRunner {
 
     /** Opens the intent's activity and follows the activities it starts, until one stays; returns the last one. */
     public static Activity run(Intent intent) throws Exception {
+        return run(intent, false);
+    }
+
+    /**
+     * As {@link #run(Intent)}; with {@code firstRunUser} it also plays the user's part of a first run where the app
+     * waits for it: agrees to the privacy terms and skips the guide.
+     */
+    public static Activity run(Intent intent, boolean firstRunUser) throws Exception {
         Activity current = open(intent);
         for (int step = 0; step < 12; step++) {
             settle();
@@ -75,7 +85,7 @@ public final class AppRunner {
                 next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             }
             if (next == null || resolve(next) == null) {
-                if (!current.isFinishing()) {
+                if (!current.isFinishing() && !(firstRunUser && playFirstRunUser(current))) {
                     break;
                 }
                 continue;
@@ -84,6 +94,14 @@ public final class AppRunner {
         }
         settle();
         return current;
+    }
+
+    private static boolean playFirstRunUser(Activity current) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View agree = dialog != null && dialog.isShowing() ? dialog.findViewById(R.id.tv_ensure) : null;
+        View skip = current.findViewById(R.id.guide_convertNext);
+        View tap = agree != null ? agree : skip != null && skip.isShown() ? skip : null;
+        return tap != null && tap.performClick();
     }
 
     /** Lets the main looper and the app's background work run: idles for a few seconds of app time. */

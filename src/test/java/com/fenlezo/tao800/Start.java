@@ -13,7 +13,8 @@ import org.robolectric.annotation.GraphicsMode;
 
 /**
  * The start command (README, "Start"): runs the app in Robolectric from the launcher intent, or opens the screen of
- * {@code -Dstart=zhe800://…} or {@code -Dstart=<activity class>}, and writes target/start/screen.png and views.txt.
+ * {@code -Dstart=zhe800://…} or {@code -Dstart=<activity class>}, and writes target/start/screen.png and views.txt. On
+ * a first run it plays the user's part where the app waits for it (agrees to the privacy terms, skips the guide).
  * Surefire leaves it out of the test run; {@code -Dtest=Start} runs it.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -28,7 +29,10 @@ public class Start {
 
     @Test
     public void start() throws Exception {
-        Activity shown = AppRunner.run(AppRunner.intentFor(System.getProperty("start", "")));
+        Activity shown = AppRunner.run(AppRunner.intentFor(System.getProperty("start", "")), true);
+        for (int i = 0; i < 10; i++) {
+            AppRunner.settle();
+        }
         AppRunner.capture(shown, new File("target/start"));
         System.out.println("Shown: " + shown.getClass().getName() + " -> target/start/screen.png, target/start/views.txt");
     }

@@ -321,16 +321,16 @@ public abstract class AbstractItem extends RelativeLayout {
         if ("1".equals(deal.deal_type)) {
             trackItem();
             PreferenceUtil.putString("module_name", trackingName);
-            DealDetailWebViewActivity6_w3.invoke((Activity) context, deal, sourceType, sourceTypeId, position, exposePageInfo);
+            DealDetailWebViewActivity6_w3.invoke((Activity) context, deal.toCommonDeal());
         } else if ("2".equals(deal.deal_type)) {
             IntegralDetailActivity.start3((Activity) context, 1, deal.id);
         } else {
-            if(Tao800Application.useNativeDealPage){
+            if(Tao800Application.nativeDetailEnabled){
                     DealCommonWebViewActivity6_w3.invoke((Activity) context,deal.nativeDealUrl);
             }else {
                 trackItem();
                 PreferenceUtil.putString("module_name", trackingName);
-                DealTaoBaoWebViewActivity5_w2.invoke((Activity) context, context.getString(R.string.webview_tittle), deal, sourceType, sourceTypeId, FavoriteDealStore.getDealIds().contains(deal.id), position, exposePageInfo, ConfigManager.getInstance().getConfigValue());
+                DealTaoBaoWebViewActivity5_w2.invoke((Activity) context, context.getString(R.string.webview_tittle), deal.toCommonDeal(), sourceType, sourceTypeId, FavoriteDealStore.getDealIds().contains(deal.id), position, exposePageInfo, ConfigManager.getInstance().getConfigValue());
             }
         }
     }
@@ -360,7 +360,7 @@ public abstract class AbstractItem extends RelativeLayout {
             trackingName = moduleName;
         }
         if (this.sourceType.equals(String.valueOf(0)) || this.sourceType.equals(String.valueOf(7))) {
-            Tao800Application.dealClickCount++;
+            Tao800Application.pendingCount++;
         }
     }
 

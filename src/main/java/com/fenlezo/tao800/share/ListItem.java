@@ -14,15 +14,15 @@ public class ListItem extends AbstractItem {
 
 	public ListItem(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		prepareTracking();
+		initItemLayout();
 	}
 
 	public ListItem(Context context) {
 		super(context);
-		prepareTracking();
+		initItemLayout();
 	}
 
-	public void prepareTracking() {
+	public void initItemLayout() {
 		inflateItemLayout(R.layout.layer_new_list_item);
 	}
 

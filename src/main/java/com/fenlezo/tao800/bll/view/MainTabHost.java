@@ -10,9 +10,11 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TabHost;
+import android.widget.TabWidget;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -125,8 +127,34 @@ public class MainTabHost extends LinearLayout {
         return handler;
     }
 
+    /**
+     * The tab bar: the TabWidget with id android.R.id.tabs, looked up by id as TabHost.setup() does,
+     * so it is found even before this view is attached to its activity.
+     */
+    public TabWidget getTabWidget() {
+        return (TabWidget) tabHost.findViewById(android.R.id.tabs);
+    }
+
+    /**
+     * A tab's indicator belongs in the tab bar, where the TabWidget makes a tap select its tab (the
+     * index is its order in the bar). A TabHost that leaves it elsewhere (Robolectric's shadow adds
+     * it to the host itself) has it moved into the bar.
+     */
+    public void keepInTabBar(View tabView) {
+        TabWidget bar = getTabWidget();
+        if (bar == null || tabView.getParent() == bar) {
+            return;
+        }
+        if (tabView.getParent() instanceof ViewGroup) {
+            ((ViewGroup) tabView.getParent()).removeView(tabView);
+        }
+        // the share of the bar a TabWidget gives each indicator
+        tabView.setLayoutParams(new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1.0f));
+        bar.addView(tabView);
+    }
+
     public int getTabHeight() {
-        return tabHost.getTabWidget().getHeight();
+        return getTabWidget().getHeight();
     }
 
     /**
@@ -213,15 +241,16 @@ public class MainTabHost extends LinearLayout {
         tabHost = (FragmentTabHost) findViewById(android.R.id.tabhost);
         tabHost.setup(activity, activity.getSupportFragmentManager(),
                 R.id.realtabcontent);
-        tabHost.getTabWidget().setBackgroundColor(
+        getTabWidget().setBackgroundColor(
                 getResources().getColor(R.color.white));
-        tabHost.getTabWidget().setDividerDrawable(null);
+        getTabWidget().setDividerDrawable(null);
 
         for (int i = 0; i < tabCount; i++) {
             // Tab ids are "maintab-" plus the index. onTabChanged parses the index back out of
             // this id.
+            View tabView = createTabView(i);
             TabHost.TabSpec spec = tabHost.newTabSpec("maintab-" + i)
-                    .setIndicator(createTabView(i));
+                    .setIndicator(tabView);
             if (i == 2 && !CommonUtils2.isEmptyOrNull("")
                     && !CommonUtils2.isEmptyOrNull("")) {
                 Bundle args = new Bundle();
@@ -238,6 +267,7 @@ public class MainTabHost extends LinearLayout {
             } else {
                 tabHost.addTab(spec, fragmentClasses[i], null);
             }
+            keepInTabBar(tabView);
         }
 
         tabHost.setOnTabChangedListener(new TabHost.OnTabChangeListener() {
@@ -296,19 +326,26 @@ public class MainTabHost extends LinearLayout {
         });
     }
 
-    /** Hides the bottom tab bar; the tab content stays. */
+    /**
+     * Drops a promotion's bar colour: the home calls this when the bottom setting has no valid
+     * colour, so the bar takes its default white again (it stays shown).
+     */
     public void hideBottomTabs() {
-        tabHost.getTabWidget().setVisibility(View.GONE);
+        restoreBottomBackground();
     }
 
-    /** Shows the bottom tab bar again. */
+    /**
+     * Drops a promotion's icons: the home calls this when the setting has no icons or they fail to
+     * load, so every tab shows its default icon again.
+     */
     public void showBottomTabs() {
-        tabHost.getTabWidget().setVisibility(View.VISIBLE);
+        getTabWidget().setVisibility(View.VISIBLE);
+        refreshTabIcons();
     }
 
     public void restoreBottomBackground() {
         LogUtil.d("git-test", "recoverBottomBgColor");
-        tabHost.getTabWidget().setBackgroundColor(
+        getTabWidget().setBackgroundColor(
                 getResources().getColor(R.color.white));
     }
 
@@ -353,7 +390,7 @@ public class MainTabHost extends LinearLayout {
             // Still defaults to white when invalid color
             color = Color.WHITE;
         }
-        tabHost.getTabWidget().setBackgroundColor(color);
+        getTabWidget().setBackgroundColor(color);
     }
 
     /**

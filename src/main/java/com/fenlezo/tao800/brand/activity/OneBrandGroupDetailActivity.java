@@ -1517,9 +1517,9 @@ public class OneBrandGroupDetailActivity extends FaceHitBaseActivity_2 implement
         }
 
         if(!this.hasCategories) {
-            this.dealListController = new DealListController(14, new BrandDealAdapter(this), this.dealListModel, true, true);
+            this.dealListController = new DealListController(14, this, this.dealListModel, true, true);
         } else {
-            this.dealListController = new DealListController(21, new BrandDealAdapter(this), this.dealListModel, true, true, this.categories);
+            this.dealListController = new DealListController(21, this, this.dealListModel, true, true, this.categories);
         }
 
         PullToRefreshHeaderGridView_3 refreshView = (PullToRefreshHeaderGridView_3)this.dealListController.getListHolder().getContentView().findViewById(R.id.pull_header_grid_view);

@@ -59,7 +59,7 @@ import unnamed.ToastUtil;
 
 /**
  * Deal item that fills itself from JSON in getSelfValue, binds itself to a list row in getListView
- * and, on click, opens one of three web views depending on deal_type and Tao800Application.o.
+ * and, on click, opens one of three web views depending on deal_type and Tao800Application.nativeDetailEnabled.
  */
 public class Goods extends BasePreLoad_3 implements Serializable, IdentifiableItem, ClickableItem {
 
@@ -150,8 +150,7 @@ public class Goods extends BasePreLoad_3 implements Serializable, IdentifiableIt
      */
     public boolean isGoodsChecked;
     /**
-     * Read instead of the adapter position for tracking and for the detail page when pageState.p
-     * is set.
+     * Read instead of the adapter position for tracking when pageState.useRealPosition is set.
      */
     public int realposition;//表示真实的商品的位置
 
@@ -280,11 +279,11 @@ public class Goods extends BasePreLoad_3 implements Serializable, IdentifiableIt
         }
         if (jsonObject.k("related_recommend")) {
             JsonArrayWrapper array = jsonObject.q("related_recommend");
-            if (!StringUtil.a(array)) {
+            if (!StringUtil.isEmptyObject(array)) {
                 recommendList = new ArrayList<RelatedRecommend>();
-                int count = array.a();
+                int count = array.length();
                 for (int i = 0; i < count; i++) {
-                    RelatedRecommend recommend = new RelatedRecommend(array.f(i));
+                    RelatedRecommend recommend = new RelatedRecommend(array.getJsonObject(i));
                     recommendList.add(recommend);
                 }
             }
@@ -350,28 +349,28 @@ public class Goods extends BasePreLoad_3 implements Serializable, IdentifiableIt
     public void OnItemClickListener(FaceBaseActivity_1 activity,
                                     View view, int position, List list, PageState pageState) {
         String businessType = BusinessInfo.a();
-        Object[] obj = pageState.k();
+        Object[] obj = pageState.getExtras();
 
         Deal deal = new Deal(this);
         //记录点击
         String moduleName;
         if (brand_category != null) {
-            moduleName = Application.a().p() + "_" + brand_category;
+            moduleName = Application.a().getPageName() + "_" + brand_category;
         } else {
-            moduleName = Application.a().p();
+            moduleName = Application.a().getPageName();
         }
-        // When pageState.p is set, realposition is tracked instead of the adapter position. Both
+        // When pageState.useRealPosition is set, realposition is tracked instead of the adapter position. Both
         // are reported 1-based, and deal_type is shifted by one, so deal_type "0" is logged as
         // "1". deal_type must be a non-null integer string here: null throws NullPointerException
         // and other text throws NumberFormatException.
-        if (pageState.p) {
-            EventTracker.b(Application.a().q(), moduleName,
-                    Application.a().r(), "" + (realposition + 1),
-                    deal.id, "", "" + (Integer.parseInt(deal_type.trim()) + 1), Application.a().m());
+        if (pageState.useRealPosition) {
+            EventTracker.trackEvent(Application.a().getPosType(), moduleName,
+                    Application.a().getCurrentPageKey(), "" + (realposition + 1),
+                    deal.id, "", "" + (Integer.parseInt(deal_type.trim()) + 1), Application.a().getSourceTag());
         } else {
-            EventTracker.b(Application.a().q(), moduleName,
-                    Application.a().r(), "" + (position + 1),
-                    deal.id, "", "" + (Integer.parseInt(deal_type.trim()) + 1), Application.a().m());
+            EventTracker.trackEvent(Application.a().getPosType(), moduleName,
+                    Application.a().getCurrentPageKey(), "" + (position + 1),
+                    deal.id, "", "" + (Integer.parseInt(deal_type.trim()) + 1), Application.a().getSourceTag());
         }
 
         String index_name = null;
@@ -384,41 +383,39 @@ public class Goods extends BasePreLoad_3 implements Serializable, IdentifiableIt
         if (obj.length > 1) {
             productListener = (String) obj[1];
         }
-        ExposePageInfo exposePageInfo = new ExposePageInfo(true, true, pageState.s(),
-                moduleName, pageState.r(), null, pageState.t());
+        ExposePageInfo exposePageInfo = new ExposePageInfo(true, true, pageState.getChannel(),
+                moduleName, pageState.getSourcePageKey(), null, pageState.getChannelName());
 
-        // Business types "0" and "7" increment Tao800Application.C before any page opens.
+        // Business types "0" and "7" increment Tao800Application.pendingCount before any page opens.
         // businessType must not be null, since equals is called on it.
         if (businessType.equals(String.valueOf(0))
                 || businessType.equals(String.valueOf(7))) {
-            Tao800Application.C++;
+            Tao800Application.pendingCount++;
         }
         // Routing: deal_type "1" opens the detail page. Any other type opens the common web view
-        // with nativeDealUrl when Tao800Application.o is set, and the Taobao web view with the
+        // with nativeDealUrl when Tao800Application.nativeDetailEnabled is set, and the Taobao web view with the
         // cookie from ConfigManager otherwise. Every branch stores the module name before opening.
         if ("1".equals(deal.deal_type)) {
-            PreferenceUtil.a("module_name", Application.a().r());
+            PreferenceUtil.a("module_name", Application.a().getCurrentPageKey());
 
-            if (pageState.p) {
-                DealDetailWebViewActivity6_w3.invoke(activity, deal, businessType,
-                        index_name, realposition, moduleName, exposePageInfo);
+            if (pageState.useRealPosition) {
+                DealDetailWebViewActivity6_w3.invoke(activity, deal.toCommonDeal());
             } else {
-                DealDetailWebViewActivity6_w3.invoke(activity, deal, businessType,
-                        index_name, position, moduleName, exposePageInfo);
+                DealDetailWebViewActivity6_w3.invoke(activity, deal.toCommonDeal());
             }
-            Tao800Application.C++;
+            Tao800Application.pendingCount++;
         } else {
-            if (Tao800Application.o) {
-                PreferenceUtil.a("module_name", Application.a().r());
+            if (Tao800Application.nativeDetailEnabled) {
+                PreferenceUtil.a("module_name", Application.a().getCurrentPageKey());
                 DealCommonWebViewActivity6_w3.invoke(activity, deal.nativeDealUrl);
             } else {
-                Tao800Application.C++;
+                Tao800Application.pendingCount++;
                 TaoBaoCookie taoBaoCookie = ConfigManager.a().b();
-                PreferenceUtil.a("module_name", Application.a().r());
+                PreferenceUtil.a("module_name", Application.a().getCurrentPageKey());
                 DealTaoBaoWebViewActivity5_w2.invoke(activity,
-                        activity.getString(R.string.webview_tittle), deal,
+                        activity.getString(R.string.webview_tittle), deal.toCommonDeal(),
                         businessType, index_name, Boolean.valueOf(FavoriteDealStore.c().contains(deal.id)),
-                        position, exposePageInfo, taoBaoCookie, true);
+                        position, exposePageInfo, taoBaoCookie);
             }
         }
     }
@@ -600,7 +597,7 @@ public class Goods extends BasePreLoad_3 implements Serializable, IdentifiableIt
                     + ToastUtil.a((float) this.list_price));
             int score = 0;
             // Credits are shown only when isBackIntegration is set; the amount comes from getScore
-            // and depends on Tao800Application.f.
+            // and depends on Tao800Application.userGrade.
             if (isBackIntegration) {
                 // 根据用户等级取到相应的积分值
                 score = getScore();
@@ -645,9 +642,9 @@ public class Goods extends BasePreLoad_3 implements Serializable, IdentifiableIt
         if (DisplayUtil.b == 0) {
             DisplayUtil.a(Tao800Application.a());
         }
-        // When Tao800Application.g is not 1, image_url_si1 is returned as is, with no fallback,
+        // When Tao800Application.imageMode is not 1, image_url_si1 is returned as is, with no fallback,
         // and may be null.
-        if (Tao800Application.g != 1) {
+        if (Tao800Application.imageMode != 1) {
             imgURL = image_url_si1;
         } else {
             switch (DisplayUtil.d) {
@@ -678,9 +675,9 @@ public class Goods extends BasePreLoad_3 implements Serializable, IdentifiableIt
     //收藏
     private void favorDeal(final String dealId,
                            final ImageView imageView) {
-        NetworkUtil.b();
+        NetworkUtil.refresh();
         // Without a network only a toast is shown and no request is sent.
-        if (!NetworkUtil.a()) {
+        if (!NetworkUtil.isConnected()) {
             ToastUtil
                     .a(Application
                             .a(), Application
@@ -693,9 +690,9 @@ public class Goods extends BasePreLoad_3 implements Serializable, IdentifiableIt
             RequestParams requestParams = new RequestParams();
             Map<String, Object> map = new HashMap<String, Object>();
             map.put("dealId", dealId);
-            requestParams.a(map);
-            requestParams.a(AppSettings.a().a(
-                    ParamKeys.a));
+            requestParams.addParams(map);
+            requestParams.addParams(AppSettings.a().a(
+                    ParamKeys.DEFAULT));
             HttpClient.a().b(
                     ApiUrls.a().y,
                     new HttpClient.ResponseCallback() {
@@ -724,8 +721,8 @@ public class Goods extends BasePreLoad_3 implements Serializable, IdentifiableIt
 
     //取消收藏
     private void cancleFavorDeal(final Goods goods, final ImageView imageView) {
-        NetworkUtil.b();
-        if (!NetworkUtil.a()) {
+        NetworkUtil.refresh();
+        if (!NetworkUtil.isConnected()) {
             ToastUtil
                     .a(Application
                             .a(), Application
@@ -734,8 +731,8 @@ public class Goods extends BasePreLoad_3 implements Serializable, IdentifiableIt
         } else {
             imageView.setClickable(false);
             RequestParams requestParams = new RequestParams();
-            requestParams.a(AppSettings.a().a(
-                    ParamKeys.a));
+            requestParams.addParams(AppSettings.a().a(
+                    ParamKeys.DEFAULT));
             // Uses the same endpoint as favorDeal, with the deal id appended as a path segment.
             HttpClient.a().b(
                     ApiUrls.a().y + "/"
@@ -830,8 +827,8 @@ public class Goods extends BasePreLoad_3 implements Serializable, IdentifiableIt
     private void cancelFavorDeal(final String dealId, final ImageView imageView) {
         imageView.setClickable(false);
         RequestParams requestParams = new RequestParams();
-        requestParams.a(AppSettings.a().a(
-                ParamKeys.a));
+        requestParams.addParams(AppSettings.a().a(
+                ParamKeys.DEFAULT));
         HttpClient.a().b(
                 ApiUrls.a().y + "/"
                         + dealId,
@@ -880,7 +877,7 @@ public class Goods extends BasePreLoad_3 implements Serializable, IdentifiableIt
     private int getScore() {
         int score = 0;
         // Levels 0 to 3 select z0Score to z3Score. Level 4 and any other value select z4Score.
-        int level = Tao800Application.f;
+        int level = Tao800Application.userGrade;
         if (level == 0) {
             score = z0Score;
         } else if (level == 1) {

@@ -21,7 +21,7 @@ import java.util.List;
 import java.util.Map;
 
 import unnamed.JsonObjectWrapper;
-import unnamed.Cookie;
+import org.apache.http.cookie.Cookie;
 import unnamed.RequestParams;
 import unnamed.HttpClient;
 import unnamed.AppSettings;
@@ -119,7 +119,7 @@ public class FragmentForShowBrandFavorite extends FaceBaseFragment {
                 // started here with 2.
                 UserNewFavoriteActivity fa = (UserNewFavoriteActivity) getActivity();
                 fa.skipMainOnFinish = true;
-                MainActivity.start(getActivity(), 2);
+                MainActivity.invoke(getActivity(), 2);
                 fa.finish();
                 return false;
             }
@@ -129,7 +129,7 @@ public class FragmentForShowBrandFavorite extends FaceBaseFragment {
     private void showDeleteDialog(final String brandId) {
         new ConfirmDialog(getFaceContext(), new ConfirmDialog.Listener() {
             @Override
-            public void onSelect(int flag) {
+            public void onClick(int flag) {
                 // Only choice 1 deletes. Every other choice just closes the dialog.
                 switch (flag) {
                     case 1:

@@ -171,7 +171,7 @@ public class BrandCustomOperateView extends RelativeLayout {
         simpleView.setLayoutParams(new RelativeLayout.LayoutParams(1 * -1, 1 * -1));
         simpleView.setScaleType(ImageView.ScaleType.FIT_XY);
         // The index expression evaluates to 0, the only item in a one-column module.
-        simpleView.setImageUrl(module.getContent().getItems().get(2 * 2 - 2 * 2).getImageUrl(), R.drawable.img_default_banner, -1);
+        simpleView.loadImageWithPlaceholders(module.getContent().getItems().get(2 * 2 - 2 * 2).getImageUrl(), R.drawable.img_default_banner, -1);
         // 链接为空时不可点击
         if (!module.getContent().getItems().get(2 * 2 - 2 * 2).getLink().equals("")) {
             itemLayout.setOnClickListener(new View.OnClickListener() {
@@ -605,7 +605,7 @@ public class BrandCustomOperateView extends RelativeLayout {
     public void showBindPhoneDialog(final DiscountPaper.Item item) {
         ConfirmDialog dialog = new ConfirmDialog(getContext(), new ConfirmDialog.Listener() {
             @Override
-            public void onButtonClick(int button) {
+            public void onClick(int button) {
                 switch (button) {
                     case 1:
                         // Button value 1 runs the bind callback before opening the bind screen.

@@ -13,6 +13,7 @@ import com.fenlezo.tao800.brand.domain.Goods;
 import com.fenlezo.tao800.dataFaceLoadView.faceDomain.abstractDomain.BaseAutoLoadCache_2;
 import com.fenlezo.tao800.dataFaceLoadView.faceDomain.abstractDomain.BasePreLoad_3;
 import com.fenlezo.tao800.dataFaceLoadView.faceUI.androidWrap.FaceBaseActivity_1;
+import com.fenlezo.tao800.dataFaceLoadView.faceUI.views.ViewKeys;
 
 import java.util.List;
 
@@ -21,7 +22,6 @@ import unnamed.ListItemCallback;
 import unnamed.PageState;
 import unnamed.StringUtil;
 import unnamed.TimeUtil;
-import unnamed.ViewUtils;
 
 /**
  * 精确的代理模式
@@ -62,7 +62,7 @@ public class StaticProxyAccurateFlag extends BasePreLoad_3 implements ClickableI
 	int itemViewType;
 
 	/**
-	 * index becomes the item view type. 0 falls back to ViewUtils.VIEW_TYPE_FLAG.
+	 * index becomes the item view type. 0 falls back to ViewKeys.VIEW_TYPE_FLAG.
 	 */
 	public StaticProxyAccurateFlag(BasePreLoad_3 mBasePreLoad_3,
 			int index) {
@@ -346,7 +346,7 @@ public class StaticProxyAccurateFlag extends BasePreLoad_3 implements ClickableI
 
 	@Override
 	public int getItemViewType(int modifyGoodsPosition) {
-		return itemViewType != 0?itemViewType:ViewUtils.VIEW_TYPE_FLAG;
+		return itemViewType != 0?itemViewType:ViewKeys.VIEW_TYPE_FLAG;
 	}
 	
 	@Override

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import com.fenlezo.tao800.R;
 import com.fenlezo.tao800.dataFaceLoadView.faceDomain.abstractDomain.BasePreLoad_3;
 import com.fenlezo.tao800.dataFaceLoadView.faceUI.androidWrap.FaceBaseActivity_1;
+import com.fenlezo.tao800.dataFaceLoadView.faceUI.views.ViewKeys;
 import com.fenlezo.tao800.share.components.BrandBigDataItemLayout;
 import com.fenlezo.tao800.share.components.GoodsBigDataItemLayout;
 
@@ -15,7 +16,6 @@ import java.util.List;
 
 import unnamed.ClickableItem;
 import unnamed.PageState;
-import unnamed.ViewUtils;
 
 /**
  * Placeholder that fills an empty slot in a row. Clicks, image loading and exposure tracking do
@@ -75,7 +75,7 @@ public class StaticProxyNullView extends BasePreLoad_3 implements ClickableItem 
 	@Override
 	public int getItemViewType(int modifyGoodsPosition) {
 		// Every placeholder reports VIEW_TYPE_EMPTY, whatever the wrapped key is.
-		return ViewUtils.VIEW_TYPE_EMPTY;
+		return ViewKeys.VIEW_TYPE_EMPTY;
 	}
 
 	@Override

@@ -148,6 +148,48 @@ public class AutoScollBanner
     setPageAdapter(new BannerPagerAdapter2(views));
   }
 
+  /**
+   * Shows brand-tab banners: each becomes a banner that opens its m_url (else its url) on a tap.
+   * Clicks are reported under the analytics key "brand_today" for the today tab, else "brand".
+   * A null or empty list hides the banner.
+   */
+  public void setBannerData(List<com.fenlezo.tao800.share.models.facedomain.BrandBanner> brandBanners,
+                            boolean showTodayTab) {
+    if (brandBanners == null || brandBanners.isEmpty()) {
+      hideBanners();
+      return;
+    }
+    List<View> views = new ArrayList<View>(brandBanners.size());
+    for (int i = 0; i < brandBanners.size(); i++) {
+      com.fenlezo.tao800.share.models.facedomain.BrandBanner brandBanner = brandBanners.get(i);
+      Banner banner = new Banner();
+      banner.id = String.valueOf(brandBanner.id);
+      banner.title = brandBanner.title;
+      banner.imgBigUrl = brandBanner.imgUrl;
+      banner.wapUrl = brandBanner.mUrl != null && brandBanner.mUrl.length() > 0 ? brandBanner.mUrl : brandBanner.url;
+      banner.type = brandBanner.adType;
+      ImageView imageView = ImageLoader.createPlaceholderImageView(activity,
+          new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+      imageView.setScaleType(ImageView.ScaleType.FIT_XY);
+      brandBanner.needAnalysis(String.valueOf(i + 1));
+      imageView.setOnClickListener(new BannerClickListener(activity, banner, showTodayTab ? "brand_today" : "brand",
+          fromRegion ? 15 : 2));
+      ImageLoader.loadImage(imageView, brandBanner.imgUrl);
+      views.add(imageView);
+    }
+    bannerIndicator.setNeedCircle(views.size() > 1);
+    setVisibility(View.VISIBLE);
+    if (bannerViewPager != null) {
+      bannerViewPager.stopAutoScroll();
+    }
+    setPageAdapter(new BannerPagerAdapter2(views));
+  }
+
+  public void setBanners(List<com.fenlezo.tao800.share.models.facedomain.BrandBanner> brandBanners,
+                         boolean showTodayTab) {
+    setBannerData(brandBanners, showTodayTab);
+  }
+
   public void hideBanners() {
     if (bannerViewPager != null) {
       bannerViewPager.stopAutoScroll();

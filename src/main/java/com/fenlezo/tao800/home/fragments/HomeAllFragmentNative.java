@@ -843,7 +843,14 @@ public class HomeAllFragmentNative extends HomeBaseFragment implements EmbedView
                 new NetworkWorker.ICallback() {
                     @Override
                     public void onResponse(int statusCode, String result) {
-                        JsonResponse json = new JsonResponse(result);
+                        JsonResponse json;
+                        try {
+                            json = new JsonResponse(result);
+                        } catch (RuntimeException e) {
+                            // A failed request answers the error's text, not JSON: red-packet pull
+                            // stays off.
+                            return;
+                        }
                         int code = json.optInt("code");
                         if (code == 0) {
                             PrefUtil.putString("redpacket_static_data", result);

@@ -7,7 +7,7 @@ import androidx.appcompat.app.AppCompatActivity
 import com.fenlezo.zhe800.framework.expose.ExposeBean
 import unnamed.BaseDialog
 import unnamed.ExposeManager
-import unnamed.SearchKeyDialog
+import com.fenlezo.tao800.search.fragment.SmartSearchKeyDialogFragment as SearchKeyDialog
 
 class SmartSearchKeyDialogActivity : AppCompatActivity() {
     lateinit var key: String

@@ -28,7 +28,7 @@ import unnamed.SearchListUtil;
  * Scroll listener for a TaobaoSearchResultFragment that pages the deal list and queues exposure
  * events for deals and brands. It reads and writes the fragment's fields directly.
  */
-public class LoadNextPageScrollListener extends BaseDataLoadedFragment.NextPageScrollListener {
+public class LoadNextPageScrollListener extends BaseDataLoadedFragment.DealScrollListener {
 
   public final TaobaoSearchResultFragment outer;
 
@@ -55,8 +55,8 @@ public class LoadNextPageScrollListener extends BaseDataLoadedFragment.NextPageS
    * unchanged.
    */
   @Override
-  public void updateLoadingFooter() {
-    if (!hasNext) {
+  public void onLoadMore() {
+    if (!isLastPage) {
       SearchListUtil.setFooterState(
           ((BaseFragment) outer).mActivity,
           mRecyclerView,
@@ -91,8 +91,8 @@ public class LoadNextPageScrollListener extends BaseDataLoadedFragment.NextPageS
     this.mFirstItem = firstItem;
     this.mVisibleItemCount = visibleItemCount;
     this.mTotalItemCount = totalItemCount;
-    outer.floatToolsController.handleScroll(firstItem, visibleItemCount);
-    outer.floatToolsController.handleVisibleRange(firstItem, visibleItemCount);
+    outer.floatToolsController.updateScrollPosition(firstItem, visibleItemCount);
+    outer.floatToolsController.updateToolsVisibility(firstItem, visibleItemCount);
     if (outer.isGuessDeals){
       return;
     }
@@ -125,14 +125,14 @@ public class LoadNextPageScrollListener extends BaseDataLoadedFragment.NextPageS
       // Brands are exposed only while a header item is still at the top of the visible range.
       if (mFirstItem < mRecyclerView.getHeaderViewCount()) {
         // position[0] is the first visible brand, position[1] the visible count
-        int[] position = outer.mSearchBrandContainer.getVisibleRange();
+        int[] position = outer.mSearchBrandContainer.getVisibleChildRange();
         // For example, a range of {2, 3} exposes brands 2 through 4.
         exposeBrandRange(position[0], position[0] + position[1] - 1);
       }
       if (outer.isGuessDeals) {
         computeRealItemPosition();
         if (realVisibleCountItem > 0) {
-          exposeDealRange(realFirstItem, realFirstItem + realVisibleCountItem - 1);
+          exposeDeals(realFirstItem, realFirstItem + realVisibleCountItem - 1);
         }
       }
     }
@@ -144,7 +144,7 @@ public class LoadNextPageScrollListener extends BaseDataLoadedFragment.NextPageS
    * list size, or mapped to -1, are skipped.
    */
   @Override
-  public void exposeDealRange(int firstVisibleIndex, final int lastVisibleIndex) {
+  public void exposeDeals(int firstVisibleIndex, final int lastVisibleIndex) {
     if (outer.mDealRecyclerAdapter == null) {
       return;
     }
@@ -186,11 +186,11 @@ public class LoadNextPageScrollListener extends BaseDataLoadedFragment.NextPageS
                 if (outer.switcher != null && outer.mDealRecyclerAdapter != null) {
                   // A per-item source type takes precedence. Otherwise the event reports "grid"
                   // when images show and "list" when they do not.
-                  if (TextUtils.isEmpty(outer.mDealRecyclerAdapter.getSourceType(i))) {
+                  if (TextUtils.isEmpty(outer.mDealRecyclerAdapter.getItemSourceType(i))) {
                     event.sourceType =
                         outer.mDealRecyclerAdapter.isShowImage() ? "grid" : "list";
                   } else {
-                    event.sourceType = outer.mDealRecyclerAdapter.getSourceType(i);
+                    event.sourceType = outer.mDealRecyclerAdapter.getItemSourceType(i);
                   }
                 }
                 Logger.log(event.toString());
@@ -207,7 +207,7 @@ public class LoadNextPageScrollListener extends BaseDataLoadedFragment.NextPageS
   }
 
   /**
-   * Uses the same previous-set dedup as exposeDealRange for brands. Index i is reported unchanged
+   * Uses the same previous-set dedup as exposeDeals for brands. Index i is reported unchanged
    * with type "3", and indices at or past the child count are skipped.
    */
   public void exposeBrandRange(int firstVisibleIndex, int lastVisibleIndex) {

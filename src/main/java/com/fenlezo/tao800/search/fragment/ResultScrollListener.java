@@ -16,9 +16,8 @@ import com.fenlezo.zhe800.list.fragments.BaseDataLoadedFragment;
 
 import java.util.List;
 
-import unnamed.BaseListAdapter;
 import unnamed.ConfigKeys;
-import unnamed.DealAdapterApi;
+import unnamed.DealRecyclerAdapter;
 import unnamed.DealExposeEvent;
 import unnamed.ExposeInfo;
 import unnamed.ExposureQueueThread;
@@ -30,7 +29,7 @@ import unnamed.SearchListUtil;
  * Scroll listener for the search result list. It queues deal exposures for the visible range and
  * the brand strip, drives the paging footer, and passes the visible range to the floating tools.
  */
-public class ResultScrollListener extends BaseDataLoadedFragment.NextPageScrollListener {
+public class ResultScrollListener extends BaseDataLoadedFragment.DealScrollListener {
 
     private final JdSearchResultFragment fragment;
 
@@ -47,8 +46,8 @@ public class ResultScrollListener extends BaseDataLoadedFragment.NextPageScrollL
      * the next covers 3..8, only 6..8 are queued.
      */
     @Override
-    public void exposeRange(int firstItem, int endItem) {
-        DealAdapterApi adapter = fragment.mDealRecyclerAdapter;
+    public void exposeDeals(int firstItem, int endItem) {
+        DealRecyclerAdapter adapter = fragment.mDealRecyclerAdapter;
         if (adapter == null) return;
         List<SimpleDeal> list = adapter.getList();
         if (list == null || firstItem < 0)
@@ -89,20 +88,20 @@ public class ResultScrollListener extends BaseDataLoadedFragment.NextPageScrollL
                                         tempDeal,
                                         adjustIndex);
                                 if (fragment.switcher != null) {
-                                    BaseListAdapter listAdapter = fragment.mDealRecyclerAdapter;
+                                    DealRecyclerAdapter listAdapter = fragment.mDealRecyclerAdapter;
                                     if (listAdapter != null) {
                                         // A per-item style takes priority as the source type.
                                         // Without one, the type falls back to the adapter's grid
                                         // or list mode.
-                                        if (TextUtils.isEmpty(listAdapter.getItemStyle(i))) {
+                                        if (TextUtils.isEmpty(listAdapter.getItemSourceType(i))) {
                                             exposeEvent.sourceType = fragment.mDealRecyclerAdapter.isGridMode() ? "grid" : "list";
                                         } else {
-                                            exposeEvent.sourceType = fragment.mDealRecyclerAdapter.getItemStyle(i);
+                                            exposeEvent.sourceType = fragment.mDealRecyclerAdapter.getItemSourceType(i);
                                         }
                                     }
                                 }
                                 Logger.log(exposeEvent.toString());
-                                ExposureQueueThread.getInstance().add(exposeEvent);
+                                ExposureQueueThread.getInstance().enqueue(exposeEvent);
                             }
                         }
                     }
@@ -125,11 +124,11 @@ public class ResultScrollListener extends BaseDataLoadedFragment.NextPageScrollL
     }
 
     @Override
-    public void updateFooter() {
+    public void onLoadMore() {
 
         // Before the first load, the footer shows Loading for a page size of 20 and the next page
         // is requested.
-        if (!hasLoaded) {
+        if (!isLastPage) {
             SearchListUtil.setFooterState(((BaseFragment) fragment).mActivity, mRecyclerView, 20, LoadingFooter.State.Loading, null, -1);
             loadNextPageData();
         } else {
@@ -154,7 +153,7 @@ public class ResultScrollListener extends BaseDataLoadedFragment.NextPageScrollL
     }
 
     /**
-     * This uses the same once-per-stay rule as exposeRange, but over the brand container. The raw
+     * This uses the same once-per-stay rule as exposeDeals, but over the brand container. The raw
      * position i is reported with the fixed tag "3".
      */
     public void exposeBrandRange(int firstItem, int brandEndItem) {
@@ -167,7 +166,7 @@ public class ResultScrollListener extends BaseDataLoadedFragment.NextPageScrollL
         fragment.mNowListBrand.clear();
         for (int i = firstItem; i <= brandEndItem; i++) {
             if (fragment.mSearchBrandContainer.getChildCount() > i) {
-                SimpleDeal simpleDeal = fragment.mSearchBrandContainer.getDeal(i);
+                SimpleDeal simpleDeal = fragment.mSearchBrandContainer.getDealAt(i);
                 if (simpleDeal != null) {
                     fragment.mNowListBrand.add(simpleDeal);
                     if (fragment.mSameIDConBrand == null || !fragment.mSameIDConBrand.contains(simpleDeal)) {
@@ -179,7 +178,7 @@ public class ResultScrollListener extends BaseDataLoadedFragment.NextPageScrollL
                                 simpleDeal.id,
                                 i,
                                 "3");
-                        ExposureQueueThread.getInstance().add(exposeEvent);
+                        ExposureQueueThread.getInstance().enqueue(exposeEvent);
                     }
                 }
             }
@@ -196,7 +195,7 @@ public class ResultScrollListener extends BaseDataLoadedFragment.NextPageScrollL
         mFirstItem = firstVisibleItem;
         mVisibleItemCount = visibleItemCount;
         mTotalItemCount = totalItemCount;
-        fragment.floatToolsController.onVisibleRangeChanged(firstVisibleItem, visibleItemCount);
+        fragment.floatToolsController.updateScrollPosition(firstVisibleItem, visibleItemCount);
         fragment.floatToolsController.updateToolsVisibility(firstVisibleItem, visibleItemCount);
         // 更新吸顶view显示状态
         if (fragment.isGuessDeals) {
@@ -234,7 +233,7 @@ public class ResultScrollListener extends BaseDataLoadedFragment.NextPageScrollL
                     // header rows. position[0] is the first index and position[1] the count, so 2
                     // and 3 give the range 2..4.
                     if (mFirstItem < mRecyclerView.getHeaderViewCount()) {
-                        int[] position = fragment.mSearchBrandContainer.getVisibleRange();
+                        int[] position = fragment.mSearchBrandContainer.getVisibleChildRange();
                         exposeBrandRange(position[0], position[0] + position[1] - 1);
                     }
 
@@ -244,7 +243,7 @@ public class ResultScrollListener extends BaseDataLoadedFragment.NextPageScrollL
                         // 滚动停止后,更新曝光
                         computeRealItemPosition();
                         if (realVisibleCountItem > 0) {
-                            exposeRange(realFirstItem, realFirstItem + realVisibleCountItem - 1);
+                            exposeDeals(realFirstItem, realFirstItem + realVisibleCountItem - 1);
                         }
                     }
                 }

@@ -1,5 +1,6 @@
 package com.fenlezo.tao800.search.fragment
 
+import android.content.DialogInterface
 import android.content.Intent
 import android.os.Bundle
 import android.text.method.ScrollingMovementMethod
@@ -16,6 +17,7 @@ import com.fenlezo.tao800.search.activitys.SearchResultActivity
 import com.fenlezo.zhe800.common.share.fragments.base.MyCustomDialogFragment
 import com.fenlezo.zhe800.framework.expose.ExposeBean
 
+import unnamed.BaseDialog
 import unnamed.CommonUtils
 import unnamed.FragmentSessionHelper
 import unnamed.ExposeTracker
@@ -104,6 +106,15 @@ class SmartSearchKeyDialogFragment : MyCustomDialogFragment(), View.OnClickListe
         NBSActionInstrumentation.onClickEventExit()
     }
 
+    /** Tells the host when the dialog has closed (either button, or a dismiss from outside). */
+    fun setDismissListener(listener: BaseDialog.OnDismissListener?) {
+        setOnDismissListener(object : MyCustomDialogFragment.OnDismissListener {
+            override fun onDismiss2(dialog: DialogInterface?) {
+                listener?.onDismiss(dialog)
+            }
+        })
+    }
+
     private fun dismissIfActivityAlive() {
         // A null or finishing activity skips the notification, so the dialog closes without
         // calling onDialogDismissed.
@@ -147,6 +158,8 @@ class SmartSearchKeyDialogFragment : MyCustomDialogFragment(), View.OnClickListe
             fragment.arguments = bundle
             return fragment
         }
+
+        fun create(message: String): SmartSearchKeyDialogFragment = newInstance(message)
     }
 
 

@@ -634,6 +634,40 @@ public class Deal implements Serializable, ClickableItem {
         taobao_id = g.taobao_id;
     }
 
+    /**
+     * This deal as the common deal model that the detail and Taobao web pages take. Fields of
+     * both models are copied; list models of other classes (recommendList, tenDealsMoreDeal,
+     * mHotCategoryDeal, configInfo) keep the common deal's defaults.
+     */
+    public com.fenlezo.zhe800.common.models.Deal toCommonDeal() {
+        com.fenlezo.zhe800.common.models.Deal d = new com.fenlezo.zhe800.common.models.Deal(id);
+        d.expire_status = expire_status; d.price = price; d.today = today; d.wap_url = wap_url;
+        d.url_name = url_name; d.title = title; d.showcase = showcase; d.expire_time = expire_time;
+        d.begin_time = begin_time; d.tao_tag_id = tao_tag_id; d.origin_url = origin_url; d.oos = oos;
+        d.recommender_id = recommender_id; d.recommend_reason = recommend_reason; d.list_price = list_price;
+        d.isHot = isHot; d.vip = vip; d.isBaoYou = isBaoYou; d.isBackIntegration = isBackIntegration;
+        d.isMemberBuy = isMemberBuy; d.isZhuanXiang = isZhuanXiang; d.descTopTip = descTopTip;
+        d.picWidth = picWidth; d.picHeight = picHeight; d.shop_type = shop_type; d.sales_count = sales_count;
+        d.zid = zid; d.deal_image = deal_image; d.promotion = promotion; d.shortTitle = shortTitle;
+        d.share_url = share_url; d.imageShare = imageShare; d.nativeDealUrl = nativeDealUrl; d.brand_id = brand_id;
+        d.z0Score = z0Score; d.z1Score = z1Score; d.z2Score = z2Score; d.z3Score = z3Score; d.z4Score = z4Score;
+        d.z5Score = z5Score; d.image_url = image_url; d.image_url_normal = image_url_normal;
+        d.image_url_si1 = image_url_si1; d.image_url_si2 = image_url_si2; d.image_url_si3 = image_url_si3;
+        d.IsFake = IsFake; d.taobao_id = taobao_id; d.brand_product_type = brand_product_type;
+        d.brand_category = brand_category; d.couponInfos = couponInfos; d.deal_type = deal_type;
+        d.deal_type2 = deal_type2; d.searchStock = searchStock; d.isDeleteFavoredDeal = isDeleteFavoredDeal;
+        d.count = count; d.required_jifen = required_jifen; d.extend_short_title = extend_short_title;
+        d.extend_wap_url = extend_wap_url; d.extend_image_url_si1 = extend_image_url_si1;
+        d.extend_image_url_si2 = extend_image_url_si2; d.extend_image_url_si3 = extend_image_url_si3;
+        d.mSuperBrand = mSuperBrand; d.labelListUrl = labelListUrl; d.labelGridUrl = labelGridUrl;
+        d.salesContent = salesContent; d.salesPrice = salesPrice; d.price_performance_title = price_performance_title;
+        d.price_performance_score = price_performance_score; d.hasSimilar = hasSimilar; d.dealSource = dealSource;
+        d.topicDealBanner = topicDealBanner; d.isLastSlideView = isLastSlideView; d.favoriteStatus = favoriteStatus;
+        d.fprice = fprice; d.brandEndTime = brandEndTime; d.kucun = kucun;
+        d.mSourceType = mSourceType; d.mSourceTypeId = mSourceTypeId; d.brandDealNum = brandDealNum;
+        return d;
+    }
+
     public SuperBrand getSuperBrand() {
         return mSuperBrand;
     }

@@ -24,6 +24,7 @@ import java.util.List;
 import unnamed.StatusNotifier;
 import unnamed.AnalyticsInfo;
 import unnamed.DeviceInfo;
+import unnamed.ImageLoadHelper;
 import unnamed.PermissionHelper;
 import unnamed.SessionStore;
 import unnamed.SwitchConfig;
@@ -455,6 +456,7 @@ public class Tao800Application extends Application {
     public void doBusyTransaction() {
         LogUtil.debug("db-test","Tao800Application - doBusyTransaction");
         ChannelManager.initAnalytics();
+        ImageLoadHelper.initialize(this);
         ListUtil.loadBusinessData();
         ScreenUtil.setContextDisplay(this);
         PreferenceUtil.getBoolean("isMIPushNetSettingOpen");

@@ -156,7 +156,8 @@ public class NetworkVolleyImpl {
         headers.put("X-Tuan800-Platform", "Android");
         headers.put("X-Zhe800out", ClickCountStore.getOutCount());
         headers.put("X-Zhe800filter", ClickCountStore.getFilterFlags());
-        headers.put("X-Zhe800userid", Tao800Application.currentUser.userId);
+        // getCurrentUser loads the stored user (a guest when none) if none is held yet.
+        headers.put("X-Zhe800userid", Tao800Application.getCurrentUser().userId);
         // Because this header is set by hand, the body may arrive still compressed. unzip()
         // inflates it in the parse step.
         headers.put("Accept-Encoding", "gzip");

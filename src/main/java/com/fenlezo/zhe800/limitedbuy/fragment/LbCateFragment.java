@@ -3,10 +3,10 @@ package com.fenlezo.zhe800.limitedbuy.fragment;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.annotation.Nullable;
-import android.support.v7.widget.DefaultItemAnimator;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -38,7 +38,7 @@ import unnamed.LbDealTracker;
 import unnamed.LbTrackUtil;
 import unnamed.NetworkUtil;
 import unnamed.LimitedBuyNavigator;
-import unnamed.MaterialRefreshListener;
+import unnamed.RefreshHandler;
 
 /**
  * Shows the deal list for one tag and acts as the view callback for its presenter. The inflated
@@ -216,15 +216,15 @@ public class LbCateFragment extends LbBaseFragment implements View.OnClickListen
 
     private void initRefresh() {
         refreshLayout.setIsZheStyle(true);
-        refreshLayout.setMaterialRefreshListener(new MaterialRefreshListener() {
+        refreshLayout.setMaterialRefreshListener(new RefreshHandler() {
             @Override
             public void onRefresh(MaterialRefreshLayout materialRefreshLayout) {
                 // If a load is already running and the network is up, nothing happens here. The
                 // indicator then stays until the presenter calls hidePullRefresh.
-                if (NetworkUtil.isNetworkAvailable(context) && !presenter.isLoading()) {
+                if (NetworkUtil.isNetworkAvailable() && !presenter.isLoading()) {
                     loadData(false);
                 } else {
-                    if (!NetworkUtil.isNetworkAvailable(context)) {
+                    if (!NetworkUtil.isNetworkAvailable()) {
                         materialRefreshLayout.finishRefresh();
                         showToast(getString(R.string.app_no_net_crabs));
                     }
@@ -477,7 +477,7 @@ public class LbCateFragment extends LbBaseFragment implements View.OnClickListen
         @Override
         public void onScrollStateChanged(RecyclerView recyclerView, int state) {
             if (floatTools != null) {
-                floatTools.onListScrollStateChanged(firstVisible, visibleCount, state);
+                floatTools.updateBackTopButton(firstVisible, visibleCount, state);
             }
         }
 
@@ -486,7 +486,7 @@ public class LbCateFragment extends LbBaseFragment implements View.OnClickListen
             firstVisible = firstVisibleItem;
             visibleCount = visibleItemCount;
             if (floatTools != null && adapter != null) {
-                floatTools.onListScrolled(firstVisibleItem, visibleCount);
+                floatTools.updatePageStatus(firstVisibleItem, visibleCount);
                 // Number of non-deal rows counted among the visible items
                 int headFootCounts = 2;
                 // If the last visible row is the footer, a bottom row sits before it. The row two

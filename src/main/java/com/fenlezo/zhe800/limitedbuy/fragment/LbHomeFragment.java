@@ -354,7 +354,7 @@ public class LbHomeFragment extends FlashSaleShareFragment implements BrandListL
         presenter = new LimitBuyListPresenter(activity, this, sessionId, deal_id, push_id);
         try {
             // Looked up once here and used in setupBanner to replace the banner pager's scroller.
-            scrollerField = ViewPager.class.getDeclaredField("j");
+            scrollerField = ViewPager.class.getDeclaredField("mScroller");
             scrollerField.setAccessible(true);
         } catch (Exception e) {
         }

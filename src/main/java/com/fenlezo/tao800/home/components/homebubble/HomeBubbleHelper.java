@@ -49,7 +49,13 @@ public class HomeBubbleHelper {
             public void run() {
                 LogUtil.d("HomeBubble", "loadHomeBubbleDataDelay()2 tid" + Thread.currentThread().getId());
 
-                loadHomeBubbleData(isShow,bOnCreate);
+                // postDelayed runs on the main thread; the synchronous request runs off it.
+                Tao800Application.runTask(new Runnable() {
+                    @Override
+                    public void run() {
+                        loadHomeBubbleData(isShow, bOnCreate);
+                    }
+                });
             }
         }, bOnCreate ? 5000 : 0);
     }

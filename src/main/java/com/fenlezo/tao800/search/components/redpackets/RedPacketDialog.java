@@ -20,20 +20,20 @@ import android.widget.Toast;
 import com.fenlezo.tao800.R;
 import com.fenlezo.tao800.search.models.HongBaoModel;
 import com.fenlezo.tao800.search.utils.SearchTable;
+import com.fenlezo.zhe800.common.statistic.model.StatisticModel;
 import com.fenlezo.zhe800.framework.net.NetworkWorker;
 
 import java.io.Serializable;
 
 import unnamed.StatHelper;
-import unnamed.StatSender;
-import unnamed.StatParams;
+import unnamed.PageStatistics;
 import unnamed.DensityUtil;
 import unnamed.JsonArrayWrapper;
 import unnamed.JsonObjectWrapper;
 import unnamed.ImageLoader;
 import unnamed.RequestParams;
 import unnamed.ApiUrls;
-import unnamed.ResponseUtils;
+import unnamed.StringUtils;
 
 /**
  * Red packet popup. Tapping open pulses the image and claims the coupon while the image keeps
@@ -263,11 +263,11 @@ public class RedPacketDialog extends Dialog {
         if (!TextUtils.isEmpty(id)) {
             RequestParams params = new RequestParams();
             params.put("fkey", id);
-            String url = ApiUrls.appendParams(params.toQuery(), "http://th5.m.deals.example/h5/api/coupons/addcoupontouser");
+            String url = ApiUrls.appendParams(params.toQueryString(), "http://th5.m.deals.example/h5/api/coupons/addcoupontouser");
             NetworkWorker.getInstance().get(url, new NetworkWorker.ICallback() {
                 @Override
                 public void onResponse(int i, String stringResponse) {
-                    if (i == 200 && !ResponseUtils.isBlank(stringResponse)) {
+                    if (i == 200 && !StringUtils.isBlank(stringResponse)) {
                         try {
                             JsonObjectWrapper root = new JsonObjectWrapper(stringResponse);
                             // Platform replies use capitalised keys ("Result_", "Code") and a
@@ -305,11 +305,11 @@ public class RedPacketDialog extends Dialog {
             RequestParams params = new RequestParams();
             params.put("sellerId", sellerId);
             params.put("couponId", couponId);
-            String url = ApiUrls.appendParams(params.toQuery(), "http://th5.m.deals.example/h5/api/shopcoupons/appget");
+            String url = ApiUrls.appendParams(params.toQueryString(), "http://th5.m.deals.example/h5/api/shopcoupons/appget");
             NetworkWorker.getInstance().get(url, new NetworkWorker.ICallback() {
                 @Override
                 public void onResponse(int i, String stringResponse) {
-                    if (i == 200 && !ResponseUtils.isBlank(stringResponse)) {
+                    if (i == 200 && !StringUtils.isBlank(stringResponse)) {
                         try {
                             JsonObjectWrapper root = new JsonObjectWrapper(stringResponse);
                             JsonObjectWrapper result = root.optJSONObject("result");
@@ -419,7 +419,7 @@ public class RedPacketDialog extends Dialog {
      * 埋点：弹窗显示
      */
     private void trackShow() {
-        StatParams params = new StatParams();
+        StatisticModel params = new StatisticModel();
         params.posType = "searc";
         params.posValue = "searc";
         params.modelId = "";
@@ -428,7 +428,7 @@ public class RedPacketDialog extends Dialog {
         params.visitType = "page_clicks";
         params.modelName = "float_hongbao";
         params.staticKey = buildPageParams();
-        StatSender.send(params, 3);
+        PageStatistics.sendWithReferInfo(params, 3);
     }
 
     /**
@@ -437,7 +437,7 @@ public class RedPacketDialog extends Dialog {
     private void trackClose() {
         //如果还未领取，才触发该事件
         if (!received) {
-            StatParams params = new StatParams();
+            StatisticModel params = new StatisticModel();
             params.posType = "searc";
             params.posValue = "searc";
             params.modelId = "";
@@ -446,7 +446,7 @@ public class RedPacketDialog extends Dialog {
             params.visitType = "page_clicks";
             params.modelName = "float_close";
             params.staticKey = buildPageParams();
-            StatSender.send(params, 3);
+            PageStatistics.sendWithReferInfo(params, 3);
         }
     }
 
@@ -454,7 +454,7 @@ public class RedPacketDialog extends Dialog {
      * 埋点：开始领取（也是点击并打开）
      */
     private void trackOpen() {
-        StatParams params = new StatParams();
+        StatisticModel params = new StatisticModel();
         params.posType = "searc";
         params.posValue = "searc";
         params.modelId = "";
@@ -463,14 +463,14 @@ public class RedPacketDialog extends Dialog {
         params.visitType = "page_clicks";
         params.modelName = "float_Open";
         params.staticKey = buildPageParams();
-        StatSender.send(params, 3);
+        PageStatistics.sendWithReferInfo(params, 3);
     }
 
     /**
      * 埋点：领取成功
      */
     private void trackClaim() {
-        StatParams params = new StatParams();
+        StatisticModel params = new StatisticModel();
         params.posType = "searc";
         params.posValue = "searc";
         params.modelId = "";
@@ -479,7 +479,7 @@ public class RedPacketDialog extends Dialog {
         params.visitType = "page_clicks";
         params.modelName = "float_Quan";
         params.staticKey = buildPageParams();
-        StatSender.send(params, 3);
+        PageStatistics.sendWithReferInfo(params, 3);
     }
 
     /**

@@ -187,7 +187,8 @@ public abstract class BaseRecyclerViewFragment extends BaseDataLoadedFragment im
 
     public void firstExpose() {
         if (mRecyclerView != null) {
-            ItemListAdapter adapter = (ItemListAdapter) mRecyclerView.getAdapter();
+            // The list's adapter is the one this fragment holds (an ItemListAdapter).
+            ItemListAdapter adapter = mRecyclerAdapter;
             if (adapter != null && adapter.getConfig() != null && adapter.getConfig().isNeedExpose) {
                 // A one-pixel scroll makes scroll listeners fire for the items already on screen
                 // without the list visibly moving.

@@ -29,9 +29,9 @@ import unnamed.CacheManager;
 import unnamed.ConfirmDialog;
 import unnamed.DisplayUtil;
 import unnamed.HttpClient;
-import unnamed.HtmlElement;
-import unnamed.HtmlElements;
-import unnamed.HtmlParser;
+import org.jsoup.nodes.Element;
+import org.jsoup.select.Elements;
+import org.jsoup.Jsoup;
 import unnamed.ImageLoader;
 import unnamed.JsonArrayWrapper;
 import unnamed.JsonObjectWrapper;
@@ -191,7 +191,7 @@ public class IntegralDetailActivity extends BaseContainerActivity3 implements Co
     }
 
     private void bindDeal() {
-        HtmlElements imgElements;
+        Elements imgElements;
         int count;
         if (deal != null) {
 
@@ -202,12 +202,12 @@ public class IntegralDetailActivity extends BaseContainerActivity3 implements Co
                 // font size and colour.
                 String temp = "<div style=\"font-size: 14px;color: #666666\">" + deal.desc + "</div>";
 
-                Document document = HtmlParser.parse(temp);
+                Document document = Jsoup.parse(temp);
 
                 imgElements = document.getElementsByTag("img");
                 count = imgElements.size();
                 if (count != 0) {
-                    for (HtmlElement imgElement : imgElements) {
+                    for (Element imgElement : imgElements) {
                         // Forcing width:100% keeps inline images from overflowing the web view
                         // horizontally.
                         imgElement.attr("style", "width:100%");

@@ -9,6 +9,7 @@ import android.graphics.Paint;
 import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.fenlezo.zhe800.framework.app.Application;
 
@@ -19,9 +20,10 @@ import unnamed.StyleableRes3;
 
 /**
  * Draws the page-number background bitmap, then a grid or list icon in `color` on top of it.
- * setGrid chooses between the two icons.
+ * setGrid chooses between the two icons. An ImageView, as the older float tools look the same
+ * view up as one.
  */
-public class ListGridSwitchView extends View {
+public class ListGridSwitchView extends ImageView {
     public Context context;
 
     public Bitmap background;

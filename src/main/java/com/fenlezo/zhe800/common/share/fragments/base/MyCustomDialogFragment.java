@@ -1,7 +1,7 @@
 package com.fenlezo.zhe800.common.share.fragments.base;
 
 import android.content.DialogInterface;
-import android.support.v4.app.DialogFragment;
+import androidx.fragment.app.DialogFragment;
 
 public class MyCustomDialogFragment extends DialogFragment {
     private OnDismissListener onDismissListener;

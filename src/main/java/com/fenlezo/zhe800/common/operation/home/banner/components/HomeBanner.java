@@ -120,6 +120,10 @@ public class HomeBanner extends AutoLoopBanner {
      */
     public final List<BannerV1> parseBanners(String jsonStr) {
         List<BannerV1> banners = new ArrayList<>();
+        // Nothing cached yet (an empty string) gives no banners.
+        if (StringUtil.isEmptyString(jsonStr)) {
+            return banners;
+        }
         if (new JsonObjectWrapper(jsonStr).has("data")) {
             String data = new JsonObjectWrapper(jsonStr).getString("data");
             if (!StringUtil.isEmptyString(data)) {

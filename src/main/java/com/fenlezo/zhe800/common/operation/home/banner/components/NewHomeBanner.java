@@ -210,6 +210,10 @@ public class NewHomeBanner extends RelativeLayout {
 
     public final List<BannerV1> parseBannerJson(String response) {
         List<BannerV1> items = new ArrayList<>();
+        // Nothing cached yet (an empty string) gives no banners.
+        if (StringUtil.isEmptyString(response)) {
+            return items;
+        }
         // A response with no "data" field, or with empty data, yields an empty list rather than
         // null.
         if (new JsonObjectWrapper(response).has("data")) {

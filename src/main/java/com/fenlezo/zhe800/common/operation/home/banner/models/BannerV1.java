@@ -4,6 +4,7 @@ import java.io.Serializable;
 
 import unnamed.BrandStatistics;
 import unnamed.JsonObject2;
+import unnamed.JsonObjectWrapper;
 
 /**
  * serialVersionUID must stay fixed when fields change, or previously serialized banners will no
@@ -43,6 +44,10 @@ public class BannerV1 implements Serializable {
      * the "bg_pic" key, and model_index is not read. Every construction registers static_key,
      * repeated items included.
      */
+    public BannerV1(JsonObjectWrapper jsonobject) {
+        this(new JsonObject2(jsonobject.job));
+    }
+
     public BannerV1(JsonObject2 jsonobject) {
         id = jsonobject.optString("id");
         title = jsonobject.optString("title");
