@@ -142,6 +142,11 @@ public class LoginWebFragment extends H5WebFragment implements LoginView {
         }
     }
 
+    /** The login went through: the pending third-party login no longer answers a JS callback. */
+    public void prepareLoginSuccess() {
+        jsCallbackName = null;
+    }
+
     public void clearLocalUserName() {
         webView.getJsHandler().nativeCallBackJs("h5_user_name", "$.calljs.removeLocalStorage");
     }

@@ -1200,6 +1200,11 @@ public class UserAuth {
         void onCaptchaRetry();
 
         void onCaptchaError(String msg);
+
+        /** The phone number is already bound to another account; a plain failure unless overridden. */
+        default void onPhoneBound(String msg) {
+            onFailure(msg);
+        }
     }
 
     // ---- Account Verification ----

@@ -2,7 +2,6 @@ package com.fenlezo.tao800;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -14,14 +13,18 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.webkit.JavascriptInterface;
+import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.GridView;
 
 import com.fenlezo.tao800.account.activities.UserRePwdActivity_v2;
+import com.fenlezo.tao800.share.webview.DealCommonWebViewActivity6_w3;
 import com.fenlezo.tao800.user.activities.UserSettingAboutActivity;
 import com.fenlezo.zhe800.common.share.utils.scheme.SchemeHelper;
 import com.fenlezo.zhe800.common.share.utils.scheme.SchemeInterceptor;
 import com.fenlezo.zhe800.framework.base.BaseUser;
+import com.fenlezo.zhe800.user.userlogin.view.LoginActivityV3;
 import com.fenlezo.zhe800.sign.activity.SignSaveActivity;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
@@ -79,15 +82,13 @@ public class RouterWebShareTest {
     }
 
     @Test
-    public void aRouteThatNeedsLoginOpensItsScreenOnlyForALoggedInUser() {
+    public void aRouteThatNeedsLoginLeadsToTheLoginScreenUntilTheUserIsLoggedIn() {
         String link = routeTo(UserRePwdActivity_v2.class);
 
         Intent withoutUser = startedByInterceptor(link);
-        if (withoutUser != null) {
-            assertNotEquals(UserRePwdActivity_v2.class.getName(), withoutUser.getComponent().getClassName());
-            Intent afterLogin = withoutUser.getParcelableExtra("start_intent_after_logined");
-            assertEquals(UserRePwdActivity_v2.class.getName(), afterLogin.getComponent().getClassName());
-        }
+        assertEquals(LoginActivityV3.class.getName(), withoutUser.getComponent().getClassName());
+        Intent afterLogin = withoutUser.getParcelableExtra("start_intent_after_logined");
+        assertEquals(UserRePwdActivity_v2.class.getName(), afterLogin.getComponent().getClassName());
 
         BaseUser user = new BaseUser();
         user.setId("1001");
@@ -100,6 +101,31 @@ public class RouterWebShareTest {
         } finally {
             UserManager.getInstance().saveUser(null);
         }
+    }
+
+    @Test
+    public void anHttpLinkOpensTheWebScreenThatLoadsIt() throws Exception {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        String link = "http://m.api.deals.example/h5/cn/hongbao/invite_page";
+
+        assertTrue(SchemeHelper.startFromAllScheme(from, link));
+        Intent opened = shadowOf(from).getNextStartedActivity();
+        assertEquals(DealCommonWebViewActivity6_w3.class.getName(), opened.getComponent().getClassName());
+        WebView web = findWebView(AppRunner.run(opened).getWindow().getDecorView());
+        assertTrue(shadowOf(web).getLastLoadedUrl().startsWith(link));
+    }
+
+    private static WebView findWebView(View view) {
+        if (view instanceof WebView) {
+            return (WebView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            WebView found = findWebView(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     @Test

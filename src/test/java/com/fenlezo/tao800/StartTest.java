@@ -69,9 +69,7 @@ public class StartTest {
 
         MainTabHost tabs = ((MainActivity) shown).tabHost;
         for (int i = 0; i < MainTabHost.tabCount; i++) {
-            // A tap on a tab makes the TabWidget call TabHost.setCurrentTab (under Robolectric the
-            // tab views sit outside the TabWidget, so the tap is played by that call).
-            tabs.setCurrentTab(i);
+            tabs.getTabWidget().getChildTabViewAt(i).performClick();
             AppRunner.settle();
             Fragment tab = ((MainActivity) shown).getSupportFragmentManager()
                     .findFragmentByTag(tabs.tabHost.getCurrentTabTag());

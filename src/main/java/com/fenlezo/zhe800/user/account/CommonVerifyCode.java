@@ -134,7 +134,7 @@ public class CommonVerifyCode extends RelativeLayout {
         }
 
         HttpRequester requester = new HttpRequester();
-        Map<String, String> param = new HashMap<>();
+        Map<String, Object> param = new HashMap<>();
         param.put("phone_number", phoneNum);
         param.put("registered", registered);
         param.put("captcha", captchaCode);
@@ -154,7 +154,7 @@ public class CommonVerifyCode extends RelativeLayout {
         requester.setParams(param);
         UserAuth.requestSmsCode(NetworkUtils.getNetwork().PASSPORT_GET_VERIFY_CODE_HTTPS, requester, new UserAuth.CaptchaCallback() {
             @Override
-            public void onNetError() {
+            public void onNetworkError() {
                 if (!activity.isFinishing()) {
                     loadingDialog.dismiss();
                     if (isDialogShowing()) {
@@ -203,7 +203,12 @@ public class CommonVerifyCode extends RelativeLayout {
             }
 
             @Override
-            public void onCaptchaError(){
+            public void onCaptchaRetry() {
+                onCaptchaError(null);
+            }
+
+            @Override
+            public void onCaptchaError(String msg){
                 verifyCodeButton.setEnabled(true);
                 verifyCodeButton.setText("重新获取验证码");
                 if(!activity.isFinishing()){

@@ -152,7 +152,7 @@ public class LoginWebViewActivity extends BaseContainerActivity3 implements Conf
 
     public void onLoginSuccess() {
 
-        webFragment.handleLoginSuccess();
+        webFragment.clearLocalUserName();
         if (!CommonUtils2.isEmptyOrNull(dealId)) {
             UserAccountUtils.addFavor(this, dealId);
         }
