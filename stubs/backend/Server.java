@@ -219,6 +219,10 @@ public final class Server {
         kmf.init(ks, PASS.toCharArray());
         SSLContext ctx = SSLContext.getInstance("TLS");
         ctx.init(kmf.getKeyManagers(), null, null);
+        // An engine brings up the JDK's TLS tables (named groups, signature schemes) now, with the
+        // JDK's own providers: a provider the host installs later (Robolectric's Conscrypt) can't
+        // build the binary-curve groups, which would leave TLS unusable in this JVM.
+        ctx.createSSLEngine();
         return ctx;
     }
 

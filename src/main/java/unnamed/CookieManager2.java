@@ -109,7 +109,8 @@ public class CookieManager2 extends BaseDao {
     }
 
     public String getCookieString() {
-        getCookies("zhe800.com");
+        // the session cookie is stored under the cookie domain the login names (RequestParams4.DOMAIN)
+        getCookies(RequestParams4.DOMAIN);
         return cookieString;
     }
 

@@ -30,6 +30,8 @@ public class ApplicationStartTest {
         Tao800Application app = (Tao800Application) RuntimeEnvironment.getApplication();
         assertTrue("categories seeded from the app's asset", CategoryDao.getInstance().getCount() > 0);
 
+        Tao800Application.isAppReady = false;
+        SwitchConfig.newUserGiftSwitch = 0;
         app.doBackTransaction();
         AppRunner.settle();
         assertFalse(app.isStartupAllowed());

@@ -41,6 +41,7 @@ public class StartTest {
 
     @Test
     public void firstRunAsksForConsentThenOpensTheGuideAndStartsUp() throws Exception {
+        SwitchConfig.newUserGiftSwitch = 0;
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, AppRunner.intentFor("")).setup().get();
         Dialog consent = ShadowDialog.getLatestDialog();
         assertTrue(consent.isShowing());

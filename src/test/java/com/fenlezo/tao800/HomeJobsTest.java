@@ -1,0 +1,185 @@
+package com.fenlezo.tao800;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.fenlezo.tao800.bll.MainActivity;
+import com.fenlezo.tao800.bll.view.MainTabHost;
+import com.fenlezo.tao800.home.components.homebubble.HomeBubbleView;
+import com.fenlezo.tao800.home.fragments.HomeAllFragmentNative;
+import com.fenlezo.tao800.share.operations.tendeals.fragment.EveryTenDealsRecyclerFragment;
+import com.fenlezo.zhe800.limitedbuy.fragment.LbHomeFragment;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Supplier;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import backend.Server;
+import unnamed.PreferenceUtil;
+
+/** Jobs of the home screen beyond its first page: feed paging, the flash-sale and ten-deals tabs, a promotion. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeJobsTest {
+    private static final String FIRST_DEAL = "夏季碎花雪纺连衣裙";
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        AppRunner.backend();
+    }
+
+    @Test
+    public void feedScrolledToItsEndLoadsAndShowsItsNextPage() throws Exception {
+        Server server = AppRunner.backend();
+        assertNotNull("the stand-in serves from this JVM (not when another process holds ports 80/443)", server);
+        // 6 seeded deals + 25 more = 31 on the home feed: page 1 holds 20, page 2 the other 11
+        JsonArray deals = server.store().arr("deals");
+        JsonObject model = server.store().find("deals", "id", "1002");
+        List<JsonElement> added = new ArrayList<>();
+        for (int i = 1; i <= 25; i++) {
+            JsonObject d = model.deepCopy();
+            d.addProperty("id", String.valueOf(9000 + i));
+            d.addProperty("zid", "zp" + i);
+            d.addProperty("title", String.format("翻页商品%02d", i));
+            d.addProperty("short_title", String.format("翻页商品%02d", i));
+            added.add(d);
+        }
+        synchronized (server.store()) {
+            added.forEach(deals::add);
+        }
+        try {
+            MainActivity home = openHome();
+            HomeAllFragmentNative feed = find(home.getSupportFragmentManager(), HomeAllFragmentNative.class);
+            assertNotNull("the home's first page", feed);
+            settleUntil(() -> feed.getAllData() != null && feed.getAllData().size() >= 20);
+            assertEquals("page 1 of the feed", 20, feed.getAllData().size());
+
+            RecyclerView list = feed.mRecyclerView;
+            for (int i = 0; i < 20 && feed.getAllData().size() < 31; i++) {
+                list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+                AppRunner.settle();
+            }
+            assertEquals("pages 1 and 2 of the feed after scrolling to its end", 31, feed.getAllData().size());
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            settleUntil(() -> findText(list, "翻页商品25") != null);
+            assertNotNull("the last deal of page 2 shows at the feed's end", findText(list, "翻页商品25"));
+        } finally {
+            synchronized (server.store()) {
+                added.forEach(deals::remove);
+            }
+        }
+    }
+
+    @Test
+    public void flashSaleTabShowsTheSessionsOfTheBackend() throws Exception {
+        MainActivity home = openHome();
+        View tab = openTab(home, 2, LbHomeFragment.class);
+        settleUntil(() -> findText(tab, "正在疯抢") != null);
+        assertNotNull("the session on now (xsq_sessions.json)", findText(tab, "正在疯抢"));
+        assertNotNull("the session coming next", findText(tab, "即将开抢"));
+    }
+
+    @Test
+    public void tenDealsTabShowsTheDealsOfTheBackend() throws Exception {
+        MainActivity home = openHome();
+        View tab = openTab(home, 3, EveryTenDealsRecyclerFragment.class);
+        settleUntil(() -> findText(tab, FIRST_DEAL) != null);
+        TextView title = findText(tab, FIRST_DEAL);
+        assertNotNull("the first of the day's ten deals", title);
+        assertEquals(R.id.ten_deals_deal_title, title.getId());
+        assertNotNull("the deal's price", findText(tab, "¥59"));
+    }
+
+    @Test
+    public void homeShowsTheBackendsBubble() throws Exception {
+        MainActivity home = openHome();
+        View screen = home.getWindow().getDecorView();
+        settleUntil(() -> bubbleText(screen) != null);
+        TextView text = bubbleText(screen);
+        assertNotNull("the bubble of bubbles.json (point 0) slides in over the home", text);
+        assertTrue(text.isShown());
+    }
+
+    // ---- helpers ----
+
+    private static MainActivity openHome() throws Exception {
+        PreferenceUtil.putBoolean("privacy_dialog_show", true);
+        PreferenceUtil.putString("has_guide", "true");
+        Activity shown = AppRunner.run(AppRunner.intentFor(""));
+        assertTrue(shown.getClass().getName(), shown instanceof MainActivity);
+        View screen = shown.getWindow().getDecorView();
+        settleUntil(() -> findText(screen, FIRST_DEAL) != null);
+        assertNotNull("the home feed shows the backend's deals", findText(screen, FIRST_DEAL));
+        return (MainActivity) shown;
+    }
+
+    private static View openTab(MainActivity home, int index, Class<? extends Fragment> type) throws Exception {
+        MainTabHost tabs = home.tabHost;
+        tabs.setCurrentTab(index);
+        AppRunner.settle();
+        Fragment tab = home.getSupportFragmentManager().findFragmentByTag(tabs.tabHost.getCurrentTabTag());
+        assertEquals(type, tab.getClass());
+        assertNotNull(tab.getView());
+        return tab.getView();
+    }
+
+    private static void settleUntil(Supplier<Boolean> done) throws Exception {
+        for (int i = 0; i < 20 && !done.get(); i++) {
+            AppRunner.settle();
+        }
+    }
+
+    private static TextView bubbleText(View screen) {
+        View bubble = findView(screen, HomeBubbleView.class);
+        return bubble != null && bubble.isShown() ? findText(bubble, "新人专享红包") : null;
+    }
+
+    private static <T extends Fragment> T find(FragmentManager fm, Class<T> type) {
+        for (Fragment f : fm.getFragments()) {
+            if (type.isInstance(f)) {
+                return type.cast(f);
+            }
+            T inner = f.isAdded() ? find(f.getChildFragmentManager(), type) : null;
+            if (inner != null) {
+                return inner;
+            }
+        }
+        return null;
+    }
+
+    private static View findView(View view, Class<? extends View> type) {
+        if (type.isInstance(view)) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findView(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    static TextView findText(View view, String text) {
+        return StartTest.findText(view, text);
+    }
+}
