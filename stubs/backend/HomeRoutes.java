@@ -77,13 +77,112 @@ final class HomeRoutes {
         return p;
     }
 
-    /** Batch answer: one key per sub-API path, from home.json "modules" of one page. */
+    /**
+     * Template rows (TemplateItemModel: {id, key, height, bg_color, module: [...]}) from home.json
+     * rows: live rows and live modules only; a module's scheme_url is its "value" (the jump);
+     * a module naming a banner page ("carousel") gets the live banners of that page as its
+     * carousel_module. Rows keyed t6 are collected in t6Rows for their deal strip.
+     */
+    static JsonArray templateRows(Store s, JsonArray rows, List<JsonObject> t6Rows) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : rows) {
+            JsonObject row = e.getAsJsonObject();
+            if (!CoreRoutes.live(row)) {
+                continue;
+            }
+            JsonObject o = row.deepCopy();
+            JsonArray mods = new JsonArray();
+            if (row.has("module")) {
+                for (JsonElement me : row.getAsJsonArray("module")) {
+                    JsonObject m = me.getAsJsonObject();
+                    if (CoreRoutes.live(m)) {
+                        mods.add(templateModule(s, m));
+                    }
+                }
+            }
+            o.add("module", mods);
+            if ("t6".equalsIgnoreCase(Store.s(row, "key"))) {
+                t6Rows.add(o);
+            } else if (mods.size() == 0) {
+                continue; // a picture row without pictures shows nothing
+            }
+            out.add(o);
+        }
+        return out;
+    }
+
+    /** One module: its own fields, value from scheme_url, a carousel from banners.json. */
+    static JsonObject templateModule(Store s, JsonObject m) {
+        JsonObject o = m.deepCopy();
+        if (Store.s(o, "value").isEmpty()) {
+            o.addProperty("value", Store.s(m, "scheme_url"));
+        }
+        String page = Store.s(m, "carousel");
+        if (!page.isEmpty()) {
+            JsonArray car = new JsonArray();
+            for (JsonObject b : s.where("banners", b -> CoreRoutes.live(b) && page.equals(Store.s(b, "pagetype")))) {
+                JsonObject c = new JsonObject();
+                c.add("id", b.get("id"));
+                c.add("title", b.get("title"));
+                c.addProperty("pic", Store.s(b, "image_big_android_url").isEmpty()
+                        ? Store.s(b, "android_pic") : Store.s(b, "image_big_android_url"));
+                c.addProperty("value", Store.s(b, "data").isEmpty() ? Store.s(b, "wap_url") : Store.s(b, "data"));
+                car.add(c);
+            }
+            o.add("carousel_module", car);
+            if (!o.has("pic") && car.size() > 0) {
+                o.add("pic", car.get(0).getAsJsonObject().get("pic"));
+            }
+        }
+        return o;
+    }
+
+    /**
+     * The t6 strips (TemplateItemT6Model): one {key: "<row id>_<style>", modules: [...]} per t6
+     * row, its modules the live deals flagged t6 (ModulesBean fields, prices in cents).
+     */
+    static JsonArray t6Strips(Store s, List<JsonObject> t6Rows) {
+        JsonArray out = new JsonArray();
+        for (JsonObject row : t6Rows) {
+            JsonArray mods = new JsonArray();
+            for (JsonObject d : s.where("deals", d -> "1".equals(Store.s(d, "t6")) && CoreRoutes.live(d))) {
+                JsonObject i = new JsonObject();
+                i.addProperty("id", d.get("id").getAsLong());
+                i.addProperty("deal_id", d.get("id").getAsLong());
+                for (String k : new String[]{"zid", "title", "price", "list_price", "begin_time",
+                        "expire_time", "goods_type", "oos", "shop_type"}) {
+                    i.add(k, d.get(k));
+                }
+                i.add("image_url", d.getAsJsonObject("image_url").get("si2"));
+                i.add("value", d.get("scheme_url"));
+                mods.add(i);
+            }
+            JsonObject strip = new JsonObject();
+            strip.addProperty("key", Store.s(row, "id") + "_" + (Store.s(row, "t6_style").isEmpty() ? "1" : Store.s(row, "t6_style")));
+            strip.add("modules", mods);
+            out.add(strip);
+        }
+        return out;
+    }
+
+    /**
+     * Batch answer: one key per sub-API path, from home.json "modules" of one page. Lists of
+     * template rows become TemplateItemModel rows; a "…/t6" key holds the strips of the t6 rows.
+     */
     static Resp modules(Store s, String page) {
         JsonObject out = new JsonObject();
         JsonObject mods = s.obj("home").getAsJsonObject("modules").getAsJsonObject(page);
+        List<JsonObject> t6Rows = new java.util.ArrayList<>();
+        String t6Key = null;
         for (Map.Entry<String, JsonElement> e : mods.entrySet()) {
             JsonElement v = e.getValue();
-            if (v.isJsonArray()) {
+            if (e.getKey().endsWith("/t6")) {
+                t6Key = e.getKey();
+                continue;
+            }
+            if (isTemplateRows(v)) {
+                v = templateRows(s, v.getAsJsonArray(), t6Rows);
+            } else if (v.isJsonArray()) {
                 JsonArray live = new JsonArray();
                 for (JsonElement i : v.getAsJsonArray()) {
                     if (!i.isJsonObject() || CoreRoutes.live(i.getAsJsonObject())) {
@@ -94,22 +193,28 @@ final class HomeRoutes {
             }
             out.add(e.getKey(), v);
         }
-        if (out.has("/homepromotion/deals/t6")) {
-            // the T6 deal strip is made from the deals flagged t6
-            JsonArray t6 = new JsonArray();
-            for (JsonObject d : s.where("deals", d -> "1".equals(Store.s(d, "t6")) && CoreRoutes.live(d))) {
-                JsonObject i = new JsonObject();
-                for (String k : new String[]{"id", "zid", "title", "price", "list_price", "begin_time",
-                        "expire_time", "goods_type", "oos", "shop_type"}) {
-                    i.add(k, d.get(k));
-                }
-                i.add("deal_id", d.get("id"));
-                i.add("image_url", d.getAsJsonObject("image_url").get("si2"));
-                t6.add(i);
-            }
-            out.add("/homepromotion/deals/t6", t6);
+        if (t6Key != null) {
+            out.add(t6Key, t6Strips(s, t6Rows));
         }
         return Resp.json(out);
+    }
+
+    /** A list of template rows: objects with a key and a module list. */
+    static boolean isTemplateRows(JsonElement v) {
+        if (!v.isJsonArray() || v.getAsJsonArray().size() == 0) {
+            return false;
+        }
+        for (JsonElement i : v.getAsJsonArray()) {
+            if (!i.isJsonObject() || !i.getAsJsonObject().has("key") || !i.getAsJsonObject().has("module")) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /** A store time ("yyyy-MM-dd HH:mm:ss", local) in epoch seconds. */
+    static long epochSeconds(String time) {
+        return java.time.LocalDateTime.parse(time, CoreRoutes.TIME).atZone(java.time.ZoneId.systemDefault()).toEpochSecond();
     }
 
     /** Cents as the yuan text the flash-sale rows show: 5900 -> "59", 5950 -> "59.5". */
@@ -158,8 +263,9 @@ final class HomeRoutes {
         rt.add("T", "/gateway/mapi/pintuan/template", r -> modules(s, "pintuan"));
         rt.add("T", "/gateway/mapi/taotejia/template", r -> modules(s, "taotejia"));
         rt.add("T", "/h5new/real/sign", r -> modules(s, "sign"));
-        rt.add("A", "/homepromotion/ninepointnine/v1", r -> Resp.json(
-                s.obj("home").getAsJsonObject("modules").getAsJsonObject("ninepointnine").get("items")));
+        rt.add("A", "/homepromotion/ninepointnine/v1", r -> Resp.json(templateRows(s,
+                s.obj("home").getAsJsonObject("modules").getAsJsonObject("ninepointnine").getAsJsonArray("items"),
+                new java.util.ArrayList<>())));
         rt.add("A", "/homepromotion/v2", r -> Resp.json(s.obj("home").get("head")));
         rt.add("A", "/homepromotion/suspension/v2", r -> Resp.json(Store.objects(Store.page(r,
                 s.where("floats", o -> CoreRoutes.live(o) && CoreRoutes.match(o, "user_type", r, "user_type")), 10))));
@@ -350,6 +456,32 @@ final class HomeRoutes {
                 s.save("redbags");
             }
             return Resp.json(Store.ret(0, "领取成功", bag));
+        });
+        // the pull-down red packet's config (RedPacketConfigData): the live bag with a count,
+        // its window in epoch seconds, what is left of it, its pictures and texts
+        rt.add("A", "/redpacket/static/v1", r -> {
+            List<JsonObject> live = s.where("redbags", b -> b.has("count") && CoreRoutes.live(b));
+            JsonObject out = new JsonObject();
+            if (live.isEmpty()) {
+                out.addProperty("code", 1);
+                out.addProperty("message", "暂无红包活动");
+                return Resp.json(out);
+            }
+            JsonObject bag = live.get(0);
+            JsonObject data = new JsonObject();
+            data.addProperty("activityBeginTime", String.valueOf(epochSeconds(Store.s(bag, "begin_time"))));
+            data.addProperty("activityEndTime", String.valueOf(epochSeconds(Store.s(bag, "end_time"))));
+            data.addProperty("show_full_screen_styling", bag.has("full_screen") ? bag.get("full_screen").getAsInt() : 0);
+            data.addProperty("leftCount", Math.max(0, bag.get("count").getAsInt() - bag.getAsJsonArray("received_by").size()));
+            data.addProperty("platformCouponHitUrl", Store.s(bag, "coupon_url"));
+            data.addProperty("mainMarketUrl", Store.s(bag, "market_url"));
+            data.add("backgroundImgItem", bag.has("pics") ? bag.get("pics") : new JsonObject());
+            data.add("documentsItem", bag.has("words") ? bag.get("words") : new JsonObject());
+            data.add("crossbandItems", bag.has("crossbands") ? bag.get("crossbands") : new JsonArray());
+            out.addProperty("code", 0);
+            out.add("message", bag.get("title"));
+            out.add("data", data);
+            return Resp.json(out);
         });
         rt.add("W", "/mz/my_score", r -> {
             JsonObject u = CoreRoutes.user(s, r);
