@@ -39,9 +39,7 @@ public class ApplicationStartTest {
 
         PreferenceUtil.putBoolean("privacy_dialog_show", true);
         app.doBackTransaction();
-        for (int i = 0; i < 20 && SwitchConfig.newUserGiftSwitch != 1; i++) {
-            AppRunner.settle();
-        }
+        AppRunner.settleUntil(() -> SwitchConfig.newUserGiftSwitch == 1);
         assertTrue(Tao800Application.isAppReady);
         assertEquals(1, SwitchConfig.newUserGiftSwitch);
     }

@@ -4,9 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -25,7 +23,6 @@ import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.Supplier;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -33,12 +30,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import backend.Server;
-import unnamed.PreferenceUtil;
 
 /** Jobs of the home screen beyond its first page: feed paging, the flash-sale and ten-deals tabs, a promotion. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeJobsTest {
-    private static final String FIRST_DEAL = "夏季碎花雪纺连衣裙";
+    private static final String FIRST_DEAL = StartTest.FIRST_DEAL;
 
     @BeforeClass
     public static void startBackend() throws Exception {
@@ -65,10 +61,10 @@ public class HomeJobsTest {
             added.forEach(deals::add);
         }
         try {
-            MainActivity home = openHome();
+            MainActivity home = StartTest.openHome();
             HomeAllFragmentNative feed = find(home.getSupportFragmentManager(), HomeAllFragmentNative.class);
             assertNotNull("the home's first page", feed);
-            settleUntil(() -> feed.getAllData() != null && feed.getAllData().size() >= 20);
+            AppRunner.settleUntil(() -> feed.getAllData() != null && feed.getAllData().size() >= 20);
             assertEquals("page 1 of the feed", 20, feed.getAllData().size());
 
             RecyclerView list = feed.mRecyclerView;
@@ -78,8 +74,8 @@ public class HomeJobsTest {
             }
             assertEquals("pages 1 and 2 of the feed after scrolling to its end", 31, feed.getAllData().size());
             list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-            settleUntil(() -> findText(list, "翻页商品25") != null);
-            assertNotNull("the last deal of page 2 shows at the feed's end", findText(list, "翻页商品25"));
+            AppRunner.settleUntil(() -> AppRunner.findText(list, "翻页商品25") != null);
+            assertNotNull("the last deal of page 2 shows at the feed's end", AppRunner.findText(list, "翻页商品25"));
         } finally {
             synchronized (server.store()) {
                 added.forEach(deals::remove);
@@ -89,46 +85,35 @@ public class HomeJobsTest {
 
     @Test
     public void flashSaleTabShowsTheSessionsOfTheBackend() throws Exception {
-        MainActivity home = openHome();
+        MainActivity home = StartTest.openHome();
         View tab = openTab(home, 2, LbHomeFragment.class);
-        settleUntil(() -> findText(tab, "正在疯抢") != null);
-        assertNotNull("the session on now (xsq_sessions.json)", findText(tab, "正在疯抢"));
-        assertNotNull("the session coming next", findText(tab, "即将开抢"));
+        AppRunner.settleUntil(() -> AppRunner.findText(tab, "正在疯抢") != null);
+        assertNotNull("the session on now (xsq_sessions.json)", AppRunner.findText(tab, "正在疯抢"));
+        assertNotNull("the session coming next", AppRunner.findText(tab, "即将开抢"));
     }
 
     @Test
     public void tenDealsTabShowsTheDealsOfTheBackend() throws Exception {
-        MainActivity home = openHome();
+        MainActivity home = StartTest.openHome();
         View tab = openTab(home, 3, EveryTenDealsRecyclerFragment.class);
-        settleUntil(() -> findText(tab, FIRST_DEAL) != null);
-        TextView title = findText(tab, FIRST_DEAL);
+        AppRunner.settleUntil(() -> AppRunner.findText(tab, FIRST_DEAL) != null);
+        TextView title = AppRunner.findText(tab, FIRST_DEAL);
         assertNotNull("the first of the day's ten deals", title);
         assertEquals(R.id.ten_deals_deal_title, title.getId());
-        assertNotNull("the deal's price", findText(tab, "¥59"));
+        assertNotNull("the deal's price", AppRunner.findText(tab, "¥59"));
     }
 
     @Test
     public void homeShowsTheBackendsBubble() throws Exception {
-        MainActivity home = openHome();
+        MainActivity home = StartTest.openHome();
         View screen = home.getWindow().getDecorView();
-        settleUntil(() -> bubbleText(screen) != null);
+        AppRunner.settleUntil(() -> bubbleText(screen) != null);
         TextView text = bubbleText(screen);
         assertNotNull("the bubble of bubbles.json (point 0) slides in over the home", text);
         assertTrue(text.isShown());
     }
 
     // ---- helpers ----
-
-    private static MainActivity openHome() throws Exception {
-        PreferenceUtil.putBoolean("privacy_dialog_show", true);
-        PreferenceUtil.putString("has_guide", "true");
-        Activity shown = AppRunner.run(AppRunner.intentFor(""));
-        assertTrue(shown.getClass().getName(), shown instanceof MainActivity);
-        View screen = shown.getWindow().getDecorView();
-        settleUntil(() -> findText(screen, FIRST_DEAL) != null);
-        assertNotNull("the home feed shows the backend's deals", findText(screen, FIRST_DEAL));
-        return (MainActivity) shown;
-    }
 
     private static View openTab(MainActivity home, int index, Class<? extends Fragment> type) throws Exception {
         MainTabHost tabs = home.tabHost;
@@ -140,15 +125,9 @@ public class HomeJobsTest {
         return tab.getView();
     }
 
-    private static void settleUntil(Supplier<Boolean> done) throws Exception {
-        for (int i = 0; i < 20 && !done.get(); i++) {
-            AppRunner.settle();
-        }
-    }
-
     private static TextView bubbleText(View screen) {
-        View bubble = findView(screen, HomeBubbleView.class);
-        return bubble != null && bubble.isShown() ? findText(bubble, "新人专享红包") : null;
+        View bubble = AppRunner.findView(screen, HomeBubbleView.class);
+        return bubble != null && bubble.isShown() ? AppRunner.findText(bubble, "新人专享红包") : null;
     }
 
     private static <T extends Fragment> T find(FragmentManager fm, Class<T> type) {
@@ -162,24 +141,5 @@ public class HomeJobsTest {
             }
         }
         return null;
-    }
-
-    private static View findView(View view, Class<? extends View> type) {
-        if (type.isInstance(view)) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findView(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    static TextView findText(View view, String text) {
-        return StartTest.findText(view, text);
     }
 }

@@ -13,8 +13,6 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.webkit.JavascriptInterface;
-import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.GridView;
 
@@ -111,21 +109,8 @@ public class RouterWebShareTest {
         assertTrue(SchemeHelper.startFromAllScheme(from, link));
         Intent opened = shadowOf(from).getNextStartedActivity();
         assertEquals(DealCommonWebViewActivity6_w3.class.getName(), opened.getComponent().getClassName());
-        WebView web = findWebView(AppRunner.run(opened).getWindow().getDecorView());
+        WebView web = AppRunner.findView(AppRunner.run(opened).getWindow().getDecorView(), WebView.class);
         assertTrue(shadowOf(web).getLastLoadedUrl().startsWith(link));
-    }
-
-    private static WebView findWebView(View view) {
-        if (view instanceof WebView) {
-            return (WebView) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            WebView found = findWebView(((ViewGroup) view).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     @Test

@@ -10,8 +10,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -33,6 +31,7 @@ import unnamed.SwitchConfig;
 /** The start: the launcher, the first-run consent and guide, the home shell and its five tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
+    static final String FIRST_DEAL = "夏季碎花雪纺连衣裙";
 
     @BeforeClass
     public static void startBackend() throws Exception {
@@ -50,47 +49,34 @@ public class StartTest {
         consent.findViewById(R.id.tv_ensure).performClick();
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(GuideActivity.class.getName(), next.getComponent().getClassName());
-        for (int i = 0; i < 20 && SwitchConfig.newUserGiftSwitch != 1; i++) {
-            AppRunner.settle();
-        }
+        AppRunner.settleUntil(() -> SwitchConfig.newUserGiftSwitch == 1);
         assertEquals("the start-up fetched the backend's switches", 1, SwitchConfig.newUserGiftSwitch);
     }
 
     @Test
     public void launcherOpensTheHomeWithTheBackendsDealsAndEachTabOpensFromTheTabBar() throws Exception {
-        PreferenceUtil.putBoolean("privacy_dialog_show", true);
-        PreferenceUtil.putString("has_guide", "true");
-        Activity shown = AppRunner.run(AppRunner.intentFor(""));
-        assertTrue(shown.getClass().getName(), shown instanceof MainActivity);
-        View screen = shown.getWindow().getDecorView();
-        for (int i = 0; i < 20 && findText(screen, "夏季碎花雪纺连衣裙") == null; i++) {
-            AppRunner.settle();
-        }
-        assertNotNull("the home feed shows the backend's deals", findText(screen, "夏季碎花雪纺连衣裙"));
+        MainActivity shown = openHome();
 
-        MainTabHost tabs = ((MainActivity) shown).tabHost;
+        MainTabHost tabs = shown.tabHost;
         for (int i = 0; i < MainTabHost.tabCount; i++) {
             tabs.getTabWidget().getChildTabViewAt(i).performClick();
             AppRunner.settle();
-            Fragment tab = ((MainActivity) shown).getSupportFragmentManager()
+            Fragment tab = shown.getSupportFragmentManager()
                     .findFragmentByTag(tabs.tabHost.getCurrentTabTag());
             assertEquals(MainTabHost.fragmentClasses[i], tab.getClass());
             assertNotNull(tab.getView());
         }
     }
 
-    static TextView findText(View view, String text) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
-            return (TextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+    /** After the first run: the launcher leads to the home, which shows the backend's deals. */
+    static MainActivity openHome() throws Exception {
+        PreferenceUtil.putBoolean("privacy_dialog_show", true);
+        PreferenceUtil.putString("has_guide", "true");
+        Activity shown = AppRunner.run(AppRunner.intentFor(""));
+        assertTrue(shown.getClass().getName(), shown instanceof MainActivity);
+        View screen = shown.getWindow().getDecorView();
+        AppRunner.settleUntil(() -> AppRunner.findText(screen, FIRST_DEAL) != null);
+        assertNotNull("the home feed shows the backend's deals", AppRunner.findText(screen, FIRST_DEAL));
+        return (MainActivity) shown;
     }
 }

@@ -128,24 +128,11 @@ public class AutoScollBanner
       hideBanners();
       return;
     }
-    List<View> views = new ArrayList<View>(banners.size());
     for (int i = 0; i < banners.size(); i++) {
-      Banner banner = banners.get(i);
-      ImageView imageView = ImageLoader.createPlaceholderImageView(activity,
-          new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-      imageView.setScaleType(ImageView.ScaleType.FIT_XY);
       // Analysis indexes are 1-based.
-      banner.needAnalysis(String.valueOf(i + 1));
-      imageView.setOnClickListener(new BannerClickListener(activity, banner, "", fromRegion ? 15 : 2));
-      ImageLoader.loadImage(imageView, banner.imgBigUrl);
-      views.add(imageView);
+      banners.get(i).needAnalysis(String.valueOf(i + 1));
     }
-    bannerIndicator.setNeedCircle(views.size() > 1);
-    setVisibility(View.VISIBLE);
-    if (bannerViewPager != null) {
-      bannerViewPager.stopAutoScroll();
-    }
-    setPageAdapter(new BannerPagerAdapter2(views));
+    showBanners(banners, "");
   }
 
   /**
@@ -159,7 +146,7 @@ public class AutoScollBanner
       hideBanners();
       return;
     }
-    List<View> views = new ArrayList<View>(brandBanners.size());
+    List<Banner> banners = new ArrayList<Banner>(brandBanners.size());
     for (int i = 0; i < brandBanners.size(); i++) {
       com.fenlezo.tao800.share.models.facedomain.BrandBanner brandBanner = brandBanners.get(i);
       Banner banner = new Banner();
@@ -168,13 +155,21 @@ public class AutoScollBanner
       banner.imgBigUrl = brandBanner.imgUrl;
       banner.wapUrl = brandBanner.mUrl != null && brandBanner.mUrl.length() > 0 ? brandBanner.mUrl : brandBanner.url;
       banner.type = brandBanner.adType;
+      brandBanner.needAnalysis(String.valueOf(i + 1));
+      banners.add(banner);
+    }
+    showBanners(banners, showTodayTab ? "brand_today" : "brand");
+  }
+
+  /** One looping page per banner, its picture opening the banner on a tap (reported under analyticsKey). */
+  private void showBanners(List<Banner> banners, String analyticsKey) {
+    List<View> views = new ArrayList<View>(banners.size());
+    for (Banner banner : banners) {
       ImageView imageView = ImageLoader.createPlaceholderImageView(activity,
           new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
       imageView.setScaleType(ImageView.ScaleType.FIT_XY);
-      brandBanner.needAnalysis(String.valueOf(i + 1));
-      imageView.setOnClickListener(new BannerClickListener(activity, banner, showTodayTab ? "brand_today" : "brand",
-          fromRegion ? 15 : 2));
-      ImageLoader.loadImage(imageView, brandBanner.imgUrl);
+      imageView.setOnClickListener(new BannerClickListener(activity, banner, analyticsKey, fromRegion ? 15 : 2));
+      ImageLoader.loadImage(imageView, banner.imgBigUrl);
       views.add(imageView);
     }
     bannerIndicator.setNeedCircle(views.size() > 1);
