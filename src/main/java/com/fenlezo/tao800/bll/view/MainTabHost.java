@@ -10,7 +10,6 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TabHost;
@@ -135,24 +134,6 @@ public class MainTabHost extends LinearLayout {
         return (TabWidget) tabHost.findViewById(android.R.id.tabs);
     }
 
-    /**
-     * A tab's indicator belongs in the tab bar, where the TabWidget makes a tap select its tab (the
-     * index is its order in the bar). A TabHost that leaves it elsewhere (Robolectric's shadow adds
-     * it to the host itself) has it moved into the bar.
-     */
-    public void keepInTabBar(View tabView) {
-        TabWidget bar = getTabWidget();
-        if (bar == null || tabView.getParent() == bar) {
-            return;
-        }
-        if (tabView.getParent() instanceof ViewGroup) {
-            ((ViewGroup) tabView.getParent()).removeView(tabView);
-        }
-        // the share of the bar a TabWidget gives each indicator
-        tabView.setLayoutParams(new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1.0f));
-        bar.addView(tabView);
-    }
-
     public int getTabHeight() {
         return getTabWidget().getHeight();
     }
@@ -248,9 +229,8 @@ public class MainTabHost extends LinearLayout {
         for (int i = 0; i < tabCount; i++) {
             // Tab ids are "maintab-" plus the index. onTabChanged parses the index back out of
             // this id.
-            View tabView = createTabView(i);
             TabHost.TabSpec spec = tabHost.newTabSpec("maintab-" + i)
-                    .setIndicator(tabView);
+                    .setIndicator(createTabView(i));
             if (i == 2 && !CommonUtils2.isEmptyOrNull("")
                     && !CommonUtils2.isEmptyOrNull("")) {
                 Bundle args = new Bundle();
@@ -267,7 +247,6 @@ public class MainTabHost extends LinearLayout {
             } else {
                 tabHost.addTab(spec, fragmentClasses[i], null);
             }
-            keepInTabBar(tabView);
         }
 
         tabHost.setOnTabChangedListener(new TabHost.OnTabChangeListener() {
