@@ -306,12 +306,8 @@ public class AutoLoadDataView {
         if (onRefreshListener != null) {
             onRefreshListener.onCallback(items);
         }
-        pageState.pageIndex = 1;
-        pageState.hasNext = true;
-        pageState.noMore = false;
-        pageState.hasNoneAccurate = false;
         pageState.callback = new PageCallback(generation);
-        pageState.loadPage();
+        pageState.reload();
         if (pageState.url == null || pageState.url.length() == 0) {
             endLoading();
         }

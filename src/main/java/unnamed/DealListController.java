@@ -221,12 +221,8 @@ public class DealListController {
         if (fromStart && onRefreshListener != null) {
             onRefreshListener.onCallback(items);
         }
-        pageState.pageIndex = 1;
-        pageState.hasNext = true;
-        pageState.noMore = false;
-        pageState.hasNoneAccurate = false;
         pageState.callback = new PageCallback(generation);
-        pageState.loadPage();
+        pageState.reload();
     }
 
     private void loadNextPage() {
