@@ -263,17 +263,21 @@ final class EngagementRoutes {
             }
             List<String> t = ids(r, "ids", "brandId", "brand_id");
             boolean del = r.path.endsWith("/del") || "del".equals(r.p("act_type"));
+            boolean added = false;
             if (del) {
                 delFavs(s, Store.s(u, "id"), "brand", t);
             } else {
-                addFavs(s, Store.s(u, "id"), "brand", t);
+                added = !addFavs(s, Store.s(u, "id"), "brand", t).isEmpty();
             }
-            JsonObject out = Store.status(200, t.isEmpty() ? "参数错误" : "ok");
+            // the act_type form (brand group screen) reads status 201 (done) or 409 (already
+            // favourite), and its removal answers HTTP 201
+            boolean act = r.has("act_type");
+            JsonObject out = Store.status(!act ? 200 : del || added ? 201 : 409, t.isEmpty() ? "参数错误" : "ok");
             out.addProperty("result", t.isEmpty() ? 0 : 1);
             JsonArray a = new JsonArray();
             t.forEach(a::add);
             out.add("brandIds", a);
-            return Resp.json(out);
+            return Resp.json(act && del ? 201 : 200, out);
         };
         rt.add("Z", "/cn/f/brand/add", brandAdd).add("Z", "/cn/f/brand/del", brandAdd);
         rt.add("Z", "/cn/f/brand/all_v2", r -> {

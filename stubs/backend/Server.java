@@ -61,6 +61,7 @@ public final class Server {
         ImRoutes.add(router, store);
         DetailRoutes.add(router, store);
         PageRoutes.add(router, store);
+        BrandRoutes.add(router, store);
     }
 
     public Store store() {

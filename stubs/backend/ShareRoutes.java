@@ -45,7 +45,7 @@ final class ShareRoutes {
             if (u == null) {
                 return CoreRoutes.loginRequired();
             }
-            List<String> ids = Arrays.asList(r.p("ids").split(","));
+            List<String> ids = Arrays.asList(r.p("ids", r.p("brand_id")).split(","));
             JsonArray fav = new JsonArray();
             for (JsonObject f : s.where("favorites", f -> "brand".equals(Store.s(f, "type"))
                     && Store.s(f, "user_id").equals(Store.s(u, "id")) && ids.contains(Store.s(f, "target_id")))) {
@@ -53,6 +53,7 @@ final class ShareRoutes {
             }
             JsonObject out = Store.status(1, "ok");
             out.add("favorite_ids", fav);
+            out.addProperty("favorited", fav.size() > 0 ? 1 : 0);
             return Resp.json(out);
         });
         rt.add("AP", "/j/wireless/rest/kouling/get", r -> {

@@ -30,7 +30,7 @@ import java.util.List;
  * page is loaded as soon as the list is made: under the pull-refresh header when the page state
  * refreshes on start, else under a progress in the middle.
  */
-public class AutoLoadDataView {
+public class AutoLoadDataView extends PagedList {
 
     /** The next page is loaded when fewer rows than this remain below the visible ones. */
     private static final int PRELOAD_DISTANCE = 3;
@@ -40,7 +40,6 @@ public class AutoLoadDataView {
 
     private final int viewKey;
     private final Activity activity;
-    private final PageState pageState;
     private final int columns;
 
     private final FrameLayout content;
@@ -51,9 +50,6 @@ public class AutoLoadDataView {
     private final RowAdapter adapter = new RowAdapter();
 
     private List<Object> items = new ArrayList<Object>();
-    /** Answers of an earlier (re)load are dropped: each load carries the generation it started in. */
-    private int generation;
-    private boolean firstPageReported;
     private boolean onTop;
     private boolean pullEnabled;
     /** Last value told to the category callbacks: true while the list shows its top. */
@@ -81,9 +77,9 @@ public class AutoLoadDataView {
      */
     public AutoLoadDataView(int viewKey, FaceViewHelper host, PageState pageState, boolean pullRefresh, boolean grid,
                             int position) {
+        super(pageState);
         this.viewKey = viewKey;
         this.activity = host.getActivity();
-        this.pageState = pageState;
         this.columns = grid ? 2 : 1;
         this.pullEnabled = pullRefresh;
 
@@ -295,9 +291,7 @@ public class AutoLoadDataView {
     }
 
     private void load(boolean clear) {
-        generation++;
-        firstPageReported = false;
-        pageState.loading = false;
+        newLoad();
         if (clear) {
             items.clear();
             adapter.notifyDataSetChanged();
@@ -306,8 +300,7 @@ public class AutoLoadDataView {
         if (onRefreshListener != null) {
             onRefreshListener.onCallback(items);
         }
-        pageState.callback = new PageCallback(generation);
-        pageState.reload();
+        requestFirstPage();
         if (pageState.url == null || pageState.url.length() == 0) {
             endLoading();
         }
@@ -318,16 +311,12 @@ public class AutoLoadDataView {
             if (onLoadMoreListener != null) {
                 onLoadMoreListener.onCallback(items);
             }
-            pageState.callback = new PageCallback(generation);
-            pageState.loadMore();
+            requestNextPage();
         }
     }
 
-    private void onPage(int pageGeneration, List<?> pageItems) {
-        if (pageGeneration != generation) {
-            return;
-        }
-        boolean firstPage = !firstPageReported;
+    @Override
+    protected void onPage(List<?> pageItems, boolean firstPage) {
         if (firstPage && pageState.pageIndex <= 1) {
             // A reload that kept the old items replaces them now.
             items.clear();
@@ -342,7 +331,6 @@ public class AutoLoadDataView {
         adapter.notifyDataSetChanged();
         endLoading();
         if (firstPage) {
-            firstPageReported = true;
             if (!pageItems.isEmpty()) {
                 for (ListItemCallback callback : new ArrayList<ListItemCallback>(firstPageCallbacks)) {
                     callback.onCallback(items);
@@ -354,11 +342,8 @@ public class AutoLoadDataView {
         }
     }
 
-    private void onPageFailed(int pageGeneration) {
-        if (pageGeneration != generation) {
-            return;
-        }
-        firstPageReported = true;
+    @Override
+    protected void onPageFailed(boolean firstPage) {
         endLoading();
     }
 
@@ -371,7 +356,7 @@ public class AutoLoadDataView {
 
     private void onListScroll(int firstVisible, int visibleCount, int totalCount) {
         if (totalCount > 0 && firstVisible + visibleCount >= totalCount - PRELOAD_DISTANCE && !items.isEmpty()
-                && firstPageReported && !pageState.loading) {
+                && firstPageReported() && !pageState.loading) {
             loadNextPage();
         }
         backTopView.setVisibility(firstVisible > BACK_TOP_ROW ? View.VISIBLE : View.GONE);
@@ -441,32 +426,6 @@ public class AutoLoadDataView {
             }
         }
         return view != null ? view : new View(activity);
-    }
-
-    /** Receives the pages the page state loads. */
-    private class PageCallback implements RequestParams3 {
-        private final int generation;
-
-        PageCallback(int generation) {
-            this.generation = generation;
-        }
-
-        @Override
-        public boolean onSuccess(int key, Object parent, Object result, JsonObjectWrapper json, long time) {
-            onPage(generation, result instanceof List ? (List<?>) result : new ArrayList<Object>());
-            return true;
-        }
-
-        @Override
-        public boolean onError(int status, Object error) {
-            onPageFailed(generation);
-            return true;
-        }
-
-        @Override
-        public boolean onFailure(int status, Object error) {
-            return onError(status, error);
-        }
     }
 
     /** One item per row, or in grid mode two items side by side (each clickable). */

@@ -31,7 +31,7 @@ import java.util.List;
  * categories (view key 21) every category's deals start on a new row behind a flag row, and
  * scrolling into another category is reported to the page state.
  */
-public class DealListController {
+public class DealListController extends PagedList {
 
     /** Key of a grid whose deals are grouped under their categories. */
     private static final int KEY_CATEGORIES = 21;
@@ -43,7 +43,6 @@ public class DealListController {
 
     private final int viewKey;
     private final FaceBaseActivity_1 activity;
-    private final PageState pageState;
     private final boolean pullRefresh;
     private final boolean autoLoadMore;
     private final List<Category> categories;
@@ -61,9 +60,6 @@ public class DealListController {
     private final List<Integer> cellCategories = new ArrayList<Integer>();
     /** Deals appended so far, which places the next one in its category. */
     private int dealCount;
-    /** Answers of an earlier (re)load are dropped: each load carries the generation it started in. */
-    private int generation;
-    private boolean firstPageReported;
     /** Category (1-based) whose deals are still being paged in; 0 when none is awaited. */
     private int awaitedCategory;
 
@@ -79,9 +75,9 @@ public class DealListController {
 
     public DealListController(int viewKey, FaceBaseActivity_1 activity, PageState pageState, boolean pullRefresh,
                               boolean autoLoadMore, List<Category> categories) {
+        super(pageState);
         this.viewKey = viewKey;
         this.activity = activity;
-        this.pageState = pageState;
         this.pullRefresh = pullRefresh;
         this.autoLoadMore = autoLoadMore;
         this.categories = categories == null ? new ArrayList<Category>() : categories;
@@ -211,9 +207,7 @@ public class DealListController {
     }
 
     private void load(boolean clear, boolean fromStart) {
-        generation++;
-        firstPageReported = false;
-        pageState.loading = false;
+        newLoad();
         if (clear) {
             clearCells();
             progressBar.setVisibility(View.VISIBLE);
@@ -221,15 +215,7 @@ public class DealListController {
         if (fromStart && onRefreshListener != null) {
             onRefreshListener.onCallback(items);
         }
-        pageState.callback = new PageCallback(generation);
-        pageState.reload();
-    }
-
-    private void loadNextPage() {
-        if (pageState.hasMore()) {
-            pageState.callback = new PageCallback(generation);
-            pageState.loadMore();
-        }
+        requestFirstPage();
     }
 
     private void clearCells() {
@@ -239,11 +225,8 @@ public class DealListController {
         adapter.notifyDataSetChanged();
     }
 
-    private void onPage(int pageGeneration, List<?> pageItems) {
-        if (pageGeneration != generation) {
-            return;
-        }
-        boolean firstPage = !firstPageReported;
+    @Override
+    protected void onPage(List<?> pageItems, boolean firstPage) {
         if (firstPage && pageState.pageIndex <= 1) {
             // A reload that kept the old cells replaces them now.
             clearCells();
@@ -254,7 +237,6 @@ public class DealListController {
         adapter.notifyDataSetChanged();
         endLoading();
         if (firstPage) {
-            firstPageReported = true;
             ListItemCallback listener = items.isEmpty() ? onEmptyListener : onLoadedListener;
             if (listener != null) {
                 listener.onCallback(items);
@@ -263,14 +245,11 @@ public class DealListController {
         showAwaitedCategory();
     }
 
-    private void onPageFailed(int pageGeneration) {
-        if (pageGeneration != generation) {
-            return;
-        }
+    @Override
+    protected void onPageFailed(boolean firstPage) {
         endLoading();
         awaitedCategory = 0;
-        if (!firstPageReported) {
-            firstPageReported = true;
+        if (firstPage) {
             if (onEmptyListener != null) {
                 onEmptyListener.onCallback(items);
             }
@@ -332,7 +311,7 @@ public class DealListController {
             awaitedCategory = 0;
             gridView.setSelection(gridView.getHeaderViewCount() * COLUMNS + index);
         } else if (pageState.hasMore()) {
-            loadNextPage();
+            requestNextPage();
         } else if (!pageState.loading) {
             awaitedCategory = 0;
         }
@@ -340,8 +319,8 @@ public class DealListController {
 
     private void onGridScroll(int firstVisible, int visibleCount, int totalCount) {
         if (autoLoadMore && totalCount > 0 && firstVisible + visibleCount >= totalCount - PRELOAD_DISTANCE
-                && !items.isEmpty() && firstPageReported) {
-            loadNextPage();
+                && !items.isEmpty() && firstPageReported()) {
+            requestNextPage();
         }
         if (viewKey == KEY_CATEGORIES && awaitedCategory == 0) {
             int cell = firstVisible - gridView.getHeaderViewCount() * COLUMNS;
@@ -383,32 +362,6 @@ public class DealListController {
 
         public View getContentView() {
             return contentView;
-        }
-    }
-
-    /** Receives the pages the page state loads. */
-    private class PageCallback implements RequestParams3 {
-        private final int generation;
-
-        PageCallback(int generation) {
-            this.generation = generation;
-        }
-
-        @Override
-        public boolean onSuccess(int key, Object parent, Object result, JsonObjectWrapper json, long time) {
-            onPage(generation, result instanceof List ? (List<?>) result : new ArrayList<Object>());
-            return true;
-        }
-
-        @Override
-        public boolean onError(int status, Object error) {
-            onPageFailed(generation);
-            return true;
-        }
-
-        @Override
-        public boolean onFailure(int status, Object error) {
-            return onError(status, error);
         }
     }
 

@@ -467,6 +467,15 @@ public class OneBrandGroupDetailActivity extends FaceHitBaseActivity_2 implement
         this.sortBar = new SortBar(this, this.orderCallback);
         this.sortBar.getView().setVisibility(8);
         this.brandHeaderBar = new BrandHeaderBar(this);
+        // The title bar must exist before the brand's info arrives, whose answer sets its title and
+        // share button, whether or not the categories have arrived before it.
+        this.titleBar = new TitleBar(this, new TitleBar.OnBackListener() {
+            @Override
+            public void onBack() {
+                OneBrandGroupDetailActivity.this.finish();
+            }
+        });
+        this.titleBar.setBackIcon(R.drawable.titile_bar_back_icon);
         this.brandHeaderBar.getView().setVisibility(8);
         this.categorySelector.setVisibility(View.GONE);
         this.categoryTabTitle.setVisibility(View.GONE);
@@ -604,13 +613,6 @@ public class OneBrandGroupDetailActivity extends FaceHitBaseActivity_2 implement
             this.selectTitleLayout.setVisibility(View.GONE);
         }
 
-        this.titleBar = new TitleBar(this, new TitleBar.OnBackListener() {
-            @Override
-            public void onBack() {
-                OneBrandGroupDetailActivity.this.finish();
-            }
-        });
-        this.titleBar.setBackIcon(R.drawable.titile_bar_back_icon);
         this.titleBar.setFavoriteIcon(R.drawable.brandcollectionbefore);
         // Favorite state starts as not favorited, with the matching icon, until
         // checkFavoriteStatus answers.

@@ -114,7 +114,7 @@ public class BrandManageActivity extends FaceHitBaseActivity_2 implements View.O
         mBrandManageItem = new BrandManageItem(getViewKey());
 
         param = new RequestParams();
-        param.setCookies(CookieManager.getInstance().getCookies(Tao800Application.Q));
+        param.setCookies(CookieManager.getInstance().getCookies(Tao800Application.domain));
         // The 40 here is the same number updateByCount uses as its refill threshold; keep the two
         // in step.
         mLoadCursorSetting = new FaceSession<>(6, 1, 40, true,

@@ -858,7 +858,7 @@ public class Goods extends BasePreLoad_3 implements Serializable,DealItem,FaceIt
      * z5Score is never shown here.
      */
     private int getScore() {
-        switch (Tao800Application.r) {
+        switch (Tao800Application.userGrade) {
             case 0:
                 return z0Score;
             case 1:
@@ -1003,7 +1003,7 @@ public class Goods extends BasePreLoad_3 implements Serializable,DealItem,FaceIt
         if (key.equals(String.valueOf(0))
                 || key.equals(String.valueOf(7))) {
             // 数数统计
-            Tao800Application.G++;
+            Tao800Application.pendingCount++;
         }
         // Routing: deal_type "1" opens the detail page. Otherwise the global switch picks the
         // common page, built from detail_url plus the resolved ids, or the Taobao page.
@@ -1011,14 +1011,14 @@ public class Goods extends BasePreLoad_3 implements Serializable,DealItem,FaceIt
             PrefUtil.putString("module_name", ActivityInitHelper.getModuleName());
             DealDetailWebViewActivity6_w3.invokeWithFavoriteRequestCode(activity, deal);
             // 数数统计
-            Tao800Application.G++;
+            Tao800Application.pendingCount++;
         } else {
-            if (Tao800Application.x) {
+            if (Tao800Application.nativeDetailEnabled) {
                 PrefUtil.putString("module_name", ActivityInitHelper.getModuleName());
                 DealCommonWebViewActivity6_w3.invoke(activity, CommonUtils.buildDealUrl(deal.nativeDealUrl, info.static_key_id, info.item_attribute_id));
             } else {
                 // 数数统计
-                Tao800Application.G++;
+                Tao800Application.pendingCount++;
 
                 // 淘宝cookie
                 TaoBaoCookie cookie = CookieProvider.getInstance().getCookie();

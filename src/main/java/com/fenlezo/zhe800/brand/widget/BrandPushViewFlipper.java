@@ -346,7 +346,7 @@ public class BrandPushViewFlipper extends FrameLayout {
 				RelativeLayout notice_ly = (RelativeLayout) view2.findViewById(R.id.rl_notice_layout);
 				TextView notice_msg = (TextView) view2.findViewById(R.id.notice_msg);
 				// Integer arithmetic, for example 1000 * 3 / 4 = 750.
-				notice_msg.setMaxWidth(DensityUtil.b * 3 / 4);
+				notice_msg.setMaxWidth(DensityUtil.screenWidth * 3 / 4);
 				notice_msg.setText(buildMessageText(pushMessage));
 				ImageView notice_icon = (ImageView) view2.findViewById(R.id.notice_icon);
 				ImageLoader.a(notice_icon, pushMessage.c);

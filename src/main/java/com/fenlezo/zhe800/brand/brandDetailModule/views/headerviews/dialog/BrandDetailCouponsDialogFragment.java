@@ -152,7 +152,7 @@ public class BrandDetailCouponsDialogFragment extends DialogFragment implements 
         // Fewer than 3 coupons gives a 155dp list, otherwise 215dp; with 2 coupons the list is
         // 155dp tall. This runs only when the views are bound, so coupons set after that do not
         // change the height.
-        layoutParams.height = coupons.size() < 3 ? DensityUtil.a(context, 155.0F) : DensityUtil.a(context, 215.0F);
+        layoutParams.height = coupons.size() < 3 ? DensityUtil.dip2px(context, 155.0F) : DensityUtil.dip2px(context, 215.0F);
         listView.setLayoutParams(layoutParams);
     }
 

@@ -1,0 +1,112 @@
+package com.fenlezo.tao800;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.fenlezo.tao800.brand.activity.BrandSearchActivity;
+import com.fenlezo.tao800.brand.activity.OneBrandGroupDetailActivity;
+import com.fenlezo.tao800.brand.domain.Goods;
+import com.fenlezo.tao800.dataFaceLoadView.faceUI.views.headered.HeaderGridView;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import backend.Server;
+
+/** Brand jobs: the brand index, a brand group's deals page by page. */
+@RunWith(RobolectricTestRunner.class)
+public class BrandJobsTest {
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        AppRunner.backend();
+    }
+
+    /** Opens the brand index and taps the brand's row; returns the screen that opens. */
+    private static Activity openFromIndex(String name) throws Exception {
+        Activity index = AppRunner.run(AppRunner.intentFor(BrandSearchActivity.class.getName()));
+        ListView list = index.findViewById(R.id.lv_brand_search);
+        AppRunner.settleUntil(() -> AppRunner.findText(list, name) != null);
+        TextView row = AppRunner.findText(list, name);
+        assertNotNull("the index lists " + name, row);
+        row.performClick();
+        return AppRunner.run(shadowOf(index).getNextStartedActivity());
+    }
+
+    private static int dealCells(HeaderGridView grid) {
+        ListAdapter adapter = grid.getAdapter();
+        int n = 0;
+        for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
+            if (adapter.getItem(i) instanceof Goods) {
+                n++;
+            }
+        }
+        return n;
+    }
+
+    @Test
+    public void brandIndexListsTheBrandsUnderTheirInitialsAndOpensOne() throws Exception {
+        Activity index = AppRunner.run(AppRunner.intentFor(BrandSearchActivity.class.getName()));
+        ListView list = index.findViewById(R.id.lv_brand_search);
+        AppRunner.settleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 4);
+        assertEquals("the stand-in's four brands", 4, list.getAdapter().getCount());
+        assertNotNull("花间 under its initial", AppRunner.findText(list, "花间"));
+        assertNotNull("the initial's header", AppRunner.findText(list, "H"));
+
+        Activity group = openFromIndex("整理家");
+        assertTrue(group instanceof OneBrandGroupDetailActivity);
+        assertNotNull("the brand's name as the title", AppRunner.findText(group.getWindow().getDecorView(), "整理家"));
+    }
+
+    @Test
+    public void brandGroupListsItsDealsAndLoadsTheNextPageAtItsEnd() throws Exception {
+        Server server = AppRunner.backend();
+        assertNotNull("the stand-in serves from this JVM", server);
+        // brand 501 holds 2 seeded deals; 25 more make 27: page 1 holds 20, page 2 the other 7
+        JsonArray deals = server.store().arr("deals");
+        JsonObject model = server.store().find("deals", "id", "1001");
+        List<JsonElement> added = new ArrayList<>();
+        for (int i = 1; i <= 25; i++) {
+            JsonObject d = model.deepCopy();
+            d.addProperty("id", String.valueOf(9100 + i));
+            d.addProperty("title", String.format("品牌商品%02d", i));
+            d.addProperty("short_title", String.format("品牌商品%02d", i));
+            added.add(d);
+        }
+        synchronized (server.store()) {
+            added.forEach(deals::add);
+        }
+        try {
+            Activity group = openFromIndex("花间");
+            HeaderGridView grid = AppRunner.findView(group.getWindow().getDecorView(), HeaderGridView.class);
+            assertNotNull("the deal grid", grid);
+            AppRunner.settleUntil(() -> dealCells(grid) >= 20);
+            assertEquals("page 1 of the brand's deals", 20, dealCells(grid));
+            for (int i = 0; i < 10 && dealCells(grid) < 27; i++) {
+                grid.setSelection(grid.getAdapter().getCount() - 1);
+                AppRunner.settle();
+            }
+            assertEquals("pages 1 and 2 after scrolling to the end", 27, dealCells(grid));
+        } finally {
+            synchronized (server.store()) {
+                added.forEach(deals::remove);
+            }
+        }
+    }
+}

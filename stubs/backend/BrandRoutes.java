@@ -1,0 +1,115 @@
+/*
+ * Stand-in for the app's own HTTP API: the brand group screens (areas/brand.txt [endpoints];
+ * notes/backend.md "brand"): a brand's info, its deal groups and its deals page by page, the
+ * recommended brands and the brand index by initial letter, all from the brands and deals files.
+ */
+package backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
+
+import backend.Router.Resp;
+
+final class BrandRoutes {
+    private BrandRoutes() {
+    }
+
+    /** The brand's live deals, grouped by their category in the order the groups are listed. */
+    private static List<JsonObject> deals(Store s, String brandId) {
+        List<JsonObject> l = s.where("deals", d -> CoreRoutes.live(d) && brandId.equals(Store.s(d, "brand_id")));
+        List<String> order = new ArrayList<>();
+        l.forEach(d -> {
+            if (!order.contains(Store.s(d, "url_name"))) {
+                order.add(Store.s(d, "url_name"));
+            }
+        });
+        l.sort(Comparator.comparingInt(d -> order.indexOf(Store.s(d, "url_name"))));
+        return l;
+    }
+
+    static void add(Router rt, Store s) {
+        rt.add("A", "/v6/brand", r -> {
+            JsonObject b = s.find("brands", "id", r.p("brand_id"));
+            List<JsonObject> one = new ArrayList<>();
+            if (b != null) {
+                JsonObject o = b.deepCopy();
+                o.add("brand_library_id", b.get("brand_id"));
+                o.add("logo_image", b.get("logo"));
+                o.addProperty("deal_counts", String.valueOf(deals(s, r.p("brand_id")).size()));
+                one.add(o);
+            }
+            return Resp.json(Store.objects(Store.page(r, one, 1)));
+        });
+        rt.add("A", "/brand/groups/v1", r -> {
+            Map<String, Integer> counts = new LinkedHashMap<>();
+            deals(s, r.p("brand_id")).forEach(d -> counts.merge(Store.s(d, "url_name"), 1, Integer::sum));
+            JsonArray out = new JsonArray();
+            counts.forEach((urlName, n) -> {
+                JsonObject c = s.find("categories", "url_name", urlName);
+                JsonObject g = new JsonObject();
+                g.addProperty("category_name", c == null ? urlName : Store.s(c, "category_name"));
+                g.addProperty("deals_count", n);
+                g.addProperty("url_name", urlName);
+                out.add(g);
+            });
+            return Resp.json(out);
+        });
+        rt.add("A", "/list/brand/deals/v2", r -> {
+            // the brand list's item form: source_type is the deal type, brand_product_type its kind
+            List<JsonObject> items = new ArrayList<>();
+            for (JsonObject d : deals(s, r.p("brand_id"))) {
+                JsonObject o = d.deepCopy();
+                o.addProperty("source_type", Store.s(d, "deal_type").isEmpty() ? "0" : Store.s(d, "deal_type"));
+                o.addProperty("brand_product_type", Store.s(d, "goods_type").isEmpty() ? "0" : Store.s(d, "goods_type"));
+                items.add(o);
+            }
+            return Resp.json(Store.objects(Store.page(r, items, 20)));
+        });
+        rt.add("A", "/list/brand/recommend/v2", r -> {
+            List<JsonObject> others = new ArrayList<>();
+            for (JsonObject b : s.where("brands", b -> !Store.s(b, "id").equals(r.p("brand_id")))) {
+                JsonObject o = b.deepCopy();
+                o.add("logo_image", b.get("logo"));
+                JsonObject cheapest = deals(s, Store.s(b, "id")).stream()
+                        .min(Comparator.comparingLong(d -> d.get("price").getAsLong())).orElse(null);
+                o.addProperty("low_price", cheapest == null ? "" : Store.s(cheapest, "price"));
+                others.add(o);
+            }
+            return Resp.json(Store.objects(Store.page(r, others, 20)));
+        });
+        rt.add("T", "/gateway/batch/mapi/brand/info/v3", r -> {
+            JsonObject b = s.find("brands", "id", r.p("brand_id"));
+            JsonObject out = new JsonObject();
+            out.addProperty("fkeys", Store.s(b, "fkeys"));
+            out.addProperty("pic", Store.s(b, "header_pic"));
+            return Resp.json(out);
+        });
+        rt.add("A", "/brand/search/v1", r -> {
+            // the brand index: one box per initial letter, "#" last
+            Map<String, JsonArray> byInitial = new TreeMap<>(Comparator.comparing((String i) -> "#".equals(i))
+                    .thenComparing(Comparator.naturalOrder()));
+            for (JsonObject b : s.where("brands", b -> true)) {
+                String initial = Store.s(b, "initial").isEmpty() ? "#" : Store.s(b, "initial");
+                JsonObject o = new JsonObject();
+                o.add("id", b.get("id"));
+                o.add("name", b.get("name"));
+                byInitial.computeIfAbsent(initial, k -> new JsonArray()).add(o);
+            }
+            JsonArray out = new JsonArray();
+            byInitial.forEach((initial, brands) -> {
+                JsonObject box = new JsonObject();
+                box.addProperty("initial", initial);
+                box.add("brands", brands);
+                out.add(box);
+            });
+            return Resp.json(out);
+        });
+    }
+}
