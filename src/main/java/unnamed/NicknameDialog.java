@@ -45,12 +45,12 @@ public class NicknameDialog extends Dialog {
       // The nickname is trimmed and sent as it is, and no empty or length check happens here.
       final String nickname = nicknameEdit.getText().toString().trim();
       HttpRequester r = new HttpRequester();
-      r.setCookie(CookieManager.getInstance().getCookies(RequestParams.DOMAIN));
-      RequestParams rp = new RequestParams();
+      r.setCookie(CookieManager.getInstance().getCookies(RequestParams4.DOMAIN));
+      RequestParams4 rp = new RequestParams4();
       // The JUDGE_LOGIN url is built first, and then the params are cleared, so the following
       // request carries only "host" set to that url.
       String url = UrlBuilder.buildUrl(rp.getParams(), UrlBuilder.getUrlConfig().JUDGE_LOGIN);
-      rp.reset();
+      rp.clear();
       rp.put("host",url);
       // When offline the user gets a toast and no request is made, so the progress layout is never
       // shown.
@@ -78,7 +78,7 @@ public class NicknameDialog extends Dialog {
                   HttpRequester dumprequst = new HttpRequester();
                   HashMap<String, Object> dparams = new HashMap<>();
                   dparams.put("nick_name", nickname);
-                  dparams.put("domain", RequestParams.DOMAIN);
+                  dparams.put("domain", RequestParams4.DOMAIN);
                   dparams.put("ticket", ticket);
                   dumprequst.setParams(dparams);
                   NetworkWorker.getInstance().post(UrlBuilder.getUrlConfig().UPDATE_NICKNAME, new NetworkWorker.ICallback() {

@@ -90,6 +90,7 @@ public class JSHandler implements JSInterface, ShareResultReceiver.ShareResultCa
 
         try {
             Method method = getClass().getMethod(invokeMethod, String.class, String.class);
+            method.setAccessible(true); // handlers are often anonymous subclasses
             method.invoke(this, param, callBackMethod);
         } catch (Exception e) {
             e.printStackTrace();

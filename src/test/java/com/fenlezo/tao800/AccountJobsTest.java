@@ -1,0 +1,105 @@
+package com.fenlezo.tao800;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.webkit.JavascriptInterface;
+import android.webkit.WebView;
+
+import androidx.fragment.app.Fragment;
+
+import com.fenlezo.tao800.bll.MainActivity;
+import com.fenlezo.tao800.bll.view.MainTabHost;
+import com.fenlezo.zhe800.framework.app.Tao800Application;
+import com.fenlezo.zhe800.user.activities.AliSlideBlockActivity;
+import com.fenlezo.zhe800.user.userlogin.view.LoginActivityV3;
+import com.fenlezo.zhe800.user.usermain.UserCenterFragmentV2;
+
+import java.lang.reflect.Method;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import unnamed.UserManager;
+import unnamed.ViewIds9;
+
+/** Account jobs: log in, register, password, addresses, log out, against the backend stand-in's users. */
+@RunWith(RobolectricTestRunner.class)
+public class AccountJobsTest {
+    static final String PHONE = "13800000001";
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        AppRunner.backend();
+    }
+
+    @After
+    public void logOut() {
+        UserManager.getInstance().saveUser(null);
+    }
+
+    @Test
+    public void passwordLoginShowsTheUserInTheUserCentre() throws Exception {
+        login(PHONE, "secret1");
+        assertTrue("logged in", Tao800Application.isUserLoggedIn());
+
+        MainActivity home = StartTest.openHome();
+        MainTabHost tabs = home.tabHost;
+        tabs.setCurrentTab(4);
+        AppRunner.settle();
+        Fragment tab = home.getSupportFragmentManager().findFragmentByTag(tabs.tabHost.getCurrentTabTag());
+        assertEquals(UserCenterFragmentV2.class, tab.getClass());
+        AppRunner.settleUntil(() -> AppRunner.findText(tab.getView(), "小明") != null);
+        assertNotNull("the user's nickname (users.json)", AppRunner.findText(tab.getView(), "小明"));
+    }
+
+    @Test
+    public void wrongPasswordShowsTheStandInsMessage() throws Exception {
+        LoginActivityV3 screen = login(PHONE, "wrong-password");
+        assertTrue(!Tao800Application.isUserLoggedIn());
+        assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().contains("密码错误"));
+        assertTrue(!screen.isFinishing());
+    }
+
+    // ---- helpers ----
+
+    /** Logs in on the login screen with phone and password, playing the slide-verification page's part. */
+    static LoginActivityV3 login(String phone, String password) throws Exception {
+        LoginActivityV3 screen = (LoginActivityV3) AppRunner.run(AppRunner.intentFor(LoginActivityV3.class.getName()));
+        screen.findViewById(ViewIds9.ll_user_login_selector).performClick();
+        screen.usernameEdit.setText(phone);
+        screen.passwordEdit.setText(password);
+        screen.loginButton.performClick();
+        Intent slide = shadowOf(screen).getNextStartedActivityForResult().intent;
+        assertEquals(AliSlideBlockActivity.class.getName(), slide.getComponent().getClassName());
+        AliSlideBlockActivity page = Robolectric.buildActivity(AliSlideBlockActivity.class, slide).setup().get();
+        callFromPage(page.mWebView, "validate_complete", "{\"status\":true,\"params\":\"slide-ok\"}");
+        assertTrue(page.isFinishing());
+        shadowOf(screen).receiveResult(slide, Activity.RESULT_OK, shadowOf(page).getResultIntent());
+        AppRunner.settleUntil(() -> screen.isFinishing() || ShadowToast.getTextOfLatestToast() != null);
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // what the login screen started is done with
+        }
+        return screen;
+    }
+
+    static void callFromPage(WebView web, String handler, String params) throws Exception {
+        Object bridge = shadowOf(web).getJavascriptInterface("WebViewJavascriptBridge");
+        assertNotNull("the page has no WebViewJavascriptBridge", bridge);
+        Method callHandler = bridge.getClass().getMethod("callHandler", String.class, String.class, String.class);
+        assertTrue(callHandler.isAnnotationPresent(JavascriptInterface.class));
+        callHandler.invoke(bridge, handler, params, "onNative");
+        AppRunner.settle();
+    }
+}
