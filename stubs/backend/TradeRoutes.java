@@ -1,7 +1,7 @@
 /*
  * Stand-in for the app's own HTTP API: trade endpoints (notes/backend.md §4.6, §4.7;
  * areas/trade.txt [endpoints]): order list, order search, order detail, delete, cancel,
- * remind-to-ship, confirm and extend receipt, pay info for an unpaid order (stays unpaid), logistics, address change, "buy again" into the
+ * remind-to-ship, confirm and extend receipt, pay info for an unpaid order and the pay channel's paid notice, logistics, address change, "buy again" into the
  * cart, payment-method list, other-platform order entries, add-on (coudan) tags, order
  * recommendations, phone top-up records, telecom data-return SMS code and claim, shop coupons
  * taken from the cart, seller customer-service type and online state. All from the store
@@ -402,6 +402,8 @@ final class TradeRoutes {
             info.addProperty("package", "Sign=WXPay");
             info.addProperty("sign", Integer.toHexString((no + Store.s(o, "actualPayment")).hashCode()));
             info.addProperty("amount", Store.s(o, "actualPayment"));
+            info.addProperty("order_info", "out_trade_no=\"" + no + "\"&total_fee=\"" + Store.s(o, "actualPayment")
+                    + "\"&notify_url=\"http://tbuy.m.shop.example/orders/pay/notify\"");
             synchronized (s) {
                 JsonObject req = info.deepCopy();
                 req.addProperty("order_id", Store.s(o, "id"));
@@ -413,6 +415,21 @@ final class TradeRoutes {
             res.addProperty("successful", 1);
             res.add("payment_info", info);
             return Resp.json(res);
+        });
+        rt.add("T", "/orders/pay/notify", r -> {
+            // the pay channel's server reports a paid pay request: its order is paid
+            JsonObject req = s.find("pay_requests", "tn", r.p("out_trade_no"));
+            JsonObject o = req == null ? null : s.find("orders", "id", Store.s(req, "order_id"));
+            if (o == null || !"TRADE_SUCCESS".equals(r.p("trade_status"))) {
+                return Resp.text(200, "text/plain", "fail");
+            }
+            synchronized (s) {
+                if (state(o) == 1) {
+                    setState(o, 2);
+                    s.save("orders");
+                }
+            }
+            return Resp.text(200, "text/plain", "success");
         });
         rt.add("T", "/orders/client/get_other_order", r -> {
             JsonObject res = new JsonObject();

@@ -70,7 +70,12 @@ public class Order2 implements Serializable {
 		// A url that StringUtil.isNull rejects is replaced by AppConfig.PAY_CREATE_URL.
 		url = StringUtil.isNull(url) ? AppConfig.PAY_CREATE_URL : url;
 		outputUrl(url, params);
-		String orderInfo = NetworkWorker.getInstance().postSync(url, requester);
+		String orderInfo;
+		try {
+			orderInfo = NetworkWorker.getInstance().postSync(url, requester);
+		} catch (Exception e) {
+			throw new OrderException2(0, e.getMessage());
+		}
 		// count, userId and accessToken come from the arguments, and orderNo, subject and totalFee
 		// from the reply. clientPayType is never set here and stays 0.
 		Order2 order = new Order2();

@@ -31,6 +31,7 @@ import com.fenlezo.tao800.bll.MainActivity;
 import com.fenlezo.tao800.share.activities.CaptureActivity;
 import com.fenlezo.tao800.user.feedback.FeedBackNavigationActivity;
 import com.fenlezo.zhe800.common.beans.SellTipTable;
+import com.fenlezo.zhe800.order.orderpaywrapper.OrderPayResultReceiever;
 import com.fenlezo.zhe800.common.components.ActionSheetDialog;
 import com.fenlezo.zhe800.common.models.Deal;
 import com.fenlezo.zhe800.common.models.ReceiveAddressInfo;
@@ -98,7 +99,7 @@ import unnamed.UploadTaskCounter;
 import unnamed.UrlBuilder;
 import unnamed.MoreMenuConfig;
 
-@InvokeLocal(method = "openShareDialog,network_status,set_alarm,toast,goto_home,open_browser,get_allmethod,isgoback,loadpage,back_reload,login,dialog,dialogv2,loadingbar,get_nativeinfo,open_cameraWidget,start_upload,refresh,get_alarmdealdata,im_status,open_imv2,to_detail,view_didappear,open_imagewidget,tracklogs,to_detailv2,set_title,openShareDialogv2,getPageContent,get_cart_num,bind_phone,rich_scan,goback,open_share,issupport_scheme,refreshv2,set_notification,open_verify,destroy_history,isShowNativeView,open_video,pageinfo,open_shareV2,getShuMengInfo,sale_reminder,goto_systemset,open_shareV3,share_miniprogram,is_app_installed,download_application,get_dsp_advertisement_request_parameters,open_normal_or_deep_link_url,callback_url_and_send_log,get_listopendealbytbapp_switch,update_real_name_auth_infor,request_telephone_authority,is_app_rooted,upload_event,get_keywords_search_history")
+@InvokeLocal(method = "openShareDialog,network_status,set_alarm,toast,goto_home,open_browser,get_allmethod,isgoback,loadpage,back_reload,login,dialog,dialogv2,loadingbar,get_nativeinfo,open_cameraWidget,start_upload,refresh,get_alarmdealdata,im_status,open_imv2,to_detail,view_didappear,open_imagewidget,tracklogs,to_detailv2,set_title,openShareDialogv2,getPageContent,get_cart_num,bind_phone,rich_scan,goback,open_share,issupport_scheme,refreshv2,set_notification,open_verify,destroy_history,isShowNativeView,open_video,pageinfo,open_shareV2,getShuMengInfo,sale_reminder,goto_systemset,open_shareV3,share_miniprogram,is_app_installed,download_application,get_dsp_advertisement_request_parameters,open_normal_or_deep_link_url,callback_url_and_send_log,get_listopendealbytbapp_switch,update_real_name_auth_infor,request_telephone_authority,is_app_rooted,upload_event,get_keywords_search_history,ali_pay,weixin_pay,union_pay,qq_pay")
 public class CommonWebViewActivity5_W2 extends BaseTaoBaoWebViewActivity4_w1
         implements ShareResultReceiver.ShareResultCallback, ImageUploader.UploadListener {
     public static final int CHANGE_COLLECTED_IMG = 100003;
@@ -947,9 +948,11 @@ public class CommonWebViewActivity5_W2 extends BaseTaoBaoWebViewActivity4_w1
     }
 
     public void ali_pay(String json, String callBackMethod) {
+        OrderPayResultReceiever.pay(this, "alipay", "app_pay_status_flag", json, status -> nativeCallBackJs(status, callBackMethod));
     }
 
     public void weixin_pay(String json, String callBackMethod) {
+        OrderPayResultReceiever.pay(this, "weixinpay", "com.tencent.mm.payResult.action", json, status -> nativeCallBackJs(status, callBackMethod));
     }
 
     public void registerWXPayReceiver() {
@@ -1959,12 +1962,15 @@ public class CommonWebViewActivity5_W2 extends BaseTaoBaoWebViewActivity4_w1
     }
 
     public void union_pay(String json, String callBackMethod) {
+        mUniPayCallBackMethod = callBackMethod;
+        OrderPayResultReceiever.pay(this, "unionpay", "unionpay", json, status -> nativeCallBackJs(status, callBackMethod));
     }
 
     public void registerTencentPayReceiver() {
     }
 
     public void qq_pay(String json, String callBackMethod) {
+        OrderPayResultReceiever.pay(this, "tenpay", "com.tencent.qq.payResult.action", json, status -> nativeCallBackJs(status, callBackMethod));
     }
 
     public void pageinfo(String json, String callBackMethod) {

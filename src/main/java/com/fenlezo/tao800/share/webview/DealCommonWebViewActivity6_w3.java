@@ -32,6 +32,7 @@ import com.fenlezo.tao800.bll.MainActivity;
 import com.fenlezo.tao800.share.activities.CaptureActivity;
 import com.fenlezo.tao800.share.components.title.WebViewTitleRightView;
 import com.fenlezo.zhe800.common.beans.SellTipTable;
+import com.fenlezo.zhe800.order.orderpaywrapper.OrderPayResultReceiever;
 import com.fenlezo.zhe800.common.components.ActionSheetDialog;
 import com.fenlezo.zhe800.common.components.TopbarMorePw;
 import com.fenlezo.zhe800.common.models.Deal;
@@ -108,7 +109,7 @@ import unnamed.DownloadNotifier;
 import unnamed.ConfigKeys;
 import unnamed.RequestParams4;
 
-@InvokeLocal(method = "login,loadpage,toast,loadingbar,dialog,back_reload,goto_home,network_status,open_browser,set_alarm,openShareDialog,open_cameraWidget,start_upload,get_allmethod,isgoback,destroy_history,refresh,dialogv2,get_nativeinfo,get_alarmdealdata,im_status,open_imv2,to_detail,view_didappear,open_imagewidget,tracklogs,to_detailv2,set_title,openShareDialogv2,get_cart_num,bind_phone,rich_scan,goback,open_share,issupport_scheme,refreshv2,set_notification,open_verify,isShowNativeView,open_video,pageinfo,set_titlebar_btn,open_shareV2,sale_reminder,set_clipboard,download_app,is_app_installed,goto_systemset,open_shareV3,cancel_reminder_after_canel_fav,share_miniprogram,download_application,close_web_container_without_goback,close_webview_hardware_accelerate,get_dsp_advertisement_request_parameters,open_normal_or_deep_link_url,callback_url_and_send_log,get_listopendealbytbapp_switch,update_real_name_auth_infor,request_telephone_authority,is_app_rooted,upload_event,get_keywords_search_history")
+@InvokeLocal(method = "login,loadpage,toast,loadingbar,dialog,back_reload,goto_home,network_status,open_browser,set_alarm,openShareDialog,open_cameraWidget,start_upload,get_allmethod,isgoback,destroy_history,refresh,dialogv2,get_nativeinfo,get_alarmdealdata,im_status,open_imv2,to_detail,view_didappear,open_imagewidget,tracklogs,to_detailv2,set_title,openShareDialogv2,get_cart_num,bind_phone,rich_scan,goback,open_share,issupport_scheme,refreshv2,set_notification,open_verify,isShowNativeView,open_video,pageinfo,set_titlebar_btn,open_shareV2,sale_reminder,set_clipboard,download_app,is_app_installed,goto_systemset,open_shareV3,cancel_reminder_after_canel_fav,share_miniprogram,download_application,close_web_container_without_goback,close_webview_hardware_accelerate,get_dsp_advertisement_request_parameters,open_normal_or_deep_link_url,callback_url_and_send_log,get_listopendealbytbapp_switch,update_real_name_auth_infor,request_telephone_authority,is_app_rooted,upload_event,get_keywords_search_history,ali_pay,weixin_pay,union_pay,qq_pay")
 public class DealCommonWebViewActivity6_w3 extends BaseShangChengWebViewActivity5_w2 implements ShareResultReceiver.ShareResultCallback {
     public Bitmap mBitmap;
     public Context mContext;
@@ -195,19 +196,20 @@ public class DealCommonWebViewActivity6_w3 extends BaseShangChengWebViewActivity
     }
 
     public void union_pay(String json, String callBackMethod) {
-
+        mUniPayCallBackMethod = callBackMethod;
+        OrderPayResultReceiever.pay(this, "unionpay", "unionpay", json, status -> nativeCallBackJs(status, callBackMethod));
     }
 
     public void weixin_pay(String json, String callBackMethod) {
-
+        OrderPayResultReceiever.pay(this, "weixinpay", "com.tencent.mm.payResult.action", json, status -> nativeCallBackJs(status, callBackMethod));
     }
 
     public void qq_pay(String json, String callBackMethod) {
-
+        OrderPayResultReceiever.pay(this, "tenpay", "com.tencent.qq.payResult.action", json, status -> nativeCallBackJs(status, callBackMethod));
     }
 
     public void ali_pay(String json, String callBackMethod) {
-
+        OrderPayResultReceiever.pay(this, "alipay", "app_pay_status_flag", json, status -> nativeCallBackJs(status, callBackMethod));
     }
 
     @Override

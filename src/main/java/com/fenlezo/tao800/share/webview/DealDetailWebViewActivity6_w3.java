@@ -29,6 +29,7 @@ import com.fenlezo.tao800.msgcenter.activitys.UserMessageCenterActivity;
 import com.fenlezo.tao800.share.activities.CaptureActivity;
 import com.fenlezo.tao800.user.activities.BrowseHistoryActivity;
 import com.fenlezo.zhe800.common.beans.SellTipTable;
+import com.fenlezo.zhe800.order.orderpaywrapper.OrderPayResultReceiever;
 import com.fenlezo.zhe800.common.components.ActionSheetDialog;
 import com.fenlezo.zhe800.common.components.BaseLayout;
 import com.fenlezo.zhe800.common.detailopenapi.DetailOpenScheme;
@@ -100,7 +101,7 @@ import unnamed.RequestParams4;
         ",pageinfo,bind_phone,rich_scan,goback,issupport_scheme,refreshv2,set_notification,open_verify,isShowNativeView,open_video," +
         "sale_reminder,set_clipboard,goto_systemset,cancel_reminder_after_canel_fav,share_miniprogram,get_dsp_advertisement_request_parameters," +
         "open_normal_or_deep_link_url,callback_url_and_send_log,is_app_installed,get_listopendealbytbapp_switch,update_real_name_auth_infor," +
-        "request_telephone_authority,is_app_rooted,upload_event,get_keywords_search_history")
+        "request_telephone_authority,is_app_rooted,upload_event,get_keywords_search_history,ali_pay,weixin_pay,union_pay,qq_pay")
 public class DealDetailWebViewActivity6_w3 extends BaseShangChengWebViewActivity5_w2 implements BaseLayout.OnAgainRefreshListener, ShareResultReceiver.ShareResultCallback {
 
     public boolean isBackClick = false;
@@ -886,19 +887,20 @@ public class DealDetailWebViewActivity6_w3 extends BaseShangChengWebViewActivity
     }
 
     public void ali_pay(String alipayInfo, String callBackMethod) {
-
+        OrderPayResultReceiever.pay(this, "alipay", "app_pay_status_flag", alipayInfo, status -> nativeCallBackJs(status, callBackMethod));
     }
 
     public void qq_pay(String qqpayInfo, String callBackMethod) {
-
+        OrderPayResultReceiever.pay(this, "tenpay", "com.tencent.qq.payResult.action", qqpayInfo, status -> nativeCallBackJs(status, callBackMethod));
     }
 
     public void union_pay(String unionInfo, String callBackMethod) {
-
+        mUniPayCallBackMethod = callBackMethod;
+        OrderPayResultReceiever.pay(this, "unionpay", "unionpay", unionInfo, status -> nativeCallBackJs(status, callBackMethod));
     }
 
     public void weixin_pay(String weixinInfo, String callBackMethod) {
-
+        OrderPayResultReceiever.pay(this, "weixinpay", "com.tencent.mm.payResult.action", weixinInfo, status -> nativeCallBackJs(status, callBackMethod));
     }
 
     public String mAliPayCallBackMethod;

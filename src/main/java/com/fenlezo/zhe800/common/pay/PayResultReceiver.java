@@ -10,20 +10,20 @@ public class PayResultReceiver extends BroadcastReceiver {
         void onPayStatus(int status);
     }
 
-    /** The pay sheet's form of the listener. */
-    public interface OnPayStatusChangeListener {
+    /** The pay sheet's name for the same listener. */
+    public interface OnPayStatusChangeListener extends PayStatusListener {
         void payStatusChange(int type);
+
+        @Override
+        default void onPayStatus(int status) {
+            payStatusChange(status);
+        }
     }
 
     public PayStatusListener listener;
 
-    public void setListener(final OnPayStatusChangeListener l) {
-        listener = l == null ? null : new PayStatusListener() {
-            @Override
-            public void onPayStatus(int status) {
-                l.payStatusChange(status);
-            }
-        };
+    public void setListener(OnPayStatusChangeListener l) {
+        listener = l;
     }
 
     /** Listens for PayActivity's "app_pay_status_flag" broadcasts. */

@@ -16,6 +16,7 @@ import android.webkit.WebView;
 
 import com.baidu.mobstat.StatService;
 import com.fenlezo.zhe800.common.beans.SellTipTable;
+import com.fenlezo.zhe800.order.orderpaywrapper.OrderPayResultReceiever;
 import com.fenlezo.zhe800.common.models.Deal;
 import com.fenlezo.zhe800.common.share.operations.share.ShareResultReceiver;
 import com.fenlezo.zhe800.common.share.utils.scheme.SchemeHelper;
@@ -677,6 +678,7 @@ public class JSHandler implements JSInterface, ShareResultReceiver.ShareResultCa
 
     @SuppressWarnings("unused")
     public void ali_pay(String params, String callBackMethod) {
+        OrderPayResultReceiever.pay(mActivity, "alipay", "app_pay_status_flag", params, status -> nativeCallBackJs(status, callBackMethod));
     }
 
     public void get_pay_isok(String params, String callBackMethod) {
@@ -694,6 +696,7 @@ public class JSHandler implements JSInterface, ShareResultReceiver.ShareResultCa
 
     @SuppressWarnings("unused")
     public void weixin_pay(String params, String callBackMethod) {
+        OrderPayResultReceiever.pay(mActivity, "weixinpay", "com.tencent.mm.payResult.action", params, status -> nativeCallBackJs(status, callBackMethod));
     }
 
     public void open_imV2() {
@@ -1126,8 +1129,12 @@ public class JSHandler implements JSInterface, ShareResultReceiver.ShareResultCa
         return res;
     }
 
-    public void qq_pay(String params, String callBackMethod) {}
-    public void union_pay (String params, String callBackMethod){}
+    public void qq_pay(String params, String callBackMethod) {
+        OrderPayResultReceiever.pay(mActivity, "tenpay", "com.tencent.qq.payResult.action", params, status -> nativeCallBackJs(status, callBackMethod));
+    }
+    public void union_pay (String params, String callBackMethod){
+        OrderPayResultReceiever.pay(mActivity, "unionpay", "unionpay", params, status -> nativeCallBackJs(status, callBackMethod));
+    }
     public Activity getmActivity() {
         return mActivity;
     }

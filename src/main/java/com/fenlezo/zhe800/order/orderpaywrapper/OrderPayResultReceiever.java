@@ -1,8 +1,13 @@
 package com.fenlezo.zhe800.order.orderpaywrapper;
 
+import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.webkit.ValueCallback;
+
+import com.fenlezo.tao800.share.activities.PayActivity;
 
 /**
  * Listens for one payment result, chosen by the action string passed to the constructor. It
@@ -97,6 +102,28 @@ public class OrderPayResultReceiever extends BroadcastReceiver {
             this.callback.onSuccess();
             context.unregisterReceiver(this);
         }
+    }
+
+    /**
+     * Starts a payment of the channel through PayActivity, as the pages' pay methods ask, and
+     * hands the page its one result heard on the action's broadcast.
+     */
+    public static void pay(Activity activity, String payType, String action, String json,
+            final ValueCallback<String> page) {
+        OrderPayResultReceiever receiver = new OrderPayResultReceiever(action);
+        receiver.setResultCallback(new ResultCallback() {
+            @Override
+            public void onSuccess() {
+                page.onReceiveValue("{\"status\":\"success\"}");
+            }
+
+            @Override
+            public void onFailure() {
+                page.onReceiveValue("{\"status\":\"fail\"}");
+            }
+        });
+        activity.registerReceiver(receiver, new IntentFilter(action));
+        PayActivity.start(activity, payType, json);
     }
 
     public interface ResultCallback {
