@@ -26,6 +26,7 @@ import com.fenlezo.tao800.config.ParamBuilder;
 import com.fenlezo.tao800.config.Tao800API;
 import com.fenlezo.tao800.utils.DateUtil;
 import com.fenlezo.tao800.utils.SignAlarmUtils;
+import com.fenlezo.zhe800.user.auth.LoginSuccessObserver;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -23,7 +23,7 @@ import com.fenlezo.tao800.components.CommonBottomBar;
 import com.fenlezo.tao800.components.IntegralResultDialog;
 import com.fenlezo.tao800.components.IntegrationAuctionLayout;
 import com.fenlezo.tao800.components.LoadingDialog;
-import com.fenlezo.tao800.components.PullListView;
+import com.fenlezo.tao800.share.components.PullListView;
 import com.fenlezo.tao800.components.PullToRefreshBase;
 import com.fenlezo.tao800.config.ParamBuilder;
 import com.fenlezo.tao800.config.Tao800API;

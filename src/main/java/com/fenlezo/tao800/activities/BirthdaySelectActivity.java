@@ -13,7 +13,7 @@ import com.fenlezo.framework.analytics.Analytics;
 import com.fenlezo.framework.store.sharePer.PreferencesUtils;
 import com.fenlezo.tao800.R;
 import com.fenlezo.tao800.Tao800Application;
-import com.fenlezo.tao800.activities.abstracts.BaseContainerActivity3;
+import com.fenlezo.tao800.share.activities.abstracts.BaseContainerActivity3;
 import com.fenlezo.tao800.adapters.NumericWheelAdapter;
 import com.fenlezo.tao800.components.WheelView;
 import com.fenlezo.tao800.utils.DateUtil;

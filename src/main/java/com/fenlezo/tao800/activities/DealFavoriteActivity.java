@@ -31,7 +31,7 @@ import com.fenlezo.tao800.beans.TaoBaoCookieTable;
 import com.fenlezo.tao800.bll.MainActivity;
 import com.fenlezo.tao800.components.BaseLayout;
 import com.fenlezo.tao800.components.BottomDeleteView;
-import com.fenlezo.tao800.components.PullListView;
+import com.fenlezo.tao800.share.components.PullListView;
 import com.fenlezo.tao800.components.PullToRefreshBase;
 import com.fenlezo.tao800.config.ParamBuilder;
 import com.fenlezo.tao800.config.Tao800API;

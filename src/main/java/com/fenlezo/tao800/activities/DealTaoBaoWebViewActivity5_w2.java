@@ -24,7 +24,7 @@ import com.fenlezo.framework.develop.LogUtil;
 import com.fenlezo.framework.net.HttpRequester;
 import com.fenlezo.framework.net.NetworkWorker;
 import com.fenlezo.framework.store.DB.beans.CookieTable;
-import com.fenlezo.framework.store.file.FileHelper;
+import com.fenlezo.android.framework.file.FileHelper;
 import com.fenlezo.framework.store.sharePer.PreferencesUtils;
 import com.fenlezo.framework.util.MD5Util;
 import com.fenlezo.framework.util.StringUtil;

@@ -23,7 +23,7 @@ import com.fenlezo.framework.store.DB.beans.CookieTable;
 import com.fenlezo.framework.store.DB.beans.UserTable;
 import com.fenlezo.tao800.R;
 import com.fenlezo.tao800.Tao800Application;
-import com.fenlezo.tao800.activities.abstracts.BaseContainerActivity3;
+import com.fenlezo.tao800.share.activities.abstracts.BaseContainerActivity3;
 import com.fenlezo.tao800.components.BaseLayout;
 import com.fenlezo.tao800.components.NewShareDialog;
 import com.fenlezo.tao800.config.ParamBuilder;

@@ -15,7 +15,7 @@ import com.fenlezo.framework.net.HttpRequester;
 import com.fenlezo.framework.net.NetworkWorker;
 import com.fenlezo.framework.store.DB.beans.CookieTable;
 import com.fenlezo.tao800.R;
-import com.fenlezo.tao800.activities.abstracts.BaseContainerActivity3;
+import com.fenlezo.tao800.share.activities.abstracts.BaseContainerActivity3;
 import com.fenlezo.tao800.bll.MainActivity;
 import com.fenlezo.tao800.components.BaseLayout;
 import com.fenlezo.tao800.components.LotteryGetMoreCodeView;

@@ -10,12 +10,12 @@ import android.support.v4.app.FragmentPagerAdapter;
 import android.view.View;
 
 import com.fenlezo.tao800.R;
-import com.fenlezo.tao800.activities.abstracts.BaseContainerActivity3;
+import com.fenlezo.tao800.share.activities.abstracts.BaseContainerActivity3;
 import com.fenlezo.tao800.components.AppRecommendViewPager;
 import com.fenlezo.tao800.components.BaseLayout;
 import com.fenlezo.tao800.fragments.AppRecommendFragment;
 import com.fenlezo.tao800.fragments.UmengFragment;
-import com.fenlezo.tao800.widget.PageSlidingIndicator;
+import com.fenlezo.tao800.share.widget.PageSlidingIndicator;
 
 /**
  * feature:应用推荐

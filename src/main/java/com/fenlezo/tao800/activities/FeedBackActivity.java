@@ -19,7 +19,7 @@ import com.fenlezo.framework.net.NetworkWorker;
 import com.fenlezo.framework.util.MD5Util;
 import com.fenlezo.tao800.R;
 import com.fenlezo.tao800.Tao800Application;
-import com.fenlezo.tao800.activities.abstracts.BaseContainerActivity3;
+import com.fenlezo.tao800.share.activities.abstracts.BaseContainerActivity3;
 import com.fenlezo.tao800.config.Tao800API;
 import com.fenlezo.tao800.utils.Tao800Util;
 

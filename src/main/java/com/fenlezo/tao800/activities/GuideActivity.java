@@ -31,7 +31,7 @@ import com.fenlezo.framework.store.sharePer.PreferencesUtils;
 import com.fenlezo.tao800.R;
 import com.fenlezo.tao800.Tao800Application;
 import com.fenlezo.tao800.bll.MainActivity;
-import com.fenlezo.tao800.components.pageindicator.CirclePageIndicator;
+import com.fenlezo.tao800.share.components.pageindicator.CirclePageIndicator;
 import com.fenlezo.tao800.config.Tao800API;
 import com.fenlezo.tao800.staticKey.IntentBundleFlag;
 import com.fenlezo.tao800.utils.RC4Util;

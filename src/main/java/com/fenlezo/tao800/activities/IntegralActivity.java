@@ -17,11 +17,11 @@ import com.fenlezo.framework.analytics.Analytics;
 import com.fenlezo.framework.auth.Session2;
 import com.fenlezo.framework.develop.LogUtil;
 import com.fenlezo.tao800.R;
-import com.fenlezo.tao800.activities.abstracts.BaseContainerActivity3;
+import com.fenlezo.tao800.share.activities.abstracts.BaseContainerActivity3;
 import com.fenlezo.tao800.components.IntegralOperate;
 import com.fenlezo.tao800.fragments.IntegralListFragment;
 import com.fenlezo.tao800.utils.TabClickObservable;
-import com.fenlezo.tao800.widget.PageSlidingIndicator;
+import com.fenlezo.tao800.share.widget.PageSlidingIndicator;
 
 import java.util.HashMap;
 import java.util.Map;

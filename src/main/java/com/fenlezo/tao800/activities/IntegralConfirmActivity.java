@@ -23,7 +23,7 @@ import com.fenlezo.framework.store.DB.beans.Preferences;
 import com.fenlezo.framework.util.StringUtil;
 import com.fenlezo.tao800.R;
 import com.fenlezo.tao800.Tao800Application;
-import com.fenlezo.tao800.activities.abstracts.BaseContainerActivity3;
+import com.fenlezo.tao800.share.activities.abstracts.BaseContainerActivity3;
 import com.fenlezo.tao800.components.CommonBottomBar;
 import com.fenlezo.tao800.components.IntegralResultDialog;
 import com.fenlezo.tao800.components.LoadingDialog;

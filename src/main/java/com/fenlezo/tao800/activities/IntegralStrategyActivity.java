@@ -8,7 +8,7 @@ import com.fenlezo.tao800.R;
 import com.fenlezo.tao800.activities.abstracts.BaseListActivity4;
 import com.fenlezo.tao800.adapters.UserIntegralAdapter;
 import com.fenlezo.tao800.components.BaseLayout;
-import com.fenlezo.tao800.components.PullListView;
+import com.fenlezo.tao800.share.components.PullListView;
 import com.fenlezo.tao800.components.PullToRefreshBase;
 import com.fenlezo.tao800.config.Tao800API;
 import com.fenlezo.tao800.utils.Tao800Util;

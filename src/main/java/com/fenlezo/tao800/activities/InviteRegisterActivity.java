@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.fenlezo.framework.analytics.Analytics;
 import com.fenlezo.framework.auth.Session2;
 import com.fenlezo.tao800.R;
-import com.fenlezo.tao800.activities.abstracts.BaseContainerActivity3;
+import com.fenlezo.tao800.share.activities.abstracts.BaseContainerActivity3;
 import com.fenlezo.tao800.components.NewShareDialog;
 
 import java.text.SimpleDateFormat;

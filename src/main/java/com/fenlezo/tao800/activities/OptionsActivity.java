@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.fenlezo.tao800.R;
-import com.fenlezo.tao800.activities.abstracts.BaseContainerActivity3;
+import com.fenlezo.tao800.share.activities.abstracts.BaseContainerActivity3;
 import com.fenlezo.tao800.config.Tao800API;
 import com.fenlezo.tao800.thirdparty.ShareDialog;
 

@@ -23,7 +23,7 @@ import com.fenlezo.zhe800.framework.pay3.Order3;
 import com.fenlezo.framework.pay3.Pay3;
 import com.fenlezo.framework.util.StringUtil;
 import com.fenlezo.tao800.R;
-import com.fenlezo.tao800.activities.abstracts.BaseContainerActivity3;
+import com.fenlezo.tao800.share.activities.abstracts.BaseContainerActivity3;
 import com.fenlezo.tao800.components.CommonBottomBar;
 import com.fenlezo.tao800.components.CustomDialog;
 import com.fenlezo.tao800.components.LoadingDialog;

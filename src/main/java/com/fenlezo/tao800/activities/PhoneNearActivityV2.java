@@ -25,7 +25,7 @@ import com.fenlezo.framework.develop.DevRunningTime;
 import com.fenlezo.framework.net.NetworkWorker;
 import com.fenlezo.framework.store.sharePer.PreferencesUtils;
 import com.fenlezo.tao800.R;
-import com.fenlezo.tao800.activities.abstracts.BaseContainerActivity3;
+import com.fenlezo.tao800.share.activities.abstracts.BaseContainerActivity3;
 import com.fenlezo.tao800.bll.MainActivity;
 import com.fenlezo.tao800.bll.home.ListModeSwitcher;
 import com.fenlezo.tao800.components.BaseLayout;
@@ -35,7 +35,7 @@ import com.fenlezo.tao800.fragments.PhoneNearDealsFragment;
 import com.fenlezo.tao800.models.PhoneCategory;
 import com.fenlezo.tao800.parser.ModelParser;
 import com.fenlezo.tao800.utils.Tao800Util;
-import com.fenlezo.tao800.widget.PageSlidingIndicator;
+import com.fenlezo.tao800.share.widget.PageSlidingIndicator;
 
 import java.util.List;
 

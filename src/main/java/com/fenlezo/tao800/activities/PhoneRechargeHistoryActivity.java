@@ -18,7 +18,7 @@ import android.widget.TextView;
 import com.fenlezo.framework.dataFaceLoadView.faceDomain.interfacesDomain.FaceCommCallBack;
 import com.fenlezo.framework.develop.LogUtil;
 import com.fenlezo.tao800.R;
-import com.fenlezo.tao800.activities.abstracts.BaseContainerActivity3;
+import com.fenlezo.tao800.share.activities.abstracts.BaseContainerActivity3;
 import com.fenlezo.tao800.adapters.RechargeHistoryAdapter;
 import com.fenlezo.tao800.beans.RechargeRecordTable;
 import com.fenlezo.tao800.components.SwipeListView;

@@ -14,12 +14,12 @@ import com.fenlezo.framework.develop.LogUtil;
 import com.fenlezo.framework.store.sharePer.PreferencesUtils;
 import com.fenlezo.framework.util.StringUtil;
 import com.fenlezo.tao800.R;
-import com.fenlezo.tao800.activities.abstracts.BaseContainerActivity3;
+import com.fenlezo.tao800.share.activities.abstracts.BaseContainerActivity3;
 import com.fenlezo.tao800.bll.MainActivity;
 import com.fenlezo.tao800.fragments.PromotionDealFragment;
 import com.fenlezo.tao800.models.Banner;
 import com.fenlezo.tao800.utils.DateUtil;
-import com.fenlezo.tao800.widget.PageSlidingIndicator;
+import com.fenlezo.tao800.share.widget.PageSlidingIndicator;
 
 import java.util.HashMap;
 

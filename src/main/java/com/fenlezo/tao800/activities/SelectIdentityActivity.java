@@ -24,7 +24,7 @@ import com.fenlezo.framework.store.sharePer.PreferencesUtils;
 import com.fenlezo.tao800.DataLoadController;
 import com.fenlezo.tao800.R;
 import com.fenlezo.tao800.Tao800Application;
-import com.fenlezo.tao800.activities.abstracts.BaseContainerActivity3;
+import com.fenlezo.tao800.share.activities.abstracts.BaseContainerActivity3;
 import com.fenlezo.tao800.bll.MainActivity;
 import com.fenlezo.tao800.components.MuYingBabySelectDialog;
 import com.fenlezo.tao800.components.Zhe800Filter;

@@ -43,7 +43,7 @@ import com.fenlezo.framework.util.NetUtil;
 import com.fenlezo.framework.util.StringUtil;
 import com.fenlezo.tao800.R;
 import com.fenlezo.tao800.Tao800Application;
-import com.fenlezo.tao800.activities.abstracts.BaseContainerActivity3;
+import com.fenlezo.tao800.share.activities.abstracts.BaseContainerActivity3;
 import com.fenlezo.tao800.activities.faceAc.UserModificationPhoneActivity;
 import com.fenlezo.tao800.components.CircleImageView;
 import com.fenlezo.tao800.components.ConsumeGradeView;

@@ -26,7 +26,7 @@ import com.fenlezo.framework.analytics2.Analytics2;
 import com.fenlezo.framework.app.oSinfo.SuNetEvn;
 import com.fenlezo.framework.auth.Session2;
 import com.fenlezo.framework.dataFaceLoadView.faceDomain.util.AnalysisType_B;
-import com.fenlezo.framework.dataFaceLoadView.faceUI.androidWrap.FaceBaseActivity_1;
+import com.fenlezo.tao800.dataFaceLoadView.faceUI.androidWrap.FaceBaseActivity_1;
 import com.fenlezo.framework.develop.LogUtil;
 import com.fenlezo.framework.im.activitys.IMInitActivity;
 import com.fenlezo.framework.net.HttpRequester;

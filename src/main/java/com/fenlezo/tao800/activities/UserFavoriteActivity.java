@@ -11,11 +11,11 @@ import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 
 import com.fenlezo.tao800.R;
-import com.fenlezo.tao800.activities.abstracts.BaseContainerActivity3;
+import com.fenlezo.tao800.share.activities.abstracts.BaseContainerActivity3;
 import com.fenlezo.tao800.bll.MainActivity;
 import com.fenlezo.tao800.components.BaseLayout;
 import com.fenlezo.tao800.fragments.UserFavoriteFragment;
-import com.fenlezo.tao800.widget.PageSlidingIndicator;
+import com.fenlezo.tao800.share.widget.PageSlidingIndicator;
 
 /**
  * Two-tab pager of favorite reminders. The tab comes from the "favorite_type" extra or saved

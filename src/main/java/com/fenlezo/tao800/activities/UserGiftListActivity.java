@@ -11,10 +11,10 @@ import android.support.v4.view.ViewPager;
 
 import com.fenlezo.framework.analytics2.Analytics2;
 import com.fenlezo.tao800.R;
-import com.fenlezo.tao800.activities.abstracts.BaseContainerActivity3;
+import com.fenlezo.tao800.share.activities.abstracts.BaseContainerActivity3;
 import com.fenlezo.tao800.components.BaseLayout;
 import com.fenlezo.tao800.fragments.UserGiftListFragment;
-import com.fenlezo.tao800.widget.PageSlidingIndicator;
+import com.fenlezo.tao800.share.widget.PageSlidingIndicator;
 
 /**
  * Four-tab list of the user's gifts with a click event sent on each tab change.

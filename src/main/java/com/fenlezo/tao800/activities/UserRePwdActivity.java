@@ -16,7 +16,7 @@ import com.fenlezo.framework.develop.LogUtil;
 import com.fenlezo.framework.net.HttpRequester;
 import com.fenlezo.framework.util.StringUtil;
 import com.fenlezo.tao800.R;
-import com.fenlezo.tao800.activities.abstracts.BaseContainerActivity3;
+import com.fenlezo.tao800.share.activities.abstracts.BaseContainerActivity3;
 import com.fenlezo.tao800.components.CommonVerifyCode;
 import com.fenlezo.tao800.components.LoadingDialog;
 import com.fenlezo.tao800.config.Tao800API;

@@ -25,7 +25,7 @@ import com.fenlezo.framework.store.DB.beans.CookieTable;
 import com.fenlezo.framework.store.sharePer.PreferencesUtils;
 import com.fenlezo.framework.util.StringUtil;
 import com.fenlezo.tao800.R;
-import com.fenlezo.tao800.activities.abstracts.BaseContainerActivity3;
+import com.fenlezo.tao800.share.activities.abstracts.BaseContainerActivity3;
 import com.fenlezo.tao800.components.CommonVerifyCode;
 import com.fenlezo.tao800.components.LoadingDialog;
 import com.fenlezo.tao800.components.Zhe800Filter;

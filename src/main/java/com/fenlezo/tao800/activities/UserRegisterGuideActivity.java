@@ -12,7 +12,7 @@ import com.fenlezo.framework.develop.LogUtil;
 import com.fenlezo.framework.image.image13.Image13lLoader;
 import com.fenlezo.framework.net.NetworkWorker;
 import com.fenlezo.tao800.R;
-import com.fenlezo.tao800.activities.abstracts.BaseContainerActivity3;
+import com.fenlezo.tao800.share.activities.abstracts.BaseContainerActivity3;
 import com.fenlezo.tao800.config.ParamBuilder;
 import com.fenlezo.tao800.config.Settings;
 import com.fenlezo.tao800.config.Tao800API;

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.fenlezo.framework.analytics.Analytics;
 import com.fenlezo.framework.app.oSinfo.SuNetEvn;
 import com.fenlezo.framework.dataFaceLoadView.faceDomain.util.AnalysisType_B;
-import com.fenlezo.framework.dataFaceLoadView.faceUI.androidWrap.FaceBaseActivity_1;
+import com.fenlezo.tao800.dataFaceLoadView.faceUI.androidWrap.FaceBaseActivity_1;
 import com.fenlezo.tao800.R;
 import com.fenlezo.tao800.Tao800Application;
 import com.fenlezo.tao800.utils.Tao800Util;

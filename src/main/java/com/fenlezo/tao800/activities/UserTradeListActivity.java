@@ -10,7 +10,7 @@ import com.fenlezo.tao800.R;
 import com.fenlezo.tao800.activities.abstracts.BaseListActivity4;
 import com.fenlezo.tao800.adapters.TradesListAdapter;
 import com.fenlezo.tao800.components.BaseLayout;
-import com.fenlezo.tao800.components.PullListView;
+import com.fenlezo.tao800.share.components.PullListView;
 import com.fenlezo.tao800.components.PullToRefreshBase;
 import com.fenlezo.tao800.config.ParamBuilder;
 import com.fenlezo.tao800.config.Tao800API;

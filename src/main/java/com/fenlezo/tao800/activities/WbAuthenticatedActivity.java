@@ -13,7 +13,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.fenlezo.framework.develop.LogUtil;
-import com.fenlezo.framework.share.Weibo;
+import com.fenlezo.zhe800.framework.share.Weibo;
 import com.fenlezo.framework.share.WeiboAuthenticatedActivity;
 import com.fenlezo.tao800.R;
 import com.fenlezo.tao800.Tao800Application;

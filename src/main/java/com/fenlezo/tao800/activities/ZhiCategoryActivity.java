@@ -17,7 +17,7 @@ import com.fenlezo.framework.analytics2.Analytics2;
 import com.fenlezo.framework.app.devInfo.ScreenUtil;
 import com.fenlezo.framework.develop.DevRunningTime;
 import com.fenlezo.framework.store.DB.beans.Preferences;
-import com.fenlezo.tao800.activities.abstracts.BaseContainerActivity3;
+import com.fenlezo.tao800.share.activities.abstracts.BaseContainerActivity3;
 import com.fenlezo.tao800.bll.MainActivity;
 import com.fenlezo.tao800.fragments.ZhiDealsFragment;
 import com.fenlezo.tao800.models.Banner;
@@ -25,7 +25,7 @@ import com.fenlezo.tao800.models.Deal;
 import com.fenlezo.tao800.models.ZhiCategory;
 import com.fenlezo.tao800.parser.ModelParser;
 import com.fenlezo.tao800.utils.Tao800Util;
-import com.fenlezo.tao800.widget.PageSlidingIndicator;
+import com.fenlezo.tao800.share.widget.PageSlidingIndicator;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -17,7 +17,7 @@ import com.fenlezo.tao800.activities.DealCommonWebViewActivity6_w3;
 import com.fenlezo.tao800.activities.DealDetailWebViewActivity6_w3;
 import com.fenlezo.tao800.activities.DealTaoBaoWebViewActivity5_w2;
 import com.fenlezo.tao800.beans.TaoBaoCookieTable;
-import com.fenlezo.tao800.components.RelatedHorScrollView;
+import com.fenlezo.tao800.share.components.RelatedHorScrollView;
 import com.fenlezo.tao800.models.Deal;
 import com.fenlezo.tao800.models.ExposePageInfo;
 import com.fenlezo.tao800.utils.DateUtil;

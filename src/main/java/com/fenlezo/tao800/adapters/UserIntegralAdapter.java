@@ -13,7 +13,7 @@ import com.fenlezo.framework.develop.LogUtil;
 import com.fenlezo.framework.net.NetworkWorker;
 import com.fenlezo.framework.util.StringUtil;
 import com.fenlezo.tao800.R;
-import com.fenlezo.tao800.activities.NewSignActivity;
+import com.fenlezo.zhe800.sign.activity.NewSignActivity;
 import com.fenlezo.tao800.bll.MainActivity;
 import com.fenlezo.tao800.components.IntegralResultDialog;
 import com.fenlezo.tao800.components.NewShareDialog;

@@ -6,7 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.text.TextUtils;
 
-import com.fenlezo.android.framework.image.WebPFactory;
+import com.fenlezo.zhe800.framework.image.WebPFactory;
 import com.fenlezo.framework.develop.LogUtil;
 import com.fenlezo.framework.store.DB.Bean;
 import com.fenlezo.framework.util.ApiUtil;

@@ -7,7 +7,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.util.Base64;
 
-import com.fenlezo.android.framework.image.WebPFactory;
+import com.fenlezo.zhe800.framework.image.WebPFactory;
 import com.fenlezo.framework.develop.LogUtil;
 import com.fenlezo.framework.store.DB.Bean;
 import com.fenlezo.framework.store.sharePer.PreferencesUtils;

@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 
 import com.fenlezo.framework.image.image13.Image13lLoader;
 import com.fenlezo.tao800.R;
-import com.fenlezo.tao800.components.gifView.GifView;
+import com.fenlezo.tao800.share.components.gifView.GifView;
 import com.fenlezo.tao800.components.gifView.ParseOKListener;
 import com.fenlezo.tao800.utils.Tao800Util;
 

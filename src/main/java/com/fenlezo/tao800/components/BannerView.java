@@ -17,7 +17,7 @@ import com.fenlezo.framework.develop.LogUtil;
 import com.fenlezo.framework.image.image13.Image13lLoader;
 import com.fenlezo.tao800.R;
 import com.fenlezo.tao800.adapters.BannerAdapter;
-import com.fenlezo.tao800.components.pageindicator.CirclePageIndicator;
+import com.fenlezo.tao800.share.components.pageindicator.CirclePageIndicator;
 import com.fenlezo.tao800.models.Banner;
 import com.fenlezo.tao800.utils.Tao800Util;
 

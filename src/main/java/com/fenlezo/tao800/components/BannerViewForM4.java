@@ -18,7 +18,7 @@ import com.fenlezo.framework.image.image13.Image13lLoader;
 import com.fenlezo.framework.net.NetworkWorker;
 import com.fenlezo.tao800.R;
 import com.fenlezo.tao800.adapters.BannerAdapter;
-import com.fenlezo.tao800.components.pageindicator.CirclePageIndicator;
+import com.fenlezo.tao800.share.components.pageindicator.CirclePageIndicator;
 import com.fenlezo.tao800.config.ParamBuilder;
 import com.fenlezo.tao800.config.Settings;
 import com.fenlezo.tao800.config.Tao800API;

@@ -3,7 +3,7 @@ package com.fenlezo.tao800.components;
 import android.os.Bundle;
 
 import com.fenlezo.tao800.R;
-import com.fenlezo.tao800.activities.abstracts.BaseContainerActivity3;
+import com.fenlezo.tao800.share.activities.abstracts.BaseContainerActivity3;
 
 /**
  * Screen that shows the integral confirm layout inside the shared container.

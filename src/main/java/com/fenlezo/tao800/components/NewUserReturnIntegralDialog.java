@@ -16,7 +16,7 @@ import com.fenlezo.framework.net.HttpRequester;
 import com.fenlezo.framework.net.NetworkWorker;
 import com.fenlezo.framework.store.DB.beans.CookieTable;
 import com.fenlezo.framework.store.sharePer.PreferencesUtils;
-import com.fenlezo.tao800.activities.NewSignActivity;
+import com.fenlezo.zhe800.sign.activity.NewSignActivity;
 import com.fenlezo.tao800.activities.UserAccountBindActivity;
 import com.fenlezo.tao800.activities.UserLoginActivity;
 import com.fenlezo.tao800.config.ParamBuilder;

@@ -15,7 +15,7 @@ import com.fenlezo.tao800.R;
 import com.fenlezo.tao800.activities.BoutiqueNoticeActivity;
 import com.fenlezo.tao800.activities.CategoryDealActivityV2;
 import com.fenlezo.tao800.activities.CommonWebViewActivity5_W2;
-import com.fenlezo.tao800.activities.NewSignActivity;
+import com.fenlezo.zhe800.sign.activity.NewSignActivity;
 import com.fenlezo.tao800.activities.PhoneNearActivityV2;
 import com.fenlezo.tao800.activities.TodayDealsActivity;
 import com.fenlezo.tao800.activities.ZeroLotteryActivity;

@@ -34,7 +34,7 @@ import com.fenlezo.tao800.activities.CommonWebViewActivity5_W2;
 import com.fenlezo.tao800.activities.DealCommonWebViewActivity6_w3;
 import com.fenlezo.tao800.activities.FollowOfficalAccountActivity;
 import com.fenlezo.tao800.activities.InviteRegisterActivity;
-import com.fenlezo.tao800.activities.NewSignActivity;
+import com.fenlezo.zhe800.sign.activity.NewSignActivity;
 import com.fenlezo.tao800.activities.UserAccountBindActivity;
 import com.fenlezo.tao800.activities.UserLoginActivity;
 import com.fenlezo.tao800.config.ParamBuilder;

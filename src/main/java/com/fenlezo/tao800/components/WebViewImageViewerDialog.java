@@ -15,7 +15,7 @@ import com.nineoldandroids.view.ViewHelper;
 import com.fenlezo.framework.dataFaceLoadView.faceDomain.interfacesDomain.FaceCommCallBack;
 import com.fenlezo.tao800.R;
 import com.fenlezo.tao800.adapters.ImageViewerAdapter;
-import com.fenlezo.tao800.components.pageindicator.CirclePageIndicator;
+import com.fenlezo.tao800.share.components.pageindicator.CirclePageIndicator;
 import com.fenlezo.tao800.components.photoview.HackyViewPager;
 import com.fenlezo.tao800.components.photoview.PhotoView;
 

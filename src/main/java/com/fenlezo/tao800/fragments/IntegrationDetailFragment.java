@@ -16,7 +16,7 @@ import com.fenlezo.tao800.R;
 import com.fenlezo.tao800.activities.UserIntegrationActivity;
 import com.fenlezo.tao800.activities.abstracts.BaseListFragment;
 import com.fenlezo.tao800.adapters.IntegralHistoryAdapter;
-import com.fenlezo.tao800.components.PullListView;
+import com.fenlezo.tao800.share.components.PullListView;
 import com.fenlezo.tao800.components.PullToRefreshBase;
 import com.fenlezo.tao800.config.ParamBuilder;
 import com.fenlezo.tao800.config.Tao800API;

@@ -17,7 +17,7 @@ import com.fenlezo.tao800.activities.abstracts.BaseListFragment;
 import com.fenlezo.tao800.adapters.FavoriteItemAdapter;
 import com.fenlezo.tao800.beans.SellGroupTable;
 import com.fenlezo.tao800.beans.SellTipTable;
-import com.fenlezo.tao800.components.PullListView;
+import com.fenlezo.tao800.share.components.PullListView;
 import com.fenlezo.tao800.components.PullToRefreshBase;
 import com.fenlezo.tao800.config.ParamBuilder;
 import com.fenlezo.tao800.config.Tao800API;

@@ -13,7 +13,7 @@ import com.fenlezo.framework.store.sharePer.PreferencesUtils;
 import com.fenlezo.framework.util.TaoGoToUtil;
 import com.fenlezo.tao800.activities.CategoryDealActivityV2;
 import com.fenlezo.tao800.activities.CommonWebViewActivity5_W2;
-import com.fenlezo.tao800.activities.NewSignActivity;
+import com.fenlezo.zhe800.sign.activity.NewSignActivity;
 import com.fenlezo.tao800.activities.ShareUnclockTopicActivity;
 import com.fenlezo.tao800.activities.SpecialTopicActivity;
 import com.fenlezo.tao800.activities.SpecialTopicWaterActivity;

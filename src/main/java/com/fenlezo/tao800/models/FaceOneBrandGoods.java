@@ -11,7 +11,7 @@ import com.fenlezo.framework.app.Application;
 import com.fenlezo.framework.dataFaceLoadView.faceDomain.interfacesDomain.FaceCallBack;
 import com.fenlezo.framework.dataFaceLoadView.faceDomain.interfacesDomain.InViewGroupWithAdaper;
 import com.fenlezo.framework.dataFaceLoadView.faceDomain.util.LoadCursorSetting;
-import com.fenlezo.framework.dataFaceLoadView.faceUI.androidWrap.FaceBaseActivity_1;
+import com.fenlezo.tao800.dataFaceLoadView.faceUI.androidWrap.FaceBaseActivity_1;
 import com.fenlezo.framework.develop.LogUtil;
 import com.fenlezo.framework.develop.Su;
 import com.fenlezo.framework.util.StringUtil;

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.fenlezo.framework.develop.LogUtil;
 import com.fenlezo.framework.net.NetworkWorker;
-import com.fenlezo.framework.store.file.FileHelper;
+import com.fenlezo.android.framework.file.FileHelper;
 import com.fenlezo.tao800.Tao800Application;
 
 import java.io.File;

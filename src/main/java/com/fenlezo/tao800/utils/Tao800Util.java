@@ -58,7 +58,7 @@ import com.fenlezo.tao800.activities.CategoryDealActivityV2;
 import com.fenlezo.tao800.beans.CategoryTable;
 import com.fenlezo.tao800.beans.SellTipTable;
 import com.fenlezo.tao800.bll.category.OneLevelCategoryActivity;
-import com.fenlezo.tao800.components.CustomToast;
+import unnamed.CustomToast;
 import com.fenlezo.tao800.components.title.TitleView;
 import com.fenlezo.tao800.config.ParamBuilder;
 import com.fenlezo.tao800.config.Settings;
@@ -68,7 +68,7 @@ import com.fenlezo.tao800.models.Category;
 import com.fenlezo.tao800.models.CouponInfos;
 import com.fenlezo.tao800.models.Deal;
 import com.fenlezo.tao800.models.ExposePageInfo;
-import com.fenlezo.tao800.models.MyApplicationInfo;
+import com.fenlezo.zhe800.framework.models.MyApplicationInfo;
 import com.fenlezo.tao800.models.Site;
 import com.fenlezo.tao800.models.facedomain.Goods;
 import com.fenlezo.tao800.services.SellGroupTipService;
@@ -127,17 +127,16 @@ public class Tao800Util {
     }
 
     public static void showTaoToast(Context c, int msgId) {
-        CustomToast myToast = CustomToast.getInstance(c);
-        myToast.setMessage(c.getResources().getString(msgId));
-        // Each call sets the display time to 1000 ms on the shared toast instance.
-        myToast.showTime(1000);
+        CustomToast myToast = CustomToast.makeText(c);
+        myToast.setText(c.getResources().getString(msgId));
+        myToast.setDuration(1000);
         myToast.show();
     }
 
     public static void showTaoToast(Context c, String message) {
-        CustomToast myToast = CustomToast.getInstance(c);
-        myToast.setMessage(message);
-        myToast.showTime(1000);
+        CustomToast myToast = CustomToast.makeText(c);
+        myToast.setText(message);
+        myToast.setDuration(1000);
         myToast.show();
     }
 

@@ -11,7 +11,7 @@ import com.fenlezo.framework.develop.LogUtil;
 import com.fenlezo.framework.net.HttpRequester;
 import com.fenlezo.framework.net.NetworkWorker;
 import com.fenlezo.framework.store.DB.beans.CookieTable;
-import com.fenlezo.framework.store.file.FileHelper;
+import com.fenlezo.android.framework.file.FileHelper;
 import com.fenlezo.framework.util.StringUtil;
 import com.fenlezo.tao800.R;
 import com.fenlezo.tao800.Tao800Application;

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.fenlezo.framework.dataFaceLoadView.faceDomain.interfacesDomain.FaceCallBack;
 import com.fenlezo.framework.dataFaceLoadView.faceDomain.util.AnalysisType_B;
-import com.fenlezo.framework.dataFaceLoadView.faceUI.androidWrap.FaceHitBaseActivity_2;
+import com.fenlezo.tao800.dataFaceLoadView.faceUI.androidWrap.FaceHitBaseActivity_2;
 import com.fenlezo.tao800.R;
 import com.fenlezo.tao800.components.ProView;
 import com.fenlezo.tao800.staticKey.IntentBundleFlag;

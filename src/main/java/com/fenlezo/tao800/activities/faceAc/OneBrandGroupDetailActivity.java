@@ -18,12 +18,12 @@ import com.fenlezo.framework.dataFaceLoadView.faceDomain.interfacesDomain.FaceCa
 import com.fenlezo.framework.dataFaceLoadView.faceDomain.interfacesDomain.FaceCommCallBack;
 import com.fenlezo.framework.dataFaceLoadView.faceDomain.util.AnalysisType_B;
 import com.fenlezo.framework.dataFaceLoadView.faceDomain.util.LoadCursorSetting;
-import com.fenlezo.framework.dataFaceLoadView.faceEcxeption.ChangeToOtherActivityException;
+import com.fenlezo.tao800.dataFaceLoadView.faceEcxeption.ChangeToOtherActivityException;
 import com.fenlezo.framework.dataFaceLoadView.faceUI.androidWrap.FaceContextWrapImp;
-import com.fenlezo.framework.dataFaceLoadView.faceUI.androidWrap.FaceHitBaseActivity_2;
+import com.fenlezo.tao800.dataFaceLoadView.faceUI.androidWrap.FaceHitBaseActivity_2;
 import com.fenlezo.framework.dataFaceLoadView.faceUI.progressView.progressViewImp.AutoLoadContainerView;
-import com.fenlezo.framework.dataFaceLoadView.faceUI.views.headered.HeaderGridView;
-import com.fenlezo.framework.dataFaceLoadView.faceUI.views.headered.PullToRefreshHeaderGridView_3;
+import com.fenlezo.tao800.dataFaceLoadView.faceUI.views.headered.HeaderGridView;
+import com.fenlezo.tao800.dataFaceLoadView.faceUI.views.headered.PullToRefreshHeaderGridView_3;
 import com.fenlezo.framework.develop.LogUtil;
 import com.fenlezo.framework.store.sharePer.PreferencesUtils;
 import com.fenlezo.framework.util.StringUtil;

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.fenlezo.framework.analytics.Analytics;
 import com.fenlezo.framework.auth.Session2;
 import com.fenlezo.framework.dataFaceLoadView.faceDomain.util.AnalysisType_B;
-import com.fenlezo.framework.dataFaceLoadView.faceUI.androidWrap.FaceHitBaseActivity_2;
+import com.fenlezo.tao800.dataFaceLoadView.faceUI.androidWrap.FaceHitBaseActivity_2;
 import com.fenlezo.framework.im.activitys.IMInitActivity;
 import com.fenlezo.tao800.R;
 import com.fenlezo.tao800.activities.UserLoginActivity;

@@ -16,7 +16,7 @@ import com.fenlezo.framework.app.devInfo.ScreenUtil;
 import com.fenlezo.framework.dataFaceLoadView.faceDomain.abstractDomain.FaceUIHanderCallBack;
 import com.fenlezo.framework.dataFaceLoadView.faceDomain.interfacesDomain.FaceCallBack;
 import com.fenlezo.framework.dataFaceLoadView.faceDomain.util.AnalysisType_B;
-import com.fenlezo.framework.dataFaceLoadView.faceUI.androidWrap.FaceBaseActivity_1;
+import com.fenlezo.tao800.dataFaceLoadView.faceUI.androidWrap.FaceBaseActivity_1;
 import com.fenlezo.framework.image.image13.Image13lLoader;
 import com.fenlezo.framework.util.StringUtil;
 import com.fenlezo.tao800.R;

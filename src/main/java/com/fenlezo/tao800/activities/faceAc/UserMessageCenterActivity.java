@@ -23,11 +23,11 @@ import com.fenlezo.framework.dataFaceLoadView.faceDomain.interfacesDomain.FaceCa
 import com.fenlezo.framework.dataFaceLoadView.faceDomain.util.AnalysisType_B;
 import com.fenlezo.framework.dataFaceLoadView.faceProcess.net.FaceBaseHttpParamBuilder;
 import com.fenlezo.framework.dataFaceLoadView.faceProcess.net.FaceHttpLoadForAbsViewGetProducer;
-import com.fenlezo.framework.dataFaceLoadView.faceUI.androidWrap.FaceBaseActivity_1;
+import com.fenlezo.tao800.dataFaceLoadView.faceUI.androidWrap.FaceBaseActivity_1;
 import com.fenlezo.framework.develop.LogUtil;
 import com.fenlezo.framework.im.activitys.IMInitActivity;
 import com.fenlezo.framework.im.core.XmppTool;
-import com.fenlezo.framework.im.domain.MessageContact;
+import com.fenlezo.zhe800.im.domain.MessageContact;
 import com.fenlezo.framework.net.NetworkWorker;
 import com.fenlezo.framework.store.DB.beans.CookieTable;
 import com.fenlezo.framework.store.sharePer.PreferencesUtils;

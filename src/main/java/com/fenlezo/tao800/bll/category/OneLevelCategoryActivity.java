@@ -9,7 +9,7 @@ import android.support.v4.app.FragmentTransaction;
 
 import com.fenlezo.framework.store.sharePer.PreferencesUtils;
 import com.fenlezo.tao800.R;
-import com.fenlezo.tao800.activities.abstracts.BaseContainerActivity3;
+import com.fenlezo.tao800.share.activities.abstracts.BaseContainerActivity3;
 import com.fenlezo.tao800.bll.MainActivity;
 import com.fenlezo.tao800.bll.home.OneLevelClassificationFragment;
 import com.fenlezo.tao800.models.Category;

@@ -8,8 +8,8 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
 import com.fenlezo.framework.dataFaceLoadView.faceDomain.interfacesDomain.FaceCommCallBack;
-import com.fenlezo.framework.dataFaceLoadView.faceUI.fragments.FaceBaseFragment;
-import com.fenlezo.framework.dataFaceLoadView.faceUI.views.ViewKeys;
+import com.fenlezo.tao800.dataFaceLoadView.faceUI.fragments.FaceBaseFragment;
+import com.fenlezo.tao800.dataFaceLoadView.faceUI.views.ViewKeys;
 import com.fenlezo.framework.develop.Su;
 import com.fenlezo.tao800.R;
 import com.fenlezo.tao800.activities.faceAc.MuYingMainActivity3;

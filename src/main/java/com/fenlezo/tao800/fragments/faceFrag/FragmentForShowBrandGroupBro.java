@@ -6,7 +6,7 @@ import com.fenlezo.framework.dataFaceLoadView.faceDomain.interfacesDomain.FaceCo
 import com.fenlezo.framework.dataFaceLoadView.faceDomain.util.LoadCursorSetting;
 import com.fenlezo.framework.dataFaceLoadView.faceUI.androidWrap.FaceContextWrapImp;
 import com.fenlezo.framework.dataFaceLoadView.faceUI.progressView.progressViewImp.AutoLoadContainerView;
-import com.fenlezo.framework.dataFaceLoadView.faceUI.views.ViewKeys;
+import com.fenlezo.tao800.dataFaceLoadView.faceUI.views.ViewKeys;
 import com.fenlezo.tao800.bll.brand.FragmentForShowBrandGroup;
 import com.fenlezo.tao800.config.FaceHttpParamBuilder;
 import com.fenlezo.tao800.models.facedomain.Brand;

@@ -10,8 +10,8 @@ import android.widget.TextView;
 
 import com.fenlezo.framework.app.devInfo.ScreenUtil;
 import com.fenlezo.framework.dataFaceLoadView.faceDomain.util.LoadCursorSetting;
-import com.fenlezo.framework.dataFaceLoadView.faceEcxeption.NoAddException;
-import com.fenlezo.framework.dataFaceLoadView.faceUI.androidWrap.FaceBaseActivity_1;
+import com.fenlezo.tao800.dataFaceLoadView.faceEcxeption.NoAddException;
+import com.fenlezo.tao800.dataFaceLoadView.faceUI.androidWrap.FaceBaseActivity_1;
 import com.fenlezo.framework.develop.Su;
 import com.fenlezo.tao800.R;
 import com.fenlezo.tao800.activities.faceAc.OneBrandGroupDetailActivity;

@@ -11,13 +11,13 @@ import android.widget.TextView;
 
 import com.fenlezo.framework.app.Application;
 import com.fenlezo.framework.app.devInfo.ScreenUtil;
-import com.fenlezo.framework.dataFaceLoadView.faceDomain.abstractDomain.BasePreLoad_3;
+import com.fenlezo.tao800.dataFaceLoadView.faceDomain.abstractDomain.BasePreLoad_3;
 import com.fenlezo.framework.dataFaceLoadView.faceDomain.interfacesDomain.FaceCallBack;
 import com.fenlezo.framework.dataFaceLoadView.faceDomain.interfacesDomain.FaceIDSameable;
 import com.fenlezo.framework.dataFaceLoadView.faceDomain.interfacesDomain.FaceParseable;
 import com.fenlezo.framework.dataFaceLoadView.faceDomain.util.LoadCursorSetting;
 import com.fenlezo.framework.dataFaceLoadView.faceProcess.parse.FaceParesManganer;
-import com.fenlezo.framework.dataFaceLoadView.faceUI.androidWrap.FaceBaseActivity_1;
+import com.fenlezo.tao800.dataFaceLoadView.faceUI.androidWrap.FaceBaseActivity_1;
 import com.fenlezo.framework.image.image13.Image13lLoader;
 import com.fenlezo.tao800.R;
 

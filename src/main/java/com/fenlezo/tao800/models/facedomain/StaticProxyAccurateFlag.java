@@ -7,13 +7,13 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.fenlezo.framework.dataFaceLoadView.faceDomain.abstractDomain.BaseAutoLoadCache_2;
-import com.fenlezo.framework.dataFaceLoadView.faceDomain.abstractDomain.BasePreLoad_3;
+import com.fenlezo.tao800.dataFaceLoadView.faceDomain.abstractDomain.BaseAutoLoadCache_2;
+import com.fenlezo.tao800.dataFaceLoadView.faceDomain.abstractDomain.BasePreLoad_3;
 import com.fenlezo.framework.dataFaceLoadView.faceDomain.interfacesDomain.FaceCommCallBack;
 import com.fenlezo.framework.dataFaceLoadView.faceDomain.interfacesDomain.ItemAnalysisable;
 import com.fenlezo.framework.dataFaceLoadView.faceDomain.util.LoadCursorSetting;
-import com.fenlezo.framework.dataFaceLoadView.faceUI.androidWrap.FaceBaseActivity_1;
-import com.fenlezo.framework.dataFaceLoadView.faceUI.views.ViewKeys;
+import com.fenlezo.tao800.dataFaceLoadView.faceUI.androidWrap.FaceBaseActivity_1;
+import com.fenlezo.tao800.dataFaceLoadView.faceUI.views.ViewKeys;
 import com.fenlezo.framework.util.StringUtil;
 import com.fenlezo.tao800.R;
 import com.fenlezo.tao800.utils.DateUtil;

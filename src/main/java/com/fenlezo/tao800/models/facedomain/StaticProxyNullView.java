@@ -5,11 +5,11 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.fenlezo.framework.dataFaceLoadView.faceDomain.abstractDomain.BasePreLoad_3;
+import com.fenlezo.tao800.dataFaceLoadView.faceDomain.abstractDomain.BasePreLoad_3;
 import com.fenlezo.framework.dataFaceLoadView.faceDomain.interfacesDomain.ItemAnalysisable;
 import com.fenlezo.framework.dataFaceLoadView.faceDomain.util.LoadCursorSetting;
-import com.fenlezo.framework.dataFaceLoadView.faceUI.androidWrap.FaceBaseActivity_1;
-import com.fenlezo.framework.dataFaceLoadView.faceUI.views.ViewKeys;
+import com.fenlezo.tao800.dataFaceLoadView.faceUI.androidWrap.FaceBaseActivity_1;
+import com.fenlezo.tao800.dataFaceLoadView.faceUI.views.ViewKeys;
 import com.fenlezo.tao800.R;
 import com.fenlezo.tao800.components.BrandBigDataItemLayout;
 import com.fenlezo.tao800.components.GoodsBigDataItemLayout;

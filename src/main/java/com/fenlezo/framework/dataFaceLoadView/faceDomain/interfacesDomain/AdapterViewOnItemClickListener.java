@@ -3,7 +3,7 @@ package com.fenlezo.framework.dataFaceLoadView.faceDomain.interfacesDomain;
 import android.view.View;
 
 import com.fenlezo.framework.dataFaceLoadView.faceDomain.util.LoadCursorSetting;
-import com.fenlezo.framework.dataFaceLoadView.faceUI.androidWrap.FaceBaseActivity_1;
+import com.fenlezo.tao800.dataFaceLoadView.faceUI.androidWrap.FaceBaseActivity_1;
 
 import java.util.List;
 

@@ -2,7 +2,7 @@ package com.fenlezo.framework.dataFaceLoadView.faceDomain.interfacesDomain;
 
 import android.content.Intent;
 
-import com.fenlezo.framework.dataFaceLoadView.faceUI.androidWrap.FaceBaseActivity_1;
+import com.fenlezo.tao800.dataFaceLoadView.faceUI.androidWrap.FaceBaseActivity_1;
 
 /**   
  * @Title: Hitable.java 

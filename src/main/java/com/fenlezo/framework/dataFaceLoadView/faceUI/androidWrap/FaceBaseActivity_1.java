@@ -13,7 +13,7 @@ import com.fenlezo.framework.dataFaceLoadView.faceDomain.interfacesDomain.FaceVi
 import com.fenlezo.framework.dataFaceLoadView.faceDomain.util.AnalysisType_B;
 import com.fenlezo.framework.dataFaceLoadView.faceDomain.util.AnalysisType_C;
 import com.fenlezo.framework.dataFaceLoadView.faceUI.progressView.viewInterfaces.IsOnTop;
-import com.fenlezo.framework.develop.DevAppRun;
+import com.fenlezo.zhe800.framework.develop.DevAppRun;
 import com.fenlezo.tao800.R;
 import com.fenlezo.tao800.utils.Tao800Util;
 

@@ -17,7 +17,7 @@ import com.fenlezo.tao800.R;
 import com.fenlezo.tao800.activities.abstracts.BaseAnalsActivity2;
 import com.fenlezo.tao800.adapters.AbstractListAdapter;
 import com.fenlezo.tao800.components.LoadingView;
-import com.fenlezo.tao800.components.PullListView;
+import com.fenlezo.tao800.share.components.PullListView;
 import com.fenlezo.tao800.task.LowerAsyncTask;
 import com.fenlezo.tao800.utils.Tao800Util;
 
