@@ -111,6 +111,16 @@ final class BrowseRoutes {
         });
         rt.add("A", "/list/boutique/v2", r -> HomeRoutes.dealList(s, r, true));
         rt.add("A", "/list/deals/v1", r -> HomeRoutes.dealList(s, r, true));
+        rt.add("A", "/v3/deals/taocampus", r -> HomeRoutes.dealList(s, r, false));
+        rt.add("A", "/list/similar/v2", r -> {
+            // live deals of the given deal's category, the deal itself left out
+            JsonObject deal = s.find("deals", "id", r.p("id"));
+            String cat = deal == null ? "-" : Store.s(deal, "url_name");
+            Store.Page p = Store.page(r, s.where("deals", d -> CoreRoutes.live(d)
+                    && cat.equals(Store.s(d, "url_name")) && !Store.s(d, "id").equals(r.p("id"))), 20);
+            p.items.forEach(d -> HomeRoutes.simple(d, r));
+            return Resp.json(Store.objects(p));
+        });
         rt.add("A", "/v2/forecast/deals", r -> {
             // deals that start later, soonest first
             String now = LocalDateTime.now().format(CoreRoutes.TIME);
@@ -153,10 +163,13 @@ final class BrowseRoutes {
             out.add("base_op_config", op);
             JsonArray keys = new JsonArray();
             for (JsonObject w : words) {
-                JsonObject k = new JsonObject();
-                k.add("key", w.get("word"));
-                k.addProperty("url", "zhe800://m.shop.example/category?url_name=" + Store.s(w, "url_name"));
-                keys.add(k);
+                // only words that name a page of their own jump there instead of to the results
+                if (w.has("url")) {
+                    JsonObject k = new JsonObject();
+                    k.add("key", w.get("word"));
+                    k.add("url", w.get("url"));
+                    keys.add(k);
+                }
             }
             out.add("keyUrls", keys);
             return Resp.json(out);

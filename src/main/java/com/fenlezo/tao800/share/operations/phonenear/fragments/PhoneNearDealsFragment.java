@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenlezo.tao800.R;
 import com.fenlezo.tao800.share.operations.phonenear.activitys.PhoneNearActivityV2;
-import com.fenlezo.zhe800.common.models.Deal;
+import com.fenlezo.zhe800.common.models.SimpleDeal;
 import com.fenlezo.zhe800.common.pullrefresh.PullToRefreshBase;
 import com.fenlezo.zhe800.framework.analytics2.ExposePageInfo;
 import com.fenlezo.zhe800.framework.models.PhoneCategory;
@@ -188,9 +188,9 @@ public class PhoneNearDealsFragment extends BaseRecyclerViewFragment implements
                 // Pull-to-refresh passes true and takes the immediate path; the first load passes
                 // false.
                 if (errorRefresh) {
-                    immediateLoadData(ApiUrls.buildUrl(params.getParamsString(), ApiUrls.getInstance().PHONE_NEAR_URL), Deal.class, "objects");
+                    immediateLoadData(ApiUrls.buildUrl(params.getParamsString(), ApiUrls.getInstance().PHONE_NEAR_URL), SimpleDeal.class, "objects");
                 } else {
-                    reLoadData(ApiUrls.buildUrl(params.getParamsString(), ApiUrls.getInstance().PHONE_NEAR_URL), Deal.class, "objects");
+                    reLoadData(ApiUrls.buildUrl(params.getParamsString(), ApiUrls.getInstance().PHONE_NEAR_URL), SimpleDeal.class, "objects");
                 }
             }
         }, 0);

@@ -1,0 +1,142 @@
+package com.fenlezo.tao800;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.hardware.Camera;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+
+import com.fenlezo.tao800.bll.MainActivity;
+import com.fenlezo.tao800.bll.view.MainTabHost;
+import com.fenlezo.tao800.search.activitys.SearchPageActivity;
+import com.fenlezo.tao800.share.activities.CaptureActivity;
+import com.fenlezo.tao800.share.activities.SchoolTopicActivity;
+import com.fenlezo.tao800.share.operations.phonenear.activitys.PhoneNearActivityV2;
+import com.fenlezo.tao800.user.activities.DealSimilarActivity;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import unnamed.CameraManager;
+
+/** Browsing jobs, each from the screen's own entry: tab 1, search, a category, a topic, the phone channel, similar deals, scan. */
+@RunWith(RobolectricTestRunner.class)
+public class BrowseJobsTest {
+    // deals.json: titles as short titles show them
+    private static final String DRESS = "碎花雪纺";       // 1001, category lianyiqun
+    private static final String TSHIRT = "纯棉短袖T恤";   // 1002, category txu
+    private static final String LONG_DRESS = "复古长裙";  // 1003, category lianyiqun
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        AppRunner.backend();
+    }
+
+    @Test
+    public void tabOneListsTheBackendsTaobaoDeals() throws Exception {
+        MainActivity home = StartTest.openHome();
+        MainTabHost tabs = home.tabHost;
+        tabs.getTabWidget().getChildTabViewAt(1).performClick();
+        AppRunner.settle();
+        Fragment tab = home.getSupportFragmentManager().findFragmentByTag(tabs.tabHost.getCurrentTabTag());
+        assertEquals(MainTabHost.fragmentClasses[1], tab.getClass());
+        View list = tab.getView();
+        AppRunner.settleUntil(() -> AppRunner.findText(list, TSHIRT) != null);
+        assertNotNull(AppRunner.findText(list, TSHIRT));
+    }
+
+    @Test
+    public void anEmptySearchKeepsTheUserOnTheSearchPage() throws Exception {
+        Activity page = AppRunner.run(AppRunner.intentFor("zhe800://m.zhe800.com/mid/search/search_page"));
+        page.findViewById(R.id.tv_searchpage_button_category).performClick();
+        AppRunner.settle();
+        assertNull(shadowOf(page).getNextStartedActivity());
+        assertFalse(page.isFinishing());
+    }
+
+    @Test
+    public void theCampusTopicPageListsItsDeals() throws Exception {
+        Activity shown = AppRunner.run(AppRunner.intentFor("dealapp://m.deals.example/deal/campus"));
+        assertEquals(SchoolTopicActivity.class, shown.getClass());
+        View screen = shown.getWindow().getDecorView();
+        AppRunner.settleUntil(() -> AppRunner.findText(screen, DRESS) != null);
+        assertNotNull(AppRunner.findText(screen, DRESS));
+    }
+
+    @Test
+    public void thePhoneChannelShowsItsCategoriesDeals() throws Exception {
+        Activity shown = AppRunner.run(AppRunner.intentFor("shopapp://m.shop.example/deal/mobile/nearby"));
+        assertEquals(PhoneNearActivityV2.class, shown.getClass());
+        View screen = shown.getWindow().getDecorView();
+        AppRunner.settleUntil(() -> AppRunner.findText(screen, DRESS) != null);
+        assertNotNull(AppRunner.findText(screen, DRESS));
+    }
+
+    @Test
+    public void similarDealsOfADealAreTheOthersOfItsCategory() throws Exception {
+        Activity shown = AppRunner.run(AppRunner.intentFor("dealapp://m.dealapp.example/mid/deal/similar?id=1001"));
+        assertEquals(DealSimilarActivity.class, shown.getClass());
+        View screen = shown.getWindow().getDecorView();
+        AppRunner.settleUntil(() -> AppRunner.findText(screen, LONG_DRESS) != null);
+        assertNotNull(AppRunner.findText(screen, LONG_DRESS));
+        assertNull(AppRunner.findText(screen, TSHIRT));
+    }
+
+    @Test
+    public void aScannedCodeOpensItsLink() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(100, 0));
+        Activity scan = AppRunner.run(AppRunner.intentFor("zhe800://m.zhe800.com/mid/camera/scan"));
+        assertEquals(CaptureActivity.class, scan.getClass());
+        // the system's part: the preview surface comes up, then the camera hands over a frame with the code in it
+        SurfaceView preview = scan.findViewById(R.id.preview_view);
+        for (SurfaceHolder.Callback c : shadowOf(preview).getFakeSurfaceHolder().getCallbacks()) {
+            c.surfaceCreated(preview.getHolder());
+        }
+        AppRunner.settle();
+        java.lang.reflect.Field opened = CameraManager.class.getDeclaredField("camera");
+        opened.setAccessible(true);
+        Camera camera = (Camera) opened.get(CameraManager.get());
+        assertNotNull("the scan screen opened the camera", camera);
+        Camera.Size size = camera.getParameters().getPreviewSize();
+        String link = "zhe800://m.zhe800.com/mid/search/search_page";
+        shadowOf(camera).invokePreviewCallback(frame(link, size.width, size.height));
+        AppRunner.settleUntil(() -> shadowOf(scan).peekNextStartedActivity() != null);
+        Intent next = shadowOf(scan).getNextStartedActivity();
+        assertNotNull("the code's link opens", next);
+        assertEquals(SearchPageActivity.class, AppRunner.run(next).getClass());
+    }
+
+    /** A camera frame (NV21) showing the text as a QR code in its middle. */
+    private static byte[] frame(String text, int width, int height) throws Exception {
+        int side = Math.min(width, height) / 2;
+        BitMatrix code = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, side, side);
+        byte[] yuv = new byte[width * height * 3 / 2];
+        java.util.Arrays.fill(yuv, (byte) 255);
+        for (int y = 0; y < side; y++) {
+            for (int x = 0; x < side; x++) {
+                if (code.get(x, y)) {
+                    yuv[(y + (height - side) / 2) * width + x + (width - side) / 2] = 0;
+                }
+            }
+        }
+        return yuv;
+    }
+}
