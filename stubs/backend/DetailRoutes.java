@@ -123,8 +123,50 @@ final class DetailRoutes {
         });
     }
 
+    /** The comment batch: counts and good rate, the best-liked comments with text, and the most liked one. */
+    static void addCommentBatch(Router rt, Store s) {
+        rt.add("MS", "/gateway/app/detail/comment", r -> {
+            List<JsonObject> all = s.where("comments", c -> Store.s(c, "productId").equals(r.p("productId")));
+            List<JsonObject> withText = s.where("comments", c -> Store.s(c, "productId").equals(r.p("productId"))
+                    && !Store.s(c, "content").isEmpty());
+            withText.sort((a, b) -> b.get("numLikes").getAsInt() - a.get("numLikes").getAsInt());
+            long good = all.stream().filter(c -> c.get("levelStar").getAsInt() >= 4).count();
+            JsonObject stat = new JsonObject();
+            stat.addProperty("totalNum", all.size());
+            stat.addProperty("countWithContent", withText.size());
+            stat.addProperty("goodCommentRate", all.isEmpty() ? "" : (100 * good / all.size()) + "%");
+            JsonArray high = new JsonArray();
+            for (JsonObject c : withText.subList(0, Math.min(2, withText.size()))) {
+                JsonObject h = new JsonObject();
+                h.addProperty("userNickname", Store.s(c, "nickname"));
+                for (String k : new String[] {"buyerGrade", "content", "createTime", "skuDesc"}) {
+                    h.addProperty(k, Store.s(c, k));
+                }
+                h.add("firstEvidences", c.get("firstEvidences"));
+                high.add(h);
+            }
+            JsonObject data = new JsonObject();
+            data.add("highCommentInfos", high);
+            JsonObject quality = new JsonObject();
+            quality.addProperty("status", 200);
+            quality.add("data", data);
+            JsonObject out = new JsonObject();
+            out.addProperty("/app/detail/comment/statistics", stat.toString());
+            out.addProperty("/m/detail/comment/quality_list", quality.toString());
+            if (!withText.isEmpty()) {
+                JsonObject hot = new JsonObject();
+                hot.addProperty("header", "热门评价");
+                hot.addProperty("commentId", withText.get(0).get("commentId").getAsInt());
+                hot.addProperty("content", Store.s(withText.get(0), "content"));
+                out.addProperty("/app/detail/comment/hotest", hot.toString());
+            }
+            return Resp.json(out);
+        });
+    }
+
     static void add(Router rt, Store s) {
         addBatch(rt, s);
+        addCommentBatch(rt, s);
         rt.add("MS", "/app/detail/product/sku", r -> {
             JsonObject sku = s.find("skus", "productId", r.p("productId"));
             if (sku == null) {

@@ -526,7 +526,7 @@ class DetailPresenter2(activity: DetailView) : BasePresenter4<DetailView>(activi
         }
         val rp = RequestParams4()
         rp.put("share_type", 33)
-        NetworkWorker.getInstance().get(NetworkUtils.appendQueryParams(rp.build(), NetworkUtils.network.GET_SOCIAL_SHARE_CONTENT), object : NetworkWorker.ICallback {
+        NetworkWorker.getInstance().get(NetworkUtils.appendQueryParams(rp.build(), NetworkUtils.getNetwork().GET_SOCIAL_SHARE_CONTENT), object : NetworkWorker.ICallback {
             override fun onResponse(i: Int, s: String?) {
                 if (i == 200) {
                     try {

@@ -1,6 +1,6 @@
 package com.fenlezo.tao800.share.webview
 
 /**
- * Adds no members; all behaviour comes from DealCommonWebViewActivityBase.
+ * Adds no members; all behaviour comes from DealCommonWebViewActivity6_w3.
  */
-class PddCommonWebViewActivity : DealCommonWebViewActivityBase()
+class PddCommonWebViewActivity : DealCommonWebViewActivity6_w3()

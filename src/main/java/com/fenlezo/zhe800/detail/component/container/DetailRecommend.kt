@@ -72,7 +72,7 @@ class DetailRecommend : DetailBaseLinearLayout {
         requester.isDataProductureUsePost = true
         // The ids go in the request parameter map, while image_type and the tracking parameters
         // are appended to the URL.
-        detail_recommend_recycler.requestPage(NetworkUtils.appendQueryParams(params.buildParams(), NetworkUtils.network.GET_RECOMMEND_CART_V2), SimpleDeal::class.java, "objects", requester)
+        detail_recommend_recycler.requestPage(NetworkUtils.appendQueryParams(params.buildParams(), NetworkUtils.getNetwork().GET_RECOMMEND_CART_V2), SimpleDeal::class.java, "objects", requester)
     }
 
     interface OnLoadedCallback {

@@ -1,0 +1,197 @@
+package com.fenlezo.tao800;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.baichuan.android.trade.AlibcTrade;
+import com.fenlezo.tao800.bll.MainActivity;
+import com.fenlezo.tao800.home.fragments.HomeAllFragmentNative;
+import com.fenlezo.zhe800.common.share.utils.scheme.SchemeHelper;
+import com.fenlezo.zhe800.common.sku.SkuActivity;
+import com.fenlezo.zhe800.detail.activity.DetailActivity;
+import com.fenlezo.zhe800.detail.customview.DetailImgViewPager;
+import com.fenlezo.zhe800.framework.base.BaseUser;
+import com.fenlezo.zhe800.list.items.AbsItem;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import backend.Server;
+import unnamed.UserManager;
+import unnamed.ViewIdResources2;
+
+/** Jobs of the deal detail: the native detail from the home feed, the H5 detail, the SKU sheet, the jump-out to Taobao. */
+@RunWith(RobolectricTestRunner.class)
+public class DetailJobsTest {
+    private static final String FIRST_DEAL = StartTest.FIRST_DEAL;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        AppRunner.backend();
+    }
+
+    @Test
+    public void aShopDealTappedInTheHomeFeedOpensTheNativeDetailWithTheBackendsData() throws Exception {
+        Activity detail = tapInHomeFeed(FIRST_DEAL);
+        assertEquals(DetailActivity.class, detail.getClass());
+        View screen = detail.getWindow().getDecorView();
+        AppRunner.settleUntil(() -> AppRunner.findText(screen, "面料很舒服") != null);
+        assertEquals(FIRST_DEAL, ((TextView) detail.findViewById(R.id.detail_title)).getText().toString());
+        assertEquals("¥59.00", ((TextView) detail.findViewById(R.id.detail_price)).getText().toString());
+        DetailImgViewPager images = AppRunner.findView(screen, DetailImgViewPager.class);
+        assertTrue("the deal's images", images.getAdapter().getCount() > 0);
+        assertNotNull("the SKU row names the deal's properties", AppRunner.findText(screen, "请选择 颜色 尺码"));
+        assertNotNull("the best-liked comment (comments.json)", AppRunner.findText(screen, "面料很舒服"));
+    }
+
+    @Test
+    public void aTaobaoDealTappedInTheHomeFeedOpensTheH5DetailOnTheDealsUrl() throws Exception {
+        Server server = AppRunner.backend();
+        assertNotNull("the stand-in serves from this JVM", server);
+        JsonObject deal = server.store().find("deals", "id", "1002");
+        String outUrl = "http://th5.m.shop.example/h5/taobaodeal?id=1002";
+        for (JsonObject d : new JsonObject[] {deal, deal.getAsJsonObject("deal")}) {
+            if (d != null) {
+                d.addProperty("shop_type", 6);
+                d.addProperty("out_url", outUrl);
+            }
+        }
+        Activity page;
+        try {
+            page = tapInHomeFeed("纯棉短袖T恤女宽松");
+        } finally {
+            for (JsonObject d : new JsonObject[] {deal, deal.getAsJsonObject("deal")}) {
+                if (d != null) {
+                    d.addProperty("shop_type", 0);
+                    d.addProperty("out_url", "");
+                }
+            }
+        }
+        WebView web = AppRunner.findView(page.getWindow().getDecorView(), WebView.class);
+        assertNotNull(page.getClass().getName(), web);
+        String url = shadowOf(web).getLastLoadedUrl();
+        assertNotNull("the H5 detail loads a page", url);
+        assertTrue(url, url.startsWith(outUrl));
+    }
+
+    @Test
+    public void theSkuSheetHandsTheOrderPageTheChosenSkuAndCountAndRefusesAnSkuOutOfStock() throws Exception {
+        BaseUser user = new BaseUser();
+        user.setId("1001");
+        user.setLogin(true);
+        UserManager.getInstance().saveUser(user);
+        try {
+            Activity detail = AppRunner.run(AppRunner.intentFor("zhe800://m.zhe800.com/mid/zdetail?zid=ze2001&dealid=1001"));
+            assertEquals(DetailActivity.class, detail.getClass());
+            AppRunner.settleUntil(() -> AppRunner.findText(detail.getWindow().getDecorView(), "请选择 颜色 尺码") != null);
+            detail.findViewById(R.id.detail_bottombar_buy).performClick();
+            Intent next = shadowOf(detail).getNextStartedActivity();
+            assertNotNull("buying opens the SKU sheet", next);
+            SkuActivity sheet = (SkuActivity) AppRunner.run(next);
+            View root = sheet.getWindow().getDecorView();
+
+            AppRunner.findText(root, "红色").performClick();
+            TextView large = AppRunner.findText(root, "L");
+            assertFalse("red in L has no stock (skus.json)", large.isEnabled());
+            large.performClick();
+            AppRunner.findText(root, "M").performClick();
+            sheet.findViewById(ViewIdResources2.id_num_add).performClick();
+            sheet.findViewById(ViewIdResources2.id_buy).performClick();
+            AppRunner.settle();
+
+            Intent order = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            while (order != null && order.getData() == null && order.getStringExtra("webview_url") == null) {
+                order = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            }
+            assertNotNull("the order step opens", order);
+            String url = order.getData() != null ? order.getDataString() : order.getStringExtra("webview_url");
+            Uri orderUrl = Uri.parse(url);
+            assertEquals("1001", orderUrl.getQueryParameter("id"));
+            assertEquals("the chosen count", "2", orderUrl.getQueryParameter("t3"));
+            assertEquals("the buy limit", "5", orderUrl.getQueryParameter("t2"));
+            assertEquals("1-1:2-1", orderUrl.getQueryParameter("item_data"));
+        } finally {
+            UserManager.getInstance().saveUser(null);
+        }
+    }
+
+    @Test
+    public void aJumpOutToTaobaoHandsTheSdkTheUrlAndStaysWhenTaobaoIsMissing() throws Exception {
+        MainActivity home = StartTest.openHome();
+        String item = "https://item.taobao.example/item.htm?id=77";
+        AlibcTrade.lastUrl = null;
+
+        assertTrue(SchemeHelper.startFromAllScheme(home,
+                "zhe800://m.zhe800.com/forward/tbapp?url=" + Uri.encode(item)));
+        AppRunner.settle();
+
+        assertEquals(item, AlibcTrade.lastUrl);
+        assertNull("no screen of the app opens in Taobao's place", shadowOf(home).getNextStartedActivity());
+        assertFalse(home.isFinishing());
+    }
+
+    // ---- helpers ----
+
+    /** Opens the home, taps the feed item that shows the title, and follows what the tap opens. */
+    private static Activity tapInHomeFeed(String title) throws Exception {
+        MainActivity home = StartTest.openHome();
+        HomeAllFragmentNative feed = null;
+        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
+            for (Fragment inner : f.isAdded() ? f.getChildFragmentManager().getFragments() : new ArrayList<Fragment>()) {
+                feed = inner instanceof HomeAllFragmentNative ? (HomeAllFragmentNative) inner : feed;
+            }
+            feed = f instanceof HomeAllFragmentNative ? (HomeAllFragmentNative) f : feed;
+        }
+        assertNotNull("the home's feed", feed);
+        RecyclerView list = feed.mRecyclerView;
+        View item = null;
+        for (int i = 0; item == null && i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            AppRunner.settle();
+            item = feedItem(list, title);
+        }
+        assertNotNull("the feed item of " + title, item);
+        item.performClick();
+        AppRunner.settle();
+        Intent next = shadowOf(home).getNextStartedActivity();
+        if (next == null) {
+            next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        assertNotNull("the tap opens a screen", next);
+        return AppRunner.run(next);
+    }
+
+    private static AbsItem feedItem(View root, String title) {
+        if (root instanceof AbsItem) {
+            return AppRunner.findText(root, title) != null ? (AbsItem) root : null;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            AbsItem found = feedItem(((ViewGroup) root).getChildAt(i), title);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+}
