@@ -1,0 +1,59 @@
+package com.fenlezo.tao800;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.fenlezo.tao800.bll.MainActivity;
+import com.fenlezo.tao800.bll.view.MainTabHost;
+import com.fenlezo.zhe800.limitedbuy.fragment.LbHomeFragment;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import unnamed.LbSessionListFragment;
+
+/** The flash sale's session pages: each lists the deals of its own session. */
+@RunWith(RobolectricTestRunner.class)
+public class FlashSaleJobsTest {
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        AppRunner.backend();
+    }
+
+    @Test
+    public void theSessionOnNowListsItsOwnDealsAndNotThoseOfTheNextSession() throws Exception {
+        MainActivity home = StartTest.openHome();
+        MainTabHost tabs = home.tabHost;
+        tabs.setCurrentTab(2);
+        AppRunner.settle();
+        Fragment tab = home.getSupportFragmentManager().findFragmentByTag(tabs.tabHost.getCurrentTabTag());
+        assertEquals(LbHomeFragment.class, tab.getClass());
+
+        LbSessionListFragment[] first = new LbSessionListFragment[1];
+        AppRunner.settleUntil(() -> (first[0] = sessionPage(tab, 0)) != null && first[0].getRecyclerView() != null
+                && AppRunner.findText(first[0].getRecyclerView(), "法式复古长裙") != null);
+        assertNotNull("the first session's page", first[0]);
+        RecyclerView deals = first[0].getRecyclerView();
+        // xsq_session of deals.json: 1001 and 1003 in session 1, 1004 in session 2
+        assertNotNull(AppRunner.findText(deals, StartTest.FIRST_DEAL));
+        assertNotNull(AppRunner.findText(deals, "法式复古长裙"));
+        assertNull("a deal of the next session", AppRunner.findText(deals, "折叠收纳箱三件套"));
+    }
+
+    private static LbSessionListFragment sessionPage(Fragment tab, int position) {
+        for (Fragment f : tab.getChildFragmentManager().getFragments()) {
+            if (f instanceof LbSessionListFragment && f.getView() != null
+                    && f.getArguments().getInt("extra_position", -1) == position) {
+                return (LbSessionListFragment) f;
+            }
+        }
+        return null;
+    }
+}
