@@ -11,6 +11,8 @@
  */
 package backend;
 
+import com.google.gson.JsonElement;
+
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
@@ -140,7 +142,10 @@ public final class Server {
             req.parseBody(ex.getRequestHeaders().getFirst("Content-Type"));
             req.parseCookies(ex.getRequestHeaders().getFirst("Cookie"));
             Router.Handler h = router.find(req);
-            resp = h == null ? Router.Resp.json(404, Store.status(404, "no route " + req.role + ":" + req.path))
+            // an API that the server has retired (config gone_paths) answers 410 Gone
+            JsonElement gone = store.obj("config").get("gone_paths");
+            resp = gone != null && gone.toString().contains("\"" + req.path + "\"")
+                    ? Router.Resp.json(410, Store.status(410, "gone")) : h == null ? Router.Resp.json(404, Store.status(404, "no route " + req.role + ":" + req.path))
                     : h.handle(req);
             if (Boolean.getBoolean("backend.log")) {
                 System.out.println("backend " + req.method + " " + req.host + req.path + " -> " + resp.status);

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
@@ -103,6 +104,22 @@ public final class AppRunner {
         View skip = current.findViewById(R.id.guide_convertNext);
         View tap = agree != null ? agree : skip != null && skip.isShown() ? skip : null;
         return tap != null && tap.performClick();
+    }
+
+    /** Runs the services the app started (by class) as Android does: each is created and handed its intent. */
+    public static void runStartedServices() {
+        Application app = RuntimeEnvironment.getApplication();
+        for (Intent next; (next = shadowOf(app).getNextStartedService()) != null; ) {
+            try {
+                Class<? extends Service> type = next.getComponent() == null ? null
+                        : Class.forName(next.getComponent().getClassName()).asSubclass(Service.class);
+                if (type != null) {
+                    Robolectric.buildService(type, next).create().startCommand(0, 1);
+                }
+            } catch (ClassNotFoundException e) {
+                throw new IllegalStateException(e);
+            }
+        }
     }
 
     /** Lets the main looper and the app's background work run: idles for a few seconds of app time. */

@@ -1,0 +1,218 @@
+package com.fenlezo.tao800;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlarmManager;
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.appwidget.AppWidgetManager;
+import android.content.Context;
+import android.content.Intent;
+import android.provider.Settings;
+import android.view.View;
+
+import com.fenlezo.tao800.deskWidget.AppWidgetProvider_4_1;
+import com.fenlezo.tao800.home.components.dialogs.HomeUpdateDialog;
+import com.fenlezo.tao800.share.activities.ServerApiGoneActivity;
+import com.fenlezo.tao800.share.operations.lottery.activitys.ZeroLotteryActivity;
+import com.fenlezo.tao800.user.activities.UserSettingAboutActivity;
+import com.fenlezo.zhe800.common.share.utils.scheme.SchemeHelper;
+import com.fenlezo.zhe800.datashare.DataShareService;
+import com.fenlezo.zhe800.framework.base.BaseUser;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.igexin.sdk.PushManager;
+
+import java.lang.reflect.Field;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowDialog;
+
+import backend.Server;
+import backend.Store;
+import unnamed.IDataShare;
+import unnamed.LotteryNoticeHelper;
+import unnamed.TrackerHolder;
+import unnamed.UserManager;
+
+/** Background jobs: push, an alarm's reminder, the desk widget, the update gates, the data-share service. */
+@RunWith(RobolectricTestRunner.class)
+public class BackgroundJobsTest {
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        AppRunner.backend();
+    }
+
+    @Test
+    public void aPushMessageShowsItsNotificationWhoseTapOpensItsTarget() throws Exception {
+        Server server = AppRunner.backend();
+        assertNotNull("the stand-in serves from this JVM", server);
+        Application app = RuntimeEnvironment.getApplication();
+        // a device has its id (Robolectric's has none); push registers with it
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "5a0c1d2e3f405162");
+        // a new process: the push start of earlier tests' apps in this JVM is gone
+        Field started = TrackerHolder.class.getDeclaredField("started");
+        started.setAccessible(true);
+        started.set(TrackerHolder.instance, false);
+        StartTest.openHome();
+        String cid = PushManager.getInstance().getClientid(app);
+        settleWithServicesUntil(() -> server.store().find("push_devices", "token", cid) != null);
+        assertEquals("the home registered Getui's client id", "gt",
+                Store.s(server.store().find("push_devices", "token", cid), "sdk"));
+
+        String link = routeTo(UserSettingAboutActivity.class);
+        PushManager.deliverMessage(app, "task-1", "msg-1", ("{\"id\":\"7001\",\"type\":\"1\",\"title\":\"新品上架\","
+                + "\"content\":\"快来看看\",\"data\":\"" + link + "\"}").getBytes("UTF-8"));
+        settleWithServicesUntil(() -> notification("新品上架") != null);
+        Notification shown = notification("新品上架");
+        assertNotNull("the push message's notification", shown);
+
+        Activity opened = AppRunner.run(shadowOf(shown.contentIntent).getSavedIntent());
+        assertEquals(UserSettingAboutActivity.class, opened.getClass());
+    }
+
+    @Test
+    public void aLotteryStartAlarmShowsItsReminderThatOpensTheLottery() throws Exception {
+        LotteryNoticeHelper.scheduleNotice("2030-01-01 10:00:00", "1001");
+        AlarmManager alarms = (AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE);
+        ShadowAlarmManager.ScheduledAlarm alarm = shadowOf(alarms).getNextScheduledAlarm();
+        assertNotNull("the reminder's alarm", alarm);
+
+        alarm.operation.send();
+        AppRunner.runStartedServices();
+
+        Notification reminder = notification("惠选豪礼免费送");
+        assertNotNull("the lottery's start reminder", reminder);
+        Intent tap = shadowOf(reminder.contentIntent).getSavedIntent();
+        assertEquals(ZeroLotteryActivity.class.getName(), tap.getComponent().getClassName());
+        assertEquals("1001", tap.getStringExtra("dealid"));
+    }
+
+    @Test
+    @Config(shadows = WidgetHost.class)
+    public void theDeskWidgetShowsTheStandInsBannerAndItsTapOpensTheApp() throws Exception {
+        assertNotNull("the stand-in serves from this JVM", AppRunner.backend());
+        Application app = RuntimeEnvironment.getApplication();
+        int[] ids = shadowOf(AppWidgetManager.getInstance(app)).createWidgets(AppWidgetProvider_4_1.class,
+                R.layout.appwidget, 1);
+        settleWithServicesUntil(() -> tapIntent(app, ids[0]) != null);
+
+        Intent tap = tapIntent(app, ids[0]);
+        assertNotNull("the widget's banner image opens the app", tap);
+        assertEquals("desk", tap.getStringExtra("widget_event"));
+        assertEquals("the first banner the stand-in answers", "601", tap.getStringExtra("bannerId"));
+    }
+
+    @Test
+    public void aNewerForcedVersionShowsTheUpdateDialogThatCannotBeDismissed() throws Exception {
+        Server server = AppRunner.backend();
+        assertNotNull("the stand-in serves from this JVM", server);
+        JsonObject release = server.store().arr("updates").get(0).getAsJsonObject();
+        release.addProperty("version", 2);
+        release.addProperty("must-update", true);
+        try {
+            StartTest.openHome();
+            AppRunner.settleUntil(() -> ShadowDialog.getLatestDialog() instanceof HomeUpdateDialog);
+            HomeUpdateDialog dialog = (HomeUpdateDialog) ShadowDialog.getLatestDialog();
+            assertNotNull("the update dialog", dialog);
+            assertTrue(dialog.isShowing());
+
+            dialog.onBackPressed();
+            assertTrue("a forced update stays on screen", dialog.isShowing());
+            assertEquals("only the update button is offered", View.VISIBLE,
+                    dialog.findViewById(R.id.force_update).getVisibility());
+        } finally {
+            release.addProperty("version", 1);
+            release.addProperty("must-update", false);
+        }
+    }
+
+    @Test
+    public void anApiTheServerRetiredOpensTheServerApiGoneScreen() throws Exception {
+        Server server = AppRunner.backend();
+        assertNotNull("the stand-in serves from this JVM", server);
+        JsonArray gone = new JsonArray();
+        gone.add("/config/update");
+        server.store().obj("config").add("gone_paths", gone);
+        try {
+            unnamed.PreferenceUtil.putBoolean("privacy_dialog_show", true);
+            unnamed.PreferenceUtil.putString("has_guide", "true");
+            Activity shown = AppRunner.run(AppRunner.intentFor(""));
+            assertEquals(ServerApiGoneActivity.class, shown.getClass());
+            assertTrue(shown.findViewById(R.id.btn_server_api_download).isShown());
+        } finally {
+            server.store().obj("config").add("gone_paths", new JsonArray());
+        }
+    }
+
+    @Test
+    public void aBoundDataShareClientReadsTheLoginState() throws Exception {
+        DataShareService service = Robolectric.buildService(DataShareService.class).create().get();
+        IDataShare client = IDataShare.Stub.asInterface(
+                service.onBind(new Intent(RuntimeEnvironment.getApplication(), DataShareService.class)));
+        assertFalse(client.isLoggedIn());
+
+        BaseUser user = new BaseUser();
+        user.setId("1001");
+        user.setLogin(true);
+        UserManager.getInstance().saveUser(user);
+        try {
+            assertTrue(client.isLoggedIn());
+        } finally {
+            UserManager.getInstance().saveUser(null);
+        }
+    }
+
+    /** Settles, running the services the app starts, until done holds. */
+    private static void settleWithServicesUntil(BooleanSupplier done) throws InterruptedException {
+        AppRunner.settleUntil(() -> {
+            AppRunner.runStartedServices();
+            return done.getAsBoolean();
+        });
+    }
+
+    private static Notification notification(String title) {
+        NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.NOTIFICATION_SERVICE);
+        for (Notification n : shadowOf(nm).getAllNotifications()) {
+            if (title.equals(String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TITLE)))) {
+                return n;
+            }
+        }
+        return null;
+    }
+
+    /** The intent the widget's banner image starts when tapped, once the widget shows a banner. */
+    private static Intent tapIntent(Application app, int id) {
+        View image = shadowOf(AppWidgetManager.getInstance(app)).getViewFor(id).findViewById(R.id.imageView);
+        if (image == null || !image.performClick()) {
+            return null;
+        }
+        return shadowOf(app).getNextStartedActivity();
+    }
+
+    private static String routeTo(Class<?> screen) {
+        for (Map.Entry<String, SchemeHelper.SchemeTarget> route : SchemeHelper.schemeRoutes.entrySet()) {
+            if (screen.getName().equals(route.getValue().className)) {
+                return route.getKey();
+            }
+        }
+        throw new AssertionError("no route to " + screen.getName());
+    }
+}
