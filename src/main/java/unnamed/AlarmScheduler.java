@@ -62,7 +62,9 @@ public class AlarmScheduler {
     }
 
     public void schedule(Class<? extends Service> service, long triggerAt) {
-        PendingIntent pi = PendingIntent.getService(context, 0, new Intent(context, service), FLAGS);
+        // the started service reads the trigger time as its intent's action
+        Intent intent = new Intent(context, service).setAction(String.valueOf(triggerAt));
+        PendingIntent pi = PendingIntent.getService(context, 0, intent, FLAGS);
         alarms().set(AlarmManager.RTC_WAKEUP, triggerAt, pi);
     }
 }

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.Application;
+import android.app.KeyguardManager;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.appwidget.AppWidgetManager;
@@ -20,6 +21,7 @@ import android.view.View;
 import com.fenlezo.tao800.deskWidget.AppWidgetProvider_4_1;
 import com.fenlezo.tao800.home.components.dialogs.HomeUpdateDialog;
 import com.fenlezo.tao800.share.activities.ServerApiGoneActivity;
+import com.fenlezo.tao800.share.operations.lockscreen.WindowInLockActivity;
 import com.fenlezo.tao800.share.operations.lottery.activitys.ZeroLotteryActivity;
 import com.fenlezo.tao800.user.activities.UserSettingAboutActivity;
 import com.fenlezo.zhe800.common.share.utils.scheme.SchemeHelper;
@@ -45,6 +47,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 import backend.Server;
 import backend.Store;
+import unnamed.BannerDao;
+import unnamed.BannerLoadTask;
 import unnamed.IDataShare;
 import unnamed.LotteryNoticeHelper;
 import unnamed.TrackerHolder;
@@ -102,6 +106,32 @@ public class BackgroundJobsTest {
         Intent tap = shadowOf(reminder.contentIntent).getSavedIntent();
         assertEquals(ZeroLotteryActivity.class.getName(), tap.getComponent().getClassName());
         assertEquals("1001", tap.getStringExtra("dealid"));
+    }
+
+    @Test
+    public void aLockScreenPromotionsAlarmShowsItsWindowOverTheKeyguard() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        long begin = System.currentTimeMillis() + 3600_000L;
+        String image = "http://z3.img.example/imagev2/lock801.jpg";
+        // an upcoming lock-screen promotion (ad type 3) as the banner sync stores it
+        BannerDao.getInstance().db.execSqlWithArgs("insert or replace into common_banner (id, begin_time_mills, "
+                + "begin_time, end_time, image, ad_type, title) values (?, ?, ?, ?, ?, ?, ?)", "801",
+                String.valueOf(begin), "", "2030-12-31 23:59:59", image, "3", "限时抢");
+        new BannerLoadTask().loadBanners();
+        ShadowAlarmManager.ScheduledAlarm alarm = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE))
+                .getNextScheduledAlarm();
+        assertNotNull("the promotion's alarm", alarm);
+        assertEquals(begin, alarm.getTriggerAtMs());
+
+        shadowOf((KeyguardManager) app.getSystemService(Context.KEYGUARD_SERVICE)).setinRestrictedInputMode(true);
+        alarm.operation.send();
+        AppRunner.runStartedServices();
+        AppRunner.settleUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
+        Activity window = AppRunner.run(shadowOf(app).getNextStartedActivity());
+
+        assertEquals(WindowInLockActivity.class, window.getClass());
+        assertEquals(image, window.getIntent().getStringExtra("imgUrl"));
+        assertTrue(window.findViewById(R.id.layout_unlock).isShown());
     }
 
     @Test

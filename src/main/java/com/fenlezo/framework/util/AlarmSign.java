@@ -64,7 +64,9 @@ public class AlarmSign {
 	}
 
 	public void setAlarmTimeForServiceOnce(Class<?> serviceClass, long triggerAtMillis) {
-		alarmManager.set(AlarmManager.RTC_WAKEUP, triggerAtMillis, service(serviceClass));
+		// the started service reads the trigger time as its intent's action
+		Intent intent = new Intent(context, serviceClass).setAction(String.valueOf(triggerAtMillis));
+		alarmManager.set(AlarmManager.RTC_WAKEUP, triggerAtMillis, PendingIntent.getService(context, 0, intent, FLAGS));
 	}
 
 	public void cancelAlarmTime(Intent intent) {
