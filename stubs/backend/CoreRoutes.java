@@ -212,7 +212,7 @@ final class CoreRoutes {
                 signed = true;
             }
             int days = s.where("checkins", o -> uid.equals(Store.s(o, "user_id"))).size();
-            JsonObject out = Store.status(1, signed ? "已签到" : "未签到");
+            JsonObject out = Store.status(signed ? 3 : 4, signed ? "已签到" : "未签到"); // 3 signed, 4 not yet
             out.addProperty("signin", signed ? 1 : 0);
             out.addProperty("score", per);
             out.addProperty("current_score", u.get("score").getAsInt());

@@ -306,6 +306,9 @@ final class EngagementRoutes {
         // ---- browse history and recommendations ----
         rt.add("A", "/list/footprint/v2", r -> Resp.json(Store.objects(Store.page(r,
                 dealsOf(s, ids(r, "ids")), 100))));
+        // sale-start reminders: the deals of the ids the app keeps
+        rt.add("A", "/list/salesremind/v2", r -> Resp.json(Store.objects(Store.page(r,
+                dealsOf(s, ids(r, "ids")), 100))));
         rt.add("A", "/list/recommend/cart/v2", r -> {
             List<String> skip = ids(r, "ids");
             return Resp.json(Store.objects(Store.page(r, s.where("deals",

@@ -88,7 +88,7 @@ public class SellTipAdapter extends BaseListAdapter{
     }
 
     @Override
-    public void setItems(List list) {
+    public void setData(List list) {
         this.items = list;
         //将每个项目的选中情况初始置为未选中
         selectedMap = new HashMap<>();
@@ -301,7 +301,7 @@ public class SellTipAdapter extends BaseListAdapter{
 
     public final boolean isItemSelected(int pos){
         if(selectedMap!=null){
-            // Requires an entry for pos, which setItems creates for every position.
+            // Requires an entry for pos, which setData creates for every position.
             return selectedMap.get(pos);
         }
         return false;

@@ -54,7 +54,7 @@ import unnamed.NetworkUtil;
 import unnamed.PrefsStore;
 import unnamed.PullRefreshCallbacks;
 import unnamed.RequestParams;
-import unnamed.ScrollCallback;
+import unnamed.ExposureScrollListener;
 import unnamed.SellTipAdapter;
 import unnamed.StringUtil;
 import unnamed.ToastUtil;
@@ -86,7 +86,7 @@ public class SellTipActivity extends BaseContainerActivity3
     public PullRefreshRecyclerView mPullRefreshRecyclerView;
     public SwipeRecyclerView mRecyclerView;
 
-    public ScrollCallback mRecyclerViewStatisticOnScrollListener;
+    public ExposureScrollListener mRecyclerViewStatisticOnScrollListener;
 
     public SellTipAdapter mListAdapter;
     // 加载失败
@@ -277,7 +277,7 @@ public class SellTipActivity extends BaseContainerActivity3
         mCancelLayout.setOnClickListener(this);
 
 
-        mRecyclerViewStatisticOnScrollListener = new ScrollCallback() {
+        mRecyclerViewStatisticOnScrollListener = new ExposureScrollListener() {
             @Override
             public void onScroll(RecyclerView view, int firstVisibleItem, int
                     visibleItemCount, int totalItemCount) {

@@ -1,0 +1,171 @@
+package com.fenlezo.tao800;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.View;
+
+import com.fenlezo.tao800.msgcenter.activitys.MessageEnteredActivity;
+import com.fenlezo.tao800.user.activities.BrowseHistoryActivity;
+import com.fenlezo.zhe800.common.share.utils.FootPrintUtil;
+import com.fenlezo.zhe800.common.share.utils.scheme.SchemeHelper;
+import com.fenlezo.zhe800.framework.base.BaseUser;
+import com.fenlezo.zhe800.framework.net.HttpRequester;
+import com.fenlezo.zhe800.framework.net.NetworkWorker;
+import com.fenlezo.zhe800.sign.activity.NewSignActivity;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.time.LocalDate;
+import java.util.Iterator;
+import java.util.concurrent.FutureTask;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import backend.Server;
+import backend.Store;
+import unnamed.NetworkUtils;
+import unnamed.RequestParams4;
+import unnamed.UserManager;
+import unnamed.ViewIds7;
+
+/** Engagement jobs (issue 22): check-in, browse history, the message centre. */
+@RunWith(RobolectricTestRunner.class)
+public class EngagementJobsTest {
+    private static final String USER = "10001";
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        AppRunner.backend();
+    }
+
+    @After
+    public void logOut() {
+        UserManager.getInstance().saveUser(null);
+    }
+
+    @Test
+    public void checkInFromItsLinkAddsTheDaysPointsOnceAndASecondCheckInAddsNone() throws Exception {
+        Store store = server().store();
+        String today = LocalDate.now().toString();
+        synchronized (store) {
+            for (Iterator<JsonElement> it = store.arr("checkins").iterator(); it.hasNext(); ) {
+                JsonObject c = it.next().getAsJsonObject();
+                if (USER.equals(Store.s(c, "user_id")) && today.equals(Store.s(c, "date"))) {
+                    it.remove();
+                }
+            }
+        }
+        logIn();
+        int before = score(store);
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        SchemeHelper.startFromAllScheme(from, "shopapp://m.shop.example/checkin");
+        NewSignActivity page = (NewSignActivity) AppRunner.run(shadowOf(from).getNextStartedActivity());
+        assertTrue("the page's own link check passed", page.isFromScheme);
+
+        View sign = page.findViewById(ViewIds7.bt_today_score);
+        assertNotNull("the signed-in header with its sign button", sign);
+        sign.performClick();
+        AppRunner.settleUntil(() -> score(store) != before);
+        int after = score(store);
+        assertTrue("the day's points were added", after > before);
+        assertEquals(1, store.where("checkins", c -> USER.equals(Store.s(c, "user_id"))
+                && today.equals(Store.s(c, "date"))).size());
+
+        sign.performClick();
+        AppRunner.settle();
+        assertEquals("a second check-in the same day adds nothing", after, score(store));
+        assertEquals(1, store.where("checkins", c -> USER.equals(Store.s(c, "user_id"))
+                && today.equals(Store.s(c, "date"))).size());
+    }
+
+    @Test
+    public void historyListsAViewedDeal() throws Exception {
+        JsonObject seeded = server().store().find("deals", "id", "1002");
+        FootPrintUtil.getInstance().addFootPrintAsync("1002"); // what the deal's detail page does when it opens
+        AppRunner.settle();
+
+        BrowseHistoryActivity history = (BrowseHistoryActivity) AppRunner.run(
+                AppRunner.intentFor("dealapp://m.dealapp.example/mid/account/history"));
+        String title = Store.s(seeded, "short_title").isEmpty() ? Store.s(seeded, "title") : Store.s(seeded, "short_title");
+        AppRunner.settleUntil(() -> AppRunner.findText(history.mRecyclerView, title) != null);
+        assertNotNull("the viewed deal is listed", AppRunner.findText(history.mRecyclerView, title));
+    }
+
+    @Test
+    public void messageCentreListsAGroupsMessagesAndDeletesOne() throws Exception {
+        Store store = server().store();
+        JsonObject message = new JsonObject();
+        message.addProperty("id", "9901");
+        message.addProperty("user_id", USER);
+        message.addProperty("group", "trade");
+        message.addProperty("mtype", "t4");
+        message.addProperty("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
+        message.addProperty("content", "{\"title\":\"测试发货消息\",\"description\":\"您的订单已发货\"}");
+        message.addProperty("state", 0);
+        synchronized (store) {
+            store.arr("messages").add(message);
+        }
+        logIn();
+        MessageEnteredActivity page = (MessageEnteredActivity) AppRunner.run(
+                AppRunner.intentFor("zhe800://m.zhe800.com/mid/msgcenter/detaillist?group_id=trade&title=trade"));
+        View list = page.messageFragment.recyclerView;
+        AppRunner.settleUntil(() -> AppRunner.findText(list, "测试发货消息") != null);
+        View row = AppRunner.findText(list, "测试发货消息");
+        assertNotNull("the group's message is listed", row);
+
+        while (row.getParent() != list) {
+            row = (View) row.getParent();
+        }
+        row.performLongClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        confirm.findViewById(R.id.positiveButton).performClick();
+        AppRunner.settleUntil(() -> store.find("messages", "id", "9901") == null);
+        assertNull("the message is gone from the stand-in", store.find("messages", "id", "9901"));
+        AppRunner.settle();
+        assertNull("and from the list", AppRunner.findText(list, "测试发货消息"));
+    }
+
+    private static Server server() throws Exception {
+        Server server = AppRunner.backend();
+        assertNotNull("the stand-in serves from this JVM (not when another process holds ports 80/443)", server);
+        return server;
+    }
+
+    private static int score(Store store) {
+        return store.find("users", "id", USER).get("score").getAsInt();
+    }
+
+    /** Signs the seed user in through the app's network code (the stand-in's session cookie) and keeps the user. */
+    private static void logIn() throws Exception {
+        HttpRequester login = new HttpRequester();
+        login.getParams().put("phone_no", "13800000001");
+        login.getParams().put("password", "secret1");
+        login.getParams().put("domain", RequestParams4.DOMAIN);
+        FutureTask<String> task = new FutureTask<>(() ->
+                NetworkWorker.getInstance().postSync(NetworkUtils.getNetwork().PASSPORT_LOGIN_URL_HTTPS, login));
+        new Thread(task).start();
+        while (!task.isDone()) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        task.get();
+        BaseUser user = new BaseUser();
+        user.setId(USER);
+        user.setLogin(true);
+        user.setActive(true);
+        UserManager.getInstance().saveUser(user);
+    }
+}
