@@ -35,6 +35,11 @@ public class UpdateUtil {
         return UpdateChecker.isEnabled();
     }
 
+    /** At start, before any update check: fetches and keeps the version answer that the check reads. */
+    public static void updateBefore() {
+        UpdateChecker.cacheVersionUpdate();
+    }
+
     public static boolean isNewDownning() {
         return DownloadManager2.getInstance().isDownloading();
     }

@@ -28,7 +28,7 @@ import com.fenlezo.tao800.models.Site;
 import com.fenlezo.tao800.models.UserInfo;
 import com.fenlezo.tao800.staticKey.IntentBundleFlag;
 import com.fenlezo.tao800.utils.Tao800Util;
-import com.fenlezo.tao800.utils.UpdateUtil;
+import unnamed.UpdateUtil;
 
 import java.util.Arrays;
 import java.util.List;

@@ -9,7 +9,6 @@ import com.fenlezo.framework.app.oSinfo.AppConfig;
 import com.fenlezo.framework.base.BaseUser;
 import com.fenlezo.framework.dataFaceLoadView.faceDomain.abstractDomain.FaceUIHanderCallBack;
 import com.fenlezo.framework.dataFaceLoadView.faceDomain.interfacesDomain.FaceCallBack;
-import com.fenlezo.framework.dataFaceLoadView.faceProcess.net.FaceBaseHttpParamBuilder;
 import com.fenlezo.framework.develop.LogUtil;
 import com.fenlezo.framework.im.core.XmppTool;
 import com.fenlezo.framework.net.HttpRequester;
@@ -571,7 +570,7 @@ public class Session2 {
             }
         });
         FaceHttpParamBuilder param = new FaceHttpParamBuilder();
-        SessionCookie cookie = CookieTable.getInstance().getCookieByDomain(FaceBaseHttpParamBuilder.DOMAIN);
+        SessionCookie cookie = CookieTable.getInstance().getCookieByDomain(ParamBuilder.DOMAIN);
         param.setCookie(cookie);
         param.put("type", 1);
         String serverUrl = Tao800API.getNetwork().IM_JID_PASS_TOOKEN_URL;

@@ -19,6 +19,10 @@ public class LogUtil {
         if (logOpen) Log.d(tag, String.valueOf(msg));
     }
 
+    public static void d(Throwable e, String msg) {
+        if (logOpen) Log.d(TAG, String.valueOf(msg), e);
+    }
+
     public static void debug(String tag, String msg) {
         if (logOpen) Log.d(tag, String.valueOf(msg));
     }

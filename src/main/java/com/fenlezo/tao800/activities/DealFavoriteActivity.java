@@ -1,5 +1,8 @@
 package com.fenlezo.tao800.activities;
 
+import com.fenlezo.tao800.share.webview.DealCommonWebViewActivity6_w3;
+import com.fenlezo.tao800.share.webview.DealDetailWebViewActivity6_w3;
+import com.fenlezo.tao800.share.webview.DealTaoBaoWebViewActivity5_w2;
 import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -24,12 +27,12 @@ import com.fenlezo.framework.store.DB.beans.CookieTable;
 import com.fenlezo.framework.store.sharePer.PreferencesUtils;
 import com.fenlezo.tao800.R;
 import com.fenlezo.tao800.Tao800Application;
-import com.fenlezo.tao800.activities.abstracts.BaseListActivity4;
+import com.fenlezo.tao800.share.activities.abstracts.BaseListActivity4;
 import com.fenlezo.tao800.adapters.DealMyFavorAdapter;
 import com.fenlezo.tao800.adapters.DeleteViewAdapter;
 import com.fenlezo.tao800.beans.TaoBaoCookieTable;
 import com.fenlezo.tao800.bll.MainActivity;
-import com.fenlezo.tao800.components.BaseLayout;
+import com.fenlezo.tao800.share.components.BaseLayout;
 import com.fenlezo.tao800.components.BottomDeleteView;
 import com.fenlezo.tao800.share.components.PullListView;
 import com.fenlezo.tao800.components.PullToRefreshBase;

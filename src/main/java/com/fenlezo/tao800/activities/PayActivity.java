@@ -7,7 +7,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.fenlezo.tao800.Tao800Application;
-import com.fenlezo.tao800.activities.abstracts.BaseAnalsActivity2;
+import com.fenlezo.tao800.share.activities.abstracts.BaseAnalsActivity2;
 import com.fenlezo.tao800.task.PayTask;
 
 /**

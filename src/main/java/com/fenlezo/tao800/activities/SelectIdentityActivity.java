@@ -21,7 +21,7 @@ import com.fenlezo.framework.net.HttpRequester;
 import com.fenlezo.framework.net.NetworkWorker;
 import com.fenlezo.framework.store.DB.beans.CookieTable;
 import com.fenlezo.framework.store.sharePer.PreferencesUtils;
-import com.fenlezo.tao800.DataLoadController;
+import com.fenlezo.tao800.bll.DataLoadController;
 import com.fenlezo.tao800.R;
 import com.fenlezo.tao800.Tao800Application;
 import com.fenlezo.tao800.share.activities.abstracts.BaseContainerActivity3;

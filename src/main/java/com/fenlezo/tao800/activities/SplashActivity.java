@@ -28,7 +28,7 @@ import com.fenlezo.framework.push.PushAccessTool;
 import com.fenlezo.framework.store.sharePer.PreferencesUtils;
 import com.fenlezo.tao800.R;
 import com.fenlezo.tao800.Tao800Application;
-import com.fenlezo.tao800.activities.abstracts.BaseAnalsActivity2;
+import com.fenlezo.tao800.share.activities.abstracts.BaseAnalsActivity2;
 import com.fenlezo.tao800.activities.faceAc.MuYingMainActivity3;
 import com.fenlezo.tao800.beans.CategoryTable;
 import com.fenlezo.tao800.beans.StartInfoTable;

@@ -1,5 +1,9 @@
 package com.fenlezo.tao800.activities;
 
+import com.fenlezo.tao800.share.webview.TaoBaoAccountNumberWebActivity5_w2;
+import com.fenlezo.zhe800.user.activities.UserAccountBindActivity;
+import com.fenlezo.zhe800.user.activities.UserRePwdActivity;
+import com.fenlezo.tao800.account.activities.WbAuthenticatedActivity;
 import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -136,7 +140,7 @@ public class UserLoginActivity extends BaseContainerActivity3 implements View.On
 
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setView(R.layout.layer_login, false);
         initExtra();
@@ -159,7 +163,7 @@ public class UserLoginActivity extends BaseContainerActivity3 implements View.On
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         super.onDestroy();
 
         unregisterReceiver(mReceiver);

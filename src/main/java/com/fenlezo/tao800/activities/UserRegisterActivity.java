@@ -1,5 +1,6 @@
 package com.fenlezo.tao800.activities;
 
+import com.fenlezo.tao800.share.webview.CommonWebViewActivity5_W2;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -26,7 +27,7 @@ import com.fenlezo.framework.store.sharePer.PreferencesUtils;
 import com.fenlezo.framework.util.StringUtil;
 import com.fenlezo.tao800.R;
 import com.fenlezo.tao800.share.activities.abstracts.BaseContainerActivity3;
-import com.fenlezo.tao800.components.CommonVerifyCode;
+import com.fenlezo.zhe800.user.account.CommonVerifyCode;
 import com.fenlezo.tao800.components.LoadingDialog;
 import com.fenlezo.tao800.components.Zhe800Filter;
 import com.fenlezo.tao800.config.ParamBuilder;
@@ -80,7 +81,7 @@ public class UserRegisterActivity extends BaseContainerActivity3 implements View
 	}
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setView(R.layout.layer_regist);
 		setTitleBar(-1, getString(R.string.regist_title), -1);

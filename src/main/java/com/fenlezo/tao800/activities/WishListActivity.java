@@ -35,8 +35,10 @@ import com.fenlezo.tao800.R;
 import com.fenlezo.tao800.Tao800Application;
 import com.fenlezo.tao800.share.activities.abstracts.BaseContainerActivity3;
 import com.fenlezo.tao800.bll.MainActivity;
-import com.fenlezo.tao800.components.BaseLayout;
-import com.fenlezo.tao800.components.Rotate3dAnimation;
+import com.fenlezo.tao800.share.components.BaseLayout;
+import unnamed.Rotate3dAnimation;
+import com.fenlezo.tao800.search.activitys.SearchResultActivity;
+import unnamed.LoginNavigator;
 import com.fenlezo.tao800.config.ParamBuilder;
 import com.fenlezo.tao800.config.Tao800API;
 import com.fenlezo.tao800.models.WishModel;
@@ -55,7 +57,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class WishListActivity extends BaseContainerActivity3 implements BaseLayout.OnLoadErrorListener {
+public class WishListActivity extends BaseContainerActivity3 implements BaseLayout.LoadErrorListener {
 
 	private static final String TAG = WishListActivity.class.getSimpleName();
 	
@@ -115,7 +117,7 @@ public class WishListActivity extends BaseContainerActivity3 implements BaseLayo
 	};
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setView(R.layout.wish_list,false);
 		getWindow().setBackgroundDrawable(null);
@@ -127,7 +129,7 @@ public class WishListActivity extends BaseContainerActivity3 implements BaseLayo
 	}
 
 	@Override
-	protected void onDestroy() {
+	public void onDestroy() {
 		if(mWishDialog != null){
 			// The dialog is dismissed here so its window does not outlive the activity.
 			mWishDialog.dismiss();
@@ -148,7 +150,7 @@ public class WishListActivity extends BaseContainerActivity3 implements BaseLayo
 			// A push opened without login starts the login screen. A successful result reloads the
 			// list in onActivityResult.
 			if(!Session2.isLogin()) {
-				UserLoginActivity.invoke(this, REQUEST_LOGIN);
+				LoginNavigator.startForResult(this, "com.tao800.tuan800.account", "account_login", REQUEST_LOGIN);
 			}
 		}
 	}
@@ -951,7 +953,7 @@ public class WishListActivity extends BaseContainerActivity3 implements BaseLayo
 		});
 		
 		// The title turns edge-on (0 to 90 degrees) and stays there because of fillAfter.
-		Rotate3dAnimation rotate3dAnimation = new Rotate3dAnimation(0, 90, 0, 0, 0, 0);
+		Rotate3dAnimation rotate3dAnimation = new Rotate3dAnimation(0, 90, 0, 0);
 		rotate3dAnimation.setDuration(ANIMATION_DURATION);
 		rotate3dAnimation.setFillAfter(true);
 		rotate3dAnimation.setAnimationListener(new Animation.AnimationListener() {
@@ -969,7 +971,7 @@ public class WishListActivity extends BaseContainerActivity3 implements BaseLayo
 			}
 		});
 		
-		Rotate3dAnimation rotate3dAnimation1 = new Rotate3dAnimation(90, 0, 0, 0, 0, 0);
+		Rotate3dAnimation rotate3dAnimation1 = new Rotate3dAnimation(90, 0, 0, 0);
 		rotate3dAnimation1.setDuration(ANIMATION_DURATION);
 		rotate3dAnimation1.setFillAfter(true);
 		rotate3dAnimation1.setAnimationListener(new Animation.AnimationListener() {

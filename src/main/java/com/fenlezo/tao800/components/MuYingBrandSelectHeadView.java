@@ -10,8 +10,8 @@ import android.widget.TextView;
 import com.fenlezo.framework.dataFaceLoadView.faceDomain.interfacesDomain.FaceCommCallBack;
 import com.fenlezo.framework.util.StringUtil;
 import com.fenlezo.tao800.R;
-import com.fenlezo.tao800.activities.faceAc.OneBrandGroupDetailActivity;
-import com.fenlezo.tao800.models.facedomain.Brand;
+import com.fenlezo.tao800.brand.activity.OneBrandGroupDetailActivity;
+import com.fenlezo.tao800.brand.domain.Brand;
 import com.fenlezo.tao800.utils.DateUtil;
 
 /**

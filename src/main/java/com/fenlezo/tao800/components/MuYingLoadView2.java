@@ -1,5 +1,6 @@
 package com.fenlezo.tao800.components;
 
+import com.fenlezo.tao800.home.components.AdvertisementView;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
@@ -27,10 +28,10 @@ import com.fenlezo.tao800.config.ParamBuilder;
 import com.fenlezo.tao800.config.Settings;
 import com.fenlezo.tao800.config.Tao800API;
 import com.fenlezo.tao800.models.Banner;
-import com.fenlezo.tao800.models.FaceOneBrandGoods;
+import com.fenlezo.tao800.brand.domain.FaceOneBrandGoods;
 import com.fenlezo.tao800.models.facedomain.MuYingBrand;
-import com.fenlezo.tao800.models.facedomain.StaticProxyAccurateFlag;
-import com.fenlezo.tao800.models.facedomain.StaticProxyNullView;
+import com.fenlezo.tao800.brand.views.StaticProxyAccurateFlag;
+import com.fenlezo.tao800.brand.views.StaticProxyNullView;
 import com.fenlezo.tao800.parser.ModelParser;
 import com.fenlezo.tao800.utils.Tao800Util;
 

@@ -13,6 +13,7 @@ import com.fenlezo.zhe800.framework.models.City;
 import java.io.File;
 
 import com.fenlezo.framework.auth.LoginExecutor;
+import unnamed.CityHistoryState;
 import unnamed.ReceiveAddressCache;
 import unnamed.StartupTableInitializer;
 import unnamed.CategoryDao;
@@ -33,6 +34,12 @@ public class Settings {
     public static final int DELAY_TIME_5S = 5000;
     /** The city the user picked or was located in; null until one is known. */
     public static City city;
+
+    /** Takes the stored city (the one CityHistoryState keeps) as the user's city. */
+    public static void initCity() {
+        CityHistoryState.loadCity();
+        city = CityHistoryState.city;
+    }
 
     /**
      * Hands init0 to Application.runAsync instead of running it in the caller.

@@ -3,7 +3,8 @@ package com.fenlezo.tao800.models;
 import com.fenlezo.framework.app.devInfo.ScreenUtil;
 import com.fenlezo.framework.dataFaceLoadView.faceDomain.interfacesDomain.ItemAnalysisable;
 import com.fenlezo.tao800.Tao800Application;
-import com.fenlezo.tao800.models.facedomain.Goods;
+import com.fenlezo.tao800.brand.domain.Goods;
+import com.fenlezo.zhe800.framework.models.CouponInfos;
 import com.fenlezo.tao800.utils.Tao800Util;
 
 import java.io.Serializable;
@@ -189,7 +190,16 @@ public class Deal implements Serializable, ItemAnalysisable {
         this.image_url_si1 = good.image_url_si1;
         this.image_url_si2 = good.image_url_si2;
         this.image_url_si3 = good.image_url_si3;
-        this.recommendList = good.recommendList;
+        if (good.recommendList != null) {
+            this.recommendList = new ArrayList<RelatedRecommend>();
+            for (com.fenlezo.tao800.share.operations.tendeals.models.RelatedRecommend r : good.recommendList) {
+                try {
+                    this.recommendList.add(new RelatedRecommend(r.type, r.value));
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+        }
         this.image_url = good.image_url;
         this.couponInfos = good.couponInfos;
         this.extend_short_title = good.extend_short_title;

@@ -1,5 +1,6 @@
 package com.fenlezo.tao800.services;
 
+import com.fenlezo.tao800.share.services.SellTipService;
 import android.app.Service;
 import android.content.Intent;
 import android.os.IBinder;

@@ -190,6 +190,15 @@ public class DateUtil {
 		return isNowDay(millis);
 	}
 
+	/** The same for a time kept as text (milliseconds); no or unreadable time is not today. */
+	public static boolean isCurrentDay(String millis) {
+		try {
+			return isCurrentDay(Long.parseLong(millis));
+		} catch (NumberFormatException e) {
+			return false;
+		}
+	}
+
 	public static boolean isYesterday(long millis) {
 		return getYMDTime(millis).equals(getYMDTime(System.currentTimeMillis() - DAY));
 	}

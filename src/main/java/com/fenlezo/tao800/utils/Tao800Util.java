@@ -54,10 +54,10 @@ import com.fenlezo.framework.store.sharePer.PreferencesUtils;
 import com.fenlezo.framework.util.AlarmSign;
 import com.fenlezo.tao800.R;
 import com.fenlezo.tao800.Tao800Application;
-import com.fenlezo.tao800.activities.CategoryDealActivityV2;
+import com.fenlezo.tao800.category.activitys.CategoryDealActivityV2;
 import com.fenlezo.tao800.beans.CategoryTable;
 import com.fenlezo.tao800.beans.SellTipTable;
-import com.fenlezo.tao800.bll.category.OneLevelCategoryActivity;
+import com.fenlezo.tao800.category.activitys.OneLevelCategoryActivity;
 import unnamed.CustomToast;
 import com.fenlezo.tao800.components.title.TitleView;
 import com.fenlezo.tao800.config.ParamBuilder;
@@ -65,12 +65,12 @@ import com.fenlezo.tao800.config.Settings;
 import com.fenlezo.tao800.config.Tao800API;
 import com.fenlezo.tao800.models.Banner;
 import com.fenlezo.tao800.models.Category;
-import com.fenlezo.tao800.models.CouponInfos;
+import com.fenlezo.zhe800.framework.models.CouponInfos;
 import com.fenlezo.tao800.models.Deal;
 import com.fenlezo.tao800.models.ExposePageInfo;
 import com.fenlezo.zhe800.framework.models.MyApplicationInfo;
 import com.fenlezo.tao800.models.Site;
-import com.fenlezo.tao800.models.facedomain.Goods;
+import com.fenlezo.tao800.brand.domain.Goods;
 import com.fenlezo.tao800.services.SellGroupTipService;
 import com.fenlezo.tao800.services.WishTipService;
 import com.fenlezo.tao800.staticKey.AnalyticsInfo;
@@ -2258,14 +2258,24 @@ public class Tao800Util {
         // A category not found by urlName opens the deal list with the caller's object. A found
         // one with no parent opens the one-level page. Otherwise the stored copy is used.
         if (categoryFromDB == null) {
-            CategoryDealActivityV2.invoke(mContext, category, CategoryActivityType.FENLEI);
+            CategoryDealActivityV2.invoke(mContext, toCommonCategory(category), com.fenlezo.zhe800.list.enums.CategoryActivityType.FENLEI, null, null);
             return;
         }
         if (isNull(categoryFromDB.parentUrlName)) {
-            OneLevelCategoryActivity.invoke(mContext, category);
+            OneLevelCategoryActivity.invoke(mContext, toCommonCategory(category));
         } else {
-            CategoryDealActivityV2.invoke(mContext, categoryFromDB, CategoryActivityType.FENLEI);
+            CategoryDealActivityV2.invoke(mContext, toCommonCategory(categoryFromDB), com.fenlezo.zhe800.list.enums.CategoryActivityType.FENLEI, null, null);
         }
+    }
+
+    /** The category screens read the current category model. */
+    private static com.fenlezo.zhe800.common.models.Category toCommonCategory(Category category) {
+        com.fenlezo.zhe800.common.models.Category c = new com.fenlezo.zhe800.common.models.Category(category.name, category.id, category.urlName);
+        c.parentUrlName = category.parentUrlName;
+        c.pic = category.pic;
+        c.query = category.query;
+        c.now_count = category.now_count;
+        return c;
     }
 
     public static void addUserIdentityInfo(ParamBuilder builder) {

@@ -1,5 +1,6 @@
 package com.fenlezo.tao800.activities.abstracts;
 
+import com.fenlezo.tao800.share.activities.abstracts.BaseContainerActivity3;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;

@@ -1,5 +1,6 @@
 package com.fenlezo.tao800.activities.faceAc;
 
+import com.fenlezo.tao800.brand.activity.OneBrandGroupDetailActivity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.ViewGroup;
@@ -19,13 +20,13 @@ import com.fenlezo.framework.store.sharePer.PreferencesUtils;
 import com.fenlezo.framework.util.StringUtil;
 import com.fenlezo.tao800.R;
 import com.fenlezo.tao800.components.MuYingBrandSelectHeadView;
-import com.fenlezo.tao800.components.MuYingBrandView;
+import com.fenlezo.tao800.share.components.MuYingBrandView;
 import com.fenlezo.tao800.config.FaceHttpParamBuilder;
 import com.fenlezo.tao800.config.Tao800API;
-import com.fenlezo.tao800.models.FaceOneBrandGoods;
-import com.fenlezo.tao800.models.facedomain.Brand;
-import com.fenlezo.tao800.models.facedomain.StaticProxyAccurateFlag;
-import com.fenlezo.tao800.models.facedomain.StaticProxyNullView;
+import com.fenlezo.tao800.brand.domain.FaceOneBrandGoods;
+import com.fenlezo.tao800.brand.domain.Brand;
+import com.fenlezo.tao800.brand.views.StaticProxyAccurateFlag;
+import com.fenlezo.tao800.brand.views.StaticProxyNullView;
 import com.fenlezo.tao800.staticKey.IntentBundleFlag;
 
 import java.io.Serializable;

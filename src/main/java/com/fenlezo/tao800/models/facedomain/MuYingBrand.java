@@ -1,5 +1,6 @@
 package com.fenlezo.tao800.models.facedomain;
 
+import com.fenlezo.tao800.brand.domain.Brand;
 import android.app.Activity;
 import android.text.SpannableString;
 import android.text.SpannableStringBuilder;
@@ -25,8 +26,8 @@ import com.fenlezo.tao800.activities.faceAc.OneMuYingBrandGroupGoodsActivity;
 import com.fenlezo.tao800.models.Deal;
 import com.fenlezo.tao800.utils.DateUtil;
 import com.fenlezo.tao800.utils.Tao800Util;
-import com.fenlezo.tao800.utils.expose.faceExpose.ExposeItem;
-import com.fenlezo.tao800.utils.expose.faceExpose.ExposeManger;
+import com.fenlezo.zhe800.reactnative.util.expose.ExposeItem;
+import com.fenlezo.zhe800.reactnative.util.expose.ExposeManger;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -8,6 +8,12 @@ import android.graphics.BitmapFactory;
  */
 public class WebPFactory {
 
+    /** Whether the data starts as a WebP file does: "RIFF", a length, then "WEBP". */
+    public static boolean isWebP(byte[] data) {
+        return data != null && data.length > 12 && data[0] == 'R' && data[1] == 'I' && data[2] == 'F' && data[3] == 'F'
+                && data[8] == 'W' && data[9] == 'E' && data[10] == 'B' && data[11] == 'P';
+    }
+
     /**
      * The decoded pixels as ARGB bytes (4 per pixel, big-endian), with width[0] and height[0]
      * set; null if the data can't be decoded.

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.fenlezo.framework.analytics.Analytics;
 import com.fenlezo.framework.image.image13.Image13lLoader;
 import com.fenlezo.tao800.R;
-import com.fenlezo.tao800.activities.abstracts.BaseAnalsActivity2;
+import com.fenlezo.tao800.share.activities.abstracts.BaseAnalsActivity2;
 import com.fenlezo.tao800.adapters.AbstractListAdapter;
 import com.fenlezo.tao800.components.LoadingView;
 import com.fenlezo.tao800.share.components.PullListView;
