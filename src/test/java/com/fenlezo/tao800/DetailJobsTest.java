@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.baichuan.android.trade.AlibcTrade;
 import com.fenlezo.tao800.bll.MainActivity;
 import com.fenlezo.tao800.home.fragments.HomeAllFragmentNative;
+import com.fenlezo.tao800.share.webview.PddCommonWebViewActivity;
 import com.fenlezo.zhe800.common.share.utils.scheme.SchemeHelper;
 import com.fenlezo.zhe800.common.sku.SkuActivity;
 import com.fenlezo.zhe800.detail.activity.DetailActivity;
@@ -149,6 +150,36 @@ public class DetailJobsTest {
         assertEquals(item, AlibcTrade.lastUrl);
         assertNull("no screen of the app opens in Taobao's place", shadowOf(home).getNextStartedActivity());
         assertFalse(home.isFinishing());
+    }
+
+    @Test
+    public void aPddDealTappedInTheHomeFeedOpensThePddPageOnTheConvertedLink() throws Exception {
+        Server server = AppRunner.backend();
+        assertNotNull("the stand-in serves from this JVM", server);
+        JsonObject deal = server.store().find("deals", "id", "1003");
+        String goods = "https://mobile.pdd.example/goods.html?goods_id=5";
+        deal.addProperty("jump_3rd_url", "convert:" + goods);
+        for (JsonObject d : new JsonObject[] {deal, deal.getAsJsonObject("deal")}) {
+            if (d != null) {
+                d.addProperty("shop_type", 8);
+            }
+        }
+        Activity page;
+        try {
+            page = tapInHomeFeed("法式复古长裙");
+        } finally {
+            deal.remove("jump_3rd_url");
+            for (JsonObject d : new JsonObject[] {deal, deal.getAsJsonObject("deal")}) {
+                if (d != null) {
+                    d.addProperty("shop_type", 1);
+                }
+            }
+        }
+        assertEquals(PddCommonWebViewActivity.class, page.getClass());
+        WebView web = AppRunner.findView(page.getWindow().getDecorView(), WebView.class);
+        String url = shadowOf(web).getLastLoadedUrl();
+        assertNotNull("the PDD page loads the converted link", url);
+        assertTrue(url, url.contains(Uri.encode(goods)) || url.contains(goods));
     }
 
     // ---- helpers ----
