@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -15,6 +17,7 @@ import com.fenlezo.tao800.brand.activity.BrandSearchActivity;
 import com.fenlezo.tao800.brand.activity.OneBrandGroupDetailActivity;
 import com.fenlezo.tao800.brand.domain.Goods;
 import com.fenlezo.tao800.dataFaceLoadView.faceUI.views.headered.HeaderGridView;
+import com.fenlezo.zhe800.framework.app.Tao800Application;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -28,6 +31,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import backend.Server;
+import backend.Store;
+import unnamed.UserManager;
 
 /** Brand jobs: the brand index, a brand group's deals page by page. */
 @RunWith(RobolectricTestRunner.class)
@@ -107,6 +112,35 @@ public class BrandJobsTest {
             synchronized (server.store()) {
                 added.forEach(deals::remove);
             }
+        }
+    }
+    private static boolean brandFavourite(Server server, String brandId) {
+        synchronized (server.store()) {
+            return !server.store().where("favorites", f -> "brand".equals(Store.s(f, "type"))
+                    && brandId.equals(Store.s(f, "target_id"))).isEmpty();
+        }
+    }
+
+    @Test
+    public void favouriteOnABrandGroupStoresTheBrandForTheUserAndATapAgainRemovesIt() throws Exception {
+        Server server = AppRunner.backend();
+        assertNotNull("the stand-in serves from this JVM", server);
+        AccountJobsTest.login("13800000002", "secret2");
+        assertTrue("signed in", Tao800Application.isUserLoggedIn());
+        try {
+            Activity group = openFromIndex("棉语");
+            ViewGroup bar = (ViewGroup) ((ViewGroup) group.findViewById(R.id.title_lin)).getChildAt(0);
+            View favourite = bar.getChildAt(2);
+            assertTrue("the favourite button shows", favourite.isShown());
+
+            favourite.performClick();
+            AppRunner.settleUntil(() -> brandFavourite(server, "502"));
+            assertTrue("the brand is stored as the user's favourite", brandFavourite(server, "502"));
+            favourite.performClick();
+            AppRunner.settleUntil(() -> !brandFavourite(server, "502"));
+            assertTrue("a second tap removes it", !brandFavourite(server, "502"));
+        } finally {
+            UserManager.getInstance().saveUser(null);
         }
     }
 }

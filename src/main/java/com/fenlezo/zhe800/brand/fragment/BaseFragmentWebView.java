@@ -220,7 +220,7 @@ public class BaseFragmentWebView extends FaceBaseFragment {
     public void get_nativeinfo(String json, String callBackMethod) {
         LogUtil.d("json = " + json + ",callBackMethod = " + callBackMethod);
         if (!StringUtil.isNullString(callBackMethod)) {
-            nativeCallBackJs(H5InteractionUtil.getNativeInfo(), callBackMethod);
+            nativeCallBackJs(H5InteractionUtil.getAppInfoJson(), callBackMethod);
         }
     }
 
