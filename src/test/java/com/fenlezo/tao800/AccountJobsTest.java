@@ -1,6 +1,7 @@
 package com.fenlezo.tao800;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,15 +11,20 @@ import android.content.Intent;
 import android.view.View;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
+import android.widget.ListView;
 
 import androidx.fragment.app.Fragment;
 
 import com.fenlezo.tao800.bll.MainActivity;
 import com.fenlezo.tao800.bll.view.MainTabHost;
+import com.fenlezo.tao800.user.activities.SettingsActivity;
+import com.fenlezo.zhe800.address.SimpleAddressListActivity;
+import com.fenlezo.zhe800.address.SimpleEditAddressActivity;
 import com.fenlezo.zhe800.framework.app.Tao800Application;
 import com.fenlezo.zhe800.user.activities.AliSlideBlockActivity;
 import com.fenlezo.zhe800.user.userlogin.view.LoginActivityV3;
 import com.fenlezo.zhe800.user.usermain.UserCenterFragmentV2;
+import com.google.gson.JsonObject;
 
 import java.lang.reflect.Method;
 
@@ -31,6 +37,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import backend.Server;
+import unnamed.AddressId;
 import unnamed.UserManager;
 import unnamed.ViewIds9;
 
@@ -72,7 +80,61 @@ public class AccountJobsTest {
         assertTrue(!screen.isFinishing());
     }
 
+    @Test
+    public void loggingOutFromSettingsClearsTheSession() throws Exception {
+        Server server = AppRunner.backend();
+        login(PHONE, "secret1");
+        int sessions = sessions(server, "10001");
+
+        Activity settings = AppRunner.run(AppRunner.intentFor("zhe800://m.zhe800.com/mid/setting"));
+        assertEquals(SettingsActivity.class, settings.getClass());
+        settings.findViewById(R.id.tv_logout).performClick();
+        AppRunner.settleUntil(settings::isFinishing);
+
+        assertFalse("the app forgets the user", Tao800Application.isUserLoggedIn());
+        assertEquals("the stand-in ended the session", sessions - 1, sessions(server, "10001"));
+    }
+
+    @Test
+    public void addressAddedFromTheAddressBookReachesTheStandIn() throws Exception {
+        Server server = AppRunner.backend();
+        login(PHONE, "secret1");
+        SimpleAddressListActivity list = (SimpleAddressListActivity) AppRunner.run(
+                AppRunner.intentFor(SimpleAddressListActivity.class.getName()));
+        list.findViewById(AddressId.llayout_bottom).performClick();
+        SimpleEditAddressActivity edit = (SimpleEditAddressActivity) AppRunner.run(
+                shadowOf(list).getNextStartedActivityForResult().intent);
+        edit.receiverNameEdit.setText("张三");
+        edit.phoneEdit.setText("13900000009");
+        edit.addressEdit.setText("测试路9号");
+        edit.findViewById(R.id.ll_address_location).performClick();
+        AppRunner.settleUntil(() -> edit.provinceList.getAdapter() != null && edit.provinceList.getAdapter().getCount() > 0);
+        for (ListView level : new ListView[] {edit.provinceList, edit.cityList, edit.countyList}) {
+            AppRunner.settleUntil(() -> level.getAdapter() != null && level.getAdapter().getCount() > 0);
+            level.performItemClick(null, 0, 0);
+            AppRunner.settle();
+        }
+        edit.findViewById(R.id.btn_save).performClick();
+        AppRunner.settleUntil(() -> address(server, "张三") != null);
+        JsonObject added = address(server, "张三");
+        assertNotNull("the new address is in addresses.json: " + ShadowToast.getTextOfLatestToast() + " area " + edit.areaView.getText(), added);
+        assertEquals("测试路9号", added.get("address").getAsString());
+        assertFalse(added.get("provinceName").getAsString().trim().isEmpty());
+    }
+
     // ---- helpers ----
+
+    static int sessions(Server server, String userId) {
+        synchronized (server.store()) {
+            return server.store().where("sessions", o -> userId.equals(o.get("user_id").getAsString())).size();
+        }
+    }
+
+    static JsonObject address(Server server, String receiver) {
+        synchronized (server.store()) {
+            return server.store().find("addresses", "receiverName", receiver);
+        }
+    }
 
     /** Logs in on the login screen with phone and password, playing the slide-verification page's part. */
     static LoginActivityV3 login(String phone, String password) throws Exception {
