@@ -53,6 +53,14 @@ final class TradeRoutes {
         return o != null && Store.s(o, "user_id").equals(Store.s(u, "id")) ? o : null;
     }
 
+    static JsonObject payItem(String id, String text, String value) {
+        JsonObject i = new JsonObject();
+        i.addProperty("id", id);
+        i.addProperty("copyWrite", text);
+        i.addProperty("value", value);
+        return i;
+    }
+
     static JsonObject op(int code, String text) {
         JsonObject b = new JsonObject();
         b.addProperty("stateCode", code);
@@ -188,7 +196,22 @@ final class TradeRoutes {
                 return CoreRoutes.loginRequired();
             }
             JsonObject o = order(s, u, r);
-            return Resp.json(o == null ? Store.ret(1, "订单不存在", null) : Store.ret(0, "ok", view(s, o)));
+            if (o == null) {
+                return Resp.json(Store.ret(1, "订单不存在", null));
+            }
+            JsonObject v = view(s, o);
+            JsonObject state = new JsonObject();
+            state.addProperty("stateTitle", STATE_DESC[state(o)]);
+            state.addProperty("detailTemplate", STATE_DESC[state(o)]);
+            v.add("defaultState", state);
+            v.addProperty("status", String.valueOf(state(o)));
+            JsonObject pay = new JsonObject();
+            JsonArray items = new JsonArray();
+            items.add(payItem("1", "运费", Store.s(o, "postage")));
+            pay.add("items", items);
+            pay.add("finalAmount", payItem("2", "实付款", Store.s(o, "actualPayment")));
+            v.add("payInfo", pay);
+            return Resp.json(Store.ret(0, "ok", v));
         });
         rt.add("T", "/orders/h5/delete", r -> {
             // only finished or cancelled orders can be deleted

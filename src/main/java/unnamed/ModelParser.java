@@ -50,8 +50,13 @@ public class ModelParser extends BaseModelParser {
             try {
                 return tClass.getConstructor(JsonObjectWrapper.class);
             } catch (NoSuchMethodException e) {
-                e.printStackTrace();
-                throw new IllegalArgumentException("使用modelParser需要具有jsonObject参数的构造函数。");
+                try {
+                    // the list parsers hand each element on as a JsonObject2
+                    return tClass.getConstructor(JsonObject2.class);
+                } catch (NoSuchMethodException e2) {
+                    e.printStackTrace();
+                    throw new IllegalArgumentException("使用modelParser需要具有jsonObject参数的构造函数。");
+                }
             }
         }
         return null;

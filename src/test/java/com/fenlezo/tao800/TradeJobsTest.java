@@ -9,7 +9,14 @@ import android.app.Activity;
 import android.content.Intent;
 import android.webkit.WebView;
 
+import android.widget.ExpandableListView;
+
 import com.fenlezo.framework.net.NetworkWorker;
+import com.fenlezo.zhe800.framework.base.BaseUser;
+import com.fenlezo.zhe800.framework.net.BaseNetwork;
+import com.fenlezo.zhe800.framework.net.HttpRequester;
+import com.fenlezo.zhe800.order.orderdetail.activity.OrderDetailActivity;
+import com.fenlezo.zhe800.order.orderlist.activitys.OrderListActivity;
 import com.fenlezo.tao800.share.activities.PayActivity;
 import com.fenlezo.tao800.share.webview.DealCommonWebViewActivity6_w3;
 import com.google.gson.JsonObject;
@@ -20,7 +27,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.concurrent.FutureTask;
+
 import backend.Server;
+import backend.Store;
+import unnamed.NetworkUtils;
+import unnamed.RequestParams4;
+import unnamed.UserManager;
 
 /** Trade: cart, add-on items, order confirm, pay, orders, top-up, run through the app's own screens on the stand-ins. */
 @RunWith(RobolectricTestRunner.class)
@@ -44,6 +57,47 @@ public class TradeJobsTest {
         com.alipay.sdk.app.PayTask.setNextResultPaidForTest();
         assertEquals("{\"status\":\"success\"}", payFromPage(page, orderId));
         assertEquals(2, order(orderId).get("orderState").getAsInt());
+    }
+
+    @Test
+    public void theOrderListShowsTheSignedInUsersOrdersFromTheServer() throws Exception {
+        signIn();
+        Activity list = AppRunner.run(AppRunner.intentFor(OrderListActivity.class.getName()));
+
+        assertEquals(OrderListActivity.class, list.getClass());
+        ExpandableListView orders = AppRunner.findView(list.getWindow().getDecorView(), ExpandableListView.class);
+        AppRunner.settleUntil(() -> orders.getExpandableListAdapter() != null
+                && orders.getExpandableListAdapter().getGroupCount() > 0);
+        long own = server.store().where("orders", o -> "10001".equals(Store.s(o, "user_id"))
+                && !"recharge".equals(Store.s(o, "type"))).size();
+        assertEquals(own, orders.getExpandableListAdapter().getGroupCount());
+    }
+
+    @Test
+    public void orderDetailShowsTheOrderFromTheServer() throws Exception {
+        signIn();
+        Activity detail = AppRunner.run(AppRunner.intentFor(OrderDetailActivity.class.getName()).putExtra("id", "2024060200002"));
+
+        assertEquals(OrderDetailActivity.class, detail.getClass());
+        assertNotNull(AppRunner.findText(detail.getWindow().getDecorView(), "待收货"));
+    }
+
+    /** The user signs in as the login screen does: the passport keeps the session cookie, the app keeps the user. */
+    private static void signIn() throws Exception {
+        BaseNetwork urls = NetworkUtils.getNetwork();
+        HttpRequester login = new HttpRequester();
+        login.getParams().put("phone_no", "13800000001");
+        login.getParams().put("password", "secret1");
+        login.getParams().put("domain", RequestParams4.DOMAIN);
+        FutureTask<String> task = new FutureTask<>(
+                () -> com.fenlezo.zhe800.framework.net.NetworkWorker.getInstance().postSync(urls.PASSPORT_LOGIN_URL_HTTPS, login));
+        new Thread(task).start();
+        AppRunner.settleUntil(task::isDone);
+        task.get();
+        BaseUser user = new BaseUser();
+        user.setId("10001");
+        user.setLogin(true);
+        UserManager.getInstance().saveUser(user);
     }
 
     private static JsonObject order(String id) {
