@@ -9,7 +9,6 @@ import com.fenlezo.framework.app.oSinfo.AppConfig;
 import com.fenlezo.framework.base.BaseUser;
 import com.fenlezo.framework.dataFaceLoadView.faceDomain.abstractDomain.FaceUIHanderCallBack;
 import com.fenlezo.framework.dataFaceLoadView.faceDomain.interfacesDomain.FaceCallBack;
-import com.fenlezo.framework.dataFaceLoadView.faceProcess.net.FaceBaseHttpParamBuilder;
 import com.fenlezo.framework.develop.LogUtil;
 import com.fenlezo.framework.im.core.XmppTool;
 import com.fenlezo.framework.net.HttpRequester;
@@ -26,6 +25,7 @@ import com.fenlezo.tao800.config.ParamBuilder;
 import com.fenlezo.tao800.config.Tao800API;
 import com.fenlezo.tao800.utils.DateUtil;
 import com.fenlezo.tao800.utils.SignAlarmUtils;
+import com.fenlezo.zhe800.user.auth.LoginSuccessObserver;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -570,7 +570,7 @@ public class Session2 {
             }
         });
         FaceHttpParamBuilder param = new FaceHttpParamBuilder();
-        SessionCookie cookie = CookieTable.getInstance().getCookieByDomain(FaceBaseHttpParamBuilder.DOMAIN);
+        SessionCookie cookie = CookieTable.getInstance().getCookieByDomain(ParamBuilder.DOMAIN);
         param.setCookie(cookie);
         param.put("type", 1);
         String serverUrl = Tao800API.getNetwork().IM_JID_PASS_TOOKEN_URL;

@@ -1,5 +1,9 @@
 package com.fenlezo.tao800.activities;
 
+import com.fenlezo.tao800.share.webview.TaoBaoAccountNumberWebActivity5_w2;
+import com.fenlezo.zhe800.user.activities.UserAccountBindActivity;
+import com.fenlezo.zhe800.user.activities.UserRePwdActivity;
+import com.fenlezo.tao800.account.activities.WbAuthenticatedActivity;
 import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -45,7 +49,7 @@ import com.fenlezo.framework.image.universalimageloader.core.assist.SimpleImageL
 import com.fenlezo.framework.net.HttpRequester;
 import com.fenlezo.framework.net.NetworkWorker;
 import com.fenlezo.framework.share.AuthenticateFactory;
-import com.fenlezo.framework.share.Weibo;
+import com.fenlezo.zhe800.framework.share.Weibo;
 import com.fenlezo.framework.store.DB.beans.CookieTable;
 import com.fenlezo.framework.store.DB.beans.Preferences;
 import com.fenlezo.framework.store.DB.beans.UserTable;
@@ -53,13 +57,13 @@ import com.fenlezo.framework.store.sharePer.PreferencesUtils;
 import com.fenlezo.framework.util.StringUtil;
 import com.fenlezo.tao800.R;
 import com.fenlezo.tao800.Tao800Application;
-import com.fenlezo.tao800.activities.abstracts.BaseContainerActivity3;
+import com.fenlezo.tao800.share.activities.abstracts.BaseContainerActivity3;
 import com.fenlezo.tao800.adapters.EmailListAdapter;
 import com.fenlezo.tao800.components.CommonSlipButton;
 import com.fenlezo.tao800.components.IntegralResultDialog;
 import com.fenlezo.tao800.components.LoadingDialog;
 import com.fenlezo.tao800.components.LoginSelectorDialog;
-import com.fenlezo.tao800.components.ResizeLayout;
+import com.fenlezo.zhe800.user.share.components.ResizeLayout;
 import com.fenlezo.tao800.components.Zhe800Filter;
 import com.fenlezo.tao800.config.ParamBuilder;
 import com.fenlezo.tao800.config.Tao800API;
@@ -136,7 +140,7 @@ public class UserLoginActivity extends BaseContainerActivity3 implements View.On
 
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setView(R.layout.layer_login, false);
         initExtra();
@@ -159,7 +163,7 @@ public class UserLoginActivity extends BaseContainerActivity3 implements View.On
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         super.onDestroy();
 
         unregisterReceiver(mReceiver);
