@@ -8,11 +8,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
 import com.fenlezo.tao800.msgcenter.activitys.MessageEnteredActivity;
+import com.fenlezo.tao800.share.operations.lottery.activitys.DoZeroLotteryActivityV3;
+import com.fenlezo.tao800.share.operations.lottery.models.LotteryModel;
+import com.fenlezo.tao800.user.activities.SellTipActivity;
 import com.fenlezo.tao800.user.activities.BrowseHistoryActivity;
+import com.fenlezo.zhe800.common.models.ReceiveAddressInfo;
+import com.fenlezo.zhe800.common.selltip.SellTipData;
 import com.fenlezo.zhe800.common.share.utils.FootPrintUtil;
 import com.fenlezo.zhe800.common.share.utils.scheme.SchemeHelper;
 import com.fenlezo.zhe800.framework.base.BaseUser;
@@ -32,16 +38,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import backend.Server;
 import backend.Store;
 import unnamed.NetworkUtils;
 import unnamed.RequestParams4;
+import unnamed.SellTipHelper;
+import unnamed.SellTipHelper2;
 import unnamed.UserManager;
 import unnamed.ViewIds7;
 
-/** Engagement jobs (issue 22): check-in, browse history, the message centre. */
+/** Engagement jobs (issue 22): check-in, browse history, sale reminders, the zero-price lottery, the message centre. */
 @RunWith(RobolectricTestRunner.class)
 public class EngagementJobsTest {
     private static final String USER = "10001";
@@ -138,10 +147,63 @@ public class EngagementJobsTest {
         assertNull("and from the list", AppRunner.findText(list, "测试发货消息"));
     }
 
+    @Test
+    public void aReminderSetForADealListsItOnTheRemindersScreen() throws Exception {
+        JsonObject seeded = server().store().find("deals", "id", "1002");
+        SellTipData tip = new SellTipData();
+        tip.id = "1002";
+        tip.isDeal = true;
+        tip.begin_time = "2099-01-01 10:00:00";
+        tip.title = Store.s(seeded, "title");
+        logIn();
+        SellTipHelper.scheduleSellTip(RuntimeEnvironment.getApplication(), tip, null);
+        assertTrue("the reminder is kept", SellTipHelper2.checkAlarm("1002", "2099-01-01 10:00:00"));
+
+        SellTipActivity page = (SellTipActivity) AppRunner.run(AppRunner.intentFor(SellTipActivity.class.getName()));
+        String title = Store.s(seeded, "short_title");
+        AppRunner.settleUntil(() -> AppRunner.findText(page.mRecyclerView, title) != null);
+        assertNotNull("the reminded deal is listed", AppRunner.findText(page.mRecyclerView, title));
+    }
+
+    @Test
+    public void joiningAZeroPriceLotteryGivesTheUserACodeOnce() throws Exception {
+        Store store = server().store();
+        synchronized (store) {
+            for (Iterator<JsonElement> it = store.arr("lottery_codes").iterator(); it.hasNext(); ) {
+                JsonObject c = it.next().getAsJsonObject();
+                if ("7001".equals(Store.s(c, "deal_id")) && USER.equals(Store.s(c, "user_id"))) {
+                    it.remove();
+                }
+            }
+        }
+        logIn();
+        LotteryModel lottery = new LotteryModel();
+        lottery.deal_id = "7001";
+        ReceiveAddressInfo address = new ReceiveAddressInfo();
+        address.id = "1";
+        address.receiverName = "小明";
+        address.mobile = "13800000001";
+        address.provinceName = "北京";
+        address.address = "朝阳路1号";
+        Intent draw = AppRunner.intentFor(DoZeroLotteryActivityV3.class.getName())
+                .putExtra("lotteryModel", lottery).putExtra("addressInfo", address);
+        AppRunner.run(draw);
+        AppRunner.settleUntil(() -> codes(store, "7001") > 0);
+        assertEquals("the entry's code", 1, codes(store, "7001"));
+
+        AppRunner.run(AppRunner.intentFor(DoZeroLotteryActivityV3.class.getName())
+                .putExtra("lotteryModel", lottery).putExtra("addressInfo", address));
+        assertEquals("a second entry gives no second code", 1, codes(store, "7001"));
+    }
+
     private static Server server() throws Exception {
         Server server = AppRunner.backend();
         assertNotNull("the stand-in serves from this JVM (not when another process holds ports 80/443)", server);
         return server;
+    }
+
+    private static int codes(Store store, String lottery) {
+        return store.where("lottery_codes", c -> lottery.equals(Store.s(c, "deal_id")) && USER.equals(Store.s(c, "user_id"))).size();
     }
 
     private static int score(Store store) {
