@@ -251,7 +251,7 @@ public class BrandDataParser {
         BrandDealInfo_V2 brandDealInfo = new BrandDealInfo_V2();
         if (TextUtils.isEmpty(jsonStr)) {
             brandDealInfo.count = 0;
-            brandDealInfo.deals = new ArrayList<SimpleDeal>();
+            brandDealInfo.deals = new ArrayList<>();
             return brandDealInfo;
         }
         try {
@@ -280,7 +280,7 @@ public class BrandDataParser {
             if (jsonObject.has("objects")) {
                 // Created once the key exists. Null entries are skipped, so deals can be shorter
                 // than the array.
-                brandDealInfo.deals = new ArrayList<SimpleDeal>();
+                brandDealInfo.deals = new ArrayList<>();
                 JsonArrayWrapper ja = jsonObject.optJSONArray("objects");
                 if (ja != null) {
                     for (int i = 0; i < ja.length(); i++) {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 import com.fenlezo.zhe800.framework.app.Application;
 
@@ -7,7 +8,7 @@ import com.fenlezo.zhe800.framework.app.Application;
  * Handles one page requested by loadDealPage and hands parsing to BrandDealsParser. The stored
  * page index and size locate the recommend-tag placeholder.
  */
-public class BrandDealsCallback implements jf1<String> {
+public class BrandDealsCallback implements Observer<String> {
     public final BrandDetailPresenter presenter;
     public final int pageIndex;
     public final int pageSize;

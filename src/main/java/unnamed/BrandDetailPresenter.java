@@ -1,5 +1,6 @@
 package unnamed;
 
+import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 import android.text.TextUtils;
 
@@ -134,7 +135,7 @@ public class BrandDetailPresenter extends BasePresenter2 {
             String url = NetworkUtils.appendQueryParams(params.getParams(), NetworkUtils.getNetwork().BRAND_GROUP_One_URL);
             api.requestString(url)
                     .subscribeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new jf1<String>() {
+                    .subscribe(new Observer<String>() {
                         @Override
                         public void onSubscribe(Disposable d) {
 
@@ -311,7 +312,7 @@ public class BrandDetailPresenter extends BasePresenter2 {
         String url = NetworkUtils.appendQueryParams(params.getParams(), "http://mshop.shop.example/app/cart/session/item/list");
         api.requestString(url)
                 .subscribeOn(AndroidSchedulers.mainThread())
-                .subscribe(new jf1<String>() {
+                .subscribe(new Observer<String>() {
                     @Override
                     public void onSubscribe(Disposable d) {
 

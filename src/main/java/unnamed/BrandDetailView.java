@@ -24,6 +24,8 @@ public interface BrandDetailView {
 
     void showRetryView();
 
+    void showLoadMoreView();
+
     void hideContent();
 
     void showContent();

@@ -1,5 +1,6 @@
 package unnamed;
 
+import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 import com.fenlezo.zhe800.framework.app.Application;
 
@@ -7,7 +8,7 @@ import com.fenlezo.zhe800.framework.app.Application;
  * Receives the combined brand info response and hands parsing to BrandInfoParser. refresh is the
  * isPull flag passed to loadBrandInfo.
  */
-public class BrandInfoCallback implements jf1<String> {
+public class BrandInfoCallback implements Observer<String> {
     public final BrandDetailPresenter presenter;
     public final boolean refresh;
 

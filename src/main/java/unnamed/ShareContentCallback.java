@@ -1,5 +1,6 @@
 package unnamed;
 
+import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 import com.fenlezo.zhe800.framework.app.Application;
 
@@ -7,7 +8,7 @@ import com.fenlezo.zhe800.framework.app.Application;
  * Receives share content for shareType and hands parsing to ShareContentParser. Errors are
  * ignored, so nothing is shown on failure.
  */
-public class ShareContentCallback implements jf1<String> {
+public class ShareContentCallback implements Observer<String> {
     public final BrandDetailPresenter presenter;
     public final int shareType;
 

@@ -21,6 +21,6 @@ public class ShareContentUpdater implements Runnable {
             ((BrandDetailView) parser.callback.presenter.view).showSection(shareInfo);
         }
 
-        CommonUtils2.saveShareInfo(shareInfo, parser.callback.shareType);
+        CommonUtils2.saveShareInfo(parser.json, parser.callback.shareType);
     }
 }

@@ -2,13 +2,15 @@ package unnamed;
 
 
 import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 import com.fenlezo.zhe800.framework.net.NetworkWorker;
 
 public class StringRequestLoader extends BaseModel<String> {
     public Observable<String> requestString(String url) {
-        return Observable.create(new SubscribeAction<String>() {
+        return Observable.create(new ObservableOnSubscribe<String>() {
             @Override
-            public void subscribe(DisposableEmitter<String> emitter) throws Exception {
+            public void subscribe(ObservableEmitter<String> emitter) throws Exception {
                 NetworkWorker.getInstance().get(url, new NetworkWorker.ICallback() {
                     @Override
                     public void onResponse(int code, String result) {

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.fenlezo.zhe800.common.dataFaceLoadView.faceEcxeption.ChangeToOtherActivityException;
+import com.fenlezo.zhe800.dataFaceLoadView.faceEcxeption.ChangeToOtherActivityException;
 import com.fenlezo.zhe800.common.dataFaceLoadView.faceUI.androidWrap.FaceBaseActivity_1;
 import com.fenlezo.zhe800.common.share.utils.scheme.SchemeHelper;
 import com.fenlezo.zhe800.framework.analytics.Analytics;
@@ -187,7 +187,7 @@ public abstract class BrandHitBaseActivity extends FaceBaseActivity_1 {
         if(!TextUtils.isEmpty(pushEvent)){
             String event = null;
             String pchannel = getIntent().getStringExtra("push_event_channel");
-                if (Tao800Application.isChannelPushEnabled()
+                if (Tao800Application.isDevBuild()
                         && !StringUtil.isEmptyString(pchannel)) {
                     event = pchannel + "pc";
                 } else {
