@@ -34,6 +34,34 @@ final class BrandRoutes {
         return l;
     }
 
+    /** The brand's deal groups: one per category its deals are in, with their count. */
+    private static JsonArray groups(Store s, String brandId) {
+        Map<String, Integer> counts = new LinkedHashMap<>();
+        deals(s, brandId).forEach(d -> counts.merge(Store.s(d, "url_name"), 1, Integer::sum));
+        JsonArray out = new JsonArray();
+        counts.forEach((urlName, n) -> {
+            JsonObject c = s.find("categories", "url_name", urlName);
+            JsonObject g = new JsonObject();
+            g.addProperty("category_name", c == null ? urlName : Store.s(c, "category_name"));
+            g.addProperty("deals_count", n);
+            g.addProperty("url_name", urlName);
+            out.add(g);
+        });
+        return out;
+    }
+
+    /** A page of the brand's deals in the brand list's item form: source_type is the deal type, brand_product_type its kind. */
+    private static JsonObject dealPage(Store s, Router.Req r) {
+        List<JsonObject> items = new ArrayList<>();
+        for (JsonObject d : deals(s, r.p("brand_id"))) {
+            JsonObject o = d.deepCopy();
+            o.addProperty("source_type", Store.s(d, "deal_type").isEmpty() ? "0" : Store.s(d, "deal_type"));
+            o.addProperty("brand_product_type", Store.s(d, "goods_type").isEmpty() ? "0" : Store.s(d, "goods_type"));
+            items.add(o);
+        }
+        return Store.objects(Store.page(r, items, 20));
+    }
+
     static void add(Router rt, Store s) {
         rt.add("A", "/v6/brand", r -> {
             JsonObject b = s.find("brands", "id", r.p("brand_id"));
@@ -47,31 +75,8 @@ final class BrandRoutes {
             }
             return Resp.json(Store.objects(Store.page(r, one, 1)));
         });
-        rt.add("A", "/brand/groups/v1", r -> {
-            Map<String, Integer> counts = new LinkedHashMap<>();
-            deals(s, r.p("brand_id")).forEach(d -> counts.merge(Store.s(d, "url_name"), 1, Integer::sum));
-            JsonArray out = new JsonArray();
-            counts.forEach((urlName, n) -> {
-                JsonObject c = s.find("categories", "url_name", urlName);
-                JsonObject g = new JsonObject();
-                g.addProperty("category_name", c == null ? urlName : Store.s(c, "category_name"));
-                g.addProperty("deals_count", n);
-                g.addProperty("url_name", urlName);
-                out.add(g);
-            });
-            return Resp.json(out);
-        });
-        rt.add("A", "/list/brand/deals/v2", r -> {
-            // the brand list's item form: source_type is the deal type, brand_product_type its kind
-            List<JsonObject> items = new ArrayList<>();
-            for (JsonObject d : deals(s, r.p("brand_id"))) {
-                JsonObject o = d.deepCopy();
-                o.addProperty("source_type", Store.s(d, "deal_type").isEmpty() ? "0" : Store.s(d, "deal_type"));
-                o.addProperty("brand_product_type", Store.s(d, "goods_type").isEmpty() ? "0" : Store.s(d, "goods_type"));
-                items.add(o);
-            }
-            return Resp.json(Store.objects(Store.page(r, items, 20)));
-        });
+        rt.add("A", "/brand/groups/v1", r -> Resp.json(groups(s, r.p("brand_id"))));
+        rt.add("A", "/list/brand/deals/v2", r -> Resp.json(dealPage(s, r)));
         rt.add("A", "/list/brand/recommend/v2", r -> {
             List<JsonObject> others = new ArrayList<>();
             for (JsonObject b : s.where("brands", b -> !Store.s(b, "id").equals(r.p("brand_id")))) {
@@ -87,6 +92,22 @@ final class BrandRoutes {
         rt.add("T", "/gateway/batch/mapi/brand/info/v3", r -> {
             JsonObject b = s.find("brands", "id", r.p("brand_id"));
             JsonObject out = new JsonObject();
+            if ("2".equals(r.p("combine"))) {
+                // the brand detail screen's batch: each part is its own path's answer, as a string
+                JsonObject info = new JsonObject();
+                if (b != null) {
+                    info = b.deepCopy();
+                    info.add("min_discount", b.get("discount"));
+                    info.add("major_brand_id", b.get("brand_id"));
+                }
+                out.addProperty("/list/brand/info/v2", info.toString());
+                out.addProperty("/list/brand/deals/v2", dealPage(s, r).toString());
+                out.addProperty("/brand/groups/v1", groups(s, r.p("brand_id")).toString());
+                out.addProperty("/brand/coupon/v3", "{}");
+                out.addProperty("/brand/deal/localtags/v1", "{\"position\":0,\"tags\":[]}");
+                out.addProperty("/brand/deal/tags/v1", "");
+                return Resp.json(out);
+            }
             out.addProperty("fkeys", Store.s(b, "fkeys"));
             out.addProperty("pic", Store.s(b, "header_pic"));
             return Resp.json(out);

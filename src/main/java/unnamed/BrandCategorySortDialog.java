@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.fragment.app.FragmentManager;
+
 import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.Color;
@@ -71,7 +73,7 @@ public class BrandCategorySortDialog extends BaseDialogFragment2 implements View
         bean.modelItemIndex = isConfirmed ? "1" : "2";
         bean.modelId = isConfirmed ? "category" : "";
         bean.visit_type = "page_clicks";
-        ExposeAnalytics.report(bean);
+        ExposeTracker.track(bean);
     }
 
     /**
@@ -234,9 +236,9 @@ public class BrandCategorySortDialog extends BaseDialogFragment2 implements View
         }
     }
 
-    public void showDialog(FragmentManagerBase fm) {
+    public void showDialog(FragmentManager fm) {
         if (fm != null) {
-            fm.c();
+            fm.executePendingTransactions();
         }
         // Shows only when not already added, so repeated calls never add a second fragment. The
         // state is reapplied on every call.

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.fragment.app.FragmentManager;
+
 import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.drawable.ColorDrawable;
@@ -78,7 +80,7 @@ public class BrandCouponDialog extends BaseDialogFragment2 implements View.OnCli
     /**
      * 显示
      */
-    public void showCouponDialog(FragmentManager2 fragmentManager) {
+    public void showCouponDialog(FragmentManager fragmentManager) {
         // Showing a fragment that is already added throws, so a second call while the dialog is up
         // does nothing.
         if (!this.isAdded()) {

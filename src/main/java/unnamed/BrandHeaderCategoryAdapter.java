@@ -156,7 +156,7 @@ public class BrandHeaderCategoryAdapter extends BaseAdapter {
                 model.setCurrentIndex(position);
                 // categoryListener is called without a null check, so setCategoryListener must run
                 // before a different group can be selected.
-                categoryListener.onCategorySelected((BrandGroupInfo) model
+                categoryListener.onGroupLoaded((BrandGroupInfo) model
                         .getCategoryGroupList().get(position));
             } else {
                 if (selectionListener != null) {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.widget.AbsListView;
+
 import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
@@ -29,7 +31,7 @@ public class BrandRecommendAdapter extends BaseRecyclerAdapter2<Object> {
     }
 
     @Override
-    public void convert(DealViewHolder2 holder, Object brand, int position) {
+    public void convert(CommonViewHolder holder, Object brand, int position) {
         // Each bind builds a fresh inner adapter. Items that are not BrandRecommendBeanV2 return
         // early, leaving the holder's views as they were last bound.
         BrandDealAdapter adapter = new BrandDealAdapter();
@@ -40,17 +42,17 @@ public class BrandRecommendAdapter extends BaseRecyclerAdapter2<Object> {
         // Type 1 always loads imageUrl with the default drawables. Other types fall back to the
         // local brand logo when imageUrl is empty.
         if (brandRecommendBeanV2.brandType == 1) {
-            ImageLoadHelper.loadWithPlaceholderAndFailure(((ImageView) holder.getView(R.id.iv_recommend_logo)), brandRecommendBeanV2.imageUrl, R.drawable.default_deal_grid_img, R.drawable.default_deal_grid_img);
+            ImageLoadHelper.loadWithPlaceholderAndFailure(((ImageView) holder.findView(R.id.iv_recommend_logo)), brandRecommendBeanV2.imageUrl, R.drawable.default_deal_grid_img, R.drawable.default_deal_grid_img);
         } else if (!TextUtils.isEmpty(brandRecommendBeanV2.imageUrl)) {
-            ImageLoadHelper.loadWithPlaceholderAndFailure(((ImageView) holder.getView(R.id.iv_recommend_logo)), brandRecommendBeanV2.imageUrl, R.drawable.default_deal_grid_img, R.drawable.default_deal_grid_img);
+            ImageLoadHelper.loadWithPlaceholderAndFailure(((ImageView) holder.findView(R.id.iv_recommend_logo)), brandRecommendBeanV2.imageUrl, R.drawable.default_deal_grid_img, R.drawable.default_deal_grid_img);
         } else {
-            holder.setImageResource(R.id.iv_recommend_logo, R.drawable.brand_library_logo_icon_v2);
+            holder.setImageResource2(R.id.iv_recommend_logo, R.drawable.brand_library_logo_icon_v2);
         }
 
-        holder.setText( R.id.tv_brand_title, brandRecommendBeanV2.title);
-        holder.setAdapter(R.id.gv_recommend_deals, adapter);
-        holder.setText(R.id.tv_brand_coupon, brandRecommendBeanV2.discountInfo);
-        holder.setOnClickListener(R.id.rl_brand_item, new TrackedClickListener() {
+        holder.setText4(R.id.tv_brand_title, brandRecommendBeanV2.title);
+        ((AbsListView) holder.findView(R.id.gv_recommend_deals)).setAdapter(adapter);
+        holder.setText4(R.id.tv_brand_coupon, brandRecommendBeanV2.discountInfo);
+        holder.setOnClickListener3(R.id.rl_brand_item, new TrackedClickListener() {
             @Override
             public void onClick(View v) {
                 super.onClick(v);
@@ -101,7 +103,7 @@ public class BrandRecommendAdapter extends BaseRecyclerAdapter2<Object> {
                 tracker.visit_type = "page_exchange";
                 ExposeTracker2.trackClick(tracker);
             } else {
-                BrandClickStatistics.record("brandlist", (position + 1) + "", brandRecommendBeanV2.id, "", "3");
+                EventLogger.log("brandlist", (position + 1) + "", brandRecommendBeanV2.id, "", "3");
 
                 Intent intent = new Intent();
                 String path = "shop://m.shop.example/deal/brand/detail?brand_id=" + brandRecommendBeanV2.id + "&source=" + "recommend";

@@ -110,7 +110,7 @@ public class CompositedDealAdapter extends BaseListAdapter3<Object> implements L
     }
 
     @Override
-    public void bindViewHolder(DealViewHolder2 vh, Object item, int position) {
+    public void bindViewHolder(CommonViewHolder vh, Object item, int position) {
         int viewType = getItemViewType(position);
         if (viewType == 261) {
             SimpleDeal deal = (SimpleDeal) item;
@@ -137,10 +137,10 @@ public class CompositedDealAdapter extends BaseListAdapter3<Object> implements L
                     vh.setVisibility(ViewIds8.ll_container, View.VISIBLE);
                     vh.setVisibility(ViewIds8.ll_loading_more_view, View.VISIBLE);
                     if (loadFailed) {
-                        vh.setText(ViewIds8.tv_empty_tip, "加载失败，请上滑列表重试加载...");
+                        vh.setText4(ViewIds8.tv_empty_tip, "加载失败，请上滑列表重试加载...");
                         vh.setVisibility(ViewIds8.progress_bar, View.GONE);
                     } else {
-                        vh.setText(ViewIds8.tv_empty_tip, "努力加载中...");
+                        vh.setText4(ViewIds8.tv_empty_tip, "努力加载中...");
                         vh.setVisibility(ViewIds8.progress_bar, View.VISIBLE);
                     }
                 } else {
@@ -154,7 +154,7 @@ public class CompositedDealAdapter extends BaseListAdapter3<Object> implements L
             RelativeLayout.LayoutParams rlLayoutParams = new RelativeLayout.LayoutParams(ScreenSizes.getHalfWidth(context), ScreenSizes.getCardHeight(context));
             // Sized by ScreenSizes so the placeholder fills one grid cell like the deal cards
             // beside it.
-            vh.setLayoutParams(ViewIds8.fl_container, rlLayoutParams);
+            vh.findView(ViewIds8.fl_container).setLayoutParams(rlLayoutParams);
             BrandRecommendTagsView tagsView = (BrandRecommendTagsView) vh.findView(ViewIds8.brt_recommendTagView);
             tagsView.setItemViewWidth(itemWidth);
             tagsView.setVisibility(View.VISIBLE);
@@ -163,7 +163,7 @@ public class CompositedDealAdapter extends BaseListAdapter3<Object> implements L
             tagsView.setClickable(true);
         } else if (viewType == 257) {
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ScreenSizes.getHalfWidth(context), ScreenSizes.getCardHeight(context));
-            vh.setLayoutParams(ViewIds8.rl_container, params);
+            vh.findView(ViewIds8.rl_container).setLayoutParams(params);
         } else if (viewType == 263) {
             SimpleDeal deal = (SimpleDeal) item;
             BigImgItem bigImgItem = (BigImgItem) vh.itemView;
@@ -188,7 +188,7 @@ public class CompositedDealAdapter extends BaseListAdapter3<Object> implements L
             categoryView.setCategories(deal != null ? deal.getHotCategoryDeal().getObjects() : null);
         } else if (viewType == 259) {
             //分组label占位
-            vh.setText(ViewIds8.tv_label_name, ((BrandGroupPlaceholderDeal) item).categoryName);
+            vh.setText4(ViewIds8.tv_label_name, ((BrandGroupPlaceholderDeal) item).categoryName);
         } else if (viewType == 513) {
             //list header view
             if (headerAttached == false) {
@@ -248,55 +248,55 @@ public class CompositedDealAdapter extends BaseListAdapter3<Object> implements L
     }
 
     @Override
-    public DealViewHolder2 onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        DealViewHolder2 holder = null;
+    public CommonViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        CommonViewHolder holder = null;
         if (viewType == 261) {
-            holder = DealViewHolder2.create(context, createGridDealItem());
+            holder = new CommonViewHolder(context, createGridDealItem());
         } else if (viewType == 263) {
-            holder = DealViewHolder2.create(context, createBigImgItem());
+            holder = new CommonViewHolder(context, createBigImgItem());
         } else if (viewType == 264) {
-            holder = DealViewHolder2.create(context, createAbsBrandItem());
+            holder = new CommonViewHolder(context, createAbsBrandItem());
         } else if (viewType == 262) {
-            holder = DealViewHolder2.create(context, createHotCategoryView());
+            holder = new CommonViewHolder(context, createHotCategoryView());
         } else if (viewType == 265) {
-            holder = DealViewHolder2.create(context, createEmptyView());
+            holder = new CommonViewHolder(context, createEmptyView());
         } else if (viewType == 259) {
             View vw = LayoutInflater.from(context).inflate(LayoutRes6.brand_cus_group_label_layout, null);
-            holder = DealViewHolder2.create(context, vw);
+            holder = new CommonViewHolder(context, vw);
         } else if (viewType == 257) {
             View vw = LayoutInflater.from(context).inflate(LayoutRes6.brand_null_deal_placehodler_layout, null);
-            holder = DealViewHolder2.create(context, vw);
+            holder = new CommonViewHolder(context, vw);
         } else if (viewType == 258) {
             View vw = LayoutInflater.from(context).inflate(LayoutRes6.brand_rectags_deal_placeholder_layout, null);
-            holder = DealViewHolder2.create(context, vw);
+            holder = new CommonViewHolder(context, vw);
         } else if (viewType == 513) {
             View vw = LayoutInflater.from(context).inflate(LayoutRes6.brand_deal_list_header_layout, null);
-            holder = DealViewHolder2.create(context, vw);
+            holder = new CommonViewHolder(context, vw);
         } else if (viewType == 512) {
             View vw = LayoutInflater.from(context).inflate(LayoutRes6.brand_deal_list_footer_layout, null);
-            holder = DealViewHolder2.create(context, vw);
+            holder = new CommonViewHolder(context, vw);
         } else if (viewType == 514) {
             View vw = createDefaultDealItem();
-            holder = DealViewHolder2.create(context, vw);
+            holder = new CommonViewHolder(context, vw);
         } else if (viewType == 515) {
             View vw = LayoutInflater.from(context).inflate(LayoutRes6.brand_onsaled_empty_layout, null);
-            holder = DealViewHolder2.create(context, vw);
+            holder = new CommonViewHolder(context, vw);
         } else if (viewType == 516) {
             View vw = LayoutInflater.from(context).inflate(LayoutRes6.brand_detail_list_bottom_more_layout, null);
             // Set explicitly because inflating with a null root drops the layout root's own
             // params.
             vw.setLayoutParams(new ViewGroup.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-            holder = DealViewHolder2.create(context, vw);
+            holder = new CommonViewHolder(context, vw);
         } else if (viewType == 517) {
             View vw = LayoutInflater.from(context).inflate(LayoutRes6.brand_detail_no_data_layout, null);
             // Height comes from computeItemWidth; it is 0 if that has not run.
             vw.setLayoutParams(new ViewGroup.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, halfScreenHeight));
-            holder = DealViewHolder2.create(context, vw);
+            holder = new CommonViewHolder(context, vw);
         } else {
             // Unknown types get a bare View, so this never returns null.
-            holder = DealViewHolder2.create(context, new View(context));
+            holder = new CommonViewHolder(context, new View(context));
         }
         return holder;
     }

@@ -36,6 +36,14 @@ public class LoadMoreScrollListener extends ExposeScrollListener {
     public void onLoadMore() {
     }
 
+    /** A page of count items has come in. */
+    public void onLoadPage(int page, int count, String tag) {
+    }
+
+    /** Loading has ended. */
+    public void onLoadFinish() {
+    }
+
     @Override
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         super.onScrolled(recyclerView, dx, dy);

@@ -109,6 +109,14 @@ public class WarnView extends FrameLayout {
         show(false, "加载失败，点击重试", true, null);
     }
 
+    public void setLoadTimeoutNoCache() {
+        show(false, "网络不给力，点击重试", true, null);
+    }
+
+    public void setLoadServerErrorNoCache() {
+        show(false, "服务器繁忙，点击重试", true, null);
+    }
+
     /** A timeout while cached content is shown: the page stays, the panel goes away. */
     public void setLoadTimeoutHasCache() {
         setLoadedOk();

@@ -41,7 +41,7 @@ import com.fenlezo.zhe800.brand.brandDetailModule.widgets.RecommendBrandsView;
 import com.fenlezo.zhe800.brand.widget.BrandBaseRecyclerView;
 import com.fenlezo.zhe800.brand.widget.BrandPullRefreshLayout;
 import com.fenlezo.zhe800.brand.widget.ScrolledLinearLayout;
-import com.fenlezo.zhe800.brand.widget.WarnView;
+import com.fenlezo.tao800.share.components.WarnView;
 import com.fenlezo.zhe800.common.components.TopbarMorePw;
 import com.fenlezo.zhe800.common.models.SimpleDeal;
 import com.fenlezo.zhe800.common.share.operations.share.ShareDealInfo;
@@ -55,6 +55,7 @@ import com.fenlezo.zhe800.framework.net.HttpRequester;
 import com.fenlezo.zhe800.framework.net.NetworkWorker;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
+import in.srain.cube.views.ptr.PtrHandler;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -69,7 +70,7 @@ import java.util.Map;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-import unnamed.AbstractPtrHandler;
+import in.srain.cube.views.ptr.PtrDefaultHandler;
 import unnamed.AnalysisType;
 import unnamed.AnimRes2;
 import unnamed.BrandDetailPresenter;
@@ -91,7 +92,7 @@ import unnamed.LogHelper;
 import unnamed.NetworkUtils;
 import unnamed.PreferenceUtil;
 import unnamed.ProductSkuInfo;
-import unnamed.RecyclerScrollListener;
+import unnamed.LoadMoreScrollListener;
 import unnamed.RefreshHandler;
 import unnamed.RequestParams4;
 import unnamed.ShareDialog2;
@@ -257,7 +258,7 @@ public class BrandDetailActivity extends BrandHitBaseActivity implements BrandDe
     public String staticKey = "";
     public boolean promotionEnded = false;
     public boolean pvEnabled = true;
-    public RecyclerScrollListener scrollListener = new RecyclerScrollListener(this) {
+    public LoadMoreScrollListener scrollListener = new LoadMoreScrollListener(this) {
         @Override
         public void onScroll(RecyclerView view, int firstItem, int visibleItemCount, int totalItemCount) {
             super.onScroll(view, firstItem, visibleItemCount, totalItemCount);
@@ -339,7 +340,7 @@ public class BrandDetailActivity extends BrandHitBaseActivity implements BrandDe
                 }
             }
             BrandDetailActivity.getFloatToolsController(BrandDetailActivity.this)
-                    .handleScrollState(mFirstItem, mVisibleItemCount, newState);
+                    .updateBackTopButton(mFirstItem, mVisibleItemCount, newState);
         }
 
         @Override
@@ -744,6 +745,25 @@ public class BrandDetailActivity extends BrandHitBaseActivity implements BrandDe
     }
 
     @Override
+    public void dismissDialog() {
+        if (loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
+        }
+    }
+
+    @Override
+    public void showLoadMoreView() {
+        showRetryView();
+    }
+
+    @Override
+    public void showNetworkError() {
+        if (warnView != null) {
+            warnView.setLoadedOk();
+        }
+    }
+
+    @Override
     public void hideDealInfo() {
         if (warnView != null) {
             warnView.setLoadedOk();
@@ -867,14 +887,14 @@ public class BrandDetailActivity extends BrandHitBaseActivity implements BrandDe
         if (!headerPinned) {
             DensityUtil2.dpToPx(this, 50.0F);
         }
-        if (topHeaderView.hasCoupon()) {
+        if (topHeaderView.isDiscountVisible()) {
             listHeaderView.getCouponViewHeight();
         }
         if (hasGroupInfo) {
-            if (topHeaderView.hasCustomedGroup()) {
+            if (topHeaderView.isCategoryVisible()) {
                 topHeaderView.getCustomedGroupViewHeight();
             }
-        } else if (topHeaderView.hasBrandSort()) {
+        } else if (topHeaderView.isSortVisible()) {
             topHeaderView.getBrandSortViewHeight();
         }
     }
@@ -900,7 +920,7 @@ public class BrandDetailActivity extends BrandHitBaseActivity implements BrandDe
      */
     public void initPullRefresh() {
         final BrandPullRefreshLayout header = new BrandPullRefreshLayout(this, true);
-        refreshLayout.setPtrHandler(new RefreshHandler() {
+        refreshLayout.setPtrHandler(new PtrHandler() {
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
                 BrandDetailActivity.refreshData(BrandDetailActivity.this);
@@ -908,7 +928,7 @@ public class BrandDetailActivity extends BrandHitBaseActivity implements BrandDe
 
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View headerView) {
-                return AbstractPtrHandler.checkCanDoRefresh(frame, content, headerView);
+                return PtrDefaultHandler.checkContentCanBePulledDown(frame, content, headerView);
             }
         });
         // In this pull-to-refresh layout, resistance 1.7 means the finger moves 1.7 px per pixel
@@ -922,7 +942,7 @@ public class BrandDetailActivity extends BrandHitBaseActivity implements BrandDe
         refreshLayout.setPullToRefresh(false);
         refreshLayout.setKeepHeaderWhenRefresh(true);
         refreshLayout.setHeaderView(header);
-        refreshLayout.e(header);
+        refreshLayout.addPtrUIHandler(header);
         refreshLayout.setEnabledNextPtrAtOnce(true);
     }
 
@@ -944,43 +964,43 @@ public class BrandDetailActivity extends BrandHitBaseActivity implements BrandDe
     public final View createHeaderView() {
         BrandDetailHeaderView.HeaderListener listener = new BrandDetailHeaderView.HeaderListener() {
             @Override
-            public void onCategoryExpand() {
+            public void onLoadStart() {
                 // The list is first moved to position 1 so the bars pin. The category panel and
                 // mask open 50 ms later.
                 BrandDetailActivity.scrollToGroupItem(BrandDetailActivity.this, 1);
                 if (BrandDetailActivity.getTopHeaderView(BrandDetailActivity.this) != null) {
-                    BrandDetailActivity.getTopHeaderView(BrandDetailActivity.this).pinCustomGroup();
-                    if (BrandDetailActivity.getListHeaderView(BrandDetailActivity.this).hasCoupon()) {
-                        BrandDetailActivity.getTopHeaderView(BrandDetailActivity.this).pinCoupon();
+                    BrandDetailActivity.getTopHeaderView(BrandDetailActivity.this).showCategoryView();
+                    if (BrandDetailActivity.getListHeaderView(BrandDetailActivity.this).isDiscountVisible()) {
+                        BrandDetailActivity.getTopHeaderView(BrandDetailActivity.this).showDiscountView();
                     }
                 }
                 BrandDetailActivity.getTopHeaderView(BrandDetailActivity.this).postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         BrandDetailActivity.setCategoryMaskVisible(BrandDetailActivity.this, true);
-                        BrandDetailActivity.getTopHeaderView(BrandDetailActivity.this).showPanel();
+                        BrandDetailActivity.getTopHeaderView(BrandDetailActivity.this).expandCategory();
                     }
                 }, 50L);
             }
 
             @Override
-            public void onCollectionChanged(boolean isCollected) {
+            public void onCollectChanged(boolean isCollected) {
                 BrandDetailActivity.setCollected(BrandDetailActivity.this, isCollected);
             }
 
             @Override
-            public void onShareCoupon(boolean addCoupon, String id, int price) {
+            public void onShareFinished(boolean addCoupon, String id, int price) {
                 BrandDetailActivity.shareDeal(BrandDetailActivity.this, id, price);
             }
 
             @Override
-            public void onPanelHidden() {
+            public void onLoadFailed() {
                 BrandDetailActivity.setCategoryMaskVisible(BrandDetailActivity.this, false);
                 BrandDetailActivity.setTitleBarVisible(BrandDetailActivity.this, false);
             }
 
             @Override
-            public void onPanelShown() {
+            public void onLoadEnd() {
                 BrandDetailActivity.setCategoryMaskVisible(BrandDetailActivity.this, true);
                 BrandDetailActivity.setTitleBarVisible(BrandDetailActivity.this, true);
             }
@@ -1001,12 +1021,12 @@ public class BrandDetailActivity extends BrandHitBaseActivity implements BrandDe
             }
 
             @Override
-            public void onGroupSelected(BrandGroupInfo groupInfo) {
+            public void onGroupLoaded(BrandGroupInfo groupInfo) {
                 brandPresenter.loadGroup(6, groupInfo.getUrl_name(), true, false);
                 if (BrandDetailActivity.getTopHeaderView(BrandDetailActivity.this) != null) {
-                    BrandDetailActivity.getTopHeaderView(BrandDetailActivity.this).pinCustomGroup();
-                    if (BrandDetailActivity.getListHeaderView(BrandDetailActivity.this).hasCoupon()) {
-                        BrandDetailActivity.getTopHeaderView(BrandDetailActivity.this).pinCoupon();
+                    BrandDetailActivity.getTopHeaderView(BrandDetailActivity.this).showCategoryView();
+                    if (BrandDetailActivity.getListHeaderView(BrandDetailActivity.this).isDiscountVisible()) {
+                        BrandDetailActivity.getTopHeaderView(BrandDetailActivity.this).showDiscountView();
                     }
                 }
                 // The selected group is matched to its label by urlName. Its item position is then
@@ -1050,10 +1070,10 @@ public class BrandDetailActivity extends BrandHitBaseActivity implements BrandDe
         }
         if (topHeaderView != null) {
             if (hasGroupInfo) {
-                topHeaderView.pinCustomGroup();
+                topHeaderView.showCategoryView();
             }
-            if (listHeaderView.hasCoupon()) {
-                topHeaderView.pinCoupon();
+            if (listHeaderView.isDiscountVisible()) {
+                topHeaderView.showDiscountView();
             }
         }
     }
@@ -1098,7 +1118,7 @@ public class BrandDetailActivity extends BrandHitBaseActivity implements BrandDe
             shareReceiver = new ShareResultReceiver();
         }
         shareReceiver.register(this);
-        shareReceiver.setCallback(this);
+        shareReceiver.setListener(this);
     }
 
     public final void initFloatTools() {
@@ -1135,7 +1155,7 @@ public class BrandDetailActivity extends BrandHitBaseActivity implements BrandDe
                         recyclerView.scrollToPosition(0);
                     }
                     if (BrandDetailActivity.getTopHeaderView(BrandDetailActivity.this) != null) {
-                        BrandDetailActivity.getTopHeaderView(BrandDetailActivity.this).resetHeaderState();
+                        BrandDetailActivity.getTopHeaderView(BrandDetailActivity.this).hideAllViews();
                     }
                     if (BrandDetailActivity.getFloatToolsController(BrandDetailActivity.this) != null) {
                         BrandDetailActivity.getFloatToolsController(BrandDetailActivity.this).controlSwipe(0, 0, true);
@@ -1255,25 +1275,25 @@ public class BrandDetailActivity extends BrandHitBaseActivity implements BrandDe
             @Override
             public void onClick(View v) {
                 if (BrandDetailActivity.getTopHeaderView(BrandDetailActivity.this) != null) {
-                    BrandDetailActivity.getTopHeaderView(BrandDetailActivity.this).hideCategoryPanel();
+                    BrandDetailActivity.getTopHeaderView(BrandDetailActivity.this).collapseCategory();
                 }
             }
         });
         headerTopView = (RelativeLayout) findViewById(ViewIds8.brand_header_top_view);
         BrandDetailHeaderView.HeaderListener listener = new BrandDetailHeaderView.HeaderListener() {
             @Override
-            public void onShareCoupon(boolean addCoupon, String id, int price) {
+            public void onShareFinished(boolean addCoupon, String id, int price) {
                 BrandDetailActivity.shareDeal(BrandDetailActivity.this, id, price);
             }
 
             @Override
-            public void onPanelHidden() {
+            public void onLoadFailed() {
                 BrandDetailActivity.setCategoryMaskVisible(BrandDetailActivity.this, false);
                 BrandDetailActivity.setTitleBarVisible(BrandDetailActivity.this, false);
             }
 
             @Override
-            public void onPanelShown() {
+            public void onLoadEnd() {
                 BrandDetailActivity.setCategoryMaskVisible(BrandDetailActivity.this, true);
                 BrandDetailActivity.setTitleBarVisible(BrandDetailActivity.this, true);
             }
@@ -1295,12 +1315,12 @@ public class BrandDetailActivity extends BrandHitBaseActivity implements BrandDe
             }
 
             @Override
-            public void onGroupSelected(BrandGroupInfo groupInfo) {
+            public void onGroupLoaded(BrandGroupInfo groupInfo) {
                 brandPresenter.loadGroup(6, groupInfo.getUrl_name(), true, false);
                 if (BrandDetailActivity.getTopHeaderView(BrandDetailActivity.this) != null) {
-                    BrandDetailActivity.getTopHeaderView(BrandDetailActivity.this).pinCustomGroup();
-                    if (BrandDetailActivity.getListHeaderView(BrandDetailActivity.this).hasCoupon()) {
-                        BrandDetailActivity.getTopHeaderView(BrandDetailActivity.this).pinCoupon();
+                    BrandDetailActivity.getTopHeaderView(BrandDetailActivity.this).showCategoryView();
+                    if (BrandDetailActivity.getListHeaderView(BrandDetailActivity.this).isDiscountVisible()) {
+                        BrandDetailActivity.getTopHeaderView(BrandDetailActivity.this).showDiscountView();
                     }
                 }
                 for (GroupLabelBean groupLabel : BrandDetailActivity.this.groupLabels) {
@@ -1319,11 +1339,11 @@ public class BrandDetailActivity extends BrandHitBaseActivity implements BrandDe
             }
 
             @Override
-            public void onCategoryExpand() {
+            public void onLoadStart() {
             }
 
             @Override
-            public void onCollectionChanged(boolean isCollected) {
+            public void onCollectChanged(boolean isCollected) {
             }
         };
         topHeaderView = new BrandDetailHeaderView(this, true, listener, brandId);
@@ -1377,7 +1397,6 @@ public class BrandDetailActivity extends BrandHitBaseActivity implements BrandDe
         }
     }
 
-    @Override
     public void stopCountdown() {
         messageHandler.removeMessages(38);
     }
@@ -1501,7 +1520,7 @@ public class BrandDetailActivity extends BrandHitBaseActivity implements BrandDe
                 moreBean.setCollectVisible(Boolean.TRUE);
                 moreBean.setHistoryVisible(Boolean.TRUE);
                 moreBean.setMessageVisible(Boolean.TRUE);
-                TopbarMorePw.Companion.showMorePopup(BrandDetailActivity.getMoreMenuButton(BrandDetailActivity.this), moreBean);
+                TopbarMorePw.INSTANCE.showMorePopup(BrandDetailActivity.getMoreMenuButton(BrandDetailActivity.this), moreBean);
             }
         });
         dealRecyclerView.setLayoutManager(gridLayoutManager);
@@ -1679,7 +1698,7 @@ public class BrandDetailActivity extends BrandHitBaseActivity implements BrandDe
         }
         if (listHeaderView != null) {
             int targetTop;
-            if (listHeaderView.hasCoupon()) {
+            if (listHeaderView.isDiscountVisible()) {
                 // With a coupon bar, the group/sort bar pins once it reaches targetTop, so it
                 // stacks under the pinned coupon bar. The base is the screen top while the title
                 // bar is pinned, otherwise stickyOffset.
@@ -1693,28 +1712,28 @@ public class BrandDetailActivity extends BrandHitBaseActivity implements BrandDe
                     } else {
                         groupLabelPinned = false;
                     }
-                    topHeaderView.pinCoupon();
+                    topHeaderView.showDiscountView();
                 } else {
                     groupLabelPinned = false;
-                    topHeaderView.unpinCouponBar();
+                    topHeaderView.hideDiscountView();
                 }
-                if (listHeaderView.hasCustomedGroup()) {
+                if (listHeaderView.isCategoryVisible()) {
                     if (listHeaderView.getCustomedGroupViewPosYInScreen() <= targetTop) {
-                        topHeaderView.pinCustomGroup();
+                        topHeaderView.showCategoryView();
                     } else {
-                        topHeaderView.unpinCustomGroup();
+                        topHeaderView.hideCategoryView();
                     }
                 } else {
                     if (listHeaderView.getSortViewPosYInScreen() <= targetTop) {
-                        topHeaderView.pinSort();
+                        topHeaderView.showSortView();
                     } else {
-                        topHeaderView.unpinSort();
+                        topHeaderView.hideSortView();
                     }
                 }
             } else {
                 targetTop = stickyOffset;
                 int currentCouponHeight;
-                if (listHeaderView.hasCustomedGroup()) {
+                if (listHeaderView.isCategoryVisible()) {
                     currentCouponHeight = listHeaderView.getCustomedGroupViewPosYInScreen();
                 } else {
                     currentCouponHeight = listHeaderView.getSortViewPosYInScreen();
@@ -1728,16 +1747,16 @@ public class BrandDetailActivity extends BrandHitBaseActivity implements BrandDe
                     }
                 } else {
                     groupLabelPinned = false;
-                    topHeaderView.unpinCouponBar();
+                    topHeaderView.hideDiscountView();
                 }
             }
             // This last pass decides the group/sort bar state. groupLabelPinned becomes true only
             // when the bar has scrolled more than 10 dp above screenY. onScrolled reads that flag.
             int tmpHeight;
-            if (listHeaderView.hasCustomedGroup()) {
+            if (listHeaderView.isCategoryVisible()) {
                 tmpHeight = listHeaderView.getCustomedGroupViewPosYInScreen();
                 if (tmpHeight <= targetTop) {
-                    topHeaderView.pinCustomGroup();
+                    topHeaderView.showCategoryView();
                     if (tmpHeight
                             < screenY - ScreenUtil.dip2px(this, 10.0F)) {
                         groupLabelPinned = true;
@@ -1745,12 +1764,12 @@ public class BrandDetailActivity extends BrandHitBaseActivity implements BrandDe
                         groupLabelPinned = false;
                     }
                 } else {
-                    topHeaderView.unpinCustomGroup();
+                    topHeaderView.hideCategoryView();
                 }
             } else {
                 tmpHeight = listHeaderView.getSortViewPosYInScreen();
                 if (tmpHeight <= targetTop) {
-                    topHeaderView.pinSort();
+                    topHeaderView.showSortView();
                     if (tmpHeight
                             < screenY - ScreenUtil.dip2px(this, 10.0F)) {
                         groupLabelPinned = true;
@@ -1758,7 +1777,7 @@ public class BrandDetailActivity extends BrandHitBaseActivity implements BrandDe
                         groupLabelPinned = false;
                     }
                 } else {
-                    topHeaderView.unpinSort();
+                    topHeaderView.hideSortView();
                 }
             }
         }
@@ -1854,7 +1873,7 @@ public class BrandDetailActivity extends BrandHitBaseActivity implements BrandDe
             public void onClick(View v) {
                 super.onClick(v);
                 if (BrandDetailActivity.getListHeaderView(BrandDetailActivity.this) != null) {
-                    BrandDetailActivity.getListHeaderView(BrandDetailActivity.this).toggleCollection();
+                    BrandDetailActivity.getListHeaderView(BrandDetailActivity.this).toggleCollect();
                 }
             }
         });
@@ -1882,8 +1901,8 @@ public class BrandDetailActivity extends BrandHitBaseActivity implements BrandDe
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK && (requestCode == 176 || requestCode == 1)) {
             if (listHeaderView != null) {
-                listHeaderView.refreshCollection();
-                listHeaderView.refreshCoupon();
+                listHeaderView.queryCollectState();
+                listHeaderView.reloadCoupon();
             }
             if (statHelper != null) {
                 statHelper.updateContainer();
@@ -1908,7 +1927,7 @@ public class BrandDetailActivity extends BrandHitBaseActivity implements BrandDe
     public void onBackPressed() {
         super.onBackPressed();
         if (listHeaderView != null) {
-            listHeaderView.dismissPopups();
+            listHeaderView.collapseCategory();
         }
     }
 
@@ -1918,7 +1937,7 @@ public class BrandDetailActivity extends BrandHitBaseActivity implements BrandDe
         if (id == ViewIds8.img_back) {
             finish();
             if (listHeaderView != null) {
-                listHeaderView.dismissPopups();
+                listHeaderView.collapseCategory();
             }
         } else if (id == ViewIds8.img_share) {
             shareBrand();
@@ -1986,7 +2005,7 @@ public class BrandDetailActivity extends BrandHitBaseActivity implements BrandDe
             shareReceiver.unregister(this);
         }
         if (listHeaderView != null) {
-            listHeaderView.release();
+            listHeaderView.destroyBanPin();
         }
         listHeaderView = null;
         topHeaderView = null;
@@ -2238,7 +2257,7 @@ public class BrandDetailActivity extends BrandHitBaseActivity implements BrandDe
                         LogUtil.d("hzm", "make visible");
                         timeCountView.setVisibility(View.VISIBLE);
                     }
-                    timeCountView.setTime(remindTime.getTimeText().split(","));
+                    timeCountView.setTime(remindTime.getText().split(","));
                 } else {
                     if (timeCountView == null) {
                         return;
@@ -2259,11 +2278,10 @@ public class BrandDetailActivity extends BrandHitBaseActivity implements BrandDe
                     LogUtil.d("hzm", "make visible");
                     timeCountView.setVisibility(View.VISIBLE);
                 }
-                timeCountView.setTime(remindTime.getTimeText().split(","));
+                timeCountView.setTime(remindTime.getText().split(","));
         }
     }
 
-    @Override
     public void onBackToTopRequested() {
         promotionEnded = false;
         isEmptyState = false;
@@ -2374,7 +2392,7 @@ public class BrandDetailActivity extends BrandHitBaseActivity implements BrandDe
     public void showHeader(BrandHeaderBean headerBean) {
         topHeaderView.setData(headerBean);
         topHeaderView.setFrom(source);
-        topHeaderView.resetHeaderState();
+        topHeaderView.hideAllViews();
         listHeaderView.setData(headerBean);
         listHeaderView.setFrom(source);
         if (headerBean.getBrandInfo() != null) {
@@ -2388,7 +2406,7 @@ public class BrandDetailActivity extends BrandHitBaseActivity implements BrandDe
         if (headerBean.getBrandGroupInfos() != null && headerBean.getBrandGroupInfos().size() > 0) {
             hasGroupInfo = true;
             headerHeight = 0;
-            if (listHeaderView.hasCoupon()) {
+            if (listHeaderView.isDiscountVisible()) {
                 headerHeight += listHeaderView.getCouponViewHeight();
             }
             // A bar that has not been measured yet reports 0, so 42 dp is used instead, about 126
@@ -2400,7 +2418,7 @@ public class BrandDetailActivity extends BrandHitBaseActivity implements BrandDe
             }
         } else {
             headerHeight = 0;
-            if (listHeaderView.hasCoupon()) {
+            if (listHeaderView.isDiscountVisible()) {
                 headerHeight += listHeaderView.getCouponViewHeight();
             }
             if (listHeaderView.getBrandSortViewHeight() == 0) {

@@ -68,7 +68,7 @@ public class BrandDetailHeaderCategoryView extends RelativeLayout
     }
 
     @Override
-    public void onCategorySelected(int index) {
+    public void onItemChange(int index) {
         selectCategory(index);
     }
 

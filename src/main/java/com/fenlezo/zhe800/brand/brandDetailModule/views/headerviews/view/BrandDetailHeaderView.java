@@ -137,7 +137,7 @@ public class BrandDetailHeaderView extends RelativeLayout implements OnStateChan
      */
     public boolean isDiscountVisible() {
         if (discountView != null) {
-            return discountView.hasDiscount();
+            return discountView.isDiscountVisible();
         }
         return false;
     }
@@ -178,7 +178,7 @@ public class BrandDetailHeaderView extends RelativeLayout implements OnStateChan
         /** 是否展示折扣/优惠规则 */
         boolean isShowDiscount = false;
         if (headerBean != null) {
-            BrandDiscountInfo discountInfo = headerBean.getmBrandDiscountInfo();
+            BrandDiscountInfo discountInfo = headerBean.mBrandDiscountInfo;
             if (discountInfo != null) {
                 if (!TextUtils.isEmpty(discountInfo.getDiscount_rule_brand()) || !TextUtils.isEmpty(discountInfo.getPlatform_discount_rule_brand()) || !TextUtils.isEmpty(discountInfo.getUserQuanText())) {
                     isShowDiscount = true;
@@ -199,12 +199,12 @@ public class BrandDetailHeaderView extends RelativeLayout implements OnStateChan
                 discountView = (BrandDiscountView) findViewById(ViewIds.brand_header_discount);
                 if (isTopLayout) {
                     if (discountView != null)
-                        discountView.applyTopStyle();
+                        discountView.hideQuanLayout();
                     hideIntroAndCoupon();
 
                 } else {
                     if (discountView != null)
-                        discountView.applyNormalStyle();
+                        discountView.showQuanLayout();
                     showViews();
                 }
             }
@@ -215,7 +215,7 @@ public class BrandDetailHeaderView extends RelativeLayout implements OnStateChan
                 }
                 discountView = (BrandDiscountView) findViewById(ViewIds.brand_header_discount);
                 if (discountView != null)
-                    discountView.applyNormalStyle();
+                    discountView.showQuanLayout();
                 showViews();
             }
         }
@@ -227,7 +227,7 @@ public class BrandDetailHeaderView extends RelativeLayout implements OnStateChan
      */
     public void reloadCoupon() {
         if (couponView != null) {
-            couponView.reload();
+            couponView.reloadCoupon();
         }
     }
 
@@ -270,7 +270,7 @@ public class BrandDetailHeaderView extends RelativeLayout implements OnStateChan
                 banPinView = (BrandHeaderBanPinView) findViewById(ViewIds.brand_header_banpin_view);
                 banPinView.setVisibility(VISIBLE);
                 final String banPinUrl = headerBean.getBrandInfo().getObjects().get(0).getBan_pingou_url_v2();
-                banPinView.loadBanPin(banPinUrl);
+                banPinView.loadUrl2(banPinUrl);
             }
         } catch (final Exception e) {
             e.printStackTrace();
@@ -307,8 +307,8 @@ public class BrandDetailHeaderView extends RelativeLayout implements OnStateChan
     //处理品牌折扣数据
     public final void bindDiscount(boolean isCouponValid) {
         if (null != discountView) {
-            discountView.setDiscountInfo(headerBean.getmBrandDiscountInfo());
-            discountView.updateDiscount(isCouponValid, isTopLayout);
+            discountView.setDiscountInfo(headerBean.mBrandDiscountInfo);
+            discountView.refreshDiscount(isCouponValid, isTopLayout);
         }
     }
 
@@ -323,14 +323,14 @@ public class BrandDetailHeaderView extends RelativeLayout implements OnStateChan
         // parseIntroData is called separately for the view and the presenter.
         // queryCollectState(false) starts a collect-state query; the presenter was built with this
         // view as its listener.
-        introPresenter.setIntroData(headerBean.parseIntroData());
+        introPresenter.setHeaderBean(headerBean.parseIntroData());
         introPresenter.queryCollectState(false);
     }
 
     //处理排序区域数据
     public final void bindSort() {
         sortView.setForeastBrand(headerBean.isFromForeast());
-        sortView.refresh();
+        sortView.refreshVisibility();
         sortView.setVisibility(VISIBLE);
 
     }
@@ -339,7 +339,7 @@ public class BrandDetailHeaderView extends RelativeLayout implements OnStateChan
     public final void bindCategoryListener() {
         if (categoryView != null) {
 
-            categoryView.setGroupCallback(this);
+            categoryView.setListener(this);
 
         }
     }
@@ -439,7 +439,7 @@ public class BrandDetailHeaderView extends RelativeLayout implements OnStateChan
         // change then goes to the intro view and out through collectCallBack to headerListener.
         this.isCollected = isCollected;
         if (introduceView != null) {
-            introduceView.setCollected(isCollected);
+            introduceView.bindData(isCollected);
         }
         notifyCollectChanged(isCollected);
     }
@@ -537,7 +537,7 @@ public class BrandDetailHeaderView extends RelativeLayout implements OnStateChan
 
     public void destroyBanPin() {
         if (null != banPinView) {
-            banPinView.destroy();
+            banPinView.destroyWebView();
         }
     }
 

@@ -35,7 +35,7 @@ import kotlin.Unit;
 import unnamed.ExposeManager;
 import unnamed.TrackedClickListener;
 import unnamed.JsonObjectWrapper;
-import unnamed.PhoneBindDialog;
+import unnamed.BindPhoneDialog;
 import unnamed.RequestParams4;
 
 /**
@@ -519,7 +519,7 @@ public class BrandHeaderCouponShareViewV2 extends RelativeLayout implements View
     }
 
     public final void showPhoneBindDialog() {
-        PhoneBindDialog dialog = new PhoneBindDialog(getContext(), new PhoneBindDialog.ChooseListener() {
+        BindPhoneDialog dialog = new BindPhoneDialog(getContext(), new BindPhoneDialog.OnChooseListener() {
             @Override
             public void choose(int value) {
                 // Only choice 1 opens account binding, passing 212. Other values do nothing here.
@@ -529,7 +529,7 @@ public class BrandHeaderCouponShareViewV2 extends RelativeLayout implements View
 
             }
         });
-        dialog.setTitleAndMessage("温馨提示", "亲，领取优惠券需绑定手机号哦！");
+        dialog.setTitleAndDetail("温馨提示", "亲，领取优惠券需绑定手机号哦！");
         dialog.show();
 
     }
