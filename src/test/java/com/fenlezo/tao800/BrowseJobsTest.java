@@ -18,7 +18,9 @@ import androidx.fragment.app.Fragment;
 
 import com.fenlezo.tao800.bll.MainActivity;
 import com.fenlezo.tao800.bll.view.MainTabHost;
+import com.fenlezo.tao800.category.activitys.CategoryDealActivityV2;
 import com.fenlezo.tao800.search.activitys.SearchPageActivity;
+import com.fenlezo.tao800.search.activitys.SearchResultActivity;
 import com.fenlezo.tao800.share.activities.CaptureActivity;
 import com.fenlezo.tao800.share.activities.SchoolTopicActivity;
 import com.fenlezo.tao800.share.operations.phonenear.activitys.PhoneNearActivityV2;
@@ -63,12 +65,33 @@ public class BrowseJobsTest {
     }
 
     @Test
+    public void searchForAWordTheBackendHoldsListsItsMatches() throws Exception {
+        Activity result = AppRunner.run(AppRunner.intentFor("zhe800://m.zhe800.com/deal/search?keyword=连衣裙"));
+        assertEquals(SearchResultActivity.class, result.getClass());
+        View screen = result.getWindow().getDecorView();
+        AppRunner.settleUntil(() -> AppRunner.findText(screen, DRESS) != null);
+        assertNotNull(AppRunner.findText(screen, DRESS));
+        assertNull("a deal without the word", AppRunner.findText(screen, TSHIRT));
+    }
+
+    @Test
     public void anEmptySearchKeepsTheUserOnTheSearchPage() throws Exception {
         Activity page = AppRunner.run(AppRunner.intentFor("zhe800://m.zhe800.com/mid/search/search_page"));
         page.findViewById(R.id.tv_searchpage_button_category).performClick();
         AppRunner.settle();
         assertNull(shadowOf(page).getNextStartedActivity());
         assertFalse(page.isFinishing());
+    }
+
+    @Test
+    public void aCategoryLinkShowsTheCategorysDeals() throws Exception {
+        Activity shown = AppRunner.run(AppRunner.intentFor(
+                "dealapp://m.deals.example/deal/tag/list?tag_name=连衣裙&tag_url=lianyiqun&tag_parent_url=nvzhuang"));
+        assertEquals(CategoryDealActivityV2.class, shown.getClass());
+        View screen = shown.getWindow().getDecorView();
+        AppRunner.settleUntil(() -> AppRunner.findText(screen, DRESS) != null);
+        assertNotNull(AppRunner.findText(screen, DRESS));
+        assertNull("another category's deal", AppRunner.findText(screen, TSHIRT));
     }
 
     @Test
