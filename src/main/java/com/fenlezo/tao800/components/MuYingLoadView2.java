@@ -1,5 +1,6 @@
 package com.fenlezo.tao800.components;
 
+import com.fenlezo.tao800.home.components.AdvertisementView;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
@@ -7,11 +8,11 @@ import android.widget.TextView;
 
 import com.fenlezo.framework.analytics.Analytics;
 import com.fenlezo.framework.app.oSinfo.AppConfig;
-import com.fenlezo.framework.dataFaceLoadView.faceDomain.abstractDomain.BasePreLoad_3;
+import com.fenlezo.tao800.dataFaceLoadView.faceDomain.abstractDomain.BasePreLoad_3;
 import com.fenlezo.framework.dataFaceLoadView.faceDomain.interfacesDomain.FaceCommCallBack;
 import com.fenlezo.framework.dataFaceLoadView.faceDomain.util.LoadCursorSetting;
-import com.fenlezo.framework.dataFaceLoadView.faceEcxeption.DevException;
-import com.fenlezo.framework.dataFaceLoadView.faceUI.androidWrap.FaceBaseActivity_1;
+import com.fenlezo.tao800.dataFaceLoadView.faceEcxeption.DevException;
+import com.fenlezo.tao800.dataFaceLoadView.faceUI.androidWrap.FaceBaseActivity_1;
 import com.fenlezo.framework.dataFaceLoadView.faceUI.androidWrap.FaceContextWrapImp;
 import com.fenlezo.framework.dataFaceLoadView.faceUI.progressView.progressViewImp.AutoLoadContainerView;
 import com.fenlezo.framework.dataFaceLoadView.faceUI.progressView.progressViewImp.GetMainViewImp;
@@ -27,10 +28,10 @@ import com.fenlezo.tao800.config.ParamBuilder;
 import com.fenlezo.tao800.config.Settings;
 import com.fenlezo.tao800.config.Tao800API;
 import com.fenlezo.tao800.models.Banner;
-import com.fenlezo.tao800.models.FaceOneBrandGoods;
+import com.fenlezo.tao800.brand.domain.FaceOneBrandGoods;
 import com.fenlezo.tao800.models.facedomain.MuYingBrand;
-import com.fenlezo.tao800.models.facedomain.StaticProxyAccurateFlag;
-import com.fenlezo.tao800.models.facedomain.StaticProxyNullView;
+import com.fenlezo.tao800.brand.views.StaticProxyAccurateFlag;
+import com.fenlezo.tao800.brand.views.StaticProxyNullView;
 import com.fenlezo.tao800.parser.ModelParser;
 import com.fenlezo.tao800.utils.Tao800Util;
 

@@ -1,5 +1,6 @@
 package com.fenlezo.tao800.activities.abstracts;
 
+import com.fenlezo.tao800.share.activities.abstracts.BaseContainerActivity3;
 import android.annotation.TargetApi;
 import android.content.Intent;
 import android.os.Build;
@@ -28,16 +29,16 @@ import com.fenlezo.tao800.R;
 import com.fenlezo.tao800.Tao800Application;
 import com.fenlezo.tao800.activities.UserLoginActivity;
 import com.fenlezo.tao800.activities.WishListActivity;
-import com.fenlezo.tao800.components.CityHeaderListView;
+import com.fenlezo.tao800.share.components.CityHeaderListView;
 import com.fenlezo.tao800.components.PageListRequest;
 import com.fenlezo.tao800.components.PageListResponse;
 import com.fenlezo.tao800.components.PullGridView;
-import com.fenlezo.tao800.components.PullListView;
+import com.fenlezo.tao800.share.components.PullListView;
 import com.fenlezo.tao800.components.PullStickyGridView;
 import com.fenlezo.tao800.components.PullSwipeListView;
 import com.fenlezo.tao800.components.SwipeListView;
-import com.fenlezo.tao800.components.scrollerGridView.PullToRefreshStaggeredGridView;
-import com.fenlezo.tao800.components.scrollerGridView.StaggeredGridView;
+import com.fenlezo.tao800.share.components.scrollerGridView.PullToRefreshStaggeredGridView;
+import com.fenlezo.tao800.share.components.scrollerGridView.StaggeredGridView;
 import com.fenlezo.tao800.config.ParamBuilder;
 import com.fenlezo.tao800.models.BeanWraper;
 import com.fenlezo.tao800.models.Deal;

@@ -1,5 +1,6 @@
 package com.fenlezo.tao800.models.facedomain;
 
+import com.fenlezo.tao800.brand.domain.Brand;
 import android.app.Activity;
 import android.text.SpannableString;
 import android.text.SpannableStringBuilder;
@@ -14,8 +15,8 @@ import com.fenlezo.framework.analytics2.Analytics2;
 import com.fenlezo.framework.app.Application;
 import com.fenlezo.framework.dataFaceLoadView.faceDomain.interfacesDomain.FaceParseable;
 import com.fenlezo.framework.dataFaceLoadView.faceDomain.util.LoadCursorSetting;
-import com.fenlezo.framework.dataFaceLoadView.faceEcxeption.NoAddException;
-import com.fenlezo.framework.dataFaceLoadView.faceUI.androidWrap.FaceBaseActivity_1;
+import com.fenlezo.tao800.dataFaceLoadView.faceEcxeption.NoAddException;
+import com.fenlezo.tao800.dataFaceLoadView.faceUI.androidWrap.FaceBaseActivity_1;
 import com.fenlezo.framework.develop.LogUtil;
 import com.fenlezo.framework.develop.Su;
 import com.fenlezo.framework.image.image13.Image13lLoader;
@@ -25,8 +26,8 @@ import com.fenlezo.tao800.activities.faceAc.OneMuYingBrandGroupGoodsActivity;
 import com.fenlezo.tao800.models.Deal;
 import com.fenlezo.tao800.utils.DateUtil;
 import com.fenlezo.tao800.utils.Tao800Util;
-import com.fenlezo.tao800.utils.expose.faceExpose.ExposeItem;
-import com.fenlezo.tao800.utils.expose.faceExpose.ExposeManger;
+import com.fenlezo.zhe800.reactnative.util.expose.ExposeItem;
+import com.fenlezo.zhe800.reactnative.util.expose.ExposeManger;
 
 import java.util.ArrayList;
 import java.util.List;
