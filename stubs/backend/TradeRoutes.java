@@ -211,6 +211,14 @@ final class TradeRoutes {
             pay.add("items", items);
             pay.add("finalAmount", payItem("2", "实付款", Store.s(o, "actualPayment")));
             v.add("payInfo", pay);
+            JsonArray products = new JsonArray();
+            v.getAsJsonArray("productList").forEach(e -> {
+                // the detail lists each product under productInfo
+                JsonObject item = new JsonObject();
+                item.add("productInfo", e);
+                products.add(item);
+            });
+            v.add("productList", products);
             return Resp.json(Store.ret(0, "ok", v));
         });
         rt.add("T", "/orders/h5/delete", r -> {
