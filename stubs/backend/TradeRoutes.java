@@ -109,16 +109,16 @@ final class TradeRoutes {
         v.addProperty("productSize", String.valueOf(n));
         JsonArray ops = new JsonArray();
         if (st == 1) {
-            ops.add(op(1, "取消订单"));
+            ops.add(op(10002, "取消订单"));
             ops.add(op(2, "去付款"));
         } else if (st == 2) {
             ops.add(op(3, "提醒发货"));
         } else if (st == 3) {
-            ops.add(op(4, "查看物流"));
-            ops.add(op(5, "延长收货"));
-            ops.add(op(6, "确认收货"));
+            ops.add(op(10006, "查看物流"));
+            ops.add(op(10007, "延长收货"));
+            ops.add(op(10008, "确认收货"));
         } else {
-            ops.add(op(7, "删除订单"));
+            ops.add(op(10009, "删除订单"));
             ops.add(op(8, "再次购买"));
         }
         v.add("orderOperations", ops);
