@@ -109,16 +109,16 @@ final class TradeRoutes {
         v.addProperty("productSize", String.valueOf(n));
         JsonArray ops = new JsonArray();
         if (st == 1) {
-            ops.add(op(1, "取消订单"));
+            ops.add(op(10002, "取消订单"));
             ops.add(op(2, "去付款"));
         } else if (st == 2) {
             ops.add(op(3, "提醒发货"));
         } else if (st == 3) {
-            ops.add(op(4, "查看物流"));
-            ops.add(op(5, "延长收货"));
-            ops.add(op(6, "确认收货"));
+            ops.add(op(10006, "查看物流"));
+            ops.add(op(10007, "延长收货"));
+            ops.add(op(10008, "确认收货"));
         } else {
-            ops.add(op(7, "删除订单"));
+            ops.add(op(10009, "删除订单"));
             ops.add(op(8, "再次购买"));
         }
         v.add("orderOperations", ops);
@@ -211,6 +211,14 @@ final class TradeRoutes {
             pay.add("items", items);
             pay.add("finalAmount", payItem("2", "实付款", Store.s(o, "actualPayment")));
             v.add("payInfo", pay);
+            JsonArray products = new JsonArray();
+            v.getAsJsonArray("productList").forEach(e -> {
+                // the detail lists each product under productInfo
+                JsonObject item = new JsonObject();
+                item.add("productInfo", e);
+                products.add(item);
+            });
+            v.add("productList", products);
             return Resp.json(Store.ret(0, "ok", v));
         });
         rt.add("T", "/orders/h5/delete", r -> {
