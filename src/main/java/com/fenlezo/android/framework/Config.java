@@ -30,6 +30,12 @@ public class Config {
 
 	public static int maxRetry = 0;
 
+	public static int geoCoderType = 0;
+	public static int locationType = 0;
+	public static boolean useProxy = false;
+	public static String databaseName = "dealapp.db";
+	public static String configUrl = "";
+
 	static Map configMap;
 	static Map partnerMap;
 

@@ -46,6 +46,10 @@ public class ServiceManager {
 		updateService = new UpdateService();
 	}
 
+	public static Context getContext() {
+		return context;
+	}
+
 	public static DatabaseManager getDatabaseManager() {
 		return databaseManager;
 	}

@@ -36,12 +36,12 @@ public class HttpGetProducer extends AbstractProducer {
 			String params = null;
 			String urlStr = args[0].toString();
 			String lastModifiedInCache = null;
-			// Looked up before the request so httpGet receives the cached Last-Modified value.
+			// Looked up before the request so the request carries the cached Last-Modified value.
 			if ( this.cacheDecision instanceof HttpExpiresCache ) {
 				lastModifiedInCache = ((HttpExpiresCache)this.cacheDecision).fetchLastModified(urlStr);
 			}
 			
-			HttpResponse response = ServiceManager.getNetworkService().httpGet( urlStr, lastModifiedInCache );
+			HttpResponse response = ServiceManager.getNetworkService().executeGetIfModified( urlStr, lastModifiedInCache );
 			
 			int code = response.getStatusLine().getStatusCode();
 			// Only 200 yields a body, 304 returns null, and any other status throws.

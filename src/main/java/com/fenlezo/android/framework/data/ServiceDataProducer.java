@@ -18,7 +18,7 @@ public class ServiceDataProducer extends AbstractProducer {
 					Application.getInstance().lock.wait();
 			}
 		}
-		return Application.getInstance().getService().getData(params[0].toString());
+		return Application.getInstance().getService().getValue(params[0].toString());
 	}
 
 }

@@ -27,7 +27,7 @@ public class GoogleGeoCoder implements IGeoCoder {
 					+ location.getLatitude() + "," + location.getLongitude()
 					+ "&sensor=true&language=zh-CN";
 			try {
-				String json = ServiceManager.getNetworkService().getSync(url);
+				String json = ServiceManager.getNetworkService().fetchString(url);
 				JSONObject jo = new JSONObject(json);
 				// Any status other than OK returns a result with only location set.
 				if (!"ok".equalsIgnoreCase(jo.getString("status")))

@@ -62,7 +62,7 @@ public class MbLocation implements LocationListener {
 						timeout);
 	}
 
-	private synchronized void finishLocating(Location location) {
+	synchronized void finishLocating(Location location) {
 		try {
 			mapbarLocator.b();
 			mapbarLocator.c();

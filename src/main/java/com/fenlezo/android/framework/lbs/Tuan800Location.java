@@ -99,7 +99,7 @@ public class Tuan800Location {
 	 * Stops network updates, the timer and the network request, so later network results are not
 	 * delivered. A null location still reaches the listener.
 	 */
-	private synchronized void finishLocating(Location location) {
+	synchronized void finishLocating(Location location) {
 		try {
 			if (networkLocationListener != null)
 				locationManager.removeUpdates(networkLocationListener);

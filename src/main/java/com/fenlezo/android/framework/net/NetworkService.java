@@ -171,7 +171,7 @@ public class NetworkService
 		executor.execute(new PostTask(this, paramString, paramMap));
 	}
 
-	private void setFormEntity(HttpPost paramHttpPost, Map paramMap) throws UnsupportedEncodingException
+	void setFormEntity(HttpPost paramHttpPost, Map paramMap) throws UnsupportedEncodingException
 	{
 		if ((paramMap != null) && (paramMap.size() > 0))
 		{

@@ -1,0 +1,67 @@
+package com.fenlezo.tao800;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import com.fenlezo.android.framework.ServiceManager;
+import com.fenlezo.android.framework.data.DataRequest;
+import com.fenlezo.android.framework.data.IConsumer;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import backend.Server;
+
+/** The oldest generation's framework: a data request through its producer, answered by the stand-in, then by its cache. */
+@RunWith(RobolectricTestRunner.class)
+public class OldestJobsTest {
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        AppRunner.backend();
+    }
+
+    @Test
+    public void anHttpRequestIsAnsweredByTheStandInAndServedAgainFromTheCache() throws Exception {
+        Server server = AppRunner.backend();
+        assertNotNull("the stand-in serves from this JVM", server);
+        ServiceManager.init(RuntimeEnvironment.getApplication());
+        String url = "http://m.api.deals.example/config/update?platform=android";
+        JsonObject release = server.store().arr("updates").get(0).getAsJsonObject();
+        String description = release.get("description").getAsString();
+        List<Object> answers = new ArrayList<>();
+        IConsumer consumer = new IConsumer() {
+            public void onData(Object data) {
+                answers.add(data);
+            }
+
+            public void onError(String code, Throwable t) {
+                answers.add(t);
+            }
+        };
+
+        DataRequest first = DataRequest.create("http.get").withParams(url).withConsumer(consumer);
+        first.execute();
+        AppRunner.settleUntil(() -> answers.size() == 1);
+        assertEquals(1, answers.size());
+        assertTrue("the stand-in's answer: " + answers.get(0), String.valueOf(answers.get(0)).contains(description));
+
+        release.addProperty("description", "changed on the server");
+        try {
+            first.executeForced();
+            AppRunner.settleUntil(() -> answers.size() == 2);
+            assertEquals(2, answers.size());
+            assertEquals("a new producer serves the cached body", answers.get(0), answers.get(1));
+        } finally {
+            release.addProperty("description", description);
+        }
+    }
+}
