@@ -180,6 +180,7 @@ final class EngagementRoutes {
                 return CoreRoutes.loginRequired();
             }
             List<String> t = ids(r, "dealId", "ids", "deal_id");
+            t.replaceAll(id -> id.split("_")[0]); // the app sends id_0[_url]; deletes name the id alone
             addFavs(s, Store.s(u, "id"), "deal", t);
             JsonObject out = new JsonObject();
             out.addProperty("status", t.isEmpty() ? 0 : 200);

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 
 import com.fenlezo.tao800.msgcenter.activitys.MessageEnteredActivity;
@@ -21,16 +20,15 @@ import com.fenlezo.zhe800.common.models.ReceiveAddressInfo;
 import com.fenlezo.zhe800.common.selltip.SellTipData;
 import com.fenlezo.zhe800.common.share.utils.FootPrintUtil;
 import com.fenlezo.zhe800.common.share.utils.scheme.SchemeHelper;
-import com.fenlezo.zhe800.framework.base.BaseUser;
-import com.fenlezo.zhe800.framework.net.HttpRequester;
-import com.fenlezo.zhe800.framework.net.NetworkWorker;
+import com.fenlezo.zhe800.framework.app.Tao800Application;
 import com.fenlezo.zhe800.sign.activity.NewSignActivity;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.time.LocalDate;
+import java.util.ArrayList;
 import java.util.Iterator;
-import java.util.concurrent.FutureTask;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -43,14 +41,14 @@ import org.robolectric.shadows.ShadowDialog;
 
 import backend.Server;
 import backend.Store;
-import unnamed.NetworkUtils;
-import unnamed.RequestParams4;
+import unnamed.DealManager;
+import unnamed.ResultCallback5;
 import unnamed.SellTipHelper;
 import unnamed.SellTipHelper2;
 import unnamed.UserManager;
 import unnamed.ViewIds7;
 
-/** Engagement jobs (issue 22): check-in, browse history, sale reminders, the zero-price lottery, the message centre. */
+/** Engagement jobs (issue 22): favourites, check-in, browse history, sale reminders, the zero-price lottery, the message centre. */
 @RunWith(RobolectricTestRunner.class)
 public class EngagementJobsTest {
     private static final String USER = "10001";
@@ -196,10 +194,41 @@ public class EngagementJobsTest {
         assertEquals("a second entry gives no second code", 1, codes(store, "7001"));
     }
 
+    @Test
+    public void favouritingADealStoresItAndRemovingItEmptiesTheList() throws Exception {
+        Store store = server().store();
+        logIn();
+        List<String> done = new ArrayList<>();
+        ResultCallback5 callback = new ResultCallback5() {
+            @Override
+            public void success(String id) {
+                done.add("ok");
+            }
+
+            @Override
+            public void failed() {
+                done.add("failed");
+            }
+        };
+        DealManager.getInstance().addFavorite(null, "1003", false, 1, callback);
+        AppRunner.settleUntil(() -> !done.isEmpty());
+        assertEquals("ok", done.get(0));
+        assertEquals("the deal is kept as the user's favourite", 1, favourites(store, "1003"));
+
+        DealManager.getInstance().cancelFavorite(null, "1003", false, 1, callback);
+        AppRunner.settleUntil(() -> done.size() > 1);
+        assertEquals(0, favourites(store, "1003"));
+    }
+
     private static Server server() throws Exception {
         Server server = AppRunner.backend();
         assertNotNull("the stand-in serves from this JVM (not when another process holds ports 80/443)", server);
         return server;
+    }
+
+    private static int favourites(Store store, String deal) {
+        return store.where("favorites", f -> USER.equals(Store.s(f, "user_id")) && "deal".equals(Store.s(f, "type"))
+                && deal.equals(Store.s(f, "target_id"))).size();
     }
 
     private static int codes(Store store, String lottery) {
@@ -210,24 +239,9 @@ public class EngagementJobsTest {
         return store.find("users", "id", USER).get("score").getAsInt();
     }
 
-    /** Signs the seed user in through the app's network code (the stand-in's session cookie) and keeps the user. */
+    /** Signs the seed user in on the login screen (AccountJobsTest's steps). */
     private static void logIn() throws Exception {
-        HttpRequester login = new HttpRequester();
-        login.getParams().put("phone_no", "13800000001");
-        login.getParams().put("password", "secret1");
-        login.getParams().put("domain", RequestParams4.DOMAIN);
-        FutureTask<String> task = new FutureTask<>(() ->
-                NetworkWorker.getInstance().postSync(NetworkUtils.getNetwork().PASSPORT_LOGIN_URL_HTTPS, login));
-        new Thread(task).start();
-        while (!task.isDone()) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        task.get();
-        BaseUser user = new BaseUser();
-        user.setId(USER);
-        user.setLogin(true);
-        user.setActive(true);
-        UserManager.getInstance().saveUser(user);
+        AccountJobsTest.login("13800000001", "secret1");
+        assertTrue("signed in", Tao800Application.isUserLoggedIn());
     }
 }
