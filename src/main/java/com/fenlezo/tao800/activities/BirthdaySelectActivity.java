@@ -40,7 +40,7 @@ public class BirthdaySelectActivity extends BaseContainerActivity3 implements Vi
     private int mFromWhere;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setView(R.layout.layer_birthday_select, false);
         // Defaults to -1 when absent. It is only reported to analytics.

@@ -1016,7 +1016,7 @@ public class CategoryDealActivityV2 extends BaseContainerActivity3 implements Ca
 	 * else.
 	 */
 	@Override
-	protected void onDestroy() {
+	public void onDestroy() {
 		cancelCategoryTask();
 		super.onDestroy();
 		resetSort();

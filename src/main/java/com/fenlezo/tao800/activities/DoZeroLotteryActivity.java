@@ -62,7 +62,7 @@ public class DoZeroLotteryActivity extends BaseContainerActivity3 implements
 	private ShareResultReceiver mShareResultReceiver;
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		mContext = this;
 		setView(R.layout.layer_do_zero_lottery_activity, false);
@@ -286,17 +286,17 @@ public class DoZeroLotteryActivity extends BaseContainerActivity3 implements
 	}
 
 	@Override
-	protected void onResume() {
+	public void onResume() {
 		super.onResume();
 	}
 
 	@Override
-	protected void onPause() {
+	public void onPause() {
 		super.onPause();
 	}
 
 	@Override
-	protected void onDestroy() {
+	public void onDestroy() {
 		super.onDestroy();
 		if(mShareResultReceiver != null){
 			mShareResultReceiver.unRegisterShareResultReceiver(this);

@@ -53,7 +53,7 @@ public class DoZeroLotteryActivityV3 extends BaseContainerActivity3 implements B
     private boolean isAccessingData = false;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mContext = this;
         setView(R.layout.layer_do_zero_lottery_activity_v3, false);
@@ -141,7 +141,7 @@ public class DoZeroLotteryActivityV3 extends BaseContainerActivity3 implements B
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         super.onDestroy();
 
         if (mLotteryGetMoreCodeView != null)

@@ -33,7 +33,7 @@ public class DownloadAppsActivity extends BaseContainerActivity3 implements Base
 
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setView(R.layout.layer_downloadapps);
         setTitleBar(-1, "应用推荐", -1);

@@ -42,7 +42,7 @@ public class FeedBackActivity extends BaseContainerActivity3 {
     private boolean isSending;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setView(R.layout.feedback);
         mContentEdit = (EditText) findViewById(R.id.feed_back_content);

@@ -43,7 +43,7 @@ public class FollowOfficalAccountActivity extends BaseContainerActivity3 impleme
 	private boolean misAttend;
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setView(R.layout.layer_followweixin, false);
 		getWindow().setBackgroundDrawable(null);

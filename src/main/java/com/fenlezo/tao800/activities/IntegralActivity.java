@@ -42,7 +42,7 @@ public class IntegralActivity extends BaseContainerActivity3 implements Observer
     private String[] titles = new String[]{"0元兑", "现金购", "抽奖", "拍卖"};
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setView(R.layout.layer_integral);
         setTitleBar(-1, getString(R.string.bottom_ingetral), -1, "", "赚积分");
@@ -52,7 +52,7 @@ public class IntegralActivity extends BaseContainerActivity3 implements Observer
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
         loadUserScore();
     }
@@ -144,7 +144,7 @@ public class IntegralActivity extends BaseContainerActivity3 implements Observer
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         super.onDestroy();
         TabClickObservable.getInstance().deleteObserver(this);
     }

@@ -94,7 +94,7 @@ public class IntegralConfirmActivity extends BaseContainerActivity3 implements I
     private String RAFFLE_NOTICE = "raffle_notices";
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setView(R.layout.layer_integral_confirm, false);
         initExtra();
@@ -550,7 +550,7 @@ public class IntegralConfirmActivity extends BaseContainerActivity3 implements I
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         super.onDestroy();
         // Stops the countdown so no UI updates are posted after the activity is destroyed.
         clearDeadLineThread();
@@ -806,13 +806,13 @@ public class IntegralConfirmActivity extends BaseContainerActivity3 implements I
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
         setOnTop(true);
     }
 
     @Override
-    protected void onPause() {
+    public void onPause() {
         super.onPause();
         setOnTop(false);
     }

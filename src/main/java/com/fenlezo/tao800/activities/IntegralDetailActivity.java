@@ -117,7 +117,7 @@ public class IntegralDetailActivity extends BaseContainerActivity3 implements
     private WelfareRaffleDeals.SkuPropsItem mSkuProp2;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setView(R.layout.layer_integral_detail_confirm, false);
         initExtra();
@@ -819,7 +819,7 @@ public class IntegralDetailActivity extends BaseContainerActivity3 implements
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         super.onDestroy();
         // Interrupting ends the countdown loop, so it stops posting view updates after
         // destruction.

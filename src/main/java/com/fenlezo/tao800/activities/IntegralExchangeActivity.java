@@ -77,7 +77,7 @@ public class IntegralExchangeActivity extends BaseContainerActivity3 implements 
     private List<WelfareRaffleDeals.PropsItem> mList = new ArrayList<WelfareRaffleDeals.PropsItem>();
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setView(R.layout.layer_integral_exchange, false);
         // initExtra must run first because initView and checkDealType read mDeal. Listeners are
@@ -98,7 +98,7 @@ public class IntegralExchangeActivity extends BaseContainerActivity3 implements 
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         // This fetches again on every resume, so returning from address creation or editing shows
         // the server's current default.
         super.onResume();

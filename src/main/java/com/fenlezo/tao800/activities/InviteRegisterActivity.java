@@ -35,7 +35,7 @@ public class InviteRegisterActivity extends BaseContainerActivity3 {
 		context.startActivity(intent);
 	}
 
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.layer_invite_register);
 		initView();

@@ -81,7 +81,7 @@ public class LotteryDetailActivityV3 extends BaseContainerActivity3 implements
 	private boolean isFromLotteryResult;
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		mContext = this;
 

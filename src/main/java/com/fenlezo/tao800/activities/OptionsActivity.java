@@ -42,7 +42,7 @@ public class OptionsActivity extends BaseContainerActivity3 {
     };
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setView(R.layout.layer_about);
         findViewById(R.id.rlayout_wap).setOnClickListener(mOnClickListener);

@@ -107,7 +107,7 @@ public class OrderDetailActivity extends BaseContainerActivity3 {
         }
     };
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setView(R.layout.layer_order_detail, false);
 		// This must run before initData, which reads mOrder or mOrderId. initView must precede

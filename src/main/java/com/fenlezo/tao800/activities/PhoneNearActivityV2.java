@@ -56,7 +56,7 @@ public class PhoneNearActivityV2 extends BaseContainerActivity3 implements BaseL
     private PagerAdapter mPageAdapter;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The flag is static and outlives instances, so it is reset before initExtra can set it
         // again. Otherwise a past scheme launch would make finish() open MainActivity.
@@ -72,7 +72,7 @@ public class PhoneNearActivityV2 extends BaseContainerActivity3 implements BaseL
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         super.onDestroy();
         PreferencesUtils.putString("phone", null);
         PreferencesUtils.putBoolean("has_change_mode_key", false);

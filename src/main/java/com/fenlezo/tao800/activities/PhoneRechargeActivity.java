@@ -212,7 +212,7 @@ public class PhoneRechargeActivity extends BaseContainerActivity3 {
     };
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layer_phone_recharge_new);
         mContext = this;
@@ -241,7 +241,7 @@ public class PhoneRechargeActivity extends BaseContainerActivity3 {
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
         // Every return to the screen starts without a points deduction. Unchecking fires the
         // listener, which shows the plain price again. setValue catches its own errors, so this is

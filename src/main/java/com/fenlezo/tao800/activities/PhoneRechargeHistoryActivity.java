@@ -53,7 +53,7 @@ public class PhoneRechargeHistoryActivity extends BaseContainerActivity3 impleme
         context.startActivityForResult(intent, requestCode);
     }
 
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layer_rechager_history);
         // getExtra runs first so setValue can prefill mPhoneNumber. initView must precede

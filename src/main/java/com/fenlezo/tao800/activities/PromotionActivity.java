@@ -46,7 +46,7 @@ public class PromotionActivity extends BaseContainerActivity3 {
 	private Banner mPromotionBanner;
 	private boolean isFromPromotion;
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setView(R.layout.layer_promotion, false);
 		initExtra();
@@ -84,7 +84,7 @@ public class PromotionActivity extends BaseContainerActivity3 {
 	}
 	
 	@Override
-	protected void onDestroy() {
+	public void onDestroy() {
 		super.onDestroy();
 		// Clears the "topic" flag that initScheme sets for scheme launches.
 		PreferencesUtils.putString("topic", null);

@@ -87,7 +87,7 @@ public class ReceiveAddressCompleteActivity extends BaseContainerActivity3 {
 	}
 
 	@Override
-	protected void onResume() {
+	public void onResume() {
 		super.onResume();
 	}
 

@@ -56,7 +56,7 @@ public class ScanResultActivity extends BaseContainerActivity3 implements
 	private TextView mDealSellGroupTv;
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setView(R.layout.layer_scan_result);
 		setTitleBar(-1, "扫描结果", R.drawable.btn_refresh);

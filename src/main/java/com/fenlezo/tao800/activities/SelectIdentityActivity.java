@@ -120,7 +120,7 @@ public class SelectIdentityActivity extends BaseContainerActivity3 implements Vi
 	}
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.layer_select_identity);
 

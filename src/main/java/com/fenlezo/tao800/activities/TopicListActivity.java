@@ -46,7 +46,7 @@ BaseLayout.OnLoadErrorListener{
 		return intent;
 	}
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setView(R.layout.layer_topic_list);
 		initExtra();

@@ -80,7 +80,7 @@ public class TopicListActivityPaging extends BaseContainerActivity3 implements
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setView(R.layout.layer_topic_list);
         initExtra();
@@ -102,7 +102,7 @@ public class TopicListActivityPaging extends BaseContainerActivity3 implements
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         super.onDestroy();
         // Clears the stored "topic" value that initExposeParam reads to build the refer.
         PreferencesUtils.putString("topic", null);

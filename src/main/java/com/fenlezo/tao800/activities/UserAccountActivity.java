@@ -130,7 +130,7 @@ public class UserAccountActivity extends BaseContainerActivity3 {
     private TextView mSetNickNameTv;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setView(R.layout.layout_useraccount, false);
         setPageId("photo");
@@ -209,7 +209,7 @@ public class UserAccountActivity extends BaseContainerActivity3 {
      * 页面重新加载
      */
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
         if (Settings.city == null || TextUtils.isEmpty(Settings.city.name)) {
             Settings.initCity();

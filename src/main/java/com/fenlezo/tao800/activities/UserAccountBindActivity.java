@@ -32,7 +32,7 @@ public class UserAccountBindActivity extends BaseContainerActivity3 implements
 	private EditText mVerifyCodeEt;
 	private int fromSource;
 
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setView(R.layout.layer_account_bind);
 		setTitleBar(-1, "绑定手机号", -1);

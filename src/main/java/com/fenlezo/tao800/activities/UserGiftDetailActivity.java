@@ -56,7 +56,7 @@ public class UserGiftDetailActivity extends BaseContainerActivity3 {
 	private List<Route> info = new ArrayList<Route>();
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setView(R.layout.layer_gift_detail_new);
 		setTitleBar(-1, "订单详情", -1);
@@ -291,7 +291,7 @@ public class UserGiftDetailActivity extends BaseContainerActivity3 {
 	}
 
 	@Override
-	protected void onDestroy() {
+	public void onDestroy() {
 		super.onDestroy();
 	}
 

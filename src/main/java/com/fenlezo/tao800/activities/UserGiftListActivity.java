@@ -60,7 +60,7 @@ public class UserGiftListActivity extends BaseContainerActivity3 implements Base
 	}
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setView(R.layout.layer_user_list_gift);
 		setTitleBar(-1, "我的礼品", -1);
@@ -70,7 +70,7 @@ public class UserGiftListActivity extends BaseContainerActivity3 implements Base
 	}
 
 	@Override
-	protected void onResume() {
+	public void onResume() {
 		super.onResume();
 	}
 

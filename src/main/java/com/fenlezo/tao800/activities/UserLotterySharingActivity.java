@@ -50,7 +50,7 @@ public class UserLotterySharingActivity extends BaseContainerActivity3 implement
     private LinearLayout mSharingUserLayout;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mContext = this;
         setView(R.layout.layer_user_lottery_sharing,false);

@@ -45,7 +45,7 @@ public class UserRePwdActivity extends BaseContainerActivity3 implements View.On
     private TextView mTvConfirmPwdCancel;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setView(R.layout.layer_re_pwd);
         setTitleBar(-1, "找回密码", -1);

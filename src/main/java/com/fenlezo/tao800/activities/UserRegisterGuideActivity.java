@@ -40,7 +40,7 @@ public class UserRegisterGuideActivity extends BaseContainerActivity3 implements
 	private ImageView mRegisterImage;
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.layer_user_register_guide);
 		initView();

@@ -190,7 +190,7 @@ public class ZeroLotteryActivity extends BaseContainerActivity3 implements BaseL
 
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mContext = this;
         setView(R.layout.layer_zero_lottery_activity, false);
@@ -414,7 +414,7 @@ public class ZeroLotteryActivity extends BaseContainerActivity3 implements BaseL
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
         LogUtil.d("ZeroLotteryActivity, onResume");
         // Only the current banner's auto-scroll follows onResume and onPause. The next banner is
@@ -425,7 +425,7 @@ public class ZeroLotteryActivity extends BaseContainerActivity3 implements BaseL
     }
 
     @Override
-    protected void onPause() {
+    public void onPause() {
         super.onPause();
         LogUtil.d("ZeroLotteryActivity, onPause");
         if (mBannerView.srollAbility()) {
@@ -750,7 +750,7 @@ public class ZeroLotteryActivity extends BaseContainerActivity3 implements BaseL
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         super.onDestroy();
         // Both timer threads are interrupted so they stop posting updates to a destroyed activity.
         clearDeadLineThread();

@@ -55,7 +55,7 @@ public class ZhiCategoryActivity extends BaseContainerActivity3 {
     public static boolean isFromScheme = false;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // A static field outlives the activity, so each new instance starts with it cleared.
         isFromScheme = false;

@@ -10,7 +10,7 @@ import com.fenlezo.tao800.share.activities.abstracts.BaseContainerActivity3;
  */
 public class BaseConfirmActivity extends BaseContainerActivity3 {
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setView(R.layout.layer_integral_confirm);
     }

@@ -150,7 +150,7 @@ public abstract class BaseListActivity4 extends BaseContainerActivity3 {
   protected boolean isLotteryList;
 
   @Override
-  protected void onCreate(Bundle savedInstanceState) {
+  public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     mRequest = new DataPageRequest();
 
@@ -228,7 +228,7 @@ public abstract class BaseListActivity4 extends BaseContainerActivity3 {
   }
 
   @Override
-  protected void onResume() {
+  public void onResume() {
     super.onResume();
 
     if (mPullRefreshListView != null) {

@@ -38,13 +38,13 @@ public abstract class BaseNativeWebViewActivity4_w1 extends BaseContainerActivit
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
     }
 
@@ -82,7 +82,7 @@ public abstract class BaseNativeWebViewActivity4_w1 extends BaseContainerActivit
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         mWebView.cancelLongPress();
         mWebView.clearHistory();
         super.onDestroy();

@@ -55,7 +55,7 @@ public abstract class BaseTaoBaoWebViewActivity4_w1 extends BaseContainerActivit
     private boolean isFirstError = true;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
     }
 
@@ -96,7 +96,7 @@ public abstract class BaseTaoBaoWebViewActivity4_w1 extends BaseContainerActivit
         }
     }
 
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
     }
 
@@ -233,7 +233,7 @@ public abstract class BaseTaoBaoWebViewActivity4_w1 extends BaseContainerActivit
      * mWebView must be set by now; history is cleared before the activity tears down.
      */
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         mWebView.cancelLongPress();
         mWebView.clearHistory();
         super.onDestroy();

@@ -210,7 +210,7 @@ public class MuYingCategoryDealActivity extends BaseContainerActivity3
 	}
 
 	@Override
-	protected void onCreate(Bundle icicle) {
+	public void onCreate(Bundle icicle) {
 		super.onCreate(icicle);
 		if (!isNotShowView) {
 			initExtra(getIntent());
@@ -425,7 +425,7 @@ public class MuYingCategoryDealActivity extends BaseContainerActivity3
 	}
 
 	@Override
-	protected void onDestroy() {
+	public void onDestroy() {
 		super.onDestroy();
 		resetSort();
 		// Clears the flag written for the type this screen was opened as; the "jutag" key is used

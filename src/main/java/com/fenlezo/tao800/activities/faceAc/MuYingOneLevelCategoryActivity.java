@@ -23,7 +23,7 @@ public class MuYingOneLevelCategoryActivity extends BaseContainerActivity3 {
 	Category mCategory;
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setView(R.layout.layout_onelevel_muying_category, true);
 		initExtra();

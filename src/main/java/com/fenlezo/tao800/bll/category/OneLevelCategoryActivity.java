@@ -23,7 +23,7 @@ public class OneLevelCategoryActivity extends BaseContainerActivity3 {
 	Category mCategory;
 	FragmentManager fm;
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setView(R.layout.layout_onelevel_category, true);
 		initExtra();
@@ -75,7 +75,7 @@ public class OneLevelCategoryActivity extends BaseContainerActivity3 {
 	}
 
 	@Override
-	protected void onDestroy() {
+	public void onDestroy() {
 		super.onDestroy();
 		PreferencesUtils.putString("home", null);
 	}

@@ -64,14 +64,13 @@ public class UserTable extends Bean {
             user.setLogin(c.getInt(7) == 1);
             user.setActive(c.getInt(8) == 1);
             user.setAutoLogin(c.getInt(9) == 1);
-            if (c.getInt(10) > -1) {
-                ThirdPartner p = new ThirdPartner();
-                p.setPartnerType(c.getInt(10));
-                p.setAccessToken(c.getString(11));
-                p.setExpiresTime(c.getString(12));
-                p.setNickName(c.getString(13));
-                user.setPartner(p);
-            }
+            // a stored user always has a partner: type -1 and empty fields when it signed in by phone
+            ThirdPartner p = new ThirdPartner();
+            p.setPartnerType(c.getInt(10));
+            p.setAccessToken(c.getString(11));
+            p.setExpiresTime(c.getString(12));
+            p.setNickName(c.getString(13));
+            user.setPartner(p);
             return user;
         } catch (Exception e) {
             LogUtil.w(e);

@@ -1,0 +1,59 @@
+package com.fenlezo.tao800;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.EditText;
+
+import com.fenlezo.framework.auth.Session2;
+import com.fenlezo.framework.store.DB.beans.UserTable;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** Jobs of the legacy screens (com/fenlezo/tao800/activities), opened by their intents on the stand-ins' data. */
+@RunWith(RobolectricTestRunner.class)
+public class LegacyJobsTest {
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        AppRunner.backend();
+    }
+
+    @Before
+    public void noUserLoggedIn() {
+        UserTable.getInstance().update(true);
+    }
+
+    private static Activity login(String phone, String password) throws Exception {
+        Activity screen = AppRunner.run(AppRunner.intentFor("com.fenlezo.tao800.activities.UserLoginActivity"));
+        ((EditText) screen.findViewById(R.id.edit_usename)).setText(phone);
+        ((EditText) screen.findViewById(R.id.edit_passwrod)).setText(password);
+        screen.findViewById(R.id.btn_login).performClick();
+        AppRunner.settleUntil(() -> Session2.isLogin() || ShadowToast.getLatestToast() != null);
+        return screen;
+    }
+
+    @Test
+    public void loginWithTheStoredPhoneAndPasswordKeepsTheUserLoggedIn() throws Exception {
+        Activity screen = login("13800000001", "secret1");
+        assertTrue(Session2.isLogin());
+        assertEquals("13800000001", UserTable.getInstance().getUser().getPhoneNumber());
+        assertEquals("secret1", UserTable.getInstance().getUser().getPassword());
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void aWrongPasswordIsRefusedWithTheServersMessage() throws Exception {
+        Activity screen = login("13800000001", "wrong-password");
+        assertFalse(Session2.isLogin());
+        assertEquals("密码错误", ShadowToast.getTextOfLatestToast());
+        assertFalse(screen.isFinishing());
+    }
+}
