@@ -79,6 +79,11 @@ final class ImRoutes {
                 a.addProperty("nickname", Store.s(u, "tuan_nick_name"));
                 s.arr("im_accounts").add(a);
                 s.save("im_accounts");
+                try {
+                    Xmpp.account(s, Store.s(a, "userjid"), Store.s(a, "userpass"));
+                } catch (java.io.IOException e) {
+                    throw new java.io.UncheckedIOException(e);
+                }
             }
             return a.deepCopy();
         }
