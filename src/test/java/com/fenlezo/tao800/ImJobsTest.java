@@ -45,15 +45,17 @@ public class ImJobsTest {
         AppRunner.findText(form.spinnerContent, "物流问题").performClick();
         assertEquals("物流问题", form.categoryText.getText().toString());
 
+        int before = stored(server).size();
         form.commitButton.performClick();
         assertEquals("请描述您的问题，5~300字之间", ShadowToast.getTextOfLatestToast());
-        assertTrue(stored(server).isEmpty());
+        assertEquals(before, stored(server).size());
 
         form.contentInput.setText("包裹三天没有更新物流");
         form.commitButton.performClick();
         AppRunner.settleUntil(form::isFinishing);
         assertEquals("提交成功，我们会尽快回复您！", ShadowToast.getTextOfLatestToast());
-        assertEquals("物流问题", stored(server).get(0).get("category").getAsString());
+        assertEquals(before + 1, stored(server).size());
+        assertEquals("物流问题", stored(server).get(before).get("category").getAsString());
     }
 
     private static List<JsonObject> stored(Server server) {
