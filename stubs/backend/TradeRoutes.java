@@ -211,6 +211,15 @@ final class TradeRoutes {
             pay.add("items", items);
             pay.add("finalAmount", payItem("2", "实付款", Store.s(o, "actualPayment")));
             v.add("payInfo", pay);
+            if (state(o) == 1) {
+                JsonObject cancel = new JsonObject();
+                cancel.addProperty("tip", "订单取消后无法恢复");
+                JsonArray reasons = new JsonArray();
+                reasons.add(op(1, "不想买了"));
+                reasons.add(op(2, "信息填写错误"));
+                cancel.add("reasons", reasons);
+                v.add("cancelInfo", cancel);
+            }
             JsonArray products = new JsonArray();
             v.getAsJsonArray("productList").forEach(e -> {
                 // the detail lists each product under productInfo

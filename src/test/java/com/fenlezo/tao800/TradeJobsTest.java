@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.FutureTask;
 
@@ -80,6 +81,19 @@ public class TradeJobsTest {
 
         assertEquals(OrderDetailActivity.class, detail.getClass());
         assertNotNull(AppRunner.findText(detail.getWindow().getDecorView(), "待收货"));
+    }
+
+    @Test
+    public void cancellingAnUnpaidOrderWithoutAReasonIsRefused() throws Exception {
+        signIn();
+        OrderDetailActivity detail = (OrderDetailActivity) AppRunner.run(
+                AppRunner.intentFor(OrderDetailActivity.class.getName()).putExtra("id", "2024060500005"));
+
+        AppRunner.findText(detail.getWindow().getDecorView(), "取消订单").performClick();
+        detail.cancelOrderView.confirmButton.performClick();
+
+        assertEquals("请选择原因", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, order("2024060500005").get("orderState").getAsInt());
     }
 
     /** The user signs in as the login screen does: the passport keeps the session cookie, the app keeps the user. */
