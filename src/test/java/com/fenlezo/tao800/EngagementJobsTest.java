@@ -8,23 +8,27 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.os.Looper;
+import android.content.Intent;
 import android.view.View;
 
 import com.fenlezo.tao800.msgcenter.activitys.MessageEnteredActivity;
+import com.fenlezo.tao800.share.operations.lottery.activitys.DoZeroLotteryActivityV3;
+import com.fenlezo.tao800.share.operations.lottery.models.LotteryModel;
+import com.fenlezo.tao800.user.activities.SellTipActivity;
 import com.fenlezo.tao800.user.activities.BrowseHistoryActivity;
+import com.fenlezo.zhe800.common.models.ReceiveAddressInfo;
+import com.fenlezo.zhe800.common.selltip.SellTipData;
 import com.fenlezo.zhe800.common.share.utils.FootPrintUtil;
 import com.fenlezo.zhe800.common.share.utils.scheme.SchemeHelper;
-import com.fenlezo.zhe800.framework.base.BaseUser;
-import com.fenlezo.zhe800.framework.net.HttpRequester;
-import com.fenlezo.zhe800.framework.net.NetworkWorker;
+import com.fenlezo.zhe800.framework.app.Tao800Application;
 import com.fenlezo.zhe800.sign.activity.NewSignActivity;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.time.LocalDate;
+import java.util.ArrayList;
 import java.util.Iterator;
-import java.util.concurrent.FutureTask;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -32,16 +36,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import backend.Server;
 import backend.Store;
-import unnamed.NetworkUtils;
-import unnamed.RequestParams4;
+import unnamed.DealManager;
+import unnamed.ResultCallback5;
+import unnamed.SellTipHelper;
+import unnamed.SellTipHelper2;
 import unnamed.UserManager;
 import unnamed.ViewIds7;
 
-/** Engagement jobs (issue 22): check-in, browse history, the message centre. */
+/** Engagement jobs (issue 22): favourites, check-in, browse history, sale reminders, the zero-price lottery, the message centre. */
 @RunWith(RobolectricTestRunner.class)
 public class EngagementJobsTest {
     private static final String USER = "10001";
@@ -138,34 +145,103 @@ public class EngagementJobsTest {
         assertNull("and from the list", AppRunner.findText(list, "测试发货消息"));
     }
 
+    @Test
+    public void aReminderSetForADealListsItOnTheRemindersScreen() throws Exception {
+        JsonObject seeded = server().store().find("deals", "id", "1002");
+        SellTipData tip = new SellTipData();
+        tip.id = "1002";
+        tip.isDeal = true;
+        tip.begin_time = "2099-01-01 10:00:00";
+        tip.title = Store.s(seeded, "title");
+        logIn();
+        SellTipHelper.scheduleSellTip(RuntimeEnvironment.getApplication(), tip, null);
+        assertTrue("the reminder is kept", SellTipHelper2.checkAlarm("1002", "2099-01-01 10:00:00"));
+
+        SellTipActivity page = (SellTipActivity) AppRunner.run(AppRunner.intentFor(SellTipActivity.class.getName()));
+        String title = Store.s(seeded, "short_title");
+        AppRunner.settleUntil(() -> AppRunner.findText(page.mRecyclerView, title) != null);
+        assertNotNull("the reminded deal is listed", AppRunner.findText(page.mRecyclerView, title));
+    }
+
+    @Test
+    public void joiningAZeroPriceLotteryGivesTheUserACodeOnce() throws Exception {
+        Store store = server().store();
+        synchronized (store) {
+            for (Iterator<JsonElement> it = store.arr("lottery_codes").iterator(); it.hasNext(); ) {
+                JsonObject c = it.next().getAsJsonObject();
+                if ("7001".equals(Store.s(c, "deal_id")) && USER.equals(Store.s(c, "user_id"))) {
+                    it.remove();
+                }
+            }
+        }
+        logIn();
+        LotteryModel lottery = new LotteryModel();
+        lottery.deal_id = "7001";
+        ReceiveAddressInfo address = new ReceiveAddressInfo();
+        address.id = "1";
+        address.receiverName = "小明";
+        address.mobile = "13800000001";
+        address.provinceName = "北京";
+        address.address = "朝阳路1号";
+        Intent draw = AppRunner.intentFor(DoZeroLotteryActivityV3.class.getName())
+                .putExtra("lotteryModel", lottery).putExtra("addressInfo", address);
+        AppRunner.run(draw);
+        AppRunner.settleUntil(() -> codes(store, "7001") > 0);
+        assertEquals("the entry's code", 1, codes(store, "7001"));
+
+        AppRunner.run(AppRunner.intentFor(DoZeroLotteryActivityV3.class.getName())
+                .putExtra("lotteryModel", lottery).putExtra("addressInfo", address));
+        assertEquals("a second entry gives no second code", 1, codes(store, "7001"));
+    }
+
+    @Test
+    public void favouritingADealStoresItAndRemovingItEmptiesTheList() throws Exception {
+        Store store = server().store();
+        logIn();
+        List<String> done = new ArrayList<>();
+        ResultCallback5 callback = new ResultCallback5() {
+            @Override
+            public void success(String id) {
+                done.add("ok");
+            }
+
+            @Override
+            public void failed() {
+                done.add("failed");
+            }
+        };
+        DealManager.getInstance().addFavorite(null, "1003", false, 1, callback);
+        AppRunner.settleUntil(() -> !done.isEmpty());
+        assertEquals("ok", done.get(0));
+        assertEquals("the deal is kept as the user's favourite", 1, favourites(store, "1003"));
+
+        DealManager.getInstance().cancelFavorite(null, "1003", false, 1, callback);
+        AppRunner.settleUntil(() -> done.size() > 1);
+        assertEquals(0, favourites(store, "1003"));
+    }
+
     private static Server server() throws Exception {
         Server server = AppRunner.backend();
         assertNotNull("the stand-in serves from this JVM (not when another process holds ports 80/443)", server);
         return server;
     }
 
+    private static int favourites(Store store, String deal) {
+        return store.where("favorites", f -> USER.equals(Store.s(f, "user_id")) && "deal".equals(Store.s(f, "type"))
+                && deal.equals(Store.s(f, "target_id"))).size();
+    }
+
+    private static int codes(Store store, String lottery) {
+        return store.where("lottery_codes", c -> lottery.equals(Store.s(c, "deal_id")) && USER.equals(Store.s(c, "user_id"))).size();
+    }
+
     private static int score(Store store) {
         return store.find("users", "id", USER).get("score").getAsInt();
     }
 
-    /** Signs the seed user in through the app's network code (the stand-in's session cookie) and keeps the user. */
+    /** Signs the seed user in on the login screen (AccountJobsTest's steps). */
     private static void logIn() throws Exception {
-        HttpRequester login = new HttpRequester();
-        login.getParams().put("phone_no", "13800000001");
-        login.getParams().put("password", "secret1");
-        login.getParams().put("domain", RequestParams4.DOMAIN);
-        FutureTask<String> task = new FutureTask<>(() ->
-                NetworkWorker.getInstance().postSync(NetworkUtils.getNetwork().PASSPORT_LOGIN_URL_HTTPS, login));
-        new Thread(task).start();
-        while (!task.isDone()) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        task.get();
-        BaseUser user = new BaseUser();
-        user.setId(USER);
-        user.setLogin(true);
-        user.setActive(true);
-        UserManager.getInstance().saveUser(user);
+        AccountJobsTest.login("13800000001", "secret1");
+        assertTrue("signed in", Tao800Application.isUserLoggedIn());
     }
 }
