@@ -4,6 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
+import android.os.RemoteException;
+
+import com.fenlezo.android.framework.BaseService;
+import com.fenlezo.android.framework.IBaseService;
+import com.fenlezo.android.framework.IBaseService$Stub;
 import com.fenlezo.android.framework.ServiceManager;
 import com.fenlezo.android.framework.data.DataRequest;
 import com.fenlezo.android.framework.data.IConsumer;
@@ -15,12 +21,17 @@ import java.util.List;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import backend.Server;
 
-/** The oldest generation's framework: a data request through its producer, answered by the stand-in, then by its cache. */
+/**
+ * The oldest generation's framework: a data request through its producer, answered by the stand-in, then by its cache;
+ * its Application's base service polling as config.xml sets it up.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class OldestJobsTest {
 
@@ -63,5 +74,22 @@ public class OldestJobsTest {
         } finally {
             release.addProperty("description", description);
         }
+    }
+
+    @Test
+    @Config(application = com.fenlezo.android.framework.Application.class)
+    public void theBaseServicesPollingFromConfigServesTheStandInsAnswerToABoundClient() throws Exception {
+        assertNotNull("the stand-in serves from this JVM", AppRunner.backend());
+        AppRunner.runStartedServices();
+        IBaseService client = IBaseService$Stub.asInterface(Robolectric.buildService(BaseService.class).get()
+                .onBind(new Intent(RuntimeEnvironment.getApplication(), BaseService.class)));
+        AppRunner.settleUntil(() -> {
+            try {
+                return !client.getValue("update").isEmpty();
+            } catch (RemoteException e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        assertTrue(client.getValue("UPDATE"), client.getValue("UPDATE").contains("\"platform\":\"android\""));
     }
 }
