@@ -64,6 +64,7 @@ public final class Server {
         DetailRoutes.add(router, store);
         PageRoutes.add(router, store);
         BrandRoutes.add(router, store);
+        LegacyRoutes.add(router, store);
     }
 
     public Store store() {
