@@ -24,7 +24,10 @@ public class Start {
 
     @BeforeClass
     public static void startBackend() throws Exception {
-        AppRunner.backend();
+        backend.Server server = AppRunner.backend();
+        if (server != null) {
+            backend.Xmpp.start(server.store(), java.nio.file.Paths.get("target/xmpp"));
+        }
     }
 
     @Test

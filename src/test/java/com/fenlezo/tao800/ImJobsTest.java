@@ -1,0 +1,124 @@
+package com.fenlezo.tao800;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.fenlezo.framework.net.NetworkWorker;
+import com.fenlezo.zhe800.im.activitys.IMServiceMessageActivity;
+import com.fenlezo.zhe800.im.domain.MessageContact;
+import com.fenlezo.zhe800.im.domain.XMPPMessage;
+import com.fenlezo.zhe800.im.model.XmppInfo;
+import com.google.gson.Gson;
+import com.google.gson.JsonParser;
+
+import org.jivesoftware.smack.ConnectionConfiguration;
+import org.jivesoftware.smack.packet.Message;
+import org.jivesoftware.smack.tcp.XMPPTCPConnection;
+import org.jivesoftware.smack.tcp.XMPPTCPConnectionConfiguration;
+import org.jivesoftware.smackx.receipts.DeliveryReceiptRequest;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.jxmpp.jid.impl.JidCreate;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.net.InetAddress;
+import java.nio.file.Paths;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+import backend.Server;
+import backend.Xmpp;
+import unnamed.ClientInfoMessage;
+import unnamed.ViewIds12;
+import unnamed.XmppChatManager;
+import unnamed.XmppManager;
+
+/** IM: chat with a seller over XMPP (prosody, stubs/xmpp) with the login the backend stand-in's IM API answers. */
+@RunWith(RobolectricTestRunner.class)
+public class ImJobsTest {
+    private static final String IM = "http://im.shop.example/com.example.im.userCenter/im/";
+    private static final String USER = "user_id=10001&access_token=tok10001";
+    private static final String SELLER = "seller_501_1@xmpp.example";
+    private static Server server;
+
+    @BeforeClass
+    public static void startServers() throws Exception {
+        server = AppRunner.backend();
+        Xmpp.start(server.store(), Paths.get("target/xmpp"));
+    }
+
+    @Test
+    public void aSellerChatLogsInToTheXmppServerSendsToTheSellerAndShowsItsAnswer() throws Exception {
+        // the chat screen's login: the IM login answer, applied, then XmppManager.login on its own thread
+        String answer = NetworkWorker.getInstance().getSync(IM + "thrift/loginUserAndGetInfo?type=1&api-version=4&" + USER);
+        XmppInfo info = new Gson().fromJson(JsonParser.parseString(answer).getAsJsonObject().get("data"), XmppInfo.class);
+        XmppChatManager.applyXmppInfo(info);
+        XmppManager.getInstance().login();
+        AppRunner.settleUntil(() -> XmppManager.getInstance().isConnected());
+        assertTrue("not logged in to the XMPP server", XmppManager.getInstance().isConnected());
+
+        XMPPTCPConnection seller = new XMPPTCPConnection(XMPPTCPConnectionConfiguration.builder()
+                .setXmppDomain("xmpp.example").setHostAddress(InetAddress.getByName("127.0.0.1")).setPort(5222)
+                .setSecurityMode(ConnectionConfiguration.SecurityMode.disabled)
+                .setUsernameAndPassword("seller_501_1", "pass_seller_501_1").build());
+        BlockingQueue<Message> atSeller = new LinkedBlockingQueue<>();
+        seller.connect().login();
+        org.jivesoftware.smack.chat2.ChatManager.getInstanceFor(seller).addIncomingListener((from, m, c) -> atSeller.add(m));
+        try {
+            MessageContact contact = new MessageContact(2);
+            contact.setJid(SELLER);
+            XmppManager.getInstance().putContact(SELLER, contact);
+            XmppManager.getInstance().openChat(SELLER);
+            XMPPMessage out = new XMPPMessage(0);
+            ClientInfoMessage body = new ClientInfoMessage();
+            body.setBody("这件有货吗");
+            out.setSendMessage(body, 0);
+            contact.sendMessage(out, false);
+            Message got = atSeller.poll(10, TimeUnit.SECONDS);
+            assertNotNull("the seller got nothing", got);
+            assertEquals("这件有货吗", got.getBody());
+            assertEquals("u10001@xmpp.example", got.getFrom().asBareJid().toString());
+
+            Message reply = new Message(got.getFrom().asBareJid(), "有货，今天发");
+            reply.setType(Message.Type.chat);
+            DeliveryReceiptRequest.addTo(reply);
+            seller.sendStanza(reply);
+            AppRunner.settleUntil(() -> !contact.unReadMessageList.isEmpty());
+            assertEquals("有货，今天发", contact.unReadMessageList.get(0).getGetMessage().getBody());
+            AppRunner.settle();
+            assertNotNull("the app's ack ended its XMPP stream", XmppManager.getInstance().getConnection());
+        } finally {
+            seller.disconnect();
+        }
+    }
+
+    @Test
+    public void customerServiceRefusesALeaveMessageWithEmptyTextAndStoresOneWithText() throws Exception {
+        Intent intent = AppRunner.intentFor(IMServiceMessageActivity.class.getName())
+                .putExtra("buyerName", "小明").putExtra("userJid", "u10001@xmpp.example")
+                .putExtra("im_service_message_buyer", "[\"物流问题\"]");
+        IMServiceMessageActivity page = (IMServiceMessageActivity) AppRunner.run(intent);
+        int before = server.store().arr("im_leave_messages").size();
+        page.showSpinner(null);
+        AppRunner.findText(page.getWindow().getDecorView(), "物流问题").performClick();
+
+        page.findViewById(ViewIds12.btn_im_customer_service_msg_commit).performClick();
+        AppRunner.settle();
+        assertEquals("请描述您的问题，5~300字之间", ShadowToast.getTextOfLatestToast());
+        assertEquals(before, server.store().arr("im_leave_messages").size());
+
+        ((EditText) page.findViewById(ViewIds12.edt_im_customer_service_msg_content)).setText("快递三天没有更新了");
+        page.findViewById(ViewIds12.btn_im_customer_service_msg_commit).performClick();
+        AppRunner.settleUntil(page::isFinishing);
+        assertTrue(page.isFinishing());
+        assertEquals(before + 1, server.store().arr("im_leave_messages").size());
+        assertEquals("物流问题", server.store().arr("im_leave_messages").get(before).getAsJsonObject().get("category").getAsString());
+    }
+}
