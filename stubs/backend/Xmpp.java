@@ -1,70 +1,46 @@
 /*
- * Starts Debian's prosody as the app's XMPP server (stubs/prosody/prosody.cfg.lua) for the backend
- * stand-in: its accounts are the ones the IM login answer names (im_accounts.json) and the sellers'
- * and service agents' (im_servers.json), written as prosody's plain-text account files.
+ * Starts the stand-in for the app's IM server: Debian's prosody (installed by .ci/run) with the config
+ * and modules in stubs/xmpp, its accounts read from the backend stand-in's store (its data dir), its
+ * domain the one that store's im_config names. Stopped when the JVM ends.
  */
 package backend;
 
-import com.google.gson.JsonElement;
-
-import java.io.IOException;
+import java.net.InetSocketAddress;
 import java.net.Socket;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 
 public final class Xmpp {
-    private static Process prosody;
-    private static Path data;
+    private static Process process;
 
     private Xmpp() {
     }
 
-    /** Starts prosody once for the JVM with the store's accounts; false when it can't be had here. */
-    public static synchronized boolean start(Store s, Path dataDir) throws Exception {
-        if (prosody != null && prosody.isAlive()) {
-            return true;
+    /** Starts prosody once for the JVM, serving the accounts of store's data dir, and waits until it takes connections. */
+    public static synchronized void start(Store store, Path workDir) throws Exception {
+        if (process != null && process.isAlive()) {
+            return;
         }
-        data = dataDir.toAbsolutePath();
-        Files.createDirectories(data);
-        for (JsonElement e : s.arr("im_accounts")) {
-            account(s, Store.s(e.getAsJsonObject(), "userjid"), Store.s(e.getAsJsonObject(), "userpass"));
-        }
-        for (JsonElement e : s.arr("im_servers")) {
-            account(s, Store.s(e.getAsJsonObject(), "jid"), Store.s(e.getAsJsonObject(), "password"));
-        }
-        Path cfg = Paths.get("stubs/prosody/prosody.cfg.lua").toAbsolutePath();
-        ProcessBuilder pb = new ProcessBuilder("prosody", "-F", "--config", cfg.toString()).redirectErrorStream(true)
-                .redirectOutput(data.resolve("prosody.log").toFile());
-        pb.environment().put("PROSODY_DATA", data.toString());
-        pb.environment().put("PROSODY_MODULES", cfg.getParent().toString());
-        try {
-            prosody = pb.start();
-        } catch (IOException notInstalled) {
-            return false;
-        }
-        Runtime.getRuntime().addShutdownHook(new Thread(prosody::destroy));
-        int port = s.obj("im_config").get("port").getAsInt();
-        for (int i = 0; i < 50; i++) {
-            try (Socket ignored = new Socket(Store.s(s.obj("im_config"), "host"), port)) {
-                return true;
-            } catch (IOException notYet) {
+        Path root = Paths.get("").toAbsolutePath();
+        Files.createDirectories(workDir);
+        ProcessBuilder pb = new ProcessBuilder("prosody", "--config", root.resolve("stubs/xmpp/prosody.cfg.lua").toString());
+        pb.environment().put("IM_XMPP_DIR", workDir.toAbsolutePath().toString());
+        pb.environment().put("IM_XMPP_MODULES", root.resolve("stubs/xmpp").toString());
+        pb.environment().put("IM_STORE_DIR", store.dir().toAbsolutePath().toString());
+        pb.environment().put("IM_XMPP_DOMAIN", ImRoutes.domain(store));
+        pb.redirectErrorStream(true).redirectOutput(workDir.resolve("prosody.out").toFile());
+        process = pb.start();
+        Runtime.getRuntime().addShutdownHook(new Thread(process::destroy));
+        int port = store.obj("im_config").get("port").getAsInt();
+        for (int i = 0; i < 100 && process.isAlive(); i++) {
+            try (Socket s = new Socket()) {
+                s.connect(new InetSocketAddress("127.0.0.1", port), 200);
+                return;
+            } catch (java.io.IOException notYet) {
                 Thread.sleep(100);
             }
         }
-        return false;
-    }
-
-    /** Writes (or rewrites) the account of jid ("name@domain" or "name") with its password. */
-    static void account(Store s, String jid, String password) throws IOException {
-        if (data == null || jid.isEmpty()) {
-            return;
-        }
-        String domain = ImRoutes.domain(s);
-        Path dir = data.resolve(domain.replace(".", "%2e")).resolve("accounts");
-        Files.createDirectories(dir);
-        String text = "return {\n\t[\"password\"] = \"" + password.replace("\\", "\\\\").replace("\"", "\\\"") + "\";\n};\n";
-        Files.write(dir.resolve(ImRoutes.local(jid).toLowerCase() + ".dat"), text.getBytes(StandardCharsets.UTF_8));
+        throw new IllegalStateException("prosody did not start: see " + workDir.resolve("prosody.out"));
     }
 }
