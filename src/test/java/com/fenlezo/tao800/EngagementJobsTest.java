@@ -1,6 +1,7 @@
 package com.fenlezo.tao800;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -10,11 +11,13 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 
 import com.fenlezo.tao800.msgcenter.activitys.MessageEnteredActivity;
 import com.fenlezo.tao800.share.operations.lottery.activitys.DoZeroLotteryActivityV3;
 import com.fenlezo.tao800.share.operations.lottery.models.LotteryModel;
 import com.fenlezo.tao800.user.activities.SellTipActivity;
+import com.fenlezo.tao800.user.feedback.FeedBackNavigationActivity;
 import com.fenlezo.tao800.user.activities.BrowseHistoryActivity;
 import com.fenlezo.zhe800.common.models.ReceiveAddressInfo;
 import com.fenlezo.zhe800.common.selltip.SellTipData;
@@ -48,7 +51,7 @@ import unnamed.SellTipHelper2;
 import unnamed.UserManager;
 import unnamed.ViewIds7;
 
-/** Engagement jobs (issue 22): favourites, check-in, browse history, sale reminders, the zero-price lottery, the message centre. */
+/** Engagement jobs (issue 22): favourites, check-in, browse history, sale reminders, the zero-price lottery, the message centre, feedback. */
 @RunWith(RobolectricTestRunner.class)
 public class EngagementJobsTest {
     private static final String USER = "10001";
@@ -143,6 +146,25 @@ public class EngagementJobsTest {
         assertNull("the message is gone from the stand-in", store.find("messages", "id", "9901"));
         AppRunner.settle();
         assertNull("and from the list", AppRunner.findText(list, "测试发货消息"));
+    }
+
+    @Test
+    public void feedbackIsNotSentWhileEmptyAndWithTextReachesTheStandIn() throws Exception {
+        Store store = server().store();
+        FeedBackNavigationActivity page = (FeedBackNavigationActivity) AppRunner.run(
+                AppRunner.intentFor("shopapp://m.shop.example/mid/feedback"));
+        assertTrue("the page's own link check passed", page.isFromScheme);
+        EditText text = page.getNewFragment().feedbackTv;
+        View submit = page.getNewFragment().submitTv;
+        assertFalse("empty feedback can't be sent", submit.isEnabled());
+
+        int sent = store.arr("feedbacks").size();
+        text.setText("详情页的图片打不开");
+        assertTrue(submit.isEnabled());
+        submit.performClick();
+        AppRunner.settleUntil(() -> store.arr("feedbacks").size() > sent);
+        JsonObject stored = store.arr("feedbacks").get(store.arr("feedbacks").size() - 1).getAsJsonObject();
+        assertTrue(Store.s(stored, "content").contains("详情页的图片打不开"));
     }
 
     @Test
