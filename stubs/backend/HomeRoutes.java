@@ -45,11 +45,11 @@ final class HomeRoutes {
         return d;
     }
 
-    /** Deals of the request's category (url_name / parent_tag / tag), price range, shop type, order. */
+    /** Deals of the request's category (url_name / parent_tag / tag), price range in fen, shop type, order. */
     static List<JsonObject> deals(Store s, Req r) {
         String cat = r.p("url_name", r.p("parent_tag", r.p("tag")));
-        long min = (long) (Double.parseDouble(r.p("min_price", "0")) * 100);
-        long max = r.has("max_price") ? (long) (Double.parseDouble(r.p("max_price")) * 100) : Long.MAX_VALUE;
+        long min = (long) Double.parseDouble(r.p("min_price", "0"));
+        long max = (long) Double.parseDouble(r.p("max_price", "" + Long.MAX_VALUE));
         List<JsonObject> l = s.where("deals", d -> CoreRoutes.live(d) && inCategory(d, cat)
                 && d.get("price").getAsLong() >= min && d.get("price").getAsLong() <= max
                 && CoreRoutes.match(d, "shop_type", r, "shop_type")

@@ -13,6 +13,7 @@ import android.hardware.Camera;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
+import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
 
@@ -25,9 +26,14 @@ import com.fenlezo.tao800.share.activities.CaptureActivity;
 import com.fenlezo.tao800.share.activities.SchoolTopicActivity;
 import com.fenlezo.tao800.share.operations.phonenear.activitys.PhoneNearActivityV2;
 import com.fenlezo.tao800.user.activities.DealSimilarActivity;
+import com.fenlezo.zhe800.common.models.Deal;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -92,6 +98,29 @@ public class BrowseJobsTest {
         AppRunner.settleUntil(() -> AppRunner.findText(screen, DRESS) != null);
         assertNotNull(AppRunner.findText(screen, DRESS));
         assertNull("another category's deal", AppRunner.findText(screen, TSHIRT));
+    }
+
+    @Test
+    public void aPriceFilterChangesACategorysDeals() throws Exception {
+        CategoryDealActivityV2 shown = (CategoryDealActivityV2) AppRunner.run(AppRunner.intentFor(
+                "dealapp://m.deals.example/deal/tag/list?tag_name=女装&tag_url=nvzhuang&tag_parent_url=nvzhuang"));
+        AppRunner.settleUntil(() -> dealIds(shown).size() == 2);
+        assertEquals(Arrays.asList("1001", "1002"), dealIds(shown));  // 59 and 29 yuan, free shipping
+        ((EditText) shown.findViewById(R.id.edit_max_price)).setText("40");
+        shown.findViewById(R.id.btn_submit).performClick();
+        AppRunner.settleUntil(() -> dealIds(shown).size() == 1);
+        assertEquals(Arrays.asList("1002"), dealIds(shown));
+    }
+
+    /** The ids the category's list holds (the grid lays out only the left cell of a row here). */
+    private static List<String> dealIds(CategoryDealActivityV2 shown) {
+        List<String> ids = new ArrayList<>();
+        if (shown.mCurrentCategoryDealFragment != null && shown.mCurrentCategoryDealFragment.mDealSwipeListAdapter != null) {
+            for (Deal d : shown.mCurrentCategoryDealFragment.mDealSwipeListAdapter.getList()) {
+                ids.add(d.id);
+            }
+        }
+        return ids;
     }
 
     @Test

@@ -375,7 +375,7 @@ public class CategoryDealFragment extends BaseListFragment implements PullToRefr
         mIsAccurate = true;
         if (tdatas != null) {
             if (tdatas.size() > 1) {
-                mIsAccurate = !((SimpleDeal) (tdatas.get(0))).IsFake;
+                mIsAccurate = !((Deal) (tdatas.get(0))).IsFake;
             }
         }
         // This static flag is false while a request is pending and true after data or any load
@@ -388,7 +388,7 @@ public class CategoryDealFragment extends BaseListFragment implements PullToRefr
         // This runs once until isFirstSetPosition is cleared again.
         if (haseRecommend && !isFirstSetPosition) {
             for (int i = 0; i < tdatas.size(); i++) {
-                if (((SimpleDeal) (tdatas.get(i))).IsFake) {
+                if (((Deal) (tdatas.get(i))).IsFake) {
                     mDealSwipeListAdapter.setPreRecommendSize(i);
                 }
             }
