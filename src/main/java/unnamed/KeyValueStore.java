@@ -27,9 +27,9 @@ public class KeyValueStore {
         put(key, value, expireSeconds);
     }
 
-    /** The value, or null when absent or expired. */
+    /** The value, or "" when absent or expired (callers test it for emptiness, not null). */
     public String get(String key) {
-        return CacheManager.getInstance().get(key);
+        return CacheManager.getInstance().getString(key, "");
     }
 
     public String getValue(String key) {

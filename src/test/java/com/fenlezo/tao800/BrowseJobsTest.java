@@ -43,6 +43,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import unnamed.CameraManager;
+import unnamed.KeyValueStore;
 
 /** Browsing jobs, each from the screen's own entry: tab 1, search, a category, a topic, the phone channel, similar deals, scan. */
 @RunWith(RobolectricTestRunner.class)
@@ -87,6 +88,21 @@ public class BrowseJobsTest {
         AppRunner.settle();
         assertNull(shadowOf(page).getNextStartedActivity());
         assertFalse(page.isFinishing());
+    }
+
+    @Test
+    public void aTypedSearchOpensItsResults() throws Exception {
+        Activity page = AppRunner.run(AppRunner.intentFor("zhe800://m.zhe800.com/mid/search/search_page"));
+        ((EditText) page.findViewById(R.id.et_searchpage_prompt_text_category)).setText("连衣裙");
+        AppRunner.settle();
+        page.findViewById(R.id.tv_searchpage_button_category).performClick();
+        AppRunner.settle();
+        Intent started = shadowOf(page).getNextStartedActivity();
+        assertNotNull("the results screen starts", started);
+        assertEquals(SearchResultActivity.class.getName(), started.getComponent().getClassName());
+        AppRunner.run(started);
+        AppRunner.settleUntil(() -> !KeyValueStore.getInstance().get("search_string").isEmpty());
+        assertEquals("the search's history", "连衣裙", KeyValueStore.getInstance().get("search_string"));
     }
 
     @Test
