@@ -339,7 +339,7 @@ public class WelfareRaffleDeals implements Serializable,ClickableItem {
     private void parsePropMap1(JsonObjectWrapper jsonObject) {
         if (jsonObject.has("stock_sku")) {
             JsonObjectWrapper obj = jsonObject.getObject("stock_sku");
-            JsonObject json = obj.jsonObject;
+            JsonObject json = obj.job;
             if (json == null) {
                 return;
             }
@@ -373,8 +373,8 @@ public class WelfareRaffleDeals implements Serializable,ClickableItem {
                     }
                     if (wrapper.has("prop_2")) {
                         JsonArrayWrapper wrapper2 = wrapper.getArray("prop_2");
-                        if (wrapper2 != null && wrapper2.size() > 0) {
-                            int size = wrapper2.size();
+                        if (wrapper2 != null && wrapper2.length() > 0) {
+                            int size = wrapper2.length();
                             for (int i = 0; i < size; i++) {
                                 SkuPropsItem pp2 = new SkuPropsItem();
                                 JsonObjectWrapper wrapper3 = wrapper2.getObject(i);
@@ -501,7 +501,7 @@ public class WelfareRaffleDeals implements Serializable,ClickableItem {
      */
     private List<WinnerUser> parseWinnerUsers(JsonArrayWrapper jsonArrayWrapper) {
         List<WinnerUser> winnerUsers = new ArrayList<WelfareRaffleDeals.WinnerUser>();
-        for (int i = 0; i < jsonArrayWrapper.size(); i++) {
+        for (int i = 0; i < jsonArrayWrapper.length(); i++) {
             JsonObjectWrapper winnerJsonObject = jsonArrayWrapper.getObject(i);
             WinnerUser winnerUser = new WinnerUser();
             winnerUser.id = winnerJsonObject.getString("id");
@@ -517,7 +517,7 @@ public class WelfareRaffleDeals implements Serializable,ClickableItem {
      */
     private List<PropsItem> parsePropsItems(JsonArrayWrapper jsonArrayWrapper) {
         List<PropsItem> propsItems = new ArrayList<WelfareRaffleDeals.PropsItem>();
-        for (int i = 0; i < jsonArrayWrapper.size(); i++) {
+        for (int i = 0; i < jsonArrayWrapper.length(); i++) {
             JsonObjectWrapper itemJsonObject = jsonArrayWrapper.getObject(i);
             PropsItem propsItem = new PropsItem();
             propsItem.id = itemJsonObject.getString("id");
