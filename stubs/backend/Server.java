@@ -22,6 +22,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -132,7 +133,10 @@ public final class Server {
             }
             req.host = host.replaceFirst(":\\d+$", "").toLowerCase();
             req.role = Router.roleOf(req.host);
-            req.path = ex.getRequestURI().getPath();
+            // a path that starts with "//" (a base URL ending in "/" joined to "/j/...") is parsed as an authority: put it back
+            URI target = ex.getRequestURI();
+            req.path = target.getScheme() == null && target.getRawAuthority() != null
+                    ? "//" + target.getRawAuthority() + target.getPath() : target.getPath();
             req.remote = ex.getRemoteAddress().getAddress().getHostAddress();
             ex.getRequestHeaders().forEach((k, v) -> req.headers.put(k.toLowerCase(), v.get(0)));
             req.query = ex.getRequestURI().getRawQuery() == null ? "" : ex.getRequestURI().getRawQuery();

@@ -122,12 +122,67 @@ public class AccountJobsTest {
         assertFalse(added.get("provinceName").getAsString().trim().isEmpty());
     }
 
+    @Test
+    public void anAddressIsEditedSetDefaultAndDeletedFromTheList() throws Exception {
+        Server server = AppRunner.backend();
+        login(PHONE, "secret1");
+        JsonObject other = new JsonObject();
+        for (String[] f : new String[][] {{"id", "3999"}, {"userId", "10001"}, {"receiverName", "李四"}, {"mobile", "13900000008"},
+                {"provinceId", "1"}, {"provinceName", "北京"}, {"cityId", "101"}, {"cityName", "北京市"},
+                {"countyId", "10101"}, {"countyName", "东城区"}, {"address", "旧路8号"}}) {
+            other.addProperty(f[0], f[1]);
+        }
+        other.addProperty("isDefault", 0);
+        synchronized (server.store()) {
+            server.store().arr("addresses").add(other);
+        }
+        try {
+            SimpleAddressListActivity list = (SimpleAddressListActivity) AppRunner.run(
+                    AppRunner.intentFor(SimpleAddressListActivity.class.getName()));
+            SimpleEditAddressActivity edit = openRow(list, "旧路8号");
+            edit.addressEdit.setText("新路8号");
+            edit.findViewById(R.id.tv_default_des).performClick();
+            edit.findViewById(R.id.btn_save).performClick();
+            AppRunner.settleUntil(() -> address(server, "李四").get("address").getAsString().equals("新路8号"));
+            assertEquals("新路8号", address(server, "李四").get("address").getAsString());
+            assertEquals("now the default", 1, address(server, "李四").get("isDefault").getAsInt());
+            assertEquals("the old default is no longer", 0, address(server, "小明").get("isDefault").getAsInt());
+
+            assertTrue(edit.isFinishing());
+            list.onActivityResult(132, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
+            edit = openRow(list, "新路8号");
+            edit.findViewById(R.id.btn_address_delete).performClick();
+            View cancel = AppRunner.findText(edit.confirmDialog.getWindow().getDecorView(), "取消");
+            ((android.view.ViewGroup) cancel.getParent()).getChildAt(0).performClick(); // "确定", beside "取消"
+            AppRunner.settleUntil(() -> address(server, "李四") == null);
+            assertEquals("deleted from the stand-in", null, address(server, "李四"));
+        } finally {
+            synchronized (server.store()) {
+                server.store().arr("addresses").remove(address(server, "李四"));
+                address(server, "小明").addProperty("isDefault", 1);
+                server.store().save("addresses");
+            }
+        }
+    }
+
     // ---- helpers ----
 
     static int sessions(Server server, String userId) {
         synchronized (server.store()) {
             return server.store().where("sessions", o -> userId.equals(o.get("user_id").getAsString())).size();
         }
+    }
+
+    /** Taps the list's row that shows the text: the edit screen it opens. */
+    static SimpleEditAddressActivity openRow(SimpleAddressListActivity list, String text) throws Exception {
+        AppRunner.settleUntil(() -> AppRunner.findText(list.listView, text) != null);
+        View row = AppRunner.findText(list.listView, text);
+        assertNotNull("the list shows " + text, row);
+        while (row.getParent() != list.listView) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        return (SimpleEditAddressActivity) AppRunner.run(shadowOf(list).getNextStartedActivityForResult().intent);
     }
 
     static JsonObject address(Server server, String receiver) {
