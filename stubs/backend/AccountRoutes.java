@@ -365,8 +365,22 @@ final class AccountRoutes {
             o.addProperty("pwd_status", u != null && !Store.s(u, "pay_password").isEmpty() ? 1 : 0);
             return Resp.json(o);
         });
-        rt.add("P", "/m/account/user_name", r -> {
+        // a ticket for the logged-in user, which the nickname change carries in place of the session
+        rt.add("SSO", "/m/generate_ticket", r -> {
             JsonObject u = CoreRoutes.user(s, r);
+            if (u == null) {
+                return CoreRoutes.loginRequired();
+            }
+            JsonObject out = Store.status(1, "ok");
+            out.addProperty("ticket", UUID.randomUUID().toString());
+            synchronized (s) {
+                u.addProperty("ticket", Store.s(out, "ticket"));
+                s.save("users");
+            }
+            return Resp.json(out);
+        });
+        rt.add("P", "/m/account/user_name", r -> {
+            JsonObject u = r.p("ticket").isEmpty() ? CoreRoutes.user(s, r) : s.find("users", "ticket", r.p("ticket"));
             if (u == null) {
                 return CoreRoutes.loginRequired();
             }
@@ -379,7 +393,9 @@ final class AccountRoutes {
                 u.addProperty("nike_named", 1);
                 s.save("users");
             }
-            return Resp.json(Store.status(200, "ok"));
+            JsonObject out = Store.status(200, "ok");
+            out.addProperty("nick_name", name);
+            return Resp.json(out);
         });
 
         // address book of the logged-in user: {ret, msg, data}

@@ -3,6 +3,7 @@ package unnamed;
 import android.app.Activity;
 
 import com.fenlezo.zhe800.framework.app.Tao800Application;
+import com.fenlezo.zhe800.framework.net.AbstractCookie;
 
 /**
  * Ends the login on this device: forgets the stored user and the session cookies. Also reacts to
@@ -18,8 +19,9 @@ public class AccountCleaner {
         AppConfig.userInfo = null;
     }
 
+    /** What the web views call when made and after a logout: see clean(). */
     public static void clearAccount() {
-        clearAccount(null);
+        clean();
     }
 
     public static void clear(Activity activity) {
@@ -30,8 +32,12 @@ public class AccountCleaner {
         clearAccount(null);
     }
 
+    /** Hands the app's session cookies to the web views, so that a page opened keeps the login. */
     public static void clean() {
-        clearAccount(null);
+        android.webkit.CookieManager web = android.webkit.CookieManager.getInstance();
+        for (AbstractCookie cookie : CookieManager2.getInstance().getCookies(RequestParams4.DOMAIN)) {
+            web.setCookie("https://" + cookie.getDomain(), cookie.getName() + "=" + cookie.getValue());
+        }
     }
 
     public static void clearAllData() {

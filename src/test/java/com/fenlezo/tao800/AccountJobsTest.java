@@ -15,13 +15,18 @@ import android.widget.ListView;
 
 import androidx.fragment.app.Fragment;
 
+import com.fenlezo.tao800.account.activities.UserRePwdActivity_v2;
 import com.fenlezo.tao800.bll.MainActivity;
 import com.fenlezo.tao800.bll.view.MainTabHost;
 import com.fenlezo.tao800.user.activities.SettingsActivity;
+import com.fenlezo.tao800.user.activities.UserAccountActivityV2;
 import com.fenlezo.zhe800.address.SimpleAddressListActivity;
 import com.fenlezo.zhe800.address.SimpleEditAddressActivity;
 import com.fenlezo.zhe800.framework.app.Tao800Application;
 import com.fenlezo.zhe800.user.activities.AliSlideBlockActivity;
+import com.fenlezo.zhe800.user.activities.UserModificationPhoneActivity;
+import com.fenlezo.zhe800.user.activities.UserPwdActivity;
+import com.fenlezo.zhe800.user.activities.UserRegisterActivity3;
 import com.fenlezo.zhe800.user.userlogin.view.LoginActivityV3;
 import com.fenlezo.zhe800.user.usermain.UserCenterFragmentV2;
 import com.google.gson.JsonObject;
@@ -123,6 +128,134 @@ public class AccountJobsTest {
     }
 
     @Test
+    public void changingThePasswordLetsTheUserLogInWithTheNewOne() throws Exception {
+        Server server = AppRunner.backend();
+        login("13800000002", "secret2");
+        UserRePwdActivity_v2 screen = (UserRePwdActivity_v2) AppRunner.run(
+                AppRunner.intentFor("zhe800://m.zhe800.com/mid/account/modifypwd"));
+        int sent = codes(server, "13800000002", "password").size();
+        try {
+            screen.mGetVerifyCodeTV.performClick();
+            Intent slide = shadowOf(screen).getNextStartedActivityForResult().intent;
+            AliSlideBlockActivity page = Robolectric.buildActivity(AliSlideBlockActivity.class, slide).setup().get();
+            callFromPage(page.mWebView, "validate_complete", "{\"status\":true,\"params\":\"slide-ok\"}");
+            shadowOf(screen).receiveResult(slide, Activity.RESULT_OK, shadowOf(page).getResultIntent());
+            AppRunner.settleUntil(() -> codes(server, "13800000002", "password").size() > sent);
+            assertEquals("the stand-in sent a code: " + ShadowToast.getTextOfLatestToast(), sent + 1, codes(server, "13800000002", "password").size());
+            screen.mUserInputVfCd.setText(codes(server, "13800000002", "password").get(sent));
+            screen.mUserNewPwd.setText("newpass9");
+            screen.mSubmitBtn.performClick();
+            AppRunner.settleUntil(() -> !Tao800Application.isUserLoggedIn());
+            assertFalse("the change logs the user out", Tao800Application.isUserLoggedIn());
+            login("13800000002", "newpass9");
+            assertTrue("logged in with the new password: " + ShadowToast.getTextOfLatestToast(), Tao800Application.isUserLoggedIn());
+        } finally {
+            synchronized (server.store()) {
+                server.store().find("users", "id", "10002").addProperty("password", "secret2");
+                server.store().save("users");
+            }
+        }
+    }
+
+    @Test
+    public void aNewPhoneIsRegisteredWithTheCodeTheStandInSent() throws Exception {
+        Server server = AppRunner.backend();
+        String phone = "13900000077";
+        ShadowToast.reset();
+        LoginActivityV3 login = (LoginActivityV3) AppRunner.run(AppRunner.intentFor(LoginActivityV3.class.getName()));
+        login.registerView.performClick();
+        UserRegisterActivity3 screen = (UserRegisterActivity3) AppRunner.run(
+                shadowOf(login).getNextStartedActivityForResult().intent);
+        try {
+            screen.mEtPhone.setText(phone);
+            screen.mTvGetVerifyCode.performClick();
+            Intent slide = shadowOf(screen).getNextStartedActivityForResult().intent;
+            AliSlideBlockActivity page = Robolectric.buildActivity(AliSlideBlockActivity.class, slide).setup().get();
+            callFromPage(page.mWebView, "validate_complete", "{\"status\":true,\"params\":\"slide-ok\"}");
+            shadowOf(screen).receiveResult(slide, Activity.RESULT_OK, shadowOf(page).getResultIntent());
+            AppRunner.settleUntil(() -> !codes(server, phone, "register").isEmpty());
+            assertEquals("the stand-in sent a code: " + ShadowToast.getTextOfLatestToast(), 1, codes(server, phone, "register").size());
+            screen.mVerifyCode.setText(codes(server, phone, "register").get(0));
+            screen.mBtnConfirm.performClick();
+            AppRunner.settleUntil(() -> shadowOf(screen).peekNextStartedActivity() != null);
+            UserPwdActivity pwd = (UserPwdActivity) AppRunner.run(shadowOf(screen).getNextStartedActivity());
+            pwd.cbAgreement.setChecked(true);
+            pwd.etPwd.setText("fresh123");
+            pwd.btnRegister.performClick();
+            AppRunner.settleUntil(pwd::isFinishing);
+            assertEquals("registered: " + ShadowToast.getTextOfLatestToast(), 1, shadowOf(pwd).getResultCode());
+            assertTrue("the new user is logged in", Tao800Application.isUserLoggedIn());
+            assertEquals(phone, UserManager.getInstance().getUser().getPhoneNumber());
+            synchronized (server.store()) {
+                assertEquals("fresh123", server.store().find("users", "phone_number", phone).get("password").getAsString());
+            }
+        } finally {
+            synchronized (server.store()) {
+                server.store().arr("users").remove(server.store().find("users", "phone_number", phone));
+                server.store().save("users");
+            }
+        }
+    }
+
+    @Test
+    public void aNewPhoneIsBoundWithTheCodeTheStandInSent() throws Exception {
+        Server server = AppRunner.backend();
+        String phone = "13900000088";
+        login("13800000002", "secret2");
+        UserModificationPhoneActivity screen = (UserModificationPhoneActivity) AppRunner.run(
+                AppRunner.intentFor("zhe800://m.zhe800.com/mid/account/modifyphone"));
+        try {
+            screen.edit_phone_num.setText(phone);
+            screen.mGetVerifyCodeTV.performClick();
+            Intent slide = shadowOf(screen).getNextStartedActivityForResult().intent;
+            AliSlideBlockActivity page = Robolectric.buildActivity(AliSlideBlockActivity.class, slide).setup().get();
+            callFromPage(page.mWebView, "validate_complete", "{\"status\":true,\"params\":\"slide-ok\"}");
+            shadowOf(screen).receiveResult(slide, Activity.RESULT_OK, shadowOf(page).getResultIntent());
+            AppRunner.settleUntil(() -> !codes(server, phone, "phone").isEmpty());
+            assertEquals("the stand-in sent a code: " + ShadowToast.getTextOfLatestToast(), 1, codes(server, phone, "phone").size());
+            screen.edit_verify_code.setText(codes(server, phone, "phone").get(0));
+            screen.btn_modify.performClick();
+            AppRunner.settleUntil(screen::isFinishing);
+            assertEquals("changed: " + ShadowToast.getTextOfLatestToast(), Activity.RESULT_OK, shadowOf(screen).getResultCode());
+            synchronized (server.store()) {
+                assertEquals(phone, server.store().find("users", "id", "10002").get("phone_number").getAsString());
+            }
+        } finally {
+            synchronized (server.store()) {
+                server.store().find("users", "id", "10002").addProperty("phone_number", "13800000002");
+                server.store().save("users");
+            }
+        }
+    }
+
+    @Test
+    public void aNicknameChangeReachesTheStandIn() throws Exception {
+        Server server = AppRunner.backend();
+        synchronized (server.store()) {
+            server.store().find("users", "id", "10002").addProperty("nike_named", 0);
+        }
+        try {
+            login("13800000002", "secret2");
+            UserAccountActivityV2 screen = (UserAccountActivityV2) AppRunner.run(
+                    AppRunner.intentFor("zhe800://m.zhe800.com/mid/userinfo"));
+            screen.findViewById(R.id.rlayout_set_nicky).performClick();
+            assertNotNull("no nickname set: the dialog opens", screen.dialogNicknameSetting);
+            screen.dialogNicknameSetting.nicknameEdit.setText("新昵称");
+            screen.dialogNicknameSetting.confirmTv.performClick();
+            AppRunner.settleUntil(() -> "新昵称".equals(user(server, "10002").get("tuan_nick_name").getAsString()));
+            assertEquals(ShadowToast.getTextOfLatestToast(), "新昵称", user(server, "10002").get("tuan_nick_name").getAsString());
+            AppRunner.settleUntil(() -> !screen.dialogNicknameSetting.isShowing());
+            assertEquals("用户信息修改成功！", ShadowToast.getTextOfLatestToast());
+        } finally {
+            synchronized (server.store()) {
+                user(server, "10002").addProperty("tuan_nick_name", "小红");
+                user(server, "10002").addProperty("nike_named", 1);
+                server.store().save("users");
+            }
+        }
+    }
+
+    @Test
     public void anAddressIsEditedSetDefaultAndDeletedFromTheList() throws Exception {
         Server server = AppRunner.backend();
         login(PHONE, "secret1");
@@ -173,6 +306,18 @@ public class AccountJobsTest {
         }
     }
 
+    /** The codes for the purpose the stand-in has sent to the phone, oldest first. */
+    static java.util.List<String> codes(Server server, String phone, String purpose) {
+        synchronized (server.store()) {
+            java.util.List<String> codes = new java.util.ArrayList<>();
+            for (JsonObject o : server.store().where("sms_codes", o -> phone.equals(o.get("phone_number").getAsString())
+                    && purpose.equals(o.get("purpose").getAsString()))) {
+                codes.add(o.get("code").getAsString());
+            }
+            return codes;
+        }
+    }
+
     /** Taps the list's row that shows the text: the edit screen it opens. */
     static SimpleEditAddressActivity openRow(SimpleAddressListActivity list, String text) throws Exception {
         AppRunner.settleUntil(() -> AppRunner.findText(list.listView, text) != null);
@@ -185,6 +330,12 @@ public class AccountJobsTest {
         return (SimpleEditAddressActivity) AppRunner.run(shadowOf(list).getNextStartedActivityForResult().intent);
     }
 
+    static JsonObject user(Server server, String id) {
+        synchronized (server.store()) {
+            return server.store().find("users", "id", id);
+        }
+    }
+
     static JsonObject address(Server server, String receiver) {
         synchronized (server.store()) {
             return server.store().find("addresses", "receiverName", receiver);
@@ -193,6 +344,10 @@ public class AccountJobsTest {
 
     /** Logs in on the login screen with phone and password, playing the slide-verification page's part. */
     static LoginActivityV3 login(String phone, String password) throws Exception {
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // what the screens before started is done with
+        }
+        ShadowToast.reset();
         LoginActivityV3 screen = (LoginActivityV3) AppRunner.run(AppRunner.intentFor(LoginActivityV3.class.getName()));
         screen.findViewById(ViewIds9.ll_user_login_selector).performClick();
         screen.usernameEdit.setText(phone);
