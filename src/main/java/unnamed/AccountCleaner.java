@@ -36,7 +36,8 @@ public class AccountCleaner {
     public static void clean() {
         android.webkit.CookieManager web = android.webkit.CookieManager.getInstance();
         for (AbstractCookie cookie : CookieManager2.getInstance().getCookies(RequestParams4.DOMAIN)) {
-            web.setCookie("https://" + cookie.getDomain(), cookie.getName() + "=" + cookie.getValue());
+            String host = cookie.getDomain().startsWith(".") ? cookie.getDomain().substring(1) : cookie.getDomain();
+            web.setCookie("https://" + host, cookie.getName() + "=" + cookie.getValue() + "; domain=" + cookie.getDomain());
         }
     }
 
