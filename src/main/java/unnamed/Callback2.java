@@ -1,8 +1,14 @@
 package unnamed;
 
 /**
- * Single no-argument notification that something has become ready.
+ * A notification that something has become ready, or (list form) a call with arguments.
  */
 public interface Callback2 {
-    void onReady();
+    default void onReady() {
+    }
+
+    /** The list form: told with its arguments; answers whether it handled them. */
+    default boolean callBack(Object[] args) {
+        return false;
+    }
 }

@@ -21,6 +21,7 @@ import com.fenlezo.zhe800.im.model.resp.OrderInfoResp;
 import com.fenlezo.zhe800.im.model.resp.ShifServerResp;
 import com.fenlezo.zhe800.im.model.resp.UpdateUserSourceResp;
 import com.fenlezo.zhe800.im.model.resp.XmppMessageResp;
+import com.fenlezo.zhe800.im.model.resp.XmppResp;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,6 +40,43 @@ public class ChatPresenter extends ChatMessageHandler2 {
 
     public ChatPresenter(ChatMessageListener view) {
         this.view = view;
+    }
+
+    public ChatServiceListener serviceView;
+
+    public ChatPresenter(ChatServiceListener serviceView) {
+        this.serviceView = serviceView;
+    }
+
+    /** The IM login: its answer goes to the service listener, or a toast says there is no IM account. */
+    public void connect() {
+        disposables.add(ImApiClient2.getInstance().loginAndGetInfo("seller_offline_tip,service_online_time,seller_unresponsive_time")
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new DisposableObserver<Response<XmppResp>>() {
+                    @Override
+                    public void onNext(Response<XmppResp> response) {
+                        XmppResp resp = response.body();
+                        if (resp != null && resp.isSuccess() && resp.getData() != null) {
+                            serviceView.onXmppInfoReady(resp.getData());
+                        } else {
+                            serviceView.showNoAccountToast();
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        serviceView.showNoAccountToast();
+                    }
+
+                    @Override
+                    public void onComplete() {
+                    }
+                }));
+    }
+
+    public void release() {
+        destroy();
     }
 
     @Override

@@ -4,10 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
 import android.widget.EditText;
 
 import com.fenlezo.framework.net.NetworkWorker;
+import com.fenlezo.zhe800.framework.im.IMUtils;
+import com.fenlezo.zhe800.im.activitys.IMChatRecordsActivity;
+import com.fenlezo.zhe800.im.activitys.IMServiceChatActivity;
 import com.fenlezo.zhe800.im.activitys.IMServiceMessageActivity;
 import com.fenlezo.zhe800.im.domain.MessageContact;
 import com.fenlezo.zhe800.im.domain.XMPPMessage;
@@ -36,6 +42,7 @@ import java.util.concurrent.TimeUnit;
 import backend.Server;
 import backend.Xmpp;
 import unnamed.ClientInfoMessage;
+import unnamed.ViewIds;
 import unnamed.ViewIds12;
 import unnamed.XmppChatManager;
 import unnamed.XmppManager;
@@ -120,5 +127,26 @@ public class ImJobsTest {
         assertTrue(page.isFinishing());
         assertEquals(before + 1, server.store().arr("im_leave_messages").size());
         assertEquals("物流问题", server.store().arr("im_leave_messages").get(before).getAsJsonObject().get("category").getAsString());
+    }
+
+    @Test
+    public void chatRecordsLoadTheUsersServiceChatFromTheStandIn() throws Exception {
+        AccountJobsTest.login("13800000001", "secret1");
+        IMChatRecordsActivity page = (IMChatRecordsActivity) AppRunner.run(AppRunner.intentFor(IMChatRecordsActivity.class.getName()));
+        ListView list = AppRunner.findView(page.findViewById(ViewIds.main_lin), ListView.class);
+        assertNotNull("no records list", list);
+        AppRunner.settleUntil(() -> list.getAdapter().getCount() > 0);
+        assertEquals(2, list.getAdapter().getCount());
+        TextView reply = (TextView) list.getAdapter().getView(1, null, list);
+        assertTrue(reply.getText().toString().contains("亲，已为您催促快递公司"));
+    }
+
+    @Test
+    public void customerServiceFromTheSellerChatsLinkAllocatesAnAgent() throws Exception {
+        AccountJobsTest.login("13800000001", "secret1");
+        Activity shown = AppRunner.run(AppRunner.intentFor("shopapp://m.shop.example/mid/im/service?group_id=1&type=1"
+                + "&category=0&channel=offline_noproduct&from=isFromH5Smart&code=shopapp_app_SellerIM"));
+        assertEquals(IMServiceChatActivity.class, shown.getClass());
+        assertEquals("service_1@xmpp.example", shown.getIntent().getStringExtra(IMUtils.EXTRA_JID));
     }
 }

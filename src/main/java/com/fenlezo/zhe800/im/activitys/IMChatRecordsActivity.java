@@ -46,7 +46,7 @@ import unnamed.ApiUrls;
 import unnamed.PrefUtil;
 import unnamed.ChatPresenterImpl;
 import unnamed.Callback2;
-import unnamed.XmppInfoHandler;
+import unnamed.XmppChatManager;
 import unnamed.ChatManager;
 import unnamed.AnalysisType;
 import unnamed.ChatPresenter;
@@ -337,7 +337,7 @@ public class IMChatRecordsActivity extends FaceHitBaseActivity_2 implements View
     @Override
     public void onXmppInfoReady(XmppInfo xmppInfo) {
         if (xmppInfo != null){
-            XmppInfoHandler.handleInfo(xmppInfo);
+            XmppChatManager.applyXmppInfo(xmppInfo);
         }
 
         loadRecords();

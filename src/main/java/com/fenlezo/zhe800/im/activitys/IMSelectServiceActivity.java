@@ -28,6 +28,10 @@ public class IMSelectServiceActivity extends FaceBaseActivity_1 implements Servi
 	public ServiceQuestionAdapter adapter;
 	public AbstractTask presenter;
 
+	public static void invoke(android.app.Activity activity, int requestCode) {
+		activity.startActivityForResult(new Intent(activity, IMSelectServiceActivity.class), requestCode);
+	}
+
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);

@@ -66,4 +66,8 @@ public class TitleViewForMessage extends RelativeLayout {
     public void setMessageConOnClickListener(View.OnClickListener listener) {
         rightLayout.setOnClickListener(listener);
     }
+
+    public void setRight_linGone() {
+        rightLayout.setVisibility(GONE);
+    }
 }
