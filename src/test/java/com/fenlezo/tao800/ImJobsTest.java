@@ -13,7 +13,10 @@ import android.widget.EditText;
 import com.fenlezo.framework.net.NetworkWorker;
 import com.fenlezo.zhe800.framework.im.IMUtils;
 import com.fenlezo.zhe800.im.activitys.IMChatRecordsActivity;
+import com.fenlezo.zhe800.im.activitys.IMSellerChatActivity;
 import com.fenlezo.zhe800.im.activitys.IMServiceChatActivity;
+import com.fenlezo.zhe800.im.domain.ShopMessageContact;
+import com.fenlezo.zhe800.share.models.Deal;
 import com.fenlezo.zhe800.im.activitys.IMServiceMessageActivity;
 import com.fenlezo.zhe800.im.domain.MessageContact;
 import com.fenlezo.zhe800.im.domain.XMPPMessage;
@@ -148,5 +151,16 @@ public class ImJobsTest {
                 + "&category=0&channel=offline_noproduct&from=isFromH5Smart&code=shopapp_app_SellerIM"));
         assertEquals(IMServiceChatActivity.class, shown.getClass());
         assertEquals("service_1@xmpp.example", shown.getIntent().getStringExtra(IMUtils.EXTRA_JID));
+    }
+
+    @Test
+    public void theRoutersSellerChatLinkLoadsTheDealAndTheShopsSellers() throws Exception {
+        AccountJobsTest.login("13800000001", "secret1");
+        Activity shown = AppRunner.run(AppRunner.intentFor("zhe800://m.zhe800.com/mid/im/seller?seller_id=501&deal_id=1001&channel=test"));
+        assertEquals(IMSellerChatActivity.class, shown.getClass());
+        AppRunner.settleUntil(() -> ((IMSellerChatActivity) shown).contact instanceof ShopMessageContact);
+        ShopMessageContact shop = (ShopMessageContact) ((IMSellerChatActivity) shown).contact;
+        assertEquals("501", shop.busUid);
+        assertEquals("1001", ((Deal) shop.getChatForObj()).id);
     }
 }

@@ -813,11 +813,6 @@ public abstract class IMChatActivity extends FaceHitBaseActivity_2 implements Vi
     public void initView() {
         initViewsPart();
 
-        loadingLayout = (LinearLayout) this.findViewById(ViewIds12.main_loading);
-        statusView = new LoadingStateView(this);
-        //默认显示加载中 直接 添加加载 进度条
-        loadingLayout.addView(statusView.getView());
-
         mainLayout = (RelativeLayout) this.findViewById(ViewIds12.rlmainview);
         bottomLayout = (FrameLayout) this.findViewById(ViewIds12.bottom_lin);
 
@@ -2302,6 +2297,13 @@ public abstract class IMChatActivity extends FaceHitBaseActivity_2 implements Vi
         }
         EventBus.getDefault().register(this);
         setContentView(LayoutRes8.im_chat_activity);
+        // made here, before readIntentExtras: the seller chat's link shows its loading state on
+        // them and resumes before its chat (initChat) is set up
+        initViewsPart();
+        loadingLayout = (LinearLayout) this.findViewById(ViewIds12.main_loading);
+        statusView = new LoadingStateView(this);
+        //默认显示加载中 直接 添加加载 进度条
+        loadingLayout.addView(statusView.getView());
         emotionsInitialized = false;
         readIntentExtras();
         contactInfoLoader = new ServerRequestPresenter(this);

@@ -669,9 +669,10 @@ public class IMSellerChatActivity extends IMChatActivity
     if (localUri == null) {
       return false;
     }
-    // The link is matched by prefix, so query parameters do not affect the match. skipInit stays
+    // The link is matched by prefix (its own form or the router's), so query parameters do not affect the match. skipInit stays
     // true until applySaleBeforeDeal or applyPinTuanDeal clears it.
-    if (localUri.toString().startsWith("shopapp://m.shop.example/mid/im/seller")) {
+    if (localUri.toString().startsWith("shopapp://m.shop.example/mid/im/seller")
+        || localUri.toString().startsWith("zhe800://m.zhe800.com/mid/im/seller")) {
       this.skipInit = true;
       this.statusView.showLoadingWithName("加载中...", getHandler());
       try {

@@ -513,9 +513,10 @@ public class IMServiceInitActivity extends ActivityStatistic implements View.OnC
         if (intent == null) return false;
         Uri uri = getIntent().getData();
         if (uri == null) return false;
-        // Only links with this prefix are handled here; any other URI falls back to the intent
-        // extras.
-        if (uri.toString().startsWith("shopapp://m.shop.example/mid/im/service")) {
+        // Only links with these prefixes (its own form or the router's) are handled here; any other
+        // URI falls back to the intent extras.
+        if (uri.toString().startsWith("shopapp://m.shop.example/mid/im/service")
+                || uri.toString().startsWith("zhe800://m.zhe800.com/mid/im/service")) {
             // initView is called here because onCreate returns before its own initView call.
             initView();
             isH5Smart = true;
