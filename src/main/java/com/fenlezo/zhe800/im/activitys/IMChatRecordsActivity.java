@@ -67,6 +67,10 @@ public class IMChatRecordsActivity extends FaceHitBaseActivity_2 implements View
     public boolean chatRequesting;
     public boolean jumpSmart = false;
 
+    public static void start(Activity activity) {
+        activity.startActivity(new Intent(activity, IMChatRecordsActivity.class));
+    }
+
     public final void sendContactMessage(MessageContact contact) {
         messageSender.sendMessage(String.valueOf(3), null, contact.groupid, contact);
     }
