@@ -112,6 +112,49 @@ final class BrandRoutes {
             out.addProperty("pic", Store.s(b, "header_pic"));
             return Resp.json(out);
         });
+        rt.add("T", "/gateway/batch/mapi/brand/search", r -> {
+            // the brand list screen's batch: the top brands, then all brands by initial letter;
+            // each brand carries its one brand group, opened by the group's link
+            Map<String, JsonArray> byInitial = new TreeMap<>(Comparator.comparing((String i) -> "#".equals(i))
+                    .thenComparing(Comparator.naturalOrder()));
+            JsonArray top = new JsonArray();
+            for (JsonObject b : s.where("brands", b -> true)) {
+                JsonObject group = new JsonObject();
+                group.add("id", b.get("id"));
+                group.add("name", b.get("name"));
+                group.addProperty("url", "shopapp://m.shop.example/deal/brand/detail?brand_id=" + Store.s(b, "id"));
+                JsonObject o = new JsonObject();
+                o.add("id", b.get("id"));
+                o.add("name", b.get("name"));
+                o.add("logo", b.get("logo"));
+                JsonArray groups = new JsonArray();
+                groups.add(group);
+                o.add("brands", groups);
+                String initial = Store.s(b, "initial").isEmpty() ? "#" : Store.s(b, "initial");
+                byInitial.computeIfAbsent(initial, k -> new JsonArray()).add(o);
+                if ("1".equals(Store.s(b, "top"))) {
+                    top.add(o);
+                }
+            }
+            JsonArray recommend = new JsonArray();
+            if (top.size() > 0) {
+                JsonObject box = new JsonObject();
+                box.addProperty("initial", "推荐");
+                box.add("brand_library", top);
+                recommend.add(box);
+            }
+            JsonArray all = new JsonArray();
+            byInitial.forEach((initial, brands) -> {
+                JsonObject box = new JsonObject();
+                box.addProperty("initial", initial);
+                box.add("brand_library", brands);
+                all.add(box);
+            });
+            JsonObject out = new JsonObject();
+            out.addProperty("/brand/search/recommend/v1", recommend.toString());
+            out.addProperty("/brand/search/v2", all.toString());
+            return Resp.json(out);
+        });
         rt.add("A", "/brand/search/v1", r -> {
             // the brand index: one box per initial letter, "#" last
             Map<String, JsonArray> byInitial = new TreeMap<>(Comparator.comparing((String i) -> "#".equals(i))

@@ -2,6 +2,7 @@ package com.fenlezo.tao800;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -13,10 +14,14 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.fenlezo.tao800.brand.activity.BrandSearchActivity;
 import com.fenlezo.tao800.brand.activity.OneBrandGroupDetailActivity;
 import com.fenlezo.tao800.brand.domain.Goods;
 import com.fenlezo.tao800.dataFaceLoadView.faceUI.views.headered.HeaderGridView;
+import com.fenlezo.zhe800.brand.activity.BrandNewSearchActivity;
+import com.fenlezo.zhe800.brand.brandDetailModule.views.BrandDetailActivity;
 import com.fenlezo.zhe800.framework.app.Tao800Application;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -34,7 +39,7 @@ import backend.Server;
 import backend.Store;
 import unnamed.UserManager;
 
-/** Brand jobs: the brand index, a brand group's deals page by page. */
+/** Brand jobs: the brand index, a brand group's deals page by page, the brand search list. */
 @RunWith(RobolectricTestRunner.class)
 public class BrandJobsTest {
 
@@ -114,6 +119,42 @@ public class BrandJobsTest {
             }
         }
     }
+    @Test
+    public void brandSearchListsTheBrandsTheStandInHoldsAndShowsTheEmptyResultWithoutThem() throws Exception {
+        Server server = AppRunner.backend();
+        assertNotNull("the stand-in serves from this JVM", server);
+        Activity search = AppRunner.run(AppRunner.intentFor("shopapp://m.shop.example/mid/brand_search"));
+        assertTrue("the link opens the brand search", search instanceof BrandNewSearchActivity);
+        RecyclerView list = search.findViewById(R.id.recycler);
+        AppRunner.settleUntil(() -> AppRunner.findText(list, "棉语") != null);
+        TextView row = AppRunner.findText(list, "棉语");
+        assertNotNull("the stand-in's brand is found", row);
+        assertNull("a brand it doesn't hold is not", AppRunner.findText(list, "不存在的牌子"));
+        ((View) row.getParent().getParent()).performClick();
+        Activity detail = AppRunner.run(shadowOf(search).getNextStartedActivity());
+        assertTrue("the brand opens", detail instanceof BrandDetailActivity);
+        assertEquals("502", detail.getIntent().getData().getQueryParameter("brand_id"));
+
+        JsonArray brands = server.store().arr("brands");
+        List<JsonElement> held = new ArrayList<>();
+        synchronized (server.store()) {
+            brands.forEach(held::add);
+            held.forEach(brands::remove);
+        }
+        try {
+            Activity empty = AppRunner.run(AppRunner.intentFor("shopapp://m.shop.example/mid/brand_search"));
+            View none = empty.findViewById(R.id.brand_list_net_error);
+            AppRunner.settleUntil(none::isShown);
+            assertTrue("the empty result shows", none.isShown());
+            RecyclerView emptyList = empty.findViewById(R.id.recycler);
+            assertTrue("no brand rows", emptyList.getAdapter() == null || emptyList.getAdapter().getItemCount() == 0);
+        } finally {
+            synchronized (server.store()) {
+                held.forEach(brands::add);
+            }
+        }
+    }
+
     private static boolean brandFavourite(Server server, String brandId) {
         synchronized (server.store()) {
             return !server.store().where("favorites", f -> "brand".equals(Store.s(f, "type"))

@@ -187,7 +187,7 @@ public class BrandListFragment extends Fragment implements SlideView.OnSlideList
             adapter.setModels(rowModels);
             adapter.notifyDataSetChanged();
         }
-        adapter.setOnIndexSelectedListener(this);
+        adapter.setListener(this);
         recyclerView.setAdapter(adapter);
 
         // With no rows, the empty-data image replaces the current one unless a server error was

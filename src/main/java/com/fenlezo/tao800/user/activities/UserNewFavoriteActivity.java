@@ -27,7 +27,7 @@ import com.fenlezo.tao800.user.components.ControlDragViewPager;
 import com.fenlezo.tao800.user.favor.brand.FavoriteBrandFragment;
 import com.fenlezo.tao800.user.favor.deal.FavorRecyclerFragment;
 import com.fenlezo.tao800.user.favor.shop.ShopFavoriteFragment;
-import com.fenlezo.zhe800.brand.dataFaceLoadView.faceUI.androidWrap.FaceHitBaseActivity_2;
+import com.fenlezo.zhe800.dataFaceLoadView.faceUI.androidWrap.FaceHitBaseActivity_2;
 import com.fenlezo.zhe800.common.dataFaceLoadView.faceUI.fragments.FaceBaseFragment;
 import com.fenlezo.zhe800.common.share.utils.scheme.SchemeHelper;
 import com.fenlezo.zhe800.framework.app.Tao800Application;

@@ -19,7 +19,7 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSTraceUnit;
 import com.fenlezo.tao800.R;
-import com.fenlezo.zhe800.brand.dataFaceLoadView.faceUI.androidWrap.FaceHitBaseActivity_2;
+import com.fenlezo.zhe800.dataFaceLoadView.faceUI.androidWrap.FaceHitBaseActivity_2;
 import com.fenlezo.zhe800.brand.domain.BrandManageItem;
 import com.fenlezo.zhe800.common.dataFaceLoadView.faceEcxeption.ChangeToOtherActivityException;
 import com.fenlezo.zhe800.common.share.utils.scheme.SchemeHelper;

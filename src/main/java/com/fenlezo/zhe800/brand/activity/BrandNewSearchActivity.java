@@ -16,7 +16,7 @@ import com.networkbench.agent.impl.instrumentation.NBSTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSTraceUnit;
 import com.fenlezo.tao800.R;
 import com.fenlezo.tao800.classification.fragment.BrandListFragment;
-import com.fenlezo.zhe800.brand.dataFaceLoadView.faceUI.androidWrap.FaceHitBaseActivity_2;
+import com.fenlezo.zhe800.dataFaceLoadView.faceUI.androidWrap.FaceHitBaseActivity_2;
 
 import unnamed.AnalysisType;
 import androidx.fragment.app.FragmentTransaction;
@@ -52,7 +52,7 @@ public class BrandNewSearchActivity extends FaceHitBaseActivity_2 {
         // Page name and page id share the same value, "brandspage".
         setPageName("brandspage");
         setPageId("brandspage");
-        mBrandListFragment = BrandListFragment.Y0();
+        mBrandListFragment = BrandListFragment.newInstance();
         fragmentTransaction = getSupportFragmentManager().beginTransaction();
         // The container id R.id.activity_brand_new_search must exist in the layout set above, so
         // setContentView has to come first.
