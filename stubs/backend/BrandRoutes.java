@@ -112,6 +112,24 @@ final class BrandRoutes {
             out.addProperty("pic", Store.s(b, "header_pic"));
             return Resp.json(out);
         });
+        rt.add("AP", "/cn/favorite_brand_libraries", r -> {
+            // the brand-manage screen: the user's favourite brands, the latest first
+            JsonObject u = CoreRoutes.user(s, r);
+            if (u == null) {
+                return CoreRoutes.loginRequired();
+            }
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject f : s.where("favorites", f -> Store.s(u, "id").equals(Store.s(f, "user_id"))
+                    && "brand".equals(Store.s(f, "type")))) {
+                JsonObject b = s.find("brands", "id", Store.s(f, "target_id"));
+                if (b != null) {
+                    JsonObject o = b.deepCopy();
+                    o.add("logo_image", b.get("logo"));
+                    out.add(0, o);
+                }
+            }
+            return Resp.json(Store.objects(Store.page(r, out, 40)));
+        });
         rt.add("T", "/gateway/batch/mapi/brand/search", r -> {
             // the brand list screen's batch: the top brands, then all brands by initial letter;
             // each brand carries its one brand group, opened by the group's link

@@ -281,6 +281,8 @@ final class EngagementRoutes {
             return Resp.json(act && del ? 201 : 200, out);
         };
         rt.add("Z", "/cn/f/brand/add", brandAdd).add("Z", "/cn/f/brand/del", brandAdd);
+        // the brand-manage screen removes the brands it lists by the same act_type form
+        rt.add("Z", "/cn/f/major_brand/del", brandAdd);
         rt.add("Z", "/cn/f/brand/all_v2", r -> {
             JsonObject u = CoreRoutes.user(s, r);
             if (u == null) {

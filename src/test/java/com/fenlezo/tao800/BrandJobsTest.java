@@ -10,13 +10,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.fenlezo.tao800.brand.activity.BrandManageActivity;
 import com.fenlezo.tao800.brand.activity.BrandSearchActivity;
+import com.fenlezo.tao800.brand.domain.BrandManageItem;
 import com.fenlezo.tao800.brand.activity.OneBrandGroupDetailActivity;
 import com.fenlezo.tao800.brand.domain.Goods;
 import com.fenlezo.tao800.dataFaceLoadView.faceUI.views.headered.HeaderGridView;
@@ -37,9 +40,11 @@ import org.robolectric.RobolectricTestRunner;
 
 import backend.Server;
 import backend.Store;
+import unnamed.BrandManagerEntry;
 import unnamed.UserManager;
 
-/** Brand jobs: the brand index, a brand group's deals page by page, the brand search list. */
+/** Brand jobs: the brand index, a brand group's deals page by page, the brand search list, brand favourites
+ * and their management. */
 @RunWith(RobolectricTestRunner.class)
 public class BrandJobsTest {
 
@@ -180,6 +185,50 @@ public class BrandJobsTest {
             favourite.performClick();
             AppRunner.settleUntil(() -> !brandFavourite(server, "502"));
             assertTrue("a second tap removes it", !brandFavourite(server, "502"));
+        } finally {
+            UserManager.getInstance().saveUser(null);
+        }
+    }
+
+    private static boolean manageLists(GridView grid, String name) {
+        for (int i = 0; grid.getAdapter() != null && i < grid.getAdapter().getCount(); i++) {
+            Object item = grid.getAdapter().getItem(i);
+            if (item instanceof BrandManageItem && name.equals(((BrandManageItem) item).name)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void brandManageListsTheFavouriteBrandAndItsDeleteRemovesIt() throws Exception {
+        Server server = AppRunner.backend();
+        assertNotNull("the stand-in serves from this JVM", server);
+        AccountJobsTest.login("13800000002", "secret2");
+        try {
+            Activity group = openFromIndex("整理家");
+            ViewGroup bar = (ViewGroup) ((ViewGroup) group.findViewById(R.id.title_lin)).getChildAt(0);
+            bar.getChildAt(2).performClick();
+            AppRunner.settleUntil(() -> brandFavourite(server, "503"));
+            assertTrue("the brand is stored as the user's favourite", brandFavourite(server, "503"));
+
+            new BrandManagerEntry(group).getView().performClick();
+            Activity manage = AppRunner.run(shadowOf(group).getNextStartedActivity());
+            assertTrue(manage instanceof BrandManageActivity);
+            GridView grid = AppRunner.findView(manage.getWindow().getDecorView(), GridView.class);
+            AppRunner.settleUntil(() -> manageLists(grid, "整理家"));
+            assertTrue("the brand-manage screen lists it", manageLists(grid, "整理家"));
+
+            manage.findViewById(R.id.tv_brand_manage_edit).performClick();
+            int at = 0;
+            while (!"整理家".equals(((BrandManageItem) grid.getAdapter().getItem(at)).name)) {
+                at++;
+            }
+            grid.performItemClick(grid.getChildAt(at), at, at);
+            manage.findViewById(R.id.btn_delete).performClick();
+            AppRunner.settleUntil(() -> !brandFavourite(server, "503") && !manageLists(grid, "整理家"));
+            assertTrue("removed from the stand-in", !brandFavourite(server, "503"));
+            assertTrue("and from the list", !manageLists(grid, "整理家"));
         } finally {
             UserManager.getInstance().saveUser(null);
         }

@@ -25,7 +25,7 @@ import java.util.List;
 import java.util.Map;
 
 import unnamed.BusinessInfo;
-import unnamed.Cookie;
+import org.apache.http.cookie.Cookie;
 import unnamed.DataSource;
 import unnamed.HttpClient;
 import unnamed.AppSettings;
@@ -86,7 +86,7 @@ public class BrandManageActivity extends FaceHitBaseActivity_2 implements View.O
     }
 
     private void setupList() {
-        brandItem = new BrandManageItem(getPageId());
+        brandItem = new BrandManageItem(getViewKey());
         requestParams = new DataSource();
         // The list request sends cookies stored under brandCookieKey. The delete request uses the
         // default key.
@@ -100,7 +100,7 @@ public class BrandManageActivity extends FaceHitBaseActivity_2 implements View.O
         listController.setOnEmptyClickListener(new ListItemCallback() {
             @Override
             public boolean onCallback(Object[] objects) {
-                MainActivity.launch(BrandManageActivity.this, 2);
+                MainActivity.invoke(BrandManageActivity.this, 2);
                 BrandManageActivity.this.finish();
                 return false;
             }
@@ -149,7 +149,7 @@ public class BrandManageActivity extends FaceHitBaseActivity_2 implements View.O
             paramsMap.put("brandId", builder.deleteCharAt(0).toString());
             RequestParams params = new RequestParams();
             params.setParams(paramsMap);
-            params.setCookies(AppSettings.getInstance().getCookies(CookieKeys.defaultKey));
+            params.setCookies(AppSettings.getInstance().getCookies(CookieKeys.DEFAULT));
 
             deleting = true;
             HttpClient.getInstance().post(ApiUrls.getInstance().deleteFavoriteBrandUrl, new HttpClient.ResponseCallback() {
@@ -216,7 +216,7 @@ public class BrandManageActivity extends FaceHitBaseActivity_2 implements View.O
     }
 
     @Override
-    public int getPageId() {
+    public int getViewKey() {
         return 18;
     }
 
@@ -231,7 +231,7 @@ public class BrandManageActivity extends FaceHitBaseActivity_2 implements View.O
     }
 
     @Override
-    public BusinessInfo getEmptyView() {
+    public BusinessInfo getBusinessInfo() {
         return null;
     }
 

@@ -38,6 +38,17 @@ public abstract class FaceHitBaseActivity_2 extends FaceBaseActivity_1 {
         return getViewKey();
     }
 
+    private boolean footerShown;
+
+    /** Whether the page's list shows its footer. */
+    public boolean isFooterShown() {
+        return footerShown;
+    }
+
+    public void setFooterShown(boolean footerShown) {
+        this.footerShown = footerShown;
+    }
+
     /** Module position config of the page; none unless the page gives one. */
     public BusinessInfo getBusinessInfo() {
         return null;
