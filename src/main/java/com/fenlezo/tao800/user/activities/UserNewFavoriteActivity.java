@@ -153,7 +153,7 @@ public class UserNewFavoriteActivity extends FaceHitBaseActivity_2 implements Vi
     }
 
     private void initScrollcallback() {
-        ((FavorRecyclerFragment) mDealFavoriteFragment).setRecycleViewScrollcall(new FavorRecyclerFragment.RecycleViewScrollCallback() {
+        ((FavorRecyclerFragment) mDealFavoriteFragment).setRecycleViewScrollcall(new FavorRecyclerFragment.ScrollCallback() {
             @Override
             public void onScrollDown(int dy) {
                 // Paging is toggled only on an OPEN/CLOSE transition, so repeated scroll events in
@@ -190,7 +190,7 @@ public class UserNewFavoriteActivity extends FaceHitBaseActivity_2 implements Vi
         mTabStrip.setViewPager(mViewPager);
         mTabStrip.setOnTabItemClick(new PageSlidingIndicator.OnTabItemClickListener() {
             @Override
-            public void onTabClick(int position) {
+            public void onTabItemClick(int position) {
                 setAnalytics2(position);
             }
         });
@@ -211,7 +211,7 @@ public class UserNewFavoriteActivity extends FaceHitBaseActivity_2 implements Vi
                 }
             }
         });
-        mViewPager.c(new ViewPager.OnPageChangeListener() {
+        mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 // The deal fragment's bottom area is hidden as soon as a swipe reports a page

@@ -47,7 +47,7 @@ import unnamed.StatisticContext;
 import unnamed.StringUtil;
 import unnamed.TrackedClickListener;
 
-public class FavoriteBrandFragment extends FaceBaseFragment implements PullToRefreshBase.OnRefreshListener, WarnView.OnLoadErrorListener {
+public class FavoriteBrandFragment extends FaceBaseFragment implements PullToRefreshBase.OnPullListener, WarnView.OnLoadErrorListener {
 
 	public static final String SHARED_PREF_KEY = "notice_msg_shown_time";
 

@@ -75,7 +75,7 @@ import unnamed.ListUtils;
  */
 @NBSInstrumented
 public class FavorRecyclerFragment extends BaseRecyclerViewFragment implements BottomDeleteView.OnBottomItemClickListener,
-        PullToRefreshBase.OnRefreshListener, FavorCategoryView.CategoryClickListener {
+        PullToRefreshBase.OnPullListener, FavorCategoryView.CategoryClickListener {
     /**
      * After a partial delete, a list with this many items or fewer is reloaded with a reset and
      * clean load; a longer list uses an ordinary reload.
@@ -692,7 +692,7 @@ public class FavorRecyclerFragment extends BaseRecyclerViewFragment implements B
     }
 
     @Override
-    public void onBottomItemClick(int innerButtonType) {
+    public void onItemClick(int innerButtonType) {
         switch (innerButtonType) {
             case 1://全选
                 if (!isAllChecked) {

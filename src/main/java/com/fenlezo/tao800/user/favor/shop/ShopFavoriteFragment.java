@@ -55,7 +55,7 @@ public class ShopFavoriteFragment extends BaseRecyclerViewFragment
         ShopFavoriteAdapter.ShopTitleClickListener,
         BottomDeleteView.OnBottomItemClickListener,
 
-        PullToRefreshBase.OnRefreshListener {
+        PullToRefreshBase.OnPullListener {
     public NBSTraceUnit _nbs_trace;
     public ShopFavoriteAdapter mRecyclerAdapter;
     public RelativeLayout.LayoutParams listViewLp;
@@ -336,7 +336,7 @@ public class ShopFavoriteFragment extends BaseRecyclerViewFragment
     }
 
     @Override
-    public void onBottomItemClick(int id) {
+    public void onItemClick(int id) {
         switch (id){
             // Id 3 leaves edit mode. Id 2 deletes the selected shops when getIsShowDilog reports
             // something to confirm, and shows a prompt otherwise. Other ids are ignored.
