@@ -162,4 +162,28 @@ public class BannerClickHandler extends TrackedClickListener {
     public String getModelName() {
         return "datu";
     }
+
+    /** A group-buy list's banner: opens its link. */
+    public static void handleBanner(Context context, com.fenlezo.zhe800.pintuan.model.PinBanner banner, int position) {
+        if (banner != null && banner.link != null && !banner.link.isEmpty()) {
+            SchemeHelper.startFromAllScheme(context, banner.link);
+        }
+    }
+
+    /** A group-buy list's group: opens its link. */
+    public static void handleGroup(Context context, com.fenlezo.zhe800.pintuan.model.Group group, int position) {
+        if (group != null && group.url != null && !group.url.isEmpty()) {
+            SchemeHelper.startFromAllScheme(context, group.url);
+        }
+    }
+
+    /** A group-buy list's group came into view: its exposure. */
+    public static void handleGroupShow(Context context, com.fenlezo.zhe800.pintuan.model.Group group) {
+        if (group == null) return;
+        ExposeBean bean = new ExposeBean();
+        bean.isNeedExpose = true;
+        bean.modelname = "group";
+        bean.modelId = String.valueOf(group.group_id);
+        ExposeTracker.trackExpose(bean);
+    }
 }

@@ -36,4 +36,8 @@ public abstract class MaterialRefreshListener {
     public void onFinish() {
     }
 
+
+    /** A pull let go before it reached the refresh height. */
+    public void onRefreshCancel() {
+    }
 }

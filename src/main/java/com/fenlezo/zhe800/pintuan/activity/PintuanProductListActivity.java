@@ -47,7 +47,7 @@ import java.util.ArrayList;
 
 import unnamed.ShareDialog;
 import unnamed.ShareInfoItem;
-import unnamed.RefreshListener;
+import unnamed.MaterialRefreshListener;
 import unnamed.UrlUtil;
 import unnamed.TrackBuilder;
 import unnamed.BannerClickHandler;
@@ -148,7 +148,7 @@ public class PintuanProductListActivity extends PintuanBaseActivity implements P
         }
     };
     //刷新、加载更多监听器
-    public RefreshListener refreshListener = new RefreshListener() {
+    public MaterialRefreshListener refreshListener = new MaterialRefreshListener() {
 
         @Override
         public void onRefresh(MaterialRefreshLayout materialRefreshLayout) {
@@ -310,7 +310,7 @@ public class PintuanProductListActivity extends PintuanBaseActivity implements P
     public void onDataUpdated(int positionStart) {
         adapter.setLoadMore(false);
         adapter.notifyDataSetChanged();
-        refreshLayout.setLoadMore(presenter.getDataModel().getItemCount());
+        refreshLayout.setLoadMore(presenter.hasMore());
         LogUtil.i(TAG, "更新allbuyitem");
     }
 
@@ -509,17 +509,17 @@ public class PintuanProductListActivity extends PintuanBaseActivity implements P
                 @Override
                 public void onBannerClick(PinBanner banner, int position) {
                     // Here this is the anonymous listener, not the activity.
-                    BannerClickHandler.handleBanner(this, banner, position);
+                    BannerClickHandler.handleBanner(PintuanProductListActivity.this, banner, position);
                 }
 
                 @Override
                 public void onGroupClick(Group group, int position) {
-                    BannerClickHandler.handleGroup(this, group, position);
+                    BannerClickHandler.handleGroup(PintuanProductListActivity.this, group, position);
                 }
 
                 @Override
                 public void onGroupShow(Group group) {
-                    BannerClickHandler.handleGroupShow(this, group);
+                    BannerClickHandler.handleGroupShow(PintuanProductListActivity.this, group);
                 }
             });
 

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenlezo.zhe800.common.statistic.list.base.BaseRecyclerView;
 
-import unnamed.HeaderFooterAdapter;
+import com.fenlezo.zhe800.pintuan.view.HeaderFooterAdapter;
 
 public class PinBaseRecyclerView extends BaseRecyclerView {
     public PinBaseRecyclerView(Context context) {

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenlezo.zhe800.common.statistic.list.base.BaseRecyclerView;
 
-import unnamed.HeaderFooterAdapter;
+import com.fenlezo.zhe800.pintuan.view.HeaderFooterAdapter;
 
 /**
  * emptyView is never created here; it must be supplied through setEmptyView.
