@@ -4,7 +4,8 @@
  * category lists (free shipping, boutique, forecast, search (result lists by
  * platform, the first-screen batch, tips, the search red packet, shop coupons) and deal
  * recommendations. Lists come from deals.json, categories.json, banners.json, search_words.json,
- * redbags.json and coupons.json, filtered by the request and paged.
+ * redbags.json and coupons.json, filtered by the request and paged; the group-buy API (host PIN,
+ * unnamed.CouponApi) from pin_products.json.
  */
 package backend;
 
@@ -78,6 +79,7 @@ final class BrowseRoutes {
     }
 
     static void add(Router rt, Store s) {
+        addPin(rt, s);
         // Taobao/Tmail curated tab
         rt.add("AP", "/n_api/wl/taobaojingxuan/tags", r -> {
             JsonArray out = new JsonArray();
@@ -239,6 +241,45 @@ final class BrowseRoutes {
                     && (cat.isEmpty() || cat.equals(Store.s(d, "parent_url_name")))), 20);
             p.items.forEach(d -> HomeRoutes.simple(d, r));
             return Resp.json(Store.objects(p));
+        });
+    }
+
+    /** Group-buy list answer: {status 0, has_next, total, group_num, objects[{type 1, product}]}. */
+    static JsonObject pinPage(Req r, List<JsonObject> products) {
+        Store.Page p = Store.page(r, products, 20);
+        JsonObject out = new JsonObject();
+        out.addProperty("status", 0);
+        out.addProperty("has_next", p.hasNext);
+        out.addProperty("total", p.total);
+        out.addProperty("group_num", r.i("group_num", 0));
+        JsonArray objects = new JsonArray();
+        for (JsonObject product : p.items) {
+            JsonObject group = new JsonObject();
+            group.addProperty("type", 1);
+            group.add("product", product);
+            objects.add(group);
+        }
+        out.add("objects", objects);
+        return out;
+    }
+
+    static void addPin(Router rt, Store s) {
+        // list_type 3: the products of a fixed list (id 1 today, 2 best sellers, ...); 4: of a group;
+        // sort 13 puts the best sellers first
+        rt.add("PIN", "/pin_api/products/list.json", r -> {
+            int id = r.i("id", 0);
+            boolean group = r.i("list_type", 3) == 4;
+            List<JsonObject> l = s.where("pin_products", o -> group ? o.get("group_id").getAsInt() == id
+                    : o.getAsJsonArray("lists").contains(new JsonPrimitive(id)));
+            if (r.i("sort", 0) == 13) {
+                l.sort(Comparator.comparingLong((JsonObject o) -> Long.parseLong(Store.s(o, "sales_number"))).reversed());
+            }
+            return Resp.json(pinPage(r, l));
+        });
+        // the group-buy home and its category tabs (category_id empty: every product)
+        rt.add("PIN", "/pin_api/products/groups.json", r -> {
+            String cat = r.p("category_id");
+            return Resp.json(pinPage(r, s.where("pin_products", o -> cat.isEmpty() || cat.equals(Store.s(o, "category_id")))));
         });
     }
 }

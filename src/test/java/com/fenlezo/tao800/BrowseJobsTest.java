@@ -27,6 +27,7 @@ import com.fenlezo.tao800.share.activities.SchoolTopicActivity;
 import com.fenlezo.tao800.share.operations.phonenear.activitys.PhoneNearActivityV2;
 import com.fenlezo.tao800.user.activities.DealSimilarActivity;
 import com.fenlezo.zhe800.common.models.Deal;
+import com.fenlezo.zhe800.pintuan.activity.PintuanProductListActivity;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
@@ -45,7 +46,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import unnamed.CameraManager;
 import unnamed.KeyValueStore;
 
-/** Browsing jobs, each from the screen's own entry: tab 1, search, a category, a topic, the phone channel, similar deals, scan. */
+/** Browsing jobs, each from the screen's own entry: tab 1, search, a category, a topic, the phone channel, similar deals, scan, group buy. */
 @RunWith(RobolectricTestRunner.class)
 public class BrowseJobsTest {
     // deals.json: titles as short titles show them
@@ -190,6 +191,17 @@ public class BrowseJobsTest {
         Intent next = shadowOf(scan).getNextStartedActivity();
         assertNotNull("the code's link opens", next);
         assertEquals(SearchPageActivity.class, AppRunner.run(next).getClass());
+    }
+
+    @Test
+    public void aGroupBuyListShowsItsProducts() throws Exception {
+        Activity shown = AppRunner.run(AppRunner.intentFor("zhe800://m.zhe800.com/mid/pintuan/jump?title=今日拼团&staticType=1"));
+        assertEquals(PintuanProductListActivity.class, shown.getClass());
+        View screen = shown.getWindow().getDecorView();
+        AppRunner.settleUntil(() -> AppRunner.findText(screen, "不锈钢保温杯 500ml") != null);
+        assertNotNull(AppRunner.findText(screen, "纯棉短袖T恤 两件装"));  // pin_products.json: p101 and p102 are today's
+        assertNotNull(AppRunner.findText(screen, "今日拼团"));
+        assertNull("another list's product", AppRunner.findText(screen, "儿童积木 100块"));
     }
 
     /** A camera frame (NV21) showing the text as a QR code in its middle. */
