@@ -76,6 +76,7 @@ public class BrowseJobsTest {
     public void searchForAWordTheBackendHoldsListsItsMatches() throws Exception {
         Activity result = AppRunner.run(AppRunner.intentFor("zhe800://m.zhe800.com/deal/search?keyword=连衣裙"));
         assertEquals(SearchResultActivity.class, result.getClass());
+        assertEquals("the link's word", "连衣裙", ((EditText) result.findViewById(R.id.et_search_prompt_text)).getText().toString());
         View screen = result.getWindow().getDecorView();
         AppRunner.settleUntil(() -> AppRunner.findText(screen, DRESS) != null);
         assertNotNull(AppRunner.findText(screen, DRESS));

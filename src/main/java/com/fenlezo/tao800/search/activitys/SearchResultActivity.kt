@@ -333,8 +333,8 @@ class SearchResultActivity : BaseContainerActivity3(), CoroutineScope,
         }
         val uri = intent.data ?: return
         val uriStr = uri.toString()
-        // Only this URI prefix is handled. The "keyword" parameter replaces mKey and may be null.
-        if (uriStr.startsWith("appscheme://m.shop.example/deal/search")) {
+        // This link and the router's (deal/search) are handled. The "keyword" parameter replaces mKey and may be null.
+        if (uriStr.startsWith("appscheme://m.shop.example/deal/search") || uriStr.startsWith("zhe800://m.zhe800.com/deal/search")) {
             mKey = uri.getQueryParameter("keyword")
             val typeStr = uri.getQueryParameter("type")
             if (!TextUtils.isEmpty(typeStr)) {
