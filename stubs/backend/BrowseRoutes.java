@@ -276,6 +276,35 @@ final class BrowseRoutes {
             }
             return Resp.json(pinPage(r, l));
         });
+        // a group-buy coupon claimed (coupon_id: a coupons.json id), once per signed-in user;
+        // a second claim answers code 20108, an unknown coupon no code
+        rt.add("PIN", "/pin_api/coupons/add.json", r -> {
+            JsonObject u = CoreRoutes.user(s, r);
+            JsonObject c = s.find("coupons", "id", r.p("coupon_id"));
+            JsonObject out = new JsonObject();
+            JsonArray codes = new JsonArray();
+            out.add("codes", codes);
+            if (u == null) {
+                out.addProperty("status", 101);
+                out.addProperty("message", "请先登录");
+                return Resp.json(out);
+            }
+            synchronized (s) {
+                if (c != null && !c.has("taken_by")) {
+                    c.add("taken_by", new JsonArray());
+                }
+                boolean already = c != null && c.getAsJsonArray("taken_by").contains(new JsonPrimitive(Store.s(u, "id")));
+                if (c != null && !already) {
+                    c.getAsJsonArray("taken_by").add(Store.s(u, "id"));
+                    s.save("coupons");
+                }
+                out.addProperty("status", c != null && !already ? 0 : 1);
+                if (already) {
+                    codes.add("20108");
+                }
+            }
+            return Resp.json(out);
+        });
         // the group-buy home and its category tabs (category_id empty: every product)
         rt.add("PIN", "/pin_api/products/groups.json", r -> {
             String cat = r.p("category_id");
