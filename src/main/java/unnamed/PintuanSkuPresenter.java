@@ -386,9 +386,9 @@ public class PintuanSkuPresenter {
 
             }
         };
-        CouponApi.getInstance().getTuanDiscount().z(Schedulers.b())
-                .s(AndroidSchedulers.a())
-                .A(observer);
+        CouponApi.getInstance().getTuanDiscount().subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(observer);
         disposables.add(observer);
     }
 
