@@ -205,6 +205,16 @@ public class BrowseJobsTest {
         assertNull("another list's product", AppRunner.findText(screen, "儿童积木 100块"));
     }
 
+    @Test
+    public void aGroupBuyListWithoutProductsShowsItsEmptyView() throws Exception {
+        PintuanProductListActivity shown = (PintuanProductListActivity) AppRunner.run(
+                AppRunner.intentFor("zhe800://m.zhe800.com/mid/pintuan/jump?staticType=4"));
+        AppRunner.settleUntil(() -> !shown.presenter.isRefreshing());
+        assertFalse("the list loaded, empty", shown.presenter.hasError());  // no product of pin_products.json is in list 4
+        assertEquals(View.VISIBLE, shown.findViewById(R.id.empty_view).getVisibility());
+        assertEquals(View.GONE, shown.findViewById(R.id.recycler_view).getVisibility());
+    }
+
     /** A camera frame (NV21) showing the text as a QR code in its middle. */
     private static byte[] frame(String text, int width, int height) throws Exception {
         int side = Math.min(width, height) / 2;
