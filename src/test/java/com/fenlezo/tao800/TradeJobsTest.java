@@ -96,6 +96,21 @@ public class TradeJobsTest {
         assertEquals(1, order("2024060500005").get("orderState").getAsInt());
     }
 
+    @Test
+    public void cancellingAnUnpaidOrderWithAReasonCancelsItOnTheServer() throws Exception {
+        signIn();
+        OrderDetailActivity detail = (OrderDetailActivity) AppRunner.run(
+                AppRunner.intentFor(OrderDetailActivity.class.getName()).putExtra("id", "2024060600006"));
+
+        AppRunner.findText(detail.getWindow().getDecorView(), "取消订单").performClick();
+        detail.cancelOrderView.radioGroup.check(2);
+        detail.cancelOrderView.confirmButton.performClick();
+        AppRunner.settleUntil(() -> order("2024060600006").get("orderState").getAsInt() == 5);
+
+        assertEquals(5, order("2024060600006").get("orderState").getAsInt());
+        assertEquals("2", order("2024060600006").get("cancel_reason").getAsString());
+    }
+
     /** The user signs in as the login screen does: the passport keeps the session cookie, the app keeps the user. */
     private static void signIn() throws Exception {
         BaseNetwork urls = NetworkUtils.getNetwork();

@@ -524,10 +524,30 @@ public class OrderDetailActivity extends BaseContainerActivity3 implements Order
      */
     @Override
     public void cancelOrderData(int cancelState) {
-        // Only state 1 restores full opacity.
+        // 0 sends the cancel with the chosen reason; only state 1 restores full opacity.
+        if (cancelState == 0) {
+            requestCancel();
+        }
         if (cancelState == 1) {
             setWindowAlpha(1.0f);
         }
+    }
+
+    /** Cancels the order with the chosen reason, then shows the server's message and reloads. */
+    public final void requestCancel() {
+        RequestParams4 requestParams = new RequestParams4();
+        requestParams.put("order_id", orderId);
+        requestParams.put("reason", cancelOrderView.getCancelReason());
+        NetworkWorker.getInstance().get(NetworkUtils.appendQueryParams(requestParams.build(),
+                NetworkUtils.getNetwork().GET_ORDER_CANCEL_REASON), new NetworkWorker.ICallback() {
+            @Override
+            public void onResponse(int statusCode, String responseBody) {
+                if (statusCode == 200 && !StringUtil.isEmptyString(responseBody)) {
+                    Toast.makeText(OrderDetailActivity.this, new JsonObjectWrapper(responseBody).optString("msg"), Toast.LENGTH_SHORT).show();
+                    refreshOrderStatus();
+                }
+            }
+        });
     }
 
     /**
