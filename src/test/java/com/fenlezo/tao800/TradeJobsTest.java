@@ -17,6 +17,7 @@ import com.fenlezo.zhe800.framework.net.BaseNetwork;
 import com.fenlezo.zhe800.framework.net.HttpRequester;
 import com.fenlezo.zhe800.order.orderdetail.activity.OrderDetailActivity;
 import com.fenlezo.zhe800.order.orderlist.activitys.OrderListActivity;
+import com.fenlezo.zhe800.order.orderlist.bean.StoreInfo;
 import com.fenlezo.tao800.share.activities.PayActivity;
 import com.fenlezo.tao800.share.webview.DealCommonWebViewActivity6_w3;
 import com.google.gson.JsonObject;
@@ -109,6 +110,28 @@ public class TradeJobsTest {
 
         assertEquals(5, order("2024060600006").get("orderState").getAsInt());
         assertEquals("2", order("2024060600006").get("cancel_reason").getAsString());
+    }
+
+    @Test
+    public void deletingAFinishedOrderFromTheListRemovesItOnTheServer() throws Exception {
+        signIn();
+        Activity list = AppRunner.run(AppRunner.intentFor(OrderListActivity.class.getName()));
+        ExpandableListView orders = AppRunner.findView(list.getWindow().getDecorView(), ExpandableListView.class);
+        AppRunner.settleUntil(() -> orders.getExpandableListAdapter() != null
+                && orders.getExpandableListAdapter().getGroupCount() > 0);
+        int group = 0;
+        while (!"2024060300003".equals(((StoreInfo) orders.getExpandableListAdapter().getGroup(group)).orderId)) {
+            group++;
+        }
+        orders.setSelectedGroup(group);
+        int row = orders.getFlatListPosition(ExpandableListView.getPackedPositionForChild(group, 0));
+        AppRunner.settleUntil(() -> orders.getChildAt(row - orders.getFirstVisiblePosition()) != null);
+
+        AppRunner.findText(orders.getChildAt(row - orders.getFirstVisiblePosition()), "删除订单").performClick();
+        ((unnamed.OrderStateDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).ensureView.performClick();
+        AppRunner.settleUntil(() -> order("2024060300003") == null);
+
+        assertEquals(null, order("2024060300003"));
     }
 
     /** The user signs in as the login screen does: the passport keeps the session cookie, the app keeps the user. */
