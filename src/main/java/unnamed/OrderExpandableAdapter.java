@@ -26,6 +26,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
+import java.util.Map;
 import java.util.Locale;
 
 public class OrderExpandableAdapter extends BaseExpandableListAdapter {
@@ -42,6 +43,15 @@ public class OrderExpandableAdapter extends BaseExpandableListAdapter {
     /**
      * listType, 0 to 4, drives the tracking names in buildModelName and buildPosValue.
      */
+    /** The order whose button was clicked last, for an OrderActionListener's dialog actions. */
+    public String orderId;
+    public String sellerId;
+    public int groupPosition;
+
+    public OrderExpandableAdapter(Context context) {
+        this(context, 0);
+    }
+
     public OrderExpandableAdapter(Context context, int listType) {
         new ArrayList<>();
         this.context = context;
@@ -852,6 +862,30 @@ public class OrderExpandableAdapter extends BaseExpandableListAdapter {
      */
     public void setStores(List<StoreInfo> stores) {
         this.stores = stores;
+    }
+
+    /** The goods come with each store (mProductList); the map the search screen also keeps is not needed here. */
+    public void setData(List stores, Map<String, List<GoodsInfo>> children) {
+        setStores(stores);
+    }
+
+    /** Hands a clicked button's status on with the clicked order kept in orderId, sellerId and groupPosition. */
+    public void setOrderActionListener(final OrderActionListener listener) {
+        statusListener = new OrderStatusListener() {
+            @Override
+            public void setStatus(int status, int position, int orderType, String tno) {
+                orderId = stores.get(position).orderId;
+                sellerId = stores.get(position).sellerId;
+                groupPosition = position;
+                listener.setStatus(status);
+            }
+        };
+    }
+
+    public interface OrderActionListener {
+        void childDelete(int position, String orderId);
+
+        void setStatus(int status);
     }
 
     public void setStatusListener(OrderStatusListener listener) {

@@ -17,6 +17,7 @@ import com.fenlezo.zhe800.framework.net.BaseNetwork;
 import com.fenlezo.zhe800.framework.net.HttpRequester;
 import com.fenlezo.zhe800.order.orderdetail.activity.OrderDetailActivity;
 import com.fenlezo.zhe800.order.orderlist.activitys.OrderListActivity;
+import com.fenlezo.zhe800.order.orderlist.activitys.OrderSearchActivity;
 import com.fenlezo.zhe800.order.orderlist.bean.StoreInfo;
 import com.fenlezo.tao800.share.activities.PayActivity;
 import com.fenlezo.tao800.share.webview.DealCommonWebViewActivity6_w3;
@@ -134,12 +135,57 @@ public class TradeJobsTest {
         assertEquals(null, order("2024060300003"));
     }
 
+    @Test
+    public void theOrderListLoadsTheNextPageWhenTheUserScrollsToItsEnd() throws Exception {
+        for (int i = 0; i < 12; i++) {
+            JsonObject o = new JsonObject();
+            o.addProperty("id", "20240701000" + (10 + i));
+            o.addProperty("user_id", "10002");
+            o.addProperty("seller_id", "7001");
+            o.addProperty("createTime", "2024-07-01 10:" + (10 + i) + ":00");
+            o.addProperty("orderState", 4);
+            o.add("items", new com.google.gson.JsonArray());
+            server.store().arr("orders").add(o);
+        }
+        signIn("13800000002", "secret2", "10002");
+        Activity list = AppRunner.run(AppRunner.intentFor(OrderListActivity.class.getName()));
+        ExpandableListView orders = AppRunner.findView(list.getWindow().getDecorView(), ExpandableListView.class);
+        AppRunner.settleUntil(() -> orders.getExpandableListAdapter() != null
+                && orders.getExpandableListAdapter().getGroupCount() > 0);
+        assertEquals(10, orders.getExpandableListAdapter().getGroupCount());
+
+        orders.fling(20000);
+        AppRunner.settleUntil(() -> orders.getExpandableListAdapter().getGroupCount() > 10);
+
+        assertEquals(12, orders.getExpandableListAdapter().getGroupCount());
+    }
+
+    @Test
+    public void searchingTheOrderListByOrderNumberFindsThatOrder() throws Exception {
+        signIn();
+        Activity list = AppRunner.run(AppRunner.intentFor(OrderListActivity.class.getName()));
+        AppRunner.findView(list.getWindow().getDecorView(), android.widget.EditText.class).setText("2024060200002");
+        list.findViewById(R.id.order_list_cancel).performClick();
+
+        Activity search = AppRunner.run(shadowOf(list).getNextStartedActivity());
+        assertEquals(OrderSearchActivity.class, search.getClass());
+        ExpandableListView found = AppRunner.findView(search.getWindow().getDecorView(), ExpandableListView.class);
+        AppRunner.settleUntil(() -> found.getExpandableListAdapter() != null
+                && found.getExpandableListAdapter().getGroupCount() > 0);
+        assertEquals(1, found.getExpandableListAdapter().getGroupCount());
+        assertEquals("2024060200002", ((StoreInfo) found.getExpandableListAdapter().getGroup(0)).orderId);
+    }
+
     /** The user signs in as the login screen does: the passport keeps the session cookie, the app keeps the user. */
     private static void signIn() throws Exception {
+        signIn("13800000001", "secret1", "10001");
+    }
+
+    private static void signIn(String phone, String password, String id) throws Exception {
         BaseNetwork urls = NetworkUtils.getNetwork();
         HttpRequester login = new HttpRequester();
-        login.getParams().put("phone_no", "13800000001");
-        login.getParams().put("password", "secret1");
+        login.getParams().put("phone_no", phone);
+        login.getParams().put("password", password);
         login.getParams().put("domain", RequestParams4.DOMAIN);
         FutureTask<String> task = new FutureTask<>(
                 () -> com.fenlezo.zhe800.framework.net.NetworkWorker.getInstance().postSync(urls.PASSPORT_LOGIN_URL_HTTPS, login));
@@ -147,7 +193,7 @@ public class TradeJobsTest {
         AppRunner.settleUntil(task::isDone);
         task.get();
         BaseUser user = new BaseUser();
-        user.setId("10001");
+        user.setId(id);
         user.setLogin(true);
         UserManager.getInstance().saveUser(user);
     }

@@ -414,7 +414,9 @@ public class OrderListActivity extends BaseContainerActivity3 {
             String searchResult = searchEditText.getText().toString().trim();
             // Stores the trimmed query, which may be empty, under "user_order_search_result".
             PreferenceUtil.putString("user_order_search_result", searchResult);
-            StringUtil.isEmptyString(searchResult);
+            if (!StringUtil.isEmptyString(searchResult)) {
+                OrderSearchActivity.invoke(this);
+            }
 
         } else if (rid == ViewResourceIds.title_left_rl) {
 

@@ -46,7 +46,7 @@ import unnamed.ListUtils;
 import unnamed.OrderExpandableAdapter;
 import unnamed.PrefUtil;
 import unnamed.PullRefreshHelper;
-import unnamed.RefreshEvent;
+import unnamed.OrderEvent;
 import unnamed.RequestParams2;
 import unnamed.ToastUtil;
 
@@ -272,7 +272,7 @@ public class OrderSearchFragment extends BaseOrderListFragment implements
         mSwipeListView = mPullExpandableListView.getRefreshableView();
         mPullExpandableListView.setOnRefreshListener(this);
         mSwipeListView.setGroupIndicator(null);
-        mPullExpandableListView.setOnScrollListener(new ListScrollListener());
+        mPullExpandableListView.setOnScrollListener(new ScrollListener());
         baseLayout.setOnLoadErrorListener(this);
         // mIntegralDialog must already exist here; onCreateView creates it before calling
         // initView.
@@ -502,7 +502,7 @@ public class OrderSearchFragment extends BaseOrderListFragment implements
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventBackgroundThread(RefreshEvent event) {
+    public void onEventBackgroundThread(OrderEvent event) {
         if ("orderlist".equals(event.getType())) {
             initData(false, false, mPosition);
         }
