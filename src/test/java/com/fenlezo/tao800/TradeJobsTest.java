@@ -176,6 +176,20 @@ public class TradeJobsTest {
         assertEquals("2024060200002", ((StoreInfo) found.getExpandableListAdapter().getGroup(0)).orderId);
     }
 
+    @Test
+    public void aSearchThatFindsNoOrderShowsTheEmptyPage() throws Exception {
+        signIn();
+        Activity list = AppRunner.run(AppRunner.intentFor(OrderListActivity.class.getName()));
+        AppRunner.findView(list.getWindow().getDecorView(), android.widget.EditText.class).setText("9999999999999");
+        list.findViewById(R.id.order_list_cancel).performClick();
+
+        Activity search = AppRunner.run(shadowOf(list).getNextStartedActivity());
+        AppRunner.settleUntil(() -> AppRunner.findText(search.getWindow().getDecorView(), "没有找到相关订单") != null);
+        assertNotNull(AppRunner.findText(search.getWindow().getDecorView(), "没有找到相关订单"));
+        assertEquals(0, AppRunner.findView(search.getWindow().getDecorView(), ExpandableListView.class)
+                .getExpandableListAdapter().getGroupCount());
+    }
+
     /** The user signs in as the login screen does: the passport keeps the session cookie, the app keeps the user. */
     private static void signIn() throws Exception {
         signIn("13800000001", "secret1", "10001");
