@@ -18,9 +18,12 @@ import android.content.Intent;
 import android.provider.Settings;
 import android.view.View;
 
+import com.fenlezo.framework.push.MIPushTool;
+import com.fenlezo.framework.util.AlarmSign;
 import com.fenlezo.tao800.deskWidget.AppWidgetProvider_4_1;
 import com.fenlezo.tao800.home.components.dialogs.HomeUpdateDialog;
 import com.fenlezo.tao800.share.activities.ServerApiGoneActivity;
+import com.fenlezo.tao800.share.webview.DealTaoBaoWebViewActivity5_w2;
 import com.fenlezo.tao800.share.operations.lockscreen.WindowInLockActivity;
 import com.fenlezo.tao800.share.operations.lottery.activitys.ZeroLotteryActivity;
 import com.fenlezo.tao800.user.activities.UserSettingAboutActivity;
@@ -32,7 +35,10 @@ import com.google.gson.JsonObject;
 import com.igexin.sdk.PushManager;
 
 import java.lang.reflect.Field;
+import java.time.ZoneOffset;
+import java.util.Calendar;
 import java.util.Map;
+import java.util.TimeZone;
 import java.util.function.BooleanSupplier;
 
 import org.junit.BeforeClass;
@@ -89,6 +95,56 @@ public class BackgroundJobsTest {
 
         Activity opened = AppRunner.run(shadowOf(shown.contentIntent).getSavedIntent());
         assertEquals(UserSettingAboutActivity.class, opened.getClass());
+    }
+
+    @Test
+    public void whereTheStandInAnswersPollingThePushAlarmPollsAndShowsTheMessages() throws Exception {
+        Server server = AppRunner.backend();
+        assertNotNull("the stand-in serves from this JVM", server);
+        Application app = RuntimeEnvironment.getApplication();
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "5a0c1d2e3f405162");
+        assertEquals("poll", server.store().obj("config").get("push_channel").getAsString());
+        // the push alarm works from 9 to 21 o'clock: a zone where it is noon now
+        TimeZone zone = TimeZone.getDefault();
+        int hour = Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(Calendar.HOUR_OF_DAY);
+        TimeZone.setDefault(TimeZone.getTimeZone(ZoneOffset.ofHours(12 - hour)));
+        try {
+            app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED).setPackage(app.getPackageName()));
+            AppRunner.settle();
+            ShadowAlarmManager.ScheduledAlarm alarm = null;
+            for (ShadowAlarmManager.ScheduledAlarm a : shadowOf((AlarmManager) app.getSystemService(
+                    Context.ALARM_SERVICE)).getScheduledAlarms()) {
+                if (AlarmSign.RA_ACTION.equals(shadowOf(a.operation).getSavedIntent().getAction())) {
+                    alarm = a;
+                }
+            }
+            assertNotNull("the boot sets the push alarm", alarm);
+            assertEquals(2 * 3600_000L, alarm.getIntervalMs());
+
+            alarm.operation.send();
+            settleWithServicesUntil(() -> tapOf("1001") != null);
+        } finally {
+            TimeZone.setDefault(zone);
+        }
+        assertEquals("Xiaomi's id reached the stand-in", "xm",
+                Store.s(server.store().find("push_devices", "token", MIPushTool.regID), "sdk"));
+        Intent tap = tapOf("1001");
+        assertNotNull("the polled deal message's notification", tap);
+        assertEquals(DealTaoBaoWebViewActivity5_w2.class.getName(), tap.getComponent().getClassName());
+        assertEquals("1101", tap.getStringExtra("poll_push_event"));
+    }
+
+    /** The tap intent of the shown notification that opens the deal, if any. */
+    private static Intent tapOf(String dealId) {
+        NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.NOTIFICATION_SERVICE);
+        for (Notification n : shadowOf(nm).getAllNotifications()) {
+            Intent tap = n.contentIntent == null ? null : shadowOf(n.contentIntent).getSavedIntent();
+            if (tap != null && dealId.equals(tap.getStringExtra("dealid"))) {
+                return tap;
+            }
+        }
+        return null;
     }
 
     @Test
