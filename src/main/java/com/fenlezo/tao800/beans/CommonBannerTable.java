@@ -4,7 +4,7 @@ import android.database.Cursor;
 
 import com.fenlezo.framework.develop.LogUtil;
 import com.fenlezo.framework.store.DB.Bean;
-import com.fenlezo.tao800.models.CommonBanner;
+import com.fenlezo.zhe800.framework.share.CommonBanner;
 import com.fenlezo.tao800.utils.DateUtil;
 import com.fenlezo.tao800.utils.Tao800Util;
 

@@ -14,7 +14,7 @@ import com.fenlezo.framework.develop.LogUtil;
 import com.fenlezo.framework.store.DB.beans.Preferences;
 import com.fenlezo.framework.util.AlarmSign;
 import com.fenlezo.tao800.R;
-import com.fenlezo.tao800.activities.DealTaoBaoWebViewActivity5_w2;
+import com.fenlezo.tao800.share.webview.DealTaoBaoWebViewActivity5_w2;
 import com.fenlezo.tao800.beans.DealRecommedTable;
 import com.fenlezo.tao800.config.ParamBuilder;
 import com.fenlezo.tao800.config.Tao800API;

@@ -10,7 +10,7 @@ import android.graphics.BitmapFactory;
 
 import com.fenlezo.framework.store.sharePer.PreferencesUtils;
 import com.fenlezo.tao800.R;
-import com.fenlezo.tao800.activities.ZeroLotteryActivity;
+import com.fenlezo.tao800.share.operations.lottery.activitys.ZeroLotteryActivity;
 import com.fenlezo.tao800.notify.NotificationCompat2;
 import com.fenlezo.tao800.utils.LotteryAlarmUtils;
 

@@ -14,7 +14,6 @@ import com.fenlezo.framework.auth.Session2;
 import com.fenlezo.framework.develop.LogUtil;
 import com.fenlezo.framework.net.NetworkWorker;
 import com.fenlezo.tao800.R;
-import com.fenlezo.tao800.activities.UserTradeListActivity;
 import com.fenlezo.tao800.config.ParamBuilder;
 import com.fenlezo.tao800.config.Tao800API;
 import com.fenlezo.tao800.models.Trades;
@@ -59,7 +58,7 @@ public class TradesTipReceiver extends BroadcastReceiver {
         // notification id. Calls made at different milliseconds therefore get separate
         // notifications rather than replacing an earlier one.
         int requestCode = (int) System.currentTimeMillis();
-        Intent toIntent = new Intent(mContext, UserTradeListActivity.class);
+        Intent toIntent = new Intent().setClassName(mContext, "com.fenlezo.tao800.activities.UserTradeListActivity");
         toIntent.putExtra("isFromNotify", true);
         PendingIntent contentIntent = PendingIntent.getActivity(mContext, requestCode, toIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 

@@ -13,7 +13,6 @@ import com.fenlezo.framework.auth.Session2;
 import com.fenlezo.framework.develop.LogUtil;
 import com.fenlezo.framework.net.NetworkWorker;
 import com.fenlezo.tao800.R;
-import com.fenlezo.tao800.activities.AuctionActivity;
 import com.fenlezo.tao800.beans.AuctionTipTable;
 import com.fenlezo.tao800.config.Tao800API;
 import com.fenlezo.tao800.models.WelfareRaffleDeals;
@@ -114,7 +113,7 @@ public class AuctionTipService extends Service {
 		StringBuilder title = new StringBuilder(getString(R.string.app_name));
 		title.append(" - ").append("积分拍卖提醒");
 		String tip = "有人对你竞拍的商品再次加价，去看看吧!";
-		Intent intent = new Intent(this, AuctionActivity.class);
+		Intent intent = new Intent().setClassName(this, "com.fenlezo.tao800.activities.AuctionActivity");
 		intent.putExtra("url_name", deal.url_name);
 		PendingIntent pendingIntent = PendingIntent.getActivity(this, requestId, intent,
 				PendingIntent.FLAG_UPDATE_CURRENT);

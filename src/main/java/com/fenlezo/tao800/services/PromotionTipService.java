@@ -13,7 +13,6 @@ import android.util.Log;
 
 import com.fenlezo.framework.develop.LogUtil;
 import com.fenlezo.tao800.R;
-import com.fenlezo.tao800.activities.PromotionActivity;
 import com.fenlezo.tao800.beans.PromotionTipTable;
 import com.fenlezo.tao800.models.PromotionTip;
 import com.fenlezo.tao800.notify.NotificationCompat2;
@@ -86,7 +85,7 @@ public class PromotionTipService extends Service {
 		// The hour comes from the start time in the device time zone; for example, a 20:00 start
 		// gives "20点开卖提醒".
 		title.append(" - ").append(calendar.get(Calendar.HOUR_OF_DAY)).append("点开卖提醒");
-		Intent intent = new Intent(this, PromotionActivity.class);
+		Intent intent = new Intent().setClassName(this, "com.fenlezo.tao800.activities.PromotionActivity");
 		// CLEAR_TOP reuses an existing PromotionActivity in the task and closes the activities
 		// above it. The promotion's start time is passed to it as the action.
 		intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

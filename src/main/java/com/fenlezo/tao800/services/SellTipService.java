@@ -15,7 +15,7 @@ import com.fenlezo.framework.store.DB.beans.Preferences;
 import com.fenlezo.tao800.R;
 import com.fenlezo.tao800.beans.SellTipMsgTable;
 import com.fenlezo.tao800.beans.SellTipTable;
-import com.fenlezo.tao800.bll.userCenter.messageCenter.SellingNoticePushsActivity;
+import com.fenlezo.tao800.msgcenter.activitys.SellingNoticePushsActivity;
 import com.fenlezo.tao800.config.ParamBuilder;
 import com.fenlezo.tao800.config.Tao800API;
 import com.fenlezo.tao800.models.Deal;

@@ -11,7 +11,6 @@ import android.graphics.BitmapFactory;
 import android.text.TextUtils;
 
 import com.fenlezo.tao800.R;
-import com.fenlezo.tao800.userCenter.activities.UserTradeListActivity;
 import com.fenlezo.zhe800.framework.develop.LogUtil;
 import com.fenlezo.zhe800.framework.models.Trades;
 
@@ -55,7 +54,7 @@ public class TradesTipReceiver extends BroadcastReceiver {
 		// A time-based id keeps notifications separate and gives each PendingIntent its own
 		// request code, so FLAG_UPDATE_CURRENT does not overwrite an earlier one.
 		int notificationId = (int) System.currentTimeMillis();
-		Intent intent = new Intent(context, UserTradeListActivity.class);
+		Intent intent = new Intent().setClassName(context, "com.fenlezo.tao800.userCenter.activities.UserTradeListActivity");
 		intent.putExtra("isFromNotify", true);
 		PendingIntent pendingIntent = PendingIntent.getActivity(context, notificationId, intent,
 				PendingIntent.FLAG_UPDATE_CURRENT);
