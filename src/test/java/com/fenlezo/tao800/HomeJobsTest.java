@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.view.View;
 import android.widget.TextView;
 
@@ -17,6 +18,7 @@ import com.fenlezo.tao800.home.components.homebubble.HomeBubbleView;
 import com.fenlezo.tao800.home.fragments.HomeAllFragmentNative;
 import com.fenlezo.tao800.share.operations.tendeals.fragment.EveryTenDealsRecyclerFragment;
 import com.fenlezo.zhe800.limitedbuy.fragment.LbHomeFragment;
+import com.fenlezo.zhe800.pintuan.model.CouponData;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -27,9 +29,13 @@ import java.util.List;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import backend.Server;
+import unnamed.CouponDialog;
+import unnamed.StyleRes;
 
 /** Jobs of the home screen beyond its first page: feed paging, the flash-sale and ten-deals tabs, a promotion. */
 @RunWith(RobolectricTestRunner.class)
@@ -111,6 +117,36 @@ public class HomeJobsTest {
         TextView text = bubbleText(screen);
         assertNotNull("the bubble of bubbles.json (point 0) slides in over the home", text);
         assertTrue(text.isShown());
+    }
+
+    @Test
+    public void theCouponDialogTakesACouponAndASecondTakeIsRefused() throws Exception {
+        TradeJobsTest.signIn();
+        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+        CouponData coupon = new CouponData();
+        coupon.setCouponId("7301");
+        coupon.setTitle("拼团满99减10");
+        coupon.setType("1");
+        coupon.setState("0");
+        coupon.setEnable(true);
+        // as the group-buy page opens it with its platform coupons
+        CouponDialog dialog = new CouponDialog(page, StyleRes.pintuan_custom_dialog);
+        dialog.setData(new ArrayList<>(List.of(coupon)), new ArrayList<>(), 1);
+        dialog.show();
+        AppRunner.settle();
+        RecyclerView list = dialog.recyclerView;
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+
+        list.getChildAt(0).performClick();
+        AppRunner.settleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(page.getString(R.string.pintuan_coupon_dialog_add_success), ShadowToast.getTextOfLatestToast());
+        assertTrue(coupon.isEnable());
+
+        list.getChildAt(0).performClick();
+        AppRunner.settleUntil(() -> !coupon.isEnable());
+        assertEquals(page.getString(R.string.pintuan_coupon_dialog_add_fail2), ShadowToast.getTextOfLatestToast());
+        assertEquals("the taken coupon is shown as taken", "1", coupon.getState());
     }
 
     // ---- helpers ----

@@ -97,7 +97,7 @@ public class TradeJobsTest {
     }
 
     /** The user signs in as the login screen does: the passport keeps the session cookie, the app keeps the user. */
-    private static void signIn() throws Exception {
+    static void signIn() throws Exception {
         BaseNetwork urls = NetworkUtils.getNetwork();
         HttpRequester login = new HttpRequester();
         login.getParams().put("phone_no", "13800000001");
