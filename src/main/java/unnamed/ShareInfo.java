@@ -331,6 +331,25 @@ public class ShareInfo {
     }
 
     /** Complete enough to be shared: a title, a link and a text. */
+    /** The JSON the constructor reads back: the share type, methods, title, picture and links. */
+    public String toJson() throws Exception {
+        JSONObject o = new JSONObject();
+        o.put("share_type", shareType);
+        o.putOpt("share_method", shareMethod);
+        o.putOpt("pic_share_method", picShareMethod);
+        o.putOpt("share_title", title);
+        o.putOpt("share_small_pic", smallPic);
+        o.putOpt("infos", infos);
+        o.putOpt("url", outUrl);
+        o.putOpt("share_source_h5", shareSource);
+        o.put("da_dian_h5", trackParams);
+        o.putOpt("middle_page", middlePage);
+        o.put("share_big_pic", bigPic);
+        o.put("invite_switch", inviteSwitch);
+        o.put("share_url", shareUrl);
+        return o.toString();
+    }
+
     public boolean isShareable() {
         return !TextUtils.isEmpty(title) && !TextUtils.isEmpty(getUrl()) && !TextUtils.isEmpty(content);
     }

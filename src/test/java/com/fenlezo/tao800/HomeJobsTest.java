@@ -4,8 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -16,9 +20,13 @@ import com.fenlezo.tao800.bll.MainActivity;
 import com.fenlezo.tao800.bll.view.MainTabHost;
 import com.fenlezo.tao800.home.components.homebubble.HomeBubbleView;
 import com.fenlezo.tao800.home.fragments.HomeAllFragmentNative;
+import com.fenlezo.tao800.share.models.Deal;
+import com.fenlezo.tao800.share.operations.share.ShareActivity;
 import com.fenlezo.tao800.share.operations.tendeals.fragment.EveryTenDealsRecyclerFragment;
 import com.fenlezo.zhe800.limitedbuy.fragment.LbHomeFragment;
 import com.fenlezo.zhe800.pintuan.model.CouponData;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -26,16 +34,22 @@ import com.google.gson.JsonObject;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.json.JSONObject;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.Server;
 import unnamed.CouponDialog;
+import unnamed.ShareDialog2;
+import unnamed.ShareInfo;
 import unnamed.StyleRes;
+import unnamed.ViewIdResources2;
 
 /** Jobs of the home screen beyond its first page: feed paging, the flash-sale and ten-deals tabs, a promotion. */
 @RunWith(RobolectricTestRunner.class)
@@ -147,6 +161,42 @@ public class HomeJobsTest {
         AppRunner.settleUntil(() -> !coupon.isEnable());
         assertEquals(page.getString(R.string.pintuan_coupon_dialog_add_fail2), ShadowToast.getTextOfLatestToast());
         assertEquals("the taken coupon is shown as taken", "1", coupon.getState());
+    }
+
+    @Test
+    public void theOldShareScreenHandsWeChatTheDealsMessage() throws Exception {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        Deal deal = new Deal();
+        deal.id = "1001";
+        deal.title = "夏季碎花雪纺连衣裙";
+        deal.shortTitle = "碎花连衣裙";
+        deal.share_url = "http://m.shop.example/deal/1001";
+        ShareInfo info = new ShareInfo(new JSONObject("{\"share_title\":\"今日特价\",\"infos\":[\"连衣裙59元\"],"
+                + "\"url\":\"http://m.shop.example/deal/1001\"}"));
+        ShareActivity.start(from, deal, info, 5);
+        AppRunner.run(shadowOf(from).getNextStartedActivity());
+        ShareDialog2 panel = (ShareDialog2) ShadowDialog.getLatestDialog();
+        assertTrue(panel.isShowing());
+        GridView grid = panel.findViewById(ViewIdResources2.gird);
+        ShareDialog2.ShareAdapter channels = (ShareDialog2.ShareAdapter) grid.getAdapter();
+        int weChatFriends = -1;
+        for (int i = 0; i < channels.getCount(); i++) {
+            if (channels.getChannelAt(i) == 1) {
+                weChatFriends = i;
+            }
+        }
+        assertTrue("no WeChat cell", weChatFriends >= 0);
+
+        grid.performItemClick(null, weChatFriends, weChatFriends);
+        AppRunner.settle();
+        Intent toWeChat = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull("nothing was handed to WeChat", toWeChat);
+        assertEquals("com.tencent.mm", toWeChat.getComponent().getPackageName());
+        SendMessageToWX.Req req = new SendMessageToWX.Req(toWeChat.getExtras());
+        assertEquals("今日特价", req.message.title);
+        assertEquals("连衣裙59元", req.message.description);
+        String url = ((WXWebpageObject) req.message.mediaObject).webpageUrl;
+        assertTrue(url, url.startsWith("http://m.shop.example/deal/1001"));
     }
 
     // ---- helpers ----

@@ -6,11 +6,13 @@ import android.os.Bundle;
 
 import com.fenlezo.tao800.share.activities.abstracts.BaseAnalsActivity2;
 import com.fenlezo.tao800.share.models.Deal;
+import com.fenlezo.zhe800.common.share.operations.share.ShareDealInfo;
 import com.fenlezo.zhe800.framework.app.Tao800Application;
 import com.fenlezo.zhe800.framework.develop.LogUtil;
 
 import org.json.JSONObject;
 
+import unnamed.ShareConstants;
 import unnamed.ShareDialog;
 import unnamed.ShareInfo;
 
@@ -33,7 +35,7 @@ public class ShareActivity extends BaseAnalsActivity2
 		try {
 			// The string stored here is parsed back with new JSONObject in onCreate. If building
 			// it throws, SHAREINFO is left out and the activity shows the fallback dialog.
-			shareInfoStr = shareInfo == null ? null : shareInfo.e();
+			shareInfoStr = shareInfo == null ? null : shareInfo.toJson();
 		} catch (Exception e) {
 		}
 		if (shareInfoStr != null)
@@ -43,7 +45,7 @@ public class ShareActivity extends BaseAnalsActivity2
 	}	
 	
 	@Override
-	protected void onCreate(Bundle savedInstanceState)
+	public void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
 		LogUtil.d("ShareActivity onCreate");
@@ -72,30 +74,36 @@ public class ShareActivity extends BaseAnalsActivity2
 
 		if (shareInfo != null) {
 			// A b of 0 falls back to the TYPE extra from the intent.
-			dialog = new ShareDialog(this, deal, shareInfo,
-					(shareInfo.b == 0) ? shareType : shareInfo.b, shareInfo.d());
+			dialog = new ShareDialog(this, dealInfo(deal), shareInfo,
+					(shareInfo.shareType == 0) ? shareType : shareInfo.shareType, shareInfo.shareMethodIds());
 		} else {
 			// Without share info the dialog gets a null info, the intent's type and ShareDialog.a.
-			dialog = new ShareDialog(this, deal, null, shareType, ShareDialog.a);
+			dialog = new ShareDialog(this, dealInfo(deal), null, shareType, ShareConstants.DEFAULT_CONTENT);
 		}
 		dialog.show();
 	}
 	
 
 	@Override
-	protected void onResume()
+	public void onResume()
 	{
 		super.onResume();
 		LogUtil.d("ShareActivity onResume");
 	}
 	
 	@Override
-	protected void onDestroy()
+	public void onDestroy()
 	{
 		LogUtil.d("ShareActivity onDestroy");
 		super.onDestroy();
 	}
 	
+	/** The share panel's view of the deal. */
+	private static ShareDealInfo dealInfo(Deal deal) {
+		return deal == null ? null : new ShareDealInfo(deal.id, deal.title, deal.shortTitle, deal.price,
+				deal.list_price, deal.share_url, deal.image_url, deal.isBaoYou, deal.brand_product_type);
+	}
+
 	public ShareActivity()
 	{
 		super();
