@@ -3,14 +3,13 @@
  * areas/start-home.txt [endpoints]): home modules and templates (batch answers keyed by sub-API
  * path), head data, float, bubbles, banners, deal lists by category with paging, deals by id,
  * category tags, themes, top brands, cart count, red packet, limited-time sale ("xsq") sessions,
- * tags and deals, search switches and recommendations, IM entrance, the group-buy coupon take.
+ * tags and deals, search switches and recommendations, IM entrance.
  */
 package backend;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonPrimitive;
 
 import java.util.Comparator;
 import java.util.List;
@@ -595,30 +594,6 @@ final class HomeRoutes {
             JsonObject out = new JsonObject();
             out.add("coupons", Store.array(s.where("coupons", o -> CoreRoutes.match(o, "activity_id", r, "activity_id"))));
             return Resp.json(out);
-        });
-        // the group-buy coupon dialog takes a coupon: once per user; a second take is refused with code 20108
-        rt.add("PIN", "/pin_api/coupons/add.json", r -> {
-            JsonObject u = CoreRoutes.user(s, r);
-            if (u == null) {
-                return Resp.json(Store.status(101, "未登录"));
-            }
-            JsonObject c = s.find("pin_coupons", "id", r.p("coupon_id"));
-            if (c == null) {
-                return Resp.json(Store.status(1, "优惠券不存在"));
-            }
-            JsonPrimitive uid = new JsonPrimitive(Store.s(u, "id"));
-            synchronized (s) {
-                if (c.getAsJsonArray("taken_by").contains(uid)) {
-                    JsonObject out = Store.status(1, "已领取");
-                    JsonArray codes = new JsonArray();
-                    codes.add("20108");
-                    out.add("codes", codes);
-                    return Resp.json(out);
-                }
-                c.getAsJsonArray("taken_by").add(uid);
-                s.save("pin_coupons");
-            }
-            return Resp.json(Store.status(0, "领取成功"));
         });
     }
 }

@@ -136,6 +136,9 @@ public class HomeJobsTest {
     @Test
     public void theCouponDialogTakesACouponAndASecondTakeIsRefused() throws Exception {
         TradeJobsTest.signIn();
+        JsonObject offered = new JsonObject();
+        offered.addProperty("id", "7301");
+        AppRunner.backend().store().arr("coupons").add(offered);
         Activity page = Robolectric.buildActivity(Activity.class).setup().get();
         CouponData coupon = new CouponData();
         coupon.setCouponId("7301");
