@@ -191,7 +191,7 @@ public class TradeJobsTest {
     }
 
     /** The user signs in as the login screen does: the passport keeps the session cookie, the app keeps the user. */
-    private static void signIn() throws Exception {
+    static void signIn() throws Exception {
         signIn("13800000001", "secret1", "10001");
     }
 
