@@ -70,4 +70,39 @@ public class AppUtils {
     }
     return false;
   }
+
+  // the oldest tab screens' helpers
+
+  public static boolean isEmpty(List list) {
+    return list == null || list.isEmpty();
+  }
+
+  public static boolean isListEmpty(List list) {
+    return isEmpty(list);
+  }
+
+  public static boolean isNetworkAvailable(Context context) {
+    android.net.NetworkInfo info = ((android.net.ConnectivityManager) context
+        .getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+    return info != null && info.isConnected();
+  }
+
+  /** Whether time ("yyyy-MM-dd HH:mm:ss" or milliseconds) is later than since (milliseconds). */
+  public static boolean isNewer(String time, String since) {
+    try {
+      long t = time.matches("\\d+") ? Long.parseLong(time)
+          : new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.CHINA).parse(time).getTime();
+      return t > Long.parseLong(since);
+    } catch (Exception e) {
+      return false;
+    }
+  }
+
+  /** The page's url with the deal's id added, for pages opened from a deal (id 0: none). */
+  public static String buildUrl(String url, long dealId) {
+    if (dealId <= 0 || TextUtils.isEmpty(url)) {
+      return url;
+    }
+    return url + (url.contains("?") ? "&" : "?") + "deal_id=" + dealId;
+  }
 }

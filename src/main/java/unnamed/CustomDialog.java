@@ -116,6 +116,7 @@ public class CustomDialog extends Dialog {
         private final Context context;
         private boolean cancelable = true;
         private View content;
+        private CharSequence title;
         private DialogInterface.OnClickListener negative;
 
         public DialogBuilder(Context context) {
@@ -123,6 +124,7 @@ public class CustomDialog extends Dialog {
         }
 
         public DialogBuilder setCancelable(boolean cancelable) { this.cancelable = cancelable; return this; }
+        public DialogBuilder setTitle(int titleId) { this.title = context.getString(titleId); return this; }
         public DialogBuilder setContentView(View content) { this.content = content; return this; }
         public DialogBuilder setNegativeButton(DialogInterface.OnClickListener l) { this.negative = l; return this; }
 
@@ -131,6 +133,9 @@ public class CustomDialog extends Dialog {
             LinearLayout root = new LinearLayout(context);
             root.setOrientation(LinearLayout.VERTICAL);
             root.setBackgroundColor(Color.WHITE);
+            if (title != null) {
+                dialog.setTitle(title);
+            }
             if (content != null) {
                 root.addView(content);
             }

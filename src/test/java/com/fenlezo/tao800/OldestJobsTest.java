@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+import android.app.TabActivity;
 import android.content.Intent;
+import android.widget.ListView;
 import android.os.RemoteException;
 
 import com.fenlezo.android.framework.BaseService;
@@ -13,6 +16,10 @@ import com.fenlezo.android.framework.IBaseService$Stub;
 import com.fenlezo.android.framework.ServiceManager;
 import com.fenlezo.android.framework.data.DataRequest;
 import com.fenlezo.android.framework.data.IConsumer;
+import com.fenlezo.tao800.activities.BoutiqueActivity;
+import com.fenlezo.tao800.components.PullListView;
+import com.fenlezo.tao800.models.Deal;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
@@ -30,7 +37,7 @@ import backend.Server;
 
 /**
  * The oldest generation's framework: a data request through its producer, answered by the stand-in, then by its cache;
- * its Application's base service polling as config.xml sets it up.
+ * its Application's base service polling as config.xml sets it up; the TabActivity home and its deal tabs.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OldestJobsTest {
@@ -91,5 +98,32 @@ public class OldestJobsTest {
             }
         });
         assertTrue(client.getValue("UPDATE"), client.getValue("UPDATE").contains("\"platform\":\"android\""));
+    }
+
+    @Test
+    public void theTabHomeOpensByItsIntentAndItsFirstTabShowsTheStandInsDealsAndAction() throws Exception {
+        Server server = AppRunner.backend();
+        assertNotNull("the stand-in serves from this JVM", server);
+        TabActivity home = (TabActivity) AppRunner.run(AppRunner.intentFor("com.fenlezo.tao800.activities.MainTabActivity"));
+        Activity tab = home.getLocalActivityManager().getCurrentActivity();
+        assertTrue("the first tab is today's boutique: " + tab, tab instanceof BoutiqueActivity);
+        ListView list = ((PullListView) tab.findViewById(R.id.list_model_boutique)).getListView();
+        AppRunner.settleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+
+        assertTrue("the tab lists deals", list.getAdapter() != null && list.getAdapter().getCount() > 0);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            Deal shown = (Deal) list.getAdapter().getItem(i);
+            boolean stored = false;
+            for (JsonElement d : server.store().arr("deals")) {
+                stored |= d.getAsJsonObject().get("id").getAsString().equals(shown.id)
+                        && d.getAsJsonObject().get("title").getAsString().equals(shown.title);
+            }
+            assertTrue("a stand-in deal: " + shown.title, stored);
+        }
+        Deal first = (Deal) list.getAdapter().getItem(0);
+        assertNotNull("the big picture shows the first deal",
+                AppRunner.findText(tab.findViewById(R.id.today_slideview), first.title));
+        assertEquals("the day's action count", server.store().arr("onesday_actions").get(0).getAsJsonObject()
+                .get("activitynum").getAsString(), ((android.widget.TextView) tab.findViewById(R.id.title_left_tv)).getText().toString());
     }
 }

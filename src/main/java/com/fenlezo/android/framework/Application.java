@@ -13,7 +13,17 @@ public class Application extends android.app.Application {
 
 	private static Application instance;
 
-	public static Application getInstance() {
+	/**
+	 * Under another running application (the current generation's), the oldest screens get this one on first use,
+	 * made and set up over the running application's context.
+	 */
+	public static synchronized Application getInstance() {
+		Context running = com.fenlezo.zhe800.framework.app.Application.getContext();
+		if (instance == null && running != null) {
+			Application oldest = new Application();
+			oldest.attachBaseContext(running.getApplicationContext());
+			oldest.init();
+		}
 		return instance;
 	}
 

@@ -14,14 +14,14 @@ import com.fenlezo.tao800.R;
 import com.fenlezo.tao800.adapter.DealListAdapter;
 import com.fenlezo.tao800.adapter.SlideDealAdapter;
 import com.fenlezo.tao800.api.ApiUrlBuilder;
-import com.fenlezo.tao800.api.RequestParams;
+import unnamed.RequestParams;
 import com.fenlezo.tao800.components.OnSlideListener;
 import com.fenlezo.tao800.components.PullListView;
 import com.fenlezo.tao800.components.SlideView;
 import com.fenlezo.tao800.models.Deal;
-import com.fenlezo.tao800.util.AppLog;
-import com.fenlezo.tao800.util.AppUtils;
-import com.fenlezo.tao800.util.StringUtils;
+import unnamed.LogUtil;
+import unnamed.AppUtils;
+import unnamed.StringUtils;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -75,7 +75,7 @@ public class AdvanceActivity extends BaseActivity implements AdapterView.OnItemC
     public void onClick(View v) {
         // Tapping the title while in mode 2 (pull list showing) resets the list before the click
         // is routed to onActionClick.
-        if (viewMode == 2 && v == layout.titleView) {
+        if (viewMode == 2 && v == layout.titleText) {
             pullListView.reset();
         }
 
@@ -183,21 +183,21 @@ public class AdvanceActivity extends BaseActivity implements AdapterView.OnItemC
 
     private void bindListeners() {
         pullListView.setOnRefreshListener(new AdvancePullListener(this));
-        layout.setOnReloadListener(new AdvanceLayoutListener(this));
+        layout.setOnLoadErrorListener(new AdvanceLayoutListener(this));
         listView.setOnItemClickListener(this);
         bigPicView.setOnSlideListener(this);
     }
 
     private void loadData(boolean isForceRefresh) {
         pullListView.setFooterVisible(false);
-        layout.setLoadingState(1);
+        layout.setLoadStats(1);
         RequestParams uriBuilder = new RequestParams();
         uriBuilder.put("image_type", "all");
         uriBuilder.put("per_page", 20);
         uriBuilder.put("page", page);
         uriBuilder.put("date", "tomorrow");
-        AppLog.log("---------- request url --------- " + ApiUrlBuilder.buildUrl(uriBuilder.getParams()));
-        DataRequest request = DataRequest.create("http.get").withParams(new Object[]{ApiUrlBuilder.buildUrl(uriBuilder.getParams())}).withListener(new AdvanceDealsListener(this)).withListener(new AdvanceDealsHandler(this));
+        LogUtil.log("---------- request url --------- " + ApiUrlBuilder.buildUrl(uriBuilder.getParams()));
+        DataRequest request = DataRequest.create("http.get").withParams(new Object[]{ApiUrlBuilder.buildUrl(uriBuilder.getParams())}).withConsumer(new AdvanceDealsListener(this)).withCachedConsumer(new AdvanceDealsHandler(this));
         // Every call in this class passes true, so requests always skip the cache decision and run
         // forced.
         if (isForceRefresh) {
@@ -254,10 +254,10 @@ public class AdvanceActivity extends BaseActivity implements AdapterView.OnItemC
         if (bigPicAdapter != null) {
             Deal deal = bigPicAdapter.getItem(position);
             if (deal != null) {
-                if (!StringUtils.isEmpty(deal.wapUrl)) {
-                    WebviewActivity.start(this, deal.wapUrl, getResources().getString(R.string.webview_tittle), deal.id);
-                } else if (!StringUtils.isEmpty(deal.url)) {
-                    WebviewActivity.start(this, deal.url, getResources().getString(R.string.webview_tittle), deal.id);
+                if (!StringUtils.isEmpty(deal.wap_url)) {
+                    WebviewActivity.start(this, deal.wap_url, getResources().getString(R.string.webview_tittle), Long.parseLong(deal.id));
+                } else if (!StringUtils.isEmpty(deal.origin_url)) {
+                    WebviewActivity.start(this, deal.origin_url, getResources().getString(R.string.webview_tittle), Long.parseLong(deal.id));
                 }
             }
         }

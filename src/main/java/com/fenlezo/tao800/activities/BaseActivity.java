@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.fenlezo.tao800.R;
-import com.fenlezo.tao800.components.BaseLayout;
+import com.fenlezo.tao800.share.components.BaseLayout;
 
 public abstract class BaseActivity extends com.fenlezo.android.framework.base.BaseActivity implements View.OnClickListener {
 
@@ -24,7 +24,7 @@ public abstract class BaseActivity extends com.fenlezo.android.framework.base.Ba
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        layout.release(true);
+        layout.removeAllViews();
     }
 
     @Override
@@ -52,7 +52,7 @@ public abstract class BaseActivity extends com.fenlezo.android.framework.base.Ba
      */
     protected void setBottomButtons(int leftRes, String title, int rightRes, int fullprice) {
         if (layout != null) {
-            layout.setButtons(leftRes, title, rightRes, fullprice);
+            layout.setButtonTypeAndInfo(leftRes, title, rightRes, fullprice > 0 ? String.valueOf(fullprice) : null, null, -1);
         }
     }
 
@@ -60,9 +60,9 @@ public abstract class BaseActivity extends com.fenlezo.android.framework.base.Ba
         // Click listeners are attached right away, so all three title views route through onClick.
         layout = new BaseLayout(this, resId, null);
         setContentView(layout);
-        layout.leftButton.setOnClickListener(this);
-        layout.titleView.setOnClickListener(this);
-        layout.rightButton.setOnClickListener(this);
+        layout.titleLeftText.setOnClickListener(this);
+        layout.titleText.setOnClickListener(this);
+        layout.titleRightText.setOnClickListener(this);
     }
 
 }

@@ -16,15 +16,15 @@ import com.fenlezo.tao800.R;
 import com.fenlezo.tao800.adapter.DealListAdapter;
 import com.fenlezo.tao800.adapter.SlideDealAdapter;
 import com.fenlezo.tao800.api.ApiUrlBuilder;
-import com.fenlezo.tao800.api.RequestParams;
+import unnamed.RequestParams;
 import com.fenlezo.tao800.components.OnSlideListener;
 import com.fenlezo.tao800.components.PullListView;
 import com.fenlezo.tao800.components.SlideView;
 import com.fenlezo.tao800.models.Action;
 import com.fenlezo.tao800.models.Deal;
-import com.fenlezo.tao800.util.AppLog;
-import com.fenlezo.tao800.util.AppUtils;
-import com.fenlezo.tao800.util.StringUtils;
+import unnamed.LogUtil;
+import unnamed.AppUtils;
+import unnamed.StringUtils;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -78,7 +78,7 @@ public class BoutiqueActivity extends BaseActivity implements AdapterView.OnItem
 
     @Override
     public void onClick(View v) {
-        if (viewMode == 2 && v == layout.titleView) {
+        if (viewMode == 2 && v == layout.titleText) {
             pullListView.reset();
         }
         super.onClick(v);
@@ -94,7 +94,7 @@ public class BoutiqueActivity extends BaseActivity implements AdapterView.OnItem
             }
         } else if (action == 3) {
             // this.action is needed because the parameter named action shadows the field.
-            WebviewActivity.start(this, this.action.url, getResources().getString(R.string.webview_tittle), 0L);
+            WebviewActivity.start(this, this.action.wap_url, getResources().getString(R.string.webview_tittle), 0L);
             // Saves the click time in milliseconds as a string, then re-runs switchViewMode so the
             // badge is recomputed against it.
             PreferenceStore.getInstance().put("action_click_time", String.valueOf(new Date().getTime()));
@@ -104,17 +104,17 @@ public class BoutiqueActivity extends BaseActivity implements AdapterView.OnItem
     }
 
     final void switchViewMode(int mode) {
-        // Badge count is action.count when no click time is stored or
-        // AppUtils.isNewer(action.time, clickTime) is true, otherwise -1. Without an action whose
+        // Badge count is action.activity_num when no click time is stored or
+        // AppUtils.isNewer(action.date, clickTime) is true, otherwise -1. Without an action whose
         // status is 1, the left button is -1.
         String clickTime = PreferenceStore.getInstance().get("action_click_time");
         if (mode == 1) {
             if (action != null && action.status == 1) {
                 if (action.status == 1) {
                     if (TextUtils.isEmpty(clickTime)) {
-                        setBottomButtons(R.drawable.btn_action, getString(R.string.bottom_today_boutique), R.drawable.btn_mode_list, action.count);
-                    } else if (AppUtils.isNewer(action.time, clickTime)) {
-                        setBottomButtons(R.drawable.btn_action, getString(R.string.bottom_today_boutique), R.drawable.btn_mode_list, action.count);
+                        setBottomButtons(R.drawable.btn_action, getString(R.string.bottom_today_boutique), R.drawable.btn_mode_list, action.activity_num);
+                    } else if (AppUtils.isNewer(action.date, clickTime)) {
+                        setBottomButtons(R.drawable.btn_action, getString(R.string.bottom_today_boutique), R.drawable.btn_mode_list, action.activity_num);
                     }else {
                         setBottomButtons(R.drawable.btn_action, getString(R.string.bottom_today_boutique), R.drawable.btn_mode_list, -1);
                     }
@@ -128,9 +128,9 @@ public class BoutiqueActivity extends BaseActivity implements AdapterView.OnItem
             if (action != null && action.status == 1) {
                 if (action.status == 1) {
                     if (TextUtils.isEmpty(clickTime)) {
-                        setBottomButtons(R.drawable.btn_action, getString(R.string.bottom_today_boutique), R.drawable.btn_mode_bigpic, action.count);
-                    } else if (AppUtils.isNewer(action.time, clickTime)) {
-                        setBottomButtons(R.drawable.btn_action, getString(R.string.bottom_today_boutique), R.drawable.btn_mode_bigpic, action.count);
+                        setBottomButtons(R.drawable.btn_action, getString(R.string.bottom_today_boutique), R.drawable.btn_mode_bigpic, action.activity_num);
+                    } else if (AppUtils.isNewer(action.date, clickTime)) {
+                        setBottomButtons(R.drawable.btn_action, getString(R.string.bottom_today_boutique), R.drawable.btn_mode_bigpic, action.activity_num);
                     }else {
                         setBottomButtons(R.drawable.btn_action, getString(R.string.bottom_today_boutique), R.drawable.btn_mode_bigpic, -1);
                     }
@@ -171,27 +171,27 @@ public class BoutiqueActivity extends BaseActivity implements AdapterView.OnItem
 
     private void bindListeners() {
         pullListView.setOnRefreshListener(new BoutiquePullListener(this));
-        layout.setOnReloadListener(new BoutiqueLayoutListener(this));
+        layout.setOnLoadErrorListener(new BoutiqueLayoutListener(this));
         listView.setOnItemClickListener(this);
         slideView.setOnSlideListener(this);
     }
 
     private void loadActionData() {
         if (AppUtils.isNetworkAvailable(this)) {
-            DataRequest.create("http.get").withParams(new Object[]{"http://m.api.deals.example/api/data/onesday"}).withListener(new BoutiqueActionCallback(this)).execute();
+            DataRequest.create("http.get").withParams(new Object[]{"http://m.api.deals.example/api/data/onesday"}).withConsumer(new BoutiqueActionCallback(this)).execute();
         }
     }
 
     private void loadData(boolean isForceRefresh) {
         pullListView.setFooterVisible(false);
-        layout.setLoadingState(1);
+        layout.setLoadStats(1);
         RequestParams uriBuilder = new RequestParams();
         uriBuilder.put("image_type", "all");
         uriBuilder.put("per_page", 20);
         uriBuilder.put("page", page);
-        AppLog.log("---------- request url --------- " + ApiUrlBuilder.buildUrl(uriBuilder.getParams()));
+        LogUtil.log("---------- request url --------- " + ApiUrlBuilder.buildUrl(uriBuilder.getParams()));
         // Two listeners are attached to the same request.
-        DataRequest request = DataRequest.create("http.get").withParams(new Object[]{ApiUrlBuilder.buildUrl(uriBuilder.getParams())}).withListener(new BoutiqueDealsListener(this)).withListener(new BoutiqueDealsHandler(this));
+        DataRequest request = DataRequest.create("http.get").withParams(new Object[]{ApiUrlBuilder.buildUrl(uriBuilder.getParams())}).withConsumer(new BoutiqueDealsListener(this)).withCachedConsumer(new BoutiqueDealsHandler(this));
         if (isForceRefresh) {
             // Every call in this class passes true, so the cache decision is always bypassed.
             request.withCacheDecision((ICacheDecision) null).executeForced();
@@ -238,10 +238,10 @@ public class BoutiqueActivity extends BaseActivity implements AdapterView.OnItem
         if (bigPicAdapter != null) {
             Deal deal = bigPicAdapter.getItem(position);
             if (deal != null) {
-                if (!StringUtils.isEmpty(deal.wapUrl)) {
-                    WebviewActivity.start(this, deal.wapUrl, getResources().getString(R.string.webview_tittle), deal.id);
-                } else if (!StringUtils.isEmpty(deal.url)) {
-                    WebviewActivity.start(this, deal.url, getResources().getString(R.string.webview_tittle), deal.id);
+                if (!StringUtils.isEmpty(deal.wap_url)) {
+                    WebviewActivity.start(this, deal.wap_url, getResources().getString(R.string.webview_tittle), Long.parseLong(deal.id));
+                } else if (!StringUtils.isEmpty(deal.origin_url)) {
+                    WebviewActivity.start(this, deal.origin_url, getResources().getString(R.string.webview_tittle), Long.parseLong(deal.id));
                 }
             }
         }

@@ -194,7 +194,7 @@ public class MainTabActivity extends TabActivity implements android.view.View.On
         }
         StringBuffer url = new StringBuffer(Config.configUrl).append("product=" + product + "&platform=android").append("&trackid=" + Config.appKey);
 
-        ServiceManager.getNetworkService().get(url.toString(), new ConfigCallback(this));
+        ServiceManager.getNetworkService().getAsync(url.toString(), new ConfigCallback(this));
 
 
     }

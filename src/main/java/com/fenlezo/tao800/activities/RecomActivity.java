@@ -13,14 +13,14 @@ import com.fenlezo.android.framework.Config;
 import com.fenlezo.android.framework.data.DataRequest;
 import com.fenlezo.android.framework.data.ICacheDecision;
 import com.fenlezo.tao800.R;
-import com.fenlezo.tao800.Tao800Application;
+import com.fenlezo.zhe800.framework.app.Tao800Application;
 import com.fenlezo.tao800.adapter.ListItemData;
 import com.fenlezo.tao800.adapter.ShareListAdapter;
 import com.fenlezo.tao800.api.ApiUrlBuilder;
-import com.fenlezo.tao800.components.CustomDialog;
-import com.fenlezo.tao800.components.DialogBuilder;
-import com.fenlezo.tao800.components.LinearListView;
-import com.fenlezo.tao800.util.AppUtils;
+import unnamed.CustomDialog;
+import unnamed.CustomDialog.DialogBuilder;
+import com.fenlezo.tao800.share.components.LinearListView;
+import unnamed.AppUtils;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -50,7 +50,7 @@ public class RecomActivity extends BaseActivity {
 	protected void onResume() {
 		super.onResume();
 		// Recommendations load on resume only in debug mode.
-		if (Tao800Application.debugMode) {
+		if (Tao800Application.isDebug) {
 			loadRecom(true);
 		}
 	}
@@ -72,7 +72,7 @@ public class RecomActivity extends BaseActivity {
 		// When rendering, the cache decision is cleared and the request is forced. Otherwise it
 		// runs through the normal execute path.
 		if (isRender) {
-			request.withCacheDecision((ICacheDecision) null).forceExecute();
+			request.withCacheDecision((ICacheDecision) null).executeForced();
 		} else {
 			request.execute();
 		}
@@ -97,12 +97,12 @@ public class RecomActivity extends BaseActivity {
 	public void onClick(View view) {
 		switch (view.getId()) {
 		case R.id.setting_about:
-			// Page types 1 and 2 must match the cases in OptionsActivity.initPage.
-			OptionsActivity.start(this, 1);
+			// The about and feedback pages are the built about and feedback screens.
+			startActivity(new Intent(this, com.fenlezo.tao800.user.activities.UserSettingAboutActivity.class));
 			break;
 
 		case R.id.setting_feedback:
-			OptionsActivity.start(this, 2);
+			startActivity(new Intent(this, FeedBackActivity.class));
 			break;
 		case R.id.setting_weibo:
 			WebviewActivity.start(this,
@@ -149,7 +149,7 @@ public class RecomActivity extends BaseActivity {
 					R.layout.share_list, null);
 			DialogBuilder dialogBuilder = new DialogBuilder(this);
 			dialogBuilder.setCancelable(true).setTitle(R.string.share)
-					.setView(listView);
+					.setContentView(listView);
 			CustomDialog shareDialog = dialogBuilder.create();
 			shareDialog.show();
 			listView.setAdapter(new ShareListAdapter(this, shareApps));

@@ -12,7 +12,7 @@ import android.widget.ProgressBar;
 import com.fenlezo.android.framework.Application;
 import com.fenlezo.android.framework.analytics.Analytics;
 import com.fenlezo.tao800.R;
-import com.fenlezo.tao800.util.AppUtils;
+import unnamed.AppUtils;
 
 public class WebviewActivity extends BaseActivity {
 
@@ -59,7 +59,7 @@ public class WebviewActivity extends BaseActivity {
 		webView.setWebViewClient(new WebviewClient(this));
 		webView.setWebChromeClient(new WebChromeHandler(this));
 		webView.setDownloadListener(new WebDownloadListener(this));
-		layout.setListener(new WebviewStateListener(this));
+		layout.setOnLoadErrorListener(new WebviewStateListener(this));
 	}
 
 	@Override
