@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.fenlezo.tao800.R;
-import com.fenlezo.tao800.activities.CommonWebViewActivity5_W2;
+import com.fenlezo.tao800.share.webview.CommonWebViewActivity5_W2;
 import com.fenlezo.tao800.config.Tao800API;
 import com.fenlezo.tao800.utils.Tao800Util;
 
