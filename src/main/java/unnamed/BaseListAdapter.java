@@ -170,6 +170,16 @@ public abstract class BaseListAdapter extends BaseRecyclerAdapter {
         notifyDataSetChanged();
     }
 
+    public String posType = "";
+    public String posValue = "";
+    public void setPosType(String v) { posType = v; }
+    public void setPosValue(String v) { posValue = v; }
+
+    /** Empties the list in place. */
+    public void clearData() {
+        clearItems();
+    }
+
     /** Empties the list in place and redraws. */
     public void clear() {
         clearItems();

@@ -78,7 +78,7 @@ public class BrandDealAdapter2 extends RecyclerView.Adapter<ItemViewHolder3> {
         // The image is square, itemWidth on each side.
         itemHolder.image.setLayoutParams(new LinearLayout.LayoutParams(itemWidth, itemWidth));
         ImageLoader2.setImageUrl(itemHolder.image, textInfo.text);
-        SpannableString stringPrice = PriceSpanHelper.formatPrice(textInfo.offset);
+        SpannableString stringPrice = PriceTimeFormatter.formatPrice(textInfo.offset);
         // 中划线价格
         String riceStr = "¥" + textInfo.length / 100;
         SpannableString sp = new SpannableString(riceStr);

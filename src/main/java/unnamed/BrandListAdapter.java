@@ -118,19 +118,19 @@ public class BrandListAdapter extends RecyclerView.Adapter<ItemViewHolder3> impl
                 return;
             }
             final CategoryViewHolder categoryHolder = (CategoryViewHolder) holder;
-            categoryHolder.nameText.setText(item.itemName);
+            categoryHolder.tvName.setText(item.itemName);
 
             // The count text is set only when the brand has children.
             if (item.children != null && item.children.size() > 0) {
                 String total = "共" + item.depth + "个专场";
-                categoryHolder.brandCountText.setText(total);
+                categoryHolder.tvBrandCountText.setText(total);
             }
             // itemType 1 with no icon URL uses the bundled logo.
             boolean isDefaultBrand = item.itemType == 1 && TextUtils.isEmpty(item.iconUrl);
             if (isDefaultBrand) {
-                categoryHolder.logoView.setImageResource(R.drawable.brand_library_logo_icon_v2);
+                categoryHolder.ivLogo.setImageResource(R.drawable.brand_library_logo_icon_v2);
             } else {
-                ImageLoader2.setImageUrl(categoryHolder.logoView, item.iconUrl);
+                ImageLoader2.setImageUrl(categoryHolder.ivLogo, item.iconUrl);
             }
             final BrandChildAdapter childAdapter = new BrandChildAdapter(context, item.children);
             final LinearLayoutManager layoutManager = new LinearLayoutManager(context);
@@ -140,24 +140,24 @@ public class BrandListAdapter extends RecyclerView.Adapter<ItemViewHolder3> impl
             if (item.itemType == 0) {
                 childAdapter.showExtra = true;
                 if (item.children.size() == 1) {
-                    categoryHolder.expandedLayout.setVisibility(View.GONE);
+                    categoryHolder.rlExpandedLayout.setVisibility(View.GONE);
                 } else {
-                    categoryHolder.expandedLayout.setVisibility(View.VISIBLE);
+                    categoryHolder.rlExpandedLayout.setVisibility(View.VISIBLE);
                 }
             } else {
                 childAdapter.showExtra = false;
-                categoryHolder.expandedLayout.setVisibility(View.GONE);
+                categoryHolder.rlExpandedLayout.setVisibility(View.GONE);
             }
             // Expansion is stored on item.selected, so it survives rebinding.
             childAdapter.setExpanded(item.selected);
             String text = item.selected ? "收起专场" : "更多专场";
-            categoryHolder.expandedText.setText(text);
+            categoryHolder.tvExpendedText.setText(text);
             int res = item.selected ? R.drawable.iv_arrowup : R.drawable.iv_arrowdown;
-            categoryHolder.upArrow.setImageResource(res);
-            categoryHolder.childList.setAdapter(childAdapter);
-            categoryHolder.childList.setLayoutManager(layoutManager);
+            categoryHolder.ivUpArrow.setImageResource(res);
+            categoryHolder.rvChildItems.setAdapter(childAdapter);
+            categoryHolder.rvChildItems.setLayoutManager(layoutManager);
 
-            categoryHolder.collectText.setOnClickListener(new TrackedClickListener() {
+            categoryHolder.tvCollect.setOnClickListener(new TrackedClickListener() {
                 @Override
                 public String getModelName() {
                     return "brand_fav";
@@ -205,7 +205,7 @@ public class BrandListAdapter extends RecyclerView.Adapter<ItemViewHolder3> impl
                     }
                 }
             });
-            categoryHolder.clickableRegion.setOnClickListener(new View.OnClickListener() {
+            categoryHolder.rlClickableRegin.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     int count = clickedItem.children.size();
@@ -222,9 +222,9 @@ public class BrandListAdapter extends RecyclerView.Adapter<ItemViewHolder3> impl
 
                         if (categoryHolder != null) {
                             String text = clickedItem.selected ? "收起专场" : "更多专场";
-                            categoryHolder.expandedText.setText(text);
+                            categoryHolder.tvExpendedText.setText(text);
                             int res = clickedItem.selected ? R.drawable.iv_arrowup : R.drawable.iv_arrowdown;
-                            categoryHolder.upArrow.setImageResource(res);
+                            categoryHolder.ivUpArrow.setImageResource(res);
                         }
                     }
                 }

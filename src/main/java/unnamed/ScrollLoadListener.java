@@ -67,6 +67,10 @@ public abstract class ScrollLoadListener extends ExposureScrollListener {
         setPageInfo(pageInfo);
     }
 
+    public void setExposeParam(ExposePageInfo pageInfo) {
+        setExposePageInfo(pageInfo);
+    }
+
     public void setExposeInfo(ExposePageInfo pageInfo) {
         setPageInfo(pageInfo);
     }

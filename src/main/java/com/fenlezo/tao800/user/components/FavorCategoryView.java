@@ -134,6 +134,36 @@ public class FavorCategoryView extends RelativeLayout {
     }
 
 
+    /** Fetches the categories of the user's favourite deals, "all" first, into the list. */
+    public void loadCategories() {
+        com.fenlezo.zhe800.framework.net.NetworkWorker.getInstance().get(unnamed.NetworkUtils.getNetwork().GET_FAVOR_CATEGORIES,
+                new com.fenlezo.zhe800.framework.net.NetworkWorker.ICallback() {
+            @Override
+            public void onResponse(int statusCode, String response) {
+                java.util.List<TextTagInfo> list = new java.util.ArrayList<>();
+                TextTagInfo all = new TextTagInfo();
+                all.text = "全部";
+                list.add(all);
+                try {
+                    com.google.gson.JsonArray tags = com.google.gson.JsonParser.parseString(response).getAsJsonObject().getAsJsonArray("tags");
+                    for (int i = 0; i < tags.size(); i++) {
+                        TextTagInfo t = new TextTagInfo();
+                        t.text = tags.get(i).getAsJsonObject().get("name").getAsString();
+                        t.end = i + 1;
+                        list.add(t);
+                    }
+                } catch (Exception e) {
+                }
+                adapter.setList(list);
+                refresh();
+            }
+        });
+    }
+
+    public void showRlCategory(boolean show) {
+        categorySelector.setVisibility(show ? View.VISIBLE : View.GONE);
+    }
+
     public void setOnCategoryClickListener(CategoryClickListener categoryClickListener) {
         this.categoryClickListener = categoryClickListener;
     }

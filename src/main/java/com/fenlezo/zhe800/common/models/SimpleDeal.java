@@ -1837,4 +1837,40 @@ public class SimpleDeal implements Serializable, DealInfo {
         return deal.type == 7 && !TextUtils.isEmpty(deal.coupon_text_v2);
     }
 
+
+	// ---- the favourites list's hooks; FavorSimpleDeal overrides them ----
+	public String getResetLabelText() {
+		return "";
+	}
+
+	public boolean isPreSaleFinish() {
+		return false;
+	}
+
+	public boolean isPreSaleSelling() {
+		return false;
+	}
+
+	public boolean setAddCartView(ImageView addCartToken) {
+		addCartToken.setVisibility(View.GONE);
+		return false;
+	}
+
+	public boolean setAddCart(ImageView addCartToken) {
+		addCartToken.setVisibility(View.GONE);
+		return false;
+	}
+
+	public void setGoPingView(TextView goPingBtn) {
+		goPingBtn.setVisibility(View.GONE);
+	}
+
+	public void setPingTagImg(ImageView pingImg) {
+		pingImg.setVisibility(View.GONE);
+	}
+
+	public boolean setSimilarView(TextView isSimilarDeal) {
+		isSimilarDeal.setVisibility(View.GONE);
+		return false;
+	}
 }

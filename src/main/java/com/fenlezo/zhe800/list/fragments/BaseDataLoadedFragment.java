@@ -172,8 +172,31 @@ public abstract class BaseDataLoadedFragment extends BaseContainerFragment {
 
     /** The next-page listener under the name the list screens extend. */
     public class LoadNextPageOnScrollListener extends NextPageScrollListener {
+        public ExposePageInfo exposePageInfo;
+        /** The items seen in the last visible range. */
+        public List visibleItems = new java.util.ArrayList();
+
         public LoadNextPageOnScrollListener(Context context) {
             super(context);
+        }
+
+        @Override
+        public void setExposePageInfo(ExposePageInfo pageInfo) {
+            super.setExposePageInfo(pageInfo);
+            exposePageInfo = pageInfo;
+        }
+
+        @Override
+        public void onScroll(androidx.recyclerview.widget.RecyclerView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+            super.onScroll(view, firstVisibleItem, visibleItemCount, totalItemCount);
+            if (exposeEnabled && exposePageInfo != null) {
+                onVisibleRangeChanged(firstVisibleItem, visibleItemCount, exposePageInfo.modelname);
+            }
+        }
+
+        /** Told of each new visible range while exposure is on; subclasses expose its items. */
+        public void onVisibleRangeChanged(int firstVisibleItem, int visibleItemCount, String modelname) {
+            visibleItems.clear();
         }
     }
 

@@ -29,6 +29,7 @@ import java.util.Date;
 import java.util.Iterator;
 import java.util.List;
 
+import unnamed.ApiUrls;
 import unnamed.BrandCollectDeleteDialog;
 import unnamed.BrandListAdapter;
 import unnamed.BrandListItem;
@@ -250,7 +251,7 @@ public class FavoriteBrandFragment extends FaceBaseFragment implements PullToRef
 		requestParams4.putInt("brand_type", brand_type);
 		HttpRequester httpRequester = new HttpRequester();
 		NetworkWorker.getInstance()
-				.get(NetworkUtils.buildUrl(requestParams4.buildParams(), url),
+				.get(ApiUrls.buildUrl(requestParams4.buildParams(), url),
 						new NetworkWorker.ICallback() {
 							@Override
 							public void onResponse(int statusCode, String response) {

@@ -65,7 +65,7 @@ public class ExposeScrollListener extends BaseDataLoadedFragment.LoadNextPageOnS
                             deal.item_attribute_id = sd.item_attribute_id;
                         }
                         ExposeParam ep = new ExposeParam(modelname, exposePageInfo.posType, exposePageInfo.posValue, exposePageInfo.refer, deal, index - fragment.allData.size());
-                        ExposeManager.getInstance().expose(ep);
+                        ExposeManager.expose(ep);
                     }
                 }
             }

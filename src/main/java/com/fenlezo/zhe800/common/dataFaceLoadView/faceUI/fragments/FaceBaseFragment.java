@@ -25,4 +25,9 @@ public abstract class FaceBaseFragment extends FragmentStatistic {
     public void setOnTop(boolean onTop) {
         isOnTop = onTop;
     }
+
+    /** The pager made this page the shown one. */
+    public void onFaceFragmentResume() {
+        setOnTop(true);
+    }
 }
