@@ -3,7 +3,8 @@
  * notes/backend.md §4.2): SMS/voice codes (kept in sms_codes.json, where a test reads them as a
  * user reads an SMS), quick (SMS) login, register, password set/change, phone change, password
  * and wallet-password state, real-name state, nickname, address book (addresses.json), baby
- * info, the user centre notice, the area tree. Sessions and the cookie are those of CoreRoutes.
+ * info, the user centre notice, the area tree; the picture captcha (captchas.json, a code and its image)
+ * and binding a phone to an account that has none. Sessions and the cookie are those of CoreRoutes.
  */
 package backend;
 
@@ -113,6 +114,29 @@ final class AccountRoutes {
         return String.format("%032x", new java.math.BigInteger(1, d));
     }
 
+    /** A PNG of the code, its digits drawn as seven-segment bars (no font needed). */
+    static byte[] captchaImage(String code) throws Exception {
+        int[] digits = {0x3F, 0x06, 0x5B, 0x4F, 0x66, 0x6D, 0x7D, 0x07, 0x7F, 0x6F};
+        int[][] segs = {{2, 0, 12, 3}, {14, 2, 3, 14}, {14, 18, 3, 14}, {2, 32, 12, 3}, {0, 18, 3, 14}, {0, 2, 3, 14}, {2, 16, 12, 3}};
+        java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(24 * code.length() + 8, 40,
+                java.awt.image.BufferedImage.TYPE_INT_RGB);
+        java.awt.Graphics2D g = img.createGraphics();
+        g.setColor(java.awt.Color.WHITE);
+        g.fillRect(0, 0, img.getWidth(), img.getHeight());
+        g.setColor(new java.awt.Color(0x33, 0x33, 0x99));
+        for (int i = 0; i < code.length(); i++) {
+            for (int k = 0; k < 7; k++) {
+                if ((digits[code.charAt(i) - '0'] >> k & 1) == 1) {
+                    g.fillRect(6 + 24 * i + segs[k][0], 2 + segs[k][1], segs[k][2], segs[k][3]);
+                }
+            }
+        }
+        g.dispose();
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(img, "png", out);
+        return out.toByteArray();
+    }
+
     static void add(Router rt, Store s) {
         // SMS / voice codes: login (GET, {code,msg,tipKey}), password retrieval, phone change
         Router.Handler quickCode = r -> {
@@ -140,10 +164,36 @@ final class AccountRoutes {
             }
             return session(s, r, u != null ? u : newUser(s, phone, ""), 200);
         });
-        // register / bind-phone code (old form): 201 on success, 400 with a message
+        // picture captcha: a code stored under a token, its image, and the check (one try per image)
+        rt.add("V", "/captcha/get_image", r -> {
+            JsonObject c = new JsonObject();
+            c.addProperty("keywords", UUID.randomUUID().toString().replace("-", ""));
+            c.addProperty("code", String.format("%04d", RANDOM.nextInt(10000)));
+            synchronized (s) {
+                s.arr("captchas").add(c);
+                s.save("captchas");
+            }
+            JsonObject out = new JsonObject();
+            out.addProperty("url", "http://" + r.host + "/captcha/image?keywords=" + Store.s(c, "keywords"));
+            out.addProperty("keywords", Store.s(c, "keywords"));
+            return Resp.json(out);
+        });
+        rt.add("V", "/captcha/image", r -> {
+            JsonObject c = s.find("captchas", "keywords", r.p("keywords"));
+            return c == null ? Resp.json(404, Store.status(404, "not found")) : Resp.bytes("image/png", captchaImage(Store.s(c, "code")));
+        });
+        // register / bind-phone code (old form): 201 on success, 400 with a message, 401 for a wrong picture captcha
         rt.add("P", "/m/phone_confirmations_v2", r -> {
             String phone = r.p("phone_number");
             boolean registered = s.find("users", "phone_number", phone) != null;
+            JsonObject captcha = s.find("captchas", "keywords", r.p("captcha_keywords"));
+            synchronized (s) {
+                s.arr("captchas").remove(captcha);
+                s.save("captchas");
+            }
+            if (captcha == null || !Store.s(captcha, "code").equals(r.p("captcha").trim())) {
+                return Resp.json(401, Store.status(401, "图片验证码错误"));
+            }
             if (!phone.matches("1[0-9]{10}")) {
                 return Resp.json(400, Store.status(400, "手机号格式错误"));
             }
@@ -364,6 +414,25 @@ final class AccountRoutes {
             o.addProperty("is_success", u == null ? "F" : "T");
             o.addProperty("pwd_status", u != null && !Store.s(u, "pay_password").isEmpty() ? 1 : 0);
             return Resp.json(o);
+        });
+        // bind a phone to the logged-in account: the SSO jump redirects to the passport call, which checks the code
+        rt.add("SSO", "/m/jump_to", r -> CoreRoutes.user(s, r) == null ? CoreRoutes.loginRequired()
+                : Resp.text(302, "text/plain", "").header("Location", r.p("return_to")));
+        rt.add("P", "/m/account/bind_mobiles/bind_v2", r -> {
+            JsonObject u = CoreRoutes.user(s, r);
+            String phone = r.p("phone_number");
+            if (u == null) {
+                return CoreRoutes.loginRequired();
+            }
+            if (!checkCode(s, phone, "confirm", r.p("phone_confirmation").trim())) {
+                return Resp.json(Store.status(0, "验证码错误"));
+            }
+            synchronized (s) {
+                u.addProperty("phone_number", phone);
+                u.addProperty("active_status", 1);
+                s.save("users");
+            }
+            return Resp.json(Store.status(200, "绑定成功"));
         });
         // a ticket for the logged-in user, which the nickname change carries in place of the session
         rt.add("SSO", "/m/generate_ticket", r -> {

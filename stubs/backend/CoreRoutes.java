@@ -159,6 +159,7 @@ final class CoreRoutes {
                         .header("Set-Cookie", COOKIE + "=; Domain=" + r.p("domain", "shop.example") + "; Path=/; Max-Age=0");
             }
             JsonObject u = s.find("users", "phone_number", phone);
+            u = u == null ? s.find("users", "user_name", phone) : u; // the login screen takes a phone or a user name
             String pw = r.p("password");
             if (u == null || !(Store.s(u, "password").equals(pw) || sha512(Store.s(u, "password")).equalsIgnoreCase(pw))) {
                 JsonObject err = new JsonObject();

@@ -24,6 +24,7 @@ import com.fenlezo.zhe800.address.SimpleAddressListActivity;
 import com.fenlezo.zhe800.address.SimpleEditAddressActivity;
 import com.fenlezo.zhe800.framework.app.Tao800Application;
 import com.fenlezo.zhe800.user.activities.AliSlideBlockActivity;
+import com.fenlezo.zhe800.user.activities.UserAccountBindActivity;
 import com.fenlezo.zhe800.user.activities.UserModificationPhoneActivity;
 import com.fenlezo.zhe800.user.activities.UserPwdActivity;
 import com.fenlezo.zhe800.user.activities.UserRegisterActivity3;
@@ -44,6 +45,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import backend.Server;
 import unnamed.AddressId;
+import unnamed.CaptchaDialog;
 import unnamed.UserManager;
 import unnamed.ViewIds9;
 
@@ -298,6 +300,50 @@ public class AccountJobsTest {
         }
     }
 
+    @Test
+    public void anAccountWithNoPhoneIsBoundToOneWithThePictureCaptchaAndTheCodeTheStandInSent() throws Exception {
+        Server server = AppRunner.backend();
+        String phone = "13900000066";
+        login("laozhang", "secret3");
+        Intent bindIntent = startedByLogin.isEmpty() ? null : startedByLogin.get(0);
+        assertNotNull("login opens the bind screen for an account with no phone", bindIntent);
+        UserAccountBindActivity bind = (UserAccountBindActivity) AppRunner.run(bindIntent);
+        try {
+            bind.mCommonVerifyCode.getPhoneNumEdit().setText(phone);
+            bind.mCommonVerifyCode.verifyCodeButton.performClick();
+            CaptchaDialog captcha = bind.mCommonVerifyCode.dialog;
+            AppRunner.settleUntil(() -> captcha.captchaToken != null);
+            assertNotNull("the captcha image loaded", captcha.captchaImage.getDrawable());
+            captcha.captchaInput.setText("x");
+            captcha.confirmButton.performClick();
+            AppRunner.settleUntil(() -> captcha.contentText.getText().length() > 0);
+            assertEquals("a wrong answer sends no code", "图片验证码错误", captcha.contentText.getText().toString());
+            assertTrue(codes(server, phone, "confirm").isEmpty());
+
+            String token = captcha.captchaToken;
+            captcha.refreshLayout.performClick();
+            AppRunner.settleUntil(() -> !token.equals(captcha.captchaToken));
+            synchronized (server.store()) {
+                captcha.captchaInput.setText(server.store().find("captchas", "keywords", captcha.captchaToken).get("code").getAsString());
+            }
+            captcha.confirmButton.performClick();
+            AppRunner.settleUntil(() -> !codes(server, phone, "confirm").isEmpty());
+            assertEquals("the stand-in sent a code: " + ShadowToast.getTextOfLatestToast(), 1, codes(server, phone, "confirm").size());
+            bind.mVerifyCodeEt.setText(codes(server, phone, "confirm").get(0));
+            bind.mSubmitBtn.performClick();
+            AppRunner.settleUntil(bind::isFinishing);
+            assertEquals(ShadowToast.getTextOfLatestToast(), phone, user(server, "10003").get("phone_number").getAsString());
+            assertEquals(phone, UserManager.getInstance().getUser().getPhoneNumber());
+        } finally {
+            java.net.CookieHandler.setDefault(null); // the bind screen set one for the whole process
+            synchronized (server.store()) {
+                user(server, "10003").remove("phone_number");
+                user(server, "10003").addProperty("active_status", 0);
+                server.store().save("users");
+            }
+        }
+    }
+
     // ---- helpers ----
 
     static int sessions(Server server, String userId) {
@@ -342,6 +388,9 @@ public class AccountJobsTest {
         }
     }
 
+    /** What the last login started after it. */
+    static final java.util.List<Intent> startedByLogin = new java.util.ArrayList<>();
+
     /** Logs in on the login screen with phone and password, playing the slide-verification page's part. */
     static LoginActivityV3 login(String phone, String password) throws Exception {
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
@@ -360,8 +409,9 @@ public class AccountJobsTest {
         assertTrue(page.isFinishing());
         shadowOf(screen).receiveResult(slide, Activity.RESULT_OK, shadowOf(page).getResultIntent());
         AppRunner.settleUntil(() -> screen.isFinishing() || ShadowToast.getTextOfLatestToast() != null);
-        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
-            // what the login screen started is done with
+        startedByLogin.clear();
+        for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            startedByLogin.add(next);
         }
         return screen;
     }
