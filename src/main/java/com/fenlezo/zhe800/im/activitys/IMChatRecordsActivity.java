@@ -46,7 +46,7 @@ import unnamed.ApiUrls;
 import unnamed.PrefUtil;
 import unnamed.ChatPresenterImpl;
 import unnamed.Callback2;
-import unnamed.XmppInfoHandler;
+import unnamed.XmppChatManager;
 import unnamed.ChatManager;
 import unnamed.AnalysisType;
 import unnamed.ChatPresenter;
@@ -66,6 +66,10 @@ public class IMChatRecordsActivity extends FaceHitBaseActivity_2 implements View
     public boolean serverMode;
     public boolean chatRequesting;
     public boolean jumpSmart = false;
+
+    public static void start(Activity activity) {
+        activity.startActivity(new Intent(activity, IMChatRecordsActivity.class));
+    }
 
     public final void sendContactMessage(MessageContact contact) {
         messageSender.sendMessage(String.valueOf(3), null, contact.groupid, contact);
@@ -337,7 +341,7 @@ public class IMChatRecordsActivity extends FaceHitBaseActivity_2 implements View
     @Override
     public void onXmppInfoReady(XmppInfo xmppInfo) {
         if (xmppInfo != null){
-            XmppInfoHandler.handleInfo(xmppInfo);
+            XmppChatManager.applyXmppInfo(xmppInfo);
         }
 
         loadRecords();
