@@ -2,7 +2,8 @@
  * Stand-in for the app's own HTTP API: engagement endpoints (areas/engagement.txt [endpoints];
  * notes/backend.md §4, §5): deal/brand/shop favourites, browse history (footprint), cart
  * recommendations, wish list, message centre, feedback, points balance and history, zero-price
- * lottery (lists, joining, more codes). Favourites, lottery codes,
+ * lottery (lists, joining, more codes), the points mall (items, categories, the verify service's image
+ * captcha, exchange). Favourites, lottery codes,
  * wishes, messages and feedback live in their data sets and change with each write.
  */
 package backend;
@@ -564,6 +565,109 @@ final class EngagementRoutes {
             List<JsonObject> list = s.where("checkins", c -> uid.equals(Store.s(c, "user_id")));
             list.sort((a, b) -> Store.s(b, "date").compareTo(Store.s(a, "date")));
             return Resp.json(Store.objects(Store.page(r, list, 20)));
+        });
+
+        // ---- points mall: items, categories, the verify service's image captcha, exchange ----
+        rt.add("Z", "/welfare/all", r -> {
+            String tag = r.p("tag_id");
+            List<JsonObject> items = s.where("welfare", w -> tag.isEmpty() || tag.equals(Store.s(w, "tag_id")));
+            JsonObject out = new JsonObject();
+            out.add("deals", Store.array(items));
+            return Resp.json(out);
+        });
+        rt.add("Z", "/cn/welfare/categories", r -> {
+            Set<String> seen = new LinkedHashSet<>();
+            JsonArray tags = new JsonArray();
+            for (JsonObject w : s.where("welfare", w -> true)) {
+                if (seen.add(Store.s(w, "tag_id"))) {
+                    JsonArray t = new JsonArray();
+                    t.add(Store.s(w, "tag_name"));
+                    t.add(w.get("tag_id").getAsInt());
+                    tags.add(t);
+                }
+            }
+            JsonObject out = Store.status(1, "ok");
+            out.add("tag_list", tags);
+            out.addProperty("check_token", String.valueOf(seen.hashCode()));
+            return Resp.json(out);
+        });
+        rt.add("V", "/t/verify/get_token", r -> {
+            // image captcha (validate_type 2): the answer is kept with its token until it is passed
+            JsonObject c = new JsonObject();
+            String token = "vt" + s.nextId("captchas");
+            c.addProperty("validate_token", token);
+            c.addProperty("business_code", r.p("business_code"));
+            c.addProperty("answer", String.format("%04d", new java.util.Random().nextInt(10000)));
+            c.addProperty("passed", false);
+            synchronized (s) {
+                s.arr("captchas").add(c);
+                s.save("captchas");
+            }
+            JsonObject out = new JsonObject();
+            out.addProperty("status", "1");
+            out.addProperty("validate_type", 2);
+            out.addProperty("validate_token", token);
+            JsonObject adds = new JsonObject();
+            adds.addProperty("image_url", "https://verify.shop.example/t/verify/image?validate_token=" + token);
+            out.add("validate_adds", adds);
+            return Resp.json(out);
+        });
+        rt.add("V", "/t/verify/do_validate", r -> {
+            JsonObject c = s.find("captchas", "validate_token", r.p("validate_token"));
+            JsonObject out = new JsonObject();
+            synchronized (s) {
+                if (c == null || !Store.s(c, "answer").equals(r.p("content"))) {
+                    out.addProperty("status", "0");
+                    JsonObject msg = new JsonObject();
+                    msg.addProperty("error_content", "验证码错误");
+                    out.add("msg", msg);
+                    return Resp.json(out);
+                }
+                c.addProperty("passed", true);
+                s.save("captchas");
+            }
+            out.addProperty("status", "1");
+            out.addProperty("validate_token", Store.s(c, "validate_token"));
+            return Resp.json(out);
+        });
+        rt.add("Z", "/v2/welfare/exchange", r -> {
+            // status 0 asks for a login, 1 is done, 2 refuses (no passed captcha, no such item, too few points)
+            JsonObject u = CoreRoutes.user(s, r);
+            JsonObject out = new JsonObject();
+            if (u == null) {
+                out.addProperty("status", 0);
+                out.addProperty("message", "请先登录");
+                return Resp.json(out);
+            }
+            JsonObject c = s.find("captchas", "validate_token", r.p("validate_infos[validate_token]"));
+            JsonObject w = s.find("welfare", "id", r.p("validate_infos[business_code]"));
+            synchronized (s) {
+                int cost = w == null ? 0 : w.get("required_jifen").getAsInt();
+                String refused = c == null || !c.get("passed").getAsBoolean() ? "请先通过验证"
+                        : w == null ? "商品不存在" : u.get("score").getAsInt() < cost ? "积分不足" : null;
+                if (refused != null) {
+                    out.addProperty("status", 2);
+                    out.addProperty("message", refused);
+                    return Resp.json(out);
+                }
+                s.arr("captchas").remove(c);
+                u.addProperty("score", u.get("score").getAsInt() - cost);
+                JsonObject g = new JsonObject();
+                g.addProperty("id", s.nextId("gifts"));
+                g.addProperty("user_id", Store.s(u, "id"));
+                g.addProperty("welfare_id", Store.s(w, "id"));
+                g.addProperty("score", cost);
+                g.addProperty("memo", r.p("memo"));
+                g.addProperty("addr_id", r.p("addr_id"));
+                g.addProperty("created_at", LocalDateTime.now().toString());
+                s.arr("gifts").add(g);
+                s.save("captchas");
+                s.save("gifts");
+                s.save("users");
+            }
+            out.addProperty("status", 1);
+            out.addProperty("message", "兑换成功");
+            return Resp.json(out);
         });
 
         // ---- zero-price lottery ----

@@ -10,4 +10,5 @@ public class BeanWrapper {
     public List<Object> dataList = new ArrayList<Object>();
     public int status;
     public int code;
+    public String exposeVersion = "";
 }

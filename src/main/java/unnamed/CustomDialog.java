@@ -51,6 +51,7 @@ public class CustomDialog extends Dialog {
         private CharSequence negativeText;
         private DialogInterface.OnClickListener positive;
         private DialogInterface.OnClickListener negative;
+        private boolean cancelable = true;
 
         public Builder(Context context) {
             this.context = context;
@@ -58,6 +59,7 @@ public class CustomDialog extends Dialog {
 
         public Builder setTitle(CharSequence title) { this.title = title; return this; }
         public Builder setMessage(CharSequence message) { this.message = message; return this; }
+        public Builder setCancelable(boolean cancelable) { this.cancelable = cancelable; return this; }
 
         public Builder setPositiveButton(CharSequence text, DialogInterface.OnClickListener l) {
             positiveText = text;
@@ -107,6 +109,7 @@ public class CustomDialog extends Dialog {
             }
             root.addView(buttons);
             dialog.setContentView(root);
+            dialog.setCancelable(cancelable);
             return dialog;
         }
     }

@@ -44,6 +44,11 @@ public class JsonArrayWrapper extends JsonWrapperBase {
         return getStringOrEmpty(idx);
     }
 
+    /** The element at idx as an array, e.g. ["Food", 3] of a category list. */
+    public JsonArrayWrapper getJsonArray(int idx) {
+        return new JsonArrayWrapper(array.get(idx).getAsJsonArray());
+    }
+
     public JsonObject2 getJsonObject(int idx) {
         return getObject(idx);
     }

@@ -10,7 +10,7 @@ import com.fenlezo.zhe800.framework.pay3.OrderException3;
 import com.fenlezo.framework.pay3.Pay3;
 import com.fenlezo.framework.util.StringUtil;
 import com.fenlezo.tao800.R;
-import com.fenlezo.tao800.components.CustomDialog;
+import unnamed.CustomDialog;
 import com.fenlezo.tao800.components.LoadingDialog;
 import com.fenlezo.tao800.utils.Tao800Util;
 

@@ -23,8 +23,7 @@ import com.fenlezo.tao800.share.HeaderAndFooterRecyclerView;
 import com.fenlezo.zhe800.framework.analytics.Analytics;
 import com.fenlezo.zhe800.framework.develop.LogUtil;
 
-import unnamed.BaseListAdapter;
-import unnamed.GridSpanSizeLookup;
+import unnamed.BaseListAdapter2;
 import unnamed.ItemListAdapter;
 import unnamed.ListUtil;
 import unnamed.ModeChangeListener;
@@ -56,7 +55,7 @@ public class FloatToolsController extends RelativeLayout implements OnClickListe
     protected TextView allPagesText;
     protected ViewGroup listView;
     private Context context;
-    private BaseListAdapter listAdapter;
+    private BaseListAdapter2 listAdapter;
     private RecyclerView.Adapter recyclerAdapter;
     private ModeChangeListener modeChangeListener;
     private Handler handler = new Handler();
@@ -113,7 +112,7 @@ public class FloatToolsController extends RelativeLayout implements OnClickListe
         this.listView = listView;
     }
 
-    public void setAdapter(BaseListAdapter adapter) {
+    public void setAdapter(BaseListAdapter2 adapter) {
         this.listAdapter = adapter;
     }
 
@@ -453,7 +452,14 @@ public class FloatToolsController extends RelativeLayout implements OnClickListe
             // Two columns. The span lookup gets the same span count so header and footer rows can
             // take their own width.
             layoutManager = new GridLayoutManager(context, 2);
-            ((GridLayoutManager) layoutManager).setSpanSizeLookup(new GridSpanSizeLookup((HeaderAndFooterRecyclerView) recyclerView, ((GridLayoutManager) layoutManager).getSpanCount()));
+            final HeaderAndFooterRecyclerView list = (HeaderAndFooterRecyclerView) recyclerView;
+            final int spanCount = ((GridLayoutManager) layoutManager).getSpanCount();
+            ((GridLayoutManager) layoutManager).setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
+                @Override
+                public int getSpanSize(int position) {
+                    return list.isHeaderPosition(position) || list.isFooterPosition(position) ? spanCount : 1;
+                }
+            });
             PreferenceUtil.putInt("mode_status", 0);
         } else {
             layoutManager = new LinearLayoutManager(context);

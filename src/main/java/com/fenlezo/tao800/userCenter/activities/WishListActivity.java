@@ -29,7 +29,7 @@ import com.fenlezo.tao800.search.activitys.SearchResultActivity;
 import com.fenlezo.tao800.share.activities.abstracts.BaseContainerActivity3;
 import com.fenlezo.tao800.share.components.BaseLayout;
 import com.fenlezo.tao800.share.widget.wish.WishButton;
-import com.fenlezo.tao800.share.widget.wish.WishDialog;
+import com.fenlezo.tao800.widget.wish.WishDialog;
 import com.fenlezo.tao800.share.widget.wish.WishLayout;
 import com.fenlezo.zhe800.framework.analytics.Analytics;
 import com.fenlezo.zhe800.framework.app.Tao800Application;
@@ -156,7 +156,7 @@ public class WishListActivity extends BaseContainerActivity3 implements BaseLayo
                 if(wishItem.foundCount > 0){
                     // Only wishes with results open the search list, passing source "21". Others
                     // only show a toast.
-                    SearchResultActivity.startWithSource((Activity) context,wishItem.keyword, String.valueOf(21));
+                    SearchResultActivity.invoke((Activity) context,wishItem.keyword, String.valueOf(21));
                 }
                 else {
                     ToastUtil.show(context, "该心愿还未实现，耐心等下下");
@@ -198,7 +198,7 @@ public class WishListActivity extends BaseContainerActivity3 implements BaseLayo
     };
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setView(R.layout.wish_list, false);
         context = this;
@@ -210,7 +210,7 @@ public class WishListActivity extends BaseContainerActivity3 implements BaseLayo
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         // Dismisses the dialog so it does not stay attached to a window that is being destroyed.
         if (wishDialog != null) {
             wishDialog.dismiss();
@@ -744,7 +744,7 @@ public class WishListActivity extends BaseContainerActivity3 implements BaseLayo
         wishDialog.show(WishDialog.State.CHECK, keyword, new WishDialog.OnConfirmListener() {
             @Override
             public void onConfirm() {
-                SearchResultActivity.start((Activity) context, keyword);
+                SearchResultActivity.invoke((Activity) context, keyword);
             }
         });
     }
@@ -1005,7 +1005,7 @@ public class WishListActivity extends BaseContainerActivity3 implements BaseLayo
         });
 
         // normal to editable
-        Rotate3dAnimation rotate3dToFront = new Rotate3dAnimation(0, 90, 0, 0, 0, 0);
+        Rotate3dAnimation rotate3dToFront = new Rotate3dAnimation(0, 90, 0, 0);
         rotate3dToFront.setDuration(200);
         rotate3dToFront.setFillAfter(true);
 
@@ -1024,7 +1024,7 @@ public class WishListActivity extends BaseContainerActivity3 implements BaseLayo
         });
 
         // editable to normal
-        Rotate3dAnimation rotate3dToBack = new Rotate3dAnimation(90, 0, 0, 0, 0, 0);
+        Rotate3dAnimation rotate3dToBack = new Rotate3dAnimation(90, 0, 0, 0);
         rotate3dToBack.setDuration(200);
         rotate3dToBack.setFillAfter(true);
         rotate3dToBack.setAnimationListener(new Animation.AnimationListener() {

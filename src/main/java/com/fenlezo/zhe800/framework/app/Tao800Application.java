@@ -53,6 +53,11 @@ public class Tao800Application extends Application {
 
     public static boolean isAppToFront = false;
     public static int pendingCount;
+
+    /** Whether this build is the Xiaomi store channel's (its events carry an "xm" prefix). */
+    public static boolean isXmChannel() {
+        return ChannelManager.channel != null && ChannelManager.channel.startsWith("xiaomi");
+    }
     public static List<Activity> activityStack;
 
     /** An application-wide object slot; the native detail page keeps its component here. */

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import com.fenlezo.tao800.R;
-import com.fenlezo.tao800.home.HomeAllHelper;
+import unnamed.HomeAllHelper;
 import com.fenlezo.tao800.home.components.FloatToolsController;
 import com.fenlezo.tao800.share.SwipeRecyclerView;
 import com.fenlezo.tao800.share.adapters.DealSwipeListAdapter;
@@ -33,7 +33,6 @@ import java.util.List;
 import java.util.Set;
 import java.util.TimerTask;
 
-import unnamed.BaseRecyclerAdapter;
 import unnamed.BaseRequestParser;
 import unnamed.BaseResponseCallback;
 import unnamed.BeanWrapper;
@@ -42,7 +41,7 @@ import unnamed.ListUtil;
 import unnamed.LogUtil2;
 import unnamed.LoginNavigator;
 import unnamed.PreferenceUtil;
-import unnamed.RecyclerListAdapter;
+import unnamed.ItemListAdapter;
 import unnamed.RequestParams;
 import unnamed.AppConfig2;
 import unnamed.ToastUtil;
@@ -72,7 +71,7 @@ public abstract class BaseListFragment extends BaseContainerFragment {
     public boolean isLastPage;
     public PullRefreshRecyclerView mPullRefreshRecyclerView;
     public SwipeRecyclerView mRecyclerView;
-    public RecyclerListAdapter mRecyclerAdapter;
+    public ItemListAdapter mRecyclerAdapter;
     private RequestParser mRequest;
     private ResponseCallback mResponse;
     private String mParserKey;
@@ -809,7 +808,7 @@ public abstract class BaseListFragment extends BaseContainerFragment {
                     }
                     // The event carries the deal's index in allData, not its row position in the
                     // list.
-                    TrackEvent event = new TrackEvent(exposeVersion, mExposePageInfo.posType, mExposePageInfo.posValue, mExposePageInfo.refer, (Deal) allData.get(i), i);
+                    TrackEvent event = new TrackEvent(exposeVersion, mExposePageInfo.posType, mExposePageInfo.posValue, mExposePageInfo.refer, ((Deal) allData.get(i)).id, i, null);
                     LogUtil2.log(event.toString());
                     TrackManager.getInstance().addEvent(event);
                 }
@@ -949,8 +948,6 @@ public abstract class BaseListFragment extends BaseContainerFragment {
 
         public WishLoginClickListener(Activity activity) {
             this.activity = activity;
-            if (((BaseRecyclerAdapter) mRecyclerView.getAdapter()).getInnerAdapter() != null) {
-            }
         }
 
         @Override

@@ -137,7 +137,7 @@ public class IntegralConfirmActivity extends BaseContainerActivity3 implements C
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setView(R.layout.layer_integral_confirm, false);
         loadIntentExtras();
@@ -917,7 +917,7 @@ public class IntegralConfirmActivity extends BaseContainerActivity3 implements C
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         super.onDestroy();
         stopCountdown();
         unregisterStatusReceiver();
@@ -930,7 +930,7 @@ public class IntegralConfirmActivity extends BaseContainerActivity3 implements C
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
         loadDealDetail();
         setActive(true);
@@ -947,7 +947,7 @@ public class IntegralConfirmActivity extends BaseContainerActivity3 implements C
     }
 
     @Override
-    protected void onPause() {
+    public void onPause() {
         super.onPause();
         setActive(false);
     }

@@ -105,7 +105,7 @@ public class IntegralDetailActivity extends BaseContainerActivity3 implements Co
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setView(R.layout.layer_integral_detail_confirm, false);
         // The intent is read first because loadDeal and loadRules need dealId and integralType.
@@ -333,7 +333,7 @@ public class IntegralDetailActivity extends BaseContainerActivity3 implements Co
                         skuViewOne.setEmptyStatusBg(null);
                     } else {
                         skuViewOne.setOwnTextStatusBg(null, 1, selectedSkuItem2);
-                        skuViewTwo.resetPropTextViewBg(1, selectedSkuId2);
+                        skuViewTwo.setSelectedSkuValue(1, selectedSkuId2);
                     }
                     refreshSkuTwoStock(skuPropsItem, true);
                 } else {
@@ -366,7 +366,7 @@ public class IntegralDetailActivity extends BaseContainerActivity3 implements Co
                         skuViewTwo.setEmptyStatusBg(null);
                     } else {
                         skuViewTwo.setOwnTextStatusBg(null, 2, selectedSkuItem1);
-                        skuViewOne.resetPropTextViewBg(2, selectedSkuId1);
+                        skuViewOne.setSelectedSkuValue(2, selectedSkuId1);
                     }
                     refreshSkuOneStock(skuPropsItem, true);
                 } else {
@@ -764,7 +764,7 @@ public class IntegralDetailActivity extends BaseContainerActivity3 implements Co
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         super.onDestroy();
         // This ends the countdown thread so it stops posting updates to this activity.
         stopCountdown();

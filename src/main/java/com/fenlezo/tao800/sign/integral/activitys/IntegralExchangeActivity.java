@@ -126,7 +126,7 @@ public class IntegralExchangeActivity extends BaseContainerActivity3 implements 
 	}
 
 	@Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 		setView(R.layout.layer_integral_exchange, false);
         readIntent();
@@ -146,7 +146,7 @@ public class IntegralExchangeActivity extends BaseContainerActivity3 implements 
     }
 	
 	@Override
-	protected void onResume() {
+	public void onResume() {
 		super.onResume();
 		if(needLoadAddress){
 			loadAddressList();
@@ -253,7 +253,7 @@ public class IntegralExchangeActivity extends BaseContainerActivity3 implements 
         requestParam.put("access_token", UserSession.getUser().getAccessToken());
         requestParam.put("default", "1");
         RequestParams params = new RequestParams();
-        params.setSign(AppSettings.getInstance().getString(
+        params.setHeaders(AppSettings.getInstance().getString(
                 RequestParams2.HEADER_KEY));
         HttpClient.getInstance().get(
                 ApiUrls.buildSignedUrl(requestParam.toQueryString(),
@@ -407,7 +407,7 @@ public class IntegralExchangeActivity extends BaseContainerActivity3 implements 
 		RequestParams2 requestParam = new RequestParams2();
 		requestParam.put("source_type", "9");
 		requestParam.put("business_code", deal.id);
-		params.setSign(AppSettings.getInstance().getString(RequestParams2.HEADER_KEY));
+		params.setHeaders(AppSettings.getInstance().getString(RequestParams2.HEADER_KEY));
 		 params.addHeader("Referer","");
 		Log.e("IntegralExc111", ApiUrls.buildSignedUrl(requestParam.toQueryString(), "https://verify.shop.example/t/verify/get_token"));
 		HttpClient.getInstance().get(ApiUrls.buildSignedUrl(requestParam.toQueryString(), "https://verify.shop.example/t/verify/get_token"), new HttpClient.ResponseCallback() {
@@ -578,8 +578,8 @@ public class IntegralExchangeActivity extends BaseContainerActivity3 implements 
 							if(address != null && !ToastUtil.isEmpty(address.id)){
 								params2.put("addr_id", address.id);
 							}
-							params.putParams(params2);
-							params.setSign(AppSettings.getInstance().getString(RequestParams2.HEADER_KEY));
+							params.setParams(params2);
+							params.setHeaders(AppSettings.getInstance().getString(RequestParams2.HEADER_KEY));
 							HttpClient.getInstance().post(exchangeUrl, new HttpClient.ResponseCallback() {
 								
 								@Override

@@ -31,16 +31,16 @@ import java.util.List;
 
 import unnamed.AppConfig2;
 import unnamed.AppSettings;
+import unnamed.RequestParams;
 import android.app.AlertDialog;
 import unnamed.ApiUrls;
 import unnamed.ChannelConfig;
 import unnamed.DeviceInfo;
-import unnamed.HttpRequestManager;
-import unnamed.ImageDisplayHelper;
+import unnamed.HttpClient;
+import unnamed.ImageLoader;
 import unnamed.JsonObjectWrapper;
 import unnamed.ListUtil;
-import unnamed.OrderSubmitRequest;
-import unnamed.RequestExtras;
+import com.fenlezo.tao800.task.CreateOrderTask;
 import unnamed.RequestParams2;
 import unnamed.StringUtil;
 import unnamed.ToastUtil;
@@ -90,7 +90,7 @@ public class IntegralOrderConfirmActivity extends BaseContainerActivity3
 
 	private ReceiveAddressInfo selectedAddress;
 
-	private OrderSubmitRequest progressDialog;
+	private CreateOrderTask progressDialog;
 
 	private WelfareRaffleDeals deal;
 
@@ -99,7 +99,7 @@ public class IntegralOrderConfirmActivity extends BaseContainerActivity3
 	private Activity activity;
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState)
+	public void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
 		activity = this;
@@ -212,10 +212,10 @@ public class IntegralOrderConfirmActivity extends BaseContainerActivity3
 		{
 			return;
 		}
-		progressDialog = new OrderSubmitRequest(this, "正在创建订单...");
+		progressDialog = new CreateOrderTask(this, "正在创建订单...");
 		progressDialog.setParams(buildOrderParams());
-		progressDialog.setHandler(resultHandler);
-		progressDialog.submit();
+		progressDialog.setCallBack(resultHandler);
+		progressDialog.create();
 		Analytics.onEvent(this, "scorebuy", "d:" + deal.id);
 	}
 
@@ -318,7 +318,7 @@ public class IntegralOrderConfirmActivity extends BaseContainerActivity3
 				openOrderList();
 				break;
 			case 4:
-				ToastUtil.showToast(activity, R.string.label_net_timeout);
+				ToastUtil.show(activity, R.string.label_net_timeout);
 				openOrderList();
 				break;
 			}
@@ -415,7 +415,7 @@ public class IntegralOrderConfirmActivity extends BaseContainerActivity3
 	{
 		if (deal != null)
 		{
-			ImageDisplayHelper imageLoader = ImageDisplayHelper.getInstance();
+			ImageLoader imageLoader = ImageLoader.getInstance();
 			imageLoader.displayImage(getDealImageUrl(deal), (ImageView) findViewById(R.id.img_integral_order_pic));
 			((TextView) findViewById(R.id.tv_deal_desc)).setText(deal.title);
 
@@ -502,16 +502,16 @@ public class IntegralOrderConfirmActivity extends BaseContainerActivity3
 			return;
 		}
 		baseLayout.setLoadStats(1);
-		baseLayout.loadingHintView.setVisibility(View.GONE);
+		baseLayout.brandTipText.setVisibility(View.GONE);
 		RequestParams2 urlParam = new RequestParams2();
 		urlParam.put("user_id", UserSession.getUser().getId());
 		urlParam.put("access_token", UserSession.getUser().getAccessToken());
 		urlParam.put("default", "1");
 
-		RequestExtras params = new RequestExtras();
-		params.set(AppSettings.getInstance().getString(RequestParams2.SETTINGS_KEY));
+		RequestParams params = new RequestParams();
+		params.setHeaders(AppSettings.getInstance().getString(RequestParams2.SETTINGS_KEY));
 
-		HttpRequestManager.ResponseCallback callback = new HttpRequestManager.ResponseCallback()
+		HttpClient.ResponseCallback callback = new HttpClient.ResponseCallback()
 		{
 
 			@Override
@@ -547,7 +547,7 @@ public class IntegralOrderConfirmActivity extends BaseContainerActivity3
 			}
 		};
 
-		HttpRequestManager.getInstance().request(ApiUrls.buildUrl(urlParam.build(), ApiUrls.getInstance().userAddressListUrl), callback, new Object[]
+		HttpClient.getInstance().request(ApiUrls.buildUrl(urlParam.build(), ApiUrls.getInstance().userAddressListUrl), callback, new Object[]
 		{ params });
 	}
 

@@ -187,13 +187,13 @@ public class IntegralListFragment extends BaseListFragment implements
 				.getInt("user_point_mall_activity_grade");
 		// The activity's fields only gate whether a value is sent. The value itself comes from
 		// preferences.
-		if (mActivity.mUserScore != -1) {
+		if (mActivity.score != -1) {
 			params2.put("user_score", userPoint);
 		}
-		if (mActivity.mUserRank != -1) {
+		if (mActivity.grade != -1) {
 			params2.put("user_rank", userRank);
 		}
-		if (mActivity.mCanEnjoyFlags != null && mActivity.mCanEnjoyFlags.get(mIntegralFlag)) {
+		if (mActivity.tabEnabled != null && mActivity.tabEnabled.get(mIntegralFlag)) {
 			params2.put("user_can_enjoy", 1);
 		}
 		if (tagID != -1) {
@@ -338,7 +338,7 @@ public class IntegralListFragment extends BaseListFragment implements
 		params.put("tag_type", tag);
 		params.put("check_token", getCategoryTokenCache());
 		RequestParams params2 = new RequestParams();
-		params2.add(AppSettings.getInstance().get(RequestParams2.SETTING_KEY));
+		params2.setHeaders(AppSettings.getInstance().getString(RequestParams2.SETTINGS_KEY));
 		try {
 			HttpClient.getInstance().request(ApiUrls.getUrl(params.getParams(), ApiUrls.getInstance().pointCategoryUrl), new HttpClient.ResponseCallback() {
 				@Override
@@ -385,7 +385,7 @@ public class IntegralListFragment extends BaseListFragment implements
 					}
 					// Runs even for a non-200 or empty response, so the category view shows
 					// whatever mList already holds.
-					mActivity.mCategoryView.setList(mList);
+					mActivity.categoryView.setList(mList);
 
 				}
 							}, new Object[]{params2});
@@ -428,8 +428,8 @@ public class IntegralListFragment extends BaseListFragment implements
 	 */
 	public void refreshByCategory(Object[] obj){
 		tagName=(String) obj[1];
-		mActivity.mCategoryView.setVisibility(View.GONE);
-		mActivity.mCategoryTitleView.setText(tagName);
+		mActivity.categoryView.setVisibility(View.GONE);
+		mActivity.tagTextView.setText(tagName);
 		mListAdapter.setIntegralFlag(mIntegralFlag);
 		RequestParams2 params2 = new RequestParams2();
 		tagID=((Integer) obj[0]).intValue();
@@ -441,13 +441,13 @@ public class IntegralListFragment extends BaseListFragment implements
 				.getInt("user_point_mall_activity_score");
 		int userRank = PreferenceUtil
 				.getInt("user_point_mall_activity_grade");
-		if (mActivity.mUserScore != -1) {
+		if (mActivity.score != -1) {
 			params2.put("user_score", userPoint);
 		}
-		if (mActivity.mUserRank != -1) {
+		if (mActivity.grade != -1) {
 			params2.put("user_rank", userRank);
 		}
-		if (mActivity.mCanEnjoyFlags != null && mActivity.mCanEnjoyFlags.get(mIntegralFlag)) {
+		if (mActivity.tabEnabled != null && mActivity.tabEnabled.get(mIntegralFlag)) {
 			params2.put("user_can_enjoy", 1);
 		}
 		baseLayout.setLoadStats(1);
@@ -473,13 +473,13 @@ public class IntegralListFragment extends BaseListFragment implements
 	}
 	
 	@Override
-	protected void handlerData(List list1, List list2, boolean isSecond) {
+	public void handlerData(List list1, List list2, boolean isSecond) {
 		this.mIsPullRefresh = false;
 		mPullListView.onRefreshComplete();
 		baseLayout.setLoadStats(0);
 		mListAdapter.setList(list1);
 		mListAdapter.notifyDataSetChanged();
-		mActivity.mIsNoNet = false;
+		mActivity.noNetwork = false;
 		// An empty result gets its own state after the list has been shown.
 		if (ListUtil.isEmpty(list1)) {
 			baseLayout.setLoadStats(16);
@@ -487,7 +487,7 @@ public class IntegralListFragment extends BaseListFragment implements
 	}
 
 	@Override
-	protected void loadError(String url, Throwable error, int loadDataType) {
+	public void loadError(String url, Throwable error, int loadDataType) {
 		mPullListView.onRefreshComplete();
 		// Each error handler picks one state when no rows are shown and another when earlier rows
 		// are still visible.
@@ -499,7 +499,7 @@ public class IntegralListFragment extends BaseListFragment implements
 	}
 
 	@Override
-	protected void loadServerError() {
+	public void loadServerError() {
 		mPullListView.onRefreshComplete();
 		if (mListAdapter.getCount() == 0) {
 			baseLayout.setLoadStats(9);
@@ -509,7 +509,7 @@ public class IntegralListFragment extends BaseListFragment implements
 	}
 
 	@Override
-	protected void loadTimeOut(String url, Throwable error) {
+	public void loadTimeOut(String url, Throwable error) {
 		mPullListView.onRefreshComplete();
 		if (mListAdapter.getCount() == 0) {
 			baseLayout.setLoadStats(7);
@@ -519,9 +519,9 @@ public class IntegralListFragment extends BaseListFragment implements
 	}
 
 	@Override
-	protected void loadNoNet() {
+	public void loadNoNet() {
 		mPullListView.onRefreshComplete();
-		mActivity.mIsNoNet = true;
+		mActivity.noNetwork = true;
 		if (mListAdapter.getCount() == 0) {
 			baseLayout.setLoadStats(2);
 		} else {

@@ -511,7 +511,7 @@ public class PointsMallActivity extends BaseContainerActivity3 implements Observ
         refreshProgress.setVisibility(View.VISIBLE);
         //加载我的等级
         RequestParams params = new RequestParams();
-        params.add(AppSettings.getInstance().getValue(RequestParams2.KEY));
+        params.setHeaders(AppSettings.getInstance().getString(RequestParams2.SETTINGS_KEY));
         HttpClient.getInstance().request(ApiUrls.getInstance().gradeUrl, new HttpClient.ResponseCallback() {
             @Override
             public void onResponse(int i, String s) {

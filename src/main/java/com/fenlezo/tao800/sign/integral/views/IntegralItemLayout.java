@@ -24,6 +24,7 @@ import com.fenlezo.zhe800.framework.fresco.widget.FrescoDraweeView;
 import unnamed.DisplayUtil;
 import unnamed.EventTracker;
 import unnamed.StringUtil;
+import com.fenlezo.tao800.utils.Tao800Util;
 import unnamed.TimeUtil;
 import unnamed.ToastUtil;
 
@@ -110,7 +111,7 @@ public class IntegralItemLayout extends RelativeLayout {
         // Indices as used below: 0 month, 1 day, 2 hour, 3 minute.
         int[] time = TimeUtil.parseTime(endTime);
 
-        if (!StringUtil.isEmpty(new Object[]{time})) {
+        if (!Tao800Util.isEmpty(new Object[]{time})) {
             String result = "";
             String minutes = "";
             // Minutes are zero-padded, so 0 becomes "00", 5 becomes "05" and 30 stays "30". The

@@ -16,7 +16,7 @@ import com.fenlezo.zhe800.framework.models.PointClassify;
 import java.util.List;
 
 import unnamed.ListItemCallback;
-import unnamed.BaseListAdapter;
+import unnamed.BaseListAdapter2;
 
 /**
  * Category grid popup whose selection is remembered separately for each of tabs 0 to 3.
@@ -86,7 +86,7 @@ public class PointsMallCategoryView<T> extends RelativeLayout implements
 	}
 
 	
-	class CategoryAdapter extends BaseListAdapter {
+	class CategoryAdapter extends BaseListAdapter2 {
 
 		public CategoryAdapter(Context context) {
 			super(context);

@@ -1,6 +1,8 @@
 package com.fenlezo.zhe800.framework.fresco.widget;
 
 import android.content.Context;
+import android.graphics.ColorMatrix;
+import android.graphics.ColorMatrixColorFilter;
 import android.util.AttributeSet;
 
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -66,5 +68,13 @@ public class FrescoDraweeView extends SimpleDraweeView {
             FrescoImageLoader.newBuilder().setFailureImage(FrescoConfig.getInstance().getDefaultImage())
                     .build().display(this, ImageUrlParser.parse(imgSrc));
         }
+    }
+
+    /** Loads the image in grey, as for an ended or sold-out item. */
+    public void loadInactiveImage(String imgSrc) {
+        ColorMatrix grey = new ColorMatrix();
+        grey.setSaturation(0);
+        getHierarchy().setActualImageColorFilter(new ColorMatrixColorFilter(grey));
+        loadImage(imgSrc);
     }
 }
