@@ -28,7 +28,7 @@ public class UserGiftListActivity extends BaseContainerActivity3 implements Base
     public int selectedPosition = 0;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setView(R.layout.layer_user_list_gift, true);
         setTitleBar(R.drawable.titile_bar_back_icon, "积分订单", -1);
@@ -40,7 +40,7 @@ public class UserGiftListActivity extends BaseContainerActivity3 implements Base
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
     }
 

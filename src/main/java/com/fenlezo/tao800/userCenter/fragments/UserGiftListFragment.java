@@ -179,7 +179,7 @@ public class UserGiftListFragment extends BaseListFragment implements
 		setPageCountKey("offset");
 		RequestParams requestParams = new RequestParams();
 		// Every request carries the stored cookie for RequestParams2.COOKIE_DOMAIN.
-		requestParams.setCookie(AppSettings.getInstance().getCookie(RequestParams2.COOKIE_DOMAIN));
+		requestParams.setHeaders(AppSettings.getInstance().getString(RequestParams2.SETTINGS_KEY));
 		setHttpRequester(requestParams);
 		if (immediate) {
 			immediateLoadData(ApiUrls.buildUrl(params2.build(), url),
@@ -200,7 +200,7 @@ public class UserGiftListFragment extends BaseListFragment implements
 	}
 
 	@Override
-	protected void handlerData(List allList, List curPageList, boolean isHasNext) {
+	public void handlerData(List allList, List curPageList, boolean isHasNext) {
 		// The login check runs only when this fragment is the activity's current page.
 		if (mActivity.getCurrentPosition() == mPosition) {
 			LogUtil.d("--------mCheckedPosition frament = " + mPosition);
@@ -224,7 +224,7 @@ public class UserGiftListFragment extends BaseListFragment implements
 	}
 
 	@Override
-	protected void loadError(String msg, Throwable e, int state) {
+	public void loadError(String msg, Throwable e, int state) {
 		mPullListView.onRefreshComplete();
 		// With nothing listed, a full-page error state is shown. Otherwise the existing items stay
 		// and a lighter state is used. The three handlers below follow the same rule.
@@ -237,7 +237,7 @@ public class UserGiftListFragment extends BaseListFragment implements
 	}
 
 	@Override
-	protected void loadServerError() {
+	public void loadServerError() {
 		mPullListView.onRefreshComplete();
 		if (mListAdapter.getCount() == 0) {
 			setBaseLayoutLoadState(9);
@@ -248,7 +248,7 @@ public class UserGiftListFragment extends BaseListFragment implements
 	}
 
 	@Override
-	protected void loadTimeOut(String msg, Throwable e) {
+	public void loadTimeOut(String msg, Throwable e) {
 		mPullListView.onRefreshComplete();
 		if (mListAdapter.getCount() == 0) {
 			setBaseLayoutLoadState(7);
@@ -259,7 +259,7 @@ public class UserGiftListFragment extends BaseListFragment implements
 	}
 
 	@Override
-	protected void loadNoNet() {
+	public void loadNoNet() {
 		mPullListView.onRefreshComplete();
 		if (mListAdapter.getCount() == 0) {
 			setBaseLayoutLoadState(2);
