@@ -179,8 +179,9 @@ public class BrandJobsTest {
             View favourite = bar.getChildAt(2);
             assertTrue("the favourite button shows", favourite.isShown());
 
+            AppRunner.settleUntil(() -> !requesting(group, "isFavoriteStatusRequesting"));
             favourite.performClick();
-            AppRunner.settleUntil(() -> brandFavourite(server, "502"));
+            AppRunner.settleUntil(() -> brandFavourite(server, "502") && !requesting(group, "isFavoriteRequesting"));
             assertTrue("the brand is stored as the user's favourite", brandFavourite(server, "502"));
             favourite.performClick();
             AppRunner.settleUntil(() -> !brandFavourite(server, "502"));
@@ -188,6 +189,11 @@ public class BrandJobsTest {
         } finally {
             UserManager.getInstance().saveUser(null);
         }
+    }
+
+    /** The screen drops taps while its favourite request is pending. */
+    private static boolean requesting(Activity group, String field) {
+        return org.robolectric.util.ReflectionHelpers.<Boolean>getField(group, field);
     }
 
     private static boolean manageLists(GridView grid, String name) {
@@ -208,6 +214,7 @@ public class BrandJobsTest {
         try {
             Activity group = openFromIndex("整理家");
             ViewGroup bar = (ViewGroup) ((ViewGroup) group.findViewById(R.id.title_lin)).getChildAt(0);
+            AppRunner.settleUntil(() -> !requesting(group, "isFavoriteStatusRequesting"));
             bar.getChildAt(2).performClick();
             AppRunner.settleUntil(() -> brandFavourite(server, "503"));
             assertTrue("the brand is stored as the user's favourite", brandFavourite(server, "503"));
