@@ -403,8 +403,11 @@ final class ImRoutes {
         rt.add("IM", "/{ctx}/im/robot/getWirelessSwitch", r -> {
             return ok(s.obj("im_config").get("robot_switch"));
         });
-        rt.add("IM", "/{ctx}/im/faq/robotFaq", r -> ok(Store.array(s.where("im_faq", f ->
-                CoreRoutes.match(f, "usertype", r, "usertype")))));
+        rt.add("IM", "/{ctx}/im/faq/robotFaq", r -> {
+            JsonArray a = new JsonArray();
+            s.where("im_faq", f -> CoreRoutes.match(f, "usertype", r, "usertype")).forEach(f -> a.add(Store.s(f, "question")));
+            return ok(a);
+        });
         rt.add("IM", "/{ctx}/im/robot/xiaoi/ask", r -> {
             String q = r.p("question");
             List<JsonObject> hits = s.where("im_faq", f -> !q.isEmpty()

@@ -11,7 +11,7 @@ import android.widget.ListView;
  * The view of a chat list: a ListView without dividers that keeps the newest row at the bottom.
  * Scrolling past the first row asks for earlier messages, scrolling past the last for later ones.
  */
-public class MessageListView extends FrameLayout {
+public class MessageListView extends FrameLayout implements ChatListHost {
 
     public interface OnEdgeListener {
         void onTopReached();

@@ -33,6 +33,13 @@ public class MessageSession {
     public FaceCallBack pullUpCallBack;
     public FaceCallBack loadFinishCallBack;
 
+    public FaceCallBack retryCallBack;
+
+    public MessageSession(int viewKey, MessageListAdapter adapter, LoadContext loadContext, boolean loadOnStart,
+                          boolean pullUpEnabled) {
+        this(viewKey, adapter, loadContext, loadOnStart, pullUpEnabled, null);
+    }
+
     /**
      * @param loadOnStart    request the context's url at once
      * @param pullUpEnabled  report scrolls past the last row
@@ -219,5 +226,41 @@ public class MessageSession {
 
     public void setOnLoadFinishCallBack(FaceCallBack callBack) {
         this.loadFinishCallBack = callBack;
+    }
+
+    public ChatListHost getListHost() {
+        return loadView;
+    }
+
+    /** Pulling at the top reports only while refreshing is on. */
+    public void setRefreshEnabled(boolean enabled) {
+        loadView.getListView().setStackFromBottom(loadView.getListView().isStackFromBottom());
+        if (!enabled) {
+            pullDownCallBack = null;
+        }
+    }
+
+    public void setPageSize(int pageSize) {
+        if (loadContext != null) {
+            loadContext.pageSize = pageSize;
+        }
+    }
+
+    public void setOnRefreshCallBack(FaceCallBack callBack) {
+        setOnPullDownCallBack(callBack);
+    }
+
+    public void setOnRetryCallBack(FaceCallBack callBack) {
+        this.retryCallBack = callBack;
+    }
+
+    /** A message put at the bottom without scrolling (a time marker before the next message). */
+    public void insertMessage(Object message) {
+        getMessages().add(message);
+        adapter.notifyDataSetChanged();
+    }
+
+    public void notifyChanged() {
+        adapter.notifyDataSetChanged();
     }
 }

@@ -17,6 +17,11 @@ public class NetworkUtils {
     /**
      * Created on first use. initNetwork replaces any existing instance.
      */
+    /** The service urls (the network settings). */
+    public static BaseNetwork getUrls() {
+        return getNetwork();
+    }
+
     public static BaseNetwork getNetwork() {
         if (network == null) {
             initNetwork();

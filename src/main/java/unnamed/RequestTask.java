@@ -24,6 +24,58 @@ public class RequestTask {
         this.noRetry = false;
     }
 
+    public boolean parseJson;
+    public ImMessageStatus status;
+
+    /** A request whose answer (parsed as JSON when parseJson) goes to status on handler's thread. */
+    public RequestTask(boolean parseJson, Handler handler, ImMessageStatus status) {
+        this();
+        this.parseJson = parseJson;
+        this.handler = handler;
+        this.status = status;
+    }
+
+    /** Sends params to url, as a form POST or appended to a GET. */
+    public void request(String url, RequestParams4 params, boolean post) {
+        final long time = System.currentTimeMillis();
+        com.fenlezo.zhe800.framework.net.NetworkWorker.ICallback back = new com.fenlezo.zhe800.framework.net.NetworkWorker.ICallback() {
+            @Override
+            public void onResponse(final int state, final String result) {
+                Runnable r = new Runnable() {
+                    @Override
+                    public void run() {
+                        if (state != 200 || result == null) {
+                            status.onCallBackErr(state, result);
+                            return;
+                        }
+                        JsonObjectWrapper json = null;
+                        try {
+                            json = parseJson ? new JsonObjectWrapper(result) : null;
+                        } catch (Exception e) {
+                            status.onCallBackErr(state, result);
+                            return;
+                        }
+                        status.onCallBackData(state, null, result, json, time);
+                    }
+                };
+                if (handler != null) {
+                    handler.post(r);
+                } else {
+                    r.run();
+                }
+            }
+        };
+        if (post) {
+            HttpRequester req = new HttpRequester();
+            for (org.apache.http.NameValuePair pair : params.build()) {
+                req.getParams().put(pair.getName(), pair.getValue());
+            }
+            com.fenlezo.zhe800.framework.net.NetworkWorker.getInstance().post(url, back, req);
+        } else {
+            com.fenlezo.zhe800.framework.net.NetworkWorker.getInstance().get(NetworkUtils.appendQueryParams(params.build(), url), back);
+        }
+    }
+
     public static RequestTask create() {
         return new RequestTask();
     }

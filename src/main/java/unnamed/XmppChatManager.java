@@ -295,6 +295,45 @@ public class XmppChatManager extends ImConnectionManager implements OfflineMessa
         return jid == null ? "" : jid;
     }
 
+    /** The smart-service conversation, named by the robot's auth answer. */
+    public String conversationId;
+    public boolean portraitTipShown;
+    public ImMessageStatus loginCallBack;
+
+    /** The user's own jid; empty until the IM login answer has named it. */
+    public String getCurrentJid() {
+        return getUserId() == null ? "" : getUserId();
+    }
+
+    /** The user's jid and IM token, which the IM HTTP API reads from every request. */
+    public void appendCommonParams(RequestParams2 params) {
+        appendCommonQueryParams(params);
+    }
+
+    public void appendCommonQueryParams(RequestParams4 params) {
+        params.put("userjid", getCurrentJid());
+        if (getUserToken() != null) {
+            params.put("im_token", getUserToken());
+        }
+    }
+
+    public boolean isPortraitTipShown() {
+        return portraitTipShown;
+    }
+
+    public void setPortraitTipShown() {
+        portraitTipShown = true;
+    }
+
+    /** Told once when the next login succeeds or fails. */
+    public void registerLoginCallBack(ImMessageStatus callBack) {
+        this.loginCallBack = callBack;
+    }
+
+    public final void updateContact(MessageContact contact) {
+        putContact(contact.getJid(), contact);
+    }
+
     /** The user's own jid as sent to the IM HTTP API (userjid). */
     public String getUserId() {
         return getLoginName();

@@ -263,10 +263,20 @@ public class XmppManager extends XmppChatManager implements ChatActionListener {
 
     public final void onLoginFailed(Exception e) {
         reportLoginDiagnostic(false, e == null ? "" : (e.getClass().getSimpleName() + " " + e.getMessage()));
+        ImMessageStatus callBack = loginCallBack;
+        loginCallBack = null;
+        if (callBack != null) {
+            callBack.onCallBackErr(0, e);
+        }
     }
 
     public final void onLoginSucceeded() {
         reportLoginDiagnostic(true, "");
+        ImMessageStatus callBack = loginCallBack;
+        loginCallBack = null;
+        if (callBack != null) {
+            callBack.onCallBackData(0, null, null, (JsonObjectWrapper) null, System.currentTimeMillis());
+        }
     }
 
     public void startPing() throws SmackException.NotConnectedException, InterruptedException {

@@ -15,6 +15,8 @@ import com.fenlezo.zhe800.framework.im.IMUtils;
 import com.fenlezo.zhe800.im.activitys.IMChatRecordsActivity;
 import com.fenlezo.zhe800.im.activitys.IMSellerChatActivity;
 import com.fenlezo.zhe800.im.activitys.IMServiceChatActivity;
+import com.fenlezo.zhe800.im.activitys.MessagesForSmartServiceActivity;
+import com.fenlezo.zhe800.im.domain.MessageForSmart;
 import com.fenlezo.zhe800.im.domain.ShopMessageContact;
 import com.fenlezo.zhe800.share.models.Deal;
 import com.fenlezo.zhe800.im.activitys.IMServiceMessageActivity;
@@ -44,6 +46,7 @@ import java.util.concurrent.TimeUnit;
 
 import backend.Server;
 import backend.Xmpp;
+import unnamed.ChatListHost;
 import unnamed.ClientInfoMessage;
 import unnamed.ViewIds;
 import unnamed.ViewIds12;
@@ -151,6 +154,29 @@ public class ImJobsTest {
                 + "&category=0&channel=offline_noproduct&from=isFromH5Smart&code=shopapp_app_SellerIM"));
         assertEquals(IMServiceChatActivity.class, shown.getClass());
         assertEquals("service_1@xmpp.example", shown.getIntent().getStringExtra(IMUtils.EXTRA_JID));
+    }
+
+    /** The user centre's entry (no H5 flag): the robot switch opens the smart service; its answer's hand-over allocates an agent. */
+    @Test
+    public void customerServiceWithoutTheH5FlagOpensTheSmartServiceWhoseHandOverAllocatesAnAgent() throws Exception {
+        AccountJobsTest.login("13800000001", "secret1");
+        Activity userCentre = org.robolectric.Robolectric.buildActivity(Activity.class).setup().get();
+        IMUtils.invokeService(userCentre, "", null, "", "", null);
+        Activity shown = AppRunner.run(org.robolectric.Shadows.shadowOf(userCentre).getNextStartedActivity());
+        assertEquals(MessagesForSmartServiceActivity.class, shown.getClass());
+        MessagesForSmartServiceActivity smart = (MessagesForSmartServiceActivity) shown;
+        AppRunner.settleUntil(() -> smart.chatPanel != null && !smart.serviceTabView.isEmpty());
+        ((EditText) smart.findViewById(ViewIds12.edit_t)).setText("怎么退款");
+        smart.findViewById(ViewIds12.send_button).performClick();
+        AppRunner.settleUntil(() -> ((MessageForSmart) smart.chatPanel.getMessages().get(smart.chatPanel.getMessages().size() - 1)).getType() == 8);
+        java.util.List messages = smart.chatPanel.getMessages();
+        assertTrue(((MessageForSmart) messages.get(messages.size() - 2)).getMessage().contains("申请退款"));
+        ListView list = ((ChatListHost) smart.chatPanel.getListHost()).getListView();
+        list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list).findViewById(ViewIds12.id_to_service).performClick();
+        AppRunner.settleUntil(() -> smart.isFinishing());
+        Intent next = org.robolectric.Shadows.shadowOf(smart).getNextStartedActivity();
+        assertNotNull("no hand-over", next);
+        assertEquals("service_1@xmpp.example", next.getStringExtra(IMUtils.EXTRA_JID));
     }
 
     @Test

@@ -454,7 +454,7 @@ public class MessagesForSmartServiceActivity extends FaceHitBaseActivity_2 imple
 	public final void showWaitDialog() {
 		if (waitDialog == null) {
 			waitDialog = new MessageSendErrorDialog(this);
-			waitDialog.setListener(this);
+			waitDialog.setOnSendErrorListener(this);
 		}
 		// A dialog that is already showing is dismissed and shown again. Styling is applied after
 		// show().
@@ -468,7 +468,7 @@ public class MessagesForSmartServiceActivity extends FaceHitBaseActivity_2 imple
 	@Override
 	public void onCancel() {
 		pendingMessage = null;
-		waitDialog.reset();
+		waitDialog.close();
 	}
 
 	// 分配客服
@@ -912,11 +912,11 @@ public class MessagesForSmartServiceActivity extends FaceHitBaseActivity_2 imple
 	};
 
 	@Override
-	public void onCheck() {
+	public void onResend() {
 		// Resends the message stored by resendCallBack, then clears it and resets the dialog.
 		sendQuestion(pendingMessage);
 		pendingMessage = null;
-		waitDialog.reset();
+		waitDialog.close();
 	}
 
 	public void replaceWelcomeMessage() {
