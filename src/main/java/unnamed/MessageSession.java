@@ -34,6 +34,7 @@ public class MessageSession {
     public FaceCallBack loadFinishCallBack;
 
     public FaceCallBack retryCallBack;
+    public boolean refreshEnabled = true;
 
     public MessageSession(int viewKey, MessageListAdapter adapter, LoadContext loadContext, boolean loadOnStart,
                           boolean pullUpEnabled) {
@@ -60,7 +61,7 @@ public class MessageSession {
         loadView.edgeListener = new MessageListView.OnEdgeListener() {
             @Override
             public void onTopReached() {
-                if (pullDownCallBack != null) {
+                if (refreshEnabled && pullDownCallBack != null) {
                     pullDownCallBack.callBack();
                 }
             }
@@ -234,10 +235,7 @@ public class MessageSession {
 
     /** Pulling at the top reports only while refreshing is on. */
     public void setRefreshEnabled(boolean enabled) {
-        loadView.getListView().setStackFromBottom(loadView.getListView().isStackFromBottom());
-        if (!enabled) {
-            pullDownCallBack = null;
-        }
+        this.refreshEnabled = enabled;
     }
 
     public void setPageSize(int pageSize) {
