@@ -51,6 +51,7 @@ public class CustomDialog extends Dialog {
         private CharSequence negativeText;
         private DialogInterface.OnClickListener positive;
         private DialogInterface.OnClickListener negative;
+        private boolean cancelable = true;
 
         public Builder(Context context) {
             this.context = context;
@@ -58,6 +59,7 @@ public class CustomDialog extends Dialog {
 
         public Builder setTitle(CharSequence title) { this.title = title; return this; }
         public Builder setMessage(CharSequence message) { this.message = message; return this; }
+        public Builder setCancelable(boolean cancelable) { this.cancelable = cancelable; return this; }
 
         public Builder setPositiveButton(CharSequence text, DialogInterface.OnClickListener l) {
             positiveText = text;
@@ -107,6 +109,7 @@ public class CustomDialog extends Dialog {
             }
             root.addView(buttons);
             dialog.setContentView(root);
+            dialog.setCancelable(cancelable);
             return dialog;
         }
     }
@@ -116,6 +119,7 @@ public class CustomDialog extends Dialog {
         private final Context context;
         private boolean cancelable = true;
         private View content;
+        private CharSequence title;
         private DialogInterface.OnClickListener negative;
 
         public DialogBuilder(Context context) {
@@ -123,6 +127,7 @@ public class CustomDialog extends Dialog {
         }
 
         public DialogBuilder setCancelable(boolean cancelable) { this.cancelable = cancelable; return this; }
+        public DialogBuilder setTitle(int titleId) { this.title = context.getString(titleId); return this; }
         public DialogBuilder setContentView(View content) { this.content = content; return this; }
         public DialogBuilder setNegativeButton(DialogInterface.OnClickListener l) { this.negative = l; return this; }
 
@@ -131,6 +136,9 @@ public class CustomDialog extends Dialog {
             LinearLayout root = new LinearLayout(context);
             root.setOrientation(LinearLayout.VERTICAL);
             root.setBackgroundColor(Color.WHITE);
+            if (title != null) {
+                dialog.setTitle(title);
+            }
             if (content != null) {
                 root.addView(content);
             }
