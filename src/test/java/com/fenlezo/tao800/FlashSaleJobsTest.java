@@ -4,11 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
+import android.content.Intent;
+import android.net.Uri;
+
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenlezo.tao800.bll.MainActivity;
 import com.fenlezo.tao800.bll.view.MainTabHost;
+import com.fenlezo.zhe800.limitedbuy.activity.LbMainActivity;
+import com.fenlezo.zhe800.limitedbuy.fragment.LbEncoreFragment;
 import com.fenlezo.zhe800.limitedbuy.fragment.LbHomeFragment;
 
 import org.junit.BeforeClass;
@@ -18,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import unnamed.LbSessionListFragment;
 
-/** The flash sale's session pages: each lists the deals of its own session. */
+/** The flash sale's session and encore pages: each lists the deals of its own session. */
 @RunWith(RobolectricTestRunner.class)
 public class FlashSaleJobsTest {
 
@@ -45,6 +50,22 @@ public class FlashSaleJobsTest {
         assertNotNull(AppRunner.findText(deals, StartTest.FIRST_DEAL));
         assertNotNull(AppRunner.findText(deals, "法式复古长裙"));
         assertNull("a deal of the next session", AppRunner.findText(deals, "折叠收纳箱三件套"));
+    }
+
+    @Test
+    public void theEncoreTabOfTheFlashSaleScreenListsTheDealsOfItsSession() throws Exception {
+        // target_page=2 opens the encore tab; config.json's type-2 tab names session 1
+        Intent open = AppRunner.intentFor(LbMainActivity.class.getName())
+                .setData(Uri.parse("zhe800://m.zhe800.com/mid/xsq/home?target_page=2"));
+        LbMainActivity screen = (LbMainActivity) AppRunner.run(open);
+        AppRunner.settleUntil(() -> "2".equals(screen.tabHost.getCurrentTabTag()));
+        Fragment encore = screen.getSupportFragmentManager().findFragmentByTag("2");
+        assertEquals(LbEncoreFragment.class, encore.getClass());
+        RecyclerView deals = AppRunner.findView(encore.getView(), RecyclerView.class);
+        AppRunner.settleUntil(() -> AppRunner.findText(deals, "法式复古长裙") != null);
+        assertNotNull(AppRunner.findText(deals, StartTest.FIRST_DEAL));
+        assertNotNull(AppRunner.findText(deals, "法式复古长裙"));
+        assertNull("a deal of session 2", AppRunner.findText(deals, "折叠收纳箱三件套"));
     }
 
     private static LbSessionListFragment sessionPage(Fragment tab, int position) {

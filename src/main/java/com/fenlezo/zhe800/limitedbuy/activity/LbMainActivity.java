@@ -20,7 +20,9 @@ import com.fenlezo.zhe800.framework.app.Application;
 import com.fenlezo.zhe800.framework.app.Tao800Application;
 import com.fenlezo.zhe800.framework.app.devinfo.ScreenUtil;
 import com.fenlezo.zhe800.framework.develop.LogUtil;
+import com.fenlezo.zhe800.limitedbuy.fragment.LbEncoreFragment;
 import com.fenlezo.zhe800.limitedbuy.fragment.LbHomeFragment;
+import com.fenlezo.zhe800.limitedbuy.model.LbEncore;
 import com.fenlezo.zhe800.limitedbuy.model.event.LbTabIconEvent;
 import com.fenlezo.zhe800.limitedbuy.model.resp.LbTabResp;
 import com.fenlezo.zhe800.limitedbuy.view.FragmentTabHost;
@@ -267,8 +269,8 @@ public class LbMainActivity extends LbBaseActivity implements LimitedBuyView {
     }
 
     /**
-     * Widget index is list position + 1 because the home tab sits at child 0. Types other than 3
-     * and 4 add no tab.
+     * Widget index is list position + 1 because the home tab sits at child 0. Types other than 2,
+     * 3 and 4 add no tab; the encore tab (2) shows the session its data id names.
      */
     @Override
     public void addShowBottomTab(List<LbTabResp.TabsBean> tabsBeans) {
@@ -279,6 +281,10 @@ public class LbMainActivity extends LbBaseActivity implements LimitedBuyView {
             int type = tabsBean.getType();
             switch (type) {
                 case TYPE_BACK_INT:
+                    backTabIndex = i + 1;
+                    Bundle encore = new Bundle();
+                    encore.putSerializable("extra_encore", new LbEncore(tabsBean.getData().getId(), tabsBean.getData().getName()));
+                    addTab(String.valueOf(TYPE_BACK_INT), LbEncoreFragment.class, getResources().getDrawable(com.fenlezo.tao800.R.drawable.lb_tab_encore), getResources().getString(StringResources.lb_encore), true, encore, true);
                     break;
                 case TYPE_CUSTOM_INT:
                     addTab(String.valueOf(TYPE_CUSTOM_INT), TestFragment.class, new BitmapDrawable(getResources(),

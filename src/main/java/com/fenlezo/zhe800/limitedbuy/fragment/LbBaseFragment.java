@@ -33,6 +33,8 @@ public class LbBaseFragment extends FragmentStatistic {
      */
     protected static int shareType = 31;
     protected AppCompatActivity activity;
+    /** The same host as activity, under the name the encore page reads it by. */
+    protected AppCompatActivity hostActivity;
     protected LbFragmentListener listener;
     protected RelativeLayout shareLayout;
     protected ImageView shareIcon;
@@ -111,6 +113,7 @@ public class LbBaseFragment extends FragmentStatistic {
         super.onAttach(context);
         // The host must be an AppCompatActivity, otherwise this cast throws ClassCastException.
         activity = (AppCompatActivity) context;
+        hostActivity = activity;
     }
 
     @Override

@@ -4,9 +4,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.annotation.Nullable;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -41,17 +41,17 @@ import java.lang.reflect.Field;
 import java.util.List;
 
 import unnamed.BannerPagerAdapter;
-import unnamed.BannerScroller;
-import unnamed.DealClickHandler;
-import unnamed.DealStatistic;
+import unnamed.DurationScroller;
+import unnamed.LimitedBuyNavigator;
+import unnamed.LbDealTracker;
 import unnamed.EncoreAdapter;
 import unnamed.EncoreContract;
 import unnamed.EncorePresenter;
 import unnamed.EncoreScrollListener;
 import unnamed.LbStatistic;
-import unnamed.MaterialRefreshListener;
+import unnamed.RefreshHandler;
 import unnamed.NetworkStatus;
-import unnamed.NetworkUtils;
+import unnamed.NetworkUtil;
 import unnamed.R;
 import unnamed.ScreenHelper;
 
@@ -139,7 +139,7 @@ public class LbEncoreFragment extends LbBaseFragment implements View.OnClickList
         // header reaches the top.
         timerHead.setVisibility(View.GONE);
 
-        initRootView(mRootView);
+        initViews(mRootView);
         NBSFragmentSession.fragmentOnCreateViewEnd(getClass().getName(),
                 "com.fenlezo.zhe800.limitedbuy.fragment.LbEncoreFragment");
         return mRootView;
@@ -168,7 +168,7 @@ public class LbEncoreFragment extends LbBaseFragment implements View.OnClickList
 
         floatToolsController.setRecyclerView(recyclerView);
         floatToolsController.setAdapter(adapter);
-        floatToolsController.setBackToTopListener(new PinFloatToolsController.OnBackToTopListener() {
+        floatToolsController.setBackToTopListener(new PinFloatToolsController.BackToTopListener() {
             @Override
             public void onBackToTop() {
                 LbStatistic.sendClick("top", 10, 1, "", "page_clicks");
@@ -177,14 +177,14 @@ public class LbEncoreFragment extends LbBaseFragment implements View.OnClickList
 
         recyclerView.addOnScrollListener(new FloatToolsScrollListener());
 
-        refreshLayout.setMaterialRefreshListener(new MaterialRefreshListener() {
+        refreshLayout.setMaterialRefreshListener(new RefreshHandler() {
             @Override
             public void onRefresh(MaterialRefreshLayout refreshLayout) {
                 // While a load is running, an online pull does nothing and does not stop the
                 // indicator here. Offline, the indicator is stopped at once.
-                if (NetworkUtils.isConnected(activity) && !presenter.isLoading()) {
+                if (NetworkUtil.isNetworkAvailable() && !presenter.isLoading()) {
                     reloadData(false);
-                } else if (!NetworkUtils.isConnected(activity)) {
+                } else if (!NetworkUtil.isNetworkAvailable()) {
                     refreshLayout.finishRefresh();
                     showToast(getString(R.string.app_no_net_crabs));
                 }
@@ -273,7 +273,7 @@ public class LbEncoreFragment extends LbBaseFragment implements View.OnClickList
         // Auto-scroll interval between banner pages, in milliseconds.
         bannerPager.setInterval(5000);
         try {
-            BannerScroller scroller = new BannerScroller(bannerPager.getContext(), null, 1100);
+            DurationScroller scroller = new DurationScroller(bannerPager.getContext(), null, 1100);
             scrollerField.set(bannerPager, scroller);
         } catch (Exception e) {
         }
@@ -350,7 +350,7 @@ public class LbEncoreFragment extends LbBaseFragment implements View.OnClickList
         public void onScrollStateChanged(RecyclerView recyclerView, int scrollState) {
             // Uses the positions stored by the latest onScroll call.
             if (floatToolsController != null) {
-                floatToolsController.updateScrollPosition(firstVisibleItem, visibleItemCount, scrollState);
+                floatToolsController.updateBackTopButton(firstVisibleItem, visibleItemCount, scrollState);
             }
         }
 
@@ -370,7 +370,7 @@ public class LbEncoreFragment extends LbBaseFragment implements View.OnClickList
 
 
             if (floatToolsController != null && adapter != null) {
-                floatToolsController.updatePosition(firstVisibleItem, visibleItemCount);
+                floatToolsController.updatePageStatus(firstVisibleItem, visibleItemCount);
 
                 // fixOffset counts the trailing rows around the last visible one. A footer gives
                 // 2, or 3 if the row two above it is a deal. A banner gives 1, or 2 if the row
@@ -398,9 +398,9 @@ public class LbEncoreFragment extends LbBaseFragment implements View.OnClickList
     public void showCountDown(boolean showCountDown, long resetTime) {
         if(showCountDown){
             headerCountDownView.setVisibility(View.VISIBLE);
-            headerCountDownView.setTime(resetTime);
+            headerCountDownView.updateCountdown(resetTime);
             countDownView.setVisibility(View.VISIBLE);
-            countDownView.setTime(resetTime);
+            countDownView.updateCountdown(resetTime);
         }else {
             headerCountDownView.setVisibility(View.GONE);
             countDownView.setVisibility(View.GONE);
@@ -449,9 +449,9 @@ public class LbEncoreFragment extends LbBaseFragment implements View.OnClickList
         // Type 1 is a deal, type 2 is a middle banner; other types are ignored.
         if (bannerBean.getType() == 1) {
             LbDeal deal = bannerBean.getDeal();
-            DealStatistic.sendClick(true_position, deal);
-            DealClickHandler handler = new DealClickHandler(hostActivity);
-            handler.handle(deal);
+            LbDealTracker.trackDealClick(true_position, deal);
+            LimitedBuyNavigator handler = new LimitedBuyNavigator(hostActivity);
+            handler.openDeal(deal);
         } else if (bannerBean.getType() == 2) {
             MiddleBanner banner = bannerBean.getBanner();
             int type = banner.getJump_type();
@@ -621,7 +621,7 @@ public class LbEncoreFragment extends LbBaseFragment implements View.OnClickList
         }
         bannerIndicator.setRealCount(banners.size());
         bannerAdapter.notifyDataSetChanged();
-        bannerIndicator.startAutoScroll();
+        bannerIndicator.refresh();
         adapter.addHeaderView(headerView);
     }
 

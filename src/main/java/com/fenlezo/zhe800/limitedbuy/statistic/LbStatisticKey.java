@@ -13,6 +13,13 @@ public class LbStatisticKey implements Serializable {
 
     public String source_type = "";
 
+    /** The page a page statistic is for (the encore page's "xsqencore"). */
+    public String pageid;
+
+    public void setPageid(String pageid) {
+        this.pageid = pageid;
+    }
+
     public String getSource_type() {
         return source_type;
     }
@@ -27,7 +34,7 @@ public class LbStatisticKey implements Serializable {
     @Override
     public String toString() {
         try {
-            return new JSONObject().put("source_type", source_type == null ? "" : source_type).toString();
+            return new JSONObject().put("source_type", source_type == null ? "" : source_type).putOpt("pageid", pageid).toString();
         } catch (Exception e) {
             return "";
         }

@@ -1,0 +1,137 @@
+package unnamed;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.fenlezo.zhe800.limitedbuy.model.DealBannerMain;
+import com.fenlezo.zhe800.limitedbuy.model.LbBanner;
+import com.fenlezo.zhe800.limitedbuy.model.LbDealBanner;
+import com.fenlezo.zhe800.limitedbuy.model.LbEncore;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.schedulers.Schedulers;
+
+/**
+ * Loads the encore session's rows (list_deals, page by page) into the list the encore page shows.
+ */
+public class EncorePresenter {
+    private final EncoreContract.View view;
+    private final LbEncore encore;
+    private final List<LbDealBanner> deals = new ArrayList<LbDealBanner>();
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private final CompositeDisposable disposables = new CompositeDisposable();
+    private int nextPage = 1;
+    private boolean hasMore = true;
+    private boolean loading;
+    private boolean released;
+
+    public EncorePresenter(Context context, EncoreContract.View view, LbEncore encore) {
+        this.view = view;
+        this.encore = encore;
+    }
+
+    /** The rows of the list; the page's adapter shows this same list. */
+    public List<LbDealBanner> getDeals() {
+        return deals;
+    }
+
+    public List<LbBanner> getBanners() {
+        return encore == null ? null : encore.banners;
+    }
+
+    public boolean hasMore() {
+        return hasMore;
+    }
+
+    public boolean isLoading() {
+        return loading;
+    }
+
+    /** The time header names the encore; an encore runs no countdown. */
+    public void prepareTimeHeader() {
+        view.setTimeTip(encore == null ? "" : encore.name);
+        view.showCountDown(false, 0);
+    }
+
+    public void loadFirstPage() {
+        nextPage = 1;
+        hasMore = true;
+        loadPage(1);
+    }
+
+    public void loadMore() {
+        loadPage(nextPage);
+    }
+
+    public void onRetry() {
+        view.showFooterLoadingView();
+        loadPage(nextPage);
+    }
+
+    private void loadPage(final int page) {
+        if (encore == null || loading) {
+            return;
+        }
+        if (!NetworkMonitor.isConnectedCached()) {
+            view.hideLoading();
+            view.hidePullRefresh();
+            if (page == 1) {
+                view.showNetErrorView();
+            } else {
+                view.showFooterErrView();
+            }
+            return;
+        }
+        loading = true;
+        disposables.add(ApiClient2.getInstance().getBannerDeals(encore.sessionId, page).subscribeOn(Schedulers.io())
+                .subscribe(response -> handler.post(() -> onPage(page, response)),
+                        error -> handler.post(() -> onPage(page, null))));
+    }
+
+    private void onPage(int page, DealBannerMain response) {
+        loading = false;
+        if (released) {
+            return;
+        }
+        view.hideLoading();
+        view.hidePullRefresh();
+        view.hideLoadMore();
+        if (response == null || !response.isSuccess() || response.getData() == null) {
+            if (page == 1) {
+                view.showDataErrorView();
+            } else {
+                view.showFooterErrView();
+            }
+            return;
+        }
+        DealBannerMain.Data data = response.getData();
+        if (page == 1) {
+            deals.clear();
+        }
+        if (data.getDeals() != null) {
+            deals.addAll(data.getDeals());
+        }
+        nextPage = page + 1;
+        hasMore = data.isHas_next();
+        view.showContentView();
+        view.enableLoadMore(hasMore);
+        if (!hasMore) {
+            view.showFooterNoMoreView();
+        }
+        view.updateTotalItemCount(data.getMeta() != null ? data.getMeta().getCount() : deals.size());
+        view.onDealsLoaded(data.getDeals());
+        if (page == 1) {
+            view.triggerFirstExpose();
+        }
+    }
+
+    public void release() {
+        released = true;
+        handler.removeCallbacksAndMessages(null);
+        disposables.clear();
+    }
+}
