@@ -28,6 +28,7 @@ public class AppConfig2 {
 
     static {
         TYPES.put(108, "com.fenlezo.zhe800.framework.models.Banner");
+        TYPES.put(113, "com.fenlezo.tao800.sign.integral.beans.WelfareRaffleDeals");
         TYPES.put(130, "com.fenlezo.tao800.share.models.Group");
         TYPES.put(131, "com.fenlezo.tao800.userCenter.modles.ReceiveAddressInfo");
         TYPES.put(140, "unnamed.ThemeItem");
@@ -59,8 +60,9 @@ public class AppConfig2 {
     }
 
     static List<Object> buildList(JsonArray array, int type) {
-        // A ListResult is a plain list too; list loaders (RequestLoaderBase) take it as their page.
-        List<Object> list = new ListResult();
+        // A BeanWrapper is a ListResult and a plain list too; list loaders (RequestLoaderBase, the list
+        // fragments' BaseRequestParser) take it as their page.
+        List<Object> list = new BeanWrapper();
         for (JsonElement e : array) {
             if (e.isJsonObject()) {
                 list.add(build(e.getAsJsonObject(), type));
@@ -85,7 +87,7 @@ public class AppConfig2 {
             JsonElement v = obj.get(k);
             if (v != null && v.isJsonArray()) return (T) buildList(v.getAsJsonArray(), type);
             if (v != null && v.isJsonObject()) return (T) build(v.getAsJsonObject(), type);
-            return (T) new ListResult();
+            return (T) new BeanWrapper();
         }
         return (T) build(obj, type);
     }
