@@ -27,6 +27,7 @@ import com.fenlezo.tao800.share.activities.SchoolTopicActivity;
 import com.fenlezo.tao800.share.operations.phonenear.activitys.PhoneNearActivityV2;
 import com.fenlezo.tao800.user.activities.DealSimilarActivity;
 import com.fenlezo.zhe800.common.models.Deal;
+import com.fenlezo.zhe800.pintuan.activity.PintuanProductListActivity;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
@@ -45,7 +46,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import unnamed.CameraManager;
 import unnamed.KeyValueStore;
 
-/** Browsing jobs, each from the screen's own entry: tab 1, search, a category, a topic, the phone channel, similar deals, scan. */
+/** Browsing jobs, each from the screen's own entry: tab 1, search, a category, a topic, the phone channel, similar deals, scan, group buy. */
 @RunWith(RobolectricTestRunner.class)
 public class BrowseJobsTest {
     // deals.json: titles as short titles show them
@@ -75,6 +76,7 @@ public class BrowseJobsTest {
     public void searchForAWordTheBackendHoldsListsItsMatches() throws Exception {
         Activity result = AppRunner.run(AppRunner.intentFor("zhe800://m.zhe800.com/deal/search?keyword=连衣裙"));
         assertEquals(SearchResultActivity.class, result.getClass());
+        assertEquals("the link's word", "连衣裙", ((EditText) result.findViewById(R.id.et_search_prompt_text)).getText().toString());
         View screen = result.getWindow().getDecorView();
         AppRunner.settleUntil(() -> AppRunner.findText(screen, DRESS) != null);
         assertNotNull(AppRunner.findText(screen, DRESS));
@@ -190,6 +192,27 @@ public class BrowseJobsTest {
         Intent next = shadowOf(scan).getNextStartedActivity();
         assertNotNull("the code's link opens", next);
         assertEquals(SearchPageActivity.class, AppRunner.run(next).getClass());
+    }
+
+    @Test
+    public void aGroupBuyListShowsItsProducts() throws Exception {
+        Activity shown = AppRunner.run(AppRunner.intentFor("zhe800://m.zhe800.com/mid/pintuan/jump?title=今日拼团&staticType=1"));
+        assertEquals(PintuanProductListActivity.class, shown.getClass());
+        View screen = shown.getWindow().getDecorView();
+        AppRunner.settleUntil(() -> AppRunner.findText(screen, "不锈钢保温杯 500ml") != null);
+        assertNotNull(AppRunner.findText(screen, "纯棉短袖T恤 两件装"));  // pin_products.json: p101 and p102 are today's
+        assertNotNull(AppRunner.findText(screen, "今日拼团"));
+        assertNull("another list's product", AppRunner.findText(screen, "儿童积木 100块"));
+    }
+
+    @Test
+    public void aGroupBuyListWithoutProductsShowsItsEmptyView() throws Exception {
+        PintuanProductListActivity shown = (PintuanProductListActivity) AppRunner.run(
+                AppRunner.intentFor("zhe800://m.zhe800.com/mid/pintuan/jump?staticType=4"));
+        AppRunner.settleUntil(() -> !shown.presenter.isRefreshing());
+        assertFalse("the list loaded, empty", shown.presenter.hasError());  // no product of pin_products.json is in list 4
+        assertEquals(View.VISIBLE, shown.findViewById(R.id.empty_view).getVisibility());
+        assertEquals(View.GONE, shown.findViewById(R.id.recycler_view).getVisibility());
     }
 
     /** A camera frame (NV21) showing the text as a QR code in its middle. */
