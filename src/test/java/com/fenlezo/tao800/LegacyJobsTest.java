@@ -6,9 +6,13 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.widget.EditText;
+import android.widget.ListAdapter;
 
 import com.fenlezo.framework.auth.Session2;
 import com.fenlezo.framework.store.DB.beans.UserTable;
+import com.fenlezo.zhe800.common.models.Deal;
+import com.fenlezo.zhe800.list.containers.pullrefresh.PullListView;
+import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -16,6 +20,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import backend.Store;
 
 /** Jobs of the legacy screens (com/fenlezo/tao800/activities), opened by their intents on the stand-ins' data. */
 @RunWith(RobolectricTestRunner.class)
@@ -55,5 +61,29 @@ public class LegacyJobsTest {
         assertFalse(Session2.isLogin());
         assertEquals("密码错误", ShadowToast.getTextOfLatestToast());
         assertFalse(screen.isFinishing());
+    }
+
+    @Test
+    public void aDealFavouritedOnTheServerShowsInTheLegacyFavouritesList() throws Exception {
+        login("13800000001", "secret1");
+        Store store = AppRunner.backend().store();
+        JsonObject fav = new JsonObject();
+        fav.addProperty("id", String.valueOf(store.nextId("favorites")));
+        fav.addProperty("user_id", "10001");
+        fav.addProperty("type", "deal");
+        fav.addProperty("target_id", "1006");
+        synchronized (store) {
+            store.arr("favorites").add(fav);
+        }
+        try {
+            Activity screen = AppRunner.run(AppRunner.intentFor("com.fenlezo.tao800.activities.DealFavoriteActivity"));
+            ListAdapter list = ((PullListView) screen.findViewById(R.id.deal_favor_list)).getRefreshableView().getAdapter();
+            AppRunner.settleUntil(() -> list.getCount() > 0);
+            assertEquals("1006", ((Deal) list.getItem(0)).id);
+        } finally {
+            synchronized (store) {
+                store.arr("favorites").remove(fav);
+            }
+        }
     }
 }

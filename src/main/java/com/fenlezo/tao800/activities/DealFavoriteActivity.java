@@ -22,7 +22,7 @@ import com.fenlezo.framework.app.oSinfo.SuNetEvn;
 import com.fenlezo.framework.auth.Session2;
 import com.fenlezo.framework.develop.LogUtil;
 import com.fenlezo.framework.develop.Su;
-import com.fenlezo.framework.net.HttpRequester;
+import com.fenlezo.zhe800.framework.net.HttpRequester;
 import com.fenlezo.framework.store.DB.beans.CookieTable;
 import com.fenlezo.framework.store.sharePer.PreferencesUtils;
 import com.fenlezo.tao800.R;
@@ -32,19 +32,21 @@ import com.fenlezo.tao800.adapters.DealMyFavorAdapter;
 import com.fenlezo.tao800.adapters.DeleteViewAdapter;
 import com.fenlezo.tao800.beans.TaoBaoCookieTable;
 import com.fenlezo.tao800.bll.MainActivity;
-import com.fenlezo.tao800.share.components.BaseLayout;
+import com.fenlezo.zhe800.common.components.BaseLayout;
 import com.fenlezo.tao800.components.BottomDeleteView;
-import com.fenlezo.tao800.share.components.PullListView;
-import com.fenlezo.tao800.components.PullToRefreshBase;
+import com.fenlezo.zhe800.list.containers.pullrefresh.PullListView;
+import com.fenlezo.zhe800.common.pullrefresh.PullToRefreshBase;
 import com.fenlezo.tao800.config.ParamBuilder;
 import com.fenlezo.tao800.config.Tao800API;
-import com.fenlezo.tao800.models.Deal;
-import com.fenlezo.tao800.models.ExposePageInfo;
+import com.fenlezo.zhe800.common.models.Deal;
+import com.fenlezo.zhe800.framework.analytics2.ExposePageInfo;
 import com.fenlezo.tao800.staticKey.IntentBundleFlag;
 import com.fenlezo.tao800.utils.FavoriteUtil;
 import com.fenlezo.tao800.utils.Tao800Util;
 
 import java.util.List;
+
+import unnamed.DomainRuleManager;
 
 /**
  * 收藏界面
@@ -81,7 +83,7 @@ public class DealFavoriteActivity extends BaseListActivity4 implements BaseLayou
                 showRefresh = false;
                 // Reloads as a pull refresh only when items are already shown. isShowToast false
                 // keeps handlerData from resetting the load state.
-                if(mListAdapter.getItemCount() != 0){
+                if(mListAdapter.getCount() != 0){
 					initData(true, true);
 				}
 			}
@@ -90,7 +92,7 @@ public class DealFavoriteActivity extends BaseListActivity4 implements BaseLayou
 	};
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		// Set before super.onCreate so the first onResume finds the flag true and runs the initial
 		// load; onResume clears it once it has loaded.
 		PreferencesUtils.putBoolean(IntentBundleFlag.IS_FAVOR_ACTION, true);
@@ -133,7 +135,7 @@ public class DealFavoriteActivity extends BaseListActivity4 implements BaseLayou
 	}
 
 	@Override
-	protected void onResume() {
+	public void onResume() {
 		super.onResume();
 		// Loads only while IS_FAVOR_ACTION is set. The first load passes isPullRefresh false, so
 		// an empty list shows load state 1.
@@ -147,7 +149,7 @@ public class DealFavoriteActivity extends BaseListActivity4 implements BaseLayou
 	}
 
 	@Override
-	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		switch (requestCode) {
 		case 167:
@@ -166,7 +168,7 @@ public class DealFavoriteActivity extends BaseListActivity4 implements BaseLayou
 	}
 
 	@Override
-	protected void onDestroy() {
+	public void onDestroy() {
 		super.onDestroy();
 		unregisterReceiver(mBroadcastReceiver);
 		// Clears the stored value that initExposeParam reads to build the refer.
@@ -190,8 +192,8 @@ public class DealFavoriteActivity extends BaseListActivity4 implements BaseLayou
 	}
 
 	private void initView() {
-		mPullRefreshListView = (PullListView) findViewById(R.id.deal_favor_list);
-		mListView = mPullRefreshListView.getRefreshableView();
+		mPullListView = (PullListView) findViewById(R.id.deal_favor_list);
+		mListView = mPullListView.getRefreshableView();
 		mBottomDeleteView = (BottomDeleteView) findViewById(R.id.bottom_delete_view);
 		mBottomDeleteView.setOnBottomItemClickListener(this);
 		mBottomDeleteView.setBottomViewVisible(false, true, false);
@@ -199,8 +201,8 @@ public class DealFavoriteActivity extends BaseListActivity4 implements BaseLayou
 		mListAdapter.setSourceType("18");
 		mListAdapter.setSourceTypeId("0");
 		mListView.setAdapter(mListAdapter);
-		mPullRefreshListView.setOnRefreshListener(this);
-		mPullRefreshListView.setOnScrollListener(new MyOnScrollListener());
+		mPullListView.setOnRefreshListener(this);
+		mPullListView.setOnScrollListener(new MyOnScrollListener());
 		mListAdapter.setOnDealClickListener(this);
 		mListAdapter.setDialogPositiveClickListener(this);
 		baseLayout.setOnLoadErrorListener(this);
@@ -214,7 +216,7 @@ public class DealFavoriteActivity extends BaseListActivity4 implements BaseLayou
 				finish();
 			}
 		});
-		listViewLp = (RelativeLayout.LayoutParams) mPullRefreshListView.getLayoutParams();
+		listViewLp = (RelativeLayout.LayoutParams) mPullListView.getLayoutParams();
 	}
 
 	public void initData(boolean isRenew, boolean isPullRefresh) {
@@ -226,23 +228,23 @@ public class DealFavoriteActivity extends BaseListActivity4 implements BaseLayou
 		params.append("resultMode", "normal");
 		params.append("image_type", Tao800Util.getRequestImageType());
 		HttpRequester mHttpRequester = new HttpRequester();
-		mHttpRequester.setCookie(CookieTable.getInstance().getCookieByDomain(ParamBuilder.DOMAIN));
+		mHttpRequester.setCookie(java.util.Collections.<com.fenlezo.zhe800.framework.net.AbstractCookie>singletonList(CookieTable.getInstance().getCookieByDomain(ParamBuilder.DOMAIN)));
 		setPageCountKey("pageset");
 		setHttpRequester(mHttpRequester);
 		// Both branches use the same URL, 106 and "deals". isRenew only chooses immediateLoadData
 		// or reLoadData.
 		if (isRenew) {
 			immediateLoadData(Tao800API.parseGetUrl(params.getParamList(), Tao800API.getNetwork().DEAL_FAVOR_URL),
-					106, "deals");
+					Deal.class, "deals");
 		} else {
 			reLoadData(Tao800API.parseGetUrl(params.getParamList(), Tao800API.getNetwork().DEAL_FAVOR_URL),
-					106, "deals");
+					Deal.class, "deals");
 		}
 	}
 
 	@Override
-	protected void handlerData(List allData, List currentData, boolean isLastPage) {
-		mPullRefreshListView.onRefreshComplete();
+	public void handlerData(List allData, List currentData, boolean isLastPage) {
+		mPullListView.onRefreshComplete();
 		checkLoginStatus();
 		// Only loads started with isShowToast true reset the load state to 0 here.
 		if (isShowToast) {
@@ -283,9 +285,9 @@ public class DealFavoriteActivity extends BaseListActivity4 implements BaseLayou
 	}
 
 	@Override
-	protected void loadError(String message, Throwable throwable, int responseCode) {
+	public void loadError(String message, Throwable throwable, int responseCode) {
 		LogUtil.d("test------------loadError---------------");
-		mPullRefreshListView.onRefreshComplete();
+		mPullListView.onRefreshComplete();
 
 		// Each failure picks one load state when the list is empty and another when earlier items
 		// are still shown.
@@ -297,9 +299,9 @@ public class DealFavoriteActivity extends BaseListActivity4 implements BaseLayou
 	}
 
 	@Override
-	protected void loadServerError() {
+	public void loadServerError() {
 		LogUtil.d("test------------loadServerError---------------");
-		mPullRefreshListView.onRefreshComplete();
+		mPullListView.onRefreshComplete();
 
 		if (mListAdapter.getCount() == 0) {
 			baseLayout.setLoadStats(9);
@@ -309,9 +311,9 @@ public class DealFavoriteActivity extends BaseListActivity4 implements BaseLayou
 	}
 
 	@Override
-	protected void loadTimeOut(String message, Throwable throwable) {
+	public void loadTimeOut(String message, Throwable throwable) {
 		LogUtil.d("test------------loadTimeOut---------------");
-		mPullRefreshListView.onRefreshComplete();
+		mPullListView.onRefreshComplete();
 		if (mListAdapter.getCount() == 0) {
 			baseLayout.setLoadStats(7);
 		} else {
@@ -321,9 +323,9 @@ public class DealFavoriteActivity extends BaseListActivity4 implements BaseLayou
 	}
 
 	@Override
-	protected void loadNoNet() {
+	public void loadNoNet() {
 		LogUtil.d("test------------loadNoNet---------------");
-		mPullRefreshListView.onRefreshComplete();
+		mPullListView.onRefreshComplete();
 		if (mListAdapter.getCount() == 0) {
 			baseLayout.setLoadStats(2);
 		} else {
@@ -334,7 +336,7 @@ public class DealFavoriteActivity extends BaseListActivity4 implements BaseLayou
 	}
 
 	@Override
-	protected void handleTitleBarEvent(int resId) {
+	public void handleTitleBarEvent(int resId) {
 		switch (resId) {
 		case 4:
 			// The title button toggles edit mode only when stored favorite ids exist. The current
@@ -362,7 +364,7 @@ public class DealFavoriteActivity extends BaseListActivity4 implements BaseLayou
 	private void showBottomDeleteView(final RelativeLayout.LayoutParams lp) {
 		mListAdapter.setIsEditModel(true);
 		// 调整LISTVIEW的长度
-		mPullRefreshListView.setLayoutParams(lp);
+		mPullListView.setLayoutParams(lp);
 		Animation ani = AnimationUtils.loadAnimation(this, R.anim.anim_bottom_in);
 		ani.setFillAfter(true);
 		// 设置动画监听
@@ -392,7 +394,7 @@ public class DealFavoriteActivity extends BaseListActivity4 implements BaseLayou
 
 	private void hideBottomDeleteView(final RelativeLayout.LayoutParams lp) {
 		mListAdapter.setIsEditModel(false);
-		mPullRefreshListView.setLayoutParams(lp);
+		mPullListView.setLayoutParams(lp);
 		// 调整LISTVIEW的长度
 		lp.bottomMargin = Tao800Application.dip2px(this, 0);
 		Animation ani = AnimationUtils.loadAnimation(this, R.anim.anim_bottom_out);
@@ -445,7 +447,7 @@ public class DealFavoriteActivity extends BaseListActivity4 implements BaseLayou
 	 * 增加获取真是的FirstItem和mVisibleItemCount以及最后一项的显示个数
 	 */
 	@Override
-	protected void computeRealItemPosition() {
+	public void computeRealItemPosition() {
 		/* 增加获取真是的FirstItem和mVisibleItemCount */
 		boolean isShowHead = (mFirstItem < mListView.getHeaderViewsCount()) ? true : false;
 		// 增加判断底部是否能完全显示出来
@@ -513,7 +515,7 @@ public class DealFavoriteActivity extends BaseListActivity4 implements BaseLayou
 			// depend on isNativeDealWebView.
 			Analytics2.onEvent2("deallist", position + 1 + "", deal.id);
 			if (("1").equals(deal.deal_type)) {
-				DealDetailWebViewActivity6_w3.invoke(this, deal, mSourceType, mSourceTypeId, position, mExposePageInfo);
+				DealDetailWebViewActivity6_w3.invoke(this, deal);
 			} else {
 				if (Tao800Application.isNativeDealWebView) {
 					DealCommonWebViewActivity6_w3.invoke(this, deal.nativeDealUrl);
@@ -521,7 +523,7 @@ public class DealFavoriteActivity extends BaseListActivity4 implements BaseLayou
 
 					DealTaoBaoWebViewActivity5_w2.invoke(this, getString(R.string.webview_tittle), deal, mSourceType,
 							mSourceTypeId, FavoriteUtil.getFavorDealIds().contains(deal.id), position,
-							mExposePageInfo, TaoBaoCookieTable.getInstance().getTaoBaoCookie());
+							mExposePageInfo, DomainRuleManager.getInstance().getTaoBaoCookie());
 
 				}
 			}
@@ -576,7 +578,7 @@ public class DealFavoriteActivity extends BaseListActivity4 implements BaseLayou
 				isShowToast = false;
 				// Reloads only when a few items remain but not zero. Example: with 6 rows visible,
 				// 5 items left triggers a reload and a scroll to the top, while 7 left does not.
-				if (mListAdapter.getItemCount() < mVisibleItemCount + 1 && mListAdapter.getItemCount() != 0) {
+				if (mListAdapter.getCount() < mVisibleItemCount + 1 && mListAdapter.getCount() != 0) {
 					showRefresh = false;
 					initData(true, true);
 					mListView.setSelection(0);

@@ -15,7 +15,7 @@ import com.fenlezo.tao800.Tao800Application;
 import com.fenlezo.tao800.components.LoadingDialog;
 import com.fenlezo.tao800.config.ParamBuilder;
 import com.fenlezo.tao800.config.Tao800API;
-import com.fenlezo.tao800.models.Deal;
+import com.fenlezo.zhe800.common.models.Deal;
 import com.fenlezo.tao800.utils.FavoriteUtil;
 import com.fenlezo.tao800.utils.Tao800Util;
 
@@ -157,7 +157,7 @@ public class DealMyFavorAdapter extends DeleteViewAdapter {
                         for (Deal deal : deleteDeals) {
                             DealMyFavorAdapter.this.mList.remove(deal);
                         }
-                        FavoriteUtil.deleteDeals(mContext, ids);
+                        FavoriteUtil.deleteDeals((Activity) mContext, ids);
                         if (DealMyFavorAdapter.this.mDialogPositiveClickListener != null) {
                             DealMyFavorAdapter.this.mDialogPositiveClickListener.deleteSucessed();
                         }

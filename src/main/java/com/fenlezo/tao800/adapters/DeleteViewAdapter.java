@@ -13,13 +13,15 @@ import android.widget.TextView;
 import com.fenlezo.framework.image.image13.Image13lLoader;
 import com.fenlezo.framework.util.StringUtil;
 import com.fenlezo.tao800.R;
-import com.fenlezo.tao800.models.Deal;
-import com.fenlezo.tao800.models.ExposePageInfo;
+import com.fenlezo.zhe800.common.models.Deal;
+import com.fenlezo.zhe800.framework.analytics2.ExposePageInfo;
 import com.fenlezo.tao800.utils.Tao800Util;
 
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+
+import unnamed.CategoryNavigator;
 
 /**
  * @ClassName: DeleteViewAdapter
@@ -290,14 +292,14 @@ public abstract class DeleteViewAdapter extends AbstractListAdapter<Deal> {
         // getDealStatus 1 becomes dealStatus 0 (will-start badge), 3 becomes 1 (sell-out image)
         // and 4 becomes 3 (finish image). Any other value becomes 2, which can get tab 1 when
         // today == 1.
-        if (Tao800Util.getDealStatus(deal) == 1) {
+        if (CategoryNavigator.getDealStatus(deal) == 1) {
             dealStatus = 0;
             holder.ivDealStatusWillStart.setVisibility(View.VISIBLE);
-        } else if (Tao800Util.getDealStatus(deal) == 3) {
+        } else if (CategoryNavigator.getDealStatus(deal) == 3) {
             dealStatus = 1;
             holder.ivDealStatusOther.setVisibility(View.VISIBLE);
             holder.ivDealStatusOther.setImageResource(R.drawable.ic_selltip_sellout);
-        } else if (Tao800Util.getDealStatus(deal) == 4) {
+        } else if (CategoryNavigator.getDealStatus(deal) == 4) {
             dealStatus = 3;
             holder.ivDealStatusOther.setVisibility(View.VISIBLE);
             holder.ivDealStatusOther.setImageResource(R.drawable.ic_selltip_finish);
