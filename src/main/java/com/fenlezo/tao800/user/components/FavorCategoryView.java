@@ -147,12 +147,14 @@ public class FavorCategoryView extends RelativeLayout {
                 try {
                     com.google.gson.JsonArray tags = com.google.gson.JsonParser.parseString(response).getAsJsonObject().getAsJsonArray("tags");
                     for (int i = 0; i < tags.size(); i++) {
+                        com.google.gson.JsonObject tag = tags.get(i).getAsJsonObject();
                         TextTagInfo t = new TextTagInfo();
-                        t.text = tags.get(i).getAsJsonObject().get("name").getAsString();
-                        t.end = i + 1;
+                        t.text = tag.get("name").getAsString();
+                        t.end = tag.get("id").getAsInt(); // the id the list asks for as fg_tag_id
                         list.add(t);
                     }
                 } catch (Exception e) {
+                    // a tag without a number id ends the list there
                 }
                 adapter.setList(list);
                 refresh();

@@ -1,0 +1,119 @@
+package com.fenlezo.tao800;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+
+import com.fenlezo.tao800.user.activities.UserNewFavoriteActivity;
+import com.fenlezo.tao800.user.components.FavorDealItem;
+import com.fenlezo.tao800.user.favor.deal.FavorRecyclerFragment;
+import com.fenlezo.zhe800.common.share.utils.scheme.SchemeHelper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import backend.Server;
+import backend.Store;
+import unnamed.DealManager;
+import unnamed.ResultCallback5;
+import unnamed.UserManager;
+
+/** The favourites screen (issues 12/22): the deal tab lists the user's favourite deals and deletes them. */
+@RunWith(RobolectricTestRunner.class)
+public class FavouritesJobsTest {
+    private static final String USER = "10001";
+    private static final String DEAL = "1004";
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        AppRunner.backend();
+    }
+
+    @After
+    public void logOut() {
+        UserManager.getInstance().saveUser(null);
+    }
+
+    @Test
+    public void aFavouriteDealShowsOnTheScreenOfItsLinkAndDeletingItThereEmptiesBoth() throws Exception {
+        Server server = AppRunner.backend();
+        assertNotNull("the stand-in serves from this JVM", server);
+        Store store = server.store();
+        List<com.google.gson.JsonElement> others = new ArrayList<>();
+        synchronized (store) { // the user's seeded favourite deals are set aside, so one deal is all the list holds
+            for (java.util.Iterator<com.google.gson.JsonElement> it = store.arr("favorites").iterator(); it.hasNext(); ) {
+                com.google.gson.JsonElement f = it.next();
+                if (USER.equals(Store.s(f.getAsJsonObject(), "user_id")) && "deal".equals(Store.s(f.getAsJsonObject(), "type"))) {
+                    others.add(f);
+                    it.remove();
+                }
+            }
+        }
+        try {
+            run(store);
+        } finally {
+            synchronized (store) {
+                others.forEach(store.arr("favorites")::add);
+            }
+        }
+    }
+
+    private void run(Store store) throws Exception {
+        AccountJobsTest.login("13800000001", "secret1");
+        List<String> done = new ArrayList<>();
+        DealManager.getInstance().addFavorite(null, DEAL, false, 1, new ResultCallback5() {
+            @Override
+            public void success(String id) {
+                done.add("ok");
+            }
+
+            @Override
+            public void failed() {
+                done.add("failed");
+            }
+        });
+        AppRunner.settleUntil(() -> !done.isEmpty());
+        assertEquals("favourited on the stand-in", 1, favourites(store));
+
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        SchemeHelper.startFromAllScheme(from, "dealapp://m.dealapp.example/mid/deal/favorites");
+        UserNewFavoriteActivity page = (UserNewFavoriteActivity) AppRunner.run(shadowOf(from).getNextStartedActivity());
+        FavorRecyclerFragment deals = (FavorRecyclerFragment) page.mDealFavoriteFragment;
+        AppRunner.settleUntil(() -> AppRunner.findView(deals.mRecyclerView, FavorDealItem.class) != null);
+        FavorDealItem item = AppRunner.findView(deals.mRecyclerView, FavorDealItem.class);
+        assertNotNull("the favourite deal is listed", item);
+        assertEquals(DEAL, item.deal.id);
+
+        page.findViewById(R.id.tv_edit).performClick();
+        AppRunner.settle();
+        AppRunner.findView(deals.mRecyclerView, FavorDealItem.class).performClick();
+        AppRunner.settle();
+        deals.bottomDeleteView.findViewById(R.id.layout_delete).performClick();
+        AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
+        assertNotNull("the delete is confirmed first", confirm);
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppRunner.settleUntil(() -> favourites(store) == 0 && deals.isListEmpty());
+        assertEquals("removed on the stand-in", 0, favourites(store));
+        assertTrue("and from the screen's list", deals.isListEmpty());
+        assertNull("no favourite deal is shown (recommendations may follow)",
+                AppRunner.findView(deals.mRecyclerView, FavorDealItem.class));
+    }
+
+    private static int favourites(Store store) {
+        return store.where("favorites", f -> USER.equals(Store.s(f, "user_id")) && "deal".equals(Store.s(f, "type"))).size();
+    }
+}
