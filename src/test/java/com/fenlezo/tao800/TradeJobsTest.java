@@ -12,6 +12,7 @@ import android.webkit.WebView;
 import android.widget.ExpandableListView;
 
 import com.fenlezo.framework.net.NetworkWorker;
+import com.fenlezo.tao800.bll.MainActivity;
 import com.fenlezo.zhe800.framework.base.BaseUser;
 import com.fenlezo.zhe800.framework.net.BaseNetwork;
 import com.fenlezo.zhe800.framework.net.HttpRequester;
@@ -37,6 +38,7 @@ import backend.Store;
 import unnamed.NetworkUtils;
 import unnamed.RequestParams4;
 import unnamed.UserManager;
+import unnamed.ViewIdResources2;
 
 /** Trade: cart, add-on items, order confirm, pay, orders, top-up, run through the app's own screens on the stand-ins. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,6 +49,37 @@ public class TradeJobsTest {
     @BeforeClass
     public static void startBackend() throws Exception {
         server = AppRunner.backend();
+    }
+
+    @Test
+    public void aSkuAddedFromTheDetailIsStoredOnTheServerAndTheCartPageListsItWithItsCount() throws Exception {
+        signIn();
+        Activity detail = AppRunner.run(AppRunner.intentFor("zhe800://m.zhe800.com/mid/zdetail?zid=ze2001&dealid=1001"));
+        AppRunner.settleUntil(() -> AppRunner.findText(detail.getWindow().getDecorView(), "请选择 颜色 尺码") != null);
+        detail.findViewById(R.id.detail_bottombar_addcart).performClick();
+        Activity sheet = AppRunner.run(shadowOf(detail).getNextStartedActivity());
+        AppRunner.findText(sheet.getWindow().getDecorView(), "红色").performClick();
+        AppRunner.findText(sheet.getWindow().getDecorView(), "M").performClick();
+        sheet.findViewById(ViewIdResources2.id_num_add).performClick();
+        sheet.findViewById(ViewIdResources2.id_num_add).performClick();
+        sheet.findViewById(ViewIdResources2.id_add_cart).performClick();
+        AppRunner.settleUntil(() -> cartLine("1-1:2-1") != null);
+
+        assertEquals(3, cartLine("1-1:2-1").get("count").getAsInt());
+        MainActivity home = StartTest.openHome();
+        home.onActivityResult(154, Activity.RESULT_OK, null);
+        Activity cart = AppRunner.run(shadowOf(home).getNextStartedActivity());
+        String url = shadowOf(AppRunner.findView(cart.getWindow().getDecorView(), WebView.class)).getLastLoadedUrl();
+        FutureTask<String> page = new FutureTask<>(() -> com.fenlezo.zhe800.framework.net.NetworkWorker.getInstance().getSync(url));
+        new Thread(page).start();
+        AppRunner.settleUntil(page::isDone);
+        assertTrue(page.get(), page.get().contains(Store.s(server.store().find("deals", "id", "1001"), "title") + " ×3"));
+    }
+
+    private static JsonObject cartLine(String skuNum) {
+        java.util.List<JsonObject> lines = server.store().where("cart",
+                c -> "10001".equals(Store.s(c, "user_id")) && skuNum.equals(Store.s(c, "skuNum")));
+        return lines.isEmpty() ? null : lines.get(0);
     }
 
     @Test
