@@ -28,7 +28,7 @@ public class CommentFragment extends Fragment implements CommentView {
     private static final java.lang.String EXTRA_ZID = "extra_zid";
     private static final java.lang.String EXTRA_TAG_ID = "extra_tag_id";
     public RecyclerView recyclerView;
-    public PresenterContract presenter;
+    public CommentPresenter presenter;
     public PinCommentAdapter adapter;
     public Context context;
     public MaterialRefreshLayout refreshLayout;
@@ -118,7 +118,7 @@ public class CommentFragment extends Fragment implements CommentView {
             public void onClick(View v) {
                 // Retry from the empty or error view shows the spinner first, then reloads.
                 showLoadingView();
-                presenter.reload();
+                presenter.dismiss();
             }
         });
         // The presenter starts last, so the adapter and listeners are in place before it delivers
@@ -131,7 +131,7 @@ public class CommentFragment extends Fragment implements CommentView {
      */
     public void selectTagById(String tagId) {
         presenter.setTagId(tagId);
-        presenter.reload();
+        presenter.dismiss();
         int index = presenter.findTagPosition(tagId);
         setSelectedTag(index);
     }
@@ -162,9 +162,9 @@ public class CommentFragment extends Fragment implements CommentView {
             // Prefetch when scrolling down near the end. Example: 20 comments with the last
             // visible position at 15 gives 20 - 15 = 5, so the next page loads.
             int lastPos = manager.findLastVisibleItemPosition();
-            if (dy > 0 && !presenter.isLoading() && presenter.hasMore()
+            if (dy > 0 && !presenter.isLoading() && presenter.isShowing()
                     && presenter.getComments().size() - lastPos <= 5) {
-                presenter.loadMore();
+                presenter.show();
             }
         }
     };
@@ -181,12 +181,12 @@ public class CommentFragment extends Fragment implements CommentView {
 
         @Override
         public void onPullEnd(MaterialRefreshLayout refreshLayout) {
-            presenter.loadMore();
+            presenter.show();
         }
     };
 
     @Override
-    public void onLoadingFinished() {
+    public void onFirstLoadFinished() {
     }
 
     @Override
@@ -231,7 +231,7 @@ public class CommentFragment extends Fragment implements CommentView {
     }
 
     @Override
-    public void stopRefresh() {
+    public void finishRefresh() {
         if (refreshLayout != null) {
             refreshLayout.finishRefresh();
         }
@@ -243,7 +243,7 @@ public class CommentFragment extends Fragment implements CommentView {
      * scrollListener relies on.
      */
     @Override
-    public void showCommentHead(String peopleCount, CharSequence rate, int selectedPos, List<PinCommentTag> tags) {
+    public void showCommentInfo(String peopleCount, CharSequence rate, int selectedPos, List<PinCommentTag> tags) {
         if (peopleCountText == null) {
             View head = LayoutInflater.from(context).inflate(R.layout.pintuan_comment_head, recyclerView, false);
             peopleCountText = head.findViewById(R.id.tv_comment_people);
@@ -290,7 +290,7 @@ public class CommentFragment extends Fragment implements CommentView {
                     headTagContainer.setSelectedItem(index);
                     tagContainer.setSelectedItem(index);
                     presenter.setTagId(tag.getTagid());
-                    presenter.reload();
+                    presenter.dismiss();
                     // Back to the top so the new tag's list starts at the headers.
                     recyclerView.scrollToPosition(0);
                 }
@@ -300,12 +300,12 @@ public class CommentFragment extends Fragment implements CommentView {
     }
 
     @Override
-    public void notifyDataChanged() {
+    public void onDataLoaded() {
         adapter.notifyDataSetChanged();
     }
 
     @Override
-    public void setLoadMoreEnabled(boolean enabled) {
+    public void setHasMore(boolean enabled) {
         // refreshLayout is null until onCreateView has run.
         if (refreshLayout != null) {
             refreshLayout.setLoadMore(enabled);
@@ -317,5 +317,16 @@ public class CommentFragment extends Fragment implements CommentView {
         if (refreshLayout != null) {
             refreshLayout.finishRefreshLoadMore();
         }
+    }
+
+    @Override
+    public void showNoMoreView() {
+        // The footer's no-more text is empty (PinCommentAdapter), so the list just ends.
+    }
+
+    /** Shows another product's comments: its info and tags, then its first page. */
+    public void setZid(String zid) {
+        ((PinCommentPresenter) presenter).goodsId = zid;
+        presenter.start();
     }
 }

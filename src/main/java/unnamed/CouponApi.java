@@ -99,12 +99,12 @@ public class CouponApi {
         return service.suspension(key, extra);
     }
 
-    public Observable<ProductCouponList> fetchCoupons(String zid, String sellerId) {
-        return service.coupons(zid, sellerId);
+    public Observable<ProductCouponList> fetchCoupons(String zid, int sellerId) {
+        return service.coupons(zid, String.valueOf(sellerId));
     }
 
-    public Observable<IMServiceData> fetchImService(String sellerId) {
-        return service.imService(sellerId);
+    public Observable<IMServiceData> fetchImService(int sellerId) {
+        return service.imService(String.valueOf(sellerId));
     }
 
     public Observable<EntranceResp> fetchEntrance(String key) {

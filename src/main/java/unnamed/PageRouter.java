@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 
+import com.fenlezo.zhe800.common.models.Deal;
 import com.fenlezo.zhe800.common.share.utils.scheme.SchemeHelper;
 
 /**
@@ -29,6 +30,15 @@ public class PageRouter {
 
     public static void openRecommendDeal(Context context, String url) {
         openUrl(context, url);
+    }
+
+    /** A deal's page by its id. */
+    public static void openDealById(Context context, String dealId) {
+        openUrl(context, "zhe800://m.zhe800.com/deal/detail?deal_id=" + dealId);
+    }
+
+    public static void openDeal(Context context, Deal deal) {
+        openDealById(context, deal.id);
     }
 
     /** A web page with the given title; requestCode -1 asks for no result. */

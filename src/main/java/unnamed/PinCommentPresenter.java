@@ -84,7 +84,7 @@ public class PinCommentPresenter extends BaseListPresenter<PinComment> implement
     public void requestData(final int page, int pageSize) {
         this.loading = true;
         PinCommentPresenter pinCommentPresenter = this;
-        pinCommentPresenter.disposables.add((Disposable) CouponApi.s().d(pinCommentPresenter.goodsId, pinCommentPresenter.tagId, page).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).doOnNext(new Consumer<PinCommentResp>() {
+        pinCommentPresenter.refresher.add((Disposable) CouponApi.getInstance().fetchComments(pinCommentPresenter.goodsId, pinCommentPresenter.tagId, page).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).doOnNext(new Consumer<PinCommentResp>() {
             @Override
             public void accept(PinCommentResp pinCommentResp) throws Exception {
                 if (pinCommentResp != null && pinCommentResp.isSuccess() && pinCommentResp.getList() != null) {
@@ -152,7 +152,7 @@ public class PinCommentPresenter extends BaseListPresenter<PinComment> implement
     @Override
     public void start() {
         PinCommentPresenter pinCommentPresenter = this;
-        pinCommentPresenter.disposables.add((Disposable) CouponApi.s().c(pinCommentPresenter.goodsId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new DisposableObserver<PinCommentInfoResp>() {
+        pinCommentPresenter.refresher.add((Disposable) CouponApi.getInstance().fetchCommentInfo(pinCommentPresenter.goodsId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new DisposableObserver<PinCommentInfoResp>() {
             @Override
             public void onComplete() {
             }

@@ -44,7 +44,7 @@ public class PinGraphViewHolder extends RecyclerView.ViewHolder implements View.
             int index = imageUrls.indexOf(url);
             // A URL absent from imageUrls opens no preview.
             if (index != -1) {
-                new ImagePreviewDialog(itemView.getContext(), imageUrls, index).show();
+                new ProductImagePreviewDialog(itemView.getContext(), imageUrls, index).show();
             }
         }
     }

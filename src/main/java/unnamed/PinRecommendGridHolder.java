@@ -35,8 +35,8 @@ public class PinRecommendGridHolder extends RecyclerView.ViewHolder implements O
 		this.recommends = recommends;
 		rootLayout = (LinearLayout) itemView.findViewById(ViewIds4.root_ll);
 		// Both cells use the same layout, and each gets its own inflated view.
-		leftView = LayoutInflater.from(context).inflate(R_layout.pintuan_item_grid_product, null);
-		rightView = LayoutInflater.from(context).inflate(R_layout.pintuan_item_grid_product, null);
+		leftView = LayoutInflater.from(context).inflate(R.layout.pintuan_item_grid_product, null);
+		rightView = LayoutInflater.from(context).inflate(R.layout.pintuan_item_grid_product, null);
 		rootLayout.addView(leftView);
 		rootLayout.addView(rightView);
 		// The layout params are read only after addView. A view inflated with a null parent has

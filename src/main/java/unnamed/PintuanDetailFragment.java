@@ -161,7 +161,7 @@ public class PintuanDetailFragment extends BaseFragment implements View.OnClickL
 
 
     @Override
-    public void scrollToDetailDelayed() {
+    public void showProductDetail() {
         // Does nothing until onCreateView has set recyclerView.
         if (recyclerView != null) {
             recyclerView.postDelayed(new Runnable() {
@@ -199,7 +199,7 @@ public class PintuanDetailFragment extends BaseFragment implements View.OnClickL
      */
     @Override
     public void onGroupItemClick(GroupItem item, int position) {
-        NavigationHelper.openPinProduct(activity, item.getZid(), item.getDeal_id(), item.is_normal(), item.getDetail_url());
+        PageRouter.openProduct(activity, item.getZid(), item.getDeal_id(), item.is_normal(), item.getDetail_url());
         String posValue = "pdetail_" + detailPresenter.getStaticInfo().getProduct().getZid();
         String refer = item.getDeal_id();
         ExposeBean bean = detailPresenter.buildExposeBean("pdetail", posValue, "deallist", position, refer, "2", "page_exchange", itemAttributeId);
@@ -237,14 +237,14 @@ public class PintuanDetailFragment extends BaseFragment implements View.OnClickL
             if (detailPresenter.getStaticInfo().getStore() != null) {
                 String goods_url = detailPresenter.getStaticInfo().getStore().getGoods_url();
                 if (!TextUtils.isEmpty(goods_url)) {
-                    NavigationHelper.openUrl(activity,goods_url);
+                    PageRouter.openUrl(activity,goods_url);
                 }
             }
         } else if (v.getId() == ViewIdResources.product_shop_container) {//店铺item
             if (detailPresenter.getStaticInfo().getStore() != null) {
                 String store_url = detailPresenter.getStaticInfo().getStore().getStore_url();
                 if (!TextUtils.isEmpty(store_url)) {
-                    NavigationHelper.openUrl(activity, store_url);
+                    PageRouter.openUrl(activity, store_url);
                     String posValue = "pdetail_" + detailPresenter.getStaticInfo().getProduct().getZid();
                     String refer = String.valueOf(detailPresenter.getStaticInfo().getProduct().getSeller_id());
                     ExposeBean bean = detailPresenter.buildExposeBean("pdetail", posValue, "sellerbrand", 0, refer, "1", "page_exchange", itemAttributeId);
@@ -282,7 +282,7 @@ public class PintuanDetailFragment extends BaseFragment implements View.OnClickL
         } else if (v.getId() == ViewIdResources.layout_sku) {//打开sku弹框
             activity.showSkuDialog();
         } else if (v.getId() == ViewIdResources.tv_sku_size) {//打开尺寸大小表
-            NavigationHelper.openWebPage(activity, detailPresenter.getStaticInfo().getProduct().getSize_url(), getResources().getString(StringResourceIds.pintuan_product_sku_size_table), -1);
+            PageRouter.openWebPage(activity, detailPresenter.getStaticInfo().getProduct().getSize_url(), getResources().getString(StringResourceIds.pintuan_product_sku_size_table), -1);
         } else if (v.getId() == ViewIdResources.root_ll) {//提问使用中心
             String qaUseCenterH5Url = "https://th5.shop.example/h5/questions" + "?productId=" + detailPresenter.getZid();
             SchemeHelper.startFromAllScheme(getContext(), qaUseCenterH5Url);
@@ -377,13 +377,13 @@ public class PintuanDetailFragment extends BaseFragment implements View.OnClickL
 
         StatisticSender.sendStatistic("deal_recommend", 2, position + 1, deal.id, recommend.getStaticKeyStr(), "page_exchange");
 
-        String modifyUrl = TrackingUrlBuilder.build(deal.wap_url, "deal_recommend", String.valueOf(position + 1), deal.id, "2");
-        NavigationHelper.openDeal(activity, modifyUrl);
+        String modifyUrl = TrackingUrlBuilder.appendTrackingParams(deal.wap_url, "deal_recommend", String.valueOf(position + 1), deal.id, "2");
+        PageRouter.openUrl(activity, modifyUrl);
     }
 
     public final ExposeBean makeExposeBean(String modelName, int index, String zid, String clp_zids, String refer, ItemAttributeId itemAttributeId) {
         String posValue = "pdetail_" + detailPresenter.getZid();
-        ExposeBean bean = CommonUtils.createExposeBean("pdetail", posValue, modelName, index, zid, clp_zids, refer, itemAttributeId);
+        ExposeBean bean = PinUtil.buildTrackParams("pdetail", posValue, modelName, index, zid, clp_zids, refer, itemAttributeId);
         return bean;
     }
 
@@ -504,7 +504,7 @@ public class PintuanDetailFragment extends BaseFragment implements View.OnClickL
         }
 
         @Override
-        public void onfinish() {
+        public void onFinish() {
 
         }
     };

@@ -179,7 +179,7 @@ public class PintuanProductPresenter {
 
     public ExposeBean buildExposeBean(String posType, String posValue, String visit_type,
                                       int modelIndex, String recRequestId, String rank, String cnt, ItemAttributeId itemAttributeId) {
-        return CommonUtils.createExposeBean(posType, posValue, visit_type, modelIndex, recRequestId, rank, cnt, itemAttributeId);
+        return PinUtil.buildTrackParams(posType, posValue, visit_type, modelIndex, recRequestId, rank, cnt, itemAttributeId);
     }
 
     public final void sendOutStatistics() {
@@ -652,7 +652,7 @@ public class PintuanProductPresenter {
                     couponData.setEnable(false);
                 }
 
-                couponData.setDate(context.getString(PintuanStringRes
+                couponData.setDate(context.getString(StringResourceIds
                         .pintuan_coupon_dialog_item_date, couponItem.getApplyStartTime(), couponItem.getApplyEndTime()));
                 couponData.setCouponId(String.valueOf(couponItem.getActivityId()));
                 couponDataList.add(couponData);

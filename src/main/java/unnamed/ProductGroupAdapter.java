@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.facebook.drawee.generic.RoundingParams;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.fenlezo.zhe800.pintuan.compat.countDownView.CountdownView;
+import com.fenlezo.zhe800.common.components.countDownView.CountdownView;
 import com.fenlezo.zhe800.pintuan.model.ProductRealTimeInfo;
 
 import java.util.ArrayList;

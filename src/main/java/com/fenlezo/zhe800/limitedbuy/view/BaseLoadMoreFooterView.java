@@ -118,6 +118,10 @@ public abstract class BaseLoadMoreFooterView extends FrameLayout {
         errLayout.setVisibility(View.GONE);
     }
 
+    public void setNoMoreText(String noMoreText) {
+        this.noMoreText = noMoreText;
+    }
+
     public final void showNoMoreView() {
         // Changes only the stored text. contentView picks it up on the next setState(0) or
         // setState(1).

@@ -44,7 +44,7 @@ import unnamed.DiscountCache;
 import unnamed.ExposeManager;
 import unnamed.LayoutRes;
 import unnamed.LoadingDialog3;
-import unnamed.NavigationHelper;
+import unnamed.PageRouter;
 import unnamed.PintuanDetailFragment;
 import unnamed.PintuanProductPresenter;
 import unnamed.ShareDialog2;
@@ -117,13 +117,13 @@ public class PintuanProductActivity extends PintuanBaseActivity
     }
 
     @Override
-    public void showEmpty() {
+    public void showEmptyState() {
         loadingView.setLoading(false);
         viewAnimator.setDisplayedChild(3);
     }
 
     @Override
-    public void openDiscountDetail() {
+    public void hideDiscount() {
         // Expects deal.zid to have an entry in DiscountCache. Finishing afterwards keeps this page
         // off the back stack once the scheme target opens.
         SchemeHelper.startFromAllScheme(this, DiscountCache.discountItems.get(deal.zid).getDetail_url());
@@ -131,12 +131,12 @@ public class PintuanProductActivity extends PintuanBaseActivity
     }
 
     @Override
-    public void setDetailLoading(boolean isLoading) {
+    public void showOldIntr(boolean isLoading) {
         detailFragment.setAdapterLoading(isLoading);
     }
 
     @Override
-    public void setSimilarVisible(boolean visible) {
+    public void showRecommend(boolean visible) {
         if (visible) {
             similarLayout.setVisibility(View.VISIBLE);
             // The adapter is built once, on the first visible call, from the presenter's similar
@@ -159,7 +159,7 @@ public class PintuanProductActivity extends PintuanBaseActivity
     }
 
     @Override
-    public void updateSuspension(SuspensionMain suspensionMain) {
+    public void showSuspension(SuspensionMain suspensionMain) {
         if (suspensionMain == null) {
             // A null suspension is passed through as null so the fragment can clear its float
             // layout.
@@ -170,12 +170,12 @@ public class PintuanProductActivity extends PintuanBaseActivity
     }
 
     @Override
-    public void onRefresh() {
-        detailFragment.refreshData();
+    public void refreshRecommend() {
+        detailFragment.refreshTabState();
     }
 
     @Override
-    public void showCouponDialog(ProductCouponList list, boolean success) {
+    public void showCoupons(ProductCouponList list, boolean success) {
         // The progress dialog is closed first on every outcome, so failure and empty results never
         // leave it spinning.
         if (loadingDialog != null && loadingDialog.isShowing()) {
@@ -191,7 +191,7 @@ public class PintuanProductActivity extends PintuanBaseActivity
                     @Override
                     public void onDismiss() {
                         if (detailFragment != null) {
-                            detailFragment.refreshCouponInfo();
+                            detailFragment.reloadData();
                             Log.i("pintuan_dev", "refresh detail window");
                         }
                     }
@@ -207,9 +207,9 @@ public class PintuanProductActivity extends PintuanBaseActivity
     }
 
     @Override
-    public void showProgressDialog() {
+    public void showCouponLoading() {
         // The dialog is created lazily and reused by both show methods. It cannot be dismissed by
-        // back or by an outside touch, only through dismissLoadingDialog or showCouponDialog.
+        // back or by an outside touch, only through hideImLoading or showCoupons.
         if (loadingDialog == null) {
             loadingDialog = new LoadingDialog3(this);
             loadingDialog.setCancelable(false);
@@ -220,7 +220,7 @@ public class PintuanProductActivity extends PintuanBaseActivity
     }
 
     @Override
-    public void showLoadingDialog() {
+    public void showImLoading() {
         if (loadingDialog == null) {
             loadingDialog = new LoadingDialog3(this);
             loadingDialog.setCancelable(false);
@@ -231,14 +231,14 @@ public class PintuanProductActivity extends PintuanBaseActivity
     }
 
     @Override
-    public void dismissLoadingDialog() {
+    public void hideImLoading() {
         if (loadingDialog != null && loadingDialog.isShowing()) {
             loadingDialog.dismiss();
         }
     }
 
     @Override
-    public void refreshBottomBar() {
+    public void updateDiscount() {
         bottomBar.resumePendingPurchase();
     }
 
@@ -279,7 +279,7 @@ public class PintuanProductActivity extends PintuanBaseActivity
     }
 
     @Override
-    public void onProductLoaded(ProductStaticInfo.Product product, int requestType) {
+    public void showProductInfo(ProductStaticInfo.Product product, int requestType) {
         saveStaticKey(product);
         bottomBar.bindProduct(product, requestType);
         detailFragment.reloadData();
@@ -404,7 +404,7 @@ public class PintuanProductActivity extends PintuanBaseActivity
             deal.zid = similar.getId();
             StatisticSender.sendStatistic("deal_similar", 3, position + 1, similar.getDealid(), CommonUtils.formatStaticKey(similar.getStatic_key()),
                     "page_exchange");
-            NavigationHelper.openUrl(this, TrackingUrlBuilder.build(deal.wap_url, "deal_similar", String.valueOf(position + 1), deal.id, "3"));
+            PageRouter.openUrl(this, TrackingUrlBuilder.appendTrackingParams(deal.wap_url, "deal_similar", String.valueOf(position + 1), deal.id, "3"));
         } else {
             if (CommonUtils.isNetworkAvailable(this)) {
                 SchemeHelper.startFromAllScheme(PintuanProductActivity.this, "zhe800://m.zhe800.com/mid/pina/detail?zid=" + similar.getId() + "&deal_id=" + similar.getDealid(),
@@ -506,8 +506,7 @@ public class PintuanProductActivity extends PintuanBaseActivity
         if (presenter.getSkuViewModel().getSkuMap() == null || presenter.getSkuViewModel().getSkuMap().size() < 1) {
             bottomBar.buyGroup();
         } else {
-            PintuanSkuActivity.launch(this, presenter.getSkuViewModel(), presenter.getStaticInfo(), true, presenter.getJumpKeyParam(), presenter.isPinOpen(),
-                    presenter.getRealTimeInfo().getProduct().getPin_status(), bottomBar.getRemindBtnText());
+            bottomBar.openSku(true, presenter.getRealTimeInfo().getProduct().getPin_status(), bottomBar.getRemindBtnText());
             StatisticSender.sendStatistic("spec", 4, 0, "", "", "page_clicks");
         }
     }
@@ -536,7 +535,7 @@ public class PintuanProductActivity extends PintuanBaseActivity
         }
         if (requestCode == 4) {
             if (resultCode == RESULT_OK) {
-                detailFragment.refreshAdapterData();
+                detailFragment.reloadData();
                 if (data != null && (data.getExtras() != null)) {
                     // After a code 4 result, EXTRA_TYPE 1 opens similar products and 2 toggles the
                     // remind. Other values do nothing.

@@ -27,7 +27,7 @@ import unnamed.DrawableResources4;
 import unnamed.ExposeTracker2;
 import unnamed.LayoutRes;
 import unnamed.ModelParser;
-import unnamed.NavigationHelper;
+import unnamed.PageRouter;
 import unnamed.NetworkUtils;
 import unnamed.PicItemClickListener;
 import unnamed.PreferenceUtil;
@@ -230,7 +230,7 @@ public class DetailV2RecommendHorizontalScrollView extends LinearLayout implemen
             imageView.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    listener.onItemClick(finalIp, imageUrls.get(finalIp));
+                    listener.onPicItemClick(finalIp, imageUrls.get(finalIp));
                 }
             });
         }
@@ -302,10 +302,10 @@ public class DetailV2RecommendHorizontalScrollView extends LinearLayout implemen
                         trackAction = (((ShopSplitDeal.ShopDeal) data.get(finalIp)).id) + "";
                         String url = ((ShopSplitDeal.ShopDeal) data.get(finalIp)).deal_url;
                         if (TextUtils.isEmpty(url)) {
-                            NavigationHelper.openDealById(getHostContext(DetailV2RecommendHorizontalScrollView.this),
+                            PageRouter.openDealById(getHostContext(DetailV2RecommendHorizontalScrollView.this),
                                     trackAction);
                         } else {
-                            NavigationHelper.openUrl(getHostContext(DetailV2RecommendHorizontalScrollView.this),
+                            PageRouter.openUrl(getHostContext(DetailV2RecommendHorizontalScrollView.this),
                                     url);
                         }
                     }
@@ -327,16 +327,16 @@ public class DetailV2RecommendHorizontalScrollView extends LinearLayout implemen
                             deal.skuColorPropertyNum = recommendDeal.colorNum;
                             deal.skuColorValue = recommendDeal.color;
                             deal.detailFirstImg = recommendDeal.getImage();
-                            NavigationHelper.openDeal(getHostContext(DetailV2RecommendHorizontalScrollView.this),
+                            PageRouter.openDeal(getHostContext(DetailV2RecommendHorizontalScrollView.this),
                                     recommendDeal.deal);
                         } else {
                             String dealId = recommendDeal.getDealId() + "";
                             String url = recommendDeal.getUrl();
                             if (TextUtils.isEmpty(url)) {
-                                NavigationHelper.openDealById(getHostContext(DetailV2RecommendHorizontalScrollView.this),
+                                PageRouter.openDealById(getHostContext(DetailV2RecommendHorizontalScrollView.this),
                                         dealId);
                             } else {
-                                NavigationHelper.openUrl(getHostContext(DetailV2RecommendHorizontalScrollView.this),
+                                PageRouter.openUrl(getHostContext(DetailV2RecommendHorizontalScrollView.this),
                                         url);
                             }
 

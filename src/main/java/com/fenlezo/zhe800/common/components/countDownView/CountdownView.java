@@ -88,6 +88,18 @@ public class CountdownView extends TextView {
         start(Math.max(EPOCH_THRESHOLD, endTimeMillis));
     }
 
+    /** Shows the given time left without ticking; with tenths, a tenth-of-a-second digit follows (a caller's own 100 ms timer). */
+    public void updateShow(long millis, boolean tenths) {
+        show(Math.max(0, millis));
+        if (tenths) {
+            append("." + Math.max(0, millis) % 1000 / 100);
+        }
+    }
+
+    public void showZero() {
+        show(0);
+    }
+
     private void show(long millis) {
         long seconds = millis / 1000;
         long days = seconds / 86400;

@@ -1,5 +1,6 @@
 package com.fenlezo.zhe800.pintuan.view.comment;
 
+import android.content.Intent;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
@@ -17,8 +18,6 @@ import com.fenlezo.zhe800.framework.app.Tao800Application;
 import com.fenlezo.zhe800.framework.expose.ExposeBean;
 import com.fenlezo.zhe800.framework.im.IMSwitchUtil;
 import com.fenlezo.zhe800.framework.im.ImSwitchDialog;
-import com.fenlezo.zhe800.pintuan.activity.PintuanSemblableProductActivity;
-import com.fenlezo.zhe800.pintuan.activity.PintuanSkuActivity;
 import com.fenlezo.zhe800.pintuan.model.DetailOrder;
 import com.fenlezo.zhe800.pintuan.model.ItemAttributeId;
 import com.fenlezo.zhe800.pintuan.model.ProductStaticInfo;
@@ -40,11 +39,13 @@ import unnamed.CommonUtils;
 import unnamed.FavorManager;
 import unnamed.LayoutRes;
 import unnamed.LoginEvent;
-import unnamed.NavigationHelper;
+import com.fenlezo.tao800.bll.MainActivity;
+import unnamed.PageRouter;
+import unnamed.PinUtil;
 import unnamed.PintuanProductPresenter;
 import unnamed.QueryCallback;
 import unnamed.RemindEvent;
-import unnamed.RequestCallback;
+import unnamed.ResultCallback5;
 import unnamed.SellTipHelper;
 import unnamed.StatisticSender;
 import unnamed.StringResourceIds;
@@ -192,7 +193,7 @@ public class PintuanDetailBottomBar extends LinearLayout implements View.OnClick
     public void onClick(View view) {
         if (view.getId() == ViewIdResources.btn_go_home) {
             // Switches to tab 3 and then closes this page.
-            NavigationHelper.goToTab(activity, 3);
+            MainActivity.invoke(activity, 3);
             activity.finish();
             StatisticSender.sendStatistic("home", 9, 0, "", "", "page_exchange");
         } else if (view.getId() == ViewIdResources.pin_layout) {
@@ -202,14 +203,14 @@ public class PintuanDetailBottomBar extends LinearLayout implements View.OnClick
             if (detailData.getSkuViewModel().getSkuMap() == null || detailData.getSkuViewModel().getSkuMap().size() <= 1) {
                 buyGroup();
             } else {
-                PintuanSkuActivity.startPintuanSku(activity,detailData.getSkuViewModel(),detailData.getStaticInfo(),true,detailData.getJumpKeyParam(),detailData.isPinOpen());
+                openSku(true, -100, "");
             }
         } else if (view.getId() == ViewIdResources.cur_layout) {
             // Same rule as the group button, but false tells the SKU picker this is a direct buy.
             if (detailData.getSkuViewModel().getSkuMap() == null || detailData.getSkuViewModel().getSkuMap().size() <= 1) {
                 buyDirectly();
             } else {
-                PintuanSkuActivity.startPintuanSku(activity,detailData.getSkuViewModel(),detailData.getStaticInfo(),false,detailData.getJumpKeyParam(),detailData.isPinOpen());
+                openSku(false, -100, "");
             }
         } else if (view.getId() == ViewIdResources.ib_showkefu) {
             contactCustomerService();
@@ -302,7 +303,7 @@ public class PintuanDetailBottomBar extends LinearLayout implements View.OnClick
         configBean.type = 1;
         configBean.url = "5";
         // The state changes only on success. On failure the icon and isFavorite stay as they were.
-        FavorManager.addFavor(configBean, new RequestCallback() {
+        FavorManager.addFavor(configBean, new ResultCallback5() {
             @Override
             public void success(String json) {
                 applyFavorite(true);
@@ -322,7 +323,7 @@ public class PintuanDetailBottomBar extends LinearLayout implements View.OnClick
         favorBean.url = "5";
         // Unlike adding, removal also sends the sales begin time in subtitle.
         favorBean.subtitle = this.detailData.getStaticInfo().getProduct().getSales_begin_time();
-        FavorManager.cancelFavor(favorBean, new RequestCallback() {
+        FavorManager.cancelFavor(favorBean, new ResultCallback5() {
             @Override
             public void success(String json) {
                 applyFavorite(false);
@@ -373,7 +374,9 @@ public class PintuanDetailBottomBar extends LinearLayout implements View.OnClick
         sellTipData.goodType = "5";
         semblableDeal.setSellTipData(sellTipData);
 
-        PintuanSemblableProductActivity.launch(activity, semblableDeal);
+        // The similar-product screen is out of the build; it is opened by class name.
+        activity.startActivity(new Intent().setClassName(activity, "com.fenlezo.zhe800.pintuan.activity.PintuanSemblableProductActivity")
+                .putExtra("deal", semblableDeal));
 
         // Expose id is "pdetail_" plus the deal zid, e.g. zid "123" gives "pdetail_123".
         String dealIdStr = "pdetail_" + deal.zid;
@@ -460,8 +463,21 @@ public class PintuanDetailBottomBar extends LinearLayout implements View.OnClick
      * formatted with the deal zid.
      */
     public final ExposeBean buildExposeBean(String page, int itemIndex, String modelType, String clickType, String funType, ItemAttributeId attrId) {
-        return CommonUtils.createExposeBean("pdetail", getContext().getString(StringResourceIds.pintuan_contact_service_pos_value, deal.zid),
+        return PinUtil.buildTrackParams("pdetail", getContext().getString(StringResourceIds.pintuan_contact_service_pos_value, deal.zid),
                 page, itemIndex, modelType, clickType, funType, attrId);
+    }
+
+    /** The SKU picker is out of the build; it is opened by class name with the extras it reads. */
+    public final void openSku(boolean isPin, int status, String remindText) {
+        Intent intent = new Intent().setClassName(activity, "com.fenlezo.zhe800.pintuan.activity.PintuanSkuActivity");
+        intent.putExtra("skuViewModel", detailData.getSkuViewModel());
+        intent.putExtra("productStaticInfo", detailData.getStaticInfo());
+        intent.putExtra("isPin", isPin);
+        intent.putExtra("jumpKey", detailData.getJumpKeyParam());
+        intent.putExtra("enableBuy", detailData.isPinOpen());
+        intent.putExtra("extra_pin_status", status);
+        intent.putExtra("extra_remind_text", remindText);
+        activity.startActivityForResult(intent, 4);
     }
 
     public final void contactCustomerService() {
@@ -501,7 +517,7 @@ public class PintuanDetailBottomBar extends LinearLayout implements View.OnClick
             // The order page address is base + detailOrder.toString() + jump key param, joined
             // as-is. Any separators between the parts must come from toString and getJumpKeyParam.
             String url = "http://pina.m.shop.example/detailorder/detailorder.html" + detailOrder.toString() +detailData.getJumpKeyParam();
-            NavigationHelper.openUrl(activity, url);
+            PageRouter.openUrl(activity, url);
         } else {
             SchemeHelper.login(activity);
         }
@@ -532,7 +548,7 @@ public class PintuanDetailBottomBar extends LinearLayout implements View.OnClick
                 }
             }
 
-            NavigationHelper.openUrl(activity, "http://pina.m.shop.example/detailorder/detailorder.html" + detailOrder.toString() +detailData.getJumpKeyParam());
+            PageRouter.openUrl(activity, "http://pina.m.shop.example/detailorder/detailorder.html" + detailOrder.toString() +detailData.getJumpKeyParam());
         } else {
             SchemeHelper.login(activity);
         }

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ImagePreviewDialog;
+import unnamed.ProductImagePreviewDialog;
 
 public class PintuanDetailGraphLayout extends LinearLayout implements View.OnClickListener {
 
@@ -46,7 +46,7 @@ public class PintuanDetailGraphLayout extends LinearLayout implements View.OnCli
             // list opens nothing.
             int index = imageUrls.indexOf(imageUrl);
             if (index != -1){
-                ImagePreviewDialog dialog = new ImagePreviewDialog(getContext(),imageUrls,index);
+                ProductImagePreviewDialog dialog = new ProductImagePreviewDialog(getContext(),imageUrls,index);
                 dialog.show();
             }
 

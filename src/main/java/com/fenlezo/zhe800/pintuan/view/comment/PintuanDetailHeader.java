@@ -58,13 +58,13 @@ import unnamed.ProductGroupAdapter;
 import unnamed.DurationScroller;
 import unnamed.ColorResources3;
 import unnamed.DrawableResources4;
-import unnamed.ImagePreviewDialog;
+import unnamed.ProductImagePreviewDialog;
 
 /**
  * description: 商详头部
  */
 
-public class PintuanDetailHeader extends LinearLayout implements View.OnClickListener, ImagePreviewDialog.OnPreviewListener, PintuanDetailColorHouse.OnColorSelectListener {
+public class PintuanDetailHeader extends LinearLayout implements View.OnClickListener, ProductImagePreviewDialog.OnPreviewListener, PintuanDetailColorHouse.OnColorSelectListener {
 
     // 拼团数据提供类，由外部传入
     public PintuanProductPresenter dataProvider;
@@ -146,7 +146,7 @@ public class PintuanDetailHeader extends LinearLayout implements View.OnClickLis
     // 是否到了底部
     public boolean edgeReached;
 
-    public ImagePreviewDialog dialog;
+    public ProductImagePreviewDialog dialog;
 
     /**
      * 有问必答列表控件
@@ -559,7 +559,7 @@ public class PintuanDetailHeader extends LinearLayout implements View.OnClickLis
                 return false;
             }
         });
-        pager.c(new ViewPager.OnPageChangeListener() {
+        pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 if (position == lastIndex) {
@@ -708,7 +708,7 @@ public class PintuanDetailHeader extends LinearLayout implements View.OnClickLis
     }
 
     @Override
-    public void onPriceColorSelected(String imageUrl, int position) {
+    public void onColorSelected(String imageUrl, int position) {
         // Position 0 brings back the full product gallery. Any other color shows only that color's
         // image.
         if (position == 0) {
@@ -780,7 +780,7 @@ public class PintuanDetailHeader extends LinearLayout implements View.OnClickLis
 
     public void refreshTuanList() {
         if (tuanAdapter != null) {
-            tuanAdapter.refresh();
+            tuanAdapter.stopTimer();
         }
     }
 
@@ -1080,7 +1080,7 @@ public class PintuanDetailHeader extends LinearLayout implements View.OnClickLis
         // preview's page changes and detail requests.
         if (dialog != null && dialog.isShowing())
             dialog.dismiss();
-        dialog = new ImagePreviewDialog(getContext(), pdfIds, position);
+        dialog = new ProductImagePreviewDialog(getContext(), pdfIds, position);
         dialog.setPreviewListener(this);
         dialog.show();
     }

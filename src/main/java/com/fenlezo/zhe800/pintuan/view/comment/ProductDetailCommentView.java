@@ -19,6 +19,7 @@ import java.net.URLDecoder;
 import java.util.ArrayList;
 import java.util.List;
 
+import unnamed.ColorResources3;
 import unnamed.ColorResources;
 import unnamed.DensityUtil;
 import unnamed.DrawableResources;
@@ -119,7 +120,7 @@ public class ProductDetailCommentView extends LinearLayout implements View.OnCli
         lp.bottomMargin = margin;
         lp.gravity = Gravity.CENTER;
         checkMore.setPadding(padHorizontal, padVertical, padHorizontal, padVertical);
-        checkMore.setTextColor(activity.getResources().getColor(ColorResources.pintuan_primary_red));
+        checkMore.setTextColor(activity.getResources().getColor(ColorResources3.pintuan_primary_red));
         checkMore.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
         checkMore.setText(StringResourceIds.pintuan_check_more_comment);
         checkMore.setBackgroundResource(DrawableResources.pintuan_bg_pin_all_comment);
@@ -262,7 +263,7 @@ public class ProductDetailCommentView extends LinearLayout implements View.OnCli
         setLayoutParams(new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT));
         setOrientation(LinearLayout.VERTICAL);
-        setBackgroundResource(ColorResources.white);
+        setBackgroundResource(ColorResources3.white);
     }
 
     /**

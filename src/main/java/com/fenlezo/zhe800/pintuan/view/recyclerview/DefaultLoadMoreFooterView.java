@@ -2,6 +2,8 @@ package com.fenlezo.zhe800.pintuan.view.recyclerview;
 
 import android.content.Context;
 
+import com.fenlezo.zhe800.limitedbuy.view.BaseLoadMoreFooterView;
+
 import unnamed.LayoutResources;
 
 /**

@@ -1,0 +1,13 @@
+package unnamed;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+/** Holds a group-buy detail row that shows a fixed view and binds nothing. */
+public class RecommendTitleViewHolder extends RecyclerView.ViewHolder {
+
+    public RecommendTitleViewHolder(View itemView) {
+        super(itemView);
+    }
+}
