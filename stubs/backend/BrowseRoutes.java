@@ -305,6 +305,50 @@ final class BrowseRoutes {
             }
             return Resp.json(out);
         });
+        // a group-buy product's page: its static info (title, prices, pictures, no SKU choice)
+        // and its real-time info (state, sales, no open groups yet); an unknown zid answers 404
+        rt.add("PIN", "/pin_api/products/{zid}/static_info.json", r -> {
+            JsonObject o = s.find("pin_products", "zid", r.vars.get("zid"));
+            if (o == null) {
+                return Resp.json(404, new JsonObject());
+            }
+            JsonObject p = new JsonObject();
+            for (String k : new String[] {"zid", "title", "detail_url"}) {
+                p.add(k, o.get(k));
+            }
+            p.add("dealid", o.get("deal_id"));
+            p.add("pin_price", o.get("price"));
+            p.add("cur_price", o.get("shop_price"));
+            p.add("people", o.get("people"));
+            JsonArray images = new JsonArray();
+            images.add(o.get("image"));
+            p.add("shop_images", images);
+            p.add("promise", new JsonObject());
+            JsonObject sku = new JsonObject();
+            sku.add("img_list", new JsonArray());
+            sku.add("size_list", new JsonArray());
+            sku.add("sku_map", new JsonObject());
+            p.add("sku", sku);
+            JsonObject out = new JsonObject();
+            out.addProperty("status", 0);
+            out.add("product", p);
+            return Resp.json(out);
+        });
+        rt.add("PIN", "/pin_api/products/{zid}/realtime_info.json", r -> {
+            JsonObject o = s.find("pin_products", "zid", r.vars.get("zid"));
+            if (o == null) {
+                return Resp.json(404, new JsonObject());
+            }
+            JsonObject p = new JsonObject();
+            p.add("pin_status", o.get("state"));
+            p.add("shop_sales", o.get("sales_number"));
+            p.add("product_sku", new JsonObject());
+            JsonObject out = new JsonObject();
+            out.addProperty("status", 0);
+            out.add("product", p);
+            out.add("grouping", new JsonArray());
+            return Resp.json(out);
+        });
         // the group-buy home and its category tabs (category_id empty: every product)
         rt.add("PIN", "/pin_api/products/groups.json", r -> {
             String cat = r.p("category_id");

@@ -27,6 +27,7 @@ import com.fenlezo.tao800.share.activities.SchoolTopicActivity;
 import com.fenlezo.tao800.share.operations.phonenear.activitys.PhoneNearActivityV2;
 import com.fenlezo.tao800.user.activities.DealSimilarActivity;
 import com.fenlezo.zhe800.common.models.Deal;
+import com.fenlezo.zhe800.pintuan.activity.PintuanProductActivity;
 import com.fenlezo.zhe800.pintuan.activity.PintuanProductListActivity;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
@@ -213,6 +214,17 @@ public class BrowseJobsTest {
         assertFalse("the list loaded, empty", shown.presenter.hasError());  // no product of pin_products.json is in list 4
         assertEquals(View.VISIBLE, shown.findViewById(R.id.empty_view).getVisibility());
         assertEquals(View.GONE, shown.findViewById(R.id.recycler_view).getVisibility());
+    }
+
+    @Test
+    public void aGroupBuyProductsLinkOpensItsPage() throws Exception {
+        // the link the group-buy list opens for a tapped product (PintuanProductListActivity)
+        PintuanProductActivity page = (PintuanProductActivity) AppRunner.run(
+                AppRunner.intentFor("zhe800://m.zhe800.com/mid/pina/detail?zid=p102&deal_id=9102"));
+        AppRunner.settleUntil(() -> page.presenter.getStaticInfo() != null);
+        assertNotNull("the product's static info loaded", page.presenter.getStaticInfo());
+        assertEquals("不锈钢保温杯 500ml", page.presenter.getStaticInfo().getProduct().getTitle());  // pin_products.json: p102
+        assertEquals("29.0", page.presenter.getStaticInfo().getProduct().getPin_price());
     }
 
     /** A camera frame (NV21) showing the text as a QR code in its middle. */
