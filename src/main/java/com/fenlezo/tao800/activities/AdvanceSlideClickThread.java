@@ -1,5 +1,6 @@
 package com.fenlezo.tao800.activities;
 
+import android.app.Activity;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -8,11 +9,11 @@ import com.fenlezo.tao800.models.Deal;
 
 /** Opens the tapped big picture's deal page (its wap url, else its own url) from the screen's thread. */
 class AdvanceSlideClickThread extends Thread {
-    private final AdvanceActivity activity;
+    private final Activity activity;
     private final Deal deal;
     private final View view;
 
-    AdvanceSlideClickThread(AdvanceActivity activity, Deal deal, View view) {
+    AdvanceSlideClickThread(Activity activity, Deal deal, View view) {
         this.activity = activity;
         this.deal = deal;
         this.view = view;
