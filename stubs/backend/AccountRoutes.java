@@ -3,8 +3,8 @@
  * notes/backend.md §4.2): SMS/voice codes (kept in sms_codes.json, where a test reads them as a
  * user reads an SMS), quick (SMS) login, register, password set/change, phone change, password
  * and wallet-password state, real-name state, nickname, address book (addresses.json), baby
- * info, the user centre notice, the area tree; the picture captcha (captchas.json, a code and its image)
- * and binding a phone to an account that has none. Sessions and the cookie are those of CoreRoutes.
+ * info and the user's babies (babies.json) with their page, the user centre notice, the area
+ * tree; the picture captcha (captchas.json, a code and its image) and binding a phone to an account that has none. Sessions and the cookie are those of CoreRoutes.
  */
 package backend;
 
@@ -589,6 +589,72 @@ final class AccountRoutes {
                 s.save("users");
             }
             return Resp.json(Store.status(0, "ok"));
+        });
+
+        // the user's babies (babies.json): list, save (no id = add), delete; and the baby page of the
+        // user centre, which links the app's baby manager
+        rt.add("Z", "/cn/shop_n_api/muying/baby/list", r -> {
+            JsonObject u = CoreRoutes.user(s, r);
+            if (u == null) {
+                return CoreRoutes.loginRequired();
+            }
+            JsonObject out = Store.status(0, "ok");
+            out.add("babies", Store.array(s.where("babies", o -> Store.s(u, "id").equals(Store.s(o, "user_id")))));
+            return Resp.json(out);
+        });
+        rt.add("Z", "/cn/shop_n_api/muying/baby/save", r -> {
+            JsonObject u = CoreRoutes.user(s, r);
+            if (u == null) {
+                return CoreRoutes.loginRequired();
+            }
+            if (!r.p("birthday").matches("\\d{4}-\\d{2}-\\d{2}") || !r.p("sex").matches("[012]")
+                    || r.p("nickname").length() > 6) {
+                return Resp.json(Store.status(1, "请填写正确的宝宝信息"));
+            }
+            synchronized (s) {
+                JsonObject b = r.p("id").isEmpty() ? new JsonObject() : s.find("babies", "id", r.p("id"));
+                if (b == null || (b.has("user_id") && !Store.s(u, "id").equals(Store.s(b, "user_id")))) {
+                    return Resp.json(Store.status(1, "宝宝不存在"));
+                }
+                if (!b.has("id")) {
+                    b.addProperty("id", String.valueOf(s.nextId("babies")));
+                    b.addProperty("user_id", Store.s(u, "id"));
+                    s.arr("babies").add(b);
+                }
+                b.addProperty("nickname", r.p("nickname"));
+                b.addProperty("sex", Integer.parseInt(r.p("sex")));
+                b.addProperty("birthday", r.p("birthday"));
+                s.save("babies");
+                JsonObject out = Store.status(0, "ok");
+                out.addProperty("id", Store.s(b, "id"));
+                return Resp.json(out);
+            }
+        });
+        rt.add("Z", "/cn/shop_n_api/muying/baby/delete", r -> {
+            JsonObject u = CoreRoutes.user(s, r);
+            if (u == null) {
+                return CoreRoutes.loginRequired();
+            }
+            synchronized (s) {
+                JsonObject b = s.find("babies", "id", r.p("id"));
+                if (b == null || !Store.s(u, "id").equals(Store.s(b, "user_id"))) {
+                    return Resp.json(Store.status(1, "宝宝不存在"));
+                }
+                s.arr("babies").remove(b);
+                s.save("babies");
+            }
+            return Resp.json(Store.status(0, "ok"));
+        });
+        rt.add("W", "/cn/mz/h5/come/on/baby", r -> {
+            JsonObject u = CoreRoutes.user(s, r);
+            StringBuilder b = new StringBuilder();
+            for (JsonObject o : u == null ? java.util.List.<JsonObject>of()
+                    : s.where("babies", o -> Store.s(u, "id").equals(Store.s(o, "user_id")))) {
+                b.append("<p>").append(PageRoutes.esc(Store.s(o, "nickname"))).append(" ")
+                        .append(Store.s(o, "birthday")).append("</p>");
+            }
+            return PageRoutes.html(200, "我的宝宝", b + "<p><a href=\"shopapp://m.shop.example/mid/baby/manage?id="
+                    + PageRoutes.esc(r.p("id")) + "\">宝宝管理</a></p>");
         });
     }
 }

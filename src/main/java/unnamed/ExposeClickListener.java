@@ -15,7 +15,8 @@ public abstract class ExposeClickListener implements View.OnClickListener, Stati
         model.modelName = getModelName();
         model.modelIndex = getModelIndex();
         model.modelItemIndex = getModelItemIndex();
-        model.visitType = getVisitType();
+        // a listener that names no visit type counts as a plain click (as TrackedClickListener)
+        model.visitType = getVisitType() == null ? "page_clicks" : getVisitType();
         model.staticKey = getStaticKey();
         PageStatistics.sendWithReferInfo(model, 3);
     }

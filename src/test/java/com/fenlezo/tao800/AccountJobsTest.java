@@ -7,11 +7,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
+import android.widget.DatePicker;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -20,6 +24,8 @@ import com.fenlezo.tao800.bll.MainActivity;
 import com.fenlezo.tao800.bll.view.MainTabHost;
 import com.fenlezo.tao800.user.activities.SettingsActivity;
 import com.fenlezo.tao800.user.activities.UserAccountActivityV2;
+import com.fenlezo.tao800.user.baby.activity.AddBabyActivity;
+import com.fenlezo.tao800.user.baby.activity.BabyManagerActivity;
 import com.fenlezo.zhe800.address.SimpleAddressListActivity;
 import com.fenlezo.zhe800.address.SimpleEditAddressActivity;
 import com.fenlezo.zhe800.framework.app.Tao800Application;
@@ -34,6 +40,7 @@ import com.google.gson.JsonObject;
 
 import java.lang.reflect.Method;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -41,11 +48,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.Server;
 import unnamed.AddressId;
 import unnamed.CaptchaDialog;
+import unnamed.NickDialog;
 import unnamed.UserManager;
 import unnamed.ViewIds9;
 
@@ -344,6 +353,60 @@ public class AccountJobsTest {
         }
     }
 
+    @Test
+    public void aBabyAddedFromTheBabyPagesManagerReachesTheStandInAndTheManagerListsIt() throws Exception {
+        Server server = AppRunner.backend();
+        login("13800000002", "secret2");
+        MainActivity home = StartTest.openHome();
+        home.tabHost.setCurrentTab(4);
+        AppRunner.settle();
+        Fragment tab = home.getSupportFragmentManager().findFragmentByTag(home.tabHost.tabHost.getCurrentTabTag());
+        AppRunner.settleUntil(() -> tab.getView().findViewWithTag("header_tag_address") != null);
+        tab.getView().findViewWithTag("header_tag_address").performClick();
+        Activity page = AppRunner.run(shadowOf(home).getNextStartedActivity());
+        WebView web = AppRunner.findView(page.getWindow().getDecorView(), WebView.class);
+        java.net.HttpURLConnection get = (java.net.HttpURLConnection) new java.net.URL(shadowOf(web).getLastLoadedUrl()).openConnection();
+        java.util.regex.Matcher link = java.util.regex.Pattern.compile("href=\"(shopapp://[^\"]+)\"")
+                .matcher(new String(get.getInputStream().readAllBytes(), java.nio.charset.StandardCharsets.UTF_8));
+        assertTrue("the baby page links the manager", link.find());
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, link.group(1)));
+        BabyManagerActivity manager = (BabyManagerActivity) AppRunner.run(shadowOf(page).getNextStartedActivity());
+        try {
+            AppRunner.settle();
+            TextView add = AppRunner.findText(manager.getWindow().getDecorView(), "添加宝宝");
+            assertTrue("no baby yet: the manager offers to add one", add.isShown());
+            add.performClick();
+            AddBabyActivity screen = (AddBabyActivity) AppRunner.run(shadowOf(manager).getNextStartedActivity());
+            screen.findViewById(R.id.lay_nick).findViewById(R.id.layout_item).performClick();
+            NickDialog nick = (NickDialog) ShadowDialog.getLatestDialog();
+            nick.nicknameEdit.setText("乐乐");
+            nick.confirmTv.performClick();
+            screen.findViewById(R.id.btn_baby_girl_img).performClick();
+            screen.findViewById(R.id.lay_birthday).findViewById(R.id.layout_item).performClick();
+            AlertDialog birthday = (AlertDialog) ShadowDialog.getLatestDialog();
+            AppRunner.findView(birthday.getWindow().getDecorView(), DatePicker.class).updateDate(2025, 2, 14);
+            birthday.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            AppRunner.settle();
+            assertEquals("2025-03-14", ((TextView) screen.findViewById(R.id.lay_birthday).findViewById(R.id.txt_right_notify)).getText().toString());
+            screen.findViewById(R.id.txt_save_baby).performClick();
+            AppRunner.settleUntil(screen::isFinishing);
+            JsonObject baby = baby(server, "10002");
+            assertNotNull("the stand-in keeps the baby: " + ShadowToast.getTextOfLatestToast(), baby);
+            assertEquals("乐乐", baby.get("nickname").getAsString());
+            assertEquals(2, baby.get("sex").getAsInt());
+            assertEquals("2025-03-14", baby.get("birthday").getAsString());
+            TextView shown = manager.findViewById(R.id.txt_nick);
+            AppRunner.settleUntil(() -> "乐乐".equals(shown.getText().toString()));
+            assertEquals("the manager lists the new baby", "乐乐", shown.getText().toString());
+        } finally {
+            EventBus.getDefault().unregister(manager);
+            synchronized (server.store()) {
+                server.store().arr("babies").remove(baby(server, "10002"));
+                server.store().save("babies");
+            }
+        }
+    }
+
     // ---- helpers ----
 
     static int sessions(Server server, String userId) {
@@ -379,6 +442,12 @@ public class AccountJobsTest {
     static JsonObject user(Server server, String id) {
         synchronized (server.store()) {
             return server.store().find("users", "id", id);
+        }
+    }
+
+    static JsonObject baby(Server server, String userId) {
+        synchronized (server.store()) {
+            return server.store().find("babies", "user_id", userId);
         }
     }
 

@@ -50,7 +50,7 @@ public class AddBabyActivity extends BaseContainerActivity3 implements AddBabyVi
     private Context context;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
         setView(R.layout.activity_add_baby, false);
@@ -65,7 +65,7 @@ public class AddBabyActivity extends BaseContainerActivity3 implements AddBabyVi
         titleView = (BabyHeadView) findViewById(R.id.baby_view_add_title);
         titleView.setTitle("添加宝宝");
 
-        titleView.setOnTitleClick(new BabyHeadView.OnTitleClickListener() {
+        titleView.setOnTitleClick(new BabyHeadView.TitleClickListener() {
             @Override
             public void onBackClick() {
                 // Back leaves without saving anything entered.
@@ -80,9 +80,9 @@ public class AddBabyActivity extends BaseContainerActivity3 implements AddBabyVi
 
 
         sexItem = (BabySexItem) findViewById(R.id.lay_sex);
-        sexItem.setOnItemClick(new BabySexItem.OnSexClickListener() {
+        sexItem.setOnItemClick(new BabySexItem.SexItemClickListener() {
             @Override
-            public void onSelect(int sex) {
+            public void onSexItemClick(int sex) {
                 presenter.setSex(sex);
             }
         });
@@ -92,7 +92,7 @@ public class AddBabyActivity extends BaseContainerActivity3 implements AddBabyVi
         nickItem.setLeftIcon(R.drawable.user_baby_icon);
         nickItem.setOnInfoClick(new BabyInfoItem.InfoClickListener() {
             @Override
-            public void onInfoClick() {
+            public void onClick2() {
                 showNickDialog();
             }
         });
@@ -109,7 +109,7 @@ public class AddBabyActivity extends BaseContainerActivity3 implements AddBabyVi
         birthdayItem.setLeftIcon(R.drawable.baby_birthday_icon);
         birthdayItem.setOnInfoClick(new BabyInfoItem.InfoClickListener() {
             @Override
-            public void onInfoClick() {
+            public void onClick2() {
                 showBirthdayDialog();
             }
         });

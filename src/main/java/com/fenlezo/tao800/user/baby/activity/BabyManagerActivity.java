@@ -32,12 +32,12 @@ import unnamed.BabyManagerView;
 import unnamed.BabyRefreshEvent;
 import unnamed.BabySexFormatter;
 import unnamed.BabySexOptions;
-import unnamed.BirthdayPickerDialog;
+import unnamed.BirthdayDialog;
 import unnamed.CountdownUtil;
 import unnamed.DialogHelper;
 import unnamed.ExposeClickListener;
 import unnamed.ExposeTracker;
-import unnamed.NicknameDialog;
+import unnamed.NickDialog;
 import unnamed.ToastUtil;
 
 public class BabyManagerActivity extends BaseContainerActivity3 implements BabyManagerView {
@@ -57,7 +57,7 @@ public class BabyManagerActivity extends BaseContainerActivity3 implements BabyM
     private Context context;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setView(R.layout.activity_manager_baby, false);
         context = this;
@@ -77,7 +77,7 @@ public class BabyManagerActivity extends BaseContainerActivity3 implements BabyM
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         // Unregistering before super.onDestroy keeps refresh events from reaching a destroyed
         // activity.
         EventBus.getDefault().unregister(this);
@@ -91,9 +91,9 @@ public class BabyManagerActivity extends BaseContainerActivity3 implements BabyM
         headView.setRightContent("添加宝宝");
         // The add action starts hidden until setManageMode turns it on.
         headView.setRightContentVisible(false);
-        headView.setOnTitleClick(new BabyHeadView.OnTitleClickListener() {
+        headView.setOnTitleClick(new BabyHeadView.TitleClickListener() {
             @Override
-            public void onBack() {
+            public void onBackClick() {
                 finish();
             }
 
@@ -305,7 +305,7 @@ public class BabyManagerActivity extends BaseContainerActivity3 implements BabyM
 
 
     @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
     }
@@ -369,13 +369,13 @@ public class BabyManagerActivity extends BaseContainerActivity3 implements BabyM
         }
     }
 
-    private NicknameDialog nickDialog;
+    private NickDialog nickDialog;
 
     public void showNickDialog() {
-        nickDialog = new NicknameDialog(this);
+        nickDialog = new NickDialog(this);
         // The dialog opens prefilled with the presenter's current nickname.
         nickDialog.setNickname(babyPresenter.babyInfo.nickname);
-        nickDialog.setOnConfirmListener(new NicknameDialog.OnConfirmListener() {
+        nickDialog.setOnConfirmListener(new NickDialog.OnConfirmListener() {
             @Override
             public void onConfirm(String nickname) {
                 // A null result does nothing and leaves the dialog open. An empty name or one of
@@ -408,7 +408,7 @@ public class BabyManagerActivity extends BaseContainerActivity3 implements BabyM
     }
 
     public void showBirthdayDialog() {
-        BirthdayPickerDialog.Builder dialog = new BirthdayPickerDialog.Builder(this);
+        BirthdayDialog.Builder dialog = new BirthdayDialog.Builder(this);
         try {
             if (!TextUtils.isEmpty(babyPresenter.babyInfo.birthday)) {
                 String birthdayArray[] = babyPresenter.babyInfo.birthday.split("-");
@@ -423,7 +423,7 @@ public class BabyManagerActivity extends BaseContainerActivity3 implements BabyM
         } catch (Exception e) {
             e.printStackTrace();
         }
-        dialog.setPositiveButton("确定", new BirthdayPickerDialog.OnBirthdaySetListener() {
+        dialog.setPositiveButton("确定", new BirthdayDialog.OnDateSetListener() {
             @Override
             public void onClick(DialogInterface dialog, String year, String month, String day) {
                 Date date = null;
@@ -446,7 +446,7 @@ public class BabyManagerActivity extends BaseContainerActivity3 implements BabyM
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                     }
-                }).setMode(13, 2).show();
+                }).setYearRange(13, 2).show();
     }
 
 
@@ -549,8 +549,8 @@ public class BabyManagerActivity extends BaseContainerActivity3 implements BabyM
 
     public void showSexDialog() {
 
-        ActionSheetDialog dialog = new ActionSheetDialog(this).builder().setCancelable(true)
-                .setCanceledOnTouchOutside(true).setTitleVisible(false).setItemHeight(52).setItemWidth(-1);
+        ActionSheetDialog dialog = new ActionSheetDialog(this).buildView().setCancelable(true)
+                .setCanceledOnTouchOutside(true).setTitleVisible(false).setItemHeight(52).setDialogWidth(-1);
 
         // One sheet item is added per entry in BabySexOptions.OPTIONS, and all items share the
         // same listener.
@@ -568,7 +568,7 @@ public class BabyManagerActivity extends BaseContainerActivity3 implements BabyM
             });
         }
 
-        dialog.setItemLayout(R.layout.dialog_address_choose_item_for_user_setheader).show();
+        dialog.addItemsToLayout(R.layout.dialog_address_choose_item_for_user_setheader).show();
     }
 
     public void showDeleteDialog() {
