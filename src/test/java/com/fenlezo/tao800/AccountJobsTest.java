@@ -407,6 +407,44 @@ public class AccountJobsTest {
         }
     }
 
+    @Test
+    public void aBabysNicknameChangeAndDeletionInTheManagerReachTheStandIn() throws Exception {
+        Server server = AppRunner.backend();
+        login(PHONE, "secret1");
+        BabyManagerActivity manager = (BabyManagerActivity) AppRunner.run(
+                AppRunner.intentFor("shopapp://m.shop.example/mid/baby/manage?id=1"));
+        JsonObject seeded = baby(server, "10001").deepCopy();
+        try {
+            TextView shown = manager.findViewById(R.id.txt_nick);
+            AppRunner.settleUntil(() -> "豆豆".equals(shown.getText().toString()));
+            assertEquals("the link's baby", "豆豆", shown.getText().toString());
+            manager.findViewById(R.id.lay_nick).findViewById(R.id.layout_item).performClick();
+            NickDialog nick = (NickDialog) ShadowDialog.getLatestDialog();
+            assertEquals("豆豆", nick.nicknameEdit.getText().toString());
+            nick.nicknameEdit.setText("一二三四五六七");
+            nick.confirmTv.performClick();
+            assertEquals("昵称不能超过6个字符哦~", ShadowToast.getTextOfLatestToast());
+            assertTrue("a name too long keeps the dialog open", nick.isShowing());
+            nick.nicknameEdit.setText("豆豆二");
+            nick.confirmTv.performClick();
+            AppRunner.settleUntil(() -> "豆豆二".equals(shown.getText().toString()));
+            assertEquals("豆豆二", baby(server, "10001").get("nickname").getAsString());
+            assertEquals("豆豆二", shown.getText().toString());
+
+            manager.findViewById(R.id.lay_del).performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.wish_dialog_confirm_btn).performClick();
+            AppRunner.settleUntil(() -> baby(server, "10001") == null);
+            assertEquals("deleted from the stand-in", null, baby(server, "10001"));
+        } finally {
+            EventBus.getDefault().unregister(manager);
+            synchronized (server.store()) {
+                server.store().arr("babies").remove(baby(server, "10001"));
+                server.store().arr("babies").add(seeded);
+                server.store().save("babies");
+            }
+        }
+    }
+
     // ---- helpers ----
 
     static int sessions(Server server, String userId) {
