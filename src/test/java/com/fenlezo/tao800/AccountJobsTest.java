@@ -408,7 +408,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void aBabysNicknameChangeAndDeletionInTheManagerReachTheStandIn() throws Exception {
+    public void aBabysNicknameAndSexChangesAndDeletionInTheManagerReachTheStandIn() throws Exception {
         Server server = AppRunner.backend();
         login(PHONE, "secret1");
         BabyManagerActivity manager = (BabyManagerActivity) AppRunner.run(
@@ -430,6 +430,10 @@ public class AccountJobsTest {
             AppRunner.settleUntil(() -> "豆豆二".equals(shown.getText().toString()));
             assertEquals("豆豆二", baby(server, "10001").get("nickname").getAsString());
             assertEquals("豆豆二", shown.getText().toString());
+            manager.findViewById(R.id.lay_sex).findViewById(R.id.layout_item).performClick();
+            ((View) AppRunner.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "女宝").getParent()).performClick();
+            AppRunner.settleUntil(() -> baby(server, "10001").get("sex").getAsInt() == 2);
+            assertEquals("the sheet's third row is a girl", 2, baby(server, "10001").get("sex").getAsInt());
 
             manager.findViewById(R.id.lay_del).performClick();
             ShadowDialog.getLatestDialog().findViewById(R.id.wish_dialog_confirm_btn).performClick();
