@@ -292,6 +292,7 @@ public class AccountJobsTest {
             assertEquals("now the default", 1, address(server, "李四").get("isDefault").getAsInt());
             assertEquals("the old default is no longer", 0, address(server, "小明").get("isDefault").getAsInt());
 
+            AppRunner.settleUntil(edit::isFinishing);
             assertTrue(edit.isFinishing());
             list.onActivityResult(132, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
             edit = openRow(list, "新路8号");
