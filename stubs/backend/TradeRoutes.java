@@ -3,7 +3,8 @@
  * areas/trade.txt [endpoints]): order list, order search, order detail, delete, cancel,
  * remind-to-ship, confirm and extend receipt, pay info for an unpaid order and the pay channel's paid notice, logistics, address change, "buy again" into the
  * cart, payment-method list, other-platform order entries, add-on (coudan) tags, order
- * recommendations, phone top-up records, telecom data-return SMS code and claim, shop coupons
+ * recommendations, phone top-up denominations priced by number (recharge_products, recharge_operators), top-up
+ * orders with or without points (recharge_rule), phone top-up records, telecom data-return SMS code and claim, shop coupons
  * taken from the cart, seller customer-service type and online state. All from the store
  * (orders, cart, deals, pay_types, other_orders, coudan_tags, sellers, telecom_codes).
  */
@@ -164,6 +165,34 @@ final class TradeRoutes {
             s.save("orders");
         }
         return Resp.json(Store.ret(0, done, null));
+    }
+
+    /**
+     * A top-up denomination priced for a phone number: its operator (by the number's prefix), the
+     * price at that operator's rate and the operator's SKU; null for a number no operator serves.
+     */
+    static JsonObject quote(Store s, JsonObject product, String mobile) {
+        if (product == null || !mobile.matches("1\\d{10}")) {
+            return null;
+        }
+        for (JsonObject op : s.where("recharge_operators", o -> o.getAsJsonArray("prefixes").toString()
+                .contains("\"" + mobile.substring(0, 3) + "\""))) {
+            JsonObject q = product.deepCopy();
+            q.addProperty("operator", Store.s(op, "operator"));
+            q.addProperty("cur_price", new java.math.BigDecimal(Store.s(product, "price"))
+                    .multiply(new java.math.BigDecimal(Store.s(op, "rate"))).setScale(2, java.math.RoundingMode.HALF_UP).toPlainString());
+            q.addProperty("sku_num", Store.s(op, "code") + Store.s(product, "price"));
+            return q;
+        }
+        return null;
+    }
+
+    /** Today's points top-up order of a user, or null. */
+    static JsonObject pointsTopUpToday(Store s, JsonObject u) {
+        String today = LocalDateTime.now().format(CoreRoutes.TIME).substring(0, 10);
+        List<JsonObject> l = s.where("orders", o -> Store.s(o, "user_id").equals(Store.s(u, "id"))
+                && o.has("exchange_score") && Store.s(o, "createTime").startsWith(today));
+        return l.isEmpty() ? null : l.get(0);
     }
 
     static void add(Router rt, Store s) {
@@ -471,6 +500,83 @@ final class TradeRoutes {
             }
             return Resp.text(200, "text/plain", "success");
         });
+        rt.add("A", "/recharge/", r -> Resp.json(s.arr("recharge_products")));
+        rt.add("A", "/recharge/{price}", r -> {
+            // the denomination's price for the number; an empty answer for a number no operator serves
+            JsonObject q = quote(s, s.find("recharge_products", "price", r.vars.get("price")), r.p("mobile"));
+            return q == null ? Resp.text(200, "application/json", "") : Resp.json(q);
+        });
+        rt.add("A", "/recharge/points/copywriting", r -> {
+            JsonObject res = new JsonObject();
+            res.add("description", s.obj("recharge_rule").get("description"));
+            return Resp.json(res);
+        });
+        rt.add("T", "/h5/api/gettelchargeexchangescore", r -> {
+            JsonObject res = new JsonObject();
+            res.add("exchangeRule", s.obj("recharge_rule"));
+            return Resp.json(res);
+        });
+        rt.add("T", "/orders/have_score_buy", r -> {
+            // "y" once the user has topped up with points today
+            JsonObject u = CoreRoutes.user(s, r);
+            if (u == null) {
+                return Resp.json(Store.ret(1, "请先登录", null));
+            }
+            JsonObject res = Store.ret(0, "ok", null);
+            res.addProperty("data", pointsTopUpToday(s, u) == null ? "n" : "y");
+            return Resp.json(res);
+        });
+        Router.Handler createTopUp = r -> {
+            // a top-up order for the number at its operator's price, less the points' cash when
+            // points are used (once a day, taken from the user's score); it starts unpaid
+            JsonObject u = CoreRoutes.user(s, r);
+            JsonObject res = new JsonObject();
+            res.addProperty("successful", "0");
+            JsonObject q = quote(s, s.find("recharge_products", "id", r.p("product_id")), r.p("mobile"));
+            int score = r.i("exchange_score", 0);
+            int cash = r.has("exchange_cash") ? new java.math.BigDecimal(r.p("exchange_cash")).movePointRight(2).intValue() : 0;
+            synchronized (s) {
+                String err = u == null ? "请先登录" : q == null ? "暂不支持此号码充值"
+                        : !Store.s(q, "sku_num").equals(r.p("skuNum")) ? "充值面额已变化"
+                        : new java.math.BigDecimal(Store.s(q, "cur_price")).movePointRight(2).intValue() != r.i("total_price", -1) ? "价格已变化"
+                        : score > 0 && pointsTopUpToday(s, u) != null ? "您今天已使用过积分抵话费"
+                        : score > u.get("score").getAsInt() ? "积分不足" : null;
+                if (err != null) {
+                    res.addProperty("error_msg", err);
+                    return Resp.json(res);
+                }
+                String no = LocalDateTime.now().format(java.time.format.DateTimeFormatter.ofPattern("yyyyMMddHHmmss"))
+                        + String.format("%04d", s.nextId("orders") % 10000);
+                JsonObject o = new JsonObject();
+                o.addProperty("id", no);
+                o.addProperty("user_id", Store.s(u, "id"));
+                o.addProperty("type", "recharge");
+                o.addProperty("createTime", LocalDateTime.now().format(CoreRoutes.TIME));
+                setState(o, 1);
+                o.addProperty("actualPayment", r.i("total_price", 0) - cash);
+                o.addProperty("postage", 0);
+                o.addProperty("mobile", r.p("mobile"));
+                o.addProperty("face_value", Integer.parseInt(Store.s(q, "price")));
+                o.addProperty("skuNum", Store.s(q, "sku_num"));
+                if (score > 0) {
+                    o.addProperty("exchange_score", score);
+                    u.addProperty("score", u.get("score").getAsInt() - score);
+                    s.save("users");
+                }
+                o.add("items", new JsonArray());
+                s.arr("orders").add(o);
+                s.save("orders");
+                JsonObject info = new JsonObject();
+                info.addProperty("order_no", no);
+                info.addProperty("subject", Store.s(q, "name"));
+                info.addProperty("total_fee", o.get("actualPayment").getAsInt());
+                res.addProperty("successful", "1");
+                res.add("order_info", info);
+            }
+            return Resp.json(res);
+        };
+        rt.add("T", "/orders/create", createTopUp);
+        rt.add("T", "/orders/create_jf", createTopUp);
         rt.add("T", "/orders/client/get_other_order", r -> {
             JsonObject res = new JsonObject();
             res.add("h5", Store.array(s.where("other_orders", o -> "h5".equals(Store.s(o, "kind")))));
@@ -498,7 +604,17 @@ final class TradeRoutes {
                 return CoreRoutes.loginRequired();
             }
             List<JsonObject> rec = orders(s, u, true);
-            JsonObject res = Store.ret(0, "ok", Store.array(Store.page(r, rec, 20).items));
+            JsonArray data = new JsonArray();
+            Store.page(r, rec, 20).items.forEach(o -> {
+                // as RechargeRecord reads a record
+                JsonObject v = o.deepCopy();
+                v.addProperty("money", Store.s(o, "face_value"));
+                v.addProperty("payTime", Store.s(o, "createTime"));
+                v.addProperty("status", state(o));
+                v.addProperty("statusDesc", STATE_DESC[state(o)]);
+                data.add(v);
+            });
+            JsonObject res = Store.ret(0, "ok", data);
             return Resp.json(res);
         });
         rt.add("MS", "/app/coudan/tags", r -> {

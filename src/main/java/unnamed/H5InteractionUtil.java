@@ -696,6 +696,7 @@ public class H5InteractionUtil {
     }
 
     public static void onActivityStub(Activity activity) {
+        com.fenlezo.tao800.activities.PhoneRechargeActivity.invoke(activity);
     }
 
     public static String getDefaultResult(Activity activity) {

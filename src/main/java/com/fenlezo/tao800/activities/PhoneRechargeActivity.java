@@ -61,14 +61,19 @@ import com.fenlezo.tao800.models.RechargeRecord;
 import com.fenlezo.tao800.parser.ModelParser;
 import com.fenlezo.tao800.task.LowerAsyncTask;
 import com.fenlezo.tao800.thirdparty.weixin.WXAgent;
-import com.fenlezo.tao800.utils.ContactsUtils;
 import com.fenlezo.tao800.utils.Tao800Util;
+import com.fenlezo.tao800.share.activities.PhoneRechargeRecordActivity;
+import com.fenlezo.tao800.share.webview.DealCommonWebViewActivity6_w3;
+import com.fenlezo.zhe800.sign.activity.NewSignActivity;
+import com.fenlezo.zhe800.user.activities.UserAccountBindActivity;
 
 import java.math.BigDecimal;
 import java.util.List;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import unnamed.ContactReader;
 
 /**
  * Screen for topping up a mobile number. The user picks a denomination and can offset part of its
@@ -254,7 +259,7 @@ public class PhoneRechargeActivity extends BaseContainerActivity3 {
         // Only links with this prefix are parsed. isFromScheme, which finish() reads, comes from
         // that parsing.
         if (uri != null && uri.toString().startsWith("shopapp://m.shop.example/deal/mobile/recharge")) {
-            schemeAnalysis(uri);
+            schemeAnalysis(uri, intent);
         }
     }
 
@@ -524,7 +529,7 @@ public class PhoneRechargeActivity extends BaseContainerActivity3 {
             @Override
             public void onClick(View v) {
                 // 166 is matched in onActivityResult, which refreshes the score afterwards.
-                NewSignActivity.invokeForResult(PhoneRechargeActivity.this, 166);
+                NewSignActivity.startForResult(PhoneRechargeActivity.this, 166);
             }
         });
         checkbox_score = (CheckBox) findViewById(R.id.checkbox_score);
@@ -988,7 +993,7 @@ public class PhoneRechargeActivity extends BaseContainerActivity3 {
         if (resultCode == Activity.RESULT_OK) {
             if (requestCode == 116) {
                 try {
-                    List<String> phoneList = ContactsUtils.getContactFromUri(this, data.getData());
+                    List<String> phoneList = ContactReader.readPhoneNumbers(this, data.getData());
                     // A contact with several numbers gets a chooser. With none, the user is asked
                     // to pick a contact with a mobile number. An exception here is taken to mean
                     // contact access was denied.

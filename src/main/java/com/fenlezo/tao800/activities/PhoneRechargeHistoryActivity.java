@@ -23,7 +23,7 @@ import com.fenlezo.tao800.adapters.RechargeHistoryAdapter;
 import com.fenlezo.tao800.beans.RechargeRecordTable;
 import com.fenlezo.tao800.components.SwipeListView;
 import com.fenlezo.tao800.models.RechargeRecord;
-import com.fenlezo.tao800.utils.ContactsUtils;
+import unnamed.ContactReader;
 import com.fenlezo.tao800.utils.Tao800Util;
 
 import java.util.ArrayList;
@@ -275,7 +275,7 @@ public class PhoneRechargeHistoryActivity extends BaseContainerActivity3 impleme
 
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == Activity.RESULT_OK && requestCode == 117) {
-            List<String> phones = ContactsUtils.getContactFromUri(this, data.getData());
+            List<String> phones = ContactReader.readPhoneNumbers(this, data.getData());
             // Several numbers open a chooser, a single number is returned at once, and none shows
             // a toast.
             if (phones != null && phones.size() != 0) {

@@ -15,7 +15,7 @@ import com.fenlezo.framework.store.DB.beans.UserTable;
 import com.fenlezo.framework.util.StringUtil;
 import com.fenlezo.tao800.R;
 import com.fenlezo.tao800.Tao800Application;
-import com.fenlezo.tao800.activities.UserAccountBindActivity;
+import com.fenlezo.zhe800.user.activities.UserAccountBindActivity;
 import com.fenlezo.tao800.activities.UserLoginActivity;
 import com.fenlezo.tao800.config.ParamBuilder;
 import com.fenlezo.tao800.config.Tao800API;

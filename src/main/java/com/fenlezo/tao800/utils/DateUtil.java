@@ -143,6 +143,10 @@ public class DateUtil {
 		return format("MM-dd HH:mm", millis);
 	}
 
+	public static String getMDHSTime(String time) {
+		return getMDHSTime(getTimeMillis(time));
+	}
+
 	public static String getYMDDate(Date date) {
 		return simpleYHMDateFormat.format(date);
 	}

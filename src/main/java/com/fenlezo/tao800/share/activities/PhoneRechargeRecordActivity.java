@@ -13,12 +13,13 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSTraceUnit;
 import com.fenlezo.tao800.R;
+import com.fenlezo.tao800.adapters.RechargeRecordAdapter;
 import com.fenlezo.tao800.share.activities.abstracts.BaseListActivity4;
 import com.fenlezo.zhe800.common.components.BaseLayout;
 import com.fenlezo.zhe800.common.pullrefresh.PullToRefreshBase;
 import com.fenlezo.zhe800.common.share.components.SwipeListView;
 import com.fenlezo.zhe800.framework.app.Tao800Application;
-import com.fenlezo.zhe800.framework.models.RechargeRecord;
+import com.fenlezo.tao800.models.RechargeRecord;
 import com.fenlezo.zhe800.list.containers.pullrefresh.PullListView;
 
 import java.util.List;
@@ -26,7 +27,6 @@ import java.util.List;
 import unnamed.ApiUrls;
 import unnamed.ListUtils;
 import unnamed.PullRefreshHelper;
-import unnamed.RechargeRecordAdapter;
 import unnamed.RequestParams2;
 
 /**
@@ -34,7 +34,7 @@ import unnamed.RequestParams2;
  * state per failure kind.
  */
 @NBSInstrumented
-public class PhoneRechargeRecordActivity extends BaseListActivity4 implements BaseLayout.OnLoadErrorListener, PullToRefreshBase.OnRefreshListener {
+public class PhoneRechargeRecordActivity extends BaseListActivity4 implements BaseLayout.OnLoadErrorListener, PullToRefreshBase.OnPullListener {
 
     public NBSTraceUnit _nbs_trace;
     public RechargeRecordAdapter mAdapter;
