@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -13,6 +14,7 @@ import android.widget.TextView;
 import com.fenlezo.framework.auth.Session2;
 import com.fenlezo.framework.store.DB.beans.UserTable;
 import com.fenlezo.tao800.activities.PhoneRechargeActivity;
+import com.fenlezo.tao800.share.activities.PhoneRechargeRecordActivity;
 import com.fenlezo.tao800.share.webview.DealCommonWebViewActivity6_w3;
 import com.google.gson.JsonObject;
 
@@ -28,7 +30,7 @@ import java.util.List;
 import backend.Server;
 import backend.Store;
 
-/** Trade: phone top-up, opened from an H5 page's goto_mobilerecharge, on the stand-ins. */
+/** Trade: phone top-up, opened from an H5 page's goto_mobilerecharge, and its records, on the stand-ins. */
 @RunWith(RobolectricTestRunner.class)
 public class TradeTopUpJobsTest {
     private static Server server;
@@ -72,6 +74,20 @@ public class TradeTopUpJobsTest {
         assertEquals(1, orders.get(0).get("orderState").getAsInt());
         assertEquals(1, server.store().where("pay_requests", p -> Store.s(orders.get(0), "id").equals(Store.s(p, "order_id"))).size());
         assertEquals("付款取消", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theTopUpRecordsListTheUsersTopUpsFromTheServer() throws Exception {
+        TradeJobsTest.signIn();
+        PhoneRechargeRecordActivity records = (PhoneRechargeRecordActivity) AppRunner.run(
+                AppRunner.intentFor("com.fenlezo.tao800.share.activities.PhoneRechargeRecordActivity"));
+        AppRunner.settleUntil(() -> records.mAdapter.getCount() > 0);
+
+        View row = records.mAdapter.getView(records.mAdapter.getCount() - 1, null, null);
+        assertNotNull(AppRunner.findText(row, "13800000001"));
+        assertNotNull(AppRunner.findText(row, "50元"));
+        assertNotNull(AppRunner.findText(row, "06-04 11:00"));
+        assertNotNull(AppRunner.findText(row, "已完成"));
     }
 
     private static List<JsonObject> topUpOrders() {

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.fenlezo.framework.util.StringUtil;
 import com.fenlezo.tao800.R;
-import com.fenlezo.tao800.models.RechargeRecord;
+import com.fenlezo.zhe800.framework.models.RechargeRecord;
 import com.fenlezo.tao800.utils.DateUtil;
 
 /**

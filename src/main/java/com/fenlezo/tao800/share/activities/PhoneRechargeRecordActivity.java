@@ -19,7 +19,7 @@ import com.fenlezo.zhe800.common.components.BaseLayout;
 import com.fenlezo.zhe800.common.pullrefresh.PullToRefreshBase;
 import com.fenlezo.zhe800.common.share.components.SwipeListView;
 import com.fenlezo.zhe800.framework.app.Tao800Application;
-import com.fenlezo.tao800.models.RechargeRecord;
+import com.fenlezo.zhe800.framework.models.RechargeRecord;
 import com.fenlezo.zhe800.list.containers.pullrefresh.PullListView;
 
 import java.util.List;
