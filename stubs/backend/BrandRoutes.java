@@ -1,7 +1,8 @@
 /*
  * Stand-in for the app's own HTTP API: the brand group screens (areas/brand.txt [endpoints];
  * notes/backend.md "brand"): a brand's info, its deal groups and its deals page by page, the
- * recommended brands and the brand index by initial letter, all from the brands and deals files.
+ * recommended brands, the brand index by initial letter and the brand list by tab, all from the
+ * brands, brand tabs and deals files.
  */
 package backend;
 
@@ -172,6 +173,38 @@ final class BrandRoutes {
             out.addProperty("/brand/search/recommend/v1", recommend.toString());
             out.addProperty("/brand/search/v2", all.toString());
             return Resp.json(out);
+        });
+        rt.add("A", "/homepromotion/today/tab/v1", r -> {
+            // the brand list screen's tabs: one per brand tab, its value the url_name its brands carry
+            JsonArray tabs = new JsonArray();
+            for (JsonObject t : s.where("brand_tabs", t -> true)) {
+                JsonObject o = new JsonObject();
+                o.add("title", t.get("name"));
+                o.add("value", t.get("url_name"));
+                o.addProperty("static_key", "");
+                tabs.add(o);
+            }
+            JsonObject out = new JsonObject();
+            out.addProperty("title", "品牌特卖");
+            out.add("tabs", tabs);
+            return Resp.json(out);
+        });
+        rt.add("A", "/list/today/v2", r -> {
+            // the brand list: the tab's brands ("all" or none: every brand), each with its live deals
+            String tab = r.p("url_name");
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject b : s.where("brands", b -> tab.isEmpty() || "all".equals(tab)
+                    || tab.equals(Store.s(b, "url_name")))) {
+                JsonObject info = b.deepCopy();
+                info.add("major_brand_id", b.get("brand_id"));
+                info.add("min_discount", b.get("discount"));
+                info.addProperty("brand_url", "shopapp://m.shop.example/deal/brand/detail?brand_id=" + Store.s(b, "id"));
+                JsonObject o = new JsonObject();
+                o.add("brand_info", info);
+                o.add("items", Store.array(deals(s, Store.s(b, "id"))));
+                out.add(o);
+            }
+            return Resp.json(Store.objects(Store.page(r, out, 20)));
         });
         rt.add("A", "/brand/search/v1", r -> {
             // the brand index: one box per initial letter, "#" last

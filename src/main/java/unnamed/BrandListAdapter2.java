@@ -553,4 +553,30 @@ public class BrandListAdapter2 extends RecyclerView.Adapter implements ListProvi
     public void onConfigurationChanged(ConfigChangedEvent2 event) {
         refreshLayout();
     }
+
+    /** The header row: the adapter's header container goes into it. */
+    public static class HeaderViewHolder extends RecyclerView.ViewHolder {
+        public ViewGroup container;
+
+        public HeaderViewHolder(View view) {
+            super(view);
+            container = (ViewGroup) view;
+        }
+    }
+
+    /** The last row: "loading more" with its spinner and text, or "no more". */
+    public static class FooterViewHolder extends RecyclerView.ViewHolder {
+        public View loadingLayout;
+        public View noMoreLayout;
+        public TextView loadingText;
+        public View loadingView;
+
+        public FooterViewHolder(View view) {
+            super(view);
+            loadingLayout = view.findViewById(R.id.ll_loading_more_view);
+            noMoreLayout = view.findViewById(R.id.no_more_data_view);
+            loadingText = (TextView) view.findViewById(R.id.tv_empty_tip);
+            loadingView = view.findViewById(R.id.progress_bar);
+        }
+    }
 }

@@ -39,8 +39,8 @@ public class BrandTabAdapter {
         View view;
         if (convertView == null) {
             holder = new TabViewHolder();
-            view = inflater.inflate(BrandLayouts.brand_main_new_tab_item_layout, parent,false);
-            holder.titleView = (TextView) view.findViewById(BrandIds.tv_tab_text);
+            view = inflater.inflate(R.layout.brand_main_new_tab_item_layout, parent,false);
+            holder.titleView = (TextView) view.findViewById(R.id.tv_tab_text);
             view.setTag(holder);
         } else {
             view = convertView;

@@ -20,6 +20,7 @@ public class BrandTabHelper {
     public List<BrandTabBean> tabs;
 
     public Callback3 listener;
+    public View moreView;
 
     public BrandTabHelper(Context context, List<BrandTabBean> tabs) {
         this.context = context;
@@ -48,6 +49,31 @@ public class BrandTabHelper {
             }
         });
         tabScrollView.setAdapter(adapter);
+        moreView = rootView.findViewById(R.id.iv_category_up_down);
+    }
+
+    /** The arrow beside the tabs opens or closes the full category list; its state follows. */
+    public void setOnMoreClickListener(final Callback3 moreListener) {
+        moreView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                moreView.setSelected(!moreView.isSelected());
+                moreListener.callBack();
+            }
+        });
+    }
+
+    public void onCategoryClosed() {
+        moreView.setSelected(false);
+    }
+
+    /** The tab bar slid away: its arrow goes with it. */
+    public void onHide() {
+        moreView.setVisibility(View.INVISIBLE);
+    }
+
+    public void onShow() {
+        moreView.setVisibility(View.VISIBLE);
     }
 
     public void setListener(Callback3 listener) {

@@ -4,17 +4,27 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
 
 import com.fenlezo.zhe800.brand.brandDetailModule.data.BrandSpecialEmptyItemDeal;
 import com.fenlezo.zhe800.brand.brandDetailModule.views.BrandDetailActivity;
+import com.fenlezo.zhe800.brand.brandlistmodule.model.BrandV2;
+import com.fenlezo.zhe800.brand.brandlistmodule.view.BrandMainActivity;
+import com.fenlezo.zhe800.list.containers.SwipeRecyclerView;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import unnamed.BrandListAdapter2;
 
 /** Brand detail: opened by its link, it shows the brand's header, its deal groups and its deals. */
 @RunWith(RobolectricTestRunner.class)
@@ -46,5 +56,33 @@ public class BrandDetailJobsTest {
         assertEquals("one row: the empty item", 1, detail.dealAdapter.getDataCount());
         assertTrue(detail.dealAdapter.items.get(0) instanceof BrandSpecialEmptyItemDeal);
         assertNull("no deal", AppRunner.findText(a.getWindow().getDecorView(), "夏季碎花雪纺连衣裙"));
+    }
+
+    @Test
+    public void outsideEntranceOpensTheBrandListWhoseTabsChangeItsBrands() throws Exception {
+        BrandDetailActivity detail = (BrandDetailActivity) AppRunner.run(
+                AppRunner.intentFor("shopapp://m.shop.example/deal/brand/detail?brand_id=501"));
+        detail.externalEntranceButton.performClick();
+        Activity list = AppRunner.run(shadowOf(detail).getNextStartedActivity());
+        assertTrue(list instanceof BrandMainActivity);
+        View root = list.getWindow().getDecorView();
+        SwipeRecyclerView rows = AppRunner.findView(root, SwipeRecyclerView.class);
+        AppRunner.settleUntil(() -> brands(rows).size() == 4);
+        assertEquals("the first tab (精选) lists every brand", Arrays.asList("花间", "棉语", "整理家", "小棉袄"), brands(rows));
+        assertNotNull("the first brand's row shows", AppRunner.findText(rows, "花间"));
+
+        ((View) AppRunner.findText(root, "居家").getParent()).performClick();
+        AppRunner.settleUntil(() -> brands(rows).size() == 1);
+        assertEquals("the 居家 tab lists its brand only", Arrays.asList("整理家"), brands(rows));
+        assertNotNull(AppRunner.findText(rows, "整理家"));
+        assertNull(AppRunner.findText(rows, "花间"));
+    }
+
+    private static List<String> brands(SwipeRecyclerView rows) {
+        List<String> names = new ArrayList<>();
+        for (Object o : ((BrandListAdapter2) rows.getInnerAdapter()).dataList) {
+            names.add(((BrandV2) o).name);
+        }
+        return names;
     }
 }

@@ -2,8 +2,8 @@ package com.fenlezo.zhe800.brand.brandlistmodule.view;
 
 import android.animation.ObjectAnimator;
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
@@ -16,7 +16,10 @@ import com.fenlezo.zhe800.brand.FloatTools.BrandBaseListGridView;
 import com.fenlezo.zhe800.brand.FloatTools.BrandFloatToolsController;
 import com.fenlezo.zhe800.brand.brandDetailModule.views.BrandHitBaseActivity;
 import com.fenlezo.zhe800.brand.brandlistmodule.view.widget.BrandTabCategoryView;
-import com.fenlezo.zhe800.brand.widget.WarnView;
+import com.fenlezo.tao800.share.components.WarnView;
+import com.fenlezo.zhe800.brand.brandlistmodule.model.BrandTabBean;
+import com.fenlezo.zhe800.brand.brandlistmodule.model.BrandTaskInfo;
+import com.fenlezo.zhe800.brand.brandlistmodule.model.TabInfo;
 import com.fenlezo.zhe800.common.pullrefresh.PullToRefreshBase;
 import com.fenlezo.zhe800.common.share.utils.scheme.SchemeHelper;
 import com.fenlezo.zhe800.framework.app.Tao800Application;
@@ -28,18 +31,13 @@ import java.util.List;
 
 import unnamed.ResourceIds;
 import unnamed.BrandListContract;
-import unnamed.BrandListAdapter;
-import unnamed.BrandScrollListener;
-import unnamed.BrandTabItem;
-import unnamed.BrandListData;
-import unnamed.BrandItem;
-import unnamed.BrandTabResponse;
+import unnamed.BrandListAdapter2;
+import unnamed.RecyclerScrollTracker;
 import unnamed.BrandListPresenter;
-import unnamed.BrandTabAdapter;
-import unnamed.SelectCallback;
+import unnamed.BrandTabHelper;
+import unnamed.Callback3;
 import unnamed.AnalysisType;
-import unnamed.ExposeUtils;
-import unnamed.ScrollListener;
+import unnamed.StatisticContext;
 import unnamed.ExposeClickListener;
 import unnamed.DensityUtil;
 import unnamed.BehaviorLogger;
@@ -49,9 +47,9 @@ import unnamed.BehaviorLogger;
  */
 public class BrandMainActivity extends BrandHitBaseActivity implements BrandListContract.ViewCallback, WarnView.OnLoadErrorListener, PullToRefreshBase.OnRefreshListener {
     //item绑定的Adapter
-    private BrandListAdapter adapter;
+    private BrandListAdapter2 adapter;
     //tab绑定的Adapter
-    private BrandTabAdapter tabAdapter;
+    private BrandTabHelper tabAdapter;
     //列表容器
     private PullRefreshRecyclerView refreshRecyclerView;
     //列表
@@ -80,7 +78,7 @@ public class BrandMainActivity extends BrandHitBaseActivity implements BrandList
     //品牌特卖浮层
     private BrandFloatToolsController floatToolsController;
     //记录滚动状态
-    private ScrollListener scrollListener;
+    private RecyclerScrollTracker scrollListener;
 
     private RelativeLayout titleLayout;
     private ImageView searchButton;
@@ -89,20 +87,20 @@ public class BrandMainActivity extends BrandHitBaseActivity implements BrandList
      * objects[0] must be a BrandTabItem and objects[1], if present, an Integer. Any other type
      * throws ClassCastException. A missing position falls back to 0.
      */
-    private SelectCallback selectCallback = new SelectCallback() {
+    private Callback3 selectCallback = new Callback3() {
         @Override
-        public void call(Object[] objects) {
+        public void callBack(Object[] objects) {
             if(objects == null || objects.length == 0) {
                 return;
             }
-            BrandTabItem tabItem = (BrandTabItem) objects[0];
+            BrandTabBean tabItem = (BrandTabBean) objects[0];
             if(tabItem != null) {
                 // selectedCategory is updated before loading, so a later retry or pull-to-refresh
                 // reloads this same category.
-                selectedCategory = tabItem.categoryId;
+                selectedCategory = tabItem.id;
                 if(presenter != null) {
-                    presenter.loadCategory(tabItem.categoryId);
-                   templateView.refresh(tabItem.categoryId);
+                    presenter.loadCategory(tabItem.id);
+                   templateView.updateHeader(tabItem.id, "");
                 }
             }
 
@@ -118,9 +116,9 @@ public class BrandMainActivity extends BrandHitBaseActivity implements BrandList
         }
     };
 
-    private ArrayList<BrandTabItem> tabItems = new ArrayList<BrandTabItem>();
+    private ArrayList<BrandTabBean> tabItems = new ArrayList<BrandTabBean>();
 
-    private List<BrandItem> dataList = new ArrayList<BrandItem>();
+    private List<Object> dataList = new ArrayList<Object>();
 
     @Override
     public int getViewKey() {
@@ -128,7 +126,7 @@ public class BrandMainActivity extends BrandHitBaseActivity implements BrandList
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(ResourceIds.layout.activity_brand_main);
         // Paired with the put in onDestroy. The entrance flag stays false only while this screen
@@ -191,9 +189,9 @@ public class BrandMainActivity extends BrandHitBaseActivity implements BrandList
         });
 
         //品牌特卖更多分类按钮
-        tabCategoryView.setListener(new BrandTabCategoryView.OnCategorySelectListener() {
+        tabCategoryView.setListener(new BrandTabCategoryView.CategorySelectListener() {
             @Override
-            public void onCategorySelected(int type) {
+            public void onSelected(int type) {
                 if(tabCategoryView != null) {
                     //把列表消失了
                     tabCategoryView.setCategoryLayoutVisible(false);
@@ -211,20 +209,20 @@ public class BrandMainActivity extends BrandHitBaseActivity implements BrandList
                 }
                 //设置下标被选中
                 if(tabAdapter != null) {
-                    tabAdapter.setSelectedIndex(type);
+                    tabAdapter.selectTab(type);
                 }
 
                 //获取选择的
 
-                BrandTabItem tabItem = tabItems.get(type);
+                BrandTabBean tabItem = tabItems.get(type);
                 if (tabItem != null) {
                     //复制给选择的
-                    selectedCategory = tabItem.categoryId;
+                    selectedCategory = tabItem.id;
                     if(presenter != null) {
-                        presenter.loadCategory(tabItem.categoryId);
+                        presenter.loadCategory(tabItem.id);
 
                         //刷新模版view
-                        templateView.refresh(tabItem.categoryId);
+                        templateView.updateHeader(tabItem.id, "");
                     }
                 }
             }
@@ -264,10 +262,10 @@ public class BrandMainActivity extends BrandHitBaseActivity implements BrandList
 
             @Override
             public String getStaticKey() {
-                return ExposeUtils.getStaticKey();
+                return StatisticContext.getCurrentStaticKey();
             }
         });
-        if (Tao800Application.isBrandSearchEnabled) {
+        if (Tao800Application.brandSearchEnabled) {
             searchButton.setVisibility(View.VISIBLE);
         } else {
             searchButton.setVisibility(View.GONE);
@@ -291,30 +289,30 @@ public class BrandMainActivity extends BrandHitBaseActivity implements BrandList
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
 
 
-        adapter = new BrandListAdapter(this, dataList);
+        adapter = new BrandListAdapter2(this, dataList);
         //获取列表
         recyclerView = (SwipeRecyclerView) refreshRecyclerView.getRefreshableView();
         // floatToolsController is assigned later in initView. The listener reads the field at
         // scroll time, so it must stay assigned before any scroll event arrives.
-        scrollListener = new BrandScrollListener(recyclerView) {
+        scrollListener = new RecyclerScrollTracker(recyclerView) {
             @Override
             public void onScroll(RecyclerView recyclerView, int i, int top, int d) {
                 super.onScroll(recyclerView, i, top, d);
-                floatToolsController.updateScroll(i, top, true);
+                floatToolsController.controlSwipe(i, top, true);
                 //回到顶部与页码状态
                 floatToolsController.setBackTopAndPageNumberStatus(i, top);
-                floatToolsController.updatePageNumber(i, top);
+                floatToolsController.updateUpButtonStatus(i, top);
             }
 
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int state) {
                 super.onScrollStateChanged(recyclerView, state);
                 if(presenter != null) {
-                    presenter.onScrollStateChanged(recyclerView, state, scrollDirection);
+                    presenter.onScrollStateChanged(recyclerView, state, lastVisibleItemPosition);
                 }
-                // firstVisibleItem, visibleItemCount and scrollDirection are read from the
-                // BrandScrollListener base state.
-                floatToolsController.onScrollStateChanged(firstVisibleItem, visibleItemCount, state);
+                // mFirstItem, mVisibleItemCount and lastVisibleItemPosition are read from the
+                // RecyclerScrollTracker base state.
+                floatToolsController.updateBackTopButton(mFirstItem, mVisibleItemCount, state);
             }
         };
         recyclerView.setLayoutManager(linearLayoutManager);
@@ -412,7 +410,7 @@ public class BrandMainActivity extends BrandHitBaseActivity implements BrandList
      */
     private void addTemplateView() {
         //刚开始肯定是第0个
-        templateView = new BrandTemplateView(this, selectedCategory);
+        templateView = new BrandTemplateView(this, selectedCategory, false);
         ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         templateView.setLayoutParams(params);
         recyclerView.addHeaderView(templateView);
@@ -424,7 +422,7 @@ public class BrandMainActivity extends BrandHitBaseActivity implements BrandList
     @Override
     public int getDataCount() {
         // Reports 0 before the adapter exists.
-        return adapter == null? 0 : adapter.getDataCount();
+        return adapter == null? 0 : adapter.countRows();
     }
 
     @Override
@@ -457,34 +455,34 @@ public class BrandMainActivity extends BrandHitBaseActivity implements BrandList
     }
 
     @Override
-    public void showBrandList(BrandListData data) {
+    public void showBrandList(BrandTaskInfo data) {
         // data must be non-null here. total is kept as refreshPosition and is later used as the
         // adapter position in setLoadMoreVisible.
-        refreshPosition = data.total;
+        refreshPosition = data.count;
         dataList.clear();
-        dataList.addAll(data.items);
+        dataList.addAll(data.brandV2s);
 
         // Exposure is skipped while the screen is in the background. It is posted, so isFinishing
         // is checked again when the post runs, in case the activity finished in between.
-        if(data.exposeData != null && isForeground) {
+        if(data.static_key != null && isForeground) {
             getHandler().post(new Runnable() {
                 @Override
                 public void run() {
                     if(!isFinishing()) {
                         //触发爆光
-                        ExposeUtils.expose(true, data.exposeData);
+                        StatisticContext.setStaticKey(true, data.static_key);
                     }
                 }
             });
         }
         if(floatToolsController != null){
-            floatToolsController.setTotal(refreshPosition);
+            floatToolsController.computePageCount(refreshPosition);
         }
 
         //数据绑定
         if(adapter != null) {
-            adapter.setData(dataList);
-            adapter.setHasMore(data.hasMore);
+            adapter.setDataList(dataList);
+            adapter.setHasMore(data.has_next);
             adapter.notifyDataSetChanged();
         }
         // A replaced list always starts from the top.
@@ -543,7 +541,7 @@ public class BrandMainActivity extends BrandHitBaseActivity implements BrandList
     }
 
     @Override
-    public void showTabs(BrandTabResponse response) {
+    public void showTabs(TabInfo response) {
         // The existing tabItems instance is refilled rather than replaced, so tabCategoryView and
         // the adapter both see the same list.
         tabItems.clear();
@@ -552,12 +550,12 @@ public class BrandMainActivity extends BrandHitBaseActivity implements BrandList
             tabCategoryView.setmTabTypeItems(tabItems);
         }
 
-        tabAdapter = new BrandTabAdapter(this, tabItems);
-        tabAdapter.setOnTabSelectListener(selectCallback);
+        tabAdapter = new BrandTabHelper(this, tabItems);
+        tabAdapter.setListener(selectCallback);
 
-        tabAdapter.setOnMoreClickListener(new SelectCallback() {
+        tabAdapter.setOnMoreClickListener(new Callback3() {
             @Override
-            public void call(Object[] objects) {
+            public void callBack(Object[] objects) {
                 if(tabCategoryView != null) {
                     tabCategoryView.setVisibility(View.VISIBLE);
                     boolean isShow = tabCategoryView.getCategoryVisible();
@@ -574,7 +572,7 @@ public class BrandMainActivity extends BrandHitBaseActivity implements BrandList
         // the template view.
         String id = "";
         if(tabItems != null && tabItems.size() != 0) {
-            id = tabItems.get(0).categoryId;
+            id = tabItems.get(0).id;
         }
         //给Adapter赋值
         selectedCategory = id;
@@ -597,7 +595,7 @@ public class BrandMainActivity extends BrandHitBaseActivity implements BrandList
             }
             tabContainer.addView(tabAdapter.getView(), 0);
         }
-        templateView.refresh(id);
+        templateView.updateHeader(id, "");
         if(adapter != null) {
             adapter.notifyDataSetChanged();
         }
@@ -614,15 +612,15 @@ public class BrandMainActivity extends BrandHitBaseActivity implements BrandList
     }
 
     @Override
-    public void appendBrandList(BrandListData data) {
+    public void appendBrandList(BrandTaskInfo data) {
 
         // A null response or null item list is ignored, and the adapter is left untouched.
         if(data != null) {
-            if(data.items != null) {
-                dataList.addAll(data.items);
+            if(data.brandV2s != null) {
+                dataList.addAll(data.brandV2s);
                 if(adapter != null) {
-                    adapter.setData(dataList);
-                    adapter.setHasMore(data.hasMore);
+                    adapter.setDataList(dataList);
+                    adapter.setHasMore(data.has_next);
                     adapter.notifyDataSetChanged();
                 }
             }
@@ -645,7 +643,7 @@ public class BrandMainActivity extends BrandHitBaseActivity implements BrandList
             // the first tab.
             presenter.loadCategory(selectedCategory);
             //刷新模版view
-            templateView.refresh(selectedCategory);
+            templateView.updateHeader(selectedCategory, "");
         }
     }
 
@@ -654,7 +652,7 @@ public class BrandMainActivity extends BrandHitBaseActivity implements BrandList
         if (presenter != null) {
             presenter.refresh();
             //刷新模版view
-            templateView.refresh(selectedCategory);
+            templateView.updateHeader(selectedCategory, "");
         }
     }
 }

@@ -8,17 +8,17 @@ import com.fenlezo.zhe800.framework.net.HttpRequester;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.BackgroundSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import unnamed.BrandDataParser;
 import unnamed.CommonUtils2;
-import unnamed.DisposableEmitter;
+import io.reactivex.ObservableEmitter;
 import unnamed.JsonArrayWrapper;
-import unnamed.Mapper;
+import io.reactivex.functions.Function;
 import unnamed.NetworkUtils;
 import io.reactivex.Observable;
-import unnamed.OnSubscribeAction;
+import io.reactivex.ObservableOnSubscribe;
 import unnamed.RequestParams4;
-import unnamed.UiSchedulers;
+import unnamed.AndroidSchedulers;
 
 public class BrandDataRepository {
    public static final String brand_list_url = "http://m.api.deals.example/list/today/v2";
@@ -38,9 +38,9 @@ public class BrandDataRepository {
      */
     public Observable<BrandTaskInfo> getBrandsInfoFromServer(RequestParams4 params4 , boolean isJingxuan){
         if (mDataSource == null) {
-            return Observable.create(new OnSubscribeAction<BrandTaskInfo>() {
+            return Observable.create(new ObservableOnSubscribe<BrandTaskInfo>() {
                 @Override
-                public void subscribe(DisposableEmitter<BrandTaskInfo> disposableEmitter) throws Exception {
+                public void subscribe(ObservableEmitter<BrandTaskInfo> disposableEmitter) throws Exception {
                     disposableEmitter.onError(new Throwable());
                 }
             });
@@ -56,20 +56,20 @@ public class BrandDataRepository {
 
         HttpRequester requester = new HttpRequester();
         return mDataSource.getDatat(uri, requester,
-            DataSource.NET_GET_METHOD_TYPE).map(new Mapper<String, BrandTaskInfo>() {
+            DataSource.NET_GET_METHOD_TYPE).map(new Function<String, BrandTaskInfo>() {
                 @Override
                 public BrandTaskInfo apply(String s) throws Exception {
-                    return BrandDataParser.parseBrandTaskInfo(s);
+                    return BrandDataParser.parseBrandTask(s);
                 }
-            }).subscribeOn(BackgroundSchedulers.io()).observeOn(UiSchedulers.mainThread());
+            }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<TabInfo> getBrandTabsInfoFromServer(RequestParams4 params4 , boolean isJingxuan){
 
         if (mDataSource == null) {
-            return Observable.create(new OnSubscribeAction<TabInfo>() {
+            return Observable.create(new ObservableOnSubscribe<TabInfo>() {
                 @Override
-                public void subscribe(DisposableEmitter<TabInfo> disposableEmitter) throws Exception {
+                public void subscribe(ObservableEmitter<TabInfo> disposableEmitter) throws Exception {
                     disposableEmitter.onError(new Throwable());
                 }
             });
@@ -80,12 +80,12 @@ public class BrandDataRepository {
         uri = NetworkUtils.appendQueryParams(params4.toQueryString(), uri);
         HttpRequester requester = new HttpRequester();
         return mDataSource.getDatat(uri, requester,
-            DataSource.NET_GET_METHOD_TYPE).map(new Mapper<String, TabInfo>() {
+            DataSource.NET_GET_METHOD_TYPE).map(new Function<String, TabInfo>() {
             @Override
             public TabInfo apply(String s) throws Exception {
                 return BrandDataParser.parseTabInfo(s);
             }
-        }).subscribeOn(BackgroundSchedulers.io()).observeOn(UiSchedulers.mainThread());
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     //获取品牌一级标签
@@ -100,12 +100,12 @@ public class BrandDataRepository {
         uri = NetworkUtils.appendQueryParams(params4.toQueryString(), uri);
         HttpRequester requester = new HttpRequester();
         return mDataSource.getDatat(uri, requester,
-            DataSource.NET_GET_METHOD_TYPE).map(new Mapper<String, List<Category>>(){
+            DataSource.NET_GET_METHOD_TYPE).map(new Function<String, List<Category>>(){
             @Override
             public List<Category> apply(String response) throws Exception{
                 return parseTagsResult(response);
             }
-        }).subscribeOn(BackgroundSchedulers.io()).observeOn(UiSchedulers.mainThread());
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     //解析标签数据

@@ -9,9 +9,9 @@ import com.fenlezo.zhe800.framework.exception.InternalServerException;
 import com.fenlezo.zhe800.framework.net.HttpRequester;
 import com.fenlezo.zhe800.framework.net.NetworkWorker;
 
-import unnamed.DisposableEmitter;
+import io.reactivex.ObservableEmitter;
 import io.reactivex.Observable;
-import unnamed.OnSubscribeAction;
+import io.reactivex.ObservableOnSubscribe;
 
 /**
  * Wraps one synchronous network call in an observable that emits a single string or an error.
@@ -19,9 +19,9 @@ import unnamed.OnSubscribeAction;
 public class BrandDataSource implements DataSource<String , String> {
     @Override
     public Observable<String> getDatat( final String uri,  final HttpRequester requester,  final int type) {
-        return Observable.create(new OnSubscribeAction<String>() {
+        return Observable.create(new ObservableOnSubscribe<String>() {
             @Override
-            public void subscribe(DisposableEmitter<String> disposableEmitter) {
+            public void subscribe(ObservableEmitter<String> disposableEmitter) {
                 try {
                     // Starting empty means an unmatched type ends in NullResponseException.
                     String resultStr = "";
