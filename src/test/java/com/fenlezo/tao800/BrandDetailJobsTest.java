@@ -59,7 +59,7 @@ public class BrandDetailJobsTest {
     }
 
     @Test
-    public void outsideEntranceOpensTheBrandListWhoseTabsChangeItsBrands() throws Exception {
+    public void outsideEntranceOpensTheBrandListWhoseTabsChangeItsBrandsAndWhoseRowsOpenThem() throws Exception {
         BrandDetailActivity detail = (BrandDetailActivity) AppRunner.run(
                 AppRunner.intentFor("shopapp://m.shop.example/deal/brand/detail?brand_id=501"));
         detail.externalEntranceButton.performClick();
@@ -76,6 +76,11 @@ public class BrandDetailJobsTest {
         assertEquals("the 居家 tab lists its brand only", Arrays.asList("整理家"), brands(rows));
         assertNotNull(AppRunner.findText(rows, "整理家"));
         assertNull(AppRunner.findText(rows, "花间"));
+
+        ((View) AppRunner.findText(rows, "整理家").getParent()).findViewById(R.id.ll_container).performClick();
+        Activity brand = AppRunner.run(shadowOf(list).getNextStartedActivity());
+        assertTrue("a brand's row opens its detail", brand instanceof BrandDetailActivity);
+        assertEquals("503", brand.getIntent().getData().getQueryParameter("brand_id"));
     }
 
     private static List<String> brands(SwipeRecyclerView rows) {
