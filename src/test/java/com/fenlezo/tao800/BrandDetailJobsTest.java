@@ -77,7 +77,7 @@ public class BrandDetailJobsTest {
         assertNotNull(AppRunner.findText(rows, "整理家"));
         assertNull(AppRunner.findText(rows, "花间"));
 
-        ((View) AppRunner.findText(rows, "整理家").getParent()).findViewById(R.id.ll_container).performClick();
+        ((View) AppRunner.findText(rows, "整理家").getParent()).performClick();
         Activity brand = AppRunner.run(shadowOf(list).getNextStartedActivity());
         assertTrue("a brand's row opens its detail", brand instanceof BrandDetailActivity);
         assertEquals("503", brand.getIntent().getData().getQueryParameter("brand_id"));
