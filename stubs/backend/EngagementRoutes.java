@@ -713,7 +713,11 @@ final class EngagementRoutes {
             for (String id : ids) {
                 JsonObject l = s.find("lotteries", "id", id);
                 if (l != null) {
-                    list.add(lottery(s, l, u));
+                    JsonObject o = lottery(s, l, u);
+                    JsonArray images = new JsonArray();
+                    images.add(Store.s(l, "image"));
+                    o.add("image", images); // the my-lotteries list's LotteryModel reads image as an array of urls
+                    list.add(o);
                 }
             }
             return Resp.json(Store.objects(Store.page(r, list, 20)));

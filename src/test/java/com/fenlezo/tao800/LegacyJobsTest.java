@@ -5,11 +5,18 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.fenlezo.framework.auth.Session2;
 import com.fenlezo.framework.store.DB.beans.UserTable;
+import com.fenlezo.tao800.components.PullSwipeListView;
+import com.fenlezo.tao800.config.Tao800API;
+import com.fenlezo.tao800.share.operations.lottery.models.LotteryModel;
 import com.fenlezo.zhe800.common.models.Deal;
 import com.fenlezo.zhe800.list.containers.pullrefresh.PullListView;
 import com.google.gson.JsonObject;
@@ -19,7 +26,11 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
 
 import backend.Store;
 
@@ -85,5 +96,48 @@ public class LegacyJobsTest {
                 store.arr("favorites").remove(fav);
             }
         }
+    }
+
+    @Test
+    public void theLegacyLotteryListListsTheLotteriesTheUserHoldsACodeFor() throws Exception {
+        login("13800000001", "secret1");
+        Store store = AppRunner.backend().store();
+        JsonObject code = new JsonObject();
+        code.addProperty("id", String.valueOf(store.nextId("lottery_codes")));
+        code.addProperty("deal_id", "7002");
+        code.addProperty("user_id", "10001");
+        code.addProperty("no", "100099");
+        synchronized (store) {
+            store.arr("lottery_codes").add(code);
+        }
+        try {
+            Activity screen = AppRunner.run(AppRunner.intentFor("com.fenlezo.tao800.activities.LotteryListActivity"));
+            ListView list = ((PullSwipeListView) screen.findViewById(R.id.list_lottery)).getRefreshableView();
+            ListAdapter lotteries = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+            AppRunner.settleUntil(() -> lotteries.getCount() > 0);
+            assertEquals("0元抽 保温杯", ((LotteryModel) lotteries.getItem(lotteries.getCount() - 1)).title);
+        } finally {
+            synchronized (store) {
+                store.arr("lottery_codes").remove(code);
+            }
+        }
+    }
+
+    @Test
+    public void theLegacyAboutScreensWapRowOpensTheWapSiteInTheWebView() throws Exception {
+        Activity screen = AppRunner.run(AppRunner.intentFor("com.fenlezo.tao800.activities.OptionsActivity"));
+        screen.findViewById(R.id.rlayout_wap).performClick();
+        Intent web = Shadows.shadowOf(screen).getNextStartedActivity();
+        assertTrue(web.getStringExtra("webview_url").startsWith(Tao800API.getNetwork().TAO800_WAP));
+        assertEquals(screen.getString(R.string.setting_wap), web.getStringExtra("webview_title"));
+    }
+
+    @Test
+    public void theLegacyInviteScreenShowsTheUsersMonthlyInviteCode() throws Exception {
+        login("13800000001", "secret1");
+        Activity screen = AppRunner.run(AppRunner.intentFor("com.fenlezo.tao800.activities.InviteRegisterActivity"));
+        String month = new SimpleDateFormat("MM").format(new Date());
+        assertEquals("邀请码:" + Long.toString(Long.parseLong("10001" + month), 36),
+                ((TextView) screen.findViewById(R.id.tv_invite_code)).getText().toString());
     }
 }

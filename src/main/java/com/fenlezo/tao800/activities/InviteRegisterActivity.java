@@ -15,10 +15,12 @@ import com.fenlezo.framework.analytics.Analytics;
 import com.fenlezo.framework.auth.Session2;
 import com.fenlezo.tao800.R;
 import com.fenlezo.tao800.share.activities.abstracts.BaseContainerActivity3;
-import com.fenlezo.tao800.components.NewShareDialog;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+
+import unnamed.ShareConstants;
+import unnamed.ShareDialog;
 
 public class InviteRegisterActivity extends BaseContainerActivity3 {
 
@@ -49,11 +51,11 @@ public class InviteRegisterActivity extends BaseContainerActivity3 {
 				// Without loaded share info the dialog opens with no content and lets the user
 				// pick the share method.
 				if (mShareInfo != null)
-					new NewShareDialog(InviteRegisterActivity.this, null,
-							mShareInfo, 9, mShareInfo.getShareMethod()).show();
+					new ShareDialog(InviteRegisterActivity.this, null,
+							mShareInfo, 9, mShareInfo.shareMethodIds()).show();
 				else
-					new NewShareDialog(InviteRegisterActivity.this, null, null,
-							9, NewShareDialog.TYPE_USER_CHOOSE).show();
+					new ShareDialog(InviteRegisterActivity.this, null, null,
+							9, ShareConstants.DEFAULT_CONTENT).show();
 			}
 		});
 

@@ -6,18 +6,20 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.fenlezo.framework.net.HttpRequester;
+import com.fenlezo.zhe800.framework.net.HttpRequester;
 import com.fenlezo.framework.store.DB.beans.CookieTable;
 import com.fenlezo.tao800.R;
 import com.fenlezo.tao800.Tao800Application;
-import com.fenlezo.tao800.activities.abstracts.BaseListActivity4;
+import com.fenlezo.tao800.share.activities.abstracts.BaseListActivity4;
 import com.fenlezo.tao800.adapters.LotteryListAdapter;
-import com.fenlezo.tao800.components.BaseLayout;
+import com.fenlezo.zhe800.common.components.BaseLayout;
 import com.fenlezo.tao800.components.PullSwipeListView;
 import com.fenlezo.tao800.components.PullToRefreshBase;
 import com.fenlezo.tao800.components.SwipeListView;
 import com.fenlezo.tao800.config.ParamBuilder;
 import com.fenlezo.tao800.config.Tao800API;
+import com.fenlezo.tao800.share.operations.lottery.activitys.ZeroLotteryActivity;
+import com.fenlezo.tao800.share.operations.lottery.models.LotteryModel;
 import com.fenlezo.tao800.utils.Tao800Util;
 
 import java.util.List;
@@ -26,9 +28,10 @@ public class LotteryListActivity extends BaseListActivity4 implements BaseLayout
     private View mEmptyView;
     private LotteryListAdapter mLotteryListAdapter;
     private View mGoLotteryButton;//去找新的免单
+    private PullSwipeListView mPullSwipeListView;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         isLotteryList = true;
         setView(R.layout.lottery_list, false);
@@ -52,12 +55,12 @@ public class LotteryListActivity extends BaseListActivity4 implements BaseLayout
         ParamBuilder param = new ParamBuilder();
         setPageCountKey("per_page");
         HttpRequester requester = new HttpRequester();
-        requester.setCookie(CookieTable.getInstance().getCookieByDomain(ParamBuilder.DOMAIN));
+        requester.setCookie(java.util.Collections.<com.fenlezo.zhe800.framework.net.AbstractCookie>singletonList(CookieTable.getInstance().getCookieByDomain(ParamBuilder.DOMAIN)));
         setHttpRequester(requester);
         if (isRenew) {
-            immediateLoadData(Tao800API.parseGetUrl(param.getParamList(), Tao800API.getNetwork().GET_MY_LOTTERY_LIST_V3), 136, "objects");
+            immediateLoadData(Tao800API.parseGetUrl(param.getParamList(), Tao800API.getNetwork().GET_MY_LOTTERY_LIST_V3), LotteryModel.class, "objects");
         } else {
-            reLoadData(Tao800API.parseGetUrl(param.getParamList(), Tao800API.getNetwork().GET_MY_LOTTERY_LIST_V3), 136, "objects");
+            reLoadData(Tao800API.parseGetUrl(param.getParamList(), Tao800API.getNetwork().GET_MY_LOTTERY_LIST_V3), LotteryModel.class, "objects");
         }
     }
 
@@ -85,11 +88,11 @@ public class LotteryListActivity extends BaseListActivity4 implements BaseLayout
     }
 
     @Override
-    protected void handleTitleBarEvent(int actionId) {
+    public void handleTitleBarEvent(int actionId) {
     }
 
     @Override
-    protected void handlerData(List allData, List currentData, boolean isLastPage) {
+    public void handlerData(List allData, List currentData, boolean isLastPage) {
         checkLoginStatus();
         mPullSwipeListView.onRefreshComplete();
         baseLayout.setLoadStats(0);
@@ -103,7 +106,7 @@ public class LotteryListActivity extends BaseListActivity4 implements BaseLayout
     }
 
     @Override
-    protected void loadError(String url, Throwable error, int requestCode) {
+    public void loadError(String url, Throwable error, int requestCode) {
         mPullSwipeListView.onRefreshComplete();
         if (mLotteryListAdapter.getCount() == 0)
             baseLayout.setLoadStats(13);
@@ -112,7 +115,7 @@ public class LotteryListActivity extends BaseListActivity4 implements BaseLayout
     }
 
     @Override
-    protected void loadTimeOut(String url, Throwable error) {
+    public void loadTimeOut(String url, Throwable error) {
         mPullSwipeListView.onRefreshComplete();
         if (mLotteryListAdapter.getCount() == 0)
             baseLayout.setLoadStats(7);
@@ -121,7 +124,7 @@ public class LotteryListActivity extends BaseListActivity4 implements BaseLayout
     }
 
     @Override
-    protected void loadNoNet() {
+    public void loadNoNet() {
         mPullSwipeListView.onRefreshComplete();
         if (mLotteryListAdapter.getCount() == 0)
             baseLayout.setLoadStats(2);
@@ -130,7 +133,7 @@ public class LotteryListActivity extends BaseListActivity4 implements BaseLayout
     }
 
     @Override
-    protected void loadServerError() {
+    public void loadServerError() {
         mPullSwipeListView.onRefreshComplete();
         if (mLotteryListAdapter.getCount() == 0)
             baseLayout.setLoadStats(9);

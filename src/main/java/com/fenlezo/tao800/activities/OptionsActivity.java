@@ -8,6 +8,7 @@ import android.view.View;
 import com.fenlezo.tao800.R;
 import com.fenlezo.tao800.share.activities.abstracts.BaseContainerActivity3;
 import com.fenlezo.tao800.config.Tao800API;
+import com.fenlezo.tao800.share.webview.CommonWebViewActivity5_W2;
 import com.fenlezo.tao800.thirdparty.ShareDialog;
 
 /**

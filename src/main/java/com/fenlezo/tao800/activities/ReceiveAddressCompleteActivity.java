@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.fenlezo.framework.app.oSinfo.SuNetEvn;
 import com.fenlezo.framework.auth.Session2;
+import com.fenlezo.framework.auth.SessionCookie;
 import com.fenlezo.framework.net.HttpRequester;
 import com.fenlezo.framework.net.NetworkWorker;
 import com.fenlezo.framework.store.DB.beans.CookieTable;
@@ -203,7 +204,7 @@ public class ReceiveAddressCompleteActivity extends BaseContainerActivity3 {
 			// http协议的入参，网址，回调
 			HttpRequester requester = new HttpRequester();
 			requester.setParams(params);
-			String cookie = CookieTable.getInstance().getCookieByDomain(
+			SessionCookie cookie = CookieTable.getInstance().getCookieByDomain(
 					ParamBuilder.DOMAIN);
 			requester.setCookie(cookie);
 			mProgressDialog.setMessage("正在设置默认地址");
@@ -269,7 +270,7 @@ public class ReceiveAddressCompleteActivity extends BaseContainerActivity3 {
 			// http协议的入参，网址，回调
 			HttpRequester requester = new HttpRequester();
 			requester.setParams(params);
-			String cookie = CookieTable.getInstance().getCookieByDomain(
+			SessionCookie cookie = CookieTable.getInstance().getCookieByDomain(
 					ParamBuilder.DOMAIN);
 			requester.setCookie(cookie);
 			mProgressDialog.setMessage("正在删除");

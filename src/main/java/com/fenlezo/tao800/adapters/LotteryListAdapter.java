@@ -14,7 +14,7 @@ import com.fenlezo.framework.analytics2.Analytics2;
 import com.fenlezo.framework.image.image13.Image13lLoader;
 import com.fenlezo.tao800.R;
 import com.fenlezo.tao800.share.operations.lottery.activitys.LotteryDetailActivityV3;
-import com.fenlezo.tao800.models.LotteryModel;
+import com.fenlezo.tao800.share.operations.lottery.models.LotteryModel;
 import com.fenlezo.tao800.utils.Tao800Util;
 
 /**

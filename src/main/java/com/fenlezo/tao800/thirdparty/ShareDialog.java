@@ -1,0 +1,25 @@
+package com.fenlezo.tao800.thirdparty;
+
+import android.app.Activity;
+import android.content.Intent;
+
+/**
+ * The legacy "send to a friend" share (written from its callers): softShare hands the invitation text to the
+ * system's share chooser, titled by the text the dialog was made with.
+ */
+public class ShareDialog {
+    private final Activity mActivity;
+    private final String mTitle;
+
+    public ShareDialog(Activity activity, String title) {
+        mActivity = activity;
+        mTitle = title;
+    }
+
+    public void softShare() {
+        Intent intent = new Intent(Intent.ACTION_SEND);
+        intent.setType("text/plain");
+        intent.putExtra(Intent.EXTRA_TEXT, mTitle);
+        mActivity.startActivity(Intent.createChooser(intent, mTitle));
+    }
+}
