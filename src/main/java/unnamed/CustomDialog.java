@@ -58,6 +58,7 @@ public class CustomDialog extends Dialog {
         }
 
         public Builder setTitle(CharSequence title) { this.title = title; return this; }
+        public Builder setTitle(int titleId) { return setTitle(context.getText(titleId)); }
         public Builder setMessage(CharSequence message) { this.message = message; return this; }
         public Builder setCancelable(boolean cancelable) { this.cancelable = cancelable; return this; }
 

@@ -140,4 +140,32 @@ public class LegacyJobsTest {
         assertEquals("邀请码:" + Long.toString(Long.parseLong("10001" + month), 36),
                 ((TextView) screen.findViewById(R.id.tv_invite_code)).getText().toString());
     }
+
+    @Test
+    public void anAddressEnteredOnTheLegacyAddressScreenIsSavedOnTheServerWithTheAreasPicked() throws Exception {
+        login("13800000001", "secret1");
+        Activity screen = AppRunner.run(AppRunner.intentFor("com.fenlezo.tao800.activities.ReceiveAddressActivity")
+                .putExtra("style", 0));
+        ((EditText) screen.findViewById(R.id.ed_receiveman)).setText("王小二");
+        ((EditText) screen.findViewById(R.id.ed_mobilephonenum)).setText("13900000009");
+        ((EditText) screen.findViewById(R.id.ed_detailaddress)).setText("长安街1号");
+        ((EditText) screen.findViewById(R.id.ed_postcode)).setText("100010");
+        screen.findViewById(R.id.llayout_area_select).performClick();
+        for (int level : new int[] {R.id.lv_province, R.id.lv_city, R.id.lv_area}) {
+            ListView areas = screen.findViewById(level);
+            if (areas.getAdapter() != null) {
+                areas.performItemClick(null, 0, 0);
+            }
+        }
+        String area = ((TextView) screen.findViewById(R.id.tv_area)).getText().toString();
+        screen.findViewById(R.id.b_confirm).performClick();
+        AppRunner.settleUntil(screen::isFinishing);
+        Store store = AppRunner.backend().store();
+        JsonObject saved = store.where("addresses", a -> "王小二".equals(Store.s(a, "receiverName"))).get(0);
+        synchronized (store) {
+            store.arr("addresses").remove(saved);
+        }
+        assertEquals("13900000009", Store.s(saved, "mobile"));
+        assertEquals(area, Store.s(saved, "provinceName") + Store.s(saved, "cityName") + Store.s(saved, "countyName"));
+    }
 }

@@ -26,7 +26,7 @@ import com.fenlezo.tao800.R;
 import com.fenlezo.tao800.share.activities.abstracts.BaseContainerActivity3;
 import com.fenlezo.tao800.adapters.AreaSelectAdapter;
 import com.fenlezo.tao800.beans.ReceiveAddressTable;
-import com.fenlezo.tao800.components.CustomDialog;
+import unnamed.CustomDialog;
 import com.fenlezo.tao800.components.LoadingDialog;
 import com.fenlezo.tao800.config.ParamBuilder;
 import com.fenlezo.tao800.config.Tao800API;
