@@ -47,6 +47,19 @@ public class LegacyJobsTest {
     }
 
     @Test
+    public void theMotherAndBabyChannelListsItsBrandsAndDeals() throws Exception {
+        android.content.Intent intent = AppRunner.intentFor("com.fenlezo.tao800.activities.faceAc.MuYingMainActivity3")
+                .putExtra("urlname", "all").putExtra("name", "母婴");
+        Activity screen = AppRunner.run(intent);
+        android.view.View page = screen.getWindow().getDecorView();
+        AppRunner.settleUntil(() -> AppRunner.findText(page, "小棉袄") != null);
+        assertTrue(AppRunner.findText(page, "小棉袄").isShown());
+        ((android.widget.CompoundButton) screen.findViewById(R.id.switch_brand)).setChecked(true);
+        AppRunner.settleUntil(() -> AppRunner.findText(page, "婴儿纯棉口水巾") != null);
+        assertTrue(AppRunner.findText(page, "婴儿纯棉口水巾").isShown());
+    }
+
+    @Test
     public void loginWithTheStoredPhoneAndPasswordKeepsTheUserLoggedIn() throws Exception {
         Activity screen = login("13800000001", "secret1");
         assertTrue(Session2.isLogin());

@@ -33,6 +33,11 @@ public class DataLoadController {
         Application.runInBackground(new CategorySyncTask());
     }
 
+    public static void syncLoadCategory(boolean isIdentificateTag)
+    {
+        new com.fenlezo.tao800.task.CategorySynchTask(isIdentificateTag).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[] {});
+    }
+
     public static void syncLoadPromotionNotice()
     {
         (new Handler(Looper.getMainLooper())).postDelayed(new Runnable() {

@@ -10,11 +10,13 @@ import com.fenlezo.framework.analytics.Analytics;
 import com.fenlezo.framework.app.oSinfo.AppConfig;
 import com.fenlezo.tao800.dataFaceLoadView.faceDomain.abstractDomain.BasePreLoad_3;
 import com.fenlezo.framework.dataFaceLoadView.faceDomain.interfacesDomain.FaceCommCallBack;
-import com.fenlezo.framework.dataFaceLoadView.faceDomain.util.LoadCursorSetting;
+import unnamed.PageState;
+import unnamed.RequestParams3;
 import com.fenlezo.tao800.dataFaceLoadView.faceEcxeption.DevException;
-import com.fenlezo.tao800.dataFaceLoadView.faceUI.androidWrap.FaceBaseActivity_1;
-import com.fenlezo.framework.dataFaceLoadView.faceUI.androidWrap.FaceContextWrapImp;
-import com.fenlezo.framework.dataFaceLoadView.faceUI.progressView.progressViewImp.AutoLoadContainerView;
+import com.fenlezo.zhe800.common.dataFaceLoadView.faceUI.androidWrap.FaceBaseActivity_1;
+import unnamed.FaceViewHelper;
+import unnamed.ListItemCallback;
+import unnamed.AutoLoadDataView;
 import com.fenlezo.framework.dataFaceLoadView.faceUI.progressView.progressViewImp.GetMainViewImp;
 import com.fenlezo.framework.dataFaceLoadView.faceUI.progressView.viewInterfaces.IsOnTop;
 import com.fenlezo.framework.develop.LogUtil;
@@ -27,7 +29,8 @@ import com.fenlezo.tao800.config.FaceHttpParamBuilder;
 import com.fenlezo.tao800.config.ParamBuilder;
 import com.fenlezo.tao800.config.Settings;
 import com.fenlezo.tao800.config.Tao800API;
-import com.fenlezo.tao800.models.Banner;
+import com.fenlezo.zhe800.common.operation.home.banner.models.BannerV1;
+import unnamed.JsonListParser;
 import com.fenlezo.tao800.brand.domain.FaceOneBrandGoods;
 import com.fenlezo.tao800.models.facedomain.MuYingBrand;
 import com.fenlezo.tao800.brand.views.StaticProxyAccurateFlag;
@@ -67,10 +70,10 @@ public class MuYingLoadView2 extends GetMainViewImp implements IsOnTop {
             "muying/wbrand/deal/today/custom/v2",
             "muying/wbrand/deal/last/custom/v2",
             "muying/wbrand/deal/custom/v2"};
-    private LoadCursorSetting mLoadCursorSetting;
+    private PageState mLoadCursorSetting;
     private String urlKey;
-    private List<Banner> mBannerList;
-    AutoLoadContainerView mFaceAutoLoadDataView_LinearLay;
+    private List<BannerV1> mBannerList;
+    AutoLoadDataView mFaceAutoLoadDataView_LinearLay;
     private FaceHttpParamBuilder param;
     //获取Banner广告数据
     volatile boolean idDataLoaded = false, idDataLoding = false;
@@ -89,9 +92,9 @@ public class MuYingLoadView2 extends GetMainViewImp implements IsOnTop {
     /**
      * Logs a back-to-top event for brands or deals, depending on key. It returns false.
      */
-    FaceCommCallBack mFaceCommCallBackForTop=new FaceCommCallBack() {
+    ListItemCallback mFaceCommCallBackForTop=new ListItemCallback() {
         @Override
-        public boolean callBack(Object[] t) {
+        public boolean onCallback(Object... t) {
             if(key ==0){
                 Analytics.onEvent(getContext(), "returnttp", "s:muyingpp");
             }else {
@@ -144,25 +147,23 @@ public class MuYingLoadView2 extends GetMainViewImp implements IsOnTop {
         param.put("counts", 3);
         // This has to follow the creation of param, because setBirthdayInParam writes into it.
         setBirthdayInParam(true);
-        mLoadCursorSetting = new LoadCursorSetting(
+        mLoadCursorSetting = new PageState(
                 1, 1, 20, true, true, false,
                 isMustAnalysis, null, mMuYingBrand,
-                param);
-        mLoadCursorSetting.isReLoadFromSartCallBack = true;
-        mLoadCursorSetting.MustHybridizationLoadType = 1 + 1;// 必须混合加载
-        mLoadCursorSetting.setAccurate(new String[]{"accurate"},
+                (RequestParams3) null);
+        mLoadCursorSetting.setParams(new String[]{"accurate"},
                 new String[]{"0"}, new String[]{"1"},
                 new StaticProxyAccurateFlag(mMuYingBrand),
                 new StaticProxyNullView(mMuYingBrand));
         // 必须给分析一个标示，不然分析合并的时候会都合并
         switch (key) {
             case 0:
-                mLoadCursorSetting.setmAnalysisParmObj("mypp_" + urlKey);
+                mLoadCursorSetting.setExtras(new Object[]{"mypp_" + urlKey});
                 break;
             case 1:
                 // The prefix differs by key, so a brand tab and a deal tab with the same urlKey
                 // still get different analysis tags.
-                mLoadCursorSetting.setmAnalysisParmObj("muyin_" + urlKey);
+                mLoadCursorSetting.setExtras(new Object[]{"muyin_" + urlKey});
                 break;
 
             default:
@@ -175,10 +176,10 @@ public class MuYingLoadView2 extends GetMainViewImp implements IsOnTop {
         // 品牌才有广告头
 
         if (key == 0) {
-            mFaceAutoLoadDataView_LinearLay = new AutoLoadContainerView(
+            mFaceAutoLoadDataView_LinearLay = new AutoLoadDataView(
 
                     10,
-                    new FaceContextWrapImp((FaceBaseActivity_1) getContext()),
+                    new FaceViewHelper((FaceBaseActivity_1) getContext()),
                     mLoadCursorSetting, true, false, position);
             // Only the first brand tab gets the advertisement header. Banner loading is started
             // only here.
@@ -188,23 +189,29 @@ public class MuYingLoadView2 extends GetMainViewImp implements IsOnTop {
                 }
                 initBannerData();
                 mFaceAutoLoadDataView_LinearLay
-                        .setHeadView(mAdvertiseLLayout);
+                        .addHeaderView(mAdvertiseLLayout);
             }
 
         }
 
         if (key == 1) {
-            mFaceAutoLoadDataView_LinearLay = new AutoLoadContainerView(
+            mFaceAutoLoadDataView_LinearLay = new AutoLoadDataView(
 
                     11,
-                    new FaceContextWrapImp((FaceBaseActivity_1) getContext()),
+                    new FaceViewHelper((FaceBaseActivity_1) getContext()),
                     mLoadCursorSetting, true, false, position);
         }
         // The container is never null at this point, because a key other than 0 or 1 has already
         // thrown.
-        mFaceAutoLoadDataView_LinearLay.setFaceCommCallBackTabClick(mFaceCommCallBack);
-        mFaceAutoLoadDataView_LinearLay.showBackTop(mFaceCommCallBackForTop);
-        mainView = this.mFaceAutoLoadDataView_LinearLay.getMainView();
+        // The empty list's action tells the channel that its tab was clicked.
+        mFaceAutoLoadDataView_LinearLay.setOnActionClickListener(new ListItemCallback() {
+            @Override
+            public boolean onCallback(Object... item) {
+                return mFaceCommCallBack != null && mFaceCommCallBack.callBack(true);
+            }
+        });
+        mFaceAutoLoadDataView_LinearLay.addTopCallback(mFaceCommCallBackForTop);
+        mainView = this.mFaceAutoLoadDataView_LinearLay.getView();
 
     }
 
@@ -316,7 +323,7 @@ public class MuYingLoadView2 extends GetMainViewImp implements IsOnTop {
             throw new DevException("没有设置URL，2014111317");
         }
         param.setUserInfoBoolean();
-        mLoadCursorSetting.setGetSelfByUrl(url);
+        mLoadCursorSetting.setUrl(param.parseGetUrl(url));
     }
 
     /**
@@ -332,7 +339,7 @@ public class MuYingLoadView2 extends GetMainViewImp implements IsOnTop {
                 setUrlnetParam(key);
                 if (mFaceAutoLoadDataView_LinearLay != null) {
                     mFaceAutoLoadDataView_LinearLay
-                            .reLoadFromStartClearDataToShowLoading();
+                            .setRefreshable(true);
                 } else {
                     Su.log("no load");
                 }
@@ -402,10 +409,7 @@ public class MuYingLoadView2 extends GetMainViewImp implements IsOnTop {
                         idDataLoding = false;
                         return;
                     }
-                    mBannerList = (List<Banner>) ModelParser
-                            .parseAsJSONArray(
-                                    result,
-                                    108);
+                    mBannerList = JsonListParser.parseList(result, BannerV1.class);
                     ((FaceBaseActivity_1) getContext())
                             .getHandler().post(new Runnable() {
                         @Override
@@ -413,7 +417,7 @@ public class MuYingLoadView2 extends GetMainViewImp implements IsOnTop {
                             if (!Tao800Util.isEmpty(mBannerList)) {
                                 mAdvertiseLLayout
                                         .setDataList(mBannerList, null);
-                                mAdvertiseLLayout.showAdvertise();
+                                mAdvertiseLLayout.reloadBanners();
                                 showAdvertisement();
                             } else {
                                 hideAdvertisement();

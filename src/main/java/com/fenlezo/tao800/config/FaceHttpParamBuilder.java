@@ -18,9 +18,20 @@ public class FaceHttpParamBuilder extends ParamBuilder {
 
 	private SessionCookie cookie;
 
+	/** Sets the parameter, in place of an earlier value under the same name. */
 	public FaceHttpParamBuilder put(String key, Object value) {
+		remove(key);
 		append(key, value);
 		return this;
+	}
+
+	/** The user's kind as the lists filter by it: old or new user, role, and student only when one. */
+	public void setUserInfoBoolean() {
+		put("userType", com.fenlezo.tao800.utils.Tao800Util.isOldUesr() ? 1 : 0);
+		put("userRole", com.fenlezo.tao800.utils.Tao800Util.getUserRole());
+		if ("1".equals(com.fenlezo.tao800.utils.Tao800Util.getStudentCode())) {
+			put("student", "1");
+		}
 	}
 
 	/** Drops every parameter with that name. */

@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Parcelable;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentStatePagerAdapter;
-import android.support.v4.view.PagerAdapter;
-import android.support.v4.view.ViewPager;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
+import androidx.viewpager.widget.PagerAdapter;
+import androidx.viewpager.widget.ViewPager;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.TextUtils;
@@ -28,9 +28,9 @@ import android.widget.TextView;
 import com.fenlezo.framework.analytics.Analytics;
 import com.fenlezo.framework.dataFaceLoadView.faceDomain.interfacesDomain.FaceCallBack;
 import com.fenlezo.framework.dataFaceLoadView.faceDomain.interfacesDomain.FaceCommCallBack;
-import com.fenlezo.framework.dataFaceLoadView.faceDomain.util.AnalysisType_B;
-import com.fenlezo.tao800.dataFaceLoadView.faceEcxeption.ChangeToOtherActivityException;
-import com.fenlezo.tao800.dataFaceLoadView.faceUI.androidWrap.FaceHitBaseActivity_2;
+import unnamed.AnalysisType;
+import com.fenlezo.zhe800.dataFaceLoadView.faceEcxeption.ChangeToOtherActivityException;
+import com.fenlezo.zhe800.dataFaceLoadView.faceUI.androidWrap.FaceHitBaseActivity_2;
 import com.fenlezo.framework.develop.DevRunningTime;
 import com.fenlezo.framework.net.NetworkWorker;
 import com.fenlezo.framework.store.sharePer.PreferencesUtils;
@@ -173,15 +173,15 @@ public class MuYingMainActivity3 extends FaceHitBaseActivity_2 implements Compou
 
 	@Override
 	public void setOnTop(boolean isOnTop) {
-		this.isOnTop = isOnTop;
+		super.setOnTop(isOnTop);
 		if (fragment != null) {
 			fragment.setOnTop(isOnTop);
 		}
 	}
 
 	@Override
-	public AnalysisType_B getAnalyticsType() {
-		return new AnalysisType_B(AnalysisType_B.AnalysisType_Comm_Activity, String.valueOf(24));
+	public AnalysisType getAnalyticsType() {
+		return new AnalysisType(AnalysisType.LEVEL_BASIC, String.valueOf(24));
 	}
 
 	/**
@@ -198,7 +198,7 @@ public class MuYingMainActivity3 extends FaceHitBaseActivity_2 implements Compou
 	 * first built.
 	 */
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		try {
 			super.onCreate(savedInstanceState);
 		} catch (ChangeToOtherActivityException e) {
@@ -667,7 +667,7 @@ public class MuYingMainActivity3 extends FaceHitBaseActivity_2 implements Compou
 												JSONObject jsonObject = (JSONObject) jsonArray.get(i);
 												int count = jsonObject.optInt("count");
 												String type = jsonObject.optString("type");
-												if ("muyingb  rand".equals(type)) {
+												if ("muyingbrand".equals(type)) {
 													brandCount = count;
 												} else if ("muyingwbrand".equals(type)) {
 													sigleCount = count;
@@ -706,7 +706,7 @@ public class MuYingMainActivity3 extends FaceHitBaseActivity_2 implements Compou
 
 	@Override
 	public void finish() {
-		if (!Tao800Util.isNull(mPushId)) {
+		if (!Tao800Util.isNull(pushId)) {
 			MainActivity.invoke(this);
 		}
 		super.finish();

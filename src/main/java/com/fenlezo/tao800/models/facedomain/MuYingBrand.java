@@ -13,8 +13,9 @@ import android.widget.TextView;
 
 import com.fenlezo.framework.analytics2.Analytics2;
 import com.fenlezo.framework.app.Application;
-import com.fenlezo.framework.dataFaceLoadView.faceDomain.interfacesDomain.FaceParseable;
-import com.fenlezo.framework.dataFaceLoadView.faceDomain.util.LoadCursorSetting;
+import unnamed.DataItem;
+import unnamed.JsonObjectWrapper;
+import unnamed.PageState;
 import com.fenlezo.tao800.dataFaceLoadView.faceEcxeption.NoAddException;
 import com.fenlezo.tao800.dataFaceLoadView.faceUI.androidWrap.FaceBaseActivity_1;
 import com.fenlezo.framework.develop.LogUtil;
@@ -22,7 +23,7 @@ import com.fenlezo.framework.develop.Su;
 import com.fenlezo.framework.image.image13.Image13lLoader;
 import com.fenlezo.framework.util.StringUtil;
 import com.fenlezo.tao800.R;
-import com.fenlezo.tao800.activities.faceAc.OneMuYingBrandGroupGoodsActivity;
+import com.fenlezo.tao800.brand.activity.OneBrandGroupDetailActivity;
 import com.fenlezo.tao800.models.Deal;
 import com.fenlezo.tao800.utils.DateUtil;
 import com.fenlezo.tao800.utils.Tao800Util;
@@ -47,11 +48,12 @@ public class MuYingBrand extends Brand {
     }
 
     @Override
-    public FaceParseable getSelfValue(LoadCursorSetting
-                                              mLoadCursorSetting, JSONObject mJsonObject) throws Exception {
+    public DataItem getSelfValue(PageState
+                                              mLoadCursorSetting, JsonObjectWrapper json) throws Exception {
+        JSONObject mJsonObject = new JSONObject(json.job.toString());
         // The base Brand fields are parsed first. "deals" is optional, but when it is present and
         // empty, NoAddException is thrown.
-        super.getSelfValue(mLoadCursorSetting, mJsonObject);
+        super.getSelfValue(mLoadCursorSetting, json);
         if (mJsonObject.has("deals")) {
             JSONArray array = mJsonObject.getJSONArray("deals");
 
@@ -93,11 +95,11 @@ public class MuYingBrand extends Brand {
     }
 
     @Override
-    public void OnItemClickListener(FaceBaseActivity_1 mContext, View view, int position, List allData, LoadCursorSetting
+    public void OnItemClickListener(FaceBaseActivity_1 mContext, View view, int position, List allData, PageState
             mLoadCursorSetting) {
         // The analytics position is one-based, so row 0 is reported as "1".
         Analytics2.onEvent2("brandlist", (position + 1) + "", this.id);
-        OneMuYingBrandGroupGoodsActivity.invoke(mContext, MuYingBrand.this);
+        OneBrandGroupDetailActivity.launch(mContext, MuYingBrand.this, false, "mypp", null);
     }
 
     @Override
@@ -299,7 +301,7 @@ public class MuYingBrand extends Brand {
     }
 
     @Override
-    public void analysis_A(int index, Object[] argsA) {
+    public void analysis_A(int index, PageState state, Object[] argsA) {
         // argsA must be non-empty with a String first element, or this throws. The exposure record
         // carries this brand's id and the row index.
         String urlName = (String) argsA[0];

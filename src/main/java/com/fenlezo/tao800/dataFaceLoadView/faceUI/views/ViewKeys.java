@@ -11,4 +11,9 @@ public final class ViewKeys {
 
     private ViewKeys() {
     }
+
+    /** Fills the parent LinearLayout both ways. */
+    public static android.widget.LinearLayout.LayoutParams getLinearLayoutP() {
+        return new android.widget.LinearLayout.LayoutParams(-1, -1);
+    }
 }
