@@ -6,7 +6,8 @@
  * (cn/favorites): the request user's favourite deals, newest first, under "deals". The mother-and-baby channel: its
  * brands (each with its first deals) and its single deals, new today, ending within a day or all, in a sub-category
  * (url_name) when one is asked ("all" asks none), the same with the baby's birthday (the data holds no ages), today's
- * new counts and the channel's sub-categories; its deals are the live deals of the "muying" category.
+ * new counts and the channel's sub-categories; its deals are the live deals of the "muying" category. The legacy
+ * identity selection's labels (label): the role and labels a user or device chose, kept in identity_labels.
  */
 package backend;
 
@@ -138,6 +139,19 @@ final class LegacyRoutes {
             JsonObject o = Store.objects(Store.page(r, deals, 20));
             o.add("deals", o.remove("objects"));
             return Resp.json(o);
+        });
+        rt.add("A", "/label", r -> {
+            JsonObject u = CoreRoutes.user(s, r);
+            JsonObject l = new JsonObject();
+            l.addProperty("user_id", u == null ? "0" : Store.s(u, "id"));
+            l.addProperty("user_type", r.p("user_type"));
+            l.addProperty("user_role", r.p("user_role"));
+            l.addProperty("label_info", r.p("label_info"));
+            synchronized (s) {
+                s.arr("identity_labels").add(l);
+                s.save("identity_labels");
+            }
+            return Resp.json(Store.status(200, "ok"));
         });
     }
 }

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.fenlezo.framework.auth.Session2;
 import com.fenlezo.framework.store.DB.beans.UserTable;
+import com.fenlezo.framework.store.sharePer.PreferencesUtils;
 import com.fenlezo.tao800.components.PullSwipeListView;
 import com.fenlezo.tao800.config.Tao800API;
 import com.fenlezo.tao800.share.operations.lottery.models.LotteryModel;
@@ -180,5 +181,24 @@ public class LegacyJobsTest {
         }
         assertEquals("13900000009", Store.s(saved, "mobile"));
         assertEquals(area, Store.s(saved, "provinceName") + Store.s(saved, "cityName") + Store.s(saved, "countyName"));
+    }
+
+    @Test
+    public void theRoleChosenOnTheLegacyIdentityScreenIsStoredAndItsLabelSentToTheServer() throws Exception {
+        int before = PreferencesUtils.getInteger("gender_key");
+        Activity screen = AppRunner.run(AppRunner.intentFor("com.fenlezo.tao800.activities.SelectIdentityActivity")
+                .putExtra("guide_to_gender", 2));
+        screen.findViewById(R.id.llayout_male).performClick();
+        screen.findViewById(R.id.img_identity_close).performClick();
+        try {
+            assertEquals(1, PreferencesUtils.getInteger("gender_key"));
+            assertTrue(screen.isFinishing());
+            Store store = AppRunner.backend().store();
+            AppRunner.settleUntil(() -> !store.where("identity_labels", l -> "1".equals(Store.s(l, "user_role"))).isEmpty());
+            assertTrue(Store.s(store.where("identity_labels", l -> "1".equals(Store.s(l, "user_role"))).get(0), "label_info")
+                    .contains("10067"));
+        } finally {
+            PreferencesUtils.putInteger("gender_key", before);
+        }
     }
 }
