@@ -4,13 +4,13 @@ import android.content.Context;
 import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.method.LinkMovementMethod;
-import android.text.style.URLSpan;
+import android.text.style.ClickableSpan;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.fenlezo.framework.dataFaceLoadView.faceProcess.intentScheme.FaceURLSpan;
+import com.fenlezo.zhe800.common.share.utils.scheme.test.FaceURLSpan;
 import com.fenlezo.tao800.R;
 
 /**
@@ -52,7 +52,7 @@ public class MyAdapter extends BaseAdapter {
 		@Override
 		public View getView(final int position, View convertView, ViewGroup parent) {
 			
-			URLSpan openSpan=null;
+			ClickableSpan openSpan=null;
 			View view = View.inflate(mContext, R.layout.simpleitemadapter, null);
 			TextView textView = (TextView) view.findViewById(R.id.textview);
 			// Positions 0 to 16 each map to one fixed scheme URL. The row's text plays no part in
