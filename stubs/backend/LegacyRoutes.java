@@ -7,7 +7,8 @@
  * brands (each with its first deals) and its single deals, new today, ending within a day or all, in a sub-category
  * (url_name) when one is asked ("all" asks none), the same with the baby's birthday (the data holds no ages), today's
  * new counts and the channel's sub-categories; its deals are the live deals of the "muying" category. The legacy
- * identity selection's labels (label): the role and labels a user or device chose, kept in identity_labels.
+ * identity selection's labels (label): the role and labels a user or device chose, kept in identity_labels; the
+ * legacy address list (address, no trailing slash): the request user's addresses, as the current one.
  */
 package backend;
 
@@ -139,6 +140,14 @@ final class LegacyRoutes {
             JsonObject o = Store.objects(Store.page(r, deals, 20));
             o.add("deals", o.remove("objects"));
             return Resp.json(o);
+        });
+        rt.add("T", "/address", r -> {
+            JsonObject u = CoreRoutes.user(s, r);
+            if (u == null) {
+                return CoreRoutes.loginRequired();
+            }
+            String uid = Store.s(u, "id");
+            return Resp.json(Store.ret(0, "ok", Store.array(s.where("addresses", o -> uid.equals(Store.s(o, "userId"))))));
         });
         rt.add("A", "/label", r -> {
             JsonObject u = CoreRoutes.user(s, r);

@@ -17,6 +17,7 @@ import com.fenlezo.framework.store.DB.beans.UserTable;
 import com.fenlezo.framework.store.sharePer.PreferencesUtils;
 import com.fenlezo.tao800.components.PullSwipeListView;
 import com.fenlezo.tao800.config.Tao800API;
+import com.fenlezo.tao800.models.ReceiveAddressInfo;
 import com.fenlezo.tao800.share.operations.lottery.models.LotteryModel;
 import com.fenlezo.zhe800.common.models.Deal;
 import com.fenlezo.zhe800.list.containers.pullrefresh.PullListView;
@@ -69,6 +70,12 @@ public class LegacyJobsTest {
         ((android.widget.CompoundButton) screen.findViewById(R.id.switch_brand)).setChecked(true);
         AppRunner.settleUntil(() -> AppRunner.findText(page, "婴儿纯棉口水巾") != null);
         assertTrue(AppRunner.findText(page, "婴儿纯棉口水巾").isShown());
+    }
+
+    /** A legacy list's own adapter, under the footer wrapper the list adds once it loads. */
+    private static ListAdapter items(ListView list) {
+        ListAdapter a = list.getAdapter();
+        return a instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) a).getWrappedAdapter() : a;
     }
 
     @Test
@@ -127,9 +134,8 @@ public class LegacyJobsTest {
         try {
             Activity screen = AppRunner.run(AppRunner.intentFor("com.fenlezo.tao800.activities.LotteryListActivity"));
             ListView list = ((PullSwipeListView) screen.findViewById(R.id.list_lottery)).getRefreshableView();
-            ListAdapter lotteries = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
-            AppRunner.settleUntil(() -> lotteries.getCount() > 0);
-            assertEquals("0元抽 保温杯", ((LotteryModel) lotteries.getItem(lotteries.getCount() - 1)).title);
+            AppRunner.settleUntil(() -> items(list).getCount() > 0);
+            assertEquals("0元抽 保温杯", ((LotteryModel) items(list).getItem(items(list).getCount() - 1)).title);
         } finally {
             synchronized (store) {
                 store.arr("lottery_codes").remove(code);
@@ -200,5 +206,16 @@ public class LegacyJobsTest {
         } finally {
             PreferencesUtils.putInteger("gender_key", before);
         }
+    }
+
+    @Test
+    public void theLegacyAddressListShowsTheUsersStoredAddresses() throws Exception {
+        login("13800000001", "secret1");
+        Activity screen = AppRunner.run(AppRunner.intentFor("com.fenlezo.tao800.activities.AddressListActivity"));
+        ListView list = ((PullSwipeListView) screen.findViewById(R.id.lv_address)).getRefreshableView();
+        AppRunner.settleUntil(() -> items(list).getCount() > 0);
+        ReceiveAddressInfo first = (ReceiveAddressInfo) items(list).getItem(0);
+        assertEquals("3001", first.id);
+        assertEquals("示例路1号", first.address);
     }
 }

@@ -9,12 +9,12 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 
 import com.fenlezo.framework.auth.Session2;
-import com.fenlezo.framework.net.HttpRequester;
+import com.fenlezo.zhe800.framework.net.HttpRequester;
 import com.fenlezo.framework.store.DB.beans.CookieTable;
 import com.fenlezo.tao800.R;
-import com.fenlezo.tao800.activities.abstracts.BaseListActivity4;
+import com.fenlezo.tao800.share.activities.abstracts.BaseListActivity4;
 import com.fenlezo.tao800.adapters.AddressListAdapter;
-import com.fenlezo.tao800.components.BaseLayout;
+import com.fenlezo.zhe800.common.components.BaseLayout;
 import com.fenlezo.tao800.components.PullSwipeListView;
 import com.fenlezo.tao800.components.PullToRefreshBase;
 import com.fenlezo.tao800.components.SwipeListView;
@@ -34,11 +34,12 @@ public class AddressListActivity extends BaseListActivity4 implements AdapterVie
     private LinearLayout mBottomLayout;
     private Button mAddBtn = null;
     private AddressListAdapter mAddressListAdapter;
+    private PullSwipeListView mPullSwipeListView;
 
     private boolean isFromCenter;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setView(R.layout.layer_address_list, false);
         getExtra();
@@ -87,7 +88,7 @@ public class AddressListActivity extends BaseListActivity4 implements AdapterVie
         HttpRequester mHttpRequester = new HttpRequester();
         // The cookie stored for ParamBuilder.DOMAIN is set on the requester before it is handed to
         // the base class, so the list request carries the session.
-        mHttpRequester.setCookie(CookieTable.getInstance().getCookieByDomain(ParamBuilder.DOMAIN));
+        mHttpRequester.setCookie(java.util.Collections.<com.fenlezo.zhe800.framework.net.AbstractCookie>singletonList(CookieTable.getInstance().getCookieByDomain(ParamBuilder.DOMAIN)));
         setHttpRequester(mHttpRequester);
         ParamBuilder pb = new ParamBuilder();
         // This needs a logged-in user, because getLoginUser() is dereferenced with no isLogin()
@@ -99,10 +100,10 @@ public class AddressListActivity extends BaseListActivity4 implements AdapterVie
         setLoadPageSize(100);
         if (isReNew) {
             immediateLoadData(Tao800API.parseGetUrl(pb.getParamList(), Tao800API.getNetwork().ADDRESS_LIST),
-                    131, "data");
+                    ReceiveAddressInfo.class, "data");
         } else {
             reLoadData(Tao800API.parseGetUrl(pb.getParamList(), Tao800API.getNetwork().ADDRESS_LIST),
-                    131, "data");
+                    ReceiveAddressInfo.class, "data");
         }
 
     }
@@ -126,7 +127,7 @@ public class AddressListActivity extends BaseListActivity4 implements AdapterVie
     }
 
     @Override
-    protected void handlerData(List allData, List currentData, boolean isLastPage) {
+    public void handlerData(List allData, List currentData, boolean isLastPage) {
         checkLoginStatus();
         mPullSwipeListView.onRefreshComplete();
         mBottomLayout.setVisibility(View.VISIBLE);
@@ -142,7 +143,7 @@ public class AddressListActivity extends BaseListActivity4 implements AdapterVie
     }
 
     @Override
-    protected void loadError(String message, Throwable throwable, int page) {
+    public void loadError(String message, Throwable throwable, int page) {
         mPullSwipeListView.onRefreshComplete();
         // State 4 is used when nothing is shown, and 14 when rows are already on screen.
         if (mAddressListAdapter.getCount() == 0) {
@@ -153,7 +154,7 @@ public class AddressListActivity extends BaseListActivity4 implements AdapterVie
     }
 
     @Override
-    protected void loadTimeOut(String message, Throwable throwable) {
+    public void loadTimeOut(String message, Throwable throwable) {
         mPullSwipeListView.onRefreshComplete();
         if (mAddressListAdapter.getCount() == 0) {
             baseLayout.setLoadStats(7);
@@ -163,7 +164,7 @@ public class AddressListActivity extends BaseListActivity4 implements AdapterVie
     }
 
     @Override
-    protected void loadNoNet() {
+    public void loadNoNet() {
         mPullSwipeListView.onRefreshComplete();
         if (mAddressListAdapter.getCount() == 0) {
             baseLayout.setLoadStats(2);
@@ -173,7 +174,7 @@ public class AddressListActivity extends BaseListActivity4 implements AdapterVie
     }
 
     @Override
-    protected void loadServerError() {
+    public void loadServerError() {
         mPullSwipeListView.onRefreshComplete();
         if (mAddressListAdapter.getCount() == 0) {
             baseLayout.setLoadStats(9);
@@ -183,7 +184,7 @@ public class AddressListActivity extends BaseListActivity4 implements AdapterVie
     }
 
     @Override
-    protected void handleTitleBarEvent(int event) {
+    public void handleTitleBarEvent(int event) {
     }
 
     public static void invoke(Activity mContext, boolean isFromCenter) {
@@ -193,7 +194,7 @@ public class AddressListActivity extends BaseListActivity4 implements AdapterVie
     }
 
     @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Only resultCode is checked, so any child that returns RESULT_OK triggers this.
         // AddressListShowActivity opens this screen with false, so here it finishes and that
         // screen reloads in its onResume.

@@ -2,7 +2,10 @@ package com.fenlezo.tao800.models;
 
 import java.io.Serializable;
 
+import org.json.JSONException;
 import org.json.JSONObject;
+
+import unnamed.JsonObjectWrapper;
 
 public class ReceiveAddressInfo implements Serializable {
 
@@ -41,6 +44,11 @@ public class ReceiveAddressInfo implements Serializable {
 	 * Missing keys give "" for strings and 0 for isDefault. isFar alone stays null when absent.
 	 * The catch means a failure leaves later fields unset.
 	 */
+	/** For the built list loader, which hands each item on as a JsonObjectWrapper. */
+	public ReceiveAddressInfo(JsonObjectWrapper object) throws JSONException {
+		this(new JSONObject(object.job.toString()));
+	}
+
 	public ReceiveAddressInfo(JSONObject jsonObject) {
 
 		try {
