@@ -5,11 +5,20 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.fenlezo.framework.auth.Session2;
 import com.fenlezo.framework.store.DB.beans.UserTable;
+import com.fenlezo.framework.store.sharePer.PreferencesUtils;
+import com.fenlezo.tao800.components.PullSwipeListView;
+import com.fenlezo.tao800.config.Tao800API;
+import com.fenlezo.tao800.models.ReceiveAddressInfo;
+import com.fenlezo.tao800.share.operations.lottery.models.LotteryModel;
 import com.fenlezo.zhe800.common.models.Deal;
 import com.fenlezo.zhe800.list.containers.pullrefresh.PullListView;
 import com.google.gson.JsonObject;
@@ -19,7 +28,11 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
 
 import backend.Store;
 
@@ -44,6 +57,25 @@ public class LegacyJobsTest {
         screen.findViewById(R.id.btn_login).performClick();
         AppRunner.settleUntil(() -> Session2.isLogin() || ShadowToast.getLatestToast() != null);
         return screen;
+    }
+
+    @Test
+    public void theMotherAndBabyChannelListsItsBrandsAndDeals() throws Exception {
+        android.content.Intent intent = AppRunner.intentFor("com.fenlezo.tao800.activities.faceAc.MuYingMainActivity3")
+                .putExtra("urlname", "all").putExtra("name", "母婴");
+        Activity screen = AppRunner.run(intent);
+        android.view.View page = screen.getWindow().getDecorView();
+        AppRunner.settleUntil(() -> AppRunner.findText(page, "小棉袄") != null);
+        assertTrue(AppRunner.findText(page, "小棉袄").isShown());
+        ((android.widget.CompoundButton) screen.findViewById(R.id.switch_brand)).setChecked(true);
+        AppRunner.settleUntil(() -> AppRunner.findText(page, "婴儿纯棉口水巾") != null);
+        assertTrue(AppRunner.findText(page, "婴儿纯棉口水巾").isShown());
+    }
+
+    /** A legacy list's own adapter, under the footer wrapper the list adds once it loads. */
+    private static ListAdapter items(ListView list) {
+        ListAdapter a = list.getAdapter();
+        return a instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) a).getWrappedAdapter() : a;
     }
 
     @Test
@@ -85,5 +117,105 @@ public class LegacyJobsTest {
                 store.arr("favorites").remove(fav);
             }
         }
+    }
+
+    @Test
+    public void theLegacyLotteryListListsTheLotteriesTheUserHoldsACodeFor() throws Exception {
+        login("13800000001", "secret1");
+        Store store = AppRunner.backend().store();
+        JsonObject code = new JsonObject();
+        code.addProperty("id", String.valueOf(store.nextId("lottery_codes")));
+        code.addProperty("deal_id", "7002");
+        code.addProperty("user_id", "10001");
+        code.addProperty("no", "100099");
+        synchronized (store) {
+            store.arr("lottery_codes").add(code);
+        }
+        try {
+            Activity screen = AppRunner.run(AppRunner.intentFor("com.fenlezo.tao800.activities.LotteryListActivity"));
+            ListView list = ((PullSwipeListView) screen.findViewById(R.id.list_lottery)).getRefreshableView();
+            AppRunner.settleUntil(() -> items(list).getCount() > 0);
+            assertEquals("0元抽 保温杯", ((LotteryModel) items(list).getItem(items(list).getCount() - 1)).title);
+        } finally {
+            synchronized (store) {
+                store.arr("lottery_codes").remove(code);
+            }
+        }
+    }
+
+    @Test
+    public void theLegacyAboutScreensWapRowOpensTheWapSiteInTheWebView() throws Exception {
+        Activity screen = AppRunner.run(AppRunner.intentFor("com.fenlezo.tao800.activities.OptionsActivity"));
+        screen.findViewById(R.id.rlayout_wap).performClick();
+        Intent web = Shadows.shadowOf(screen).getNextStartedActivity();
+        assertTrue(web.getStringExtra("webview_url").startsWith(Tao800API.getNetwork().TAO800_WAP));
+        assertEquals(screen.getString(R.string.setting_wap), web.getStringExtra("webview_title"));
+    }
+
+    @Test
+    public void theLegacyInviteScreenShowsTheUsersMonthlyInviteCode() throws Exception {
+        login("13800000001", "secret1");
+        Activity screen = AppRunner.run(AppRunner.intentFor("com.fenlezo.tao800.activities.InviteRegisterActivity"));
+        String month = new SimpleDateFormat("MM").format(new Date());
+        assertEquals("邀请码:" + Long.toString(Long.parseLong("10001" + month), 36),
+                ((TextView) screen.findViewById(R.id.tv_invite_code)).getText().toString());
+    }
+
+    @Test
+    public void anAddressEnteredOnTheLegacyAddressScreenIsSavedOnTheServerWithTheAreasPicked() throws Exception {
+        login("13800000001", "secret1");
+        Activity screen = AppRunner.run(AppRunner.intentFor("com.fenlezo.tao800.activities.ReceiveAddressActivity")
+                .putExtra("style", 0));
+        ((EditText) screen.findViewById(R.id.ed_receiveman)).setText("王小二");
+        ((EditText) screen.findViewById(R.id.ed_mobilephonenum)).setText("13900000009");
+        ((EditText) screen.findViewById(R.id.ed_detailaddress)).setText("长安街1号");
+        ((EditText) screen.findViewById(R.id.ed_postcode)).setText("100010");
+        screen.findViewById(R.id.llayout_area_select).performClick();
+        for (int level : new int[] {R.id.lv_province, R.id.lv_city, R.id.lv_area}) {
+            ListView areas = screen.findViewById(level);
+            if (areas.getAdapter() != null) {
+                areas.performItemClick(null, 0, 0);
+            }
+        }
+        String area = ((TextView) screen.findViewById(R.id.tv_area)).getText().toString();
+        screen.findViewById(R.id.b_confirm).performClick();
+        AppRunner.settleUntil(screen::isFinishing);
+        Store store = AppRunner.backend().store();
+        JsonObject saved = store.where("addresses", a -> "王小二".equals(Store.s(a, "receiverName"))).get(0);
+        synchronized (store) {
+            store.arr("addresses").remove(saved);
+        }
+        assertEquals("13900000009", Store.s(saved, "mobile"));
+        assertEquals(area, Store.s(saved, "provinceName") + Store.s(saved, "cityName") + Store.s(saved, "countyName"));
+    }
+
+    @Test
+    public void theRoleChosenOnTheLegacyIdentityScreenIsStoredAndItsLabelSentToTheServer() throws Exception {
+        int before = PreferencesUtils.getInteger("gender_key");
+        Activity screen = AppRunner.run(AppRunner.intentFor("com.fenlezo.tao800.activities.SelectIdentityActivity")
+                .putExtra("guide_to_gender", 2));
+        screen.findViewById(R.id.llayout_male).performClick();
+        screen.findViewById(R.id.img_identity_close).performClick();
+        try {
+            assertEquals(1, PreferencesUtils.getInteger("gender_key"));
+            assertTrue(screen.isFinishing());
+            Store store = AppRunner.backend().store();
+            AppRunner.settleUntil(() -> !store.where("identity_labels", l -> "1".equals(Store.s(l, "user_role"))).isEmpty());
+            assertTrue(Store.s(store.where("identity_labels", l -> "1".equals(Store.s(l, "user_role"))).get(0), "label_info")
+                    .contains("10067"));
+        } finally {
+            PreferencesUtils.putInteger("gender_key", before);
+        }
+    }
+
+    @Test
+    public void theLegacyAddressListShowsTheUsersStoredAddresses() throws Exception {
+        login("13800000001", "secret1");
+        Activity screen = AppRunner.run(AppRunner.intentFor("com.fenlezo.tao800.activities.AddressListActivity"));
+        ListView list = ((PullSwipeListView) screen.findViewById(R.id.lv_address)).getRefreshableView();
+        AppRunner.settleUntil(() -> items(list).getCount() > 0);
+        ReceiveAddressInfo first = (ReceiveAddressInfo) items(list).getItem(0);
+        assertEquals("3001", first.id);
+        assertEquals("示例路1号", first.address);
     }
 }
