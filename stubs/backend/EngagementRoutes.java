@@ -577,6 +577,10 @@ final class EngagementRoutes {
             out.add("deals", Store.array(items));
             return Resp.json(out);
         });
+        rt.add("Z", "/welfare/{url_name}", r -> {
+            JsonObject w = s.find("welfare", "url_name", r.vars.get("url_name"));
+            return w == null ? Resp.json(404, Store.status(404, "not found")) : Resp.json(w);
+        });
         rt.add("Z", "/cn/welfare/categories", r -> {
             Set<String> seen = new LinkedHashSet<>();
             JsonArray tags = new JsonArray();
@@ -596,7 +600,7 @@ final class EngagementRoutes {
         rt.add("V", "/t/verify/get_token", r -> {
             // image captcha (validate_type 2): the answer is kept with its token until it is passed
             JsonObject c = new JsonObject();
-            String token = "vt" + s.nextId("captchas");
+            String token = "vt" + java.util.UUID.randomUUID().toString().replace("-", "");
             c.addProperty("validate_token", token);
             c.addProperty("business_code", r.p("business_code"));
             c.addProperty("answer", String.format("%04d", new java.util.Random().nextInt(10000)));

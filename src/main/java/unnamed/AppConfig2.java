@@ -29,6 +29,7 @@ public class AppConfig2 {
     static {
         TYPES.put(108, "com.fenlezo.zhe800.framework.models.Banner");
         TYPES.put(113, "com.fenlezo.tao800.sign.integral.beans.WelfareRaffleDeals");
+        TYPES.put(115, "com.fenlezo.zhe800.framework.models.GiftOrders");
         TYPES.put(130, "com.fenlezo.tao800.share.models.Group");
         TYPES.put(131, "com.fenlezo.tao800.userCenter.modles.ReceiveAddressInfo");
         TYPES.put(140, "unnamed.ThemeItem");

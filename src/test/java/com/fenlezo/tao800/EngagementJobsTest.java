@@ -12,8 +12,13 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.fenlezo.tao800.msgcenter.activitys.MessageEnteredActivity;
+import com.fenlezo.tao800.share.components.CommonBottomBar;
+import com.fenlezo.tao800.sign.integral.activitys.IntegralConfirmActivity;
+import com.fenlezo.tao800.sign.integral.fragments.PointsMallActivity;
+import com.fenlezo.tao800.sign.integral.views.IntegralItemLayout;
 import com.fenlezo.tao800.share.operations.lottery.activitys.DoZeroLotteryActivityV3;
 import com.fenlezo.tao800.share.operations.lottery.models.LotteryModel;
 import com.fenlezo.tao800.user.activities.SellTipActivity;
@@ -41,6 +46,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import backend.Server;
 import backend.Store;
@@ -51,7 +57,7 @@ import unnamed.SellTipHelper2;
 import unnamed.UserManager;
 import unnamed.ViewIds7;
 
-/** Engagement jobs (issue 22): favourites, check-in, browse history, sale reminders, the zero-price lottery, the message centre, feedback. */
+/** Engagement jobs (issue 22): favourites, check-in, browse history, sale reminders, the points mall, the zero-price lottery, the message centre, feedback. */
 @RunWith(RobolectricTestRunner.class)
 public class EngagementJobsTest {
     private static final String USER = "10001";
@@ -186,6 +192,49 @@ public class EngagementJobsTest {
     }
 
     @Test
+    public void thePointsMallListsItsItemsAndAnExchangeLowersTheBalanceWhileADearerOneIsRefused() throws Exception {
+        Store store = server().store();
+        logIn();
+        synchronized (store) {
+            store.find("users", "id", USER).addProperty("score", 500);
+        }
+        PointsMallActivity mall = openPointsMall();
+        View pages = mall.findViewById(R.id.viewpager);
+        AppRunner.settleUntil(() -> AppRunner.findText(pages, "保温杯") != null);
+        View row = AppRunner.findText(pages, "保温杯");
+        assertNotNull("the stand-in's item is listed", row);
+        assertNotNull("with its price", AppRunner.findText(pages, "300积分"));
+        assertEquals("the balance shows", "500积分", ((TextView) mall.findViewById(R.id.tv_my_integral)).getText().toString());
+
+        while (!(row instanceof IntegralItemLayout)) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        IntegralConfirmActivity confirm = (IntegralConfirmActivity) AppRunner.run(shadowOf(mall).getNextStartedActivity());
+        assertNotNull("the item's page", AppRunner.findText(confirm.getWindow().getDecorView(), "保温杯"));
+        View exchangeButton = ((CommonBottomBar) confirm.findViewById(R.id.common_bottom_bar)).getSubmitBtn();
+        assertTrue("its exchange button is on", exchangeButton.isEnabled());
+        exchangeButton.performClick();
+        Activity exchange = AppRunner.run(shadowOf(confirm).getNextStartedActivity());
+        View submit = ((CommonBottomBar) exchange.findViewById(R.id.common_bottom_bar)).getSubmitBtn();
+
+        java.util.function.Supplier<Integer> gifts = () -> store.where("gifts", g -> USER.equals(Store.s(g, "user_id")) && "901".equals(Store.s(g, "welfare_id"))).size();
+        int giftsBefore = gifts.get();
+        exchangeWithCaptcha(store, submit);
+        AppRunner.settleUntil(() -> score(store) != 500);
+        assertEquals("the exchange took the item's points (" + ShadowToast.getTextOfLatestToast() + ")", 200, score(store));
+        assertEquals("the stand-in records the gift", giftsBefore + 1, (int) gifts.get());
+
+        exchangeWithCaptcha(store, submit);
+        AppRunner.settleUntil(() -> "积分不足".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("an item dearer than the balance is refused", "积分不足", ShadowToast.getTextOfLatestToast());
+        assertEquals(200, score(store));
+
+        PointsMallActivity again = openPointsMall();
+        assertEquals("the lower balance shows", "200积分", ((TextView) again.findViewById(R.id.tv_my_integral)).getText().toString());
+    }
+
+    @Test
     public void joiningAZeroPriceLotteryGivesTheUserACodeOnce() throws Exception {
         Store store = server().store();
         synchronized (store) {
@@ -255,6 +304,24 @@ public class EngagementJobsTest {
 
     private static int codes(Store store, String lottery) {
         return store.where("lottery_codes", c -> lottery.equals(Store.s(c, "deal_id")) && USER.equals(Store.s(c, "user_id"))).size();
+    }
+
+    private static PointsMallActivity openPointsMall() throws Exception {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        SchemeHelper.startFromAllScheme(from, "shopapp://m.shop.example/mid/point?index=0");
+        return (PointsMallActivity) AppRunner.run(shadowOf(from).getNextStartedActivity());
+    }
+
+    /** Taps exchange, confirms, and answers the verify service's image captcha with the stand-in's answer. */
+    private static void exchangeWithCaptcha(Store store, View submit) throws Exception {
+        submit.performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        AppRunner.findText(confirm.getWindow().getDecorView(), "确定").performClick();
+        AppRunner.settleUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.et_captcha) != null);
+        JsonObject captcha = store.arr("captchas").get(store.arr("captchas").size() - 1).getAsJsonObject();
+        Dialog image = ShadowDialog.getLatestDialog();
+        ((EditText) image.findViewById(R.id.et_captcha)).setText(Store.s(captcha, "answer"));
+        image.findViewById(R.id.captcha_dialog_confirm_btn).performClick();
     }
 
     private static int score(Store store) {

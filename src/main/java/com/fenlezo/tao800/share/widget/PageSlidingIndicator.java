@@ -6,6 +6,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 /**
@@ -80,6 +81,54 @@ public class PageSlidingIndicator extends PageSlidingIndicatorMuYing {
     @Override
     public void setOnPageChangeListener(ViewPager.OnPageChangeListener listener) {
         outerPageListener = listener;
+    }
+
+    /**
+     * Ties the strip to a support-library pager: an unattached AndroidX pager mirrors its page
+     * count, titles and current page, and each pager follows the other's page changes.
+     */
+    public void setViewPager(final android.support.v4.view.ViewPager pager) {
+        final ViewPager mirror = new ViewPager(getContext());
+        mirror.setAdapter(new PagerAdapter() {
+            @Override
+            public int getCount() {
+                return pager.getAdapter().getCount();
+            }
+
+            @Override
+            public CharSequence getPageTitle(int position) {
+                return pager.getAdapter().getPageTitle(position);
+            }
+
+            @Override
+            public boolean isViewFromObject(View view, Object object) {
+                return false;
+            }
+        });
+        mirror.setCurrentItem(pager.getCurrentItem(), false);
+        setViewPager(mirror);
+        mirror.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                pager.setCurrentItem(position);
+            }
+        });
+        pager.addOnPageChangeListener(new android.support.v4.view.ViewPager.OnPageChangeListener() {
+            @Override
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+                pageListener.onPageScrolled(position, positionOffset, positionOffsetPixels);
+            }
+
+            @Override
+            public void onPageSelected(int position) {
+                mirror.setCurrentItem(position, false);
+            }
+
+            @Override
+            public void onPageScrollStateChanged(int state) {
+                pageListener.onPageScrollStateChanged(state);
+            }
+        });
     }
 
     public void setOnTabItemClick(OnTabItemClickListener listener) {

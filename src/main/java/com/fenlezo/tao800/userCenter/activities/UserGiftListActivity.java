@@ -56,7 +56,7 @@ public class UserGiftListActivity extends BaseContainerActivity3 implements Base
 
         // Tracks first, then records the page, so getCurrentPosition returns the last page
         // reported to this listener.
-        pageIndicator.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageSelected(int page) {
                 yuanGoTick(page);

@@ -22,7 +22,7 @@ import android.widget.TextView;
 import com.fenlezo.tao800.R;
 import com.fenlezo.tao800.share.activities.abstracts.BaseContainerActivity3;
 import com.fenlezo.tao800.share.components.CommonBottomBar;
-import com.fenlezo.tao800.sign.activitys.NewSignActivity;
+import com.fenlezo.zhe800.sign.activity.NewSignActivity;
 import com.fenlezo.tao800.sign.integral.beans.WelfareRaffleDeals;
 import com.fenlezo.tao800.userCenter.activities.SimpleAddressListActivity;
 import com.fenlezo.tao800.userCenter.activities.SimpleEditAddressActivity;
@@ -761,7 +761,7 @@ public class IntegralConfirmActivity extends BaseContainerActivity3 implements C
                     SimpleEditAddressActivity.launchNew(this, 0, 132, 0);
                     break;
                 case 5:
-                    NewSignActivity.start(this);
+                    NewSignActivity.invoke(this);
                     break;
                 case 1000:
                 case 1:

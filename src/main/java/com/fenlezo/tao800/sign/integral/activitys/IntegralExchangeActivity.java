@@ -20,7 +20,7 @@ import android.widget.TextView;
 import com.fenlezo.tao800.R;
 import com.fenlezo.tao800.share.activities.abstracts.BaseContainerActivity3;
 import com.fenlezo.tao800.share.components.CommonBottomBar;
-import com.fenlezo.tao800.sign.activitys.NewSignActivity;
+import com.fenlezo.zhe800.sign.activity.NewSignActivity;
 import com.fenlezo.tao800.sign.integral.beans.WelfareRaffleDeals;
 import com.fenlezo.tao800.sign.integral.views.GoodsSkuView;
 import com.fenlezo.tao800.userCenter.activities.SimpleAddressListActivity;
@@ -38,7 +38,7 @@ import java.util.Map;
 import unnamed.AppConfig2;
 import unnamed.AppSettings;
 import unnamed.ActivityRouter;
-import unnamed.CaptchaDialog;
+import unnamed.CaptchaDialog2;
 import unnamed.ConfirmDialog;
 import unnamed.GeetestDialog;
 import unnamed.GeetestValidator;
@@ -61,7 +61,7 @@ import unnamed.UserSession;
  *
  * */
 public class IntegralExchangeActivity extends BaseContainerActivity3 implements View.OnClickListener,
-		ConfirmDialog.ConfirmDialogListener, CaptchaDialog.CaptchaListener {
+		ConfirmDialog.ConfirmDialogListener, CaptchaDialog2.CaptchaListener {
 
 	private WelfareRaffleDeals deal;
 	private RelativeLayout modifyAddressLayout,remarkLayout;
@@ -78,7 +78,7 @@ public class IntegralExchangeActivity extends BaseContainerActivity3 implements 
 	private int updateAddressAction = 1001;
 	private int updateProvinceAction = 1002;
 	private ConfirmDialog alertDialog;
-	private CaptchaDialog captchaDialog;
+	private CaptchaDialog2 captchaDialog;
 	private String validateToken;
 	private String geetestId;
 	private String captchaImageUrl;
@@ -175,7 +175,7 @@ public class IntegralExchangeActivity extends BaseContainerActivity3 implements 
 		ImageView mItemImage = (ImageView) findViewById(R.id.img_goods);
 		skuView = (GoodsSkuView) findViewById(R.id.goods_sku_view);
 		alertDialog = new ConfirmDialog(this);
-		captchaDialog = new CaptchaDialog(this);
+		captchaDialog = new CaptchaDialog2(this);
 		captchaDialog.setListener(this);
 		final TextView tv_edit = (TextView)findViewById(R.id.tv_edit);
 		tv_edit.setText("");
@@ -439,9 +439,9 @@ public class IntegralExchangeActivity extends BaseContainerActivity3 implements 
 								JsonObjectWrapper captchaJson = jOWrapper.getObject("validate_adds");
 								captchaImageUrl = captchaJson.getString("image_url");
 								if(TextUtils.isEmpty(captchaImageUrl)){
-									captchaDialog.refresh();
+									captchaDialog.refreshCaptcha();
 								}else{
-									captchaDialog.loadImage(captchaImageUrl);
+									captchaDialog.loadCaptchaImage(captchaImageUrl);
 								}
 								captchaDialog.show();
 								break;
@@ -463,7 +463,7 @@ public class IntegralExchangeActivity extends BaseContainerActivity3 implements 
 	private void validateWithToken(String token){
 		NetworkUtil.refresh();
 		if(!NetworkUtil.isAvailable()){
-			captchaDialog.refresh();
+			captchaDialog.refreshCaptcha();
 			baseLayout.setLoadStats(3);
 		}else{
 		validateReady = false;
@@ -486,7 +486,7 @@ public class IntegralExchangeActivity extends BaseContainerActivity3 implements 
 						if("0".equals(status)){
 							String msgString = jOWrapper.getJsonObject("msg").getString("error_content");
 							ToastUtil.show(IntegralExchangeActivity.this, msgString);
-							captchaDialog.refresh();
+							captchaDialog.refreshCaptcha();
 							validateReady = true;
 						}else if("1".equals(status)){
 							validateToken = jOWrapper.getString("validate_token");
@@ -496,9 +496,9 @@ public class IntegralExchangeActivity extends BaseContainerActivity3 implements 
 								JsonObjectWrapper captchaJson = jOWrapper.getObject("validate_adds");
 								captchaImageUrl = captchaJson.getString("image_url");
 								if(TextUtils.isEmpty(captchaImageUrl)){
-									captchaDialog.refresh();
+									captchaDialog.refreshCaptcha();
 								}else{
-									captchaDialog.loadImage(captchaImageUrl);
+									captchaDialog.loadCaptchaImage(captchaImageUrl);
 								}
 								validateReady = true;
 								break;
@@ -512,13 +512,13 @@ public class IntegralExchangeActivity extends BaseContainerActivity3 implements 
 							}
 						}
 					} catch (Exception e) {
-						captchaDialog.refresh();
+						captchaDialog.refreshCaptcha();
 						validateReady = true;
 						e.printStackTrace();
 					}
 				}else{
 					ToastUtil.show(IntegralExchangeActivity.this,"当前网络不稳定，请稍后再试。");
-					captchaDialog.refresh();
+					captchaDialog.refreshCaptcha();
 					validateReady = true;
 				}
 			}
@@ -726,7 +726,7 @@ public class IntegralExchangeActivity extends BaseContainerActivity3 implements 
                 UserGiftListActivity.start(this);
                 break;
             case 5:
-                NewSignActivity.start(this);
+                NewSignActivity.invoke(this);
                 break;
             case 7:
                 UserGiftListActivity.start(this);
@@ -757,7 +757,6 @@ public class IntegralExchangeActivity extends BaseContainerActivity3 implements 
 		}
 	}
 
-	@Override
 	public void onCancel() {
 		if (!isFinishing()) {
 			captchaDialog.dismiss();
@@ -765,8 +764,8 @@ public class IntegralExchangeActivity extends BaseContainerActivity3 implements 
 	}
 
 	@Override
-	public void onConfirm() {
-		captchaCode = captchaDialog.getInputText();
+	public void onConfirm(String captcha) {
+		captchaCode = captcha;
 		if(TextUtils.isEmpty(captchaCode)){
 			ToastUtil.show(IntegralExchangeActivity.this, "");
 		}else{

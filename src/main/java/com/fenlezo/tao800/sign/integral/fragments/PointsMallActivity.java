@@ -226,7 +226,7 @@ public class PointsMallActivity extends BaseContainerActivity3 implements Observ
         if (intent != null) {
             Uri data = intent.getData();
             if (data != null) {
-                if (data.toString().startsWith("mallapp://m.mall.example/mid/point")) {
+                if (data.toString().startsWith("shopapp://m.shop.example/mid/point")) {
                     /* 来自scheme */
                     schemeAnalysis(data, intent);
                     try {
@@ -330,7 +330,7 @@ public class PointsMallActivity extends BaseContainerActivity3 implements Observ
                 }
             }
         });
-        pageIndicator.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i2) {
 

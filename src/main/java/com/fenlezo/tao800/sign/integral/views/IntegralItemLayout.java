@@ -13,11 +13,11 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.fenlezo.tao800.R;
-import com.fenlezo.tao800.sign.integral.activitys.AuctionActivity;
 import com.fenlezo.tao800.sign.integral.activitys.IntegralConfirmActivity;
 import com.fenlezo.tao800.sign.integral.activitys.IntegralDetailActivity;
 import com.fenlezo.tao800.sign.integral.beans.WelfareRaffleDeals;
 import com.fenlezo.zhe800.framework.analytics.Analytics;
+import com.fenlezo.zhe800.common.share.utils.scheme.SchemeHelper;
 import com.fenlezo.zhe800.framework.app.Tao800Application;
 import com.fenlezo.zhe800.framework.fresco.widget.FrescoDraweeView;
 
@@ -342,10 +342,11 @@ public class IntegralItemLayout extends RelativeLayout {
             public void onClick(View v) {
                 EventTracker.trackClick("deallist", "" + (position + 1), deal.id);
                 if (Style == 3) {
-                    AuctionActivity.launch(activity, deal.url_name + "_" + deal.id);
+                    // the auction page (AuctionActivity, out of the build) by the link it reads
+                    SchemeHelper.startFromAllScheme(activity, "shopapp://m.shop.example/mid/point/auction/detail?url_name=" + deal.url_name + "_" + deal.id);
                     Analytics.onEvent(activity, "dscore", "d:" + deal.id);
                 } else if (Style == 1 && deal.deal_type == 1) {
-                    IntegralDetailActivity.start(activity, Style, deal.id);
+                    IntegralDetailActivity.start3(activity, Style, deal.id);
                     Analytics.onEvent(activity, "dscore", "d:" + deal.id);
                 } else {
                     IntegralConfirmActivity.startWithDeal(activity, Style, deal);
