@@ -14,6 +14,7 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -217,14 +218,23 @@ public class BrowseJobsTest {
     }
 
     @Test
-    public void aGroupBuyProductsLinkOpensItsPage() throws Exception {
-        // the link the group-buy list opens for a tapped product (PintuanProductListActivity)
-        PintuanProductActivity page = (PintuanProductActivity) AppRunner.run(
-                AppRunner.intentFor("zhe800://m.zhe800.com/mid/pina/detail?zid=p102&deal_id=9102"));
-        AppRunner.settleUntil(() -> page.presenter.getStaticInfo() != null);
-        assertNotNull("the product's static info loaded", page.presenter.getStaticInfo());
-        assertEquals("不锈钢保温杯 500ml", page.presenter.getStaticInfo().getProduct().getTitle());  // pin_products.json: p102
-        assertEquals("29.0", page.presenter.getStaticInfo().getProduct().getPin_price());
+    public void aGroupBuyProductTappedInTheListOpensItsPage() throws Exception {
+        Activity list = AppRunner.run(AppRunner.intentFor("zhe800://m.zhe800.com/mid/pintuan/jump?title=今日拼团&staticType=1"));
+        View screen = list.getWindow().getDecorView();
+        AppRunner.settleUntil(() -> AppRunner.findText(screen, "不锈钢保温杯 500ml") != null);
+        View item = AppRunner.findText(screen, "不锈钢保温杯 500ml");  // pin_products.json: p102
+        while (!item.hasOnClickListeners()) {
+            item = (View) item.getParent();
+        }
+        item.performClick();
+        Intent next = shadowOf(list).getNextStartedActivity();
+        assertNotNull("the tap opens something", next);
+        Activity page = AppRunner.run(next);
+        assertEquals(PintuanProductActivity.class, page.getClass());
+        View shown = page.getWindow().getDecorView();
+        AppRunner.settleUntil(() -> AppRunner.findText(shown, "不锈钢保温杯 500ml") != null);
+        assertNotNull("the product's title", AppRunner.findText(shown, "不锈钢保温杯 500ml"));
+        assertEquals("its group price", "29.0", ((TextView) page.findViewById(R.id.pin_price)).getText().toString());
     }
 
     /** A camera frame (NV21) showing the text as a QR code in its middle. */

@@ -630,6 +630,8 @@ public class SchemeHelper {
                 recordExtParams(url);
                 if (dispatchScheme(context, url, params, requestCode)) {
                     handleBackUrl(context, url);
+                } else {
+                    startIntent(context, params, requestCode);
                 }
                 return true;
             } else {
