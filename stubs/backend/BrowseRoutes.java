@@ -328,7 +328,7 @@ final class BrowseRoutes {
             sku.add("img_list", new JsonArray());
             sku.add("size_list", new JsonArray());
             sku.add("sku_map", new JsonObject());
-            p.add("sku", sku);
+            p.add("sku", o.has("sku") ? o.get("sku") : sku);  // a product's colours/sizes and their prices
             JsonObject out = new JsonObject();
             out.addProperty("status", 0);
             out.add("product", p);
@@ -342,7 +342,7 @@ final class BrowseRoutes {
             JsonObject p = new JsonObject();
             p.add("pin_status", o.get("state"));
             p.add("shop_sales", o.get("sales_number"));
-            p.add("product_sku", new JsonObject());
+            p.add("product_sku", o.has("product_sku") ? o.get("product_sku") : new JsonObject());  // stock by sku
             JsonObject out = new JsonObject();
             out.addProperty("status", 0);
             out.add("product", p);

@@ -2,7 +2,10 @@ package unnamed;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.view.Gravity;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -22,10 +25,11 @@ public class ProductImagePreviewDialog extends Dialog {
     }
 
     private OnPreviewListener previewListener;
+    private final ViewPager pager;
 
     public ProductImagePreviewDialog(Context context, final List<String> imageUrls, int position) {
         super(context, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
-        ViewPager pager = new ViewPager(context);
+        pager = new ViewPager(context);
         ProductImagePagerAdapter adapter = new ProductImagePagerAdapter(context, imageUrls);
         adapter.setOnImageClickListener(index -> dismiss());
         pager.setAdapter(adapter);
@@ -45,6 +49,23 @@ public class ProductImagePreviewDialog extends Dialog {
             }
         });
         setContentView(pager, new ViewGroup.LayoutParams(-1, -1));
+    }
+
+    /** The SKU picker's form: each image shows its name (a colour or size) below it. */
+    public ProductImagePreviewDialog(Context context, List<String> imageUrls, final List<String> names, int position) {
+        this(context, imageUrls, position);
+        final TextView name = new TextView(context);
+        name.setTextColor(0xFFFFFFFF);
+        name.setGravity(Gravity.CENTER);
+        addContentView(name, new FrameLayout.LayoutParams(-1, -2, Gravity.BOTTOM));
+        ViewPager.OnPageChangeListener showName = new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int index) {
+                name.setText(index < names.size() ? names.get(index) : "");
+            }
+        };
+        pager.addOnPageChangeListener(showName);
+        showName.onPageSelected(pager.getCurrentItem());
     }
 
     public void setPreviewListener(OnPreviewListener previewListener) {

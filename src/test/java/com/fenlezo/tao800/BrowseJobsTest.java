@@ -30,6 +30,8 @@ import com.fenlezo.tao800.user.activities.DealSimilarActivity;
 import com.fenlezo.zhe800.common.models.Deal;
 import com.fenlezo.zhe800.pintuan.activity.PintuanProductActivity;
 import com.fenlezo.zhe800.pintuan.activity.PintuanProductListActivity;
+import com.fenlezo.zhe800.pintuan.activity.PintuanSkuActivity;
+import com.fenlezo.zhe800.pintuan.view.TagView;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
@@ -235,6 +237,21 @@ public class BrowseJobsTest {
         AppRunner.settleUntil(() -> AppRunner.findText(shown, "不锈钢保温杯 500ml") != null);
         assertNotNull("the product's title", AppRunner.findText(shown, "不锈钢保温杯 500ml"));
         assertEquals("its group price", "29.0", ((TextView) page.findViewById(R.id.pin_price)).getText().toString());
+    }
+
+    @Test
+    public void aGroupBuyProductsGroupButtonLetsTheUserPickASize() throws Exception {
+        Activity page = AppRunner.run(AppRunner.intentFor("zhe800://m.zhe800.com/mid/pina/detail?zid=p101&deal_id=9101"));
+        View shown = page.getWindow().getDecorView();
+        AppRunner.settleUntil(() -> AppRunner.findText(shown, "纯棉短袖T恤 两件装") != null);
+        page.findViewById(R.id.pin_layout).performClick();  // pin_products.json: p101 comes in sizes M and L
+        Activity sku = AppRunner.run(shadowOf(page).getNextStartedActivity());
+        assertEquals(PintuanSkuActivity.class, sku.getClass());
+        TagView sizes = sku.findViewById(R.id.size_group);
+        assertEquals(2, sizes.getChildCount());
+        sizes.getChildAt(1).performClick();
+        AppRunner.settle();
+        assertNotNull("size L's group price", AppRunner.findText(sku.getWindow().getDecorView(), "21.9"));
     }
 
     /** A camera frame (NV21) showing the text as a QR code in its middle. */

@@ -30,7 +30,7 @@ import com.fenlezo.zhe800.pintuan.view.TagView;
 import java.util.Map;
 
 import unnamed.ViewIdResources;
-import unnamed.ImagePreviewDialog;
+import unnamed.ProductImagePreviewDialog;
 import unnamed.LayoutRes;
 import unnamed.StringResourceIds;
 import unnamed.StyleRes;
@@ -41,7 +41,7 @@ import unnamed.CommonUtils;
 import unnamed.AnimResIds;
 import unnamed.DiscountCache;
 import unnamed.ColorResources3;
-import unnamed.NavigationHelper;
+import unnamed.PageRouter;
 import unnamed.DrawableResources4;
 import unnamed.ImageLoader2;
 
@@ -203,10 +203,10 @@ public class PintuanSkuActivity extends PintuanBaseActivity implements PintuanSk
                 // With no image list, the preview opens at the selected size, otherwise at the
                 // selected image. -1 (nothing selected) falls back to the first page.
                 if (skuViewModel.getImgList() == null || skuViewModel.getImgList().isEmpty()) {
-                    new ImagePreviewDialog(PintuanSkuActivity.this, skuViewModel.getImgBigList(),
+                    new ProductImagePreviewDialog(PintuanSkuActivity.this, skuViewModel.getImgBigList(),
                             skuViewModel.getImgStrList(), presenter.getSelectedSize() != -1 ? presenter.getSelectedSize() : 0).show();
                 } else {
-                    new ImagePreviewDialog(PintuanSkuActivity.this, skuViewModel.getImgBigList(),
+                    new ProductImagePreviewDialog(PintuanSkuActivity.this, skuViewModel.getImgBigList(),
                             skuViewModel.getImgStrList(), presenter.getSelectedImg() != -1 ? presenter.getSelectedImg() : 0).show();
                 }
             }
@@ -284,7 +284,7 @@ public class PintuanSkuActivity extends PintuanBaseActivity implements PintuanSk
             @Override
             public void onClick(View v) {
                 if (!TextUtils.isEmpty(productInfo.getProduct().getSize_url())) {
-                    NavigationHelper.openUrlWithTitle(PintuanSkuActivity.this, productInfo.getProduct().getSize_url(), PintuanSkuActivity.this.getResources().getString(StringResourceIds.pintuan_product_sku_size_table), -1);
+                    PageRouter.openWebPage(PintuanSkuActivity.this, productInfo.getProduct().getSize_url(), PintuanSkuActivity.this.getResources().getString(StringResourceIds.pintuan_product_sku_size_table), -1);
                 }
             }
         });
@@ -405,7 +405,7 @@ public class PintuanSkuActivity extends PintuanBaseActivity implements PintuanSk
                 order.setTuan_flag("0");
             }
             //跳转订单页
-            NavigationHelper.openUrl(this, "http://orders.shop.example/detailorder/detailorder.html" + order.toString() + jumpKey);
+            PageRouter.openUrl(this, "http://orders.shop.example/detailorder/detailorder.html" + order.toString() + jumpKey);
         } else {
             SchemeHelper.login(this);
         }
