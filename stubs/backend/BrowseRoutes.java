@@ -10,6 +10,7 @@
 package backend;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
@@ -348,6 +349,22 @@ final class BrowseRoutes {
             out.add("product", p);
             out.add("grouping", new JsonArray());
             return Resp.json(out);
+        });
+        // products like a product: those sharing one of its lists, itself left out
+        rt.add("PIN", "/pin_api/products/{zid}/similar.json", r -> {
+            JsonObject o = s.find("pin_products", "zid", r.vars.get("zid"));
+            if (o == null) {
+                return Resp.json(404, new JsonObject());
+            }
+            JsonArray lists = o.getAsJsonArray("lists");
+            return Resp.json(pinPage(r, s.where("pin_products", p -> {
+                for (JsonElement list : p.getAsJsonArray("lists")) {
+                    if (!Store.s(p, "zid").equals(Store.s(o, "zid")) && lists.contains(list)) {
+                        return true;
+                    }
+                }
+                return false;
+            })));
         });
         // the group-buy home and its category tabs (category_id empty: every product)
         rt.add("PIN", "/pin_api/products/groups.json", r -> {

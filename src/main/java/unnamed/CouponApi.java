@@ -71,6 +71,11 @@ public class CouponApi {
         return service.productList(listType, id, page, sort);
     }
 
+    /** The products like the given one, a page at a time. */
+    public Observable<ProductGroupMain> getSimilarProducts(String zid, int page) {
+        return service.similar(zid, page);
+    }
+
     public Observable<TuanDiscount> getTuanDiscount() {
         return service.tuanDiscount();
     }
@@ -133,6 +138,9 @@ public class CouponApi {
         @GET("products/list.json")
         Observable<ProductGroupMain> productList(@Query("list_type") int listType, @Query("id") int id,
                 @Query("page") int page, @Query("sort") int sort);
+
+        @GET("products/{zid}/similar.json")
+        Observable<ProductGroupMain> similar(@Path("zid") String zid, @Query("page") int page);
 
         @GET("users/tuan_discount.json")
         Observable<TuanDiscount> tuanDiscount();

@@ -30,6 +30,7 @@ import com.fenlezo.zhe800.pintuan.model.PinBanner;
 import com.fenlezo.zhe800.pintuan.model.Product;
 import com.fenlezo.zhe800.pintuan.model.SemblableDeal;
 import com.fenlezo.zhe800.pintuan.view.EmptySupportRecyclerView;
+import com.fenlezo.zhe800.pintuan.view.PinFloatToolsController;
 import com.fenlezo.zhe800.pintuan.view.SemblableTopView;
 import com.fenlezo.zhe800.pintuan.view.materialRefresh.MaterialRefreshLayout;
 
@@ -56,6 +57,7 @@ public class SemblableDealFragment extends BaseFragment
     public SemblableTopView topView;
     public SpacingItemDecoration itemDecoration;
     public SemblablePresenter.ScrollHelper scrollHelper;
+    public PinFloatToolsController floatToolsController;
     public SemblableDeal deal;
     public FragmentActivity activity;
     public View rootView;
@@ -221,7 +223,7 @@ public class SemblableDealFragment extends BaseFragment
         } else {
             String url = TrackingUrlBuilder.appendTrackingParams(dealItem.wap_url, "deal_recommend",
                     String.valueOf(position + 1), dealItem.id, "2");
-            NavigationHelper.openUrl(activity, url);
+            PageRouter.openUrl(activity, url);
         }
     }
 

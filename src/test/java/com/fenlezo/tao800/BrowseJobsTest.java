@@ -30,6 +30,7 @@ import com.fenlezo.tao800.user.activities.DealSimilarActivity;
 import com.fenlezo.zhe800.common.models.Deal;
 import com.fenlezo.zhe800.pintuan.activity.PintuanProductActivity;
 import com.fenlezo.zhe800.pintuan.activity.PintuanProductListActivity;
+import com.fenlezo.zhe800.pintuan.activity.PintuanSemblableProductActivity;
 import com.fenlezo.zhe800.pintuan.activity.PintuanSkuActivity;
 import com.fenlezo.zhe800.pintuan.view.TagView;
 import com.google.zxing.BarcodeFormat;
@@ -252,6 +253,20 @@ public class BrowseJobsTest {
         sizes.getChildAt(1).performClick();
         AppRunner.settle();
         assertNotNull("size L's group price", AppRunner.findText(sku.getWindow().getDecorView(), "21.9"));
+    }
+
+    @Test
+    public void aGroupBuyProductsSimilarButtonListsProductsLikeIt() throws Exception {
+        Activity page = AppRunner.run(AppRunner.intentFor("zhe800://m.zhe800.com/mid/pina/detail?zid=p102&deal_id=9102"));
+        View shown = page.getWindow().getDecorView();
+        AppRunner.settleUntil(() -> AppRunner.findText(shown, "不锈钢保温杯 500ml") != null);
+        page.findViewById(R.id.semblable_product_tv).performClick();
+        Activity similar = AppRunner.run(shadowOf(page).getNextStartedActivity());
+        assertEquals(PintuanSemblableProductActivity.class, similar.getClass());
+        View list = similar.getWindow().getDecorView();
+        AppRunner.settleUntil(() -> AppRunner.findText(list, "纯棉短袖T恤 两件装") != null);
+        assertNotNull("p101 shares today's list with p102", AppRunner.findText(list, "纯棉短袖T恤 两件装"));
+        assertNull("a product of another list", AppRunner.findText(list, "儿童积木 100块"));
     }
 
     /** A camera frame (NV21) showing the text as a QR code in its middle. */
