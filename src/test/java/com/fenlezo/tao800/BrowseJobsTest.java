@@ -267,6 +267,15 @@ public class BrowseJobsTest {
         AppRunner.settleUntil(() -> AppRunner.findText(list, "纯棉短袖T恤 两件装") != null);
         assertNotNull("p101 shares today's list with p102", AppRunner.findText(list, "纯棉短袖T恤 两件装"));
         assertNull("a product of another list", AppRunner.findText(list, "儿童积木 100块"));
+        View item = AppRunner.findText(list, "纯棉短袖T恤 两件装");
+        while (!item.hasOnClickListeners()) {
+            item = (View) item.getParent();
+        }
+        item.performClick();
+        Activity other = AppRunner.run(shadowOf(similar).getNextStartedActivity());
+        assertEquals(PintuanProductActivity.class, other.getClass());
+        AppRunner.settleUntil(() -> AppRunner.findText(other.getWindow().getDecorView(), "纯棉短袖T恤 两件装") != null);
+        assertEquals("the tapped product's page", "19.9", ((TextView) other.findViewById(R.id.pin_price)).getText().toString());
     }
 
     /** A camera frame (NV21) showing the text as a QR code in its middle. */

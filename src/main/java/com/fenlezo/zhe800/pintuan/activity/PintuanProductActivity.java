@@ -326,9 +326,11 @@ public class PintuanProductActivity extends PintuanBaseActivity
         if (uri == null) {
             return;
         }
-        // Only URIs with this detail prefix replace deal. Any other URI keeps the empty Deal from
-        // onCreate. Missing query parameters leave id or zid null.
-        if (uri.toString().startsWith("zhe800://m.zhe800.com/mid/pina/detail")) {
+        // Only URIs with this detail prefix (in either link form the app opens it by) replace
+        // deal. Any other URI keeps the empty Deal from onCreate. Missing query parameters leave
+        // id or zid null.
+        if (uri.toString().startsWith("zhe800://m.zhe800.com/mid/pina/detail")
+                || uri.toString().startsWith("shopapp://m.shop.example/mid/pina/detail")) {
             try {
                 String dealId = uri.getQueryParameter("deal_id");
                 String zid = uri.getQueryParameter("zid");
@@ -506,7 +508,8 @@ public class PintuanProductActivity extends PintuanBaseActivity
         if (presenter.getSkuViewModel().getSkuMap() == null || presenter.getSkuViewModel().getSkuMap().size() < 1) {
             bottomBar.buyGroup();
         } else {
-            bottomBar.openSku(true, presenter.getRealTimeInfo().getProduct().getPin_status(), bottomBar.getRemindBtnText());
+            PintuanSkuActivity.startPintuanSkuWithStatus(this, presenter.getSkuViewModel(), presenter.getStaticInfo(), true, presenter.getJumpKeyParam(), presenter.isPinOpen(),
+                    presenter.getRealTimeInfo().getProduct().getPin_status(), bottomBar.getRemindBtnText());
             StatisticSender.sendStatistic("spec", 4, 0, "", "", "page_clicks");
         }
     }

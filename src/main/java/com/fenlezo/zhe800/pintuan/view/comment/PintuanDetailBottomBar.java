@@ -1,6 +1,5 @@
 package com.fenlezo.zhe800.pintuan.view.comment;
 
-import android.content.Intent;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
@@ -40,6 +39,8 @@ import unnamed.FavorManager;
 import unnamed.LayoutRes;
 import unnamed.LoginEvent;
 import com.fenlezo.tao800.bll.MainActivity;
+import com.fenlezo.zhe800.pintuan.activity.PintuanSemblableProductActivity;
+import com.fenlezo.zhe800.pintuan.activity.PintuanSkuActivity;
 import unnamed.PageRouter;
 import unnamed.PinUtil;
 import unnamed.PintuanProductPresenter;
@@ -203,14 +204,14 @@ public class PintuanDetailBottomBar extends LinearLayout implements View.OnClick
             if (detailData.getSkuViewModel().getSkuMap() == null || detailData.getSkuViewModel().getSkuMap().size() <= 1) {
                 buyGroup();
             } else {
-                openSku(true, -100, "");
+                PintuanSkuActivity.startPintuanSku(activity,detailData.getSkuViewModel(),detailData.getStaticInfo(),true,detailData.getJumpKeyParam(),detailData.isPinOpen());
             }
         } else if (view.getId() == ViewIdResources.cur_layout) {
             // Same rule as the group button, but false tells the SKU picker this is a direct buy.
             if (detailData.getSkuViewModel().getSkuMap() == null || detailData.getSkuViewModel().getSkuMap().size() <= 1) {
                 buyDirectly();
             } else {
-                openSku(false, -100, "");
+                PintuanSkuActivity.startPintuanSku(activity,detailData.getSkuViewModel(),detailData.getStaticInfo(),false,detailData.getJumpKeyParam(),detailData.isPinOpen());
             }
         } else if (view.getId() == ViewIdResources.ib_showkefu) {
             contactCustomerService();
@@ -374,9 +375,7 @@ public class PintuanDetailBottomBar extends LinearLayout implements View.OnClick
         sellTipData.goodType = "5";
         semblableDeal.setSellTipData(sellTipData);
 
-        // The similar-product screen is out of the build; it is opened by class name.
-        activity.startActivity(new Intent().setClassName(activity, "com.fenlezo.zhe800.pintuan.activity.PintuanSemblableProductActivity")
-                .putExtra("deal", semblableDeal));
+        PintuanSemblableProductActivity.launch(activity, semblableDeal);
 
         // Expose id is "pdetail_" plus the deal zid, e.g. zid "123" gives "pdetail_123".
         String dealIdStr = "pdetail_" + deal.zid;
@@ -465,19 +464,6 @@ public class PintuanDetailBottomBar extends LinearLayout implements View.OnClick
     public final ExposeBean buildExposeBean(String page, int itemIndex, String modelType, String clickType, String funType, ItemAttributeId attrId) {
         return PinUtil.buildTrackParams("pdetail", getContext().getString(StringResourceIds.pintuan_contact_service_pos_value, deal.zid),
                 page, itemIndex, modelType, clickType, funType, attrId);
-    }
-
-    /** The SKU picker is out of the build; it is opened by class name with the extras it reads. */
-    public final void openSku(boolean isPin, int status, String remindText) {
-        Intent intent = new Intent().setClassName(activity, "com.fenlezo.zhe800.pintuan.activity.PintuanSkuActivity");
-        intent.putExtra("skuViewModel", detailData.getSkuViewModel());
-        intent.putExtra("productStaticInfo", detailData.getStaticInfo());
-        intent.putExtra("isPin", isPin);
-        intent.putExtra("jumpKey", detailData.getJumpKeyParam());
-        intent.putExtra("enableBuy", detailData.isPinOpen());
-        intent.putExtra("extra_pin_status", status);
-        intent.putExtra("extra_remind_text", remindText);
-        activity.startActivityForResult(intent, 4);
     }
 
     public final void contactCustomerService() {
