@@ -10,6 +10,7 @@
 package backend;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
@@ -328,7 +329,7 @@ final class BrowseRoutes {
             sku.add("img_list", new JsonArray());
             sku.add("size_list", new JsonArray());
             sku.add("sku_map", new JsonObject());
-            p.add("sku", sku);
+            p.add("sku", o.has("sku") ? o.get("sku") : sku);  // a product's colours/sizes and their prices
             JsonObject out = new JsonObject();
             out.addProperty("status", 0);
             out.add("product", p);
@@ -342,12 +343,28 @@ final class BrowseRoutes {
             JsonObject p = new JsonObject();
             p.add("pin_status", o.get("state"));
             p.add("shop_sales", o.get("sales_number"));
-            p.add("product_sku", new JsonObject());
+            p.add("product_sku", o.has("product_sku") ? o.get("product_sku") : new JsonObject());  // stock by sku
             JsonObject out = new JsonObject();
             out.addProperty("status", 0);
             out.add("product", p);
             out.add("grouping", new JsonArray());
             return Resp.json(out);
+        });
+        // products like a product: those sharing one of its lists, itself left out
+        rt.add("PIN", "/pin_api/products/{zid}/similar.json", r -> {
+            JsonObject o = s.find("pin_products", "zid", r.vars.get("zid"));
+            if (o == null) {
+                return Resp.json(404, new JsonObject());
+            }
+            JsonArray lists = o.getAsJsonArray("lists");
+            return Resp.json(pinPage(r, s.where("pin_products", p -> {
+                for (JsonElement list : p.getAsJsonArray("lists")) {
+                    if (!Store.s(p, "zid").equals(Store.s(o, "zid")) && lists.contains(list)) {
+                        return true;
+                    }
+                }
+                return false;
+            })));
         });
         // the group-buy home and its category tabs (category_id empty: every product)
         rt.add("PIN", "/pin_api/products/groups.json", r -> {

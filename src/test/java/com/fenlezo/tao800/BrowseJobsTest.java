@@ -14,6 +14,7 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -29,6 +30,9 @@ import com.fenlezo.tao800.user.activities.DealSimilarActivity;
 import com.fenlezo.zhe800.common.models.Deal;
 import com.fenlezo.zhe800.pintuan.activity.PintuanProductActivity;
 import com.fenlezo.zhe800.pintuan.activity.PintuanProductListActivity;
+import com.fenlezo.zhe800.pintuan.activity.PintuanSemblableProductActivity;
+import com.fenlezo.zhe800.pintuan.activity.PintuanSkuActivity;
+import com.fenlezo.zhe800.pintuan.view.TagView;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
@@ -217,14 +221,61 @@ public class BrowseJobsTest {
     }
 
     @Test
-    public void aGroupBuyProductsLinkOpensItsPage() throws Exception {
-        // the link the group-buy list opens for a tapped product (PintuanProductListActivity)
-        PintuanProductActivity page = (PintuanProductActivity) AppRunner.run(
-                AppRunner.intentFor("zhe800://m.zhe800.com/mid/pina/detail?zid=p102&deal_id=9102"));
-        AppRunner.settleUntil(() -> page.presenter.getStaticInfo() != null);
-        assertNotNull("the product's static info loaded", page.presenter.getStaticInfo());
-        assertEquals("不锈钢保温杯 500ml", page.presenter.getStaticInfo().getProduct().getTitle());  // pin_products.json: p102
-        assertEquals("29.0", page.presenter.getStaticInfo().getProduct().getPin_price());
+    public void aGroupBuyProductTappedInTheListOpensItsPage() throws Exception {
+        Activity list = AppRunner.run(AppRunner.intentFor("zhe800://m.zhe800.com/mid/pintuan/jump?title=今日拼团&staticType=1"));
+        View screen = list.getWindow().getDecorView();
+        AppRunner.settleUntil(() -> AppRunner.findText(screen, "不锈钢保温杯 500ml") != null);
+        View item = AppRunner.findText(screen, "不锈钢保温杯 500ml");  // pin_products.json: p102
+        while (!item.hasOnClickListeners()) {
+            item = (View) item.getParent();
+        }
+        item.performClick();
+        Intent next = shadowOf(list).getNextStartedActivity();
+        assertNotNull("the tap opens something", next);
+        Activity page = AppRunner.run(next);
+        assertEquals(PintuanProductActivity.class, page.getClass());
+        View shown = page.getWindow().getDecorView();
+        AppRunner.settleUntil(() -> AppRunner.findText(shown, "不锈钢保温杯 500ml") != null);
+        assertNotNull("the product's title", AppRunner.findText(shown, "不锈钢保温杯 500ml"));
+        assertEquals("its group price", "29.0", ((TextView) page.findViewById(R.id.pin_price)).getText().toString());
+    }
+
+    @Test
+    public void aGroupBuyProductsGroupButtonLetsTheUserPickASize() throws Exception {
+        Activity page = AppRunner.run(AppRunner.intentFor("zhe800://m.zhe800.com/mid/pina/detail?zid=p101&deal_id=9101"));
+        View shown = page.getWindow().getDecorView();
+        AppRunner.settleUntil(() -> AppRunner.findText(shown, "纯棉短袖T恤 两件装") != null);
+        page.findViewById(R.id.pin_layout).performClick();  // pin_products.json: p101 comes in sizes M and L
+        Activity sku = AppRunner.run(shadowOf(page).getNextStartedActivity());
+        assertEquals(PintuanSkuActivity.class, sku.getClass());
+        TagView sizes = sku.findViewById(R.id.size_group);
+        assertEquals(2, sizes.getChildCount());
+        sizes.getChildAt(1).performClick();
+        AppRunner.settle();
+        assertNotNull("size L's group price", AppRunner.findText(sku.getWindow().getDecorView(), "21.9"));
+    }
+
+    @Test
+    public void aGroupBuyProductsSimilarButtonListsProductsLikeIt() throws Exception {
+        Activity page = AppRunner.run(AppRunner.intentFor("zhe800://m.zhe800.com/mid/pina/detail?zid=p102&deal_id=9102"));
+        View shown = page.getWindow().getDecorView();
+        AppRunner.settleUntil(() -> AppRunner.findText(shown, "不锈钢保温杯 500ml") != null);
+        page.findViewById(R.id.semblable_product_tv).performClick();
+        Activity similar = AppRunner.run(shadowOf(page).getNextStartedActivity());
+        assertEquals(PintuanSemblableProductActivity.class, similar.getClass());
+        View list = similar.getWindow().getDecorView();
+        AppRunner.settleUntil(() -> AppRunner.findText(list, "纯棉短袖T恤 两件装") != null);
+        assertNotNull("p101 shares today's list with p102", AppRunner.findText(list, "纯棉短袖T恤 两件装"));
+        assertNull("a product of another list", AppRunner.findText(list, "儿童积木 100块"));
+        View item = AppRunner.findText(list, "纯棉短袖T恤 两件装");
+        while (!item.hasOnClickListeners()) {
+            item = (View) item.getParent();
+        }
+        item.performClick();
+        Activity other = AppRunner.run(shadowOf(similar).getNextStartedActivity());
+        assertEquals(PintuanProductActivity.class, other.getClass());
+        AppRunner.settleUntil(() -> AppRunner.findText(other.getWindow().getDecorView(), "纯棉短袖T恤 两件装") != null);
+        assertEquals("the tapped product's page", "19.9", ((TextView) other.findViewById(R.id.pin_price)).getText().toString());
     }
 
     /** A camera frame (NV21) showing the text as a QR code in its middle. */
