@@ -166,6 +166,13 @@ final class TradeRoutes {
         return Resp.json(Store.ret(0, done, null));
     }
 
+    /** The data-return answer: {status, message} with success for the status 1 the screen reads as done. */
+    private static JsonObject telecom(int status, String message) {
+        JsonObject o = Store.status(status, message);
+        o.addProperty("success", status == 1);
+        return o;
+    }
+
     static void add(Router rt, Store s) {
         rt.add("T", "/orders/client/get_order_list", r -> {
             // order_state 0/absent = all, else that state
@@ -510,7 +517,7 @@ final class TradeRoutes {
         rt.add("A", "/ctcc/flow/sms", r -> {
             // a six-digit code for the phone, kept for the claim
             if (!r.p("phoneid").matches("1\\d{10}")) {
-                return Resp.json(Store.status(0, "手机号码不正确"));
+                return Resp.json(telecom(0, "手机号码不正确"));
             }
             String code = String.format("%06d", ThreadLocalRandom.current().nextInt(1000000));
             synchronized (s) {
@@ -524,23 +531,23 @@ final class TradeRoutes {
                 c.addProperty("deviceid", r.p("deviceid"));
                 s.save("telecom_codes");
             }
-            return Resp.json(Store.status(1, "验证码已发送"));
+            return Resp.json(telecom(1, "验证码已发送"));
         });
         rt.add("A", "/ctcc/flow/order", r -> {
             // data-return claim: once per phone, with the code sent to it
             synchronized (s) {
                 JsonObject c = s.find("telecom_codes", "phone", r.p("phoneid"));
                 if (c == null || !Store.s(c, "code").equals(r.p("smscode"))) {
-                    return Resp.json(Store.status(0, "验证码错误"));
+                    return Resp.json(telecom(0, "验证码错误"));
                 }
                 if (c.has("claimed")) {
-                    return Resp.json(Store.status(2, "该号码已领取过"));
+                    return Resp.json(telecom(2, "该号码已领取过"));
                 }
                 c.addProperty("claimed", LocalDateTime.now().format(CoreRoutes.TIME));
                 c.addProperty("channel", r.p("channel"));
                 s.save("telecom_codes");
             }
-            return Resp.json(Store.status(1, "领取成功"));
+            return Resp.json(telecom(1, "领取成功"));
         });
         Router.Handler coupon = r -> {
             // the cart's coupon buttons take the same coupon as the search red packets

@@ -71,6 +71,25 @@ public class LegacyJobsTest {
     }
 
     @Test
+    public void theTelecomDataReturnIsClaimedWithTheCodeSentToThePhone() throws Exception {
+        Activity screen = AppRunner.run(AppRunner.intentFor("com.fenlezo.tao800.activities.faceAc.TelecomReturnActivity"));
+        android.view.View page = screen.getWindow().getDecorView();
+        ((EditText) screen.findViewById(R.id.tv_user_tele_phone)).setText("13900000077");
+        screen.findViewById(R.id.tv_user_tele_submit).performClick();
+        AppRunner.settleUntil(() -> AppRunner.findText(page, "验证码已发送") != null);
+        assertFalse(screen.findViewById(R.id.tv_user_tele_submit).isEnabled());
+        JsonObject sent = AppRunner.backend().store().find("telecom_codes", "phone", "13900000077");
+        ((EditText) screen.findViewById(R.id.tv_user_vercify_code)).setText("x" + Store.s(sent, "code"));
+        screen.findViewById(R.id.tv_user_vercify_code_commit).performClick();
+        AppRunner.settleUntil(() -> AppRunner.findText(page, "验证码错误") != null);
+        ((EditText) screen.findViewById(R.id.tv_user_vercify_code)).setText(Store.s(sent, "code"));
+        screen.findViewById(R.id.tv_user_vercify_code_commit).performClick();
+        AppRunner.settleUntil(() -> AppRunner.findText(page, "领取成功") != null);
+        assertTrue(AppRunner.findText(page, "领取成功").isShown());
+        assertTrue(sent.has("claimed"));
+    }
+
+    @Test
     public void loginWithTheStoredPhoneAndPasswordKeepsTheUserLoggedIn() throws Exception {
         Activity screen = login("13800000001", "secret1");
         assertTrue(Session2.isLogin());

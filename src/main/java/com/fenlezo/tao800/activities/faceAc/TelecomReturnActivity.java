@@ -15,12 +15,12 @@ import com.fenlezo.framework.app.devInfo.DeviceInfo;
 import com.fenlezo.framework.app.devInfo.ScreenUtil;
 import com.fenlezo.framework.dataFaceLoadView.faceDomain.abstractDomain.FaceUIHanderCallBack;
 import com.fenlezo.framework.dataFaceLoadView.faceDomain.interfacesDomain.FaceCallBack;
-import com.fenlezo.framework.dataFaceLoadView.faceDomain.util.AnalysisType_B;
-import com.fenlezo.tao800.dataFaceLoadView.faceUI.androidWrap.FaceBaseActivity_1;
+import unnamed.AnalysisType;
+import com.fenlezo.zhe800.common.dataFaceLoadView.faceUI.androidWrap.FaceBaseActivity_1;
 import com.fenlezo.framework.image.image13.Image13lLoader;
 import com.fenlezo.framework.util.StringUtil;
 import com.fenlezo.tao800.R;
-import com.fenlezo.tao800.components.ProView;
+import unnamed.ProgressLoadingView;
 import com.fenlezo.tao800.components.title.TitleView;
 import com.fenlezo.tao800.config.FaceHttpParamBuilder;
 import com.fenlezo.tao800.config.Tao800API;
@@ -43,7 +43,7 @@ public class TelecomReturnActivity extends FaceBaseActivity_1 {
     private EditText mEdVerifyCode;// 电信返流量页面，验证码
     private TextView mTvSubmitCode;// 电信返流量页面，提交按钮
     private WebView mWebview;
-    ProView mProView;
+    ProgressLoadingView mProView;
     Future mFuture;
     FaceUIHanderCallBack mFaceUIHanderCallBackForVerifyCode,
             mFaceUIHanderCallBackForSubmit;
@@ -57,12 +57,12 @@ public class TelecomReturnActivity extends FaceBaseActivity_1 {
     }
 
     @Override
-    public AnalysisType_B getAnalyticsType() {
+    public AnalysisType getAnalyticsType() {
         return null;
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.telecommain_lin);
         initView();
@@ -153,11 +153,11 @@ public class TelecomReturnActivity extends FaceBaseActivity_1 {
     }
 
     private void initMainView() {
-        mProView = new ProView(this);
+        mProView = new ProgressLoadingView(this);
         // The progress view starts with everything hidden and appears only when a request begins.
-        mProView.gone_all();
+        mProView.hideProgressAndError();
         ((ViewGroup) findViewById(R.id.pro_lin))
-                .addView(mProView.getMainView());
+                .addView(mProView.getView());
     }
 
     private void getVerifyCode() {
@@ -167,7 +167,7 @@ public class TelecomReturnActivity extends FaceBaseActivity_1 {
         } else if (phoneID.trim().length() != 11) {
             Tao800Util.showToast(this, "请输入正确11位手机号码");
         } else if (!mProView.isLoading()) {
-            mProView.setLoadingName("正在加载", getHandler());
+            mProView.showLoading("正在加载", getHandler());
             // The button stays disabled until a reply comes: failure re-enables it, and success
             // hands it to the 60-second countdown.
             mTvGetVerifyCode.setEnabled(false);
@@ -179,7 +179,7 @@ public class TelecomReturnActivity extends FaceBaseActivity_1 {
                         new FaceCallBack() {
                             @Override
                             public boolean onCallBackErr(int key, Object error) {
-                                mProView.setErrorInfo("获取失败");
+                                mProView.showError("获取失败");
                                 resetVerifyCodeView();
                                 return false;
                             }
@@ -194,7 +194,7 @@ public class TelecomReturnActivity extends FaceBaseActivity_1 {
                                         String informStr = jsonObject.getString("message");// 提示信息
                                         boolean isSuccess = jsonObject.getBoolean("success");
                                         if (isSuccess) {
-                                            mProView.setOk(informStr,
+                                            mProView.showTimedError(informStr,
                                                     getHandler(), false);
                                             mTvGetVerifyCode.setEnabled(false);
                                             mLimitTime = 60;
@@ -203,17 +203,17 @@ public class TelecomReturnActivity extends FaceBaseActivity_1 {
                                             // down as in MyTimerTask.
                                             mGetVerifyCodeTimer.schedule(new MyTimerTask(),0,1000);
                                         } else {
-                                            mProView.setErrorInfo(informStr);
+                                            mProView.showError(informStr);
                                             resetVerifyCodeView();
                                         }
                                     } catch (JSONException e) {
                                         e.printStackTrace();
-                                        mProView.setErrorInfo("获取失败");
+                                        mProView.showError("获取失败");
                                         resetVerifyCodeView();
                                     }
 
                                 } else {
-                                    mProView.setErrorInfo("获取失败");
+                                    mProView.showError("获取失败");
                                     resetVerifyCodeView();
                                 }
                                 return true;
@@ -245,7 +245,7 @@ public class TelecomReturnActivity extends FaceBaseActivity_1 {
                 // Unlike getVerifyCode, this check only avoids restarting the indicator; the
                 // request below is sent either way.
                 if (!mProView.isLoading()) {
-                    mProView.setLoadingName("正在加载", getHandler());
+                    mProView.showLoading("正在加载", getHandler());
                 }
                 if (mFaceUIHanderCallBackForSubmit == null) {
                     mFaceUIHanderCallBackForSubmit = new FaceUIHanderCallBack(
@@ -255,7 +255,7 @@ public class TelecomReturnActivity extends FaceBaseActivity_1 {
                                 @Override
                                 public boolean onCallBackErr(int key,
                                         Object error) {
-                                    mProView.setErrorInfo("领取失败");
+                                    mProView.showError("领取失败");
                                     return false;
                                 }
 
@@ -269,18 +269,18 @@ public class TelecomReturnActivity extends FaceBaseActivity_1 {
                                             String informStr = jsonObject.getString("message");// 提示信息
                                             boolean isSuccess = jsonObject.getBoolean("success");
                                             if (isSuccess) {
-                                                mProView.setOk(informStr,
+                                                mProView.showTimedError(informStr,
                                                         getHandler(), false);
                                             } else {
-                                                mProView.setErrorInfo(informStr);
+                                                mProView.showError(informStr);
                                             }
                                         } catch (JSONException e) {
                                             e.printStackTrace();
-                                            mProView.setErrorInfo("领取失败");
+                                            mProView.showError("领取失败");
                                         }
 
                                     } else {
-                                        mProView.setErrorInfo("领取失败");
+                                        mProView.showError("领取失败");
                                     }
                                     return true;
                                 }
@@ -305,7 +305,7 @@ public class TelecomReturnActivity extends FaceBaseActivity_1 {
         // most recent request, verify code or submit.
         if (mFuture != null&& !mFuture.isDone()&& !mFuture.isCancelled()) {
             mFuture.cancel(true);
-            mProView.gone_all();
+            mProView.hideProgressAndError();
         } else {
             super.onBackPressed();
         }
