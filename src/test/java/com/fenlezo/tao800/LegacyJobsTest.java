@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.fenlezo.framework.auth.Session2;
 import com.fenlezo.framework.store.DB.beans.UserTable;
+import com.fenlezo.framework.store.sharePer.PreferencesUtils;
 import com.fenlezo.tao800.components.PullSwipeListView;
 import com.fenlezo.tao800.config.Tao800API;
 import com.fenlezo.tao800.share.operations.lottery.models.LotteryModel;
@@ -171,5 +172,52 @@ public class LegacyJobsTest {
         String month = new SimpleDateFormat("MM").format(new Date());
         assertEquals("邀请码:" + Long.toString(Long.parseLong("10001" + month), 36),
                 ((TextView) screen.findViewById(R.id.tv_invite_code)).getText().toString());
+    }
+
+    @Test
+    public void anAddressEnteredOnTheLegacyAddressScreenIsSavedOnTheServerWithTheAreasPicked() throws Exception {
+        login("13800000001", "secret1");
+        Activity screen = AppRunner.run(AppRunner.intentFor("com.fenlezo.tao800.activities.ReceiveAddressActivity")
+                .putExtra("style", 0));
+        ((EditText) screen.findViewById(R.id.ed_receiveman)).setText("王小二");
+        ((EditText) screen.findViewById(R.id.ed_mobilephonenum)).setText("13900000009");
+        ((EditText) screen.findViewById(R.id.ed_detailaddress)).setText("长安街1号");
+        ((EditText) screen.findViewById(R.id.ed_postcode)).setText("100010");
+        screen.findViewById(R.id.llayout_area_select).performClick();
+        for (int level : new int[] {R.id.lv_province, R.id.lv_city, R.id.lv_area}) {
+            ListView areas = screen.findViewById(level);
+            if (areas.getAdapter() != null) {
+                areas.performItemClick(null, 0, 0);
+            }
+        }
+        String area = ((TextView) screen.findViewById(R.id.tv_area)).getText().toString();
+        screen.findViewById(R.id.b_confirm).performClick();
+        AppRunner.settleUntil(screen::isFinishing);
+        Store store = AppRunner.backend().store();
+        JsonObject saved = store.where("addresses", a -> "王小二".equals(Store.s(a, "receiverName"))).get(0);
+        synchronized (store) {
+            store.arr("addresses").remove(saved);
+        }
+        assertEquals("13900000009", Store.s(saved, "mobile"));
+        assertEquals(area, Store.s(saved, "provinceName") + Store.s(saved, "cityName") + Store.s(saved, "countyName"));
+    }
+
+    @Test
+    public void theRoleChosenOnTheLegacyIdentityScreenIsStoredAndItsLabelSentToTheServer() throws Exception {
+        int before = PreferencesUtils.getInteger("gender_key");
+        Activity screen = AppRunner.run(AppRunner.intentFor("com.fenlezo.tao800.activities.SelectIdentityActivity")
+                .putExtra("guide_to_gender", 2));
+        screen.findViewById(R.id.llayout_male).performClick();
+        screen.findViewById(R.id.img_identity_close).performClick();
+        try {
+            assertEquals(1, PreferencesUtils.getInteger("gender_key"));
+            assertTrue(screen.isFinishing());
+            Store store = AppRunner.backend().store();
+            AppRunner.settleUntil(() -> !store.where("identity_labels", l -> "1".equals(Store.s(l, "user_role"))).isEmpty());
+            assertTrue(Store.s(store.where("identity_labels", l -> "1".equals(Store.s(l, "user_role"))).get(0), "label_info")
+                    .contains("10067"));
+        } finally {
+            PreferencesUtils.putInteger("gender_key", before);
+        }
     }
 }
