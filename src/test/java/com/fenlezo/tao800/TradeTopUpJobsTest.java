@@ -64,7 +64,8 @@ public class TradeTopUpJobsTest {
         // the user's own number, a China Mobile one: 50 yuan at that operator's price
         TextView price = topUp.findViewById(R.id.tv_money);
         AppRunner.settleUntil(() -> price.getText().toString().contains("49.8"));
-        assertEquals("中国移动", ((TextView) topUp.findViewById(R.id.tv_area)).getText().toString());
+        assertEquals("number " + ((TextView) topUp.findViewById(R.id.tv_phone_number)).getText() + ", " + ShadowToast.getTextOfLatestToast(),
+                "中国移动", ((TextView) topUp.findViewById(R.id.tv_area)).getText().toString());
         topUp.findViewById(R.id.tv_recharge).performClick();
         AppRunner.settleUntil(() -> "付款取消".equals(ShadowToast.getTextOfLatestToast()));
 
