@@ -243,7 +243,8 @@ final class DetailRoutes {
                         c.add("price", deal.get("price"));
                         s.arr("cart").add(c);
                     } else {
-                        same.get(0).addProperty("count", inCart + count);
+                        // where() answers copies: raise the stored line's count
+                        s.find("cart", "id", Store.s(same.get(0), "id")).addProperty("count", inCart + count);
                     }
                 }
                 if (data.has("deleteItems") && data.get("deleteItems").isJsonArray()) {
@@ -269,6 +270,7 @@ final class DetailRoutes {
             JsonObject out = result(0, "加入购物车成功");
             JsonObject d = new JsonObject();
             d.addProperty("count", count);
+            d.add("promotions", TradeRoutes.promotions(s, uid));
             out.add("data", d);
             return Resp.json(out);
         });

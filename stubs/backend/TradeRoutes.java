@@ -2,7 +2,8 @@
  * Stand-in for the app's own HTTP API: trade endpoints (notes/backend.md §4.6, §4.7;
  * areas/trade.txt [endpoints]): order list, order search, order detail, delete, cancel,
  * remind-to-ship, confirm and extend receipt, pay info for an unpaid order and the pay channel's paid notice, logistics, address change, "buy again" into the
- * cart, payment-method list, other-platform order entries, add-on (coudan) tags, order
+ * cart, payment-method list, other-platform order entries, add-on (coudan) tags and deals with
+ * the cart's distance from each add-on promotion (coudan_promotions), order
  * recommendations, phone top-up records, telecom data-return SMS code and claim, shop coupons
  * taken from the cart, seller customer-service type and online state. All from the store
  * (orders, cart, deals, pay_types, other_orders, coudan_tags, sellers, telecom_codes).
@@ -164,6 +165,27 @@ final class TradeRoutes {
             s.save("orders");
         }
         return Resp.json(Store.ret(0, done, null));
+    }
+
+    /** Each add-on promotion by id, with how far the user's cart lines of its deals are from it. */
+    static JsonObject promotions(Store s, String uid) {
+        JsonObject out = new JsonObject();
+        for (JsonObject promo : s.where("coudan_promotions", x -> true)) {
+            int sum = 0;
+            for (JsonObject c : s.where("cart", c -> Store.s(c, "user_id").equals(uid))) {
+                JsonObject d = s.find("deals", "zid", Store.s(c, "productId"));
+                if (d != null && (!promo.has("brand_id") || Store.s(d, "brand_id").equals(Store.s(promo, "brand_id")))) {
+                    sum += c.get("price").getAsInt() * c.get("count").getAsInt();
+                }
+            }
+            int need = promo.get("threshold").getAsInt() - sum;
+            JsonObject p = new JsonObject();
+            p.add("id", promo.get("id"));
+            p.addProperty("description", need <= 0 ? "已满足【" + Store.s(promo, "name") + "】"
+                    : String.format("还差¥%.2f可享【%s】", need / 100.0, Store.s(promo, "name")));
+            out.add(Store.s(promo, "id"), p);
+        }
+        return out;
     }
 
     static void add(Router rt, Store s) {
@@ -506,6 +528,42 @@ final class TradeRoutes {
             res.add("tagList", Store.array(s.where("coudan_tags",
                     t -> CoreRoutes.match(t, "type", r, "type") && CoreRoutes.match(t, "promotion_id", r, "id"))));
             return Resp.json(res);
+        });
+        rt.add("MS", "/app/coudan/deals", r -> {
+            // the live deals of the promotion (its brand's, or all), by category, sorted, paged
+            JsonObject promo = s.find("coudan_promotions", "id", r.p("id"));
+            List<JsonObject> deals = s.where("deals", d -> CoreRoutes.live(d) && (promo == null || !promo.has("brand_id")
+                    || Store.s(d, "brand_id").equals(Store.s(promo, "brand_id")))
+                    && (r.p("url_name").isEmpty() || Store.s(d, "url_name").equals(r.p("url_name"))));
+            String order = r.p("order");
+            if (order.startsWith("price")) {
+                deals.sort((x, y) -> Integer.compare(x.get("price").getAsInt(), y.get("price").getAsInt()) * ("price".equals(order) ? 1 : -1));
+            } else if (order.startsWith("sale")) {
+                deals.sort((x, y) -> Integer.compare(y.get("sales_count").getAsInt(), x.get("sales_count").getAsInt()) * ("sale".equals(order) ? 1 : -1));
+            }
+            Store.Page p = Store.page(r, deals, 20);
+            JsonArray items = new JsonArray();
+            for (JsonObject d : p.items) {
+                JsonObject i = new JsonObject();
+                i.addProperty("id", Store.s(d, "id"));
+                i.addProperty("dealId", Store.s(d, "id"));
+                i.addProperty("zid", Store.s(d, "zid"));
+                i.addProperty("goodsType", d.get("goods_type").getAsInt());
+                i.addProperty("categoryName", Store.s(d, "url_name"));
+                i.addProperty("title", Store.s(d, "title"));
+                i.addProperty("imageUrl", Store.s(d, "deal_image"));
+                i.addProperty("soldCount", Store.s(d, "sales_count"));
+                i.addProperty("price", d.get("price").getAsInt());
+                i.addProperty("originalPrice", d.get("list_price").getAsInt());
+                // a deal with sizes or colours is chosen on its page
+                i.addProperty("canAddToCart", !"1".equals(Store.s(d, "oos")) && s.find("skus", "productId", Store.s(d, "zid")) == null);
+                items.add(i);
+            }
+            JsonObject out = new JsonObject();
+            out.addProperty("total", p.total);
+            out.addProperty("title", promo == null ? "凑单" : Store.s(promo, "name"));
+            out.add("deals", items);
+            return Resp.json(out);
         });
         rt.add("A", "/ctcc/flow/sms", r -> {
             // a six-digit code for the phone, kept for the claim

@@ -6,6 +6,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.fenlezo.zhe800.common.models.Deal;
 import com.fenlezo.zhe800.framework.develop.LogUtil;
 
+import com.fenlezo.zhe800.common.statistic.list.base.BaseRecyclerView;
+
+import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -17,6 +20,18 @@ public class ExposeScrollListener extends ExposureScrollListener {
     public int offset;//调整偏差
     public Set<Exposable> visibleItems = new HashSet<>();
     public Set<Exposable> exposedItems = new HashSet<>();
+
+    public ScrollCallback callback;
+
+    /** Follows one list whose items are not known yet; the callback hears each scroll's dy. */
+    public ExposeScrollListener(BaseRecyclerView recyclerView) {
+        this(new ArrayList<Exposable>(), 0);
+        setRecyclerView(recyclerView);
+    }
+
+    public void setCallback(ScrollCallback callback) {
+        this.callback = callback;
+    }
 
     public ExposeScrollListener(List<? extends Exposable> items, int offset) {
         this.items = items;
@@ -63,6 +78,9 @@ public class ExposeScrollListener extends ExposureScrollListener {
     @Override
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         super.onScrolled(recyclerView, dx, dy);
+        if (callback != null) {
+            callback.callBack(dy);
+        }
     }
 
 }

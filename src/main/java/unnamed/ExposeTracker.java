@@ -86,6 +86,16 @@ public class ExposeTracker {
 
 
     /** Reports a ready exposure bean through the page-flow log; failures are swallowed there. */
+    /** The page or click reported last. */
+    public static ExposeBean getCurrent() {
+        return ExposeManager.getCurrentBean();
+    }
+
+    /** A page is shown: its view is reported, and it becomes the current bean. */
+    public static void startPage(ExposeBean bean) {
+        track(bean);
+    }
+
     public static void track(ExposeBean bean) {
         ExposeManager.reportSafely(bean);
     }

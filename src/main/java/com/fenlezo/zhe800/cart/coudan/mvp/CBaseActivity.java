@@ -10,6 +10,8 @@ import com.fenlezo.zhe800.common.statistic.ActivityStatistic;
 
 import org.greenrobot.eventbus.Subscribe;
 
+import unnamed.CartItem;
+import unnamed.DealListResult;
 import unnamed.PosTypeUtil;
 
 /**
@@ -22,6 +24,18 @@ public abstract class CBaseActivity extends ActivityStatistic{
      * extra is absent.
      */
     public String coupon = "";
+
+    /** What the launch names: page type, add-on list id, shop, product, whether it came from a coupon. */
+    public int pageType;
+    public String coudanId = "";
+    public String shopId = "";
+    public String zid = "";
+    public boolean fromFlag;
+    /** The promotion shown in the filter bar; launchWithInfo sets the statics before starting. */
+    public static int cartType;
+    public static String promoId = "";
+    public static boolean hasPromo;
+    public String promoText = "";
 
     /**
      * Final, so subclasses cannot change how launch parameters are read. Scheme launches carry
@@ -39,9 +53,13 @@ public abstract class CBaseActivity extends ActivityStatistic{
                 // isEmpty is checked first because isDigitsOnly is true for an empty string. The
                 // digit check keeps non-numeric text away from parseInt.
                 if (!TextUtils.isEmpty(type) && TextUtils.isDigitsOnly(type)) {
-                    Integer.parseInt(type);
+                    pageType = Integer.parseInt(type);
                 }
+                // A link's id is the discount's (or the seller's) id, the promotion it shows.
+                coudanId = id;
+                promoId = id;
                 boolean fromQuan = intent.getBooleanExtra("from_quan", false);
+                fromFlag = fromQuan;
                 int intFormDealItem = intent.getIntExtra("is_deal_detail", 3);
             } else {
                 // 2. 通过startActivity方式启动该Activity
@@ -55,14 +73,19 @@ public abstract class CBaseActivity extends ActivityStatistic{
                     id = intent.getStringExtra("id");
                     if (intent.hasExtra("zId")) {
                         zId = intent.getStringExtra("zId");
+                        zid = zId;
                     }
                     if (intent.hasExtra("shopId")) {
                         shopId = intent.getStringExtra("shopId");
+                        this.shopId = shopId;
                     }
+                    pageType = type;
+                    coudanId = id;
                 }
                 if (intent.hasExtra("from_quan")) {
                     boolean from;
                     from = intent.getBooleanExtra("from_quan", false);
+                    fromFlag = from;
                 }
             }
         }
@@ -70,6 +93,8 @@ public abstract class CBaseActivity extends ActivityStatistic{
         // supplied.
         coupon = intent.getStringExtra("coupon");
         boolean isempty = "".equals(coupon);
+        promoText = coupon;
+        hasPromo = !isempty && coupon != null;
     }
 
     @Subscribe
@@ -88,4 +113,27 @@ public abstract class CBaseActivity extends ActivityStatistic{
         super.onDestroy();
         PosTypeUtil.unregister(this);
     }
+
+    // What the presenter and the list hand back to the screen.
+    public abstract void onItemClick(DealListResult.DealItem item, int position);
+
+    public abstract void onLoginRequired();
+
+    public abstract void onCartItemAdded(CartItem item);
+
+    public abstract void onCartDataLoaded(Object cartInfo);
+
+    public abstract void onDataLoaded(int dataType, Object httpResult);
+
+    public abstract void onLoadError(int errCode);
+
+    public abstract void showLoadingView();
+
+    public abstract void showLoadedOk();
+
+    public abstract void showToast(String message);
+
+    public abstract void showDialog();
+
+    public abstract void dismissDialog();
 }

@@ -30,7 +30,7 @@ import com.networkbench.agent.impl.instrumentation.NBSTraceEngine;
 import com.fenlezo.zhe800.cart.coudan.views.FloatTools.CouBaseListGridView;
 import com.fenlezo.zhe800.cart.coudan.views.FloatTools.CouFloatToolsController;
 import com.fenlezo.zhe800.cart.coudan.views.SortView;
-import com.fenlezo.zhe800.cart.coudan.views.WarnView;
+import com.fenlezo.tao800.share.components.WarnView;
 import com.fenlezo.zhe800.common.models.Deal;
 import com.fenlezo.zhe800.common.share.utils.scheme.SchemeHelper;
 import com.fenlezo.zhe800.framework.analytics2.ExposePageInfo;
@@ -55,13 +55,14 @@ import unnamed.LoadingDialog;
 import unnamed.CartInfo;
 import unnamed.CoudanPresenter;
 import unnamed.ClientInfo;
-import unnamed.DensityUtils;
+import unnamed.DensityUtil;
 import unnamed.CouponInfo;
 import unnamed.RequestParams2;
 import unnamed.PromotionInfo;
 import unnamed.CoudanLaunchInfo;
 import unnamed.CoudanPresenterImpl;
 import unnamed.ScreenUtils;
+import unnamed.ToastUtil;
 import unnamed.ExposeTracker;
 import unnamed.LoadMoreScrollListener;
 import unnamed.CommonUtils;
@@ -401,7 +402,7 @@ public class CoudanMainActivity extends CBaseActivity implements View.OnClickLis
 
     @Override
     public void onLoginRequired() {
-        Tao800Application.prepareLogin();
+        ToastUtil.prepareLogin(this);
         // 215 is the request code that onActivityResult uses to reload deals after login.
         SchemeHelper.login(this, 215);
     }
@@ -544,7 +545,7 @@ public class CoudanMainActivity extends CBaseActivity implements View.OnClickLis
         filterText.setText("");
         filterText.setMaxLines(1);
         filterText.setEllipsize(TextUtils.TruncateAt.END);
-        filterText.setPadding(DensityUtils.dip2px(this, 10), 0, DensityUtils.dip2px(this, 10), 0);
+        filterText.setPadding(DensityUtil.dip2px(this, 10), 0, DensityUtil.dip2px(this, 10), 0);
         filterText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
         filterText.setTextColor(Color.parseColor("#595858"));
         LinearLayout.LayoutParams binTextLayout = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -689,7 +690,7 @@ public class CoudanMainActivity extends CBaseActivity implements View.OnClickLis
         floatTools.setIsHeader(true);
         floatTools.setBackToTopListener(new CouBaseListGridView.BackToTopListener() {
             @Override
-            public void backToTop() {
+            public void onBackToTop() {
                 accessShowBackTop(CoudanMainActivity.this);
                 if (accessGetRecyclerView(CoudanMainActivity.this) != null)
                     accessGetRecyclerView(CoudanMainActivity.this).scrollToPosition(0);

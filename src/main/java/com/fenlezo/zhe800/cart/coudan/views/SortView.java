@@ -121,6 +121,17 @@ public class SortView extends RelativeLayout implements View.OnClickListener {
         initViews();
     }
 
+    /** The add-on screen's bar: its tags are fetched for this list id and page type. */
+    public SortView(Context context, String categoryId, int categoryType) {
+        super(context);
+        this.context = context;
+        this.categoryId = categoryId;
+        this.categoryType = categoryType;
+        this.selectedColor = Color.parseColor("#e60044");
+        this.normalColor = Color.parseColor("#2b2929");
+        initViews();
+    }
+
     public boolean tagsFetched = false;
 
     // Slide-in/out animators for the category panel; the overlay fades out after hiding.

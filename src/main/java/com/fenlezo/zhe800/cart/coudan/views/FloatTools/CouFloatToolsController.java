@@ -25,6 +25,35 @@ public class CouFloatToolsController extends CouBaseListGridView {
      */
     public int maxPage = -9999;
 
+    public int lastFirstItem;
+
+    /** The indicator counts the items seen against all the list's items. */
+    public void setTotalCount(int totalCount) {
+        maxPage = totalCount;
+    }
+
+    /** The list is a grid or not; back at the top the indicator goes. */
+    public void onListScroll(int firstVisibleItem, int visibleItemCount, boolean isGrid) {
+        isGridMode = isGrid;
+        if (firstVisibleItem == 0) {
+            hideBackTopWithAnim();
+        }
+    }
+
+    /** Paging back up shows the back-to-top button, paging down hides it. */
+    public void onFirstItemChanged(int firstVisibleItem, int visibleItemCount) {
+        setCurrentPageStatusWithAnim(firstVisibleItem < lastFirstItem);
+        lastFirstItem = firstVisibleItem;
+    }
+
+    /** While the list moves the indicator counts; once it stops, it offers back-to-top. */
+    public void onListScrollStateChanged(int firstVisibleItem, int visibleItemCount, int scrollState) {
+        isScrolling = scrollState != 0;
+        if (!isScrolling && backAndNumView.getVisibility() == VISIBLE) {
+            backAndNumView.setBackTop(true);
+        }
+    }
+
     public CouFloatToolsController(Context context) {
         super(context);
         init(context);

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * A coupon of the cart, with its text.
+ */
+public class CouponInfo {
+    public String description;
+}
