@@ -181,7 +181,7 @@ public class IntegralConfirmActivity extends BaseContainerActivity3 implements C
         if (intent != null) {
             Uri data = intent.getData();
             if (data != null) {
-                if (data.toString().startsWith("appscheme://m.shop.example/mid/point/welfare/detail")) {
+                if (data.toString().startsWith("shopapp://m.shop.example/mid/point/welfare/detail")) {
                     schemeAnalysis(data, intent);
                     try {
                         welfareUrlName = data.getQueryParameter("url_name");
@@ -190,7 +190,7 @@ public class IntegralConfirmActivity extends BaseContainerActivity3 implements C
                     }
                 }
 
-                if (data.toString().startsWith("appscheme://m.shop.example/mid/point/raffle/detail")) {
+                if (data.toString().startsWith("shopapp://m.shop.example/mid/point/raffle/detail")) {
                     schemeAnalysis(data, intent);
                     try {
                         raffleUrlName = data.getQueryParameter("url_name");
