@@ -6,7 +6,8 @@
  * the cart's distance from each add-on promotion (coudan_promotions), order
  * recommendations, phone top-up denominations priced by number (recharge_products, recharge_operators), top-up
  * orders with or without points (recharge_rule), phone top-up records, telecom data-return SMS code and claim, shop coupons
- * taken from the cart, seller customer-service type and online state. All from the store
+ * taken from the cart, seller customer-service type and online state, the H5 checkout page
+ * (h5/dealorder) and its submit, which creates the order unpaid. All from the store
  * (orders, cart, deals, pay_types, other_orders, coudan_tags, sellers, telecom_codes).
  */
 package backend;
@@ -222,6 +223,25 @@ final class TradeRoutes {
         List<JsonObject> l = s.where("orders", o -> Store.s(o, "user_id").equals(Store.s(u, "id"))
                 && o.has("exchange_score") && Store.s(o, "createTime").startsWith(today));
         return l.isEmpty() ? null : l.get(0);
+    }
+
+    /** Why a deal can't be ordered by this user in this SKU and count, or null. */
+    static String confirmError(Store s, JsonObject u, JsonObject d, String skuNum, int count) {
+        JsonObject sku = d == null ? null : s.find("skus", "productId", Store.s(d, "zid"));
+        return u == null ? "请先登录" : d == null || !CoreRoutes.live(d) ? "商品已下架" : count <= 0 ? "购买数量有误"
+                : sku != null && count > DetailRoutes.stockOf(sku, skuNum) ? "库存不足"
+                : sku != null && count > sku.get("maxBuyLimit").getAsInt() ? "超过限购数量" : null;
+    }
+
+    /** The price in fen of the deal's SKU (its curPrice), or of the deal when it has none. */
+    static int skuPrice(Store s, JsonObject d, String skuNum) {
+        JsonObject sku = s.find("skus", "productId", Store.s(d, "zid"));
+        for (JsonElement e : sku == null ? new JsonArray() : sku.getAsJsonArray("items")) {
+            if (Store.s(e.getAsJsonObject(), "propertyNum").equals(skuNum)) {
+                return new java.math.BigDecimal(Store.s(e.getAsJsonObject(), "curPrice")).movePointRight(2).intValue();
+            }
+        }
+        return d.get("price").getAsInt();
     }
 
     static void add(Router rt, Store s) {
@@ -606,6 +626,78 @@ final class TradeRoutes {
         };
         rt.add("T", "/orders/create", createTopUp);
         rt.add("T", "/orders/create_jf", createTopUp);
+        // the H5 checkout page the buy button opens (h5/dealorder?id=&t3=count&item_data=sku): the deal,
+        // the chosen SKU and count at the store's price, the user's default address and a submit
+        // that stores the order unpaid and goes on to the unpaid order list
+        rt.add("H5", "/h5/dealorder", r -> {
+            JsonObject u = CoreRoutes.user(s, r);
+            JsonObject d = s.find("deals", "id", r.p("id"));
+            String err = confirmError(s, u, d, r.p("item_data"), r.i("t3", 0));
+            if (err != null) {
+                return PageRoutes.html(200, "确认订单", "<p>" + PageRoutes.esc(err) + "</p>");
+            }
+            List<JsonObject> mine = s.where("addresses", a -> Store.s(a, "userId").equals(Store.s(u, "id")));
+            mine.sort((a, b) -> Store.s(b, "isDefault").compareTo(Store.s(a, "isDefault")));
+            int price = skuPrice(s, d, r.p("item_data"));
+            StringBuilder b = new StringBuilder("<p>").append(PageRoutes.esc(Store.s(d, "title")));
+            for (int i = 1; r.has("tit" + i); i++) {
+                b.append(" ").append(PageRoutes.esc(r.p("tit" + i)));
+            }
+            b.append(" ¥").append(String.format("%.2f", price / 100.0)).append(" ×").append(r.i("t3", 0))
+                    .append("</p><p>合计 ¥").append(String.format("%.2f", price * r.i("t3", 0) / 100.0)).append("</p>");
+            if (mine.isEmpty()) {
+                return PageRoutes.html(200, "确认订单", b.append("<p>请先添加收货地址</p>").toString());
+            }
+            JsonObject a = mine.get(0);
+            b.append("<p>").append(PageRoutes.esc(Store.s(a, "receiverName") + " " + Store.s(a, "mobile") + " "
+                    + Store.s(a, "provinceName") + Store.s(a, "cityName") + Store.s(a, "countyName") + Store.s(a, "address")))
+                    .append("</p><form method=\"post\" action=\"/h5/dealorder/submit\">");
+            String[][] fields = {{"id", r.p("id")}, {"item_data", r.p("item_data")}, {"count", r.p("t3")}, {"address_id", Store.s(a, "id")}};
+            for (String[] f : fields) {
+                b.append("<input type=\"hidden\" name=\"").append(f[0]).append("\" value=\"").append(PageRoutes.esc(f[1])).append("\">");
+            }
+            return PageRoutes.html(200, "确认订单", b.append("<button type=\"submit\">提交订单</button></form>").toString());
+        });
+        rt.add("H5", "/h5/dealorder/submit", r -> {
+            JsonObject u = CoreRoutes.user(s, r);
+            JsonObject d = s.find("deals", "id", r.p("id"));
+            int count = r.i("count", 0);
+            JsonObject a = s.find("addresses", "id", r.p("address_id"));
+            synchronized (s) {
+                String err = confirmError(s, u, d, r.p("item_data"), count);
+                if (err == null && (a == null || !Store.s(a, "userId").equals(Store.s(u, "id")))) {
+                    err = "请先添加收货地址";
+                }
+                if (err != null) {
+                    return PageRoutes.html(200, "提交订单", "<p>" + PageRoutes.esc(err) + "</p>");
+                }
+                int price = skuPrice(s, d, r.p("item_data"));
+                JsonObject o = new JsonObject();
+                o.addProperty("id", LocalDateTime.now().format(java.time.format.DateTimeFormatter.ofPattern("yyyyMMddHHmmss"))
+                        + String.format("%04d", s.nextId("orders") % 10000));
+                o.addProperty("user_id", Store.s(u, "id"));
+                o.addProperty("createTime", LocalDateTime.now().format(CoreRoutes.TIME));
+                setState(o, 1);
+                o.addProperty("actualPayment", price * count);
+                o.addProperty("postage", 0);
+                JsonObject item = new JsonObject();
+                item.addProperty("deal_id", Store.s(d, "id"));
+                item.addProperty("title", Store.s(d, "title"));
+                item.addProperty("count", count);
+                item.addProperty("price", price);
+                item.addProperty("skuNum", r.p("item_data"));
+                JsonArray items = new JsonArray();
+                items.add(item);
+                o.add("items", items);
+                o.addProperty("address_id", Store.s(a, "id"));
+                s.arr("orders").add(o);
+                s.save("orders");
+                String next = "zhe800://m.zhe800.com/mid/order_list?order_type=1&page_from=orderConfirm";
+                return PageRoutes.html(200, "下单成功", "<p>订单号：" + Store.s(o, "id") + " 待付款 ¥"
+                        + PageRoutes.yuan(o, "actualPayment") + "</p><p><a id=\"next\" href=\"" + PageRoutes.esc(next)
+                        + "\">查看订单</a></p><script>location.href=document.getElementById(\"next\").href</script>");
+            }
+        });
         rt.add("T", "/orders/client/get_other_order", r -> {
             JsonObject res = new JsonObject();
             res.add("h5", Store.array(s.where("other_orders", o -> "h5".equals(Store.s(o, "kind")))));
