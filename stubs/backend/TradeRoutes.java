@@ -658,6 +658,11 @@ final class TradeRoutes {
             }
             return PageRoutes.html(200, "确认订单", b.append("<button type=\"submit\">提交订单</button></form>").toString());
         });
+        // a points-mall item that opens its own detail page (points order through orders/credits/create)
+        rt.add("A", "/v3/jifendeal", r -> {
+            JsonObject w = s.find("welfare", "id", r.p("id"));
+            return w == null ? Resp.json(404, Store.status(404, "not found")) : Resp.json(w);
+        });
         rt.add("H5", "/h5/dealorder/submit", r -> {
             JsonObject u = CoreRoutes.user(s, r);
             JsonObject d = s.find("deals", "id", r.p("id"));

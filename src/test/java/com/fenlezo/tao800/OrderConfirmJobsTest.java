@@ -7,16 +7,22 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.webkit.WebView;
 
+import com.fenlezo.tao800.share.components.CommonBottomBar;
+import com.fenlezo.tao800.sign.integral.views.IntegralItemLayout;
+import com.fenlezo.zhe800.common.share.utils.scheme.SchemeHelper;
 import com.fenlezo.zhe800.framework.net.HttpRequester;
 import com.fenlezo.zhe800.framework.net.NetworkWorker;
 import com.fenlezo.zhe800.user.userlogin.view.LoginActivityV3;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -104,6 +110,51 @@ public class OrderConfirmJobsTest {
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(LoginActivityV3.class.getName(), next.getComponent().getClassName());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
+    public void aPointsItemConfirmedFromItsDetailIsCreatedOnTheServerUnpaid() throws Exception {
+        AccountJobsTest.login("13800000001", "secret1");
+        Store store = server.store();
+        JsonArray list = store.arr("welfare");
+        JsonArray seeded = list.deepCopy();
+        synchronized (store) {
+            // the seeded item with its own detail page (deal_type 1) first, so that its row is laid out
+            for (int i = list.size() - 1; i > 0; i--) {
+                list.set(i, seeded.get(i - 1));
+            }
+            list.set(0, seeded.get(seeded.size() - 1));
+        }
+        try {
+            Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+            SchemeHelper.startFromAllScheme(from, "shopapp://m.shop.example/mid/point?index=3");
+            Activity mall = AppRunner.run(shadowOf(from).getNextStartedActivity());
+            View pages = mall.findViewById(R.id.viewpager);
+            AppRunner.settleUntil(() -> AppRunner.findText(pages, "积分好物") != null);
+            View row = AppRunner.findText(pages, "积分好物");
+            while (!(row instanceof IntegralItemLayout)) {
+                row = (View) row.getParent();
+            }
+            row.performClick();
+            Activity detail = AppRunner.run(shadowOf(mall).getNextStartedActivity());
+            View buy = ((CommonBottomBar) detail.findViewById(R.id.common_bottom_bar)).getSubmitBtn();
+            AppRunner.settleUntil(buy::isEnabled);
+            buy.performClick();
+            Activity confirm = AppRunner.run(shadowOf(detail).getNextStartedActivity());
+            AppRunner.settleUntil(() -> AppRunner.findText(confirm.getWindow().getDecorView(), "示例路1号") != null);
+            ((CommonBottomBar) confirm.findViewById(R.id.common_bottom_bar)).getSubmitBtn().performClick();
+            AppRunner.settleUntil(() -> !store.where("orders", o -> "zj904".equals(Store.s(o, "product_id"))).isEmpty());
+
+            JsonObject order = store.where("orders", o -> "zj904".equals(Store.s(o, "product_id"))).get(0);
+            assertEquals("10001", Store.s(order, "user_id"));
+            assertEquals(1, order.get("orderState").getAsInt());
+        } finally {
+            synchronized (store) {
+                for (int i = 0; i < list.size(); i++) {
+                    list.set(i, seeded.get(i));
+                }
+            }
+        }
     }
 
     private static Activity buy() throws Exception {
