@@ -1,7 +1,8 @@
 /*
  * Stand-in for the app's own HTTP API: deal detail and SKU endpoints (areas/detail.txt
  * [endpoints]): SKU list and stock of a product, native cart edit, comment list and comment like.
- * SKUs and stock live in data/skus.json, comments in data/comments.json, cart lines in cart.json.
+ * SKUs and stock live in data/skus.json, comments in data/comments.json, cart lines in cart.json;
+ * every cart edit (add, delete, update) answers the user's lines with their titles.
  */
 package backend;
 
@@ -261,15 +262,51 @@ final class DetailRoutes {
                         }
                     }
                 }
+                if (data.has("updateItem") && data.get("updateItem").isJsonObject()) {
+                    // the cart's count editor: a new count (and SKU, if the product has it) for one line
+                    JsonObject up = data.getAsJsonObject("updateItem");
+                    String skuNum = Store.s(up, "skuNum").isEmpty() ? "0" : Store.s(up, "skuNum");
+                    JsonObject line = null;
+                    for (JsonElement e : s.arr("cart")) {
+                        JsonObject c = e.getAsJsonObject();
+                        if (Store.s(c, "user_id").equals(uid) && Store.s(c, "productId").equals(Store.s(up, "productId"))
+                                && Store.s(c, "skuNum").equals(skuNum)) {
+                            line = c;
+                        }
+                    }
+                    JsonObject sku = s.find("skus", "productId", Store.s(up, "productId"));
+                    String newSku = Store.s(up, "newSkuNum");
+                    if (sku == null || newSku.isEmpty() || stockOf(sku, newSku) <= 0) {
+                        newSku = skuNum;
+                    }
+                    int count = up.has("count") ? up.get("count").getAsInt() : 0;
+                    if (line == null) {
+                        return Resp.json(result(1, "商品不在购物车"));
+                    }
+                    if (count <= 0) {
+                        return Resp.json(result(1, "购买数量有误"));
+                    }
+                    if (sku != null && (count > stockOf(sku, newSku) || count > sku.get("maxBuyLimit").getAsInt())) {
+                        return Resp.json(result(2, "库存不足"));
+                    }
+                    line.addProperty("skuNum", newSku);
+                    line.addProperty("count", count);
+                }
                 s.save("cart");
             }
             int count = 0;
+            JsonArray items = new JsonArray();
             for (JsonObject c : s.where("cart", c -> Store.s(c, "user_id").equals(uid))) {
                 count += c.get("count").getAsInt();
+                JsonObject deal = s.find("deals", "zid", Store.s(c, "productId"));
+                c.addProperty("title", deal == null ? "" : Store.s(deal, "title"));
+                c.remove("user_id");
+                items.add(c);
             }
             JsonObject out = result(0, "加入购物车成功");
             JsonObject d = new JsonObject();
             d.addProperty("count", count);
+            d.add("items", items);
             d.add("promotions", TradeRoutes.promotions(s, uid));
             out.add("data", d);
             return Resp.json(out);

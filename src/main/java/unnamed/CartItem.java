@@ -1,16 +1,24 @@
 package unnamed;
 
 /**
- * A line added to the cart from the add-on screen: product, SKU and count.
+ * A cart line: product, SKU and count. The add-on screen counts what it added in count; the cart
+ * screen reads a stored line's id, quantity, title, price (in fen) and whether it is checked.
  */
 public class CartItem {
     public String productId;
     public String skuId;
     public int count;
+    public String cartItemId;
+    public String dealId;
+    public int quantity;
+    public String title;
+    public int price;
+    public boolean checked;
 
     public CartItem(String productId, String skuId, int count) {
         this.productId = productId;
         this.skuId = skuId;
         this.count = count;
+        this.quantity = count;
     }
 }

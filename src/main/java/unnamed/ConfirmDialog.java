@@ -202,6 +202,14 @@ public class ConfirmDialog extends Dialog {
         setTexts(title, message, null, positive, negative);
     }
 
+    public void setContent(String title, String message) {
+        setTitleAndMessage(title, message);
+    }
+
+    public void setOutsideCancelable(boolean cancelable) {
+        setCanceledOnTouchOutside(cancelable);
+    }
+
     public void a(String title, String message, String positive, String negative) {
         setTexts(title, message, null, positive, negative);
     }

@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.CartLayoutIds;
-import unnamed.MoneyTip;
+import unnamed.CartAccount;
 import unnamed.TipAnimator;
 import unnamed.ViewIds;
 
@@ -30,7 +30,7 @@ public class CartMoneyTipLayout extends LinearLayout {
      * or hiding.
      */
     private int bottomPosition = 100;
-    private List<MoneyTip.Item> dataList = new ArrayList<>();
+    private List<CartAccount.SubDiscount> dataList = new ArrayList<>();
     private LinearLayout container;
     private ImageView closeIcon;
     private boolean shown = false;
@@ -89,7 +89,7 @@ public class CartMoneyTipLayout extends LinearLayout {
         // Rows are rebuilt from dataList on every call, so setDataList takes effect at the next
         // showTip.
         container.removeAllViews();
-        for (MoneyTip.Item data : dataList) {
+        for (CartAccount.SubDiscount data : dataList) {
             LayoutInflater inflater = LayoutInflater.from(context);
             RelativeLayout item = (RelativeLayout) inflater.inflate(CartLayoutIds.view_cart_sum_money_tip_item, null);
             TextView nameT = (TextView) item.findViewById(ViewIds.name);
@@ -98,7 +98,7 @@ public class CartMoneyTipLayout extends LinearLayout {
             moneyT.setText(data.money);
             // Each row spans the full width and gets a fixed height from Tao800Application.U with
             // 27f.
-            item.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, Tao800Application.U(context, 27f)));
+            item.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, Tao800Application.dip2px(context, 27f)));
             container.addView(item);
         }
         int wm = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
@@ -130,7 +130,7 @@ public class CartMoneyTipLayout extends LinearLayout {
      * null is ignored and keeps the previous rows. Otherwise the items are copied, so later
      * changes to the caller's list do not show up.
      */
-    public void setDataList(List<MoneyTip.Item> list) {
+    public void setDataList(List<CartAccount.SubDiscount> list) {
         if (list == null) {
             return;
         }

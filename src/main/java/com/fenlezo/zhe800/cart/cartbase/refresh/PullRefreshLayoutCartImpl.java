@@ -1,45 +1,46 @@
 package com.fenlezo.zhe800.cart.cartbase.refresh;
 
+import android.content.Context;
+
 import com.fenlezo.zhe800.common.pullrefresh.PullRefreshLayoutGif;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
-
-import unnamed.PagingState2;
-import unnamed.PtrUpdateListener;
+import in.srain.cube.views.ptr.PtrUIHandler;
+import in.srain.cube.views.ptr.indicator.PtrIndicator;
 
 /**
  * Maps pull-to-refresh callbacks onto the GIF header. Prepare, reset and complete reset the GIF, a
  * pull drives progress, and begin shows refreshing.
  */
-public class PullRefreshLayoutCartImpl extends PullRefreshLayoutGif implements PtrUpdateListener{
+public class PullRefreshLayoutCartImpl extends PullRefreshLayoutGif implements PtrUIHandler {
 
-    protected PullRefreshLayoutCartImpl() {
-        super(null, false);
+    public PullRefreshLayoutCartImpl(Context ctx, boolean showHeader) {
+        super(ctx, showHeader);
     }
 
     @Override
-    public void onReset(PtrFrameLayout frame) {
+    public void onUIReset(PtrFrameLayout frame) {
         super.resetGif();
     }
 
     @Override
-    public void onPositionChanged(PtrFrameLayout frame, boolean isUnderTouch, byte status, PagingState2 state) {
+    public void onUIPositionChange(PtrFrameLayout frame, boolean isUnderTouch, byte status, PtrIndicator state) {
         // Progress is taken from the paging state, not from status.
-        super.onPullProgress(state.getProgress());
+        super.onPullProgress(state.getCurrentPercent());
     }
 
     @Override
-    public void onPrepare(PtrFrameLayout frame) {
+    public void onUIRefreshPrepare(PtrFrameLayout frame) {
         super.resetGif();
     }
 
     @Override
-    public void onBegin(PtrFrameLayout frame) {
+    public void onUIRefreshBegin(PtrFrameLayout frame) {
         super.showRefreshing();
     }
 
     @Override
-    public void onComplete(PtrFrameLayout frame) {
+    public void onUIRefreshComplete(PtrFrameLayout frame) {
         super.resetGif();
     }
 }

@@ -2,6 +2,7 @@ package com.fenlezo.zhe800.cart.cartmain.view;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
@@ -44,7 +45,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.AnalyticsActivity;
+import com.fenlezo.zhe800.common.dataFaceLoadView.faceUI.androidWrap.FaceBaseActivity_1;
 import unnamed.CartAccount;
 import unnamed.CartAdapter;
 import unnamed.CartAdapterBase;
@@ -59,10 +60,9 @@ import unnamed.CartSelection;
 import unnamed.CartUtils;
 import unnamed.CartView;
 import unnamed.CartViewHelper;
-import unnamed.ChooseDialog;
+import unnamed.ConfirmDialog;
 import unnamed.BindEvent;
 import unnamed.CartFinishClickListener;
-import unnamed.DebugLog;
 import unnamed.ExpiredCheckHandler;
 import unnamed.ExposeScrollListener;
 import unnamed.ExposeTracker;
@@ -76,7 +76,7 @@ import unnamed.NewUserCoupon;
 import unnamed.PreHeatCart;
 import unnamed.PrefUtil;
 import unnamed.R;
-import unnamed.SkuEvent;
+import unnamed.SkuSelection;
 import unnamed.ToastUtil;
 
 @NBSInstrumented
@@ -199,7 +199,7 @@ public class CartFragment extends CartBaseFragment implements CartView, View.OnC
      */
     @Override
     public void scrollToPosition(int position) {
-        DebugLog.log("scrollToPosition: " + position);
+        LogUtil.d("scrollToPosition: " + position);
         mRecy.scrollToPosition(position);
         GridLayoutManager layoutManager = (GridLayoutManager) mRecy.getLayoutManager();
         layoutManager.scrollToPositionWithOffset(position, 0);
@@ -229,8 +229,8 @@ public class CartFragment extends CartBaseFragment implements CartView, View.OnC
 
     public void initAnalytics() {
         FragmentActivity activity = getActivity();
-        if (activity instanceof AnalyticsActivity) {
-            AnalyticsActivity a = ((AnalyticsActivity) activity);
+        if (activity instanceof FaceBaseActivity_1) {
+            FaceBaseActivity_1 a = ((FaceBaseActivity_1) activity);
             a.setPageId("shopc");
             a.setPageName("shopc");
         }
@@ -916,11 +916,11 @@ public class CartFragment extends CartBaseFragment implements CartView, View.OnC
      * skuingCart.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onSkuEvent(SkuEvent event) {
+    public void onSkuEvent(SkuSelection event) {
         //调整商品数量
         if (skuingCart == null) return;
 
-        mPresenter.updateSku(event.getSkuId(), event.getCount(), skuingCart);
+        mPresenter.updateSku(event.getSkuId(), event.getQuantity(), skuingCart);
 
     }
 
@@ -935,9 +935,9 @@ public class CartFragment extends CartBaseFragment implements CartView, View.OnC
         if (sku == null || ListUtils.isEmpty(sku.getItems())) return;
 
         if (sku.getItems().size() == 1) {
-            SkuCountActivity.launch(getActivity(), 8, cart.productId, sku, stock, cart.cartItemId);
+            startActivity(new Intent(getActivity(), SkuCountActivity.class).putExtra("zid", cart.productId).putExtra("count", cart.quantity));
         } else {
-            SkuActivity.launch(getActivity(), 8, cart.productId, cart.skuId, sku, stock, cart.quantity, cart.cartItemId);
+            SkuActivity.startSku(getActivity(), 8, cart.productId, null, null, sku, stock, null, cart.quantity);
         }
 
         this.skuingCart = cart;
@@ -1000,7 +1000,7 @@ public class CartFragment extends CartBaseFragment implements CartView, View.OnC
     public void showDeleteConfirm(final CartItem item) {
         if (item == null) {
             final int tempCount = mPresenter.getSelectedItemCount();
-            ChooseDialog mDownLoadDialog = new ChooseDialog(getActivity(), new ChooseDialog.OnChooseListener() {
+            ConfirmDialog mDownLoadDialog = new ConfirmDialog(getActivity(), new ConfirmDialog.OnChooseListener() {
                 @Override
                 public void choose(int res) {
                     if (res == 0) {
@@ -1022,7 +1022,7 @@ public class CartFragment extends CartBaseFragment implements CartView, View.OnC
             if (CartAdapterBase.isEditMode) {
                 return;
             }
-            ChooseDialog mDownLoadDialog = new ChooseDialog(getActivity(), new ChooseDialog.OnChooseListener() {
+            ConfirmDialog mDownLoadDialog = new ConfirmDialog(getActivity(), new ConfirmDialog.OnChooseListener() {
                 @Override
                 public void choose(int res) {
                     if (res == 0) {
@@ -1050,7 +1050,7 @@ public class CartFragment extends CartBaseFragment implements CartView, View.OnC
         if (CartAdapterBase.isEditMode) {
             return;
         }
-        ChooseDialog mDownLoadDialog = new ChooseDialog(getActivity(), new ChooseDialog.OnChooseListener() {
+        ConfirmDialog mDownLoadDialog = new ConfirmDialog(getActivity(), new ConfirmDialog.OnChooseListener() {
             @Override
             public void choose(int res) {
                 if (res == 0) {

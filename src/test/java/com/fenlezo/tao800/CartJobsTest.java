@@ -1,0 +1,129 @@
+package com.fenlezo.tao800;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.fenlezo.zhe800.cart.cartmain.view.CartActivity;
+import com.fenlezo.zhe800.cart.cartmain.view.CartFragment;
+import com.google.gson.JsonObject;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import backend.Server;
+import backend.Store;
+import unnamed.CartItem;
+
+/** Trade, the native cart: opened by its link, it lists the user's lines from the stand-in, and changes and deletes them there. */
+@RunWith(RobolectricTestRunner.class)
+public class CartJobsTest {
+    private static Server server;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        server = AppRunner.backend();
+    }
+
+    @Test
+    public void theDetailsCartIconOpensTheNativeCartWhichListsTheUsersLineWithItsCount() throws Exception {
+        TradeJobsTest.signIn();
+        seed("ze2003", 2);
+        Activity detail = AppRunner.run(AppRunner.intentFor("zhe800://m.zhe800.com/mid/zdetail?zid=ze2003&dealid=1003"));
+        AppRunner.settleUntil(() -> detail.findViewById(R.id.detail_bottombar_cart) != null);
+        detail.findViewById(R.id.detail_bottombar_cart).performClick();
+        Activity opened = AppRunner.run(shadowOf(detail).getNextStartedActivity());
+
+        assertEquals(CartActivity.class, opened.getClass());
+        View row = row(fragment(opened), "ze2003");
+        assertEquals(Store.s(server.store().find("deals", "zid", "ze2003"), "title"), ((TextView) row.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("2", ((TextView) row.findViewById(R.id.tv_good_num)).getText().toString());
+    }
+
+    @Test
+    public void raisingALinesCountInTheCartStoresItOnTheServer() throws Exception {
+        TradeJobsTest.signIn();
+        seed("ze2006", 1);
+        CartFragment cart = fragment(AppRunner.run(AppRunner.intentFor("shopapp://m.shop.example/mid/cart/home")));
+
+        row(cart, "ze2006").findViewById(R.id.tv_add_good_num).performClick();
+        AppRunner.settleUntil(() -> line("ze2006").get("count").getAsInt() == 2);
+
+        assertEquals(2, line("ze2006").get("count").getAsInt());
+        AppRunner.settleUntil(() -> shown(cart, "ze2006") != null && "2".equals(((TextView) shown(cart, "ze2006").findViewById(R.id.tv_good_num)).getText().toString()));
+        assertEquals("2", ((TextView) row(cart, "ze2006").findViewById(R.id.tv_good_num)).getText().toString());
+    }
+
+    @Test
+    public void deletingALineInTheCartRemovesItFromTheServer() throws Exception {
+        TradeJobsTest.signIn();
+        seed("ze2002", 1);
+        CartFragment cart = fragment(AppRunner.run(AppRunner.intentFor("shopapp://m.shop.example/mid/cart/home")));
+
+        row(cart, "ze2002").performLongClick();
+        AppRunner.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "删除").performClick();
+        AppRunner.settleUntil(() -> line("ze2002") == null);
+
+        assertNull(line("ze2002"));
+        for (CartItem c : cart.mPresenter.carts) {
+            assertEquals(false, "ze2002".equals(c.productId));
+        }
+    }
+
+    /** A line of the signed-in user's cart, put straight into the stand-in's store. */
+    private static void seed(String zid, int count) {
+        if (line(zid) != null) {
+            return;
+        }
+        synchronized (server.store()) {
+            JsonObject c = new JsonObject();
+            c.addProperty("id", String.valueOf(server.store().nextId("cart")));
+            c.addProperty("user_id", "10001");
+            c.addProperty("productId", zid);
+            c.addProperty("deal_id", Store.s(server.store().find("deals", "zid", zid), "id"));
+            c.addProperty("skuNum", "0");
+            c.addProperty("count", count);
+            c.add("price", server.store().find("deals", "zid", zid).get("price"));
+            server.store().arr("cart").add(c);
+            server.store().save("cart");
+        }
+    }
+
+    private static JsonObject line(String zid) {
+        java.util.List<JsonObject> lines = server.store().where("cart",
+                c -> "10001".equals(Store.s(c, "user_id")) && zid.equals(Store.s(c, "productId")));
+        return lines.isEmpty() ? null : lines.get(0);
+    }
+
+    private static CartFragment fragment(Activity cart) throws Exception {
+        CartFragment f = (CartFragment) ((FragmentActivity) cart).getSupportFragmentManager().findFragmentByTag(CartFragment.TAG);
+        AppRunner.settleUntil(() -> !f.mPresenter.carts.isEmpty());
+        return f;
+    }
+
+    /** The list row of the product's line (after the three head rows), once it is laid out. */
+    private static View row(CartFragment cart, String zid) throws Exception {
+        AppRunner.settleUntil(() -> shown(cart, zid) != null);
+        return shown(cart, zid);
+    }
+
+    private static View shown(CartFragment cart, String zid) {
+        for (int i = 0; i < cart.mPresenter.carts.size(); i++) {
+            RecyclerView.ViewHolder h = cart.mRecy.findViewHolderForAdapterPosition(3 + i);
+            if (zid.equals(cart.mPresenter.carts.get(i).productId) && h != null) {
+                return h.itemView;
+            }
+        }
+        return null;
+    }
+}
