@@ -12,13 +12,13 @@ import android.widget.Toast;
 
 import com.fenlezo.framework.auth.Session2;
 import com.fenlezo.framework.develop.LogUtil;
-import com.fenlezo.framework.net.HttpRequester;
+import com.fenlezo.zhe800.framework.net.HttpRequester;
 import com.fenlezo.framework.store.DB.beans.CookieTable;
 import com.fenlezo.tao800.R;
 import com.fenlezo.tao800.Tao800Application;
-import com.fenlezo.tao800.activities.abstracts.BaseListActivity4;
+import com.fenlezo.tao800.share.activities.abstracts.BaseListActivity4;
 import com.fenlezo.tao800.adapters.AddressShowAdapter;
-import com.fenlezo.tao800.components.BaseLayout;
+import com.fenlezo.zhe800.common.components.BaseLayout;
 import com.fenlezo.tao800.components.PullSwipeListView;
 import com.fenlezo.tao800.components.PullToRefreshBase;
 import com.fenlezo.tao800.components.SwipeListView;
@@ -37,11 +37,12 @@ public class AddressListShowActivity extends BaseListActivity4 implements Adapte
     private LinearLayout mBottomLayout;
     private Button mAddBtn = null;
     private AddressShowAdapter mAddressListAdapter;
+    private PullSwipeListView mPullSwipeListView;
     private String mId;
     private boolean isExist;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setView(R.layout.layer_address_show, false);
         initView();
@@ -72,7 +73,7 @@ public class AddressListShowActivity extends BaseListActivity4 implements Adapte
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
         // This runs after onCreate as well, so the list is requested again on every return to this
         // screen.
@@ -86,7 +87,7 @@ public class AddressListShowActivity extends BaseListActivity4 implements Adapte
             baseLayout.setLoadStats(1);
         findViewById(R.id.iv_no_address).setVisibility(View.GONE);
         HttpRequester mHttpRequester = new HttpRequester();
-        mHttpRequester.setCookie(CookieTable.getInstance().getCookieByDomain(ParamBuilder.DOMAIN));
+        mHttpRequester.setCookie(java.util.Collections.<com.fenlezo.zhe800.framework.net.AbstractCookie>singletonList(CookieTable.getInstance().getCookieByDomain(ParamBuilder.DOMAIN)));
         setHttpRequester(mHttpRequester);
         ParamBuilder pb = new ParamBuilder();
         // If the user is not logged in, the screen closes without setResult. The caller therefore
@@ -97,9 +98,9 @@ public class AddressListShowActivity extends BaseListActivity4 implements Adapte
             setLoadPageSize(100);
             // A normal load uses immediateLoadData, and pull-to-refresh uses reLoadData.
             if(!isRefresh){
-                immediateLoadData(Tao800API.parseGetUrl(pb.getParamList(), Tao800API.getNetwork().ADDRESS_LIST), 131, "data");
+                immediateLoadData(Tao800API.parseGetUrl(pb.getParamList(), Tao800API.getNetwork().ADDRESS_LIST), ReceiveAddressInfo.class, "data");
             }else{
-                reLoadData(Tao800API.parseGetUrl(pb.getParamList(), Tao800API.getNetwork().ADDRESS_LIST), 131, "data");
+                reLoadData(Tao800API.parseGetUrl(pb.getParamList(), Tao800API.getNetwork().ADDRESS_LIST), ReceiveAddressInfo.class, "data");
             }
         } else {
             Toast.makeText(Tao800Application.getInstance(), "请重新登录", Toast.LENGTH_LONG).show();
@@ -121,7 +122,7 @@ public class AddressListShowActivity extends BaseListActivity4 implements Adapte
     }
 
     @Override
-    protected void handlerData(List allData, List currentData, boolean isLastPage) {
+    public void handlerData(List allData, List currentData, boolean isLastPage) {
         checkLoginStatus();
         mPullSwipeListView.onRefreshComplete();
         mBottomLayout.setVisibility(View.VISIBLE);
@@ -148,7 +149,7 @@ public class AddressListShowActivity extends BaseListActivity4 implements Adapte
     }
 
     @Override
-    protected void loadError(String message, Throwable throwable, int page) {
+    public void loadError(String message, Throwable throwable, int page) {
         mPullSwipeListView.onRefreshComplete();
         if (mAddressListAdapter.getCount() == 0) {
             baseLayout.setLoadStats(4);
@@ -158,7 +159,7 @@ public class AddressListShowActivity extends BaseListActivity4 implements Adapte
     }
 
     @Override
-    protected void loadTimeOut(String message, Throwable throwable) {
+    public void loadTimeOut(String message, Throwable throwable) {
         mPullSwipeListView.onRefreshComplete();
         // Each failure kind maps to one state for an empty list and a different one (8, 3, 10, 14)
         // when rows are shown.
@@ -170,7 +171,7 @@ public class AddressListShowActivity extends BaseListActivity4 implements Adapte
     }
 
     @Override
-    protected void loadNoNet() {
+    public void loadNoNet() {
         mPullSwipeListView.onRefreshComplete();
         if (mAddressListAdapter.getCount() == 0) {
             baseLayout.setLoadStats(2);
@@ -180,7 +181,7 @@ public class AddressListShowActivity extends BaseListActivity4 implements Adapte
     }
 
     @Override
-    protected void loadServerError() {
+    public void loadServerError() {
         mPullSwipeListView.onRefreshComplete();
         if (mAddressListAdapter.getCount() == 0) {
             baseLayout.setLoadStats(9);
@@ -190,7 +191,7 @@ public class AddressListShowActivity extends BaseListActivity4 implements Adapte
     }
 
     @Override
-    protected void handleTitleBarEvent(int event) {
+    public void handleTitleBarEvent(int event) {
     }
 
     public static void invoke(Activity mContext, String id,int requestCode) {

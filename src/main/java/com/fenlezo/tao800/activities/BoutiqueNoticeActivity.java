@@ -12,16 +12,16 @@ import android.widget.ImageView;
 import com.fenlezo.framework.app.Application;
 import com.fenlezo.framework.store.sharePer.PreferencesUtils;
 import com.fenlezo.tao800.R;
-import com.fenlezo.tao800.activities.abstracts.BaseListActivity4;
+import com.fenlezo.tao800.share.activities.abstracts.BaseListActivity4;
 import com.fenlezo.tao800.adapters.BoutiqueNoticeGridAdapter;
 import com.fenlezo.tao800.bll.MainActivity;
-import com.fenlezo.tao800.components.BaseLayout;
+import com.fenlezo.zhe800.common.components.BaseLayout;
 import com.fenlezo.tao800.components.PullSwipeListView;
 import com.fenlezo.tao800.components.PullToRefreshBase;
 import com.fenlezo.tao800.components.SwipeListView;
 import com.fenlezo.tao800.config.ParamBuilder;
 import com.fenlezo.tao800.config.Tao800API;
-import com.fenlezo.tao800.models.ExposePageInfo;
+import com.fenlezo.zhe800.framework.analytics2.ExposePageInfo;
 import com.fenlezo.tao800.utils.Tao800Util;
 
 import java.util.List;
@@ -29,13 +29,14 @@ import java.util.List;
 public class BoutiqueNoticeActivity extends BaseListActivity4 implements BaseLayout.OnLoadErrorListener,
 		PullToRefreshBase.OnRefreshListener {
 	private BoutiqueNoticeGridAdapter mAdapter;
+	private PullSwipeListView mPullSwipeListView;
 	private ImageView mEmptybg;
 	private ImageView mNotBeginTime;
 	private final String LAST_IMG_URL = "http://img.deals.example/tp/last_android.jpg";
 	private final String NOTBEGIN_IMG_URL = "http://img.deals.example/tp/first_android.jpg";
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setView(R.layout.layer_boutique_notice, false);
 		// Runs before initExposeParam, which depends on the scheme state this sets.
@@ -47,7 +48,7 @@ public class BoutiqueNoticeActivity extends BaseListActivity4 implements BaseLay
 	}
 
 	@Override
-	protected void onResume() {
+	public void onResume() {
 		super.onResume();
 		initViewByTime(false);
 	}
@@ -99,15 +100,15 @@ public class BoutiqueNoticeActivity extends BaseListActivity4 implements BaseLay
 		setPageCountKey("per_page");
 		if (isRenew) {
 			immediateLoadData(Tao800API.parseGetUrl(params.getParamList(), Tao800API.getNetwork().JINGPIN_DEALS_URL),
-					106, "objects");
+					com.fenlezo.zhe800.common.models.Deal.class, "objects");
 		} else {
 			reLoadData(Tao800API.parseGetUrl(params.getParamList(), Tao800API.getNetwork().JINGPIN_DEALS_URL),
-					106, "objects");
+					com.fenlezo.zhe800.common.models.Deal.class, "objects");
 		}
 	}
 
 	@Override
-	protected void handlerData(List alldata, List currentData, boolean isLastPage) {
+	public void handlerData(List alldata, List currentData, boolean isLastPage) {
 		baseLayout.setLoadStats(0);
 		mPullSwipeListView.onRefreshComplete();
 		if (Tao800Util.isEmpty(alldata)) {
@@ -126,7 +127,7 @@ public class BoutiqueNoticeActivity extends BaseListActivity4 implements BaseLay
 	}
 
 	@Override
-	protected void loadError(String url, Throwable exception, int what) {
+	public void loadError(String url, Throwable exception, int what) {
 		mPullSwipeListView.onRefreshComplete();
 
 		// The error state depends on whether any rows are already shown.
@@ -138,7 +139,7 @@ public class BoutiqueNoticeActivity extends BaseListActivity4 implements BaseLay
 	}
 
 	@Override
-	protected void loadServerError() {
+	public void loadServerError() {
 		mPullSwipeListView.onRefreshComplete();
 		if (mAdapter.getCount() == 0) {
 			baseLayout.setLoadStats(9);
@@ -148,7 +149,7 @@ public class BoutiqueNoticeActivity extends BaseListActivity4 implements BaseLay
 	}
 
 	@Override
-	protected void loadTimeOut(String url, Throwable exception) {
+	public void loadTimeOut(String url, Throwable exception) {
 		mPullSwipeListView.onRefreshComplete();
 		if (mAdapter.getCount() == 0) {
 			baseLayout.setLoadStats(7);
@@ -158,7 +159,7 @@ public class BoutiqueNoticeActivity extends BaseListActivity4 implements BaseLay
 	}
 
 	@Override
-	protected void loadNoNet() {
+	public void loadNoNet() {
 		mPullSwipeListView.onRefreshComplete();
 		if (mAdapter.getCount() == 0) {
 			baseLayout.setLoadStats(2);
@@ -168,7 +169,7 @@ public class BoutiqueNoticeActivity extends BaseListActivity4 implements BaseLay
 	}
 
 	@Override
-	protected void handleTitleBarEvent(int code) {
+	public void handleTitleBarEvent(int code) {
 	}
 
 	/**
@@ -221,7 +222,7 @@ public class BoutiqueNoticeActivity extends BaseListActivity4 implements BaseLay
 			// data leaves the page opened normally.
 			if (mUrl != null && mUrl.toString().startsWith("deals://m.deals.example/deal/forenotice")) {
 				mUrl.getQueryParameter("page_refer");
-				schemeAnalysis(mUrl);
+				schemeAnalysis(mUrl, intent);
 			}
 		}
 

@@ -21,7 +21,7 @@ import android.widget.TextView;
 import com.fenlezo.framework.store.DB.beans.Preferences;
 import com.fenlezo.framework.util.StringUtil;
 import com.fenlezo.tao800.R;
-import com.fenlezo.tao800.activities.abstracts.BaseListActivity4;
+import com.fenlezo.tao800.share.activities.abstracts.BaseListActivity4;
 import com.fenlezo.tao800.adapters.SearchAdapter;
 
 import java.util.ArrayList;
@@ -41,7 +41,7 @@ public class DealSearchActivity extends BaseListActivity4 implements
 	private ArrayList<String> mSearchList;
     private TextView mSearchCancelTv;
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setView(R.layout.layer_search, false);
 		mSerachListView = (ListView) findViewById(R.id.lv_search_list);
@@ -62,7 +62,7 @@ public class DealSearchActivity extends BaseListActivity4 implements
 	}
 
 	@Override
-	protected void onResume() {
+	public void onResume() {
 		super.onResume();
 		LoadKey();
 	}
@@ -146,28 +146,28 @@ public class DealSearchActivity extends BaseListActivity4 implements
 
 	@SuppressWarnings("rawtypes")
 	@Override
-	protected void handlerData(List alldata, List currentPageData,
+	public void handlerData(List alldata, List currentPageData,
 			boolean hasNext) {
 	}
 
 	@Override
-	protected void loadServerError() {
+	public void loadServerError() {
 	}
 
 	@Override
-	protected void loadTimeOut(String msg, Throwable e) {
+	public void loadTimeOut(String msg, Throwable e) {
 	}
 
 	@Override
-	protected void loadNoNet() {
+	public void loadNoNet() {
 	}
 
     @Override
-    protected void handleTitleBarEvent(int whichOne) {
+    public void handleTitleBarEvent(int whichOne) {
     }
 
 	@Override
-	protected void loadError(String errorMsg, Throwable error, int type) {
+	public void loadError(String errorMsg, Throwable error, int type) {
 	}
 
 	/**

@@ -15,16 +15,16 @@ import com.fenlezo.framework.app.devInfo.ScreenUtil;
 import com.fenlezo.framework.image.image13.Image13lLoader;
 import com.fenlezo.framework.store.sharePer.PreferencesUtils;
 import com.fenlezo.tao800.R;
-import com.fenlezo.tao800.activities.abstracts.BaseListActivity4;
+import com.fenlezo.tao800.share.activities.abstracts.BaseListActivity4;
 import com.fenlezo.tao800.adapters.TodayDealsAdapter;
 import com.fenlezo.tao800.bll.MainActivity;
-import com.fenlezo.tao800.components.BaseLayout;
+import com.fenlezo.zhe800.common.components.BaseLayout;
 import com.fenlezo.tao800.components.PullSwipeListView;
 import com.fenlezo.tao800.components.PullToRefreshBase;
 import com.fenlezo.tao800.components.SwipeListView;
 import com.fenlezo.tao800.config.ParamBuilder;
 import com.fenlezo.tao800.config.Tao800API;
-import com.fenlezo.tao800.models.ExposePageInfo;
+import com.fenlezo.zhe800.framework.analytics2.ExposePageInfo;
 import com.fenlezo.tao800.models.TodayDealBanner;
 import com.fenlezo.tao800.utils.Tao800Util;
 
@@ -36,10 +36,11 @@ public class TodayDealsActivity extends BaseListActivity4 implements BaseLayout.
 	private TextView mHeaderDetailTv;
 	private TodayDealBanner banner;
 	private TodayDealsAdapter todayDealsAdapter;
+	private PullSwipeListView mPullSwipeListView;
 	private boolean isFromScheme=false;
 	
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		isNeedWishFooter = true;
 		super.onCreate(savedInstanceState);
 		// The view is inflated before initScheme, initView and initDealAdapter run. initView sets
@@ -87,13 +88,13 @@ public class TodayDealsActivity extends BaseListActivity4 implements BaseLayout.
 			if(uri!= null && uri.toString().startsWith("zhe800://m.zhe800.com/deal/dailyten")){
 				isFromScheme=true;
 				uri.getQueryParameter("page_refer");
-				schemeAnalysis(uri);
+				schemeAnalysis(uri, intent);
 			}
 		} 
 	}
 	
 	@Override
-	protected void onDestroy() {
+	public void onDestroy() {
 		super.onDestroy();
 		// Clears the refer value that initExposeParam reads under the same key.
 		PreferencesUtils.putString("ten", null);
@@ -175,24 +176,43 @@ public class TodayDealsActivity extends BaseListActivity4 implements BaseLayout.
 		setPageCountKey("per_page");
 		// isRenew chooses between immediateLoadData and reLoadData for the same URL.
 		if (isRenew)
-			immediateLoadData(Tao800API.parseGetUrl(param.getParamList(), Tao800API.getNetwork().TODAY_TENDEALS_URL), 117, "objects");
+			immediateLoadData(Tao800API.parseGetUrl(param.getParamList(), Tao800API.getNetwork().TODAY_TENDEALS_URL), com.fenlezo.zhe800.common.models.Deal.class, "objects");
 		else
-			reLoadData(Tao800API.parseGetUrl(param.getParamList(), Tao800API.getNetwork().TODAY_TENDEALS_URL), 117, "objects");
+			reLoadData(Tao800API.parseGetUrl(param.getParamList(), Tao800API.getNetwork().TODAY_TENDEALS_URL), com.fenlezo.zhe800.common.models.Deal.class, "objects");
 	}
 
 	
 
 	@Override
-	protected boolean isLastPage() {
+	public boolean isLastPage() {
 		return super.isLastPage();
 	}
 
+	/**
+	 * The banner comes in the same answer as the deals, under "banner"; the built list loader keeps
+	 * only the deals, so the answer is read once more here. A failed read shows the null banner.
+	 */
+	private void loadTodayDealsBanner() {
+		com.fenlezo.zhe800.framework.net.NetworkWorker.getInstance().get(getDataPageRequest().getBaseUrl(),
+				new com.fenlezo.zhe800.framework.net.NetworkWorker.ICallback() {
+			@Override
+			public void onResponse(int status, String result) {
+				TodayDealBanner banner = null;
+				try {
+					banner = status == 200 ? new TodayDealBanner(result) : null;
+				} catch (Exception e) {
+				}
+				initTodayDealsBanner(banner);
+			}
+		});
+	}
+
 	@Override
-	protected void handlerData(List allData, List currentData, boolean isLastPage) {
+	public void handlerData(List allData, List currentData, boolean isLastPage) {
 		mPullSwipeListView.setPullToRefreshEnabled(true);
 		mPullSwipeListView.onRefreshComplete();
 		baseLayout.setLoadStats(0);
-		initTodayDealsBanner(getTodayDealsBanner());
+		loadTodayDealsBanner();
 		// On an empty result the adapter keeps its previous list.
 		if (Tao800Util.isEmpty(allData)) {
 			baseLayout.setLoadStats(4);
@@ -203,7 +223,7 @@ public class TodayDealsActivity extends BaseListActivity4 implements BaseLayout.
 	}
 
 	@Override
-	protected void loadError(String errormassege, Throwable ex, int httpcode) {
+	public void loadError(String errormassege, Throwable ex, int httpcode) {
 		mPullSwipeListView.onRefreshComplete();
 		// Each failure uses a different state when the list already holds rows.
 		if (todayDealsAdapter.getCount() == 0) {
@@ -214,7 +234,7 @@ public class TodayDealsActivity extends BaseListActivity4 implements BaseLayout.
 	}
 
 	@Override
-	protected void loadServerError() {
+	public void loadServerError() {
 		mPullSwipeListView.onRefreshComplete();
 		if (todayDealsAdapter.getCount() == 0) {
 			baseLayout.setLoadStats(9);
@@ -225,7 +245,7 @@ public class TodayDealsActivity extends BaseListActivity4 implements BaseLayout.
 	}
 
 	@Override
-	protected void loadTimeOut(String errormassege, Throwable ex) {
+	public void loadTimeOut(String errormassege, Throwable ex) {
 		mPullSwipeListView.onRefreshComplete();
 		if (todayDealsAdapter.getCount() == 0) {
 			baseLayout.setLoadStats(7);
@@ -236,7 +256,7 @@ public class TodayDealsActivity extends BaseListActivity4 implements BaseLayout.
 	}
 
 	@Override
-	protected void loadNoNet() {
+	public void loadNoNet() {
 		mPullSwipeListView.onRefreshComplete();
 		if (todayDealsAdapter.getCount() == 0) {
 			baseLayout.setLoadStats(2);
@@ -246,7 +266,7 @@ public class TodayDealsActivity extends BaseListActivity4 implements BaseLayout.
 	}
 
 	@Override
-	protected void handleTitleBarEvent(int i) {
+	public void handleTitleBarEvent(int i) {
 		switch (i) {
 		default:
 			break;

@@ -10,9 +10,9 @@ import android.os.Message;
 import com.fenlezo.framework.auth.Session2;
 import com.fenlezo.framework.pay3.Pay3;
 import com.fenlezo.tao800.R;
-import com.fenlezo.tao800.activities.abstracts.BaseListActivity4;
+import com.fenlezo.tao800.share.activities.abstracts.BaseListActivity4;
 import com.fenlezo.tao800.adapters.OrderListAdapter;
-import com.fenlezo.tao800.components.BaseLayout;
+import com.fenlezo.zhe800.common.components.BaseLayout;
 import com.fenlezo.tao800.components.PullSwipeListView;
 import com.fenlezo.tao800.components.PullToRefreshBase;
 import com.fenlezo.tao800.components.SwipeListView;
@@ -32,12 +32,13 @@ public class UserOrderListActivity extends BaseListActivity4 implements
 		BaseLayout.OnLoadErrorListener, PullToRefreshBase.OnRefreshListener, OrderListAdapter.OnPayClickListener {
 
 	private OrderListAdapter mAdapter;
+	private PullSwipeListView mPullSwipeListView;
 	private Pay3 mPay;
 
 	private CountDownTimer mTimer;
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setView(R.layout.layer_user_order_list, false);
 		initView();
@@ -62,7 +63,7 @@ public class UserOrderListActivity extends BaseListActivity4 implements
 	}
 
 	@Override
-	protected void onResume() {
+	public void onResume() {
 		super.onResume();
 		// Elapsed time restarts from 0 on every resume. It is reset before start() so the first
 		// tick counts from now. onStop cancels the timer, so no ticks happen while stopped.
@@ -71,7 +72,7 @@ public class UserOrderListActivity extends BaseListActivity4 implements
 	}
 
 	@Override
-	protected void onStop() {
+	public void onStop() {
 		super.onStop();
 		mTimer.cancel();
 	}
@@ -106,11 +107,11 @@ public class UserOrderListActivity extends BaseListActivity4 implements
 		setPageCountKey("per_page");
 		if (isNew) {
 			immediateLoadData(Tao800API.parseGetUrl(pb.getParamList(),
-									Tao800API.getNetwork().ORDER_LIST), 132,
+									Tao800API.getNetwork().ORDER_LIST), Order.class,
 							   "data");
 		} else {
 			reLoadData(Tao800API.parseGetUrl(pb.getParamList(),
-                    Tao800API.getNetwork().ORDER_LIST), 132, "data");
+                    Tao800API.getNetwork().ORDER_LIST), Order.class, "data");
 		}
 	}
 
@@ -121,7 +122,7 @@ public class UserOrderListActivity extends BaseListActivity4 implements
 
 
     @Override
-    protected void handlerData(List allData, List currentObjects, boolean isLastPage) {
+    public void handlerData(List allData, List currentObjects, boolean isLastPage) {
         mPullSwipeListView.onRefreshComplete();
         baseLayout.setLoadStats(0);
         // Status 0 is set first and then replaced by 4 when the merged list is empty.
@@ -137,7 +138,7 @@ public class UserOrderListActivity extends BaseListActivity4 implements
      * by whether rows are already shown. loadTimeOut uses 7 in both cases.
      */
     @Override
-	protected void loadError(String errorMsg, Throwable e, int which) {
+	public void loadError(String errorMsg, Throwable e, int which) {
 		mPullSwipeListView.onRefreshComplete();
 		baseLayout.setLoadStats(0);
 		if (mAdapter.getCount() == 0) {
@@ -148,7 +149,7 @@ public class UserOrderListActivity extends BaseListActivity4 implements
 	}
 
 	@Override
-    protected void loadTimeOut(String errorMsg, Throwable e) {
+    public void loadTimeOut(String errorMsg, Throwable e) {
 		mPullSwipeListView.onRefreshComplete();
 		baseLayout.setLoadStats(0);
 		if (mAdapter.getCount() == 0) {
@@ -159,7 +160,7 @@ public class UserOrderListActivity extends BaseListActivity4 implements
 	}
 
 	@Override
-	protected void loadNoNet() {
+	public void loadNoNet() {
 		mPullSwipeListView.onRefreshComplete();
 		baseLayout.setLoadStats(0);
 		if (mAdapter.getCount() == 0) {
@@ -170,7 +171,7 @@ public class UserOrderListActivity extends BaseListActivity4 implements
 	}
 
 	@Override
-	protected void loadServerError() {
+	public void loadServerError() {
 		mPullSwipeListView.onRefreshComplete();
 		baseLayout.setLoadStats(0);
 		if (mAdapter.getCount() == 0) {
@@ -181,7 +182,7 @@ public class UserOrderListActivity extends BaseListActivity4 implements
 	}
 
 	@Override
-	protected void handleTitleBarEvent(int which) {
+	public void handleTitleBarEvent(int which) {
 
 	}
 
@@ -205,7 +206,7 @@ public class UserOrderListActivity extends BaseListActivity4 implements
 	}
 
 	@Override
-	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// Only RESULT_OK with request code 138 reloads from the first page. Every other result is
 		// ignored.
 		switch (resultCode) {

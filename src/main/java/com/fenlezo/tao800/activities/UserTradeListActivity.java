@@ -4,14 +4,14 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.fenlezo.framework.net.HttpRequester;
+import com.fenlezo.zhe800.framework.net.HttpRequester;
 import com.fenlezo.framework.store.DB.beans.CookieTable;
 import com.fenlezo.tao800.R;
-import com.fenlezo.tao800.activities.abstracts.BaseListActivity4;
+import com.fenlezo.tao800.share.activities.abstracts.BaseListActivity4;
 import com.fenlezo.tao800.adapters.TradesListAdapter;
-import com.fenlezo.tao800.components.BaseLayout;
+import com.fenlezo.zhe800.common.components.BaseLayout;
 import com.fenlezo.tao800.share.components.PullListView;
-import com.fenlezo.tao800.components.PullToRefreshBase;
+import com.fenlezo.tao800.share.components.PullToRefreshBase;
 import com.fenlezo.tao800.config.ParamBuilder;
 import com.fenlezo.tao800.config.Tao800API;
 import com.fenlezo.tao800.utils.Tao800Util;
@@ -22,9 +22,10 @@ public class UserTradeListActivity extends BaseListActivity4 implements BaseLayo
         PullToRefreshBase.OnRefreshListener {
 
     private TradesListAdapter mListAdapter;
+    private PullListView mPullRefreshListView;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setView(R.layout.layer_user_trade_list);
         setTitleBar(-1, "我的返积分订单", -1);
@@ -51,14 +52,14 @@ public class UserTradeListActivity extends BaseListActivity4 implements BaseLayo
         setPageIndexKey("limit");
         setPageCountKey("offset");
         HttpRequester requester = new HttpRequester();
-        requester.setCookie(CookieTable.getInstance().getCookieByDomain(ParamBuilder.DOMAIN));
+        requester.setCookie(java.util.Collections.<com.fenlezo.zhe800.framework.net.AbstractCookie>singletonList(CookieTable.getInstance().getCookieByDomain(ParamBuilder.DOMAIN)));
         setHttpRequester(requester);
         if (isRenew) {
             immediateLoadData(Tao800API.parseGetUrl(param.getParamList(), Tao800API.getNetwork().GET_TRADE_LIST),
-                    119, "trades");
+                    com.fenlezo.tao800.models.Trades.class, "trades");
         } else {
             reLoadData(Tao800API.parseGetUrl(param.getParamList(), Tao800API.getNetwork().GET_TRADE_LIST),
-                    119, "trades");
+                    com.fenlezo.tao800.models.Trades.class, "trades");
         }
     }
 
@@ -69,7 +70,7 @@ public class UserTradeListActivity extends BaseListActivity4 implements BaseLayo
     }
 
     @Override
-    protected void handlerData(List allData, List currentData, boolean isLastPage) {
+    public void handlerData(List allData, List currentData, boolean isLastPage) {
         mPullRefreshListView.onRefreshComplete();
         baseLayout.setLoadStats(0);
         mListAdapter.setList(allData);
@@ -81,7 +82,7 @@ public class UserTradeListActivity extends BaseListActivity4 implements BaseLayo
     }
 
     @Override
-    protected void loadError(String retcode, Throwable exception, int httpcode) {
+    public void loadError(String retcode, Throwable exception, int httpcode) {
         mPullRefreshListView.onRefreshComplete();
         if (mListAdapter.getCount() == 0) {
             baseLayout.setLoadStats(13);
@@ -91,7 +92,7 @@ public class UserTradeListActivity extends BaseListActivity4 implements BaseLayo
     }
 
     @Override
-    protected void loadServerError() {
+    public void loadServerError() {
         mPullRefreshListView.onRefreshComplete();
         if (mListAdapter.getCount() == 0) {
             baseLayout.setLoadStats(9);
@@ -101,7 +102,7 @@ public class UserTradeListActivity extends BaseListActivity4 implements BaseLayo
     }
 
     @Override
-    protected void loadTimeOut(String retcode, Throwable exception) {
+    public void loadTimeOut(String retcode, Throwable exception) {
         mPullRefreshListView.onRefreshComplete();
         if (mListAdapter.getCount() == 0) {
             baseLayout.setLoadStats(7);
@@ -111,7 +112,7 @@ public class UserTradeListActivity extends BaseListActivity4 implements BaseLayo
     }
 
     @Override
-    protected void loadNoNet() {
+    public void loadNoNet() {
         mPullRefreshListView.onRefreshComplete();
         if (mListAdapter.getCount() == 0) {
             baseLayout.setLoadStats(2);
@@ -121,7 +122,7 @@ public class UserTradeListActivity extends BaseListActivity4 implements BaseLayo
     }
 
     @Override
-    protected void handleTitleBarEvent(int event) {
+    public void handleTitleBarEvent(int event) {
         switch (event) {
             case 3:
                 UserTradeListActivity.this.finish();
@@ -145,7 +146,7 @@ public class UserTradeListActivity extends BaseListActivity4 implements BaseLayo
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         super.onDestroy();
     }
 

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import com.fenlezo.tao800.R;
 import com.fenlezo.tao800.components.BoutiqueNoticeItemLayout;
-import com.fenlezo.tao800.models.Deal;
+import com.fenlezo.zhe800.common.models.Deal;
 
 /**
  * Shows deals two per row. Row p shows items 2p and 2p+1; with 5 deals, row 2 shows only item 4.

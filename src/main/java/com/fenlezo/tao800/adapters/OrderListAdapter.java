@@ -16,7 +16,7 @@ import com.fenlezo.framework.net.HttpRequester;
 import com.fenlezo.framework.net.NetworkWorker;
 import com.fenlezo.framework.util.StringUtil;
 import com.fenlezo.tao800.R;
-import com.fenlezo.tao800.activities.OrderDetailActivity;
+import com.fenlezo.zhe800.order.orderdetail.activity.OrderDetailActivity;
 import com.fenlezo.tao800.activities.UserOrderListActivity;
 import com.fenlezo.tao800.components.IntegralResultDialog;
 import com.fenlezo.tao800.components.LoadingDialog;
@@ -183,7 +183,7 @@ public class OrderListAdapter extends AbstractListAdapter<Order> {
                 try {
                     // Any exception from opening the detail screen is logged, so a tap cannot
                     // crash the list.
-                    OrderDetailActivity.invoke(mContext, order, 138);
+                    OrderDetailActivity.invoke((android.app.Activity) mContext, order.orderId);
                 } catch (Exception e) {
                     LogUtil.w(e);
                 }

@@ -13,13 +13,13 @@ import com.fenlezo.framework.app.devInfo.ScreenUtil;
 import com.fenlezo.framework.image.image13.Image13lLoader;
 import com.fenlezo.tao800.R;
 import com.fenlezo.tao800.Tao800Application;
-import com.fenlezo.tao800.activities.DealCommonWebViewActivity6_w3;
-import com.fenlezo.tao800.activities.DealDetailWebViewActivity6_w3;
-import com.fenlezo.tao800.activities.DealTaoBaoWebViewActivity5_w2;
-import com.fenlezo.tao800.beans.TaoBaoCookieTable;
+import com.fenlezo.tao800.share.webview.DealCommonWebViewActivity6_w3;
+import com.fenlezo.tao800.share.webview.DealDetailWebViewActivity6_w3;
+import com.fenlezo.tao800.share.webview.DealTaoBaoWebViewActivity5_w2;
+import unnamed.DomainRuleManager;
 import com.fenlezo.tao800.share.components.RelatedHorScrollView;
-import com.fenlezo.tao800.models.Deal;
-import com.fenlezo.tao800.models.ExposePageInfo;
+import com.fenlezo.zhe800.common.models.Deal;
+import com.fenlezo.zhe800.framework.analytics2.ExposePageInfo;
 import com.fenlezo.tao800.utils.DateUtil;
 import com.fenlezo.tao800.utils.FavoriteUtil;
 import com.fenlezo.tao800.utils.Tao800Util;
@@ -157,18 +157,18 @@ public class TodayDealsAdapter extends AbstractListAdapter<Deal> {
 						// Analytics gets the 1-based position, while the deal page gets the
 						// 0-based one.
 						Analytics2.onEvent2("deallist", ""+(position+1), deal.id, " ", "2");
-						DealDetailWebViewActivity6_w3.invoke(mContext, deal, mSourceType, "0", position, mExposePageInfo);
+						DealDetailWebViewActivity6_w3.invoke((Activity) mContext, deal);
 					} else {
 						// In native mode only nativeDealUrl is opened, and no deallist event is
 						// sent.
 						if(Tao800Application.isNativeDealWebView){
-							DealCommonWebViewActivity6_w3.invoke(mContext, deal.nativeDealUrl);
+							DealCommonWebViewActivity6_w3.invoke((Activity) mContext, deal.nativeDealUrl);
 						}else{
 							Analytics2.onEvent2("deallist", ""+(position+1), deal.id, " ", "1");
-							DealTaoBaoWebViewActivity5_w2.invoke(mContext,
+							DealTaoBaoWebViewActivity5_w2.invoke((Activity) mContext,
 									mContext.getString(R.string.webview_tittle), deal,
 									mSourceType, "0",
-									FavoriteUtil.getFavorDealIds().contains(deal.id), position, "0", mExposePageInfo,TaoBaoCookieTable.getInstance().getTaoBaoCookie());
+									FavoriteUtil.getFavorDealIds().contains(deal.id), position, mExposePageInfo, DomainRuleManager.getInstance().getTaoBaoCookie());
 						}
 					}
 				}
@@ -190,7 +190,7 @@ public class TodayDealsAdapter extends AbstractListAdapter<Deal> {
 
 	private int mesureImage() {
 		if (ScreenUtil.WIDTH == 0) {
-			ScreenUtil.setDisplay(mContext);
+			ScreenUtil.setDisplay((Activity) mContext);
 		}
 		// Full width less a 12 dip margin, scaled by 480/720. For example, 1080 at density 3 gives
 		// (1080 - 36) * 480 / 720 = 696.

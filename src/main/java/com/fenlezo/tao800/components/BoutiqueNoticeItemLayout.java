@@ -23,7 +23,7 @@ import com.fenlezo.framework.image.image13.Image13lLoader;
 import com.fenlezo.framework.util.StringUtil;
 import com.fenlezo.tao800.R;
 import com.fenlezo.tao800.beans.SellTipTable;
-import com.fenlezo.tao800.models.Deal;
+import com.fenlezo.zhe800.common.models.Deal;
 import com.fenlezo.tao800.utils.SignSellTipUtil;
 import com.fenlezo.tao800.utils.Tao800Util;
 
@@ -173,7 +173,7 @@ public class BoutiqueNoticeItemLayout extends LinearLayout {
 	private void tipAction(final Deal deal, final View clickView,
 			final ImageView hideView, final ImageView showView) {
 		Analytics.onEvent(mContext, "clock", "d:" + deal.id + ",t:0");
-		if (SignSellTipUtil.sign(deal)) {
+		if (SignSellTipUtil.sign(tipDeal(deal))) {
 			SignSellTipUtil.getDealSellTipCount(deal.id);
 			showRemindView(clickView, hideView, showView);
 			Tao800Util.showToast(mContext, "设置成功,开卖前5分钟提醒你");
@@ -185,7 +185,7 @@ public class BoutiqueNoticeItemLayout extends LinearLayout {
 
 	private void tipCancleAuction(final Deal deal, final View clickView,
 			final ImageView hideView) {
-		if (SignSellTipUtil.remove(deal)) {
+		if (SignSellTipUtil.remove(tipDeal(deal))) {
 			hideRemindView(clickView, hideView);
 			Tao800Util.showToast(mContext, "取消提醒成功");
 		} else {
@@ -242,10 +242,23 @@ public class BoutiqueNoticeItemLayout extends LinearLayout {
 	}
 
 	/**
+	 * The list holds the built loader's deals; the reminder table keeps the legacy deal, so the
+	 * fields a reminder reads are handed on in that form.
+	 */
+	private static com.fenlezo.tao800.models.Deal tipDeal(Deal deal) {
+		com.fenlezo.tao800.models.Deal tip = new com.fenlezo.tao800.models.Deal();
+		tip.id = deal.id;
+		tip.title = deal.title;
+		tip.begin_time = deal.begin_time;
+		tip.expire_time = deal.expire_time;
+		return tip;
+	}
+
+	/**
 	 * 是否已设置开抢提醒
 	 */
 	private boolean isSetTip(Deal mDeal) {
-		Deal tipDeal;
+		com.fenlezo.tao800.models.Deal tipDeal;
 		boolean isSet = false;
 		try {
 			// Any lookup error is logged and treated as no reminder set.

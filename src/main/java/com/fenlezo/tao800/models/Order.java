@@ -72,6 +72,11 @@ public class Order implements Serializable {
 	 * Missing keys give "" or 0. A JSONException can only come from a non-array "skuDesc". In that
 	 * case skuDescList stays null but the fields above are already set.
 	 */
+	/** For the built list loader, which hands each item on as a JsonObjectWrapper. */
+	public Order(unnamed.JsonObjectWrapper object) throws JSONException {
+		this(new JSONObject(object.job.toString()));
+	}
+
 	public Order(JSONObject jsonObject) {
 		try {
 			orderId = jsonObject.optString("orderId");

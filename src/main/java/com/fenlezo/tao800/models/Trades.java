@@ -28,6 +28,11 @@ public class Trades implements Serializable {
 	 * topics and image_url are required objects; missing either throws JSONException. Other keys
 	 * default to "", 0 or false.
 	 */
+	/** For the built list loader, which hands each item on as a JsonObjectWrapper. */
+	public Trades(unnamed.JsonObjectWrapper object) throws JSONException {
+		this(new JSONObject(object.job.toString()));
+	}
+
 	public Trades(JSONObject obj) throws JSONException {
 		id = obj.optString("id");
 		deal = obj.optString("deal");

@@ -1,0 +1,122 @@
+package com.fenlezo.tao800;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.fenlezo.framework.auth.Session2;
+import com.fenlezo.framework.store.DB.beans.UserTable;
+import com.fenlezo.tao800.components.PullSwipeListView;
+import com.fenlezo.tao800.models.Order;
+import com.fenlezo.tao800.models.ReceiveAddressInfo;
+import com.fenlezo.zhe800.common.models.Deal;
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import backend.Store;
+
+/** Jobs of the legacy list screens (lists1 part), opened by their intents on the stand-ins' data. */
+@RunWith(RobolectricTestRunner.class)
+public class LegacyLists1JobsTest {
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        AppRunner.backend();
+    }
+
+    @Before
+    public void noUserLoggedIn() {
+        UserTable.getInstance().update(true);
+    }
+
+    private static void login() throws Exception {
+        Activity screen = AppRunner.run(AppRunner.intentFor("com.fenlezo.tao800.activities.UserLoginActivity"));
+        ((EditText) screen.findViewById(R.id.edit_usename)).setText("13800000001");
+        ((EditText) screen.findViewById(R.id.edit_passwrod)).setText("secret1");
+        screen.findViewById(R.id.btn_login).performClick();
+        AppRunner.settleUntil(() -> Session2.isLogin() || ShadowToast.getLatestToast() != null);
+    }
+
+    /** A legacy list's own adapter, under the header/footer wrapper the list adds. */
+    private static ListAdapter items(ListView list) {
+        ListAdapter a = list.getAdapter();
+        return a instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) a).getWrappedAdapter() : a;
+    }
+
+    private static ListView list(Activity screen, int id) {
+        return ((PullSwipeListView) screen.findViewById(id)).getRefreshableView();
+    }
+
+    @Test
+    public void theAddressPickerMarksTheGivenAddressAndHandsBackTheOneTapped() throws Exception {
+        login();
+        Activity screen = AppRunner.run(AppRunner.intentFor("com.fenlezo.tao800.activities.AddressListShowActivity")
+                .putExtra("address_id", "3001"));
+        ListView list = list(screen, R.id.lv_address);
+        AppRunner.settleUntil(() -> items(list).getCount() > 0);
+        ReceiveAddressInfo first = (ReceiveAddressInfo) items(list).getItem(0);
+        assertEquals("3001", first.id);
+        assertTrue(first.isSelected);
+        list.performItemClick(null, list.getHeaderViewsCount(), 0);
+        ShadowActivity shadow = Shadows.shadowOf(screen);
+        assertEquals(Activity.RESULT_OK, shadow.getResultCode());
+        assertEquals("3001", ((ReceiveAddressInfo) shadow.getResultIntent().getSerializableExtra("address")).id);
+    }
+
+    @Test
+    public void theLegacyOrderListShowsTheUsersGoodsOrdersNewestFirst() throws Exception {
+        login();
+        Activity screen = AppRunner.run(AppRunner.intentFor("com.fenlezo.tao800.activities.UserOrderListActivity"));
+        ListView list = list(screen, R.id.lv_order);
+        AppRunner.settleUntil(() -> items(list).getCount() > 0);
+        Order first = (Order) items(list).getItem(0);
+        assertEquals("2024060600006", first.orderId);
+        assertEquals("夏季碎花雪纺连衣裙", first.productName);
+    }
+
+    @Test
+    public void theForecastListShowsTheDealsThatStartLater() throws Exception {
+        Store store = AppRunner.backend().store();
+        JsonObject soon = store.find("deals", "id", "1003").deepCopy();
+        soon.addProperty("id", "1903");
+        soon.addProperty("begin_time", "2099-01-01 10:00:00");
+        synchronized (store) {
+            store.arr("deals").add(soon);
+        }
+        try {
+            Activity screen = AppRunner.run(AppRunner.intentFor("com.fenlezo.tao800.activities.BoutiqueNoticeActivity"));
+            ListView list = list(screen, R.id.list_grid_model_boutique);
+            AppRunner.settleUntil(() -> items(list).getCount() > 0);
+            assertEquals(1, items(list).getCount());
+            assertEquals("1903", ((Deal) items(list).getItem(0)).id);
+        } finally {
+            synchronized (store) {
+                store.arr("deals").remove(soon);
+            }
+        }
+    }
+
+    @Test
+    public void todaysTenDealsListTheLiveDealsUnderTheirBanner() throws Exception {
+        Activity screen = AppRunner.run(AppRunner.intentFor("com.fenlezo.tao800.activities.TodayDealsActivity"));
+        ListView list = list(screen, R.id.list_grid_model_boutique);
+        TextView banner = (TextView) screen.findViewById(R.id.tv_header_detail);
+        AppRunner.settleUntil(() -> items(list).getCount() > 0 && banner.getText().length() > 0);
+        assertEquals(6, items(list).getCount());
+        assertEquals("今日十大 · 6款", banner.getText().toString());
+    }
+}
