@@ -346,7 +346,10 @@ final class HomeRoutes {
         });
         rt.add("A", "/v4/deals/ids", r -> {
             JsonObject out = new JsonObject();
-            out.add("objects", CoreRoutes.byIds(s, "deals", "id", r.p("ids")));
+            JsonArray a = CoreRoutes.byIds(s, "deals", "id", r.p("ids"));
+            // source_type is the deal's type, as in the other deal lists (the legacy topic list reads it)
+            a.forEach(d -> d.getAsJsonObject().addProperty("source_type", Store.s(d.getAsJsonObject(), "deal_type").isEmpty() ? "0" : Store.s(d.getAsJsonObject(), "deal_type")));
+            out.add("objects", a);
             return Resp.json(out);
         });
         rt.add("A", "/deals/ids/v1", r -> {

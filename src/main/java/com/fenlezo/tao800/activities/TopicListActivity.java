@@ -10,7 +10,7 @@ import com.fenlezo.framework.dataLoadView.IConsumer;
 import com.fenlezo.tao800.R;
 import com.fenlezo.tao800.share.activities.abstracts.BaseContainerActivity3;
 import com.fenlezo.tao800.adapters.TopicItemAdapter;
-import com.fenlezo.tao800.components.BaseLayout;
+import com.fenlezo.tao800.share.components.BaseLayout;
 import com.fenlezo.tao800.share.components.CityHeaderListView;
 import com.fenlezo.tao800.config.ParamBuilder;
 import com.fenlezo.tao800.config.Tao800API;
@@ -26,7 +26,7 @@ import java.util.List;
  * Shows the deals of a banner grouped under the titles of its topic items.
  */
 public class TopicListActivity  extends BaseContainerActivity3 implements
-BaseLayout.OnLoadErrorListener{
+BaseLayout.LoadErrorListener{
 
 	private CityHeaderListView mListView;
 	private TopicItemAdapter mAdapter;
@@ -76,9 +76,9 @@ BaseLayout.OnLoadErrorListener{
 	}
 	private void registerListener() {
 		baseLayout.setOnLoadErrorListener(this);
-		mListView.setOnScrollHeaderBar(new CityHeaderListView.OnScrollHeaderBar() {
+		mListView.setOnScrollHeaderBar(new CityHeaderListView.ScrollHeaderListener() {
 			@Override
-			public void setOnScrollHeader(int pos) {
+			public void onScrollHeader(int pos) {
 			}
 		});
 	}

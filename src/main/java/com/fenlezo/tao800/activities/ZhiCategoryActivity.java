@@ -77,7 +77,7 @@ public class ZhiCategoryActivity extends BaseContainerActivity3 {
                 // leaves isFromScheme false and sends no scheme events.
                 if (uri.toString().startsWith("zhe800://m.zhe800.com/deal/saunter")) {
                     isFromScheme = true;
-                    schemeAnalysis(uri);
+                    schemeAnalysis(uri, intent);
                 }
             }
         }
@@ -87,7 +87,7 @@ public class ZhiCategoryActivity extends BaseContainerActivity3 {
         setTitleBar(-1, getString(com.fenlezo.tao800.R.string.bottom_guang_pianyi), -1);
         mViewPager = (ViewPager) findViewById(com.fenlezo.tao800.R.id.view_pager);
         mPageIndicatorView = (PageSlidingIndicator) findViewById(com.fenlezo.tao800.R.id.page_indicator);
-        mPageIndicatorView.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        mPageIndicatorView.setOnPageChangeListener(new androidx.viewpager.widget.ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i2) {
 

@@ -18,15 +18,14 @@ import com.fenlezo.framework.image.image13.Image13lLoader;
 import com.fenlezo.framework.util.StringUtil;
 import com.fenlezo.tao800.R;
 import com.fenlezo.tao800.Tao800Application;
-import com.fenlezo.tao800.activities.CommonWebViewActivity5_W2;
-import com.fenlezo.tao800.activities.DealCommonWebViewActivity6_w3;
-import com.fenlezo.tao800.activities.DealDetailWebViewActivity6_w3;
-import com.fenlezo.tao800.activities.DealTaoBaoWebViewActivity5_w2;
-import com.fenlezo.tao800.activities.faceAc.OneBrandGroupDetailActivity;
+import com.fenlezo.tao800.share.webview.CommonWebViewActivity5_W2;
+import com.fenlezo.tao800.share.webview.DealCommonWebViewActivity6_w3;
+import com.fenlezo.tao800.share.webview.DealDetailWebViewActivity6_w3;
+import com.fenlezo.tao800.share.webview.DealTaoBaoWebViewActivity5_w2;
+import com.fenlezo.tao800.brand.activity.OneBrandGroupDetailActivity;
 import com.fenlezo.tao800.beans.TaoBaoCookieTable;
 import com.fenlezo.tao800.models.Deal;
 import com.fenlezo.tao800.models.ExposePageInfo;
-import com.fenlezo.tao800.models.facedomain.BrandHotGoods;
 import com.fenlezo.tao800.utils.SettingSwitchUtil;
 import com.fenlezo.tao800.utils.Tao800Util;
 
@@ -234,23 +233,20 @@ public class TopicItemAdapter extends SectionedBaseAdapter implements SourceType
                     // view. Others open the deal detail when deal_type is "1", and otherwise the
                     // native or Taobao web view depending on isNativeDealWebView.
                     if (deal.deal_type2 == 1) {
-                        BrandHotGoods hotGoods = new BrandHotGoods(6, deal);
-                        OneBrandGroupDetailActivity.invoke(mContext, hotGoods, "deallist");
+                        OneBrandGroupDetailActivity.launch(mContext, deal.brand_id, "deallist");
                     } else if (deal.deal_type2 == 2) {
                         // With no expose info, an empty refer is passed.
                         CommonWebViewActivity5_W2.invoke(mContext, null, Tao800Util.getStandardUrlForActionAddRefer(deal.wap_url, mExposePageInfo != null ? mExposePageInfo.refer : ""));
                     } else {
                         if ("1".equals(deal.deal_type)) {
-                            DealDetailWebViewActivity6_w3.invoke(mContext, deal, mSourceType,
-                                    mSourceTypeId, position, mExposePageInfo);
+                            DealDetailWebViewActivity6_w3.invoke(mContext, new com.fenlezo.zhe800.common.models.Deal(deal.id));
                         } else {
                             if (Tao800Application.isNativeDealWebView) {
                                 DealCommonWebViewActivity6_w3.invoke(mContext, deal.nativeDealUrl);
                             } else {
                                 DealTaoBaoWebViewActivity5_w2.invoke(mContext,
-                                        mContext.getString(R.string.webview_tittle), deal, mSourceType,
-                                        mSourceTypeId, mExposePageInfo, TaoBaoCookieTable.getInstance()
-                                                .getTaoBaoCookie());
+                                        mContext.getString(R.string.webview_tittle), new com.fenlezo.zhe800.common.models.Deal(deal.id), mSourceType,
+                                        mSourceTypeId, unnamed.DomainRuleManager.getInstance().getTaoBaoCookie(), null);
                             }
                         }
                     }

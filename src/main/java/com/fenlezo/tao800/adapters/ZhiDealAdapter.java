@@ -24,8 +24,8 @@ import com.fenlezo.framework.net.NetworkWorker;
 import com.fenlezo.framework.store.DB.beans.CookieTable;
 import com.fenlezo.tao800.R;
 import com.fenlezo.tao800.Tao800Application;
-import com.fenlezo.tao800.activities.DealCommonWebViewActivity6_w3;
-import com.fenlezo.tao800.activities.DealTaoBaoWebViewActivity5_w2;
+import com.fenlezo.tao800.share.webview.DealCommonWebViewActivity6_w3;
+import com.fenlezo.tao800.share.webview.DealTaoBaoWebViewActivity5_w2;
 import com.fenlezo.tao800.activities.UserLoginActivity;
 import com.fenlezo.tao800.beans.TaoBaoCookieTable;
 import com.fenlezo.tao800.config.ParamBuilder;
@@ -33,7 +33,7 @@ import com.fenlezo.tao800.config.Tao800API;
 import com.fenlezo.tao800.listener.BannerOnClickListener;
 import com.fenlezo.tao800.models.Banner;
 import com.fenlezo.tao800.models.Deal;
-import com.fenlezo.tao800.models.ExposePageInfo;
+import com.fenlezo.zhe800.framework.analytics2.ExposePageInfo;
 import com.fenlezo.tao800.models.ZhiCategory;
 import com.fenlezo.tao800.utils.FavoriteUtil;
 import com.fenlezo.tao800.utils.Tao800Util;
@@ -245,17 +245,16 @@ public class ZhiDealAdapter extends AbstractListAdapter<Deal> implements SourceT
 					Analytics2.onEvent2(moduleName, (position+1)+"",
 							deal.id);
 					if (com.fenlezo.tao800.Tao800Application.isNativeDealWebView) {
-						DealCommonWebViewActivity6_w3.invoke(mContext,
+						DealCommonWebViewActivity6_w3.invoke((Activity) mContext,
 								deal.nativeDealUrl);
 					} else {
 						DealTaoBaoWebViewActivity5_w2.invoke(
-								mContext,
+								(Activity) mContext,
 								mContext.getString(R.string.zhi_webview_tittle),
-								deal, mSourceType, mSourceTypeId,
-								Boolean.valueOf(true), position, false,
-								ZhiDealAdapter.this.ZHIDEGUANG,
-								mExposePageInfo, TaoBaoCookieTable.getInstance()
-										.getTaoBaoCookie());
+								new com.fenlezo.zhe800.common.models.Deal(deal.id), mSourceType, mSourceTypeId,
+								Boolean.valueOf(true), position,
+								mExposePageInfo, unnamed.DomainRuleManager.getInstance().getTaoBaoCookie(),
+								ZhiDealAdapter.this.ZHIDEGUANG);
 					}
 				}
 			});
@@ -314,7 +313,7 @@ public class ZhiDealAdapter extends AbstractListAdapter<Deal> implements SourceT
 									// The local favorite list is updated right away, without
 									// waiting for the animation. getView and the click handler
 									// read it to choose between favoring and cancelling.
-									FavoriteUtil.deleteDealFromfavor(mContext,
+									FavoriteUtil.deleteDealFromfavor((Activity) mContext,
 											mDeal.id);
 								}
 							} catch (Exception e) {
@@ -370,7 +369,7 @@ public class ZhiDealAdapter extends AbstractListAdapter<Deal> implements SourceT
 														Animation animation) {
 												}
 											});
-									FavoriteUtil.putFavorDealId(mContext,
+									FavoriteUtil.putFavorDealId((Activity) mContext,
 											mDeal.id);
 									Analytics.onEvent(
 											Tao800Application.getInstance(),
@@ -392,7 +391,7 @@ public class ZhiDealAdapter extends AbstractListAdapter<Deal> implements SourceT
 
 	private int mesureImage(int picwidth, int picHeight) {
 		if (ScreenUtil.WIDTH == 0)
-			ScreenUtil.setDisplay(mContext);
+			ScreenUtil.setDisplay((Activity) mContext);
 		// A missing width or height falls back to a square cell as wide as the item.
 		if (picwidth == 0 || picHeight == 0) {
 			return itemWidth;

@@ -7,20 +7,20 @@ import android.view.ViewGroup;
 
 import com.fenlezo.framework.auth.Session2;
 import com.fenlezo.framework.develop.LogUtil;
-import com.fenlezo.framework.net.HttpRequester;
+import unnamed.RequestParams;
 import com.fenlezo.tao800.R;
 import com.fenlezo.tao800.activities.ZhiCategoryActivity;
-import com.fenlezo.tao800.activities.abstracts.BaseListFragment;
+import com.fenlezo.tao800.share.activities.abstracts.BaseListFragment;
 import com.fenlezo.tao800.adapters.ZhiDealAdapter;
-import com.fenlezo.tao800.components.BaseLayout;
+import com.fenlezo.tao800.share.components.BaseLayout;
 import com.fenlezo.tao800.components.Zhe800Filter;
-import com.fenlezo.tao800.share.components.scrollerGridView.PullToRefreshBase;
-import com.fenlezo.tao800.share.components.scrollerGridView.PullToRefreshStaggeredGridView;
+import com.fenlezo.zhe800.common.pullrefresh.PullToRefreshBase;
+import com.fenlezo.tao800.share.components.PullStaggeredGridView;
 import com.fenlezo.tao800.share.components.scrollerGridView.StaggeredGridView;
 import com.fenlezo.tao800.config.ParamBuilder;
 import com.fenlezo.tao800.config.Tao800API;
 import com.fenlezo.tao800.models.Deal;
-import com.fenlezo.tao800.models.ExposePageInfo;
+import com.fenlezo.zhe800.framework.analytics2.ExposePageInfo;
 import com.fenlezo.tao800.models.ZhiCategory;
 import com.fenlezo.tao800.utils.Tao800Util;
 
@@ -29,7 +29,7 @@ import java.util.List;
 import java.util.Map;
 
 public class ZhiDealsFragment extends BaseListFragment implements
-        BaseLayout.OnLoadErrorListener, PullToRefreshBase.OnRefreshListener, StaggeredGridView.OnExposeChanged {
+        BaseLayout.LoadErrorListener, PullToRefreshBase.OnRefreshListener, StaggeredGridView.OnExposeChangedListener {
     private ZhiDealAdapter mGridViewAdapter;
     private ZhiCategory mZhiCategory;
     private boolean isAddTopBanner;
@@ -92,10 +92,10 @@ public class ZhiDealsFragment extends BaseListFragment implements
 
     private void initView() {
         isGridMode = true;
-        mPullStaggerGridView = (PullToRefreshStaggeredGridView) baseLayout
+        mPullStaggerGridView = (PullStaggeredGridView) baseLayout
                 .findViewById(R.id.list_stag);
         mGridViewAdapter = new ZhiDealAdapter(getActivity());
-        mWaterGridView = mPullStaggerGridView.getRefreshableView();
+        mWaterGridView = (StaggeredGridView) mPullStaggerGridView.getRefreshableView();
         // 添加曝光
         mWaterGridView.setOnExposeChanged(this);
         if (mStaggerFootView != null) {
@@ -115,7 +115,7 @@ public class ZhiDealsFragment extends BaseListFragment implements
         baseLayout.setOnLoadErrorListener(this);
         mPullStaggerGridView.setOnRefreshListener(this);
         // 为GridView的最后一个ITEM添加上拉刷新加载更多
-        mWaterGridView.setOnLoadmoreListener(new LoadMoreListener());
+        mWaterGridView.setOnLoadMoreListener(new StaggerLoadMoreListener());
         // 快速滑动监听
         mWaterGridView.setOnFlingListener(new OnFlingListener());
         mWaterGridView.setOnScrollListener(new StaggeredGridView.OnScrollListener() {
@@ -155,20 +155,20 @@ public class ZhiDealsFragment extends BaseListFragment implements
     }
 
 
-    private HttpRequester getRequester() {
-        HttpRequester roundRobinRequester = new HttpRequester();
+    private RequestParams getRequester() {
+        RequestParams roundRobinRequester = new RequestParams();
         Map<String, String> header = new HashMap<String, String>();
         // The filter and the user id are sent as headers on every load. A logged-out user sends an
         // empty id.
         header.put("X-Zhe800filter", Zhe800Filter.getFilterStr());
         header.put("X-Zhe800userid",
                 Session2.isLogin() ? Session2.getLoginUser().getId() : "");
-        roundRobinRequester.setRequestHeaders(header);
+        roundRobinRequester.headers = header;
         return roundRobinRequester;
     }
 
     @Override
-    protected void handlerData(List allData, List currentData, boolean isLastPage) {
+    public void handlerData(List allData, List currentData, boolean isLastPage) {
         baseLayout.setLoadStats(0);
         mPullStaggerGridView.onRefreshComplete();
         // The hot deal is inserted at the top once per view or pull refresh. The flag is set even
@@ -196,7 +196,7 @@ public class ZhiDealsFragment extends BaseListFragment implements
     }
 
     @Override
-    protected void loadError(String exception, Throwable cause, int data) {
+    public void loadError(String exception, Throwable cause, int data) {
         mPullStaggerGridView.onRefreshComplete();
         // The failure view is shown only when no rows are listed, and the same holds for the
         // handlers below.
@@ -208,7 +208,7 @@ public class ZhiDealsFragment extends BaseListFragment implements
     }
 
     @Override
-    protected void loadServerError() {
+    public void loadServerError() {
         mPullStaggerGridView.onRefreshComplete();
         if (mGridViewAdapter.getCount() == 0) {
             baseLayout.setLoadStats(9);
@@ -218,7 +218,7 @@ public class ZhiDealsFragment extends BaseListFragment implements
     }
 
     @Override
-    protected void loadTimeOut(String exception, Throwable cause) {
+    public void loadTimeOut(String exception, Throwable cause) {
         mPullStaggerGridView.onRefreshComplete();
         if (mGridViewAdapter.getCount() == 0) {
             baseLayout.setLoadStats(7);
@@ -228,7 +228,7 @@ public class ZhiDealsFragment extends BaseListFragment implements
     }
 
     @Override
-    protected void loadNoNet() {
+    public void loadNoNet() {
         mPullStaggerGridView.onRefreshComplete();
         if (mGridViewAdapter.getCount() == 0) {
             baseLayout.setLoadStats(2);
@@ -238,7 +238,7 @@ public class ZhiDealsFragment extends BaseListFragment implements
     }
 
     @Override
-    public void onRefresh(final PullToRefreshBase refreshView) {
+    public void onRefresh() {
         if (!isLoading()) {
             // Cleared so the refreshed first page gets the hot deal again.
             isAddTopBanner = false;
