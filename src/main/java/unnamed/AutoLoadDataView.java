@@ -15,7 +15,6 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 
 import com.fenlezo.tao800.R;
-import com.fenlezo.tao800.dataFaceLoadView.faceUI.androidWrap.FaceBaseActivity_1;
 import com.fenlezo.tao800.share.components.PullListView;
 import com.fenlezo.tao800.share.components.PullToRefreshBase;
 
@@ -392,9 +391,8 @@ public class AutoLoadDataView extends PagedList {
             if (item instanceof ClickableItem) {
                 ((ClickableItem) item).analysis_A(index, pageState, pageState.getExtras());
             }
-            // Items open their pages through the app's list pages (FaceBaseActivity_1) only.
-            if (item instanceof ProxyView && activity instanceof FaceBaseActivity_1) {
-                ((ProxyView) item).OnItemClickListener((FaceBaseActivity_1) activity, view, index, items, pageState);
+            if (item instanceof ProxyView) {
+                ((ProxyView) item).onRowClick(activity, view, index, items, pageState);
             }
         } catch (Exception e) {
             e.printStackTrace();

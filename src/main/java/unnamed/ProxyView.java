@@ -20,4 +20,11 @@ public interface ProxyView {
                  int itemType, Object... data) throws Exception;
 
     void OnItemClickListener(FaceBaseActivity_1 activity, View view, int position, List list, PageState pageState);
+
+    /** A row tapped on any activity; the face list pages hand it to OnItemClickListener. */
+    default void onRowClick(Activity activity, View view, int position, List list, PageState pageState) {
+        if (activity instanceof FaceBaseActivity_1) {
+            OnItemClickListener((FaceBaseActivity_1) activity, view, position, list, pageState);
+        }
+    }
 }

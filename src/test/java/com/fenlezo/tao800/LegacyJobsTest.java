@@ -60,13 +60,23 @@ public class LegacyJobsTest {
     }
 
     @Test
-    public void theMotherAndBabyChannelListsItsBrandsAndDeals() throws Exception {
+    public void theMotherAndBabyChannelListsItsBrandsAndDealsAndATappedBrandOpensItsDeals() throws Exception {
         android.content.Intent intent = AppRunner.intentFor("com.fenlezo.tao800.activities.faceAc.MuYingMainActivity3")
                 .putExtra("urlname", "all").putExtra("name", "母婴");
         Activity screen = AppRunner.run(intent);
         android.view.View page = screen.getWindow().getDecorView();
         AppRunner.settleUntil(() -> AppRunner.findText(page, "小棉袄") != null);
         assertTrue(AppRunner.findText(page, "小棉袄").isShown());
+        android.view.View row = AppRunner.findText(page, "小棉袄");
+        while (!(row.getParent() instanceof ListView)) {
+            row = (android.view.View) row.getParent();
+        }
+        ListView brands = (ListView) row.getParent();
+        brands.performItemClick(row, brands.getPositionForView(row), 0);
+        Activity brand = AppRunner.run(Shadows.shadowOf(screen).getNextStartedActivity());
+        assertEquals("OneMuYingBrandGroupGoodsActivity", brand.getClass().getSimpleName());
+        AppRunner.settleUntil(() -> AppRunner.findText(brand.getWindow().getDecorView(), "婴儿纯棉口水巾") != null);
+        assertTrue(AppRunner.findText(brand.getWindow().getDecorView(), "婴儿纯棉口水巾").isShown());
         ((android.widget.CompoundButton) screen.findViewById(R.id.switch_brand)).setChecked(true);
         AppRunner.settleUntil(() -> AppRunner.findText(page, "婴儿纯棉口水巾") != null);
         assertTrue(AppRunner.findText(page, "婴儿纯棉口水巾").isShown());

@@ -5,6 +5,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.fenlezo.tao800.R;
+import com.fenlezo.tao800.share.components.CustomViewPager;
 
 public class BrandCustomViewPager extends CustomViewPager {
     public BrandCustomViewPager(Context context, AttributeSet attrs) {

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.fenlezo.framework.dataFaceLoadView.faceDomain.interfacesDomain.FaceCommCallBack;
 import com.fenlezo.framework.util.StringUtil;
 import com.fenlezo.tao800.R;
-import com.fenlezo.tao800.brand.activity.OneBrandGroupDetailActivity;
+import com.fenlezo.tao800.activities.faceAc.OneMuYingBrandGroupGoodsActivity;
 import com.fenlezo.tao800.brand.domain.Brand;
 import com.fenlezo.tao800.utils.DateUtil;
 
@@ -21,7 +21,7 @@ import com.fenlezo.tao800.utils.DateUtil;
  */
 public class MuYingBrandSelectHeadView extends LinearLayout implements
         View.OnClickListener {
-    private OneBrandGroupDetailActivity mActivity;
+    private OneMuYingBrandGroupGoodsActivity mActivity;
     private View mainView;
 
     private TextView mTvBrandJian;
@@ -45,7 +45,7 @@ public class MuYingBrandSelectHeadView extends LinearLayout implements
     private static final int SORT_ID_PRICE_FROM_HIGH_TO_LOW = 2;
     public static final int SORT_ID_DEFAULT = 0;
 
-    public MuYingBrandSelectHeadView(OneBrandGroupDetailActivity activity,
+    public MuYingBrandSelectHeadView(OneMuYingBrandGroupGoodsActivity activity,
                                      Brand brand, FaceCommCallBack listener1) {
         super(activity);
         mActivity = activity;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.fenlezo.framework.image.image13.Image13lLoader;
 import com.fenlezo.framework.util.StringUtil;
 import com.fenlezo.tao800.R;
-import com.fenlezo.tao800.models.facedomain.Brand;
+import com.fenlezo.tao800.brand.domain.Brand;
 import com.fenlezo.tao800.utils.Tao800Util;
 
 /**

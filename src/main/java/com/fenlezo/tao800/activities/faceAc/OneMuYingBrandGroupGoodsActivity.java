@@ -1,6 +1,6 @@
 package com.fenlezo.tao800.activities.faceAc;
 
-import com.fenlezo.tao800.brand.activity.OneBrandGroupDetailActivity;
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.ViewGroup;
@@ -10,17 +10,19 @@ import android.widget.LinearLayout;
 import com.nineoldandroids.animation.Animator;
 import com.nineoldandroids.animation.ObjectAnimator;
 import com.fenlezo.framework.dataFaceLoadView.faceDomain.interfacesDomain.FaceCommCallBack;
-import com.fenlezo.framework.dataFaceLoadView.faceDomain.util.AnalysisType_B;
-import com.fenlezo.framework.dataFaceLoadView.faceDomain.util.LoadCursorSetting;
-import com.fenlezo.tao800.dataFaceLoadView.faceEcxeption.ChangeToOtherActivityException;
-import com.fenlezo.tao800.dataFaceLoadView.faceUI.androidWrap.FaceBaseActivity_1;
-import com.fenlezo.framework.dataFaceLoadView.faceUI.androidWrap.FaceContextWrapImp;
-import com.fenlezo.framework.dataFaceLoadView.faceUI.progressView.progressViewImp.AutoLoadContainerView;
+import unnamed.AnalysisType;
+import unnamed.AutoLoadDataView;
+import unnamed.FaceViewHelper;
+import unnamed.ListItemCallback;
+import unnamed.PageState;
+import unnamed.RequestParams3;
+import com.fenlezo.zhe800.dataFaceLoadView.faceEcxeption.ChangeToOtherActivityException;
+import com.fenlezo.zhe800.dataFaceLoadView.faceUI.androidWrap.FaceHitBaseActivity_2;
 import com.fenlezo.framework.store.sharePer.PreferencesUtils;
 import com.fenlezo.framework.util.StringUtil;
 import com.fenlezo.tao800.R;
 import com.fenlezo.tao800.components.MuYingBrandSelectHeadView;
-import com.fenlezo.tao800.share.components.MuYingBrandView;
+import com.fenlezo.tao800.components.MuYingBrandView;
 import com.fenlezo.tao800.config.FaceHttpParamBuilder;
 import com.fenlezo.tao800.config.Tao800API;
 import com.fenlezo.tao800.brand.domain.FaceOneBrandGoods;
@@ -36,13 +38,15 @@ import java.io.Serializable;
  * header that slides out of view.
  */
 public class OneMuYingBrandGroupGoodsActivity extends
-		OneBrandGroupDetailActivity {
+		FaceHitBaseActivity_2 {
 
 	private FaceOneBrandGoods mDeal;
 	private FaceHttpParamBuilder param;
 	private Brand mBrand;
 	private FrameLayout mContentView;
-	private AutoLoadContainerView mFaceAutoLoadDataView_LinearLay;
+	private AutoLoadDataView mFaceAutoLoadDataView_LinearLay;
+	private PageState mLoadCursorSetting;
+	private String url;
 	private LinearLayout linearLayout;
 	private boolean isLoading = false;
 	private MuYingBrandSelectHeadView mBrandSelectHeadView;
@@ -67,9 +71,10 @@ public class OneMuYingBrandGroupGoodsActivity extends
 			mParKey = parValue;
 			setPageId("bdlst_" + parValue);
 			param.put(parKey, parValue);
+			mLoadCursorSetting.setUrl(param.parseGetUrl(url));
 			if (mFaceAutoLoadDataView_LinearLay!=null) {
 				mFaceAutoLoadDataView_LinearLay
-						.reLoadFromStartClearDataToShowLoading();
+						.setRefreshable(true);
 			}
 			return true;
 		}
@@ -92,13 +97,13 @@ public class OneMuYingBrandGroupGoodsActivity extends
 	}
 
 	@Override
-	public AnalysisType_B getAnalyticsType() {
-		return new AnalysisType_B(AnalysisType_B.AnalysisType_Comm_Activity,
+	public AnalysisType getAnalyticsType() {
+		return new AnalysisType(AnalysisType.LEVEL_BASIC,
 				String.valueOf(24));
 	}
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		// A ChangeToOtherActivityException from the base onCreate stops setup here.
 		try {
 			super.onCreate(savedInstanceState);
@@ -142,7 +147,7 @@ public class OneMuYingBrandGroupGoodsActivity extends
         param = new FaceHttpParamBuilder();
         param.put("brand_id", mBrand.id);
         param.put("order", "default");
-        String url=Tao800API.getNetwork().MuYing_BRAND_GROUP_One_URL;
+        url=Tao800API.getNetwork().MuYing_BRAND_GROUP_One_URL;
 		String babyInfo = PreferencesUtils
 				.getString("baby_birthday");
 		String babySex = PreferencesUtils
@@ -155,12 +160,11 @@ public class OneMuYingBrandGroupGoodsActivity extends
 		}else if (!StringUtil.isEmpty(mBrand.url_name2)) {
 			param.put("url_name", mBrand.url_name2);
 		}
-        LoadCursorSetting mLoadCursorSetting = new LoadCursorSetting<>(
+        mLoadCursorSetting = new PageState(
                 1, 1, 20, true, true, false,
-                true, url, mDeal, param);
+                true, null, mDeal, (RequestParams3) null);
         if (!StringUtil.isEmpty(babyInfo)) {
-            mLoadCursorSetting.MustHybridizationLoadType = 2;
-            mLoadCursorSetting.setAccurate(new String[]{"accurate"}, new String[]{"0"}, new String[]{"1"}, new StaticProxyAccurateFlag(mDeal), new StaticProxyNullView(mDeal));
+            mLoadCursorSetting.setParams(new String[]{"accurate"}, new String[]{"0"}, new String[]{"1"}, new StaticProxyAccurateFlag(mDeal), new StaticProxyNullView(mDeal));
 			if (!StringUtil.isEmpty(babyInfo)) {
 				// Year and month are sent only when the value splits into exactly three comma
 				// parts; "a,b,c" gives year "a" and month "b". Sex is sent either way.
@@ -172,17 +176,16 @@ public class OneMuYingBrandGroupGoodsActivity extends
 				param.put("sex", babySex);
 			}
         }
-        mLoadCursorSetting.isReLoadFromSartCallBack = true;
-        mLoadCursorSetting.setmAnalysisParmObj((mBrand.getID()), "muying_"+mBrand.url_nameForTrue);
-        mFaceAutoLoadDataView_LinearLay = new AutoLoadContainerView(3,
-                new FaceContextWrapImp(this), mLoadCursorSetting, true, true);
-        mFaceAutoLoadDataView_LinearLay.getContentView().getMainView();
+        mLoadCursorSetting.setUrl(param.parseGetUrl(url));
+        mLoadCursorSetting.setExtras(new Object[]{mBrand.getID(), "muying_"+mBrand.url_nameForTrue});
+        mFaceAutoLoadDataView_LinearLay = new AutoLoadDataView(3,
+                new FaceViewHelper(this), mLoadCursorSetting, true, true, -1);
         // t[0] true slides linearLayout back to 0. False slides it up by the brand header's
         // height. Both moves take 300 ms.
-        mFaceAutoLoadDataView_LinearLay.setFaceCommCallBackForShowTopView(new FaceCommCallBack() {
+        mFaceAutoLoadDataView_LinearLay.addCategoryCallback(new ListItemCallback() {
 
             @Override
-            public boolean callBack(Object[] t) {
+            public boolean onCallback(Object[] t) {
                 boolean isIn = (Boolean) t[0];
                 if (isIn) {
                     ObjectAnimator.ofFloat(linearLayout, "translationY", new float[] { 0 })
@@ -195,7 +198,7 @@ public class OneMuYingBrandGroupGoodsActivity extends
                                 @Override
                                 public void onAnimationEnd(Animator animator) {
 
-                                    mFaceAutoLoadDataView_LinearLay.notifyDataSetChanged();
+                                    mFaceAutoLoadDataView_LinearLay.notifyDataChanged();
                                 }
 
                                 @Override
@@ -219,7 +222,7 @@ public class OneMuYingBrandGroupGoodsActivity extends
 
                         @Override
                         public void onAnimationEnd(Animator animator) {
-                            mFaceAutoLoadDataView_LinearLay.notifyDataSetChanged();
+                            mFaceAutoLoadDataView_LinearLay.notifyDataChanged();
                         }
 
                         @Override
@@ -236,27 +239,25 @@ public class OneMuYingBrandGroupGoodsActivity extends
                 return false;
             }
         });
-        // The no-data and first-load callbacks both clear isLoading.
-        mFaceAutoLoadDataView_LinearLay.setNoDataCallBack(new FaceCommCallBack() {
+        // Each answered page, with items or none, clears isLoading.
+        mFaceAutoLoadDataView_LinearLay.addDataCallback(new ListItemCallback() {
             @Override
-            public boolean callBack(Object[] t) {
+            public boolean onCallback(Object[] t) {
                 isLoading = false;
                 return true;
             }
         });
-        mFaceAutoLoadDataView_LinearLay.setfaceCommCallBackOneTimes(new FaceCommCallBack() {
-            @Override
-            public boolean callBack(Object[] t) {
-                isLoading = false;
-                return true;
-            }
-        });
-        mContentView.addView(mFaceAutoLoadDataView_LinearLay.getMainView());
+        mContentView.addView(mFaceAutoLoadDataView_LinearLay.getView());
+    }
+
+    /** Whether a sort's first page is still awaited (the sort bar waits for it). */
+    public boolean isLoading() {
+        return isLoading;
     }
     /**
      * onCreate needs the brand under IntentBundleFlag.obj; without it the activity finishes.
      */
-    public static void invoke(FaceBaseActivity_1 mContext, Brand brand) {
+    public static void invoke(Activity mContext, Brand brand) {
         Intent in = new Intent(mContext, OneMuYingBrandGroupGoodsActivity.class);
         in.putExtra(IntentBundleFlag.obj, brand);
         mContext.startActivity(in);

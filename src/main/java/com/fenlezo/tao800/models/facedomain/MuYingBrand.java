@@ -17,13 +17,12 @@ import unnamed.DataItem;
 import unnamed.JsonObjectWrapper;
 import unnamed.PageState;
 import com.fenlezo.tao800.dataFaceLoadView.faceEcxeption.NoAddException;
-import com.fenlezo.tao800.dataFaceLoadView.faceUI.androidWrap.FaceBaseActivity_1;
 import com.fenlezo.framework.develop.LogUtil;
 import com.fenlezo.framework.develop.Su;
 import com.fenlezo.framework.image.image13.Image13lLoader;
 import com.fenlezo.framework.util.StringUtil;
 import com.fenlezo.tao800.R;
-import com.fenlezo.tao800.brand.activity.OneBrandGroupDetailActivity;
+import com.fenlezo.tao800.activities.faceAc.OneMuYingBrandGroupGoodsActivity;
 import com.fenlezo.tao800.models.Deal;
 import com.fenlezo.tao800.utils.DateUtil;
 import com.fenlezo.tao800.utils.Tao800Util;
@@ -95,11 +94,11 @@ public class MuYingBrand extends Brand {
     }
 
     @Override
-    public void OnItemClickListener(FaceBaseActivity_1 mContext, View view, int position, List allData, PageState
+    public void onRowClick(Activity mContext, View view, int position, List allData, PageState
             mLoadCursorSetting) {
         // The analytics position is one-based, so row 0 is reported as "1".
         Analytics2.onEvent2("brandlist", (position + 1) + "", this.id);
-        OneBrandGroupDetailActivity.launch(mContext, MuYingBrand.this, false, "mypp", null);
+        OneMuYingBrandGroupGoodsActivity.invoke(mContext, MuYingBrand.this);
     }
 
     @Override
