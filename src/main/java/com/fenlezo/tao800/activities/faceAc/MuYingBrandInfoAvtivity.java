@@ -8,10 +8,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.fenlezo.framework.dataFaceLoadView.faceDomain.interfacesDomain.FaceCallBack;
-import com.fenlezo.framework.dataFaceLoadView.faceDomain.util.AnalysisType_B;
-import com.fenlezo.tao800.dataFaceLoadView.faceUI.androidWrap.FaceHitBaseActivity_2;
+import unnamed.AnalysisType;
+import com.fenlezo.zhe800.dataFaceLoadView.faceUI.androidWrap.FaceHitBaseActivity_2;
 import com.fenlezo.tao800.R;
-import com.fenlezo.tao800.components.ProView;
+import unnamed.ProgressLoadingView;
 import com.fenlezo.tao800.staticKey.IntentBundleFlag;
 
 import java.io.Serializable;
@@ -27,14 +27,14 @@ public class MuYingBrandInfoAvtivity extends FaceHitBaseActivity_2{
     private ImageView         brand_image;
     private TextView          brand_info;
     private LinearLayout      mProgressLayout;
-    private ProView           mProView;
+    private ProgressLoadingView mProView;
     private boolean           isLoading;
     @Override
     public int getViewKey() {
         return 0;
     }
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
     	
         // If the base onCreate throws, setup stops here and the intent checks below never run.
         try {
@@ -60,8 +60,8 @@ public class MuYingBrandInfoAvtivity extends FaceHitBaseActivity_2{
         brand_ad = (TextView) this.findViewById(R.id.brand_ad);
         brand_info = (TextView) this.findViewById(R.id.brand_info);
         mProgressLayout = (LinearLayout) this.findViewById(R.id.pro_lin);
-        mProView = new ProView(this);
-        mProView.addIntoView(this, R.id.pro_lin);
+        mProView = new ProgressLoadingView(this);
+        mProgressLayout.addView(mProView.getView());
         getBrandInfo();
     }
 
@@ -79,7 +79,7 @@ public class MuYingBrandInfoAvtivity extends FaceHitBaseActivity_2{
                 public void run() {
                     // The key and params are appended straight after the prefix; key 3 with null
                     // params shows "出错3null".
-                    mProView.setErrorInfo("出错" + key + String.valueOf(params));
+                    mProView.showError("出错" + key + String.valueOf(params));
                 }
             });
             isLoading = false;
@@ -101,7 +101,7 @@ public class MuYingBrandInfoAvtivity extends FaceHitBaseActivity_2{
                         mProgressLayout.setVisibility(View.GONE);
                     } catch (Exception e) {
                         e.printStackTrace();
-                        mProView.setErrorInfo("出错" + String.valueOf(params));
+                        mProView.showError("出错" + String.valueOf(params));
                     }
                 }
             });
@@ -111,7 +111,7 @@ public class MuYingBrandInfoAvtivity extends FaceHitBaseActivity_2{
     };
 
     @Override
-    public AnalysisType_B getAnalyticsType() {
+    public AnalysisType getAnalyticsType() {
         return null;
     }
 
@@ -123,7 +123,7 @@ public class MuYingBrandInfoAvtivity extends FaceHitBaseActivity_2{
         mProgressLayout.setVisibility(View.VISIBLE);
         if (!isLoading) {
             isLoading = true;
-            mProView.setLoadingName("正在获取...", getHandler());
+            mProView.showLoading("正在获取...", getHandler());
             new Thread(new Runnable() {
 
                 @Override
