@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.fenlezo.tao800.dataFaceLoadView.faceDomain.abstractDomain.BasePreLoad_3;
 import com.fenlezo.framework.dataFaceLoadView.faceDomain.interfacesDomain.ItemAnalysisable;
-import com.fenlezo.framework.dataFaceLoadView.faceDomain.util.LoadCursorSetting;
+import unnamed.PageState;
 import com.fenlezo.tao800.dataFaceLoadView.faceUI.androidWrap.FaceBaseActivity_1;
 import com.fenlezo.tao800.R;
 
@@ -87,7 +87,7 @@ public class BrandSimilar extends BasePreLoad_3 implements ItemAnalysisable {
 
     @Override
     public void OnItemClickListener(FaceBaseActivity_1 mContext, View view,
-                                    int position, List allData, LoadCursorSetting mLoadCursorSetting) {
+                                    int position, List allData, PageState mLoadCursorSetting) {
 
     }
 
