@@ -1,11 +1,15 @@
 package com.fenlezo.tao800;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
+import android.widget.ListView;
 
 import com.fenlezo.tao800.brand.domain.Brand;
+import com.fenlezo.tao800.brand.domain.Goods;
 import com.fenlezo.tao800.staticKey.IntentBundleFlag;
 
 import org.junit.BeforeClass;
@@ -28,5 +32,31 @@ public class LegacyMuyingJobsTest {
         Activity withBrand = AppRunner.run(AppRunner.intentFor(page).putExtra(IntentBundleFlag.obj, new Brand(0)));
         assertFalse(withBrand.isFinishing());
         assertTrue(AppRunner.run(AppRunner.intentFor(page)).isFinishing());
+    }
+
+    /** The id of the deal in the brand page's first row, or null while it has none. */
+    private static String firstDeal(View page) {
+        ListView list = AppRunner.findView(page, ListView.class);
+        Object first = list.getCount() > list.getHeaderViewsCount() ? list.getItemAtPosition(list.getHeaderViewsCount()) : null;
+        return first instanceof Goods ? ((Goods) first).id : null;
+    }
+
+    @Test
+    public void theBrandPageSortsItsDealsByPriceOneWayThenTheOther() throws Exception {
+        Brand brand = new Brand(0);
+        brand.id = "501";
+        brand.low_price = "5900";
+        brand.begin_time = "2024-01-01 00:00:00";
+        brand.end_time = "2030-12-31 23:59:59";
+        Activity screen = AppRunner.run(AppRunner.intentFor("com.fenlezo.tao800.activities.faceAc.OneMuYingBrandGroupGoodsActivity")
+                .putExtra(IntentBundleFlag.obj, brand));
+        View page = screen.getWindow().getDecorView();
+        AppRunner.settleUntil(() -> AppRunner.findText(page, "法式复古长裙") != null);
+        screen.findViewById(R.id.rl_sort_price).performClick();
+        AppRunner.settleUntil(() -> "1001".equals(firstDeal(page)));
+        assertEquals("1001", firstDeal(page));
+        screen.findViewById(R.id.rl_sort_price).performClick();
+        AppRunner.settleUntil(() -> "1003".equals(firstDeal(page)));
+        assertEquals("1003", firstDeal(page));
     }
 }
