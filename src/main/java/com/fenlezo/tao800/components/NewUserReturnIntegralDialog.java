@@ -17,7 +17,7 @@ import com.fenlezo.framework.net.NetworkWorker;
 import com.fenlezo.framework.store.DB.beans.CookieTable;
 import com.fenlezo.framework.store.sharePer.PreferencesUtils;
 import com.fenlezo.zhe800.sign.activity.NewSignActivity;
-import com.fenlezo.tao800.activities.UserAccountBindActivity;
+import com.fenlezo.zhe800.user.activities.UserAccountBindActivity;
 import com.fenlezo.tao800.activities.UserLoginActivity;
 import com.fenlezo.tao800.config.ParamBuilder;
 import com.fenlezo.tao800.config.Tao800API;
@@ -113,7 +113,7 @@ public class NewUserReturnIntegralDialog extends ImgDialog {
                 );
             } else {
                 if (isShowing()) dismiss();
-                NewSignActivity.invoke((Activity) mContext, 1);
+                NewSignActivity.startWithPage((Activity) mContext, 1);
             }
         }
     }

@@ -21,10 +21,11 @@ import com.fenlezo.framework.net.NetworkWorker;
 import com.fenlezo.framework.store.DB.beans.CookieTable;
 import com.fenlezo.framework.store.sharePer.PreferencesUtils;
 import com.fenlezo.tao800.R;
+import com.fenlezo.tao800.msgcenter.activitys.BaseMsgActivity;
 import com.fenlezo.tao800.Tao800Application;
-import com.fenlezo.tao800.activities.CommonWebViewActivity5_W2;
-import com.fenlezo.tao800.activities.DealDetailWebViewActivity6_w3;
-import com.fenlezo.tao800.activities.DealTaoBaoWebViewActivity5_w2;
+import com.fenlezo.tao800.share.webview.CommonWebViewActivity5_W2;
+import com.fenlezo.tao800.share.webview.DealDetailWebViewActivity6_w3;
+import com.fenlezo.tao800.share.webview.DealTaoBaoWebViewActivity5_w2;
 import com.fenlezo.tao800.activities.ShareUnclockTopicActivity;
 import com.fenlezo.tao800.activities.SpecialTopicActivity;
 import com.fenlezo.tao800.adapters.AbstractListAdapter;
@@ -73,23 +74,23 @@ public class ActiveNoticeActivity extends BaseMsgActivity<ActivitiesMessage> {
     protected View mLoadAllDateView;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setDefaultView("活动公告");
+        initViews("活动公告");
         initView();
         setAdapter();
         resetDate();
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
     }
 
     private void initView() {
         mLoadAllDateView = (View) LayoutInflater.from(this).inflate(R.layout.list_footer, null);
         mFooterView = (View) LayoutInflater.from(this).inflate(R.layout.include_list_footer, null);
-        mPullListview.setOnScrollListener(new MyOnScollListener());
+        pullListView.setOnScrollListener(new MyOnScollListener());
         // Placeholder subtitle; a successful delete replaces it with the first title or the
         // no-message text.
         PreferencesUtils.putString(IntentBundleFlag.ACTIVE_NOTICE_ONE_SUBTITLE, "nodelete");
@@ -119,19 +120,19 @@ public class ActiveNoticeActivity extends BaseMsgActivity<ActivitiesMessage> {
     //设置Adapter
     private void setAdapter() {
         mAdapter = new ActiveNoticeAdapter(this);
-        mListview.setAdapter(mAdapter);
+        listView.setAdapter(mAdapter);
     }
 
-    //重写super.startTask(),防止在全部加载完成之后继续请求网络
+    //重写super.loadData(),防止在全部加载完成之后继续请求网络
     @Override
-    protected void startTask() {
+    public void loadData() {
         if (!isLastPage) {
-            super.startTask();
+            super.loadData();
         }
     }
 
     @Override
-    protected List<ActivitiesMessage> getMsgInBackgroud() {
+    public List<ActivitiesMessage> queryMessages() {
         List<ActivitiesMessage> msgList = null;
         ParamBuilder param = new ParamBuilder();
         // Pre-increment: mCurPage starts at 0, so the first request asks for page 1. It advances
@@ -147,7 +148,7 @@ public class ActiveNoticeActivity extends BaseMsgActivity<ActivitiesMessage> {
             ActivitiesMessageTable atd = ActivitiesMessageTable.getInstance();
             String json = NetworkWorker.getInstance().getSync(url, requester);
             wraper = ModelParser.parseAsWraperObject(json, 152, "objects");
-            // A hasNext of 0 marks the last page; after that, startTask sends no more requests.
+            // A hasNext of 0 marks the last page; after that, loadData sends no more requests.
             isLastPage = wraper.hasNext == 0;
             msgList = wraper.allBeans;
             if (!Tao800Util.isEmpty(msgList)) {
@@ -172,11 +173,11 @@ public class ActiveNoticeActivity extends BaseMsgActivity<ActivitiesMessage> {
 
     //在异步获取数据之后执行UI更新
     @Override
-    protected void showMsg(List<ActivitiesMessage> data) {
+    public void onDataLoaded(List<ActivitiesMessage> data) {
         if (Tao800Util.isEmpty(data)) {
-            showNodata();
+            showNoData();
         } else {
-            showSuccess();
+            hideStatusViews();
             mAdapter.setList(data);
             mAdapter.notifyDataSetChanged();
         }
@@ -184,28 +185,28 @@ public class ActiveNoticeActivity extends BaseMsgActivity<ActivitiesMessage> {
 
     //在异步没开始执行任务时显示正在加载
     @Override
-    protected void showProgress() {
+    public void showLoading() {
         // The full-screen progress appears only before the first page. Later pages use the list
         // footer instead.
         if (mCurPage == 0) {
-            super.showProgress();
+            super.showLoading();
         }
     }
 
     @Override
-    protected void showFailure() {
+    public void showLoadError() {
         removeAllFootView();
-        super.showFailure();
+        super.showLoadError();
     }
 
     @Override
-    protected void showNodata() {
+    public void showNoData() {
         removeAllFootView();
-        super.showNodata();
+        super.showNoData();
     }
 
     @Override
-    protected void showSuccess() {
+    public void hideStatusViews() {
         //若是加载数据完毕加载全部完成FootView
         removeAllFootView();
         // The loading footer is always removed; the all-loaded footer is added only after the last
@@ -213,7 +214,7 @@ public class ActiveNoticeActivity extends BaseMsgActivity<ActivitiesMessage> {
         if (isLastPage) {
             addSpecailFooterView();
         }
-        super.showSuccess();
+        super.hideStatusViews();
     }
 
     /**
@@ -224,14 +225,14 @@ public class ActiveNoticeActivity extends BaseMsgActivity<ActivitiesMessage> {
         if (isLastPage) {
             addSpecailFooterView();
         } else {
-            if (mListview != null) {
+            if (listView != null) {
                 // Removed first so the loading footer is never added twice.
-                if (mListview.getFooterViewsCount() >= 1) {
-                    mListview.removeFooterView(mFooterView);
+                if (listView.getFooterViewsCount() >= 1) {
+                    listView.removeFooterView(mFooterView);
                 }
-                mListview.addFooterView(mFooterView);
+                listView.addFooterView(mFooterView);
             }
-            startTask();
+            loadData();
         }
     }
 
@@ -239,14 +240,14 @@ public class ActiveNoticeActivity extends BaseMsgActivity<ActivitiesMessage> {
      * 移除在list上的特殊FootView
      */
     private void removeSpecialFootView() {
-        if ((mListview != null) && (mListview.getFooterViewsCount() >= 1)) {
-            mListview.removeFooterView(mLoadAllDateView);
+        if ((listView != null) && (listView.getFooterViewsCount() >= 1)) {
+            listView.removeFooterView(mLoadAllDateView);
         }
     }
 
     private void removeAllFootView() {
-        if (mListview != null) {
-            mListview.removeFooterView(mFooterView);
+        if (listView != null) {
+            listView.removeFooterView(mFooterView);
         }
     }
 
@@ -254,11 +255,11 @@ public class ActiveNoticeActivity extends BaseMsgActivity<ActivitiesMessage> {
      * 在列表上增加特殊FootView
      */
     private void addSpecailFooterView() {
-        if (mLoadAllDateView != null && mListview != null) {
-            if (mListview.getFooterViewsCount() >= 1) {
-                mListview.removeFooterView(mLoadAllDateView);
+        if (mLoadAllDateView != null && listView != null) {
+            if (listView.getFooterViewsCount() >= 1) {
+                listView.removeFooterView(mLoadAllDateView);
             }
-            mListview.addFooterView(mLoadAllDateView);
+            listView.addFooterView(mLoadAllDateView);
         }
     }
 
@@ -285,7 +286,7 @@ public class ActiveNoticeActivity extends BaseMsgActivity<ActivitiesMessage> {
             switch (scrollState) {
                 case SCROLL_STATE_IDLE:
                     // Loads only when scrolling stops after an upward fling at the end.
-                    if (isScrollEnd && (mPullListview != null) && (mPullListview.isFlingUp())) {
+                    if (isScrollEnd && (pullListView != null) && (pullListView.isFlingUp())) {
                         loadNextPageData();
                     }
                     break;
@@ -299,7 +300,7 @@ public class ActiveNoticeActivity extends BaseMsgActivity<ActivitiesMessage> {
     }
 
     @Override
-    protected void howToDelete(ActivitiesMessage aactivitiesMsg) {
+    public void deleteMessage(ActivitiesMessage aactivitiesMsg) {
         DeleteMsgTask mdt = new DeleteMsgTask();
         // Runs on the shared thread pool rather than the serial executor.
         mdt.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, aactivitiesMsg);
@@ -363,7 +364,7 @@ public class ActiveNoticeActivity extends BaseMsgActivity<ActivitiesMessage> {
                     // Subtitle for the message centre entry: a placeholder when the list is empty,
                     // otherwise the first remaining title.
                     PreferencesUtils.putString(IntentBundleFlag.ACTIVE_NOTICE_ONE_SUBTITLE, "【暂无消息】");
-                    showNodata();
+                    showNoData();
                 } else {
                     PreferencesUtils.putString(IntentBundleFlag.ACTIVE_NOTICE_ONE_SUBTITLE, mAdapter.getList().get(0).main_title);
                 }
@@ -462,7 +463,7 @@ public class ActiveNoticeActivity extends BaseMsgActivity<ActivitiesMessage> {
                 public boolean onLongClick(View v) {
                     // Returning true consumes the long press, so the click listener does not also
                     // fire.
-                    showDeleteDialog(msg);
+                    confirmDelete(msg);
                     return true;
                 }
 

@@ -16,8 +16,9 @@ import com.fenlezo.framework.net.NetworkWorker;
 import com.fenlezo.framework.store.DB.beans.CookieTable;
 import com.fenlezo.framework.store.sharePer.PreferencesUtils;
 import com.fenlezo.tao800.R;
+import com.fenlezo.tao800.msgcenter.activitys.BaseMsgActivity;
 import com.fenlezo.tao800.Tao800Application;
-import com.fenlezo.tao800.activities.DealCommonWebViewActivity6_w3;
+import com.fenlezo.tao800.share.webview.DealCommonWebViewActivity6_w3;
 import com.fenlezo.tao800.adapters.AbstractListAdapter;
 import com.fenlezo.tao800.beans.ExpireRemindMsgTable;
 import com.fenlezo.tao800.components.LoadingDialog;
@@ -39,26 +40,28 @@ import org.json.JSONObject;
  */
 public class CouponExpireNoticeActivity extends BaseMsgActivity<ExpireRemindMessage> {
 
+    private ExpireNoticeAdapter mAdapter;
+
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         // super.onCreate posts the first load, which runs only after this method returns. The
         // views and adapter set up below are therefore ready for it.
         super.onCreate(savedInstanceState);
         // 修改标题
-        setDefaultView("到期提醒");
+        initViews("到期提醒");
         setAdapter();
         setDate();
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
 
         super.onResume();
     }
 
     private void setAdapter() {
         mAdapter = new ExpireNoticeAdapter(this);
-        mListview.setAdapter(mAdapter);
+        listView.setAdapter(mAdapter);
     }
 
     private void setDate() {
@@ -67,7 +70,7 @@ public class CouponExpireNoticeActivity extends BaseMsgActivity<ExpireRemindMess
     }
 
     @Override
-    protected List<ExpireRemindMessage> getMsgInBackgroud() {
+    public List<ExpireRemindMessage> queryMessages() {
         ParamBuilder param = new ParamBuilder();
         param.append("group", "expire_remind");
         param.append("mtypes", "coupon");
@@ -97,14 +100,14 @@ public class CouponExpireNoticeActivity extends BaseMsgActivity<ExpireRemindMess
     }
 
     @Override
-    protected void showMsg(List<ExpireRemindMessage> list) {
+    public void onDataLoaded(List<ExpireRemindMessage> list) {
         // An empty result shows the no-data view; otherwise the adapter takes the list and
         // redraws.
         if (Tao800Util.isEmpty(list)) {
-            showNodata();
+            showNoData();
         }
         else {
-            showSuccess();
+            hideStatusViews();
             mAdapter.setList(list);
             mAdapter.notifyDataSetChanged();
         }
@@ -122,7 +125,7 @@ public class CouponExpireNoticeActivity extends BaseMsgActivity<ExpireRemindMess
     }
 
     @Override
-    protected void howToDelete(final ExpireRemindMessage msg) {
+    public void deleteMessage(final ExpireRemindMessage msg) {
         // The delete runs on the thread-pool executor instead of the plain execute path.
         new DeleteMsgTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, msg);
     }
@@ -177,7 +180,7 @@ public class CouponExpireNoticeActivity extends BaseMsgActivity<ExpireRemindMess
 
                 @Override
                 public boolean onLongClick(View v) {
-                    showDeleteDialog(msg);
+                    confirmDelete(msg);
                     // Returning true consumes the long press, so the click listener does not also
                     // fire.
                     return true;
@@ -240,7 +243,7 @@ public class CouponExpireNoticeActivity extends BaseMsgActivity<ExpireRemindMess
                 mAdapter.notifyDataSetChanged();
                 // Removing the last item switches the screen to the no-data view.
                 if (mAdapter.getCount() <= 0) {
-                    showNodata();
+                    showNoData();
                 }
             }
             else {

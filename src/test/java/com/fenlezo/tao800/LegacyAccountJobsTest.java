@@ -1,0 +1,86 @@
+package com.fenlezo.tao800;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.fenlezo.framework.auth.Session2;
+import com.fenlezo.framework.store.DB.beans.UserTable;
+import com.fenlezo.tao800.models.ExpireRemindMessage;
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import backend.Store;
+
+/** Jobs of the legacy account and message screens, opened by their intents on the stand-ins' data. */
+@RunWith(RobolectricTestRunner.class)
+public class LegacyAccountJobsTest {
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        AppRunner.backend();
+    }
+
+    @Before
+    public void noUserLoggedIn() {
+        UserTable.getInstance().update(true);
+    }
+
+    private static void login() throws Exception {
+        Activity screen = AppRunner.run(AppRunner.intentFor("com.fenlezo.tao800.activities.UserLoginActivity"));
+        ((EditText) screen.findViewById(R.id.edit_usename)).setText("13800000001");
+        ((EditText) screen.findViewById(R.id.edit_passwrod)).setText("secret1");
+        screen.findViewById(R.id.btn_login).performClick();
+        AppRunner.settleUntil(() -> Session2.isLogin() || ShadowToast.getLatestToast() != null);
+    }
+
+    /** Adds a message of the user 10001 to the stand-in's store; the caller removes it. */
+    private static JsonObject message(String group, String mtype, String content) throws Exception {
+        Store store = AppRunner.backend().store();
+        JsonObject m = new JsonObject();
+        m.addProperty("id", String.valueOf(store.nextId("messages")));
+        m.addProperty("user_id", "10001");
+        m.addProperty("group", group);
+        m.addProperty("mtype", mtype);
+        m.addProperty("timestamp", System.currentTimeMillis());
+        m.addProperty("content", content);
+        m.addProperty("state", 0);
+        synchronized (store) {
+            store.arr("messages").add(m);
+        }
+        return m;
+    }
+
+    private static void remove(JsonObject m) throws Exception {
+        Store store = AppRunner.backend().store();
+        synchronized (store) {
+            store.arr("messages").remove(m);
+        }
+    }
+
+    @Test
+    public void theCouponExpiryNoticesListTheUsersCouponReminders() throws Exception {
+        login();
+        JsonObject m = message("expire_remind", "coupon", "{\"title\":\"优惠券将到期\",\"message\":\"满100减10明天到期\"}");
+        try {
+            Activity screen = AppRunner.run(AppRunner.intentFor(
+                    "com.fenlezo.tao800.bll.userCenter.messageCenter.CouponExpireNoticeActivity"));
+            ListView list = ((com.fenlezo.zhe800.list.containers.pullrefresh.PullListView)
+                    screen.findViewById(R.id.msg_list)).getRefreshableView();
+            AppRunner.settleUntil(() -> list.getAdapter().getCount() > 0);
+            assertEquals("优惠券将到期", ((ExpireRemindMessage) list.getAdapter().getItem(0)).title);
+            assertTrue(AppRunner.findText(screen.getWindow().getDecorView(), "满100减10明天到期") != null);
+        } finally {
+            remove(m);
+        }
+    }
+}
