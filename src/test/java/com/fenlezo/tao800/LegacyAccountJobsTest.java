@@ -6,9 +6,13 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
 
 import com.fenlezo.framework.auth.Session2;
 import com.fenlezo.framework.store.DB.beans.UserTable;
+import com.fenlezo.tao800.bll.userCenter.UserCenterFragment;
 import com.fenlezo.tao800.models.ExpireRemindMessage;
 import com.google.gson.JsonObject;
 
@@ -16,6 +20,7 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -79,6 +84,33 @@ public class LegacyAccountJobsTest {
             AppRunner.settleUntil(() -> list.getAdapter().getCount() > 0);
             assertEquals("优惠券将到期", ((ExpireRemindMessage) list.getAdapter().getItem(0)).title);
             assertTrue(AppRunner.findText(screen.getWindow().getDecorView(), "满100减10明天到期") != null);
+        } finally {
+            remove(m);
+        }
+    }
+
+    @Test
+    public void theLegacyAccountScreenShowsTheUsersPhoneAndItsLogoutEndsTheSession() throws Exception {
+        login();
+        Activity screen = AppRunner.run(AppRunner.intentFor("com.fenlezo.tao800.activities.UserAccountActivity"));
+        assertEquals("13800000001", ((TextView) screen.findViewById(R.id.tv_bindingphone)).getText().toString());
+        screen.findViewById(R.id.tv_logout).performClick();
+        AppRunner.settleUntil(() -> !Session2.isLogin());
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void theLegacyUserCentreShowsTheUserAndTheUnreadMessagesOfItsGroups() throws Exception {
+        login();
+        JsonObject m = message("activities", "t4", "{\"title\":\"周末特卖\",\"message\":\"全场5折\"}");
+        try {
+            FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+            host.getSupportFragmentManager().beginTransaction()
+                    .add(android.R.id.content, new UserCenterFragment()).commitNow();
+            TextView sum = host.findViewById(R.id.message_sum);
+            AppRunner.settleUntil(() -> sum.getText().length() > 0);
+            assertEquals("1", sum.getText().toString());
+            assertTrue(AppRunner.findText(host.getWindow().getDecorView(), "13800000001") != null);
         } finally {
             remove(m);
         }

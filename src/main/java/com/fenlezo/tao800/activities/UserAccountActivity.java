@@ -27,7 +27,6 @@ import com.fenlezo.framework.auth.Session2;
 import com.fenlezo.framework.auth.SessionCookie;
 import com.fenlezo.framework.dataFaceLoadView.faceDomain.abstractDomain.FaceUIHanderCallBack;
 import com.fenlezo.framework.dataFaceLoadView.faceDomain.interfacesDomain.FaceCallBack;
-import com.fenlezo.framework.dataFaceLoadView.faceProcess.net.FaceBaseHttpParamBuilder;
 import com.fenlezo.framework.develop.LogUtil;
 import com.fenlezo.framework.im.core.XmppTool;
 import com.fenlezo.framework.image.image13.Image13lLoader;
@@ -44,8 +43,11 @@ import com.fenlezo.framework.util.StringUtil;
 import com.fenlezo.tao800.R;
 import com.fenlezo.tao800.Tao800Application;
 import com.fenlezo.tao800.share.activities.abstracts.BaseContainerActivity3;
-import com.fenlezo.tao800.activities.faceAc.UserModificationPhoneActivity;
-import com.fenlezo.tao800.components.CircleImageView;
+import com.fenlezo.zhe800.user.activities.UserModificationPhoneActivity;
+import com.fenlezo.zhe800.user.activities.UserAccountBindActivity;
+import com.fenlezo.zhe800.user.activities.UserRePwdActivity;
+import com.fenlezo.tao800.share.webview.CommonWebViewActivity5_W2;
+import com.fenlezo.zhe800.common.share.components.CircleImageView;
 import com.fenlezo.tao800.components.ConsumeGradeView;
 import com.fenlezo.tao800.components.DialogNicknameSetting;
 import com.fenlezo.tao800.components.IntegralOperate;
@@ -198,7 +200,7 @@ public class UserAccountActivity extends BaseContainerActivity3 {
 
         FaceHttpParamBuilder param = new FaceHttpParamBuilder();
         String url = "https://passport.example/m/account/bind_mobiles/phone_number_rebind_valid";
-        SessionCookie cookie = CookieTable.getInstance().getCookieByDomain(FaceBaseHttpParamBuilder.DOMAIN);
+        SessionCookie cookie = CookieTable.getInstance().getCookieByDomain(ParamBuilder.DOMAIN);
         param.setCookie(cookie);
         mFaceUIHanderCallBack.sendHttpForGetCallBack(url, param,true);
     }
@@ -501,13 +503,13 @@ public class UserAccountActivity extends BaseContainerActivity3 {
             case R.id.fly_head_view_islogin://个人中心头像背景FrameLayout
                 menuWindow = new SelectPopupWindow(UserAccountActivity.this,
                         itemsOnClick);
-                menuWindow.showAtLocation(findViewById(R.id.layout_useraccount),
+                menuWindow.showAtLocation((View) findViewById(R.id.layout_useraccount),
                         Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 return;
             case R.id.select_my_headview://个人中心手机下图标
                 menuWindow = new SelectPopupWindow(UserAccountActivity.this,
                         itemsOnClick);
-                menuWindow.showAtLocation(findViewById(R.id.layout_useraccount),
+                menuWindow.showAtLocation((View) findViewById(R.id.layout_useraccount),
                         Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 return;
 
@@ -535,7 +537,7 @@ public class UserAccountActivity extends BaseContainerActivity3 {
                     Tao800Util.showTaoToast(this, day);
                     canNotModi();
                 } else {
-                    UserModificationPhoneActivity.invoke(this);
+                    startActivity(new Intent(this, UserModificationPhoneActivity.class));
                 }
                 // This case breaks instead of returning, so it also reaches super.onClick, as
                 // unmatched views do.

@@ -6,6 +6,9 @@ package com.fenlezo.framework.im.core;
  */
 public class XmppTool {
 
+    /** The broadcast the IM sends when its messages change (the current IM's action). */
+    public static final String CHANGE_MESSAGE = com.fenlezo.zhe800.framework.im.IMConstans.CHANGE_MESSAGE;
+
     private static final XmppTool INSTANCE = new XmppTool();
 
     private String jid;
@@ -33,5 +36,22 @@ public class XmppTool {
     /** Unread messages of seller and service chats together. */
     public int getHttpUnRead() {
         return httpUnreadSeller + httpUnreadServer;
+    }
+
+    /** All unread IM messages the legacy screens know of: the seller and service chats' counts. */
+    public int getAllUnReadMessagesum() {
+        return getHttpUnRead();
+    }
+
+    /**
+     * The legacy screens keep no chat connection of their own, so there is none to hold or drop (mustCon); after a
+     * logout (clear) the account and its unread counts are forgotten.
+     */
+    public void setMustCon(boolean mustCon, boolean clear) {
+        if (clear) {
+            init(null, null, null, null);
+            httpUnreadSeller = 0;
+            httpUnreadServer = 0;
+        }
     }
 }

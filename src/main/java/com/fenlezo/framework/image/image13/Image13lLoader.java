@@ -99,6 +99,11 @@ public class Image13lLoader {
 		load(url, imageView, 0, 0, false, listener);
 	}
 
+	/** Loads into the view, showing defaultResId while loading and if it fails, and tells the listener. */
+	public void loadImage(String url, ImageView imageView, ImageLoadingListener listener, int defaultResId) {
+		load(url, imageView, defaultResId, defaultResId, false, listener);
+	}
+
 	/** Loads the bitmap for a listener only, with no view to show it in. */
 	public void loadImage(String url, ImageLoadingListener listener) {
 		load(url, null, 0, 0, false, listener);

@@ -32,15 +32,15 @@ import com.fenlezo.framework.store.sharePer.PreferencesUtils;
 import com.fenlezo.framework.util.StringUtil;
 import com.fenlezo.tao800.R;
 import com.fenlezo.tao800.Tao800Application;
-import com.fenlezo.tao800.activities.CommonWebViewActivity5_W2;
-import com.fenlezo.tao800.activities.DealCommonWebViewActivity6_w3;
+import com.fenlezo.tao800.share.webview.CommonWebViewActivity5_W2;
+import com.fenlezo.tao800.share.webview.DealCommonWebViewActivity6_w3;
 import com.fenlezo.tao800.activities.LotteryListActivity;
-import com.fenlezo.tao800.activities.RebateWebviewActivity5_w2;
+import com.fenlezo.tao800.share.webview.RebateWebviewActivity5_w2;
 import com.fenlezo.tao800.activities.UserAccountActivity;
-import com.fenlezo.tao800.activities.UserGiftListActivity;
+import com.fenlezo.tao800.userCenter.activities.UserGiftListActivity;
 import com.fenlezo.tao800.activities.UserLoginActivity;
 import com.fenlezo.tao800.activities.faceAc.TelecomReturnActivity;
-import com.fenlezo.tao800.activities.faceAc.UserMessageCenterActivity;
+import com.fenlezo.tao800.msgcenter.activitys.UserMessageCenterActivity;
 import com.fenlezo.tao800.beans.MessageGroupTable;
 import com.fenlezo.tao800.beans.SellTipMsgTable;
 import com.fenlezo.tao800.bll.BaseFragment;
@@ -54,7 +54,7 @@ import com.fenlezo.tao800.models.Trades;
 import com.fenlezo.tao800.parser.ModelParser;
 import com.fenlezo.tao800.task.LowerAsyncTask;
 import com.fenlezo.tao800.utils.Tao800Util;
-import com.fenlezo.tao800.widget.ObservableScrollView;
+import com.fenlezo.tao800.share.widget.ObservableScrollView;
 
 import java.util.List;
 
@@ -655,7 +655,7 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
             case R.id.rlayout_gift:
                 Analytics2.onEvent("user", "user", "modulelist", "2", "gift");
                 if (Session2.isLogin()) {
-                    UserGiftListActivity.invoke(getActivity());
+                    UserGiftListActivity.start(getActivity());
                 } else {
                     UserLoginActivity.invoke(getActivity(), 101);
                 }

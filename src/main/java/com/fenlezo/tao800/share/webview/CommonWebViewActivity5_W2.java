@@ -244,6 +244,18 @@ public class CommonWebViewActivity5_W2 extends BaseTaoBaoWebViewActivity4_w1
         }
     }
 
+    /** Opens the page with the help centre's title bar and jump row ("isFromHelpCenter"). */
+    public static void invokeFromHelpCenter(Context context, String title, String url) {
+        if (!SchemeHelper.gotoTaobaoNative(context, url)) {
+            String processedUrl = SchemeUrlBuilder.normalizeUrl(url);
+            Intent mIntent = new Intent();
+            mIntent.putExtra("webview_url", processedUrl);
+            mIntent.putExtra("webview_title", title);
+            mIntent.putExtra("isFromHelpCenter", true);
+            H5InteractionUtil.invokeToH5((Activity) context, processedUrl, mIntent, 3);
+        }
+    }
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         this.isCommonWebViewContainer = true;

@@ -1,0 +1,45 @@
+/*
+ * Stand-in for the app's own HTTP API: the legacy account and message screens' endpoints. The legacy user centre's
+ * message groups (msgcenter/msggroup): each asked group (groups, comma-separated) of the request user's messages with
+ * its unread count and its messages, oldest first (the screen reads the last as the newest), from the same messages
+ * as the current message centre.
+ */
+package backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.util.List;
+
+import backend.Router.Resp;
+
+final class LegacyAccountRoutes {
+    private LegacyAccountRoutes() {
+    }
+
+    static void add(Router rt, Store s) {
+        rt.add("A", "/msgcenter/msggroup", r -> {
+            JsonObject u = CoreRoutes.user(s, r);
+            if (u == null) {
+                return CoreRoutes.loginRequired();
+            }
+            JsonArray groups = new JsonArray();
+            for (String g : r.p("groups").split(",")) {
+                List<JsonObject> msgs = s.where("messages", m -> Store.s(u, "id").equals(Store.s(m, "user_id"))
+                        && g.trim().equals(Store.s(m, "group")));
+                if (msgs.isEmpty()) {
+                    continue;
+                }
+                msgs.sort((a, b) -> Long.compare(a.get("timestamp").getAsLong(), b.get("timestamp").getAsLong()));
+                JsonObject o = new JsonObject();
+                o.addProperty("group", g.trim());
+                o.addProperty("unreadcounts", msgs.stream().filter(m -> "0".equals(Store.s(m, "state"))).count());
+                o.add("messages", Store.array(msgs));
+                groups.add(o);
+            }
+            JsonObject out = new JsonObject();
+            out.add("objects", groups);
+            return Resp.json(out);
+        });
+    }
+}
