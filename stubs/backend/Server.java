@@ -68,6 +68,7 @@ public final class Server {
         LegacyRoutes.add(router, store);
         LegacyLists1Routes.add(router, store);
         LegacyMuyingRoutes.add(router, store);
+        LegacyAccountRoutes.add(router, store);
     }
 
     public Store store() {
