@@ -10,6 +10,7 @@ import android.text.SpannableString;
 import android.text.style.AbsoluteSizeSpan;
 import android.view.View;
 import android.view.ViewStub;
+import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
@@ -21,13 +22,15 @@ import com.fenlezo.framework.develop.LogUtil;
 import com.fenlezo.framework.store.sharePer.PreferencesUtils;
 import com.fenlezo.framework.util.StringUtil;
 import com.fenlezo.tao800.R;
-import com.fenlezo.tao800.activities.abstracts.BaseTaoBaoWebViewActivity4_w1;
-import com.fenlezo.tao800.beans.TaoBaoCookieTable;
-import com.fenlezo.tao800.components.CommonWebView;
-import com.fenlezo.tao800.models.Deal;
+import com.fenlezo.tao800.share.webview.BaseTaoBaoWebViewActivity4_w1;
+import com.fenlezo.tao800.share.webview.DealTaoBaoWebViewActivity5_w2;
+import com.fenlezo.zhe800.common.models.Deal;
+import com.fenlezo.zhe800.common.webview.CommonWebView;
 import com.fenlezo.tao800.utils.DateUtil;
 
 import java.util.Calendar;
+
+import unnamed.DomainRuleManager;
 
 public class NativeDealWebViewActivity5_w2 extends BaseTaoBaoWebViewActivity4_w1 {
     private Deal mDeal;
@@ -42,7 +45,7 @@ public class NativeDealWebViewActivity5_w2 extends BaseTaoBaoWebViewActivity4_w1
     private String bigSourceType = "";
     private String littleSourceType = "";
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setView(R.layout.layer_native_deal_webview, false);
         initExtra();
@@ -52,7 +55,7 @@ public class NativeDealWebViewActivity5_w2 extends BaseTaoBaoWebViewActivity4_w1
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
         checkBackIntegration();
     }
@@ -71,8 +74,16 @@ public class NativeDealWebViewActivity5_w2 extends BaseTaoBaoWebViewActivity4_w1
     }
 
     @Override
-    protected void handleTitleBarEvent(int actionId) {
+    public void handleTitleBarEvent(int actionId) {
 
+    }
+
+    @Override
+    public void onPageFinishedCallback(WebView view, String url) {
+    }
+
+    @Override
+    public void handleNewTitleReceived(WebView view, String title) {
     }
 
     private void initExtra() {
@@ -130,7 +141,7 @@ public class NativeDealWebViewActivity5_w2 extends BaseTaoBaoWebViewActivity4_w1
     private void loadDealWeb() {
         hideBackIntegrationTip();
         checkBackIntegration();
-        mCurrentUrl = StringUtil.isEmpty(mDeal.nativeDealUrl).booleanValue() ? mDeal.wap_url : mDeal.nativeDealUrl;
+        mCurrentUrl = StringUtil.isEmpty(mDeal.nativeDealUrl) ? mDeal.wap_url : mDeal.nativeDealUrl;
         reLoad(mCurrentUrl, false);
     }
 
@@ -176,9 +187,9 @@ public class NativeDealWebViewActivity5_w2 extends BaseTaoBaoWebViewActivity4_w1
             //去淘宝下单
             if (null != mDeal) {
                 if (tabTag != -1) {
-                    DealTaoBaoWebViewActivity5_w2.invoke(this, mTitle, mDeal, tabTag, TaoBaoCookieTable.getInstance().getTaoBaoCookie());
+                    DealTaoBaoWebViewActivity5_w2.invoke(this, mTitle, mDeal, DomainRuleManager.getInstance().getTaoBaoCookie(), String.valueOf(tabTag));
                 } else {
-                    DealTaoBaoWebViewActivity5_w2.invoke(this, mTitle, mDeal, bigSourceType, littleSourceType, false, outPosition, TaoBaoCookieTable.getInstance().getTaoBaoCookie());
+                    DealTaoBaoWebViewActivity5_w2.invoke(this, mTitle, mDeal, bigSourceType, littleSourceType, false, outPosition, null, DomainRuleManager.getInstance().getTaoBaoCookie());
                 }
             }
             finish();
@@ -199,7 +210,7 @@ public class NativeDealWebViewActivity5_w2 extends BaseTaoBaoWebViewActivity4_w1
     }
 
     @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (Activity.RESULT_OK == resultCode) {
             if (106 == requestCode) {

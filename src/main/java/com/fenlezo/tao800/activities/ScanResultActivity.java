@@ -23,8 +23,10 @@ import com.fenlezo.tao800.R;
 import com.fenlezo.tao800.share.activities.abstracts.BaseContainerActivity3;
 import com.fenlezo.tao800.beans.DealTable;
 import com.fenlezo.tao800.beans.SellTipTable;
-import com.fenlezo.tao800.beans.TaoBaoCookieTable;
-import com.fenlezo.tao800.components.BaseLayout;
+import com.fenlezo.tao800.share.components.BaseLayout;
+import com.fenlezo.tao800.share.webview.DealDetailWebViewActivity6_w3;
+import com.fenlezo.tao800.share.webview.DealTaoBaoWebViewActivity5_w2;
+import com.fenlezo.tao800.user.activities.SellTipActivity;
 import com.fenlezo.tao800.config.ParamBuilder;
 import com.fenlezo.tao800.config.Tao800API;
 import com.fenlezo.tao800.models.Deal;
@@ -35,12 +37,14 @@ import com.fenlezo.tao800.utils.Tao800Util;
 
 import java.util.List;
 
+import unnamed.DomainRuleManager;
+
 /**
  * 二维码扫描结果界面
  */
 @Deprecated
 public class ScanResultActivity extends BaseContainerActivity3 implements
-		BaseLayout.OnLoadErrorListener {
+		BaseLayout.LoadErrorListener {
 	private String dealId = "";
 	private ImageView mDealImg;
 	private Deal deal;
@@ -108,11 +112,11 @@ public class ScanResultActivity extends BaseContainerActivity3 implements
 				// deal_type "1" opens DealDetailWebViewActivity6_w3; any other type opens the
 				// Taobao web view with the stored Taobao cookie.
 				if("1".equals(deal.deal_type)){
-					DealDetailWebViewActivity6_w3.invoke(this, deal, String.valueOf(20), String.valueOf(20), 1);
+					DealDetailWebViewActivity6_w3.invokeWithDealId(this, deal.id);
 				} else {
 					DealTaoBaoWebViewActivity5_w2.invoke(this,
-							getString(R.string.webview_tittle), deal,
-							String.valueOf(20), String.valueOf(20),TaoBaoCookieTable.getInstance().getTaoBaoCookie());
+							getString(R.string.webview_tittle), deal.id,
+							DomainRuleManager.getInstance().getTaoBaoCookie(), String.valueOf(20));
 				}
 				Analytics.onEvent(this, "qrs", "d:"+deal.id+",t:1");
 				this.finish();

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
@@ -19,9 +20,9 @@ import com.fenlezo.framework.net.NetworkWorker;
 import com.fenlezo.framework.store.DB.beans.CookieTable;
 import com.fenlezo.tao800.R;
 import com.fenlezo.tao800.Tao800Application;
-import com.fenlezo.tao800.activities.abstracts.BaseTaoBaoWebViewActivity4_w1;
-import com.fenlezo.tao800.annotations.InvokeLocal;
-import com.fenlezo.tao800.components.CommonWebView;
+import com.fenlezo.tao800.share.webview.BaseTaoBaoWebViewActivity4_w1;
+import com.fenlezo.zhe800.common.webview.CommonWebView;
+import com.fenlezo.zhe800.user.annotations.InvokeLocal;
 import com.fenlezo.tao800.config.ParamBuilder;
 import com.fenlezo.tao800.config.Tao800API;
 import com.fenlezo.tao800.models.Shop;
@@ -54,7 +55,7 @@ public class ShopDetailWebViewActivity5_w2 extends
     private Shop mShop;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setView(R.layout.layer_shop_detail, false);
         isNeedTaoBaoLoginTip = true;
@@ -78,7 +79,7 @@ public class ShopDetailWebViewActivity5_w2 extends
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
     }
 
@@ -312,7 +313,7 @@ public class ShopDetailWebViewActivity5_w2 extends
      * direction.
      */
     @Override
-    protected void setWebViewBack() {
+    public void setWebViewBack() {
         super.setWebViewBack();
         if (mWebView.canGoForward()) {
             mForward.setImageDrawable(getResources().getDrawable(
@@ -332,7 +333,15 @@ public class ShopDetailWebViewActivity5_w2 extends
     }
 
     @Override
-    protected void handleTitleBarEvent(int event) {
+    public void onPageFinishedCallback(WebView view, String url) {
+    }
+
+    @Override
+    public void handleNewTitleReceived(WebView view, String title) {
+    }
+
+    @Override
+    public void handleTitleBarEvent(int event) {
         switch (event) {
             // Only event 3 is handled. Any other event is ignored and not passed to the base
             // class.

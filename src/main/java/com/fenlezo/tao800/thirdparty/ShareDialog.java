@@ -3,6 +3,8 @@ package com.fenlezo.tao800.thirdparty;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.fenlezo.tao800.models.Shop;
+
 /**
  * The legacy "send to a friend" share (written from its callers): softShare hands the invitation text to the
  * system's share chooser, titled by the text the dialog was made with.
@@ -20,6 +22,14 @@ public class ShareDialog {
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("text/plain");
         intent.putExtra(Intent.EXTRA_TEXT, mTitle);
+        mActivity.startActivity(Intent.createChooser(intent, mTitle));
+    }
+
+    /** The shop page's share: its name and address go to the system's share chooser. */
+    public void shopShare(Shop shop) {
+        Intent intent = new Intent(Intent.ACTION_SEND);
+        intent.setType("text/plain");
+        intent.putExtra(Intent.EXTRA_TEXT, shop.mShopName + " " + shop.mShopUrl);
         mActivity.startActivity(Intent.createChooser(intent, mTitle));
     }
 }
