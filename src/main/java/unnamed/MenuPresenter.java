@@ -2,6 +2,7 @@ package unnamed;
 
 import androidx.appcompat.view.menu.MenuItemImpl;
 import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.appcompat.view.menu.SubMenuBuilder;
 import android.content.Context;
 import android.os.Parcelable;
 

@@ -5,9 +5,8 @@ import android.text.TextUtils;
 
 import com.fenlezo.framework.net.NetworkWorker;
 import com.fenlezo.tao800.R;
-import com.fenlezo.tao800.activities.DealDetailWebViewActivity6_w3;
-import com.fenlezo.tao800.activities.DealTaoBaoWebViewActivity5_w2;
-import com.fenlezo.tao800.beans.TaoBaoCookieTable;
+import com.fenlezo.tao800.share.webview.DealDetailWebViewActivity6_w3;
+import com.fenlezo.tao800.share.webview.DealTaoBaoWebViewActivity5_w2;
 import com.fenlezo.tao800.config.ParamBuilder;
 import com.fenlezo.tao800.config.Tao800API;
 import com.fenlezo.tao800.models.Deal;
@@ -16,6 +15,8 @@ import com.fenlezo.tao800.utils.DateUtil;
 import com.fenlezo.tao800.utils.Tao800Util;
 
 import java.util.List;
+
+import unnamed.DomainRuleManager;
 
 public class TaoGoToUtil {
 
@@ -60,15 +61,14 @@ public class TaoGoToUtil {
 										// deal_type "1" opens the detail web view; any other value
 										// opens the Taobao web view with the stored Taobao cookie.
 										if ("1".equals(deal.deal_type)) {
-											DealDetailWebViewActivity6_w3.invoke(
-													mContext, deal, 20+"", "20",1);
+											DealDetailWebViewActivity6_w3.invokeWithDealId(
+													mContext, deal.id);
 										} else {
 											DealTaoBaoWebViewActivity5_w2.invoke(
 													mContext,
 													mContext.getResources().getString(
-															R.string.webview_tittle), deal,
-															20+"", "20", TaoBaoCookieTable
-															.getInstance().getTaoBaoCookie());
+															R.string.webview_tittle), deal.id,
+															DomainRuleManager.getInstance().getTaoBaoCookie(), "20");
 
 										}
 									}

@@ -43,7 +43,7 @@ public class WebViewTask extends LowerAsyncTask<Void, Void, String> {
 		// The file is written on the main thread. The callback fires only after a successful
 		// write, never for an empty response or a write error.
 		if (!TextUtils.isEmpty(result)) {
-			File webviewFle = FileHelper.getDiskCacheDir(Tao800Application.getInstance(), "webview");
+			File webviewFle = new File(FileHelper.getDiskCacheDir(Tao800Application.getInstance()), "webview");
 			if (!webviewFle.exists())
 				webviewFle.mkdirs();
 			File file = new File(webviewFle, generateWebViewFileName());

@@ -29,7 +29,7 @@ public class UploadImageUtil {
 	/**
 	 * Resolved once when this class loads, so the application instance must already exist by then.
 	 */
-	public static String PIC_DIR = FileHelper.getExternalCacheDir(
+	public static String PIC_DIR = FileHelper.getDiskCacheDir(
 			Tao800Application.getInstance()).getPath()
 			+ "/uppic";
 

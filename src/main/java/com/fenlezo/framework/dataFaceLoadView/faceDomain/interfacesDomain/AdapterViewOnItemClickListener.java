@@ -2,7 +2,7 @@ package com.fenlezo.framework.dataFaceLoadView.faceDomain.interfacesDomain;
 
 import android.view.View;
 
-import com.fenlezo.framework.dataFaceLoadView.faceDomain.util.LoadCursorSetting;
+import unnamed.PageState;
 import com.fenlezo.tao800.dataFaceLoadView.faceUI.androidWrap.FaceBaseActivity_1;
 
 import java.util.List;
@@ -12,5 +12,5 @@ public interface AdapterViewOnItemClickListener {
 	/**
 	 * mMuembers is a raw List, so callers must cast its elements themselves.
 	 */
-	public void OnItemClickListener(FaceBaseActivity_1 actvity,View parent,int listViewVs,List mMuembers,LoadCursorSetting mLoadSetting);
+	public void OnItemClickListener(FaceBaseActivity_1 actvity,View parent,int listViewVs,List mMuembers,PageState mLoadSetting);
 }

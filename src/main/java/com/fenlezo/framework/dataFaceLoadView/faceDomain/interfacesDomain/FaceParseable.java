@@ -1,6 +1,6 @@
 package com.fenlezo.framework.dataFaceLoadView.faceDomain.interfacesDomain;
 
-import com.fenlezo.framework.dataFaceLoadView.faceDomain.util.LoadCursorSetting;
+import unnamed.PageState;
 
 import org.json.JSONObject;
 
@@ -12,10 +12,10 @@ public interface FaceParseable {
 	/**
 	 * The JSON arrives as a raw string, with a long transaction id passed alongside it.
 	 */
-	public void parse(LoadCursorSetting mLoadSetting,FaceCallBack mCallBack,String jsonObject,long transidUuid);
+	public void parse(PageState mLoadSetting,FaceCallBack mCallBack,String jsonObject,long transidUuid);
 	
 	/**
 	 * May throw on bad JSON. BaseCloneParse_0 just returns itself.
 	 */
-	public FaceParseable getSelfValue(LoadCursorSetting mLoadSetting,JSONObject mJsonObject)throws Exception;
+	public FaceParseable getSelfValue(PageState mLoadSetting,JSONObject mJsonObject)throws Exception;
 }

@@ -1,7 +1,7 @@
 package com.fenlezo.framework.dataFaceLoadView.faceDomain.interfacesDomain;
 
-import com.fenlezo.framework.dataFaceLoadView.faceDomain.abstractDomain.BaseCloneParse_0;
-import com.fenlezo.framework.dataFaceLoadView.faceDomain.util.LoadCursorSetting;
+import com.fenlezo.tao800.dataFaceLoadView.faceDomain.abstractDomain.BaseCloneParse_0;
+import unnamed.PageState;
 
 import org.json.JSONObject;
 
@@ -13,7 +13,7 @@ public interface HeterogeneousCreateable {
 	/**
 	 * Returns a BaseCloneParse_0 for the given JSON object.
 	 */
-	public BaseCloneParse_0 getPractical(LoadCursorSetting mLoadSetting,JSONObject jsonObject);
+	public BaseCloneParse_0 getPractical(PageState mLoadSetting,JSONObject jsonObject);
 
 	/**
 	 * Supplies the BaseCloneParse_0 instances to choose from.
