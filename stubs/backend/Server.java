@@ -69,6 +69,7 @@ public final class Server {
         LegacyLists1Routes.add(router, store);
         LegacyMuyingRoutes.add(router, store);
         LegacyAccountRoutes.add(router, store);
+        LegacyWebmiscRoutes.add(router, store);
     }
 
     public Store store() {
