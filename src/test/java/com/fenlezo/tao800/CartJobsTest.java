@@ -1,6 +1,7 @@
 package com.fenlezo.tao800;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -72,12 +73,19 @@ public class CartJobsTest {
 
         row(cart, "ze2002").performLongClick();
         AppRunner.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "删除").performClick();
-        AppRunner.settleUntil(() -> line("ze2002") == null);
+        AppRunner.settleUntil(() -> line("ze2002") == null && !listed(cart, "ze2002"));
 
         assertNull(line("ze2002"));
+        assertFalse(listed(cart, "ze2002"));
+    }
+
+    private static boolean listed(CartFragment cart, String zid) {
         for (CartItem c : cart.mPresenter.carts) {
-            assertEquals(false, "ze2002".equals(c.productId));
+            if (zid.equals(c.productId)) {
+                return true;
+            }
         }
+        return false;
     }
 
     /** A line of the signed-in user's cart, put straight into the stand-in's store. */
