@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
@@ -13,6 +14,7 @@ import android.widget.TextView;
 import com.fenlezo.framework.auth.Session2;
 import com.fenlezo.framework.store.DB.beans.UserTable;
 import com.fenlezo.tao800.components.PullSwipeListView;
+import com.fenlezo.tao800.models.GiftOrders;
 import com.fenlezo.tao800.models.Order;
 import com.fenlezo.tao800.models.ReceiveAddressInfo;
 import com.fenlezo.zhe800.common.models.Deal;
@@ -118,5 +120,32 @@ public class LegacyLists1JobsTest {
         AppRunner.settleUntil(() -> items(list).getCount() > 0 && banner.getText().length() > 0);
         assertEquals(6, items(list).getCount());
         assertEquals("今日十大 · 6款", banner.getText().toString());
+    }
+
+    @Test
+    public void aGiftOrderOpensOnItsDetailWithItsGoodsAndShippingState() throws Exception {
+        GiftOrders order = new GiftOrders(new org.json.JSONObject("{\"no\":\"G1001\",\"shipped_status\":0,\"score\":\"500\","
+                + "\"topics\":{},\"deal\":{\"title\":\"保温杯\",\"list_price\":5900,\"image_url\":{}},"
+                + "\"addr\":{\"consignee_name\":\"张三\",\"info\":\"示例路1号\"}}"));
+        Activity screen = AppRunner.run(AppRunner.intentFor("com.fenlezo.tao800.activities.UserGiftDetailActivity")
+                .putExtra("gift_order", order).putExtra("order_type", 1));
+        assertEquals("保温杯", ((TextView) screen.findViewById(R.id.tv_goods_name)).getText().toString());
+        assertEquals("积分兑换", ((TextView) screen.findViewById(R.id.tv_order_type)).getText().toString());
+        assertEquals("待发货", ((TextView) screen.findViewById(R.id.tv_route_load)).getText().toString());
+    }
+
+    @Test
+    public void aSearchIsKeptInTheHistoryNewestFirstAndOpensTheResults() throws Exception {
+        com.fenlezo.framework.store.DB.beans.Preferences.getInstance().save("search_string", "保温杯");
+        Activity screen = AppRunner.run(AppRunner.intentFor("com.fenlezo.tao800.activities.DealSearchActivity"));
+        ((EditText) screen.findViewById(R.id.et_search_prompt_text)).setText("连衣裙");
+        screen.findViewById(R.id.tv_search_button).performClick();
+        Intent results = Shadows.shadowOf(screen).getNextStartedActivity();
+        assertEquals("com.fenlezo.tao800.search.activitys.SearchResultActivity", results.getComponent().getClassName());
+        assertEquals("连衣裙", results.getStringExtra("searchkey"));
+        screen = AppRunner.run(AppRunner.intentFor("com.fenlezo.tao800.activities.DealSearchActivity"));
+        ListView history = (ListView) screen.findViewById(R.id.lv_search_list);
+        assertEquals("连衣裙", items(history).getItem(0));
+        assertEquals("保温杯", items(history).getItem(1));
     }
 }

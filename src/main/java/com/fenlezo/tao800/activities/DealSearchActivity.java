@@ -23,6 +23,7 @@ import com.fenlezo.framework.util.StringUtil;
 import com.fenlezo.tao800.R;
 import com.fenlezo.tao800.share.activities.abstracts.BaseListActivity4;
 import com.fenlezo.tao800.adapters.SearchAdapter;
+import com.fenlezo.tao800.search.activitys.SearchResultActivity;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -19,7 +19,6 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.fenlezo.framework.im.activitys.IMInitActivity;
 import com.fenlezo.framework.image.image13.Image13lLoader;
 import com.fenlezo.framework.net.HttpRequester;
 import com.fenlezo.framework.net.NetworkWorker;
@@ -35,6 +34,7 @@ import com.fenlezo.tao800.models.GiftOrders;
 import com.fenlezo.tao800.models.Route;
 import com.fenlezo.tao800.models.RouteInfo;
 import com.fenlezo.tao800.parser.ModelParser;
+import com.fenlezo.zhe800.common.share.utils.scheme.SchemeHelper;
 import com.fenlezo.tao800.utils.Tao800Util;
 
 import java.util.ArrayList;
@@ -238,7 +238,8 @@ public class UserGiftDetailActivity extends BaseContainerActivity3 {
 
 		@Override
 		public void onClick(View widget) {
-			IMInitActivity.invoke(UserGiftDetailActivity.this, null, 4, false);
+			// The customer service chat, which the built IM opens by this link.
+			SchemeHelper.startFromAllScheme(UserGiftDetailActivity.this, "zhe800://m.zhe800.com/mid/im/service");
 		}
 
 	}
