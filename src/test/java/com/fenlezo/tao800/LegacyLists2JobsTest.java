@@ -5,10 +5,13 @@ import static org.junit.Assert.assertNotNull;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import com.fenlezo.tao800.models.Banner;
 import com.fenlezo.tao800.models.Deal;
+import com.fenlezo.zhe800.list.containers.pullrefresh.PullListView;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -54,5 +57,23 @@ public class LegacyLists2JobsTest {
         assertEquals("1004", ((Deal) list.getAdapter().getItem(4)).id);
         View page = screen.getWindow().getDecorView();
         assertNotNull(AppRunner.findText(page, "夏季碎花雪纺连衣"));
+    }
+
+    /** A list's own adapter, under the header and footer wrapper. */
+    private static ListAdapter items(ListView list) {
+        ListAdapter a = list.getAdapter();
+        return a instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) a).getWrappedAdapter() : a;
+    }
+
+    @Test
+    public void aSpecialTopicListsTheDealsOfItsIds() throws Exception {
+        Activity screen = AppRunner.run(AppRunner.intentFor("com.fenlezo.tao800.activities.SpecialTopicActivity")
+                .putExtra("webview_title", "收纳专题").putExtra("ids", "1004,9999,1005"));
+        ListView list = ((PullListView) screen.findViewById(R.id.list_special_topic)).getRefreshableView();
+        AppRunner.settleUntil(() -> items(list).getCount() > 0);
+        // the ids the stand-in holds, in the asked order
+        assertEquals(2, items(list).getCount());
+        assertEquals("1004", ((com.fenlezo.zhe800.common.models.Deal) items(list).getItem(0)).id);
+        assertEquals("1005", ((com.fenlezo.zhe800.common.models.Deal) items(list).getItem(1)).id);
     }
 }

@@ -9,20 +9,20 @@ import android.view.View;
 import com.fenlezo.framework.app.Application;
 import com.fenlezo.framework.store.sharePer.PreferencesUtils;
 import com.fenlezo.tao800.R;
-import com.fenlezo.tao800.activities.abstracts.BaseListActivity4;
-import com.fenlezo.tao800.adapters.DealSwipeListAdapter;
-import com.fenlezo.tao800.adapters.SourceType;
+import com.fenlezo.tao800.share.activities.abstracts.BaseListActivity4;
+import com.fenlezo.tao800.share.adapters.DealSwipeListAdapter;
 import com.fenlezo.tao800.bll.MainActivity;
-import com.fenlezo.tao800.components.BaseLayout;
-import com.fenlezo.tao800.components.PullSwipeListView;
-import com.fenlezo.tao800.components.PullToRefreshBase;
+import com.fenlezo.zhe800.common.components.BaseLayout;
+import com.fenlezo.zhe800.list.containers.pullrefresh.PullListView;
+import com.fenlezo.zhe800.common.pullrefresh.PullToRefreshBase;
 import com.fenlezo.tao800.components.SpecialTopicHeaderLayout;
-import com.fenlezo.tao800.components.SwipeListView;
+import com.fenlezo.zhe800.common.share.components.SwipeListView;
 import com.fenlezo.tao800.config.ParamBuilder;
 import com.fenlezo.tao800.config.Settings;
 import com.fenlezo.tao800.config.Tao800API;
 import com.fenlezo.tao800.models.Banner;
-import com.fenlezo.tao800.models.ExposePageInfo;
+import com.fenlezo.zhe800.framework.analytics2.ExposePageInfo;
+import com.fenlezo.zhe800.common.models.Deal;
 import com.fenlezo.tao800.utils.DateUtil;
 import com.fenlezo.tao800.utils.Tao800Util;
 
@@ -34,7 +34,7 @@ import java.util.List;
  */
 public class SpecialTopicActivity extends BaseListActivity4 implements BaseLayout.OnLoadErrorListener,
 		PullToRefreshBase.OnRefreshListener,
-		com.fenlezo.tao800.components.scrollerGridView.PullToRefreshBase.OnRefreshListener {
+		com.fenlezo.tao800.share.components.scrollerGridView.PullToRefreshBase.OnRefreshListener {
 
 	private SpecialTopicHeaderLayout mTopImageSwipeHeader;
 	private SpecialTopicHeaderLayout mTopImageWaterFullHeader;
@@ -64,7 +64,7 @@ public class SpecialTopicActivity extends BaseListActivity4 implements BaseLayou
 	}
 
 	@Override 
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		// Set before super.onCreate so the flag is already in place while the base class sets
 		// itself up.
 		this.isNeedWishFooter = true;
@@ -86,7 +86,7 @@ public class SpecialTopicActivity extends BaseListActivity4 implements BaseLayou
 	}
 	
 	@Override
-	protected void onResume() {
+	public void onResume() {
 		super.onResume();
 		if (isGridMode) {
 			if (!TextUtils.isEmpty(mImageUrl)) {
@@ -105,7 +105,7 @@ public class SpecialTopicActivity extends BaseListActivity4 implements BaseLayou
 	}
    
 	@Override
-	protected void onDestroy(){
+	public void onDestroy(){
 		super.onDestroy();
 		// The stored "topic" refer is cleared only when the page was opened from a push.
 		if(mPushId != null){
@@ -183,8 +183,8 @@ public class SpecialTopicActivity extends BaseListActivity4 implements BaseLayou
 	private void initView() {
 		mTopImageSwipeHeader = new SpecialTopicHeaderLayout(this);
 		mTopImageWaterFullHeader = new SpecialTopicHeaderLayout(this);
-		mPullSwipeListView = (PullSwipeListView) findViewById(R.id.list_special_topic);
-		mSwipeListView = mPullSwipeListView.getRefreshableView();
+		mPullListView = (PullListView) findViewById(R.id.list_special_topic);
+		mSwipeListView = mPullListView.getRefreshableView();
 		mSwipeListView.addHeaderView(isGridMode ? mTopImageWaterFullHeader :
 
 		mTopImageSwipeHeader);
@@ -219,15 +219,15 @@ public class SpecialTopicActivity extends BaseListActivity4 implements BaseLayou
 		mDealListAdapter.setViewMode(isGridMode);
 	}
 
-	private void setSourceType(SourceType so, int type, String typeId) {
+	private void setSourceType(DealSwipeListAdapter so, int type, String typeId) {
 		so.setSourceType(String.valueOf(type));
 		so.setSourceTypeId(typeId);
 	}
 
 	private void registerListener() {
 		baseLayout.setOnLoadErrorListener(this);
-		mPullSwipeListView.setOnRefreshListener(this);
-		mPullSwipeListView.setOnScrollListener(new MyOnScrollListener());
+		mPullListView.setOnRefreshListener(this);
+		mPullListView.setOnScrollListener(new MyOnScrollListener());
 	}
 
 	@Override
@@ -313,9 +313,9 @@ public class SpecialTopicActivity extends BaseListActivity4 implements BaseLayou
 		params.append("image_model", "webp");
 		// Every call shown passes isRenew as true, so reLoadData is not reached from this class.
 		if (isRenew) {
-			immediateLoadData(Tao800API.parseGetUrl(params.getParamList(), url), 106, "objects");
+			immediateLoadData(Tao800API.parseGetUrl(params.getParamList(), url), Deal.class, "objects");
 		} else {
-			reLoadData(Tao800API.parseGetUrl(params.getParamList(), url), 106, "objects");
+			reLoadData(Tao800API.parseGetUrl(params.getParamList(), url), Deal.class, "objects");
 		}
 		// Holds only the base endpoint, without the query parameters.
 		mRequestUrl = url;
@@ -336,7 +336,7 @@ public class SpecialTopicActivity extends BaseListActivity4 implements BaseLayou
 	}
 
 	@Override
-	protected void handleTitleBarEvent(int viewId) {
+	public void handleTitleBarEvent(int viewId) {
 		switch (viewId) {
 		case 3:// 左侧返回按钮
 			finish();
@@ -345,8 +345,8 @@ public class SpecialTopicActivity extends BaseListActivity4 implements BaseLayou
 	}
 
 	@Override
-	protected void handlerData(List allData, final List currentData, boolean hasMore) {
-		mPullSwipeListView.onRefreshComplete();
+	public void handlerData(List allData, final List currentData, boolean hasMore) {
+		mPullListView.onRefreshComplete();
 		baseLayout.setLoadStats(0);// 加载完毕隐藏加载loading框
 		// An empty result switches to the no-data state instead of clearing the adapter.
 		if (Tao800Util.isEmpty(allData)) {// 无数据
@@ -358,8 +358,8 @@ public class SpecialTopicActivity extends BaseListActivity4 implements BaseLayou
 	}
 
 	@Override
-	protected void loadError(String msg, Throwable errors, int statusCode) {
-		mPullSwipeListView.onRefreshComplete();
+	public void loadError(String msg, Throwable errors, int statusCode) {
+		mPullListView.onRefreshComplete();
 		baseLayout.setLoadStats(0);// 加载完毕隐藏加载loading框
 		// The error state depends on whether the list already shows deals, so a failed refresh is
 		// reported differently from a failed first load. The other load callbacks follow the same
@@ -372,8 +372,8 @@ public class SpecialTopicActivity extends BaseListActivity4 implements BaseLayou
 	}
 
 	@Override
-	protected void loadServerError() {
-		mPullSwipeListView.onRefreshComplete();
+	public void loadServerError() {
+		mPullListView.onRefreshComplete();
 		baseLayout.setLoadStats(0);// 加载完毕隐藏加载loading框
 		if (mDealListAdapter.getCount() == 0) {
 			baseLayout.setLoadStats(9);
@@ -383,8 +383,8 @@ public class SpecialTopicActivity extends BaseListActivity4 implements BaseLayou
 	}
 
 	@Override
-	protected void loadTimeOut(String msg, Throwable e) {
-		mPullSwipeListView.onRefreshComplete();
+	public void loadTimeOut(String msg, Throwable e) {
+		mPullListView.onRefreshComplete();
 		if (mDealListAdapter.getCount() == 0) {
 			baseLayout.setLoadStats(7);
 		} else {
@@ -394,8 +394,8 @@ public class SpecialTopicActivity extends BaseListActivity4 implements BaseLayou
 	}
 
 	@Override
-	protected void loadNoNet() {
-		mPullSwipeListView.onRefreshComplete();
+	public void loadNoNet() {
+		mPullListView.onRefreshComplete();
 		baseLayout.setLoadStats(0);// 加载完毕隐藏加载loading框
 		if (mDealListAdapter.getCount() == 0) {
 			baseLayout.setLoadStats(2);
@@ -422,7 +422,7 @@ public class SpecialTopicActivity extends BaseListActivity4 implements BaseLayou
 	}
 
 	@Override
-	public void onRefresh(com.fenlezo.tao800.components.scrollerGridView.PullToRefreshBase refreshView) {
+	public void onRefresh(com.fenlezo.tao800.share.components.scrollerGridView.PullToRefreshBase refreshView) {
 		if (!isLoading()) {
 			initData(true, true);
 		}

@@ -1,0 +1,32 @@
+/*
+ * Stand-in for the app's own HTTP API: the endpoints of the legacy topic lists (areas/legacy.txt [endpoints]):
+ * the deals of a topic by their ids (v5/deals/ids, the special topic page), a page of the asked ids that the
+ * deals data holds, in their order, each with its source_type (the deal's type) as the other deal lists give it.
+ */
+package backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import backend.Router.Resp;
+
+final class LegacyLists2Routes {
+    private LegacyLists2Routes() {
+    }
+
+    static void add(Router rt, Store s) {
+        rt.add("A", "/v5/deals/ids", r -> {
+            List<JsonObject> l = new ArrayList<>();
+            for (JsonElement e : CoreRoutes.byIds(s, "deals", "id", r.has("ids") ? r.p("ids") : "")) {
+                JsonObject d = e.getAsJsonObject();
+                d.addProperty("source_type", Store.s(d, "deal_type").isEmpty() ? "0" : Store.s(d, "deal_type"));
+                l.add(d);
+            }
+            return Resp.json(Store.objects(Store.page(r, l, 20)));
+        });
+    }
+}
