@@ -24,11 +24,10 @@ import com.fenlezo.framework.store.DB.beans.UserTable;
 import com.fenlezo.tao800.R;
 import com.fenlezo.tao800.Tao800Application;
 import com.fenlezo.tao800.share.activities.abstracts.BaseContainerActivity3;
-import com.fenlezo.tao800.components.BaseLayout;
-import com.fenlezo.tao800.components.NewShareDialog;
+import com.fenlezo.tao800.share.components.BaseLayout;
+import com.fenlezo.zhe800.common.share.operations.share.ShareDealInfo;
 import com.fenlezo.tao800.config.ParamBuilder;
 import com.fenlezo.tao800.config.Tao800API;
-import com.fenlezo.tao800.models.Deal;
 import com.fenlezo.tao800.models.LotteryModel;
 import com.fenlezo.tao800.models.ReceiveAddressInfo;
 import com.fenlezo.tao800.receivers.ShareResultReceiver;
@@ -40,9 +39,12 @@ import java.util.ArrayList;
 
 import org.json.JSONObject;
 
+import unnamed.ShareConstants;
+import unnamed.ShareDialog;
+
 @Deprecated
 public class DoZeroLotteryActivity extends BaseContainerActivity3 implements
-		BaseLayout.OnLoadErrorListener,ShareResultReceiver.ShareResultListener {
+		BaseLayout.LoadErrorListener,ShareResultReceiver.ShareResultListener {
 
 	private static final String TAG = DoZeroLotteryActivity.class.getSimpleName();
 	private TextView mTitleTv, mCurPriceTv, mOriPriceTv, mJoiningCountTv;
@@ -219,7 +221,7 @@ public class DoZeroLotteryActivity extends BaseContainerActivity3 implements
 	}
 
 	@Override
-	protected void handleTitleBarEvent(int whichOne) {
+	public void handleTitleBarEvent(int whichOne) {
 	}
 
 	@Override
@@ -245,20 +247,20 @@ public class DoZeroLotteryActivity extends BaseContainerActivity3 implements
 	}
 
 	private void share() {
-		Deal deal = new Deal();
+		ShareDealInfo deal = new ShareDealInfo();
 		deal.title = mLotteryModel.title;
 		deal.list_price = mLotteryModel.list_price;
 		deal.price = mLotteryModel.price;
 		deal.imageShare = mLotteryModel.thumbnail;
 		deal.id = mLotteryModel.deal_id;
 		deal.isBaoYou = false;
-		NewShareDialog shareDialog;
+		ShareDialog shareDialog;
 		// Without share info, the dialog lets the user pick the share method.
 		if(mShareInfo != null){
-			shareDialog = new NewShareDialog(this, deal, mShareInfo, 8, mShareInfo.getShareMethod());
+			shareDialog = new ShareDialog(this, deal, mShareInfo, 8, mShareInfo.shareMethodIds());
 			shareDialog.show();
 		}else {
-			shareDialog = new NewShareDialog(this, deal, null, 8, NewShareDialog.TYPE_USER_CHOOSE);
+			shareDialog = new ShareDialog(this, deal, null, 8, ShareConstants.DEFAULT_CONTENT);
 			shareDialog.show();
 		}
 		shareDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {

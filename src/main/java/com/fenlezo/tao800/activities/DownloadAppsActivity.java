@@ -12,7 +12,7 @@ import android.view.View;
 import com.fenlezo.tao800.R;
 import com.fenlezo.tao800.share.activities.abstracts.BaseContainerActivity3;
 import com.fenlezo.tao800.components.AppRecommendViewPager;
-import com.fenlezo.tao800.components.BaseLayout;
+import com.fenlezo.tao800.share.components.BaseLayout;
 import com.fenlezo.tao800.fragments.AppRecommendFragment;
 import com.fenlezo.tao800.fragments.UmengFragment;
 import com.fenlezo.tao800.share.widget.PageSlidingIndicator;
@@ -20,7 +20,7 @@ import com.fenlezo.tao800.share.widget.PageSlidingIndicator;
 /**
  * feature:应用推荐
  */
-public class DownloadAppsActivity extends BaseContainerActivity3 implements BaseLayout.OnLoadErrorListener {
+public class DownloadAppsActivity extends BaseContainerActivity3 implements BaseLayout.LoadErrorListener {
 
     private PageSlidingIndicator mPageIndicatorView;
     private AppPageAdapter mAppPageAdapter;
@@ -60,7 +60,7 @@ public class DownloadAppsActivity extends BaseContainerActivity3 implements Base
 
 
     @Override
-    protected void handleTitleBarEvent(int event) {
+    public void handleTitleBarEvent(int event) {
         switch (event) {
             case 3:
                 finish();

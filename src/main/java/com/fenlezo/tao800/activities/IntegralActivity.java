@@ -133,7 +133,7 @@ public class IntegralActivity extends BaseContainerActivity3 implements Observer
         switch (eventCode) {
             case 4:
                 Analytics.onEvent(this, "earnscore");
-                NewSignActivity.invoke(getParent());
+                com.fenlezo.zhe800.sign.activity.NewSignActivity.invoke(getParent());
                 break;
         }
     }

@@ -5,11 +5,13 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.fenlezo.tao800.R;
-import com.fenlezo.tao800.activities.abstracts.BaseListActivity4;
+import com.fenlezo.tao800.share.activities.abstracts.BaseListActivity4;
 import com.fenlezo.tao800.adapters.UserIntegralAdapter;
-import com.fenlezo.tao800.components.BaseLayout;
-import com.fenlezo.tao800.share.components.PullListView;
-import com.fenlezo.tao800.components.PullToRefreshBase;
+import com.fenlezo.zhe800.common.components.BaseLayout;
+import com.fenlezo.zhe800.list.containers.pullrefresh.PullListView;
+import com.fenlezo.zhe800.common.pullrefresh.PullToRefreshBase;
+import com.fenlezo.tao800.share.webview.CommonWebViewActivity5_W2;
+import com.fenlezo.tao800.models.UserIntegral;
 import com.fenlezo.tao800.config.Tao800API;
 import com.fenlezo.tao800.utils.Tao800Util;
 
@@ -24,13 +26,13 @@ public class IntegralStrategyActivity extends BaseListActivity4 implements PullT
     private UserIntegralAdapter userIntegralAdapter;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setView(R.layout.user_integral);
         setTitleBar(-1, "积分攻略", -1, "", "积分说明");
         isGridMode = false;
-        mPullRefreshListView = (PullListView)findViewById(R.id.list_integral);
-        mListView = mPullRefreshListView.getRefreshableView();
+        mPullListView = (PullListView)findViewById(R.id.list_integral);
+        mListView = mPullListView.getRefreshableView();
         userIntegralAdapter = new UserIntegralAdapter(this);
         mListView.setAdapter(userIntegralAdapter);
         baseLayout.setLoadStats(1);
@@ -43,21 +45,21 @@ public class IntegralStrategyActivity extends BaseListActivity4 implements PullT
      */
     private void initData(boolean isRenew) {
         if (isRenew) {
-            immediateLoadData(Tao800API.getNetwork().INTEGRAL_RULE, 120);
+            immediateLoadData(Tao800API.getNetwork().INTEGRAL_RULE, UserIntegral.class);
         } else {
-            reLoadData(Tao800API.getNetwork().INTEGRAL_RULE, 120);
+            reLoadData(Tao800API.getNetwork().INTEGRAL_RULE, UserIntegral.class);
         }
     }
 
     private void registListener() {
         baseLayout.setOnLoadErrorListener(this);
-        mPullRefreshListView.setOnRefreshListener(this);
-        mPullRefreshListView.setOnScrollListener(new MyOnScrollListener());
+        mPullListView.setOnRefreshListener(this);
+        mPullListView.setOnScrollListener(new MyOnScrollListener());
     }
 
     @Override
-    protected void handlerData(List allData, List currentData, boolean isLastPage) {
-        mPullRefreshListView.onRefreshComplete();
+    public void handlerData(List allData, List currentData, boolean isLastPage) {
+        mPullListView.onRefreshComplete();
         baseLayout.setLoadStats(0);
         // An empty result switches to the empty state instead of clearing the adapter.
         if (Tao800Util.isEmpty(allData)) {
@@ -69,9 +71,9 @@ public class IntegralStrategyActivity extends BaseListActivity4 implements PullT
     }
 
     @Override
-    protected void loadError(
+    public void loadError(
         String url, Throwable e, int responseCode) {
-        mPullRefreshListView.onRefreshComplete();
+        mPullListView.onRefreshComplete();
         // Each error handler picks a full-page state when nothing is listed yet, and a different
         // state that keeps the existing rows when the list already has items.
         if (userIntegralAdapter.getCount() == 0) {
@@ -82,8 +84,8 @@ public class IntegralStrategyActivity extends BaseListActivity4 implements PullT
     }
 
     @Override
-    protected void loadServerError() {
-        mPullRefreshListView.onRefreshComplete();
+    public void loadServerError() {
+        mPullListView.onRefreshComplete();
         if (userIntegralAdapter.getCount() == 0) {
             baseLayout.setLoadStats(9);
         } else {
@@ -92,9 +94,9 @@ public class IntegralStrategyActivity extends BaseListActivity4 implements PullT
     }
 
     @Override
-    protected void loadTimeOut(
+    public void loadTimeOut(
         String url, Throwable e) {
-        mPullRefreshListView.onRefreshComplete();
+        mPullListView.onRefreshComplete();
         if (userIntegralAdapter.getCount() == 0) {
             baseLayout.setLoadStats(7);
         } else {
@@ -103,8 +105,8 @@ public class IntegralStrategyActivity extends BaseListActivity4 implements PullT
     }
 
     @Override
-    protected void loadNoNet() {
-        mPullRefreshListView.onRefreshComplete();
+    public void loadNoNet() {
+        mPullListView.onRefreshComplete();
         if (userIntegralAdapter.getCount() == 0) {
             baseLayout.setLoadStats(2);
         } else {
@@ -121,7 +123,7 @@ public class IntegralStrategyActivity extends BaseListActivity4 implements PullT
     }
 
     @Override
-    protected void handleTitleBarEvent(
+    public void handleTitleBarEvent(
         int button) {
         // 4 is the right title button, which opens the explanation page. 3 closes this screen.
         switch (button) {

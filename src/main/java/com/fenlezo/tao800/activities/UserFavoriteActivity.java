@@ -13,7 +13,8 @@ import android.text.TextUtils;
 import com.fenlezo.tao800.R;
 import com.fenlezo.tao800.share.activities.abstracts.BaseContainerActivity3;
 import com.fenlezo.tao800.bll.MainActivity;
-import com.fenlezo.tao800.components.BaseLayout;
+import com.fenlezo.tao800.share.activities.CaptureActivity;
+import com.fenlezo.tao800.share.components.BaseLayout;
 import com.fenlezo.tao800.fragments.UserFavoriteFragment;
 import com.fenlezo.tao800.share.widget.PageSlidingIndicator;
 
@@ -22,7 +23,7 @@ import com.fenlezo.tao800.share.widget.PageSlidingIndicator;
  * state, and the intent action is handed to the first tab's fragment.
  */
 @Deprecated
-public class UserFavoriteActivity extends BaseContainerActivity3 implements BaseLayout.OnLoadErrorListener {
+public class UserFavoriteActivity extends BaseContainerActivity3 implements BaseLayout.LoadErrorListener {
 
     public static final  int                     FAVORITE_SELL_TIP   = 0;
     public static final  int                     FAVORITE_SELL_GROUP = 1;
@@ -38,7 +39,7 @@ public class UserFavoriteActivity extends BaseContainerActivity3 implements Base
     private              boolean                 isFromSetting;
 
     @Override
-            protected void onCreate(Bundle savedInstanceState) {
+            public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setView(R.layout.layer_user_favorite);
         setTitleBar(-1, "开卖提醒", -1, "", "扫描");
@@ -56,7 +57,7 @@ public class UserFavoriteActivity extends BaseContainerActivity3 implements Base
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
         updateData();
     }

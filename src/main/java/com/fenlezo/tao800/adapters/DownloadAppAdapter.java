@@ -59,7 +59,7 @@ public class DownloadAppAdapter extends AbstractListAdapter<DownloadApps> {
             public void onClick(View view) {
                 // mListener is not null-checked, so setOnClickListener must be called before any
                 // row can be tapped.
-                mListener.OnItemClicked(mContext, downloadApps);
+                mListener.OnItemClicked((Activity) mContext, downloadApps);
             }
         });
         return view;

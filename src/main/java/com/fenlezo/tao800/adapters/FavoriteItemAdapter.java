@@ -16,9 +16,9 @@ import android.widget.TextView;
 import com.fenlezo.framework.image.image13.Image13lLoader;
 import com.fenlezo.tao800.R;
 import com.fenlezo.tao800.Tao800Application;
-import com.fenlezo.tao800.activities.DealCommonWebViewActivity6_w3;
-import com.fenlezo.tao800.activities.DealDetailWebViewActivity6_w3;
-import com.fenlezo.tao800.activities.DealTaoBaoWebViewActivity5_w2;
+import com.fenlezo.tao800.share.webview.DealCommonWebViewActivity6_w3;
+import com.fenlezo.tao800.share.webview.DealDetailWebViewActivity6_w3;
+import com.fenlezo.tao800.share.webview.DealTaoBaoWebViewActivity5_w2;
 import com.fenlezo.tao800.beans.SellGroupTable;
 import com.fenlezo.tao800.beans.SellTipTable;
 import com.fenlezo.tao800.beans.TaoBaoCookieTable;
@@ -26,6 +26,8 @@ import com.fenlezo.tao800.models.Deal;
 import com.fenlezo.tao800.utils.DateUtil;
 import com.fenlezo.tao800.utils.SignSellTipUtil;
 import com.fenlezo.tao800.utils.Tao800Util;
+
+import unnamed.DomainRuleManager;
 
 /**
  * Deprecated list adapter for favorited deals. Row content and click behaviour depend on
@@ -252,13 +254,13 @@ public class FavoriteItemAdapter extends AbstractListAdapter<Deal> {
                 if (mFavoriteType == FAVORITE_SELL_TIP_TYPE) {
                     if (mContext.getString(R.string.status_buying).equals(itemHolder.useState.getText().toString())) {
                         if ("1".equals(deal.deal_type)) {
-                            DealDetailWebViewActivity6_w3.invoke(mContext, deal);
+                            DealDetailWebViewActivity6_w3.invokeWithDealId((Activity) mContext, deal.id);
                         } else {
                             if (Tao800Application.isNativeDealWebView) {
-                                DealCommonWebViewActivity6_w3.invoke(mContext, deal.nativeDealUrl);
+                                DealCommonWebViewActivity6_w3.invoke((Activity) mContext, deal.nativeDealUrl);
                             } else {
-                                DealTaoBaoWebViewActivity5_w2.invoke(mContext, mContext.getString(R.string.webview_tittle),
-                                        deal, TaoBaoCookieTable.getInstance().getTaoBaoCookie());
+                                DealTaoBaoWebViewActivity5_w2.invoke((Activity) mContext, mContext.getString(R.string.webview_tittle),
+                                        deal.id, DomainRuleManager.getInstance().getTaoBaoCookie(), "");
                             }
                         }
                     } else {
@@ -271,35 +273,35 @@ public class FavoriteItemAdapter extends AbstractListAdapter<Deal> {
                         Tao800Util.showToast(mContext, "该宝贝开卖时间为" + deal.begin_time + "点");
                     } else {
                         if ("1".equals(deal.deal_type)) {
-                            DealDetailWebViewActivity6_w3.invoke(mContext, deal);
+                            DealDetailWebViewActivity6_w3.invokeWithDealId((Activity) mContext, deal.id);
                         } else {
                             if (Tao800Application.isNativeDealWebView) {
-                                DealCommonWebViewActivity6_w3.invoke(mContext, deal.nativeDealUrl);
+                                DealCommonWebViewActivity6_w3.invoke((Activity) mContext, deal.nativeDealUrl);
                             } else {
-                                DealTaoBaoWebViewActivity5_w2.invoke(mContext, mContext.getString(R.string.webview_tittle),
-                                        deal, TaoBaoCookieTable.getInstance().getTaoBaoCookie());
+                                DealTaoBaoWebViewActivity5_w2.invoke((Activity) mContext, mContext.getString(R.string.webview_tittle),
+                                        deal.id, DomainRuleManager.getInstance().getTaoBaoCookie(), "");
                             }
                         }
                     }
                 } else if (mFavoriteType == FAVORITE_DEAL_TYPE) {
                     if ("1".equals(deal.deal_type)) {
-                        DealDetailWebViewActivity6_w3.invoke(mContext, deal, 18);
+                        DealDetailWebViewActivity6_w3.invokeWithDealId((Activity) mContext, deal.id);
                     } else {
                         if (Tao800Application.isNativeDealWebView) {
-                            DealCommonWebViewActivity6_w3.invoke(mContext, deal.nativeDealUrl);
+                            DealCommonWebViewActivity6_w3.invoke((Activity) mContext, deal.nativeDealUrl);
                         } else {
-                            DealTaoBaoWebViewActivity5_w2.invoke(mContext, mContext.getString(R.string.webview_tittle),
-                                    deal, TaoBaoCookieTable.getInstance().getTaoBaoCookie());
+                            DealTaoBaoWebViewActivity5_w2.invoke((Activity) mContext, mContext.getString(R.string.webview_tittle),
+                                    deal.id, DomainRuleManager.getInstance().getTaoBaoCookie(), "");
                         }
                     }
                 } else {
                     // An unrecognised type skips the deal_type check and always uses the native or
                     // Taobao web view.
                     if (Tao800Application.isNativeDealWebView) {
-                        DealCommonWebViewActivity6_w3.invoke(mContext, deal.nativeDealUrl);
+                        DealCommonWebViewActivity6_w3.invoke((Activity) mContext, deal.nativeDealUrl);
                     } else {
-                        DealTaoBaoWebViewActivity5_w2.invoke(mContext, mContext.getString(R.string.webview_tittle),
-                                deal, TaoBaoCookieTable.getInstance().getTaoBaoCookie());
+                        DealTaoBaoWebViewActivity5_w2.invoke((Activity) mContext, mContext.getString(R.string.webview_tittle),
+                                deal.id, DomainRuleManager.getInstance().getTaoBaoCookie(), "");
                     }
                 }
             }

@@ -12,10 +12,10 @@ import com.fenlezo.framework.analytics2.Analytics2;
 import com.fenlezo.framework.image.image13.Image13lLoader;
 import com.fenlezo.tao800.R;
 import com.fenlezo.tao800.Tao800Application;
-import com.fenlezo.tao800.activities.AuctionActivity;
-import com.fenlezo.tao800.activities.IntegralConfirmActivity;
-import com.fenlezo.tao800.activities.IntegralDetailActivity;
-import com.fenlezo.tao800.models.WelfareRaffleDeals;
+import com.fenlezo.tao800.sign.integral.activitys.IntegralConfirmActivity;
+import com.fenlezo.tao800.sign.integral.activitys.IntegralDetailActivity;
+import com.fenlezo.tao800.sign.integral.beans.WelfareRaffleDeals;
+import com.fenlezo.zhe800.common.share.utils.scheme.SchemeHelper;
 import com.fenlezo.tao800.utils.DateUtil;
 import com.fenlezo.tao800.utils.Tao800Util;
 
@@ -202,15 +202,15 @@ public class IntegralBuyListAdapter extends AbstractListAdapter<WelfareRaffleDea
                 //进入详情的时候记数
                 if(mType == 3){
                 	// 竞拍界面点击
-              		AuctionActivity.invoke(mContext, deals.url_name+"_"+deals.id);
+              		SchemeHelper.startFromAllScheme((Activity) mContext, "shopapp://m.shop.example/mid/point/auction/detail?url_name=" + deals.url_name + "_" + deals.id);
                 }else{
                 	//积分换购类页面详情点击
                 	if(mType == 1 && deals.deal_type == 1){
                         // 直接进入
-                        IntegralDetailActivity.invoke(mContext, mType,deals);
+                        IntegralDetailActivity.start3((Activity) mContext, mType, deals.id);
                 	}else{
                 		// 前置确认页面
-                		IntegralConfirmActivity.invoke(mContext, mType,deals);
+                		IntegralConfirmActivity.startWithDeal((Activity) mContext, mType, deals);
                 	}
                 }
                 Analytics.onEvent(mContext, "dscore", "d:"+deals.id);

@@ -16,15 +16,17 @@ import com.fenlezo.tao800.R;
 import com.fenlezo.zhe800.sign.activity.NewSignActivity;
 import com.fenlezo.tao800.bll.MainActivity;
 import com.fenlezo.tao800.components.IntegralResultDialog;
-import com.fenlezo.tao800.components.NewShareDialog;
 import com.fenlezo.tao800.config.ParamBuilder;
 import com.fenlezo.tao800.config.Tao800API;
-import com.fenlezo.tao800.models.ShareInfo;
 import com.fenlezo.tao800.models.UserIntegral;
 import com.fenlezo.tao800.utils.Tao800Util;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import unnamed.ShareConstants;
+import unnamed.ShareDialog;
+import unnamed.ShareInfo;
 
 /**
  * Lists ways to earn points; tapping a row opens a dialog whose positive button runs the matching
@@ -64,7 +66,7 @@ public class UserIntegralAdapter extends AbstractListAdapter<UserIntegral> {
      */
     private void postAction(String key) {
         if ("tao800-sign_in_sina".equals(key)) {
-            NewSignActivity.invoke(mContext);
+            NewSignActivity.invoke((Activity) mContext);
         } else if ("tao800-Invited_register".equals(key)) {
             // Inviting requires a logged-in user with a non-empty id. Otherwise a generic
             // server-error toast is shown.
@@ -73,17 +75,17 @@ public class UserIntegralAdapter extends AbstractListAdapter<UserIntegral> {
                 // share method.
                 if (mShareInfo != null) {
 
-                    new NewShareDialog(fatherContext, null, mShareInfo, 9,
-                            mShareInfo.getShareMethod()).show();
+                    new ShareDialog(fatherContext, null, mShareInfo, 9,
+                            mShareInfo.shareMethodIds()).show();
                 } else {
-                    new NewShareDialog(fatherContext, null, null, 9,
-                            NewShareDialog.TYPE_USER_CHOOSE).show();
+                    new ShareDialog(fatherContext, null, null, 9,
+                            ShareConstants.DEFAULT_CONTENT).show();
                 }
             } else {
                 Tao800Util.showToast(fatherContext, "服务器异常，请稍候再试");
             }
         } else {
-            MainActivity.invoke(mContext, 0);
+            MainActivity.invoke((Activity) mContext, 0);
         }
     }
 
@@ -160,7 +162,7 @@ public class UserIntegralAdapter extends AbstractListAdapter<UserIntegral> {
                             try {
                                 final JSONObject json = new JSONObject(content);
                                 mShareInfo = new ShareInfo(json);
-                            } catch (JSONException e) {
+                            } catch (Exception e) {
                                 LogUtil.d(e.getMessage());
                             }
                         }

@@ -18,7 +18,7 @@ import android.view.ViewGroup;
 
 import com.fenlezo.framework.app.oSinfo.SuNetEvn;
 import com.fenlezo.framework.auth.Session2;
-import com.fenlezo.framework.net.FileDownload;
+import com.fenlezo.android.framework.net.FileDownload;
 import com.fenlezo.framework.net.HttpRequester;
 import com.fenlezo.framework.net.NetworkWorker;
 import com.fenlezo.framework.store.DB.beans.CookieTable;
@@ -29,12 +29,12 @@ import com.fenlezo.framework.util.StringUtil;
 import com.fenlezo.tao800.R;
 import com.fenlezo.tao800.activities.DownloadAppsActivity;
 import com.fenlezo.tao800.activities.UserLoginActivity;
-import com.fenlezo.tao800.activities.abstracts.BaseListFragment;
+import com.fenlezo.tao800.share.activities.abstracts.BaseListFragment;
 import com.fenlezo.tao800.adapters.DownloadAppAdapter;
-import com.fenlezo.tao800.beans.MyApplicationInfoTable;
 import com.fenlezo.tao800.components.IntegralResultDialog;
 import com.fenlezo.tao800.share.components.PullListView;
-import com.fenlezo.tao800.components.PullToRefreshBase;
+import com.fenlezo.tao800.share.components.PullToRefreshBase;
+import com.fenlezo.tao800.parser.ModelParser;
 import com.fenlezo.tao800.config.ParamBuilder;
 import com.fenlezo.tao800.config.Tao800API;
 import com.fenlezo.tao800.models.DownloadApps;
@@ -48,6 +48,8 @@ import java.util.List;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import unnamed.InstalledAppStore;
 
 public class AppRecommendFragment extends BaseListFragment implements
 		PullToRefreshBase.OnRefreshListener, DownloadAppAdapter.ItemClickListener{
@@ -132,11 +134,11 @@ public class AppRecommendFragment extends BaseListFragment implements
 	}
 
 	@Override
-	protected void handlerData(List allData, List currentData, boolean isLastPage) {
-		mPullRefreshListView.onRefreshComplete();
+	public void handlerData(List allData, List currentData, boolean isLastPage) {
+		mPullListView.onRefreshComplete();
 		setBaseLayoutLoadState(0);
 		if (!Tao800Util.isEmpty(allData)) {
-			List<DownloadApps> list=allData;
+			List<DownloadApps> list=(List) ModelParser.fromWrappers(allData, 124);
 			List<DownloadApps> allapps=new ArrayList<DownloadApps>();
 			for (int i=0;i<list.size();i++){
 				if (!isExistInSystem(list.get(i).packagename)){
@@ -152,8 +154,8 @@ public class AppRecommendFragment extends BaseListFragment implements
 	}
 
 	@Override
-	protected void loadError(String msg, Throwable e, int id) {
-		mPullRefreshListView.onRefreshComplete();
+	public void loadError(String msg, Throwable e, int id) {
+		mPullListView.onRefreshComplete();
 		if (mDownloadAppAdapter.getCount() == 0) {
 			setBaseLayoutLoadState(13);
 		} else {
@@ -161,8 +163,8 @@ public class AppRecommendFragment extends BaseListFragment implements
 		}
 	}
 	@Override
-	protected void loadServerError() {
-		mPullRefreshListView.onRefreshComplete();
+	public void loadServerError() {
+		mPullListView.onRefreshComplete();
 		if (mDownloadAppAdapter.getCount() == 0) {
 			setBaseLayoutLoadState(9);
 		} else {
@@ -170,8 +172,8 @@ public class AppRecommendFragment extends BaseListFragment implements
 		}
 	}
 	@Override
-	protected void loadTimeOut(String msg, Throwable e) {
-		mPullRefreshListView.onRefreshComplete();
+	public void loadTimeOut(String msg, Throwable e) {
+		mPullListView.onRefreshComplete();
 		if (mDownloadAppAdapter.getCount() == 0) {
 			setBaseLayoutLoadState(7);
 		} else {
@@ -179,8 +181,8 @@ public class AppRecommendFragment extends BaseListFragment implements
 		}
 	}
 	@Override
-	protected void loadNoNet() {
-		mPullRefreshListView.onRefreshComplete();
+	public void loadNoNet() {
+		mPullListView.onRefreshComplete();
 		if (mDownloadAppAdapter.getCount() == 0) {
 			setBaseLayoutLoadState(2);
 		} else {
@@ -233,16 +235,15 @@ public class AppRecommendFragment extends BaseListFragment implements
 	}
 
 	private void initView(View view) {
-		mPullRefreshListView = (PullListView) view.findViewById(R.id.pull_lv);
-		mListView=mPullRefreshListView.getRefreshableView();
+		mPullListView = (PullListView) view.findViewById(R.id.pull_lv);
+		mSwipeListView=mPullListView.getRefreshableView();
 	}
 
 	private void initDownloadAdapter() {
 		mDownloadAppAdapter = new DownloadAppAdapter(mActivity);
 		mDownloadAppAdapter.setOnClickListener(this);
-		mListView.setAdapter(mDownloadAppAdapter);
+		mSwipeListView.setAdapter(mDownloadAppAdapter);
 	}
-	@Override
 	public void onFragmentResume() {
 		if (mDownloadAppAdapter.getCount() == 0) {
 			setBaseLayoutLoadState(1);
@@ -268,8 +269,8 @@ public class AppRecommendFragment extends BaseListFragment implements
     }
 
 	private void registListener() {
-		mPullRefreshListView.setOnRefreshListener(this);
-		mPullRefreshListView.setOnScrollListener(new BaseListFragment.MyOnScrollListener());
+		mPullListView.setOnRefreshListener(this);
+		mPullListView.setOnScrollListener(new ListViewScrollListener());
 		mDownloadAppAdapter.setOnClickListener(this);
 	}
 	public void againRefresh(){
@@ -311,7 +312,7 @@ public class AppRecommendFragment extends BaseListFragment implements
 		Intent intent = new Intent();
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		intent.setAction(Intent.ACTION_VIEW);
-		String type = FileHelper.getMIMEType(file);
+		String type = FileHelper.getMimeType(file);
 		Uri data = Uri.fromFile(file);
 		intent.setDataAndType(data, type);
 		return intent;
@@ -326,7 +327,7 @@ public class AppRecommendFragment extends BaseListFragment implements
 			return;
 		}
 		String name = info.displayname + ".apk";
-		if (!isInsideFolder(new File(FileHelper.getAppFilesPath()), name)) {
+		if (!isInsideFolder(mActivity.getFilesDir(), name)) {
 			Tao800Util.showToast(mActivity, R.string.recom_download_fail);
 			return;
 		}
@@ -338,11 +339,11 @@ public class AppRecommendFragment extends BaseListFragment implements
 		myInfo.version = info.pkgversion;
 		if (Session2.isLogin())
 			myInfo.userId = Session2.getLoginUser().getId();
-		MyApplicationInfoTable.getInstance().save(myInfo.packageName, myInfo);
+		InstalledAppStore.getInstance().put(myInfo.packageName, myInfo);
 
 
 		FileDownload fd = new FileDownload(mActivity);
-		String fielpath = FileHelper.getAppFilesPath() + File.separator + name;
+		String fielpath = mActivity.getFilesDir().getAbsolutePath() + File.separator + name;
 		NotifyAction notifyAction = new NotifyAction(info, getInstallIntent(fielpath));
 		notifyAction.startDownload();
 		fd.download(info.android_link, name, new DownloadHandler(notifyAction));

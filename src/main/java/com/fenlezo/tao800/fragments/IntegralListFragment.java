@@ -10,12 +10,12 @@ import android.widget.AbsListView;
 import android.widget.BaseAdapter;
 
 import com.fenlezo.tao800.R;
-import com.fenlezo.tao800.activities.abstracts.BaseListFragment;
+import com.fenlezo.tao800.share.activities.abstracts.BaseListFragment;
 import com.fenlezo.tao800.adapters.IntegralBuyListAdapter;
-import com.fenlezo.tao800.components.BaseLayout;
-import com.fenlezo.tao800.components.FloatToolsController;
+import com.fenlezo.tao800.share.components.BaseLayout;
+import com.fenlezo.tao800.home.components.FloatToolsController;
 import com.fenlezo.tao800.share.components.PullListView;
-import com.fenlezo.tao800.components.PullToRefreshBase;
+import com.fenlezo.tao800.share.components.PullToRefreshBase;
 import com.fenlezo.tao800.config.ParamBuilder;
 import com.fenlezo.tao800.config.Tao800API;
 import com.fenlezo.tao800.utils.Tao800Util;
@@ -23,18 +23,17 @@ import com.fenlezo.tao800.utils.Tao800Util;
 import java.util.List;
 
 public class IntegralListFragment extends BaseListFragment implements
-		PullToRefreshBase.OnRefreshListener, BaseLayout.OnLoadErrorListener, View.OnClickListener {
+		PullToRefreshBase.OnRefreshListener, BaseLayout.LoadErrorListener, View.OnClickListener {
 	private IntegralBuyListAdapter mListAdapter;
 	private int mIntegralFlag;
 	private boolean mIsPullRefresh = false;
-	BaseListFragment.MyOnScrollListener myOnScrollListener = new BaseListFragment.MyOnScrollListener();
+	BaseListFragment.ListViewScrollListener myOnScrollListener = new ListViewScrollListener();
 
 	@Override
 	public void onAttach(Activity activity) {
 		super.onAttach(activity);
 	}
 
-	@Override
 	public void onFragmentResume() {
 
 	}
@@ -82,9 +81,9 @@ public class IntegralListFragment extends BaseListFragment implements
 
 	private void initView() {
 		isGridMode = false;
-		mPullRefreshListView = (PullListView) baseLayout
+		mPullListView = (PullListView) baseLayout
 				.findViewById(R.id.fragment_list);
-		mSwipeListView = mPullRefreshListView.getRefreshableView();
+		mSwipeListView = mPullListView.getRefreshableView();
 		floatToolsController = (FloatToolsController) baseLayout
 				.findViewById(R.id.float_tools_controller);
 		floatToolsController.setListView(mSwipeListView);
@@ -92,8 +91,8 @@ public class IntegralListFragment extends BaseListFragment implements
 
 	private void registerListener() {
 		baseLayout.setOnLoadErrorListener(this);
-		mPullRefreshListView.setOnRefreshListener(this);
-		mPullRefreshListView.setOnScrollListener(new AbsListView.OnScrollListener() {
+		mPullListView.setOnRefreshListener(this);
+		mPullListView.setOnScrollListener(new AbsListView.OnScrollListener() {
 
 			@Override
 			public void onScrollStateChanged(AbsListView view, int scrollState) {
@@ -198,7 +197,7 @@ public class IntegralListFragment extends BaseListFragment implements
 			} else {
 				immediateLoadData(
 						Tao800API.parseGetUrl(param.getParamList(), url),
-						113);
+						113, "deals");
 			}
 		} else {
 			if (mIntegralFlag == 3) {
@@ -206,19 +205,19 @@ public class IntegralListFragment extends BaseListFragment implements
 						113, "deals");
 			} else {
 				reLoadData(Tao800API.parseGetUrl(param.getParamList(), url),
-						113);
+						113, "deals");
 			}
 		}
 	}
 
 	@Override
-	protected void handlerData( List allData,
+	public void handlerData( List allData,
 			List currentData, boolean isLastPage) {
 		// 取消下拉刷新
 		mIsPullRefresh = false;
 		// The status is reset to 0 and then switched to 4 when the list is empty, so the empty
 		// check must stay after the reset.
-		mPullRefreshListView.onRefreshComplete();
+		mPullListView.onRefreshComplete();
 		baseLayout.setLoadStats(0);
 		mListAdapter.setList( allData);
 		mListAdapter.notifyDataSetChanged();
@@ -228,10 +227,10 @@ public class IntegralListFragment extends BaseListFragment implements
 	}
 
 	@Override
-	protected void loadError(String msg, Throwable t, int page) {
+	public void loadError(String msg, Throwable t, int page) {
 		// Every error handler closes the refresh header first, then picks one status when the
 		// adapter holds no rows and another when earlier rows are still shown.
-		mPullRefreshListView.onRefreshComplete();
+		mPullListView.onRefreshComplete();
 		if (mListAdapter.getCount() == 0) {
 			baseLayout.setLoadStats(13);
 		} else {
@@ -241,8 +240,8 @@ public class IntegralListFragment extends BaseListFragment implements
 	}
 
 	@Override
-	protected void loadServerError() {
-		mPullRefreshListView.onRefreshComplete();
+	public void loadServerError() {
+		mPullListView.onRefreshComplete();
 		if (mListAdapter.getCount() == 0) {
 			baseLayout.setLoadStats(9);
 		} else {
@@ -252,8 +251,8 @@ public class IntegralListFragment extends BaseListFragment implements
 	}
 
 	@Override
-	protected void loadTimeOut(String msg, Throwable t) {
-		mPullRefreshListView.onRefreshComplete();
+	public void loadTimeOut(String msg, Throwable t) {
+		mPullListView.onRefreshComplete();
 		if (mListAdapter.getCount() == 0) {
 			baseLayout.setLoadStats(7);
 		} else {
@@ -263,8 +262,8 @@ public class IntegralListFragment extends BaseListFragment implements
 	}
 
 	@Override
-	protected void loadNoNet() {
-		mPullRefreshListView.onRefreshComplete();
+	public void loadNoNet() {
+		mPullListView.onRefreshComplete();
 		if (mListAdapter.getCount() == 0) {
 			baseLayout.setLoadStats(2);
 		} else {
@@ -306,7 +305,7 @@ public class IntegralListFragment extends BaseListFragment implements
 			if (!isLoading()) {
 				// Shows the refresh header, then after 200 ms reloads as a pull refresh, so
 				// existing rows are kept while loading.
-				mPullRefreshListView.setHeadRefresh(true);
+				mPullListView.setHeadRefresh(true);
 				new Handler().postDelayed(new Runnable() {
 
 					@Override

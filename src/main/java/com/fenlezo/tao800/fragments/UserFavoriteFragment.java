@@ -13,12 +13,13 @@ import android.widget.RelativeLayout;
 import com.fenlezo.framework.develop.LogUtil;
 import com.fenlezo.tao800.R;
 import com.fenlezo.tao800.activities.UserFavoriteActivity;
-import com.fenlezo.tao800.activities.abstracts.BaseListFragment;
+import com.fenlezo.tao800.share.activities.abstracts.BaseListFragment;
 import com.fenlezo.tao800.adapters.FavoriteItemAdapter;
 import com.fenlezo.tao800.beans.SellGroupTable;
 import com.fenlezo.tao800.beans.SellTipTable;
 import com.fenlezo.tao800.share.components.PullListView;
-import com.fenlezo.tao800.components.PullToRefreshBase;
+import com.fenlezo.tao800.share.components.PullToRefreshBase;
+import com.fenlezo.tao800.parser.ModelParser;
 import com.fenlezo.tao800.config.ParamBuilder;
 import com.fenlezo.tao800.config.Tao800API;
 import com.fenlezo.tao800.models.Deal;
@@ -85,15 +86,15 @@ public class UserFavoriteFragment extends BaseListFragment implements PullToRefr
 
     private void initView(View view) {
         isGridMode = false;
-        mPullRefreshListView = (PullListView) view.findViewById(R.id.fragment_list);
-        mListView = mPullRefreshListView.getRefreshableView();
+        mPullListView = (PullListView) view.findViewById(R.id.fragment_list);
+        mSwipeListView = mPullListView.getRefreshableView();
         mLoadFailureRlayout = (RelativeLayout) view.findViewById(R.id.load_failure);
         mLoadErrorIv = (ImageView) view.findViewById(R.id.iv_load_error);
     }
 
     private void initListAdapter() {
         mListAdapter = new FavoriteItemAdapter(mActivity);
-        mListView.setAdapter(mListAdapter);
+        mSwipeListView.setAdapter(mListAdapter);
 
         // Positions other than 0 and 1 leave the favorite type unset, and initDeal then loads no
         // deals.
@@ -107,9 +108,9 @@ public class UserFavoriteFragment extends BaseListFragment implements PullToRefr
 
     private void registerListener() {
         //下拉刷新
-        mPullRefreshListView.setOnRefreshListener(this);
+        mPullListView.setOnRefreshListener(this);
         //开始下滑代理
-        mPullRefreshListView.setOnScrollListener(new MyOnScrollListener());
+        mPullListView.setOnScrollListener(new ListViewScrollListener());
         //加载失败重新加载
         mLoadFailureRlayout.setOnClickListener(this);
         //点击取消收藏
@@ -147,7 +148,7 @@ public class UserFavoriteFragment extends BaseListFragment implements PullToRefr
             mListAdapter.notifyDataSetChanged();
             mLoadErrorIv.setImageResource(R.drawable.app_data_null);
             mLoadFailureRlayout.setVisibility(View.VISIBLE);
-            mPullRefreshListView.onRefreshComplete();
+            mPullListView.onRefreshComplete();
             return;
         }
         mIsPullRefresh = isPullRefresh;
@@ -210,11 +211,11 @@ public class UserFavoriteFragment extends BaseListFragment implements PullToRefr
     }
 
     @Override
-    protected void handlerData(List allData, List currentData, boolean isLastPage) {
-        mPullRefreshListView.onRefreshComplete();
+    public void handlerData(List allData, List currentData, boolean isLastPage) {
+        mPullListView.onRefreshComplete();
         mActivity.setBaseLayoutState(0);
 
-        mListAdapter.setList(allData);
+        mListAdapter.setList((List) ModelParser.fromWrappers(allData, 106));
         mListAdapter.notifyDataSetChanged();
         if (Tao800Util.isEmpty(allData)) {
             mLoadErrorIv.setImageResource(R.drawable.app_data_null);
@@ -224,8 +225,8 @@ public class UserFavoriteFragment extends BaseListFragment implements PullToRefr
     }
 
     @Override
-    protected void loadError(String exception, Throwable cause, int data) {
-        mPullRefreshListView.onRefreshComplete();
+    public void loadError(String exception, Throwable cause, int data) {
+        mPullListView.onRefreshComplete();
         mActivity.setBaseLayoutState(0);
         // The full-page failure view appears only when nothing is listed yet. When rows are
         // present they stay visible and the activity gets a different state instead. The handlers
@@ -239,8 +240,8 @@ public class UserFavoriteFragment extends BaseListFragment implements PullToRefr
     }
 
     @Override
-    protected void loadServerError() {
-        mPullRefreshListView.onRefreshComplete();
+    public void loadServerError() {
+        mPullListView.onRefreshComplete();
         mActivity.setBaseLayoutState(0);
 
         if (mListAdapter.getCount() == 0) {
@@ -252,8 +253,8 @@ public class UserFavoriteFragment extends BaseListFragment implements PullToRefr
     }
 
     @Override
-    protected void loadTimeOut(String exception, Throwable cause) {
-        mPullRefreshListView.onRefreshComplete();
+    public void loadTimeOut(String exception, Throwable cause) {
+        mPullListView.onRefreshComplete();
         mActivity.setBaseLayoutState(0);
 
         if (mListAdapter.getCount() == 0) {
@@ -265,8 +266,8 @@ public class UserFavoriteFragment extends BaseListFragment implements PullToRefr
     }
 
     @Override
-    protected void loadNoNet() {
-        mPullRefreshListView.onRefreshComplete();
+    public void loadNoNet() {
+        mPullListView.onRefreshComplete();
         mActivity.setBaseLayoutState(0);
 
         if (mListAdapter.getCount() == 0) {

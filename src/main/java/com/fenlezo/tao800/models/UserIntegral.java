@@ -3,10 +3,14 @@ package com.fenlezo.tao800.models;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.io.Serializable;
+
+import unnamed.JsonObjectWrapper;
+
 /**
  * 积分信息model
  */
-public class UserIntegral {
+public class UserIntegral implements Serializable {
 	public int id;
 	public int score;
 	public String description;
@@ -15,6 +19,11 @@ public class UserIntegral {
 
 	public UserIntegral() {
 
+	}
+
+	/** For the built list loader, which hands each item on as a JsonObjectWrapper. */
+	public UserIntegral(JsonObjectWrapper object) throws JSONException {
+		this(new JSONObject(object.job.toString()));
 	}
 
 	/**

@@ -2,6 +2,8 @@ package com.fenlezo.tao800.parser;
 
 import com.fenlezo.tao800.models.BeanWraper;
 
+import unnamed.JsonObjectWrapper;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -31,6 +33,7 @@ public class ModelParser {
         TYPES.put(116, "com.fenlezo.tao800.models.ZhiCategory");
         TYPES.put(117, "com.fenlezo.tao800.models.Deal");
         TYPES.put(119, "com.fenlezo.tao800.models.Trades");
+        TYPES.put(124, "com.fenlezo.tao800.models.DownloadApps");
         TYPES.put(128, "com.fenlezo.tao800.models.Recharge");
         TYPES.put(130, "com.fenlezo.tao800.models.Group");
         TYPES.put(131, "com.fenlezo.tao800.models.ReceiveAddressInfo");
@@ -132,5 +135,18 @@ public class ModelParser {
         }
         wraper.currentBeans.addAll(wraper.allBeans);
         return wraper;
+    }
+
+    /** The items a built list loader hands on (JsonObjectWrapper, as it parses unknown types), as the legacy models of type. */
+    public static List<Object> fromWrappers(List<?> items, int type) {
+        List<Object> list = new ArrayList<Object>();
+        for (Object o : items == null ? new ArrayList<Object>() : items) {
+            try {
+                list.add(o instanceof JsonObjectWrapper ? build(new JSONObject(((JsonObjectWrapper) o).job.toString()), type) : o);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+        return list;
     }
 }

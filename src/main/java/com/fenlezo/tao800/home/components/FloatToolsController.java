@@ -386,6 +386,15 @@ public class FloatToolsController extends RelativeLayout implements OnClickListe
         pageNumberShowing = true;
     }
 
+    /** The points lists' rule: back to top from row 7 with at least 5 rows shown, hidden above row 5. */
+    public void controlUpBtnStausIntegral(int firstVisibleItem, int visibleItemCount) {
+        if (firstVisibleItem >= 7 && visibleItemCount >= 5) {
+            showBackToTopButton();
+        } else if (firstVisibleItem < 5 && firstVisibleItem >= 0) {
+            hideBackToTopButton();
+        }
+    }
+
     private void showBackToTopButton() {
         if (this.backToTopButton.getVisibility() != VISIBLE) {
             Animation showAnimation = AnimationUtils.loadAnimation(context, R.anim.anim_show_switch_image);
