@@ -67,6 +67,10 @@ public final class Server {
         BrandRoutes.add(router, store);
         LegacyRoutes.add(router, store);
         LegacyAppsfavRoutes.add(router, store);
+        LegacyLists1Routes.add(router, store);
+        LegacyMuyingRoutes.add(router, store);
+        LegacyAccountRoutes.add(router, store);
+        LegacyWebmiscRoutes.add(router, store);
     }
 
     public Store store() {
