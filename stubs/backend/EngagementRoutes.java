@@ -507,7 +507,7 @@ final class EngagementRoutes {
                 s.arr("feedbacks").add(f);
                 s.save("feedbacks");
             }
-            return Resp.json(Store.status(1, "success"));
+            return Resp.json(Store.status(0, "success"));
         };
         rt.add("A", "/feedback/commit", feedback).add("A", "/user/feedback", feedback);
         rt.add("A", "/feedback/reply", r -> {

@@ -14,6 +14,7 @@ import com.fenlezo.framework.auth.Session2;
 import com.fenlezo.framework.store.DB.beans.UserTable;
 import com.fenlezo.tao800.bll.userCenter.UserCenterFragment;
 import com.fenlezo.tao800.models.ExpireRemindMessage;
+import com.fenlezo.zhe800.framework.im.IMUtils;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
@@ -22,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.Store;
@@ -114,5 +116,22 @@ public class LegacyAccountJobsTest {
         } finally {
             remove(m);
         }
+    }
+
+    @Test
+    public void theLegacyCustomerServiceScreenSendsAComplaintAndItsImRowOpensTheCurrentServiceChat() throws Exception {
+        login();
+        Activity screen = AppRunner.run(AppRunner.intentFor("com.fenlezo.tao800.activities.UserCustomerListActivity"));
+        ((EditText) screen.findViewById(R.id.feed_back_content)).setText("发货太慢了");
+        ((EditText) screen.findViewById(R.id.feed_back_contact)).setText("13800000001");
+        screen.findViewById(R.id.commit_feedback).performClick();
+        AppRunner.settleUntil(screen::isFinishing);
+        assertEquals("发送成功!", ShadowToast.getTextOfLatestToast());
+        assertTrue(AppRunner.backend().store().where("feedbacks", f -> "发货太慢了".equals(Store.s(f, "content"))).size() == 1);
+
+        Activity service = AppRunner.run(AppRunner.intentFor("com.fenlezo.tao800.activities.faceAc.ServiceCustomerListActivity"));
+        service.findViewById(R.id.rly_customer_im).performClick();
+        assertEquals(IMUtils.IM_SERVICE_INIT_ACTION, Shadows.shadowOf(service).getNextStartedActivity().getAction());
+        assertTrue(service.isFinishing());
     }
 }

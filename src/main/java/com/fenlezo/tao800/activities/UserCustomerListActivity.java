@@ -25,14 +25,15 @@ import com.fenlezo.framework.analytics.Analytics;
 import com.fenlezo.framework.analytics2.Analytics2;
 import com.fenlezo.framework.app.oSinfo.SuNetEvn;
 import com.fenlezo.framework.auth.Session2;
-import com.fenlezo.framework.dataFaceLoadView.faceDomain.util.AnalysisType_B;
-import com.fenlezo.tao800.dataFaceLoadView.faceUI.androidWrap.FaceBaseActivity_1;
+import unnamed.AnalysisType;
+import com.fenlezo.zhe800.common.dataFaceLoadView.faceUI.androidWrap.FaceBaseActivity_1;
 import com.fenlezo.framework.develop.LogUtil;
-import com.fenlezo.framework.im.activitys.IMInitActivity;
+import com.fenlezo.zhe800.framework.im.IMUtils;
 import com.fenlezo.framework.net.HttpRequester;
 import com.fenlezo.framework.net.NetworkWorker;
 import com.fenlezo.framework.util.MD5Util;
 import com.fenlezo.tao800.R;
+import com.fenlezo.tao800.share.webview.CommonWebViewActivity5_W2;
 import com.fenlezo.tao800.Tao800Application;
 import com.fenlezo.tao800.components.title.TitleView;
 import com.fenlezo.tao800.config.Tao800API;
@@ -68,7 +69,7 @@ public class UserCustomerListActivity extends FaceBaseActivity_1 implements View
 	private TextView mHelpEntranceTv;
 	private TextView mCopysTv;
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.layer_user_customer_list);
 		initView();
@@ -99,7 +100,7 @@ public class UserCustomerListActivity extends FaceBaseActivity_1 implements View
 	}
 	
 	@Override
-	public AnalysisType_B getAnalyticsType() {
+	public AnalysisType getAnalyticsType() {
 		return null;
 	}
 	@Override
@@ -150,7 +151,7 @@ public class UserCustomerListActivity extends FaceBaseActivity_1 implements View
 		if(resultCode == Activity.RESULT_OK) {
 			switch (requestCode) {
 			case 157:
-				IMInitActivity.invoke(this, null, 3, false);
+				IMUtils.invokeService(this, "", null, "", "", null, null);
 				finish();
 				break;
 			default:
@@ -383,7 +384,7 @@ public class UserCustomerListActivity extends FaceBaseActivity_1 implements View
 		if(!Session2.isLogin()) {
 			UserLoginActivity.invoke(this, 157);
 		}else {
-			IMInitActivity.invoke(this, null, 3, false);
+			IMUtils.invokeService(this, "", null, "", "", null, null);
 		}
 	}
 

@@ -10,9 +10,9 @@ import android.widget.TextView;
 
 import com.fenlezo.framework.analytics.Analytics;
 import com.fenlezo.framework.auth.Session2;
-import com.fenlezo.framework.dataFaceLoadView.faceDomain.util.AnalysisType_B;
-import com.fenlezo.tao800.dataFaceLoadView.faceUI.androidWrap.FaceHitBaseActivity_2;
-import com.fenlezo.framework.im.activitys.IMInitActivity;
+import unnamed.AnalysisType;
+import com.fenlezo.zhe800.dataFaceLoadView.faceUI.androidWrap.FaceHitBaseActivity_2;
+import com.fenlezo.zhe800.framework.im.IMUtils;
 import com.fenlezo.tao800.R;
 import com.fenlezo.tao800.activities.UserLoginActivity;
 import com.fenlezo.tao800.components.title.TitleView;
@@ -32,12 +32,12 @@ public class ServiceCustomerListActivity extends FaceHitBaseActivity_2
 	}
 
 	@Override
-	public AnalysisType_B getAnalyticsType() {
+	public AnalysisType getAnalyticsType() {
 		return null;
 	}
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.layer_user_customer_list);
 		initTitle();
@@ -78,8 +78,7 @@ public class ServiceCustomerListActivity extends FaceHitBaseActivity_2
 		if (resultCode == RESULT_OK) {
 			switch (requestCode) {
 			case 157:
-				IMInitActivity.invoke(ServiceCustomerListActivity.this, null,
-						3, IMpush);
+				IMUtils.invokeService(ServiceCustomerListActivity.this, "", null, "", "", null, null);
 				finish();
 				break;
 			}
@@ -111,8 +110,7 @@ public class ServiceCustomerListActivity extends FaceHitBaseActivity_2
 			UserLoginActivity
 					.invoke(ServiceCustomerListActivity.this, 157);
 		} else {
-			IMInitActivity.invoke(ServiceCustomerListActivity.this, null,
-					3, IMpush);
+			IMUtils.invokeService(ServiceCustomerListActivity.this, "", null, "", "", null, null);
 			finish();
 		}
 	}
