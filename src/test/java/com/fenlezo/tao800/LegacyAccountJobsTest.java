@@ -134,4 +134,20 @@ public class LegacyAccountJobsTest {
         assertEquals(IMUtils.IM_SERVICE_INIT_ACTION, Shadows.shadowOf(service).getNextStartedActivity().getAction());
         assertTrue(service.isFinishing());
     }
+
+    @Test
+    public void aChatPictureOpenedByTheCurrentImShowsInTheLegacyImageViewer() throws Exception {
+        java.io.File photo = java.io.File.createTempFile("chat", ".png");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(photo)) {
+            android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Activity from = AppRunner.run(AppRunner.intentFor("com.fenlezo.tao800.activities.faceAc.ServiceCustomerListActivity"));
+        IMUtils.invokeImageScan(from, photo.getPath(), 0);
+        Activity viewer = AppRunner.run(Shadows.shadowOf(from).getNextStartedActivity());
+        android.widget.ImageView image = viewer.findViewById(R.id.img_message_photo_scan);
+        assertEquals(40, ((android.graphics.drawable.BitmapDrawable) image.getDrawable()).getBitmap().getWidth());
+        image.performClick();
+        assertTrue(viewer.isFinishing());
+    }
 }

@@ -9,9 +9,9 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.fenlezo.framework.app.devInfo.ScreenUtil;
-import com.fenlezo.framework.dataFaceLoadView.faceDomain.util.AnalysisType_B;
-import com.fenlezo.framework.dataFaceLoadView.faceEcxeption.ChangeToOtherActivityException;
-import com.fenlezo.framework.dataFaceLoadView.faceUI.androidWrap.FaceHitBaseActivity_2;
+import unnamed.AnalysisType;
+import com.fenlezo.zhe800.dataFaceLoadView.faceEcxeption.ChangeToOtherActivityException;
+import com.fenlezo.zhe800.dataFaceLoadView.faceUI.androidWrap.FaceHitBaseActivity_2;
 import com.fenlezo.framework.image.image13.Image13lLoader;
 import com.fenlezo.framework.image.universalimageloader.core.assist.FailReason;
 import com.fenlezo.framework.image.universalimageloader.core.assist.ImageLoadingListener;
@@ -31,7 +31,7 @@ public class MessageImageScanActivity extends FaceHitBaseActivity_2 implements V
     private String mSendPhotoFromNetUrl;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) throws ChangeToOtherActivityException {
+    public void onCreate(Bundle savedInstanceState) throws ChangeToOtherActivityException {
         super.onCreate(savedInstanceState);
         Intent intent = getIntent();
         // A bitmap in the intent takes precedence; otherwise the image is loaded by load_type.
@@ -61,7 +61,7 @@ public class MessageImageScanActivity extends FaceHitBaseActivity_2 implements V
     }
 
     @Override
-    public AnalysisType_B getAnalyticsType() {
+    public AnalysisType getAnalyticsType() {
         return null;
     }
 
