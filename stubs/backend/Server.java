@@ -66,7 +66,10 @@ public final class Server {
         PageRoutes.add(router, store);
         BrandRoutes.add(router, store);
         LegacyRoutes.add(router, store);
+        LegacyLists1Routes.add(router, store);
+        LegacyMuyingRoutes.add(router, store);
         LegacyAccountRoutes.add(router, store);
+        LegacyWebmiscRoutes.add(router, store);
     }
 
     public Store store() {
