@@ -98,6 +98,7 @@ public class OrderConfirmJobsTest {
         String listUrl = shadowOf(AppRunner.findView(list.getWindow().getDecorView(), WebView.class)).getLastLoadedUrl();
         String orders = fetch(() -> NetworkWorker.getInstance().getSync(listUrl));
         assertTrue(orders, orders.contains(Store.s(order, "id") + " " + Store.s(order, "createTime") + " 待付款 ¥118.00"));
+        forget(order);
     }
 
     @Test
@@ -118,6 +119,8 @@ public class OrderConfirmJobsTest {
         Store store = server.store();
         JsonArray list = store.arr("welfare");
         JsonArray seeded = list.deepCopy();
+        JsonObject user = store.find("users", "id", "10001");
+        int score = user.get("score").getAsInt();
         synchronized (store) {
             // the seeded item with its own detail page (deal_type 1) first, so that its row is laid out
             for (int i = list.size() - 1; i > 0; i--) {
@@ -148,10 +151,24 @@ public class OrderConfirmJobsTest {
             JsonObject order = store.where("orders", o -> "zj904".equals(Store.s(o, "product_id"))).get(0);
             assertEquals("10001", Store.s(order, "user_id"));
             assertEquals(1, order.get("orderState").getAsInt());
+            forget(order);
         } finally {
             synchronized (store) {
                 for (int i = 0; i < list.size(); i++) {
                     list.set(i, seeded.get(i));
+                }
+                user.addProperty("score", score);
+            }
+        }
+    }
+
+    /** Drops an order the test made, so that the other tests see the seeded orders only. */
+    private static void forget(JsonObject order) {
+        synchronized (server.store()) {
+            JsonArray all = server.store().arr("orders");
+            for (int i = all.size() - 1; i >= 0; i--) {
+                if (Store.s(all.get(i).getAsJsonObject(), "id").equals(Store.s(order, "id"))) {
+                    all.remove(i);
                 }
             }
         }
