@@ -2,7 +2,8 @@
  * Stand-in for the app's own HTTP API: the legacy list screens' endpoints that no other part answers. Today's ten
  * deals (v3/tendeals): the first ten live deals, as the deal lists give them, under "objects", with the list's
  * banner (detail and big picture) from the first banner of the banner data. The legacy order list
- * (orders/credits/query): the request user's goods orders (those with items) in the legacy order form, newest first, under "data", paged by
+ * (orders/credits/query): the request user's points orders (those orders/credits/create makes) in the legacy order
+ * form, with the points product's title, newest first, under "data", paged by
  * page/per_page; an order_state other than 0 asks for that state only.
  */
 package backend;
@@ -40,26 +41,26 @@ final class LegacyLists1Routes {
             }
             String state = r.p("order_state", "0");
             List<JsonObject> l = s.where("orders", o -> Store.s(o, "user_id").equals(Store.s(u, "id"))
-                    && o.has("items") && o.getAsJsonArray("items").size() > 0
+                    && "credits".equals(Store.s(o, "type"))
                     && ("0".equals(state) || state.equals(Store.s(o, "orderState"))));
             l.sort(Comparator.comparing((JsonObject o) -> Store.s(o, "createTime")).reversed());
             Store.Page p = Store.page(r, l, 20);
             JsonArray data = new JsonArray();
             for (JsonObject o : p.items) {
-                JsonObject item = o.getAsJsonArray("items").get(0).getAsJsonObject();
-                JsonObject deal = s.find("deals", "id", Store.s(item, "deal_id"));
                 JsonObject x = new JsonObject();
                 x.add("orderId", o.get("id"));
                 x.add("createTime", o.get("createTime"));
                 x.add("orderState", o.get("orderState"));
                 x.add("stateDesc", o.get("orderStateDesc"));
                 x.add("amount", o.get("actualPayment"));
-                x.add("postage", o.get("postage"));
-                x.add("count", item.get("count"));
-                x.add("curPrice", item.get("price"));
-                x.add("productName", item.get("title"));
-                x.add("productId", item.get("deal_id"));
-                x.addProperty("imagesUrl", deal == null ? "" : Store.s(deal.getAsJsonObject("image_url"), "normal"));
+                x.add("score", o.get("score"));
+                x.add("count", o.get("count"));
+                x.add("productId", o.get("product_id"));
+                x.add("receiverName", o.get("receiver_name"));
+                x.add("receiverMobile", o.get("receiver_mobile"));
+                x.add("receiverAddress", o.get("receiver_address"));
+                JsonObject product = s.find("welfare", "id", Store.s(o, "product_id"));
+                x.addProperty("productName", product == null ? "" : Store.s(product, "title"));
                 data.add(x);
             }
             JsonObject out = Store.ret(0, "ok", data);

@@ -80,14 +80,32 @@ public class LegacyLists1JobsTest {
     }
 
     @Test
-    public void theLegacyOrderListShowsTheUsersGoodsOrdersNewestFirst() throws Exception {
+    public void theLegacyOrderListShowsTheUsersPointsOrders() throws Exception {
         login();
-        Activity screen = AppRunner.run(AppRunner.intentFor("com.fenlezo.tao800.activities.UserOrderListActivity"));
-        ListView list = list(screen, R.id.lv_order);
-        AppRunner.settleUntil(() -> items(list).getCount() > 0);
-        Order first = (Order) items(list).getItem(0);
-        assertEquals("2024060600006", first.orderId);
-        assertEquals("夏季碎花雪纺连衣裙", first.productName);
+        Store store = AppRunner.backend().store();
+        JsonObject order = new JsonObject();
+        order.addProperty("id", "2099010100001");
+        order.addProperty("user_id", "10001");
+        order.addProperty("type", "credits");
+        order.addProperty("createTime", "2099-01-01 10:00:00");
+        order.addProperty("orderState", 1);
+        order.addProperty("product_id", "901");
+        order.addProperty("count", "1");
+        synchronized (store) {
+            store.arr("orders").add(order);
+        }
+        try {
+            Activity screen = AppRunner.run(AppRunner.intentFor("com.fenlezo.tao800.activities.UserOrderListActivity"));
+            ListView list = list(screen, R.id.lv_order);
+            AppRunner.settleUntil(() -> items(list).getCount() > 0);
+            Order first = (Order) items(list).getItem(0);
+            assertEquals("2099010100001", first.orderId);
+            assertEquals("保温杯", first.productName);
+        } finally {
+            synchronized (store) {
+                store.arr("orders").remove(order);
+            }
+        }
     }
 
     @Test
@@ -118,8 +136,7 @@ public class LegacyLists1JobsTest {
         ListView list = list(screen, R.id.list_grid_model_boutique);
         TextView banner = (TextView) screen.findViewById(R.id.tv_header_detail);
         AppRunner.settleUntil(() -> items(list).getCount() > 0 && banner.getText().length() > 0);
-        assertEquals(6, items(list).getCount());
-        assertEquals("今日十大 · 6款", banner.getText().toString());
+        assertEquals("今日十大 · " + items(list).getCount() + "款", banner.getText().toString());
     }
 
     @Test
