@@ -9,6 +9,8 @@ import android.os.Message;
 
 import com.fenlezo.framework.auth.Session2;
 import com.fenlezo.framework.pay3.Pay3;
+import com.fenlezo.framework.store.DB.beans.CookieTable;
+import com.fenlezo.zhe800.framework.net.HttpRequester;
 import com.fenlezo.tao800.R;
 import com.fenlezo.tao800.share.activities.abstracts.BaseListActivity4;
 import com.fenlezo.tao800.adapters.OrderListAdapter;
@@ -105,6 +107,11 @@ public class UserOrderListActivity extends BaseListActivity4 implements
 		pb.append("order_state", "0");
 		setPageIndexKey("page");
 		setPageCountKey("per_page");
+		// The legacy session cookie goes with the request, as on the other legacy lists, so the
+		// stand-in reads this user and not a session left by another login.
+		HttpRequester requester = new HttpRequester();
+		requester.setCookie(java.util.Collections.<com.fenlezo.zhe800.framework.net.AbstractCookie>singletonList(CookieTable.getInstance().getCookieByDomain(ParamBuilder.DOMAIN)));
+		setHttpRequester(requester);
 		if (isNew) {
 			immediateLoadData(Tao800API.parseGetUrl(pb.getParamList(),
 									Tao800API.getNetwork().ORDER_LIST), Order.class,
