@@ -29,6 +29,7 @@ public class AppConfig2 {
     static {
         TYPES.put(108, "com.fenlezo.zhe800.framework.models.Banner");
         TYPES.put(113, "com.fenlezo.tao800.sign.integral.beans.WelfareRaffleDeals");
+        TYPES.put(117, "com.fenlezo.tao800.models.Deal");
         TYPES.put(115, "com.fenlezo.zhe800.framework.models.GiftOrders");
         TYPES.put(130, "com.fenlezo.tao800.share.models.Group");
         TYPES.put(131, "com.fenlezo.tao800.userCenter.modles.ReceiveAddressInfo");
@@ -53,7 +54,12 @@ public class AppConfig2 {
                 Constructor<?> c = cls.getConstructor(JsonObjectWrapper.class);
                 return c.newInstance(new JsonObjectWrapper(obj));
             } catch (NoSuchMethodException e) {
-                return new Gson().fromJson(obj, cls);
+                try {
+                    // The legacy models (types 106, 117) are built from an org.json object.
+                    return cls.getConstructor(org.json.JSONObject.class).newInstance(new org.json.JSONObject(obj.toString()));
+                } catch (NoSuchMethodException e2) {
+                    return new Gson().fromJson(obj, cls);
+                }
             }
         } catch (Exception e) {
             throw new IllegalStateException("cannot parse type " + type, e);

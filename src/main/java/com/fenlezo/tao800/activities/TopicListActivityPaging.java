@@ -27,8 +27,8 @@ import com.fenlezo.tao800.models.Deal;
 import com.fenlezo.tao800.models.ExposePageInfo;
 import com.fenlezo.tao800.parser.ModelParser;
 import com.fenlezo.tao800.utils.Tao800Util;
-import com.fenlezo.tao800.utils.expose.faceExpose.ExposeItem;
-import com.fenlezo.tao800.utils.expose.faceExpose.ExposeManger;
+import com.fenlezo.zhe800.reactnative.util.expose.ExposeItem;
+import com.fenlezo.zhe800.reactnative.util.expose.ExposeManger;
 
 import java.util.ArrayList;
 import java.util.HashSet;

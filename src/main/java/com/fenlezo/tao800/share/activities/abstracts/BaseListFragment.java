@@ -654,6 +654,23 @@ public abstract class BaseListFragment extends BaseContainerFragment {
     protected List allData = null;
     boolean isTop = false;
 
+    public class OnFlingListener implements StaggeredGridView.h {
+        @Override
+        public void onTouchFling() {
+            unnamed.ImageLoader.getInstance().setPaused(false);
+        }
+
+        @Override
+        public void endFling() {
+            unnamed.ImageLoader.getInstance().setPaused(false);
+        }
+
+        @Override
+        public void onFling() {
+            unnamed.ImageLoader.getInstance().setPaused(true);
+        }
+    }
+
     public class StaggerLoadMoreListener implements StaggeredGridView.OnLoadMoreListener {
         @Override
         public void onLoadMore() {
