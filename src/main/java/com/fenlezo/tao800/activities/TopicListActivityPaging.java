@@ -18,7 +18,7 @@ import com.fenlezo.framework.store.sharePer.PreferencesUtils;
 import com.fenlezo.tao800.R;
 import com.fenlezo.tao800.share.activities.abstracts.BaseContainerActivity3;
 import com.fenlezo.tao800.adapters.TopicItemAdapter;
-import com.fenlezo.tao800.components.BaseLayout;
+import com.fenlezo.tao800.share.components.BaseLayout;
 import com.fenlezo.tao800.share.components.CityHeaderListView;
 import com.fenlezo.tao800.config.ParamBuilder;
 import com.fenlezo.tao800.config.Tao800API;
@@ -40,7 +40,7 @@ import java.util.Set;
  * request, from the id lists of all the banner's topics.
  */
 public class TopicListActivityPaging extends BaseContainerActivity3 implements
-        BaseLayout.OnLoadErrorListener {
+        BaseLayout.LoadErrorListener {
     private Banner mBanner;
     private boolean isFromPromotion;
     private int cid;
@@ -189,7 +189,7 @@ public class TopicListActivityPaging extends BaseContainerActivity3 implements
         baseLayout.setOnLoadErrorListener(this);
 
         mListView
-                .setOnExposeListener(new CityHeaderListView.OnExposeListener() {
+                .setOnExposeListener(new CityHeaderListView.ExposeListener() {
 
                     @Override
                     public void onExpose(int firstVisibleItem,
@@ -242,15 +242,15 @@ public class TopicListActivityPaging extends BaseContainerActivity3 implements
                 });
 
         mListView
-                .setOnScrollHeaderBar(new CityHeaderListView.OnScrollHeaderBar() {
+                .setOnScrollHeaderBar(new CityHeaderListView.ScrollHeaderListener() {
                     @Override
-                    public void setOnScrollHeader(int firstVisibleItemIndex) {
+                    public void onScrollHeader(int firstVisibleItemIndex) {
                     }
                 });
 
-        mListView.setOnScrollToBottom(new CityHeaderListView.OnScrollToBottom() {
+        mListView.setOnScrollToBottom(new CityHeaderListView.ScrollToBottomListener() {
             @Override
-            public void setOnScrollToBottom() {
+            public void onScrollToBottom() {
                 // isLoading blocks a second page request until onDataResponse clears it. The
                 // footer is removed first so it is never attached twice.
                 if (!mLoadOver && !isLoading) {
@@ -594,7 +594,7 @@ public class TopicListActivityPaging extends BaseContainerActivity3 implements
                   Su.logPullView("打点" + i);
                 ExposeItem mExposeItem = new ExposeItem(listVersion,
                         mExposePageInfo.posType, mExposePageInfo.posValue,
-                        mExposePageInfo.refer, (Deal) allData.get(i), i);
+                        mExposePageInfo.refer, ((Deal) allData.get(i)).id, i, ((Deal) allData.get(i)).deal_type);
                 ExposeManger.getInstance().addExposeItem(mExposeItem);
             }
         }
