@@ -173,7 +173,7 @@ public class ZhiDealAdapter extends AbstractListAdapter<Deal> implements SourceT
 			final Banner zhiBanner = deal.topicDealBanner;
 			zhiBanner.needAnalysis(ZhiDealAdapter.this.ZHIDEGUANG);
 			view.findViewById(R.id.llayout_zhi_deal).setOnClickListener(new BannerOnClickListener(
-					mContext, zhiBanner, "gb", 17));
+					(Activity) mContext, zhiBanner, "gb", 17));
 		} else {
 			holder.mFavorIv.setVisibility(View.VISIBLE);
 
