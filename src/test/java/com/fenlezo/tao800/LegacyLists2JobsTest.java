@@ -66,9 +66,12 @@ public class LegacyLists2JobsTest {
     }
 
     @Test
-    public void aSpecialTopicListsTheDealsOfItsIds() throws Exception {
-        Activity screen = AppRunner.run(AppRunner.intentFor("com.fenlezo.tao800.activities.SpecialTopicActivity")
-                .putExtra("webview_title", "收纳专题").putExtra("ids", "1004,9999,1005"));
+    public void aPushedTopicOpensTheSpecialTopicWithTheDealsOfItsIds() throws Exception {
+        com.fenlezo.tao800.models.PushMessage message = new com.fenlezo.tao800.models.PushMessage();
+        message.type = com.fenlezo.tao800.models.PushMessage.TYPE_TOPIC;
+        message.title = "收纳专题";
+        message.data = "1004,9999,1005";
+        Activity screen = AppRunner.run(com.fenlezo.tao800.utils.PushAlarmUtils.getPushIntent(message));
         ListView list = ((PullListView) screen.findViewById(R.id.list_special_topic)).getRefreshableView();
         AppRunner.settleUntil(() -> items(list).getCount() > 0);
         // the ids the stand-in holds, in the asked order

@@ -167,7 +167,7 @@ public class PushAlarmUtils {
 					}
 				}
 			} else if ("banner-topic".equals(msgType)) {
-				intent.setClassName(Tao800Application.getInstance(), "com.fenlezo.tao800.share.activities.SpecialTopicActivity");
+				intent.setClassName(Tao800Application.getInstance(), "com.fenlezo.tao800.activities.SpecialTopicActivity");
 				intent.putExtra("webview_title", message.title);
 				intent.putExtra("description", message.detail);
 				intent.putExtra("imageurl", message.imageUrl);
@@ -250,7 +250,7 @@ public class PushAlarmUtils {
 					}
 				}
 			} else if ("banner-topic".equals(msgType)) {
-				intent.setClassName(Tao800Application.getInstance(), "com.fenlezo.tao800.share.activities.SpecialTopicActivity");
+				intent.setClassName(Tao800Application.getInstance(), "com.fenlezo.tao800.activities.SpecialTopicActivity");
 				intent.putExtra("webview_title", message.title);
 				intent.putExtra("description", message.detail);
 				// Uses topic_img_url, where getPushIntent uses imageUrl.
@@ -383,9 +383,9 @@ public class PushAlarmUtils {
 									// Type 10 with items opens the paging list, and without items
 									// the special-topic page. Both receive the whole banner.
 									if (banner.mItemList != null && banner.mItemList.size() != 0) {
-										intent[0].setClassName(Tao800Application.getInstance(), "com.fenlezo.tao800.share.activities.TopicListActivityPaging");
+										intent[0].setClassName(Tao800Application.getInstance(), "com.fenlezo.tao800.activities.TopicListActivityPaging");
 									} else {
-										intent[0].setClassName(Tao800Application.getInstance(), "com.fenlezo.tao800.share.activities.SpecialTopicActivity");
+										intent[0].setClassName(Tao800Application.getInstance(), "com.fenlezo.tao800.activities.SpecialTopicActivity");
 									}
 									intent[0].putExtra("banner", banner);
 									break;
