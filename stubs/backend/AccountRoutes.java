@@ -416,8 +416,10 @@ final class AccountRoutes {
             return Resp.json(o);
         });
         // bind a phone to the logged-in account: the SSO jump redirects to the passport call, which checks the code
+        // (the session goes on in the link, as the cookie stays with this host)
         rt.add("SSO", "/m/jump_to", r -> CoreRoutes.user(s, r) == null ? CoreRoutes.loginRequired()
-                : Resp.text(302, "text/plain", "").header("Location", r.p("return_to")));
+                : Resp.text(302, "text/plain", "").header("Location", r.p("return_to") + (r.p("return_to").contains("?") ? "&" : "?")
+                        + "user_id=" + Store.s(CoreRoutes.user(s, r), "id") + "&access_token=" + Store.s(CoreRoutes.user(s, r), "access_token")));
         rt.add("P", "/m/account/bind_mobiles/bind_v2", r -> {
             JsonObject u = CoreRoutes.user(s, r);
             String phone = r.p("phone_number");

@@ -173,6 +173,15 @@ final class EngagementRoutes {
         return c;
     }
 
+    /** One points record as the points history lists it. */
+    private static JsonObject history(String description, int score, String time) {
+        JsonObject o = new JsonObject();
+        o.addProperty("description", description);
+        o.addProperty("score", score);
+        o.addProperty("create_time", time);
+        return o;
+    }
+
     static void add(Router rt, Store s) {
         // ---- deal favourites ----
         rt.add("Z", "/cn/f/deal/add", r -> {
@@ -549,10 +558,21 @@ final class EngagementRoutes {
             out.addProperty("expiring_tip", "");
             JsonArray acc = new JsonArray();
             for (JsonObject c : s.where("checkins", c -> uid.equals(Store.s(c, "user_id")))) {
+                // each check-in is an account of points that expires at the end of the next year;
+                // type=0 (the legacy expired-points tab) asks for the expired ones
+                String date = Store.s(c, "date");
+                String expire = (Integer.parseInt(date.substring(0, 4)) + 1) + "-12-31 23:59:59";
+                if ("0".equals(r.p("type")) && expire.compareTo(LocalDateTime.now().toString().replace('T', ' ')) > 0) {
+                    continue;
+                }
                 JsonObject o = new JsonObject();
                 o.add("score", c.get("score"));
-                o.addProperty("description", "签到");
+                o.add("income", c.get("score"));
+                o.addProperty("description", date + " 签到");
                 o.add("created_at", c.get("date"));
+                o.addProperty("begin_time", date);
+                o.addProperty("end_time", date);
+                o.addProperty("expire_time", expire);
                 acc.add(o);
             }
             out.add("score_accounts", acc);
@@ -564,9 +584,19 @@ final class EngagementRoutes {
                 return CoreRoutes.loginRequired();
             }
             String uid = Store.s(u, "id");
-            List<JsonObject> list = s.where("checkins", c -> uid.equals(Store.s(c, "user_id")));
-            list.sort((a, b) -> Store.s(b, "date").compareTo(Store.s(a, "date")));
-            return Resp.json(Store.objects(Store.page(r, list, 20)));
+            // check-ins earn (type 1), welfare exchanges spend (type 2); no type or 0 gives both, rule=sign the check-ins
+            String type = r.p("type");
+            List<JsonObject> list = new ArrayList<>();
+            for (JsonObject c : "2".equals(type) ? new ArrayList<JsonObject>() : s.where("checkins", c -> uid.equals(Store.s(c, "user_id")))) {
+                list.add(history("签到", c.get("score").getAsInt(), Store.s(c, "date")));
+            }
+            for (JsonObject g : "1".equals(type) || "sign".equals(r.p("rule")) ? new ArrayList<JsonObject>() : s.where("gifts", g -> uid.equals(Store.s(g, "user_id")))) {
+                list.add(history("积分兑换", -g.get("score").getAsInt(), Store.s(g, "created_at").replace('T', ' ')));
+            }
+            list.sort((a, b) -> Store.s(b, "create_time").compareTo(Store.s(a, "create_time")));
+            JsonObject out = Store.objects(Store.page(r, list, 20));
+            out.add("score_histories", out.get("objects"));
+            return Resp.json(out);
         });
 
         // ---- points mall: items, categories, the verify service's image captcha, exchange ----

@@ -30,6 +30,8 @@ public class AppConfig2 {
         TYPES.put(108, "com.fenlezo.zhe800.framework.models.Banner");
         TYPES.put(113, "com.fenlezo.tao800.sign.integral.beans.WelfareRaffleDeals");
         TYPES.put(117, "com.fenlezo.tao800.models.Deal");
+        TYPES.put(118, "com.fenlezo.zhe800.framework.models.IntegralHistory");
+        TYPES.put(123, "com.fenlezo.tao800.models.ExpiredIntegral");
         TYPES.put(115, "com.fenlezo.zhe800.framework.models.GiftOrders");
         TYPES.put(130, "com.fenlezo.tao800.share.models.Group");
         TYPES.put(131, "com.fenlezo.tao800.userCenter.modles.ReceiveAddressInfo");

@@ -156,6 +156,14 @@ public class RequestParams {
         setHeaders(stored);
     }
 
+    /** Sends the given stored cookies (the session token) with the request, as setHeaders does. */
+    public void setToken(List<? extends org.apache.http.cookie.Cookie> stored) {
+        setHeaders(stored);
+    }
+
+    /** Whether the answer may come from a cache; the requests made here never do. */
+    public boolean useCache;
+
     /** Request headers sent besides the cookies; null for none. */
     public Map<String, String> headers;
 

@@ -9,14 +9,14 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.fenlezo.framework.net.HttpRequester;
+import unnamed.RequestParams;
 import com.fenlezo.framework.store.DB.beans.CookieTable;
 import com.fenlezo.tao800.R;
-import com.fenlezo.tao800.activities.UserIntegrationActivity;
-import com.fenlezo.tao800.activities.abstracts.BaseListFragment;
+import com.fenlezo.tao800.userCenter.activities.UserIntegrationActivity;
+import com.fenlezo.tao800.share.activities.abstracts.BaseListFragment;
 import com.fenlezo.tao800.adapters.ExpiredIntegralAdapter;
 import com.fenlezo.tao800.share.components.PullListView;
-import com.fenlezo.tao800.components.PullToRefreshBase;
+import com.fenlezo.tao800.share.components.PullToRefreshBase;
 import com.fenlezo.tao800.config.ParamBuilder;
 import com.fenlezo.tao800.config.Tao800API;
 import com.fenlezo.tao800.utils.Tao800Util;
@@ -56,18 +56,18 @@ public class ExpiredIntegrationFragment extends BaseListFragment implements
 
     private void initView(View view) {
         isGridMode=false;
-        mPullRefreshListView = (PullListView) view.findViewById(R.id.expired_integral_list);
-        mListView = mPullRefreshListView.getRefreshableView();
+        mPullListView = (PullListView) view.findViewById(R.id.expired_integral_list);
+        mSwipeListView = mPullListView.getRefreshableView();
         mLoadFailureRlayout = (RelativeLayout) view.findViewById(R.id.load_failure);
         mLoadErrorIv = (ImageView) view.findViewById(R.id.iv_load_error);
     }
     private void initListAdapter() {
         mListAdapter = new ExpiredIntegralAdapter(mActivity);
-        mListView.setAdapter(mListAdapter);
+        mSwipeListView.setAdapter(mListAdapter);
     }
     private void registerListener() {
-        mPullRefreshListView.setOnRefreshListener(this);
-        mPullRefreshListView.setOnScrollListener(new MyOnScrollListener());
+        mPullListView.setOnRefreshListener(this);
+        mPullListView.setOnScrollListener(new ListViewScrollListener());
         mLoadFailureRlayout.setOnClickListener(this);
     }
     public void initData(boolean isReLoad,boolean isPullRefresh){
@@ -79,8 +79,8 @@ public class ExpiredIntegrationFragment extends BaseListFragment implements
         loadUrl.append("?").append("return_to").append("=").append(Tao800API.getNetwork().INTEGRATION_ACCOUNTS);
         loadUrl.append("?type=").append(0);
 
-        HttpRequester requester=new HttpRequester();
-        requester.setCookie(CookieTable.getInstance().getCookieByDomain(ParamBuilder.DOMAIN));
+        RequestParams requester = new RequestParams();
+        requester.setCookies(java.util.Collections.singletonList(CookieTable.getInstance().getCookieByDomain(ParamBuilder.DOMAIN)));
         setPageCountKey("per_page");
         setHttpRequester(requester);
         if (isReLoad) {
@@ -94,11 +94,11 @@ public class ExpiredIntegrationFragment extends BaseListFragment implements
     }
 
     @Override
-    protected void handlerData(List allData, List currentData, boolean isLastPage) {
+    public void handlerData(List allData, List currentData, boolean isLastPage) {
         if (mActivity.getCurrentPage()==mPosition){
         checkLoginStatus();
         }
-        mPullRefreshListView.onRefreshComplete();
+        mPullListView.onRefreshComplete();
         baseLayout.setLoadStats(0);
         mListAdapter.setList(allData);
         mListAdapter.notifyDataSetChanged();
@@ -110,8 +110,8 @@ public class ExpiredIntegrationFragment extends BaseListFragment implements
     }
 
     @Override
-    protected void loadError(String msg, Throwable e, int id) {
-        mPullRefreshListView.onRefreshComplete();
+    public void loadError(String msg, Throwable e, int id) {
+        mPullListView.onRefreshComplete();
         baseLayout.setLoadStats(0);
         if (mListAdapter.getCount() == 0) {
             mLoadErrorIv.setImageResource(R.drawable.app_net_error);
@@ -122,8 +122,8 @@ public class ExpiredIntegrationFragment extends BaseListFragment implements
     }
 
     @Override
-    protected void loadServerError() {
-        mPullRefreshListView.onRefreshComplete();
+    public void loadServerError() {
+        mPullListView.onRefreshComplete();
         baseLayout.setLoadStats(0);
         if (mListAdapter.getCount() == 0) {
             mLoadErrorIv.setImageResource(R.drawable.app_server_error);
@@ -134,8 +134,8 @@ public class ExpiredIntegrationFragment extends BaseListFragment implements
     }
 
     @Override
-    protected void loadTimeOut(String msg, Throwable e) {
-        mPullRefreshListView.onRefreshComplete();
+    public void loadTimeOut(String msg, Throwable e) {
+        mPullListView.onRefreshComplete();
         baseLayout.setLoadStats(0);
         if (mListAdapter.getCount() == 0) {
             mLoadErrorIv.setImageResource(R.drawable.app_net_error);
@@ -146,8 +146,8 @@ public class ExpiredIntegrationFragment extends BaseListFragment implements
     }
 
     @Override
-    protected void loadNoNet() {
-        mPullRefreshListView.onRefreshComplete();
+    public void loadNoNet() {
+        mPullListView.onRefreshComplete();
         baseLayout.setLoadStats(0);
         if (mListAdapter.getCount() == 0) {
             mLoadErrorIv.setImageResource(R.drawable.app_net_no);

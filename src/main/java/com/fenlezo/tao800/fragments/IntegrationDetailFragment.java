@@ -10,14 +10,14 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.fenlezo.framework.develop.LogUtil;
-import com.fenlezo.framework.net.HttpRequester;
+import unnamed.RequestParams;
 import com.fenlezo.framework.store.DB.beans.CookieTable;
 import com.fenlezo.tao800.R;
-import com.fenlezo.tao800.activities.UserIntegrationActivity;
-import com.fenlezo.tao800.activities.abstracts.BaseListFragment;
-import com.fenlezo.tao800.adapters.IntegralHistoryAdapter;
+import com.fenlezo.tao800.userCenter.activities.UserIntegrationActivity;
+import com.fenlezo.tao800.share.activities.abstracts.BaseListFragment;
+import unnamed.IntegralHistoryAdapter;
 import com.fenlezo.tao800.share.components.PullListView;
-import com.fenlezo.tao800.components.PullToRefreshBase;
+import com.fenlezo.tao800.share.components.PullToRefreshBase;
 import com.fenlezo.tao800.config.ParamBuilder;
 import com.fenlezo.tao800.config.Tao800API;
 import com.fenlezo.tao800.utils.Tao800Util;
@@ -59,20 +59,20 @@ public class IntegrationDetailFragment extends BaseListFragment implements PullT
 
     private void initView(View baseLayout) {
         isGridMode = false;
-        mPullRefreshListView = (PullListView) baseLayout.findViewById(R.id.fragment_list);
-        mListView = mPullRefreshListView.getRefreshableView();
+        mPullListView = (PullListView) baseLayout.findViewById(R.id.fragment_list);
+        mSwipeListView = mPullListView.getRefreshableView();
         mLoadFailureRlayout = (RelativeLayout) baseLayout.findViewById(R.id.load_failure);
         mLoadErrorIv = (ImageView) baseLayout.findViewById(R.id.iv_load_error);
     }
 
     private void initListAdapter() {
         mListAdapter = new IntegralHistoryAdapter(mActivity);
-        mListView.setAdapter(mListAdapter);
+        mSwipeListView.setAdapter(mListAdapter);
     }
 
     private void registerListener() {
-        mPullRefreshListView.setOnRefreshListener(this);
-        mPullRefreshListView.setOnScrollListener(new MyOnScrollListener());
+        mPullListView.setOnRefreshListener(this);
+        mPullListView.setOnScrollListener(new ListViewScrollListener());
         mLoadFailureRlayout.setOnClickListener(this);
     }
 
@@ -94,10 +94,10 @@ public class IntegrationDetailFragment extends BaseListFragment implements PullT
             loadUrl.append("?type=").append(2);
         }
         setPageCountKey("per_page");
-        HttpRequester requester = new HttpRequester();
+        RequestParams requester = new RequestParams();
         // A fresh requester gets the stored cookie for ParamBuilder.DOMAIN on every call, and it
         // is set before the load starts so the request carries it.
-        requester.setCookie(CookieTable.getInstance().getCookieByDomain(ParamBuilder.DOMAIN));
+        requester.setCookies(java.util.Collections.singletonList(CookieTable.getInstance().getCookieByDomain(ParamBuilder.DOMAIN)));
         setHttpRequester(requester);
         if (isRenew) {
             immediateLoadData(loadUrl.toString(), 118, "score_histories");
@@ -111,7 +111,7 @@ public class IntegrationDetailFragment extends BaseListFragment implements PullT
     }
 
     @Override
-    protected void handlerData(List allData, List currentData, boolean isLastPage) {
+    public void handlerData(List allData, List currentData, boolean isLastPage) {
         // The login check runs only when this fragment is the page the activity is currently
         // showing.
         if (mActivity.getCurrentPage() == mPosition) {
@@ -120,7 +120,7 @@ public class IntegrationDetailFragment extends BaseListFragment implements PullT
             checkLoginStatus();
         }
         // 取消下拉刷新
-        mPullRefreshListView.onRefreshComplete();
+        mPullListView.onRefreshComplete();
         // The status is reset first so the empty-data overlay shown below stays on top.
         baseLayout.setLoadStats(0);
         //提供给新绑定数据,和当前的数据
@@ -133,8 +133,8 @@ public class IntegrationDetailFragment extends BaseListFragment implements PullT
     }
 
     @Override
-    protected void loadError(String msg, Throwable t, int page) {
-        mPullRefreshListView.onRefreshComplete();
+    public void loadError(String msg, Throwable t, int page) {
+        mPullListView.onRefreshComplete();
         // On error the base status is reset to 0; with no rows this fragment's own overlay is
         // shown, its image chosen by error kind, otherwise the base layout gets a status and the
         // rows remain.
@@ -148,8 +148,8 @@ public class IntegrationDetailFragment extends BaseListFragment implements PullT
     }
 
     @Override
-    protected void loadServerError() {
-        mPullRefreshListView.onRefreshComplete();
+    public void loadServerError() {
+        mPullListView.onRefreshComplete();
         baseLayout.setLoadStats(0);
         if (mListAdapter.getCount() == 0) {
             mLoadErrorIv.setImageResource(R.drawable.app_server_error);
@@ -160,8 +160,8 @@ public class IntegrationDetailFragment extends BaseListFragment implements PullT
     }
 
     @Override
-    protected void loadTimeOut(String msg, Throwable t) {
-        mPullRefreshListView.onRefreshComplete();
+    public void loadTimeOut(String msg, Throwable t) {
+        mPullListView.onRefreshComplete();
         baseLayout.setLoadStats(0);
         if (mListAdapter.getCount() == 0) {
             mLoadErrorIv.setImageResource(R.drawable.app_net_error);
@@ -172,8 +172,8 @@ public class IntegrationDetailFragment extends BaseListFragment implements PullT
     }
 
     @Override
-    protected void loadNoNet() {
-        mPullRefreshListView.onRefreshComplete();
+    public void loadNoNet() {
+        mPullListView.onRefreshComplete();
         baseLayout.setLoadStats(0);
         if (mListAdapter.getCount() == 0) {
             mLoadErrorIv.setImageResource(R.drawable.app_net_no);

@@ -23,10 +23,10 @@ import android.widget.TextView;
 import com.fenlezo.tao800.R;
 import com.fenlezo.tao800.share.activities.abstracts.BaseContainerActivity3;
 import com.fenlezo.tao800.share.components.BaseLayout;
-import com.fenlezo.tao800.share.fragments.ExpiredIntegrationFragment;
-import com.fenlezo.tao800.share.fragments.IntegrationDetailFragment;
+import com.fenlezo.tao800.fragments.ExpiredIntegrationFragment;
+import com.fenlezo.tao800.fragments.IntegrationDetailFragment;
 import com.fenlezo.tao800.share.widget.PageSlidingIndicator;
-import com.fenlezo.tao800.sign.activitys.NewSignActivity;
+import com.fenlezo.zhe800.sign.activity.NewSignActivity;
 
 import java.net.HttpURLConnection;
 
@@ -63,7 +63,7 @@ public class UserIntegrationActivity extends BaseContainerActivity3 implements V
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setView(R.layout.layer_user_integration, false);
         // Clears the window background so only the layout's own background is drawn.
@@ -78,7 +78,7 @@ public class UserIntegrationActivity extends BaseContainerActivity3 implements V
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
         if (!loading) {
             // Runs on every resume, so the score refreshes when returning from another screen.
@@ -108,7 +108,7 @@ public class UserIntegrationActivity extends BaseContainerActivity3 implements V
                 finish();
             }
         });
-        pageIndicator.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        pageIndicator.setOnPageChangeListener(new androidx.viewpager.widget.ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i2) {
 
@@ -236,7 +236,7 @@ public class UserIntegrationActivity extends BaseContainerActivity3 implements V
         switch (v.getId()) {
             case R.id.tv_integral_strategy:
 
-                NewSignActivity.start(this);
+                NewSignActivity.invoke(this);
 
                 break;
 
@@ -254,7 +254,7 @@ public class UserIntegrationActivity extends BaseContainerActivity3 implements V
                 finish();
                 break;
             case 4:
-                NewSignActivity.start(this);
+                NewSignActivity.invoke(this);
                 break;
             default:
                 break;

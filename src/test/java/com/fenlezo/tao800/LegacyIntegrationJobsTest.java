@@ -1,0 +1,74 @@
+package com.fenlezo.tao800;
+
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.EditText;
+
+import com.fenlezo.framework.auth.Session2;
+import com.fenlezo.framework.store.DB.beans.UserTable;
+import com.google.gson.JsonObject;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import backend.Store;
+
+/** Jobs of the points history and the new app recommendations, opened by their intents on the stand-ins' data. */
+@RunWith(RobolectricTestRunner.class)
+public class LegacyIntegrationJobsTest {
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        AppRunner.backend();
+    }
+
+    private static void login() throws Exception {
+        UserTable.getInstance().update(true);
+        Activity login = AppRunner.run(AppRunner.intentFor("com.fenlezo.tao800.activities.UserLoginActivity"));
+        ((EditText) login.findViewById(R.id.edit_usename)).setText("13800000001");
+        ((EditText) login.findViewById(R.id.edit_passwrod)).setText("secret1");
+        login.findViewById(R.id.btn_login).performClick();
+        AppRunner.settleUntil(Session2::isLogin);
+    }
+
+    private static View tab(Activity screen, int position) {
+        return ((FragmentActivity) screen).getSupportFragmentManager()
+                .findFragmentByTag("android:switcher:" + R.id.integration_viewPager + ":" + position).getView();
+    }
+
+    @Test
+    public void thePointsHistoryListsAllIncomeAndExpiredPointsRecordsOnItsTabs() throws Exception {
+        login();
+        Store store = AppRunner.backend().store();
+        JsonObject spent = new JsonObject();
+        spent.addProperty("id", "integration-test");
+        spent.addProperty("user_id", "10001");
+        spent.addProperty("score", 37);
+        spent.addProperty("created_at", "2999-01-01T00:00:00");
+        synchronized (store) {
+            store.arr("gifts").add(spent);
+        }
+        try {
+            Activity screen = AppRunner.run(AppRunner.intentFor("com.fenlezo.tao800.userCenter.activities.UserIntegrationActivity"));
+            AppRunner.settleUntil(() -> AppRunner.findText(tab(screen, 0), "-37") != null);
+            assertTrue(AppRunner.findText(tab(screen, 0), "积分兑换").isShown());
+            AppRunner.settleUntil(() -> AppRunner.findText(tab(screen, 1), "2024-06-01") != null);
+            assertTrue(AppRunner.findText(tab(screen, 1), "+5").isShown());
+            assertNull(AppRunner.findText(tab(screen, 1), "-37"));
+            ((ViewPager) screen.findViewById(R.id.integration_viewPager)).setCurrentItem(3);
+            AppRunner.settleUntil(() -> tab(screen, 3) != null && AppRunner.findText(tab(screen, 3), "2025-12-31") != null);
+            assertTrue(AppRunner.findText(tab(screen, 3), "5(5)").isShown());
+        } finally {
+            synchronized (store) {
+                store.arr("gifts").remove(spent);
+            }
+        }
+    }
+}
