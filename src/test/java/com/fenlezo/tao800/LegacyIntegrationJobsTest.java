@@ -4,6 +4,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.pm.PackageInfo;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -17,6 +18,8 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 
 import backend.Store;
 
@@ -70,5 +73,18 @@ public class LegacyIntegrationJobsTest {
                 store.arr("gifts").remove(spent);
             }
         }
+    }
+
+    @Test
+    public void theNewAppRecommendationsListTheServersAppsNotYetInstalled() throws Exception {
+        PackageInfo installed = new PackageInfo();
+        installed.packageName = "com.example.tianqi";
+        Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(installed);
+        Activity screen = AppRunner.run(AppRunner.intentFor("com.fenlezo.tao800.activities.NewDownloadAppsActivity"));
+        View page = screen.getWindow().getDecorView();
+        AppRunner.settleUntil(() -> AppRunner.findText(page, "记账小本") != null);
+        assertTrue(AppRunner.findText(page, "记账小本").isShown());
+        assertNull(AppRunner.findText(page, "天气早知道"));
+        assertNull(AppRunner.findText(page, "拼图乐园"));
     }
 }

@@ -15,7 +15,7 @@ import android.widget.CompoundButton;
 
 import com.fenlezo.framework.app.oSinfo.SuNetEvn;
 import com.fenlezo.framework.auth.Session2;
-import com.fenlezo.framework.net.FileDownload;
+import com.fenlezo.android.framework.net.FileDownload;
 import com.fenlezo.framework.net.HttpRequester;
 import com.fenlezo.framework.net.NetworkWorker;
 import com.fenlezo.framework.store.DB.beans.CookieTable;
@@ -24,12 +24,11 @@ import com.fenlezo.framework.store.sharePer.PreferencesUtils;
 import com.fenlezo.framework.util.MD5Util;
 import com.fenlezo.framework.util.StringUtil;
 import com.fenlezo.tao800.R;
-import com.fenlezo.tao800.activities.abstracts.BaseListActivity4;
+import com.fenlezo.tao800.share.activities.abstracts.BaseListActivity4;
 import com.fenlezo.tao800.adapters.DownloadAppAdapter;
-import com.fenlezo.tao800.beans.MyApplicationInfoTable;
 import com.fenlezo.tao800.components.IntegralResultDialog;
 import com.fenlezo.tao800.share.components.PullListView;
-import com.fenlezo.tao800.components.PullToRefreshBase;
+import com.fenlezo.tao800.share.components.PullToRefreshBase;
 import com.fenlezo.tao800.config.ParamBuilder;
 import com.fenlezo.tao800.config.Tao800API;
 import com.fenlezo.tao800.models.DownloadApps;
@@ -43,6 +42,8 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import unnamed.InstalledAppStore;
+
 /**
  * Lists recommended apps that are not yet installed and downloads them with a status notification.
  * Apps downloaded while logged in are recorded so that points can be claimed once they are
@@ -54,6 +55,7 @@ public class NewDownloadAppsActivity extends BaseListActivity4 implements
     private static final String DOWNLOAD_APP_NAME = "app_name";
     private DownloadAppAdapter mDownloadAppAdapter;
     private IntegralResultDialog mIntegralResultDialog;
+    private PullListView mPullRefreshListView;
     /**
      * Static so the item chosen before the login screen is still available in onActivityResult
      * after the login returns.
@@ -105,7 +107,7 @@ public class NewDownloadAppsActivity extends BaseListActivity4 implements
         if (!TextUtils.isEmpty(appId) && Session2.isLogin()) {
             HttpRequester mHttpRequester = new HttpRequester();
             // The request carries the stored cookie for ParamBuilder.DOMAIN.
-            String dianxinCookie = CookieTable.getInstance().getCookieByDomain(ParamBuilder.DOMAIN);
+            com.fenlezo.framework.auth.SessionCookie dianxinCookie = CookieTable.getInstance().getCookieByDomain(ParamBuilder.DOMAIN);
             mHttpRequester.setCookie(dianxinCookie);
 
             String privateKey = "SIGN_KEY_PLACEHOLDER";
@@ -152,7 +154,7 @@ public class NewDownloadAppsActivity extends BaseListActivity4 implements
     }
 
     @Override
-    protected void handleTitleBarEvent(int eventId) {
+    public void handleTitleBarEvent(int eventId) {
         switch (eventId) {
             // Event 4 opens a new instance of this screen and event 3 closes it.
             case 4:
@@ -166,7 +168,7 @@ public class NewDownloadAppsActivity extends BaseListActivity4 implements
 
 
     @Override
-    protected void handlerData(List allData, List currentData, boolean isLoadmore) {
+    public void handlerData(List allData, List currentData, boolean isLoadmore) {
         mPullRefreshListView.onRefreshComplete();
         setBaseLayoutLoadState(0);
         if (Tao800Util.isEmpty(allData)) {
@@ -187,7 +189,7 @@ public class NewDownloadAppsActivity extends BaseListActivity4 implements
 
 
     @Override
-    protected void loadError(String requestUrl, Throwable error, int loadType) {
+    public void loadError(String requestUrl, Throwable error, int loadType) {
         mPullRefreshListView.onRefreshComplete();
         // Each load callback picks one state when the list is still empty and another when rows
         // are already shown.
@@ -199,7 +201,7 @@ public class NewDownloadAppsActivity extends BaseListActivity4 implements
     }
 
     @Override
-    protected void loadServerError() {
+    public void loadServerError() {
         mPullRefreshListView.onRefreshComplete();
         if (mDownloadAppAdapter.getCount() == 0) {
             setBaseLayoutLoadState(9);
@@ -209,7 +211,7 @@ public class NewDownloadAppsActivity extends BaseListActivity4 implements
     }
 
     @Override
-    protected void loadTimeOut(String requestUrl, Throwable error) {
+    public void loadTimeOut(String requestUrl, Throwable error) {
         mPullRefreshListView.onRefreshComplete();
         if (mDownloadAppAdapter.getCount() == 0) {
             setBaseLayoutLoadState(7);
@@ -221,7 +223,7 @@ public class NewDownloadAppsActivity extends BaseListActivity4 implements
     }
 
     @Override
-    protected void loadNoNet() {
+    public void loadNoNet() {
         mPullRefreshListView.onRefreshComplete();
         if (mDownloadAppAdapter.getCount() == 0) {
             setBaseLayoutLoadState(2);
@@ -357,9 +359,9 @@ public class NewDownloadAppsActivity extends BaseListActivity4 implements
         // A pull-to-refresh has its own indicator, so the full-page loading state is set only for
         // the first load.
         if (isRenew) {
-            immediateLoadData(Tao800API.parseGetUrl(param.getParamList(), Tao800API.getNetwork().RECOMMENDATION_URL), 124, "objects");
+            immediateLoadData(Tao800API.parseGetUrl(param.getParamList(), Tao800API.getNetwork().RECOMMENDATION_URL), DownloadApps.class, "objects");
         } else {
-            reLoadData(Tao800API.parseGetUrl(param.getParamList(), Tao800API.getNetwork().RECOMMENDATION_URL), 124, "objects");
+            reLoadData(Tao800API.parseGetUrl(param.getParamList(), Tao800API.getNetwork().RECOMMENDATION_URL), DownloadApps.class, "objects");
         }
     }
 
@@ -416,7 +418,7 @@ public class NewDownloadAppsActivity extends BaseListActivity4 implements
         Intent intent2 = new Intent();
         intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent2.setAction(Intent.ACTION_VIEW);
-        String mimeType = FileHelper.getMIMEType(path);
+        String mimeType = FileHelper.getMimeType(path);
         Uri uri = Uri.fromFile(path);
         intent2.setDataAndType(uri, mimeType);
 
@@ -444,13 +446,13 @@ public class NewDownloadAppsActivity extends BaseListActivity4 implements
         }
 
         // Saved before the download starts, keyed by package name.
-        MyApplicationInfoTable.getInstance().save(myInfo.packageName, myInfo);
+        InstalledAppStore.getInstance().put(myInfo.packageName, myInfo);
 
         FileDownload fd = new FileDownload(this);
         // Path separators are replaced so the name stays one file in the app files folder. For
         // example, "A/B" becomes "A_B.apk".
         String name = info.displayname.replace(File.separatorChar, '_') + ".apk";
-        String fielpath = FileHelper.getAppFilesPath() + File.separator + name;
+        String fielpath = getFilesDir().getAbsolutePath() + File.separator + name;
 
         NotifyAction notfNew = new NotifyAction(info, getInstallIntent(fielpath));
         notfNew.startDownload();

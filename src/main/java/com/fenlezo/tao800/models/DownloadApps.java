@@ -18,6 +18,11 @@ public class DownloadApps implements Serializable {
     public String pkgversion;
     public int point;
 
+    /** As the built list loader hands each item on. */
+    public DownloadApps(unnamed.JsonObjectWrapper jsonObject) throws JSONException {
+        this(new JSONObject(jsonObject.job.toString()));
+    }
+
     /**
      * Every field uses opt reads, so missing keys give "" or 0. Nothing in this constructor throws
      * JSONException despite its signature.
