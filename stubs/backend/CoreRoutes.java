@@ -88,7 +88,7 @@ final class CoreRoutes {
             out.addProperty("isstudent", student ? 1 : 0);
             return Resp.json(out);
         };
-        rt.add("A", "/tags/v2", tags).add("A", "/v6/tags", tags);
+        rt.add("A", "/tags/v2", tags);
         rt.add("A", "/v2/guang/tags", r -> {
             // browse ("guang") tabs: a bare array of the top categories {id, url_name, category_name},
             // as ZhiCategory(JSONObject) reads each element of ModelParser.parseAsJSONArray(json, 116)

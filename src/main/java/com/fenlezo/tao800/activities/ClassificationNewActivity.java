@@ -21,13 +21,16 @@ import com.fenlezo.framework.image.image13.Image13lLoader;
 import com.fenlezo.framework.image.universalimageloader.core.DisplayImageOptions;
 import com.fenlezo.framework.store.sharePer.PreferencesUtils;
 import com.fenlezo.tao800.R;
-import com.fenlezo.tao800.activities.abstracts.BaseListActivity4;
+import com.fenlezo.tao800.share.activities.abstracts.BaseListActivity4;
 import com.fenlezo.tao800.beans.CategoryTable;
 import com.fenlezo.tao800.components.CategoryNewLayout;
 import com.fenlezo.tao800.config.Tao800API;
 import com.fenlezo.tao800.models.Category;
 import com.fenlezo.tao800.staticKey.IntentBundleFlag;
-import com.fenlezo.tao800.utils.CategoryActivityType;
+import com.fenlezo.tao800.category.activitys.CategoryDealActivityV2;
+import com.fenlezo.tao800.search.activitys.SearchPageActivity;
+import com.fenlezo.tao800.share.webview.CommonWebViewActivity5_W2;
+import com.fenlezo.zhe800.list.enums.CategoryActivityType;
 import com.fenlezo.tao800.utils.Tao800Util;
 
 import java.util.ArrayList;
@@ -58,7 +61,7 @@ public class ClassificationNewActivity extends BaseListActivity4 {
 	private LinearLayout mCategoryLv;
 	private boolean hasReceived = false;
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		showRefresh = false;
 		mOptions = new DisplayImageOptions.Builder().cacheOnDisc(true)
@@ -87,7 +90,7 @@ public class ClassificationNewActivity extends BaseListActivity4 {
 	};
 
 	@Override
-	protected void onResume() {
+	public void onResume() {
 		System.currentTimeMillis();
 		super.onResume();
 		// Categories are rebuilt only when the check-changed flag is set. The flag is cleared
@@ -122,12 +125,12 @@ public class ClassificationNewActivity extends BaseListActivity4 {
 	}
 
 	@Override
-	protected void onPause() {
+	public void onPause() {
 		super.onPause();
 	}
 
 	@Override
-	protected void onDestroy() {
+	public void onDestroy() {
 		if(mReceiver!=null){
 			unregisterReceiver(mReceiver);
 		}
@@ -214,7 +217,7 @@ public class ClassificationNewActivity extends BaseListActivity4 {
 	}
 
 	@Override
-	protected void handleTitleBarEvent(int action) {
+	public void handleTitleBarEvent(int action) {
 
 	}
 
@@ -224,7 +227,7 @@ public class ClassificationNewActivity extends BaseListActivity4 {
 			case R.id.tv_baoyou:
 				// "jutag" is stored before CategoryDealActivityV2 opens.
 				PreferencesUtils.putString("jutag","bottom");
-				CategoryDealActivityV2.invoke(this, mBaoyouCategory, CategoryActivityType.BAOYOU);
+				CategoryDealActivityV2.invoke(this, Category.toCommon(mBaoyouCategory), CategoryActivityType.BAOYOU);
 				break;
 			case R.id.tv_chongzhi://手机充值
 				PhoneRechargeActivity.invoke(this);
@@ -234,10 +237,10 @@ public class ClassificationNewActivity extends BaseListActivity4 {
 				break;
 			case R.id.tv_fengding:
 				PreferencesUtils.putString("jutag","bottom");
-				CategoryDealActivityV2.invoke(this, mFengdingCategory, CategoryActivityType.FENGDING);
+				CategoryDealActivityV2.invoke(this, Category.toCommon(mFengdingCategory), CategoryActivityType.FENGDING);
 				break;
 			case R.id.et_search_prompt_textbtn_category:
-				SearchPageActivity.invoke(this, STYLE_CATEGORY);
+				SearchPageActivity.invoke(this, null, STYLE_CATEGORY);
 				break;
 			default:
 				break;
@@ -245,22 +248,22 @@ public class ClassificationNewActivity extends BaseListActivity4 {
 	}
 
 	@Override
-	protected void loadError(String errorMsg, Throwable e, int page) {
+	public void loadError(String errorMsg, Throwable e, int page) {
 
 	}
 
 	@Override
-	protected void loadServerError() {
+	public void loadServerError() {
 
 	}
 
 	@Override
-	protected void loadTimeOut(String errorMsg, Throwable e) {
+	public void loadTimeOut(String errorMsg, Throwable e) {
 
 	}
 
 	@Override
-	protected void loadNoNet() {
+	public void loadNoNet() {
 
 	}
 
@@ -272,14 +275,14 @@ public class ClassificationNewActivity extends BaseListActivity4 {
 	}
 
 	@Override
-	protected void handlerData(List allData, List currentData, boolean isLastPage) {
+	public void handlerData(List allData, List currentData, boolean isLastPage) {
 		// Load state 12 is set only when data arrived; an empty result leaves the state unchanged.
 		if(!Tao800Util.isEmpty(allData)){
 			baseLayout.setLoadStats(12);
 		}
 	}
 	@Override
-	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		if (resultCode == Activity.RESULT_OK) {
 			switch (requestCode) {
 				// Request code 120 reopens phone recharge, but only when the result is RESULT_OK.

@@ -20,23 +20,24 @@ import android.widget.TextView;
 
 import com.fenlezo.framework.analytics.Analytics;
 import com.fenlezo.framework.analytics2.Analytics2;
-import com.fenlezo.framework.analytics2.AnalyticsCallback;
+import unnamed.AnalyticsCallback;
 import com.fenlezo.framework.app.devInfo.ScreenUtil;
 import com.fenlezo.framework.develop.LogUtil;
 import com.fenlezo.framework.image.image13.Image13lLoader;
 import com.fenlezo.framework.image.universalimageloader.core.DisplayImageOptions;
 import com.fenlezo.framework.store.sharePer.PreferencesUtils;
 import com.fenlezo.tao800.R;
-import com.fenlezo.tao800.activities.CategoryDealActivityV2;
-import com.fenlezo.tao800.activities.CommonWebViewActivity5_W2;
-import com.fenlezo.tao800.activities.faceAc.MuYingOneLevelCategoryActivity;
-import com.fenlezo.tao800.activities.faceAc.OneBrandGroupDetailActivity;
+import com.fenlezo.tao800.category.activitys.CategoryDealActivityV2;
+import com.fenlezo.tao800.share.webview.CommonWebViewActivity5_W2;
+import com.fenlezo.tao800.share.activities.faceAc.MuYingOneLevelCategoryActivity;
+import com.fenlezo.tao800.brand.activity.OneBrandGroupDetailActivity;
 import com.fenlezo.tao800.adapters.AbstractListAdapter;
 import com.fenlezo.tao800.beans.CategoryTable;
-import com.fenlezo.tao800.bll.category.OneLevelCategoryActivity;
+import com.fenlezo.tao800.category.activitys.OneLevelCategoryActivity;
 import com.fenlezo.tao800.models.Category;
 import com.fenlezo.tao800.models.ThemeInCategory;
-import com.fenlezo.tao800.models.facedomain.Brand;
+import com.fenlezo.tao800.brand.domain.Brand;
+import com.fenlezo.tao800.share.components.GridViewInScrollView;
 import com.fenlezo.tao800.parser.ModelParser;
 import com.fenlezo.tao800.staticKey.IntentBundleFlag;
 import com.fenlezo.tao800.utils.Tao800Util;
@@ -220,7 +221,7 @@ public class CategoryNewLayout extends LinearLayout implements
 			for (int i = 0, length = jsonArr_brand.length(); i < length; i++) {
 				JSONObject register = jsonArr_brand.getJSONObject(i);
 				Brand mb = new Brand(6);
-				mb.getSelfValue(null, register);
+				mb.getSelfValue(null, new unnamed.JsonObjectWrapper(register.toString()));
 				mBrandList.add(mb);
 			}
 		} catch (Exception e) {
@@ -298,13 +299,13 @@ public class CategoryNewLayout extends LinearLayout implements
 						if ("-1".equals(c.urlName)) {
 							if ("taomuying".equals(c.parentUrlName)) {
 								MuYingOneLevelCategoryActivity.invoke(mContext,
-										parentCategoryData
-												.get(selectParentPosition));
+										Category.toCommon(parentCategoryData
+												.get(selectParentPosition)));
 							} else {
 								PreferencesUtils.putString("home", "jutag2nd");
 								OneLevelCategoryActivity.invoke(mContext,
-										parentCategoryData
-												.get(selectParentPosition));
+										Category.toCommon(parentCategoryData
+												.get(selectParentPosition)));
 							}
 						}
 					}
@@ -371,15 +372,15 @@ public class CategoryNewLayout extends LinearLayout implements
 										.equals(c.parentUrlName)) {
 									MuYingOneLevelCategoryActivity.invoke(
 											mContext,
-											parentCategoryData
-													.get(selectParentPosition));
+											Category.toCommon(parentCategoryData
+													.get(selectParentPosition)));
 								} else {
 									PreferencesUtils.putString("home",
 											"jutag2nd");
 									OneLevelCategoryActivity
 											.invoke(mContext,
-													parentCategoryData
-															.get(selectParentPosition));
+													Category.toCommon(parentCategoryData
+															.get(selectParentPosition)));
 								}
 							}
 						}
@@ -401,13 +402,13 @@ public class CategoryNewLayout extends LinearLayout implements
 						if ("-1".equals(c.urlName)) {
 							if ("taomuying".equals(c.parentUrlName)) {
 								MuYingOneLevelCategoryActivity.invoke(mContext,
-										parentCategoryData
-												.get(selectParentPosition));
+										Category.toCommon(parentCategoryData
+												.get(selectParentPosition)));
 							} else {
 								PreferencesUtils.putString("home", "jutag2nd");
 								OneLevelCategoryActivity.invoke(mContext,
-										parentCategoryData
-												.get(selectParentPosition));
+										Category.toCommon(parentCategoryData
+												.get(selectParentPosition)));
 							}
 						}
 					}
@@ -433,24 +434,24 @@ public class CategoryNewLayout extends LinearLayout implements
 				if ("-1".equals(tempCategory.urlName)) {
 					PreferencesUtils.putString("home", "jutag2nd");
 					MuYingOneLevelCategoryActivity.invoke(mContext,
-							parentCategoryData.get(selectParentPosition));
+							Category.toCommon(parentCategoryData.get(selectParentPosition)));
 				} else {
 					PreferencesUtils.putString("jutag", "jutag2nd");
 					CategoryDealActivityV2.invoke(mContext,
 							parentCategoryData.get(selectParentPosition).name,
-							tempCategory);
+							Category.toCommon(tempCategory));
 				}
 			} else {
 				PreferencesUtils.putString("jutag", "bottom");
 				if ("-1".equals(tempCategory.urlName)) {
 					PreferencesUtils.putString("home", "jutag2nd");
 					OneLevelCategoryActivity.invoke(mContext,
-							parentCategoryData.get(selectParentPosition));
+							Category.toCommon(parentCategoryData.get(selectParentPosition)));
 				} else {
 					PreferencesUtils.putString("jutag", "jutag2nd");
 					CategoryDealActivityV2.invoke(mContext,
 							parentCategoryData.get(selectParentPosition).name,
-							tempCategory);
+							Category.toCommon(tempCategory));
 				}
 			}
 
@@ -683,7 +684,7 @@ public class CategoryNewLayout extends LinearLayout implements
 				@Override
 				public void onClick(View v) {
 					// adapterContext must be an Activity, otherwise the cast throws on click.
-					OneBrandGroupDetailActivity.invoke((Activity)adapterContext, brand, false, "wall_"+parentCategoryData.get(selectParentPosition).urlName, null);
+					OneBrandGroupDetailActivity.launch((Activity)adapterContext, brand, false, "wall_"+parentCategoryData.get(selectParentPosition).urlName, null);
 					Analytics.onEvent(adapterContext, "brand", "s:4,u:"
 							+ Tao800Util.getAnalyticsU());
                     Analytics2.onEvent("jtlst",

@@ -13,17 +13,17 @@ import com.fenlezo.framework.develop.LogUtil;
 import com.fenlezo.framework.store.sharePer.PreferencesUtils;
 import com.fenlezo.tao800.R;
 import com.fenlezo.tao800.activities.BoutiqueNoticeActivity;
-import com.fenlezo.tao800.activities.CategoryDealActivityV2;
-import com.fenlezo.tao800.activities.CommonWebViewActivity5_W2;
+import com.fenlezo.tao800.category.activitys.CategoryDealActivityV2;
+import com.fenlezo.tao800.share.webview.CommonWebViewActivity5_W2;
 import com.fenlezo.zhe800.sign.activity.NewSignActivity;
-import com.fenlezo.tao800.activities.PhoneNearActivityV2;
+import com.fenlezo.tao800.share.operations.phonenear.activitys.PhoneNearActivityV2;
 import com.fenlezo.tao800.activities.TodayDealsActivity;
-import com.fenlezo.tao800.activities.ZeroLotteryActivity;
+import com.fenlezo.tao800.share.operations.lottery.activitys.ZeroLotteryActivity;
 import com.fenlezo.tao800.beans.CategoryTable;
 import com.fenlezo.tao800.bll.MainActivity;
 import com.fenlezo.tao800.models.BottomCategory;
 import com.fenlezo.tao800.models.Category;
-import com.fenlezo.tao800.utils.CategoryActivityType;
+import com.fenlezo.zhe800.list.enums.CategoryActivityType;
 import com.fenlezo.tao800.utils.Tao800Util;
 
 import java.util.List;
@@ -295,14 +295,14 @@ public class PromoteCategoryGridLayout extends LinearLayout {
                         // "jutag" is written before each native launch, on both the no-data path
                         // and the fallback path.
                         PreferencesUtils.putString("jutag", "home");
-                        CategoryDealActivityV2.invoke(mContext, category, CategoryActivityType.BAOYOU);
+                        CategoryDealActivityV2.invoke(mContext, Category.toCommon(category), CategoryActivityType.BAOYOU);
                     } else {
                         if (!Tao800Util.isNull(bottomCategory.wapUrl) && bottomCategory.point == 1) {//webview跳转
                             CommonWebViewActivity5_W2.invoke(mContext, bottomCategory.title, Tao800Util.getStandardUrlForAction(bottomCategory.wapUrl));
                         } else {//原生跳转
                             //包邮的跳转
                             PreferencesUtils.putString("jutag", "home");
-                            CategoryDealActivityV2.invoke(mContext, category, CategoryActivityType.BAOYOU);
+                            CategoryDealActivityV2.invoke(mContext, Category.toCommon(category), CategoryActivityType.BAOYOU);
                         }
                     }
                     break;

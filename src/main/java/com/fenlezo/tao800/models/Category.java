@@ -105,4 +105,17 @@ public class Category implements Serializable {
         this.icon = icon;
     }
 
+    /** The category as the built category pages take it (their common Category); null stays null. */
+    public static com.fenlezo.zhe800.common.models.Category toCommon(Category category) {
+        if (category == null) {
+            return null;
+        }
+        com.fenlezo.zhe800.common.models.Category c = new com.fenlezo.zhe800.common.models.Category(category.name, category.id, category.urlName);
+        c.parentUrlName = category.parentUrlName;
+        c.pic = category.pic;
+        c.query = category.query;
+        c.now_count = category.now_count;
+        return c;
+    }
+
 }

@@ -56,6 +56,9 @@ public class CategorySynchTask extends LowerAsyncTask<Void, Void, String> {
 			// 更新了首页类型
 			PreferencesUtils.putBoolean(
 					IntentBundleFlag.ONE_LEVEL_CATEGORY_CHANGED, true);
+			// the category screen's list too (ClassificationNewActivity rebuilds on it)
+			PreferencesUtils.putBoolean(
+					IntentBundleFlag.MAIN_TAB_CATEGORY_CHECK_CHANGED, true);
 			Intent intent = new Intent();
 			intent.setAction("broad_home_category");
 			Tao800Application.getInstance().sendBroadcast(intent);

@@ -12,17 +12,17 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.fenlezo.framework.analytics2.Analytics2;
-import com.fenlezo.framework.analytics2.AnalyticsCallback;
+import unnamed.AnalyticsCallback;
 import com.fenlezo.framework.auth.Session2;
 import com.fenlezo.framework.image.image13.Image13lLoader;
 import com.fenlezo.framework.store.sharePer.PreferencesUtils;
 import com.fenlezo.tao800.R;
-import com.fenlezo.tao800.activities.CategoryDealActivityV2;
+import com.fenlezo.tao800.category.activitys.CategoryDealActivityV2;
 import com.fenlezo.tao800.activities.PhoneRechargeActivity;
 import com.fenlezo.tao800.activities.UserLoginActivity;
 import com.fenlezo.tao800.adapters.AbstractListAdapter;
 import com.fenlezo.tao800.models.Category;
-import com.fenlezo.tao800.utils.CategoryActivityType;
+import com.fenlezo.zhe800.list.enums.CategoryActivityType;
 import com.fenlezo.tao800.utils.Tao800Util;
 
 import java.util.List;
@@ -104,10 +104,10 @@ class CategoryTopGridView extends GridView {
 				// The "jutag" preference is written before the deal list opens, for both list
 				// types.
 				PreferencesUtils.putString("jutag", "spjutag");
-				CategoryDealActivityV2.invoke(mContext, mList.get(position), CategoryActivityType.BAOYOU);
+				CategoryDealActivityV2.invoke(mContext, Category.toCommon(mList.get(position)), CategoryActivityType.BAOYOU);
 			} else if ("fengding".equals(urlString)) {
 				PreferencesUtils.putString("jutag", "spjutag");
-				CategoryDealActivityV2.invoke(mContext, mList.get(position), CategoryActivityType.FENGDING);
+				CategoryDealActivityV2.invoke(mContext, Category.toCommon(mList.get(position)), CategoryActivityType.FENGDING);
 			}
 		}
 	}

@@ -9,10 +9,10 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.fenlezo.framework.analytics2.Analytics2;
-import com.fenlezo.framework.analytics2.AnalyticsCallback;
+import unnamed.AnalyticsCallback;
 import com.fenlezo.framework.store.sharePer.PreferencesUtils;
 import com.fenlezo.tao800.R;
-import com.fenlezo.tao800.activities.SearchPageActivity;
+import com.fenlezo.tao800.search.activitys.SearchPageActivity;
 import com.fenlezo.tao800.beans.CategoryTable;
 import com.fenlezo.tao800.bll.BaseFragment;
 import com.fenlezo.tao800.bll.MainActivity;
@@ -113,7 +113,7 @@ public class ClassificationFragment extends BaseFragment {
 			public void onClick(View v) {
 				setParentPageId("jtlst");
 				Analytics2.onEvent2("search", "", "search");
-				SearchPageActivity.invoke(getActivity(), 1);
+				SearchPageActivity.invoke(getActivity(), null, 1);
 			}
 		});
 		setAnalysisCallBack();

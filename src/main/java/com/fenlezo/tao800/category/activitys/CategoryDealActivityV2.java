@@ -380,6 +380,19 @@ public class CategoryDealActivityV2 extends BaseContainerActivity3 implements Ca
         activity.startActivity(intent);
     }
 
+    /** The legacy category screens' forms: a channel (free shipping, price cap) and a child category. */
+    public static void invoke(Context context, Category category, CategoryActivityType type) {
+        context.startActivity(invokeIntent(context, category, 0, null).putExtra("activity_type", type));
+    }
+
+    public static void invoke(Context context, String sortId, int sourceFrom) {
+        context.startActivity(invokeIntent(context, null, sourceFrom, null).putExtra("sort", "").putExtra("activity_type", CategoryActivityType.GENGGXIN));
+    }
+
+    public static void invoke(Context context, String parent, Category category) {
+        context.startActivity(invokeIntent(context, category, 0, null).putExtra("categoryParentName", parent));
+    }
+
     /**
      * No activity_type is passed, so these screens open as FENLEI.
      */

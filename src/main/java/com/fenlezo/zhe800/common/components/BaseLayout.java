@@ -485,6 +485,11 @@ public class BaseLayout extends RelativeLayout {
         return titleBar;
     }
 
+    /** The search bar of the load-state overlay. */
+    public View getSearchBar() {
+        return findViewById(com.fenlezo.tao800.R.id.rlayout_search_base);
+    }
+
     public ImageView getTitleInfoImage() {
         return titleInfoImage;
     }

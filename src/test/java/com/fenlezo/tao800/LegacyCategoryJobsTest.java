@@ -1,0 +1,47 @@
+package com.fenlezo.tao800;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.GridView;
+import android.widget.ListView;
+
+import com.fenlezo.framework.store.sharePer.PreferencesUtils;
+import com.fenlezo.tao800.bll.DataLoadController;
+import com.fenlezo.tao800.category.activitys.CategoryDealActivityV2;
+import com.fenlezo.tao800.models.Category;
+import com.fenlezo.tao800.staticKey.IntentBundleFlag;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Jobs of the legacy category screens (category part), opened by their intents on the stand-ins' data. */
+@RunWith(RobolectricTestRunner.class)
+public class LegacyCategoryJobsTest {
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        AppRunner.backend();
+    }
+
+    @Test
+    public void theClassificationScreenListsTheSyncedCategoriesAndATapOpensTheCategorysDealPage() throws Exception {
+        DataLoadController.syncLoadCategory(true);
+        AppRunner.settleUntil(() -> PreferencesUtils.getBoolean(IntentBundleFlag.MAIN_TAB_CATEGORY_CHECK_CHANGED));
+        Activity screen = AppRunner.run(AppRunner.intentFor("com.fenlezo.tao800.activities.ClassificationNewActivity"));
+        ListView parents = screen.findViewById(R.id.listView);
+        AppRunner.settleUntil(() -> parents.getAdapter().getCount() > 0);
+        assertEquals("女装", ((Category) parents.getAdapter().getItem(0)).name);
+        GridView children = screen.findViewById(R.id.gridView);
+        assertEquals("全部", ((Category) children.getAdapter().getItem(0)).name);
+        assertEquals("连衣裙", ((Category) children.getAdapter().getItem(1)).name);
+        children.performItemClick(null, 1, 1);
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        assertEquals(CategoryDealActivityV2.class.getName(), next.getComponent().getClassName());
+        assertEquals("lianyiqun", ((com.fenlezo.zhe800.common.models.Category) next.getSerializableExtra("category")).urlName);
+    }
+}
