@@ -11,8 +11,18 @@ import android.widget.ListView;
 import com.fenlezo.framework.store.sharePer.PreferencesUtils;
 import com.fenlezo.tao800.bll.DataLoadController;
 import com.fenlezo.tao800.category.activitys.CategoryDealActivityV2;
+import com.fenlezo.tao800.category.fragments.CategoryDealFragment;
 import com.fenlezo.tao800.models.Category;
 import com.fenlezo.tao800.staticKey.IntentBundleFlag;
+import com.fenlezo.zhe800.common.models.Deal;
+import com.fenlezo.zhe800.list.enums.CategoryActivityType;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -43,5 +53,27 @@ public class LegacyCategoryJobsTest {
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertEquals(CategoryDealActivityV2.class.getName(), next.getComponent().getClassName());
         assertEquals("lianyiqun", ((com.fenlezo.zhe800.common.models.Category) next.getSerializableExtra("category")).urlName);
+    }
+
+    @Test
+    public void theMotherAndBabyCategoryDealScreenListsTheCategorysDeals() throws Exception {
+        Activity screen = AppRunner.run(AppRunner.intentFor("com.fenlezo.tao800.activities.faceAc.MuYingCategoryDealActivity")
+                .putExtra("category", new Category("母婴", "3", "muying"))
+                .putExtra("activity_type", CategoryActivityType.FENLEI));
+        AppRunner.settleUntil(() -> !dealIds(screen).isEmpty());
+        assertEquals(Arrays.asList("1006"), dealIds(screen));
+    }
+
+    /** The ids the screen's deal page lists. */
+    private static List<String> dealIds(Activity screen) {
+        List<String> ids = new ArrayList<>();
+        for (Fragment f : ((FragmentActivity) screen).getSupportFragmentManager().getFragments()) {
+            if (f instanceof CategoryDealFragment && ((CategoryDealFragment) f).mDealSwipeListAdapter != null) {
+                for (Deal d : ((CategoryDealFragment) f).mDealSwipeListAdapter.getList()) {
+                    ids.add(d.id);
+                }
+            }
+        }
+        return ids;
     }
 }

@@ -317,6 +317,12 @@ public class DateUtil {
 	}
 
 	/** Milliseconds left until midnight. */
+	/** The rest of the last-rush session as the category countdown shows it (comma-separated parts); null when none runs. */
+	public static DateResult getRestTimeCatgoryFengQiang() {
+		unnamed.DateUtil.Countdown countdown = unnamed.DateUtil.getCountdown();
+		return countdown == null ? null : new DateResult(2, countdown.format());
+	}
+
 	public static long getRestTime() {
 		Calendar calendar = Calendar.getInstance();
 		calendar.add(Calendar.DAY_OF_YEAR, 1);

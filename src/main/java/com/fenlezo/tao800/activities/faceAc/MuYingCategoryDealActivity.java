@@ -6,12 +6,12 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentPagerAdapter;
-import android.support.v4.app.FragmentStatePagerAdapter;
-import android.support.v4.view.PagerAdapter;
-import android.support.v4.view.ViewPager;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.fragment.app.FragmentStatePagerAdapter;
+import androidx.viewpager.widget.PagerAdapter;
+import androidx.viewpager.widget.ViewPager;
 import android.text.TextUtils;
 import android.view.MotionEvent;
 import android.view.View;
@@ -30,12 +30,12 @@ import com.fenlezo.framework.develop.DevRunningTime;
 import com.fenlezo.framework.net.NetworkWorker;
 import com.fenlezo.framework.store.sharePer.PreferencesUtils;
 import com.fenlezo.tao800.R;
-import com.fenlezo.tao800.share.activities.abstracts.BaseContainerActivity3;
+import com.fenlezo.zhe800.common.share.activities.BaseContainerActivity3;
 import com.fenlezo.tao800.beans.CategoryTable;
 import com.fenlezo.tao800.bll.MainActivity;
-import com.fenlezo.tao800.share.components.BaseLayout;
+import com.fenlezo.zhe800.common.components.BaseLayout;
 import com.fenlezo.tao800.category.components.CategoryFengQiangCountDown;
-import com.fenlezo.tao800.category.components.CategoryLeftViewV2;
+import com.fenlezo.tao800.components.CategoryLeftViewV2;
 import com.fenlezo.tao800.category.components.CategoryRightView;
 import com.fenlezo.tao800.share.components.ControlScrollAbleViewPager;
 import com.fenlezo.tao800.config.ParamBuilder;
@@ -44,8 +44,8 @@ import com.fenlezo.tao800.category.fragments.CategoryDealFragment;
 import com.fenlezo.tao800.models.Category;
 import com.fenlezo.tao800.parser.ModelParser;
 import com.fenlezo.tao800.staticKey.IntentBundleFlag;
-import com.fenlezo.tao800.utils.CategoryActivityType;
-import com.fenlezo.tao800.utils.CategoryFragmentRefreshObservable;
+import com.fenlezo.zhe800.list.enums.CategoryActivityType;
+import unnamed.FilterObservable;
 import com.fenlezo.tao800.utils.DateUtil;
 import com.fenlezo.tao800.utils.Tao800Util;
 import com.fenlezo.tao800.share.widget.PageSlidingIndicator;
@@ -60,7 +60,7 @@ import java.util.concurrent.TimeUnit;
 
 //使用PagerAdapte来加载Fragment,所有Fragement均不销毁
 public class MuYingCategoryDealActivity extends BaseContainerActivity3
-		implements CategoryDealFragment.FengQiangLoadNoDataListener, BaseLayout.OnLoadErrorListener {
+		implements CategoryDealFragment.LoadNoDataListener, BaseLayout.OnLoadErrorListener {
 	private static final String TAG = MuYingCategoryDealActivity.class
 			.getSimpleName();
 	private static final int SORT_ID_DEFAULT = 0;
@@ -514,7 +514,7 @@ public class MuYingCategoryDealActivity extends BaseContainerActivity3
 		Uri schemeUri = intent.getData();
 		if(schemeUri != null){
 			String scheme = schemeUri.toString().trim();
-			schemeAnalysis(schemeUri);
+			schemeAnalysis(schemeUri, intent);
 			if (scheme.startsWith("shopapp://m.shop.example/deal/newly")) {
 				currentType = CategoryActivityType.GENGGXIN;
 				// Each deep link writes a flag under its type's key; onDestroy clears the key
@@ -545,7 +545,7 @@ public class MuYingCategoryDealActivity extends BaseContainerActivity3
 	 * title bar click event
 	 */
 	@Override
-	protected void handleTitleBarEvent(int ids) {
+	public void handleTitleBarEvent(int ids) {
 	}
 
 	/**
@@ -737,7 +737,7 @@ public class MuYingCategoryDealActivity extends BaseContainerActivity3
 	 */
 	private void initScrollListener() {
 		mPageIndicatorView
-				.setOnScrollChangedListener(new PageSlidingIndicator.OnScrollChangedListener() {
+				.setOnScrollChangedListener(new PageSlidingIndicator.OnScrollChangedCallback() {
 					@Override
 					public void OnScrollChangedListener(int l, int t, int oldl,
 							int oldt) {
@@ -796,10 +796,7 @@ public class MuYingCategoryDealActivity extends BaseContainerActivity3
 						new Handler().postDelayed(new Runnable() {
 							@Override
 							public void run() {
-								CategoryFragmentRefreshObservable
-										.getInstance()
-										.doRefresh(
-												mCategory,
+								FilterObservable.getInstance().notifyFilterChanged(Category.toCommon(mCategory),
 												mSortId,
 												mMinPrice,
 												mMaxPrice,
@@ -867,7 +864,7 @@ public class MuYingCategoryDealActivity extends BaseContainerActivity3
 		mSortLatestRl.setOnClickListener(this);
 		mSortSalesRl.setOnClickListener(this);
 		mSortChooseRl.setOnClickListener(this);
-		mFilterView.setOnFilterListener(new CategoryRightView.onFilterListener() {
+		mFilterView.setOnFilterListener(new CategoryRightView.FilterCallback() {
 			@Override
 			public void onFilterBack(String aPlatformId, String minPrice,
 					String maxprice) {
@@ -888,10 +885,8 @@ public class MuYingCategoryDealActivity extends BaseContainerActivity3
 				new Handler().postDelayed(new Runnable() {
 					@Override
 					public void run() {
-						CategoryFragmentRefreshObservable.getInstance()
-								.doRefresh(
-										mCategoryList.get(mViewPager
-												.getCurrentItem()), mSortId,
+						FilterObservable.getInstance().notifyFilterChanged(Category.toCommon(mCategoryList.get(mViewPager
+												.getCurrentItem())), mSortId,
 										mMinPrice, mMaxPrice, mPlatformId);
 					}
 				}, 300);
@@ -944,7 +939,7 @@ public class MuYingCategoryDealActivity extends BaseContainerActivity3
 		// Resetting to 0 makes a later click on the default sort a no-op until another sort is
 		// chosen.
 		lastSortPosition = 0;
-		mFilterView.resetFilter();
+		mFilterView.reset();
 	}
 
 	private String getUrlName() {
@@ -1146,8 +1141,7 @@ public class MuYingCategoryDealActivity extends BaseContainerActivity3
 			if (isChooseVisible)
 				setChooseLayoutVisible(false, true);
 
-			CategoryFragmentRefreshObservable.getInstance().doRefresh(
-					mCategoryList.get(mViewPager.getCurrentItem()), mSortId,
+			FilterObservable.getInstance().notifyFilterChanged(Category.toCommon(mCategoryList.get(mViewPager.getCurrentItem())), mSortId,
 					mMinPrice, mMaxPrice, mPlatformId);
 			lastSortPosition = position;
 		}
@@ -1158,8 +1152,8 @@ public class MuYingCategoryDealActivity extends BaseContainerActivity3
 		// Back closes, in order, the filter's text input, the filter panel, the category panel,
 		// and only then leaves the screen.
 		if (mFilterView.getVisibility() == View.VISIBLE) {
-			if (mFilterView.isInputWordActive())
-				mFilterView.closeInputWord();
+			if (mFilterView.isKeyboardAlwaysHidden())
+				mFilterView.hideKeyboardDelayed();
 			else
 				setChooseLayoutVisible(false, true);
 		} else if (mCategoryViewV2.getVisibility() == View.VISIBLE) {
@@ -1242,7 +1236,7 @@ public class MuYingCategoryDealActivity extends BaseContainerActivity3
 				setSortViewTextColor(mSortChooseTv, true);
 			} else {
 				mFilterView.setVisibility(View.GONE);
-				mFilterView.closeInputWord();
+				mFilterView.hideKeyboardDelayed();
 				showMaskView(false);
 				mSortChooseBottomIv.setImageResource(R.drawable.bg_sort_price_bottom_unchecked);
 				setSortViewTextColor(mSortChooseTv, isChooseDateChanged);
@@ -1288,7 +1282,7 @@ public class MuYingCategoryDealActivity extends BaseContainerActivity3
 					@Override
 					public void onAnimationEnd(Animation animation) {
 						mFilterView.setVisibility(View.INVISIBLE);
-						mFilterView.closeInputWord();
+						mFilterView.hideKeyboardDelayed();
 					}
 				});
 			}
@@ -1366,7 +1360,7 @@ public class MuYingCategoryDealActivity extends BaseContainerActivity3
 		@Override
 		public Fragment getItem(int arg0) {
 			CategoryDealFragment f = CategoryDealFragment.newInstance(
-					mCategoryList.get(arg0), mPushId, currentType,
+					Category.toCommon(mCategoryList.get(arg0)), mPushId, currentType,
 					typeValue, valueId);
 			f.setFengQiangLoadNoDataListener(MuYingCategoryDealActivity.this);
 			// 每个加载的Fragment需要执行刷新
@@ -1402,7 +1396,7 @@ public class MuYingCategoryDealActivity extends BaseContainerActivity3
 		@Override
 		public Fragment getItem(int arg0) {
 			CategoryDealFragment f = CategoryDealFragment.newInstance(
-					mCategoryList.get(arg0), mPushId, currentType,
+					Category.toCommon(mCategoryList.get(arg0)), mPushId, currentType,
 					typeValue, valueId);
 			f.setFengQiangLoadNoDataListener(MuYingCategoryDealActivity.this);
 			return f;

@@ -789,9 +789,10 @@ public class CategoryDealFragment extends BaseListFragment implements PullToRefr
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
                 listener.onScrollStateChanged(view, scrollState);
-                // The host activity must be a CategoryDealActivityV2. While its box is unchecked
-                // and page numbers are shown, scroll state drives the page-number view.
-                if (((getActivity()) != null) && !((CategoryDealActivityV2) (getActivity())).isBoxChecked() && isShowPages) {
+                // While the host's filter box is unchecked (a host other than CategoryDealActivityV2,
+                // such as the mother-and-baby deal screen, has none) and page numbers are shown,
+                // scroll state drives the page-number view.
+                if (((getActivity()) != null) && !isHostBoxChecked() && isShowPages) {
                     floatToolsController.onListScrollStateChanged(mFirstItem, mVisibleItemCount, scrollState);
                 }
             }
@@ -803,7 +804,7 @@ public class CategoryDealFragment extends BaseListFragment implements PullToRefr
                 mFirstItem = firstVisibleItem;
                 mVisibleItemCount = visibleItemCount;
                 if (getActivity() != null) {
-                    if (!((CategoryDealActivityV2) getActivity()).isBoxChecked() && isShowPages) {
+                    if (!isHostBoxChecked() && isShowPages) {
                         floatToolsController.updatePageNumber(firstVisibleItem, visibleItemCount, false);
                         // Back-top and page-number status update only when the first visible row
                         // changes.
@@ -1227,6 +1228,23 @@ public class CategoryDealFragment extends BaseListFragment implements PullToRefr
      * This may be null. Every use checks for it first.
      */
     public LoadNoDataListener fengQiangLoadNoDataListener;
+
+    private boolean isHostBoxChecked() {
+        return getActivity() instanceof CategoryDealActivityV2 && ((CategoryDealActivityV2) getActivity()).isBoxChecked();
+    }
+
+    /** Set by a pager host for a page made before it has data; the host runs firstExpose once it has. */
+    public boolean needFirstScroll;
+
+    /** True while the page's list holds no deals. */
+    public boolean isDataEmpty() {
+        return mDealSwipeListAdapter == null || mDealSwipeListAdapter.getCount() == 0;
+    }
+
+    /** The page's first exposure as it comes into view: its expose parameters set for the page anew. */
+    public void firstExpose() {
+        initExposeParam();
+    }
 
     public void setFengQiangLoadNoDataListener(LoadNoDataListener fengQiangLoadNoDataListener) {
         this.fengQiangLoadNoDataListener = fengQiangLoadNoDataListener;
