@@ -121,7 +121,7 @@ public class PromotionActivity extends BaseContainerActivity3 {
 		if (uri!=null) {
 			String schemeStr = uri.toString();
 			if (schemeStr.startsWith("zhe800://m.zhe800.com/deal/promotion")) {
-				schemeAnalysis(uri);
+				schemeAnalysis(uri, intent);
 				 mTimeString = uri.getQueryParameter("time_string");
 				 mCId=uri.getQueryParameter("c_id");
 				 PreferencesUtils.putString("topic", "scheme");
@@ -273,7 +273,7 @@ public class PromotionActivity extends BaseContainerActivity3 {
 		return mPromotionBanner;
 	}
 
-	public class PageChangeListener implements ViewPager.OnPageChangeListener {
+	public class PageChangeListener implements androidx.viewpager.widget.ViewPager.OnPageChangeListener {
 		@Override
 		public void onPageScrollStateChanged(int arg0) {
 		}

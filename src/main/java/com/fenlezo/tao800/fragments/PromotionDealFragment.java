@@ -19,28 +19,32 @@ import com.fenlezo.framework.store.sharePer.PreferencesUtils;
 import com.fenlezo.framework.util.StringUtil;
 import com.fenlezo.tao800.R;
 import com.fenlezo.tao800.activities.PromotionActivity;
-import com.fenlezo.tao800.activities.abstracts.BaseListFragment;
-import com.fenlezo.tao800.adapters.DealSwipeListAdapter;
-import com.fenlezo.tao800.components.BaseLayout;
-import com.fenlezo.tao800.components.PullSwipeListView;
-import com.fenlezo.tao800.components.SwipeListView;
+import com.fenlezo.tao800.share.activities.abstracts.BaseListFragment;
+import com.fenlezo.tao800.share.adapters.DealSwipeListAdapter;
+import com.fenlezo.tao800.share.components.BaseLayout;
+import com.fenlezo.tao800.share.components.PullListView;
+import com.fenlezo.zhe800.common.share.components.SwipeListView;
 import com.fenlezo.tao800.config.ParamBuilder;
 import com.fenlezo.tao800.config.Tao800API;
 import com.fenlezo.tao800.models.Banner;
-import com.fenlezo.tao800.models.ExposePageInfo;
+import com.fenlezo.zhe800.framework.analytics2.ExposePageInfo;
 import com.fenlezo.tao800.models.PromotionTip;
 import com.fenlezo.tao800.utils.DateUtil;
 import com.fenlezo.tao800.utils.SignPromotionTipUtil;
 import com.fenlezo.tao800.utils.Tao800Util;
+import com.fenlezo.zhe800.common.models.Deal;
 
+import java.util.ArrayList;
 import java.util.List;
+
+import unnamed.JsonObjectWrapper;
 
 /**
  * Deal list for one promotion session that begins at mStartTime, with a countdown bar and a
  * reminder toggle; the host activity must be a PromotionActivity, since several methods cast it.
  */
 public class PromotionDealFragment extends BaseListFragment implements
-		BaseLayout.OnLoadErrorListener {
+		BaseLayout.LoadErrorListener {
 	private DealSwipeListAdapter mAdapter;
 
 	private RelativeLayout mCountDownRlayout;
@@ -193,9 +197,9 @@ public class PromotionDealFragment extends BaseListFragment implements
 		mCountDownRemindTv = (TextView) baseLayout
 				.findViewById(R.id.tv_promotion_remind);
 
-		mPullSwipeListView = (PullSwipeListView) baseLayout
+		mPullListView = (PullListView) baseLayout
 				.findViewById(R.id.list_swip_model_boutique);
-		mSwipeListView = mPullSwipeListView.getRefreshableView();
+		mSwipeListView = mPullListView.getRefreshableView();
 		((SwipeListView) mSwipeListView).setRightViewWidth(0);
 		mAdapter = new DealSwipeListAdapter(getActivity());
 
@@ -352,8 +356,8 @@ public class PromotionDealFragment extends BaseListFragment implements
 
 	private void registerListener() {
 		baseLayout.setOnLoadErrorListener(this);
-		mPullSwipeListView
-				.setOnScrollListener(new MyOnScrollListener());
+		mPullListView
+				.setOnScrollListener(new ListViewScrollListener());
 	}
 
 	private void initData(boolean isRenew) {
@@ -404,15 +408,15 @@ public class PromotionDealFragment extends BaseListFragment implements
 	 * while the start time is still ahead.
 	 */
 	@Override
-	protected void handlerData(List allData, List currentData, boolean isLastPage) {
+	public void handlerData(List allData, List currentData, boolean isLastPage) {
 		if (Tao800Util.isEmpty(allData)) {
 			baseLayout.setLoadStats(4);
 			mCountDownRlayout.setVisibility(View.GONE);
 		} else {
 			showCountTime();
 			baseLayout.setLoadStats(0);
-			mPullSwipeListView.onRefreshComplete();
-			mAdapter.setList(allData);
+			mPullListView.onRefreshComplete();
+			mAdapter.setList(toDeals(allData));
 			mAdapter.notifyDataSetChanged();
 			if (!StringUtil.isNull(mStartTime)
 					&& DateUtil.afterNow(mStartTime)) {
@@ -421,14 +425,27 @@ public class PromotionDealFragment extends BaseListFragment implements
 		}
 	}
 
+	/** The built list loader hands the unmapped type 106 on as JsonObjectWrapper; the adapter takes the current Deal. */
+	private static List<Deal> toDeals(List allData) {
+		List<Deal> deals = new ArrayList<Deal>();
+		for (Object o : allData) {
+			try {
+				deals.add(o instanceof JsonObjectWrapper ? new Deal((JsonObjectWrapper) o) : (Deal) o);
+			} catch (Exception e) {
+				LogUtil.w(e);
+			}
+		}
+		return deals;
+	}
+
 	/**
 	 * Every failure handler hides the countdown and ends the pull refresh. It then picks the first
 	 * state code of its pair when the list is empty and the second when deals are already shown.
 	 */
 	@Override
-	protected void loadError(String error, Throwable e, int page) {
+	public void loadError(String error, Throwable e, int page) {
 		mCountDownRlayout.setVisibility(View.GONE);
-		mPullSwipeListView.onRefreshComplete();
+		mPullListView.onRefreshComplete();
 		if (mAdapter.getCount() == 0)
 			baseLayout.setLoadStats(13);
 		else
@@ -436,9 +453,9 @@ public class PromotionDealFragment extends BaseListFragment implements
 	}
 
 	@Override
-	protected void loadServerError() {
+	public void loadServerError() {
 		mCountDownRlayout.setVisibility(View.GONE);
-		mPullSwipeListView.onRefreshComplete();
+		mPullListView.onRefreshComplete();
 		if (mAdapter.getCount() == 0)
 			baseLayout.setLoadStats(9);
 		else
@@ -446,9 +463,9 @@ public class PromotionDealFragment extends BaseListFragment implements
 	}
 
 	@Override
-	protected void loadTimeOut(String error, Throwable e) {
+	public void loadTimeOut(String error, Throwable e) {
 		mCountDownRlayout.setVisibility(View.GONE);
-		mPullSwipeListView.onRefreshComplete();
+		mPullListView.onRefreshComplete();
 		if (mAdapter.getCount() == 0)
 			baseLayout.setLoadStats(7);
 		else
@@ -456,9 +473,9 @@ public class PromotionDealFragment extends BaseListFragment implements
 	}
 
 	@Override
-	protected void loadNoNet() {
+	public void loadNoNet() {
 		mCountDownRlayout.setVisibility(View.GONE);
-		mPullSwipeListView.onRefreshComplete();
+		mPullListView.onRefreshComplete();
 		if (mAdapter.getCount() == 0) {
 			baseLayout.setLoadStats(2);
 		} else

@@ -118,6 +118,16 @@ public class DateUtil {
 		return millis >= DAY ? millis / DAY + "天" + hms : hms;
 	}
 
+	/** "距开抢 dd天HH小时mm分ss秒" of the milliseconds left before a sale starts; days are left out when there are none. */
+	public static String getPromotionCountDownTime(Context context, long millis) {
+		if (millis < 0) {
+			millis = 0;
+		}
+		String hms = String.format(Locale.CHINA, "%02d小时%02d分%02d秒", millis % DAY / HOUR, millis % HOUR / MINUTE,
+				millis % MINUTE / SECOND);
+		return "距开抢 " + (millis >= DAY ? String.format(Locale.CHINA, "%02d天", millis / DAY) : "") + hms;
+	}
+
 	/** "N天HH时mm分ss秒" of the given milliseconds. */
 	public static String getDayRestTimeMinOneWord(Context context, long millis) {
 		if (millis < 0) {

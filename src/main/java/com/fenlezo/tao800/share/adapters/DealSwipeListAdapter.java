@@ -90,6 +90,11 @@ public class DealSwipeListAdapter extends BaseListAdapter2<Deal> {
     public AbsoluteSizeSpan ass;
     public int siwpeCategoryMargin;
 
+    /** Keeps the rows in grid (true) or list form, as the page fixes them. */
+    public void setFixedViewMode(boolean gridMode) {
+        setViewMode(gridMode);
+    }
+
     public void setSwipeListView(SwipeListView swipeListView) {
         setSwipeListView(swipeListView, false);
     }

@@ -88,7 +88,7 @@ public class PromotionTipService extends JobIntentService {
         String title = getString(R.string.app_name) + " - " + String.valueOf(calendar.get(Calendar.HOUR_OF_DAY));
         title += "点开卖提醒";
 
-        Intent clickIntent = new Intent().setClassName(this, "com.fenlezo.tao800.share.activities.PromotionActivity");
+        Intent clickIntent = new Intent().setClassName(this, "com.fenlezo.tao800.activities.PromotionActivity");
         clickIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         clickIntent.setAction(tip.mStartTime);
         clickIntent.putExtra("promotion_time_tab", tip.mValueTime);
