@@ -78,4 +78,17 @@ public class LegacyPromotionJobsTest {
         View page = opened.getWindow().getDecorView();
         assertNotNull(AppRunner.findText(page, "夏季碎花雪纺连衣"));
     }
+
+    @Test
+    public void aStartedSaleShowsNoCountDownAndTheActionPicksItsTab() throws Exception {
+        Activity started = AppRunner.run(AppRunner.intentFor("com.fenlezo.tao800.activities.PromotionActivity")
+                .putExtra("promotion_time_tab", "2024-06-18 10:00:00"));
+        AppRunner.settleUntil(() -> deals(started).getCount() > 0);
+        assertEquals("1006", ((Deal) deals(started).getItem(0)).id);
+        assertEquals(View.GONE, started.findViewById(R.id.rlayer_count_down).getVisibility());
+        // the tip's action names the sale's tab, though the earlier sale is nearer now
+        Activity later = AppRunner.run(AppRunner.intentFor("com.fenlezo.tao800.activities.PromotionActivity")
+                .setAction("2030-06-18 20:00:00").putExtra("promotion_time_tab", TABS));
+        assertEquals(1, ((android.support.v4.view.ViewPager) later.findViewById(R.id.view_pager)).getCurrentItem());
+    }
 }
