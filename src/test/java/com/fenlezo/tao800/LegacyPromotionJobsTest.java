@@ -60,7 +60,9 @@ public class LegacyPromotionJobsTest {
         remind.performClick();
         assertEquals("已设定", remind.getText().toString());
         Context app = RuntimeEnvironment.getApplication();
-        Intent alarm = shadowOf(shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE))
+        // the legacy code sets it through the legacy Application, made once over the first running one
+        Context legacy = com.fenlezo.framework.app.Application.getInstance();
+        Intent alarm = shadowOf(shadowOf((AlarmManager) legacy.getSystemService(Context.ALARM_SERVICE))
                 .getNextScheduledAlarm().operation).getSavedIntent();
         Robolectric.buildService(PromotionTipService.class, alarm).create().startCommand(0, 1);
         Notification shown = null;
