@@ -54,7 +54,7 @@ public class TradesTipReceiver extends BroadcastReceiver {
 		// A time-based id keeps notifications separate and gives each PendingIntent its own
 		// request code, so FLAG_UPDATE_CURRENT does not overwrite an earlier one.
 		int notificationId = (int) System.currentTimeMillis();
-		Intent intent = new Intent().setClassName(context, "com.fenlezo.tao800.userCenter.activities.UserTradeListActivity");
+		Intent intent = new Intent().setClassName(context, "com.fenlezo.tao800.activities.UserTradeListActivity");
 		intent.putExtra("isFromNotify", true);
 		PendingIntent pendingIntent = PendingIntent.getActivity(context, notificationId, intent,
 				PendingIntent.FLAG_UPDATE_CURRENT);

@@ -1,0 +1,116 @@
+package com.fenlezo.tao800;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.fenlezo.framework.auth.Session2;
+import com.fenlezo.framework.store.DB.beans.UserTable;
+import com.fenlezo.tao800.share.components.PullListView;
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import backend.Store;
+
+/** Jobs of the legacy trade screens (trades part), opened by their intents on the stand-ins' data. */
+@RunWith(RobolectricTestRunner.class)
+public class LegacyTradesJobsTest {
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        AppRunner.backend();
+    }
+
+    @Before
+    public void noUserLoggedIn() {
+        UserTable.getInstance().update(true);
+    }
+
+    private static void login() throws Exception {
+        Activity screen = AppRunner.run(AppRunner.intentFor("com.fenlezo.tao800.activities.UserLoginActivity"));
+        ((EditText) screen.findViewById(R.id.edit_usename)).setText("13800000001");
+        ((EditText) screen.findViewById(R.id.edit_passwrod)).setText("secret1");
+        screen.findViewById(R.id.btn_login).performClick();
+        AppRunner.settleUntil(() -> Session2.isLogin() || ShadowToast.getLatestToast() != null);
+    }
+
+    private static ListAdapter items(ListView list) {
+        ListAdapter a = list.getAdapter();
+        return a instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) a).getWrappedAdapter() : a;
+    }
+
+    private static View tradeRow(Activity screen) throws Exception {
+        ListView list = ((PullListView) screen.findViewById(R.id.list_trade)).getRefreshableView();
+        AppRunner.settleUntil(() -> items(list).getCount() > 0);
+        return items(list).getView(0, null, list);
+    }
+
+    @Test
+    public void theTradeListShowsTheUsersTradesAndWhichAreYetToBePosted() throws Exception {
+        login();
+        Activity screen = AppRunner.run(AppRunner.intentFor("com.fenlezo.tao800.activities.UserTradeListActivity"));
+        View row = tradeRow(screen);
+        assertEquals("夏季碎花雪纺连衣裙", ((TextView) row.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("订单号: T20240601001", ((TextView) row.findViewById(R.id.tv_order_id)).getText().toString());
+        assertEquals("晒单", ((TextView) row.findViewById(R.id.tv_post_notes)).getText().toString());
+        assertTrue(row.findViewById(R.id.tv_post_notes).isEnabled());
+    }
+
+    @Test
+    public void aNotePostedFromTheTradeListIsKeptWithItsPhotoAndTheTradeShowsPosted() throws Exception {
+        login();
+        Store store = AppRunner.backend().store();
+        JsonObject trade = store.find("trades", "id", "7001");
+        try {
+            Activity list = AppRunner.run(AppRunner.intentFor("com.fenlezo.tao800.activities.UserTradeListActivity"));
+            tradeRow(list).findViewById(R.id.tv_post_notes).performClick();
+            Activity note = AppRunner.run(Shadows.shadowOf(list).getNextStartedActivity());
+            ((EditText) note.findViewById(R.id.et_note_subject)).setText("好看");
+            ((EditText) note.findViewById(R.id.et_note_content)).setText("面料舒服");
+            note.findViewById(R.id.iv_note_photo).performClick();
+            ShadowActivity.IntentForResult pick = Shadows.shadowOf(note).getNextStartedActivityForResult();
+            assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
+            File photo = File.createTempFile("photo", ".jpg");
+            Files.write(photo.toPath(), new byte[] {1, 2, 3, 4});
+            Shadows.shadowOf(note).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+            note.findViewById(R.id.btn_post_note).performClick();
+            AppRunner.runStartedServices();
+            AppRunner.settleUntil(() -> store.arr("trade_notes").size() > 0);
+            JsonObject kept = store.arr("trade_notes").get(0).getAsJsonObject();
+            assertEquals("好看", Store.s(kept, "subject"));
+            assertEquals("面料舒服", Store.s(kept, "content"));
+            assertEquals("T20240601001", Store.s(kept, "order_id"));
+            assertEquals(1, kept.getAsJsonArray("images").size());
+            assertEquals("晒单成功", ShadowToast.getTextOfLatestToast());
+            Activity again = AppRunner.run(AppRunner.intentFor("com.fenlezo.tao800.activities.UserTradeListActivity"));
+            assertEquals("已晒", ((TextView) tradeRow(again).findViewById(R.id.tv_post_notes)).getText().toString());
+        } finally {
+            synchronized (store) {
+                while (store.arr("trade_notes").size() > 0) {
+                    store.arr("trade_notes").remove(0);
+                }
+                trade.getAsJsonObject("topics").addProperty("has_posted", false);
+            }
+        }
+    }
+}
