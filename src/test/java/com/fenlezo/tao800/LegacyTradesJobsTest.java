@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.fenlezo.framework.auth.Session2;
 import com.fenlezo.framework.store.DB.beans.UserTable;
+import com.fenlezo.tao800.models.AuctionRecord;
 import com.fenlezo.tao800.share.components.PullListView;
 import com.google.gson.JsonObject;
 
@@ -95,7 +96,7 @@ public class LegacyTradesJobsTest {
             Shadows.shadowOf(note).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
             note.findViewById(R.id.btn_post_note).performClick();
             AppRunner.runStartedServices();
-            AppRunner.settleUntil(() -> store.arr("trade_notes").size() > 0);
+            AppRunner.settleUntil(() -> "晒单成功".equals(ShadowToast.getTextOfLatestToast()));
             JsonObject kept = store.arr("trade_notes").get(0).getAsJsonObject();
             assertEquals("好看", Store.s(kept, "subject"));
             assertEquals("面料舒服", Store.s(kept, "content"));
@@ -110,6 +111,64 @@ public class LegacyTradesJobsTest {
                     store.arr("trade_notes").remove(0);
                 }
                 trade.getAsJsonObject("topics").addProperty("has_posted", false);
+            }
+        }
+    }
+
+    private static TextView text(Activity screen, int id) {
+        return (TextView) ((PullListView) screen.findViewById(R.id.list_integration_auction)).getRefreshableView()
+                .findViewById(id);
+    }
+
+    @Test
+    public void theAuctionPageShowsTheAuctionOfItsLinkWithItsBidsAndAnEndedOneCannotBeBid() throws Exception {
+        Activity running = AppRunner.run(AppRunner.intentFor(
+                "shopapp://m.shop.example/mid/point/auction/detail?url_name=auction_speaker_905"));
+        assertEquals("com.fenlezo.tao800.activities.AuctionActivity", running.getClass().getName());
+        ListView list = ((PullListView) running.findViewById(R.id.list_integration_auction)).getRefreshableView();
+        AppRunner.settleUntil(() -> items(list).getCount() > 0);
+        assertEquals("蓝牙音箱", text(running, R.id.tv_title).getText().toString());
+        assertEquals("50积分", text(running, R.id.tv_cur_integration).getText().toString());
+        assertEquals("60", text(running, R.id.tv_auction_integration).getText().toString());
+        assertEquals("确认出价", text(running, R.id.tv_auction_submit).getText().toString());
+        assertTrue(text(running, R.id.tv_auction_submit).isEnabled());
+        assertEquals(50, ((AuctionRecord) items(list).getItem(0)).consumeIntegral);
+
+        Activity ended = AppRunner.run(AppRunner.intentFor("com.fenlezo.tao800.activities.AuctionActivity")
+                .putExtra("url_name", "auction_brush"));
+        AppRunner.settleUntil(() -> "电动牙刷".equals(text(ended, R.id.tv_title).getText().toString()));
+        assertEquals("已结束", text(ended, R.id.tv_auction_submit).getText().toString());
+        assertTrue(!text(ended, R.id.tv_auction_submit).isEnabled());
+    }
+
+    @Test
+    public void aBidAboveTheTopOneIsTakenByTheServerWithTheUsersAddress() throws Exception {
+        login();
+        Store store = AppRunner.backend().store();
+        JsonObject auction = store.find("auctions", "id", "905");
+        try {
+            Activity screen = AppRunner.run(AppRunner.intentFor("com.fenlezo.tao800.activities.AuctionActivity")
+                    .putExtra("url_name", "auction_speaker_905"));
+            AppRunner.settleUntil(() -> "确认出价".equals(text(screen, R.id.tv_auction_submit).getText().toString()));
+            text(screen, R.id.tv_add_integration).performClick();
+            assertEquals("70", text(screen, R.id.tv_auction_integration).getText().toString());
+            text(screen, R.id.tv_auction_submit).performClick();
+            AppRunner.settleUntil(() -> "出价成功".equals(ShadowToast.getTextOfLatestToast()));
+            assertEquals("出价成功", ShadowToast.getTextOfLatestToast());
+            assertEquals(70, auction.get("max_consume_jifen").getAsInt());
+            assertEquals("10001", Store.s(auction.getAsJsonObject("last_bider"), "user_id"));
+            JsonObject bid = store.arr("auction_bids").get(store.arr("auction_bids").size() - 1).getAsJsonObject();
+            assertEquals("3001", Store.s(bid, "addr_id"));
+            AppRunner.settleUntil(() -> "已出价".equals(text(screen, R.id.tv_auction_submit).getText().toString()));
+            assertEquals("70积分", text(screen, R.id.tv_cur_integration).getText().toString());
+        } finally {
+            synchronized (store) {
+                while (store.arr("auction_bids").size() > 2) {
+                    store.arr("auction_bids").remove(2);
+                }
+                auction.addProperty("max_consume_jifen", 50);
+                auction.addProperty("join_count", 1);
+                auction.getAsJsonObject("last_bider").addProperty("user_id", "10002");
             }
         }
     }

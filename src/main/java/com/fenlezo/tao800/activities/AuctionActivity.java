@@ -15,20 +15,24 @@ import com.fenlezo.framework.net.NetworkWorker;
 import com.fenlezo.framework.store.DB.beans.CookieTable;
 import com.fenlezo.framework.util.StringUtil;
 import com.fenlezo.tao800.R;
-import com.fenlezo.tao800.activities.abstracts.BaseListActivity4;
+import com.fenlezo.tao800.share.activities.abstracts.BaseListActivity4;
 import com.fenlezo.tao800.adapters.AuctionRecordAdapter;
 import com.fenlezo.tao800.beans.AuctionTipTable;
-import com.fenlezo.tao800.components.BaseLayout;
+import com.fenlezo.zhe800.common.components.BaseLayout;
 import com.fenlezo.tao800.components.CommonBottomBar;
 import com.fenlezo.tao800.components.IntegralResultDialog;
 import com.fenlezo.tao800.components.IntegrationAuctionLayout;
 import com.fenlezo.tao800.components.LoadingDialog;
 import com.fenlezo.tao800.share.components.PullListView;
-import com.fenlezo.tao800.components.PullToRefreshBase;
+import com.fenlezo.tao800.share.components.PullToRefreshBase;
 import com.fenlezo.tao800.config.ParamBuilder;
 import com.fenlezo.tao800.config.Tao800API;
 import com.fenlezo.tao800.models.ReceiveAddressInfo;
 import com.fenlezo.tao800.models.WelfareRaffleDeals;
+import com.fenlezo.tao800.models.AuctionRecord;
+import com.fenlezo.tao800.share.webview.CommonWebViewActivity5_W2;
+import com.fenlezo.zhe800.sign.activity.NewSignActivity;
+import com.fenlezo.zhe800.user.activities.UserAccountBindActivity;
 import com.fenlezo.tao800.parser.ModelParser;
 import com.fenlezo.tao800.utils.AuctionTipUtil;
 import com.fenlezo.tao800.utils.DateUtil;
@@ -46,6 +50,7 @@ import org.json.JSONObject;
 public class AuctionActivity extends BaseListActivity4 implements BaseLayout.OnLoadErrorListener, PullToRefreshBase.OnRefreshListener, IntegrationAuctionLayout.OnSubmitAuction, IntegralResultDialog.OnDialogClick {
     public static final String TAG = "AuctionActivity";
     private AuctionRecordAdapter mAdapter;
+    private PullListView mPullRefreshListView;
     private WelfareRaffleDeals mDeal;
     private String mUrlName = "";
     private IntegrationAuctionLayout mIntegrationAuctionLayout;
@@ -83,7 +88,7 @@ public class AuctionActivity extends BaseListActivity4 implements BaseLayout.OnL
     };
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setView(R.layout.layer_auction_detail, false);
         initExtra();
@@ -95,15 +100,17 @@ public class AuctionActivity extends BaseListActivity4 implements BaseLayout.OnL
     private void initExtra() {
         Intent intent = getIntent();
         if (intent != null) mUrlName = intent.getStringExtra("url_name");
+        // Opened by its link (shopapp://m.shop.example/mid/point/auction/detail?url_name=...), the name is the link's.
+        if (TextUtils.isEmpty(mUrlName) && intent != null && intent.getData() != null) mUrlName = intent.getData().getQueryParameter("url_name");
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         super.onDestroy();
         // Stops the countdown and the periodic refresh so neither keeps calling into the destroyed
         // activity.
@@ -128,7 +135,7 @@ public class AuctionActivity extends BaseListActivity4 implements BaseLayout.OnL
     }
 
     @Override
-    protected void handleTitleBarEvent(int eventCode) {
+    public void handleTitleBarEvent(int eventCode) {
     }
 
     private void registerListeners() {
@@ -254,7 +261,7 @@ public class AuctionActivity extends BaseListActivity4 implements BaseLayout.OnL
             setPageCountKey("per_page");
             setLoadPageSize(10);
             LogUtil.d("------recordUrl-----" + Tao800API.parseGetUrl(param.getParamList(), Tao800API.getNetwork().AUCTION_DEAL_RECORD));
-            immediateLoadData(Tao800API.parseGetUrl(param.getParamList(), Tao800API.getNetwork().AUCTION_DEAL_RECORD), 125, "item");
+            immediateLoadData(Tao800API.parseGetUrl(param.getParamList(), Tao800API.getNetwork().AUCTION_DEAL_RECORD), AuctionRecord.class, "item");
         }
     }
 
@@ -476,7 +483,7 @@ public class AuctionActivity extends BaseListActivity4 implements BaseLayout.OnL
     }
 
     @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // A cancelled login, bind or other screen closes both the loading dialog and the address
         // dialog.
@@ -524,7 +531,7 @@ public class AuctionActivity extends BaseListActivity4 implements BaseLayout.OnL
     }
 
     @Override
-    protected void handlerData(List allData, List currentData, boolean isLastPage) {
+    public void handlerData(List allData, List currentData, boolean isLastPage) {
         isLoadRecord = false;
         mPullRefreshListView.onRefreshComplete();
         mIntegrationAuctionLayout.setLoadStatus(0);
@@ -556,7 +563,7 @@ public class AuctionActivity extends BaseListActivity4 implements BaseLayout.OnL
     }
 
     @Override
-    protected void loadError(String message, Throwable throwable, int loadType) {
+    public void loadError(String message, Throwable throwable, int loadType) {
         isLoadRecord = false;
         mPullRefreshListView.onRefreshComplete();
         mIntegrationAuctionLayout.setLoadStatus(0);
@@ -570,7 +577,7 @@ public class AuctionActivity extends BaseListActivity4 implements BaseLayout.OnL
     }
 
     @Override
-    protected void loadServerError() {
+    public void loadServerError() {
         isLoadRecord = false;
         mPullRefreshListView.onRefreshComplete();
         mIntegrationAuctionLayout.setLoadStatus(0);
@@ -582,7 +589,7 @@ public class AuctionActivity extends BaseListActivity4 implements BaseLayout.OnL
     }
 
     @Override
-    protected void loadTimeOut(String message, Throwable throwable) {
+    public void loadTimeOut(String message, Throwable throwable) {
         isLoadRecord = false;
         mPullRefreshListView.onRefreshComplete();
         mIntegrationAuctionLayout.setLoadStatus(0);
@@ -594,7 +601,7 @@ public class AuctionActivity extends BaseListActivity4 implements BaseLayout.OnL
     }
 
     @Override
-    protected void loadNoNet() {
+    public void loadNoNet() {
         isLoadRecord = false;
         mPullRefreshListView.onRefreshComplete();
         mIntegrationAuctionLayout.setLoadStatus(0);

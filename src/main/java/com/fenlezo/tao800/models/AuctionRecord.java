@@ -20,6 +20,11 @@ public class AuctionRecord implements Serializable {
      * All keys are optional: missing ones leave "" or 0. consume_jifen feeds consumeIntegral and
      * user_grade feeds mGrade.
      */
+    /** For the built list loader, which hands each item on as a JsonObjectWrapper. */
+    public AuctionRecord(unnamed.JsonObjectWrapper object) throws JSONException {
+        this(new JSONObject(object.job.toString()));
+    }
+
     public AuctionRecord(JSONObject jsonObject) throws JSONException {
         mUserName = jsonObject.optString("user_name");
         mCreatTime = jsonObject.optString("create_time");
