@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -24,6 +27,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
@@ -75,6 +79,25 @@ public class LegacyTradesJobsTest {
         assertEquals("订单号: T20240601001", ((TextView) row.findViewById(R.id.tv_order_id)).getText().toString());
         assertEquals("晒单", ((TextView) row.findViewById(R.id.tv_post_notes)).getText().toString());
         assertTrue(row.findViewById(R.id.tv_post_notes).isEnabled());
+    }
+
+    @Test
+    public void theUnreadTradeReminderOpensTheTradeList() throws Exception {
+        AccountJobsTest.login("13800000001", "secret1");
+        login();
+        JsonObject trade = AppRunner.backend().store().find("trades", "id", "7001");
+        try {
+            Context app = RuntimeEnvironment.getApplication();
+            NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+            app.sendBroadcast(new Intent("tao800_alarm_trades").setPackage(app.getPackageName()));
+            AppRunner.settleUntil(() -> !Shadows.shadowOf(nm).getAllNotifications().isEmpty());
+            Notification tip = Shadows.shadowOf(nm).getAllNotifications().get(0);
+            Activity screen = AppRunner.run(Shadows.shadowOf(tip.contentIntent).getSavedIntent());
+            assertEquals("com.fenlezo.tao800.activities.UserTradeListActivity", screen.getClass().getName());
+            assertEquals("夏季碎花雪纺连衣裙", ((TextView) tradeRow(screen).findViewById(R.id.tv_title)).getText().toString());
+        } finally {
+            trade.addProperty("read_status", 0);
+        }
     }
 
     @Test
