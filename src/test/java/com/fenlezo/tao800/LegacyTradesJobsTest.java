@@ -165,6 +165,22 @@ public class LegacyTradesJobsTest {
     }
 
     @Test
+    public void theLegacyPointsPagesAuctionTabOpensTheTappedAuction() throws Exception {
+        Activity points = AppRunner.run(AppRunner.intentFor("com.fenlezo.tao800.activities.IntegralActivity"));
+        View page = points.getWindow().getDecorView();
+        AppRunner.findText(page, "拍卖").performClick();
+        AppRunner.settleUntil(() -> AppRunner.findText(page, "蓝牙音箱") != null);
+        View row = AppRunner.findText(page, "蓝牙音箱");
+        while (!(row.getParent() instanceof ListView)) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        Activity auction = AppRunner.run(Shadows.shadowOf(points).getNextStartedActivity());
+        AppRunner.settleUntil(() -> "蓝牙音箱".equals(text(auction, R.id.tv_title).getText().toString()));
+        assertEquals("50积分", text(auction, R.id.tv_cur_integration).getText().toString());
+    }
+
+    @Test
     public void aBidAboveTheTopOneIsTakenByTheServerWithTheUsersAddress() throws Exception {
         login();
         Store store = AppRunner.backend().store();

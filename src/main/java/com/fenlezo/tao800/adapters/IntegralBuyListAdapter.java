@@ -15,7 +15,7 @@ import com.fenlezo.tao800.Tao800Application;
 import com.fenlezo.tao800.sign.integral.activitys.IntegralConfirmActivity;
 import com.fenlezo.tao800.sign.integral.activitys.IntegralDetailActivity;
 import com.fenlezo.tao800.sign.integral.beans.WelfareRaffleDeals;
-import com.fenlezo.zhe800.common.share.utils.scheme.SchemeHelper;
+import com.fenlezo.tao800.activities.AuctionActivity;
 import com.fenlezo.tao800.utils.DateUtil;
 import com.fenlezo.tao800.utils.Tao800Util;
 
@@ -202,7 +202,7 @@ public class IntegralBuyListAdapter extends AbstractListAdapter<WelfareRaffleDea
                 //进入详情的时候记数
                 if(mType == 3){
                 	// 竞拍界面点击
-              		SchemeHelper.startFromAllScheme((Activity) mContext, "shopapp://m.shop.example/mid/point/auction/detail?url_name=" + deals.url_name + "_" + deals.id);
+              		AuctionActivity.invoke((Activity) mContext, deals.url_name+"_"+deals.id);
                 }else{
                 	//积分换购类页面详情点击
                 	if(mType == 1 && deals.deal_type == 1){
