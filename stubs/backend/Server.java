@@ -67,6 +67,7 @@ public final class Server {
         BrandRoutes.add(router, store);
         LegacyRoutes.add(router, store);
         LegacyTradesRoutes.add(router, store);
+        LegacyCategoryRoutes.add(router, store);
         LegacyLists2Routes.add(router, store);
         LegacyAppsfavRoutes.add(router, store);
         LegacyLists1Routes.add(router, store);
