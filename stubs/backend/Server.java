@@ -66,6 +66,7 @@ public final class Server {
         PageRoutes.add(router, store);
         BrandRoutes.add(router, store);
         LegacyRoutes.add(router, store);
+        LegacyTopicsRoutes.add(router, store);
         LegacyLists2Routes.add(router, store);
         LegacyAppsfavRoutes.add(router, store);
         LegacyLists1Routes.add(router, store);

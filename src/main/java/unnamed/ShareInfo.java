@@ -141,6 +141,11 @@ public class ShareInfo {
      * Ids come back in SortOrder.sortIndexes order, not the string's order. For example, with
      * sortIndexes {1,2,3}, "3,1" gives {1,3}. Array slots beyond the matches stay 0.
      */
+    /** 1 or 2 when the share method is that one channel alone, else -1. */
+    public int getShareMethodJustWX() {
+        return "1".equals(shareMethod) ? 1 : "2".equals(shareMethod) ? 2 : -1;
+    }
+
     public int[] shareMethodIds(){
         try {
             if (!CommonUtils2.isEmptyOrNull(shareMethod)) {

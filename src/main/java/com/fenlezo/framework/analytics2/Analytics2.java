@@ -17,6 +17,11 @@ public class Analytics2 {
 		Analytics.onEvent(null, eventType, values);
 	}
 
+	/** A list click, recorded under the page's type. */
+	public static void onEvent2(com.fenlezo.zhe800.framework.analytics2.ExposePageInfo page, Object... values) {
+		Analytics.onEvent(null, page == null ? null : page.posType, values);
+	}
+
 	public static void onEventPushScheme(String eventType, Object... values) {
 		Analytics.onEvent(null, eventType, values);
 	}

@@ -22,22 +22,23 @@ import com.fenlezo.framework.net.NetworkWorker;
 import com.fenlezo.framework.store.sharePer.PreferencesUtils;
 import com.fenlezo.framework.util.StringUtil;
 import com.fenlezo.tao800.R;
-import com.fenlezo.tao800.activities.abstracts.BaseListActivity4;
+import com.fenlezo.tao800.share.activities.abstracts.BaseListActivity4;
 import com.fenlezo.tao800.adapters.ShareUnlockDealAdapter;
 import com.fenlezo.tao800.adapters.SourceType;
 import com.fenlezo.tao800.bll.MainActivity;
-import com.fenlezo.tao800.components.BaseLayout;
-import com.fenlezo.tao800.components.NewShareDialog;
-import com.fenlezo.tao800.components.PullSwipeListView;
-import com.fenlezo.tao800.components.PullToRefreshBase;
-import com.fenlezo.tao800.components.SwipeListView;
+import com.fenlezo.zhe800.common.components.BaseLayout;
+import unnamed.ShareDialog;
+import com.fenlezo.zhe800.common.share.operations.share.ShareDealInfo;
+import com.fenlezo.zhe800.list.containers.pullrefresh.PullListView;
+import com.fenlezo.zhe800.common.pullrefresh.PullToRefreshBase;
+import com.fenlezo.zhe800.common.share.components.SwipeListView;
 import com.fenlezo.tao800.config.ParamBuilder;
 import com.fenlezo.tao800.config.Settings;
 import com.fenlezo.tao800.config.Tao800API;
 import com.fenlezo.tao800.listener.BannerOnClickListener;
 import com.fenlezo.tao800.models.Banner;
-import com.fenlezo.tao800.models.Deal;
-import com.fenlezo.tao800.models.ExposePageInfo;
+import com.fenlezo.zhe800.common.models.Deal;
+import com.fenlezo.zhe800.framework.analytics2.ExposePageInfo;
 import com.fenlezo.tao800.parser.ModelParser;
 import com.fenlezo.tao800.receivers.ShareResultReceiver;
 import com.fenlezo.tao800.task.LowerAsyncTask;
@@ -72,7 +73,7 @@ public class ShareUnclockTopicActivity extends BaseListActivity4 implements Base
     private ShareUnlockDealAdapter mGridViewAdapter;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // This is set before the view is built. The banner load may turn it off later.
         isNeedWishFooter = true;
@@ -97,7 +98,7 @@ public class ShareUnclockTopicActivity extends BaseListActivity4 implements Base
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         super.onDestroy();
         // This stays null if onCreate ended before initView.
         if (mShareResultReceiver != null)
@@ -128,8 +129,8 @@ public class ShareUnclockTopicActivity extends BaseListActivity4 implements Base
         mShareResultReceiver = new ShareResultReceiver();
         mShareResultReceiver.registerShareResultReceiver(this);
         isGridMode = true;
-        mPullSwipeListView = (PullSwipeListView) findViewById(R.id.list_grid_model_boutique);
-        mSwipeListView = mPullSwipeListView.getRefreshableView();
+        mPullListView = (PullListView) findViewById(R.id.list_grid_model_boutique);
+        mSwipeListView = mPullListView.getRefreshableView();
         ((SwipeListView)mSwipeListView).setRightViewWidth(0);
 
         mGridViewAdapter = new ShareUnlockDealAdapter(this);
@@ -199,7 +200,7 @@ public class ShareUnclockTopicActivity extends BaseListActivity4 implements Base
     private void initBannerData() {
         new LowerAsyncTask<Void, Void, String>() {
             @Override
-            protected void onPreExecute() {
+            public void onPreExecute() {
                 super.onPreExecute();
                 // The list is cleared before the request, so a late or failed response never shows
                 // stale banners.
@@ -230,7 +231,7 @@ public class ShareUnclockTopicActivity extends BaseListActivity4 implements Base
             }
 
             @Override
-            protected void onPostExecute(String result) {
+            public void onPostExecute(String result) {
                 super.onPostExecute(result);
                 // A failed request returns null here, so an error and an empty response both keep
                 // the wish footer.
@@ -310,8 +311,8 @@ public class ShareUnclockTopicActivity extends BaseListActivity4 implements Base
 
     private void registerListener() {
         baseLayout.setOnLoadErrorListener(this);
-        mPullSwipeListView.setOnRefreshListener(this);
-        mPullSwipeListView.setOnScrollListener(new BaseListActivity4.MyOnScrollListener());
+        mPullListView.setOnRefreshListener(this);
+        mPullListView.setOnScrollListener(new BaseListActivity4.MyOnScrollListener());
         ((SwipeListView)mSwipeListView).setOnMoveTouchListener(new BaseListActivity4.OnSwipeMoveTouchListener());
         mShareResultReceiver.setOnShareResultListener(this);
         mShareDeallayout.setOnClickListener(this);
@@ -349,9 +350,9 @@ public class ShareUnclockTopicActivity extends BaseListActivity4 implements Base
         param.append("image_model", "webp");
         param.append("image_type", Tao800Util.getRequestImageType());
         if (isRenew)
-            immediateLoadData(Tao800API.parseGetUrl(param.getParamList(), url), 106, "objects");
+            immediateLoadData(Tao800API.parseGetUrl(param.getParamList(), url), Deal.class, "objects");
         else {
-            reLoadData(Tao800API.parseGetUrl(param.getParamList(), url), 106, "objects");
+            reLoadData(Tao800API.parseGetUrl(param.getParamList(), url), Deal.class, "objects");
         }
 
     }
@@ -375,7 +376,7 @@ public class ShareUnclockTopicActivity extends BaseListActivity4 implements Base
 
 
     @Override
-    protected void handleTitleBarEvent(int id) {
+    public void handleTitleBarEvent(int id) {
     }
 
     @Override
@@ -396,10 +397,10 @@ public class ShareUnclockTopicActivity extends BaseListActivity4 implements Base
     }
 
     @Override
-    protected void handlerData(List all, List current, boolean isLastPage) {
+    public void handlerData(List all, List current, boolean isLastPage) {
         // Every result path first ends the pull indicator and clears the state with 0. Then it may
         // set a new one.
-        mPullSwipeListView.onRefreshComplete();
+        mPullListView.onRefreshComplete();
         baseLayout.setLoadStats(0);
         mGridViewAdapter.setList(all);
         mGridViewAdapter.notifyDataSetChanged();
@@ -410,8 +411,8 @@ public class ShareUnclockTopicActivity extends BaseListActivity4 implements Base
     }
 
     @Override
-    protected void loadError(String msg, Throwable throwable, int i) {
-        mPullSwipeListView.onRefreshComplete();
+    public void loadError(String msg, Throwable throwable, int i) {
+        mPullListView.onRefreshComplete();
         baseLayout.setLoadStats(0);
         // Each error path uses one state when nothing is listed yet and its paired state when
         // earlier items are still shown.
@@ -423,8 +424,8 @@ public class ShareUnclockTopicActivity extends BaseListActivity4 implements Base
     }
 
     @Override
-    protected void loadServerError() {
-        mPullSwipeListView.onRefreshComplete();
+    public void loadServerError() {
+        mPullListView.onRefreshComplete();
         baseLayout.setLoadStats(0);
         if (mGridViewAdapter.getCount() == 0) {
             baseLayout.setLoadStats(9);
@@ -434,8 +435,8 @@ public class ShareUnclockTopicActivity extends BaseListActivity4 implements Base
     }
 
     @Override
-    protected void loadTimeOut(String msg, Throwable throwable) {
-        mPullSwipeListView.onRefreshComplete();
+    public void loadTimeOut(String msg, Throwable throwable) {
+        mPullListView.onRefreshComplete();
         baseLayout.setLoadStats(0);
         if (mGridViewAdapter.getCount() == 0) {
             baseLayout.setLoadStats(7);
@@ -445,8 +446,8 @@ public class ShareUnclockTopicActivity extends BaseListActivity4 implements Base
     }
 
     @Override
-    protected void loadNoNet() {
-        mPullSwipeListView.onRefreshComplete();
+    public void loadNoNet() {
+        mPullListView.onRefreshComplete();
         baseLayout.setLoadStats(0);
         if (mGridViewAdapter.getCount() == 0) {
             baseLayout.setLoadStats(2);
@@ -474,10 +475,12 @@ public class ShareUnclockTopicActivity extends BaseListActivity4 implements Base
      */
     public void shareLockDeal(int shareId) {
         if (mShareDeal != null) {
+            ShareDealInfo info = new ShareDealInfo(mShareDeal.id, mShareDeal.title, mShareDeal.shortTitle, mShareDeal.price,
+                    mShareDeal.list_price, mShareDeal.share_url, mShareDeal.image_url, mShareDeal.isBaoYou, mShareDeal.brand_product_type);
             if (shareId == 1) {
-                new NewShareDialog(this, mShareDeal, mShareInfo, 7, new int[]{1}).chooseShareMethod();
+                new ShareDialog(this, info, mShareInfo, 7, new int[]{1}).setChannelAndDispatch(1);
             } else {
-                new NewShareDialog(this, mShareDeal, mShareInfo, 7, new int[]{2}).chooseShareMethod();
+                new ShareDialog(this, info, mShareInfo, 7, new int[]{2}).setChannelAndDispatch(2);
             }
 
         }

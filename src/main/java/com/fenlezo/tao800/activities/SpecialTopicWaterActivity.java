@@ -9,23 +9,23 @@ import android.view.View;
 import com.fenlezo.framework.app.Application;
 import com.fenlezo.framework.store.sharePer.PreferencesUtils;
 import com.fenlezo.tao800.R;
-import com.fenlezo.tao800.activities.abstracts.BaseListActivity4;
+import com.fenlezo.tao800.share.activities.abstracts.BaseListActivity4;
 import com.fenlezo.tao800.adapters.SourceType;
 import com.fenlezo.tao800.adapters.ZhiDealAdapter;
-import com.fenlezo.tao800.components.BaseLayout;
+import com.fenlezo.zhe800.common.components.BaseLayout;
 import com.fenlezo.tao800.components.SpecialTopicHeaderLayout;
-import com.fenlezo.tao800.share.components.scrollerGridView.PullToRefreshBase;
-import com.fenlezo.tao800.share.components.scrollerGridView.PullToRefreshStaggeredGridView;
+import com.fenlezo.zhe800.common.pullrefresh.PullToRefreshBase;
+import com.fenlezo.tao800.share.components.PullStaggeredGridView;
 import com.fenlezo.tao800.share.components.scrollerGridView.StaggeredGridView;
 import com.fenlezo.tao800.config.ParamBuilder;
 import com.fenlezo.tao800.config.Tao800API;
 import com.fenlezo.tao800.models.Banner;
-import com.fenlezo.tao800.models.ExposePageInfo;
+import com.fenlezo.zhe800.framework.analytics2.ExposePageInfo;
 import com.fenlezo.tao800.utils.Tao800Util;
 
 import java.util.List;
 
-public class SpecialTopicWaterActivity extends BaseListActivity4 implements BaseLayout.OnLoadErrorListener, PullToRefreshBase.OnRefreshListener , StaggeredGridView.OnExposeChanged{
+public class SpecialTopicWaterActivity extends BaseListActivity4 implements BaseLayout.OnLoadErrorListener, PullToRefreshBase.OnRefreshListener , StaggeredGridView.OnExposeChangedListener {
 
     private SpecialTopicHeaderLayout mTopImageWaterFullHeader;
     private ZhiDealAdapter mGridViewAdapter;
@@ -34,9 +34,10 @@ public class SpecialTopicWaterActivity extends BaseListActivity4 implements Base
     private String mSourceTypeId;
     private String mAnalytic;
 	private String mRequestUrl;
+    private PullStaggeredGridView mPullStaggerGridView;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         isNeedWishFooter = true;
         super.onCreate(savedInstanceState);
         setView(R.layout.layer_zhideals);
@@ -50,7 +51,7 @@ public class SpecialTopicWaterActivity extends BaseListActivity4 implements Base
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
         if (!TextUtils.isEmpty(mImageUrl)) {
             mTopImageWaterFullHeader.setTopicImage(mImageUrl);
@@ -60,7 +61,7 @@ public class SpecialTopicWaterActivity extends BaseListActivity4 implements Base
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         super.onDestroy();
         PreferencesUtils.putString("topic", null);// 销毁从来源具体的ID
     }
@@ -69,7 +70,7 @@ public class SpecialTopicWaterActivity extends BaseListActivity4 implements Base
     /**
      * 初始化曝光
      */
-    protected void initExposeParam() {
+    public void initExposeParam() {
 
         String posType = getPageName();
 
@@ -120,9 +121,9 @@ public class SpecialTopicWaterActivity extends BaseListActivity4 implements Base
             }
         });
         isGridMode = true;
-        mPullStaggerGridView = (PullToRefreshStaggeredGridView) baseLayout.findViewById(R.id.list_stag);
+        mPullStaggerGridView = (PullStaggeredGridView) baseLayout.findViewById(R.id.list_stag);
         mGridViewAdapter = new ZhiDealAdapter(this);
-        mWaterGridView = mPullStaggerGridView.getRefreshableView();
+        mWaterGridView = (StaggeredGridView) mPullStaggerGridView.getRefreshableView();
         mWaterGridView.setOnExposeChanged(this);
         mWaterGridView.setHeaderView(mTopImageWaterFullHeader);
         if(mStaggerFootView!=null){
@@ -192,9 +193,9 @@ public class SpecialTopicWaterActivity extends BaseListActivity4 implements Base
         setPageCountKey("per_page");
         pb.append("image_model", "webp");
         if (enforce) {
-            immediateLoadData(Tao800API.parseGetUrl(pb.getParamList(), url), 106, "objects");
+            immediateLoadData(Tao800API.parseGetUrl(pb.getParamList(), url), com.fenlezo.tao800.models.Deal.class, "objects");
         } else {
-            reLoadData(Tao800API.parseGetUrl(pb.getParamList(), url), 106, "objects");
+            reLoadData(Tao800API.parseGetUrl(pb.getParamList(), url), com.fenlezo.tao800.models.Deal.class, "objects");
         }
 		mRequestUrl = url;
     }
@@ -214,14 +215,14 @@ public class SpecialTopicWaterActivity extends BaseListActivity4 implements Base
     }
 
     @Override
-    protected void handleTitleBarEvent(int position) {
+    public void handleTitleBarEvent(int position) {
         if (position == 3) {
             finish();
         }
     }
 
     @Override
-    protected void handlerData(List allData, List currentData, boolean lastPage) {
+    public void handlerData(List allData, List currentData, boolean lastPage) {
         mPullStaggerGridView.onRefreshComplete();
         baseLayout.setLoadStats(0);
         mGridViewAdapter.setList(allData);
@@ -235,7 +236,7 @@ public class SpecialTopicWaterActivity extends BaseListActivity4 implements Base
     }
 
     @Override
-    protected void loadError(String errorMsg, Throwable ajaxStatus, int statusCode) {
+    public void loadError(String errorMsg, Throwable ajaxStatus, int statusCode) {
         mPullStaggerGridView.onRefreshComplete();
         baseLayout.setLoadStats(0);
         if (mGridViewAdapter.getCount() == 0) {
@@ -246,7 +247,7 @@ public class SpecialTopicWaterActivity extends BaseListActivity4 implements Base
     }
 
     @Override
-    protected void loadServerError() {
+    public void loadServerError() {
         mPullStaggerGridView.onRefreshComplete();
         baseLayout.setLoadStats(0);
         if (mGridViewAdapter.getCount() == 0) {
@@ -257,7 +258,7 @@ public class SpecialTopicWaterActivity extends BaseListActivity4 implements Base
     }
 
     @Override
-    protected void loadTimeOut(String address, Throwable ajaxStatus) {
+    public void loadTimeOut(String address, Throwable ajaxStatus) {
         mPullStaggerGridView.onRefreshComplete();
         baseLayout.setLoadStats(0);
         if (mGridViewAdapter.getCount() == 0) {
@@ -268,7 +269,7 @@ public class SpecialTopicWaterActivity extends BaseListActivity4 implements Base
     }
 
     @Override
-    protected void loadNoNet() {
+    public void loadNoNet() {
         mPullStaggerGridView.onRefreshComplete();
         baseLayout.setLoadStats(0);
         if (mGridViewAdapter.getCount() == 0) {
@@ -287,7 +288,7 @@ public class SpecialTopicWaterActivity extends BaseListActivity4 implements Base
     }
 
     @Override
-    public void onRefresh(PullToRefreshBase refreshView) {
+    public void onRefresh() {
         if (!isLoading()) {
             initData(true, true);
         }
@@ -310,7 +311,7 @@ public class SpecialTopicWaterActivity extends BaseListActivity4 implements Base
      * @param firstItem 开始位置
      * @param visibleItemCount 动态位置
      */
-    protected void computeRealItemPosition(int firstItem,int visibleItemCount){
+    public void computeRealItemPosition(int firstItem,int visibleItemCount){
 
         // 如果有头视图开始的位置应该index应该加上1，最后算显示个数的时候（如果有头的话），如果是最后一个，则减去头，如果不是最后一个，则加上头（应该在尾部下方一部分）
         int headerViewCount = (mWaterGridView.getHeaderView()== null) ? 0 : 1;

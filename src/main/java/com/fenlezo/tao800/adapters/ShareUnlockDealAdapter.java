@@ -7,8 +7,8 @@ import android.widget.LinearLayout;
 
 import com.fenlezo.tao800.R;
 import com.fenlezo.tao800.components.ShareUnlockDealLayout;
-import com.fenlezo.tao800.models.Deal;
-import com.fenlezo.tao800.models.ExposePageInfo;
+import com.fenlezo.zhe800.common.models.Deal;
+import com.fenlezo.zhe800.framework.analytics2.ExposePageInfo;
 
 /**
  * Each row shows two deals. Row p holds items 2p and 2p+1.

@@ -822,6 +822,13 @@ public class MainActivity extends FaceBaseActivity_1 implements MainTabHost.TabC
         from.startActivity(intent);
     }
 
+    /** The home screen's launch intent at tabIndex (-1 leaves the tab as it is); the home reads no banner value. */
+    public static Intent invokeIntent(Context context, int tabIndex, String value) {
+        Intent intent = new Intent(context, MainActivity.class);
+        intent.putExtra("main_tab_index", tabIndex);
+        return intent;
+    }
+
     public static void invoke(Activity from, int tabIndex) {
         invoke(from, tabIndex, -1);
     }

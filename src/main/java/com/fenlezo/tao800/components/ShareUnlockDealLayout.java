@@ -16,13 +16,13 @@ import com.fenlezo.framework.develop.LogUtil;
 import com.fenlezo.framework.image.image13.Image13lLoader;
 import com.fenlezo.tao800.R;
 import com.fenlezo.tao800.Tao800Application;
-import com.fenlezo.tao800.activities.DealCommonWebViewActivity6_w3;
-import com.fenlezo.tao800.activities.DealDetailWebViewActivity6_w3;
-import com.fenlezo.tao800.activities.DealTaoBaoWebViewActivity5_w2;
+import com.fenlezo.tao800.share.webview.DealCommonWebViewActivity6_w3;
+import com.fenlezo.tao800.share.webview.DealDetailWebViewActivity6_w3;
+import com.fenlezo.tao800.share.webview.DealTaoBaoWebViewActivity5_w2;
 import com.fenlezo.tao800.activities.ShareUnclockTopicActivity;
 import com.fenlezo.tao800.beans.TaoBaoCookieTable;
-import com.fenlezo.tao800.models.Deal;
-import com.fenlezo.tao800.models.ExposePageInfo;
+import com.fenlezo.zhe800.common.models.Deal;
+import com.fenlezo.zhe800.framework.analytics2.ExposePageInfo;
 import com.fenlezo.tao800.utils.Tao800Util;
 
 public class ShareUnlockDealLayout extends LinearLayout {
@@ -134,14 +134,14 @@ public class ShareUnlockDealLayout extends LinearLayout {
                         // The position is logged 1-based. The last argument is "2" for deal type
                         // "1" and "1" for the web path, while the native page path logs nothing.
                         Analytics2.onEvent2(mExposePageInfo, "deallist", (position + 1) + "", deal.id, "", "2");
-                        DealDetailWebViewActivity6_w3.invoke(mContext, deal, mSourceType, mSourceTypeId, position, mExposePageInfo);
+                        DealDetailWebViewActivity6_w3.invoke(mContext, deal);
                     } else {//淘宝
                         if (Tao800Application.isNativeDealWebView) {
                             DealCommonWebViewActivity6_w3.invoke(mContext, deal.nativeDealUrl);
                         } else {
                             Analytics2.onEvent2(mExposePageInfo, "deallist", (position + 1) + "", deal.id, "", "1");
                             DealTaoBaoWebViewActivity5_w2.invoke(mContext, mContext.getString(R.string.zhi_webview_tittle), deal, mSourceType, mSourceTypeId, true, position, mExposePageInfo,
-                                    TaoBaoCookieTable.getInstance().getTaoBaoCookie());
+                                    unnamed.DomainRuleManager.getInstance().getTaoBaoCookie());
                         }
                     }
                 }

@@ -17,7 +17,7 @@ import com.fenlezo.zhe800.sign.activity.NewSignActivity;
 import com.fenlezo.tao800.activities.ShareUnclockTopicActivity;
 import com.fenlezo.tao800.activities.SpecialTopicActivity;
 import com.fenlezo.tao800.activities.SpecialTopicWaterActivity;
-import com.fenlezo.tao800.activities.SplashActivity;
+import com.fenlezo.tao800.share.activities.SplashActivity;
 import com.fenlezo.tao800.activities.TopicListActivityPaging;
 import com.fenlezo.tao800.activities.ZhiCategoryActivity;
 import com.fenlezo.tao800.activities.faceAc.MuYingMainActivity3;
@@ -109,10 +109,10 @@ public class BannerOnClickListener implements View.OnClickListener {
 								category.urlName);
 						if (Tao800Util.isNull(category2.parentUrlName)) {
 							PreferencesUtils.putString("home", "banner");
-							OneLevelCategoryActivity.invoke(mContext, category);
+							OneLevelCategoryActivity.invoke(mContext, Tao800Util.toCommonCategory(category));
 						} else {
 							PreferencesUtils.putString("jutag", "banner");
-							CategoryDealActivityV2.invoke(mContext, category,mSourceFrom,mBanner.id );
+							mContext.startActivity(CategoryDealActivityV2.invokeIntent(mContext, Tao800Util.toCommonCategory(category),mSourceFrom,mBanner.id ));
 						}
 					}
 					Analytics.onEvent(mContext, "cb", "d:"+mBanner.id);
@@ -237,7 +237,7 @@ public class BannerOnClickListener implements View.OnClickListener {
 					if (category != null) {
 						PreferencesUtils.putString("jutag", "banner");
 						topicIntent = CategoryDealActivityV2
-								.invokeIntent(context, category,mSourceFrom,mBanner.id );
+								.invokeIntent(context, Tao800Util.toCommonCategory(category),mSourceFrom,mBanner.id );
 						Analytics.onEvent(context, "cb", "d:"+mBanner.id);
 					}
 				}

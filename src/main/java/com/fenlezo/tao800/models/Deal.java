@@ -381,6 +381,11 @@ public class Deal implements Serializable, ItemAnalysisable {
     public Deal() {
     }
 
+    /** As the built list loaders hand each item of their page. */
+    public Deal(unnamed.JsonObjectWrapper json) throws JSONException {
+        this(new JSONObject(json.toString()));
+    }
+
     /**
      * Parses the layout where image_url holds plain strings under normal, si1, si2 and si3, and
      * price is an integer.

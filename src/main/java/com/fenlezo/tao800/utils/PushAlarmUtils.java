@@ -180,7 +180,7 @@ public class PushAlarmUtils {
 			} else if ("sign-in".equals(msgType)) {
 				intent.setClass(Tao800Application.getInstance(), NewSignActivity.class);
 			} else if ("guang-class".equals(msgType)) {
-				intent.setClassName(Tao800Application.getInstance(), "com.fenlezo.tao800.share.activities.ZhiCategoryActivity");
+				intent.setClassName(Tao800Application.getInstance(), "com.fenlezo.tao800.activities.ZhiCategoryActivity");
 			} else if ("brands-list".equals(msgType)) {
 				intent.setClass(Tao800Application.getInstance(), MainActivity.class);
 				// Opens MainActivity on tab index 2.
@@ -195,7 +195,7 @@ public class PushAlarmUtils {
 				intent.setClass(Tao800Application.getInstance(), ZeroLotteryActivity.class);
 				intent.putExtra("dealid", message.data);
 			} else if ("banner-unlock-topic".equals(msgType)) {
-				intent.setClassName(Tao800Application.getInstance(), "com.fenlezo.tao800.share.activities.ShareUnclockTopicActivity");
+				intent.setClassName(Tao800Application.getInstance(), "com.fenlezo.tao800.activities.ShareUnclockTopicActivity");
 				intent.putExtra("ids", message.data);
 				intent.putExtra("banner_id", message.bannerId);
 			} else {
@@ -264,7 +264,7 @@ public class PushAlarmUtils {
 			} else if ("sign-in".equals(msgType)) {
 				intent.setClass(Tao800Application.getInstance(), NewSignActivity.class);
 			} else if ("guang-class".equals(msgType)) {
-				intent.setClassName(Tao800Application.getInstance(), "com.fenlezo.tao800.share.activities.ZhiCategoryActivity");
+				intent.setClassName(Tao800Application.getInstance(), "com.fenlezo.tao800.activities.ZhiCategoryActivity");
 			} else if ("brands-list".equals(msgType)) {
 				intent.setClass(Tao800Application.getInstance(), MainActivity.class);
 				intent.putExtra("main_tab_index", 2);
@@ -278,7 +278,7 @@ public class PushAlarmUtils {
 				intent.setClass(Tao800Application.getInstance(), ZeroLotteryActivity.class);
 				intent.putExtra("dealid", message.data);
 			} else if ("banner-unlock-topic".equals(msgType)) {
-				intent.setClassName(Tao800Application.getInstance(), "com.fenlezo.tao800.share.activities.ShareUnclockTopicActivity");
+				intent.setClassName(Tao800Application.getInstance(), "com.fenlezo.tao800.activities.ShareUnclockTopicActivity");
 				intent.putExtra("ids", message.data);
 				intent.putExtra("banner_id", message.bannerId);
 			}else if("mycoupon".equals(msgType)){
@@ -390,7 +390,7 @@ public class PushAlarmUtils {
 									intent[0].putExtra("banner", banner);
 									break;
 								case 16:
-									intent[0].setClassName(Tao800Application.getInstance(), "com.fenlezo.tao800.share.activities.ShareUnclockTopicActivity");
+									intent[0].setClassName(Tao800Application.getInstance(), "com.fenlezo.tao800.activities.ShareUnclockTopicActivity");
 									intent[0].putExtra("banner", banner);
 									break;
 									case 17:

@@ -785,6 +785,15 @@ public class Tao800Util {
      * @param deal
      * @return
      */
+    /** The same status of the current deal model (the built list screens' items). */
+    public static int getDealStatus(com.fenlezo.zhe800.common.models.Deal deal) {
+        Deal d = new Deal();
+        d.oos = deal.oos;
+        d.begin_time = deal.begin_time;
+        d.expire_time = deal.expire_time;
+        return getDealStatus(d);
+    }
+
     public static int getDealStatus(Deal deal) {
         // Returns 1 before begin_time, 4 after expire_time, and otherwise 3 when oos is 1 or 2
         // when it is not.
@@ -2269,7 +2278,7 @@ public class Tao800Util {
     }
 
     /** The category screens read the current category model. */
-    private static com.fenlezo.zhe800.common.models.Category toCommonCategory(Category category) {
+    public static com.fenlezo.zhe800.common.models.Category toCommonCategory(Category category) {
         com.fenlezo.zhe800.common.models.Category c = new com.fenlezo.zhe800.common.models.Category(category.name, category.id, category.urlName);
         c.parentUrlName = category.parentUrlName;
         c.pic = category.pic;

@@ -71,6 +71,10 @@ public class NewSignActivity extends BaseContainerActivity3 {
         activity.startActivity(new Intent(activity, NewSignActivity.class));
     }
 
+    public static Intent invokeIntent(Context context) {
+        return new Intent(context, NewSignActivity.class);
+    }
+
     /** Opens the sign page for a result, delivered to the caller under requestCode. */
     public static void startForResult(Activity activity, int requestCode) {
         activity.startActivityForResult(new Intent(activity, NewSignActivity.class), requestCode);

@@ -443,7 +443,7 @@ public class ActiveNoticeActivity extends BaseMsgActivity<ActivitiesMessage> {
                         banner.title = msg.main_title;
                         ShareUnclockTopicActivity.invoke(mContext, banner, "");
                     } else if (msg.point == 3) {
-                        DealTaoBaoWebViewActivity5_w2.invoke(mContext, getString(R.string.webview_tittle), msg.pointdetail, TaoBaoCookieTable.getInstance().getTaoBaoCookie());
+                        DealTaoBaoWebViewActivity5_w2.invoke((Activity) mContext, getString(R.string.webview_tittle), msg.pointdetail, unnamed.DomainRuleManager.getInstance().getTaoBaoCookie(), null);
                     } else if (msg.point == 4) {
                         Intent intent = new Intent();
                         intent.setClass(mContext, DealDetailWebViewActivity6_w3.class);
@@ -474,7 +474,7 @@ public class ActiveNoticeActivity extends BaseMsgActivity<ActivitiesMessage> {
         private void setImageHeight(View view) {
             // A width of 0 means the screen size has not been read yet.
             if (0 == ScreenUtil.WIDTH) {
-                ScreenUtil.setDisplay(mContext);
+                ScreenUtil.setDisplay((Activity) mContext);
             }
             ViewGroup.LayoutParams params = view.getLayoutParams();
             // Height is 0.555 of screen width; for example, 1080 px wide gives 599 px.

@@ -2,6 +2,7 @@ package com.fenlezo.zhe800.list.containers.pullrefresh;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.ListView;
@@ -14,6 +15,9 @@ import com.fenlezo.zhe800.common.share.components.SwipeListView;
  * last.
  */
 public class PullListView extends PullToRefreshBase<ListView> {
+
+    private float lastY;
+    private boolean flingUp;
 
     public PullListView(Context context) {
         super(context);
@@ -30,6 +34,22 @@ public class PullListView extends PullToRefreshBase<ListView> {
 
     public void setOnScrollListener(AbsListView.OnScrollListener listener) {
         getRefreshableView().setOnScrollListener(listener);
+    }
+
+    /** Whether the user's last move went up the list (screens load the next page only then). */
+    public boolean isFlingUp() {
+        return flingUp;
+    }
+
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent ev) {
+        if (ev.getActionMasked() == MotionEvent.ACTION_MOVE && ev.getY() != lastY) {
+            flingUp = ev.getY() < lastY;
+        }
+        if (ev.getActionMasked() == MotionEvent.ACTION_DOWN || ev.getActionMasked() == MotionEvent.ACTION_MOVE) {
+            lastY = ev.getY();
+        }
+        return super.dispatchTouchEvent(ev);
     }
 
     /** Jumps back to the first item. */
