@@ -83,6 +83,9 @@ public class LegacyTopicsJobsTest {
         assertEquals(2, grid.getAdapter().getCount());
         assertEquals("1004", ((Deal) grid.getAdapter().getItem(0)).id);
         assertEquals("1005", ((Deal) grid.getAdapter().getItem(1)).id);
+        // the built base exposes the two deals in view by their ids
+        ((com.fenlezo.tao800.activities.SpecialTopicWaterActivity) screen).expose(0, 1);
+        assertEquals(2, ((com.fenlezo.tao800.activities.SpecialTopicWaterActivity) screen).sameIDCon.size());
     }
 
     @Test

@@ -534,7 +534,8 @@ public abstract class BaseListActivity4 extends BaseContainerActivity3 {
 		// exposes nothing extra.
 		for (int i = frist;i <=visibleCount; i++) {
 			if(allData.size()>i){
-				Deal tao=(Deal) allData.get(i);
+				// the legacy screens on this base list the legacy model: exposed by its id
+				Deal tao=allData.get(i) instanceof com.fenlezo.tao800.models.Deal ? new Deal(((com.fenlezo.tao800.models.Deal) allData.get(i)).id) : (Deal) allData.get(i);
 				if(tao==null) continue;
 				nowList.add(tao);
 				// A deal that was on screen in the previous call is not logged again. Once it
@@ -542,7 +543,7 @@ public abstract class BaseListActivity4 extends BaseContainerActivity3 {
 				// equals/hashCode.
 				if(sameIDCon!=null &&sameIDCon.contains(tao))
 					continue;
-				DealExposeEvent dee = new DealExposeEvent(exposeVersion,mExposePageInfo,(Deal) allData.get(i),i);
+				DealExposeEvent dee = new DealExposeEvent(exposeVersion,mExposePageInfo,tao,i);
 				Logger.exposeLog(dee.toString());
 				ExposureQueueThread.getInstance().enqueue(dee);
 			}
