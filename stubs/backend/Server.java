@@ -67,6 +67,7 @@ public final class Server {
         BrandRoutes.add(router, store);
         LegacyRoutes.add(router, store);
         LegacyTopicsRoutes.add(router, store);
+        LegacyPromotionRoutes.add(router, store);
         LegacyCategoryRoutes.add(router, store);
         LegacyLists2Routes.add(router, store);
         LegacyAppsfavRoutes.add(router, store);
