@@ -23,6 +23,14 @@ import com.fenlezo.framework.util.StringUtil;
 import com.fenlezo.tao800.R;
 import com.fenlezo.tao800.Tao800Application;
 import com.fenlezo.tao800.category.activitys.CategoryDealActivityV2;
+import com.fenlezo.tao800.activities.DealFavoriteActivity;
+import com.fenlezo.tao800.activities.ShareUnclockTopicActivity;
+import com.fenlezo.tao800.activities.SpecialTopicActivity;
+import com.fenlezo.tao800.activities.TodayDealsActivity;
+import com.fenlezo.tao800.activities.TopicListActivityPaging;
+import com.fenlezo.tao800.activities.ZhiCategoryActivity;
+import com.fenlezo.tao800.activities.faceAc.MuYingMainActivity3;
+import com.fenlezo.tao800.bll.userCenter.messageCenter.CouponExpireNoticeActivity;
 import com.fenlezo.tao800.share.webview.CommonWebViewActivity5_W2;
 import com.fenlezo.tao800.share.webview.DealCommonWebViewActivity6_w3;
 import com.fenlezo.tao800.share.webview.DealDetailWebViewActivity6_w3;
@@ -151,7 +159,7 @@ public class PushAlarmUtils {
 					return intent;
 				// "muying" opens its own screen and carries no category extra.
 				if(message.data.equals("muying")){
-	            	intent.setClassName(Tao800Application.getInstance(), "com.fenlezo.tao800.activities.faceAc.MuYingMainActivity3");
+	            	intent.setClass(Tao800Application.getInstance(), MuYingMainActivity3.class);
 				}else{
 					Category category = new Category(message.category_name, "", message.data);
 					category.parentUrlName = message.parent_url_name;
@@ -167,7 +175,7 @@ public class PushAlarmUtils {
 					}
 				}
 			} else if ("banner-topic".equals(msgType)) {
-				intent.setClassName(Tao800Application.getInstance(), "com.fenlezo.tao800.activities.SpecialTopicActivity");
+				intent.setClass(Tao800Application.getInstance(), SpecialTopicActivity.class);
 				intent.putExtra("webview_title", message.title);
 				intent.putExtra("description", message.detail);
 				intent.putExtra("imageurl", message.imageUrl);
@@ -180,13 +188,13 @@ public class PushAlarmUtils {
 			} else if ("sign-in".equals(msgType)) {
 				intent.setClass(Tao800Application.getInstance(), NewSignActivity.class);
 			} else if ("guang-class".equals(msgType)) {
-				intent.setClassName(Tao800Application.getInstance(), "com.fenlezo.tao800.activities.ZhiCategoryActivity");
+				intent.setClass(Tao800Application.getInstance(), ZhiCategoryActivity.class);
 			} else if ("brands-list".equals(msgType)) {
 				intent.setClass(Tao800Application.getInstance(), MainActivity.class);
 				// Opens MainActivity on tab index 2.
 				intent.putExtra("main_tab_index", 2);
 			} else if ("dailyten".equals(msgType)) {
-				intent.setClassName(Tao800Application.getInstance(), "com.fenlezo.tao800.activities.TodayDealsActivity");
+				intent.setClass(Tao800Application.getInstance(), TodayDealsActivity.class);
 			} else if ("market-order-detail".equals(msgType)) {
 				intent.setClass(Tao800Application.getInstance(), DealCommonWebViewActivity6_w3.class);
 				intent.putExtra("webview_url", message.data);
@@ -195,7 +203,7 @@ public class PushAlarmUtils {
 				intent.setClass(Tao800Application.getInstance(), ZeroLotteryActivity.class);
 				intent.putExtra("dealid", message.data);
 			} else if ("banner-unlock-topic".equals(msgType)) {
-				intent.setClassName(Tao800Application.getInstance(), "com.fenlezo.tao800.activities.ShareUnclockTopicActivity");
+				intent.setClass(Tao800Application.getInstance(), ShareUnclockTopicActivity.class);
 				intent.putExtra("ids", message.data);
 				intent.putExtra("banner_id", message.bannerId);
 			} else {
@@ -233,7 +241,7 @@ public class PushAlarmUtils {
 				if (Tao800Util.isNull(message.data))
 					return intent;
 				if(message.data.equals("muying")){
-	            	intent.setClassName(Tao800Application.getInstance(), "com.fenlezo.tao800.activities.faceAc.MuYingMainActivity3");
+	            	intent.setClass(Tao800Application.getInstance(), MuYingMainActivity3.class);
 				}else{
 					Category category = new Category(message.category_name, "", message.data);
 					category.parentUrlName = message.parent_url_name;
@@ -250,7 +258,7 @@ public class PushAlarmUtils {
 					}
 				}
 			} else if ("banner-topic".equals(msgType)) {
-				intent.setClassName(Tao800Application.getInstance(), "com.fenlezo.tao800.activities.SpecialTopicActivity");
+				intent.setClass(Tao800Application.getInstance(), SpecialTopicActivity.class);
 				intent.putExtra("webview_title", message.title);
 				intent.putExtra("description", message.detail);
 				// Uses topic_img_url, where getPushIntent uses imageUrl.
@@ -264,12 +272,12 @@ public class PushAlarmUtils {
 			} else if ("sign-in".equals(msgType)) {
 				intent.setClass(Tao800Application.getInstance(), NewSignActivity.class);
 			} else if ("guang-class".equals(msgType)) {
-				intent.setClassName(Tao800Application.getInstance(), "com.fenlezo.tao800.activities.ZhiCategoryActivity");
+				intent.setClass(Tao800Application.getInstance(), ZhiCategoryActivity.class);
 			} else if ("brands-list".equals(msgType)) {
 				intent.setClass(Tao800Application.getInstance(), MainActivity.class);
 				intent.putExtra("main_tab_index", 2);
 			} else if ("dailyten".equals(msgType)) {
-				intent.setClassName(Tao800Application.getInstance(), "com.fenlezo.tao800.activities.TodayDealsActivity");
+				intent.setClass(Tao800Application.getInstance(), TodayDealsActivity.class);
 			} else if ("market-order-detail".equals(msgType)) {
 				intent.setClass(Tao800Application.getInstance(), DealCommonWebViewActivity6_w3.class);
 				intent.putExtra("webview_url", message.data);
@@ -278,13 +286,13 @@ public class PushAlarmUtils {
 				intent.setClass(Tao800Application.getInstance(), ZeroLotteryActivity.class);
 				intent.putExtra("dealid", message.data);
 			} else if ("banner-unlock-topic".equals(msgType)) {
-				intent.setClassName(Tao800Application.getInstance(), "com.fenlezo.tao800.activities.ShareUnclockTopicActivity");
+				intent.setClass(Tao800Application.getInstance(), ShareUnclockTopicActivity.class);
 				intent.putExtra("ids", message.data);
 				intent.putExtra("banner_id", message.bannerId);
 			}else if("mycoupon".equals(msgType)){
-				intent.setClassName(Tao800Application.getInstance(), "com.fenlezo.tao800.msgcenter.activitys.CouponExpireNoticeActivity");
+				intent.setClass(Tao800Application.getInstance(), CouponExpireNoticeActivity.class);
 			}else if("myfavorites".equals(msgType)){
-				intent.setClassName(Tao800Application.getInstance(), "com.fenlezo.tao800.activities.DealFavoriteActivity");
+				intent.setClass(Tao800Application.getInstance(), DealFavoriteActivity.class);
 			}else if("bannerid".equals(msgType)){
 				// This replaces the whole intent, so this path does not carry the
 				// "poll_push_event" extra set above.
@@ -383,14 +391,14 @@ public class PushAlarmUtils {
 									// Type 10 with items opens the paging list, and without items
 									// the special-topic page. Both receive the whole banner.
 									if (banner.mItemList != null && banner.mItemList.size() != 0) {
-										intent[0].setClassName(Tao800Application.getInstance(), "com.fenlezo.tao800.activities.TopicListActivityPaging");
+										intent[0].setClass(Tao800Application.getInstance(), TopicListActivityPaging.class);
 									} else {
-										intent[0].setClassName(Tao800Application.getInstance(), "com.fenlezo.tao800.activities.SpecialTopicActivity");
+										intent[0].setClass(Tao800Application.getInstance(), SpecialTopicActivity.class);
 									}
 									intent[0].putExtra("banner", banner);
 									break;
 								case 16:
-									intent[0].setClassName(Tao800Application.getInstance(), "com.fenlezo.tao800.activities.ShareUnclockTopicActivity");
+									intent[0].setClass(Tao800Application.getInstance(), ShareUnclockTopicActivity.class);
 									intent[0].putExtra("banner", banner);
 									break;
 									case 17:
