@@ -109,10 +109,10 @@ public class BannerOnClickListener implements View.OnClickListener {
 								category.urlName);
 						if (Tao800Util.isNull(category2.parentUrlName)) {
 							PreferencesUtils.putString("home", "banner");
-							OneLevelCategoryActivity.invoke(mContext, Tao800Util.toCommonCategory(category));
+							OneLevelCategoryActivity.invoke(mContext, Category.toCommon(category));
 						} else {
 							PreferencesUtils.putString("jutag", "banner");
-							mContext.startActivity(CategoryDealActivityV2.invokeIntent(mContext, Tao800Util.toCommonCategory(category),mSourceFrom,mBanner.id ));
+							mContext.startActivity(CategoryDealActivityV2.invokeIntent(mContext, Category.toCommon(category),mSourceFrom,mBanner.id ));
 						}
 					}
 					Analytics.onEvent(mContext, "cb", "d:"+mBanner.id);
@@ -237,7 +237,7 @@ public class BannerOnClickListener implements View.OnClickListener {
 					if (category != null) {
 						PreferencesUtils.putString("jutag", "banner");
 						topicIntent = CategoryDealActivityV2
-								.invokeIntent(context, Tao800Util.toCommonCategory(category),mSourceFrom,mBanner.id );
+								.invokeIntent(context, Category.toCommon(category),mSourceFrom,mBanner.id );
 						Analytics.onEvent(context, "cb", "d:"+mBanner.id);
 					}
 				}

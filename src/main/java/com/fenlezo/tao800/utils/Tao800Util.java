@@ -2267,24 +2267,14 @@ public class Tao800Util {
         // A category not found by urlName opens the deal list with the caller's object. A found
         // one with no parent opens the one-level page. Otherwise the stored copy is used.
         if (categoryFromDB == null) {
-            CategoryDealActivityV2.invoke(mContext, toCommonCategory(category), com.fenlezo.zhe800.list.enums.CategoryActivityType.FENLEI, null, null);
+            CategoryDealActivityV2.invoke(mContext, Category.toCommon(category), com.fenlezo.zhe800.list.enums.CategoryActivityType.FENLEI, null, null);
             return;
         }
         if (isNull(categoryFromDB.parentUrlName)) {
-            OneLevelCategoryActivity.invoke(mContext, toCommonCategory(category));
+            OneLevelCategoryActivity.invoke(mContext, Category.toCommon(category));
         } else {
-            CategoryDealActivityV2.invoke(mContext, toCommonCategory(categoryFromDB), com.fenlezo.zhe800.list.enums.CategoryActivityType.FENLEI, null, null);
+            CategoryDealActivityV2.invoke(mContext, Category.toCommon(categoryFromDB), com.fenlezo.zhe800.list.enums.CategoryActivityType.FENLEI, null, null);
         }
-    }
-
-    /** The category screens read the current category model. */
-    public static com.fenlezo.zhe800.common.models.Category toCommonCategory(Category category) {
-        com.fenlezo.zhe800.common.models.Category c = new com.fenlezo.zhe800.common.models.Category(category.name, category.id, category.urlName);
-        c.parentUrlName = category.parentUrlName;
-        c.pic = category.pic;
-        c.query = category.query;
-        c.now_count = category.now_count;
-        return c;
     }
 
     public static void addUserIdentityInfo(ParamBuilder builder) {
