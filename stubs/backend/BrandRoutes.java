@@ -74,7 +74,11 @@ final class BrandRoutes {
                 o.addProperty("deal_counts", String.valueOf(deals(s, r.p("brand_id")).size()));
                 one.add(o);
             }
-            return Resp.json(Store.objects(Store.page(r, one, 1)));
+            JsonObject out = Store.objects(Store.page(r, one, 1));
+            if (b != null) {
+                out.add("brand_info", b.get("brand_info")); // the mother-and-baby brand info page reads it
+            }
+            return Resp.json(out);
         });
         rt.add("A", "/brand/groups/v1", r -> Resp.json(groups(s, r.p("brand_id"))));
         rt.add("A", "/list/brand/deals/v2", r -> Resp.json(dealPage(s, r)));

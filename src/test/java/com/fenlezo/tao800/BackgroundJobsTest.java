@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.Application;
+import android.app.Dialog;
 import android.app.KeyguardManager;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -206,7 +207,7 @@ public class BackgroundJobsTest {
     }
 
     @Test
-    public void aNewerForcedVersionShowsTheUpdateDialogThatCannotBeDismissed() throws Exception {
+    public void aNewerForcedVersionShowsTheUpdateDialogThatCannotBeDismissedAndInstallsTheDownload() throws Exception {
         Server server = AppRunner.backend();
         assertNotNull("the stand-in serves from this JVM", server);
         JsonObject release = server.store().arr("updates").get(0).getAsJsonObject();
@@ -223,6 +224,19 @@ public class BackgroundJobsTest {
             assertTrue("a forced update stays on screen", dialog.isShowing());
             assertEquals("only the update button is offered", View.VISIBLE,
                     dialog.findViewById(R.id.force_update).getVisibility());
+
+            dialog.findViewById(R.id.force_update).performClick();
+            Dialog confirm = ShadowDialog.getLatestDialog(); // on mobile data the user confirms the download first
+            if (confirm != dialog && confirm.isShowing()) {
+                AppRunner.findText(confirm.getWindow().getDecorView(), "继续下载").performClick();
+            }
+            Application app = RuntimeEnvironment.getApplication();
+            AppRunner.settleUntil(() -> shadowOf(app).peekNextStartedActivity() != null
+                    && Intent.ACTION_VIEW.equals(shadowOf(app).peekNextStartedActivity().getAction()));
+            Intent install = shadowOf(app).getNextStartedActivity();
+            assertEquals("application/vnd.android.package-archive", install.getType());
+            assertEquals("the app's file provider hands the installer the download",
+                    "com.fenlezo.tao800.fileprovider", install.getData().getAuthority());
         } finally {
             release.addProperty("version", 1);
             release.addProperty("must-update", false);

@@ -1,6 +1,7 @@
 package com.fenlezo.tao800;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -13,6 +14,7 @@ import com.fenlezo.tao800.bll.DataLoadController;
 import com.fenlezo.tao800.category.activitys.CategoryDealActivityV2;
 import com.fenlezo.tao800.category.fragments.CategoryDealFragment;
 import com.fenlezo.tao800.models.Category;
+import com.fenlezo.tao800.share.activities.faceAc.MuYingOneLevelCategoryActivity;
 import com.fenlezo.tao800.staticKey.IntentBundleFlag;
 import com.fenlezo.zhe800.common.models.Deal;
 import com.fenlezo.zhe800.list.enums.CategoryActivityType;
@@ -62,6 +64,15 @@ public class LegacyCategoryJobsTest {
                 .putExtra("activity_type", CategoryActivityType.FENLEI));
         AppRunner.settleUntil(() -> !dealIds(screen).isEmpty());
         assertEquals(Arrays.asList("1006"), dealIds(screen));
+    }
+
+    @Test
+    public void theMotherAndBabyOneLevelCategoryPageListsTheCategorysDeals() throws Exception {
+        Activity from = AppRunner.run(AppRunner.intentFor("com.fenlezo.tao800.activities.SchemaTestActivity"));
+        MuYingOneLevelCategoryActivity.invoke(from, new com.fenlezo.zhe800.common.models.Category("母婴", "3", "muying"));
+        Activity screen = AppRunner.run(shadowOf(from).getNextStartedActivity());
+        AppRunner.settleUntil(() -> AppRunner.findText(screen.getWindow().getDecorView(), "婴儿纯棉口水巾10条") != null);
+        assertTrue(AppRunner.findText(screen.getWindow().getDecorView(), "婴儿纯棉口水巾10条").isShown());
     }
 
     /** The ids the screen's deal page lists. */

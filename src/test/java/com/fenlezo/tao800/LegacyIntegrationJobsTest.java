@@ -1,5 +1,6 @@
 package com.fenlezo.tao800;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -8,10 +9,9 @@ import android.content.pm.PackageInfo;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.widget.EditText;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
-import com.fenlezo.framework.auth.Session2;
-import com.fenlezo.framework.store.DB.beans.UserTable;
 import com.google.gson.JsonObject;
 
 import org.junit.BeforeClass;
@@ -32,15 +32,6 @@ public class LegacyIntegrationJobsTest {
         AppRunner.backend();
     }
 
-    private static void login() throws Exception {
-        UserTable.getInstance().update(true);
-        Activity login = AppRunner.run(AppRunner.intentFor("com.fenlezo.tao800.activities.UserLoginActivity"));
-        ((EditText) login.findViewById(R.id.edit_usename)).setText("13800000001");
-        ((EditText) login.findViewById(R.id.edit_passwrod)).setText("secret1");
-        login.findViewById(R.id.btn_login).performClick();
-        AppRunner.settleUntil(Session2::isLogin);
-    }
-
     private static View tab(Activity screen, int position) {
         return ((FragmentActivity) screen).getSupportFragmentManager()
                 .findFragmentByTag("android:switcher:" + R.id.integration_viewPager + ":" + position).getView();
@@ -48,7 +39,7 @@ public class LegacyIntegrationJobsTest {
 
     @Test
     public void thePointsHistoryListsAllIncomeAndExpiredPointsRecordsOnItsTabs() throws Exception {
-        login();
+        TradeJobsTest.signIn(); // the host's own (current) login
         Store store = AppRunner.backend().store();
         JsonObject spent = new JsonObject();
         spent.addProperty("id", "integration-test");
@@ -61,6 +52,14 @@ public class LegacyIntegrationJobsTest {
         try {
             Activity screen = AppRunner.run(AppRunner.intentFor("com.fenlezo.tao800.userCenter.activities.UserIntegrationActivity"));
             AppRunner.settleUntil(() -> AppRunner.findText(tab(screen, 0), "-37") != null);
+            ViewGroup host = (ViewGroup) screen.findViewById(R.id.tv_integral_strategy).getParent();
+            TextView found = null; // the host's own score line, not a list row's
+            for (int i = 0; i < host.getChildCount(); i++) {
+                found = host.getChildAt(i).getId() == R.id.tv_score ? (TextView) host.getChildAt(i) : found;
+            }
+            TextView score = found;
+            AppRunner.settleUntil(() -> score.isShown());
+            assertEquals(Store.s(store.find("users", "id", "10001"), "score"), score.getText().toString());
             assertTrue(AppRunner.findText(tab(screen, 0), "积分兑换").isShown());
             AppRunner.settleUntil(() -> AppRunner.findText(tab(screen, 1), "2024-06-01") != null);
             assertTrue(AppRunner.findText(tab(screen, 1), "+5").isShown());

@@ -27,9 +27,14 @@ public class LegacyMuyingJobsTest {
     }
 
     @Test
-    public void theBrandInfoPageStaysOpenOnlyForABrand() throws Exception {
+    public void theBrandInfoPageShowsTheBrandsInfoAndStaysOpenOnlyForABrand() throws Exception {
         String page = "com.fenlezo.tao800.activities.faceAc.MuYingBrandInfoAvtivity";
-        Activity withBrand = AppRunner.run(AppRunner.intentFor(page).putExtra(IntentBundleFlag.obj, new Brand(0)));
+        Brand brand = new Brand(0);
+        brand.id = "504";
+        Activity withBrand = AppRunner.run(AppRunner.intentFor(page).putExtra(IntentBundleFlag.obj, brand));
+        View info = withBrand.findViewById(R.id.brand_info);
+        AppRunner.settleUntil(() -> AppRunner.findText(info, "小棉袄：婴童棉质服饰。") != null);
+        assertTrue(info.isShown());
         assertFalse(withBrand.isFinishing());
         assertTrue(AppRunner.run(AppRunner.intentFor(page)).isFinishing());
     }

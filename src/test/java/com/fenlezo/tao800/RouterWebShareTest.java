@@ -109,6 +109,7 @@ public class RouterWebShareTest {
         assertTrue(SchemeHelper.startFromAllScheme(from, link));
         Intent opened = shadowOf(from).getNextStartedActivity();
         assertEquals(DealCommonWebViewActivity6_w3.class.getName(), opened.getComponent().getClassName());
+        assertNotNull("the manifest declares the web screen", from.getPackageManager().resolveActivity(opened, 0));
         WebView web = AppRunner.findView(AppRunner.run(opened).getWindow().getDecorView(), WebView.class);
         assertTrue(shadowOf(web).getLastLoadedUrl().startsWith(link));
     }

@@ -2,6 +2,7 @@ package com.fenlezo.tao800;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -75,6 +76,14 @@ public class TradeTopUpJobsTest {
         assertEquals(1, orders.get(0).get("orderState").getAsInt());
         assertEquals(1, server.store().where("pay_requests", p -> Store.s(orders.get(0), "id").equals(Store.s(p, "order_id"))).size());
         assertEquals("付款取消", ShadowToast.getTextOfLatestToast());
+
+        // the number just topped up stands in the number history the top-up opens
+        String number = ((TextView) topUp.findViewById(R.id.tv_phone_number)).getText().toString().replace(" ", "");
+        topUp.findViewById(R.id.tv_phone_number).performClick();
+        Activity history = AppRunner.run(shadowOf(topUp).getNextStartedActivity());
+        View list = history.findViewById(R.id.lv_recharge_record);
+        AppRunner.settleUntil(() -> AppRunner.findText(list, number) != null);
+        assertTrue(AppRunner.findText(list, number).isShown());
     }
 
     @Test

@@ -10,14 +10,14 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import unnamed.RequestParams;
-import com.fenlezo.framework.store.DB.beans.CookieTable;
+import unnamed.AppSettings;
+import unnamed.RequestParams2;
 import com.fenlezo.tao800.R;
 import com.fenlezo.tao800.userCenter.activities.UserIntegrationActivity;
 import com.fenlezo.tao800.share.activities.abstracts.BaseListFragment;
 import com.fenlezo.tao800.adapters.ExpiredIntegralAdapter;
 import com.fenlezo.tao800.share.components.PullListView;
 import com.fenlezo.tao800.share.components.PullToRefreshBase;
-import com.fenlezo.tao800.config.ParamBuilder;
 import com.fenlezo.tao800.config.Tao800API;
 import com.fenlezo.tao800.utils.Tao800Util;
 
@@ -80,7 +80,7 @@ public class ExpiredIntegrationFragment extends BaseListFragment implements
         loadUrl.append("?type=").append(0);
 
         RequestParams requester = new RequestParams();
-        requester.setCookies(java.util.Collections.singletonList(CookieTable.getInstance().getCookieByDomain(ParamBuilder.DOMAIN)));
+        requester.setToken(AppSettings.getInstance().getString(RequestParams2.TOKEN_KEY)); // the host's session, as its score line
         setPageCountKey("per_page");
         setHttpRequester(requester);
         if (isReLoad) {

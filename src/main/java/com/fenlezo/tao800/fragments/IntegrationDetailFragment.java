@@ -11,14 +11,14 @@ import android.widget.RelativeLayout;
 
 import com.fenlezo.framework.develop.LogUtil;
 import unnamed.RequestParams;
-import com.fenlezo.framework.store.DB.beans.CookieTable;
+import unnamed.AppSettings;
+import unnamed.RequestParams2;
 import com.fenlezo.tao800.R;
 import com.fenlezo.tao800.userCenter.activities.UserIntegrationActivity;
 import com.fenlezo.tao800.share.activities.abstracts.BaseListFragment;
 import unnamed.IntegralHistoryAdapter;
 import com.fenlezo.tao800.share.components.PullListView;
 import com.fenlezo.tao800.share.components.PullToRefreshBase;
-import com.fenlezo.tao800.config.ParamBuilder;
 import com.fenlezo.tao800.config.Tao800API;
 import com.fenlezo.tao800.utils.Tao800Util;
 
@@ -95,9 +95,9 @@ public class IntegrationDetailFragment extends BaseListFragment implements PullT
         }
         setPageCountKey("per_page");
         RequestParams requester = new RequestParams();
-        // A fresh requester gets the stored cookie for ParamBuilder.DOMAIN on every call, and it
+        // A fresh requester gets the stored session cookie on every call, and it
         // is set before the load starts so the request carries it.
-        requester.setCookies(java.util.Collections.singletonList(CookieTable.getInstance().getCookieByDomain(ParamBuilder.DOMAIN)));
+        requester.setToken(AppSettings.getInstance().getString(RequestParams2.TOKEN_KEY)); // the host's session, as its score line
         setHttpRequester(requester);
         if (isRenew) {
             immediateLoadData(loadUrl.toString(), 118, "score_histories");

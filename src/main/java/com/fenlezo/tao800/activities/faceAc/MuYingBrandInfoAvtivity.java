@@ -7,10 +7,14 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.fenlezo.framework.dataFaceLoadView.faceDomain.abstractDomain.FaceUIHanderCallBack;
 import com.fenlezo.framework.dataFaceLoadView.faceDomain.interfacesDomain.FaceCallBack;
 import unnamed.AnalysisType;
 import com.fenlezo.zhe800.dataFaceLoadView.faceUI.androidWrap.FaceHitBaseActivity_2;
 import com.fenlezo.tao800.R;
+import com.fenlezo.tao800.brand.domain.Brand;
+import com.fenlezo.tao800.config.FaceHttpParamBuilder;
+import com.fenlezo.tao800.config.Tao800API;
 import unnamed.ProgressLoadingView;
 import com.fenlezo.tao800.staticKey.IntentBundleFlag;
 
@@ -49,7 +53,9 @@ public class MuYingBrandInfoAvtivity extends FaceHitBaseActivity_2{
         Serializable obj = in.getSerializableExtra(IntentBundleFlag.obj);
         if (obj == null) {
             finish();
+            return;
         }
+        initView();
     }
 
 
@@ -134,8 +140,11 @@ public class MuYingBrandInfoAvtivity extends FaceHitBaseActivity_2{
         }
     }
 
+    /** Asks the brand-by-id service for the intent's brand; its answer carries the text under "brand_info". */
     private void getInfoByNet() {
-        
+        FaceHttpParamBuilder param = new FaceHttpParamBuilder();
+        param.put("brand_id", ((Brand) getIntent().getSerializableExtra(IntentBundleFlag.obj)).getID());
+        new FaceUIHanderCallBack(false, getHandler(), mFaceCallBack).sendHttpForGetCallBack(Tao800API.getNetwork().getBrandByID, param, true);
     }
 
 }
