@@ -11,7 +11,7 @@ import android.os.IBinder;
 import android.text.TextUtils;
 
 import com.fenlezo.tao800.R;
-import com.fenlezo.tao800.activities.WishListActivity;
+import com.fenlezo.tao800.userCenter.activities.WishListActivity;
 import com.fenlezo.zhe800.framework.develop.LogUtil;
 
 import java.util.Calendar;
