@@ -125,6 +125,9 @@ final class EngagementRoutes {
     /** A lottery with the request user's part in it (user_infos) and the server time. */
     private static JsonObject lottery(Store s, JsonObject l, JsonObject u) {
         JsonObject o = l.deepCopy();
+        JsonArray images = new JsonArray();
+        images.add(Store.s(l, "image"));
+        o.add("image", images); // the detail's LotteryModel reads image as an array of urls
         String id = Store.s(l, "id");
         String now = LocalDateTime.now().format(CoreRoutes.TIME);
         o.addProperty("now_time", now);
@@ -713,6 +716,7 @@ final class EngagementRoutes {
             List<JsonObject> list = new ArrayList<>();
             for (JsonObject l : s.where("lotteries", l -> Store.s(l, "begun_at").compareTo(now) <= 0)) {
                 JsonObject o = lottery(s, l, u);
+                o.addProperty("image", Store.s(l, "image")); // the list's item model reads one url
                 if (!r.has("lottery_status") || r.p("lottery_status").equals(Store.s(o, "status"))) {
                     list.add(o);
                 }
@@ -747,11 +751,7 @@ final class EngagementRoutes {
             for (String id : ids) {
                 JsonObject l = s.find("lotteries", "id", id);
                 if (l != null) {
-                    JsonObject o = lottery(s, l, u);
-                    JsonArray images = new JsonArray();
-                    images.add(Store.s(l, "image"));
-                    o.add("image", images); // the my-lotteries list's LotteryModel reads image as an array of urls
-                    list.add(o);
+                    list.add(lottery(s, l, u));
                 }
             }
             return Resp.json(Store.objects(Store.page(r, list, 20)));

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the app's own HTTP API: share and web-page support endpoints
  * (areas/web-share.txt [endpoints]): theme share image, deal share image, brand favourite
- * status for the web view, share password ("kouling") lookup, RN bundle config.
+ * status for the web view, share password ("kouling") lookup, RN bundle config, deal error reports.
  */
 package backend;
 
@@ -66,5 +66,38 @@ final class ShareRoutes {
             return Resp.json(out);
         });
         rt.add("S", "/cs/rnapp/page_a1.json", r -> Resp.json(s.get("rn_bundles")));
+        // deal error reports: the reasons offered for a deal type, and a report of one of them
+        rt.add("Z", "/cn/get_report_reason", r -> {
+            JsonArray reasons = new JsonArray();
+            for (JsonObject o : s.where("report_reasons", o -> Store.s(o, "deal_type").equals(r.p("deal_type", "1")))) {
+                o.remove("deal_type");
+                reasons.add(o);
+            }
+            JsonObject out = new JsonObject();
+            out.addProperty("code", 1);
+            out.add("reasons", reasons);
+            return Resp.json(out);
+        });
+        rt.add("Z", "/cn/report_reason", r -> {
+            JsonObject out = new JsonObject();
+            if (s.where("report_reasons", o -> Store.s(o, "id").equals(r.p("reason_id"))
+                    && Store.s(o, "deal_type").equals(r.p("deal_type"))).isEmpty()) {
+                out.addProperty("code", 0);
+                out.addProperty("msg", "请选择纠错原因");
+                return Resp.json(out);
+            }
+            JsonObject report = new JsonObject();
+            synchronized (s) {
+                report.addProperty("id", s.nextId("deal_reports"));
+                for (String k : Arrays.asList("deal_type", "deal_id", "reason_id", "user_email", "comment")) {
+                    report.addProperty(k, r.p(k));
+                }
+                s.arr("deal_reports").add(report);
+                s.save("deal_reports");
+            }
+            out.addProperty("code", 1);
+            out.addProperty("msg", "ok");
+            return Resp.json(out);
+        });
     }
 }

@@ -5,18 +5,18 @@ import android.net.Uri;
 
 import com.fenlezo.zhe800.common.share.utils.scheme.SchemeHelper;
 
-/** Opens the "report an error" page for a deal through its zhe800:// route. */
+/** Opens the "report an error" page for a deal by the link its screen reads (title and image shown in its head). */
 public class ErrorCorrectionUtil {
 
-    public static void open(Context context, String dealId, String dealType, String source, String extra) {
-        Uri.Builder b = Uri.parse("zhe800://m.zhe800.com/mid/correct").buildUpon()
+    public static void open(Context context, String dealId, String dealType, String title, String imageUrl) {
+        Uri.Builder b = Uri.parse("app://m.shop.example/mid/correct").buildUpon()
                 .appendQueryParameter("dealId", dealId == null ? "" : dealId)
                 .appendQueryParameter("dealType", dealType == null ? "" : dealType);
-        if (source != null) {
-            b.appendQueryParameter("source", source);
+        if (title != null) {
+            b.appendQueryParameter("title", title);
         }
-        if (extra != null) {
-            b.appendQueryParameter("extra", extra);
+        if (imageUrl != null) {
+            b.appendQueryParameter("imageUrl", imageUrl);
         }
         SchemeHelper.startFromAllScheme(context, b.build().toString());
     }

@@ -14,6 +14,8 @@ import android.widget.RelativeLayout;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.facebook.drawee.view.SimpleDraweeView;
+
 import com.fenlezo.tao800.R;
 import com.fenlezo.tao800.share.components.pageindicator.CirclePageIndicator;
 import com.fenlezo.zhe800.framework.app.devinfo.ScreenUtil;
@@ -247,7 +249,7 @@ public class BannerView extends RelativeLayout
     final List<View> pages = new ArrayList<View>();
     if (dataList != null) {
       for (Banner item : dataList) {
-        ImageView page = new ImageView(context);
+        ImageView page = new SimpleDraweeView(context);
         page.setScaleType(ImageView.ScaleType.FIT_XY);
         ImageLoadHelper.setImageUrl(page, item.imgBigUrl);
         pages.add(page);

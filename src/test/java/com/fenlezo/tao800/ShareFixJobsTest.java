@@ -1,0 +1,102 @@
+package com.fenlezo.tao800;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.fenlezo.tao800.share.activities.CorrectDealDetailActivity;
+import com.fenlezo.tao800.share.operations.lottery.activitys.ZeroLotteryActivity;
+import com.fenlezo.tao800.share.webview.DealDetailWebViewActivity6_w3;
+import com.google.gson.JsonObject;
+
+import java.util.List;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import backend.Server;
+import backend.Store;
+import unnamed.ErrorCorrectionUtil;
+import unnamed.UserManager;
+
+/** Share screens that failed when opened (part share): the deal error report, the zero-price lottery page, the deal web page. */
+@RunWith(RobolectricTestRunner.class)
+public class ShareFixJobsTest {
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        AppRunner.backend();
+    }
+
+    @After
+    public void logOut() {
+        UserManager.getInstance().saveUser(null);
+    }
+
+    @Test
+    public void reportingADealErrorFromTheMoreMenuShowsItsReasonsAndSendsThePickedOne() throws Exception {
+        Store store = server().store();
+        int before = store.where("deal_reports", r -> "9001".equals(Store.s(r, "deal_id"))).size();
+        TradeJobsTest.signIn();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        // as the title bar's more menu does, with the deal's title and image
+        ErrorCorrectionUtil.open(host, "9001", "1", "夏季碎花雪纺连衣裙", "http://z3.img.example/deal1.jpg");
+        CorrectDealDetailActivity screen = (CorrectDealDetailActivity) AppRunner.run(shadowOf(host).getNextStartedActivity());
+        assertEquals("夏季碎花雪纺连衣裙", ((TextView) screen.findViewById(R.id.tv_des)).getText().toString());
+        GridView reasons = screen.findViewById(R.id.grid_view);
+        AppRunner.settleUntil(() -> reasons.getCount() > 0);
+        assertEquals("the reasons for a Taobao deal", 2, reasons.getCount());
+        assertNotNull(AppRunner.findText(reasons.getAdapter().getView(0, null, reasons), "淘宝链接失效"));
+
+        reasons.performItemClick(null, 0, 0);
+        screen.findViewById(R.id.tv_submit).performClick();
+        AppRunner.settleUntil(screen::isFinishing);
+        assertTrue(screen.isFinishing());
+        List<JsonObject> sent = store.where("deal_reports", r -> "9001".equals(Store.s(r, "deal_id")));
+        assertEquals(before + 1, sent.size());
+        assertEquals("5", Store.s(sent.get(before), "reason_id"));
+        assertEquals("2", Store.s(sent.get(before), "deal_type"));
+    }
+
+    @Test
+    public void theZeroPriceLotteryPageShowsTheRunningLotteryAndTheNextOne() throws Exception {
+        server();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ZeroLotteryActivity.invoke(host);
+        Activity current = AppRunner.run(shadowOf(host).getNextStartedActivity());
+        AppRunner.settle();
+        assertEquals("0元抽 无线蓝牙耳机", ((TextView) current.findViewById(R.id.tv_deal_title)).getText().toString());
+
+        ZeroLotteryActivity.invoke(host, "", 1);
+        Activity next = AppRunner.run(shadowOf(host).getNextStartedActivity());
+        AppRunner.settle();
+        assertEquals("0元抽 电动牙刷", ((TextView) next.findViewById(R.id.tv_deal_title_next)).getText().toString());
+    }
+
+    @Test
+    public void theDealWebPageOpenedByItsDealIdLoadsThatDeal() throws Exception {
+        server();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        DealDetailWebViewActivity6_w3.invokeWithDealId(host, "1001");
+        DealDetailWebViewActivity6_w3 page = (DealDetailWebViewActivity6_w3) AppRunner.run(shadowOf(host).getNextStartedActivity());
+        AppRunner.settleUntil(() -> page.mDeal != null);
+        assertEquals("商品详情", ((TextView) page.findViewById(R.id.title_text)).getText().toString());
+        assertEquals("1001", page.mDeal.id);
+        assertEquals("夏季碎花雪纺连衣裙", page.mDeal.title);
+    }
+
+    private static Server server() throws Exception {
+        Server server = AppRunner.backend();
+        assertNotNull("the stand-in serves from this JVM (not when another process holds ports 80/443)", server);
+        return server;
+    }
+}
