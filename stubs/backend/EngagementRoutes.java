@@ -9,6 +9,7 @@
 package backend;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.net.URLDecoder;
@@ -760,6 +761,29 @@ final class EngagementRoutes {
             JsonObject u = CoreRoutes.user(s, r);
             JsonObject l = s.find("lotteries", "id", r.vars.get("id"));
             return l == null ? Resp.json(404, Store.status(404, "not found")) : Resp.json(lottery(s, l, u));
+        });
+        // the winners' shows of a lottery: one entry, the prize and its lucky users' words and photos
+        rt.add("Z", "/cn/inner/lottery/{id}/shows", r -> {
+            JsonObject l = s.find("lotteries", "id", r.vars.get("id"));
+            if (l == null) {
+                return Resp.json(404, Store.status(404, "not found"));
+            }
+            JsonObject o = new JsonObject();
+            for (String k : Arrays.asList("title", "list_image", "origin_price")) {
+                o.add(k, l.get(k));
+            }
+            String id = Store.s(l, "id");
+            o.addProperty("join_count", s.where("lottery_codes", c -> id.equals(Store.s(c, "deal_id"))).size());
+            JsonArray lucky = new JsonArray();
+            for (JsonElement e : l.getAsJsonArray("lucky_user")) {
+                JsonObject w = e.getAsJsonObject().deepCopy();
+                w.addProperty("lottery_no", Store.s(w, "no"));
+                lucky.add(w);
+            }
+            o.add("lucky_user", lucky);
+            JsonArray out = new JsonArray();
+            out.add(o);
+            return Resp.json(out);
         });
         // joining: one code a user, while the lottery runs; -1 when already joined
         rt.add("Z", "/cn/inner/lottery/{id}", r -> {

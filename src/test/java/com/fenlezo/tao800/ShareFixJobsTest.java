@@ -10,6 +10,7 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.fenlezo.tao800.share.activities.CorrectDealDetailActivity;
+import com.fenlezo.tao800.share.operations.lottery.activitys.UserLotterySharingActivity;
 import com.fenlezo.tao800.share.operations.lottery.activitys.ZeroLotteryActivity;
 import com.fenlezo.tao800.share.webview.DealDetailWebViewActivity6_w3;
 import com.google.gson.JsonObject;
@@ -80,6 +81,18 @@ public class ShareFixJobsTest {
         Activity next = AppRunner.run(shadowOf(host).getNextStartedActivity());
         AppRunner.settle();
         assertEquals("0元抽 电动牙刷", ((TextView) next.findViewById(R.id.tv_deal_title_next)).getText().toString());
+    }
+
+    @Test
+    public void theWinnersShowsOfADrawnLotteryShowThePrizeAndWhatTheWinnerSaid() throws Exception {
+        server();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        UserLotterySharingActivity.invoke(host, "7002");
+        Activity shows = AppRunner.run(shadowOf(host).getNextStartedActivity());
+        AppRunner.settle();
+        assertEquals("0元抽 保温杯", ((TextView) shows.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("用户1***1", ((TextView) shows.findViewById(R.id.tv_winner_user_name)).getText().toString());
+        assertNotNull(AppRunner.findText(shows.findViewById(R.id.layout_sharing_users), "保温杯收到了，很好用"));
     }
 
     @Test
