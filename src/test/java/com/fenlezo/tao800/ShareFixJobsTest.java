@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.fenlezo.tao800.share.activities.CorrectDealDetailActivity;
 import com.fenlezo.tao800.share.operations.lottery.activitys.UserLotterySharingActivity;
+import com.fenlezo.tao800.share.operations.tendeals.activitys.EverydayTenDealsActivity;
 import com.fenlezo.tao800.share.operations.lottery.activitys.ZeroLotteryActivity;
 import com.fenlezo.tao800.share.webview.DealDetailWebViewActivity6_w3;
 import com.google.gson.JsonObject;
@@ -29,7 +30,7 @@ import backend.Store;
 import unnamed.ErrorCorrectionUtil;
 import unnamed.UserManager;
 
-/** Share screens that failed when opened (part share): the deal error report, the zero-price lottery page, the deal web page. */
+/** Share screens that failed when opened (part share): the deal error report, the zero-price lottery page, the deal web page, the daily ten. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareFixJobsTest {
 
@@ -105,6 +106,19 @@ public class ShareFixJobsTest {
         assertEquals("商品详情", ((TextView) page.findViewById(R.id.title_text)).getText().toString());
         assertEquals("1001", page.mDeal.id);
         assertEquals("夏季碎花雪纺连衣裙", page.mDeal.title);
+    }
+
+    @Test
+    public void theDailyTenFromTheHomeBannerShowsItsDeals() throws Exception {
+        server();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        EverydayTenDealsActivity.invoke(host);
+        Activity page = AppRunner.run(shadowOf(host).getNextStartedActivity());
+        AppRunner.settle();
+        androidx.recyclerview.widget.RecyclerView list = AppRunner.findView(page.getWindow().getDecorView(),
+                androidx.recyclerview.widget.RecyclerView.class);
+        assertTrue("the deals are laid out on the page", list.getChildCount() > 0);
+        assertNotNull(AppRunner.findText(list, "夏季碎花雪纺连衣裙"));
     }
 
     private static Server server() throws Exception {
