@@ -2,6 +2,7 @@ package com.fenlezo.tao800;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.ContentProvider;
@@ -14,7 +15,14 @@ import android.net.Uri;
 import android.provider.Settings;
 import android.widget.Button;
 import android.widget.GridView;
+import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
+
+import com.fenlezo.zhe800.cart.cartmain.view.CartFragment;
+import com.fenlezo.zhe800.common.sku.Product;
+import com.fenlezo.zhe800.common.sku.SkuCountActivity;
+import com.fenlezo.zhe800.common.sku.Status;
 import com.fenlezo.zhe800.common.util.PhotoGridActivity;
 import com.fenlezo.zhe800.push.PushTestActivity;
 
@@ -30,6 +38,7 @@ import java.nio.file.Files;
 
 import backend.Server;
 import backend.Store;
+import unnamed.CartItem;
 
 /** Screens of the common, push and cart packages that a sweep found failing, opened as their callers open them. */
 @RunWith(RobolectricTestRunner.class)
@@ -77,6 +86,23 @@ public class CommonFixJobsTest {
         Button done = picker.findViewById(R.id.commit);
         assertEquals(app.getString(R.string.action_done), done.getText().toString());
         assertFalse("nothing picked yet", done.isEnabled());
+    }
+
+    @Test
+    public void theCartsCountPickerForASingleSkuLineShowsItsPriceAndCount() throws Exception {
+        TradeJobsTest.signIn();
+        Activity cart = AppRunner.run(AppRunner.intentFor("shopapp://m.shop.example/mid/cart/home"));
+        CartFragment f = (CartFragment) ((FragmentActivity) cart).getSupportFragmentManager().findFragmentByTag(CartFragment.TAG);
+        Product.Sku sku = Product.Sku.getSku("{\"items\":[{\"curPrice\":\"59.00\",\"propertyNum\":\"\",\"vPicture\":\"http://img.shop.example/uploads/p.jpg\"}]}");
+        Status.Stock stock = new Status.Stock();
+        stock.total = 9;
+        f.showSkuDialogNew(sku, stock, new CartItem("ze2003", "0", 2));
+        Activity picker = AppRunner.run(shadowOf(cart).getNextStartedActivity());
+
+        assertEquals(SkuCountActivity.class, picker.getClass());
+        assertFalse("the picker stays open", picker.isFinishing());
+        assertEquals("¥ 59.00", ((TextView) picker.findViewById(R.id.id_price)).getText().toString());
+        assertEquals("2", ((TextView) picker.findViewById(R.id.id_num)).getText().toString());
     }
 
     @Test

@@ -935,7 +935,8 @@ public class CartFragment extends CartBaseFragment implements CartView, View.OnC
         if (sku == null || ListUtils.isEmpty(sku.getItems())) return;
 
         if (sku.getItems().size() == 1) {
-            startActivity(new Intent(getActivity(), SkuCountActivity.class).putExtra("zid", cart.productId).putExtra("count", cart.quantity));
+            startActivity(new Intent(getActivity(), SkuCountActivity.class).putExtra("zid", cart.productId).putExtra("count", cart.quantity)
+                    .putExtra("sku", sku).putExtra("stock", stock));
         } else {
             SkuActivity.startSku(getActivity(), 8, cart.productId, null, null, sku, stock, null, cart.quantity);
         }
