@@ -56,6 +56,7 @@ import backend.Server;
 import backend.Store;
 import unnamed.BannerDao;
 import unnamed.BannerLoadTask;
+import unnamed.DownloadManager2;
 import unnamed.IDataShare;
 import unnamed.LotteryNoticeHelper;
 import unnamed.TrackerHolder;
@@ -225,6 +226,7 @@ public class BackgroundJobsTest {
             assertEquals("only the update button is offered", View.VISIBLE,
                     dialog.findViewById(R.id.force_update).getVisibility());
 
+            AppRunner.settleUntil(() -> !DownloadManager2.getInstance().isDownloading()); // a silent download may run first
             dialog.findViewById(R.id.force_update).performClick();
             Dialog confirm = ShadowDialog.getLatestDialog(); // on mobile data the user confirms the download first
             if (confirm != dialog && confirm.isShowing()) {
