@@ -112,6 +112,9 @@ final class BrowseRoutes {
             p.items.forEach(d -> HomeRoutes.simple(d, r));
             return Resp.json(Store.objects(p));
         });
+        // the 9.9 free-shipping channel's and the mall channel's category tabs (simple form)
+        rt.add("A", "/list/baoyou/v2", r -> channel(s, r, d -> "1".equals(Store.s(d, "baoyou"))));
+        rt.add("A", "/list/shangcheng/v1", r -> channel(s, r, d -> "1".equals(Store.s(d, "shop_type"))));
         rt.add("A", "/list/boutique/v2", r -> HomeRoutes.dealList(s, r, true));
         rt.add("A", "/list/deals/v1", r -> HomeRoutes.dealList(s, r, true));
         rt.add("A", "/v3/deals/taocampus", r -> HomeRoutes.dealList(s, r, false));
@@ -371,5 +374,14 @@ final class BrowseRoutes {
             String cat = r.p("category_id");
             return Resp.json(pinPage(r, s.where("pin_products", o -> cat.isEmpty() || cat.equals(Store.s(o, "category_id")))));
         });
+    }
+
+    /** One page of a channel's deals in the tab's category, in the simple form. */
+    static Resp channel(Store s, Req r, java.util.function.Predicate<JsonObject> inChannel) {
+        List<JsonObject> l = HomeRoutes.deals(s, r);
+        l.removeIf(inChannel.negate());
+        Store.Page p = Store.page(r, l, 20);
+        p.items.forEach(d -> HomeRoutes.simple(d, r));
+        return Resp.json(Store.objects(p));
     }
 }

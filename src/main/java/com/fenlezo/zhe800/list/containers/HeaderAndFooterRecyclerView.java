@@ -86,6 +86,10 @@ public class HeaderAndFooterRecyclerView extends BaseRecyclerView {
         if (view == null) {
             throw new RuntimeException("header is null");
         }
+        // A view stands in one place only: a header added again stays where it is.
+        if (outerAdapter.headers.contains(view)) {
+            return;
+        }
         outerAdapter.headers.add(view);
         outerAdapter.notifyDataSetChanged();
     }

@@ -16,10 +16,7 @@ import com.fenlezo.zhe800.common.operation.templates.views.headers.CategoryTempl
 @SuppressLint("ViewConstructor")
 public class NativeTemplateCustomHeader extends LinearLayout {
 
-    /**
-     * None of these three views is assigned in this class; each getter returns null until
-     * something outside sets the field.
-     */
+    /** The filter rows of the mother-and-baby, children's and custom pages, made with the header. */
     public MuYingAgeSexSelect muYingView;
     public ErTongAgeSexSelect erTongView;
 
@@ -56,6 +53,14 @@ public class NativeTemplateCustomHeader extends LinearLayout {
         this.type = type;
         templates = new CategoryTemplateHeader(context, urlName);
         addView(templates);
+        // The filter rows its pages read; each page shows its own one once its list has data.
+        muYingView = new MuYingAgeSexSelect(context);
+        erTongView = new ErTongAgeSexSelect(context);
+        customAgeSexSelectView = new CustomAgeSexSelectView(context);
+        for (android.view.View row : new android.view.View[]{muYingView, erTongView, customAgeSexSelectView}) {
+            row.setVisibility(GONE);
+            addView(row);
+        }
     }
 
     /** Loads the templates of the category again. */

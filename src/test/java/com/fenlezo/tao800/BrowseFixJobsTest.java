@@ -1,0 +1,106 @@
+package com.fenlezo.tao800;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import com.fenlezo.tao800.category.activitys.BaoyouCategoryActivity;
+import com.fenlezo.tao800.category.activitys.ErTongOneLevelCategoryActivity;
+import com.fenlezo.tao800.category.activitys.FengdingCategoryActivity;
+import com.fenlezo.tao800.category.activitys.OneLevelCategoryActivity;
+import com.fenlezo.tao800.category.activitys.SecondCategoryDealActivity;
+import com.fenlezo.tao800.category.activitys.YouHuiQuanCategoryActivity;
+import com.fenlezo.zhe800.common.models.Category;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Category screens that the sweep found broken, each opened by its callers' own start method. */
+@RunWith(RobolectricTestRunner.class)
+public class BrowseFixJobsTest {
+    // deals.json: 1001 (mall, free shipping, lianyiqun), 1002 (free shipping), 1003 (mall, lianyiqun), 1006 (muying)
+    private static final String DRESS = "碎花雪纺";
+    private static final String TSHIRT = "纯棉短袖T恤";
+    private static final String LONG_DRESS = "复古长裙";
+    private static final String BIB = "婴儿纯棉口水巾";
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        AppRunner.backend();
+    }
+
+    private static Category category(String name, String urlName, String parentUrlName) {
+        Category c = new Category();
+        c.name = name;
+        c.urlName = urlName;
+        c.parentUrlName = parentUrlName;
+        return c;
+    }
+
+    private static Activity host;
+
+    /** The screen the start methods are called from. */
+    private static Activity host() {
+        host = Robolectric.buildActivity(Activity.class).setup().get();
+        return host;
+    }
+
+    /** Runs what the start method started and settles until the text shows. */
+    private static View opened(Class<? extends Activity> expected, String text) throws Exception {
+        Intent started = shadowOf(host).getNextStartedActivity();
+        assertNotNull(started);
+        Activity shown = AppRunner.run(started);
+        assertEquals(expected, shown.getClass());
+        View screen = shown.getWindow().getDecorView();
+        AppRunner.settleUntil(() -> AppRunner.findText(screen, text) != null);
+        assertNotNull(text, AppRunner.findText(screen, text));
+        return screen;
+    }
+
+    @Test
+    public void theFreeShippingChannelListsItsFreeShippingDeals() throws Exception {
+        BaoyouCategoryActivity.invoke(host(), category("9块9包邮", "baoyou", ""));
+        View screen = opened(BaoyouCategoryActivity.class, DRESS);
+        assertNull("a deal without free shipping", AppRunner.findText(screen, LONG_DRESS));
+    }
+
+    @Test
+    public void theMallChannelListsTheMallsDeals() throws Exception {
+        YouHuiQuanCategoryActivity.invoke(host());
+        View screen = opened(YouHuiQuanCategoryActivity.class, DRESS);
+        assertNull("a deal outside the mall", AppRunner.findText(screen, TSHIRT));
+    }
+
+    @Test
+    public void theCappedPriceChannelListsDeals() throws Exception {
+        FengdingCategoryActivity.invoke(host(), category("20元封顶", "fengding", ""));
+        opened(FengdingCategoryActivity.class, DRESS);
+    }
+
+    @Test
+    public void aSecondLevelCategoryListsItsDeals() throws Exception {
+        SecondCategoryDealActivity.invoke(host(), "女装", category("连衣裙", "lianyiqun", "nvzhuang"));
+        View screen = opened(SecondCategoryDealActivity.class, LONG_DRESS);
+        assertNull("another category's deal", AppRunner.findText(screen, TSHIRT));
+    }
+
+    @Test
+    public void aFirstLevelCategoryListsItsDeals() throws Exception {
+        OneLevelCategoryActivity.invoke(host(), category("女装", "nvzhuang", ""));
+        opened(OneLevelCategoryActivity.class, TSHIRT);
+    }
+
+    @Test
+    public void theChildrensCategoryListsItsDeals() throws Exception {
+        ErTongOneLevelCategoryActivity.invoke(host(), category("母婴", "muying", ""));
+        opened(ErTongOneLevelCategoryActivity.class, BIB);
+    }
+}
