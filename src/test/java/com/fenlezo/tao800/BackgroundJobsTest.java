@@ -226,7 +226,8 @@ public class BackgroundJobsTest {
             assertEquals("only the update button is offered", View.VISIBLE,
                     dialog.findViewById(R.id.force_update).getVisibility());
 
-            AppRunner.settleUntil(() -> !DownloadManager2.getInstance().isDownloading()); // a silent download may run first
+            AppRunner.settle(); // a silent download may run first
+            AppRunner.settleUntil(() -> !DownloadManager2.getInstance().isDownloading());
             dialog.findViewById(R.id.force_update).performClick();
             Dialog confirm = ShadowDialog.getLatestDialog(); // on mobile data the user confirms the download first
             if (confirm != dialog && confirm.isShowing()) {
