@@ -3,7 +3,7 @@
  * notes/backend.md §4, §5): deal/brand/shop favourites, browse history (footprint), cart
  * recommendations, wish list, message centre, feedback, points balance and history, zero-price
  * lottery (lists, joining, more codes), the points mall (items, categories, the verify service's image
- * captcha, exchange). Favourites, lottery codes,
+ * captcha, exchange) and the sign page's filter options drawn from its items. Favourites, lottery codes,
  * wishes, messages and feedback live in their data sets and change with each write.
  */
 package backend;
@@ -629,6 +629,46 @@ final class EngagementRoutes {
             JsonObject out = Store.status(1, "ok");
             out.add("tag_list", tags);
             out.addProperty("check_token", String.valueOf(seen.hashCode()));
+            return Resp.json(out);
+        });
+        // the sign page's filter options: the ranks, point ranges and categories of the points-mall items
+        rt.add("AP", "/jifenh5/native/list_api/search_options/v2", r -> {
+            java.util.TreeSet<Integer> ranks = new java.util.TreeSet<>();
+            java.util.TreeSet<Integer> hundreds = new java.util.TreeSet<>();
+            JsonArray tags = new JsonArray();
+            Set<String> seen = new LinkedHashSet<>();
+            for (JsonObject w : s.where("welfare", w -> true)) {
+                ranks.add(w.get("required_user_rank").getAsInt());
+                hundreds.add(w.get("required_jifen").getAsInt() / 100);
+                if (seen.add(Store.s(w, "tag_id"))) {
+                    JsonObject t = new JsonObject();
+                    t.addProperty("name", Store.s(w, "tag_name"));
+                    t.addProperty("value", w.get("tag_id").getAsInt());
+                    tags.add(t);
+                }
+            }
+            JsonArray rankList = new JsonArray();
+            for (int rank : ranks) {
+                JsonObject o = new JsonObject();
+                o.addProperty("name", "Z" + rank);
+                o.addProperty("value", rank);
+                rankList.add(o);
+            }
+            JsonArray scoreList = new JsonArray();
+            for (int h : hundreds) {
+                JsonObject o = new JsonObject();
+                o.addProperty("name", (h * 100) + "-" + (h * 100 + 99));
+                o.addProperty("value", (h * 100) + "-" + (h * 100 + 99));
+                scoreList.add(o);
+            }
+            JsonObject out = new JsonObject();
+            JsonArray[] lists = {rankList, scoreList, tags};
+            String[] names = {"ranks", "scores", "tags"};
+            for (int i = 0; i < names.length; i++) {
+                JsonObject group = new JsonObject();
+                group.add("list", lists[i]);
+                out.add(names[i], group);
+            }
             return Resp.json(out);
         });
         rt.add("V", "/t/verify/get_token", r -> {
