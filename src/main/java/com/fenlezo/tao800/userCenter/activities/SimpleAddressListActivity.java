@@ -56,7 +56,7 @@ public class SimpleAddressListActivity extends SimpleAddressListBaseActivity imp
 	private RelativeLayout titleLayout;
 	private TextView editAddressText;
 	private Button deleteButton;
-	private ImageView noAddressImage;
+	private View noAddressImage;
 	private ImageView errorImage;
 	private ImageView noNetImage;
 	private LinearLayout loadingLayout;
@@ -124,7 +124,7 @@ public class SimpleAddressListActivity extends SimpleAddressListBaseActivity imp
 		statusLayout = (AddressStatusRelativeLayout) findViewById(R.id.rl_loading_status);
 		loadingLayout = (LinearLayout) findViewById(R.id.ll_loading);
 		bottomLayout = (RelativeLayout) findViewById(R.id.llayout_bottom);
-		noAddressImage = (ImageView) findViewById(R.id.iv_no_address);
+		noAddressImage = findViewById(R.id.iv_no_address);
 		errorImage = (ImageView) findViewById(R.id.iv_err);
 		noNetImage = (ImageView) findViewById(R.id.iv_nonet);
 		loadingView = (LoadingView) findViewById(R.id.loading_view);
