@@ -1,0 +1,92 @@
+package com.fenlezo.tao800;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import com.fenlezo.tao800.userCenter.activities.SimpleAddressListActivity;
+import com.fenlezo.tao800.userCenter.modles.ReceiveAddressInfo;
+import com.fenlezo.zhe800.sign.activity.SignSelectActivity;
+import com.fenlezo.zhe800.user.activities.UserRePwdActivity;
+import com.fenlezo.zhe800.user.userguide.UserVideoActivity;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import backend.Server;
+import backend.Store;
+
+/** Screens that crashed on opening: forgot password, the sign filter, the picker address list, the video guide. */
+@RunWith(RobolectricTestRunner.class)
+public class ZuserFix2JobsTest {
+    private static Server server;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        server = AppRunner.backend();
+    }
+
+    @Test
+    public void forgotPasswordOpensFromTheLoginScreen() throws Exception {
+        // LoginActivityV3 opens it with UserRePwdActivity.invoke(activity): no extras
+        Activity page = AppRunner.run(AppRunner.intentFor(UserRePwdActivity.class.getName()));
+
+        assertEquals(UserRePwdActivity.class, page.getClass());
+        assertNotNull(AppRunner.findText(page.getWindow().getDecorView(), "忘记密码"));
+        assertTrue(page.findViewById(R.id.et_phone).isShown());
+    }
+
+    @Test
+    public void signFilterShowsTheMallsCategories() throws Exception {
+        // as SignSelectActivity.start does from the sign page's filter bar, its lists still empty
+        Intent intent = AppRunner.intentFor(SignSelectActivity.class.getName())
+                .putExtra("rank", -1).putExtra("score", "").putExtra("tag", -1).putExtra("zero", false)
+                .putExtra("rank_select", new ArrayList<>()).putExtra("score_select", new ArrayList<>())
+                .putExtra("tag_select", new ArrayList<>());
+        Activity filter = AppRunner.run(intent);
+        String category = Store.s(server.store().where("welfare", w -> true).get(0), "tag_name");
+        AppRunner.settleUntil(() -> AppRunner.findText(filter.getWindow().getDecorView(), category) != null);
+
+        assertNotNull(AppRunner.findText(filter.getWindow().getDecorView(), "分类"));
+        assertNotNull(AppRunner.findText(filter.getWindow().getDecorView(), category));
+    }
+
+    @Test
+    public void pointsMallAddressPickerListsTheUsersAddresses() throws Exception {
+        TradeJobsTest.signIn();
+        JsonObject stored = server.store().where("addresses", a -> "10001".equals(Store.s(a, "userId"))).get(0);
+        ReceiveAddressInfo chosen = new ReceiveAddressInfo();
+        chosen.id = Store.s(stored, "id");
+        // as SimpleAddressListActivity.startForResult(this, 1, address) from the points-mall confirm screens
+        Intent intent = AppRunner.intentFor(SimpleAddressListActivity.class.getName())
+                .putExtra("address", chosen).putExtra("fromWho", 1).putExtra("isFromCenter", false)
+                .putExtra("choosenAddressId", chosen.id);
+        Activity list = AppRunner.run(intent);
+        String name = Store.s(stored, "receiverName");
+        AppRunner.settleUntil(() -> AppRunner.findText(list.getWindow().getDecorView(), name) != null);
+
+        assertEquals(SimpleAddressListActivity.class, list.getClass());
+        assertNotNull(AppRunner.findText(list.getWindow().getDecorView(), name));
+    }
+
+    @Test
+    public void videoGuideShowsItsFirstFrameAndClosesOnTap() throws Exception {
+        // UserVideoActivity.invoke(activity) gives no extras
+        Activity guide = AppRunner.run(AppRunner.intentFor(UserVideoActivity.class.getName()));
+        View frame = guide.findViewById(R.id.id_img);
+
+        assertTrue(frame.isShown());
+        frame.performClick();
+        AppRunner.settle();
+        assertTrue(guide.isFinishing());
+    }
+}
