@@ -35,7 +35,10 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.igexin.sdk.PushManager;
 
+import androidx.core.content.FileProvider;
+
 import java.lang.reflect.Field;
+import java.nio.file.Paths;
 import java.time.ZoneOffset;
 import java.util.Calendar;
 import java.util.Map;
@@ -51,11 +54,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import backend.Server;
 import backend.Store;
 import unnamed.BannerDao;
 import unnamed.BannerLoadTask;
+import unnamed.UpdateChecker;
 import unnamed.DownloadManager2;
 import unnamed.IDataShare;
 import unnamed.LotteryNoticeHelper;
@@ -211,6 +216,12 @@ public class BackgroundJobsTest {
     public void aNewerForcedVersionShowsTheUpdateDialogThatCannotBeDismissedAndInstallsTheDownload() throws Exception {
         Server server = AppRunner.backend();
         assertNotNull("the stand-in serves from this JVM", server);
+        // The download paths are fixed when UpdateChecker loads, in the JVM's first test: storage is that test's again,
+        // and the file provider forgets the roots it kept from an earlier test
+        ShadowEnvironment.setExternalStorageDirectory(Paths.get(UpdateChecker.apkPath).getParent().getParent().getParent());
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
         JsonObject release = server.store().arr("updates").get(0).getAsJsonObject();
         release.addProperty("version", 2);
         release.addProperty("must-update", true);
