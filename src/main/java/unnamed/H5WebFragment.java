@@ -118,6 +118,13 @@ public class H5WebFragment extends Fragment implements View.OnClickListener, Ima
         PreferenceUtil.save("webview_more_layout_dadian_last_pos_value", PosTypeUtil.getLastPosValue());
     }
 
+    /** The page's url is loaded once the fragment's view is in its activity. */
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        loadUrl();
+    }
+
     public final void loadUrl() {
         webView.loadUrlWithCookies(url, false);
         if (needTitle) {
