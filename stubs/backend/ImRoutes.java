@@ -340,9 +340,7 @@ final class ImRoutes {
                 o.addProperty("key", peer);
                 results.add(o);
             }
-            JsonObject data = new JsonObject();
-            data.add("results", results);
-            return ok(data);
+            return ok(results);
         });
 
         // routing: a seller of the shop (busUid) or a service agent, online first

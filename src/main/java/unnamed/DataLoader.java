@@ -97,9 +97,10 @@ public class DataLoader {
     }
 
     /**
-     * GETs url with params appended, with the login cookies when useCookie is set. A 200 answer goes to onCallBackData with the params as the
-     * sender and the body as the data; any other status goes to onCallBackErr with the status.
-     * key is passed through to the callback unchanged.
+     * GETs url with params appended, with the login cookies when useCookie is set, on the calling thread (its caller runs it on a
+     * worker and reads what the callback added once it returns). A 200 answer goes to onCallBackData with the params as the sender and
+     * the body as the data; a failed request goes to onCallBackErr with -1 and the exception. key is passed through to the callback
+     * unchanged.
      */
     public void request(String url, RequestParams4 params, final LoadCallback callback, boolean useCookie, final long key) {
         final Object sender = params;
@@ -108,19 +109,18 @@ public class DataLoader {
         if (useCookie) {
             requester.setCookie(CookieManager2.getInstance().getCookies(RequestParams4.DOMAIN));
         }
-        NetworkWorker.getInstance().get(fullUrl, new NetworkWorker.ICallback() {
-            @Override
-            public void onResponse(int status, String result) {
-                if (callback == null) {
-                    return;
-                }
-                if (status == 200) {
-                    callback.onCallBackData(status, sender, result, null, key);
-                } else {
-                    callback.onCallBackErr(status, result);
-                }
+        String result;
+        try {
+            result = NetworkWorker.getInstance().getSync(fullUrl, requester);
+        } catch (Exception e) {
+            if (callback != null) {
+                callback.onCallBackErr(-1, e);
             }
-        }, requester);
+            return;
+        }
+        if (callback != null) {
+            callback.onCallBackData(200, sender, result, null, key);
+        }
     }
 
     /**
