@@ -3,7 +3,8 @@ package unnamed;
 import com.fenlezo.zhe800.framework.net.NetworkWorker;
 
 /**
- * Loads a URL with its query parameters and hands the answer to a LoadCallback on the UI thread.
+ * Loads a URL with its query parameters and hands the answer to a LoadListener on the UI thread, or to a LoadCallback on
+ * the calling thread.
  */
 public class DataLoader {
     private static volatile DataLoader instance;
