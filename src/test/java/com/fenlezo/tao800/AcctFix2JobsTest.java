@@ -60,7 +60,7 @@ public class AcctFix2JobsTest {
         JsonObject account = AppRunner.backend().store().find("im_accounts", "user_id", "10001");
         assertEquals("the IM login the stand-in answered", Store.s(account, "userjid"), centre.userJid);
         assertFalse("no load failure", centre.failureImage.isShown());
-        assertTrue("the list's empty notice", centre.emptyLayout.isShown());
+        assertFalse("the user's shop chats are listed, not the empty notice", centre.emptyLayout.isShown());
         assertEquals("the shops' messages were read", 0, ShadowToast.shownToastCount());
     }
 
