@@ -16,11 +16,9 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
-import java.util.Locale;
 
 import unnamed.DateUtil;
 import unnamed.ImUserManager;
@@ -147,7 +145,7 @@ public class ImInfoProvider extends ContentProvider {
         values.add(String.valueOf(im.getUnreadCount(contact.getJid())));
         values.add(contact.lastMessageConStr == null ? "" : contact.lastMessageConStr);
         values.add(contact.lastMessageTimeLong > 0
-                ? new SimpleDateFormat(DateUtil.PATTERN, Locale.CHINA).format(new Date(contact.lastMessageTimeLong)) : "");
+                ? DateUtil.format(DateUtil.PATTERN, new Date(contact.lastMessageTimeLong)) : "");
         return values;
     }
 
