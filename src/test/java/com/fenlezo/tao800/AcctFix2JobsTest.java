@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -49,19 +50,22 @@ public class AcctFix2JobsTest {
     }
 
     @Test
-    public void theMessageCentreOpensFromItsRoute() throws Exception {
+    public void theMessageCentreOpensFromItsRouteAndListsTheShopChatFromTheRecentContacts() throws Exception {
         AccountJobsTest.login(AccountJobsTest.PHONE, "secret1");
         ShadowToast.reset();
         Activity screen = AppRunner.run(AppRunner.intentFor("zhe800://m.zhe800.com/mid/account/mcenter"));
 
         assertEquals(UserMessageCenterActivity.class, screen.getClass());
         UserMessageCenterActivity centre = (UserMessageCenterActivity) screen;
-        AppRunner.settleUntil(() -> !centre.loadingView.isShown());
+        View page = centre.getWindow().getDecorView();
+        AppRunner.settleUntil(() -> !centre.loadingView.isShown() && AppRunner.findText(page, "碎花小铺-小美") != null);
         JsonObject account = AppRunner.backend().store().find("im_accounts", "user_id", "10001");
         assertEquals("the IM login the stand-in answered", Store.s(account, "userjid"), centre.userJid);
         assertFalse("no load failure", centre.failureImage.isShown());
         assertFalse("the user's shop chats are listed, not the empty notice", centre.emptyLayout.isShown());
         assertEquals("the shops' messages were read", 0, ShadowToast.shownToastCount());
+        assertNotNull("the shop's name", AppRunner.findText(page, "碎花小铺-小美"));
+        assertNotNull("the shop's last message", AppRunner.findText(page, "亲，M码有货的，欢迎下单"));
     }
 
     @Test
