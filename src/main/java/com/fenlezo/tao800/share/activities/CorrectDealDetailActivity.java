@@ -136,7 +136,7 @@ public class CorrectDealDetailActivity extends BaseContainerActivity3 implements
         String corrct = "app://m.shop.example/mid/correct";
         // Any other URI leaves all four fields at "". An absent query parameter yields null, which
         // TextUtils.isEmpty treats as empty.
-        if (urlStr.startsWith(corrct)){
+        if (urlStr.startsWith(corrct) || urlStr.startsWith("zhe800://m.zhe800.com/mid/correct")){
             dealId = data.getQueryParameter("dealId");
             dealType = data.getQueryParameter("dealType");
             title = data.getQueryParameter("title");

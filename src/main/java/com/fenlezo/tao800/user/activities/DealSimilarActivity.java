@@ -67,7 +67,9 @@ public class DealSimilarActivity extends FaceBaseActivity_1 {
             if (uri==null){
                 id=intent.getStringExtra(ID);
             }else{
-                if(uri.toString().startsWith("dealapp://m.dealapp.example/mid/deal/similar")){
+                if(uri.toString().startsWith("dealapp://m.dealapp.example/mid/deal/similar")
+                        || uri.toString().startsWith("zhe800://m.zhe800.com/mid/deal/similar")
+                        || uri.toString().startsWith("shopapp://m.shop.example/mid/deal/similar")){
                     try{
                         // id is assigned before status is read, so it survives the exception
                         // below.

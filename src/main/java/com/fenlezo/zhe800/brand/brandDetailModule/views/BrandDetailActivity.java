@@ -1101,9 +1101,10 @@ public class BrandDetailActivity extends BrandHitBaseActivity implements BrandDe
     }
 
     public final void parseIntentUri(Uri data) {
-        // Only Uris with this deal/brand/detail prefix are read. Others leave brandId, dealIds and
+        // Only Uris with these deal/brand/detail prefixes are read. Others leave brandId, dealIds and
         // source untouched.
-        if (data == null || !data.toString().startsWith("shopapp://m.shop.example/deal/brand/detail")) {
+        if (data == null || !data.toString().startsWith("shopapp://m.shop.example/deal/brand/detail")
+                && !data.toString().startsWith("dealapp://m.dealapp.example/deal/brand/detail")) {
             return;
         }
         brandId = data.getQueryParameter("brand_id");

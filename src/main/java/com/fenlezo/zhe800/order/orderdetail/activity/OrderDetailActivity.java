@@ -609,9 +609,10 @@ public class OrderDetailActivity extends BaseContainerActivity3 implements Order
         if (uri == null) {
             return;
         }
-        // Only URIs starting with this prefix are parsed. Any other data URI leaves orderId as
+        // Only URIs starting with these prefixes are parsed. Any other data URI leaves orderId as
         // read from the extras.
-        if (!uri.toString().startsWith("shopapp://m.shop.example/mid/order_detail")) {
+        if (!uri.toString().startsWith("shopapp://m.shop.example/mid/order_detail")
+                && !uri.toString().startsWith("zhe800://m.zhe800.com/mid/order_detail")) {
             return;
         }
         schemeAnalysis(uri, intent);

@@ -1,0 +1,116 @@
+package com.fenlezo.tao800;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.TextView;
+
+import com.fenlezo.tao800.category.activitys.SecondCategoryDealActivity;
+import com.fenlezo.tao800.share.activities.CorrectDealDetailActivity;
+import com.fenlezo.tao800.share.activities.SchoolTopicActivity;
+import com.fenlezo.tao800.share.operations.phonenear.activitys.PhoneNearActivityV2;
+import com.fenlezo.tao800.user.activities.DealSimilarActivity;
+import com.fenlezo.zhe800.brand.activity.BrandNewSearchActivity;
+import com.fenlezo.zhe800.brand.brandDetailModule.views.BrandDetailActivity;
+import com.fenlezo.zhe800.order.orderdetail.activity.OrderDetailActivity;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import unnamed.UserManager;
+
+/** Links in each form the code opens reach the screen that reads them, with their values. */
+@RunWith(RobolectricTestRunner.class)
+public class LinksJobsTest {
+    private static final String DRESS = "碎花雪纺";       // 1001, category lianyiqun
+    private static final String TSHIRT = "纯棉短袖T恤";   // 1002, category txu
+    private static final String LONG_DRESS = "复古长裙";  // 1003, category lianyiqun
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        AppRunner.backend();
+    }
+
+    @After
+    public void logOut() {
+        UserManager.getInstance().saveUser(null);
+    }
+
+    /** Opens the link as the start command does and waits for the text on the screen it reaches. */
+    private static Activity shows(String link, Class<? extends Activity> expected, String text) throws Exception {
+        Activity shown = AppRunner.run(AppRunner.intentFor(link));
+        assertEquals(expected, shown.getClass());
+        View screen = shown.getWindow().getDecorView();
+        AppRunner.settleUntil(() -> AppRunner.findText(screen, text) != null);
+        assertNotNull(text, AppRunner.findText(screen, text));
+        return shown;
+    }
+
+    @Test
+    public void theRoutedSimilarLinkListsTheDealsSimilarToItsDeal() throws Exception {
+        Activity shown = shows("zhe800://m.zhe800.com/mid/deal/similar?id=1001&status=similarGone",
+                DealSimilarActivity.class, LONG_DRESS);
+        assertNull(AppRunner.findText(shown.getWindow().getDecorView(), TSHIRT));
+    }
+
+    @Test
+    public void theDealItemsSimilarLinkListsTheDealsSimilarToItsDeal() throws Exception {
+        Activity shown = shows("shopapp://m.shop.example/mid/deal/similar?id=1001", DealSimilarActivity.class, LONG_DRESS);
+        assertNull(AppRunner.findText(shown.getWindow().getDecorView(), TSHIRT));
+    }
+
+    @Test
+    public void theRoutedOrderDetailLinkShowsTheUsersOrder() throws Exception {
+        TradeJobsTest.signIn();
+        shows("zhe800://m.zhe800.com/mid/order_detail?order_id=2024060200002", OrderDetailActivity.class, "待收货");
+    }
+
+    @Test
+    public void theRoutedReportLinkShowsTheDealAndItsReasons() throws Exception {
+        CorrectDealDetailActivity screen = (CorrectDealDetailActivity) shows(
+                "zhe800://m.zhe800.com/mid/correct?dealId=9001&dealType=1&title=%E5%A4%8F%E5%AD%A3%E7%A2%8E%E8%8A%B1",
+                CorrectDealDetailActivity.class, "夏季碎花");
+        assertEquals("9001", screen.dealId);
+        AppRunner.settleUntil(() -> AppRunner.findText(screen.getWindow().getDecorView(), "淘宝链接失效") != null);
+        assertNotNull("its reasons, not the error page", AppRunner.findText(screen.getWindow().getDecorView(), "淘宝链接失效"));
+    }
+
+    @Test
+    public void theTagListLinkListsItsCategorysDeals() throws Exception {
+        Activity shown = shows("zhe800://m.zhe800.com/deal/tag/list?tag_name=%E8%BF%9E%E8%A1%A3%E8%A3%99&tag_url=lianyiqun"
+                + "&tag_parent_url=nvzhuang", SecondCategoryDealActivity.class, LONG_DRESS);
+        assertNull("another category's deal", AppRunner.findText(shown.getWindow().getDecorView(), TSHIRT));
+    }
+
+    @Test
+    public void theCampusLinkListsTheCampusDeals() throws Exception {
+        shows("zhe800://m.zhe800.com/deal/campus", SchoolTopicActivity.class, DRESS);
+    }
+
+    @Test
+    public void thePhoneChannelLinkListsItsDeals() throws Exception {
+        shows("zhe800://m.zhe800.com/deal/mobile/nearby", PhoneNearActivityV2.class, DRESS);
+    }
+
+    @Test
+    public void theBrandListsSearchLinkOpensTheBrandSearch() throws Exception {
+        Activity search = AppRunner.run(AppRunner.intentFor("zhe800://m.zhe800.com/mid/brand_search"));
+        assertEquals(BrandNewSearchActivity.class, search.getClass());
+        View list = search.findViewById(R.id.recycler);
+        AppRunner.settleUntil(() -> AppRunner.findText(list, "棉语") != null);
+        assertNotNull("the stand-in's brands", AppRunner.findText(list, "棉语"));
+    }
+
+    @Test
+    public void theBrandItemsDealappLinkShowsTheBrand() throws Exception {
+        Activity shown = shows("dealapp://m.dealapp.example/deal/brand/detail?brand_id=501", BrandDetailActivity.class,
+                "夏季碎花雪纺连衣裙");
+        assertNotNull("the brand's name in the header", AppRunner.findText(shown.getWindow().getDecorView(), "花间"));
+    }
+}
