@@ -3,6 +3,8 @@ package com.fenlezo.tao800;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
@@ -15,6 +17,7 @@ import com.fenlezo.tao800.share.operations.phonenear.activitys.PhoneNearActivity
 import com.fenlezo.tao800.user.activities.DealSimilarActivity;
 import com.fenlezo.zhe800.brand.activity.BrandNewSearchActivity;
 import com.fenlezo.zhe800.brand.brandDetailModule.views.BrandDetailActivity;
+import com.fenlezo.zhe800.common.share.utils.scheme.SchemeInterceptor;
 import com.fenlezo.zhe800.order.orderdetail.activity.OrderDetailActivity;
 
 import org.junit.After;
@@ -22,6 +25,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import unnamed.UserManager;
 
@@ -112,5 +116,14 @@ public class LinksJobsTest {
         Activity shown = shows("dealapp://m.dealapp.example/deal/brand/detail?brand_id=501", BrandDetailActivity.class,
                 "夏季碎花雪纺连衣裙");
         assertNotNull("the brand's name in the header", AppRunner.findText(shown.getWindow().getDecorView(), "花间"));
+    }
+
+    @Test
+    public void aLinkNoScreenTakesEndsInTheRouter() throws Exception {
+        Activity last = AppRunner.run(AppRunner.intentFor("zhe800://m.shop.example/mid/sign"));
+        assertTrue(last instanceof SchemeInterceptor);
+        assertTrue(last.isFinishing());
+        assertNull("the router starts nothing more", shadowOf(last).getNextStartedActivity());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 }

@@ -630,7 +630,7 @@ public class SchemeHelper {
                 recordExtParams(url);
                 if (dispatchScheme(context, url, params, requestCode)) {
                     handleBackUrl(context, url);
-                } else {
+                } else if (!(context instanceof SchemeInterceptor)) {
                     startIntent(context, params, requestCode);
                 }
                 return true;
