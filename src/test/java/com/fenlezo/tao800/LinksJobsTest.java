@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -17,15 +18,25 @@ import com.fenlezo.tao800.share.operations.phonenear.activitys.PhoneNearActivity
 import com.fenlezo.tao800.user.activities.DealSimilarActivity;
 import com.fenlezo.zhe800.brand.activity.BrandNewSearchActivity;
 import com.fenlezo.zhe800.brand.brandDetailModule.views.BrandDetailActivity;
+import com.fenlezo.zhe800.common.share.utils.scheme.SchemeHelper;
 import com.fenlezo.zhe800.common.share.utils.scheme.SchemeInterceptor;
 import com.fenlezo.zhe800.order.orderdetail.activity.OrderDetailActivity;
+
+import com.google.gson.JsonElement;
+
+import java.util.LinkedHashSet;
+import java.util.Map;
+import java.util.Set;
 
 import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+
+import backend.Store;
 
 import unnamed.UserManager;
 
@@ -125,5 +136,42 @@ public class LinksJobsTest {
         assertTrue(last.isFinishing());
         assertNull("the router starts nothing more", shadowOf(last).getNextStartedActivity());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
+    public void eachHomeEntryBubbleAndBannerReachesItsScreen() throws Exception {
+        Store store = AppRunner.backend().store();
+        Set<String> links = new LinkedHashSet<>();
+        collect(store.obj("home"), "scheme_url", links);
+        collect(store.arr("bubbles"), "url", links);
+        collect(store.arr("banners"), "data", links);
+        assertTrue(links.size() > 5);
+        for (String link : links) {
+            Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+            // as the home's modules, bubbles and banners do when tapped
+            SchemeHelper.startFromAllScheme(home, link);
+            Intent started = shadowOf(home).getNextStartedActivity();
+            if (started == null) {
+                started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            }
+            assertNotNull(link, started);
+            Activity shown = AppRunner.run(started);
+            assertTrue(link + " reaches " + shown.getClass().getName(),
+                    !(shown instanceof SchemeInterceptor) && !shown.isFinishing());
+        }
+    }
+
+    private static void collect(JsonElement from, String key, Set<String> into) {
+        if (from.isJsonArray()) {
+            from.getAsJsonArray().forEach(e -> collect(e, key, into));
+        } else if (from.isJsonObject()) {
+            for (Map.Entry<String, JsonElement> e : from.getAsJsonObject().entrySet()) {
+                if (key.equals(e.getKey()) && e.getValue().isJsonPrimitive() && !e.getValue().getAsString().isEmpty()) {
+                    into.add(e.getValue().getAsString());
+                } else {
+                    collect(e.getValue(), key, into);
+                }
+            }
+        }
     }
 }
