@@ -8,8 +8,10 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.fenlezo.framework.deskWidget.DeskBanner;
+import com.fenlezo.tao800.share.activities.SplashActivity;
 import com.fenlezo.zhe800.common.operation.home.banner.models.BannerV1;
 import com.fenlezo.zhe800.common.share.utils.scheme.SchemeHelper;
+import com.fenlezo.zhe800.common.share.utils.scheme.SchemeInterceptor;
 import com.fenlezo.zhe800.framework.models.Banner;
 
 /**
@@ -34,7 +36,7 @@ public class BannerClickListener implements View.OnClickListener {
     public BannerClickListener(Activity activity, Banner banner, String analsKey, int sourceFrom) {
         this.activity = activity;
         if (banner != null) {
-            this.target = TextUtils.isEmpty(banner.value) ? banner.wapUrl : banner.value;
+            this.target = banner.value == null || !banner.value.contains("://") ? banner.wapUrl : banner.value;
             this.bannerId = banner.id;
         }
         this.analsKey = analsKey;
@@ -74,10 +76,10 @@ public class BannerClickListener implements View.OnClickListener {
         this.sourceFrom = sourceFrom;
     }
 
-    /** An intent of this app that opens the banner's target. */
+    /** An intent of this app that opens the banner's target through the router, or the app without one. */
     public Intent buildIntent(Context context) {
-        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(target == null ? "" : target));
-        intent.setPackage(context.getPackageName());
+        Intent intent = TextUtils.isEmpty(target) ? new Intent(context, SplashActivity.class)
+                : new Intent(Intent.ACTION_VIEW, Uri.parse(target)).setClass(context, SchemeInterceptor.class);
         intent.putExtra("banner_anals_key", analsKey);
         intent.putExtra("banner_source_from", sourceFrom);
         return intent;

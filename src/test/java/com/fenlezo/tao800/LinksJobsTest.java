@@ -7,14 +7,18 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.appwidget.AppWidgetManager;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
 import com.fenlezo.tao800.category.activitys.SecondCategoryDealActivity;
+import com.fenlezo.tao800.deskWidget.AppWidgetProvider_4_1;
 import com.fenlezo.tao800.share.activities.CorrectDealDetailActivity;
 import com.fenlezo.tao800.share.activities.SchoolTopicActivity;
 import com.fenlezo.tao800.share.operations.phonenear.activitys.PhoneNearActivityV2;
+import com.fenlezo.tao800.share.webview.DealCommonWebViewActivity6_w3;
 import com.fenlezo.tao800.user.activities.DealSimilarActivity;
 import com.fenlezo.zhe800.brand.activity.BrandNewSearchActivity;
 import com.fenlezo.zhe800.brand.brandDetailModule.views.BrandDetailActivity;
@@ -35,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import backend.Store;
 
@@ -173,5 +178,24 @@ public class LinksJobsTest {
                 }
             }
         }
+    }
+
+    @Test
+    @Config(shadows = WidgetHost.class)
+    public void aTapOnTheDeskWidgetOpensWhatItsBannerNames() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        int[] ids = shadowOf(AppWidgetManager.getInstance(app)).createWidgets(AppWidgetProvider_4_1.class,
+                R.layout.appwidget, 1);
+        AppRunner.settleUntil(() -> {
+            AppRunner.runStartedServices();
+            View image = shadowOf(AppWidgetManager.getInstance(app)).getViewFor(ids[0]).findViewById(R.id.imageView);
+            return image != null && image.performClick() && shadowOf(app).peekNextStartedActivity() != null;
+        });
+        Intent tap = shadowOf(app).getNextStartedActivity();
+        assertNotNull("the widget's banner image", tap);
+        Activity shown = AppRunner.run(tap);
+        assertEquals(DealCommonWebViewActivity6_w3.class, shown.getClass());
+        assertTrue("banner 601's page, theme 71",
+                shown.getIntent().getStringExtra("webview_url").startsWith("http://m.shop.example/h5/theme/71"));
     }
 }
