@@ -14,7 +14,7 @@ public class BabyInfoHelper {
     public static void updateBabyInfo(String gender, String birthday) {
         if (Tao800Application.isLoggedIn()) {
             HttpRequester httpRequester = new HttpRequester();
-            Map<String, String> params = new HashMap<>(2);
+            Map<String, Object> params = new HashMap<>(2);
             params.put("sex", gender);
             if (BabyInfoHelper.parseBirthday(birthday) != Integer.MIN_VALUE) {
                 params.put("birthday", "" + parseBirthday(birthday));

@@ -2,7 +2,9 @@ package unnamed;
 
 import com.fenlezo.zhe800.framework.app.Tao800Application;
 import com.fenlezo.zhe800.framework.develop.LogUtil;
+import com.fenlezo.tao800.config.Tao800API;
 import com.fenlezo.zhe800.framework.net.HttpRequester;
+import com.fenlezo.zhe800.framework.net.NetworkWorker;
 import com.fenlezo.zhe800.identity.gsonmodel.IdentityGson;
 
 import java.util.ArrayList;
@@ -48,7 +50,7 @@ public class IdentityModel {
      * @param mAgeName          年龄标签名称
      */
     public final String buildLabelJson(int mGenderKey, boolean isStudentCheck, int mAgeId, String mAgeName) {
-        // Builds {"labelTypeList":[gender, industry, age, ...]}. Any label types that UserManager3
+        // Builds {"labelTypeList":[gender, industry, age, ...]}. Any label types that UserIdentityUtils
         // appends come after the age entry.
         JSONObject avcSex = new JSONObject();
         JSONObject avcSexType = new JSONObject();
@@ -105,7 +107,7 @@ public class IdentityModel {
             labelListAge.put(avcAge);
             avcAgeType.put("label_list", labelListAge);
             labelListJson.put(avcAgeType);
-            UserManager3.appendUserLabels(labelListJson);
+            UserIdentityUtils.addIdentityLabels(labelListJson);
 
             userInfo.put("labelTypeList", labelListJson);
         } catch (Exception e) {
@@ -153,7 +155,7 @@ public class IdentityModel {
 
             PrefsStore.putBoolean("IDENTITY", true);
 
-            String userId    = UserManager3.isLogin() ? String.valueOf(UserManager3.getUser().getId()) : "0";
+            String userId    = UserIdentityUtils.isLoggedIn() ? String.valueOf(UserIdentityUtils.getCurrentUser().getId()) : "0";
             String deviceId  = String.valueOf(DeviceInfo.getDeviceId());
             int userType     = CollectionUtil.hasUserType() ? 1 : 0;
             // Fields are joined in a fixed order with no separators. For example, user 0, device
@@ -163,7 +165,7 @@ public class IdentityModel {
             RequestParams params = new RequestParams();
             try {
                 // A signing failure is only logged, and the sign parameter is then left out.
-                String sign = UserManager3.createSign(signStr);
+                String sign = UserIdentityUtils.hmacSha1Base64(signStr);
                 params.addString("sign", sign.trim());
             } catch (Exception e) {
                 e.printStackTrace();
@@ -177,7 +179,7 @@ public class IdentityModel {
             Map<String, String> headers = new HashMap<>();
             headers.put("X-Zhe800filter", ClickCountStore.getFilterFlags());
             httpRequester.setRequestHeaders(headers);
-            UserManager3.isLogin();
+            NetworkWorker.getInstance().post(params.buildQueryUrl(Tao800API.getNetwork().USER_IDENTITY_GET), httpRequester);
             saveIdentity(mGenderKey,isStudentCheck,mAgeId,mAgeName);
             Tao800Application.setAge(mAgeId);
 

@@ -70,9 +70,9 @@ public class UserIdentityUtils {
                 break;
             case 114:
                 labelTypeName = "渠道";
-                if (!TextUtils.isEmpty(ChannelManager.channelName)) {
+                if (!TextUtils.isEmpty(ChannelManager.channel)) {
                     labelId = 0;
-                    labelName = ChannelManager.channelName;
+                    labelName = ChannelManager.channel;
                 }
                 break;
             default:

@@ -24,6 +24,7 @@ import com.fenlezo.zhe800.brand.activity.BrandNewSearchActivity;
 import com.fenlezo.zhe800.brand.brandDetailModule.views.BrandDetailActivity;
 import com.fenlezo.zhe800.common.share.utils.scheme.SchemeHelper;
 import com.fenlezo.zhe800.common.share.utils.scheme.SchemeInterceptor;
+import com.fenlezo.zhe800.identity.mvp.view.UserAnimatedIdentityActivity;
 import com.fenlezo.zhe800.order.orderdetail.activity.OrderDetailActivity;
 
 import com.google.gson.JsonElement;
@@ -197,5 +198,25 @@ public class LinksJobsTest {
         assertEquals(DealCommonWebViewActivity6_w3.class, shown.getClass());
         assertTrue("banner 601's page, theme 71",
                 shown.getIntent().getStringExtra("webview_url").startsWith("http://m.shop.example/h5/theme/71"));
+    }
+
+    @Test
+    public void theIdentityRouteOpensTheIdentityScreenWhoseChoiceTheServerKeeps() throws Exception {
+        Store store = AppRunner.backend().store();
+        int before = store.arr("identity_labels").size();
+        Activity shown = AppRunner.run(AppRunner.intentFor("zhe800://m.zhe800.com/mid/user/identity"));
+        assertEquals(UserAnimatedIdentityActivity.class, shown.getClass());
+        UserAnimatedIdentityActivity screen = (UserAnimatedIdentityActivity) shown;
+        View root = screen.getWindow().getDecorView();
+
+        screen.sexView.femaleLayout.performClick();
+        AppRunner.findText(screen.ageLayout, "85后").performClick();
+        AppRunner.findText(root, "完成").performClick();
+        AppRunner.settleUntil(() -> store.arr("identity_labels").size() > before);
+
+        assertTrue(screen.isFinishing());
+        assertEquals("the choice reached the server", before + 1, store.arr("identity_labels").size());
+        String labels = Store.s(store.arr("identity_labels").get(before).getAsJsonObject(), "label_info");
+        assertTrue(labels, labels.contains("\"label_name\":\"女\"") && labels.contains("\"label_name\":\"85后\""));
     }
 }

@@ -356,6 +356,14 @@ public class Tao800Application extends Application {
         statInfo.age = age;
     }
 
+    /** The user's identity as the server gave it: role (gender key), age label and student, kept where they are read. */
+    public static void updateUserIdentity(int genderKey, int ageId, boolean isStudent) {
+        PreferenceUtil.putInt("gender_key", genderKey);
+        statInfo.userrole = ListUtil.getUserRole();
+        statInfo.age = ageId;
+        statInfo.school = isStudent ? "1" : "0";
+    }
+
     public static void updateClientId() {
             // The client id is read only after the privacy dialog flag is set; otherwise the old
             // value stays.
