@@ -2,7 +2,8 @@
  * Stand-in for the app's own HTTP API: deal detail and SKU endpoints (areas/detail.txt
  * [endpoints]): SKU list and stock of a product, native cart edit, comment list and comment like.
  * SKUs and stock live in data/skus.json, comments in data/comments.json, cart lines in cart.json;
- * every cart edit (add, delete, update) answers the user's lines with their titles.
+ * every cart edit (add, delete, update) answers the user's lines with their titles; the Taobao deal
+ * page's deal by id.
  */
 package backend;
 
@@ -168,6 +169,15 @@ final class DetailRoutes {
     static void add(Router rt, Store s) {
         addBatch(rt, s);
         addCommentBatch(rt, s);
+        // the Taobao deal page's deal by id: its page is the deal's out link (the app's OutUrlPrefix + zid)
+        rt.add("A", "/rnwbuy_api/deal/detail", r -> {
+            JsonArray a = CoreRoutes.byIds(s, "deals", "id", r.p("ids"));
+            a.forEach(d -> d.getAsJsonObject().addProperty("detail_url", "http://out.dealsite.example/m/deal/"
+                    + Store.s(d.getAsJsonObject(), "zid")));
+            JsonObject out = new JsonObject();
+            out.add("data", a);
+            return Resp.json(out);
+        });
         rt.add("MS", "/app/detail/product/sku", r -> {
             JsonObject sku = s.find("skus", "productId", r.p("productId"));
             if (sku == null) {

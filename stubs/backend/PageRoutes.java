@@ -2,8 +2,8 @@
  * Stand-in for the app's own HTTP API: the H5 pages its WebViews open (areas/web-share.txt
  * [endpoints] pages, notes/backend.md §10), as small plain HTML: help and agreement texts, the
  * points pages (intro, rules, exchange rules, member grades, check-in) and the invite page from the
- * config's points/invite values, the user's coupons, cart and orders, a shop page, the share
- * landing page and the page for a link that could not be opened.
+ * config's points/invite values, the user's coupons, cart and orders, a shop page, a deal's detail
+ * page (and the out link to it), the share landing page and the page for a link that could not be opened.
  */
 package backend;
 
@@ -209,6 +209,22 @@ final class PageRoutes {
                     + "</p>" + list(rows, "暂无商品"));
         };
         rt.add("H5", "/h5/shopindex", shop).add("T", "/h5/shopindex", shop);
+
+        // a deal's H5 detail page, and the out link that leads to it
+        rt.add("T", "/h5/shopdeal", r -> {
+            JsonObject d = s.find("deals", "id", r.p("id"));
+            if (d == null) {
+                return html(404, "商品详情", "<p>商品不存在</p>");
+            }
+            return html(200, Store.s(d, "title"), "<p><img src=\"" + esc(Store.s(d, "deal_image")) + "\" alt=\"\"></p><p>¥"
+                    + yuan(d, "price") + " <del>¥" + yuan(d, "list_price") + "</del></p><p>已售" + esc(Store.s(d, "sales_count"))
+                    + "件" + ("1".equals(Store.s(d, "baoyou")) ? "，包邮" : "") + "</p>");
+        });
+        rt.add("OUT", "/m/deal/{zid}", r -> {
+            JsonObject d = s.find("deals", "zid", r.vars.get("zid"));
+            return d == null ? html(404, "商品详情", "<p>商品不存在</p>") : Resp.text(302, "text/plain", "")
+                    .header("Location", Store.s(d, "wap_url").isEmpty() ? "/h5/shopdeal?id=" + Store.s(d, "id") : Store.s(d, "wap_url"));
+        });
 
         // share landing page of a deal, and the page for a link the app could not open
         rt.add("T", "/h5/share/middlepage", r -> {

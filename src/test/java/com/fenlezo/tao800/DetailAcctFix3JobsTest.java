@@ -1,0 +1,107 @@
+package com.fenlezo.tao800;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.ExpandableListView;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.fenlezo.framework.store.DB.beans.UserTable;
+import com.fenlezo.tao800.share.components.PullListView;
+import com.fenlezo.tao800.share.webview.DealDetailWebViewActivity6_w3;
+import com.fenlezo.tao800.share.webview.DealTaoBaoWebViewActivity5_w2;
+import com.fenlezo.tao800.user.activities.UserAccountActivityV2;
+import com.fenlezo.zhe800.address.SimpleAddressListActivity;
+import com.fenlezo.zhe800.address.SimpleEditAddressActivity;
+import com.fenlezo.zhe800.common.share.utils.scheme.SchemeHelper;
+import com.fenlezo.zhe800.order.orderdetail.activity.OrderDetailActivity;
+import com.fenlezo.zhe800.order.orderlist.activitys.OrderListActivity;
+import com.fenlezo.zhe800.user.activities.UserThirdAssosiateActivity;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import backend.Server;
+import backend.Store;
+import unnamed.OrderExpandableAdapter;
+import unnamed.UserManager;
+import unnamed.ViewIds9;
+import unnamed.ViewResourceIds;
+
+/** Deal detail, orders and account jobs that failed from the start, each run from its entry on the stand-ins. */
+@RunWith(RobolectricTestRunner.class)
+public class DetailAcctFix3JobsTest {
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        AppRunner.backend();
+    }
+
+    @After
+    public void logOut() {
+        UserManager.getInstance().saveUser(null);
+    }
+
+    /** The page a web screen loaded, fetched as its WebView would (redirects followed). */
+    private static String pageOf(Activity screen) throws Exception {
+        WebView web = AppRunner.findView(screen.getWindow().getDecorView(), WebView.class);
+        AppRunner.settleUntil(() -> shadowOf(web).getLastLoadedUrl() != null);
+        // as the WebView sends it: a "|" in the query goes percent-encoded
+        HttpURLConnection get = (HttpURLConnection) new URL(shadowOf(web).getLastLoadedUrl().replace("|", "%7C")).openConnection();
+        assertEquals(shadowOf(web).getLastLoadedUrl(), 200, get.getResponseCode());
+        return new String(get.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+    }
+
+    @Test
+    public void theH5DealDetailLoadsTheDealsPage() throws Exception {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        SchemeHelper.startFromAllScheme(from, "zhe800://m.zhe800.com/deal/detail/noinvoke", new Intent().putExtra("dealid", "1004"));
+        Activity screen = AppRunner.run(shadowOf(from).getNextStartedActivity());
+
+        assertEquals(DealDetailWebViewActivity6_w3.class, screen.getClass());
+        String page = pageOf(screen);
+        assertTrue(page, page.contains("折叠收纳箱三件套"));
+        assertTrue(page, page.contains("¥39.90"));
+    }
+
+    @Test
+    public void theTaobaoDealPageAsksTheDealByIdAndLoadsItsPage() throws Exception {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        Intent params = new Intent().putExtra("WEB_TITLE_KEY", "商品详情").putExtra("DEAL_JSON_KEY", "{\"id\":\"1003\"}")
+                .putExtra("POS_TYPE_KEY", "xsq");
+        SchemeHelper.startFromAllScheme(from, "zhe800://m.zhe800.com/deal/taobao/web5", params);
+        Activity screen = AppRunner.run(shadowOf(from).getNextStartedActivity());
+
+        assertEquals(DealTaoBaoWebViewActivity5_w2.class, screen.getClass());
+        String page = pageOf(screen);
+        assertTrue(page, page.contains("法式复古长裙"));
+        assertTrue(page, page.contains("¥99.00"));
+    }
+
+    private static ListAdapter items(ListView list) {
+        ListAdapter a = list.getAdapter();
+        return a instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) a).getWrappedAdapter() : a;
+    }
+}
