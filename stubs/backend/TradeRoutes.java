@@ -102,7 +102,7 @@ final class TradeRoutes {
                 p.addProperty("productName", Store.s(it, "title"));
                 p.addProperty("imagesUrl", Store.s(d, "deal_image"));
                 p.addProperty("skuNum", Store.s(it, "skuNum").isEmpty() ? "0" : Store.s(it, "skuNum"));
-                p.addProperty("curPrice", Store.s(it, "price"));
+                p.addProperty("curPrice", PageRoutes.yuan(it, "price")); // yuan, as the SKUs' curPrice
                 p.addProperty("count", Store.s(it, "count"));
                 products.add(p);
                 n += it.has("count") ? it.get("count").getAsInt() : 1;

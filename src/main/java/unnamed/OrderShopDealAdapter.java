@@ -117,12 +117,12 @@ public class OrderShopDealAdapter extends BaseRecyclerAdapter implements View.On
 
     public final void bindDetails(final OrderDetailItem selectedItem, final ShopDealViewHolder holder) {
         String itemNames = "";
-        ImageLoadHelper.setImageUrl(holder.dealImage, selectedItem.shopName);
+        ImageLoadHelper.setImageUrl(holder.dealImage, selectedItem.dealImageUrl);
         if (selectedItem.count == 2)
             holder.specialTag.setVisibility(View.VISIBLE);
-        holder.dealTitleText.setText(selectedItem.dealImageUrl);
+        holder.dealTitleText.setText(selectedItem.dealName);
         holder.priceText.setText("¥ "+selectedItem.statusText);
-        holder.countText.setText("X"+selectedItem.payType);
+        holder.countText.setText("X"+selectedItem.count);
         // Builds one "copy:remark " pair per sub item. Example: color/red and size/L give
         // "color:red size:L ".
         for (int j = 0; j < selectedItem.subItems.size(); j++) {

@@ -100,6 +100,32 @@ public class DetailAcctFix3JobsTest {
         assertTrue(page, page.contains("¥99.00"));
     }
 
+    @Test
+    public void theOrderDetailOpenedFromTheListShowsTheGoodsNamePriceAndCount() throws Exception {
+        TradeJobsTest.signIn();
+        Activity list = AppRunner.run(AppRunner.intentFor(OrderListActivity.class.getName()));
+        ExpandableListView orders = AppRunner.findView(list.getWindow().getDecorView(), ExpandableListView.class);
+        AppRunner.settleUntil(() -> orders.getExpandableListAdapter() != null && orders.getExpandableListAdapter().getGroupCount() > 0);
+        OrderExpandableAdapter adapter = (OrderExpandableAdapter) orders.getExpandableListAdapter();
+        int group = 0;
+        while (!"2024060200002".equals(adapter.stores.get(group).orderId)) {
+            group++;
+        }
+        adapter.getChildView(group, 0, false, null, orders).findViewById(ViewResourceIds.rl_order_child).performClick();
+        Activity detail = AppRunner.run(shadowOf(list).getNextStartedActivity());
+
+        assertEquals(OrderDetailActivity.class, detail.getClass());
+        View page = detail.getWindow().getDecorView();
+        OrderDetailActivity shown = (OrderDetailActivity) detail;
+        AppRunner.settleUntil(() -> shown.recyclerView.getAdapter() != null && shown.adapter.getItemCount() > 0);
+        shown.recyclerView.scrollToPosition(shown.recyclerView.getAdapter().getItemCount() - 1); // the user scrolls down to the goods
+        AppRunner.settleUntil(() -> page.findViewById(R.id.deal_title) != null);
+        View row = (View) page.findViewById(R.id.deal_title).getParent();
+        assertEquals("纯棉短袖T恤女宽松", ((TextView) row.findViewById(R.id.deal_title)).getText().toString());
+        assertEquals("¥ 29.00", ((TextView) row.findViewById(R.id.pt_tv_shop_price)).getText().toString());
+        assertEquals("X1", ((TextView) row.findViewById(R.id.pt_tv_shop_count)).getText().toString());
+    }
+
     private static ListAdapter items(ListView list) {
         ListAdapter a = list.getAdapter();
         return a instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) a).getWrappedAdapter() : a;

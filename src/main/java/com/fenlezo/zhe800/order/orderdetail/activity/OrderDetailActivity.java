@@ -389,13 +389,13 @@ public class OrderDetailActivity extends BaseContainerActivity3 implements Order
 
             orderDetailItem.dealImageUrl = product.getImageUrl();
             orderDetailItem.payType = product.getPayType();
-            orderDetailItem.statusText = product.getStatusText();
+            orderDetailItem.statusText = product.getPrice();
             product.loadRefundInfo();
             product.loadDealInfo();
             orderDetailItem.count = product.getCount();
 
             orderDetailItem.shopName = product.getShopName();
-            orderDetailItem.dealName = productList.get(0).getAccessProductUrl();
+            orderDetailItem.dealName = product.getTitle();
             orderDetailItem.remark = orderDetailInfoDetail.getStatus();
 
             orderDetailInfoDetail.loadReceiveInfo();
@@ -475,7 +475,7 @@ public class OrderDetailActivity extends BaseContainerActivity3 implements Order
 
                 orderDetailItem.dealImageUrl = product.getImageUrl();
                 orderDetailItem.orderId = seller.getSellerId();
-                orderDetailItem.dealName = productList.get(k).getAccessProductUrl();
+                orderDetailItem.dealName = product.getTitle();
                 orderDetailItem.shopName = product.getShopName();
                 orderDetailItem.payType = product.getPayType();
                 orderDetailItem.shopPhone = product.getShopPhone();
@@ -483,7 +483,7 @@ public class OrderDetailActivity extends BaseContainerActivity3 implements Order
 
                 product.loadDealInfo();
                 product.loadRefundInfo();
-                orderDetailItem.statusText = product.getStatusText();
+                orderDetailItem.statusText = product.getPrice();
                 orderDetailItem.count = product.getCount();
                 orderDetailItem.remark = orderDetailInfoDetail.getStatus();
                 orderDetailInfoDetail.getPayInfo().loadPayDetail();
