@@ -4,10 +4,12 @@
  * user reads an SMS), quick (SMS) login, register, password set/change, phone change, password
  * and wallet-password state, real-name state, nickname, address book (addresses.json), baby
  * info and the user's babies (babies.json) with their page, the user centre notice, the area
- * tree; the picture captcha (captchas.json, a code and its image) and binding a phone to an account that has none. Sessions and the cookie are those of CoreRoutes.
+ * tree; the picture captcha (captchas.json, a code and its image) and binding a phone to an account that has none;
+ * the third-party accounts bound to the user. Sessions and the cookie are those of CoreRoutes.
  */
 package backend;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.time.LocalDateTime;
@@ -394,6 +396,15 @@ final class AccountRoutes {
             JsonObject o = new JsonObject();
             o.addProperty("code", 200);
             o.addProperty("is_pwd_set", !Store.s(u, "password").isEmpty());
+            return Resp.json(o);
+        });
+        // the third-party accounts bound to the user (users.json oauth_bound: type, nickname)
+        rt.add("P", "/j/users/getOauthBoundList", r -> {
+            JsonObject u = CoreRoutes.user(s, r);
+            JsonObject o = new JsonObject();
+            o.addProperty("code", u == null ? "401" : "200");
+            o.addProperty("message", u == null ? "请先登录" : "ok");
+            o.add("data", u != null && u.has("oauth_bound") ? u.get("oauth_bound").deepCopy() : new JsonArray());
             return Resp.json(o);
         });
         rt.add("P", "/j/users/v2/getIdCard", r -> {

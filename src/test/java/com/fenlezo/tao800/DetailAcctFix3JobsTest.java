@@ -126,6 +126,22 @@ public class DetailAcctFix3JobsTest {
         assertEquals("X1", ((TextView) row.findViewById(R.id.pt_tv_shop_count)).getText().toString());
     }
 
+    @Test
+    public void theBoundThirdPartyAccountsAreListed() throws Exception {
+        AccountJobsTest.login(AccountJobsTest.PHONE, "secret1");
+        UserAccountActivityV2 profile = (UserAccountActivityV2) AppRunner.run(AppRunner.intentFor("zhe800://m.zhe800.com/mid/userinfo"));
+        View row = profile.findViewById(R.id.rll_third_bind);
+        AppRunner.settleUntil(row::isShown);
+
+        assertTrue("the profile's 第三方账号绑定 row", row.isShown());
+        row.performClick();
+        Activity bound = AppRunner.run(shadowOf(profile).getNextStartedActivity());
+        assertEquals(UserThirdAssosiateActivity.class, bound.getClass());
+        assertTrue("users.json binds 10001 to WeChat (type 64)", bound.findViewById(ViewIds9.ll_wx).isShown());
+        assertEquals(View.GONE, bound.findViewById(ViewIds9.ll_qq).getVisibility());
+        assertEquals(View.GONE, bound.findViewById(ViewIds9.ll_wb).getVisibility());
+    }
+
     private static ListAdapter items(ListView list) {
         ListAdapter a = list.getAdapter();
         return a instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) a).getWrappedAdapter() : a;
