@@ -142,6 +142,43 @@ public class DetailAcctFix3JobsTest {
         assertEquals(View.GONE, bound.findViewById(ViewIds9.ll_wb).getVisibility());
     }
 
+    @Test
+    public void anAddressSavedFromTheRoutesEditorIsStoredAndListed() throws Exception {
+        Server server = AppRunner.backend();
+        AccountJobsTest.login(AccountJobsTest.PHONE, "secret1");
+        SimpleEditAddressActivity edit = (SimpleEditAddressActivity) AppRunner.run(
+                AppRunner.intentFor("zhe800://m.zhe800.com/mid/account/address/edit"));
+        try {
+            edit.receiverNameEdit.setText("王五");
+            edit.phoneEdit.setText("13900000010");
+            edit.addressEdit.setText("路由路10号");
+            edit.findViewById(R.id.ll_address_location).performClick();
+            for (ListView level : new ListView[] {edit.provinceList, edit.cityList, edit.countyList}) {
+                AppRunner.settleUntil(() -> level.getAdapter() != null && level.getAdapter().getCount() > 0);
+                level.performItemClick(null, 0, 0);
+                AppRunner.settle();
+            }
+            edit.findViewById(R.id.btn_save).performClick();
+            AppRunner.settleUntil(() -> AccountJobsTest.address(server, "王五") != null);
+
+            JsonObject added = AccountJobsTest.address(server, "王五");
+            assertNotNull("stored by the stand-in", added);
+            assertEquals("路由路10号", Store.s(added, "address"));
+            assertEquals("10001", Store.s(added, "userId"));
+            Activity list = AppRunner.run(AppRunner.intentFor(SimpleAddressListActivity.class.getName()));
+            AppRunner.settleUntil(() -> AppRunner.findText(list.getWindow().getDecorView(), "路由路10号") != null);
+            assertNotNull("listed", AppRunner.findText(list.getWindow().getDecorView(), "路由路10号"));
+        } finally {
+            synchronized (server.store()) {
+                JsonObject added = server.store().find("addresses", "receiverName", "王五");
+                if (added != null) {
+                    server.store().arr("addresses").remove(added);
+                    server.store().save("addresses");
+                }
+            }
+        }
+    }
+
     private static ListAdapter items(ListView list) {
         ListAdapter a = list.getAdapter();
         return a instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) a).getWrappedAdapter() : a;

@@ -932,7 +932,8 @@ public class SimpleEditAddressActivity extends ActivityStatistic implements Adap
         normalizeProvinceName();
 
         intent.getBooleanExtra("isFromZero", false);
-        fromDeal = intent.getBooleanExtra("isFromDeal", false);
+        // the route's link (mid/account/address/edit) is the new-address entry its caller opens with isFromDeal
+        fromDeal = intent.getBooleanExtra("isFromDeal", intent.getData() != null);
         nonAddlist = intent.getBooleanExtra("nonAddlist", false);
 
 
