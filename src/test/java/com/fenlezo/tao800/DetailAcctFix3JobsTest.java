@@ -179,6 +179,30 @@ public class DetailAcctFix3JobsTest {
         }
     }
 
+    @Test
+    public void theTradeTipAfterTheCurrentLoginOpensTheTradeList() throws Exception {
+        UserTable.getInstance().update(true); // no one signed in through the legacy login
+        AccountJobsTest.login(AccountJobsTest.PHONE, "secret1");
+        JsonObject trade = AppRunner.backend().store().find("trades", "id", "7001");
+        try {
+            Context app = RuntimeEnvironment.getApplication();
+            NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+            app.sendBroadcast(new Intent("tao800_alarm_trades").setPackage(app.getPackageName()));
+            AppRunner.settleUntil(() -> !shadowOf(nm).getAllNotifications().isEmpty());
+            Notification tip = shadowOf(nm).getAllNotifications().get(0);
+            assertEquals("您有1条返积分信息，点击查看！", tip.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+            Activity screen = AppRunner.run(shadowOf(tip.contentIntent).getSavedIntent());
+
+            assertEquals("com.fenlezo.tao800.activities.UserTradeListActivity", screen.getClass().getName());
+            ListView rows = ((PullListView) screen.findViewById(R.id.list_trade)).getRefreshableView();
+            AppRunner.settleUntil(() -> items(rows).getCount() > 0);
+            View row = items(rows).getView(0, null, rows);
+            assertEquals("夏季碎花雪纺连衣裙", ((TextView) row.findViewById(R.id.tv_title)).getText().toString());
+        } finally {
+            trade.addProperty("read_status", 0);
+        }
+    }
+
     private static ListAdapter items(ListView list) {
         ListAdapter a = list.getAdapter();
         return a instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) a).getWrappedAdapter() : a;

@@ -34,7 +34,10 @@ public class CookieTable extends Bean {
 				cookie.getDomain() == null ? "" : cookie.getDomain(), cookie.getPath() == null ? "" : cookie.getPath());
 	}
 
-	/** The latest cookie saved for the domain or one of its sub-domains, or null. */
+	/**
+	 * The latest cookie saved for the domain or one of its sub-domains; when none is, and a user is signed in
+	 * through the running Application's current login, the latest cookie of that login (CookieManager2); or null.
+	 */
 	public synchronized SessionCookie getCookieByDomain(String domain) {
 		if (domain == null) {
 			return null;
@@ -58,7 +61,18 @@ public class CookieTable extends Bean {
 				cursor.close();
 			}
 		}
-		return null;
+		java.util.List<com.fenlezo.zhe800.framework.net.AbstractCookie> current = unnamed.UserManager.getInstance().isLogin()
+				? unnamed.CookieManager2.getInstance().getCookies(unnamed.RequestParams4.DOMAIN) : null;
+		if (current == null || current.isEmpty()) {
+			return null;
+		}
+		com.fenlezo.zhe800.framework.net.AbstractCookie latest = current.get(current.size() - 1);
+		SessionCookie cookie = new SessionCookie();
+		cookie.setCookieName(latest.getName());
+		cookie.setCookieValue(latest.getValue());
+		cookie.setDomain(latest.getDomain());
+		cookie.setPath(latest.getPath());
+		return cookie;
 	}
 
 	public synchronized void removeCookieByDomain(String domain) {

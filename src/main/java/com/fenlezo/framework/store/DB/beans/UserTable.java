@@ -9,7 +9,8 @@ import com.fenlezo.framework.thirdpartner.ThirdPartner;
 
 /**
  * The legacy screens' signed-in user: one row, with the password kept for the automatic login and
- * the login and auto-login flags that logout and the login screen change.
+ * the login and auto-login flags that logout and the login screen change; when no one signed in
+ * here, the user of the running Application's current login.
  */
 public class UserTable extends Bean {
 
@@ -51,7 +52,7 @@ public class UserTable extends Bean {
             c = db.getDb().rawQuery("SELECT id, name, email, phone_number, password, access_token, image, is_login, active,"
                     + " auto_login, partner_type, partner_token, partner_expires, partner_nick FROM " + TABLE + " LIMIT 1", null);
             if (!c.moveToFirst()) {
-                return null;
+                return currentLogin();
             }
             BaseUser user = new BaseUser();
             user.setId(c.getString(0));
@@ -71,7 +72,7 @@ public class UserTable extends Bean {
             p.setExpiresTime(c.getString(12));
             p.setNickName(c.getString(13));
             user.setPartner(p);
-            return user;
+            return user.isLogin() || currentLogin() == null ? user : currentLogin();
         } catch (Exception e) {
             LogUtil.w(e);
             return null;
@@ -80,6 +81,28 @@ public class UserTable extends Bean {
                 c.close();
             }
         }
+    }
+
+    /**
+     * The running Application's current login as the legacy screens' user (the legacy Application is made over it),
+     * or null when no one is signed in there.
+     */
+    static BaseUser currentLogin() {
+        com.fenlezo.zhe800.framework.base.BaseUser now = unnamed.UserManager.getInstance().getLoginUser();
+        if (now == null) {
+            return null;
+        }
+        BaseUser user = new BaseUser();
+        user.setId(now.getId());
+        user.setName(now.getName());
+        user.setEmail(now.getEmail());
+        user.setPhoneNumber(now.getPhoneNumber());
+        user.setAccessToken(now.getAccessToken());
+        user.setImage(now.getImage());
+        user.setLogin(true);
+        user.setActive(now.isActive());
+        user.setPartner(new ThirdPartner());
+        return user;
     }
 
     /** update(true): the stored user is logged out (its row stays for the login screen). */
