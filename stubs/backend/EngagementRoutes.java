@@ -755,10 +755,14 @@ final class EngagementRoutes {
             JsonObject u = CoreRoutes.user(s, r);
             String now = LocalDateTime.now().format(CoreRoutes.TIME);
             List<JsonObject> list = new ArrayList<>();
-            for (JsonObject l : s.where("lotteries", l -> Store.s(l, "begun_at").compareTo(now) <= 0)) {
+            // the list's rows read status 0 upcoming, 1 running, 3 ended; lottery_status 3 asks for
+            // the ended ones, 2 (the list page) for the others
+            for (JsonObject l : s.where("lotteries", l -> true)) {
                 JsonObject o = lottery(s, l, u);
                 o.addProperty("image", Store.s(l, "image")); // the list's item model reads one url
-                if (!r.has("lottery_status") || r.p("lottery_status").equals(Store.s(o, "status"))) {
+                int status = Store.s(l, "begun_at").compareTo(now) > 0 ? 0 : Store.s(l, "ended_at").compareTo(now) < 0 ? 3 : 1;
+                o.addProperty("status", status);
+                if (!r.has("lottery_status") || (r.i("lottery_status", 0) == 3) == (status == 3)) {
                     list.add(o);
                 }
             }
@@ -779,6 +783,25 @@ final class EngagementRoutes {
             none.addProperty("msg", "暂无抽奖");
             return Resp.json(none);
         };
+        // the group-buy deals under the lottery list: the group-buy products, as the list's rows read them
+        rt.add("PIN", "/pin_api/list/rob.json", r -> {
+            List<JsonObject> list = new ArrayList<>();
+            for (JsonObject p : s.where("pin_products", p -> true)) {
+                JsonObject o = new JsonObject();
+                o.addProperty("dealid", Store.s(p, "deal_id"));
+                o.addProperty("zid", Store.s(p, "zid"));
+                o.addProperty("image", Store.s(p, "image"));
+                o.addProperty("title", Store.s(p, "title"));
+                o.addProperty("origin_price", Store.s(p, "shop_price"));
+                o.addProperty("price", Store.s(p, "price"));
+                o.addProperty("url", Store.s(p, "detail_url"));
+                list.add(o);
+            }
+            Store.Page page = Store.page(r, list, 20);
+            JsonObject out = Store.objects(page);
+            out.addProperty("page_count", (page.total + 19) / 20);
+            return Resp.json(out);
+        });
         rt.add("Z", "/cn/inner/lottery/processing", current).add("Z", "/cn/inner/lottery/comming", current);
         rt.add("Z", "/cn/inner/lottery/mylotteries", r -> {
             JsonObject u = CoreRoutes.user(s, r);

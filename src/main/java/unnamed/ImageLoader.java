@@ -100,6 +100,11 @@ public class ImageLoader {
         loadWithDefault(view, url, placeholder, error);
     }
 
+    public static void displayImage(ImageView view, String url, ImageView.ScaleType scaleType, int placeholder, int error) {
+        view.setScaleType(scaleType);
+        loadWithDefault(view, url, placeholder, error);
+    }
+
     public static void load(final ImageView view, String url, final OnLoadedListener listener) {
         Glide.with(view.getContext()).load(url).into(new CustomTarget<Drawable>() {
             @Override

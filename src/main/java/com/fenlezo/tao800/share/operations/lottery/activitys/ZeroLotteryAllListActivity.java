@@ -20,6 +20,7 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSTraceUnit;
 import com.fenlezo.tao800.R;
+import com.fenlezo.tao800.activities.LotteryListActivity;
 import com.fenlezo.tao800.bll.MainActivity;
 import com.fenlezo.tao800.share.activities.abstracts.BaseListActivity4;
 import com.fenlezo.tao800.share.components.LinearListView;
@@ -124,7 +125,7 @@ public class ZeroLotteryAllListActivity extends BaseListActivity4 implements Bas
 
   public final void initBanner() {
     bannerLoader = new BannerTask();
-    bannerLoader.setCallback(new BannerTask.Callback() {
+    bannerLoader.setCallback(new BannerTask.OnBannerResponseListener() {
       @Override
       public void responseFailed() {
         goneBanner();
@@ -288,7 +289,7 @@ public class ZeroLotteryAllListActivity extends BaseListActivity4 implements Bas
 
   @Override
   public void handlerData(List objects, List data, boolean loadFromCache) {
-    mPullListView.n();
+    mPullListView.onRefreshComplete();
     // An empty pintuan page leaves the header and adapter as they were.
     if (ListUtils.isEmpty(objects)) {
       return;
@@ -346,7 +347,7 @@ public class ZeroLotteryAllListActivity extends BaseListActivity4 implements Bas
 
   @Override
   public void loadError(String url, Throwable t, int errorCode) {
-    mPullListView.n();
+    mPullListView.onRefreshComplete();
     // While the lottery list has data, a pintuan failure keeps the current page state.
     if (listEmpty) {
       baseLayout.setLoadStats(13);
@@ -356,7 +357,7 @@ public class ZeroLotteryAllListActivity extends BaseListActivity4 implements Bas
 
   @Override
   public void loadNoNet() {
-    mPullListView.n();
+    mPullListView.onRefreshComplete();
     if (listEmpty) {
       baseLayout.setLoadStats(2);
     }
@@ -364,7 +365,7 @@ public class ZeroLotteryAllListActivity extends BaseListActivity4 implements Bas
 
   @Override
   public void loadServerError() {
-    mPullListView.n();
+    mPullListView.onRefreshComplete();
     if (listEmpty) {
       baseLayout.setLoadStats(9);
     }
@@ -372,7 +373,7 @@ public class ZeroLotteryAllListActivity extends BaseListActivity4 implements Bas
 
   @Override
   public void loadTimeOut(String url, Throwable t) {
-    mPullListView.n();
+    mPullListView.onRefreshComplete();
     if (listEmpty) {
       baseLayout.setLoadStats(7);
     }

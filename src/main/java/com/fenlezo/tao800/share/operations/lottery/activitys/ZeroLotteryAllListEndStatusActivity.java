@@ -15,6 +15,7 @@ import com.networkbench.agent.impl.instrumentation.NBSAppInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSTraceEngine;
 import com.fenlezo.tao800.R;
+import com.fenlezo.tao800.activities.LotteryListActivity;
 import com.fenlezo.tao800.share.activities.abstracts.BaseListActivity4;
 import com.fenlezo.tao800.share.operations.lottery.adapters.LotteryAllListAdapter;
 import com.fenlezo.tao800.share.operations.lottery.models.LotteryListItemModel;
@@ -127,7 +128,7 @@ public class ZeroLotteryAllListEndStatusActivity extends BaseListActivity4 imple
       baseLayout.setLoadStats(4);
       return;
     }
-    mPullListView.n();
+    mPullListView.onRefreshComplete();
     baseLayout.setLoadStats(0);
     allListAdapter.setList(objects);
     allListAdapter.notifyDataSetChanged();
@@ -169,7 +170,7 @@ public class ZeroLotteryAllListEndStatusActivity extends BaseListActivity4 imple
 
   @Override
   public void loadError(String url, Throwable t, int errorCode) {
-    mPullListView.n();
+    mPullListView.onRefreshComplete();
     // Each error picks its state by whether rows are already shown. An empty adapter gets the
     // first state and a filled one the second: 13/14 here, 2/3, 9/10 and 7/8 below.
     if (allListAdapter.getCount() == 0) {
@@ -182,7 +183,7 @@ public class ZeroLotteryAllListEndStatusActivity extends BaseListActivity4 imple
 
   @Override
   public void loadNoNet() {
-    mPullListView.n();
+    mPullListView.onRefreshComplete();
     if (allListAdapter.getCount() == 0) {
       baseLayout.setLoadStats(2);
     } else {
@@ -192,7 +193,7 @@ public class ZeroLotteryAllListEndStatusActivity extends BaseListActivity4 imple
 
   @Override
   public void loadServerError() {
-    mPullListView.n();
+    mPullListView.onRefreshComplete();
     if (allListAdapter.getCount() == 0) {
       baseLayout.setLoadStats(9);
     } else {
@@ -202,7 +203,7 @@ public class ZeroLotteryAllListEndStatusActivity extends BaseListActivity4 imple
 
   @Override
   public void loadTimeOut(String url, Throwable t) {
-    mPullListView.n();
+    mPullListView.onRefreshComplete();
     if (allListAdapter.getCount() == 0) {
       baseLayout.setLoadStats(7);
     } else {

@@ -126,7 +126,7 @@ public class LotteryPintunDealAdapter extends BaseListAdapter2<LotteryPintunItem
      * Static accessor so the anonymous listener can reach the adapter's Activity.
      */
     public static Activity getActivity(LotteryPintunDealAdapter adapter) {
-        return adapter.mContext;
+        return (Activity) adapter.mContext;
     }
 
     public static class ViewHolder {
