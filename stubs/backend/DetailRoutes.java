@@ -300,6 +300,7 @@ final class DetailRoutes {
                 count += c.get("count").getAsInt();
                 JsonObject deal = s.find("deals", "zid", Store.s(c, "productId"));
                 c.addProperty("title", deal == null ? "" : Store.s(deal, "title"));
+                c.addProperty("expired", deal == null || !CoreRoutes.live(deal)); // off sale: the expired items list
                 c.remove("user_id");
                 items.add(c);
             }

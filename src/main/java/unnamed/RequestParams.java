@@ -157,6 +157,16 @@ public class RequestParams {
     }
 
     /** Sends the given stored cookies (the session token) with the request, as setHeaders does. */
+    public void add(List<? extends org.apache.http.cookie.Cookie> stored) {
+        setHeaders(stored);
+    }
+
+    /** Sends the given stored cookies (the session) with the request, as setHeaders does. */
+    public void setHeaderValue(List<? extends org.apache.http.cookie.Cookie> stored) {
+        setHeaders(stored);
+    }
+
+    /** Sends the given stored cookies (the session token) with the request, as setHeaders does. */
     public void setToken(List<? extends org.apache.http.cookie.Cookie> stored) {
         setHeaders(stored);
     }

@@ -84,6 +84,7 @@ public class TimeUtil {
 
     public static String formatDate(String time) { return DateUtil.formatDate(time); }
     public static String formatTime(String hhmm) { return DateUtil.formatTime(hhmm); }
+    public static String formatTime(long millis) { return DateUtil.formatTime(millis); }
 
     /** The stored day of the year is today's. */
     public static boolean isToday(int dayOfYear) { return DateUtil.getCurrentDay() == dayOfYear; }

@@ -13,6 +13,7 @@ import com.fenlezo.framework.dataFaceLoadView.faceUI.progressView.progressViewIm
 import com.fenlezo.framework.develop.DevRunningTime;
 import com.fenlezo.framework.develop.Su;
 import com.fenlezo.tao800.R;
+import com.fenlezo.zhe800.common.components.LoadingView;
 
 /**
  * Overlay for the IM screen that swaps between a loading row, a status line and the failure,
@@ -82,7 +83,7 @@ public class ImProView extends GetMainViewImp {
 
     public void gone_all() {
         pro_ing_lin.setVisibility(View.GONE);
-        mLoadingView.isShowLoading(false);
+        mLoadingView.setLoading(false);
         pro_error_text.setVisibility(View.GONE);
         hideErrorView();
     }
@@ -96,7 +97,7 @@ public class ImProView extends GetMainViewImp {
         mHandler.post(new Runnable() {
             public void run() {
                 pro_ing_lin.setVisibility(View.VISIBLE);
-                mLoadingView.isShowLoading(true);
+                mLoadingView.setLoading(true);
                 setBrandTip();
                 pro_error_text.setVisibility(View.GONE);
                 // The loading text is replaced only when isShowImLoginInfo is set. Otherwise the
@@ -117,7 +118,7 @@ public class ImProView extends GetMainViewImp {
     public void setErrorInfo(String Str) {
         isLoading = false;
         pro_ing_lin.setVisibility(View.GONE);
-        mLoadingView.isShowLoading(false);
+        mLoadingView.setLoading(false);
         pro_error_text.setVisibility(View.VISIBLE);
         if (DevRunningTime.isShowImLoginInfo) {
             pro_error_text.setText(Str);
@@ -133,7 +134,7 @@ public class ImProView extends GetMainViewImp {
         mHandler.post(new Runnable() {
             public void run() {
                 pro_ing_lin.setVisibility(View.GONE);
-                mLoadingView.isShowLoading(false);
+                mLoadingView.setLoading(false);
                 pro_error_text.setVisibility(View.VISIBLE);
                 pro_error_text.setTextColor(Color.GRAY);
                 pro_error_text.setText(Str);
@@ -157,12 +158,12 @@ public class ImProView extends GetMainViewImp {
 
     public void hideLoadingView() {
         pro_ing_lin.setVisibility(View.GONE);
-        mLoadingView.isShowLoading(false);
+        mLoadingView.setLoading(false);
     }
 
     private void showLoadingView() {
         pro_ing_lin.setVisibility(View.VISIBLE);
-        mLoadingView.isShowLoading(true);
+        mLoadingView.setLoading(true);
         setBrandTip();
         hideErrorView();
     }

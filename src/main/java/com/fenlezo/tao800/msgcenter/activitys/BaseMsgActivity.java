@@ -162,6 +162,43 @@ public abstract class BaseMsgActivity<Msg> extends BaseAnalsActivity2 {
 		});
 	}
 	
+	/** The notice screens' names for initViews (title), the status views and the delete question. */
+	public void setActivityTitle(String title) {
+		initViews(title);
+	}
+
+	public void setTitleText(String title) {
+		initViews(title);
+	}
+
+	public void showError() {
+		showLoadError();
+	}
+
+	public void showLoadFailed() {
+		showLoadError();
+	}
+
+	public void showEmpty() {
+		showNoData();
+	}
+
+	public void showContent() {
+		hideStatusViews();
+	}
+
+	public void showList() {
+		hideStatusViews();
+	}
+
+	public void onItemLongClick(Msg msg) {
+		confirmDelete(msg);
+	}
+
+	public void showDeleteDialog(Msg msg) {
+		confirmDelete(msg);
+	}
+
 	public void confirmDelete(final Msg msg){
 		MessageDialog.Builder builder = new MessageDialog.Builder(this);
 		builder.setMessage("确认删除？");

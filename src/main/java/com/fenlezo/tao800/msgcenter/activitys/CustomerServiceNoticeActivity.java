@@ -19,7 +19,7 @@ import unnamed.CustomerServiceMessage;
 import unnamed.ApiUrls;
 import unnamed.AppConfig2;
 import unnamed.AppSettings;
-import unnamed.BaseListAdapter;
+import unnamed.BaseListAdapter2;
 import unnamed.DisplayUtil;
 import unnamed.HttpClient;
 import unnamed.ListUtil;
@@ -50,7 +50,7 @@ public class CustomerServiceNoticeActivity extends BaseMsgActivity<CustomerServi
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         // Base-class setup runs first. initAdapter then uses listView, and the unread count is
         // reset as soon as the screen opens, before any data has loaded.
         super.onCreate(savedInstanceState);
@@ -92,7 +92,7 @@ public class CustomerServiceNoticeActivity extends BaseMsgActivity<CustomerServi
     }
 
     @Override
-    protected List<CustomerServiceMessage> loadData() {
+    public List<CustomerServiceMessage> queryMessages() {
         // Only page 1 with 20 items is requested; nothing here fetches later pages.
         RequestParams2 messageParams = new RequestParams2();
         messageParams.put("group", "customerservice");
@@ -117,7 +117,7 @@ public class CustomerServiceNoticeActivity extends BaseMsgActivity<CustomerServi
     }
 
     @Override
-    protected void onDataLoaded(List<CustomerServiceMessage> data) {
+    public void onDataLoaded(List<CustomerServiceMessage> data) {
         // null means the load failed; an empty list means the server returned no messages.
         if (data == null) {
             showError();
@@ -135,11 +135,11 @@ public class CustomerServiceNoticeActivity extends BaseMsgActivity<CustomerServi
      * delete.
      */
     @Override
-    protected void onItemClick(final CustomerServiceMessage message) {
+    public void deleteMessage(final CustomerServiceMessage message) {
     }
 
 
-    class CustomerServiceNoticeAdapter extends BaseListAdapter<CustomerServiceMessage> {
+    class CustomerServiceNoticeAdapter extends BaseListAdapter2<CustomerServiceMessage> {
         public CustomerServiceNoticeAdapter(Activity context) {
             super(context);
         }

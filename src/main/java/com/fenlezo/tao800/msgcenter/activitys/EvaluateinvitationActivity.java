@@ -22,7 +22,7 @@ import unnamed.ApiUrls;
 import unnamed.AppConfig2;
 import unnamed.AppSettings;
 import unnamed.BaseAsyncTask;
-import unnamed.BaseListAdapter;
+import unnamed.BaseListAdapter2;
 import unnamed.EvaluateinvitationMessage;
 import unnamed.FormatUtil;
 import unnamed.HttpClient;
@@ -56,7 +56,7 @@ public class EvaluateinvitationActivity extends BaseMsgActivity<Evaluateinvitati
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         // Base-class setup runs first. Then listView gets its adapter, and the unread count is
         // reset on entry, before loading.
         super.onCreate(savedInstanceState);
@@ -101,7 +101,7 @@ public class EvaluateinvitationActivity extends BaseMsgActivity<Evaluateinvitati
     }
 
     @Override
-    protected List<EvaluateinvitationMessage> loadData() {
+    public List<EvaluateinvitationMessage> queryMessages() {
         // Stays null on any failure, which onDataLoaded shows as an error, not as an empty list.
         List<EvaluateinvitationMessage> messages = null;
         RequestParams2 messageParams = new RequestParams2();
@@ -132,7 +132,7 @@ public class EvaluateinvitationActivity extends BaseMsgActivity<Evaluateinvitati
     }
 
     @Override
-    protected void onDataLoaded(List<EvaluateinvitationMessage> data) {
+    public void onDataLoaded(List<EvaluateinvitationMessage> data) {
         if (data == null) {
             showError();
         } else if (data.isEmpty()) {
@@ -146,14 +146,14 @@ public class EvaluateinvitationActivity extends BaseMsgActivity<Evaluateinvitati
 
 
     @Override
-    protected void onItemClick(final EvaluateinvitationMessage message) {
+    public void deleteMessage(final EvaluateinvitationMessage message) {
         // Each delete runs on the shared thread pool, so several can run at once. DeleteTask casts
         // this typed single-element array back.
         new DeleteTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new EvaluateinvitationMessage[]{message});
     }
 
 
-    class EvaluateinvitationAdapter extends BaseListAdapter<EvaluateinvitationMessage> {
+    class EvaluateinvitationAdapter extends BaseListAdapter2<EvaluateinvitationMessage> {
 
         public EvaluateinvitationAdapter(Activity context) {
             super(context);

@@ -21,7 +21,7 @@ import unnamed.ApiUrls;
 import unnamed.AppConfig2;
 import unnamed.AppSettings;
 import unnamed.BaseAsyncTask;
-import unnamed.BaseListAdapter;
+import unnamed.BaseListAdapter2;
 import unnamed.FormatUtil;
 import unnamed.HttpClient;
 import unnamed.ImageLoader;
@@ -47,7 +47,7 @@ public class LogisticsNoticeActivity extends BaseMsgActivity<LogisticsMessage> {
     private LogisticsNoticeAdapter adapter;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         // Base-class setup runs first. Then listView gets its adapter, and the unread count is
         // reset on entry, before loading.
         super.onCreate(savedInstanceState);
@@ -99,7 +99,7 @@ public class LogisticsNoticeActivity extends BaseMsgActivity<LogisticsMessage> {
     }
 
     @Override
-    protected List<LogisticsMessage> loadData() {
+    public List<LogisticsMessage> queryMessages() {
         RequestParams2 messageParams = new RequestParams2();
         messageParams.put("group", "logistics");
         // Only "deliver" messages are requested, which is why the delete sends that type fixed.
@@ -124,7 +124,7 @@ public class LogisticsNoticeActivity extends BaseMsgActivity<LogisticsMessage> {
     }
 
     @Override
-    protected void onDataLoaded(List<LogisticsMessage> data) {
+    public void onDataLoaded(List<LogisticsMessage> data) {
         if (data == null) {
             showError();
         } else if (data.isEmpty()) {
@@ -137,14 +137,14 @@ public class LogisticsNoticeActivity extends BaseMsgActivity<LogisticsMessage> {
     }
 
     @Override
-    protected void onItemClick(final LogisticsMessage message) {
+    public void deleteMessage(final LogisticsMessage message) {
         // Each delete runs on the shared thread pool, so several can run at once. DeleteTask casts
         // this typed single-element array back.
         new DeleteTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new LogisticsMessage[]{message});
     }
 
 
-    class LogisticsNoticeAdapter extends BaseListAdapter<LogisticsMessage> {
+    class LogisticsNoticeAdapter extends BaseListAdapter2<LogisticsMessage> {
 
         public LogisticsNoticeAdapter(Activity context) {
             super(context);

@@ -22,7 +22,7 @@ import unnamed.ApiUrls;
 import unnamed.AppConfig2;
 import unnamed.AppSettings;
 import unnamed.BaseAsyncTask;
-import unnamed.BaseListAdapter;
+import unnamed.BaseListAdapter2;
 import unnamed.HttpClient;
 import unnamed.ImageLoader;
 import unnamed.JsonObjectWrapper;
@@ -53,7 +53,7 @@ public class RefundcomplainNoticeActivity extends BaseMsgActivity<OrderMsgNotice
 	}
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setTitleText("售后与维权");
 
@@ -98,7 +98,7 @@ public class RefundcomplainNoticeActivity extends BaseMsgActivity<OrderMsgNotice
 	 * an empty result.
 	 */
 	@Override
-	protected List<OrderMsgNotice> loadNotices() {
+	public List<OrderMsgNotice> queryMessages() {
 		List<OrderMsgNotice> msgNotices = null;
 		RequestParams2 rp = new RequestParams2();
 		rp.put("group", "refundcomplain");
@@ -123,7 +123,7 @@ public class RefundcomplainNoticeActivity extends BaseMsgActivity<OrderMsgNotice
 	}
 
 	@Override
-	protected void showNotices(List<OrderMsgNotice> msgNotices) {
+	public void onDataLoaded(List<OrderMsgNotice> msgNotices) {
 		// null means the load failed and an empty list means no notices; only a non-empty list
 		// replaces the adapter contents.
 		if (msgNotices == null) {
@@ -140,7 +140,7 @@ public class RefundcomplainNoticeActivity extends BaseMsgActivity<OrderMsgNotice
 	/**
 	 * Reuses the logistics notice row layout; the deal count view is always hidden for these rows.
 	 */
-	class RefundNoticeAdapter extends BaseListAdapter<OrderMsgNotice> {
+	class RefundNoticeAdapter extends BaseListAdapter2<OrderMsgNotice> {
 
 		public RefundNoticeAdapter(Activity context) {
 			super(context);
@@ -238,7 +238,7 @@ public class RefundcomplainNoticeActivity extends BaseMsgActivity<OrderMsgNotice
 	}
 
 	@Override
-	protected void deleteNotice(OrderMsgNotice notice) {
+	public void deleteMessage(OrderMsgNotice notice) {
 		// Runs on the shared thread pool, so it does not queue behind other serial AsyncTasks.
 		new DeleteNoticeTask().executeOnExecutor(
 				AsyncTask.THREAD_POOL_EXECUTOR, new OrderMsgNotice[]{notice});

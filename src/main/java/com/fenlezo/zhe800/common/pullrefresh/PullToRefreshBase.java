@@ -54,7 +54,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     public interface PullRefreshCallbacks extends OnPullListener {
     }
 
-    public interface c extends OnPullListener {
+    public interface c extends OnRefreshListener {
     }
 
     public interface g extends OnPullListener {

@@ -81,7 +81,7 @@ public class ExpiredActivity extends ExpiredBaseActivity {
 
     @Override
     public void onRefreshFinished() {
-        refreshRecyclerView.i();
+        refreshRecyclerView.onRefreshComplete();
         if (recyclerView.getAdapter().getItemCount() == 0) {
             baseLayout.setLoadStats(2);
         } else {
@@ -91,7 +91,7 @@ public class ExpiredActivity extends ExpiredBaseActivity {
 
     @Override
     public void onLoadMoreFinished() {
-        refreshRecyclerView.i();
+        refreshRecyclerView.onRefreshComplete();
         if (recyclerView.getAdapter().getItemCount() == 0) {
             baseLayout.setLoadStats(9);
         } else {
@@ -101,7 +101,7 @@ public class ExpiredActivity extends ExpiredBaseActivity {
 
     @Override
     public void setItems(List<ExpiredModel.Item> groups) {
-        refreshRecyclerView.i();
+        refreshRecyclerView.onRefreshComplete();
         if (adapter == null) {
             adapter = new ExpiredAdapter(this, presenter);
             adapter.setData(groups);
