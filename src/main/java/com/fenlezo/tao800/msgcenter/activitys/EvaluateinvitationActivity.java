@@ -253,7 +253,7 @@ public class EvaluateinvitationActivity extends BaseMsgActivity<Evaluateinvitati
 
         @Override
         protected Object doInBackground(Object... paras) {
-            // This cast holds only because onItemClick passes an EvaluateinvitationMessage[] as
+            // This cast holds only because deleteMessage passes an EvaluateinvitationMessage[] as
             // the whole varargs array.
             return deleteMessage((EvaluateinvitationMessage[]) paras);
         }

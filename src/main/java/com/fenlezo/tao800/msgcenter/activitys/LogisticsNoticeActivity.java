@@ -245,7 +245,7 @@ public class LogisticsNoticeActivity extends BaseMsgActivity<LogisticsMessage> {
 
         @Override
         protected Object doInBackground(Object... paras) {
-            // This cast holds only because onItemClick passes a LogisticsMessage[] as the whole
+            // This cast holds only because deleteMessage passes a LogisticsMessage[] as the whole
             // varargs array.
             return deleteMessage((LogisticsMessage[]) paras);
         }
@@ -278,7 +278,7 @@ public class LogisticsNoticeActivity extends BaseMsgActivity<LogisticsMessage> {
             headerParams.add(AppSettings.getInstance().get(RequestParams2.KEY_TOKEN));
             RequestParams2 messageParams = new RequestParams2();
             messageParams.put("group", "logistics");
-            // A fixed type, matching the only type loadData requests.
+            // A fixed type, matching the only type queryMessages requests.
             messageParams.put("mtype", "deliver");
             messageParams.put("id", message.id);
             String response = null;

@@ -94,7 +94,7 @@ public class RefundcomplainNoticeActivity extends BaseMsgActivity<OrderMsgNotice
 
 	/**
 	 * Fetches only the first page of 20 notices for both the refundcomplain and freightallowance
-	 * types. Returns null when the request or parse throws, so showNotices can tell a failure from
+	 * types. Returns null when the request or parse throws, so onDataLoaded can tell a failure from
 	 * an empty result.
 	 */
 	@Override
