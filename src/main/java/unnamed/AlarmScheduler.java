@@ -7,6 +7,8 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
+import com.fenlezo.tao800.share.receivers.SellTipReceiver;
+
 /**
  * Schedules the app's alarms with AlarmManager: repeating broadcasts by action or to a receiver,
  * and one-shot service starts.
@@ -54,17 +56,26 @@ public class AlarmScheduler {
         alarms().setRepeating(AlarmManager.RTC_WAKEUP, triggerAt, interval, pi);
     }
 
-    /** Starts the service once at the given time. */
-    /** Cancels the alarm that starts the service of this intent. */
-    public void cancel(Intent serviceIntent) {
-        PendingIntent pi = PendingIntent.getService(context, 0, serviceIntent, FLAGS);
-        alarms().cancel(pi);
+    /**
+     * The one-shot alarm of a reminder service: SellTipService is a JobIntentService, which takes
+     * its work only through enqueueWork, so the alarm broadcasts to SellTipReceiver, which hands
+     * the intent on to it. The trigger time is the action (telling the alarms apart) and the
+     * "startTime" the service reads.
+     */
+    private PendingIntent serviceAlarm(Intent serviceIntent) {
+        Intent intent = new Intent(context, SellTipReceiver.class).setAction(serviceIntent.getAction())
+                .putExtra("startTime", serviceIntent.getAction());
+        return PendingIntent.getBroadcast(context, 0, intent, FLAGS);
     }
 
+    /** Cancels the alarm that starts the service of this intent. */
+    public void cancel(Intent serviceIntent) {
+        alarms().cancel(serviceAlarm(serviceIntent));
+    }
+
+    /** Starts the service's work once at the given time. */
     public void schedule(Class<? extends Service> service, long triggerAt) {
-        // the started service reads the trigger time as its intent's action
         Intent intent = new Intent(context, service).setAction(String.valueOf(triggerAt));
-        PendingIntent pi = PendingIntent.getService(context, 0, intent, FLAGS);
-        alarms().set(AlarmManager.RTC_WAKEUP, triggerAt, pi);
+        alarms().set(AlarmManager.RTC_WAKEUP, triggerAt, serviceAlarm(intent));
     }
 }

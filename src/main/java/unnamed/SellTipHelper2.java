@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Intent;
 import android.text.TextUtils;
 
+import com.fenlezo.tao800.share.services.AlService;
 import com.fenlezo.zhe800.common.beans.SellTipTable;
 import com.fenlezo.zhe800.common.models.Deal;
 import com.fenlezo.zhe800.framework.app.Application;
@@ -27,8 +28,24 @@ public class SellTipHelper2 {
         }
     }
 
+    /**
+     * Keeps the reminder and hands it on to AlService, which sets the alarm five minutes before
+     * the sale begins.
+     */
     public static boolean addSellTip(Deal deal) {
-        return deal != null && SellTipTable.getInstance().save(deal);
+        if (deal == null || !SellTipTable.getInstance().save(deal)) {
+            return false;
+        }
+        try {
+            long alarmAt = DateUtil.DATE_FORMAT.parse(deal.begin_time).getTime() - 5 * 60 * 1000;
+            Intent intent = new Intent(Application.getAppContext(), AlService.class);
+            intent.putExtra("key", 2);
+            intent.putExtra(AlService.p2Key, alarmAt);
+            Application.getAppContext().startService(intent);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return true;
     }
 
     public static boolean addAlarm(Deal deal) { return addSellTip(deal); }
@@ -65,7 +82,9 @@ public class SellTipHelper2 {
 
     /** A single deal's sale begins: its reminder is kept and the reminder screens are told. */
     public static void sendSellTipIntent(Deal deal) {
-        addSellTip(deal);
+        if (deal != null) {
+            SellTipTable.getInstance().save(deal);
+        }
         notifySellTipChanged(deal == null ? null : deal.id);
     }
 

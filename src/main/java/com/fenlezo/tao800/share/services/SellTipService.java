@@ -72,7 +72,7 @@ public class SellTipService extends JobIntentService {
                 time = time + 5 * 60 * 1000;
                 Date date = new Date();
                 date.setTime(time);
-                final String date_time = DateUtil.dateFormat.format(date);
+                final String date_time = DateUtil.DATE_FORMAT.format(date);
                 List<Deal> dealList = SellTipTable.getInstance().getDealListByTime(date_time);
                 if (ListUtil.isEmpty(dealList)) {
                     return;
