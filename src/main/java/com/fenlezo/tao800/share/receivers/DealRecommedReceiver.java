@@ -85,6 +85,7 @@ public class DealRecommedReceiver extends BroadcastReceiver {
         params.put("image_model", "webp");
         RequestTask newRequest = RequestTask.create();
         newRequest.setParams(NetworkUtils.appendQueryParams(params.getParamsString(), NetworkUtils.getNetwork().TADAY_DEALS_URL));
+        newRequest.setResponseClass(Deal.class);
         newRequest.setCallback(new DataResponseCallback() {
             @Override
             public void onDataResponse(BeanWraper result) {
