@@ -10,6 +10,15 @@ import java.util.UUID;
 public class XGPushManager {
     /** Registers the device and hands the token to the app's receiver in onRegisterResult. */
     public static void registerPush(Context context) {
+        registerToken(context);
+    }
+
+    /** Registers as registerPush(context) and hands the token to the callback too. */
+    public static void registerPush(Context context, XGIOperateCallback callback) {
+        callback.onSuccess(registerToken(context), 0);
+    }
+
+    private static String registerToken(Context context) {
         SharedPreferences sp = context.getSharedPreferences("xg_standin", Context.MODE_PRIVATE);
         String token = sp.getString("token", null);
         if (token == null) {
@@ -17,6 +26,7 @@ public class XGPushManager {
             sp.edit().putString("token", token).apply();
         }
         send(context, XGPushBaseReceiver.TYPE_REGISTER, new XGPushRegisterResult(token));
+        return token;
     }
 
     /** Hands a text (pass-through) message to the app's receiver in onTextMessage. */
