@@ -151,6 +151,10 @@ final class EngagementRoutes {
             o.addProperty("join_status", mine.isEmpty() ? 0 : 1);
             o.addProperty("dayget_status", ui.get("dayget_status").getAsInt());
         }
+        // the codes a day's claim, an exchange, an invitation and a share give, as the lottery sets them
+        for (String k : Arrays.asList("motive_words", "share_get", "share_get_day")) {
+            ui.add(k, l.get(k));
+        }
         o.add("user_infos", ui);
         return o;
     }
@@ -708,6 +712,58 @@ final class EngagementRoutes {
             }
             out.addProperty("status", "1");
             out.addProperty("validate_token", Store.s(c, "validate_token"));
+            return Resp.json(out);
+        });
+        // the points orders list's 0元兑 (cash_order=3) and 现金购 (cash_order=2) tabs: the user's exchanges
+        // (gifts) of items without or with a cash price, newest first, page number in limit and size in offset
+        rt.add("Z", "/profile/orders/welfare", r -> {
+            JsonObject u = CoreRoutes.user(s, r);
+            if (u == null) {
+                return CoreRoutes.loginRequired();
+            }
+            boolean cash = "2".equals(r.p("cash_order"));
+            List<JsonObject> mine = s.where("gifts", g -> Store.s(u, "id").equals(Store.s(g, "user_id")));
+            mine.sort((a, b) -> Store.s(b, "created_at").compareTo(Store.s(a, "created_at")));
+            JsonArray orders = new JsonArray();
+            int size = Math.max(1, r.i("offset", 20));
+            int from = Math.max(0, r.i("limit", 1) - 1) * size;
+            for (JsonObject g : mine) {
+                JsonObject w = s.find("welfare", "id", Store.s(g, "welfare_id"));
+                if (w == null || (w.get("price").getAsInt() > 0) != cash || from-- > 0 || orders.size() >= size) {
+                    continue;
+                }
+                JsonObject o = new JsonObject();
+                o.add("id", g.get("id"));
+                o.addProperty("memo", 0);
+                o.addProperty("no", "G" + Store.s(g, "id"));
+                o.addProperty("oversold", 0);
+                o.add("score", g.get("score"));
+                o.addProperty("shipped_status", 0);
+                o.addProperty("showed_status", 0);
+                String time = Store.s(g, "created_at").replace('T', ' ');
+                o.addProperty("created_at", time.length() > 19 ? time.substring(0, 19) : time);
+                o.add("updated_at", o.get("created_at"));
+                o.addProperty("user_id", Store.s(u, "id"));
+                o.addProperty("user_name", Store.s(u, "user_name"));
+                for (String k : Arrays.asList("courier_no", "courier_name", "courier_name_no", "shipped_at", "sku_attr")) {
+                    o.addProperty(k, "");
+                }
+                o.addProperty("cash_order", cash);
+                o.add("tao_jifen_deal_id", w.get("id"));
+                JsonObject deal = new JsonObject();
+                for (String k : Arrays.asList("url_name", "title", "price", "join_count", "required_jifen", "image_url")) {
+                    deal.add(k, w.get(k));
+                }
+                deal.add("cate_id", w.get("tag_id"));
+                deal.add("list_price", w.get("price"));
+                deal.addProperty("raffle_status", 0);
+                deal.add("join_time", o.get("created_at"));
+                deal.add("result_time", w.get("ended_at"));
+                o.add("deal", deal);
+                orders.add(o);
+            }
+            JsonObject out = new JsonObject();
+            out.add("orders", orders);
             return Resp.json(out);
         });
         rt.add("Z", "/v2/welfare/exchange", r -> {
