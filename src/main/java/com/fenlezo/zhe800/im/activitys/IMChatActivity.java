@@ -2361,8 +2361,9 @@ public abstract class IMChatActivity extends FaceHitBaseActivity_2 implements Vi
     }
 
     /**
-     * The contact is added to the roster or replaced by jid in XmppManager. Each call builds a new
-     * message list, and the login receiver is dropped.
+     * The contact is added to the roster or replaced by jid in XmppManager and its chat is opened,
+     * so the first message sent goes to it. Each call builds a new message list, and the login
+     * receiver is dropped.
      */
     public final void loadChatAfterConnect() {
         if (!XmppManager.getInstance().containsContact(contact.getJid()))//roster中添加contact
@@ -2370,6 +2371,11 @@ public abstract class IMChatActivity extends FaceHitBaseActivity_2 implements Vi
             XmppManager.getInstance().addToRoster(contact);
         } else {
             XmppManager.getInstance().putContact(contact.getJid(), contact);
+        }
+        try {
+            XmppManager.getInstance().openChat(contact.getJid());
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         //listview配置
         setupMessageList();
