@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.fenlezo.tao800.share.receivers.SellTipReceiver;
+import com.fenlezo.tao800.share.services.SellTipService;
 
 /**
  * Schedules the app's alarms with AlarmManager: repeating broadcasts by action or to a receiver,
@@ -57,15 +58,19 @@ public class AlarmScheduler {
     }
 
     /**
-     * The one-shot alarm of a reminder service: SellTipService is a JobIntentService, which takes
-     * its work only through enqueueWork, so the alarm broadcasts to SellTipReceiver, which hands
-     * the intent on to it. The trigger time is the action (telling the alarms apart) and the
-     * "startTime" the service reads.
+     * The one-shot alarm of a service, its intent's action the trigger time: a plain service is
+     * started by it. SellTipService is a JobIntentService, which takes its work only through
+     * enqueueWork, so its alarm broadcasts to SellTipReceiver, which hands the intent on to it,
+     * with the time also as the "startTime" the service reads.
      */
     private PendingIntent serviceAlarm(Intent serviceIntent) {
-        Intent intent = new Intent(context, SellTipReceiver.class).setAction(serviceIntent.getAction())
-                .putExtra("startTime", serviceIntent.getAction());
-        return PendingIntent.getBroadcast(context, 0, intent, FLAGS);
+        if (serviceIntent.getComponent() != null
+                && SellTipService.class.getName().equals(serviceIntent.getComponent().getClassName())) {
+            Intent intent = new Intent(context, SellTipReceiver.class).setAction(serviceIntent.getAction())
+                    .putExtra("startTime", serviceIntent.getAction());
+            return PendingIntent.getBroadcast(context, 0, intent, FLAGS);
+        }
+        return PendingIntent.getService(context, 0, serviceIntent, FLAGS);
     }
 
     /** Cancels the alarm that starts the service of this intent. */
@@ -73,7 +78,7 @@ public class AlarmScheduler {
         alarms().cancel(serviceAlarm(serviceIntent));
     }
 
-    /** Starts the service's work once at the given time. */
+    /** Starts the service once at the given time. */
     public void schedule(Class<? extends Service> service, long triggerAt) {
         Intent intent = new Intent(context, service).setAction(String.valueOf(triggerAt));
         alarms().set(AlarmManager.RTC_WAKEUP, triggerAt, serviceAlarm(intent));
