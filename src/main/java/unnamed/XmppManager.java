@@ -550,6 +550,10 @@ public class XmppManager extends XmppChatManager implements ChatActionListener {
 
     public final void registerChatListener() {
         chatManager.addIncomingListener(this.chatListener);
+        // a chat screen that came on top before this login takes its messages from now on
+        if (messageListener != null) {
+            chatManager.addIncomingListener(messageListener);
+        }
     }
 
     public final void appendMessageToContact(String message, String messageId, MessageContact messageContact, int messageType) {

@@ -307,7 +307,13 @@ public abstract class IMChatActivity extends FaceHitBaseActivity_2 implements Vi
                         }
                         if (messageType == 32) {
                             contact.setEvaluated(false);
-                            showEvaluationInvite();
+                            // the invite is a dialog: shown on the main thread, not the XMPP listener's
+                            getHandler().post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    showEvaluationInvite();
+                                }
+                            });
                         } else {
                             if (messageType == 50) {
                                 // Order messages (type 50) leave here. handleOrderMessage either
