@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.fenlezo.tao800.beans.PromotionTipTable;
 import com.fenlezo.zhe800.framework.models.PromotionTip;
 
 /**
@@ -9,7 +10,7 @@ public class PromotionTipStore {
 
     public static void markShown(PromotionTip tip) {
         if (tip != null && tip.mStartTime != null) {
-            PromotionTipRepository.prefs().edit().remove(tip.mStartTime).apply();
+            PromotionTipTable.getInstance().removeByStartTime(tip.mStartTime);
         }
     }
 }

@@ -57,7 +57,7 @@ public class PromotionTipService extends JobIntentService {
                 long cacheTime = valueTime + 5 * 60 * 1000;
                 Date date = new Date();
                 date.setTime(cacheTime);
-                String time = DateUtil.dateFormat.format(date);
+                String time = DateUtil.DATE_FORMAT.format(date);
                 PromotionTip tip = PromotionTipRepository.getInstance().getTipByTime(time);
                 // No tip is stored for that time, so no notification is shown.
                 if (tip == null) {
