@@ -170,6 +170,18 @@ public abstract class BaseListAdapter extends BaseRecyclerAdapter {
         notifyDataSetChanged();
     }
 
+    /** Appends a page of items and redraws, as addData. */
+    public void addAll(List more) {
+        addData(more);
+    }
+
+    /** Whether the list ends with a footer row. */
+    public boolean showFooter = true;
+
+    public void setShowFooter(boolean showFooter) {
+        this.showFooter = showFooter;
+    }
+
     public String posType = "";
     public String posValue = "";
     public void setPosType(String v) { posType = v; }

@@ -7,13 +7,14 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenlezo.tao800.category.components.CategoryItemBannerView;
+import com.fenlezo.tao800.category.components.CategoryItemCategoryView;
 import com.fenlezo.tao800.category.components.CategoryItemTitleView;
 import com.fenlezo.tao800.category.models.SecondCategoryIconListModel;
 
 import java.util.List;
 
 /**
- * View type 1 shows a title view and type 2 a banner view. Both are taken from the model's
+ * View type 1 shows a title view, type 2 a banner view and type 3 a row of categories. All are taken from the model's
  * view_type.
  */
 public class CategoryIconAdapter extends RecyclerView.Adapter {
@@ -50,6 +51,8 @@ public class CategoryIconAdapter extends RecyclerView.Adapter {
 
         public CategoryItemBannerView bannerView;
 
+        public CategoryItemCategoryView categoryView;
+
         /**
          * Only the field matching the type is set; the other stays null.
          */
@@ -61,6 +64,9 @@ public class CategoryIconAdapter extends RecyclerView.Adapter {
                     break;
                 case 2:
                     bannerView = (CategoryItemBannerView) itemView;
+                    break;
+                case 3:
+                    categoryView = (CategoryItemCategoryView) itemView;
                     break;
             }
         }
@@ -81,6 +87,9 @@ public class CategoryIconAdapter extends RecyclerView.Adapter {
             case 2:
                 ((CategoryViewHolder) holder).bannerView.setModel(model);
                 break;
+            case 3:
+                ((CategoryViewHolder) holder).categoryView.setModel(model);
+                break;
         }
     }
 
@@ -91,8 +100,10 @@ public class CategoryIconAdapter extends RecyclerView.Adapter {
                 return new CategoryViewHolder(new CategoryItemTitleView(context), viewType);
             case 2:
                 return new CategoryViewHolder(new CategoryItemBannerView(context), viewType);
+            case 3:
+                return new CategoryViewHolder(new CategoryItemCategoryView(context), viewType);
         }
-        // Every type other than 1 or 2 lands here, including the fallback type 0.
+        // Every type other than 1, 2 or 3 lands here, including the fallback type 0.
         throw new RuntimeException("please check your adapter,holder is null!");
     }
 }

@@ -34,12 +34,19 @@ public abstract class ScrollLoadListener extends ExposureScrollListener {
         this.context = context;
     }
 
+    /** A listener that is not enabled requests no next page. */
+    public boolean enabled = true;
+
+    public void setEnabled(boolean enabled) {
+        this.enabled = enabled;
+    }
+
     public abstract void loadNextPage();
 
     @Override
     public void onScroll(RecyclerView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         super.onScroll(view, firstVisibleItem, visibleItemCount, totalItemCount);
-        if (!loading && !lastPage && totalItemCount > 0
+        if (enabled && !loading && !lastPage && totalItemCount > 0
                 && firstVisibleItem + visibleItemCount >= totalItemCount - PRELOAD_THRESHOLD) {
             loading = true;
             loadNextPage();

@@ -21,7 +21,7 @@ import com.fenlezo.zhe800.framework.app.devinfo.ScreenUtil;
 import java.util.List;
 
 import unnamed.AnalyticsLogger;
-import unnamed.ClickTrackListener;
+import unnamed.TrackedClickListener;
 import unnamed.ClientInfo;
 import unnamed.ImageLoader;
 import unnamed.PrefUtil;
@@ -150,7 +150,7 @@ public class CategoryItemCategoryView extends FrameLayout {
         nameView.setText(category.name);
         ImageLoader.loadImage(iconView, category.pic);
 
-        layoutView.setOnClickListener(new ClickTrackListener() {
+        layoutView.setOnClickListener(new TrackedClickListener() {
             @Override
             public String getVisitType() {
                 return "page_exchange";

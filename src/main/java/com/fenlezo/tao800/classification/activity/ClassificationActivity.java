@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -23,7 +24,6 @@ import unnamed.CategoryFragment;
 import unnamed.ClassificationPresenter;
 import unnamed.ClassificationPresenterImpl;
 import unnamed.ExposeTracker2;
-import unnamed.FragmentManagerBase;
 import unnamed.FragmentProvider;
 import unnamed.TrackedClickListener;
 
@@ -75,7 +75,7 @@ public class ClassificationActivity extends BaseContainerActivity3 implements Fr
     }
 
     @Override
-    public FragmentManagerBase getHostState() {
+    public FragmentManager getHostState() {
         return getSupportFragmentManager();
     }
 

@@ -38,7 +38,7 @@ import unnamed.AdvancePresenterImpl;
 import unnamed.AdvanceView;
 import unnamed.ApiUrls;
 import unnamed.CommonUtils;
-import unnamed.HeaderSpanSizeLookup;
+import unnamed.HeaderFooterSpanSizeLookup;
 import unnamed.RequestParams2;
 import unnamed.SetOrCancelTipEvent;
 
@@ -74,7 +74,7 @@ public class AdvanceFragment extends BaseRecyclerViewFragment implements Advance
         mRecyclerView.addHeaderView(advanceHeaderType);
         GridLayoutManager layoutManager = new GridLayoutManager(mActivity, 2);
         // The span lookup is given the grid's span count, which is 2 here.
-        layoutManager.setSpanSizeLookup(new HeaderSpanSizeLookup(mRecyclerView, layoutManager.getSpanCount()));
+        layoutManager.setSpanSizeLookup(new HeaderFooterSpanSizeLookup(mRecyclerView, layoutManager.getSpanCount()));
         mRecyclerView.setLayoutManager(layoutManager);
     }
 

@@ -1873,4 +1873,20 @@ public class SimpleDeal implements Serializable, DealInfo {
 		isSimilarDeal.setVisibility(View.GONE);
 		return false;
 	}
+
+	/**
+	 * For list updates (rvhelper/update): a deal's content is the same when it is the same deal; no
+	 * change payload; no layout of its own.
+	 */
+	public boolean areContentsTheSame(SimpleDeal item) {
+		return equals(item);
+	}
+
+	public Object getChangePayload(SimpleDeal item) {
+		return null;
+	}
+
+	public int getLayoutRes() {
+		return 0;
+	}
 }
