@@ -1516,4 +1516,11 @@ public class CommonUtils2 {
     public static String formatUrl(String url) {
         return UrlUtil.formatUrl(url);
     }
+
+    /** The user and image parameters every list request carries. */
+    public static void addCommonParams(RequestParams4 params) {
+        params.put("user_type", ListUtil.isOldUser() ? "1" : "0");
+        params.put("user_role", ListUtil.getUserRole());
+        params.put("image_type", ToastUtil.getImageType());
+    }
 }

@@ -15,8 +15,10 @@ import com.fenlezo.tao800.classification.model.MultipleRowModel;
 import com.fenlezo.zhe800.advance.activity.AdvanceActivity;
 import com.fenlezo.zhe800.advance.fragment.AdvanceFragment;
 import com.fenlezo.zhe800.common.models.SimpleDeal;
+import com.fenlezo.zhe800.tmail.activity.TaoSortActivity;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.BeforeClass;
@@ -62,5 +64,15 @@ public class BrowseInJobsTest {
         AppRunner.settleUntil(() -> list.mRecyclerAdapter.getItemCount() > 0);
         assertEquals("夏季碎花雪纺连衣裙", ((SimpleDeal) list.mRecyclerAdapter.getList().get(0)).title);
         assertEquals("纯棉短袖T恤女宽松", ((SimpleDeal) list.mRecyclerAdapter.getList().get(1)).title);
+    }
+
+    @Test
+    public void theTaobaoTagListLinkListsTheTagsDealsFromTheStandIn() throws Exception {
+        Activity screen = AppRunner.run(AppRunner.intentFor("shopapp://m.shop.example/mid/cpc/tag_list?tag_url=lianyiqun&tag_name=连衣裙"));
+        assertEquals(TaoSortActivity.class, screen.getClass());
+        TaoSortActivity list = (TaoSortActivity) screen;
+        AppRunner.settleUntil(() -> !list.deals.isEmpty());
+        assertEquals(Arrays.asList("1001", "1003"), Arrays.asList(list.deals.get(0).id, list.deals.get(1).id));
+        assertEquals(2, list.adapter.getItemCount());
     }
 }

@@ -74,7 +74,7 @@ import unnamed.ShareInfo;
 import unnamed.DensityUtil2;
 import unnamed.ShareInfo2;
 import unnamed.AccountNavigator;
-import unnamed.ScrollChangedCallback;
+import unnamed.OnScrollChangedCallback;
 import unnamed.JsonArrayWrapper;
 import unnamed.UploadTaskCounter;
 import unnamed.JsonObjectWrapper;
@@ -451,7 +451,7 @@ public class H5WebViewFragmentPinTuan extends Fragment implements View.OnClickLi
             }
         });
 
-        mWebView.setOnScrollChangedCallback(new ScrollChangedCallback() {
+        mWebView.setOnScrollChangedCallback(new OnScrollChangedCallback() {
             @Override
             public void onScroll(int dx, int dy, int oldx, int oldy) {
                 if ((oldy - dy) > 30) {

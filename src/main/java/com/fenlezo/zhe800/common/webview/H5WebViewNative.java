@@ -310,7 +310,7 @@ public class H5WebViewNative extends WebView {
     }
 
     public interface PageStartLoadListener {
-
+        void OnPageStartLoadListener(WebView view, String url);
     }
 
     public interface PageFinishedListener {

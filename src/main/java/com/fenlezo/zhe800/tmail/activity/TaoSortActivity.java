@@ -104,7 +104,7 @@ public class TaoSortActivity extends Activity implements PullToRefreshBase.OnRef
             try {
                 // Exceptions from the back-to-top control are caught so they cannot break scroll
                 // handling.
-                TaoSortActivity.this.floatBackTop.onScrollStateChanged(recyclerView, i, i3, TaoSortActivity.this.totalCount);
+                TaoSortActivity.this.floatBackTop.onListScrollStateChanged(recyclerView, i, i3, TaoSortActivity.this.totalCount);
             } catch (Exception unused) {
             }
         }
@@ -113,7 +113,7 @@ public class TaoSortActivity extends Activity implements PullToRefreshBase.OnRef
         public void onScrollUpdate(RecyclerView recyclerView, int i, int i2, int i3, int i4, int i5, int i6) {
             super.onScrollUpdate(recyclerView, i, i2, i3, i4, i5, i6);
             try {
-                TaoSortActivity.this.floatBackTop.onScrolled(recyclerView, i4, TaoSortActivity.this.totalCount);
+                TaoSortActivity.this.floatBackTop.onListScrolled(recyclerView, i4, TaoSortActivity.this.totalCount);
                 // Movements smaller than the touch slop are ignored, so finger jitter does not
                 // toggle the title bar. A positive delta hides it and a negative one shows it.
                 if (Math.abs(i2) < TaoSortActivity.this.touchSlop) {
@@ -276,7 +276,7 @@ public class TaoSortActivity extends Activity implements PullToRefreshBase.OnRef
         this.titleView.setBackVisibility(0);
         this.titleView.setOnTitleBtnClick(new TaoHeadTitleView.TitleBtnListener() {
             @Override
-            public void onTitleBtnClick() {
+            public void onTitleClick() {
                 TaoSortActivity.this.finish();
             }
         });

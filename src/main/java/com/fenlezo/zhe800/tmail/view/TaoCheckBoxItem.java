@@ -7,7 +7,7 @@ import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.LinearLayout;
 
-import unnamed.CheckChangedListener;
+import android.widget.CompoundButton.OnCheckedChangeListener;
 import unnamed.ColorRes;
 import unnamed.DimenRes;
 import unnamed.DisplayUtil;
@@ -19,7 +19,7 @@ import unnamed.ResourceIds;
 public class TaoCheckBoxItem extends LinearLayout {
     public Context context;
     public CheckBox checkBox;
-    public CheckChangedListener changedListener;
+    public OnCheckedChangeListener changedListener;
     public boolean notifyEnabled = true;
 
     public TaoCheckBoxItem(Context cxt) {
@@ -66,7 +66,7 @@ public class TaoCheckBoxItem extends LinearLayout {
         });
     }
 
-    public void setCheckBoxChanged(CheckChangedListener checkBoxChanged) {
+    public void setCheckBoxChanged(OnCheckedChangeListener checkBoxChanged) {
         this.changedListener = checkBoxChanged;
     }
 

@@ -14,7 +14,7 @@ import com.fenlezo.zhe800.framework.expose.ExposeBean;
 import com.fenlezo.zhe800.tmail.activity.TaoSortActivity;
 
 import unnamed.AnimatorEndListener;
-import unnamed.CheckChangedListener;
+import android.widget.CompoundButton.OnCheckedChangeListener;
 import unnamed.DisplayUtil;
 import unnamed.ExposeManager;
 import unnamed.ImgStatsListener;
@@ -94,7 +94,7 @@ public class TaoCheckContainer extends LinearLayout implements ImgStatsListener,
         checkContainer.addView(createDivider());
         // Unchecks the other filter silently so its listener cannot reset the shop type. Shop type
         // is 0 for Taobao, 1 for Tmall, -1 for none.
-        taobaoItem.setCheckBoxChanged(new CheckChangedListener() {
+        taobaoItem.setCheckBoxChanged(new OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 tmallItem.setChecked(false,false);
@@ -111,7 +111,7 @@ public class TaoCheckContainer extends LinearLayout implements ImgStatsListener,
         tmallItem = new TaoCheckBoxItem(activity);
         tmallItem.setDesc("只看天猫");
         checkContainer.addView(tmallItem);
-        tmallItem.setCheckBoxChanged(new CheckChangedListener() {
+        tmallItem.setCheckBoxChanged(new OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 taobaoItem.setChecked(false,false);
