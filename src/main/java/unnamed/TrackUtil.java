@@ -23,4 +23,10 @@ public class TrackUtil {
         bean.visit_type = "page_clicks";
         ExposeManager.reportSafely(bean);
     }
+
+    /** A click on a module's item, as sendClickLog with no static key or list version. */
+    public static void trackClick(String posType, String posValue, String modelName, String modelItemIndex,
+                                  String modelId, String modelIndex, String sourceType) {
+        sendClickLog(posType, posValue, modelName, modelIndex, modelItemIndex, modelId, "", sourceType, "");
+    }
 }

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.fenlezo.tao800.R;
 import com.fenlezo.tao800.category.activitys.BaoyouCategoryActivity;
-import com.fenlezo.tao800.share.activities.ZhiCategoryActivity;
+import com.fenlezo.tao800.activities.ZhiCategoryActivity;
 import com.fenlezo.tao800.share.webview.CommonWebViewActivity5_W2;
 import com.fenlezo.zhe800.sign.activity.NewSignActivity;
 import com.fenlezo.zhe800.framework.develop.LogUtil;

@@ -205,7 +205,7 @@ public class TaoAutoLoopViewPager extends RelativeLayout {
      */
     public void setSliderTransformDuration(int duration, Interpolator interpolator) {
         try {
-            Field mScroller = ViewPager.class.getDeclaredField("j");
+            Field mScroller = ViewPager.class.getDeclaredField("mScroller");
             mScroller.setAccessible(true);
             DurationScroller scroller = new DurationScroller(viewPager.getContext(), interpolator, duration);
             mScroller.set(viewPager, scroller);

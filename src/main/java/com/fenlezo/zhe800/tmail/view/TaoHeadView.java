@@ -108,7 +108,7 @@ public class TaoHeadView extends LinearLayout {
         banner.setVisibility(VISIBLE);
         banner.setPos_Type(pos_Type);
         banner.setPos_Value(pos_Value);
-        banner.setData(banners);
+        banner.setBanners(banners);
     }
 
     /**
