@@ -61,7 +61,7 @@ public class PicVerifyDialog extends Dialog {
      */
     public void loadCaptcha(String url) {
         progressBar.setVisibility(View.VISIBLE);
-        ImageLoaderUtil.displayImage(firstImage, url, new ImageLoaderUtil.SuccessCallback() {
+        ImageLoadHelper.loadWithCallback(firstImage, url, new ImageLoadHelper.SuccessCallback() {
             @Override
             public void onSuccess() {
                firstImage.setVisibility(View.VISIBLE);

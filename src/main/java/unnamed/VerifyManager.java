@@ -6,7 +6,6 @@ import android.content.DialogInterface;
 
 import com.fenlezo.zhe800.framework.net.HttpRequester;
 import com.fenlezo.zhe800.framework.net.NetworkWorker;
-import com.fenlezo.zhe800.framework.verify.GtDialog;
 
 public class VerifyManager {
 
@@ -359,7 +358,7 @@ public class VerifyManager {
                 }
             });
 
-            picVerifyDialog.bindListener(new PicVerifyDialog.PicVerifyListener() {
+            picVerifyDialog.bindListener(new PicVerifyDialog.VerifyCallback() {
                 VerifyResult result = new VerifyResult().markCancel();
 
                 @Override

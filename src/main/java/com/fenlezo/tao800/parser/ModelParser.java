@@ -2,6 +2,7 @@ package com.fenlezo.tao800.parser;
 
 import com.fenlezo.tao800.models.BeanWraper;
 
+import unnamed.JsonObject2;
 import unnamed.JsonObjectWrapper;
 
 import org.json.JSONArray;
@@ -16,7 +17,7 @@ import java.util.Map;
 
 /**
  * Turns server answers into the legacy models by parser type number. Each model is built by its
- * constructor taking a JSONObject.
+ * constructor taking a JSONObject, or the wrapper where it takes one.
  */
 public class ModelParser {
 
@@ -35,7 +36,7 @@ public class ModelParser {
         TYPES.put(119, "com.fenlezo.tao800.models.Trades");
         TYPES.put(124, "com.fenlezo.tao800.models.DownloadApps");
         TYPES.put(128, "com.fenlezo.tao800.models.Recharge");
-        TYPES.put(130, "com.fenlezo.tao800.models.Group");
+        TYPES.put(130, "com.fenlezo.tao800.share.models.Group");
         TYPES.put(131, "com.fenlezo.tao800.models.ReceiveAddressInfo");
         TYPES.put(133, "com.fenlezo.tao800.models.BottomCategory");
         TYPES.put(135, "com.fenlezo.framework.deskWidget.DeskBanner");
@@ -43,7 +44,7 @@ public class ModelParser {
         TYPES.put(140, "com.fenlezo.tao800.models.ThemeInCategory");
         TYPES.put(141, "com.fenlezo.tao800.models.Route");
         TYPES.put(142, "com.fenlezo.tao800.models.HomeFloat");
-        TYPES.put(145, "com.fenlezo.tao800.models.CommonBanner");
+        TYPES.put(145, "com.fenlezo.zhe800.framework.share.CommonBanner");
         TYPES.put(150, "com.fenlezo.tao800.models.MessageGroup");
         TYPES.put(151, "com.fenlezo.tao800.models.ExpireRemindMessage");
         TYPES.put(152, "com.fenlezo.tao800.models.ActivitiesMessage");
@@ -54,8 +55,15 @@ public class ModelParser {
         if (name == null) {
             throw new IllegalArgumentException("unknown parser type " + type);
         }
-        Constructor<?> c = Class.forName(name).getConstructor(JSONObject.class);
-        return c.newInstance(obj);
+        Class<?> cls = Class.forName(name);
+        for (Constructor<?> c : cls.getConstructors()) {
+            // the built Group and CommonBanner (types 130, 145) are made from the wrapper
+            Class<?>[] p = c.getParameterTypes();
+            if (p.length == 1 && JsonObjectWrapper.class.isAssignableFrom(p[0]) && p[0].isAssignableFrom(JsonObject2.class)) {
+                return c.newInstance(new JsonObject2(obj.toString()));
+            }
+        }
+        return cls.getConstructor(JSONObject.class).newInstance(obj);
     }
 
     static List<Object> buildList(JSONArray array, int type) throws Exception {

@@ -73,12 +73,11 @@ public class DealPasswordShowDialog extends Dialog {
                 if ("1".equals(deal.deal_type)) {
                     // Both branches cast context to Activity. The dialog must therefore be created
                     // with an Activity, not an application context.
-                    DealDetailWebViewActivity6_w3.invoke((Activity) context,
-                            deal, "share", "share_7");
+                    DealDetailWebViewActivity6_w3.invoke((Activity) context, deal.toCommonDeal());
                 } else {
                     DealTaoBaoWebViewActivity5_w2.invoke((Activity) context,
                             context.getResources().getString(R.string.webview_tittle),
-                            deal, ConfigManager.getInstance().getConfig(), "share", "share_7");
+                            deal.toCommonDeal(), "share", "share_7", ConfigManager.getInstance().getConfig(), null);
                 }
                 dismiss();
                 break;
