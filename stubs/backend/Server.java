@@ -76,7 +76,7 @@ public final class Server {
         LegacyMuyingRoutes.add(router, store);
         LegacyAccountRoutes.add(router, store);
         LegacyWebmiscRoutes.add(router, store);
-        LegacyVerifyRoutes.add(router, store);
+        LeftoversRoutes.add(router, store);
     }
 
     public Store store() {

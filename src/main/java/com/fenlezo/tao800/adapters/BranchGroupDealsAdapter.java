@@ -24,13 +24,13 @@ import com.fenlezo.framework.store.DB.beans.CookieTable;
 import com.fenlezo.framework.util.StringUtil;
 import com.fenlezo.tao800.R;
 import com.fenlezo.tao800.Tao800Application;
-import com.fenlezo.tao800.activities.DealCommonWebViewActivity6_w3;
-import com.fenlezo.tao800.activities.DealTaoBaoWebViewActivity5_w2;
+import com.fenlezo.tao800.share.webview.DealCommonWebViewActivity6_w3;
+import com.fenlezo.tao800.share.webview.DealTaoBaoWebViewActivity5_w2;
 import com.fenlezo.tao800.activities.UserLoginActivity;
-import com.fenlezo.tao800.beans.TaoBaoCookieTable;
+import unnamed.DomainRuleManager;
 import com.fenlezo.tao800.config.ParamBuilder;
 import com.fenlezo.tao800.config.Tao800API;
-import com.fenlezo.tao800.models.Deal;
+import com.fenlezo.zhe800.common.models.Deal;
 import com.fenlezo.tao800.utils.DateUtil;
 import com.fenlezo.tao800.utils.FavoriteUtil;
 import com.fenlezo.tao800.utils.Tao800Util;
@@ -341,23 +341,21 @@ public class BranchGroupDealsAdapter extends AbstractListAdapter<Deal[]> {
                 // detail page also gets the source, the row position, the cookie and whether the
                 // deal is a favorite at click time.
                 if (Tao800Application.isNativeDealWebView) {
-                    DealCommonWebViewActivity6_w3.invoke(mContext,
+                    DealCommonWebViewActivity6_w3.invoke((Activity) mContext,
                             deal.nativeDealUrl);
                 } else {
                     if (FavoriteUtil.getFavorDealIds().contains(deal.id)) {
                         DealTaoBaoWebViewActivity5_w2.invoke(
-                                mContext,
+                                (Activity) mContext,
                                 mContext.getString(R.string.webview_tittle),
-                                deal, mSourceType, mSourceTypeId, true, position,
-                                TaoBaoCookieTable.getInstance()
-                                        .getTaoBaoCookie());
+                                deal, mSourceType, mSourceTypeId, true, position, null,
+                                DomainRuleManager.getInstance().getTaoBaoCookie());
                     } else {
                         DealTaoBaoWebViewActivity5_w2.invoke(
-                                mContext,
+                                (Activity) mContext,
                                 mContext.getString(R.string.webview_tittle),
                                 deal, mSourceType, mSourceTypeId, false,
-                                position, TaoBaoCookieTable.getInstance()
-                                        .getTaoBaoCookie());
+                                position, null, DomainRuleManager.getInstance().getTaoBaoCookie());
                     }
                 }
 
@@ -535,23 +533,21 @@ public class BranchGroupDealsAdapter extends AbstractListAdapter<Deal[]> {
                 // The same routing as the left cell. The favorite flag passed along is taken at
                 // click time.
                 if (Tao800Application.isNativeDealWebView) {
-                    DealCommonWebViewActivity6_w3.invoke(mContext,
+                    DealCommonWebViewActivity6_w3.invoke((Activity) mContext,
                             deal2.nativeDealUrl);
                 } else {
                     if (FavoriteUtil.getFavorDealIds().contains(deal2.id)) {
                         DealTaoBaoWebViewActivity5_w2.invoke(
-                                mContext,
+                                (Activity) mContext,
                                 mContext.getString(R.string.webview_tittle),
-                                deal2, mSourceType, mSourceTypeId, true, position,
-                                TaoBaoCookieTable.getInstance()
-                                        .getTaoBaoCookie());
+                                deal2, mSourceType, mSourceTypeId, true, position, null,
+                                DomainRuleManager.getInstance().getTaoBaoCookie());
                     } else {
                         DealTaoBaoWebViewActivity5_w2.invoke(
-                                mContext,
+                                (Activity) mContext,
                                 mContext.getString(R.string.webview_tittle),
                                 deal2, mSourceType, mSourceTypeId, false,
-                                position, TaoBaoCookieTable.getInstance()
-                                        .getTaoBaoCookie());
+                                position, null, DomainRuleManager.getInstance().getTaoBaoCookie());
                     }
                 }
             }
@@ -595,7 +591,7 @@ public class BranchGroupDealsAdapter extends AbstractListAdapter<Deal[]> {
                                             .setImageResource(R.drawable.ic_deal_big_favor_nor);
 
                                     //1. remove local favor
-                                    FavoriteUtil.deleteDealFromfavor(mContext, mDeal.id);
+                                    FavoriteUtil.deleteDealFromfavor((Activity) mContext, mDeal.id);
 
                                 }
                             } catch (Exception e) {
@@ -643,7 +639,7 @@ public class BranchGroupDealsAdapter extends AbstractListAdapter<Deal[]> {
                                             .setImageResource(R.drawable.ic_deal_big_favor_sel);
 
                                     //1.local favor
-                                    FavoriteUtil.putFavorDealId(mContext, mDeal.id);
+                                    FavoriteUtil.putFavorDealId((Activity) mContext, mDeal.id);
 
                                     // The event label joins the id and a fixed type. For example,
                                     // id 123 gives "d:123,t:1".
@@ -738,7 +734,7 @@ public class BranchGroupDealsAdapter extends AbstractListAdapter<Deal[]> {
     private int mesureImage() {
         // A width of 0 means the display was never read, so it is read here before it is used.
         if (ScreenUtil.WIDTH == 0) {
-            ScreenUtil.setDisplay(mContext);
+            ScreenUtil.setDisplay((Activity) mContext);
         }
         // Integer math is applied left to right. Halving before the multiply truncates first, and
         // the multiply before the divide keeps the ratio from collapsing to 1.

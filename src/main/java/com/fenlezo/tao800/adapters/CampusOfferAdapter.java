@@ -186,7 +186,7 @@ public class CampusOfferAdapter extends AbstractListAdapter<Deal> {
 				if (mDayTime == 3) {
 					if (mContext.getString(R.string.status_buying).equals(
 							useState)) {
-						mListener.OnItemClicked(mContext,mContext.getString(R.string.webview_tittle),deal, 3);
+						mListener.OnItemClicked((Activity) mContext,mContext.getString(R.string.webview_tittle),deal, 3);
 					} else {
 						Tao800Util.showToast(
 								mContext,
@@ -194,7 +194,7 @@ public class CampusOfferAdapter extends AbstractListAdapter<Deal> {
 					}
 
 				} else {
-					mListener.OnItemClicked(mContext,mContext.getString(R.string.webview_tittle),deal,0);
+					mListener.OnItemClicked((Activity) mContext,mContext.getString(R.string.webview_tittle),deal,0);
 
 					// Logged only when a time slot was set. The event carries the deal id and the
 					// slot, e.g. deal 123 in slot 1 gives "d:123,m:1".

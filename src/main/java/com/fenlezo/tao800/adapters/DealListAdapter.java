@@ -12,9 +12,9 @@ import android.widget.TextView;
 
 import com.fenlezo.framework.image.image13.Image13lLoader;
 import com.fenlezo.tao800.R;
-import com.fenlezo.tao800.activities.DealTaoBaoWebViewActivity5_w2;
-import com.fenlezo.tao800.beans.TaoBaoCookieTable;
-import com.fenlezo.tao800.models.Deal;
+import com.fenlezo.tao800.share.webview.DealTaoBaoWebViewActivity5_w2;
+import unnamed.DomainRuleManager;
+import com.fenlezo.zhe800.common.models.Deal;
 import com.fenlezo.tao800.utils.DateUtil;
 import com.fenlezo.tao800.utils.Tao800Util;
 
@@ -247,11 +247,10 @@ public class DealListAdapter extends AbstractListAdapter<Deal> {
 					if (mDayTime == 3) {
 						if (dealBuying) {
 							DealTaoBaoWebViewActivity5_w2.invoke(
-									mContext,
+									(Activity) mContext,
 									mContext.getString(R.string.webview_tittle),
 									deal,
-									TaoBaoCookieTable.getInstance()
-											.getTaoBaoCookie()
+									DomainRuleManager.getInstance().getTaoBaoCookie(), null
 							);
 						} else {
 							Tao800Util.showToast(
@@ -261,10 +260,10 @@ public class DealListAdapter extends AbstractListAdapter<Deal> {
 						}
 					} else {
 						DealTaoBaoWebViewActivity5_w2.invoke(
-								mContext,
+								(Activity) mContext,
 								mContext.getString(R.string.webview_tittle),
 								deal, mSourceType, mSourceTypeId,
-								TaoBaoCookieTable.getInstance().getTaoBaoCookie()
+								DomainRuleManager.getInstance().getTaoBaoCookie(), null
 						);
 					}
 				}

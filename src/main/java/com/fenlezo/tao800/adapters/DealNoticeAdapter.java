@@ -19,7 +19,7 @@ import com.fenlezo.framework.analytics.Analytics;
 import com.fenlezo.framework.app.devInfo.ScreenUtil;
 import com.fenlezo.framework.develop.LogUtil;
 import com.fenlezo.framework.image.image13.Image13lLoader;
-import com.fenlezo.framework.image.image13.ImagePool;
+import com.fenlezo.android.framework.util.ImagePool;
 import com.fenlezo.framework.util.StringUtil;
 import com.fenlezo.tao800.R;
 import com.fenlezo.tao800.beans.SellTipTable;
@@ -237,7 +237,7 @@ public class DealNoticeAdapter extends AbstractListAdapter<Deal> {
 
     private int mesureImage() {
         DisplayMetrics displayMetrics = new DisplayMetrics();
-        Display display = mContext.getWindowManager().getDefaultDisplay();
+        Display display = ((Activity) mContext).getWindowManager().getDefaultDisplay();
         display.getMetrics(displayMetrics);
         int mPageWidth = display.getWidth();
         return  (mPageWidth - ScreenUtil.dip2px(mContext, 21)) * 185 / 285;

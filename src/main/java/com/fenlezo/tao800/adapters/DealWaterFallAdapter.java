@@ -24,14 +24,14 @@ import com.fenlezo.framework.store.DB.beans.CookieTable;
 import com.fenlezo.framework.util.StringUtil;
 import com.fenlezo.tao800.R;
 import com.fenlezo.tao800.Tao800Application;
-import com.fenlezo.tao800.activities.DealCommonWebViewActivity6_w3;
-import com.fenlezo.tao800.activities.DealDetailWebViewActivity6_w3;
-import com.fenlezo.tao800.activities.DealTaoBaoWebViewActivity5_w2;
+import com.fenlezo.tao800.share.webview.DealCommonWebViewActivity6_w3;
+import com.fenlezo.tao800.share.webview.DealDetailWebViewActivity6_w3;
+import com.fenlezo.tao800.share.webview.DealTaoBaoWebViewActivity5_w2;
 import com.fenlezo.tao800.activities.UserLoginActivity;
-import com.fenlezo.tao800.beans.TaoBaoCookieTable;
+import unnamed.DomainRuleManager;
 import com.fenlezo.tao800.config.ParamBuilder;
 import com.fenlezo.tao800.config.Tao800API;
-import com.fenlezo.tao800.models.Deal;
+import com.fenlezo.zhe800.common.models.Deal;
 import com.fenlezo.tao800.utils.DateUtil;
 import com.fenlezo.tao800.utils.FavoriteUtil;
 import com.fenlezo.tao800.utils.Tao800Util;
@@ -293,18 +293,17 @@ public class DealWaterFallAdapter extends AbstractListAdapter<Deal> implements S
                 // the app flag is on, and otherwise the Taobao page, which is told whether the
                 // deal is a favorite and given the stored Taobao cookie.
                 if ("1".equals(deal.deal_type)) {
-                    DealDetailWebViewActivity6_w3.invoke(mContext, deal, mSourceType,
-                            mSourceTypeId, position);
+                    DealDetailWebViewActivity6_w3.invoke((Activity) mContext, deal);
                 } else {
                     if (Tao800Application.isNativeDealWebView) {
-                        DealCommonWebViewActivity6_w3.invoke(mContext, deal.nativeDealUrl);
+                        DealCommonWebViewActivity6_w3.invoke((Activity) mContext, deal.nativeDealUrl);
                     } else {
                         if (FavoriteUtil.getFavorDealIds().contains(deal.id)) {
-                            DealTaoBaoWebViewActivity5_w2.invoke(mContext, mContext.getString(com.fenlezo.tao800.R.string.webview_tittle), deal,
-                                    mSourceType, mSourceTypeId, true, position, TaoBaoCookieTable.getInstance().getTaoBaoCookie());
+                            DealTaoBaoWebViewActivity5_w2.invoke((Activity) mContext, mContext.getString(com.fenlezo.tao800.R.string.webview_tittle), deal,
+                                    mSourceType, mSourceTypeId, true, position, null, DomainRuleManager.getInstance().getTaoBaoCookie());
                         } else {
-                            DealTaoBaoWebViewActivity5_w2.invoke(mContext, mContext.getString(com.fenlezo.tao800.R.string.webview_tittle), deal,
-                                    mSourceType, mSourceTypeId, false, position, TaoBaoCookieTable.getInstance().getTaoBaoCookie());
+                            DealTaoBaoWebViewActivity5_w2.invoke((Activity) mContext, mContext.getString(com.fenlezo.tao800.R.string.webview_tittle), deal,
+                                    mSourceType, mSourceTypeId, false, position, null, DomainRuleManager.getInstance().getTaoBaoCookie());
                         }
                     }
                 }
@@ -372,7 +371,7 @@ public class DealWaterFallAdapter extends AbstractListAdapter<Deal> implements S
                         // leaves both unchanged.
                         if (status2 == 201 || status2 == 409) {
                             favorImageView.setImageResource(R.drawable.ic_deal_big_favor_nor);
-                            FavoriteUtil.deleteDealFromfavor(mContext, mDeal.id);
+                            FavoriteUtil.deleteDealFromfavor((Activity) mContext, mDeal.id);
                         }
                     } catch (Exception e) {
                         LogUtil.w(e);
@@ -408,7 +407,7 @@ public class DealWaterFallAdapter extends AbstractListAdapter<Deal> implements S
                         // analytics event is sent only in this case.
                         if (status2 == 201 || status2 == 409) {
                             favorImageView.setImageResource(R.drawable.ic_deal_big_favor_sel);
-                            FavoriteUtil.putFavorDealId(mContext, mDeal.id);
+                            FavoriteUtil.putFavorDealId((Activity) mContext, mDeal.id);
                             Analytics.onEvent(Tao800Application.getInstance(), "f", "d:" + mDeal.id + ",t:1");
                         }
                     } catch (Exception e) {
@@ -436,7 +435,7 @@ public class DealWaterFallAdapter extends AbstractListAdapter<Deal> implements S
         // ScreenUtil.WIDTH of 0 means the display metrics are not loaded yet, so load them before
         // dividing.
         if (ScreenUtil.WIDTH == 0) {
-            ScreenUtil.setDisplay(mContext);
+            ScreenUtil.setDisplay((Activity) mContext);
         }
         int imageWidht;
         imageWidht = (ScreenUtil.WIDTH - ScreenUtil.dip2px(mContext, 20) - 10) / 2;

@@ -132,7 +132,7 @@ public class FavoriteShopAdapter extends AbstractListAdapter<Shop> {
         convertView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ShopDetailWebViewActivity5_w2.invoke(mContext, title, mShop);
+                ShopDetailWebViewActivity5_w2.invoke((Activity) mContext, title, mShop);
             }
         });
 

@@ -26,13 +26,13 @@ import com.fenlezo.framework.store.DB.beans.CookieTable;
 import com.fenlezo.framework.util.StringUtil;
 import com.fenlezo.tao800.R;
 import com.fenlezo.tao800.Tao800Application;
-import com.fenlezo.tao800.activities.DealTaoBaoWebViewActivity5_w2;
+import com.fenlezo.tao800.share.webview.DealTaoBaoWebViewActivity5_w2;
 import com.fenlezo.tao800.activities.UserLoginActivity;
-import com.fenlezo.tao800.beans.TaoBaoCookieTable;
+import unnamed.DomainRuleManager;
 import com.fenlezo.tao800.config.ParamBuilder;
 import com.fenlezo.tao800.config.Tao800API;
-import com.fenlezo.tao800.models.Deal;
-import com.fenlezo.tao800.models.Group;
+import com.fenlezo.zhe800.common.models.Deal;
+import com.fenlezo.tao800.share.models.Group;
 import com.fenlezo.tao800.stickygrid.StickyGridHeadersBaseAdapter;
 import com.fenlezo.tao800.utils.DateUtil;
 import com.fenlezo.tao800.utils.FavoriteUtil;
@@ -308,11 +308,11 @@ public class StickyGridAdapter extends BaseAdapter implements
                 if (FavoriteUtil.getFavorDealIds().contains(deal.id)) {
                     DealTaoBaoWebViewActivity5_w2.invoke(mContext,
                             mContext.getString(R.string.webview_tittle), deal,
-                            mSourceType, mSourceTypeId, true, (position + 1), TaoBaoCookieTable.getInstance().getTaoBaoCookie());
+                            mSourceType, mSourceTypeId, true, (position + 1), null, DomainRuleManager.getInstance().getTaoBaoCookie());
                 } else {
                     DealTaoBaoWebViewActivity5_w2.invoke(mContext,
                             mContext.getString(R.string.webview_tittle), deal,
-                            mSourceType, mSourceTypeId, false, (position + 1), TaoBaoCookieTable.getInstance().getTaoBaoCookie());
+                            mSourceType, mSourceTypeId, false, (position + 1), null, DomainRuleManager.getInstance().getTaoBaoCookie());
                 }
             }
         });

@@ -15,10 +15,10 @@ import com.fenlezo.framework.image.universalimageloader.core.assist.ImageLoading
 import com.fenlezo.framework.net.NetworkWorker;
 import com.fenlezo.framework.store.sharePer.PreferencesUtils;
 import com.fenlezo.tao800.R;
-import com.fenlezo.tao800.activities.CommonWebViewActivity5_W2;
+import com.fenlezo.tao800.share.webview.CommonWebViewActivity5_W2;
 import com.fenlezo.tao800.config.ParamBuilder;
 import com.fenlezo.tao800.config.Tao800API;
-import com.fenlezo.tao800.models.CommonBanner;
+import com.fenlezo.zhe800.framework.share.CommonBanner;
 import com.fenlezo.tao800.parser.ModelParser;
 import com.fenlezo.tao800.staticKey.IntentBundleFlag;
 import com.fenlezo.tao800.utils.DateUtil;

@@ -17,7 +17,7 @@ import com.fenlezo.tao800.R;
 import com.fenlezo.tao800.adapters.ImageViewerAdapter;
 import com.fenlezo.tao800.share.components.pageindicator.CirclePageIndicator;
 import com.fenlezo.tao800.components.photoview.HackyViewPager;
-import com.fenlezo.tao800.components.photoview.PhotoView;
+import com.fenlezo.zhe800.common.share.components.photoview.PhotoView;
 
 import java.util.ArrayList;
 import java.util.List;

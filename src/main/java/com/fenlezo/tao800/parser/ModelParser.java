@@ -56,14 +56,18 @@ public class ModelParser {
             throw new IllegalArgumentException("unknown parser type " + type);
         }
         Class<?> cls = Class.forName(name);
-        for (Constructor<?> c : cls.getConstructors()) {
+        try {
+            return cls.getConstructor(JSONObject.class).newInstance(obj);
+        } catch (NoSuchMethodException e) {
             // the built Group and CommonBanner (types 130, 145) are made from the wrapper
-            Class<?>[] p = c.getParameterTypes();
-            if (p.length == 1 && JsonObjectWrapper.class.isAssignableFrom(p[0]) && p[0].isAssignableFrom(JsonObject2.class)) {
-                return c.newInstance(new JsonObject2(obj.toString()));
+            for (Constructor<?> c : cls.getConstructors()) {
+                Class<?>[] p = c.getParameterTypes();
+                if (p.length == 1 && JsonObjectWrapper.class.isAssignableFrom(p[0]) && p[0].isAssignableFrom(JsonObject2.class)) {
+                    return c.newInstance(new JsonObject2(obj.toString()));
+                }
             }
+            throw e;
         }
-        return cls.getConstructor(JSONObject.class).newInstance(obj);
     }
 
     static List<Object> buildList(JSONArray array, int type) throws Exception {

@@ -1,8 +1,10 @@
 /*
- * Stand-in for the app's own HTTP API: the verify service as the older VerifyManager calls it (t/verify/token,
- * miao/api/verifycheck). As for the points exchange's t/verify/get_token, only the image captcha is offered (no
- * Geetest server): the token's answer is stored in captchas.json, and the check (vtype 2, the typed content) marks
- * it passed, or answers status 0 with the error.
+ * Stand-in for the app's own HTTP API, the paths the older leftovers call: the verify service as VerifyManager
+ * calls it (t/verify/token, miao/api/verifycheck) and the legacy common banners (tao800/commonbanner.json).
+ * As for the points exchange's t/verify/get_token, only the image captcha is offered (no Geetest server): the
+ * token's answer is stored in captchas.json, and the check (vtype 2, the typed content) marks it passed, or
+ * answers status 0 with the error. The legacy banners are the live common_banners of the asked ad_type, as the
+ * bare array the legacy parser reads.
  */
 package backend;
 
@@ -10,8 +12,8 @@ import com.google.gson.JsonObject;
 
 import backend.Router.Resp;
 
-final class LegacyVerifyRoutes {
-    private LegacyVerifyRoutes() {
+final class LeftoversRoutes {
+    private LeftoversRoutes() {
     }
 
     static void add(Router rt, Store s) {
@@ -52,5 +54,7 @@ final class LegacyVerifyRoutes {
             out.addProperty("status", "1");
             return Resp.json(out);
         });
+        rt.add("A", "/tao800/commonbanner.json", r -> Resp.json(Store.array(
+                s.where("common_banners", o -> CoreRoutes.live(o) && CoreRoutes.match(o, "ad_type", r, "ad_type")))));
     }
 }
