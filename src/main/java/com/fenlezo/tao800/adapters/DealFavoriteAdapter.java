@@ -16,12 +16,11 @@ import com.fenlezo.framework.app.devInfo.ScreenUtil;
 import com.fenlezo.framework.image.image13.Image13lLoader;
 import com.fenlezo.tao800.R;
 import com.fenlezo.tao800.Tao800Application;
-import com.fenlezo.tao800.activities.DealCommonWebViewActivity6_w3;
-import com.fenlezo.tao800.activities.DealDetailWebViewActivity6_w3;
-import com.fenlezo.tao800.activities.DealTaoBaoWebViewActivity5_w2;
-import com.fenlezo.tao800.beans.TaoBaoCookieTable;
+import com.fenlezo.tao800.share.webview.DealCommonWebViewActivity6_w3;
+import com.fenlezo.tao800.share.webview.DealDetailWebViewActivity6_w3;
+import com.fenlezo.tao800.share.webview.DealTaoBaoWebViewActivity5_w2;
 import com.fenlezo.tao800.models.Deal;
-import com.fenlezo.tao800.models.ExposePageInfo;
+import com.fenlezo.zhe800.framework.analytics2.ExposePageInfo;
 import com.fenlezo.tao800.utils.FavoriteUtil;
 import com.fenlezo.tao800.utils.Tao800Util;
 
@@ -176,25 +175,23 @@ public class DealFavoriteAdapter extends AbstractListAdapter<Deal> {
 				// when isNativeDealWebView is set, otherwise the Taobao view with the favorite
 				// flag and cookie.
 				if ("1".equals(deal.deal_type)) {
-					DealDetailWebViewActivity6_w3.invoke(mContext, deal,
-							mSourceType, mSourceTypeId, position,
-							mExposePageInfo);
+					DealDetailWebViewActivity6_w3.invoke((Activity) mContext,
+							new com.fenlezo.zhe800.common.models.Deal(deal.id));
 				} else {
 					if (Tao800Application.isNativeDealWebView) {
-						DealCommonWebViewActivity6_w3.invoke(mContext,
+						DealCommonWebViewActivity6_w3.invoke((Activity) mContext,
 								deal.nativeDealUrl);
 					} else {
 						DealTaoBaoWebViewActivity5_w2.invoke(
-								mContext,
+								(Activity) mContext,
 								mContext.getString(R.string.webview_tittle),
-								deal,
+								new com.fenlezo.zhe800.common.models.Deal(deal.id),
 								mSourceType,
 								mSourceTypeId,
 								FavoriteUtil.getFavorDealIds().contains(
 										deal.id),
 								position, mExposePageInfo,
-								TaoBaoCookieTable.getInstance()
-										.getTaoBaoCookie()
+								unnamed.DomainRuleManager.getInstance().getTaoBaoCookie()
 						);
 					}
 				}
