@@ -141,6 +141,11 @@ public class PageState<T> implements Serializable {
         putProxyView("null_view", view);
     }
 
+    /** Keeps a proxy view under a key of its own (the brand list's topic tip: "topic_time_view"). */
+    public void setOtherItemView(String key, ProxyView view) {
+        putProxyView(key, view);
+    }
+
     private void putProxyView(String key, ProxyView view) {
         if (view == null) {
             proxyViews.remove(key);

@@ -3,14 +3,15 @@ package com.fenlezo.tao800.fragments.faceFrag;
 import android.os.Bundle;
 
 import com.fenlezo.framework.dataFaceLoadView.faceDomain.interfacesDomain.FaceCommCallBack;
-import com.fenlezo.framework.dataFaceLoadView.faceDomain.util.LoadCursorSetting;
-import com.fenlezo.framework.dataFaceLoadView.faceUI.androidWrap.FaceContextWrapImp;
-import com.fenlezo.framework.dataFaceLoadView.faceUI.progressView.progressViewImp.AutoLoadContainerView;
+import unnamed.AutoLoadDataView;
+import unnamed.FaceViewHelper;
+import unnamed.ListItemCallback;
+import unnamed.PageState;
+import unnamed.UrlParams;
 import com.fenlezo.tao800.dataFaceLoadView.faceUI.views.ViewKeys;
-import com.fenlezo.tao800.bll.brand.FragmentForShowBrandGroup;
-import com.fenlezo.tao800.config.FaceHttpParamBuilder;
-import com.fenlezo.tao800.models.facedomain.Brand;
-import com.fenlezo.tao800.models.facedomain.StaticProxyAccurateFlag;
+import com.fenlezo.tao800.brand.fragment.FragmentForShowBrandGroup;
+import com.fenlezo.tao800.brand.domain.Brand;
+import com.fenlezo.tao800.brand.views.StaticProxyAccurateFlag;
 
 public class FragmentForShowBrandGroupBro extends FragmentForShowBrandGroup {
 
@@ -20,11 +21,11 @@ public class FragmentForShowBrandGroupBro extends FragmentForShowBrandGroup {
 		mBrand = new Brand(this.getViewKey());
 
 		final StaticProxyAccurateFlag forBrandShowListTopic = new StaticProxyAccurateFlag(
-				mBrand, ViewKeys.StaticProxyView + 1);
+				mBrand, ViewKeys.VIEW_TYPE_FLAG);
 
-		param = new FaceHttpParamBuilder();
+		param = new UrlParams();
 
-		mLoadCursorSetting = new LoadCursorSetting<Brand>(1, 1, 20, true,
+		mLoadCursorSetting = new PageState<Brand>(1, 1, 20, true,
 				true, // 假设开始加载
 				false, // 不自动加载
 				false // 不处于空闲状态
@@ -45,19 +46,20 @@ public class FragmentForShowBrandGroupBro extends FragmentForShowBrandGroup {
 
 		/** 只于autoloadView 使用* */
 		setUrlnetParam();
-		mLoadCursorSetting.setmAnalysisParmObj(urlKey);
-		mFaceAutoLoadDataView_LinearLay = new AutoLoadContainerView(viewkey,
-				new FaceContextWrapImp(this), mLoadCursorSetting, true, false,
+		mLoadCursorSetting.setExtras(new Object[]{urlKey});
+		mFaceAutoLoadDataView_LinearLay = new AutoLoadDataView(viewkey,
+				new FaceViewHelper(this), mLoadCursorSetting, true, false,
 				position);
 		// The header is built inside this callback, so the forecast view and getActivity() are
-		// read when the callback fires, not during initView. The callback returns false.
+		// read when the callback fires (each first page with items), not during initView. The callback
+		// returns false.
 		mFaceAutoLoadDataView_LinearLay
-				.setfaceCommCallBackOneTimes(new FaceCommCallBack() {
+				.addShowBannerCallback(new ListItemCallback() {
 
 					@Override
-					public boolean callBack(Object[] t) {
+					public boolean onCallback(Object... t) {
 						mFaceAutoLoadDataView_LinearLay
-								.setHeadView(forBrandShowListTopic
+								.addHeaderView(forBrandShowListTopic
 										.getBrandForcastView(getActivity(), 0,
 												null, null, null, 1, null));
 
@@ -71,7 +73,7 @@ public class FragmentForShowBrandGroupBro extends FragmentForShowBrandGroup {
 			mFaceAutoLoadDataView_LinearLay.setOnTop(true);
 		}
 
-		mFaceAutoLoadDataView_LinearLay.showBackTop(mFaceCommCallBackForTop);
+		mFaceAutoLoadDataView_LinearLay.addTopCallback(mFaceCommCallBackForTop);
 
 	}
 
