@@ -15,6 +15,8 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.fenlezo.framework.dataFaceLoadView.faceDomain.interfacesDomain.FaceCommCallBack;
+import com.fenlezo.tao800.components.DialogEvaluationIm;
 import com.fenlezo.zhe800.dataFaceLoadView.faceUI.androidWrap.FaceBaseWrapActivity;
 import com.fenlezo.zhe800.framework.app.Application;
 import com.fenlezo.zhe800.im.domain.MessageContact;
@@ -22,11 +24,8 @@ import com.fenlezo.zhe800.im.domain.MessageContact;
 import unnamed.ApiUrls;
 import unnamed.AppSettings;
 import unnamed.DataLoadConfig;
-import unnamed.DialogCallback;
 import unnamed.DisplayUtil;
-import unnamed.ExitConfirmDialog;
 import unnamed.HttpClient;
-import unnamed.ImManager;
 import unnamed.JsonObjectWrapper;
 import unnamed.ProgressView;
 import unnamed.R;
@@ -34,7 +33,8 @@ import unnamed.RequestParams;
 import unnamed.RequestParams2;
 import unnamed.TitleBar;
 import unnamed.TitleBarListener;
-import unnamed.UiHelper;
+import unnamed.UiUtil;
+import unnamed.XmppManager;
 
 /**
  * Screen where the user rates a chat contact on three 1–5 scales and can leave a comment. It
@@ -77,7 +77,7 @@ public class IMSellerEvaluationActivity extends FaceBaseWrapActivity implements
     boolean isSubmitting;
     
     @Override
-    protected void onCreate(Bundle savedInstanceState)
+    public void onCreate(Bundle savedInstanceState)
     {
         
         super.onCreate(savedInstanceState);
@@ -115,7 +115,7 @@ public class IMSellerEvaluationActivity extends FaceBaseWrapActivity implements
         });
         titleBar.setBackIcon(R.drawable.titile_bar_back_icon);
         titleBar.hideRightButton();
-        UiHelper.setupTitleBar(this, titleBar);
+        UiUtil.applyTitleBar(this, titleBar);
         titleBar.setTitle("满意度评价");
         titleBar.attach(this, R.id.title_lin);
     }
@@ -331,7 +331,7 @@ public class IMSellerEvaluationActivity extends FaceBaseWrapActivity implements
             }
             progressDialog.show("提交...", getLoadingContainer());
             RequestParams2 mRequestParams2 = new RequestParams2();
-            mRequestParams2.put("userjid1", ImManager.getInstance().getUserJid());
+            mRequestParams2.put("userjid1", XmppManager.getInstance().getMyJid());
             mRequestParams2.put("userjid2", messageContact.getJid());
             mRequestParams2.put("attitudeComments", attitudeScore);
             mRequestParams2.put("speedComments", speedScore);
@@ -339,7 +339,7 @@ public class IMSellerEvaluationActivity extends FaceBaseWrapActivity implements
             mRequestParams2.put("remarks", remarks);
             // Common parameters go into the query string. The stored private parameters are passed
             // separately as an extra argument to post.
-            ImManager.getInstance().appendCommonParams(mRequestParams2);
+            XmppManager.getInstance().appendCommonParams(mRequestParams2);
             RequestParams mPrivateParams = new RequestParams();
             mPrivateParams.add(AppSettings.getInstance().get(RequestParams2.PRIVATE_PARAM_KEY));
             HttpClient.getInstance().post(ApiUrls.buildUrl(mRequestParams2.getParamsString(),
@@ -378,14 +378,14 @@ public class IMSellerEvaluationActivity extends FaceBaseWrapActivity implements
                                 }
                                 else
                                 {
-                                    UiHelper.showToast(IMSellerEvaluationActivity.this,
+                                    UiUtil.showToast(IMSellerEvaluationActivity.this,
                                         "提交失败，请重试!");
                                     progressDialog.dismiss();
                                 }
                             }
                             else
                             {
-                                UiHelper.showToast(IMSellerEvaluationActivity.this,
+                                UiUtil.showToast(IMSellerEvaluationActivity.this,
                                     "提交失败，请重试!");
                                 progressDialog.dismiss();
                             }
@@ -428,10 +428,10 @@ public class IMSellerEvaluationActivity extends FaceBaseWrapActivity implements
         }
         else
         {
-            ExitConfirmDialog popupWindow = new ExitConfirmDialog(this, new DialogCallback(){
+            DialogEvaluationIm popupWindow = new DialogEvaluationIm(this, new FaceCommCallBack(){
                 
                 @Override
-                public boolean onCallback(Object[] o)
+                public boolean callBack(Object[] o)
                 {
                     // The dialog reports confirmation as the string "true". Any other value keeps
                     // the screen open.

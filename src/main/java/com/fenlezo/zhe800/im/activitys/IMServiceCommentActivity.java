@@ -11,7 +11,8 @@ import android.widget.RadioButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.fenlezo.zhe800.dataFaceLoadView.faceUI.androidWrap.FaceBaseActivity_1;
+import com.fenlezo.tao800.components.ImProView;
+import com.fenlezo.zhe800.common.dataFaceLoadView.faceUI.androidWrap.FaceBaseActivity_1;
 import com.fenlezo.zhe800.im.domain.MessageContact;
 
 import java.util.concurrent.Future;
@@ -19,17 +20,16 @@ import java.util.concurrent.Future;
 import unnamed.ApiUrls;
 import unnamed.FaceRequestConfig;
 import unnamed.HttpRequester;
-import unnamed.ImManager;
 import unnamed.JsonObjectWrapper;
 import unnamed.LoadingDialog;
 import unnamed.NetworkUtil;
 import unnamed.R;
-import unnamed.RequestCallback;
-import unnamed.RequestErrorHelper;
 import unnamed.RequestParams;
+import unnamed.RequestParams3;
 import unnamed.TitleBar;
 import unnamed.TitleBarListener;
 import unnamed.UiUtil;
+import unnamed.XmppManager;
 
 /**
  * 客服评价页面
@@ -61,7 +61,7 @@ public class IMServiceCommentActivity extends FaceBaseActivity_1 implements View
 	private int rating=2;
 
 	String jid = null;
-	RequestErrorHelper errorHelper;
+	ImProView errorHelper;
 	private Future pendingTask;
 	public EditText evaluationInput;
 	boolean evaluated=false;
@@ -69,18 +69,16 @@ public class IMServiceCommentActivity extends FaceBaseActivity_1 implements View
 	public static int MAX_INPUT_LENGTH = 1024; 
 	LoadingDialog progressDialog;
 	
-	@Override
 	public int getFaceViewMode() {
 		return 0;
 	}
 
-	@Override
 	public FaceRequestConfig getFaceRequestConfig() {
 		return null;
 	}
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		jid = getIntent().getStringExtra("JID");
 		this.evaluated=getIntent().getBooleanExtra("Evaluated", false);
@@ -94,14 +92,14 @@ public class IMServiceCommentActivity extends FaceBaseActivity_1 implements View
 		setContentView(R.layout.im_comment_main_lin);
 
 		initProgressDialog();
-		initViews();
-		initListeners();
+		initView();
+		addListeners();
 		selectDefaultRating();
 	}
 
 	@Override
-	public void initViews() {
-		super.initViews();
+	public void initView() {
+		super.initView();
 		initTitleBar();
 		initLoader();
 		bindViews();
@@ -128,8 +126,8 @@ public class IMServiceCommentActivity extends FaceBaseActivity_1 implements View
 	}
 
 	@Override
-	public void initListeners() {
-		super.initListeners();
+	public void addListeners() {
+		super.addListeners();
 		submitButton.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
@@ -154,8 +152,8 @@ public class IMServiceCommentActivity extends FaceBaseActivity_1 implements View
 	}
 
 	private void initLoader() {
-		errorHelper = new RequestErrorHelper(this);
-		errorHelper.reset();
+		errorHelper = new ImProView(this);
+		errorHelper.gone_all();
 	}
 
 	@Override
@@ -191,11 +189,11 @@ public class IMServiceCommentActivity extends FaceBaseActivity_1 implements View
 		}
 		// Created once and reused, so later retries go through the same callbacks.
 		if (httpClient == null) {
-			httpClient = new HttpRequester(true, getHandler(), new RequestCallback() {
+			httpClient = new HttpRequester(true, getHandler(), new RequestParams3() {
 
 				@Override
 				public boolean onFailure(int code, Object reason) {
-					errorHelper.onError(reason == null ? "未知错误" : "错误信息：" + reason.toString());
+					errorHelper.setErrorInfo(reason == null ? "未知错误" : "错误信息：" + reason.toString());
 					showLoadingTip("评价失败，请重新提交");
 					progressDialog.dismiss();
 					submitButton.setEnabled(true);
@@ -223,7 +221,7 @@ public class IMServiceCommentActivity extends FaceBaseActivity_1 implements View
 							}
 							// Marks the cached contact so other screens see it as already rated; a
 							// contact missing from the cache is skipped.
-							MessageContact mNotify=ImManager.getInstance().getContact(jid);
+							MessageContact mNotify=XmppManager.getInstance().getContact(jid);
 							if(mNotify!=null){
 								mNotify.setEvaluated(true);
 							}
@@ -261,10 +259,10 @@ public class IMServiceCommentActivity extends FaceBaseActivity_1 implements View
 		}
 		final String url = ApiUrls.getInstance().imCommentUrl;
 		RequestParams params = new RequestParams();
-		params.put("userjid1", ImManager.getInstance().getUserJid());
+		params.put("userjid1", XmppManager.getInstance().getMyJid());
 		params.put("userjid2", jid);
 		params.put("comments", Integer.valueOf(rating));
-		ImManager.getInstance().addCommonParams(params);
+		XmppManager.getInstance().addCommonMapParams(params.getParams());
 		progressDialog.show();
 		this.pendingTask = httpClient.send(url,params, true);
 	}
@@ -277,7 +275,7 @@ public class IMServiceCommentActivity extends FaceBaseActivity_1 implements View
 			super.onBackPressed();
 		} else {
 			this.pendingTask.cancel(true);
-			this.errorHelper.reset();
+			this.errorHelper.gone_all();
 		}
 	}
 

@@ -1,0 +1,100 @@
+package com.fenlezo.tao800;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.RatingBar;
+import android.widget.TextView;
+
+import com.fenlezo.framework.net.NetworkWorker;
+import com.fenlezo.zhe800.im.activitys.IMSellerEvaluationActivity;
+import com.fenlezo.zhe800.im.activitys.IMServiceCommentActivity;
+import com.fenlezo.zhe800.im.domain.MessageContact;
+import com.fenlezo.zhe800.im.model.XmppInfo;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+import java.util.List;
+
+import backend.Server;
+import unnamed.R;
+import unnamed.XmppChatManager;
+
+/** The current IM's rating screens, in the build: the service rating and the seller rating. */
+@RunWith(RobolectricTestRunner.class)
+public class ImInJobsTest {
+    static Server server;
+
+    @BeforeClass
+    public static void startServers() throws Exception {
+        server = AppRunner.backend();
+    }
+
+    static void imLogin() throws Exception {
+        AccountJobsTest.login("13800000001", "secret1");
+        String answer = NetworkWorker.getInstance().getSync("http://im.shop.example/com.example.im.userCenter/im/"
+                + "thrift/loginUserAndGetInfo?type=1&api-version=4&user_id=10001&access_token=tok10001");
+        XmppChatManager.applyXmppInfo(new Gson().fromJson(JsonParser.parseString(answer).getAsJsonObject().get("data"), XmppInfo.class));
+    }
+
+    /** The stand-in's stored ratings of the contact, latest first. */
+    static List<JsonObject> comments(String jid) {
+        List<JsonObject> rows = server.store().where("im_comments", o -> o.has("userjid2") && jid.equals(o.get("userjid2").getAsString()));
+        java.util.Collections.reverse(rows);
+        return rows;
+    }
+
+    /** The service rating, opened as the service chat's request 4 opens it (JID, Evaluated): the chosen rating reaches the stand-in. */
+    @Test
+    public void theServiceRatingPostsTheChosenRating() throws Exception {
+        imLogin();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), IMServiceCommentActivity.class)
+                .putExtra("JID", "service_1@xmpp.example").putExtra("Evaluated", false);
+        Activity screen = AppRunner.run(intent);
+        screen.findViewById(R.id.rly_im_comment_middle).performClick();
+        int before = comments("service_1@xmpp.example").size();
+        screen.findViewById(R.id.tv_im_comment_submit).performClick();
+        AppRunner.settleUntil(() -> comments("service_1@xmpp.example").size() > before);
+        assertEquals("1", comments("service_1@xmpp.example").get(0).get("comments").getAsString());
+        AppRunner.settle();
+        assertTrue(screen.isFinishing());
+    }
+
+    /** The seller rating, opened by its start(): shows the contact's name and posts the three scores and the remark. */
+    @Test
+    public void theSellerRatingPostsTheScores() throws Exception {
+        imLogin();
+        Activity chat = Robolectric.buildActivity(Activity.class).setup().get();
+        MessageContact seller = new MessageContact(0);
+        seller.setJid("seller_501_1@xmpp.example");
+        seller.setName("小店501");
+        IMSellerEvaluationActivity.start(chat, 7, seller);
+        Activity screen = AppRunner.run(Shadows.shadowOf(chat).getNextStartedActivity());
+        assertEquals("小店501", ((TextView) screen.findViewById(R.id.shopname)).getText().toString());
+        ((RatingBar) screen.findViewById(R.id.ServiceAttitude)).setRating(5);
+        ((RatingBar) screen.findViewById(R.id.regeneration)).setRating(4);
+        ((RatingBar) screen.findViewById(R.id.RespondQuality)).setRating(2);
+        ((TextView) screen.findViewById(R.id.im_evaluation_et)).setText("回复太慢");
+        int before = comments("seller_501_1@xmpp.example").size();
+        screen.findViewById(R.id.im_evaluationsubmit).performClick();
+        AppRunner.settleUntil(() -> comments("seller_501_1@xmpp.example").size() > before);
+        JsonObject row = comments("seller_501_1@xmpp.example").get(0);
+        assertEquals("5", row.get("attitudeComments").getAsString());
+        assertEquals("4", row.get("speedComments").getAsString());
+        assertEquals("2", row.get("qualityComments").getAsString());
+        assertEquals("回复太慢", row.get("remarks").getAsString());
+        AppRunner.settle();
+        assertTrue(screen.isFinishing());
+    }
+}
