@@ -9,6 +9,9 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.fenlezo.framework.net.NetworkWorker;
+import com.fenlezo.zhe800.framework.im.IMUtils;
+import com.fenlezo.zhe800.framework.im.OrderInfo;
+import com.fenlezo.zhe800.im.activitys.IMInitActivity;
 import com.fenlezo.zhe800.im.activitys.IMSellerEvaluationActivity;
 import com.fenlezo.zhe800.im.activitys.IMServiceCommentActivity;
 import com.fenlezo.zhe800.im.domain.MessageContact;
@@ -25,10 +28,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
+import java.nio.file.Paths;
 import java.util.List;
 
 import backend.Server;
+import backend.Xmpp;
 import unnamed.R;
+import unnamed.XmppManager;
 import unnamed.XmppChatManager;
 
 /** The current IM's rating screens, in the build: the service rating and the seller rating. */
@@ -39,6 +45,7 @@ public class ImInJobsTest {
     @BeforeClass
     public static void startServers() throws Exception {
         server = AppRunner.backend();
+        Xmpp.start(server.store(), Paths.get("target/xmpp"));
     }
 
     static void imLogin() throws Exception {
@@ -96,5 +103,25 @@ public class ImInJobsTest {
         assertEquals("回复太慢", row.get("remarks").getAsString());
         AppRunner.settle();
         assertTrue(screen.isFinishing());
+    }
+
+    /**
+     * The IM start screen, opened for customer service (target 3, the group and the order): it logs in to IM over
+     * XMPP, tells the stand-in the order the user comes from and, with no agent serving, opens the service queue.
+     */
+    @Test
+    public void theImStartScreenLogsInAndQueuesForTheServiceGroup() throws Exception {
+        AccountJobsTest.login("13800000001", "secret1");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), IMInitActivity.class)
+                .putExtra("target", 3).putExtra("push", false).putExtra("dealid", "").putExtra("groupId", "1")
+                .putExtra("orderInfo", new OrderInfo("8800123"));
+        int before = server.store().where("im_user_sources", o -> o.has("orderid") && "8800123".equals(o.get("orderid").getAsString())).size();
+        Activity screen = Robolectric.buildActivity(IMInitActivity.class, intent).setup().get();
+        AppRunner.settleUntil(screen::isFinishing);
+        assertTrue(XmppManager.getInstance().isConnected());
+        Intent wait = Shadows.shadowOf(screen).getNextStartedActivity();
+        assertEquals(IMUtils.IM_SERVICE_WAIT_ACTION, wait.getAction());
+        assertEquals("1", wait.getStringExtra(IMUtils.EXTRA_GROUP_ID));
+        assertTrue(server.store().where("im_user_sources", o -> o.has("orderid") && "8800123".equals(o.get("orderid").getAsString())).size() > before);
     }
 }

@@ -12,17 +12,17 @@ import android.view.ViewGroup;
 import com.fenlezo.zhe800.dataFaceLoadView.faceEcxeption.ChangeToOtherActivityException;
 import com.fenlezo.zhe800.dataFaceLoadView.faceUI.androidWrap.FaceHitBaseActivity_2;
 import com.fenlezo.zhe800.framework.app.Application;
+import com.fenlezo.zhe800.framework.im.IMUtils;
+import com.fenlezo.zhe800.framework.im.OrderInfo;
 import com.fenlezo.zhe800.im.domain.MessageContact;
-import com.fenlezo.zhe800.im.domain.OrderInfo;
 import com.fenlezo.zhe800.im.domain.ShopMessageContact;
 import com.fenlezo.zhe800.share.models.Deal;
 
 import unnamed.ApiUrls;
 import unnamed.AppSettings;
 import unnamed.DeviceInfo;
-import unnamed.HttpCallback;
-import unnamed.HttpRequest;
-import unnamed.IMManager;
+import unnamed.HttpRequester;
+import unnamed.ImMessageStatus;
 import unnamed.JsonObjectWrapper;
 import unnamed.Loader;
 import unnamed.LoadingHelper;
@@ -31,8 +31,9 @@ import unnamed.NetworkChecker;
 import unnamed.ParamKeys;
 import unnamed.R;
 import unnamed.RequestParams;
-import unnamed.RetryListener;
+import unnamed.RequestParams3;
 import unnamed.StringUtil;
+import unnamed.XmppManager;
 
 /**
  * 登录，导航界面
@@ -52,11 +53,10 @@ public class IMInitActivity extends FaceHitBaseActivity_2 {
 
     private MessageContact contact;
 
-    HttpRequest httpRequest;
+    HttpRequester httpRequest;
 
     boolean allocating;
 
-    @Override
     public int getLayoutId() {
         return 0;
     }
@@ -67,7 +67,7 @@ public class IMInitActivity extends FaceHitBaseActivity_2 {
     private boolean needCheckSmart = true;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         try {
             super.onCreate(savedInstanceState);
         } catch (ChangeToOtherActivityException e) {
@@ -102,9 +102,9 @@ public class IMInitActivity extends FaceHitBaseActivity_2 {
         ViewGroup rootGroup = (ViewGroup) findViewById(R.id.select_title_lin);
 
         rootGroup.addView(loadingHelper.getView());
-        loadingHelper.setRetryListener(new RetryListener() {
+        loadingHelper.setRetryListener(new IMServiceInitActivity.RetryListener() {
             @Override
-            public void onRetry() {
+            public void retry() {
                 // Retry reruns the whole dispatch, including the network check in startLogin.
                 dispatchByLoginState();
             }
@@ -113,7 +113,7 @@ public class IMInitActivity extends FaceHitBaseActivity_2 {
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
         // Dispatch runs on every return to the foreground, so it resumes the flow after other
         // screens close.
@@ -122,7 +122,7 @@ public class IMInitActivity extends FaceHitBaseActivity_2 {
 
     final void dispatchByLoginState() {
         // Target 4 always goes through login, even when already logged in.
-        if (!IMManager.getInstance().isLoggedIn() || target == 4) {
+        if (!XmppManager.getInstance().isConnected() || target == 4) {
             startLogin();
         } else if (contact != null && contact.getJid() == null) {
             allocateServedShop();
@@ -141,12 +141,12 @@ public class IMInitActivity extends FaceHitBaseActivity_2 {
             if (httpRequest == null) {
                 // The request object is built once and reused on retries. Its callbacks use the
                 // shop contact captured on that first call.
-                httpRequest = new HttpRequest(true, getHandler(), new HttpCallback() {
+                httpRequest = new HttpRequester(true, getHandler(), new RequestParams3() {
 
                     @Override
                     public boolean onError(int errorType, Object errorObj) {
                         allocating = false;
-                        if (!isActivityAlive()) {
+                        if (isFinishing()) {
                             return false;
                         }
                         showError(errorType, errorObj);
@@ -157,7 +157,7 @@ public class IMInitActivity extends FaceHitBaseActivity_2 {
                     public boolean onSuccess(int sendTick, Object from, Object to, JsonObjectWrapper result,
                             long receiveTick) {
                         allocating = false;
-                        if (!isActivityAlive()) {
+                        if (isFinishing()) {
                             return false;
                         }
                         boolean handled = false;
@@ -188,7 +188,7 @@ public class IMInitActivity extends FaceHitBaseActivity_2 {
                 });
             }
             RequestParams params = new RequestParams();
-            params.put("servedJid", IMManager.getInstance().getUserJid());
+            params.put("servedJid", XmppManager.getInstance().getMyJid());
             params.put("busUid", shopContact.busUid);
             // Shop allocation uses idType 2 with the shop's busUid. Servicer allocation in
             // requestServedAllocation uses idType 3 with the contact's groupid.
@@ -213,7 +213,7 @@ public class IMInitActivity extends FaceHitBaseActivity_2 {
     final void sendOrderInfo() {
         //发送订单信息
         if (target == 3) {
-            HttpRequest request = new HttpRequest(true, getHandler(), new HttpCallback() {
+            HttpRequester request = new HttpRequester(true, getHandler(), new RequestParams3() {
 
                 @Override
                 public boolean onError(int arg0, Object arg1) {
@@ -226,7 +226,7 @@ public class IMInitActivity extends FaceHitBaseActivity_2 {
                 }
             });
             RequestParams params = new RequestParams();
-            params.put("userjid", IMManager.getInstance().getUserJid());
+            params.put("userjid", XmppManager.getInstance().getMyJid());
 
             if (orderInfo != null && !TextUtils.isEmpty(orderInfo.getId())) {
                 params.put("orderid", orderInfo.getId());
@@ -247,7 +247,7 @@ public class IMInitActivity extends FaceHitBaseActivity_2 {
         if (target == 2 && contact != null && contact.chatFor == 1 && contact.getChatForObj() instanceof Deal) {
             Deal deal = (Deal) contact.getChatForObj();
 
-            HttpRequest request = new HttpRequest(true, getHandler(), new HttpCallback() {
+            HttpRequester request = new HttpRequester(true, getHandler(), new RequestParams3() {
 
                 @Override
                 public boolean onError(int arg0, Object arg1) {
@@ -260,7 +260,7 @@ public class IMInitActivity extends FaceHitBaseActivity_2 {
                 }
             });
             RequestParams params = new RequestParams();
-            params.put("userjid", IMManager.getInstance().getUserJid());
+            params.put("userjid", XmppManager.getInstance().getMyJid());
             params.put("link", deal.wap_url);
             params.put("productid", deal.zid);
             params.put("sellerjid", contact.getJid());
@@ -277,7 +277,7 @@ public class IMInitActivity extends FaceHitBaseActivity_2 {
     final void startChat() {
         //是否直接聊天
         if (target == 3 && needCheckSmart) {
-            MessageContact contact = IMManager.getInstance().getServicerContact();
+            MessageContact contact = XmppManager.getInstance().getLastContact();
             if (contact == null || contact.isKeFuEnd() || !contact.isOnLine()) {
                 requestRobotService();
             } else {
@@ -306,7 +306,7 @@ public class IMInitActivity extends FaceHitBaseActivity_2 {
 
     private void requestRobotService() {
         //智能客服
-        HttpRequest requst = new HttpRequest(true, getHandler(), new HttpCallback() {
+        HttpRequester requst = new HttpRequester(true, getHandler(), new RequestParams3() {
 
             @Override
             public boolean onError(int errorType, Object errorObj) {
@@ -345,7 +345,7 @@ public class IMInitActivity extends FaceHitBaseActivity_2 {
      **/
     final void sendDeviceRequest() {
         // This local request shadows the field used for shop allocation.
-        HttpRequest httpRequest = new HttpRequest(true, getHandler(), new HttpCallback() {
+        HttpRequester httpRequest = new HttpRequester(true, getHandler(), new RequestParams3() {
 
             @Override
             public boolean onError(int arg0, Object arg1) {
@@ -365,10 +365,10 @@ public class IMInitActivity extends FaceHitBaseActivity_2 {
                     }
                 }
                 if (!StringUtil.isEmpty(converId)) {
-                    // The conversation id is stored on IMManager before the smart service screen
+                    // The conversation id is stored on XmppManager before the smart service screen
                     // is launched.
-                    IMManager.getInstance().conversationId = converId;
-                    MessagesForSmartServiceActivity.launch(IMInitActivity.this, -1, groupId, orderInfo);
+                    XmppManager.getInstance().conversationId = converId;
+                    IMUtils.invokeSmartService(IMInitActivity.this, -1, groupId, orderInfo);
                     finish();
                 } else {
                     loadingHelper.showMessage("解析认证信息失败！");
@@ -380,7 +380,7 @@ public class IMInitActivity extends FaceHitBaseActivity_2 {
 
         RequestParams params = new RequestParams();
         //AuthParams
-        params.putAll(AppSettings.getInstance().getParams(ParamKeys.AUTH));
+        params.add(AppSettings.getInstance().getParams(ParamKeys.DEFAULT));
         params.put("device", "2");
         httpRequest.send(ApiUrls.getInstance().deviceUrl, params, true);
     }
@@ -399,7 +399,7 @@ public class IMInitActivity extends FaceHitBaseActivity_2 {
                     loadingHelper.showMessage("获取商家失败！");
                     loadingHelper.dismiss();
                 } else {
-                    MessageContact addedContact = IMManager.getInstance().getContact(contact.getJid());
+                    MessageContact addedContact = XmppManager.getInstance().getContact(contact.getJid());
                     if (addedContact != null) {
                         // 跳出聊天页面之前，更新chatFor数据
                         addedContact.chatFor = contact.chatFor;
@@ -427,14 +427,14 @@ public class IMInitActivity extends FaceHitBaseActivity_2 {
                 }
                 break;
             case 3:
-                MessageContact contact = IMManager.getInstance().getServicerContact();
+                MessageContact contact = XmppManager.getInstance().getLastContact();
                 if (contact != null && !contact.isKeFuEnd() && contact.isOnLine()) {
                     // Return skips the finish below. The allocation callbacks close this screen
                     // through finishAfterDelay.
                     requestServedAllocation(contact);
                     return;
                 } else {
-                    IMServiceWaitActivity.launch(this, null, pageSource, groupId,orderInfo);
+                    IMUtils.invokeServiceWait(this, null, fromPush, groupId,orderInfo);
                 }
                 finish();
                 break;
@@ -448,19 +448,19 @@ public class IMInitActivity extends FaceHitBaseActivity_2 {
      * present, so an existing entry is kept. Every path returns true.
      */
     private boolean saveContact(MessageContact contact) {
-        IMManager.getInstance().addContact(contact);
+        XmppManager.getInstance().addContact(contact);
         if (contact.isServicer()) {
-            IMManager.getInstance().addServicer(contact);
+            XmppManager.getInstance().setLastContact(contact);
         }
-        if (!IMManager.getInstance().hasContact(contact.getJid())) {
-            IMManager.getInstance().putContact(contact.getJid(), contact);
+        if (!XmppManager.getInstance().containsContact(contact.getJid())) {
+            XmppManager.getInstance().putContact(contact.getJid(), contact);
         }
         return true;
     }
 
     private void requestServedAllocation(final MessageContact contact) {
         // 客服分配服务
-        HttpRequest httpRequest = new HttpRequest(true, getHandler(), new HttpCallback() {
+        HttpRequester httpRequest = new HttpRequester(true, getHandler(), new RequestParams3() {
 
             @Override
             public boolean onError(int errorType, Object errorObj) {
@@ -492,7 +492,7 @@ public class IMInitActivity extends FaceHitBaseActivity_2 {
         });
         RequestParams params = new RequestParams();
         params.put("deviceid", DeviceInfo.getDeviceId());
-        params.put("servedJid", IMManager.getInstance().getUserJid());
+        params.put("servedJid", XmppManager.getInstance().getMyJid());
         params.put("busUid", contact.groupid);
         params.put("idType", 3);
         params.put("version", 2);
@@ -508,19 +508,18 @@ public class IMInitActivity extends FaceHitBaseActivity_2 {
 
             @Override
             public void run() {
-                MessageContact contact = IMManager.getInstance().getServicerContact();
+                MessageContact contact = XmppManager.getInstance().getLastContact();
                 if (isSuccess) {
                     contact.chatFor = 4;
                     finish();
                 } else {
-                    IMServiceWaitActivity.launch(IMInitActivity.this, null, pageSource, contact.groupid,orderInfo);
+                    IMUtils.invokeServiceWait(IMInitActivity.this, null, fromPush, contact.groupid,orderInfo);
                     finish();
                 }
             }
         }, 500L);
     }
 
-    @Override
     public Loader getLoader() {
         return null;
     }
@@ -538,12 +537,12 @@ public class IMInitActivity extends FaceHitBaseActivity_2 {
             loadingHelper.showMessage("获取登陆信息...", getHandler());
             // Login info is fetched only when no token is held yet. Otherwise login starts at
             // once.
-            if (StringUtil.isEmpty(IMManager.getInstance().getToken())) {
-                IMManager.fetchLoginInfo(new HttpCallback() {
+            if (StringUtil.isEmpty(XmppManager.getInstance().getToken())) {
+                XmppManager.getInstance().loginWithCallback(new ImMessageStatus() {
 
                     @Override
-                    public boolean onError(int errorType, Object errorObj) {
-                        if (!isActivityAlive()) {
+                    public boolean onCallBackErr(int errorType, Object errorObj) {
+                        if (isFinishing()) {
                             return false;
                         }
                         showError(errorType, errorObj);
@@ -551,8 +550,8 @@ public class IMInitActivity extends FaceHitBaseActivity_2 {
                     }
 
                     @Override
-                    public boolean onSuccess(int arg0, Object arg1, Object arg2, JsonObjectWrapper arg3, long arg4) {
-                        if (!isActivityAlive()) {
+                    public boolean onCallBackData(int arg0, Object arg1, Object arg2, JsonObjectWrapper arg3, long arg4) {
+                        if (isFinishing()) {
                             return false;
                         }
                         loadingHelper.showMessage("登陆...", getHandler());
@@ -564,7 +563,7 @@ public class IMInitActivity extends FaceHitBaseActivity_2 {
                         return true;
                     }
 
-                }, getHandler());
+                });
             } else {
                 if (!tryServicerLogin()) {
                     loginXmpp();
@@ -603,7 +602,7 @@ public class IMInitActivity extends FaceHitBaseActivity_2 {
      */
     final void loginXmpp() {
         // The login receiver is registered only while the activity is alive.
-        if (isActivityAlive()) {
+        if (!isFinishing()) {
             registerLoginReceiver();
         }
         LogUtil2.log("开始登陆xmpp");
@@ -612,7 +611,7 @@ public class IMInitActivity extends FaceHitBaseActivity_2 {
 
             @Override
             public void run() {
-                IMManager.getInstance().connect();
+                XmppManager.getInstance().login();
             }
         }).start();
     }
@@ -651,15 +650,15 @@ public class IMInitActivity extends FaceHitBaseActivity_2 {
 
                 @Override
                 public void onReceive(Context context, Intent intent) {
-                    if (IMManager.ACTION_LOGIN_FAILED.equals(intent.getAction())) {
-                        if (!isActivityAlive()) {
+                    if (XmppManager.ACTION_LOGIN_FAILED.equals(intent.getAction())) {
+                        if (isFinishing()) {
                             return;
                         }
                         LogUtil2.log("登陆IM失败");
                         loadingHelper.showMessage("登陆IM失败");
                         loadingHelper.dismiss();
-                    } else if (IMManager.ACTION_LOGIN_SUCCESS.equals(intent.getAction())) {
-                        if (!isActivityAlive()) {
+                    } else if (XmppManager.ACTION_LOGIN_SUCCESS.equals(intent.getAction())) {
+                        if (isFinishing()) {
                             return;
                         }
                         LogUtil2.log("登陆IM成功");
@@ -680,8 +679,8 @@ public class IMInitActivity extends FaceHitBaseActivity_2 {
                 }
             };
             loginFilter = new IntentFilter();
-            loginFilter.addAction(IMManager.ACTION_LOGIN_SUCCESS);
-            loginFilter.addAction(IMManager.ACTION_LOGIN_FAILED);
+            loginFilter.addAction(XmppManager.ACTION_LOGIN_SUCCESS);
+            loginFilter.addAction(XmppManager.ACTION_LOGIN_FAILED);
         }
         registerReceiver(loginReceiver, loginFilter);
     }

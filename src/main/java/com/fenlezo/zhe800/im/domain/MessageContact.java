@@ -11,7 +11,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 
+import io.reactivex.schedulers.Schedulers;
 import unnamed.FaceCallBack;
+import unnamed.ImApiClient2;
 import unnamed.XmppManager;
 
 /**
@@ -62,6 +64,23 @@ public class MessageContact implements java.io.Serializable {
 
     public void setJid(String jid) {
         this.jid = jid;
+    }
+
+    /**
+     * Loads the contact's own info (its server settings: name, welcome, rating text) into data,
+     * in the background; callBack, when given, hears the loaded info.
+     */
+    public void getSelfInfo(final FaceCallBack callBack) {
+        ImApiClient2.getInstance().getServerInfo(jid, XmppManager.getInstance().getLoginName(), XmppManager.getInstance().getSessionId())
+                .subscribeOn(Schedulers.io())
+                .subscribe(resp -> {
+                    if (resp != null && resp.isSuccess() && resp.getData() != null) {
+                        data = resp.getData();
+                        if (callBack != null) {
+                            callBack.callBack(data);
+                        }
+                    }
+                }, Throwable::printStackTrace);
     }
 
     public void setName(String name) {
