@@ -108,7 +108,7 @@ public class UserOrderListActivity extends BaseListActivity4 implements
 		setPageIndexKey("page");
 		setPageCountKey("per_page");
 		// The legacy session cookie goes with the request, as on the other legacy lists, so the
-		// stand-in reads this user and not a session left by another login.
+		// server reads this user and not a session left by another login.
 		HttpRequester requester = new HttpRequester();
 		requester.setCookie(java.util.Collections.<com.fenlezo.zhe800.framework.net.AbstractCookie>singletonList(CookieTable.getInstance().getCookieByDomain(ParamBuilder.DOMAIN)));
 		setHttpRequester(requester);

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.fenlezo.tao800.models.ReceiveAddress;
 
 /**
- * One level of the address area picker (provinces, cities or districts), written from its caller: each row shows
+ * One level of the address area picker (provinces, cities or districts): each row shows
  * an area's name, and the row whose id was set by setAddressId is shown selected.
  */
 public class AreaSelectAdapter extends AbstractListAdapter<ReceiveAddress> {

@@ -80,7 +80,7 @@ public class ExpiredIntegrationFragment extends BaseListFragment implements
         loadUrl.append("?type=").append(0);
 
         RequestParams requester = new RequestParams();
-        requester.setToken(AppSettings.getInstance().getString(RequestParams2.TOKEN_KEY)); // the host's session, as its score line
+        requester.setToken(AppSettings.getInstance().getString(RequestParams2.TOKEN_KEY)); // the session token, as the score line sends
         setPageCountKey("per_page");
         setHttpRequester(requester);
         if (isReLoad) {

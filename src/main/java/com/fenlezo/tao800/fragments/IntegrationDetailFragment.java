@@ -97,7 +97,7 @@ public class IntegrationDetailFragment extends BaseListFragment implements PullT
         RequestParams requester = new RequestParams();
         // A fresh requester gets the stored session cookie on every call, and it
         // is set before the load starts so the request carries it.
-        requester.setToken(AppSettings.getInstance().getString(RequestParams2.TOKEN_KEY)); // the host's session, as its score line
+        requester.setToken(AppSettings.getInstance().getString(RequestParams2.TOKEN_KEY)); // the session token, as the score line sends
         setHttpRequester(requester);
         if (isRenew) {
             immediateLoadData(loadUrl.toString(), 118, "score_histories");

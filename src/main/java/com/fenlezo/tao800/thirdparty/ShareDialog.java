@@ -6,7 +6,7 @@ import android.content.Intent;
 import com.fenlezo.tao800.models.Shop;
 
 /**
- * The legacy "send to a friend" share (written from its callers): softShare hands the invitation text to the
+ * The legacy "send to a friend" share: softShare hands the invitation text to the
  * system's share chooser, titled by the text the dialog was made with.
  */
 public class ShareDialog {
