@@ -74,12 +74,12 @@ public class ListUtil {
     public static boolean getStatusCode() { return isOldUser(); }
     public static boolean isVip() { return isOldUser(); }
     public static boolean isUserVip() { return isOldUser(); }
-    public static boolean isPaidUser() { return isOldUser(); }
+    public static boolean isPaidUser() { return CommonUtils2.getUserIsPaid() == 1; }
     public static boolean isSpecialUser() { return isOldUser(); }
     public static boolean isBusinessUser() { return isOldUser(); }
     public static boolean isSeller() { return isOldUser(); }
-    public static boolean isNewUser() { return isOldUser(); }
-    public static boolean isLogin() { return isOldUser(); }
+    public static boolean isNewUser() { return !isOldUser(); }
+    public static boolean isLogin() { return isLoggedIn(); }
     public static boolean isEnabled() { return isOldUser(); }
 
     public static boolean isLoggedIn() {
@@ -202,7 +202,7 @@ public class ListUtil {
     }
 
     public static void initialize() { checkOldUser(); }
-    public static boolean isPaid() { return isOldUser(); }
+    public static boolean isPaid() { return isPaidUser(); }
 
     /** The logged-in user's id, "" when nobody is logged in. */
     public static String getUserId() {

@@ -11,7 +11,7 @@ public class ListUtils {
 
     public static String getUserRole() { return ListUtil.getUserRole(); }
     public static boolean isVip() { return ListUtil.isOldUser(); }
-    public static boolean isNewUser() { return ListUtil.isOldUser(); }
+    public static boolean isNewUser() { return ListUtil.isNewUser(); }
 
     /** The deal/brand tabs and four-deal headers show while the main switch is on. */
     public static boolean isEnabled() { return SwitchConfig.isMainSwitchOn(); }

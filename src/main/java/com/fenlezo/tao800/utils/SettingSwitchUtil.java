@@ -11,7 +11,8 @@ import org.json.JSONObject;
 
 /**
  * Server switches of the legacy screens and the Taobao-account binding state. getSwitchConfig
- * reads one switch from the config service ([{key, content}]) into its field, then calls back.
+ * asks the config service ([{key, content}]) for a switch and keeps every switch and score of its
+ * answer in its field, then calls back.
  */
 public class SettingSwitchUtil {
 
@@ -51,8 +52,8 @@ public class SettingSwitchUtil {
 						JSONArray array = new JSONArray(result);
 						for (int i = 0; i < array.length(); i++) {
 							JSONObject item = array.optJSONObject(i);
-							if (item != null && key.equals(item.optString("key"))) {
-								apply(key, item.optString("content"));
+							if (item != null) {
+								apply(item.optString("key"), item.optString("content"));
 							}
 						}
 					} catch (Exception e) {
@@ -73,8 +74,18 @@ public class SettingSwitchUtil {
 		} catch (Exception e) {
 			value = 0;
 		}
-		if ("tao800.xinge.push.switch".equals(key)) {
-			xingePushSwitch = value;
+		switch (key) {
+			case "tao800.xinge.push.switch": xingePushSwitch = value; break;
+			case "tao800.sale.switch": saleSwitch = value; break;
+			case "tao800.weixin.score": weixinScore = value; break;
+			case "tao800.qqspace.score": qqSpaceScore = value; break;
+			case "tao800.register.score": registerScore = value; break;
+			case "tao800.hotcategory.switch": hotCategorySwitch = value; break;
+			case "tao800.categorytopic.switch": categoryTopicSwitch = value; break;
+			case "tao800.hotbrand.switch": hotBrandSwitch = value; break;
+			case "tao800.weixin.attend.switch": wxAttendSwitch = value == 1; break;
+			case "tao800.signin.newusergift.switch": newUserGiftSwitch = value; break;
+			default: break;
 		}
 	}
 }
