@@ -4,7 +4,8 @@
  * user reads an SMS), quick (SMS) login, register, password set/change, phone change, password
  * and wallet-password state, real-name state, nickname, address book (addresses.json), baby
  * info and the user's babies (babies.json) with their page, the user centre notice, the area
- * tree; the picture captcha (captchas.json, a code and its image) and binding a phone to an account that has none. Sessions and the cookie are those of CoreRoutes.
+ * tree; the picture captcha (captchas.json, a code and its image), the verify service's captcha before a
+ * code is sent (the senders take only a token it holds as passed) and binding a phone to an account that has none. Sessions and the cookie are those of CoreRoutes.
  */
 package backend;
 
@@ -114,6 +115,34 @@ final class AccountRoutes {
         return String.format("%032x", new java.math.BigInteger(1, d));
     }
 
+    /** True when the verify service holds the token as a passed captcha (the slide or picture check). */
+    static boolean passed(Store s, String token) {
+        JsonObject c = token.isEmpty() ? null : s.find("captchas", "validate_token", token);
+        return c != null && c.get("passed").getAsBoolean();
+    }
+
+    /** A new picture captcha kept with its token until it is passed; the verify service's type-2 answer. */
+    static JsonObject newCaptcha(Store s, Req r) {
+        JsonObject c = new JsonObject();
+        String token = "vt" + UUID.randomUUID().toString().replace("-", "");
+        c.addProperty("validate_token", token);
+        c.addProperty("business_code", r.p("business_code"));
+        c.addProperty("answer", String.format("%04d", RANDOM.nextInt(10000)));
+        c.addProperty("passed", false);
+        synchronized (s) {
+            s.arr("captchas").add(c);
+            s.save("captchas");
+        }
+        JsonObject out = new JsonObject();
+        out.addProperty("status", "1");
+        out.addProperty("validate_type", 2);
+        out.addProperty("validate_token", token);
+        JsonObject adds = new JsonObject();
+        adds.addProperty("image_url", "https://verify.shop.example/t/verify/image?validate_token=" + token);
+        out.add("validate_adds", adds);
+        return out;
+    }
+
     /** A PNG of the code, its digits drawn as seven-segment bars (no font needed). */
     static byte[] captchaImage(String code) throws Exception {
         int[] digits = {0x3F, 0x06, 0x5B, 0x4F, 0x66, 0x6D, 0x7D, 0x07, 0x7F, 0x6F};
@@ -144,7 +173,7 @@ final class AccountRoutes {
             if (!phone.matches("1[0-9]{10}")) {
                 return Resp.json(tip(1, "手机号格式错误", "paramInvalid"));
             }
-            if (r.p("validateToken").isEmpty()) {
+            if (!passed(s, r.p("validateToken"))) {
                 return Resp.json(tip(1, "请先完成验证", "imageAuthCodeFailed"));
             }
             issueCode(s, phone, "login");
@@ -182,6 +211,54 @@ final class AccountRoutes {
             JsonObject c = s.find("captchas", "keywords", r.p("keywords"));
             return c == null ? Resp.json(404, Store.status(404, "not found")) : Resp.bytes("image/png", captchaImage(Store.s(c, "code")));
         });
+        rt.add("V", "/t/verify/image", r -> {
+            JsonObject c = s.find("captchas", "validate_token", r.p("validate_token"));
+            return c == null ? Resp.json(404, Store.status(404, "not found")) : Resp.bytes("image/png", captchaImage(Store.s(c, "answer")));
+        });
+        // the verify service before a voice code: step 1 gives a picture captcha, /validate passes it,
+        // step 2 (validate_type 5) with a passed token calls the phone with a code (type 4)
+        rt.add("V", "/t/bundle_verify/token", r -> {
+            if (!"2".equals(r.p("step"))) {
+                return Resp.json(newCaptcha(s, r));
+            }
+            JsonObject out = new JsonObject();
+            String phone = r.p("phone_number");
+            if (!passed(s, r.p("validate_token")) || !phone.matches("1[0-9]{10}")) {
+                out.addProperty("status", 0);
+                out.addProperty("failure_code", 1);
+                JsonObject msg = new JsonObject();
+                msg.addProperty("error_content", "请先完成验证");
+                out.add("msg", msg);
+                return Resp.json(out);
+            }
+            String type = r.p("source_type");
+            issueCode(s, phone, "10".equals(type) ? "register" : "13".equals(type) ? "phone"
+                    : "14".equals(type) ? "retrieve" : "20".equals(type) || "11".equals(type) ? "confirm" : "login");
+            out.addProperty("status", 1);
+            out.addProperty("validate_type", 4);
+            out.addProperty("validate_token", r.p("validate_token"));
+            return Resp.json(out);
+        });
+        Router.Handler validate = r -> {
+            JsonObject c = s.find("captchas", "validate_token", r.p("validate_token"));
+            JsonObject out = new JsonObject();
+            synchronized (s) {
+                if (c == null || !Store.s(c, "answer").equals(r.p("content"))) {
+                    out.addProperty("status", "0");
+                    JsonObject msg = new JsonObject();
+                    msg.addProperty("error_content", "验证码错误");
+                    out.add("msg", msg);
+                    return Resp.json(out);
+                }
+                c.addProperty("passed", true);
+                s.save("captchas");
+            }
+            out.addProperty("status", "1");
+            out.addProperty("validate_token", Store.s(c, "validate_token"));
+            return Resp.json(out);
+        };
+        rt.add("V", "/t/verify/do_validate", validate);
+        rt.add("V", "/t/bundle_verify/validate", validate);
         // register / bind-phone code (old form): 201 on success, 400 with a message, 401 for a wrong picture captcha
         rt.add("P", "/m/phone_confirmations_v2", r -> {
             String phone = r.p("phone_number");
@@ -261,7 +338,7 @@ final class AccountRoutes {
             if (!phone.matches("1[0-9]{10}")) {
                 return Resp.json(tip(1, "手机号格式错误", "paramInvalid"));
             }
-            if (r.p("validateToken").isEmpty()) {
+            if (!passed(s, r.p("validateToken"))) {
                 return Resp.json(tip(1, "请先完成验证", "imageAuthCodeFailed"));
             }
             issueCode(s, phone, "register");
@@ -333,7 +410,7 @@ final class AccountRoutes {
             if (s.find("users", "phone_number", phone) == null) {
                 return Resp.json(tip(1, "该手机号未注册", "paramInvalid"));
             }
-            if (r.p("validateToken").isEmpty()) {
+            if (!passed(s, r.p("validateToken"))) {
                 return Resp.json(tip(1, "请先完成验证", "imageAuthCodeFailed"));
             }
             issueCode(s, phone, "retrieve");

@@ -314,12 +314,18 @@ final class CoreRoutes {
             return Resp.json(Store.status(1, "ok"));
         });
         rt.add("T", "/orders/credits/create", r -> {
-            // points order: count x score points taken from the user; the order starts unpaid
+            // points order: count x the stored item's points taken from the user, count x its price
+            // to pay; the order starts unpaid
             JsonObject u = user(s, r);
             if (u == null) {
                 return loginRequired();
             }
-            int cost = r.i("count", 1) * r.i("score", 0);
+            JsonObject w = s.where("welfare", o -> r.p("product_id").equals(Store.s(o, "zid"))
+                    || r.p("product_id").equals(Store.s(o, "id"))).stream().findFirst().orElse(null);
+            if (w == null) {
+                return Resp.json(Store.ret(1, "商品不存在", null));
+            }
+            int cost = r.i("count", 1) * w.get("required_jifen").getAsInt();
             synchronized (s) {
                 if (u.get("score").getAsInt() < cost) {
                     return Resp.json(Store.ret(1, "积分不足", null));
@@ -333,7 +339,7 @@ final class CoreRoutes {
                 o.addProperty("createTime", LocalDateTime.now().format(TIME));
                 o.addProperty("orderState", 1);
                 o.addProperty("orderStateDesc", "待付款");
-                o.addProperty("actualPayment", r.i("amount", 0));
+                o.addProperty("actualPayment", r.i("count", 1) * new java.math.BigDecimal(Store.s(w, "price")).movePointRight(2).intValue());
                 o.addProperty("score", cost);
                 for (String k : new String[]{"product_id", "sku_num", "count", "address_id", "pay_channel",
                         "receiver_name", "receiver_mobile", "receiver_address"}) {

@@ -241,7 +241,7 @@ final class DetailRoutes {
                         c.addProperty("deal_id", Store.s(deal, "id"));
                         c.addProperty("skuNum", skuNum);
                         c.addProperty("count", count);
-                        c.add("price", deal.get("price"));
+                        c.addProperty("price", TradeRoutes.skuPrice(s, deal, skuNum));
                         s.arr("cart").add(c);
                     } else {
                         // where() answers copies: raise the stored line's count
@@ -291,6 +291,10 @@ final class DetailRoutes {
                     }
                     line.addProperty("skuNum", newSku);
                     line.addProperty("count", count);
+                    JsonObject lineDeal = s.find("deals", "zid", Store.s(line, "productId"));
+                    if (lineDeal != null) {
+                        line.addProperty("price", TradeRoutes.skuPrice(s, lineDeal, newSku));
+                    }
                 }
                 s.save("cart");
             }

@@ -588,14 +588,28 @@ final class EngagementRoutes {
                 return CoreRoutes.loginRequired();
             }
             String uid = Store.s(u, "id");
-            // check-ins earn (type 1), welfare exchanges spend (type 2); no type or 0 gives both, rule=sign the check-ins
+            // every change of the balance: check-ins and grants earn (type 1); welfare exchanges, points
+            // orders, points top-ups and lottery codes spend (type 2); no type or 0 gives both, rule=sign the check-ins
             String type = r.p("type");
+            boolean earn = !"2".equals(type), spend = !"1".equals(type) && !"sign".equals(r.p("rule"));
             List<JsonObject> list = new ArrayList<>();
-            for (JsonObject c : "2".equals(type) ? new ArrayList<JsonObject>() : s.where("checkins", c -> uid.equals(Store.s(c, "user_id")))) {
+            for (JsonObject c : earn ? s.where("checkins", c -> uid.equals(Store.s(c, "user_id"))) : new ArrayList<JsonObject>()) {
                 list.add(history("签到", c.get("score").getAsInt(), Store.s(c, "date")));
             }
-            for (JsonObject g : "1".equals(type) || "sign".equals(r.p("rule")) ? new ArrayList<JsonObject>() : s.where("gifts", g -> uid.equals(Store.s(g, "user_id")))) {
+            for (JsonObject g : earn && !"sign".equals(r.p("rule")) ? s.where("score_grants", g -> uid.equals(Store.s(g, "user_id"))) : new ArrayList<JsonObject>()) {
+                list.add(history(Store.s(g, "description"), g.get("score").getAsInt(), Store.s(g, "created_at")));
+            }
+            for (JsonObject g : spend ? s.where("gifts", g -> uid.equals(Store.s(g, "user_id"))) : new ArrayList<JsonObject>()) {
                 list.add(history("积分兑换", -g.get("score").getAsInt(), Store.s(g, "created_at").replace('T', ' ')));
+            }
+            for (JsonObject o : spend ? s.where("orders", o -> uid.equals(Store.s(o, "user_id"))
+                    && ("credits".equals(Store.s(o, "type")) && o.has("score") || o.has("exchange_score"))) : new ArrayList<JsonObject>()) {
+                boolean credits = "credits".equals(Store.s(o, "type"));
+                list.add(history(credits ? "积分订单" : "积分抵话费", -o.get(credits ? "score" : "exchange_score").getAsInt(), Store.s(o, "createTime")));
+            }
+            for (JsonObject c : spend ? s.where("lottery_codes", c -> uid.equals(Store.s(c, "user_id")) && "exchange".equals(Store.s(c, "source"))) : new ArrayList<JsonObject>()) {
+                JsonObject l = s.find("lotteries", "id", Store.s(c, "deal_id"));
+                list.add(history("积分换抽奖码", l == null || !l.has("cost") ? 0 : -l.get("cost").getAsInt(), Store.s(c, "time")));
             }
             list.sort((a, b) -> Store.s(b, "create_time").compareTo(Store.s(a, "create_time")));
             JsonObject out = Store.objects(Store.page(r, list, 20));
@@ -671,45 +685,8 @@ final class EngagementRoutes {
             }
             return Resp.json(out);
         });
-        rt.add("V", "/t/verify/get_token", r -> {
-            // image captcha (validate_type 2): the answer is kept with its token until it is passed
-            JsonObject c = new JsonObject();
-            String token = "vt" + java.util.UUID.randomUUID().toString().replace("-", "");
-            c.addProperty("validate_token", token);
-            c.addProperty("business_code", r.p("business_code"));
-            c.addProperty("answer", String.format("%04d", new java.util.Random().nextInt(10000)));
-            c.addProperty("passed", false);
-            synchronized (s) {
-                s.arr("captchas").add(c);
-                s.save("captchas");
-            }
-            JsonObject out = new JsonObject();
-            out.addProperty("status", "1");
-            out.addProperty("validate_type", 2);
-            out.addProperty("validate_token", token);
-            JsonObject adds = new JsonObject();
-            adds.addProperty("image_url", "https://verify.shop.example/t/verify/image?validate_token=" + token);
-            out.add("validate_adds", adds);
-            return Resp.json(out);
-        });
-        rt.add("V", "/t/verify/do_validate", r -> {
-            JsonObject c = s.find("captchas", "validate_token", r.p("validate_token"));
-            JsonObject out = new JsonObject();
-            synchronized (s) {
-                if (c == null || !Store.s(c, "answer").equals(r.p("content"))) {
-                    out.addProperty("status", "0");
-                    JsonObject msg = new JsonObject();
-                    msg.addProperty("error_content", "验证码错误");
-                    out.add("msg", msg);
-                    return Resp.json(out);
-                }
-                c.addProperty("passed", true);
-                s.save("captchas");
-            }
-            out.addProperty("status", "1");
-            out.addProperty("validate_token", Store.s(c, "validate_token"));
-            return Resp.json(out);
-        });
+        // image captcha (validate_type 2): the answer is kept with its token until it is passed
+        rt.add("V", "/t/verify/get_token", r -> Resp.json(AccountRoutes.newCaptcha(s, r)));
         rt.add("Z", "/v2/welfare/exchange", r -> {
             // status 0 asks for a login, 1 is done, 2 refuses (no passed captcha, no such item, too few points)
             JsonObject u = CoreRoutes.user(s, r);

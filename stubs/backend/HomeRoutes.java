@@ -413,8 +413,6 @@ final class HomeRoutes {
             }
             return Resp.json(out);
         });
-        rt.add("A", "/v2/guang/tags", r -> Resp.json(Store.objects(Store.page(r,
-                s.where("categories", o -> Store.s(o, "parent_url_name").equals(r.p("url_name"))), 100))));
         rt.add("A", "/v2/guang/*", r -> dealList(s, r, false));
         rt.add("A", "/theme/recommend/home", r -> Resp.json(Store.objects(Store.page(r,
                 s.where("themes", o -> "1".equals(Store.s(o, "home"))), 20))));

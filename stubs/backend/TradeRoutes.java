@@ -264,8 +264,9 @@ final class TradeRoutes {
             }
             String q = r.p("search_content").trim();
             List<JsonObject> all = orders(s, u, false);
-            all.removeIf(o -> !q.isEmpty() && !Store.s(o, "id").contains(q)
-                    && !Store.s(o, "items").contains(q));
+            all.removeIf(o -> !q.isEmpty() && !Store.s(o, "id").contains(q) && (!o.has("items")
+                    || java.util.stream.StreamSupport.stream(o.getAsJsonArray("items").spliterator(), false)
+                    .noneMatch(it -> Store.s(it.getAsJsonObject(), "title").contains(q))));
             return Resp.json(list(s, r, all));
         });
         rt.add("T", "/orders/client/get_order_detail", r -> {
@@ -473,7 +474,7 @@ final class TradeRoutes {
                     c.addProperty("deal_id", Store.s(d, "id"));
                     c.addProperty("skuNum", Store.s(it, "skuNum").isEmpty() ? "0" : Store.s(it, "skuNum"));
                     c.addProperty("count", it.has("count") ? it.get("count").getAsInt() : 1);
-                    c.add("price", d.get("price"));
+                    c.addProperty("price", skuPrice(s, d, Store.s(c, "skuNum")));
                     s.arr("cart").add(c);
                     valid.add(c);
                 }
@@ -583,7 +584,9 @@ final class TradeRoutes {
             res.addProperty("successful", "0");
             JsonObject q = quote(s, s.find("recharge_products", "id", r.p("product_id")), r.p("mobile"));
             int score = r.i("exchange_score", 0);
-            int cash = r.has("exchange_cash") ? new java.math.BigDecimal(r.p("exchange_cash")).movePointRight(2).intValue() : 0;
+            // the points' cash follows from the points by the stored rule (rule.cash yuan per rule.score points)
+            JsonObject rule = s.obj("recharge_rule");
+            int cash = score * new java.math.BigDecimal(Store.s(rule, "cash")).movePointRight(2).intValue() / Integer.parseInt(Store.s(rule, "score"));
             synchronized (s) {
                 String err = u == null ? "请先登录" : q == null ? "暂不支持此号码充值"
                         : !Store.s(q, "sku_num").equals(r.p("skuNum")) ? "充值面额已变化"

@@ -179,14 +179,18 @@ public class AccountJobsTest {
                 shadowOf(login).getNextStartedActivityForResult().intent);
         try {
             screen.mEtPhone.setText(phone);
-            screen.mTvGetVerifyCode.performClick();
-            Intent slide = shadowOf(screen).getNextStartedActivityForResult().intent;
-            AliSlideBlockActivity page = Robolectric.buildActivity(AliSlideBlockActivity.class, slide).setup().get();
-            callFromPage(page.mWebView, "validate_complete", "{\"status\":true,\"params\":\"slide-ok\"}");
-            shadowOf(screen).receiveResult(slide, Activity.RESULT_OK, shadowOf(page).getResultIntent());
+            // a token the verify service never passed is refused: no code is sent
+            slide(screen, screen.mTvGetVerifyCode, "slide-ok");
+            AppRunner.settleUntil(() -> "请先完成验证".equals(ShadowToast.getTextOfLatestToast()));
+            assertEquals("请先完成验证", ShadowToast.getTextOfLatestToast());
+            assertTrue(codes(server, phone, "register").isEmpty());
+            slide(screen, screen.mTvGetVerifyCode, passedCaptcha(server));
             AppRunner.settleUntil(() -> !codes(server, phone, "register").isEmpty());
             assertEquals("the stand-in sent a code: " + ShadowToast.getTextOfLatestToast(), 1, codes(server, phone, "register").size());
             screen.mVerifyCode.setText(codes(server, phone, "register").get(0));
+            while (shadowOf(screen).getNextStartedActivity() != null) {
+                // the slide pages are done with
+            }
             screen.mBtnConfirm.performClick();
             AppRunner.settleUntil(() -> shadowOf(screen).peekNextStartedActivity() != null);
             UserPwdActivity pwd = (UserPwdActivity) AppRunner.run(shadowOf(screen).getNextStartedActivity());
@@ -526,6 +530,33 @@ public class AccountJobsTest {
             startedByLogin.add(next);
         }
         return screen;
+    }
+
+    /** Taps the code button and plays the slide page, which reports the token it was given. */
+    static void slide(Activity screen, View button, String token) throws Exception {
+        button.performClick();
+        Intent slide = shadowOf(screen).getNextStartedActivityForResult().intent;
+        AliSlideBlockActivity page = Robolectric.buildActivity(AliSlideBlockActivity.class, slide).setup().get();
+        callFromPage(page.mWebView, "validate_complete", "{\"status\":true,\"params\":\"" + token + "\"}");
+        shadowOf(screen).receiveResult(slide, Activity.RESULT_OK, shadowOf(page).getResultIntent());
+    }
+
+    /** The slide page's check at the verify service: a captcha asked for and answered there, its token. */
+    static String passedCaptcha(Server server) throws Exception {
+        String token = com.google.gson.JsonParser.parseString(fetch("https://verify.shop.example/t/verify/get_token?business_code=slide"))
+                .getAsJsonObject().get("validate_token").getAsString();
+        String answer;
+        synchronized (server.store()) {
+            answer = server.store().find("captchas", "validate_token", token).get("answer").getAsString();
+        }
+        fetch("https://verify.shop.example/t/verify/do_validate?validate_token=" + token + "&content=" + answer);
+        return token;
+    }
+
+    private static String fetch(String url) throws Exception {
+        try (java.io.InputStream in = new java.net.URL(url).openStream()) {
+            return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        }
     }
 
     static void callFromPage(WebView web, String handler, String params) throws Exception {

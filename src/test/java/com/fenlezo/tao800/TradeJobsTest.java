@@ -58,14 +58,15 @@ public class TradeJobsTest {
         AppRunner.settleUntil(() -> AppRunner.findText(detail.getWindow().getDecorView(), "请选择 颜色 尺码") != null);
         detail.findViewById(R.id.detail_bottombar_addcart).performClick();
         Activity sheet = AppRunner.run(shadowOf(detail).getNextStartedActivity());
-        AppRunner.findText(sheet.getWindow().getDecorView(), "红色").performClick();
+        AppRunner.findText(sheet.getWindow().getDecorView(), "蓝色").performClick();
         AppRunner.findText(sheet.getWindow().getDecorView(), "M").performClick();
         sheet.findViewById(ViewIdResources2.id_num_add).performClick();
         sheet.findViewById(ViewIdResources2.id_num_add).performClick();
         sheet.findViewById(ViewIdResources2.id_add_cart).performClick();
-        AppRunner.settleUntil(() -> cartLine("1-1:2-1") != null);
+        AppRunner.settleUntil(() -> cartLine("1-2:2-1") != null);
 
-        assertEquals(3, cartLine("1-1:2-1").get("count").getAsInt());
+        assertEquals(3, cartLine("1-2:2-1").get("count").getAsInt());
+        assertEquals("the line costs its SKU's price", 6200, cartLine("1-2:2-1").get("price").getAsInt());
         MainActivity home = StartTest.openHome();
         home.onActivityResult(154, Activity.RESULT_OK, null);
         Activity cart = AppRunner.run(shadowOf(home).getNextStartedActivity());
