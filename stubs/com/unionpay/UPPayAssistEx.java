@@ -7,12 +7,8 @@ import android.content.Intent;
 public class UPPayAssistEx {
     public static final int REQUEST_CODE = 10;
 
-    /** The order info of the last payment started, for tests to read. */
-    public static volatile String lastOrderInfo;
-
     public static int startPayByJAR(Activity activity, Class<?> payActivityClass, String spId, String sysProvider,
             String orderInfo, String mode) {
-        lastOrderInfo = orderInfo;
         Intent intent = new Intent(activity, payActivityClass);
         intent.putExtra("tn", orderInfo);
         intent.putExtra("mode", mode);

@@ -1,4 +1,4 @@
-// Stand-in for the QQ connect SDK (com.tencent.tauth), which no registry serves: QQ is never installed here; share and login requests are kept in lastParams/lastAction and answered with onError "not installed".
+// Stand-in for the QQ connect SDK (com.tencent.tauth), which no registry serves: QQ is never installed here; share and login requests are answered with onError "not installed".
 package com.tencent.tauth;
 
 import android.app.Activity;
@@ -12,10 +12,6 @@ public class Tencent {
     public static final int ERROR_NOT_INSTALLED = -6;
     /** Result extra that onActivityResultData reads as the JSON answer of a completed request. */
     public static final String EXTRA_RESPONSE = "key_response";
-
-    /** What the last share or login call was handed, for tests to read. */
-    public static volatile String lastAction;
-    public static volatile Bundle lastParams;
 
     private final String appId;
 
@@ -75,8 +71,6 @@ public class Tencent {
     }
 
     private int notInstalled(String action, Bundle params, IUiListener listener) {
-        lastAction = action;
-        lastParams = params;
         if (listener != null) {
             listener.onError(new UiError(ERROR_NOT_INSTALLED, "QQ is not installed", appId));
         }

@@ -1,4 +1,4 @@
-// Stand-in for the JD Kepler SDK (com.kepler.jd), which no registry serves: JD is never installed here and no one is signed in; each page request is kept in lastRequest and answered with status NOT_INSTALLED, sign-in fails.
+// Stand-in for the JD Kepler SDK (com.kepler.jd), which no registry serves: JD is never installed here and no one is signed in; each page request is answered with status NOT_INSTALLED, sign-in fails.
 package com.kepler.jd.login;
 
 import android.app.Activity;
@@ -13,9 +13,6 @@ public class KeplerApiManager {
     public static final int NOT_LOGGED_IN = -1;
     private static final KeplerApiManager INSTANCE = new KeplerApiManager();
 
-    /** The last page asked for, for tests to read. */
-    public static volatile String lastRequest;
-
     public static KeplerApiManager getWebViewService() {
         return INSTANCE;
     }
@@ -25,7 +22,6 @@ public class KeplerApiManager {
     }
 
     public void login(Activity activity, LoginListener listener) {
-        lastRequest = "login";
         listener.authFailed(NOT_INSTALLED);
     }
 
@@ -57,19 +53,15 @@ public class KeplerApiManager {
     }
 
     public void openItemDetailsWebViewPage(String skuId, KeplerAttachParameter parameter) {
-        lastRequest = "web item:" + skuId;
     }
 
     public void openNavigationWebViewPage(KeplerAttachParameter parameter) {
-        lastRequest = "web navigation";
     }
 
     public void openSearchWebViewPage(String keyword, KeplerAttachParameter parameter) {
-        lastRequest = "web search:" + keyword;
     }
 
     private void notInstalled(String request, OpenAppAction action) {
-        lastRequest = request;
         if (action != null) {
             action.onStatus(NOT_INSTALLED);
         }

@@ -1,4 +1,4 @@
-// Stand-in for the old Sina Weibo SDK (com.sina.weibo.sdk 4.x), which no registry serves: Weibo is never installed here; a shared message is kept in lastMessage and answered as cancelled.
+// Stand-in for the old Sina Weibo SDK (com.sina.weibo.sdk 4.x), which no registry serves: Weibo is never installed here; a shared message is answered as cancelled.
 package com.sina.weibo.sdk.share;
 
 import android.app.Activity;
@@ -8,9 +8,6 @@ import com.sina.weibo.sdk.api.WeiboMultiMessage;
 public class WbShareHandler {
     /** Intent extra that carries a share result code (0 success, 1 cancel, 2 failure) to doResultIntent. */
     public static final String EXTRA_RESP_ERRCODE = "weibo_resp_errcode";
-
-    /** The last message handed to shareMessage, for tests to read. */
-    public static volatile WeiboMultiMessage lastMessage;
 
     private final Activity activity;
 
@@ -23,7 +20,6 @@ public class WbShareHandler {
     }
 
     public void shareMessage(WeiboMultiMessage message, boolean clientOnly) {
-        lastMessage = message;
         if (activity instanceof WbShareCallback) {
             ((WbShareCallback) activity).onWbShareCancel();
         }

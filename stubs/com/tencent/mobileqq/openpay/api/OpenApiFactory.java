@@ -1,4 +1,4 @@
-// Stand-in for the QQ wallet pay SDK (com.tencent.mobileqq.openpay), which no registry serves: QQ is never installed here, so every pay result handed to the app is unpaid (retCode -1, cancelled); only after a test calls setNextResultPaidForTest() is the next one paid (retCode 0).
+// Stand-in for the QQ wallet pay SDK (com.tencent.mobileqq.openpay), which no registry serves: QQ is never installed here, so every pay result handed to the app is unpaid (retCode -1, cancelled).
 package com.tencent.mobileqq.openpay.api;
 
 import android.content.Context;
@@ -6,13 +6,6 @@ import android.content.Intent;
 import com.tencent.mobileqq.openpay.data.pay.PayResponse;
 
 public class OpenApiFactory {
-    private static volatile boolean nextPaid;
-
-    /** For tests only: the next handled pay result is paid. */
-    public static void setNextResultPaidForTest() {
-        nextPaid = true;
-    }
-
     public static IOpenApi getInstance(Context context, String appId) {
         return new IOpenApi() {
             @Override
@@ -21,8 +14,7 @@ public class OpenApiFactory {
                     return false;
                 }
                 PayResponse response = new PayResponse();
-                response.retCode = nextPaid ? 0 : -1;
-                nextPaid = false;
+                response.retCode = -1;
                 listener.onOpenResponse(response);
                 return true;
             }

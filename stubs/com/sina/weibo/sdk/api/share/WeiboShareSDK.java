@@ -1,4 +1,4 @@
-// Stand-in for the old Sina Weibo SDK (com.sina.weibo.sdk 4.x), which no registry serves: Weibo is never installed here; a sent request is kept in lastRequest and answered as cancelled.
+// Stand-in for the old Sina Weibo SDK (com.sina.weibo.sdk 4.x), which no registry serves: Weibo is never installed here; a sent request is answered as cancelled.
 package com.sina.weibo.sdk.api.share;
 
 import android.app.Activity;
@@ -11,9 +11,6 @@ public class WeiboShareSDK {
     /** Intent extra that carries a share result code back to handleWeiboResponse. */
     public static final String EXTRA_RESP_ERRCODE = "weibo_resp_errcode";
     public static final int ERR_CANCEL = 1;
-
-    /** The last request handed to sendRequest, for tests to read. */
-    public static volatile SendMultiMessageToWeiboRequest lastRequest;
 
     public static IWeiboShareAPI createWeiboAPI(Context context, String appKey) {
         return new ShareApi(context);
@@ -49,7 +46,6 @@ public class WeiboShareSDK {
 
         @Override
         public boolean sendRequest(SendMultiMessageToWeiboRequest request) {
-            lastRequest = request;
             if (context instanceof IWeiboHandler.Response) {
                 BaseResponse resp = new BaseResponse();
                 resp.errCode = ERR_CANCEL;
@@ -62,7 +58,6 @@ public class WeiboShareSDK {
         @Override
         public boolean sendRequest(Activity activity, SendMultiMessageToWeiboRequest request, AuthInfo authInfo,
                 String token, WeiboAuthListener listener) {
-            lastRequest = request;
             if (listener != null) {
                 listener.onCancel();
             }

@@ -1,4 +1,4 @@
-// Stand-in for the old Sina Weibo SDK (com.sina.weibo.sdk 4.x), which no registry serves: Weibo is never installed here, so an authorisation is kept in lastAuthInfo and answered as cancelled.
+// Stand-in for the old Sina Weibo SDK (com.sina.weibo.sdk 4.x), which no registry serves: Weibo is never installed here, so an authorisation is answered as cancelled.
 package com.sina.weibo.sdk.auth.sso;
 
 import android.app.Activity;
@@ -7,8 +7,6 @@ import com.sina.weibo.sdk.auth.AuthInfo;
 import com.sina.weibo.sdk.auth.WeiboAuthListener;
 
 public class SsoHandler {
-    /** The AuthInfo of the last authorize call, for tests to read. */
-    public static volatile AuthInfo lastAuthInfo;
 
     private final AuthInfo authInfo;
 
@@ -17,7 +15,6 @@ public class SsoHandler {
     }
 
     public void authorize(WeiboAuthListener listener) {
-        lastAuthInfo = authInfo;
         if (listener != null) {
             listener.onCancel();
         }
