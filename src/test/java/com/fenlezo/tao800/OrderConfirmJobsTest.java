@@ -9,12 +9,15 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.ExpandableListView;
 
 import com.fenlezo.tao800.share.components.CommonBottomBar;
 import com.fenlezo.tao800.sign.integral.views.IntegralItemLayout;
 import com.fenlezo.zhe800.common.share.utils.scheme.SchemeHelper;
 import com.fenlezo.zhe800.framework.net.HttpRequester;
 import com.fenlezo.zhe800.framework.net.NetworkWorker;
+import com.fenlezo.zhe800.order.orderlist.activitys.OrderListActivity;
+import com.fenlezo.zhe800.order.orderlist.bean.StoreInfo;
 import com.fenlezo.zhe800.user.userlogin.view.LoginActivityV3;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -92,12 +95,17 @@ public class OrderConfirmJobsTest {
         assertEquals("1-1:2-1", Store.s(item, "skuNum"));
         assertEquals(2, item.get("count").getAsInt());
 
-        // the page goes on to the order list link; the router opens the order list page the config names
+        // the page goes on to the order list link; the router opens the native order list, which lists the order
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, link.group(1).replace("&amp;", "&"));
         Activity list = AppRunner.run(shadowOf(page).getNextStartedActivity());
-        String listUrl = shadowOf(AppRunner.findView(list.getWindow().getDecorView(), WebView.class)).getLastLoadedUrl();
-        String orders = fetch(() -> NetworkWorker.getInstance().getSync(listUrl));
-        assertTrue(orders, orders.contains(Store.s(order, "id") + " " + Store.s(order, "createTime") + " 待付款 ¥118.00"));
+        assertEquals(OrderListActivity.class, list.getClass());
+        ExpandableListView rows = AppRunner.findView(list.getWindow().getDecorView(), ExpandableListView.class);
+        AppRunner.settleUntil(() -> rows.getExpandableListAdapter() != null && rows.getExpandableListAdapter().getGroupCount() > 0);
+        boolean listed = false;
+        for (int i = 0; i < rows.getExpandableListAdapter().getGroupCount(); i++) {
+            listed |= Store.s(order, "id").equals(((StoreInfo) rows.getExpandableListAdapter().getGroup(i)).orderId);
+        }
+        assertTrue("the new order is listed", listed);
         forget(order);
     }
 
@@ -151,6 +159,9 @@ public class OrderConfirmJobsTest {
             JsonObject order = store.where("orders", o -> "zj904".equals(Store.s(o, "product_id"))).get(0);
             assertEquals("10001", Store.s(order, "user_id"));
             assertEquals(1, order.get("orderState").getAsInt());
+            // it costs what the stored item costs: 积分好物's 120 points
+            assertEquals(120, order.get("score").getAsInt());
+            assertEquals(score - 120, user.get("score").getAsInt());
             forget(order);
         } finally {
             synchronized (store) {

@@ -246,7 +246,7 @@ public class UserGiftDetailActivity extends BaseContainerActivity3 {
 
     private void setupCustomerService() {
 
-        if (Tao800Application.imEnabled) {
+        if (Tao800Application.isBackground) {
             Spanned spanned = Html.fromHtml("在线客服", null, new Html.TagHandler() {
                 @Override
                 public void handleTag(boolean opening, String tag, Editable output, XMLReader xmlReader) {

@@ -24,6 +24,7 @@ import java.util.List;
 import unnamed.StatusNotifier;
 import unnamed.AnalyticsInfo;
 import unnamed.DeviceInfo;
+import unnamed.AppConfig2;
 import unnamed.ImageLoadHelper;
 import unnamed.PermissionHelper;
 import unnamed.SessionStore;
@@ -108,6 +109,7 @@ public class Tao800Application extends Application {
     public static Tao800Application application;
     public boolean loggedIn;
     public static BaseUser loginUser;
+    /** The server's IM customer-service switch (tao800.im.customerservice.switch), as SwitchConfig sets it. */
     public static boolean isBackground;
     public static boolean isForeground;
     public static int imageMode;
@@ -118,9 +120,8 @@ public class Tao800Application extends Application {
     /** Whether the brand tab shows its brand-search entry. */
     public static boolean brandSearchEnabled = true;
     public static String channelName = "";
+    /** Whether the deal detail and "my orders" open natively: both follow isNativeDetailOn. */
     public static boolean nativeDetailEnabled;
-    public static boolean imEnabled;
-    /** Whether "my orders" opens the native list instead of the H5 page. */
     public static boolean nativeOrderList;
 
     /** Share rewards go to signed-in users only. */
@@ -169,7 +170,6 @@ public class Tao800Application extends Application {
         resumedActivities++;
         isAppToFront = true;
         isForeground = true;
-        isBackground = false;
     }
 
     public static void onActivityPause(Activity activity) {
@@ -179,7 +179,6 @@ public class Tao800Application extends Application {
         if (resumedActivities == 0) {
             isAppToFront = false;
             isForeground = false;
-            isBackground = true;
         }
     }
 
@@ -361,7 +360,7 @@ public class Tao800Application extends Application {
             // value stays.
             if (PreferenceUtil.getBoolean("privacy_dialog_show", false)) {
                 Log.d("huawei_mc", "setUserInfoClientId");
-                statInfo.clientid = DeviceInfo.getClientId();
+                statInfo.clientid = AppConfig2.clientId = DeviceInfo.getClientId();
             }
         }
 
@@ -475,7 +474,7 @@ public class Tao800Application extends Application {
         }
         ClickCountStore.initOutAndFilter();
         // Native detail is on unless "native_detail_off" is set.
-        isNativeDetailOn = !PreferenceUtil.getBoolean("native_detail_off");
+        isNativeDetailOn = nativeDetailEnabled = nativeOrderList = !PreferenceUtil.getBoolean("native_detail_off");
         PreferenceUtil.putBoolean("app_sell_flag", true);
         //消息通知
         PreferenceUtil.putInt("setting_pushnotify_switch", 0);
