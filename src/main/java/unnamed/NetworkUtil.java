@@ -71,6 +71,10 @@ public class NetworkUtil {
         refresh();
     }
 
+    public static void init() {
+        refresh();
+    }
+
     public static void update() {
         refresh();
     }

@@ -48,7 +48,7 @@ import unnamed.CommonUtils;
 import unnamed.StatUtil;
 import unnamed.DeviceInfo;
 import unnamed.BrandPageData;
-import unnamed.Md5Utils;
+import unnamed.Md5Util;
 import unnamed.ApiUrls;
 import unnamed.TitleBar;
 
@@ -202,7 +202,7 @@ public class UserCustomerListActivity extends FaceBaseActivity_1 implements View
             break;
         case R.id.rly_shop_feedback:
             // Shop tab: hides the form and shows the phone row. The IM row is shown only when
-            // Tao800Application.isImEnabled, and otherwise keeps its current visibility.
+            // the server's IM switch (Tao800Application.isBackground) is on, and otherwise keeps its current visibility.
             mShopFeedbackTv.setTextColor(Color.parseColor("#ef4949"));
             mCustFeedbackTv.setTextColor(Color.parseColor("#666666"));
             mllyCustFeedback.setVisibility(View.GONE);
@@ -210,7 +210,7 @@ public class UserCustomerListActivity extends FaceBaseActivity_1 implements View
             mLineShopTv.setVisibility(View.VISIBLE);
             mRlyPhone.setVisibility(View.VISIBLE);
             mCopysTv.setText(getResources().getText(R.string.customer_help_desc));
-            if(Tao800Application.isImEnabled)mRlyIm.setVisibility(View.VISIBLE);
+            if(Tao800Application.isBackground)mRlyIm.setVisibility(View.VISIBLE);
             setPageId(getPostValue(1));
             break;
         case R.id.help_entrance:
@@ -261,7 +261,7 @@ public class UserCustomerListActivity extends FaceBaseActivity_1 implements View
         // Blocks repeat submits until MSG_ENABLE_SENDING arrives.
         mCommitBtn.setEnabled(false);
         HttpRequester requester = new HttpRequester();
-        HashMap<String, String> params = new HashMap<String, String>();
+        HashMap<String, Object> params = new HashMap<String, Object>();
         params.put("product", "tao800");
         params.put("contact", contact);
         params.put("content", feedback);
@@ -275,7 +275,7 @@ public class UserCustomerListActivity extends FaceBaseActivity_1 implements View
         // md5加密顺序:
         // Md5(key + _platform + _product + _version + _contact + _content + _extinfo);
         String orignalKey = "FEEDBACK_SIGN_KEY_PLACEHOLDER_" + "android" + "tao800" + Tao800Application.getInstance().getVersionName() + contact + feedback + getMobilePhoneInfo();
-        params.put("key", Md5Utils.md5(orignalKey));
+        params.put("key", Md5Util.md5(orignalKey));
         requester.setParams(params);
         NetworkWorker.getInstance().post(ApiUrls.getInstance().FEEDBACK_URL, new NetworkWorker.ICallback() {
             @Override

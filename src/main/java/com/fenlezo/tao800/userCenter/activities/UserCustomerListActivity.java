@@ -38,7 +38,7 @@ import unnamed.Md5Util;
 import unnamed.ApiUrls;
 import unnamed.ImChatNavigator;
 import unnamed.UserSession;
-import unnamed.PageConfig;
+import unnamed.BusinessInfo;
 import unnamed.NetworkUtil;
 import unnamed.ToastUtil;
 
@@ -95,7 +95,7 @@ public class UserCustomerListActivity extends FaceBaseActivity_1 implements
     }
 
     @Override
-    public PageConfig getPageConfig() {
+    public BusinessInfo getOzConfig() {
         return null;
     }
 
@@ -215,7 +215,7 @@ public class UserCustomerListActivity extends FaceBaseActivity_1 implements
                 copysText.setText(getResources().getText(R.string.help_entrance_copys_service));
                 // The IM row is shown only when IM is enabled; otherwise it keeps its current
                 // visibility, which is GONE after the feedback tab.
-                if (Tao800Application.imEnabled) {
+                if (Tao800Application.isBackground) {
                     imRow.setVisibility(View.VISIBLE);
                 }
 
