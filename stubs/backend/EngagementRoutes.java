@@ -151,6 +151,10 @@ final class EngagementRoutes {
             o.addProperty("join_status", mine.isEmpty() ? 0 : 1);
             o.addProperty("dayget_status", ui.get("dayget_status").getAsInt());
         }
+        // the codes a day's claim, an exchange, an invitation and a share give, as the lottery sets them
+        for (String k : Arrays.asList("motive_words", "share_get", "share_get_day")) {
+            ui.add(k, l.get(k));
+        }
         o.add("user_infos", ui);
         return o;
     }
@@ -687,6 +691,58 @@ final class EngagementRoutes {
         });
         // image captcha (validate_type 2): the answer is kept with its token until it is passed
         rt.add("V", "/t/verify/get_token", r -> Resp.json(AccountRoutes.newCaptcha(s, r)));
+        // the points orders list's 0元兑 (cash_order=3) and 现金购 (cash_order=2) tabs: the user's exchanges
+        // (gifts) of items without or with a cash price, newest first, page number in limit and size in offset
+        rt.add("Z", "/profile/orders/welfare", r -> {
+            JsonObject u = CoreRoutes.user(s, r);
+            if (u == null) {
+                return CoreRoutes.loginRequired();
+            }
+            boolean cash = "2".equals(r.p("cash_order"));
+            List<JsonObject> mine = s.where("gifts", g -> Store.s(u, "id").equals(Store.s(g, "user_id")));
+            mine.sort((a, b) -> Store.s(b, "created_at").compareTo(Store.s(a, "created_at")));
+            JsonArray orders = new JsonArray();
+            int size = Math.max(1, r.i("offset", 20));
+            int from = Math.max(0, r.i("limit", 1) - 1) * size;
+            for (JsonObject g : mine) {
+                JsonObject w = s.find("welfare", "id", Store.s(g, "welfare_id"));
+                if (w == null || (w.get("price").getAsInt() > 0) != cash || from-- > 0 || orders.size() >= size) {
+                    continue;
+                }
+                JsonObject o = new JsonObject();
+                o.add("id", g.get("id"));
+                o.addProperty("memo", 0);
+                o.addProperty("no", "G" + Store.s(g, "id"));
+                o.addProperty("oversold", 0);
+                o.add("score", g.get("score"));
+                o.addProperty("shipped_status", 0);
+                o.addProperty("showed_status", 0);
+                String time = Store.s(g, "created_at").replace('T', ' ');
+                o.addProperty("created_at", time.length() > 19 ? time.substring(0, 19) : time);
+                o.add("updated_at", o.get("created_at"));
+                o.addProperty("user_id", Store.s(u, "id"));
+                o.addProperty("user_name", Store.s(u, "user_name"));
+                for (String k : Arrays.asList("courier_no", "courier_name", "courier_name_no", "shipped_at", "sku_attr")) {
+                    o.addProperty(k, "");
+                }
+                o.addProperty("cash_order", cash);
+                o.add("tao_jifen_deal_id", w.get("id"));
+                JsonObject deal = new JsonObject();
+                for (String k : Arrays.asList("url_name", "title", "price", "join_count", "required_jifen", "image_url")) {
+                    deal.add(k, w.get(k));
+                }
+                deal.add("cate_id", w.get("tag_id"));
+                deal.add("list_price", w.get("price"));
+                deal.addProperty("raffle_status", 0);
+                deal.add("join_time", o.get("created_at"));
+                deal.add("result_time", w.get("ended_at"));
+                o.add("deal", deal);
+                orders.add(o);
+            }
+            JsonObject out = new JsonObject();
+            out.add("orders", orders);
+            return Resp.json(out);
+        });
         rt.add("Z", "/v2/welfare/exchange", r -> {
             // status 0 asks for a login, 1 is done, 2 refuses (no passed captcha, no such item, too few points)
             JsonObject u = CoreRoutes.user(s, r);
@@ -732,10 +788,14 @@ final class EngagementRoutes {
             JsonObject u = CoreRoutes.user(s, r);
             String now = LocalDateTime.now().format(CoreRoutes.TIME);
             List<JsonObject> list = new ArrayList<>();
-            for (JsonObject l : s.where("lotteries", l -> Store.s(l, "begun_at").compareTo(now) <= 0)) {
+            // the list's rows read status 0 upcoming, 1 running, 3 ended; lottery_status 3 asks for
+            // the ended ones, 2 (the list page) for the others
+            for (JsonObject l : s.where("lotteries", l -> true)) {
                 JsonObject o = lottery(s, l, u);
                 o.addProperty("image", Store.s(l, "image")); // the list's item model reads one url
-                if (!r.has("lottery_status") || r.p("lottery_status").equals(Store.s(o, "status"))) {
+                int status = Store.s(l, "begun_at").compareTo(now) > 0 ? 0 : Store.s(l, "ended_at").compareTo(now) < 0 ? 3 : 1;
+                o.addProperty("status", status);
+                if (!r.has("lottery_status") || (r.i("lottery_status", 0) == 3) == (status == 3)) {
                     list.add(o);
                 }
             }
@@ -756,6 +816,25 @@ final class EngagementRoutes {
             none.addProperty("msg", "暂无抽奖");
             return Resp.json(none);
         };
+        // the group-buy deals under the lottery list: the group-buy products, as the list's rows read them
+        rt.add("PIN", "/pin_api/list/rob.json", r -> {
+            List<JsonObject> list = new ArrayList<>();
+            for (JsonObject p : s.where("pin_products", p -> true)) {
+                JsonObject o = new JsonObject();
+                o.addProperty("dealid", Store.s(p, "deal_id"));
+                o.addProperty("zid", Store.s(p, "zid"));
+                o.addProperty("image", Store.s(p, "image"));
+                o.addProperty("title", Store.s(p, "title"));
+                o.addProperty("origin_price", Store.s(p, "shop_price"));
+                o.addProperty("price", Store.s(p, "price"));
+                o.addProperty("url", Store.s(p, "detail_url"));
+                list.add(o);
+            }
+            Store.Page page = Store.page(r, list, 20);
+            JsonObject out = Store.objects(page);
+            out.addProperty("page_count", (page.total + 19) / 20);
+            return Resp.json(out);
+        });
         rt.add("Z", "/cn/inner/lottery/processing", current).add("Z", "/cn/inner/lottery/comming", current);
         rt.add("Z", "/cn/inner/lottery/mylotteries", r -> {
             JsonObject u = CoreRoutes.user(s, r);

@@ -389,13 +389,13 @@ public class OrderDetailActivity extends BaseContainerActivity3 implements Order
 
             orderDetailItem.dealImageUrl = product.getImageUrl();
             orderDetailItem.payType = product.getPayType();
-            orderDetailItem.statusText = product.getStatusText();
+            orderDetailItem.statusText = product.getPrice();
             product.loadRefundInfo();
             product.loadDealInfo();
             orderDetailItem.count = product.getCount();
 
             orderDetailItem.shopName = product.getShopName();
-            orderDetailItem.dealName = productList.get(0).getAccessProductUrl();
+            orderDetailItem.dealName = product.getTitle();
             orderDetailItem.remark = orderDetailInfoDetail.getStatus();
 
             orderDetailInfoDetail.loadReceiveInfo();
@@ -475,7 +475,7 @@ public class OrderDetailActivity extends BaseContainerActivity3 implements Order
 
                 orderDetailItem.dealImageUrl = product.getImageUrl();
                 orderDetailItem.orderId = seller.getSellerId();
-                orderDetailItem.dealName = productList.get(k).getAccessProductUrl();
+                orderDetailItem.dealName = product.getTitle();
                 orderDetailItem.shopName = product.getShopName();
                 orderDetailItem.payType = product.getPayType();
                 orderDetailItem.shopPhone = product.getShopPhone();
@@ -483,7 +483,7 @@ public class OrderDetailActivity extends BaseContainerActivity3 implements Order
 
                 product.loadDealInfo();
                 product.loadRefundInfo();
-                orderDetailItem.statusText = product.getStatusText();
+                orderDetailItem.statusText = product.getPrice();
                 orderDetailItem.count = product.getCount();
                 orderDetailItem.remark = orderDetailInfoDetail.getStatus();
                 orderDetailInfoDetail.getPayInfo().loadPayDetail();
@@ -609,9 +609,10 @@ public class OrderDetailActivity extends BaseContainerActivity3 implements Order
         if (uri == null) {
             return;
         }
-        // Only URIs starting with this prefix are parsed. Any other data URI leaves orderId as
+        // Only URIs starting with these prefixes are parsed. Any other data URI leaves orderId as
         // read from the extras.
-        if (!uri.toString().startsWith("shopapp://m.shop.example/mid/order_detail")) {
+        if (!uri.toString().startsWith("shopapp://m.shop.example/mid/order_detail")
+                && !uri.toString().startsWith("zhe800://m.zhe800.com/mid/order_detail")) {
             return;
         }
         schemeAnalysis(uri, intent);
