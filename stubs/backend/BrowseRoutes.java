@@ -369,6 +369,24 @@ final class BrowseRoutes {
                 return false;
             })));
         });
+        // the group-buy search: the products whose title holds the keyword
+        rt.add("PIN", "/pin_api/products/search.json", r -> {
+            String key = r.p("keyword").trim();
+            return Resp.json(pinPage(r, s.where("pin_products", o -> !key.isEmpty() && Store.s(o, "title").contains(key))));
+        });
+        // the search box's suggested word: the title of the best-selling product on sale (none: empty)
+        rt.add("PIN", "/pin_api/search/default_key.json", r -> {
+            JsonObject top = null;
+            for (JsonObject o : s.where("pin_products", o -> true)) {
+                if (top == null || Long.parseLong(Store.s(o, "sales_number")) > Long.parseLong(Store.s(top, "sales_number"))) {
+                    top = o;
+                }
+            }
+            JsonObject out = new JsonObject();
+            out.addProperty("status", 0);
+            out.addProperty("default_key", top == null ? "" : Store.s(top, "title"));
+            return Resp.json(out);
+        });
         // the group-buy home and its category tabs (category_id empty: every product)
         rt.add("PIN", "/pin_api/products/groups.json", r -> {
             String cat = r.p("category_id");

@@ -3,6 +3,7 @@ package unnamed;
 import com.fenlezo.zhe800.framework.im.EntranceResp;
 import com.fenlezo.zhe800.pintuan.model.AddCoupon;
 import com.fenlezo.zhe800.pintuan.model.AskEveryoneResp;
+import com.fenlezo.zhe800.pintuan.model.DefaultSearchKeyMain;
 import com.fenlezo.zhe800.pintuan.model.IMServiceData;
 import com.fenlezo.zhe800.pintuan.model.ProductCouponList;
 import com.fenlezo.zhe800.pintuan.model.ProductGroupMain;
@@ -76,6 +77,16 @@ public class CouponApi {
         return service.similar(zid, page);
     }
 
+    /** The products whose title holds the keyword, a page at a time (the group-buy search). */
+    public Observable<ProductGroupMain> searchProducts(String keyword, int page) {
+        return service.search(keyword, page);
+    }
+
+    /** The word the search box suggests. */
+    public Observable<DefaultSearchKeyMain> fetchDefaultSearchKey() {
+        return service.defaultSearchKey();
+    }
+
     public Observable<TuanDiscount> getTuanDiscount() {
         return service.tuanDiscount();
     }
@@ -141,6 +152,12 @@ public class CouponApi {
 
         @GET("products/{zid}/similar.json")
         Observable<ProductGroupMain> similar(@Path("zid") String zid, @Query("page") int page);
+
+        @GET("products/search.json")
+        Observable<ProductGroupMain> search(@Query("keyword") String keyword, @Query("page") int page);
+
+        @GET("search/default_key.json")
+        Observable<DefaultSearchKeyMain> defaultSearchKey();
 
         @GET("users/tuan_discount.json")
         Observable<TuanDiscount> tuanDiscount();

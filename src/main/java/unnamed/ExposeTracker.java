@@ -108,6 +108,14 @@ public class ExposeTracker {
         track(bean);
     }
 
+    public static void postExpose(ExposeBean bean) {
+        trackExpose(bean);
+    }
+
+    public static void postClick(ExposeBean bean) {
+        trackClick(bean);
+    }
+
     public static void send(ExposeBean bean) {
         track(bean);
     }

@@ -29,6 +29,11 @@ public class NetworkUtils {
         return network;
     }
 
+    /** The device has a connected network now (the screen's context is not needed to tell). */
+    public static boolean isConnected(android.content.Context context) {
+        return NetworkStatus.isConnected();
+    }
+
     public static void initNetwork() {
         network = new OfficialNetwork();
     }

@@ -12,8 +12,9 @@ import android.widget.RelativeLayout;
 
 import java.net.URLEncoder;
 
+import com.fenlezo.zhe800.pintuan.fragment.PintuanSearchResultFragment;
+
 import unnamed.LayoutRes;
-import unnamed.SearchResultFragment;
 import unnamed.ViewIdResources;
 import androidx.fragment.app.FragmentTransaction;
 
@@ -23,7 +24,7 @@ import androidx.fragment.app.FragmentTransaction;
 public class PintuanSearchResultActivity extends PintuanBaseActivity implements View.OnClickListener {
 	public EditText searchEdit;
 	public ImageView searchIcon;
-	public SearchResultFragment resultFragment;
+	public PintuanSearchResultFragment resultFragment;
 	public String searchKey;
 	public RelativeLayout backLayout;
 	public ImageView backButton;
@@ -45,7 +46,7 @@ public class PintuanSearchResultActivity extends PintuanBaseActivity implements 
 	public final void loadResultFragment(){
 		Intent intent = getIntent();
 		searchKey = intent.getStringExtra("extra_search_key");
-		resultFragment = SearchResultFragment.newInstance(null, searchKey);
+		resultFragment = PintuanSearchResultFragment.newInstance(null, searchKey);
 		FragmentTransaction trasection = getSupportFragmentManager().beginTransaction();
 		trasection.add(ViewIdResources.fl_content, resultFragment);
 		trasection.commit();

@@ -8,10 +8,10 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.annotation.Nullable;
-import android.support.v4.app.FragmentActivity;
-import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -93,6 +93,8 @@ public class PintuanSearchResultFragment extends PintuanBaseFragment implements 
     private EmptySupportRecyclerView recyclerView;
 
     private PintuanGridAdapter adapter;
+
+    private PinFloatToolsController floatTools;
 
     private ImageView emptyImage;
 
@@ -320,7 +322,7 @@ public class PintuanSearchResultFragment extends PintuanBaseFragment implements 
         }
 
         @Override
-        public void onRefreshLoadMore(MaterialRefreshLayout materialRefreshLayout) {
+        public void onLoadMore(MaterialRefreshLayout materialRefreshLayout) {
             if (NetworkUtils.isConnected(activity) && !presenter4.isRequesting()) {
                 if (presenter4.hasMore() && presenter4 != null) {
                     presenter4.loadNextPage();
@@ -432,7 +434,7 @@ public class PintuanSearchResultFragment extends PintuanBaseFragment implements 
             if (floatTools != null) {
                 // Reuses the position from the latest onScroll, because this callback gets no
                 // visible range.
-                floatTools.onScrollPosition(lastPosition, newState);
+                floatTools.updateScrollState(lastPosition, newState);
             }
         }
 
@@ -444,7 +446,7 @@ public class PintuanSearchResultFragment extends PintuanBaseFragment implements 
             lastPosition = lastPosition - (adapter != null && adapter.isFooter(lastPosition) ? 1 : 0);
             lastPosition = lastPosition + 1;
             if (floatTools != null) {
-                floatTools.onScrollPosition(lastPosition, 1);
+                floatTools.updateScrollState(lastPosition, 1);
             }
         }
     }
@@ -468,7 +470,7 @@ public class PintuanSearchResultFragment extends PintuanBaseFragment implements 
             // is on screen.
             presenter4.setLoading(true);
             loadingLayout.setVisibility(View.VISIBLE);
-            loadingView.setAnimating(true);
+            loadingView.setLoading(true);
         }
     }
 
@@ -476,7 +478,7 @@ public class PintuanSearchResultFragment extends PintuanBaseFragment implements 
     public void hideLoading() {
         if (loadingLayout != null && loadingView != null) {
             presenter4.setLoading(false);
-            loadingView.setAnimating(false);
+            loadingView.setLoading(false);
             loadingLayout.setVisibility(View.GONE);
         }
     }

@@ -1,0 +1,275 @@
+package unnamed;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.util.SparseArray;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.fenlezo.zhe800.common.models.Deal;
+import com.fenlezo.zhe800.framework.expose.ExposeBean;
+import com.fenlezo.zhe800.pintuan.model.ItemAttributeId;
+import com.fenlezo.zhe800.pintuan.model.Product;
+import com.fenlezo.zhe800.pintuan.model.ProductGroup;
+import com.fenlezo.zhe800.pintuan.model.ProductGroupMain;
+
+import java.util.ArrayList;
+
+import io.reactivex.Observable;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.observers.DisposableObserver;
+import io.reactivex.schedulers.Schedulers;
+
+/**
+ * Loads a group-buy grid page by page for a category (CouponApi.getProductGroups) or, given a
+ * search key, the products found for it (CouponApi.searchProducts). Page 1 replaces the list,
+ * later pages append; the page hears of each step through PintuanView. Made with no arguments it
+ * is only a scroll callback of a tabbed page (onScrollIdle, onScrollChanged).
+ */
+public class PintuanPresenter {
+    public PintuanView view;
+    public String cateId;
+    public String posType;
+    public String posValue;
+    public String searchKey;
+    public Context context;
+    public int page;
+    public boolean hasNext;
+    public boolean requesting;
+    public boolean loadingMore;
+    public boolean loading;
+    public boolean needRefresh;
+    public final ArrayList<ProductGroup> productGroups = new ArrayList<>();
+    public final SparseArray<Integer> headerItems = new SparseArray<>();
+    public final CompositeDisposable disposables = new CompositeDisposable();
+    public LoadMoreScrollListener loadMoreScrollListener;
+
+    public PintuanPresenter() {
+    }
+
+    public PintuanPresenter(PintuanView view, String cateId, String posType, String posValue, String searchKey) {
+        this.view = view;
+        this.cateId = cateId;
+        this.posType = posType;
+        this.posValue = posValue;
+        this.searchKey = searchKey;
+    }
+
+    public void init(Context context) {
+        this.context = context;
+    }
+
+    /** A tabbed page's list came to rest. */
+    public void onScrollIdle() {
+    }
+
+    /** A tabbed page's list moved: its offset, this step and the header's travel. */
+    public void onScrollChanged(int scrollY, int dy, int scrollValue) {
+    }
+
+    public ArrayList<ProductGroup> getProductGroups() {
+        return productGroups;
+    }
+
+    public SparseArray<Integer> getHeaderItems() {
+        return headerItems;
+    }
+
+    public boolean hasData() {
+        return !productGroups.isEmpty();
+    }
+
+    public boolean hasMore() {
+        return hasNext;
+    }
+
+    public boolean canLoadMore() {
+        return hasNext && !productGroups.isEmpty();
+    }
+
+    public boolean isFirstPage() {
+        return page <= 1;
+    }
+
+    public boolean isRequesting() {
+        return requesting;
+    }
+
+    public boolean isLoadingMore() {
+        return loadingMore;
+    }
+
+    public boolean isLoading() {
+        return loading;
+    }
+
+    public void setLoading(boolean loading) {
+        this.loading = loading;
+    }
+
+    public boolean isNeedRefresh() {
+        return needRefresh;
+    }
+
+    public void setNeedRefresh(boolean needRefresh) {
+        this.needRefresh = needRefresh;
+    }
+
+    public void loadFirstPage() {
+        if (view != null && productGroups.isEmpty()) {
+            view.showLoading();
+        }
+        load(1);
+    }
+
+    public void loadNextPage() {
+        if (hasNext && !requesting) {
+            loadingMore = true;
+            load(page + 1);
+        }
+    }
+
+    public final void load(final int requested) {
+        requesting = true;
+        DisposableObserver<ProductGroupMain> observer = new DisposableObserver<ProductGroupMain>() {
+            @Override
+            public void onNext(ProductGroupMain main) {
+                if (main == null || !main.isSuccess()) {
+                    onError(new IllegalStateException(main == null ? "empty answer" : main.getMessage()));
+                    return;
+                }
+                requesting = false;
+                loadingMore = false;
+                page = requested;
+                if (requested == 1) {
+                    productGroups.clear();
+                }
+                int count = 0;
+                if (main.getObjects() != null) {
+                    for (ProductGroup group : main.getObjects()) {
+                        if (group.getProduct() != null) {
+                            group.getProduct().setPosition_num(productGroups.size());
+                        }
+                        productGroups.add(group);
+                        count++;
+                    }
+                }
+                hasNext = main.isHas_next();
+                if (view != null) {
+                    view.hideLoading();
+                    view.finishLoad(requested == 1 ? 1 : 2);
+                    view.setTotalCount(main.getTotal() == null ? productGroups.size() : main.getTotal());
+                    view.onDataLoaded(count);
+                }
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                requesting = false;
+                loadingMore = false;
+                if (view != null) {
+                    view.hideLoading();
+                    view.finishLoad(requested == 1 ? 1 : 2);
+                    if (requested == 1 && productGroups.isEmpty()) {
+                        page = 1;
+                        view.onDataLoaded(0);
+                    } else {
+                        view.notifyDataChanged();
+                    }
+                }
+            }
+
+            @Override
+            public void onComplete() {
+            }
+        };
+        Observable<ProductGroupMain> request = TextUtils.isEmpty(searchKey)
+                ? CouponApi.getInstance().getProductGroups(requested, cateId, null, null, null, null)
+                : CouponApi.getInstance().searchProducts(searchKey, requested);
+        request.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(observer);
+        disposables.add(observer);
+    }
+
+    public Deal toDeal(Product product) {
+        Deal deal = new Deal();
+        deal.id = product.getDeal_id();
+        deal.zid = product.getZid();
+        deal.title = product.getTitle();
+        deal.wap_url = product.getDetail_url();
+        deal.image_url = product.getImage();
+        return deal;
+    }
+
+    public ExposeBean createExposeBean(String modelName, int position, String modelId, String modelIndex, String visitType, ItemAttributeId id) {
+        return PinUtil.buildTrackParams(posType, posValue, modelName, position, modelId, modelIndex, visitType, id);
+    }
+
+    /** A row's event (its product type, deal and position) is reported as a click of the list. */
+    public void onItemEvent(int productType, int dealId, int position) {
+        ExposeBean bean = new ExposeBean();
+        bean.isNeedExpose = true;
+        bean.posType = posType;
+        bean.posValue = posValue;
+        bean.modelname = "deallist";
+        bean.modelId = String.valueOf(dealId);
+        bean.modelItemIndex = String.valueOf(position + 1);
+        bean.modelIndex = String.valueOf(productType);
+        ExposeTracker.trackClick(bean);
+    }
+
+    public LoadMoreScrollListener getLoadMoreScrollListener() {
+        if (loadMoreScrollListener == null) {
+            loadMoreScrollListener = new LoadMoreScrollListener();
+        }
+        return loadMoreScrollListener;
+    }
+
+    public void destroy() {
+        disposables.dispose();
+        view = null;
+    }
+
+    /** Asks for the next page once the list is scrolled to its last row. */
+    public class LoadMoreScrollListener extends RecyclerView.OnScrollListener {
+        public RecyclerView recyclerView;
+
+        public void setRecyclerView(RecyclerView recyclerView) {
+            this.recyclerView = recyclerView;
+        }
+
+        @Override
+        public void onScrolled(RecyclerView list, int dx, int dy) {
+            if (dy <= 0 || !(list.getLayoutManager() instanceof LinearLayoutManager)) {
+                return;
+            }
+            int last = ((LinearLayoutManager) list.getLayoutManager()).findLastVisibleItemPosition();
+            boolean atEnd = view instanceof PintuanCateView
+                    ? ((PintuanCateView) view).isLastItem(last, list)
+                    : last == list.getAdapter().getItemCount() - 1;
+            if (atEnd && hasNext && !requesting) {
+                loadNextPage();
+            }
+        }
+    }
+
+    public interface PintuanView {
+        void showLoading();
+
+        void hideLoading();
+
+        void finishLoad(int status);
+
+        void refreshScroll();
+
+        void notifyDataChanged();
+
+        void onDataLoaded(int count);
+
+        void setTotalCount(int count);
+
+        void onItemEvent(int productType, int dealId, int position);
+    }
+}

@@ -1,0 +1,52 @@
+package com.fenlezo.tao800;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+
+import com.fenlezo.zhe800.pintuan.activity.PintuanSearchActivity;
+import com.fenlezo.zhe800.pintuan.activity.PintuanSearchResultActivity;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The group-buy screens brought into the build (issue 34), opened by their intents, on the stand-in's pin_products.json. */
+@RunWith(RobolectricTestRunner.class)
+public class PintuanInJobsTest {
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        AppRunner.backend();
+    }
+
+    @Test
+    public void theGroupBuySearchSuggestsTheBestSellerAndSearchesTheKeyTyped() throws Exception {
+        Activity search = AppRunner.run(AppRunner.intentFor(PintuanSearchActivity.class.getName()));
+        EditText box = search.findViewById(R.id.et_search);
+        AppRunner.settleUntil(() -> "不锈钢保温杯 500ml".equals(String.valueOf(box.getHint())));  // p102 sells most
+        box.setText(" 积木 ");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Intent results = shadowOf(search).getNextStartedActivity();
+        assertEquals(PintuanSearchResultActivity.class.getName(), results.getComponent().getClassName());
+        assertEquals("积木", results.getStringExtra("extra_search_key"));
+    }
+
+    @Test
+    public void theGroupBuySearchResultsListTheProductsFound() throws Exception {
+        Activity shown = AppRunner.run(AppRunner.intentFor(PintuanSearchResultActivity.class.getName())
+                .putExtra("extra_search_key", "保温杯"));
+        View screen = shown.getWindow().getDecorView();
+        AppRunner.settleUntil(() -> AppRunner.findText(screen, "不锈钢保温杯 500ml") != null);
+        assertNull("not found by the key", AppRunner.findText(screen, "纯棉短袖T恤 两件装"));
+        assertNotNull(AppRunner.findText(screen, "保温杯"));  // the key in the search box
+    }
+}
