@@ -3,21 +3,17 @@ package unnamed;
 import android.content.Context;
 import android.util.SparseArray;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import java.util.List;
 
 /**
  * A two-column grid's adapter over a list of items, after the header rows named in
- * headerViewTypes. Rows tapped reach the listener set by setProductListener.
+ * headerViewTypes and those added as views. Rows tapped reach the listener set by
+ * setProductListener or setListener.
  */
-public abstract class BaseGridAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public abstract class BaseGridAdapter<T> extends PintuanListAdapter {
     public Context context;
     public List<T> list;
     public SparseArray<Integer> headerViewTypes;
-    public ListenerHolder.ListenerHolderInner.ProductListener listener;
-    /** The list has no further page (showNoMore). */
-    public boolean noMore;
 
     public BaseGridAdapter(Context context, List<T> list, SparseArray<Integer> headerViewTypes) {
         this.context = context;
@@ -37,14 +33,15 @@ public abstract class BaseGridAdapter<T> extends RecyclerView.Adapter<RecyclerVi
         return list.get(position);
     }
 
-    public void setProductListener(ListenerHolder.ListenerHolderInner.ProductListener listener) {
-        this.listener = listener;
+    public void setProductListener(ListenerHolder.Listeners.ProductListener listener) {
+        setListener(listener);
     }
 
     public int getHeaderSize() {
-        return headerViewTypes.size();
+        return headerViewTypes.size() + headers.size();
     }
 
+    @Override
     public int getHeaderCount() {
         return getHeaderSize();
     }
@@ -53,16 +50,17 @@ public abstract class BaseGridAdapter<T> extends RecyclerView.Adapter<RecyclerVi
         return list == null ? 0 : list.size();
     }
 
+    @Override
+    public int getDataCount() {
+        return getCount();
+    }
+
     public int getProductCount() {
         return getCount();
     }
 
     public boolean isFooter(int position) {
         return position >= getHeaderSize() + getCount();
-    }
-
-    public void showNoMore() {
-        noMore = true;
     }
 
     @Override

@@ -116,6 +116,10 @@ public class ExposeTracker {
         trackClick(bean);
     }
 
+    public static void exposeClick(ExposeBean bean) {
+        trackClick(bean);
+    }
+
     public static void send(ExposeBean bean) {
         track(bean);
     }

@@ -34,6 +34,16 @@ public class NetworkUtils {
         return NetworkStatus.isConnected();
     }
 
+    /** The same check under the name the category page calls. */
+    public static boolean isNetworkAvailable(android.content.Context context) {
+        return isConnected(context);
+    }
+
+    /** An item's attribute id as the exposure's text ("" for none). */
+    public static String nullToEmpty(com.fenlezo.zhe800.pintuan.model.ItemAttributeId id) {
+        return id == null ? "" : PinUtil.formatItemAttributeId(id);
+    }
+
     public static void initNetwork() {
         network = new OfficialNetwork();
     }

@@ -18,6 +18,8 @@ public class PintuanItemDecoration extends RecyclerView.ItemDecoration {
     public int left;
     public int bottom;
     public boolean columnGap;
+    /** Header rows above the grid (a category's banner); they get no column gap. */
+    public int headerCount;
 
     public PintuanItemDecoration(Context context, int left, int bottom, boolean columnGap) {
         this.gap = ScreenUtil.dipToPx(context, 5f);
@@ -26,9 +28,16 @@ public class PintuanItemDecoration extends RecyclerView.ItemDecoration {
         this.columnGap = columnGap;
     }
 
+    public void setHeaderCount(int headerCount) {
+        this.headerCount = headerCount;
+    }
+
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         outRect.set(left, 0, 0, bottom);
+        if (parent.getChildAdapterPosition(view) < headerCount) {
+            return;
+        }
         if (!columnGap || !(view.getLayoutParams() instanceof GridLayoutManager.LayoutParams)) {
             return;
         }

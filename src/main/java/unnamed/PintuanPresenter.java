@@ -68,6 +68,14 @@ public class PintuanPresenter {
     public void onScrollChanged(int scrollY, int dy, int scrollValue) {
     }
 
+    /** A tabbed page loaded its list again. */
+    public void onReload() {
+    }
+
+    /** A tabbed page's list now holds count rows. */
+    public void onDataCountChanged(int count) {
+    }
+
     public ArrayList<ProductGroup> getProductGroups() {
         return productGroups;
     }

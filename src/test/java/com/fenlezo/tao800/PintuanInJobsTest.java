@@ -11,12 +11,16 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
+import androidx.fragment.app.FragmentActivity;
+
 import com.fenlezo.zhe800.pintuan.activity.PintuanSearchActivity;
 import com.fenlezo.zhe800.pintuan.activity.PintuanSearchResultActivity;
+import com.fenlezo.zhe800.pintuan.fragment.PintuanCateFragment;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** The group-buy screens brought into the build (issue 34), opened by their intents, on the stand-in's pin_products.json. */
@@ -48,5 +52,16 @@ public class PintuanInJobsTest {
         AppRunner.settleUntil(() -> AppRunner.findText(screen, "不锈钢保温杯 500ml") != null);
         assertNull("not found by the key", AppRunner.findText(screen, "纯棉短袖T恤 两件装"));
         assertNotNull(AppRunner.findText(screen, "保温杯"));  // the key in the search box
+    }
+
+    @Test
+    public void aGroupBuyCategoryPageListsItsCategorysProducts() throws Exception {
+        // nothing built hosts the group-buy tabs: the page is shown in a plain activity
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, PintuanCateFragment.newInstance("2")).commitNow();
+        View screen = host.getWindow().getDecorView();
+        AppRunner.settleUntil(() -> AppRunner.findText(screen, "不锈钢保温杯 500ml") != null);  // p102, category 2
+        assertNull("another category's product", AppRunner.findText(screen, "纯棉短袖T恤 两件装"));
     }
 }

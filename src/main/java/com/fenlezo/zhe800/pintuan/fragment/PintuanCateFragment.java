@@ -8,10 +8,10 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.annotation.Nullable;
-import android.support.v4.app.FragmentActivity;
-import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -596,7 +596,7 @@ public class PintuanCateFragment extends PintuanBaseFragment implements View.OnC
             }
         }
 
-        @Override public void onRefreshLoadMore(MaterialRefreshLayout refreshLayout) {
+        @Override public void onLoadMore(MaterialRefreshLayout refreshLayout) {
             if (NetworkUtils.isNetworkAvailable(activity) && !changePresenter.isLoading()) {
                 // loadMore is called only while the presenter reports more pages.
                 if (changePresenter.hasMore() && changePresenter != null) {
@@ -624,7 +624,7 @@ public class PintuanCateFragment extends PintuanBaseFragment implements View.OnC
         @Override
         public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
             if (floatToolsController != null) {
-                floatToolsController.onScrollPosition(lastVisiblePosition,newState);
+                floatToolsController.updateScrollState(lastVisiblePosition,newState);
             }
         }
 
@@ -632,7 +632,7 @@ public class PintuanCateFragment extends PintuanBaseFragment implements View.OnC
         public void onScroll(RecyclerView recyclerView, int dx, int dy, int visibleItemCount) {
             if (adapter != null && floatToolsController != null) {
                 lastVisiblePosition = adapter.getDataPosition(dx + dy - 1);
-                floatToolsController.onScrollPosition(lastVisiblePosition,1);
+                floatToolsController.updateScrollState(lastVisiblePosition,1);
             }
         }
     }

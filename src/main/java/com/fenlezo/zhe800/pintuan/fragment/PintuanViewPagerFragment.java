@@ -1,10 +1,10 @@
 package com.fenlezo.zhe800.pintuan.fragment;
 
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentPagerAdapter;
-import android.support.v4.view.ViewPager;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.viewpager.widget.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,7 +14,7 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSTraceEngine;
 import com.fenlezo.zhe800.common.statistic.FragmentStatistic;
 import com.fenlezo.zhe800.framework.develop.LogUtil;
-import com.fenlezo.zhe800.pintuan.compat.PageSlidingIndicator;
+import com.fenlezo.zhe800.limitedbuy.view.categoryIndicator.PageSlidingIndicator;
 
 import java.lang.reflect.Field;
 import java.util.List;

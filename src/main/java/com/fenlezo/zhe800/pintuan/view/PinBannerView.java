@@ -9,14 +9,14 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.fenlezo.zhe800.framework.app.devinfo.ScreenUtil;
 import com.fenlezo.zhe800.limitedbuy.view.AutoScrollViewPager;
+import com.fenlezo.zhe800.pintuan.adapter.BannerAdapter;
 import com.fenlezo.zhe800.pintuan.model.PinBanner;
 import com.fenlezo.zhe800.pintuan.view.viewpagerIndicator.LoopBezierAutoScrollPageIndicator;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 
-import unnamed.BannerAdapter;
-import unnamed.FixedSpeedScroller;
+import unnamed.DurationScroller;
 import unnamed.LayoutRes;
 import unnamed.PinListener;
 import unnamed.ViewIdResources;
@@ -67,9 +67,9 @@ public class PinBannerView extends RelativeLayout {
         try {
             // Any exception is swallowed, so the banner still works with the default ViewPager
             // scroller if the replacement fails.
-            FixedSpeedScroller scroller = new FixedSpeedScroller(context, null, 1100);
+            DurationScroller scroller = new DurationScroller(context, null, 1100);
             Field mScroller;
-            mScroller = ViewPager.class.getDeclaredField("j");
+            mScroller = ViewPager.class.getDeclaredField("mScroller");
             mScroller.set(viewPager, scroller);
         } catch (Exception e) {
         }
@@ -88,6 +88,13 @@ public class PinBannerView extends RelativeLayout {
         viewPager.setStopScrollWhenTouch(true);
         viewPager.setInterval(5000);
 
+    }
+
+    /** Shows these banners in place of the ones shown. */
+    public void setData(java.util.List<PinBanner> data) {
+        banners.clear();
+        banners.addAll(data);
+        bannerAdapter.notifyDataSetChanged();
     }
 
     public PinListener itemClickListener;

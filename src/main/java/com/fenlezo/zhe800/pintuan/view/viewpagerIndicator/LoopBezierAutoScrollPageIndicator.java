@@ -25,8 +25,6 @@ import unnamed.FloatTriple;
 import unnamed.IntegerResources;
 import unnamed.StyleResources;
 import unnamed.StyleableResources;
-import unnamed.j9;
-import unnamed.w9;
 
 /**
  * Draws realCount fixed dots plus a moving pair of circles joined by a curved connector. Pager
@@ -131,7 +129,7 @@ public class LoopBezierAutoScrollPageIndicator extends View implements ViewPager
         // Recycle only after the last attribute read above.
         a.recycle();
         final ViewConfiguration vc = ViewConfiguration.get(context);
-        touchSlop = w9.d(vc);
+        touchSlop = vc.getScaledPagingTouchSlop();
     }
 
     /**
@@ -506,14 +504,14 @@ public class LoopBezierAutoScrollPageIndicator extends View implements ViewPager
         final int action = ev.getAction() & MotionEvent.ACTION_MASK;
         switch (action) {
             case MotionEvent.ACTION_DOWN:
-                activePointerId = j9.d(ev, 0);
+                activePointerId = ev.getPointerId(0);
                 lastTouchX = ev.getX();
                 break;
 
             case MotionEvent.ACTION_MOVE:
                 {
-                    final int activePointerIndex = j9.a(ev, activePointerId);
-                    final float x = j9.e(ev, activePointerIndex);
+                    final int activePointerIndex = ev.findPointerIndex(activePointerId);
+                    final float x = ev.getX(activePointerIndex);
                     final float deltaX = x - lastTouchX;
 
                     // lastTouchX is not updated until the slop is exceeded, so deltaX is measured
@@ -567,24 +565,24 @@ public class LoopBezierAutoScrollPageIndicator extends View implements ViewPager
 
             case MotionEvent.ACTION_POINTER_DOWN:
                 {
-                    final int index = j9.b(ev);
-                    final float x = j9.e(ev, index);
+                    final int index = ev.getActionIndex();
+                    final float x = ev.getX(index);
                     lastTouchX = x;
-                    activePointerId = j9.d(ev, index);
+                    activePointerId = ev.getPointerId(index);
                     break;
                 }
 
             case MotionEvent.ACTION_POINTER_UP:
-                final int pointerIndex = j9.b(ev);
-                final int pointerId = j9.d(ev, pointerIndex);
+                final int pointerIndex = ev.getActionIndex();
+                final int pointerId = ev.getPointerId(pointerIndex);
                 // When the lifted pointer was the active one, the other of the first two indexes
                 // takes over. lastTouchX is then re-read for the active pointer so the next move
                 // does not jump.
                 if (pointerId == activePointerId) {
                     final int newPointerIndex = pointerIndex == 0 ? 1 : 0;
-                    activePointerId = j9.d(ev, newPointerIndex);
+                    activePointerId = ev.getPointerId(newPointerIndex);
                 }
-                lastTouchX = j9.e(ev, j9.a(ev, activePointerId));
+                lastTouchX = ev.getX(ev.findPointerIndex(activePointerId));
                 break;
         }
 
