@@ -26,6 +26,7 @@ public class CommonUtils extends CommonUtils2 {
     public static boolean isQq(String s) { return ToastUtil.isQQ(s); }
     public static boolean isEmail(String s) { return ToastUtil.isEmail(s); }
     public static boolean isValidUrl(String url) { return ToastUtil.isValidUrl(url); }
+    public static void showToast(Context context, int resId) { showToastRes(context, resId); }
 
     public static Context getActivityContext(Context context) {
         Activity a = getActivity(context);

@@ -1,8 +1,10 @@
 package unnamed;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.text.TextUtils;
+import android.webkit.WebView;
 
 import com.fenlezo.zhe800.common.share.utils.scheme.SchemeHelper;
 
@@ -39,5 +41,15 @@ public class SchemeUtils {
             url = url + "?webview_title=" + title;
         }
         SchemeHelper.startFromAllScheme(context, url);
+    }
+
+    /** A page's to_detail: opens the deal its JSON names. */
+    public static void toDetail(Activity activity, String json) {
+        H5InteractionUtil.openDealByScheme(activity, json);
+    }
+
+    /** A page's issupport_scheme: answers "0" when the router has the link key's route, else "1". */
+    public static void isSupportScheme(String json, String callBackMethod, Activity activity, WebView webView) {
+        H5InteractionUtil.checkSchemeSupported(json, callBackMethod, activity, webView);
     }
 }

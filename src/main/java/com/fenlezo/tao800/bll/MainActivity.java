@@ -627,6 +627,14 @@ public class MainActivity extends FaceBaseActivity_1 implements MainTabHost.TabC
         return tabHost;
     }
 
+    /** The web cart's count on the cart tab's badge (tab 3); an empty count hides it. */
+    public void updateCartNum(String num) {
+        if (tabHost != null) {
+            tabHost.cartViews[3].setText(num);
+            tabHost.cartViews[3].setVisibility(TextUtils.isEmpty(num) ? View.GONE : View.VISIBLE);
+        }
+    }
+
 
 
 

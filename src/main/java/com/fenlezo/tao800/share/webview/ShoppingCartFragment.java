@@ -46,7 +46,7 @@ import unnamed.PayLauncher;
 import unnamed.PackageUtil;
 import unnamed.AppContextHolder;
 import unnamed.RequestParams2;
-import unnamed.WebViewUtils;
+import unnamed.WebViewUtil;
 import unnamed.SchemeUtils;
 import unnamed.CommonUtils;
 import unnamed.JsonArray;
@@ -56,11 +56,11 @@ import unnamed.ApiUrls;
 import unnamed.UrlBuilder;
 import unnamed.LoginHelper;
 import unnamed.ListUtils;
-import unnamed.CartNumEvent;
+import com.fenlezo.tao800.share.webview.events.ShoppingCartChangeEvent;
 
-@InvokeLocal(method = "loadpage,login,toast,loadingbar,user_rank,dialog,get_location,getfav_status,favorite,openShareDialog,network_status,open_browser,set_alarm,get_allmethod,isgoback,destroy_history,goto_speciallist,get_locationv2,dialogv2,get_nativeinfo,back_reload,set_useraddress,get_pay_message,get_pay_isok,goto_home,open_cameraWidget,start_upload,get_alarmdealdata,im_status,open_imv2,to_detail,view_didappear,refresh,open_imagewidget,goto_mobilerecharge,goto_brandlist,tracklogs,get_cart_num,issupport_scheme,goto_systemset,pay_status,is_app_installed,is_app_rooted,get_keywords_search_history")
+@InvokeLocal(method = "loadpage,login,toast,loadingbar,user_rank,dialog,get_location,getfav_status,favorite,openShareDialog,network_status,open_browser,set_alarm,get_allmethod,isgoback,destroy_history,goto_speciallist,get_locationv2,dialogv2,get_nativeinfo,back_reload,set_useraddress,get_pay_message,get_pay_isok,goto_home,open_cameraWidget,start_upload,get_alarmdealdata,im_status,open_imv2,to_detail,view_didappear,refresh,open_imagewidget,goto_mobilerecharge,goto_brandlist,tracklogs,get_cart_num,issupport_scheme,goto_systemset,pay_status,is_app_installed,is_app_rooted,get_keywords_search_history,ali_pay,weixin_pay,union_pay")
 @NBSInstrumented
-public class ShoppingCartFragment extends BaseFragmentWebView implements PayResultReceiver.PayStatusListener
+public class ShoppingCartFragment extends BaseFragmentWebView implements PayResultReceiver.OnPayStatusChangeListener
 {
   public NBSTraceUnit _nbs_trace;
   public WarnView mWarnView;
@@ -72,6 +72,7 @@ public class ShoppingCartFragment extends BaseFragmentWebView implements PayResu
   public boolean isPaySuccess;
   public boolean mWXRegisterReceiver;
   public WXPayResultReceiver mWXResultReceiver;
+  public PayResultReceiver mPayResultReceiver;
   public String reloadUrl = "";
   public String isReload = "";
   public boolean isWebLoadOk = false;
@@ -93,7 +94,7 @@ public class ShoppingCartFragment extends BaseFragmentWebView implements PayResu
   {
     if (mWarnView == null)
       return;
-    mWebView.reloadUrl(mCurrentUrl, showTypeLoading);
+    mWebView.loadUrlWithCookieSync(mCurrentUrl, showTypeLoading);
   }
 
   public class MyWebChromeClient extends CommonWebChromeClient
@@ -227,7 +228,7 @@ public class ShoppingCartFragment extends BaseFragmentWebView implements PayResu
       {
         @Override
         public void run() {
-          WebViewUtils.loadUrl(mWebView, url);
+          WebViewUtil.loadUrl(mWebView, url);
         }
       });
     }
@@ -245,7 +246,7 @@ public class ShoppingCartFragment extends BaseFragmentWebView implements PayResu
       {
         @Override
         public void run() {
-          WebViewUtils.loadUrl(mWebView, url);
+          WebViewUtil.loadUrl(mWebView, url);
         }
       });
     }
@@ -281,7 +282,7 @@ public class ShoppingCartFragment extends BaseFragmentWebView implements PayResu
           url = rp.optString("url");
         }
         if (!StringUtil.isBlank(url))
-          mWebView.openBrowser(url);
+          mWebView.openInBrowser(url);
       }
     }
     catch (Exception e) {
@@ -332,7 +333,7 @@ public class ShoppingCartFragment extends BaseFragmentWebView implements PayResu
             }
           }
         });
-        EventBus.getDefault().post(new CartNumEvent(cartNum));
+        EventBus.getDefault().post(new ShoppingCartChangeEvent(cartNum));
       }
     } catch (Exception e) {
       e.printStackTrace();
@@ -436,7 +437,11 @@ public class ShoppingCartFragment extends BaseFragmentWebView implements PayResu
   public void ali_pay(String json, String callBackMethod) {
     LogUtil.d("ali_pay---json == " + json + "----callBackMethod == " + callBackMethod);
     mAliPayCallBackMethod = callBackMethod;
-
+    if (mPayResultReceiver == null) {
+      mPayResultReceiver = new PayResultReceiver();
+      mPayResultReceiver.setListener(this);
+      mPayResultReceiver.register(getActivity());
+    }
     PayLauncher.pay(getActivity(), "alipay", json);
   }
 
@@ -447,7 +452,7 @@ public class ShoppingCartFragment extends BaseFragmentWebView implements PayResu
   }
 
   public static ShoppingCartFragment newInstance(String url) {
-    String builtUrl = UrlBuilder.build(url);
+    String builtUrl = new UrlBuilder().build(url);
     ShoppingCartFragment fragment = new ShoppingCartFragment();
     Bundle bundle = new Bundle();
     bundle.putString("url", builtUrl);
@@ -610,6 +615,9 @@ public class ShoppingCartFragment extends BaseFragmentWebView implements PayResu
   public void onDestroy() {
     super.onDestroy();
     unRegisterWXPayReceiver();
+    if (mPayResultReceiver != null) {
+      mPayResultReceiver.unregister(getActivity());
+    }
   }
 
   @Override
