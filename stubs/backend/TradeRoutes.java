@@ -399,7 +399,31 @@ final class TradeRoutes {
             return Resp.json(Store.ret(0, "ok", data));
         };
         rt.add("T", "/orders/h5/wuliu_detail", logistics);
-        rt.add("T", "/orders/client/get_express_detail", logistics);
+        rt.add("T", "/orders/client/get_express_detail", r -> {
+            // with no order named: a delivery card for each of the user's orders that carries tracking steps
+            if (!r.p("orderId", r.p("order_id", r.p("id"))).isEmpty()) {
+                return logistics.handle(r);
+            }
+            JsonObject u = CoreRoutes.user(s, r);
+            if (u == null) {
+                return CoreRoutes.loginRequired();
+            }
+            JsonArray cards = new JsonArray();
+            for (JsonObject o : s.where("orders", o -> Store.s(o, "user_id").equals(Store.s(u, "id")) && o.has("logistics"))) {
+                JsonObject c = new JsonObject();
+                c.addProperty("orderId", Store.s(o, "id"));
+                JsonArray items = o.has("items") ? o.getAsJsonArray("items") : new JsonArray();
+                c.addProperty("productName", items.size() == 0 ? "" : Store.s(items.get(0).getAsJsonObject(), "title"));
+                for (String k : new String[]{"expressId", "expressNo", "expressName", "receiverAddress"}) {
+                    c.addProperty(k, Store.s(o, k));
+                }
+                c.add("express_detail", o.get("logistics"));
+                cards.add(c);
+            }
+            JsonObject out = Store.ret(0, "ok", cards);
+            out.addProperty("serverTime", String.valueOf(System.currentTimeMillis()));
+            return Resp.json(out);
+        });
         rt.add("AP", "/orders/h5/updateOrderAddress", r -> {
             // address of an unpaid or unshipped order
             JsonObject u = CoreRoutes.user(s, r);

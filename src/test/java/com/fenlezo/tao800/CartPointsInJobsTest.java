@@ -1,6 +1,7 @@
 package com.fenlezo.tao800;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,13 +9,18 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
+
 import com.fenlezo.tao800.bll.MainActivity;
 import com.fenlezo.tao800.share.webview.ShoppingCartFragment;
+import com.fenlezo.zhe800.distribution.distribution.DistributionFragment;
 import com.fenlezo.zhe800.framework.net.NetworkWorker;
+import com.google.gson.JsonObject;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.concurrent.FutureTask;
@@ -63,5 +69,20 @@ public class CartPointsInJobsTest {
         TextView badge = home.getMainTabHost().cartViews[3];
         assertEquals(count, badge.getText().toString());
         assertEquals(View.VISIBLE, badge.getVisibility());
+    }
+
+    @Test
+    public void deliveryTrackingShowsACardOfTheUsersParcelWithItsCarrierAndSteps() throws Exception {
+        TradeJobsTest.signIn();
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, DistributionFragment.newInstance()).commitNow();
+        JsonObject order = server.store().find("orders", "id", "2024060200002");
+        View screen = host.getWindow().getDecorView();
+        AppRunner.settleUntil(() -> AppRunner.findText(screen, Store.s(order, "expressNo")) != null);
+
+        assertNotNull(AppRunner.findText(screen, Store.s(order, "expressName") + " " + Store.s(order, "expressNo")));
+        JsonObject step = order.getAsJsonArray("logistics").get(0).getAsJsonObject();
+        assertNotNull(AppRunner.findText(screen, Store.s(step, "time") + " " + Store.s(step, "desc")));
     }
 }

@@ -2,11 +2,11 @@ package com.fenlezo.zhe800.distribution.distribution;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
-import android.support.v7.widget.DefaultItemAnimator;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -139,7 +139,7 @@ public class DistributionFragment extends Fragment {
             bindData(gson);
         } else {
             // When offline, the list stays empty and no request or dialog is started.
-            if (!Tao800Application.isNetworkAvailable()) {
+            if (!Tao800Application.getInstance().isNetworkAvailable()) {
                 adapter.setData(null);
                 return;
             }

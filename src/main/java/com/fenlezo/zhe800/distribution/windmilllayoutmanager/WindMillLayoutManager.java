@@ -621,6 +621,16 @@ public class WindMillLayoutManager extends RecyclerView.LayoutManager {
         return focusPosition != RecyclerView.NO_POSITION;
     }
 
+    /** A card is expanded while it has the focus. */
+    public boolean isExpanded() {
+        return hasFocusedItem();
+    }
+
+    /** Gives up the focus and centres the card again. */
+    public void collapse() {
+        scrollToCurrent();
+    }
+
     @Override
     public Parcelable onSaveInstanceState() {
         saveState();
