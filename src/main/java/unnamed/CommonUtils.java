@@ -124,8 +124,6 @@ public class CommonUtils extends CommonUtils2 {
     public static void saveShareContent(String content, int type) { saveShareInfo(content, type); }
     public static void cacheShareContent(String content, int type) { saveShareInfo(content, type); }
 
-    public static void showToast(Context context, int resId) { showToastRes(context, resId); }
-
     public static void applyTrackingParams(RequestParams params) {
         CommonUtils2.applyTrackingParams(params);
     }
