@@ -193,22 +193,25 @@ final class BrandRoutes {
             out.add("tabs", tabs);
             return Resp.json(out);
         });
-        rt.add("A", "/list/today/v2", r -> {
-            // the brand list: the tab's brands ("all" or none: every brand), each with its live deals
-            String tab = r.p("url_name");
-            List<JsonObject> out = new ArrayList<>();
-            for (JsonObject b : s.where("brands", b -> tab.isEmpty() || "all".equals(tab)
-                    || tab.equals(Store.s(b, "url_name")))) {
-                JsonObject info = b.deepCopy();
-                info.add("major_brand_id", b.get("brand_id"));
-                info.add("min_discount", b.get("discount"));
-                info.addProperty("brand_url", "shopapp://m.shop.example/deal/brand/detail?brand_id=" + Store.s(b, "id"));
-                JsonObject o = new JsonObject();
-                o.add("brand_info", info);
-                o.add("items", Store.array(deals(s, Store.s(b, "id"))));
-                out.add(o);
+        // the brand list: the tab's brands ("all" or none: every brand), each with its live deals
+        rt.add("A", "/list/today/v2", r -> brandList(s, r, false));
+        // the well-chosen list: the same, of the brands marked top
+        rt.add("A", "/list/wellchosen/v2", r -> brandList(s, r, true));
+        rt.add("A", "/tags/v4", r -> {
+            // the brand category screens' first-level tabs: a bare array {category_name, url_name}
+            // of the top categories that have brands
+            List<JsonObject> top = s.where("categories", o -> Store.s(o, "parent_url_name").isEmpty()
+                    && !"1".equals(Store.s(o, "student_only"))
+                    && !s.where("brands", b -> Store.s(b, "url_name").equals(Store.s(o, "url_name"))).isEmpty());
+            top.sort(Comparator.comparingInt(o -> o.has("number") ? o.get("number").getAsInt() : 0));
+            JsonArray out = new JsonArray();
+            for (JsonObject o : top) {
+                JsonObject t = new JsonObject();
+                t.add("category_name", o.get("category_name"));
+                t.add("url_name", o.get("url_name"));
+                out.add(t);
             }
-            return Resp.json(Store.objects(Store.page(r, out, 20)));
+            return Resp.json(out);
         });
         rt.add("A", "/brand/search/v1", r -> {
             // the brand index: one box per initial letter, "#" last
@@ -230,5 +233,23 @@ final class BrandRoutes {
             });
             return Resp.json(out);
         });
+    }
+
+    /** The brand list: the tab's brands ("all" or none: every brand; onlyTop: those marked top), each with its live deals. */
+    private static Resp brandList(Store s, Router.Req r, boolean onlyTop) {
+        String tab = r.p("url_name");
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject b : s.where("brands", b -> (tab.isEmpty() || "all".equals(tab)
+                || tab.equals(Store.s(b, "url_name"))) && (!onlyTop || "1".equals(Store.s(b, "top"))))) {
+            JsonObject info = b.deepCopy();
+            info.add("major_brand_id", b.get("brand_id"));
+            info.add("min_discount", b.get("discount"));
+            info.addProperty("brand_url", "shopapp://m.shop.example/deal/brand/detail?brand_id=" + Store.s(b, "id"));
+            JsonObject o = new JsonObject();
+            o.add("brand_info", info);
+            o.add("items", Store.array(deals(s, Store.s(b, "id"))));
+            out.add(o);
+        }
+        return Resp.json(Store.objects(Store.page(r, out, 20)));
     }
 }

@@ -20,7 +20,7 @@ import com.fenlezo.zhe800.brand.brandlistmodule.model.BrandTabBean;
 import com.fenlezo.zhe800.brand.brandlistmodule.model.BrandTaskInfo;
 import com.fenlezo.zhe800.brand.brandlistmodule.model.TabInfo;
 import com.fenlezo.zhe800.brand.brandlistmodule.view.BrandTemplateView;
-import com.fenlezo.zhe800.brand.widget.WarnView;
+import com.fenlezo.tao800.share.components.WarnView;
 import com.fenlezo.zhe800.common.pullrefresh.PullToRefreshBase;
 import com.fenlezo.zhe800.common.share.utils.scheme.SchemeHelper;
 import com.fenlezo.zhe800.framework.app.Tao800Application;
@@ -665,17 +665,17 @@ public class BrandCategoryFragment extends BaseFragment2 implements BrandView, P
 
     @Override
     public void onPullDown() {
-        PullCallbackDefaults.onPullDown(this);
+        PullRefreshCallbacks.onPullDown(this);
     }
 
     @Override
     public void onPullUp(float currentY) {
-        PullCallbackDefaults.onPullUp(this, currentY);
+        PullRefreshCallbacks.onPullUp(this, currentY);
     }
 
     @Override
     public void onPullUpRelease(float currentY) {
-        PullCallbackDefaults.onPullUpRelease(this, currentY);
+        PullRefreshCallbacks.onPullUpRelease(this, currentY);
     }
 
     /*******pull refresh callbacks end********/

@@ -20,7 +20,7 @@ import com.fenlezo.zhe800.brand.brandlistmodule.model.BrandTabBean;
 import com.fenlezo.zhe800.brand.brandlistmodule.model.BrandTaskInfo;
 import com.fenlezo.zhe800.brand.brandlistmodule.model.TabInfo;
 import com.fenlezo.zhe800.brand.brandlistmodule.view.BrandTemplateView;
-import com.fenlezo.zhe800.brand.widget.WarnView;
+import com.fenlezo.tao800.share.components.WarnView;
 import com.fenlezo.zhe800.common.pullrefresh.PullToRefreshBase;
 import com.fenlezo.zhe800.common.share.utils.scheme.SchemeHelper;
 import com.fenlezo.zhe800.framework.app.Tao800Application;
@@ -34,7 +34,7 @@ import java.util.List;
  * Brand list for one category, with tabs. Data loads once, lazily, after the fragment is visible
  * and its view exists (see loadIfReady).
  */
-public class BrandCategoryFragment2 extends BaseFragment2 implements BrandView, PullToRefreshBase.OnRefreshListener, WarnView.OnLoadErrorListener {
+public class BrandCategoryFragment2 extends BaseFragment2 implements BrandView, PullToRefreshBase.PullRefreshCallbacks, WarnView.OnLoadErrorListener {
     public TabInfo tabInfo;
     public JsonObjectWrapper static_key;
     public ArrayList<BrandTabBean> tabs = new ArrayList();

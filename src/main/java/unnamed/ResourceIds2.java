@@ -2326,6 +2326,10 @@ public final class ResourceIds2 {
         public static final int select_dialog_animstyle = R.style.select_dialog_animstyle;
     }
 
+    public static final class layout {
+        public static final int activity_brand_category_main = R.layout.activity_brand_category_main;
+    }
+
     public static final class id {
         public static final int brand_float_tools_controller = R.id.brand_float_tools_controller;
         public static final int category_selector = R.id.category_selector;

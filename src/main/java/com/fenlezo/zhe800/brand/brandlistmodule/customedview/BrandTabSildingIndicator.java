@@ -20,7 +20,7 @@ import unnamed.DimenRes;
 import unnamed.JsonObjectWrapper;
 import unnamed.PageTabParams;
 import unnamed.StatisticContext;
-import unnamed.StatisticHelper;
+import unnamed.StatisticHelper3;
 import unnamed.StringUtil;
 
 /**
@@ -72,7 +72,7 @@ public class BrandTabSildingIndicator extends BrandSlidingPageIndicator {
                 statisticModel.staticKey = PageTabParams.buildPageTabJson(pageCid, indicatorInfo == null ? "" : indicatorInfo.id);
                 statisticModel.skid = StatisticContext.getStatisticInfo().getSkid();
                 statisticModel.iaid = StatisticContext.getStatisticInfo().getIaid();
-                StatisticHelper.dispatchStatistic(statisticModel, 3);
+                StatisticHelper3.dispatchStatistic(statisticModel, 3);
             }
         }
 
@@ -122,7 +122,7 @@ public class BrandTabSildingIndicator extends BrandSlidingPageIndicator {
         int imageWidth = 0;
         if (indicatorInfo.gifDrawable != null) {
             textView = new GifImageView(getContext());
-            indicatorInfo.gifDrawable.i(65530);
+            indicatorInfo.gifDrawable.setLoopCount(65530);
             textView.setImageDrawable(indicatorInfo.gifDrawable);
             imageWidth = tabIndicatorHeight * indicatorInfo.gifDrawable.getIntrinsicWidth() / indicatorInfo.gifDrawable.getIntrinsicHeight();
         } else {

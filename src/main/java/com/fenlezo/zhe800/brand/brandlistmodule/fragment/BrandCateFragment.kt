@@ -1,10 +1,10 @@
 package com.fenlezo.zhe800.brand.brandlistmodule.fragment
 
 import android.os.Bundle
-import android.support.v4.app.Fragment
-import android.support.v4.app.FragmentManager
-import android.support.v4.app.FragmentPagerAdapter
-import android.support.v4.view.ViewPager
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.fragment.app.FragmentPagerAdapter
+import androidx.viewpager.widget.ViewPager
 import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
@@ -21,14 +21,15 @@ import com.fenlezo.zhe800.brand.brandlistmodule.customedview.BrandTabIndicator
 import com.fenlezo.zhe800.brand.brandlistmodule.customedview.IndicatorInfo
 import com.fenlezo.zhe800.brand.exceptions.NoNetWorkException
 import com.fenlezo.zhe800.brand.exceptions.NullResponseException
-import com.fenlezo.zhe800.brand.widget.WarnView
+import com.fenlezo.tao800.share.components.WarnView
 import com.fenlezo.zhe800.common.models.Category
 import com.fenlezo.zhe800.common.statistic.FragmentStatistic
 
 import unnamed.BrandStatisticsHelper
-import unnamed.CategoryRepository
-import unnamed.Consumer
-import unnamed.RequestManager
+import com.fenlezo.zhe800.brand.brandlistmodule.model.source.BrandDataRepository
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.functions.Consumer
+import unnamed.BrandCategoryFragment
 import unnamed.ResourceIds2
 
 /**
@@ -40,10 +41,10 @@ class BrandCateFragment : FragmentStatistic() {
     lateinit var adapter: CategoryPagerAdapter
     private val indicators = ArrayList<IndicatorInfo>()
     private val fragments = ArrayList<Fragment>()
-    private val disposables = RequestManager()
-    private val categoryRepo = CategoryRepository()
+    private val disposables = CompositeDisposable()
+    private val categoryRepo = BrandDataRepository()
     /**
-     * Filled by initTitle before fetchCategories runs, so every CategoryFragment built in
+     * Filled by initTitle before fetchCategories runs, so every BrandCategoryFragment built in
      * bindCategories receives it.
      */
     private var categoryJson = ""
@@ -51,7 +52,7 @@ class BrandCateFragment : FragmentStatistic() {
     override fun onCreate(savedInstanceState: Bundle?) {
         NBSTraceEngine.startTracingInFragment(javaClass.name)
         super.onCreate(savedInstanceState)
-        enablePvOnResume = true
+        setEnablePvOnResume(true)
         NBSFragmentSession.fragmentOnCreateEnd(javaClass.name)
     }
 
@@ -84,7 +85,7 @@ class BrandCateFragment : FragmentStatistic() {
         })
 
         //页面切换监听
-        requireView().findViewById<BrandTabIndicator>(ResourceIds2.id.piv_indicator).setOnPageChangeListener(object :
+        requireView().findViewById<BrandTabIndicator>(ResourceIds2.id.piv_indicator).bindViewPagerListeners(object :
                 ViewPager.OnPageChangeListener {
             override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {}
             override fun onPageSelected(position: Int) {
@@ -92,15 +93,15 @@ class BrandCateFragment : FragmentStatistic() {
                 // Keeps the tab strip and the category selector on the pager's position. A choice
                 // in the selector moves the pager (onCategorySelected), which lands back here.
                 requireView().findViewById<BrandTabIndicator>(ResourceIds2.id.piv_indicator).setCurrentTab(position)
-                requireView().findViewById<BrandCategorySelector>(ResourceIds2.id.category_selector).setSelectedPosition(position)
+                requireView().findViewById<BrandCategorySelector>(ResourceIds2.id.category_selector).setSelectedIndex(position)
                 NBSActionInstrumentation.onPageSelectedExit()
             }
 
             override fun onPageScrollStateChanged(state: Int) {}
         })
 
-        requireView().findViewById<BrandTabIndicator>(ResourceIds2.id.piv_indicator).setOnResetListener(object : BrandTabIndicator.OnResetListener {
-            override fun onReset() {
+        requireView().findViewById<BrandTabIndicator>(ResourceIds2.id.piv_indicator).setOnCategoryAllClickListener(object : BrandTabIndicator.CategoryClickCallback {
+            override fun callBack() {
                 requireView().findViewById<BrandTabIndicator>(ResourceIds2.id.piv_indicator).setCurrentTab(0);
             }
         })
@@ -120,7 +121,7 @@ class BrandCateFragment : FragmentStatistic() {
         })
 
         requireView().findViewById<BrandCategorySelector>(ResourceIds2.id.category_selector).setOnCategorySelectListener(object : BrandCategorySelector.OnCategorySelectListener {
-            override fun onCategorySelected(position: Int) {
+            override fun onSelected(position: Int) {
                 requireView().findViewById<ViewPager>(ResourceIds2.id.vp_viewPager).setCurrentItem(position)
             }
         })
@@ -155,7 +156,7 @@ class BrandCateFragment : FragmentStatistic() {
 
         tags.forEach {
             indicators.add(IndicatorInfo(it.name, it.id))
-            fragments.add(CategoryFragment.newInstance(categoryJson, it.urlName, it.id,false))
+            fragments.add(BrandCategoryFragment.newInstance(categoryJson, it.urlName, it.id,false))
         }
 
         requireView().findViewById<WarnView>(ResourceIds2.id.wv_loading_view).setLoadedOk()
@@ -195,7 +196,7 @@ class BrandCateFragment : FragmentStatistic() {
         // The subscription is kept so onDestroy can dispose it; both callbacks touch the view
         // through requireView.
         disposables.add(
-                categoryRepo.getCategoryList()
+                categoryRepo.getBrandLevelOneTabsFromServer()
                         .subscribe(
                                 Consumer { bindCategories(it) },
                                 Consumer { showLoadError(it) }
@@ -294,12 +295,12 @@ class BrandCateFragment : FragmentStatistic() {
 
         override fun getItem(position: Int): Fragment {
             Log.i("BrandCateFragment", "getItem is called position::" + position)
-            // Positions past the list get a fresh CategoryFragment with no arguments instead of
+            // Positions past the list get a fresh BrandCategoryFragment with no arguments instead of
             // throwing.
             return if (position < fragments.size) {
                 fragments[position]
             } else {
-                CategoryFragment()
+                BrandCategoryFragment()
             }
         }
 

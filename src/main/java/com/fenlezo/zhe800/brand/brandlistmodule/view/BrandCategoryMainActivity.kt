@@ -12,6 +12,7 @@ import com.fenlezo.zhe800.brand.brandlistmodule.customedview.BrandCategorySelect
 import com.fenlezo.zhe800.brand.brandlistmodule.customedview.BrandTabIndicator
 import com.fenlezo.zhe800.brand.brandlistmodule.customedview.IndicatorInfo
 import com.fenlezo.zhe800.brand.brandlistmodule.model.source.BrandDataRepository
+import com.fenlezo.tao800.share.components.WarnView
 import com.fenlezo.zhe800.brand.exceptions.NoNetWorkException
 import com.fenlezo.zhe800.brand.exceptions.NullResponseException
 import com.fenlezo.zhe800.common.models.Category
@@ -123,14 +124,14 @@ class BrandCategoryMainActivity : ActivityStatistic() {
             // Keeps the indicator and the category selector in step with swipes.
             override fun onPageSelected(position: Int) {
                 piv_indicator.setCurrentTab(position)
-                category_selector.setSelectedIndexValue(position)
+                category_selector.setSelectedIndex(position)
             }
         })
-        piv_indicator.onCategoryAllClickListener = object : BrandTabIndicator.CategoryClickCallback {
+        piv_indicator.setOnCategoryAllClickListener(object : BrandTabIndicator.CategoryClickCallback {
             override fun callBack() {
                 piv_indicator.setCurrentTab(0)
             }
-        }
+        })
         iv_category_up_down.setOnClickListener {
             category_selector?.let {
                 iv_category_up_down.visibility = View.INVISIBLE
@@ -146,9 +147,11 @@ class BrandCategoryMainActivity : ActivityStatistic() {
         })
         // Retrying from the error view reruns the whole load, including the loading state and
         // title.
-        wv_loading_view.setOnLoadErrorListener {
-            loadData()
-        }
+        wv_loading_view.setOnLoadErrorListener(object : WarnView.OnLoadErrorListener {
+            override fun onLoadError(key: Int) {
+                loadData()
+            }
+        })
         loadData()
     }
 

@@ -10,13 +10,13 @@ import androidx.viewpager.widget.ViewPager
 import com.fenlezo.zhe800.brand.brandlistmodule.customedview.BrandCategorySelector
 import com.fenlezo.zhe800.brand.brandlistmodule.customedview.BrandTabIndicator
 import com.fenlezo.zhe800.brand.brandlistmodule.customedview.IndicatorInfo
-import com.fenlezo.zhe800.brand.widget.WarnView
+import com.fenlezo.tao800.share.components.WarnView
 import com.fenlezo.zhe800.common.models.Category
 import com.fenlezo.zhe800.common.statistic.ActivityStatistic
 import com.fenlezo.zhe800.framework.app.Application
 import unnamed.BrandCategoryFragment2
 import unnamed.CategoryDao
-import unnamed.FragmentManagerBase
+import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentPagerAdapter
 import unnamed.LayoutRes6
 import unnamed.ViewIds8
@@ -126,7 +126,7 @@ class BrandCategoryMainJinXuanActivity : ActivityStatistic(){
             // Keeps the indicator and the selector on the same index as the pager.
             override fun onPageSelected(position: Int) {
                 findViewById<BrandTabIndicator>(ViewIds8.piv_indicator).setCurrentTab(position)
-                findViewById<BrandCategorySelector>(ViewIds8.category_selector).setSelectedIndexValue(position)
+                findViewById<BrandCategorySelector>(ViewIds8.category_selector).setSelectedIndex(position)
             }
 
             override fun onPageScrollStateChanged(state: Int) {}
@@ -170,7 +170,7 @@ class BrandCategoryMainJinXuanActivity : ActivityStatistic(){
         }
     }
 
-    inner class CategoryPagerAdapter(fm: FragmentManagerBase, private var list: ArrayList<Fragment>) :
+    inner class CategoryPagerAdapter(fm: FragmentManager, private var list: ArrayList<Fragment>) :
         FragmentPagerAdapter(fm) {
         fun setFragments(fragments: ArrayList<Fragment>) {
             this.list = fragments
