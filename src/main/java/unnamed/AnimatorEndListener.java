@@ -10,6 +10,10 @@ public abstract class AnimatorEndListener implements Animator.AnimatorListener {
     }
 
     @Override
+    public void onAnimationEnd(Animator animation) {
+    }
+
+    @Override
     public void onAnimationCancel(Animator animation) {
     }
 

@@ -352,7 +352,7 @@ public class TaoTagFragment extends BaseFragment2 implements PullToRefreshBase.g
       }
 
       if(this.category == null) {
-         TaoCategory taoCategory = JsonFormatUtil.parseCategory(DiskCache.getDefault(this.activity).readString("cache_tao_tag"));
+         TaoCategory taoCategory = TaoJsonParser.parseCategory(DiskCache.getDefault(this.activity).readString("cache_tao_tag"));
          if(taoCategory != null) {
             List<TaoCategory.Category> categorys = taoCategory.getCategorys();
             if(categorys != null && !categorys.isEmpty()) {
@@ -536,7 +536,7 @@ public class TaoTagFragment extends BaseFragment2 implements PullToRefreshBase.g
          return;
       }
 
-      TaoBannerOperate operate = JsonFormatUtil.parseBannerOperate(json);
+      TaoBannerOperate operate = TaoJsonParser.parseBannerOperate(json);
       if(operate == null) {
          this.bandOperate.clear();
          return;
@@ -576,7 +576,7 @@ public class TaoTagFragment extends BaseFragment2 implements PullToRefreshBase.g
 
    public void stopRefresh() {
       if(this.pullRefreshView != null) {
-         this.pullRefreshView.n();
+         this.pullRefreshView.onRefreshComplete();
       }
 
    }
@@ -601,7 +601,7 @@ public class TaoTagFragment extends BaseFragment2 implements PullToRefreshBase.g
            this.exposeInfo.posValue = posVal;
            this.exposeInfo.modelIndex = "1";
            this.adapter.setExposePageInfo(this.exposeInfo);
-           this.adapter.setModelName("deallist");
+           this.adapter.checkSource("deallist");
            this.scrollListener.setExposePageInfo(this.exposeInfo);
            this.headView.setPos_Type(posType);
            this.headView.setPos_Value(posVal);
@@ -655,7 +655,7 @@ public class TaoTagFragment extends BaseFragment2 implements PullToRefreshBase.g
          this.deals.addAll(this.pendingDeals);
          this.pendingDeals.clear();
          this.scrollListener.setDeals(this.deals);
-         this.adapter.setDeals(this.deals);
+         this.adapter.setItems(this.deals);
          this.adapter.notifyDataSetChanged();
          this.hideStateViews();
          if(this.position == 0 && this.page == 2) {
@@ -695,7 +695,7 @@ public class TaoTagFragment extends BaseFragment2 implements PullToRefreshBase.g
     */
    public void refreshHead() {
       if(this.bandOperate.isEmpty() == 0) {
-         this.headView.hideHead();
+         this.headView.clearViews();
       } else if(this.bandOperate.isEmpty() != 1) {
          List<Banner> banners = this.bandOperate.getBanner();
          if(banners != null && !banners.isEmpty()) {
@@ -706,9 +706,9 @@ public class TaoTagFragment extends BaseFragment2 implements PullToRefreshBase.g
 
          List<Operate> operates = this.bandOperate.getOperate();
          if(operates != null && !operates.isEmpty()) {
-            this.headView.setOperates(operates);
+            this.headView.addOperates(operates);
          } else {
-            this.headView.hideOperate();
+            this.headView.refreshBanner();
          }
 
          this.headView.setOperateRemark(this.bandOperate.getTip());
@@ -734,8 +734,8 @@ public class TaoTagFragment extends BaseFragment2 implements PullToRefreshBase.g
       manager.setSpanSizeLookup(new HeaderFooterSpanSizeLookup2(this.recyclerView, manager.getSpanCount()));
       this.recyclerView.setLayoutManager(this.layoutManager);
       this.adapter = new TMailAdapter(this.activity);
-      this.adapter.setHeaderEnabled(false);
-      this.adapter.setFooterEnabled(false);
+      this.adapter.setEmptyVisible(false);
+      this.adapter.setDividerEnabled(false);
       this.recyclerView.setAdapter(this.adapter);
       this.headView = new TaoHeadView(this.activity);
       this.recyclerView.addHeaderView(this.headView);
@@ -882,27 +882,27 @@ public class TaoTagFragment extends BaseFragment2 implements PullToRefreshBase.g
 
       if(this.headView != null) {
          if(isVisibleToUser) {
-            this.headView.onUserVisible();
+            this.headView.startBannerLoop();
             return;
          }
 
-         this.headView.onUserInvisible();
+         this.headView.stopBannerLoop();
       }
 
    }
 
    @Override
    public void onPullDown() {
-      PullRefreshListenerDefaults.onPullDown(this);
+      PullRefreshCallbacks.onPullDown(this);
    }
 
    @Override
    public void onPullUp(float distance) {
-      PullRefreshListenerDefaults.onPullUp(this, distance);
+      PullRefreshCallbacks.onPullUp(this, distance);
    }
 
    @Override
    public void onPullUpRelease(float distance) {
-      PullRefreshListenerDefaults.onPullUpRelease(this, distance);
+      PullRefreshCallbacks.onPullUpRelease(this, distance);
    }
 }
