@@ -103,7 +103,7 @@ final class BrowseRoutes {
             out.addProperty("tip", "");
             return Resp.json(out);
         });
-        rt.add("AP", "/n_api/wl/taobaojingxuan/deals/v2", r -> HomeRoutes.dealList(s, r, true));
+        rt.add("AP", "/n_api/wl/taobaojingxuan/deals/v2", r -> HomeRoutes.homeDeals(s, r));
         rt.add("AP", "/shop_n_api/wl/taobaojingxuan/sub_deals", r -> HomeRoutes.dealList(s, r, true));
 
         // category lists

@@ -68,6 +68,26 @@ final class HomeRoutes {
         return Resp.json(Store.objects(dealPage(s, r, simpleForm)));
     }
 
+    /**
+     * The home feed's form {meta: {has_next, total}, data: [...]} (its parser, and the Taobao tab's
+     * pages', read it); its rows show the nested deal's prices as they come, in yuan.
+     */
+    static Resp homeDeals(Store s, Req r) {
+        Store.Page p = dealPage(s, r, true);
+        for (JsonObject d : p.items) {
+            JsonObject inner = d.getAsJsonObject("deal");
+            inner.addProperty("price", yuan(d.get("price")));
+            inner.addProperty("list_price", yuan(d.get("list_price")));
+        }
+        JsonObject out = new JsonObject();
+        JsonObject meta = new JsonObject();
+        meta.addProperty("has_next", p.hasNext);
+        meta.addProperty("total", p.total);
+        out.add("meta", meta);
+        out.add("data", Store.array(p.items));
+        return Resp.json(out);
+    }
+
     /** One page of the deals the request filters for, in the list or the simple form. */
     static Store.Page dealPage(Store s, Req r, boolean simpleForm) {
         Store.Page p = Store.page(r, deals(s, r), 20);
@@ -286,23 +306,7 @@ final class HomeRoutes {
         // deal lists
         rt.add("A", "/v5/deals", r -> dealList(s, r, false));
         rt.add("A", "/list/deals/v2", r -> dealList(s, r, true));
-        rt.add("A", "/rnwbuy_api/app/home/home_deals", r -> {
-            // the home feed's parser reads {meta: {has_next, total}, data: [...]}; its rows show
-            // the nested deal's prices as they come, in yuan
-            Store.Page p = dealPage(s, r, true);
-            for (JsonObject d : p.items) {
-                JsonObject inner = d.getAsJsonObject("deal");
-                inner.addProperty("price", yuan(d.get("price")));
-                inner.addProperty("list_price", yuan(d.get("list_price")));
-            }
-            JsonObject out = new JsonObject();
-            JsonObject meta = new JsonObject();
-            meta.addProperty("has_next", p.hasNext);
-            meta.addProperty("total", p.total);
-            out.add("meta", meta);
-            out.add("data", Store.array(p.items));
-            return Resp.json(out);
-        });
+        rt.add("A", "/rnwbuy_api/app/home/home_deals", r -> homeDeals(s, r));
         rt.add("A", "/deals/children/v2", r -> dealList(s, r, true));
         // the daily-ten tab (TenDeal under "data"): one group of up to ten deals, each row
         // {id, title, pic, rank, deal}; curId asks for the group after it, and there is one group

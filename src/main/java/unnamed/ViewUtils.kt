@@ -21,6 +21,10 @@ object ViewUtils {
     private var cachedStatusBarHeight = -1
     private var lastClickTime: Long = 0
 
+    /** The view of the id under root, as the type the caller takes it as. */
+    @JvmStatic
+    fun <T : View> findView(root: View, id: Int): T = root.findViewById(id)
+
     fun hideCmtlist(detail_cmtlist: DetailCmtlist) {
         // Slides from its place to one screen width right over 300 ms. The listener sets it to
         // GONE only after the motion ends.

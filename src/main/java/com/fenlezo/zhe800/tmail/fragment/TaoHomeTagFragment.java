@@ -41,17 +41,17 @@ import unnamed.LayoutRes2;
 import unnamed.BaseFragment;
 import unnamed.ClientInfo;
 import unnamed.ScreenUtil;
-import unnamed.PageInfoHost;
+import unnamed.PageInfoProvider;
 import unnamed.RequestParams2;
 import unnamed.NetworkUtil;
 import unnamed.CommonUtils;
 import unnamed.TaoTagPagerAdapter;
 import unnamed.StringUtil;
 import unnamed.ApiUrls;
-import unnamed.PreferencesHelper;
+import unnamed.CacheManager;
 import unnamed.LoginSuccessEvent;
 import unnamed.TitleAnimationListener;
-import unnamed.TaoCategoryParser;
+import unnamed.TaoJsonParser;
 
 @NBSInstrumented
 public class TaoHomeTagFragment extends BaseFragment implements View.OnClickListener, TitleAnimationListener {
@@ -188,8 +188,8 @@ public class TaoHomeTagFragment extends BaseFragment implements View.OnClickList
      * cached tags are shown at once if present, and a fresh request is always made.
      */
     public final void initData() {
-        categoryStr = PreferencesHelper.getInstance(activity).getString("cache_tao_tag");
-        if (!NetworkUtil.isConnected() && StringUtil.isEmpty(categoryStr) && StringUtil.isEmpty(PreferencesHelper.getInstance(activity).getString("cache_tao_operate_"))) {
+        categoryStr = CacheManager.getInstance(activity).get("cache_tao_tag");
+        if (!NetworkUtil.isConnected() && StringUtil.isEmpty(categoryStr) && StringUtil.isEmpty(CacheManager.getInstance(activity).get("cache_tao_operate_"))) {
             loadNoNet();
         } else {
             showLoading();
@@ -229,7 +229,7 @@ public class TaoHomeTagFragment extends BaseFragment implements View.OnClickList
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                        PreferencesHelper.getInstance(activity).putString("cache_tao_tag", categoryStr);
+                        CacheManager.getInstance(activity).put("cache_tao_tag", categoryStr);
                     }
                 } else if (StringUtil.isEmpty(categoryStr)) {
                     showNoDataView();
@@ -243,7 +243,7 @@ public class TaoHomeTagFragment extends BaseFragment implements View.OnClickList
      * method returns and leaves the views unchanged.
      */
     public final void populateTabs() {
-        TaoCategory taoCategory = TaoCategoryParser.parse(categoryStr);
+        TaoCategory taoCategory = TaoJsonParser.parseCategory(categoryStr);
         if (taoCategory != null) {
             List<TaoCategory.Category> categorys = taoCategory.getCategorys();
             if (categorys == null || categorys.isEmpty()) return;
@@ -455,8 +455,8 @@ public class TaoHomeTagFragment extends BaseFragment implements View.OnClickList
         }
         FragmentActivity activity = getActivity();
         // Page name and id are passed on only when the host activity implements PageInfoHost.
-        if (activity instanceof PageInfoHost) {
-            PageInfoHost clogHost = (PageInfoHost) activity;
+        if (activity instanceof PageInfoProvider) {
+            PageInfoProvider clogHost = (PageInfoProvider) activity;
             clogHost.setPageName(pageName);
             clogHost.setPageId(pageId);
         }

@@ -8,9 +8,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
-import android.support.annotation.Nullable;
-import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -19,6 +16,10 @@ import android.view.ViewGroup;
 import android.view.ViewStub;
 import android.widget.ImageView;
 import android.widget.TextView;
+
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSFragmentSession;
@@ -47,6 +48,8 @@ import com.fenlezo.zhe800.tmail.view.TaoPullRefreshRecyclerView;
 import java.util.LinkedList;
 import java.util.List;
 
+import org.json.JSONException;
+
 import unnamed.AnimatorEndListener;
 import unnamed.ApiConfig;
 import unnamed.ApiUrls;
@@ -55,19 +58,19 @@ import unnamed.BrandPageData;
 import unnamed.BrandStatisticsHelper;
 import unnamed.CacheManager;
 import unnamed.CommonUtils;
-import unnamed.DealListAdapter;
-import unnamed.DealListParser;
-import unnamed.DealSpanSizeLookup;
+import unnamed.TMailAdapter;
+import unnamed.DealListParser2;
+import unnamed.HeaderFooterSpanSizeLookup2;
 import unnamed.DensityUtil;
 import unnamed.EndlessScrollListener;
-import unnamed.GridSpacingDecoration;
+import unnamed.GridSpaceDecoration;
 import unnamed.NetworkStatus;
 import unnamed.ResIds;
 import unnamed.ScreenUtil;
 import unnamed.ScrollCallback;
 import unnamed.StringUtils;
 import unnamed.TaoJsonParser;
-import unnamed.TaoViewHelper;
+import unnamed.ListLayoutUtil;
 
 /**
  * 淘宝惊喜 根据传入参数来加载不同分类的数据
@@ -83,8 +86,8 @@ public class TaoNomalFragment extends FragmentStatistic implements
     protected TaoPullRefreshRecyclerView pullRefreshView;
     protected SwipeRecyclerView recyclerView;
     protected GridLayoutManager gridLayoutManager;
-    protected GridSpacingDecoration itemDecoration;
-    protected DealListAdapter dealAdapter;
+    protected GridSpaceDecoration itemDecoration;
+    protected TMailAdapter dealAdapter;
     protected TaoFloatBackTop backTopView;
 
     //精选单品所要的参数
@@ -101,7 +104,7 @@ public class TaoNomalFragment extends FragmentStatistic implements
     protected volatile boolean loadFinished = false;
     protected volatile List<TMailDeal> pendingDeals = new LinkedList<TMailDeal>();
     protected TaoBannerOperate bannerOperate = new TaoBannerOperate();
-    private DealListParser dealParser;
+    private DealListParser2 dealParser;
     /**
      * Bound to the looper of the thread that builds the fragment, so the background parse in
      * parseDeals can hand results back to that thread for UI work. Messages are dropped once the
@@ -156,7 +159,7 @@ public class TaoNomalFragment extends FragmentStatistic implements
         @Override
         public void onLoadMore() {
             if (!NetworkStatus.isConnected()) {
-                TaoViewHelper.setFooterState(activity, recyclerView, headHeight, deals.size(), LoadingFooter.State.ClickLoadMore);
+                ListLayoutUtil.updateFooter(activity, recyclerView, headHeight, deals.size(), LoadingFooter.State.ClickLoadMore);
                 return;
             }
             // Load more only when the server reported another page, no request is in flight, the
@@ -175,7 +178,7 @@ public class TaoNomalFragment extends FragmentStatistic implements
             super.onListScrollStateChanged(recyclerView, newState, dx, dy, topRowVerticalPosition, lastPositionView);
             try {
                 //回到顶部
-                backTopView.updateOnScrollState(recyclerView, newState, dy, pageTotal);
+                backTopView.onListScrollStateChanged(recyclerView, newState, dy, pageTotal);
                 // A batch parsed while the user was away from the end is shown once the end comes
                 // into view.
                 if (!pendingDeals.isEmpty() && Math.abs(gridLayoutManager.findLastCompletelyVisibleItemPosition() - deals.size()) <= 1) {
@@ -183,7 +186,7 @@ public class TaoNomalFragment extends FragmentStatistic implements
                     return;
                 }
                 if (!hasMore) {
-                    TaoViewHelper.setFooterState(activity, TaoNomalFragment.this.recyclerView, headHeight, deals.size(), LoadingFooter.State.TheEnd);
+                    ListLayoutUtil.updateFooter(activity, TaoNomalFragment.this.recyclerView, headHeight, deals.size(), LoadingFooter.State.TheEnd);
                     return;
                 }
                 // newState 1 is RecyclerView's dragging state, so a load starts when the user
@@ -192,7 +195,7 @@ public class TaoNomalFragment extends FragmentStatistic implements
                         && newState == 1
                         && pendingDeals.isEmpty()
                         && Math.abs(gridLayoutManager.findLastCompletelyVisibleItemPosition() - deals.size()) <= 1) {
-                    TaoViewHelper.setFooterState(activity, TaoNomalFragment.this.recyclerView, headHeight, deals.size(), LoadingFooter.State.Loading);
+                    ListLayoutUtil.updateFooter(activity, TaoNomalFragment.this.recyclerView, headHeight, deals.size(), LoadingFooter.State.Loading);
                     loadDeals(2);
                 }
             } catch (Exception e) {
@@ -203,7 +206,7 @@ public class TaoNomalFragment extends FragmentStatistic implements
         @Override
         public void onListScrolled(RecyclerView recyclerView, int newState, int dx, int dy, int topRowVerticalPosition, int lastPositionView, int actuallyFirstVisiblePos) {
             super.onListScrolled(recyclerView, newState, dx, dy, topRowVerticalPosition, lastPositionView, actuallyFirstVisiblePos);
-            backTopView.updateOnScroll(recyclerView, topRowVerticalPosition, pageTotal);
+            backTopView.onListScrolled(recyclerView, topRowVerticalPosition, pageTotal);
             // Horizontal moves smaller than the system touch slop are ignored so jitter does not
             // flip the scroll direction.
             if (Math.abs(dx) < touchSlop) return;
@@ -225,7 +228,7 @@ public class TaoNomalFragment extends FragmentStatistic implements
         NBSTraceEngine.startTracingInFragment(getClass().getName());
         super.onCreate(savedInstanceState);
         activity = getActivity();
-        dealParser = new DealListParser();
+        dealParser = new DealListParser2();
         NBSFragmentSession.fragmentOnCreateEnd(getClass().getName());
     }
 
@@ -269,9 +272,9 @@ public class TaoNomalFragment extends FragmentStatistic implements
         }
         if (headView != null) {
             if (isVisibleToUser) {
-                headView.onShow();
+                headView.startBannerLoop();
             } else {
-                headView.onHide();
+                headView.stopBannerLoop();
             }
         }
     }
@@ -321,7 +324,7 @@ public class TaoNomalFragment extends FragmentStatistic implements
         exposeInfo.modelIndex = "1";
         //设置广告数据统计信息
         dealAdapter.setExposePageInfo(exposeInfo);
-        dealAdapter.setModelType("deallist");
+        dealAdapter.checkSource("deallist");
         loadMoreListener.setExposePageInfo(exposeInfo);
         headView.setPos_Type(postype);
         headView.setPos_Value(posvalue);
@@ -329,17 +332,17 @@ public class TaoNomalFragment extends FragmentStatistic implements
 
     private void initViews() {
         rootView = View.inflate(activity, ResIds.layout.tao_tag_fragment_layout, null);
-        pullRefreshView = (TaoPullRefreshRecyclerView) TaoViewHelper.findView(rootView, ResIds.id.tao_tag_fragment_pullrefreshrecyclerview);
+        pullRefreshView = (TaoPullRefreshRecyclerView) ListLayoutUtil.findView(rootView, ResIds.id.tao_tag_fragment_pullrefreshrecyclerview);
         recyclerView = (SwipeRecyclerView) pullRefreshView.getRefreshableView();
-        backTopView = (TaoFloatBackTop) TaoViewHelper.findView(rootView, ResIds.id.tao_tag_fragment_float_controller);
+        backTopView = (TaoFloatBackTop) ListLayoutUtil.findView(rootView, ResIds.id.tao_tag_fragment_float_controller);
         //加载层
-        loadParentView = TaoViewHelper.findView(rootView, ResIds.id.tao_tag_fragment_load_parent);
-        loadingLayout = TaoViewHelper.findView(rootView, ResIds.id.tao_loading_layout);
-        loadingView = (LoadingView) TaoViewHelper.findView(rootView, ResIds.id.tao_loading_view);
-        noDataLayout = TaoViewHelper.findView(rootView, ResIds.id.tao_no_layout);
-        noDataNetImage = (ImageView) TaoViewHelper.findView(rootView, ResIds.id.tao_no_data_net);
-        failureTextOne = (TextView) TaoViewHelper.findView(rootView, ResIds.id.load_failure_txt_1);
-        failureTextTwo = (TextView) TaoViewHelper.findView(rootView, ResIds.id.load_failure_txt_2);
+        loadParentView = ListLayoutUtil.findView(rootView, ResIds.id.tao_tag_fragment_load_parent);
+        loadingLayout = ListLayoutUtil.findView(rootView, ResIds.id.tao_loading_layout);
+        loadingView = (LoadingView) ListLayoutUtil.findView(rootView, ResIds.id.tao_loading_view);
+        noDataLayout = ListLayoutUtil.findView(rootView, ResIds.id.tao_no_layout);
+        noDataNetImage = (ImageView) ListLayoutUtil.findView(rootView, ResIds.id.tao_no_data_net);
+        failureTextOne = (TextView) ListLayoutUtil.findView(rootView, ResIds.id.load_failure_txt_1);
+        failureTextTwo = (TextView) ListLayoutUtil.findView(rootView, ResIds.id.load_failure_txt_2);
     }
 
     protected void initListeners() {
@@ -476,12 +479,12 @@ public class TaoNomalFragment extends FragmentStatistic implements
         // show, the full no-network page is shown instead.
         if (!NetworkStatus.isConnected()) {
             if (bannerOperate.isEmpty() != 0) {
-                TaoViewHelper.setFooterState(activity, recyclerView, headHeight, deals.size(), LoadingFooter.State.ClickLoadMore);
+                ListLayoutUtil.updateFooter(activity, recyclerView, headHeight, deals.size(), LoadingFooter.State.ClickLoadMore);
             } else {
                 showNoNetwork();
             }
         } else if (bannerOperate.isEmpty() != 0) {
-            TaoViewHelper.setFooterState(activity, recyclerView, headHeight, deals.size(), LoadingFooter.State.Loading);
+            ListLayoutUtil.updateFooter(activity, recyclerView, headHeight, deals.size(), LoadingFooter.State.Loading);
         }
     }
 
@@ -510,7 +513,7 @@ public class TaoNomalFragment extends FragmentStatistic implements
         if (deals.isEmpty() && bannerOperate.isEmpty() == 0) {
             showServerError();
         } else if (deals.isEmpty()) {
-            TaoViewHelper.setFooterState(activity, recyclerView, headHeight, deals.size(), LoadingFooter.State.TheEnd);
+            ListLayoutUtil.updateFooter(activity, recyclerView, headHeight, deals.size(), LoadingFooter.State.TheEnd);
         }
     }
 
@@ -556,7 +559,7 @@ public class TaoNomalFragment extends FragmentStatistic implements
     }
 
     @Override
-    public void onLayerClosed() {
+    public void onClosed() {
         closeFloatLayer(true);
     }
 
@@ -651,7 +654,7 @@ public class TaoNomalFragment extends FragmentStatistic implements
         // initList can run again on a recreated view; the null check keeps the spacing decoration
         // from being added twice.
         if (itemDecoration == null) {
-            itemDecoration = new GridSpacingDecoration(DensityUtil.dip2px(activity, 13f),
+            itemDecoration = new GridSpaceDecoration(DensityUtil.dip2px(activity, 13f),
                     DensityUtil.dip2px(activity, 9.5f),
                     DensityUtil.dip2px(activity, 10f), 1, 0, true);
             recyclerView.addItemDecoration(itemDecoration);
@@ -661,11 +664,11 @@ public class TaoNomalFragment extends FragmentStatistic implements
         gridLayoutManager = new GridLayoutManager(activity, 2);
         // The span lookup gets the same span count as the manager (2) so full-width rows and
         // two-column deals line up.
-        gridLayoutManager.setSpanSizeLookup(new DealSpanSizeLookup(recyclerView, gridLayoutManager.getSpanCount()));
+        gridLayoutManager.setSpanSizeLookup(new HeaderFooterSpanSizeLookup2(recyclerView, gridLayoutManager.getSpanCount()));
         recyclerView.setLayoutManager(gridLayoutManager);
-        dealAdapter = new DealListAdapter(activity);
-        dealAdapter.setShowDivider(false);
-        dealAdapter.setShowLabel(false);
+        dealAdapter = new TMailAdapter(activity);
+        dealAdapter.setDividerEnabled(false);
+        dealAdapter.setEmptyVisible(false);
         recyclerView.setAdapter(dealAdapter);
         //添加头
         headView = new TaoHeadView(activity);
@@ -735,7 +738,7 @@ public class TaoNomalFragment extends FragmentStatistic implements
     protected void updateHeadView() {
         // State 0 empties the head. State 1 keeps the head already shown from identical data.
         if (bannerOperate.isEmpty() == 0) {
-            headView.clearHead();
+            headView.clearViews();
             return;
         }
         if (bannerOperate.isEmpty() == 1) {
@@ -745,13 +748,13 @@ public class TaoNomalFragment extends FragmentStatistic implements
         if (banners != null && !banners.isEmpty()) {
             headView.setBanners(banners);
         } else {
-            headView.hideBanners();
+            headView.hideBanner();
         }
         List<Operate> operates = bannerOperate.getOperate();
         if (operates != null && !operates.isEmpty()) {
-            headView.setOperates(operates);
+            headView.addOperates(operates);
         } else {
-            headView.hideOperates();
+            headView.refreshBanner();
         }
 
         headView.setOperateRemark(bannerOperate.getTip());
@@ -777,16 +780,16 @@ public class TaoNomalFragment extends FragmentStatistic implements
 
                     return;
                 }
-                dealParser.parse(responseData);
+                dealParser.parseResponse(responseData);
                 parseStaticKey(responseData);
                 if (dealParser.deals == null) {
                     msg.what = 1;
                     msg.sendToTarget();
                     return;
                 } else {
-                    if (dealParser.pageInfo != null) {
-                        pageTotal = dealParser.pageInfo.total;
-                        hasMore = dealParser.pageInfo.hasNext;
+                    if (dealParser.meta != null) {
+                        pageTotal = dealParser.meta.count;
+                        hasMore = dealParser.meta.has_next;
                     }
                 }
                 // pendingDeals is written here on a background thread and drained on the handler's
@@ -816,7 +819,12 @@ public class TaoNomalFragment extends FragmentStatistic implements
 
     private void parseStaticKey(String responseDataStr) {
         if (!TextUtils.isEmpty(responseDataStr)) {
-            BrandPageData objectJson = new BrandPageData(responseDataStr);
+            BrandPageData objectJson;
+            try {
+                objectJson = new BrandPageData(responseDataStr);
+            } catch (JSONException e) {
+                return;
+            }
             if (objectJson.has("static_key")) {
                 staticKeyJson = objectJson.optJSONObject("static_key");
                 if (staticKeyJson != null && mIsVisibleToUser) {
@@ -847,12 +855,12 @@ public class TaoNomalFragment extends FragmentStatistic implements
             deals.clear();
         }
         //清除加载提示
-        TaoViewHelper.setFooterState(activity, recyclerView, headHeight, deals.size(), LoadingFooter.State.Normal);
+        ListLayoutUtil.updateFooter(activity, recyclerView, headHeight, deals.size(), LoadingFooter.State.Normal);
         deals.addAll(pendingDeals);
         pendingDeals.clear();
         //设置适配器数据
         loadMoreListener.setDeals(deals);
-        dealAdapter.setDeals(deals);
+        dealAdapter.setItems(deals);
         dealAdapter.notifyDataSetChanged();
         hideLoadLayer();
 

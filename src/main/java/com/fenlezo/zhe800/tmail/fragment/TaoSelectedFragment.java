@@ -5,9 +5,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
-import android.support.annotation.Nullable;
-import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,6 +12,10 @@ import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
+
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSFragmentSession;
@@ -45,11 +46,13 @@ import java.net.URLEncoder;
 import java.util.LinkedList;
 import java.util.List;
 
+import org.json.JSONException;
+
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.NetChangeEvent2;
+import unnamed.BoolBox;
 import unnamed.NetworkStatus;
 import unnamed.CommonUtils;
 import unnamed.BrandStatisticsHelper;
@@ -57,22 +60,22 @@ import unnamed.DeviceInfo;
 import unnamed.DensityUtil;
 import unnamed.BrandPageData;
 import unnamed.UserSession;
-import unnamed.Md5Utils;
+import unnamed.Md5Util;
 import unnamed.ApiConfig;
 import unnamed.AppConfig3;
 import unnamed.StringUtils;
 import unnamed.ApiUrls;
 import unnamed.CacheManager;
 import unnamed.ResIds;
-import unnamed.DealListAdapter;
-import unnamed.DealSpanSizeLookup;
+import unnamed.TMailAdapter;
+import unnamed.HeaderFooterSpanSizeLookup2;
 import unnamed.ScrollCallback;
 import unnamed.EndlessScrollListener;
-import unnamed.DealListParser;
+import unnamed.DealListParser2;
 import unnamed.DealPreloader;
 import unnamed.TaoJsonParser;
-import unnamed.TaoViewHelper;
-import unnamed.GridSpacingDecoration;
+import unnamed.ListLayoutUtil;
+import unnamed.GridSpaceDecoration;
 
 @NBSInstrumented
 public class TaoSelectedFragment extends FragmentStatistic implements PullToRefreshBase.c {
@@ -123,10 +126,10 @@ public class TaoSelectedFragment extends FragmentStatistic implements PullToRefr
     protected TaoPullRefreshRecyclerView pullRefreshRecyclerView;
     protected TaoFloatBackTop floatBackTop;
     protected TMailHeadView headView;
-    protected GridSpacingDecoration gridDecoration;
+    protected GridSpaceDecoration gridDecoration;
     protected SwipeRecyclerView recyclerView;
     protected GridLayoutManager gridLayoutManager;
-    protected DealListAdapter dealAdapter;
+    protected TMailAdapter dealAdapter;
     protected volatile int pageCount;
     protected String dealsJson;
     protected ScrollCallback scrollCallback;
@@ -173,7 +176,7 @@ public class TaoSelectedFragment extends FragmentStatistic implements PullToRefr
         NBSTraceEngine.startTracingInFragment(getClass().getName());
         super.onCreate(savedInstanceState);
         activity = getActivity();
-        dealListParser = new DealListParser();
+        dealListParser = new DealListParser2();
         setEnablePvOnResumeOnce(true);
         // This is paired with unregister in onDestroy. Events can arrive before onCreateView,
         // hence the null checks in onEventBusNetChange.
@@ -233,14 +236,14 @@ public class TaoSelectedFragment extends FragmentStatistic implements PullToRefr
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventBusNetChange(NetChangeEvent2 event) {
-        setPartFailureVisible(!event.isConnected());
+    public void onEventBusNetChange(BoolBox event) {
+        setPartFailureVisible(!event.getValue());
         // Reloading happens only while no deals reply has been handled yet (pageIndex 1). A null
         // pullRefreshRecyclerView means the views do not exist yet.
         if (pullRefreshRecyclerView != null && pageIndex == 1) {
             requestBanners();
             requestDeals(1);
-            if (headView != null) headView.refresh();
+            if (headView != null) headView.refreshBanner();
         }
     }
 
@@ -288,29 +291,29 @@ public class TaoSelectedFragment extends FragmentStatistic implements PullToRefr
         exposeInfo.posValue = posValue;
         exposeInfo.modelIndex = modelIndex;
 
-        dealAdapter.setExposeInfo(exposeInfo);
-        dealAdapter.setPageName("deallist");
+        dealAdapter.setExposePageInfo(exposeInfo);
+        dealAdapter.checkSource("deallist");
 
         scrollListener.setExposeInfo(exposeInfo);
     }
 
     private void initViews() {
         rootView = View.inflate(activity, ResIds.layout.tao_tag_fragment_layout, null);
-        pullRefreshRecyclerView = (TaoPullRefreshRecyclerView) TaoViewHelper.findView(rootView, ResIds.id.tao_tag_fragment_pullrefreshrecyclerview);
+        pullRefreshRecyclerView = (TaoPullRefreshRecyclerView) ListLayoutUtil.findView(rootView, ResIds.id.tao_tag_fragment_pullrefreshrecyclerview);
         recyclerView = (SwipeRecyclerView) pullRefreshRecyclerView.getRefreshableView();
-        floatBackTop = (TaoFloatBackTop) TaoViewHelper.findView(rootView, ResIds.id.tao_tag_fragment_float_controller);
+        floatBackTop = (TaoFloatBackTop) ListLayoutUtil.findView(rootView, ResIds.id.tao_tag_fragment_float_controller);
 
-        loadParentView = TaoViewHelper.findView(rootView, ResIds.id.tao_tag_fragment_load_parent);
-        loadingLayout = TaoViewHelper.findView(rootView, ResIds.id.tao_loading_layout);
-        loadingView = (LoadingView) TaoViewHelper.findView(rootView, ResIds.id.tao_loading_view);
-        noDataLayout = TaoViewHelper.findView(rootView, ResIds.id.tao_no_layout);
-        noDataImage = (ImageView) TaoViewHelper.findView(rootView, ResIds.id.tao_no_data_net);
+        loadParentView = ListLayoutUtil.findView(rootView, ResIds.id.tao_tag_fragment_load_parent);
+        loadingLayout = ListLayoutUtil.findView(rootView, ResIds.id.tao_loading_layout);
+        loadingView = (LoadingView) ListLayoutUtil.findView(rootView, ResIds.id.tao_loading_view);
+        noDataLayout = ListLayoutUtil.findView(rootView, ResIds.id.tao_no_layout);
+        noDataImage = (ImageView) ListLayoutUtil.findView(rootView, ResIds.id.tao_no_data_net);
 
-        failureTitleText = (TextView) TaoViewHelper.findView(rootView, ResIds.id.load_failure_txt_1);
-        failureSubtitleText = (TextView) TaoViewHelper.findView(rootView, ResIds.id.load_failure_txt_2);
+        failureTitleText = (TextView) ListLayoutUtil.findView(rootView, ResIds.id.load_failure_txt_1);
+        failureSubtitleText = (TextView) ListLayoutUtil.findView(rootView, ResIds.id.load_failure_txt_2);
 
-        partFailureView = TaoViewHelper.findView(rootView, ResIds.id.load_part_failure);
-        TaoViewHelper.findView(rootView, ResIds.id.img_stats_cancel).setOnClickListener(v -> hidePartFailure(v));
+        partFailureView = ListLayoutUtil.findView(rootView, ResIds.id.load_part_failure);
+        ListLayoutUtil.findView(rootView, ResIds.id.img_stats_cancel).setOnClickListener(v -> hidePartFailure(v));
     }
 
     private void hidePartFailure(View view) {
@@ -413,7 +416,7 @@ public class TaoSelectedFragment extends FragmentStatistic implements PullToRefr
 
             params.put("os", encodeUtf8("android"));
             params.put("imei", encodeUtf8(DeviceInfo.getImei()));
-            params.put("imei_md5", encodeUtf8(Md5Utils.md5(DeviceInfo.getImei())));
+            params.put("imei_md5", encodeUtf8(Md5Util.md5(DeviceInfo.getImei())));
 
             String ua = System.getProperty("http.agent");
             params.put("ua", encodeUtf8(ua));
@@ -503,11 +506,11 @@ public class TaoSelectedFragment extends FragmentStatistic implements PullToRefr
             // The footer is set only when the operate state is not 0, the value meaning parsed but
             // without banners or operates.
             if (bannerOperate.isEmpty() != 0) {
-                TaoViewHelper.setFooterState(activity, recyclerView, dealOffset, deals.size(), LoadingFooter.State.ClickLoadMore);
+                ListLayoutUtil.updateFooter(activity, recyclerView, dealOffset, deals.size(), LoadingFooter.State.ClickLoadMore);
             }
         } else {
             if (bannerOperate.isEmpty() != 0) {
-                TaoViewHelper.setFooterState(activity, recyclerView, dealOffset, deals.size(), LoadingFooter.State.Loading);
+                ListLayoutUtil.updateFooter(activity, recyclerView, dealOffset, deals.size(), LoadingFooter.State.Loading);
             }
         }
     }
@@ -536,7 +539,7 @@ public class TaoSelectedFragment extends FragmentStatistic implements PullToRefr
         pendingDeals.clear();
         requestBanners();
         requestDeals(1);
-        if (headView != null) headView.refresh();
+        if (headView != null) headView.refreshBanner();
     }
 
     protected void showEmptyOrEnd() {
@@ -545,7 +548,7 @@ public class TaoSelectedFragment extends FragmentStatistic implements PullToRefr
         if (deals.isEmpty() && bannerOperate.isEmpty() == 0) {
             showServerError();
         } else if (deals.isEmpty()) {
-            TaoViewHelper.setFooterState(activity, recyclerView, dealOffset, deals.size(), LoadingFooter.State.TheEnd);
+            ListLayoutUtil.updateFooter(activity, recyclerView, dealOffset, deals.size(), LoadingFooter.State.TheEnd);
         }
     }
 
@@ -607,7 +610,7 @@ public class TaoSelectedFragment extends FragmentStatistic implements PullToRefr
         readArguments();
 
         if (gridDecoration == null) {
-            gridDecoration = new GridSpacingDecoration(
+            gridDecoration = new GridSpaceDecoration(
                     DensityUtil.dip2px(activity, 13),
                     DensityUtil.dip2px(activity, 9.5f),
                     DensityUtil.dip2px(activity, 10),
@@ -619,16 +622,16 @@ public class TaoSelectedFragment extends FragmentStatistic implements PullToRefr
         }
 
         gridLayoutManager = new GridLayoutManager(activity, 2);
-        gridLayoutManager.setSpanSizeLookup(new DealSpanSizeLookup(recyclerView, gridLayoutManager.getSpanCount()));
+        gridLayoutManager.setSpanSizeLookup(new HeaderFooterSpanSizeLookup2(recyclerView, gridLayoutManager.getSpanCount()));
         recyclerView.setLayoutManager(gridLayoutManager);
 
-        dealAdapter = new DealListAdapter(activity);
-        dealAdapter.setLoadingEnabled(false);
-        dealAdapter.setFooterEnabled(false);
+        dealAdapter = new TMailAdapter(activity);
+        dealAdapter.setEmptyVisible(false);
+        dealAdapter.setDividerEnabled(false);
         recyclerView.setAdapter(dealAdapter);
 
         headView = new TMailHeadView(activity);
-        recyclerView.a(headView);
+        recyclerView.addHeaderView(headView);
 
         updateExposure();
         // category must be non-null by here, because readArguments' fallback to the first cached
@@ -669,7 +672,7 @@ public class TaoSelectedFragment extends FragmentStatistic implements PullToRefr
         } else if (json.trim().equals(operateJson.trim())) {
             bannerOperate.setEmpty(1);
         } else {
-            TaoBannerOperate o = TaoJsonParser.parseOperate(json);
+            TaoBannerOperate o = TaoJsonParser.parseBannerOperate(json);
             if (o == null) {
                 bannerOperate.clear();
             } else {
@@ -697,7 +700,12 @@ public class TaoSelectedFragment extends FragmentStatistic implements PullToRefr
 
     private void handleStaticKeyJson(String json) {
         if (TextUtils.isEmpty(json)) return;
-        BrandPageData jsonObject = new BrandPageData(json);
+        BrandPageData jsonObject;
+        try {
+            jsonObject = new BrandPageData(json);
+        } catch (JSONException e) {
+            return;
+        }
         if (jsonObject.has("static_key")) {
             staticKeyJson = jsonObject.optJSONObject("static_key");
             // The event is tracked now only if the page is visible. Otherwise setUserVisibleHint
@@ -717,7 +725,7 @@ public class TaoSelectedFragment extends FragmentStatistic implements PullToRefr
 
     protected void loadDealsInBackground(final int mode) {
         Application.a();
-        Application.a(new Runnable() {
+        Application.runOnWorkerThread(new Runnable() {
             @Override
             public void run() {
                 // Results return only through uiHandler. Message 1 means nothing to show; 0 or 2
@@ -729,7 +737,7 @@ public class TaoSelectedFragment extends FragmentStatistic implements PullToRefr
                     return;
                 }
 
-                dealListParser.parse(dealsJson);
+                dealListParser.parseResponse(dealsJson);
                 handleStaticKeyJson(dealsJson);
                 if (dealListParser.deals == null) {
                     message.what = 1;
@@ -737,9 +745,9 @@ public class TaoSelectedFragment extends FragmentStatistic implements PullToRefr
                     return;
                 }
 
-                if (dealListParser.pageInfo != null) {
-                    pageCount = dealListParser.pageInfo.pageCount;
-                    hasMore = dealListParser.pageInfo.hasMore;
+                if (dealListParser.meta != null) {
+                    pageCount = dealListParser.meta.count;
+                    hasMore = dealListParser.meta.has_next;
                 }
 
                 // pendingDeals now refers to the parser's own list. appendDeals clears that same
@@ -779,12 +787,12 @@ public class TaoSelectedFragment extends FragmentStatistic implements PullToRefr
 
             headView.onDealsLoaded();
             // The footer is set from the old deals.size(), before the new page is added.
-            TaoViewHelper.setFooterState(activity, recyclerView, dealOffset, deals.size(), LoadingFooter.State.Normal);
+            ListLayoutUtil.updateFooter(activity, recyclerView, dealOffset, deals.size(), LoadingFooter.State.Normal);
             deals.addAll(pendingDeals);
             pendingDeals.clear();
             scrollListener.setDeals(deals);
 
-            dealAdapter.setDeals(deals);
+            dealAdapter.setItems(deals);
             dealAdapter.notifyDataSetChanged();
             hideLoadingViews();
             if (position == 0 && pageIndex == 2)// pageIndex == 2 表示已经加载完第一页
@@ -793,13 +801,13 @@ public class TaoSelectedFragment extends FragmentStatistic implements PullToRefr
         }
     }
 
-    private DealListParser dealListParser;
+    private DealListParser2 dealListParser;
 
     protected EndlessScrollListener scrollListener = new EndlessScrollListener(20) {
         @Override
         public void onLoadMore() {
             if (!NetworkStatus.isConnected()) {
-                TaoViewHelper.setFooterState(activity, recyclerView, dealOffset, deals.size(), LoadingFooter.State.ClickLoadMore);
+                ListLayoutUtil.updateFooter(activity, recyclerView, dealOffset, deals.size(), LoadingFooter.State.ClickLoadMore);
                 setPartFailureVisible(true);
                 return;
             }
@@ -820,7 +828,7 @@ public class TaoSelectedFragment extends FragmentStatistic implements PullToRefr
             super.onScrolled(view, scrollState, dy, lastPos, visibleItemCount, totalItemCount);
 
             try {
-                floatBackTop.onScrollStateChanged(view, scrollState, lastPos, pageCount);
+                floatBackTop.onListScrollStateChanged(view, scrollState, lastPos, pageCount);
 
                 // Buffered deals are shown only when the last fully visible position is within one
                 // of deals.size(). For example, with 40 deals, positions 39 to 41 trigger the
@@ -828,11 +836,11 @@ public class TaoSelectedFragment extends FragmentStatistic implements PullToRefr
                 if (!pendingDeals.isEmpty() && Math.abs(gridLayoutManager.findLastCompletelyVisibleItemPosition() - deals.size()) <= 1) {
                     appendDeals();
                 } else if (!hasMore) {
-                    TaoViewHelper.setFooterState(activity, recyclerView, dealOffset, deals.size(), LoadingFooter.State.TheEnd);
+                    ListLayoutUtil.updateFooter(activity, recyclerView, dealOffset, deals.size(), LoadingFooter.State.TheEnd);
                 } else if (NetworkStatus.isConnected() && scrollState == 1) {
                     if (pendingDeals.isEmpty()) {
                         if (Math.abs(gridLayoutManager.findLastCompletelyVisibleItemPosition() - deals.size()) <= 1) {
-                            TaoViewHelper.setFooterState(activity, recyclerView, dealOffset, deals.size(), LoadingFooter.State.Loading);
+                            ListLayoutUtil.updateFooter(activity, recyclerView, dealOffset, deals.size(), LoadingFooter.State.Loading);
                             requestDeals(2);
                         }
                     }
@@ -845,7 +853,7 @@ public class TaoSelectedFragment extends FragmentStatistic implements PullToRefr
         @Override
         public void onScrolled(RecyclerView view, int dx, int dy, int x, int y, int pastVisibleItem, int visibleItemCount) {
             super.onScrolled(view, dx, dy, x, y, pastVisibleItem, visibleItemCount);
-            floatBackTop.onScrolled(view, y, pageCount);
+            floatBackTop.onListScrolled(view, y, pageCount);
             // Movements smaller than the touch slop are ignored, so jitter does not flip
             // scrollCallback. The callback gets true when dy is positive.
             if (Math.abs(dy) < touchSlop) return;

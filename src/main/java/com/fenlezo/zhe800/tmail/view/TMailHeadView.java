@@ -64,6 +64,10 @@ public class TMailHeadView extends LinearLayout {
 
     public ExposureScrollListener scrollListener;
 
+    /** A page of the list's deals is shown: nothing of this head depends on the list's deals. */
+    public void onDealsLoaded() {
+    }
+
     public void hideTopGuide() {
         if (topGuide == null) return;
         topGuide.setVisibility(View.GONE);

@@ -79,10 +79,11 @@ public class TaoBannerView extends RelativeLayout implements View.OnClickListene
     }
 
     /**
-     * Registers with EventBus on every call, so each view returned receives config events.
+     * Registers with EventBus once, on the first call (the looping pager asks a banner for its page
+     * again); config events then resize the latest page's image.
      */
     public View getView() {
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this);
         View view = LayoutInflater.from(context).inflate(LayoutIds.home_banner_view, null);
 
         imageView = view.findViewById(ResourceIds2.iv_banner);
