@@ -68,8 +68,9 @@ public class DetailAcctFix3JobsTest {
     private static String pageOf(Activity screen) throws Exception {
         WebView web = AppRunner.findView(screen.getWindow().getDecorView(), WebView.class);
         AppRunner.settleUntil(() -> shadowOf(web).getLastLoadedUrl() != null);
-        // as the WebView sends it: a "|" in the query goes percent-encoded
-        HttpURLConnection get = (HttpURLConnection) new URL(shadowOf(web).getLastLoadedUrl().replace("|", "%7C")).openConnection();
+        // as the WebView sends it: "|", quotes and braces in the query go percent-encoded
+        String url = shadowOf(web).getLastLoadedUrl().replace("|", "%7C").replace("\"", "%22").replace("{", "%7B").replace("}", "%7D");
+        HttpURLConnection get = (HttpURLConnection) new URL(url).openConnection();
         assertEquals(shadowOf(web).getLastLoadedUrl(), 200, get.getResponseCode());
         return new String(get.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
     }
