@@ -116,6 +116,10 @@ public class ExposeTracker {
         track(bean);
     }
 
+    public static void report(ExposeBean bean) {
+        track(bean);
+    }
+
     public final void flush() {
     }
 }

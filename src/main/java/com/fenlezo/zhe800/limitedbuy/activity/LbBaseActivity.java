@@ -23,6 +23,12 @@ public class LbBaseActivity extends ActivityAppCompatStatistic {
     public void setScrollListener(ScrollListener l) {
     }
 
+    /**
+     * Told when the page has built its views and started its first load; nothing more is done here.
+     */
+    public void onInitComplete() {
+    }
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // The theme is set before super.onCreate so the window is built with it.

@@ -61,21 +61,20 @@ import unnamed.CookieProvider;
 import unnamed.DateUtil;
 import unnamed.DrawableRes;
 import unnamed.ExposeTracker;
-import unnamed.GridSpacingDecoration;
+import unnamed.GridSpaceDecoration;
 import unnamed.IdRes2;
 import unnamed.ImageLoader;
 import unnamed.LayoutRes3;
-import unnamed.MaterialRefreshListener;
+import unnamed.RefreshHandler;
 import unnamed.MiddleDealAdapter;
 import unnamed.MiddlePresenter;
 import unnamed.MiddleScrollExposer;
 import unnamed.MiddleView;
 import unnamed.NetworkUtil;
-import unnamed.RecyclerItemAnimator;
-import unnamed.RemindChecker;
+import unnamed.DefaultRecyclerAnimator;
 import unnamed.ScrollRefreshListener;
 import unnamed.SellTipCallback;
-import unnamed.SellTipManager;
+import unnamed.SellTipHelper;
 import unnamed.SetOrCancelTipEvent;
 import unnamed.StatsTracker;
 import unnamed.StringRes;
@@ -85,7 +84,7 @@ import unnamed.StringRes;
  * a two-column grid of recommended deals. Acts as the MiddleView that MiddlePresenter drives.
  */
 @NBSInstrumented
-public class LimitedBuyMiddleActivity extends LbBaseActivity implements View.OnClickListener, MiddleDealAdapter.AdapterItemClickListener, MiddleView, BaseLoadMoreFooterView.ReloadListener {
+public class LimitedBuyMiddleActivity extends LbBaseActivity implements View.OnClickListener, MiddleDealAdapter.AdapterItemClickListener, MiddleView, BaseLoadMoreFooterView.OnReLoadListener {
 
     public FragmentActivity activity;
     public String dealId;
@@ -140,6 +139,14 @@ public class LimitedBuyMiddleActivity extends LbBaseActivity implements View.OnC
     public String posValue = null;
 
     public MiddleScrollExposer scrollExposer;
+    /**
+     * The listener setScrollListener keeps: back-top and pull-refresh go through it.
+     */
+    public ScrollRefreshListener scrollListener;
+
+    public void setScrollListener(ScrollRefreshListener l) {
+        scrollListener = l;
+    }
 
     public IntentFilter connectivityFilter;
     public GridLayoutManager layoutManager;
@@ -323,13 +330,13 @@ public class LimitedBuyMiddleActivity extends LbBaseActivity implements View.OnC
         });
 
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.setItemAnimator(new RecyclerItemAnimator());
+        recyclerView.setItemAnimator(new DefaultRecyclerAnimator());
 
         recyclerView.setHasFixedSize(false);
         // Header and footer counts are passed as values now, so the adapter must be built and
         // carry its headers and footers before this runs.
-        GridSpacingDecoration gridSpacingDecoration = new GridSpacingDecoration(
-                0, adapter.getHeaderSize(), adapter.getFooterSize(), false);
+        GridSpaceDecoration gridSpacingDecoration = new GridSpaceDecoration(
+                0, 0, 0, adapter.getHeaderSize(), adapter.getFooterSize(), false);
         recyclerView.addItemDecoration(gridSpacingDecoration);
         recyclerView.setAdapter(adapter);
     }
@@ -337,7 +344,7 @@ public class LimitedBuyMiddleActivity extends LbBaseActivity implements View.OnC
     public final void bindRemindButton(final String id, final String begin_time, String title, final String expire_time) {
         // The button text is the state handleRemind reads later. selectedDeal is kept so a remind
         // can be retried after login.
-        if (!RemindChecker.isReminded(id, begin_time)) {
+        if (!SellTipHelper.isFavorLocal(id, begin_time)) {
             buyButton.setText(StringRes.lb_middle_remind_cancel);
         } else {
             buyButton.setText(StringRes.lb_middle_remind);
@@ -388,9 +395,9 @@ public class LimitedBuyMiddleActivity extends LbBaseActivity implements View.OnC
         // strings exactly. If it shows anything else, such as the buy or ended text, the click
         // does nothing.
         if (buyButton.getText().toString().equals(getResources().getString(StringRes.lb_middle_remind))) {
-            SellTipManager.setTip(this, sellTipData, new SellTipSetResult());
+            SellTipHelper.setSellTip(this, sellTipData, new SellTipSetResult());
         } else if (buyButton.getText().toString().equals(getResources().getString(StringRes.lb_middle_remind_cancel))) {
-            SellTipManager.cancelTip(this, sellTipData);
+            SellTipHelper.cancelSellTip(this, sellTipData);
         }
     }
 
@@ -658,7 +665,7 @@ public class LimitedBuyMiddleActivity extends LbBaseActivity implements View.OnC
         String uriData = uri.toString();
         // Only URIs with this prefix set dealId. A missing or empty deal_id becomes "". Any other
         // URI leaves dealId untouched.
-        if (uriData.startsWith("shopapp://m.shopapp.example/mid/xsq/middle")) {
+        if (uriData.startsWith("shopapp://m.shop.example/mid/xsq/middle")) {
             String dealId;
             if (TextUtils.isEmpty(uri.getQueryParameter("deal_id"))) {
                 dealId = "";
@@ -780,7 +787,7 @@ public class LimitedBuyMiddleActivity extends LbBaseActivity implements View.OnC
         connectivityFilter = new IntentFilter();
         connectivityFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
         registerReceiver(networkReceiver, connectivityFilter);
-        refreshLayout.setMaterialRefreshListener(new MaterialRefreshListener() {
+        refreshLayout.setMaterialRefreshListener(new RefreshHandler() {
             @Override
             public void onRefresh(MaterialRefreshLayout materialRefreshLayout) {
                 // Pull refresh loads only when online and idle. It also forwards to
@@ -800,7 +807,6 @@ public class LimitedBuyMiddleActivity extends LbBaseActivity implements View.OnC
 
             }
 
-            @Override
             public void onfinish() {
 
             }

@@ -4,10 +4,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.annotation.Nullable;
-import android.support.v7.widget.DefaultItemAnimator;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -36,7 +36,7 @@ import unnamed.LbListContract;
 import unnamed.LbNetUtil;
 import unnamed.LbStatistic;
 import unnamed.LoadMoreScrollListener;
-import unnamed.MaterialRefreshListener;
+import unnamed.RefreshHandler;
 import unnamed.NetworkChecker;
 import unnamed.R;
 import unnamed.ViewSizeUtil;
@@ -105,7 +105,7 @@ public class LbFinalFragment extends LbBaseFragment implements View
         initData();// 初始化数据
         initAdapter();// 初始化适配器
         initListeners();// 初始化监听器
-        initBaseView(view);
+        initViews(view);
 
         return view;
     }
@@ -159,7 +159,7 @@ public class LbFinalFragment extends LbBaseFragment implements View
         // 浮动按钮
         floatTools.setRecyclerView(recyclerView);
         floatTools.setAdapter(adapter);
-        floatTools.setBackToTopListener(new PinFloatToolsController.OnBackToTopListener() {
+        floatTools.setBackToTopListener(new PinFloatToolsController.BackToTopListener() {
             @Override
             public void onBackToTop() {
                 LbStatistic.report("top",
@@ -185,7 +185,7 @@ public class LbFinalFragment extends LbBaseFragment implements View
 
         // 下拉刷新
         refreshLayout.setIsZheStyle(true);
-        refreshLayout.setMaterialRefreshListener(new MaterialRefreshListener() {
+        refreshLayout.setMaterialRefreshListener(new RefreshHandler() {
             @Override
             public void onRefresh(MaterialRefreshLayout materialRefreshLayout) {
                 // If the network is up but a load is already running, neither branch runs and the
@@ -513,19 +513,19 @@ public class LbFinalFragment extends LbBaseFragment implements View
             // Uses the positions stored by the latest onVisibleItemsChanged, because this callback
             // does not supply them.
             if (floatTools != null) {
-                floatTools.onScrollStateChanged(firstPosition, visibleCount, newState);
+                floatTools.updateBackTopButton(firstPosition, visibleCount, newState);
             }
         }
 
         @Override
-        public void onVisibleItemsChanged(RecyclerView view, int firstVisiblePosition, int visibleItemCount, int totalItemCount) {
+        public void onScroll(RecyclerView view, int firstVisiblePosition, int visibleItemCount, int totalItemCount) {
             firstPosition = firstVisiblePosition;
             visibleCount = visibleItemCount;
 
             if (floatTools == null || adapter == null) {
                 return;
             }
-            floatTools.onScroll(firstVisiblePosition, visibleItemCount);
+            floatTools.updatePageStatus(firstVisiblePosition, visibleItemCount);
 
             // 计算列表末尾需要从总数中扣除的项数
             int param = 0;

@@ -67,6 +67,21 @@ public class LbDeal implements DealInfo, Exposable {
     public int activity_stock;
     public String miaosha_deal_url;
     public int flash_status;
+    public int activity_type;
+    public int candidate_deal_type_id;
+    public PreSell presell;
+
+    public int getActivity_type() {
+        return activity_type;
+    }
+
+    public int getCandidate_deal_type_id() {
+        return candidate_deal_type_id;
+    }
+
+    public PreSell getPresell() {
+        return presell;
+    }
 
     public int getActivity_stock() {
         return activity_stock;
