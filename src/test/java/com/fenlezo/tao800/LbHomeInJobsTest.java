@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.fenlezo.zhe800.limitedbuy.activity.LbMainActivity;
 import com.fenlezo.zhe800.limitedbuy.activity.LimitedBuyMiddleActivity;
 import com.fenlezo.zhe800.limitedbuy.fragment.LbFinalFragment;
+import com.fenlezo.zhe800.limitedbuy.fragment.LbHotRankingFragment;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -52,5 +53,18 @@ public class LbHomeInJobsTest {
         AppRunner.settleUntil(() -> AppRunner.findText(deals, "折叠收纳箱三件套") != null);
         assertNotNull(AppRunner.findText(deals, "折叠收纳箱三件套"));
         assertNull("a deal of session 1", AppRunner.findText(deals, StartTest.FIRST_DEAL));
+    }
+
+    @Test
+    public void theHotRankingOnTheFlashSaleScreenListsTheDealsOfTheSessionOnSale() throws Exception {
+        LbMainActivity screen = (LbMainActivity) AppRunner.run(AppRunner.intentFor(LbMainActivity.class.getName()));
+        LbHotRankingFragment page = new LbHotRankingFragment();
+        screen.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        RecyclerView deals = AppRunner.findView(page.getView(), RecyclerView.class);
+        // xsq_sessions.json: session 1 is on sale; deals.json puts 1001 and 1003 in it, 1004 in session 2
+        AppRunner.settleUntil(() -> AppRunner.findText(deals, "法式复古长裙") != null);
+        assertNotNull(AppRunner.findText(deals, "法式复古长裙"));
+        assertNotNull(AppRunner.findText(deals, StartTest.FIRST_DEAL));
+        assertNull("a deal of session 2", AppRunner.findText(deals, "折叠收纳箱三件套"));
     }
 }

@@ -35,6 +35,8 @@ public class LbBaseFragment extends FragmentStatistic {
     protected AppCompatActivity activity;
     /** The same host as activity, under the name the encore page reads it by. */
     protected AppCompatActivity hostActivity;
+    /** The same host again, under the name the hot-ranking page reads it by. */
+    protected AppCompatActivity mActivity;
     protected LbFragmentListener listener;
     protected RelativeLayout shareLayout;
     protected ImageView shareIcon;
@@ -114,6 +116,7 @@ public class LbBaseFragment extends FragmentStatistic {
         // The host must be an AppCompatActivity, otherwise this cast throws ClassCastException.
         activity = (AppCompatActivity) context;
         hostActivity = activity;
+        mActivity = activity;
     }
 
     @Override

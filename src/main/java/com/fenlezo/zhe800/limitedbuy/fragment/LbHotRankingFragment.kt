@@ -3,9 +3,9 @@ package com.fenlezo.zhe800.limitedbuy.fragment
 import android.content.Intent
 import android.os.Bundle
 import android.os.Handler
-import android.support.v4.view.ViewPager
-import android.support.v7.widget.LinearLayoutManager
-import android.support.v7.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -35,7 +35,7 @@ import com.fenlezo.zhe800.limitedbuy.view.PinFloatToolsController
 import com.fenlezo.zhe800.limitedbuy.view.materialRefresh.MaterialRefreshLayout
 import unnamed.BrandStatisticsHelper
 import unnamed.DealItemBinder
-import unnamed.DealListAdapter
+import unnamed.LbHotRankingAdapter as DealListAdapter
 import unnamed.DealNavigator
 import unnamed.DealStatisticsHelper
 import unnamed.DensityUtil
@@ -43,8 +43,8 @@ import unnamed.ExposeTracker
 import unnamed.LbHomeSizeHelper
 import unnamed.LbHotRankingContract
 import unnamed.LbHotRankingPresenter
-import unnamed.LbStatisticsHelper
-import unnamed.MaterialRefreshListener
+import unnamed.LbStatistic
+import unnamed.RefreshHandler
 import unnamed.NetUtils
 import unnamed.NetworkStatus
 import unnamed.PagedScrollListener
@@ -53,7 +53,7 @@ import unnamed.DividerDecoration
 import java.lang.reflect.Field
 
 @NBSInstrumented
-class LbHotRankingFragment : LbBaseFragment(), DealListAdapter.BannerClickListener, DealItemBinder.DealClickListener, LbHotRankingContract.ViewCallback, BaseLoadMoreFooterView.OnLoadMoreListener {
+class LbHotRankingFragment : LbBaseFragment(), DealListAdapter.BannerClickListener, DealItemBinder.DealClickListener, LbHotRankingContract.ViewCallback, BaseLoadMoreFooterView.OnReLoadListener {
     private var limitNoLayout: LinearLayout? = null
     private var limitNoDataImage: ImageView? = null
     private var recyclerView: PinBaseRecyclerView? = null
@@ -126,7 +126,7 @@ class LbHotRankingFragment : LbBaseFragment(), DealListAdapter.BannerClickListen
         // Listeners, decoration and adapter are set up only once. When the fragment's view is
         // re-attached, the existing adapter is just told to redraw.
         if (this.adapter == null) {
-            this.refreshLayout?.setMaterialRefreshListener(object : MaterialRefreshListener {
+            this.refreshLayout?.setMaterialRefreshListener(object : RefreshHandler() {
                 override fun onRefresh(materialRefreshLayout: MaterialRefreshLayout) {
                     // A pull refresh starts only when online and no load-more is in progress.
                     // Offline, the indicator is stopped and a toast shown. Online but loading
@@ -263,7 +263,7 @@ class LbHotRankingFragment : LbBaseFragment(), DealListAdapter.BannerClickListen
     private fun reportPage() {
         val statisticKey = LbStatisticKey()
         statisticKey.pageid = "onsale_hot"
-        LbStatisticsHelper.reportPage(statisticKey)
+        LbStatistic.sendPage(statisticKey)
     }
 
     override fun showLoading() {
@@ -390,14 +390,14 @@ class LbHotRankingFragment : LbBaseFragment(), DealListAdapter.BannerClickListen
 
     override fun onDealClicked(i: Int, dealBean: LbDeal) {
         // The reported index is 1-based.
-        LbStatisticsHelper.reportOperation("opmodule", 11, i + 1, dealBean.static_key, "page_exchange")
+        LbStatistic.report("opmodule", 11, i + 1, dealBean.static_key, "page_exchange")
         DealNavigator(mActivity).openDeal(dealBean)
     }
 
     override fun onShowCaseClicked(showCase: LbShowCase?) {
         if (showCase != null) {
             // Show-case clicks report index 0.
-            LbStatisticsHelper.reportOperation("opmodule", 12, 0, showCase.static_key, "page_exchange")
+            LbStatistic.report("opmodule", 12, 0, showCase.static_key, "page_exchange")
             val jump_type = showCase.jump_type
             if (jump_type == 2) {
                 SchemeHelper.startFromAllScheme(mActivity, "zhe800://m.zhe800.com/deal/brand/detail?brand_id=" + showCase.jump_url + "&source=xsq")
@@ -460,7 +460,7 @@ class LbHotRankingFragment : LbBaseFragment(), DealListAdapter.BannerClickListen
         // screen height and then reused on every call.
         if (this.listHeight == 0) {
             if (DensityUtil.screenHeight == 0) {
-                DensityUtil.initScreenHeight(mActivity)
+                DensityUtil.init(mActivity)
             }
             this.listHeight = DensityUtil.screenHeight - LbHomeSizeHelper.instance(mActivity).headerMargin - LbHomeSizeHelper.instance(mActivity).footerMargin - LbHomeSizeHelper.instance(mActivity).topMargin + LbHomeSizeHelper.instance(mActivity).bottomMargin
         }
@@ -503,22 +503,22 @@ class LbHotRankingFragment : LbBaseFragment(), DealListAdapter.BannerClickListen
      * The back-to-top callback holds no state, so one shared object serves every fragment
      * instance.
      */
-    object BackToTopListener : PinFloatToolsController.BackToTopCallback {
+    object BackToTopListener : PinFloatToolsController.BackToTopListener {
         override fun onBackToTop() {
-            LbStatisticsHelper.reportOperation("top", 10, 1, BrandStatisticsHelper.getStaticKey(), "page_clicks")
+            LbStatistic.report("top", 10, 1, BrandStatisticsHelper.getStaticKey(), "page_clicks")
         }
     }
 
     inner class ScrollStateListener : BaseRecyclerOnScrollListener() {
         override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
-            floatToolsController?.updateScrollState(mFirstItem, mVisibleItemCount, newState)
+            floatToolsController?.updateBackTopButton(mFirstItem, mVisibleItemCount, newState)
             // RecyclerView's idle state is 0, so any other state marks the adapter as scrolling.
             adapter?.setScrolling(newState != 0)
         }
 
         override fun onScroll(recyclerView: RecyclerView, firstVisibleItem: Int, visibleItemCount: Int, totalItemCount: Int) {
             if (floatToolsController != null && adapter != null) {
-                floatToolsController?.updateScrollPosition(firstVisibleItem, visibleItemCount)
+                floatToolsController?.updatePageStatus(firstVisibleItem, visibleItemCount)
                 val hasCoupon = if (adapter?.currentCoupon != null) 1 else 0
                 val couponIndex: Int
                 // couponIndex depends on what ends the visible window. It is 3 when a banner is

@@ -5,13 +5,14 @@ import android.text.TextUtils;
 import com.google.gson.Gson;
 
 import unnamed.DealInfo;
+import unnamed.BannerItem;
 import unnamed.Exposable;
 
 /**
  * One row of a mixed list. type picks which payload is read: deal, banner, coupon or showcase. It
  * defaults to TYPE_DEAL, so a row with no type set is read as a deal.
  */
-public class LbDealBanner implements DealInfo, Exposable {
+public class LbDealBanner implements DealInfo, Exposable, BannerItem {
     public static final int TYPE_DEAL = 1;
     public static final int TYPE_BANNER = 2;
     public static final int TYPE_COUPON = 3;
