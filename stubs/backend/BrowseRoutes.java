@@ -5,7 +5,7 @@
  * platform, the first-screen batch, tips, the search red packet, shop coupons) and deal
  * recommendations. Lists come from deals.json, categories.json, banners.json, search_words.json,
  * redbags.json and coupons.json, filtered by the request and paged; the group-buy API (host PIN,
- * unnamed.CouponApi) from pin_products.json.
+ * unnamed.CouponApi) from pin_products.json, its category tabs from categories.json.
  */
 package backend;
 
@@ -385,6 +385,24 @@ final class BrowseRoutes {
             JsonObject out = new JsonObject();
             out.addProperty("status", 0);
             out.addProperty("default_key", top == null ? "" : Store.s(top, "title"));
+            return Resp.json(out);
+        });
+        // the group-buy home's category tabs: the top categories that have group-buy products
+        rt.add("PIN", "/pin_api/categories.json", r -> {
+            JsonArray objects = new JsonArray();
+            for (JsonObject c : s.where("categories", o -> Store.s(o, "parent_url_name").isEmpty())) {
+                String id = Store.s(c, "tag_id");
+                if (!s.where("pin_products", o -> id.equals(Store.s(o, "category_id"))).isEmpty()) {
+                    JsonObject tab = new JsonObject();
+                    tab.addProperty("id", id);
+                    tab.addProperty("name", Store.s(c, "category_name"));
+                    tab.addProperty("static_key", Store.s(c, "url_name"));
+                    objects.add(tab);
+                }
+            }
+            JsonObject out = new JsonObject();
+            out.addProperty("status", 0);
+            out.add("objects", objects);
             return Resp.json(out);
         });
         // the group-buy home and its category tabs (category_id empty: every product)

@@ -5,6 +5,7 @@ import com.fenlezo.zhe800.pintuan.model.AddCoupon;
 import com.fenlezo.zhe800.pintuan.model.AskEveryoneResp;
 import com.fenlezo.zhe800.pintuan.model.DefaultSearchKeyMain;
 import com.fenlezo.zhe800.pintuan.model.IMServiceData;
+import com.fenlezo.zhe800.pintuan.model.PintuanCategory;
 import com.fenlezo.zhe800.pintuan.model.ProductCouponList;
 import com.fenlezo.zhe800.pintuan.model.ProductGroupMain;
 import com.fenlezo.zhe800.pintuan.model.ProductRealTimeInfo;
@@ -111,6 +112,10 @@ public class CouponApi {
         return service.askEveryone(zid);
     }
 
+    public Observable<PintuanCategory.Resp> fetchCategories() {
+        return service.categories();
+    }
+
     public Observable<SuspensionMain> fetchSuspension(String key, String extra) {
         return service.suspension(key, extra);
     }
@@ -173,6 +178,9 @@ public class CouponApi {
 
         @GET("products/{zid}/questions.json")
         Observable<AskEveryoneResp> askEveryone(@Path("zid") String zid);
+
+        @GET("categories.json")
+        Observable<PintuanCategory.Resp> categories();
 
         @GET("suspension.json")
         Observable<SuspensionMain> suspension(@Query("key") String key, @Query("extra") String extra);

@@ -10,6 +10,11 @@ public interface LoadMoreChecker {
     default void onVisibilityChanged(boolean visible) {
     }
 
+    /** Whether the next page may be asked for with this row the last one shown. */
+    default boolean canLoadMore(int lastVisiblePosition, RecyclerView recyclerView) {
+        return isLastPosition(lastVisiblePosition, recyclerView);
+    }
+
     default boolean isLastPosition(int lastVisibleItemPosition, RecyclerView recyclerView) {
         return lastVisibleItemPosition == recyclerView.getAdapter().getItemCount() - 1;
     }

@@ -3,15 +3,28 @@ package unnamed;
 import android.net.Uri;
 import android.text.TextUtils;
 
+import com.fenlezo.zhe800.common.models.Deal;
 import com.fenlezo.zhe800.framework.develop.LogUtil;
 import com.fenlezo.zhe800.framework.net.BaseNetwork;
 import com.fenlezo.zhe800.framework.net.OfficialNetwork;
+import com.fenlezo.zhe800.pintuan.model.Product;
 
 import java.util.List;
 
 import org.apache.http.NameValuePair;
 
 public class NetworkUtils {
+
+    /** A group-buy product as the deal its web page opens. */
+    public static Deal productToDeal(Product product) {
+        Deal deal = new Deal();
+        deal.id = product.getDeal_id();
+        deal.zid = product.getZid();
+        deal.title = product.getTitle();
+        deal.wap_url = product.getDetail_url();
+        deal.image_url = product.getImage();
+        return deal;
+    }
     public static BaseNetwork network;
 
     /**

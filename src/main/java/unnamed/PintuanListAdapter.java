@@ -48,4 +48,49 @@ public abstract class PintuanListAdapter extends RecyclerView.Adapter<RecyclerVi
     public void showNoMore() {
         noMore = true;
     }
+
+    /** The list's next page is on its way (the footer shows loading). */
+    public void showLoading() {
+        noMore = false;
+    }
+
+    /** A page past the last visible row may be asked for while more are left. */
+    public boolean canLoad(int lastVisiblePosition) {
+        return !noMore && lastVisiblePosition >= getItemCount() - 1;
+    }
+
+    /** The rows of grouped items shown after the headers (none unless a list has groups). */
+    public int getGroupCount() {
+        return 0;
+    }
+
+    /** The data index of the row at a list position. */
+    public int getGroupPosition(int position) {
+        return getDataPosition(position);
+    }
+
+    /** The home's views above its rows: kept by the list, shown by the page. */
+    public PintuanCateView cateView;
+    public View bannerView;
+    public View templateHeader;
+    public View spacerView;
+
+    public void setCateView(PintuanCateView cateView) {
+        this.cateView = cateView;
+        if (cateView instanceof ListenerHolder.Listeners.ProductListener) {
+            setListener((ListenerHolder.Listeners.ProductListener) cateView);
+        }
+    }
+
+    public void setBannerView(View bannerView) {
+        this.bannerView = bannerView;
+    }
+
+    public void setTemplateHeader(View templateHeader) {
+        this.templateHeader = templateHeader;
+    }
+
+    public void setSpacerView(View spacerView) {
+        this.spacerView = spacerView;
+    }
 }

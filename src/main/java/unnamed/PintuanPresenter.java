@@ -72,6 +72,20 @@ public class PintuanPresenter {
     public void onReload() {
     }
 
+    /** A tabbed page refreshed its list. */
+    public void onRefresh() {
+        onReload();
+    }
+
+    /** A tabbed page's list moved: its offset, this step and its last visible row. */
+    public void onScroll(int offset, int dy, int lastPosition) {
+        onScrollChanged(offset, dy, lastPosition);
+    }
+
+    /** A tabbed page's list changed its scroll state. */
+    public void onScrollStateChanged(int state) {
+    }
+
     /** A tabbed page's list now holds count rows. */
     public void onDataCountChanged(int count) {
     }

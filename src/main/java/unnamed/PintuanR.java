@@ -14,6 +14,7 @@ public final class PintuanR {
         public static final int bottom_tab_height_home = R.dimen.bottom_tab_height_home;
         public static final int home_tab_indicator_height = R.dimen.home_tab_indicator_height;
         public static final int pintuan_float_img_top_margin_main = R.dimen.pintuan_float_img_top_margin_main;
+        public static final int pintuan_float_img_top_margin_tab = R.dimen.pintuan_float_img_top_margin_tab;
         public static final int pintuan_product_tab_height = R.dimen.pintuan_product_tab_height;
         public static final int title_bg_height = R.dimen.title_bg_height;
     }

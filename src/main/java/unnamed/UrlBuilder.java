@@ -3,6 +3,8 @@ package unnamed;
 import android.net.Uri;
 
 import com.fenlezo.zhe800.framework.net.BaseNetwork;
+import com.fenlezo.zhe800.pintuan.model.PinStatisticKey;
+import com.google.gson.Gson;
 
 import org.apache.http.NameValuePair;
 
@@ -80,6 +82,11 @@ public class UrlBuilder {
 
     public static String appendTrackParams(String url, String modelName, String modelIndex, String dealId, String type) {
         return UrlUtil.buildUrl(url, modelName, modelIndex, dealId, type);
+    }
+
+    /** A group item's static key as the JSON the statistics carry ("" for none). */
+    public static String build(PinStatisticKey key) {
+        return key == null ? "" : new Gson().toJson(key);
     }
 
     /** An item's static key, or the page's when the item has none. */

@@ -16,6 +16,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.fenlezo.zhe800.pintuan.activity.PintuanSearchActivity;
 import com.fenlezo.zhe800.pintuan.activity.PintuanSearchResultActivity;
 import com.fenlezo.zhe800.pintuan.fragment.PintuanCateFragment;
+import com.fenlezo.zhe800.pintuan.fragment.PintuanTabFragment;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -63,5 +64,20 @@ public class PintuanInJobsTest {
         View screen = host.getWindow().getDecorView();
         AppRunner.settleUntil(() -> AppRunner.findText(screen, "不锈钢保温杯 500ml") != null);  // p102, category 2
         assertNull("another category's product", AppRunner.findText(screen, "纯棉短袖T恤 两件装"));
+    }
+
+    @Test
+    public void theGroupBuyTabsShowTheHomesProductsAndTheCategoryTabs() throws Exception {
+        // nothing built hosts the group-buy tabs: they are shown in a plain activity
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, new PintuanTabFragment()).commitNow();
+        View screen = host.getWindow().getDecorView();
+        // the home lists every category's products: p102 (category 2) beside the first category page's p101
+        AppRunner.settleUntil(() -> AppRunner.findText(screen, "不锈钢保温杯 500ml") != null);
+        assertNotNull(AppRunner.findText(screen, "不锈钢保温杯 500ml"));
+        for (String tab : new String[] {"精选", "女装", "居家", "母婴"}) {
+            assertNotNull(tab, AppRunner.findText(screen, tab));
+        }
     }
 }

@@ -425,6 +425,21 @@ public class FloatLayout extends FrameLayout {
       this.invalidate();
    }
 
+   /** A listener told of a tap (the link) and of the snapped float (its link and image). */
+   public interface OnImageClickListener extends ImageClickListener {
+      void onFloatClick(String scheme);
+
+      void saveFloatImage(String link, String image);
+
+      default void onClicked(String clickUrl) {
+         onFloatClick(clickUrl);
+      }
+
+      default void onSnapped(String clickUrl, String imageUrl) {
+         saveFloatImage(clickUrl, imageUrl);
+      }
+   }
+
    public interface ImageClickListener {
       void onClicked(String clickUrl);
 

@@ -44,4 +44,12 @@ public class PintuanBaseFragment extends FragmentStatistic {
     public void setPresenter(PintuanPresenter presenter) {
         this.presenter = presenter;
     }
+
+    /** The hosting tab page hears of this page's scrolling and reloads. */
+    protected PintuanPresenter hostCallback;
+
+    public void setScrollCallback(PintuanPresenter callback) {
+        hostCallback = callback;
+        setPresenter(callback);
+    }
 }

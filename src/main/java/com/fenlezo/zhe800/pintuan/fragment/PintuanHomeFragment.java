@@ -9,12 +9,12 @@ import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.annotation.Nullable;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
-import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.TextUtils;
@@ -70,6 +70,7 @@ import unnamed.ExposeRecyclerScrollListener;
 import unnamed.UrlBuilder;
 import unnamed.ExposeEventBuilder;
 import unnamed.NetworkUtils;
+import unnamed.PinUtil;
 import unnamed.RecyclerViewUtils;
 import unnamed.PintuanSectionDecoration;
 import unnamed.PintuanItemDecoration;
@@ -434,14 +435,14 @@ public class PintuanHomeFragment extends PintuanBaseFragment implements PintuanC
     public void onPageUrlChanged(String url) {
         // The page URL is only applied while the fragment is both shown and user-visible.
         if (isVisible() && visibleToUser) {
-            UrlBuilder.build(url);
+            UrlBuilder.updatePageUrl(url);
         }
     }
 
     @Override
     public void onBannerClick(PinBanner banner, int position) {
         //统计
-        ExposeTracker.track(NetworkUtils.buildExposeBean(posType, posValue,
+        ExposeTracker.track(PinUtil.buildTrackParams(posType, posValue,
                 "banner", position, String.valueOf(banner.getId()),
                 "0", "page_exchange", banner.getItem_attribute_id()));
         // Tracking indices are 1-based while adapter positions are 0-based, hence position + 1.
@@ -463,15 +464,15 @@ public class PintuanHomeFragment extends PintuanBaseFragment implements PintuanC
 
         new ExposeEventBuilder.Builder()
                 .setModel("deallist_more")
-                .setId(String.valueOf(group.getId()))
+                .setId(String.valueOf(group.getGroup_id()))
                 .setType(2)
                 .setIndex(groupItemDealIndex + 1)
                 .setStaticKey(UrlBuilder.build(groupItem.getStatic_key()))
                 .send();
 
         Deal deal = toDeal(groupItem);
-        ExposeBean expose = NetworkUtils.buildExposeBean(posType, posValue,
-                "opmodule", groupItemDealIndex, String.valueOf(group.getId()),
+        ExposeBean expose = PinUtil.buildTrackParams(posType, posValue,
+                "opmodule", groupItemDealIndex, String.valueOf(group.getGroup_id()),
                 "2", "page_exchange", ((GroupItem) group.getList().get(groupItemDealIndex)).getItem_attribute_id());
         // Items that are not normal, or whose zid is already in ClickedItems, open the wap page.
         // All others open the native detail scheme. Without a network, only a toast is shown.
@@ -486,9 +487,9 @@ public class PintuanHomeFragment extends PintuanBaseFragment implements PintuanC
                 exposeForOpenDeal.modelItemIndex = String.valueOf(groupItemDealIndex + 1);
                 exposeForOpenDeal.modelname = "opmodule";
                 exposeForOpenDeal.modelIndex = "2";
-                exposeForOpenDeal.modelId = String.valueOf(group.getId());
-                exposeForOpenDeal.item_attribute_id = NetworkUtils.formatAttributeId(((GroupItem) group.getList().get(groupItemDealIndex)).getItem_attribute_id());
-                ExposeTracker.trackNeedExpose(exposeForOpenDeal);
+                exposeForOpenDeal.modelId = String.valueOf(group.getGroup_id());
+                exposeForOpenDeal.item_attribute_id = PinUtil.formatItemAttributeId(((GroupItem) group.getList().get(groupItemDealIndex)).getItem_attribute_id());
+                ExposeTracker.trackExpose(exposeForOpenDeal);
 
                 String url = UrlBuilder.build(deal.wap_url, "deallist_more", String.valueOf(groupItemDealIndex + 1), groupItem.getDeal_id(), "2");
                 PageRouter.openWap(activity, url);
@@ -521,7 +522,7 @@ public class PintuanHomeFragment extends PintuanBaseFragment implements PintuanC
                 .setId(String.valueOf(group.getGroup_id()))
                 .setType(6).setIndex(1).setStaticKey("").send();
         if (TextUtils.isEmpty(group.getUrl())) {
-            ExposeTracker.track(NetworkUtils.buildExposeBean(posType, posValue, "opmodule", 0, "more", "2", "page_exchange", null));
+            ExposeTracker.track(PinUtil.buildTrackParams(posType, posValue, "opmodule", 0, "more", "2", "page_exchange", null));
             // An empty group url opens the native product list. A non-empty url is opened as it
             // is.
             PintuanProductListActivity.start(activity, -1, group.getGroup_id(), null,getString(PintuanR.string.pintuan_product_list));
@@ -534,7 +535,7 @@ public class PintuanHomeFragment extends PintuanBaseFragment implements PintuanC
     public void onProductClick(Product product, int position) {
         Deal deal = NetworkUtils.productToDeal(product);
 
-        ExposeBean expose = NetworkUtils.buildExposeBean(posType, posValue,
+        ExposeBean expose = PinUtil.buildTrackParams(posType, posValue,
                 "deallist", product.getPosition_num(),
                 deal.zid, "0", "page_exchange", product.getItem_attribute_id());
 
@@ -559,8 +560,8 @@ public class PintuanHomeFragment extends PintuanBaseFragment implements PintuanC
                 exposeForOpenDeal.modelname = "deallist";
                 exposeForOpenDeal.modelId = product.getZid();
                 exposeForOpenDeal.modelIndex = "0";
-                exposeForOpenDeal.item_attribute_id = NetworkUtils.formatAttributeId(product.getItem_attribute_id());
-                ExposeTracker.trackNeedExpose(exposeForOpenDeal);
+                exposeForOpenDeal.item_attribute_id = PinUtil.formatItemAttributeId(product.getItem_attribute_id());
+                ExposeTracker.trackExpose(exposeForOpenDeal);
 
                 String url = UrlBuilder.build(deal.wap_url, "deallist", String.valueOf(product.getPosition_num() + 1), product.getDeal_id(), "1");
                 PageRouter.openWap(activity, url);
@@ -595,7 +596,7 @@ public class PintuanHomeFragment extends PintuanBaseFragment implements PintuanC
                         hostCallback.onRefresh();
                     }
                     if (templateHeader != null) {
-                        templateHeader.reload("");
+                        templateHeader.refreshData("");
                     }
                 }
             } else {
@@ -635,7 +636,7 @@ public class PintuanHomeFragment extends PintuanBaseFragment implements PintuanC
         LogUtil.i(PintuanHomeFragment.class.getSimpleName(), "onFragmentVisibilityChange() visible=" + visible);
         if (visible) {
             if (presenter != null) {
-                UrlBuilder.build(presenter.getPageUrl());
+                UrlBuilder.updatePageUrl(presenter.getPageUrl());
             }
         }
         this.visibleToUser = visible;
@@ -744,7 +745,7 @@ public class PintuanHomeFragment extends PintuanBaseFragment implements PintuanC
             // This uses the position stored by the last onScroll call, so it can lag behind the
             // current scroll.
             if (floatToolsController != null)
-                floatToolsController.updatePosition(firstVisiblePosition, newState);
+                floatToolsController.updateScrollState(firstVisiblePosition, newState);
             notifyScrollState(newState);
         }
 
@@ -777,7 +778,7 @@ public class PintuanHomeFragment extends PintuanBaseFragment implements PintuanC
                 // This stores the group position of the last visible item, not the first. With
                 // firstVisibleItem 4 and visibleItemCount 3, the item looked up is 6.
                 firstVisiblePosition = adapter.getGroupPosition(firstVisibleItem + visibleItemCount - 1);
-                floatToolsController.updatePosition(firstVisiblePosition, 1);
+                floatToolsController.updateScrollState(firstVisiblePosition, 1);
             }
         }
     }
@@ -834,7 +835,7 @@ public class PintuanHomeFragment extends PintuanBaseFragment implements PintuanC
     @Override
     public void onBannerLoaded(BannerMain banner) {
         if (banner != null && bannerView != null) {
-            bannerView.setBanners(banner.getList());
+            bannerView.setData(banner.getList());
         }
     }
 
@@ -922,7 +923,7 @@ public class PintuanHomeFragment extends PintuanBaseFragment implements PintuanC
     public void onCouponClick(boolean hasGot) {
         if (null != presenter) {
             presenter.onExchangeClick();
-            ExposeEventBuilder.record("listexch", 9, hasGot ? 2 : 1, "", "", "page_clicks");
+            ExposeEventBuilder.send("listexch", 9, hasGot ? 2 : 1, "", "", "page_clicks");
         }
     }
 

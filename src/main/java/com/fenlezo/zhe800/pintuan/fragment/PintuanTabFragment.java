@@ -5,8 +5,8 @@ import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.app.Fragment;
-import android.support.v4.view.ViewPager;
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
 import android.text.TextUtils;
 import android.util.SparseIntArray;
 import android.view.LayoutInflater;
@@ -25,6 +25,7 @@ import com.networkbench.agent.impl.instrumentation.NBSTraceEngine;
 import com.fenlezo.zhe800.common.components.LoadingView;
 import com.fenlezo.zhe800.common.operation.templates.models.HomeTemplatesModel;
 import com.fenlezo.zhe800.common.share.utils.scheme.SchemeHelper;
+import com.fenlezo.zhe800.framework.app.devinfo.ScreenUtil;
 import com.fenlezo.zhe800.framework.develop.LogUtil;
 import com.fenlezo.zhe800.pintuan.compat.FloatLayout;
 import com.fenlezo.zhe800.pintuan.model.PintuanCategory;
@@ -42,7 +43,7 @@ import unnamed.LoadMoreChecker;
 import unnamed.PintuanPresenter;
 import unnamed.PintuanR;
 import unnamed.TabPresenter;
-import unnamed.TemplateCache;
+import unnamed.CacheStore;
 import unnamed.UrlBuilder;
 
 /**
@@ -327,7 +328,7 @@ public class PintuanTabFragment extends PintuanViewPagerFragment implements
         // title 150, bottom tab 147+1, status 72 gives contentHeight 1920-121-150-148-72 = 1429.
         indicatorHeight = activity.getResources().getDimensionPixelSize(PintuanR.dimen.home_tab_indicator_height) + 1;
         int bottomTabHeight = activity.getResources().getDimensionPixelSize(PintuanR.dimen.bottom_tab_height_home) + 1;
-        int statusH = DensityUtil.getStatusBarHeight(activity);
+        int statusH = ScreenUtil.getStatusBarHeight(activity);
         // The status bar height above is read before this init, which only runs when the screen
         // height is still 0.
         if (DensityUtil.screenHeight == 0) {
@@ -353,12 +354,12 @@ public class PintuanTabFragment extends PintuanViewPagerFragment implements
                     .setExtra("")
                     .send();
 
-            String templates = TemplateCache.getHomeTemplates();
+            String templates = CacheStore.getHomeData();
             HomeTemplatesModel model = new HomeTemplatesModel();
             model.parse(templates);
             String hint = "";
             if (model.homePromotionSetting != null && model.homePromotionSetting.searchSetting != null) {
-                hint = model.homePromotionSetting.searchSetting.hint;
+                hint = model.homePromotionSetting.searchSetting.home;
             }
             // Fallback order for the hint: template setting, then stored search count, then the
             // default text. A count of "0" counts as missing.
@@ -444,8 +445,8 @@ public class PintuanTabFragment extends PintuanViewPagerFragment implements
             setupAdapter();
         } else {
             pagerAdapter.notifyDataSetChanged();
-            indicator.notifyDataSetChanged();
-            indicator.setTabTextColor(viewPager.getCurrentItem(), true);
+            indicator.refreshTabs();
+            indicator.setTabStatus(viewPager.getCurrentItem());
         }
     }
 
@@ -523,10 +524,10 @@ public class PintuanTabFragment extends PintuanViewPagerFragment implements
                 floatLayout.setLayoutParams(lp);
                 rootLayout.addView(floatLayout);
                 floatLayout.setOnImageClickListener(this);
-                floatLayout.setupFloat(suspension.getImage(), suspension.getLink(), true, isFirst);
+                floatLayout.bindData(suspension.getImage(), suspension.getLink(), true, isFirst);
             } else {
                 floatLayout.setVisibility(View.VISIBLE);
-                floatLayout.updateFloat(suspension.getImage(), suspension.getLink(), isFirst);
+                floatLayout.updateImage(suspension.getImage(), suspension.getLink(), isFirst);
             }
         } else {
             if (floatLayout != null) {

@@ -1,5 +1,7 @@
 package com.fenlezo.zhe800.common.operation.templates.views.headers;
 
+import android.content.Context;
+
 import com.fenlezo.zhe800.common.operation.templates.models.PintuanTemplatesModel;
 
 /**
@@ -15,5 +17,9 @@ public class PintuanTemplateHeader extends NativeTemplateHeaderBase {
 
     protected PintuanTemplateHeader() {
         super(null, null);
+    }
+
+    public PintuanTemplateHeader(Context context, String urlName) {
+        super(context, urlName);
     }
 }
