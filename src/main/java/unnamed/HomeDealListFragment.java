@@ -1253,7 +1253,7 @@ public class HomeDealListFragment extends BaseFragment2 implements PullToRefresh
         headView = new TMailHeadView(activity);
         this.recyclerView.addHeaderView(headView);
         floatBackTop.setListView(recyclerView);
-        floatBackTop.setAdapter(normalAdapter);
+        floatBackTop.setAdapter(ttjAdapter);
         floatBackTop.restoreSavedMode();
         floatBackTop.updateModeState(true, true);
         floatBackTop.setSwitchImage();
