@@ -3,7 +3,8 @@
  * areas/start-home.txt [endpoints]): home modules and templates (batch answers keyed by sub-API
  * path), head data, float, bubbles, banners, deal lists by category with paging, deals by id,
  * category tags, themes, top brands, cart count, red packet, limited-time sale ("xsq") sessions,
- * tags and deals, search switches and recommendations, IM entrance.
+ * tags and deals, search switches and recommendations, IM entrance, a fruitless search's guessed deals, the start-up ads' pictures, the ad
+ * server's slots (dsp/ad/v1).
  */
 package backend;
 
@@ -259,6 +260,44 @@ final class HomeRoutes {
 
     static void add(Router rt, Store s) {
         rt.add("A", "/rnwbuy_api/app/config/homemodule", r -> modules(s, "home"));
+        // a search that found nothing: the guessed deals (the live deals most sold first), keyed by
+        // sub-API path
+        rt.add("T", "/gateway/mapi/search/recommend/v2", r -> {
+            List<JsonObject> l = s.where("deals", CoreRoutes::live);
+            l.sort(Comparator.comparingInt((JsonObject d) -> d.has("sales_count") ? d.get("sales_count").getAsInt() : 0).reversed());
+            Store.Page p = Store.page(r, l, 20);
+            p.items.forEach(d -> simple(d, r));
+            JsonObject out = new JsonObject();
+            out.add("/list/search/recommend/v2", Store.objects(p));
+            out.add("/search/tags/split/v1", new JsonArray());
+            return Resp.json(out);
+        });
+        // the ad server: the live ads of one slot (adTag), in the answer DspInfoResp reads
+        rt.add("A", "/dsp/ad/v1", r -> {
+            List<JsonObject> ads = s.where("dsp_ads", o -> CoreRoutes.live(o) && Store.s(o, "adTag").equals(r.p("adTag")));
+            JsonObject out = new JsonObject();
+            out.addProperty("code", ads.isEmpty() ? 100404 : 100200);
+            out.addProperty("desc", ads.isEmpty() ? "no ad" : "ok");
+            out.add("adList", Store.array(ads));
+            return Resp.json(out);
+        });
+        // the start-up ads' and the ad server's pictures (startinfo.json android_pic, dsp_ads.json
+        // imgSrc): a plain solid placeholder
+        rt.add("IMG", "/imagev2/{name}", r -> {
+            String url = "http://z3.img.example/imagev2/" + r.vars.get("name");
+            if (s.where("startinfo", o -> url.equals(Store.s(o, "android_pic"))).isEmpty()
+                    && s.where("dsp_ads", o -> url.equals(Store.s(o, "imgSrc"))).isEmpty()) {
+                return Resp.json(404, Store.status(404, "no such image"));
+            }
+            java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(72, 128, java.awt.image.BufferedImage.TYPE_INT_RGB);
+            java.awt.Graphics2D g = img.createGraphics();
+            g.setColor(new java.awt.Color(0xE5, 0x39, 0x35));
+            g.fillRect(0, 0, 72, 128);
+            g.dispose();
+            java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+            javax.imageio.ImageIO.write(img, "png", png);
+            return Resp.bytes("image/png", png.toByteArray());
+        });
         rt.add("T", "/gateway/mapi/brand/template", r -> modules(s, "brand"));
         rt.add("T", "/gateway/mapi/pintuan/template", r -> modules(s, "pintuan"));
         rt.add("T", "/gateway/mapi/taotejia/template", r -> modules(s, "taotejia"));

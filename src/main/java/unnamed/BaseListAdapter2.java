@@ -59,9 +59,10 @@ public abstract class BaseListAdapter2<T> extends BaseAdapter {
     public void fitPosition(int position) {
     }
 
+    /** In grid mode each row holds two items. */
     @Override
     public int getCount() {
-        return getItemCount();
+        return isGridMode ? (getItemCount() + 1) / 2 : getItemCount();
     }
 
     /** The number of rows; subclasses backed by another list override this. */

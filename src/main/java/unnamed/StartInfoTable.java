@@ -4,6 +4,7 @@ import android.graphics.BitmapFactory;
 import android.os.Looper;
 import android.text.TextUtils;
 
+import com.fenlezo.zhe800.framework.app.Application;
 import com.fenlezo.zhe800.framework.develop.LogUtil;
 import com.fenlezo.zhe800.framework.models.Startinfo;
 import com.fenlezo.zhe800.framework.net.NetworkWorker;
@@ -17,14 +18,16 @@ import java.util.List;
 
 /**
  * Start-up ads (operation/startinfo/v1), shown in turn: each call hands out the next one.
- * Loading needs the network, so it happens only off the main thread; until then the main thread
- * gets null.
+ * Loading needs the network, so it happens only off the main thread: a call on the main thread
+ * starts it in the background and gets null until it is done.
  */
 public class StartInfoTable {
 
     private static StartInfoTable instance;
 
     private List<Startinfo> startinfos;
+
+    private boolean loading;
 
     public static synchronized StartInfoTable getInstance() {
         if (instance == null) {
@@ -37,6 +40,16 @@ public class StartInfoTable {
         boolean onMain = Looper.myLooper() == Looper.getMainLooper();
         if (startinfos == null) {
             if (onMain) {
+                // The list and its images load in the background; a later call hands them out.
+                if (!loading) {
+                    loading = true;
+                    Application.runInBackground(() -> {
+                        List<Startinfo> loaded = load();
+                        synchronized (StartInfoTable.this) {
+                            startinfos = loaded;
+                        }
+                    });
+                }
                 return null;
             }
             startinfos = load();
@@ -49,15 +62,7 @@ public class StartInfoTable {
             index = 0;
         }
         PreferenceUtil.putInt("startinfo_showindex", index + 1);
-        Startinfo info = startinfos.get(index);
-        if (info.bitmap == null && !onMain && !TextUtils.isEmpty(info.defaultImage)) {
-            try (InputStream in = new URL(info.defaultImage).openStream()) {
-                info.bitmap = BitmapFactory.decodeStream(in);
-            } catch (Exception e) {
-                LogUtil.d("startinfo", "image: " + e);
-            }
-        }
-        return info;
+        return startinfos.get(index);
     }
 
     private List<Startinfo> load() {
@@ -67,7 +72,15 @@ public class StartInfoTable {
             if (!TextUtils.isEmpty(body)) {
                 JSONArray array = new JSONArray(body);
                 for (int i = 0; i < array.length(); i++) {
-                    list.add(new Startinfo(new JsonObjectWrapper(array.getJSONObject(i).toString())));
+                    Startinfo info = new Startinfo(new JsonObjectWrapper(array.getJSONObject(i).toString()));
+                    if (!TextUtils.isEmpty(info.defaultImage)) {
+                        try (InputStream in = new URL(info.defaultImage).openStream()) {
+                            info.bitmap = BitmapFactory.decodeStream(in);
+                        } catch (Exception e) {
+                            LogUtil.d("startinfo", "image: " + e);
+                        }
+                    }
+                    list.add(info);
                 }
             }
         } catch (Exception e) {

@@ -173,7 +173,8 @@ public final class AppRunner {
         intent.setComponent(component);
         try {
             Class<? extends Activity> type = Class.forName(component.getClassName()).asSubclass(Activity.class);
-            return Robolectric.buildActivity(type, intent).setup().get();
+            // its window gets the focus, as Android gives it to the activity on screen
+            return Robolectric.buildActivity(type, intent).setup().windowFocusChanged(true).get();
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }

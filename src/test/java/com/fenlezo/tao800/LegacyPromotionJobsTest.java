@@ -51,7 +51,7 @@ public class LegacyPromotionJobsTest {
                 "zhe800://m.zhe800.com/deal/promotion?c_id=&time_string=" + TABS.replace(" ", "%20")));
         AppRunner.settleUntil(() -> deals(screen).getCount() > 0);
         assertEquals("1001", ((Deal) deals(screen).getItem(0)).id);
-        assertEquals(3, deals(screen).getCount());
+        assertEquals(3, ((com.fenlezo.tao800.share.adapters.DealSwipeListAdapter) deals(screen)).getList().size());
         TextView countDown = (TextView) screen.findViewById(R.id.tv_deal_promotion);
         assertTrue(countDown.getText().toString().matches("距开抢 \\d{2,}天\\d{2}小时\\d{2}分\\d{2}秒"));
 
@@ -76,7 +76,7 @@ public class LegacyPromotionJobsTest {
         Activity opened = AppRunner.run(shadowOf(shown.contentIntent).getSavedIntent());
         assertEquals(com.fenlezo.tao800.activities.PromotionActivity.class, opened.getClass());
         AppRunner.settleUntil(() -> deals(opened).getCount() > 0);
-        assertEquals(3, deals(opened).getCount());
+        assertEquals(3, ((com.fenlezo.tao800.share.adapters.DealSwipeListAdapter) deals(opened)).getList().size());
         View page = opened.getWindow().getDecorView();
         assertNotNull(AppRunner.findText(page, "夏季碎花雪纺连衣"));
     }

@@ -1366,7 +1366,7 @@ public class SearchResultFragment extends BaseRecyclerViewFragment implements Ba
                     mDealRecyclerAdapter.getStatisticInfo().modelname = moduleName;
                     mDealRecyclerAdapter.setPageType("searchdlst");
                     mDealRecyclerAdapter.onNoResult();
-                    loadGuessDealsUI();
+                    loadGuessDeals();
                 } else {
                     mDealRecyclerAdapter.setHasData(false);
 

@@ -27,10 +27,15 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 
+import com.google.gson.Gson
+
+import unnamed.AppInfoUtil
 import unnamed.DspReporter
 import unnamed.ImageLoadHelper
 import unnamed.JsonArrayWrapper
 import unnamed.JsonObjectWrapper
+import unnamed.NetworkUtils
+import unnamed.RequestParams4
 import unnamed.UserAgent
 
 class DspFetcher : CoroutineScope {
@@ -174,8 +179,27 @@ class DspFetcher : CoroutineScope {
         job.cancel()
     }
 
+    /**
+     * Asks the ad server for the ads of one slot (its tag and size, with the app's own details that
+     * H5 pages get from get_dsp_advertisement_request_parameters). Runs off the main thread; null
+     * when there is no answer.
+     */
     fun fetchDspInfo(context: Context, adTag: String, adWidth: Int, adHeight: Int): DspInfoResp? {
-        return null
+        val params = RequestParams4()
+        params.put("adTag", adTag)
+        params.put("adWidth", adWidth)
+        params.put("adHeight", adHeight)
+        AppInfoUtil.getAppInfoMap(context).forEach { (key, value) -> params.put(key, value.toString()) }
+        return try {
+            val httpRequester = HttpRequester().apply {
+                addRequestHeader("User-Agent", UserAgent.getWebUserAgent(context))
+            }
+            val body = NetworkWorker.getInstance().getSync(
+                    NetworkUtils.appendQueryParams(params.build(), NetworkUtils.getNetwork().BASE_API + "dsp/ad/v1"), httpRequester)
+            if (TextUtils.isEmpty(body)) null else Gson().fromJson(body, DspInfoResp::class.java)
+        } catch (e: Exception) {
+            null
+        }
     }
 
     fun fetchEmbedAd(context: Context, adTag: String, adWidth: Int, adHeight: Int, dspAdCallback: DspAdCallback) {

@@ -1,0 +1,145 @@
+package com.fenlezo.tao800;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.fenlezo.tao800.bll.MainActivity;
+import com.fenlezo.tao800.home.fragments.HomeTabFragment;
+import com.fenlezo.tao800.search.components.SearchGuessHeadView2;
+import com.fenlezo.tao800.share.adapters.DealSwipeListAdapter;
+import com.fenlezo.tao800.share.components.PullListView;
+import com.fenlezo.tao800.share.components.StartUpAdvertiseView;
+import com.fenlezo.zhe800.common.dsp.DspFetcher;
+import com.fenlezo.zhe800.common.dsp.model.DspInfoResp;
+import com.fenlezo.zhe800.common.models.Deal;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
+
+import unnamed.CategoryPagerAdapter;
+import unnamed.HomeDealListFragment;
+import unnamed.PreferenceUtil;
+
+/** Home, start and browse jobs: home tags, the start-up ad, a no-result search, a promotion's rows, the ad server's slot. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeFix3JobsTest {
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        AppRunner.backend();
+    }
+
+    @Test
+    public void eachHomeTagShowsItsOwnDeals() throws Exception {
+        MainActivity home = StartTest.openHome();
+        HomeTabFragment tab = find(home, HomeTabFragment.class);
+        View tags = tab.mIndicator;
+        AppRunner.findText(tags, "女装").performClick();
+        AppRunner.settleUntil(() -> AppRunner.findText(tagList(tab), "法式复古长裙") != null);
+        assertNotNull("女装 lists deal 1003", AppRunner.findText(tagList(tab), "法式复古长裙"));
+        assertNull(AppRunner.findText(tagList(tab), "桌面抽屉式收纳盒"));
+
+        AppRunner.findText(tags, "居家").performClick();
+        AppRunner.settleUntil(() -> AppRunner.findText(tagList(tab), "桌面抽屉式收纳盒") != null);
+        assertNotNull("居家 lists deal 1005", AppRunner.findText(tagList(tab), "桌面抽屉式收纳盒"));
+        assertNull(AppRunner.findText(tagList(tab), "法式复古长裙"));
+    }
+
+    @Test
+    public void theStartUpAdShowsOverTheHome() throws Exception {
+        PreferenceUtil.putBoolean("privacy_dialog_show", true);
+        PreferenceUtil.putString("has_guide", "true");
+        Activity shown = AppRunner.run(AppRunner.intentFor(""));
+        assertTrue(shown instanceof MainActivity);
+        StartUpAdvertiseView ad = ((MainActivity) shown).startUpAdvertiseView;
+        assertNotNull("the start-up ad of startinfo.json (801) went up over the home", ad);
+        assertNotNull("with its picture from the stand-in", ((BitmapDrawable) ad.adImage.getDrawable()).getBitmap());
+        assertEquals("801", ((MainActivity) shown).startInfo.id);
+        assertNotNull("the home under it once the ad is gone", AppRunner.findText(shown.getWindow().getDecorView(), StartTest.FIRST_DEAL));
+    }
+
+    @Test
+    public void aSearchThatFindsNothingShowsTheGuessedDeals() throws Exception {
+        Activity screen = AppRunner.run(AppRunner.intentFor("zhe800://m.zhe800.com/deal/search?keyword=不存在的词"));
+        View page = screen.getWindow().getDecorView();
+        AppRunner.settleUntil(() -> AppRunner.findText(page, "桌面抽屉式收纳盒") != null);
+        SearchGuessHeadView2 head = AppRunner.findView(page, SearchGuessHeadView2.class);
+        assertNotNull("the no-result head", head);
+        assertTrue(head.isShown());
+        assertNotNull("the most sold live deal (1005) is guessed", AppRunner.findText(page, "桌面抽屉式收纳盒"));
+    }
+
+    @Test
+    public void aPromotionTabShowsAllItsDealsTwoToARow() throws Exception {
+        Activity screen = AppRunner.run(AppRunner.intentFor(
+                "zhe800://m.zhe800.com/deal/promotion?time_string=2030-06-18%2010:00:00,2030-06-18%2020:00:00"));
+        ListView list = (ListView) ((PullListView) screen.findViewById(R.id.list_swip_model_boutique)).getRefreshableView();
+        AppRunner.settleUntil(() -> list.getCount() > 0);
+        ListAdapter a = list.getAdapter();
+        DealSwipeListAdapter deals = (DealSwipeListAdapter) (a instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) a).getWrappedAdapter() : a);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 5000);
+        assertEquals("rows of two", (deals.getList().size() + 1) / 2, deals.getCount());
+        for (Deal d : deals.getList()) {
+            assertNotNull(d.title, AppRunner.findText(list, d.title.substring(0, 6)));
+        }
+    }
+
+    @Test
+    public void theAdServerAnswersTheUserCentresSlotWithItsAd() throws Exception {
+        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+        // as UserCenterHelper's embedded ad asks for it (fetchEmbedAd), off the main thread
+        DspInfoResp resp = fetch(page, "adgrzx1");
+        assertTrue(resp.isSuccess());
+        assertEquals("http://z3.img.example/imagev2/dsp_adgrzx1.jpg", resp.adList.get(0).imgSrc);
+        assertEquals("http://m.shop.example/h5/theme/71", resp.adList.get(0).jumpUrl);
+        assertFalse("a slot without ads", fetch(page, "adqd").isSuccess());
+    }
+
+    private static DspInfoResp fetch(Activity page, String slot) throws Exception {
+        Future<DspInfoResp> answer = Executors.newSingleThreadExecutor()
+                .submit(() -> new DspFetcher().fetchDspInfo(page, slot, 1080, 201));
+        AppRunner.settleUntil(answer::isDone);
+        return answer.get();
+    }
+
+    /** The deal list of the tag on show, scrolled past its header to its end. */
+    private static View tagList(HomeTabFragment tab) {
+        CategoryPagerAdapter pages = (CategoryPagerAdapter) tab.mPager.getAdapter();
+        RecyclerView list = ((HomeDealListFragment) pages.getFragment(tab.mPager.getCurrentItem())).recyclerView;
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list;
+    }
+
+    private static <T extends Fragment> T find(MainActivity home, Class<T> type) {
+        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return type.cast(f);
+            }
+        }
+        return null;
+    }
+}
