@@ -3,8 +3,8 @@
  * areas/start-home.txt [endpoints]): home modules and templates (batch answers keyed by sub-API
  * path), head data, float, bubbles, banners, deal lists by category with paging, deals by id,
  * category tags, themes, top brands, cart count, red packet, limited-time sale ("xsq") sessions,
- * tags and deals, search switches and recommendations, IM entrance, a fruitless search's guessed deals, the start-up ads' pictures, the ad
- * server's slots (dsp/ad/v1).
+ * tags and deals, search switches and recommendations, IM entrance, a fruitless search's guessed
+ * deals, the start-up ads' pictures, the ad server's slots (dsp/ad/v1).
  */
 package backend;
 
