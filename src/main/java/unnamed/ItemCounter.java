@@ -35,7 +35,7 @@ public class ItemCounter implements ItemController<Object> {
             return 513;
         }
         if (item instanceof BrandPlaceHolderDeal) {
-            return 258;
+            return ((BrandPlaceHolderDeal) item).isRecommendFlag ? 258 : 257;
         }
         if (item instanceof BrandGroupPlaceholderDeal) {
             return 259;

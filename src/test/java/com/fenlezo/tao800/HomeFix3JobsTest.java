@@ -39,7 +39,10 @@ import unnamed.CategoryPagerAdapter;
 import unnamed.HomeDealListFragment;
 import unnamed.PreferenceUtil;
 
-/** Home, start and browse jobs: home tags, the start-up ad, a no-result search, a promotion's rows, the ad server's slot. */
+/**
+ * Home, start and browse jobs: home tags, the start-up ad, a no-result search, a promotion's rows, a brand's
+ * lone deal, the ad server's slot.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFix3JobsTest {
 
@@ -121,6 +124,15 @@ public class HomeFix3JobsTest {
                 .submit(() -> new DspFetcher().fetchDspInfo(page, slot, 1080, 201));
         AppRunner.settleUntil(answer::isDone);
         return answer.get();
+    }
+
+    @Test
+    public void aBrandWithOneDealShowsIt() throws Exception {
+        Activity brand = AppRunner.run(AppRunner.intentFor("shopapp://m.shop.example/deal/brand/detail?brand_id=502"));
+        View page = brand.getWindow().getDecorView();
+        AppRunner.settleUntil(() -> AppRunner.findText(page, "纯棉短袖T恤女宽松") != null);
+        assertNotNull("the brand's name", AppRunner.findText(page, "棉语"));
+        assertNotNull("its one deal (1002), beside an empty cell", AppRunner.findText(page, "纯棉短袖T恤女宽松"));
     }
 
     /** The deal list of the tag on show, scrolled past its header to its end. */
