@@ -77,6 +77,10 @@ public class EventTracker {
         report(new String[]{p0, p1, p2});
     }
 
+    public static void sendEvent(String p0, String p1, String p2, String p3, String p4) {
+        report(new String[]{p0, p1, p2, p3, p4});
+    }
+
     public static void onClickEvent(String p0, String p1, String p2, String p3, String p4) {
         report(new String[]{p0, p1, p2, p3, p4});
     }

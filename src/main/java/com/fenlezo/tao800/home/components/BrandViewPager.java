@@ -11,9 +11,7 @@ import android.widget.TextView;
 
 import com.fenlezo.tao800.R;
 import com.fenlezo.tao800.brand.activity.OneBrandGroupDetailActivity;
-import com.fenlezo.tao800.brand.domain.BrandHotGoods;
 import com.fenlezo.tao800.share.components.BrandSaleItemLayout;
-import com.fenlezo.tao800.share.models.Deal;
 import com.fenlezo.tao800.share.models.Group;
 import com.fenlezo.zhe800.framework.analytics.Analytics;
 
@@ -162,11 +160,8 @@ public class BrandViewPager extends LinearLayout {
 				@Override
 				public void onClick(View v) {
 					Analytics.onEvent(activity, "brand", "s:1,u:" + ToastUtil.getUserId());
-					// Reads the list stored at click time. The group needs at least one deal here.
-					Deal deal = BrandViewPager.this.groups.get(position).deals.get(0);
-					deal.brand_id = BrandViewPager.this.groups.get(position).id;
-					BrandHotGoods groupDeal = new BrandHotGoods(6, deal);
-					OneBrandGroupDetailActivity.launch(activity, groupDeal, "home_click");
+					// Reads the list stored at click time; the brand page opens on the group's id.
+					OneBrandGroupDetailActivity.launch(activity, BrandViewPager.this.groups.get(position).id, "home_click");
 					EventTracker.trackEvent("brandlist", (position + 1) + "", group.id);
 				}
 			});
