@@ -261,6 +261,7 @@ final class AccountRoutes {
         };
         rt.add("V", "/t/verify/do_validate", validate);
         rt.add("V", "/t/bundle_verify/validate", validate);
+        rt.add("V", "/miao/api/verifycheck", validate); // VerifyManager's check of the picture captcha
         // register / bind-phone code (old form): 201 on success, 400 with a message, 401 for a wrong picture captcha
         rt.add("P", "/m/phone_confirmations_v2", r -> {
             String phone = r.p("phone_number");
