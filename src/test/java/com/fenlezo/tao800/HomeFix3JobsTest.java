@@ -5,10 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -25,6 +28,9 @@ import com.fenlezo.tao800.share.components.StartUpAdvertiseView;
 import com.fenlezo.zhe800.common.dsp.DspFetcher;
 import com.fenlezo.zhe800.common.dsp.model.DspInfoResp;
 import com.fenlezo.zhe800.common.models.Deal;
+import com.fenlezo.zhe800.limitedbuy.activity.LbCategoryActivity;
+import com.fenlezo.zhe800.limitedbuy.fragment.LbHomeFragment;
+import com.fenlezo.zhe800.limitedbuy.model.resp.LBTagResp;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -32,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 
@@ -133,6 +140,37 @@ public class HomeFix3JobsTest {
         AppRunner.settleUntil(() -> AppRunner.findText(page, "纯棉短袖T恤女宽松") != null);
         assertNotNull("the brand's name", AppRunner.findText(page, "棉语"));
         assertNotNull("its one deal (1002), beside an empty cell", AppRunner.findText(page, "纯棉短袖T恤女宽松"));
+    }
+
+    @Test
+    public void theFlashSaleCategoryButtonShowsTheTagsAndATagOpensItsCategoryPage() throws Exception {
+        MainActivity home = StartTest.openHome();
+        home.tabHost.getTabWidget().getChildTabViewAt(2).performClick();
+        AppRunner.settle();
+        View sale = find(home, LbHomeFragment.class).getView();
+        GridView tags = sale.findViewById(R.id.mCategoryGridView);
+        AppRunner.settleUntil(() -> tags.getAdapter().getCount() > 0);
+        sale.findViewById(R.id.iv_category).performClick();
+        AppRunner.settle();
+        assertTrue("the panel is open", tags.isShown());
+        assertNotNull("with the stand-in's tags", AppRunner.findText(tags, "学生专区"));
+        tags.performItemClick(tags.getChildAt(1), 1, 1);
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertEquals(LbCategoryActivity.class.getName(), next.getComponent().getClassName());
+        ArrayList<LBTagResp.LbTag> handed = next.getParcelableArrayListExtra("data");
+        assertEquals("居家", handed.get(next.getIntExtra("index", -1)).getCategory_name());
+        Activity page = AppRunner.run(next);
+        assertNotNull("the category page's tabs", AppRunner.findText(page.getWindow().getDecorView(), "居家"));
+    }
+
+    @Test
+    public void theLegacyClassificationScreenListsTheCategoriesAfterTheStart() throws Exception {
+        StartTest.openHome();
+        Activity screen = AppRunner.run(AppRunner.intentFor("com.fenlezo.tao800.activities.ClassificationNewActivity"));
+        ListView parents = screen.findViewById(R.id.listView);
+        AppRunner.settleUntil(() -> parents.getAdapter() != null && parents.getAdapter().getCount() > 0);
+        assertNotNull("the first category on show", AppRunner.findText(parents, "女装"));
+        assertEquals("女装, 居家, 母婴, 学生专区", 4, parents.getAdapter().getCount());
     }
 
     /** The deal list of the tag on show, scrolled past its header to its end. */

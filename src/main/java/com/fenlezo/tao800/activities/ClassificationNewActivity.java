@@ -93,9 +93,9 @@ public class ClassificationNewActivity extends BaseListActivity4 {
 	public void onResume() {
 		System.currentTimeMillis();
 		super.onResume();
-		// Categories are rebuilt only when the check-changed flag is set. The flag is cleared
-		// after initData, on the worker thread.
-		if (mCategoryView!=null&& PreferencesUtils.getBoolean(IntentBundleFlag.MAIN_TAB_CATEGORY_CHECK_CHANGED)){
+		// Categories are read on the first show and rebuilt when the check-changed flag is set. The
+		// flag is cleared after initData, on the worker thread.
+		if (mCategoryView!=null&&(mCategoryList==null||PreferencesUtils.getBoolean(IntentBundleFlag.MAIN_TAB_CATEGORY_CHECK_CHANGED))){
 			new Thread(){
 				@Override
 				public void run() {

@@ -22,6 +22,7 @@ import com.fenlezo.zhe800.common.statistic.model.StatisticModel;
 import com.fenlezo.zhe800.framework.app.devinfo.ScreenUtil;
 import com.fenlezo.zhe800.limitedbuy.activity.LbCategoryActivity;
 import com.fenlezo.zhe800.limitedbuy.model.LbBanner;
+import com.fenlezo.zhe800.limitedbuy.model.resp.LBTagResp;
 import com.fenlezo.zhe800.limitedbuy.view.AutoScrollViewPager;
 import com.fenlezo.zhe800.limitedbuy.view.CategoryView;
 import com.fenlezo.zhe800.limitedbuy.view.categoryIndicator.LbSlidingIndicator;
@@ -30,6 +31,7 @@ import com.fenlezo.zhe800.limitedbuy.view.viewpagerIndicator.LoopBezierAutoScrol
 
 import java.lang.reflect.Field;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import unnamed.BannerPagerAdapter3;
@@ -39,6 +41,8 @@ import unnamed.DurationScroller;
 import unnamed.FlashSaleShareFragment;
 import unnamed.LayoutMetrics;
 import unnamed.LayoutRes;
+import unnamed.LbNineContract;
+import unnamed.LbNinePresenter;
 import unnamed.LbSessionListFragment;
 import unnamed.LbTracker;
 import unnamed.LimitBuyListPresenter;
@@ -58,7 +62,7 @@ import unnamed.ViewIds;
  * up as the visible list scrolls, and pager drags tell the incoming list how much header is still
  * showing.
  */
-public class LbHomeFragment extends FlashSaleShareFragment implements BrandListListener, BannerPagerAdapter3.OnBannerClickListener, RecyclerScrollListener, ViewPager.OnPageChangeListener, OnPullListener, MaterialRefreshLayout.PullListener, View.OnClickListener, CategoryView.OnCategorySelectListener {
+public class LbHomeFragment extends FlashSaleShareFragment implements BrandListListener, BannerPagerAdapter3.OnBannerClickListener, RecyclerScrollListener, ViewPager.OnPageChangeListener, OnPullListener, MaterialRefreshLayout.PullListener, View.OnClickListener, CategoryView.OnCategorySelectListener, LbNineContract.NineView {
     /**
      * Starts true so the deferred load posted in onActivityCreated still runs when loadData was
      * never called.
@@ -308,6 +312,7 @@ public class LbHomeFragment extends FlashSaleShareFragment implements BrandListL
                         if (pendingRefresh) {
                             presenter.loadSessions();
                         }
+                        new LbNinePresenter(activity, LbHomeFragment.this).requestTags();
                     }
                 });
             }
@@ -543,6 +548,23 @@ public class LbHomeFragment extends FlashSaleShareFragment implements BrandListL
         // Closes the panel without reporting before opening the category screen.
         hideCategory(false);
         LbCategoryActivity.invoke(getActivity(), position, categoryView.getCategoryData());
+    }
+
+    @Override
+    public void showTags(List<LBTagResp.LbTag> tags) {
+        categoryView.setCategoryData(tags);
+    }
+
+    @Override
+    public void showEmpty() {
+    }
+
+    @Override
+    public void showNetError() {
+    }
+
+    @Override
+    public void showContent() {
     }
 
     @Override
