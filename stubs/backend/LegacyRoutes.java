@@ -4,9 +4,10 @@
  * from the same start-info data as the current one; the oldest boutique tab's action of the day (api/data/onesday):
  * the first live action of onesday_actions.json, or status 0 when none is live; the legacy favourites list
  * (cn/favorites): the request user's favourite deals, newest first, under "deals". The mother-and-baby channel: its
- * brands (each with its first deals) and its single deals, new today, ending within a day or all, in a sub-category
- * (url_name) when one is asked ("all" asks none), the same with the baby's birthday (the data holds no ages), today's
- * new counts and the channel's sub-categories; its deals are the live deals of the "muying" category. The legacy
+ * brands (each with its first deals) and its single deals, today's (those on now, as deals/today answers), ending
+ * within a day or all, in a sub-category (url_name) when one is asked ("all" asks none), the same with the baby's
+ * birthday (the data holds no ages), today's counts and the channel's sub-categories; its deals are the live deals
+ * of the "muying" category. The legacy
  * identity selection's labels (label): the role and labels a user or device chose, kept in identity_labels; the
  * legacy address list (address, no trailing slash): the request user's addresses, as the current one.
  */
@@ -15,7 +16,6 @@ package backend;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -31,13 +31,11 @@ final class LegacyRoutes {
 
     /** The channel's live deals in the asked tab (today, last, all) and sub-category. */
     private static List<JsonObject> muYingDeals(Store s, Router.Req r, String tab) {
-        String today = LocalDate.now().toString();
         String dayAhead = LocalDateTime.now().plusDays(1).format(CoreRoutes.TIME);
         String sub = r.has("url_name") && !"all".equals(r.p("url_name")) ? r.p("url_name") : null;
         return s.where("deals", d -> CoreRoutes.live(d)
                 && ("muying".equals(Store.s(d, "url_name")) || "muying".equals(Store.s(d, "parent_url_name")))
                 && (sub == null || sub.equals(Store.s(d, "url_name")))
-                && (!"today".equals(tab) || Store.s(d, "begin_time").startsWith(today))
                 && (!"last".equals(tab) || Store.s(d, "expire_time").compareTo(dayAhead) <= 0));
     }
 

@@ -62,7 +62,7 @@ public class LegacyJobsTest {
     @Test
     public void theMotherAndBabyChannelListsItsBrandsAndDealsAndATappedBrandOpensItsDeals() throws Exception {
         android.content.Intent intent = AppRunner.intentFor("com.fenlezo.tao800.activities.faceAc.MuYingMainActivity3")
-                .putExtra("urlname", "all").putExtra("name", "母婴");
+                .putExtra("urlname", "muying").putExtra("name", "母婴");
         Activity screen = AppRunner.run(intent);
         android.view.View page = screen.getWindow().getDecorView();
         AppRunner.settleUntil(() -> AppRunner.findText(page, "小棉袄") != null);

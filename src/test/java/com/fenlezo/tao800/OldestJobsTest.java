@@ -1,6 +1,7 @@
 package com.fenlezo.tao800;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -123,6 +124,10 @@ public class OldestJobsTest {
         Deal first = (Deal) list.getAdapter().getItem(0);
         assertNotNull("the big picture shows the first deal",
                 AppRunner.findText(tab.findViewById(R.id.today_slideview), first.title));
+        assertFalse("the loading view is gone", tab.findViewById(R.id.tv_brand_tip).isShown());
+        tab.findViewById(R.id.title_right_tv).performClick();
+        AppRunner.settle();
+        assertTrue("the list mode shows the list", list.isShown() && list.getHeight() > 0);
         assertEquals("the day's action count", server.store().arr("onesday_actions").get(0).getAsJsonObject()
                 .get("activitynum").getAsString(), ((android.widget.TextView) tab.findViewById(R.id.title_left_tv)).getText().toString());
     }
