@@ -5,24 +5,24 @@ import android.content.Context;
 import java.util.ArrayList;
 import java.util.List;
 
-public class CancelReasonPresenter extends BasePresenter2<CancelReasonView> implements CancelReasonContract {
+public class CancelReasonPresenter extends BasePresenter<ItemListView> implements CancelReasonContract {
 
     /**
      * Each successful request replaces this whole list, and it can become null if the callback
      * passes null.
      */
-    public List<CancelReason> items = new ArrayList<>();
-    public final CancelReasonModel cancelModel;
+    public List<Gift> items = new ArrayList<>();
+    public final RequestSender cancelModel;
 
 
-    public CancelReasonPresenter(CancelReasonView mView, Context context) {
+    public CancelReasonPresenter(ItemListView mView, Context context) {
         super(mView);
-        this.cancelModel = new CancelReasonModel(context);
+        this.cancelModel = new RequestSender(context);
     }
 
     @Override
-    public void onStart() {
-        super.onStart();
+    public void start() {
+        super.start();
     }
 
     @Override
@@ -32,9 +32,9 @@ public class CancelReasonPresenter extends BasePresenter2<CancelReasonView> impl
                 getView().getUrl(),
                 getView().getCount(),
                 getView().getType(),
-                new ResultCallback<List<CancelReason>>() {
+                new ResultCallback4<List<Gift>>() {
             @Override
-            public void onSuccess(List<CancelReason> data) {
+            public void onSuccess(List<Gift> data) {
                 items = data;
                 getView().setItems(data);
             }
@@ -52,9 +52,9 @@ public class CancelReasonPresenter extends BasePresenter2<CancelReasonView> impl
      * Checks only the reason equal to item and unchecks all others. Does nothing while items is
      * null.
      */
-    public void selectItem(CancelReason item) {
+    public void selectItem(Gift item) {
         if (items != null) {
-            for (CancelReason reason : items) {
+            for (Gift reason : items) {
                 reason.isChecked = item.equals(reason);
             }
 

@@ -49,6 +49,10 @@ public class CommonViewHolder extends RecyclerView.ViewHolder {
         return new CommonViewHolder(context, view);
     }
 
+    public View getItemView() {
+        return itemView;
+    }
+
     /**
      * 根据id获取子view，优先从缓存中取
      */

@@ -6,7 +6,7 @@ package unnamed;
 public interface ItemBinder <T> {
     boolean matches(T item, int position);
 
-    void bindItem(ItemViewHolder6 holder, T item, int position);
+    void bindItem(CommonViewHolder holder, T item, int position);
 
     int getItemCount();
 }

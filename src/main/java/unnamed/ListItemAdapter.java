@@ -12,7 +12,7 @@ import java.util.List;
  * Recycler View list item adapter.
  */
 
-public class ListItemAdapter<T> extends RecyclerView.Adapter<ItemViewHolder6> {
+public class ListItemAdapter<T> extends RecyclerView.Adapter<CommonViewHolder> {
 
     /**
      * The adapter keeps the caller's list instead of a copy, so changes to it must be followed by
@@ -49,7 +49,7 @@ public class ListItemAdapter<T> extends RecyclerView.Adapter<ItemViewHolder6> {
         return this;
     }
 
-    public void bindItem(ItemViewHolder6 holder, T item) {
+    public void bindItem(CommonViewHolder holder, T item) {
         // The position comes from the holder at bind time, not from the position argument of
         // onBindViewHolder.
         typeManager.convert(holder, item, holder.getAdapterPosition());
@@ -60,16 +60,16 @@ public class ListItemAdapter<T> extends RecyclerView.Adapter<ItemViewHolder6> {
     }
 
     @Override
-    public void onBindViewHolder(ItemViewHolder6 holder, int position) {
+    public void onBindViewHolder(CommonViewHolder holder, int position) {
         bindItem(holder, items.get(position));
     }
 
     @Override
-    public ItemViewHolder6 onCreateViewHolder(ViewGroup parent, final int viewType) {
+    public CommonViewHolder onCreateViewHolder(ViewGroup parent, final int viewType) {
         // The view type selects the delegate, and the value its getItemCount returns is passed on
         // as the layout id.
         int itemLayoutId = typeManager.getDelegate(viewType).getItemCount();
-        final ItemViewHolder6 holder = ItemViewHolder6.create(context, parent, itemLayoutId);
+        final CommonViewHolder holder = CommonViewHolder.create(context, parent, itemLayoutId);
         // This hook runs before the click listeners are attached, so a subclass can still change
         // the item view here.
         onViewHolderCreated(holder, holder.getItemView());
@@ -77,9 +77,9 @@ public class ListItemAdapter<T> extends RecyclerView.Adapter<ItemViewHolder6> {
         return holder;
     }
 
-    public void onViewHolderCreated(ItemViewHolder6 holder, View itemParentView) {}
+    public void onViewHolderCreated(CommonViewHolder holder, View itemParentView) {}
 
-    public void setItemClickListeners(ViewGroup parent, final ItemViewHolder6 holder, int viewType) {
+    public void setItemClickListeners(ViewGroup parent, final CommonViewHolder holder, int viewType) {
         // Item types that are not clickable get neither a click nor a long-click listener.
         if (!isItemClickable(viewType)) return;
 

@@ -17,7 +17,7 @@ public class MultiTypeDelegateManager<T> {
     /**
      * 将data绑定到第一个匹配的delegate，没有匹配时抛出异常
      */
-    public void convert(ItemViewHolder6 holder, T data, int position) {
+    public void convert(CommonViewHolder holder, T data, int position) {
         // The first match in insertion order binds the item.
         int delegatesCount = delegates.getSize();
         for (int i = 0; i < delegatesCount; i++) {

@@ -11,11 +11,11 @@ public class RequestSender {
     }
 
     /**
-     * Packs the arguments into a RequestTask and hands it to Application.execute. The callback is
+     * Packs the arguments into a GiftListRequest and hands it to Application.execute. The callback is
      * typed for a List of Gift.
      */
     public void sendRequest(String url, String method, int cacheTime, String tag, final ResultCallback4<List<Gift>> callback) {
-        RequestTask requestParams = new RequestTask();
+        GiftListRequest requestParams = new GiftListRequest();
         requestParams.setUrl(url);
         requestParams.setMethod(method);
         requestParams.setCacheTime(cacheTime);

@@ -14,7 +14,7 @@ public class SelectableListAdapter extends SimpleBindingAdapter<Gift> {
     }
 
     @Override
-    public void bindItem(ItemViewHolder viewHolder, Gift bean, int itemIndex) {
+    public void bindItem(CommonViewHolder viewHolder, Gift bean, int itemIndex) {
         // Each row gets both the selected index and the selected item.
         AddressItemBinder.bind(context,selectedIndex, viewHolder, bean,itemIndex,listener,selectedItem);
     }

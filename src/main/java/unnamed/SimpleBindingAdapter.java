@@ -27,7 +27,7 @@ public abstract class SimpleBindingAdapter<T> extends ListItemAdapter<T> {
         return true;
       }
 
-      @Override public void bindItem(ItemViewHolder6 holder, T item, int position) {
+      @Override public void bindItem(CommonViewHolder holder, T item, int position) {
         SimpleBindingAdapter.this.bindItem(holder, item, position);
       }
     });
@@ -36,5 +36,5 @@ public abstract class SimpleBindingAdapter<T> extends ListItemAdapter<T> {
   /**
    * Called for every item, because the only registered binder matches all positions.
    */
-  public abstract void bindItem(ItemViewHolder6 holder, T item, int position);
+  public abstract void bindItem(CommonViewHolder holder, T item, int position);
 }

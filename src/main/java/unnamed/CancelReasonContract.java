@@ -1,0 +1,6 @@
+package unnamed;
+
+/** The presenter side of the gift list: loads the list for its view. */
+public interface CancelReasonContract {
+    void requestData();
+}
