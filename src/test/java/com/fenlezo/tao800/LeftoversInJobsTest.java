@@ -113,6 +113,7 @@ public class LeftoversInJobsTest {
         assertEquals(Store.s(stored, "short_title"), ((TextView) dialog.findViewById(R.id.deal_title)).getText().toString());
         assertEquals("￥59", ((TextView) dialog.findViewById(R.id.deal_price)).getText().toString());
         dialog.findViewById(R.id.tv_jump_to_dealdetail).performClick();
+        AppRunner.settle(); // ButterKnife's click debounce lets later clicks through once the looper ran
         assertFalse(dialog.isShowing());
         assertNotNull("the deal's page opens", shadowOf(host).getNextStartedActivity());
     }
