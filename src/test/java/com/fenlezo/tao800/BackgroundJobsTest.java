@@ -267,7 +267,13 @@ public class BackgroundJobsTest {
         try {
             unnamed.PreferenceUtil.putBoolean("privacy_dialog_show", true);
             unnamed.PreferenceUtil.putString("has_guide", "true");
-            Activity shown = AppRunner.run(AppRunner.intentFor(""));
+            Activity started = AppRunner.run(AppRunner.intentFor(""));
+            // The 410 comes back on Volley's threads; late in a long run it may land after the start has settled.
+            Application app = RuntimeEnvironment.getApplication();
+            AppRunner.settleUntil(() -> started instanceof ServerApiGoneActivity
+                    || shadowOf(app).peekNextStartedActivity() != null);
+            Intent late = shadowOf(app).getNextStartedActivity();
+            Activity shown = late == null ? started : AppRunner.run(late);
             assertEquals(ServerApiGoneActivity.class, shown.getClass());
             assertTrue(shown.findViewById(R.id.btn_server_api_download).isShown());
         } finally {
