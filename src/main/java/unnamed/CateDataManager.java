@@ -6,42 +6,34 @@ import android.util.SparseArray;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.fenlezo.zhe800.common.models.Deal;
 import com.fenlezo.zhe800.framework.expose.ExposeBean;
 import com.fenlezo.zhe800.pintuan.model.ItemAttributeId;
 import com.fenlezo.zhe800.pintuan.model.PinBanner;
-import com.fenlezo.zhe800.pintuan.model.Product;
 import com.fenlezo.zhe800.pintuan.model.ProductGroup;
 import com.fenlezo.zhe800.pintuan.model.ProductGroupMain;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import io.reactivex.disposables.CompositeDisposable;
-import io.reactivex.observers.DisposableObserver;
-import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Observable;
 
 /**
  * Loads one category tab of the group-buy home page by page (CouponApi.getProductGroups with the
  * category id). Page 1 replaces the list, later pages append; the page hears of each step through
  * CateDataListener, and its scroll listener asks for the next page at the list's end.
  */
-public class CateDataManager {
+public class CateDataManager extends PinPager<ProductGroup> {
     public CateDataListener listener;
     public String cateId;
     public String posType;
     public String posValue;
     public Context context;
-    public int page;
-    public boolean hasNext;
     public boolean loading;
     public boolean refreshing;
     public boolean loadingShown;
     public boolean useCache = true;
     public boolean error;
-    public final ArrayList<ProductGroup> items = new ArrayList<>();
     public final SparseArray<Integer> config = new SparseArray<>();
-    public final CompositeDisposable disposables = new CompositeDisposable();
     public CateScrollListener scrollListener;
 
     public CateDataManager(CateDataListener listener, String cateId, String posType, String posValue) {
@@ -56,7 +48,7 @@ public class CateDataManager {
     }
 
     public ArrayList<ProductGroup> getItems() {
-        return items;
+        return rows;
     }
 
     /** The header rows the grid starts with (none). */
@@ -66,22 +58,6 @@ public class CateDataManager {
 
     public String getPageUrl() {
         return posValue;
-    }
-
-    public boolean canLoadMore() {
-        return hasNext && !items.isEmpty();
-    }
-
-    public boolean hasMore() {
-        return hasNext;
-    }
-
-    public boolean hasData() {
-        return !items.isEmpty();
-    }
-
-    public boolean isFirstPage() {
-        return page <= 1;
     }
 
     public boolean isLoading() {
@@ -106,12 +82,12 @@ public class CateDataManager {
 
     /** The list failed or came back empty, so it is loaded again when shown. */
     public boolean needsRefresh() {
-        return error || items.isEmpty();
+        return error || rows.isEmpty();
     }
 
     public void refresh() {
         refreshing = true;
-        if (listener != null && items.isEmpty()) {
+        if (listener != null && rows.isEmpty()) {
             listener.showLoading();
         }
         load(1);
@@ -123,77 +99,33 @@ public class CateDataManager {
         }
     }
 
-    public final void load(final int requested) {
+    @Override
+    Observable<ProductGroupMain> request(int requested) {
         loading = true;
-        DisposableObserver<ProductGroupMain> observer = new DisposableObserver<ProductGroupMain>() {
-            @Override
-            public void onNext(ProductGroupMain main) {
-                if (main == null || !main.isSuccess()) {
-                    onError(new IllegalStateException(main == null ? "empty answer" : main.getMessage()));
-                    return;
-                }
-                loading = false;
-                refreshing = false;
-                error = false;
-                page = requested;
-                if (requested == 1) {
-                    items.clear();
-                }
-                int count = 0;
-                if (main.getObjects() != null) {
-                    for (ProductGroup group : main.getObjects()) {
-                        if (group.getProduct() != null) {
-                            group.getProduct().setPosition_num(items.size());
-                        }
-                        items.add(group);
-                        count++;
-                    }
-                }
-                hasNext = main.isHas_next();
-                if (listener != null) {
-                    listener.hideLoading();
-                    listener.onRefreshComplete(requested == 1 ? 1 : 2);
-                    listener.onTotalCountChanged(main.getTotal() == null ? items.size() : main.getTotal());
-                    listener.onDataLoaded(count);
-                    listener.onDataCountChanged(items.size());
-                    if (count == 0) {
-                        listener.onDataEmpty(count);
-                    }
-                    listener.trackPage(getPageUrl());
-                }
-            }
-
-            @Override
-            public void onError(Throwable e) {
-                loading = false;
-                refreshing = false;
-                error = true;
-                if (listener != null) {
-                    listener.hideLoading();
-                    listener.onRefreshComplete(requested == 1 ? 1 : 2);
-                    listener.notifyAdapterChanged();
-                }
-            }
-
-            @Override
-            public void onComplete() {
-            }
-        };
-        CouponApi.getInstance().getProductGroups(requested, cateId, null, null, null, null)
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribeWith(observer);
-        disposables.add(observer);
+        return CouponApi.getInstance().getProductGroups(requested, cateId, null, null, null, null);
     }
 
-    public Deal toDeal(Product product) {
-        Deal deal = new Deal();
-        deal.id = product.getDeal_id();
-        deal.zid = product.getZid();
-        deal.title = product.getTitle();
-        deal.wap_url = product.getDetail_url();
-        deal.image_url = product.getImage();
-        return deal;
+    @Override
+    void done(int requested, ProductGroupMain main, int start) {
+        loading = false;
+        refreshing = false;
+        error = main == null;
+        if (listener != null) {
+            listener.hideLoading();
+            listener.onRefreshComplete(requested == 1 ? 1 : 2);
+            if (main == null) {
+                listener.notifyAdapterChanged();
+                return;
+            }
+            int count = rows.size() - start;
+            listener.onTotalCountChanged(total(main));
+            listener.onDataLoaded(count);
+            listener.onDataCountChanged(rows.size());
+            if (count == 0) {
+                listener.onDataEmpty(count);
+            }
+            listener.trackPage(getPageUrl());
+        }
     }
 
     public ExposeBean createExposeBean(String modelName, int position, String modelId, String modelIndex, String visitType, ItemAttributeId id) {
@@ -213,13 +145,7 @@ public class CateDataManager {
     }
 
     /** Reports the visible rows to the page and asks for the next page at the list's last row. */
-    public class CateScrollListener extends RecyclerView.OnScrollListener {
-        public RecyclerView recyclerView;
-
-        public void setRecyclerView(RecyclerView recyclerView) {
-            this.recyclerView = recyclerView;
-        }
-
+    public class CateScrollListener extends Scroller {
         @Override
         public void onScrolled(RecyclerView list, int dx, int dy) {
             if (listener == null || !(list.getLayoutManager() instanceof LinearLayoutManager)) {

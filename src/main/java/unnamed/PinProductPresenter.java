@@ -17,16 +17,14 @@ import com.fenlezo.zhe800.pintuan.model.ProductGroupMain;
 import java.util.ArrayList;
 import java.util.List;
 
-import io.reactivex.disposables.CompositeDisposable;
-import io.reactivex.observers.DisposableObserver;
-import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Observable;
 
 /**
  * Loads a group-buy product list page by page (CouponApi.getProductList) for PintuanProductListActivity:
  * listType 3 is a fixed list (staticType), 4 a group (groupId). Page 1 replaces the list, later
  * pages append; the view hears of each step through ViewCallback.
  */
-public class PinProductPresenter {
+public class PinProductPresenter extends PinPager<ProductGroup> {
     public Context context;
     public PosTypeProvider.Callback posTypeCallback;
     public String posType;
@@ -34,8 +32,6 @@ public class PinProductPresenter {
     public int listType;
     public int id;
     public int sortType;
-    public int page;
-    public boolean hasNext;
     public boolean loading;
     public boolean refreshing;
     public boolean error;
@@ -43,10 +39,8 @@ public class PinProductPresenter {
     public PinShareInfo shareInfo;
     public ItemAttributeId itemAttributeId;
     public ViewCallback viewCallback;
-    public final ArrayList<ProductGroup> productGroups = new ArrayList<>();
     public final DataModel dataModel = new DataModel();
     public final ScrollHelper scrollHelper = new ScrollHelper();
-    public final CompositeDisposable disposables = new CompositeDisposable();
 
     public PinProductPresenter(Context context, PosTypeProvider.Callback posTypeCallback, String posType, String posValue, int listType, int id) {
         this.context = context;
@@ -80,7 +74,7 @@ public class PinProductPresenter {
 
     /** The list has nothing to show: it failed or came back empty. */
     public boolean needsRefresh() {
-        return error || productGroups.isEmpty();
+        return error || rows.isEmpty();
     }
 
     public void setLoading(boolean loading) {
@@ -99,16 +93,8 @@ public class PinProductPresenter {
         return error;
     }
 
-    public boolean hasMore() {
-        return hasNext;
-    }
-
     public boolean getLoadMoreFlag() {
         return hasNext;
-    }
-
-    public boolean isFirstPage() {
-        return page <= 1;
     }
 
     public int getDisplayType() {
@@ -116,7 +102,7 @@ public class PinProductPresenter {
     }
 
     public ArrayList<ProductGroup> getProductGroups() {
-        return productGroups;
+        return rows;
     }
 
     public DataModel getDataModel() {
@@ -135,7 +121,7 @@ public class PinProductPresenter {
     public void loadData() {
         refreshing = true;
         error = false;
-        if (viewCallback != null && productGroups.isEmpty()) viewCallback.showLoadingView();
+        if (viewCallback != null && rows.isEmpty()) viewCallback.showLoadingView();
         load(1);
     }
 
@@ -143,66 +129,31 @@ public class PinProductPresenter {
         if (hasNext && !loading) load(page + 1);
     }
 
-    public final void load(final int requested) {
+    @Override
+    Observable<ProductGroupMain> request(int requested) {
         loading = true;
-        DisposableObserver<ProductGroupMain> observer = new DisposableObserver<ProductGroupMain>() {
-            @Override
-            public void onNext(ProductGroupMain main) {
-                loading = false;
-                refreshing = false;
-                if (main == null || !main.isSuccess()) {
-                    onError(new IllegalStateException(main == null ? "empty answer" : main.getMessage()));
-                    return;
-                }
-                page = requested;
-                if (requested == 1) productGroups.clear();
-                int start = productGroups.size();
-                if (main.getObjects() != null) {
-                    for (ProductGroup group : main.getObjects()) {
-                        if (group.getProduct() != null) group.getProduct().setPosition_num(productGroups.size());
-                        productGroups.add(group);
-                    }
-                }
-                hasNext = main.isHas_next();
-                if (viewCallback != null) {
-                    viewCallback.hideLoadingView();
-                    viewCallback.finishRefresh(requested == 1 ? 1 : 2);
-                    viewCallback.onItemsLoaded(start);
-                    viewCallback.updateTotalItemCount(main.getTotal() == null ? productGroups.size() : main.getTotal());
-                }
-            }
+        return CouponApi.getInstance().getProductList(listType, id, requested, sortType);
+    }
 
-            @Override
-            public void onError(Throwable e) {
-                loading = false;
-                refreshing = false;
-                error = true;
-                if (viewCallback != null) {
-                    viewCallback.hideLoadingView();
-                    viewCallback.finishRefresh(requested == 1 ? 1 : 2);
-                    viewCallback.notifyDataChanged();
-                }
+    @Override
+    void done(int requested, ProductGroupMain main, int start) {
+        loading = false;
+        refreshing = false;
+        if (main == null) error = true;
+        if (viewCallback != null) {
+            viewCallback.hideLoadingView();
+            viewCallback.finishRefresh(requested == 1 ? 1 : 2);
+            if (main == null) {
+                viewCallback.notifyDataChanged();
+                return;
             }
-
-            @Override
-            public void onComplete() {
-            }
-        };
-        CouponApi.getInstance().getProductList(listType, id, requested, sortType)
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribeWith(observer);
-        disposables.add(observer);
+            viewCallback.onItemsLoaded(start);
+            viewCallback.updateTotalItemCount(total(main));
+        }
     }
 
     public Deal getDeal(Product product) {
-        Deal deal = new Deal();
-        deal.id = product.getDeal_id();
-        deal.zid = product.getZid();
-        deal.title = product.getTitle();
-        deal.wap_url = product.getDetail_url();
-        deal.image_url = product.getImage();
-        return deal;
+        return toDeal(product);
     }
 
     public ExposeBean buildExpose(String modelName, int position, String modelId, String modelIndex, String visitType, ItemAttributeId id) {
@@ -229,13 +180,7 @@ public class PinProductPresenter {
     }
 
     /** Shows the back-to-top button once the list is scrolled past its first screen. */
-    public class ScrollHelper extends RecyclerView.OnScrollListener {
-        public RecyclerView recyclerView;
-
-        public void setRecyclerView(RecyclerView recyclerView) {
-            this.recyclerView = recyclerView;
-        }
-
+    public class ScrollHelper extends Scroller {
         @Override
         public void onScrolled(RecyclerView view, int dx, int dy) {
             if (viewCallback == null || !(view.getLayoutManager() instanceof LinearLayoutManager)) return;

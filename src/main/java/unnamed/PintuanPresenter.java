@@ -7,19 +7,14 @@ import android.util.SparseArray;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.fenlezo.zhe800.common.models.Deal;
 import com.fenlezo.zhe800.framework.expose.ExposeBean;
 import com.fenlezo.zhe800.pintuan.model.ItemAttributeId;
-import com.fenlezo.zhe800.pintuan.model.Product;
 import com.fenlezo.zhe800.pintuan.model.ProductGroup;
 import com.fenlezo.zhe800.pintuan.model.ProductGroupMain;
 
 import java.util.ArrayList;
 
 import io.reactivex.Observable;
-import io.reactivex.disposables.CompositeDisposable;
-import io.reactivex.observers.DisposableObserver;
-import io.reactivex.schedulers.Schedulers;
 
 /**
  * Loads a group-buy grid page by page for a category (CouponApi.getProductGroups) or, given a
@@ -27,22 +22,18 @@ import io.reactivex.schedulers.Schedulers;
  * later pages append; the page hears of each step through PintuanView. Made with no arguments it
  * is only a scroll callback of a tabbed page (onScrollIdle, onScrollChanged).
  */
-public class PintuanPresenter {
+public class PintuanPresenter extends PinPager<ProductGroup> {
     public PintuanView view;
     public String cateId;
     public String posType;
     public String posValue;
     public String searchKey;
     public Context context;
-    public int page;
-    public boolean hasNext;
     public boolean requesting;
     public boolean loadingMore;
     public boolean loading;
     public boolean needRefresh;
-    public final ArrayList<ProductGroup> productGroups = new ArrayList<>();
     public final SparseArray<Integer> headerItems = new SparseArray<>();
-    public final CompositeDisposable disposables = new CompositeDisposable();
     public LoadMoreScrollListener loadMoreScrollListener;
 
     public PintuanPresenter() {
@@ -91,27 +82,11 @@ public class PintuanPresenter {
     }
 
     public ArrayList<ProductGroup> getProductGroups() {
-        return productGroups;
+        return rows;
     }
 
     public SparseArray<Integer> getHeaderItems() {
         return headerItems;
-    }
-
-    public boolean hasData() {
-        return !productGroups.isEmpty();
-    }
-
-    public boolean hasMore() {
-        return hasNext;
-    }
-
-    public boolean canLoadMore() {
-        return hasNext && !productGroups.isEmpty();
-    }
-
-    public boolean isFirstPage() {
-        return page <= 1;
     }
 
     public boolean isRequesting() {
@@ -139,7 +114,7 @@ public class PintuanPresenter {
     }
 
     public void loadFirstPage() {
-        if (view != null && productGroups.isEmpty()) {
+        if (view != null && rows.isEmpty()) {
             view.showLoading();
         }
         load(1);
@@ -152,77 +127,31 @@ public class PintuanPresenter {
         }
     }
 
-    public final void load(final int requested) {
+    @Override
+    Observable<ProductGroupMain> request(int requested) {
         requesting = true;
-        DisposableObserver<ProductGroupMain> observer = new DisposableObserver<ProductGroupMain>() {
-            @Override
-            public void onNext(ProductGroupMain main) {
-                if (main == null || !main.isSuccess()) {
-                    onError(new IllegalStateException(main == null ? "empty answer" : main.getMessage()));
-                    return;
-                }
-                requesting = false;
-                loadingMore = false;
-                page = requested;
-                if (requested == 1) {
-                    productGroups.clear();
-                }
-                int count = 0;
-                if (main.getObjects() != null) {
-                    for (ProductGroup group : main.getObjects()) {
-                        if (group.getProduct() != null) {
-                            group.getProduct().setPosition_num(productGroups.size());
-                        }
-                        productGroups.add(group);
-                        count++;
-                    }
-                }
-                hasNext = main.isHas_next();
-                if (view != null) {
-                    view.hideLoading();
-                    view.finishLoad(requested == 1 ? 1 : 2);
-                    view.setTotalCount(main.getTotal() == null ? productGroups.size() : main.getTotal());
-                    view.onDataLoaded(count);
-                }
-            }
-
-            @Override
-            public void onError(Throwable e) {
-                requesting = false;
-                loadingMore = false;
-                if (view != null) {
-                    view.hideLoading();
-                    view.finishLoad(requested == 1 ? 1 : 2);
-                    if (requested == 1 && productGroups.isEmpty()) {
-                        page = 1;
-                        view.onDataLoaded(0);
-                    } else {
-                        view.notifyDataChanged();
-                    }
-                }
-            }
-
-            @Override
-            public void onComplete() {
-            }
-        };
-        Observable<ProductGroupMain> request = TextUtils.isEmpty(searchKey)
+        return TextUtils.isEmpty(searchKey)
                 ? CouponApi.getInstance().getProductGroups(requested, cateId, null, null, null, null)
                 : CouponApi.getInstance().searchProducts(searchKey, requested);
-        request.subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribeWith(observer);
-        disposables.add(observer);
     }
 
-    public Deal toDeal(Product product) {
-        Deal deal = new Deal();
-        deal.id = product.getDeal_id();
-        deal.zid = product.getZid();
-        deal.title = product.getTitle();
-        deal.wap_url = product.getDetail_url();
-        deal.image_url = product.getImage();
-        return deal;
+    @Override
+    void done(int requested, ProductGroupMain main, int start) {
+        requesting = false;
+        loadingMore = false;
+        if (view != null) {
+            view.hideLoading();
+            view.finishLoad(requested == 1 ? 1 : 2);
+            if (main != null) {
+                view.setTotalCount(total(main));
+                view.onDataLoaded(rows.size() - start);
+            } else if (requested == 1 && rows.isEmpty()) {
+                page = 1;
+                view.onDataLoaded(0);
+            } else {
+                view.notifyDataChanged();
+            }
+        }
     }
 
     public ExposeBean createExposeBean(String modelName, int position, String modelId, String modelIndex, String visitType, ItemAttributeId id) {
@@ -255,13 +184,7 @@ public class PintuanPresenter {
     }
 
     /** Asks for the next page once the list is scrolled to its last row. */
-    public class LoadMoreScrollListener extends RecyclerView.OnScrollListener {
-        public RecyclerView recyclerView;
-
-        public void setRecyclerView(RecyclerView recyclerView) {
-            this.recyclerView = recyclerView;
-        }
-
+    public class LoadMoreScrollListener extends Scroller {
         @Override
         public void onScrolled(RecyclerView list, int dx, int dy) {
             if (dy <= 0 || !(list.getLayoutManager() instanceof LinearLayoutManager)) {

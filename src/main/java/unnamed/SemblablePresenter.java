@@ -5,34 +5,26 @@ import android.content.Context;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.fenlezo.zhe800.common.models.Deal;
 import com.fenlezo.zhe800.framework.expose.ExposeBean;
 import com.fenlezo.zhe800.pintuan.model.ItemAttributeId;
 import com.fenlezo.zhe800.pintuan.model.Product;
 import com.fenlezo.zhe800.pintuan.model.ProductGroup;
 import com.fenlezo.zhe800.pintuan.model.ProductGroupMain;
 
-import java.util.ArrayList;
 import java.util.List;
 
-import io.reactivex.disposables.CompositeDisposable;
-import io.reactivex.observers.DisposableObserver;
-import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Observable;
 
 /**
  * Loads, page by page, the group-buy products similar to one product (by its zid) for the
  * similar-products screen, and tells the screen through ViewCallbacks. start() loads page 1 again
  * and replaces the list; loadMore() appends the next page while there is one.
  */
-public class SemblablePresenter {
+public class SemblablePresenter extends PinPager<Product> {
     public final Context context;
     public final String zid;
     public ViewCallbacks view;
-    public final List<Product> products = new ArrayList<>();
-    public final CompositeDisposable disposables = new CompositeDisposable();
-    public int page;
     public int totalCounts;
-    public boolean hasNext;
     public boolean loading;
     public boolean autoLoad = true;
 
@@ -43,11 +35,7 @@ public class SemblablePresenter {
     }
 
     public List<Product> getDataList() {
-        return products;
-    }
-
-    public boolean hasMore() {
-        return hasNext;
+        return rows;
     }
 
     public boolean isLoading() {
@@ -69,11 +57,11 @@ public class SemblablePresenter {
 
     /** On return to the screen, an empty list that loads by itself is loaded again. */
     public boolean shouldReload() {
-        return autoLoad && products.isEmpty() && !loading;
+        return autoLoad && rows.isEmpty() && !loading;
     }
 
     public void start() {
-        if (view != null && products.isEmpty()) {
+        if (view != null && rows.isEmpty()) {
             view.showLoadingView();
         }
         load(1);
@@ -85,81 +73,48 @@ public class SemblablePresenter {
         }
     }
 
-    private void load(final int requested) {
+    @Override
+    Observable<ProductGroupMain> request(int requested) {
         loading = true;
-        DisposableObserver<ProductGroupMain> observer = new DisposableObserver<ProductGroupMain>() {
-            @Override
-            public void onNext(ProductGroupMain main) {
-                loading = false;
-                if (main == null || !main.isSuccess()) {
-                    onError(new IllegalStateException(main == null ? "empty answer" : main.getMessage()));
-                    return;
-                }
-                page = requested;
-                if (requested == 1) {
-                    products.clear();
-                }
-                if (main.getObjects() != null) {
-                    for (ProductGroup group : main.getObjects()) {
-                        if (group.getProduct() != null) {
-                            group.getProduct().setPosition_num(products.size());
-                            products.add(group.getProduct());
-                        }
-                    }
-                }
-                hasNext = main.isHas_next();
-                totalCounts = main.getTotal() == null ? products.size() : main.getTotal();
-                if (view == null) {
-                    return;
-                }
-                view.showContentView();
-                if (requested == 1) {
-                    view.finishRefresh();
-                    view.showDataList();
-                    view.onDataRefreshed();
-                } else {
-                    view.finishLoadMore();
-                    view.onDataRefreshed();
-                    view.refreshAdapterData();
-                }
-                view.setLoadMore2(hasNext);
-            }
-
-            @Override
-            public void onError(Throwable e) {
-                loading = false;
-                if (view == null) {
-                    return;
-                }
-                if (requested == 1) {
-                    view.finishRefresh();
-                    if (products.isEmpty()) {
-                        view.showNetworkError();
-                    }
-                } else {
-                    view.finishLoadMore();
-                }
-            }
-
-            @Override
-            public void onComplete() {
-            }
-        };
-        CouponApi.getInstance().getSimilarProducts(zid, requested)
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribeWith(observer);
-        disposables.add(observer);
+        return CouponApi.getInstance().getSimilarProducts(zid, requested);
     }
 
-    public Deal toDeal(Product product) {
-        Deal deal = new Deal();
-        deal.id = product.getDeal_id();
-        deal.zid = product.getZid();
-        deal.title = product.getTitle();
-        deal.wap_url = product.getDetail_url();
-        deal.image_url = product.getImage();
-        return deal;
+    @Override
+    Product row(ProductGroup group) {
+        return group.getProduct();
+    }
+
+    @Override
+    void done(int requested, ProductGroupMain main, int start) {
+        loading = false;
+        if (main != null) {
+            totalCounts = total(main);
+        }
+        if (view == null) {
+            return;
+        }
+        if (main == null) {
+            if (requested == 1) {
+                view.finishRefresh();
+                if (rows.isEmpty()) {
+                    view.showNetworkError();
+                }
+            } else {
+                view.finishLoadMore();
+            }
+            return;
+        }
+        view.showContentView();
+        if (requested == 1) {
+            view.finishRefresh();
+            view.showDataList();
+            view.onDataRefreshed();
+        } else {
+            view.finishLoadMore();
+            view.onDataRefreshed();
+            view.refreshAdapterData();
+        }
+        view.setLoadMore2(hasNext);
     }
 
     public ExposeBean buildExposeBean(String posType, String posValue, String visitType, int modelIndex,
@@ -177,13 +132,7 @@ public class SemblablePresenter {
     }
 
     /** Loads the next page when the list is scrolled to its last rows. */
-    public class ScrollHelper extends RecyclerView.OnScrollListener {
-        public RecyclerView recyclerView;
-
-        public void setRecyclerView(RecyclerView recyclerView) {
-            this.recyclerView = recyclerView;
-        }
-
+    public class ScrollHelper extends Scroller {
         @Override
         public void onScrolled(RecyclerView rv, int dx, int dy) {
             if (dy > 0 && rv.getLayoutManager() instanceof LinearLayoutManager
