@@ -1,8 +1,6 @@
 package unnamed;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
 import com.fenlezo.zhe800.limitedbuy.model.DealBannerMain;
 import com.fenlezo.zhe800.limitedbuy.model.LbBanner;
@@ -12,22 +10,14 @@ import com.fenlezo.zhe800.limitedbuy.model.LbEncore;
 import java.util.ArrayList;
 import java.util.List;
 
-import io.reactivex.disposables.CompositeDisposable;
-import io.reactivex.schedulers.Schedulers;
-
 /**
  * Loads the encore session's rows (list_deals, page by page) into the list the encore page shows.
  */
-public class EncorePresenter {
+public class EncorePresenter extends LbPresenterBase {
     private final EncoreContract.View view;
     private final LbEncore encore;
     private final List<LbDealBanner> deals = new ArrayList<LbDealBanner>();
-    private final Handler handler = new Handler(Looper.getMainLooper());
-    private final CompositeDisposable disposables = new CompositeDisposable();
-    private int nextPage = 1;
     private boolean hasMore = true;
-    private boolean loading;
-    private boolean released;
 
     public EncorePresenter(Context context, EncoreContract.View view, LbEncore encore) {
         this.view = view;
@@ -87,9 +77,7 @@ public class EncorePresenter {
             return;
         }
         loading = true;
-        disposables.add(ApiClient2.getInstance().getBannerDeals(encore.sessionId, page).subscribeOn(Schedulers.io())
-                .subscribe(response -> handler.post(() -> onPage(page, response)),
-                        error -> handler.post(() -> onPage(page, null))));
+        request(ApiClient2.getInstance().getBannerDeals(encore.sessionId, page), response -> onPage(page, response));
     }
 
     private void onPage(int page, DealBannerMain response) {
@@ -127,11 +115,5 @@ public class EncorePresenter {
         if (page == 1) {
             view.triggerFirstExpose();
         }
-    }
-
-    public void release() {
-        released = true;
-        handler.removeCallbacksAndMessages(null);
-        disposables.clear();
     }
 }

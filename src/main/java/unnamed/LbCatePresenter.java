@@ -1,7 +1,5 @@
 package unnamed;
 
-import android.os.Handler;
-import android.os.Looper;
 
 import com.fenlezo.zhe800.limitedbuy.model.DealMain;
 import com.fenlezo.zhe800.limitedbuy.model.LbDeal;
@@ -9,25 +7,16 @@ import com.fenlezo.zhe800.limitedbuy.model.LbDeal;
 import java.util.ArrayList;
 import java.util.List;
 
-import io.reactivex.Observable;
-import io.reactivex.disposables.CompositeDisposable;
-import io.reactivex.functions.Consumer;
-import io.reactivex.schedulers.Schedulers;
-
 /**
  * Loads the deals of one flash-sale tag (na/nine_deals), page by page, into the list its page
  * shows, and tells the page how loading goes.
  */
-public class LbCatePresenter {
+public class LbCatePresenter extends LbPresenterBase {
     private final LbCateContract.ViewCallback view;
     private final int tagId;
     private final List<LbDeal> deals = new ArrayList<LbDeal>();
-    private final Handler handler = new Handler(Looper.getMainLooper());
-    private final CompositeDisposable disposables = new CompositeDisposable();
-    private int nextPage = 1;
     private boolean firstPage = true;
     private boolean hasMore = true;
-    private boolean loading;
 
     public LbCatePresenter(LbCateContract.ViewCallback view, int tagId, String sourceTag) {
         this.view = view;
@@ -80,28 +69,7 @@ public class LbCatePresenter {
         if (page == 1 && deals.isEmpty()) {
             view.showLoading();
         }
-        Observable<DealMain> request = ApiClient2.getInstance().getDeals(page, tagId);
-        disposables.add(request.subscribeOn(Schedulers.io()).subscribe(new Consumer<DealMain>() {
-            @Override
-            public void accept(final DealMain response) {
-                handler.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        onPage(page, response);
-                    }
-                });
-            }
-        }, new Consumer<Throwable>() {
-            @Override
-            public void accept(Throwable error) {
-                handler.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        onFailed(page, false);
-                    }
-                });
-            }
-        }));
+        request(ApiClient2.getInstance().getDeals(page, tagId), response -> onPage(page, response));
     }
 
     private void onPage(int page, DealMain response) {
@@ -157,7 +125,6 @@ public class LbCatePresenter {
     }
 
     public void destroy() {
-        handler.removeCallbacksAndMessages(null);
-        disposables.clear();
+        release();
     }
 }

@@ -1,7 +1,5 @@
 package unnamed;
 
-import android.os.Handler;
-import android.os.Looper;
 
 import com.fenlezo.zhe800.framework.expose.ExposeBean;
 import com.fenlezo.zhe800.limitedbuy.model.DealBannerMain;
@@ -13,25 +11,17 @@ import com.fenlezo.zhe800.limitedbuy.model.resp.LbSessionResp;
 import java.util.ArrayList;
 import java.util.List;
 
-import io.reactivex.disposables.CompositeDisposable;
-import io.reactivex.schedulers.Schedulers;
-
 /**
  * The flash sale's final page: the deals of the day's last session (list_sessions, then that
  * session's list_deals page by page).
  */
-public class LbFinalPresenter {
+public class LbFinalPresenter extends LbPresenterBase {
     private final LbListContract.View view;
     private final String posType;
     private final List<LbDeal> deals = new ArrayList<LbDeal>();
-    private final Handler handler = new Handler(Looper.getMainLooper());
-    private final CompositeDisposable disposables = new CompositeDisposable();
     private Integer sessionId;
-    private int nextPage = 1;
     private boolean hasMore;
-    private boolean loading;
     private boolean refresh;
-    private boolean destroyed;
 
     public LbFinalPresenter(LbListContract.View view, String posType) {
         this.view = view;
@@ -77,13 +67,11 @@ public class LbFinalPresenter {
             return;
         }
         loading = true;
-        disposables.add(ApiClient2.getInstance().getSessions(null, null).subscribeOn(Schedulers.io())
-                .subscribe(response -> handler.post(() -> onSessions(response)),
-                        error -> handler.post(() -> onSessions(null))));
+        request(ApiClient2.getInstance().getSessions(null, null), this::onSessions);
     }
 
     private void onSessions(LbSessionResp response) {
-        if (destroyed) {
+        if (released) {
             return;
         }
         List<LbSession> sessions = response == null || response.getData() == null ? null : response.getData().getSessions();
@@ -111,14 +99,12 @@ public class LbFinalPresenter {
             return;
         }
         loading = true;
-        disposables.add(ApiClient2.getInstance().getBannerDeals(sessionId, page).subscribeOn(Schedulers.io())
-                .subscribe(response -> handler.post(() -> onPage(page, response)),
-                        error -> handler.post(() -> onPage(page, null))));
+        request(ApiClient2.getInstance().getBannerDeals(sessionId, page), response -> onPage(page, response));
     }
 
     private void onPage(int page, DealBannerMain response) {
         loading = false;
-        if (destroyed) {
+        if (released) {
             return;
         }
         view.hidePullRefresh();
@@ -156,8 +142,6 @@ public class LbFinalPresenter {
     }
 
     public void destroy() {
-        destroyed = true;
-        handler.removeCallbacksAndMessages(null);
-        disposables.clear();
+        release();
     }
 }

@@ -1,8 +1,6 @@
 package unnamed;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
 import com.fenlezo.zhe800.limitedbuy.model.DealBannerMain;
 import com.fenlezo.zhe800.limitedbuy.model.LbDealBanner;
@@ -13,24 +11,16 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
-import io.reactivex.disposables.CompositeDisposable;
-import io.reactivex.schedulers.Schedulers;
-
 /**
  * The flash sale's hot ranking: the rows of the session on sale now (list_sessions' current
  * session, then its list_deals page by page), its deals ranked by the share already sold.
  */
-public class LbHotRankingPresenter {
+public class LbHotRankingPresenter extends LbPresenterBase {
     private final LbHotRankingContract.ViewCallback view;
     private final List<LbDealBanner> dealBanners = new ArrayList<LbDealBanner>();
-    private final Handler handler = new Handler(Looper.getMainLooper());
-    private final CompositeDisposable disposables = new CompositeDisposable();
     private Integer sessionId;
-    private int nextPage = 1;
     private boolean hasMore;
-    private boolean loading;
     private boolean loaded;
-    private boolean released;
 
     public LbHotRankingPresenter(LbHotRankingContract.ViewCallback view, Context context, String posType) {
         this.view = view;
@@ -60,9 +50,7 @@ public class LbHotRankingPresenter {
             return;
         }
         loading = true;
-        disposables.add(ApiClient2.getInstance().getSessions(null, null).subscribeOn(Schedulers.io())
-                .subscribe(response -> handler.post(() -> onSessions(response)),
-                        error -> handler.post(() -> onSessions(null))));
+        request(ApiClient2.getInstance().getSessions(null, null), this::onSessions);
     }
 
     private void onSessions(LbSessionResp response) {
@@ -99,9 +87,7 @@ public class LbHotRankingPresenter {
             return;
         }
         loading = true;
-        disposables.add(ApiClient2.getInstance().getBannerDeals(sessionId, page).subscribeOn(Schedulers.io())
-                .subscribe(response -> handler.post(() -> onPage(page, response)),
-                        error -> handler.post(() -> onPage(page, null))));
+        request(ApiClient2.getInstance().getBannerDeals(sessionId, page), response -> onPage(page, response));
     }
 
     private void onPage(int page, DealBannerMain response) {
@@ -151,11 +137,5 @@ public class LbHotRankingPresenter {
     /** A deal row's share sold; other rows keep their places after the deals. */
     private static int sold(LbDealBanner row) {
         return row.getType() == LbDealBanner.TYPE_DEAL && row.deal != null ? row.deal.getSchedule() : -1;
-    }
-
-    public void release() {
-        released = true;
-        handler.removeCallbacksAndMessages(null);
-        disposables.clear();
     }
 }

@@ -1,30 +1,22 @@
 package unnamed;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
 import com.fenlezo.zhe800.limitedbuy.model.DealBannerMain;
 import com.fenlezo.zhe800.limitedbuy.model.LBCouponInfo;
 import com.fenlezo.zhe800.limitedbuy.model.LbBanner;
 import com.fenlezo.zhe800.limitedbuy.model.LbDealBanner;
 import com.fenlezo.zhe800.limitedbuy.model.LbSession;
-import com.fenlezo.zhe800.limitedbuy.model.resp.LbCouponResp;
 
 import java.util.ArrayList;
 import java.util.List;
-
-import io.reactivex.Observable;
-import io.reactivex.disposables.CompositeDisposable;
-import io.reactivex.functions.Consumer;
-import io.reactivex.schedulers.Schedulers;
 
 /**
  * Loads one flash-sale session's rows (list_deals, page by page) into the list its page shows,
  * runs the session's countdown (to its end while on sale, to its start before) and takes a
  * session coupon.
  */
-public class LbSessionPresenter {
+public class LbSessionPresenter extends LbPresenterBase {
     private static final int STATUS_ING = 1;
     private static final int STATUS_CRAZY = 2;
 
@@ -33,16 +25,11 @@ public class LbSessionPresenter {
     private final LbSession session;
     private final List<LbDealBanner> rows = new ArrayList<LbDealBanner>();
     private List<LbBanner> bottomBanners;
-    private final Handler handler = new Handler(Looper.getMainLooper());
-    private final CompositeDisposable disposables = new CompositeDisposable();
     /** Server time minus local time, from the session's server time. */
     private final long timeGap;
 
-    private int nextPage = 1;
     private boolean hasMore = true;
-    private boolean loading;
     private boolean loaded;
-    private boolean released;
 
     private final Runnable tick = new Runnable() {
         @Override
@@ -121,28 +108,7 @@ public class LbSessionPresenter {
             return;
         }
         loading = true;
-        Observable<DealBannerMain> request = ApiClient2.getInstance().getBannerDeals(session.getId(), page);
-        disposables.add(request.subscribeOn(Schedulers.io()).subscribe(new Consumer<DealBannerMain>() {
-            @Override
-            public void accept(final DealBannerMain response) {
-                handler.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        onPage(page, response);
-                    }
-                });
-            }
-        }, new Consumer<Throwable>() {
-            @Override
-            public void accept(Throwable error) {
-                handler.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        onPageFailed(page);
-                    }
-                });
-            }
-        }));
+        request(ApiClient2.getInstance().getBannerDeals(session.getId(), page), response -> onPage(page, response));
     }
 
     private void onPage(int page, DealBannerMain response) {
@@ -207,41 +173,24 @@ public class LbSessionPresenter {
 
     /** Takes the session coupon of this activity; the server's answer gives its new status. */
     public void receiveCoupon(final int activityId) {
-        Observable<LbCouponResp> request = ApiClient2.getInstance().getCoupons(activityId);
-        disposables.add(request.subscribeOn(Schedulers.io()).subscribe(new Consumer<LbCouponResp>() {
-            @Override
-            public void accept(final LbCouponResp response) {
-                handler.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        if (released) {
-                            return;
-                        }
-                        int status = 0;
-                        if (response != null && response.getCoupons() != null) {
-                            for (LBCouponInfo coupon : response.getCoupons()) {
-                                if (coupon.getActivity_id() == activityId) {
-                                    status = coupon.getCoupon_status();
-                                }
-                            }
-                        }
-                        view.onCouponResult(status, response == null ? null : response.getMessage());
-                    }
-                });
+        request(ApiClient2.getInstance().getCoupons(activityId), response -> {
+            if (released) {
+                return;
             }
-        }, new Consumer<Throwable>() {
-            @Override
-            public void accept(Throwable error) {
-                handler.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        if (!released) {
-                            view.onCouponResult(0, error.getMessage());
-                        }
+            int status = 0;
+            if (response != null && response.getCoupons() != null) {
+                for (LBCouponInfo coupon : response.getCoupons()) {
+                    if (coupon.getActivity_id() == activityId) {
+                        status = coupon.getCoupon_status();
                     }
-                });
+                }
             }
-        }));
+            view.onCouponResult(status, response == null ? null : response.getMessage());
+        }, error -> {
+            if (!released) {
+                view.onCouponResult(0, error.getMessage());
+            }
+        });
     }
 
     private void updateCountDown() {
@@ -259,11 +208,5 @@ public class LbSessionPresenter {
         view.setTimeTip(onSale ? "距本场结束" : "距本场开始");
         view.updateCountDown(true, left);
         handler.postDelayed(tick, 1000);
-    }
-
-    public void release() {
-        released = true;
-        handler.removeCallbacksAndMessages(null);
-        disposables.clear();
     }
 }

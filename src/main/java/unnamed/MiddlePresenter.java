@@ -1,8 +1,6 @@
 package unnamed;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
 import com.fenlezo.zhe800.limitedbuy.model.DealBannerMain;
 import com.fenlezo.zhe800.limitedbuy.model.LbDeal;
@@ -12,21 +10,14 @@ import com.fenlezo.zhe800.limitedbuy.model.MiddleModel;
 
 import java.util.List;
 
-import io.reactivex.disposables.CompositeDisposable;
-import io.reactivex.schedulers.Schedulers;
-
 /**
  * Loads the middle page of one flash-sale deal: the flash-sale deals (list_deals, page by page);
  * the deal the page was opened for becomes its top deal, the others its recommendations.
  */
-public class MiddlePresenter {
+public class MiddlePresenter extends LbPresenterBase {
     private final MiddleView view;
     private final MiddleModel model;
     private final String dealId;
-    private final Handler handler = new Handler(Looper.getMainLooper());
-    private final CompositeDisposable disposables = new CompositeDisposable();
-    private int nextPage = 1;
-    private boolean destroyed;
 
     public MiddlePresenter(Context context, MiddleView view, MiddleModel model, String dealId, String posType) {
         this.view = view;
@@ -67,13 +58,11 @@ public class MiddlePresenter {
             view.showLoading();
         }
         model.setIsLoadingData(true);
-        disposables.add(ApiClient2.getInstance().getBannerDeals(null, page).subscribeOn(Schedulers.io())
-                .subscribe(response -> handler.post(() -> onPage(page, response)),
-                        error -> handler.post(() -> onPage(page, null))));
+        request(ApiClient2.getInstance().getBannerDeals(null, page), response -> onPage(page, response));
     }
 
     private void onPage(int page, DealBannerMain response) {
-        if (destroyed) {
+        if (released) {
             return;
         }
         model.setIsLoadingData(false);
@@ -140,8 +129,6 @@ public class MiddlePresenter {
     }
 
     public void destroy() {
-        destroyed = true;
-        handler.removeCallbacksAndMessages(null);
-        disposables.clear();
+        release();
     }
 }
