@@ -1,34 +1,10 @@
 package unnamed;
 
 /** A logistics notice (message group "logistics"): the shipped order's goods and its message. */
-public class LogisticsMessage {
-    public String id;
-    public String mtype;
-    public String title;
-    public String content;
-    public String notifyMessage;
-    public String price;
-    public String count;
-    public String dealCount;
-    public String skuDesc;
-    public String image;
-    public String url;
-    private final String time;
+public class LogisticsMessage extends EvaluateinvitationMessage {
 
     public LogisticsMessage(JsonObjectWrapper obj) {
-        NoticeContent c = new NoticeContent(obj);
-        id = obj.optString("id");
-        mtype = obj.optString("mtype");
-        title = c.field("title");
-        content = c.text();
-        notifyMessage = c.field("notify_message");
-        price = c.field("price");
-        count = c.field("count");
-        dealCount = c.field("deal_count");
-        skuDesc = c.field("sku_desc");
-        image = c.field("image");
-        url = c.field("url");
-        time = c.time();
+        super(obj);
     }
 
     public String getTime() {

@@ -39,19 +39,10 @@ public class Analytics {
     }
 
     public static void onEvent(Context context, String eventType, Object... values) {
-        StringBuilder sb = new StringBuilder();
-        sb.append(eventType).append('|').append(System.currentTimeMillis() / 1000).append('|');
-        if (values != null) {
-            for (int i = 0; i < values.length; i++) {
-                if (i > 0) {
-                    sb.append(',');
-                }
-                sb.append(values[i]);
-            }
-        }
+        String event = event(eventType, values);
         boolean full;
         synchronized (events) {
-            events.add(sb.toString());
+            events.add(event);
             full = events.size() >= MAX_BATCH_SIZE;
         }
         if (full) {
@@ -83,24 +74,44 @@ public class Analytics {
         sender.execute(new Runnable() {
             @Override
             public void run() {
-                try {
-                    HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-                    connection.setRequestMethod("POST");
-                    connection.setDoOutput(true);
-                    connection.setConnectTimeout(15000);
-                    connection.setReadTimeout(15000);
-                    connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
-                    byte[] body = ("header=" + URLEncoder.encode(header, "UTF-8") + "&data="
-                            + URLEncoder.encode(data, "UTF-8")).getBytes("UTF-8");
-                    OutputStream out = connection.getOutputStream();
-                    out.write(body);
-                    out.close();
-                    LogUtil.d("Analytics", "flush " + connection.getResponseCode() + " " + data);
-                    connection.disconnect();
-                } catch (Exception e) {
-                    LogUtil.w(e);
-                }
+                post(url, header, data);
             }
         });
+    }
+
+    /** One event as "type|time|v1,v2,…" (time in seconds). */
+    public static String event(String eventType, Object... values) {
+        StringBuilder sb = new StringBuilder();
+        sb.append(eventType).append('|').append(System.currentTimeMillis() / 1000).append('|');
+        if (values != null) {
+            for (int i = 0; i < values.length; i++) {
+                if (i > 0) {
+                    sb.append(',');
+                }
+                sb.append(values[i]);
+            }
+        }
+        return sb.toString();
+    }
+
+    /** Posts one batch (form fields header and data) to url, on the calling thread. */
+    public static void post(String url, String header, String data) {
+        try {
+            HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+            connection.setRequestMethod("POST");
+            connection.setDoOutput(true);
+            connection.setConnectTimeout(15000);
+            connection.setReadTimeout(15000);
+            connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
+            byte[] body = ("header=" + URLEncoder.encode(header, "UTF-8") + "&data="
+                    + URLEncoder.encode(data, "UTF-8")).getBytes("UTF-8");
+            OutputStream out = connection.getOutputStream();
+            out.write(body);
+            out.close();
+            LogUtil.d("Analytics", "flush " + connection.getResponseCode() + " " + data);
+            connection.disconnect();
+        } catch (Exception e) {
+            LogUtil.w(e);
+        }
     }
 }

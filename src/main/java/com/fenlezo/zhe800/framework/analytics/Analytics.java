@@ -9,10 +9,6 @@ import android.text.TextUtils;
 
 import com.fenlezo.zhe800.framework.develop.LogUtil;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -82,19 +78,10 @@ public class Analytics {
         if (context != null && appContext == null) {
             appContext = context.getApplicationContext();
         }
-        StringBuilder sb = new StringBuilder();
-        sb.append(eventType).append('|').append(System.currentTimeMillis() / 1000).append('|');
-        if (values != null) {
-            for (int i = 0; i < values.length; i++) {
-                if (i > 0) {
-                    sb.append(',');
-                }
-                sb.append(values[i]);
-            }
-        }
+        String event = com.fenlezo.framework.analytics.Analytics.event(eventType, values);
         boolean full;
         synchronized (events) {
-            events.add(sb.toString());
+            events.add(event);
             full = events.size() >= MAX_BATCH_SIZE;
         }
         if (full) {
@@ -136,23 +123,7 @@ public class Analytics {
         sender.execute(new Runnable() {
             @Override
             public void run() {
-                try {
-                    HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-                    connection.setRequestMethod("POST");
-                    connection.setDoOutput(true);
-                    connection.setConnectTimeout(15000);
-                    connection.setReadTimeout(15000);
-                    connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
-                    byte[] body = ("header=" + URLEncoder.encode(header, "UTF-8") + "&data="
-                            + URLEncoder.encode(data, "UTF-8")).getBytes("UTF-8");
-                    OutputStream out = connection.getOutputStream();
-                    out.write(body);
-                    out.close();
-                    LogUtil.d("Analytics", "flush " + connection.getResponseCode() + " " + data);
-                    connection.disconnect();
-                } catch (Exception e) {
-                    LogUtil.w(e);
-                }
+                com.fenlezo.framework.analytics.Analytics.post(url, header, data);
             }
         });
     }

@@ -8,8 +8,9 @@ import android.util.DisplayMetrics;
 /**
  * Screen size and density of the device, read from the display metrics.
  * DENSITY_SIZE picks the image size class: 0 for narrow screens, 1 from 480 px wide, 2 from 720 px.
+ * WIDTH, HEIGHT and DENSITY_SIZE are this class's own, apart from the framework ScreenUtil's.
  */
-public class ScreenUtil {
+public class ScreenUtil extends com.fenlezo.framework.app.devInfo.ScreenUtil {
 
     public static int WIDTH;
     public static int HEIGHT;
@@ -56,11 +57,6 @@ public class ScreenUtil {
         return DENSITY_SIZE;
     }
 
-    public static int dip2px(Context context, float dipValue) {
-        final float scale = context.getResources().getDisplayMetrics().density;
-        return (int) (dipValue * scale + 0.5f);
-    }
-
     public static int dipToPx(Context context, float dipValue) {
         return dip2px(context, dipValue);
     }
@@ -68,14 +64,6 @@ public class ScreenUtil {
     public static int sp2px(Context context, float spValue) {
         final float fontScale = context.getResources().getDisplayMetrics().scaledDensity;
         return (int) (spValue * fontScale + 0.5f);
-    }
-
-    public static int getStatusBarHeight(Context context) {
-        int resourceId = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
-        if (resourceId > 0) {
-            return context.getResources().getDimensionPixelSize(resourceId);
-        }
-        return dip2px(context, 25);
     }
 
     public static int getTheStatusBarHeight(Context context) {

@@ -29,6 +29,11 @@ public class MaterialWaveView extends View {
         invalidate();
     }
 
+    /** The height of the top edge's curve control point: 0 bows it fully. */
+    protected float controlY(int h) {
+        return 0;
+    }
+
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
@@ -36,7 +41,7 @@ public class MaterialWaveView extends View {
         int h = getHeight();
         path.reset();
         path.moveTo(0, h / 2f);
-        path.quadTo(w / 2f, 0, w, h / 2f);
+        path.quadTo(w / 2f, controlY(h), w, h / 2f);
         path.lineTo(w, h);
         path.lineTo(0, h);
         path.close();
