@@ -1,9 +1,8 @@
 package unnamed;
 
 import com.fenlezo.zhe800.framework.analytics2.ExposePageInfo;
-import com.fenlezo.zhe800.framework.expose.ExposeBean;
 
-public class AnalyticsLogger {
+public class AnalyticsLogger extends EventTracker {
 
     public static void logEvent(String p0, String p1, String p2) {
         report(new String[]{p0, p1, p2});
@@ -31,20 +30,5 @@ public class AnalyticsLogger {
 
     public static void logEvent(String p0, String p1, String p2, String p3, String p4, String p5) {
         report(new String[]{p0, p1, p2, p3, p4, p5});
-    }
-
-    static void report(String[] f) {
-        ExposeBean bean = new ExposeBean();
-        String[] v = new String[7];
-        int off = f.length >= 4 ? 0 : 2;
-        for (int i = 0; i < f.length && i + off < v.length; i++) v[i + off] = f[i] == null ? "" : f[i];
-        bean.posType = v[0] == null ? "" : v[0];
-        bean.posValue = v[1] == null ? "" : v[1];
-        bean.modelname = v[2] == null ? "" : v[2];
-        bean.modelIndex = v[3] == null ? "" : v[3];
-        bean.modelItemIndex = v[4] == null ? "" : v[4];
-        bean.modelId = v[5] == null ? "" : v[5];
-        bean.visit_type = v[6] == null || v[6].isEmpty() ? "page_clicks" : v[6];
-        ExposeManager.reportSafely(bean);
     }
 }

@@ -1,25 +1,16 @@
 package unnamed;
 
 import com.fenlezo.zhe800.limitedbuy.statistic.LbStatisticKey;
-import com.fenlezo.zhe800.framework.expose.ExposeBean;
 // unresolved /*?*/LbStatisticKey
 
-public class StatsTracker {
+public class StatsTracker extends EventTracker {
 
     public static void trackItemClick(String p0, int p1, int p2, LbStatisticKey p3, String p4) {
         report(new String[]{p0, String.valueOf(p1), String.valueOf(p2), String.valueOf(p3), p4});
     }
 
-    public static void trackEvent(String p0, String p1, String p2, String p3, String p4) {
-        report(new String[]{p0, p1, p2, p3, p4});
-    }
-
     public static void track(String p0, String p1, String p2, String p3, String p4) {
         report(new String[]{p0, p1, p2, p3, p4});
-    }
-
-    public static void trackClick(String p0, String p1, String p2) {
-        report(new String[]{p0, p1, p2});
     }
 
     public static void trackItemView(LbStatisticKey p0) {
@@ -29,20 +20,5 @@ public class StatsTracker {
     public static void trackClick(String modelName, int modelIndex, int itemIndex, String staticKey, String visitType) {
         report(new String[]{StatisticContext.getPosType(), StatisticContext.getPosValue(), modelName,
                 String.valueOf(modelIndex), String.valueOf(itemIndex), staticKey, visitType});
-    }
-
-    static void report(String[] f) {
-        ExposeBean bean = new ExposeBean();
-        String[] v = new String[7];
-        int off = f.length >= 4 ? 0 : 2;
-        for (int i = 0; i < f.length && i + off < v.length; i++) v[i + off] = f[i] == null ? "" : f[i];
-        bean.posType = v[0] == null ? "" : v[0];
-        bean.posValue = v[1] == null ? "" : v[1];
-        bean.modelname = v[2] == null ? "" : v[2];
-        bean.modelIndex = v[3] == null ? "" : v[3];
-        bean.modelItemIndex = v[4] == null ? "" : v[4];
-        bean.modelId = v[5] == null ? "" : v[5];
-        bean.visit_type = v[6] == null || v[6].isEmpty() ? "page_clicks" : v[6];
-        ExposeManager.reportSafely(bean);
     }
 }

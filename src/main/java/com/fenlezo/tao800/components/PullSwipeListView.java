@@ -3,7 +3,6 @@ package com.fenlezo.tao800.components;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
-import android.view.View;
 import android.widget.AbsListView;
 
 /**
@@ -60,23 +59,11 @@ public class PullSwipeListView extends PullToRefreshBase<SwipeListView> {
 
 	@Override
 	public boolean isReadyForPullDown() {
-		SwipeListView list = getRefreshableView();
-		if (list.getCount() == 0) {
-			return true;
-		}
-		View first = list.getChildAt(0);
-		return list.getFirstVisiblePosition() == 0 && first != null && first.getTop() >= list.getPaddingTop();
+		return isListAtTop(getRefreshableView());
 	}
 
 	@Override
 	public boolean isReadyForPullUp() {
-		SwipeListView list = getRefreshableView();
-		int count = list.getCount();
-		if (count == 0) {
-			return true;
-		}
-		View last = list.getChildAt(list.getChildCount() - 1);
-		return list.getLastVisiblePosition() == count - 1 && last != null
-				&& last.getBottom() <= list.getHeight() - list.getPaddingBottom();
+		return isListAtBottom(getRefreshableView());
 	}
 }

@@ -2,9 +2,11 @@ package com.fenlezo.tao800.share.components;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.View;
 import android.widget.AbsListView;
 import android.widget.ListView;
+
+import static com.fenlezo.zhe800.common.pullrefresh.PullToRefreshBase.isListAtBottom;
+import static com.fenlezo.zhe800.common.pullrefresh.PullToRefreshBase.isListAtTop;
 
 /**
  * A list (a SwipeListView) with pull-to-refresh. Loading more at the end is on unless the mode is pull-down only
@@ -35,23 +37,11 @@ public class PullListView extends PullToRefreshBase<ListView> {
 
     @Override
     protected boolean isReadyForPullDown() {
-        ListView list = getRefreshableView();
-        if (list.getCount() == 0) {
-            return true;
-        }
-        View first = list.getChildAt(0);
-        return list.getFirstVisiblePosition() == 0 && first != null && first.getTop() >= list.getPaddingTop();
+        return isListAtTop(getRefreshableView());
     }
 
     @Override
     protected boolean isReadyForPullUp() {
-        ListView list = getRefreshableView();
-        int count = list.getCount();
-        if (count == 0) {
-            return true;
-        }
-        View last = list.getChildAt(list.getChildCount() - 1);
-        return list.getLastVisiblePosition() == count - 1 && last != null
-                && last.getBottom() <= list.getHeight() - list.getPaddingBottom();
+        return isListAtBottom(getRefreshableView());
     }
 }

@@ -8,6 +8,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -122,6 +123,26 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 
     public final T getRefreshableView() {
         return refreshableView;
+    }
+
+    /** Whether a list shows its first row from the top (or is empty): where a pull down may start. */
+    public static boolean isListAtTop(AbsListView list) {
+        if (list.getCount() == 0) {
+            return true;
+        }
+        View first = list.getChildAt(0);
+        return list.getFirstVisiblePosition() == 0 && first != null && first.getTop() >= list.getPaddingTop();
+    }
+
+    /** Whether a list shows its last row to the bottom (or is empty): where a pull up may start. */
+    public static boolean isListAtBottom(AbsListView list) {
+        int count = list.getCount();
+        if (count == 0) {
+            return true;
+        }
+        View last = list.getChildAt(list.getChildCount() - 1);
+        return list.getLastVisiblePosition() == count - 1 && last != null
+                && last.getBottom() <= list.getHeight() - list.getPaddingBottom();
     }
 
     public void setOnRefreshListener(OnRefreshListener listener) {

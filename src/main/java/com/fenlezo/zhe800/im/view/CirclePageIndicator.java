@@ -3,9 +3,7 @@ package com.fenlezo.zhe800.im.view;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
-import android.graphics.Paint;
 import android.util.AttributeSet;
-import android.view.View;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -14,14 +12,7 @@ import androidx.viewpager.widget.ViewPager;
  * passes the page events on to the listener set with setOnPageChangeListener. With needCircle
  * false (the default) nothing is drawn.
  */
-public class CirclePageIndicator extends View implements ViewPager.OnPageChangeListener {
-    public ViewPager viewPager;
-    public ViewPager.OnPageChangeListener listener;
-    public int currentPage;
-    public boolean needCircle;
-    public final Paint fillPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    public final Paint strokePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    public float radius;
+public class CirclePageIndicator extends com.fenlezo.tao800.share.components.pageindicator.CirclePageIndicator {
 
     public CirclePageIndicator(Context context) {
         this(context, null);
@@ -29,29 +20,14 @@ public class CirclePageIndicator extends View implements ViewPager.OnPageChangeL
 
     public CirclePageIndicator(Context context, AttributeSet attrs) {
         super(context, attrs);
-        radius = 3 * context.getResources().getDisplayMetrics().density;
+        needCircle = false;
         fillPaint.setColor(Color.GRAY);
-        strokePaint.setColor(Color.LTGRAY);
     }
 
+    @Override
     public void setViewPager(ViewPager pager) {
-        if (viewPager != null) {
-            viewPager.removeOnPageChangeListener(this);
-        }
-        viewPager = pager;
-        currentPage = pager.getCurrentItem();
-        pager.addOnPageChangeListener(this);
+        super.setViewPager(pager);
         requestLayout();
-        invalidate();
-    }
-
-    public void setOnPageChangeListener(ViewPager.OnPageChangeListener listener) {
-        this.listener = listener;
-    }
-
-    public void setNeedCircle(boolean needCircle) {
-        this.needCircle = needCircle;
-        invalidate();
     }
 
     public int getPageCount() {
@@ -65,9 +41,9 @@ public class CirclePageIndicator extends View implements ViewPager.OnPageChangeL
                 resolveSize(height, heightMeasureSpec));
     }
 
+    /** Draws its own row (top-aligned, none for a single page) instead of the base's. */
     @Override
     protected void onDraw(Canvas canvas) {
-        super.onDraw(canvas);
         int count = getPageCount();
         if (!needCircle || count <= 1) {
             return;
@@ -77,30 +53,7 @@ public class CirclePageIndicator extends View implements ViewPager.OnPageChangeL
         float startX = (getWidth() - totalWidth) / 2f;
         float cy = getPaddingTop() + radius;
         for (int i = 0; i < count; i++) {
-            canvas.drawCircle(startX + i * gap, cy, radius, i == currentPage ? fillPaint : strokePaint);
-        }
-    }
-
-    @Override
-    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-        if (listener != null) {
-            listener.onPageScrolled(position, positionOffset, positionOffsetPixels);
-        }
-    }
-
-    @Override
-    public void onPageSelected(int position) {
-        currentPage = position;
-        invalidate();
-        if (listener != null) {
-            listener.onPageSelected(position);
-        }
-    }
-
-    @Override
-    public void onPageScrollStateChanged(int state) {
-        if (listener != null) {
-            listener.onPageScrollStateChanged(state);
+            canvas.drawCircle(startX + i * gap, cy, radius, i == currentPage ? fillPaint : pagePaint);
         }
     }
 }

@@ -2,7 +2,6 @@ package com.fenlezo.zhe800.order.compoments;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.View;
 import android.widget.AbsListView;
 import android.widget.ExpandableListView;
 
@@ -40,23 +39,11 @@ public class PullExpandableListView extends PullToRefreshBase<ExpandableListView
 
     @Override
     public boolean isReadyForPullDown() {
-        ExpandableListView list = getRefreshableView();
-        if (list.getCount() == 0) {
-            return true;
-        }
-        View first = list.getChildAt(0);
-        return list.getFirstVisiblePosition() == 0 && first != null && first.getTop() >= list.getPaddingTop();
+        return isListAtTop(getRefreshableView());
     }
 
     @Override
     public boolean isReadyForPullUp() {
-        ExpandableListView list = getRefreshableView();
-        int count = list.getCount();
-        if (count == 0) {
-            return true;
-        }
-        View last = list.getChildAt(list.getChildCount() - 1);
-        return list.getLastVisiblePosition() == count - 1 && last != null
-                && last.getBottom() <= list.getHeight() - list.getPaddingBottom();
+        return isListAtBottom(getRefreshableView());
     }
 }

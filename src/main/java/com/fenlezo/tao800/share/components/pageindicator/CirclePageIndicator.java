@@ -15,13 +15,13 @@ import androidx.viewpager.widget.ViewPager;
  */
 public class CirclePageIndicator extends View implements ViewPager.OnPageChangeListener {
 
-    private final Paint pagePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private final Paint fillPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private final float radius;
-    private ViewPager viewPager;
+    protected final Paint pagePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    protected final Paint fillPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    protected final float radius;
+    protected ViewPager viewPager;
     private ViewPager.OnPageChangeListener listener;
-    private int currentPage;
-    private boolean needCircle = true;
+    protected int currentPage;
+    protected boolean needCircle = true;
     private boolean right;
 
     public CirclePageIndicator(Context context) {

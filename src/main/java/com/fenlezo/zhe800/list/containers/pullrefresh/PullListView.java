@@ -3,7 +3,6 @@ package com.fenlezo.zhe800.list.containers.pullrefresh;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
-import android.view.View;
 import android.widget.AbsListView;
 import android.widget.ListView;
 
@@ -59,23 +58,11 @@ public class PullListView extends PullToRefreshBase<ListView> {
 
     @Override
     public boolean isReadyForPullDown() {
-        ListView list = getRefreshableView();
-        if (list.getCount() == 0) {
-            return true;
-        }
-        View first = list.getChildAt(0);
-        return list.getFirstVisiblePosition() == 0 && first != null && first.getTop() >= list.getPaddingTop();
+        return isListAtTop(getRefreshableView());
     }
 
     @Override
     public boolean isReadyForPullUp() {
-        ListView list = getRefreshableView();
-        int count = list.getCount();
-        if (count == 0) {
-            return true;
-        }
-        View last = list.getChildAt(list.getChildCount() - 1);
-        return list.getLastVisiblePosition() == count - 1 && last != null
-                && last.getBottom() <= list.getHeight() - list.getPaddingBottom();
+        return isListAtBottom(getRefreshableView());
     }
 }
