@@ -68,7 +68,7 @@ public class FaceUIHandler {
         });
     }
 
-    private void post(Runnable r) {
+    void post(Runnable r) {
         if (handler != null) {
             handler.post(r);
         } else {

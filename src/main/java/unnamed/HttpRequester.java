@@ -25,16 +25,17 @@ public class HttpRequester extends HttpClient {
     private static final ExecutorService executor = Executors.newCachedThreadPool();
 
     private boolean withCookies;
-    private Handler handler;
     private RequestParams3 callback;
+    /** Hands the answers to the callback on the handler's thread. */
+    private FaceUIHandler answers;
 
     public HttpRequester() {
     }
 
     public HttpRequester(boolean withCookies, Handler handler, RequestParams3 callback) {
         this.withCookies = withCookies;
-        this.handler = handler;
         this.callback = callback;
+        this.answers = new FaceUIHandler(withCookies, handler, callback);
     }
 
     public Future<?> send(final String url, final RequestParams params, boolean mustFromNet) {
@@ -63,7 +64,7 @@ public class HttpRequester extends HttpClient {
                     return;
                 }
                 final String data = body;
-                post(new Runnable() {
+                answers.post(new Runnable() {
                     @Override
                     public void run() {
                         if (!callback.onSuccess(1, HttpRequester.this, data, json, System.currentTimeMillis())) {
@@ -76,22 +77,7 @@ public class HttpRequester extends HttpClient {
     }
 
     /** Hands an error to the callback's onError (or onFailure), on the handler's thread. */
-    public void reportError(final int code, final Object error) {
-        post(new Runnable() {
-            @Override
-            public void run() {
-                if (!callback.onError(code, error)) {
-                    callback.onFailure(code, error);
-                }
-            }
-        });
-    }
-
-    private void post(Runnable r) {
-        if (handler != null) {
-            handler.post(r);
-        } else {
-            r.run();
-        }
+    public void reportError(int code, Object error) {
+        answers.notifyError(code, error);
     }
 }

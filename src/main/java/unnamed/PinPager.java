@@ -100,13 +100,7 @@ public abstract class PinPager<T> {
     }
 
     public Deal toDeal(Product product) {
-        Deal deal = new Deal();
-        deal.id = product.getDeal_id();
-        deal.zid = product.getZid();
-        deal.title = product.getTitle();
-        deal.wap_url = product.getDetail_url();
-        deal.image_url = product.getImage();
-        return deal;
+        return NetworkUtils.productToDeal(product);
     }
 
     /** A list's scroll listener, given the list it watches. */
