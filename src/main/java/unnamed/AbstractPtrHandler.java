@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.AbsListView;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
+import in.srain.cube.views.ptr.PtrHandler;
 
 public abstract class AbstractPtrHandler implements PtrHandler {
 
@@ -12,7 +13,7 @@ public abstract class AbstractPtrHandler implements PtrHandler {
      * Refresh is allowed only when the content cannot scroll further up. The frame and header
      * views are not consulted.
      */
-    public static boolean checkCanDoRefresh(final PtrFrameLayout frame, final View content, final View header) {
+    public boolean checkCanDoRefresh(final PtrFrameLayout frame, final View content, final View header) {
         return !canChildScrollUp(content);
     }
 

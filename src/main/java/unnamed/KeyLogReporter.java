@@ -4,6 +4,8 @@ import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Message;
 
+import androidx.collection.ArrayMap;
+
 import com.fenlezo.zhe800.common.statistic.model.KeyLogModel;
 import com.fenlezo.zhe800.framework.app.Application;
 import com.fenlezo.zhe800.framework.develop.LogUtil;
@@ -17,7 +19,7 @@ public class KeyLogReporter {
 
     public KeyLogReporter() {
         new LinkedBlockingQueue<KeyLogModel>();
-        new m3<>();
+        new ArrayMap<>();
         initServerUrl();
         HandlerThread thread = new HandlerThread("_keylog_analyticexpose");
         thread.start();

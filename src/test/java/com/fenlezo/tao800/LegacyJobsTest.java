@@ -2,6 +2,7 @@ package com.fenlezo.tao800;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -20,6 +21,7 @@ import com.fenlezo.tao800.config.Tao800API;
 import com.fenlezo.tao800.models.ReceiveAddressInfo;
 import com.fenlezo.tao800.share.operations.lottery.models.LotteryModel;
 import com.fenlezo.zhe800.common.models.Deal;
+import com.fenlezo.zhe800.im.model.XmppInfo;
 import com.fenlezo.zhe800.list.containers.pullrefresh.PullListView;
 import com.google.gson.JsonObject;
 
@@ -31,10 +33,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
+import java.nio.file.Paths;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
 import backend.Store;
+import backend.Xmpp;
+import unnamed.XmppChatManager;
+import unnamed.XmppManager;
 
 /** Jobs of the legacy screens (com/fenlezo/tao800/activities), opened by their intents on the stand-ins' data. */
 @RunWith(RobolectricTestRunner.class)
@@ -246,5 +252,29 @@ public class LegacyJobsTest {
         ReceiveAddressInfo first = (ReceiveAddressInfo) items(list).getItem(0);
         assertEquals("3001", first.id);
         assertEquals("示例路1号", first.address);
+    }
+
+    @Test
+    public void theLegacyAddFriendScreenPutsTheSellerOnTheUsersRosterAndOpensItsChat() throws Exception {
+        Xmpp.start(AppRunner.backend().store(), Paths.get("target/xmpp"));
+        AccountJobsTest.login("13800000001", "secret1");
+        String answer = com.fenlezo.framework.net.NetworkWorker.getInstance().getSync("http://im.shop.example/"
+                + "com.example.im.userCenter/im/thrift/loginUserAndGetInfo?type=1&api-version=4&user_id=10001&access_token=tok10001");
+        XmppChatManager.applyXmppInfo(new com.google.gson.Gson().fromJson(
+                com.google.gson.JsonParser.parseString(answer).getAsJsonObject().get("data"), XmppInfo.class));
+        XmppManager.getInstance().login();
+        AppRunner.settleUntil(() -> XmppManager.getInstance().isConnected());
+        assertTrue("not logged in to the XMPP server", XmppManager.getInstance().isConnected());
+        com.fenlezo.zhe800.im.domain.MessageContact seller = new com.fenlezo.zhe800.im.domain.MessageContact(2);
+        seller.setJid("seller_501_1@xmpp.example");
+        com.fenlezo.framework.app.Application.getInstance().setOo(seller);
+
+        Activity chat = AppRunner.run(AppRunner.intentFor("com.fenlezo.framework.im.activitys.IMAddFriendActivity"));
+        assertEquals("IMSellerChatActivity", chat.getClass().getSimpleName());
+        assertEquals("seller_501_1@xmpp.example", chat.getIntent().getStringExtra("jid"));
+        assertTrue(XmppManager.getInstance().containsContact("seller_501_1@xmpp.example"));
+        org.jxmpp.jid.BareJid onRoster = org.jxmpp.jid.impl.JidCreate.bareFrom("seller_501_1@xmpp.example");
+        AppRunner.settleUntil(() -> XmppManager.getInstance().roster.getEntry(onRoster) != null);
+        assertNotNull("the seller is not on the user's roster", XmppManager.getInstance().roster.getEntry(onRoster));
     }
 }

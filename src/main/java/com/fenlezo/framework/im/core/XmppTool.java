@@ -1,5 +1,18 @@
 package com.fenlezo.framework.im.core;
 
+import android.app.Activity;
+
+import com.fenlezo.zhe800.framework.im.IMUtils;
+import com.fenlezo.zhe800.im.domain.MessageContact;
+
+import org.jivesoftware.smack.SmackException;
+import org.jivesoftware.smack.XMPPException;
+import org.jivesoftware.smack.roster.Roster;
+import org.jxmpp.stringprep.XmppStringprepException;
+
+import unnamed.JidUtil;
+import unnamed.XmppManager;
+
 /**
  * The legacy screens' IM account: the chat id, password, token and server the IM login answer
  * gives (Session2.getUserJID), and the unread counts of seller and service chats.
@@ -52,6 +65,44 @@ public class XmppTool {
             init(null, null, null, null);
             httpUnreadSeller = 0;
             httpUnreadServer = 0;
+        }
+    }
+
+    /** Whether the IM's contact list (the current {@link XmppManager}'s) holds jid. */
+    public boolean containsContacts(String jid) {
+        return XmppManager.getInstance().containsContact(jid);
+    }
+
+    public void putMessageContacts(String jid, MessageContact messageContact) {
+        XmppManager.getInstance().putContact(jid, messageContact);
+    }
+
+    /** The customer-service contact the next service chat goes to. */
+    public void setmKefuMessageContactForKefu(MessageContact messageContact) {
+        XmppManager.getInstance().setLastContact(messageContact);
+    }
+
+    /** Adds jid to the roster of the IM's connection; without a logged-in connection there is none. */
+    public void addToFriends(String jid) throws XMPPException, SmackException.NotLoggedInException,
+            SmackException.NotConnectedException, SmackException.NoResponseException {
+        Roster roster = XmppManager.getInstance().roster;
+        if (roster == null) {
+            throw new SmackException.NotLoggedInException();
+        }
+        try {
+            roster.createEntry(JidUtil.toJid(jid).asBareJid(), XmppManager.getInstance().getLoginName(), new String[]{"最近联系人"});
+        } catch (InterruptedException | XmppStringprepException e) {
+            throw new SmackException.NotConnectedException(e.getMessage());
+        }
+    }
+
+    /** Opens the chat with the contact: the service chat for a servicer, else the seller chat. */
+    public static void talkMessageContact(Activity activity, MessageContact messageContact, boolean isFromThroughConnection,
+                                          String lostLineMessageContact, boolean IMpush, String dealid) {
+        if (messageContact.isServicer()) {
+            IMUtils.invokeService(activity, messageContact.getJid(), messageContact.groupid, isFromThroughConnection, false, null);
+        } else {
+            IMUtils.invokeSeller(activity, messageContact.getJid(), messageContact.name);
         }
     }
 }

@@ -5,11 +5,13 @@ import android.content.ComponentName;
 import com.fenlezo.framework.app.Application;
 import com.fenlezo.framework.deskWidget.LauncherUtil;
 
+import unnamed.XmppManager;
+
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
- * Turns off the must-connect state once the app has been out of the foreground for TIMES checks in
+ * Turns off the IM connection (the current {@link XmppManager}'s connection-enabled state) once the app has been out of the foreground for TIMES checks in
  * a row.
  */
 public class XmppTopCheckManager implements Runnable {
@@ -36,7 +38,7 @@ public class XmppTopCheckManager implements Runnable {
     @Override
     public void run() {
         ComponentName mRunningTaskInfoTopApp = null;
-        while (XmppTool.getInstents().isMustCon()) {
+        while (XmppManager.getInstance().isConnectionEnabled()) {
             try {
                 Thread.sleep(TIMER);
             } catch (InterruptedException e) {
@@ -55,7 +57,7 @@ public class XmppTopCheckManager implements Runnable {
         }
         // The executor cannot run tasks after shutdown, so the singleton is cleared and the next
         // getInstents builds a fresh one.
-        XmppTool.getInstents().setMustCon(false, false);
+        XmppManager.getInstance().setConnectionEnabled(false, false);
         pool.shutdown();
         pool = null;
         mXmppTopCheckManager = null;

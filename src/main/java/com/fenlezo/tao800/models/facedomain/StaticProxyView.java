@@ -7,11 +7,12 @@ import android.view.ViewGroup;
 
 import com.fenlezo.tao800.dataFaceLoadView.faceDomain.abstractDomain.BasePreLoad_3;
 import com.fenlezo.framework.dataFaceLoadView.faceDomain.interfacesDomain.ItemAnalysisable;
-import com.fenlezo.framework.dataFaceLoadView.faceDomain.util.LoadCursorSetting;
 import com.fenlezo.tao800.dataFaceLoadView.faceUI.androidWrap.FaceBaseActivity_1;
 import com.fenlezo.tao800.dataFaceLoadView.faceUI.views.ViewKeys;
 
 import java.util.List;
+
+import unnamed.PageState;
 
 /**
  * Proxy item built from a view key alone, with no data of its own.
@@ -25,7 +26,7 @@ public class StaticProxyView extends BasePreLoad_3 implements ItemAnalysisable{
 		
 	}
 	@Override
-	public void OnItemClickListener(FaceBaseActivity_1 mContext, View v, int position, List allData, LoadCursorSetting mLoadCursorSetting) {
+	public void OnItemClickListener(FaceBaseActivity_1 mContext, View v, int position, List allData, PageState mLoadCursorSetting) {
 		
 	}
 	@Override
@@ -54,7 +55,7 @@ public class StaticProxyView extends BasePreLoad_3 implements ItemAnalysisable{
 
 	@Override
 	public int getItemViewType(int position) {
-		return ViewKeys.StaticProxyView;
+		return ViewKeys.VIEW_TYPE_FLAG;
 	}
 	
 	@Override
