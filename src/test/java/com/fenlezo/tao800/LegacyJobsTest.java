@@ -265,16 +265,27 @@ public class LegacyJobsTest {
         XmppManager.getInstance().login();
         AppRunner.settleUntil(() -> XmppManager.getInstance().isConnected());
         assertTrue("not logged in to the XMPP server", XmppManager.getInstance().isConnected());
-        com.fenlezo.zhe800.im.domain.MessageContact seller = new com.fenlezo.zhe800.im.domain.MessageContact(2);
+        com.fenlezo.framework.im.domain.MessageContact seller = new com.fenlezo.framework.im.domain.MessageContact(2);
         seller.setJid("seller_501_1@xmpp.example");
         com.fenlezo.framework.app.Application.getInstance().setOo(seller);
 
         Activity chat = AppRunner.run(AppRunner.intentFor("com.fenlezo.framework.im.activitys.IMAddFriendActivity"));
         assertEquals("IMSellerChatActivity", chat.getClass().getSimpleName());
         assertEquals("seller_501_1@xmpp.example", chat.getIntent().getStringExtra("jid"));
-        assertTrue(XmppManager.getInstance().containsContact("seller_501_1@xmpp.example"));
+        assertTrue(com.fenlezo.framework.im.core.XmppTool.getInstents().containsContacts("seller_501_1@xmpp.example"));
         org.jxmpp.jid.BareJid onRoster = org.jxmpp.jid.impl.JidCreate.bareFrom("seller_501_1@xmpp.example");
         AppRunner.settleUntil(() -> XmppManager.getInstance().roster.getEntry(onRoster) != null);
         assertNotNull("the seller is not on the user's roster", XmppManager.getInstance().roster.getEntry(onRoster));
+    }
+
+    @Test
+    public void theLegacyContactsScreenListsTheUsersRecentChatsWithTheirLastMessages() throws Exception {
+        AccountJobsTest.login("13800000001", "secret1");
+        Activity screen = AppRunner.run(AppRunner.intentFor("com.fenlezo.framework.im.activitys.IMHisContactActivity"));
+        android.view.View page = screen.getWindow().getDecorView();
+        AppRunner.settleUntil(() -> AppRunner.findText(page, "亲，M码有货的，欢迎下单") != null);
+        assertTrue(AppRunner.findText(page, "碎花小铺-小美").isShown());
+        assertTrue(AppRunner.findText(page, "亲，M码有货的，欢迎下单").isShown());
+        assertTrue(AppRunner.findText(page, "亲，已为您催促快递公司").isShown());
     }
 }

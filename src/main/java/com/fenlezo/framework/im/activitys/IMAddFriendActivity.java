@@ -11,7 +11,7 @@ import com.fenlezo.zhe800.dataFaceLoadView.faceEcxeption.ChangeToOtherActivityEx
 import com.fenlezo.framework.dataFaceLoadView.faceUI.androidWrap.FaceHitBaseActivity_2;
 import com.fenlezo.framework.develop.Su;
 import com.fenlezo.framework.im.core.XmppTool;
-import com.fenlezo.zhe800.im.domain.MessageContact;
+import com.fenlezo.framework.im.domain.MessageContact;
 import com.fenlezo.tao800.R;
 import com.fenlezo.tao800.components.ImProView;
 import com.fenlezo.tao800.components.title.TitleView;

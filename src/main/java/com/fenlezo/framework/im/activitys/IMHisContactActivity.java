@@ -11,8 +11,6 @@ import android.widget.LinearLayout;
 
 import com.fenlezo.framework.dataFaceLoadView.faceDomain.interfacesDomain.FaceCommCallBack;
 import com.fenlezo.framework.dataFaceLoadView.faceDomain.util.AnalysisType_B;
-import com.fenlezo.framework.dataFaceLoadView.faceDomain.util.LoadCursorSetting;
-import com.fenlezo.framework.dataFaceLoadView.faceEcxeption.ChangeToOtherActivityException;
 import com.fenlezo.framework.dataFaceLoadView.faceUI.androidWrap.FaceContextWrapImp;
 import com.fenlezo.framework.dataFaceLoadView.faceUI.androidWrap.FaceHitBaseActivity_2;
 import com.fenlezo.framework.dataFaceLoadView.faceUI.progressView.progressViewImp.AutoLoadContainerView;
@@ -24,12 +22,17 @@ import com.fenlezo.tao800.components.title.TitleView;
 import com.fenlezo.tao800.config.FaceHttpParamBuilder;
 import com.fenlezo.tao800.config.Tao800API;
 import com.fenlezo.tao800.utils.Tao800Util;
+import com.fenlezo.zhe800.dataFaceLoadView.faceEcxeption.ChangeToOtherActivityException;
 
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
+
+import unnamed.FaceCallBack;
+import unnamed.PageState;
+import unnamed.RequestParams3;
 
 public class IMHisContactActivity extends FaceHitBaseActivity_2 {
 	private AutoLoadContainerView mAutoLoadContainerView;
@@ -98,7 +101,7 @@ public class IMHisContactActivity extends FaceHitBaseActivity_2 {
 		setPageName("imsh");
 	}
 
-	FaceCommCallBack mFacecallForName = new FaceCommCallBack() {
+	FaceCallBack mFacecallForName = new FaceCallBack() {
 
 		@Override
 		public boolean callBack(Object[] t) {
@@ -121,7 +124,8 @@ public class IMHisContactActivity extends FaceHitBaseActivity_2 {
 		param.put(FaceHttpParamBuilder.IM_userjid, XmppTool.getInstents().getJID());
 		param.put(FaceHttpParamBuilder.IM_token, XmppTool.getInstents().getJtooken());
 		param.put(FaceHttpParamBuilder.IM_idType, "2");
-		LoadCursorSetting mLoadCursorSetting = new LoadCursorSetting(4, 4, 20, false, false, false, Tao800API.getNetwork().recentContacts, mMode, param);
+		PageState mLoadCursorSetting = new PageState(4, 4, 20, false, false, false, false,
+				Tao800API.parseGetUrl(param.getParamList(), Tao800API.getNetwork().recentContacts), mMode, (RequestParams3) null);
 		mAutoLoadContainerView = new AutoLoadContainerView(15, new FaceContextWrapImp(this), mLoadCursorSetting, false, false);
 		mAutoLoadContainerView.setNoDataCallBack(new FaceCommCallBack() {
 

@@ -1,26 +1,41 @@
 package com.fenlezo.framework.im.core;
 
 import android.app.Activity;
+import android.content.Intent;
 
+import com.fenlezo.framework.app.Application;
+import com.fenlezo.framework.im.domain.MessageContact;
 import com.fenlezo.zhe800.framework.im.IMUtils;
-import com.fenlezo.zhe800.im.domain.MessageContact;
 
 import org.jivesoftware.smack.SmackException;
 import org.jivesoftware.smack.XMPPException;
 import org.jivesoftware.smack.roster.Roster;
 import org.jxmpp.stringprep.XmppStringprepException;
 
+import java.util.Collection;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import unnamed.ImConnectionManager;
 import unnamed.JidUtil;
 import unnamed.XmppManager;
 
 /**
  * The legacy screens' IM account: the chat id, password, token and server the IM login answer
- * gives (Session2.getUserJID), and the unread counts of seller and service chats.
+ * gives (Session2.getUserJID), the unread counts of seller and service chats, and their contacts.
  */
 public class XmppTool {
 
     /** The broadcast the IM sends when its messages change (the current IM's action). */
     public static final String CHANGE_MESSAGE = com.fenlezo.zhe800.framework.im.IMConstans.CHANGE_MESSAGE;
+    /** The IM's connection came up or went down (the current IM's broadcasts). */
+    public static final String CHANGE_LINK_OK = ImConnectionManager.ACTION_LINK_OK;
+    public static final String CHANGE_LINK_ERR = ImConnectionManager.ACTION_LINK_ERROR;
+    /** A contact joined the legacy screens' contacts. */
+    public static final String CHANGE_CONTACT_ADD = "tuan800.im.back.changeContactAdd";
 
     private static final XmppTool INSTANCE = new XmppTool();
 
@@ -68,13 +83,54 @@ public class XmppTool {
         }
     }
 
-    /** Whether the IM's contact list (the current {@link XmppManager}'s) holds jid. */
-    public boolean containsContacts(String jid) {
-        return XmppManager.getInstance().containsContact(jid);
+    /** The legacy screens' contacts by jid. */
+    private final Map<String, MessageContact> messageContacts = new HashMap<>();
+
+    /** Set when a contact joins while the contacts screen is away; that screen adds it when it comes back on top. */
+    public boolean isNeedLoadFromMap;
+
+    public synchronized boolean containsContacts(String jid) {
+        return messageContacts.containsKey(jid);
     }
 
+    public synchronized MessageContact getMessageContacts(String jid) {
+        return messageContacts.get(jid);
+    }
+
+    public synchronized Set<String> getMessageContactsMapkeySet() {
+        return new HashSet<>(messageContacts.keySet());
+    }
+
+    /** Keeps the contact and tells the contacts screen (CHANGE_CONTACT_ADD, "name" its jid). */
     public void putMessageContacts(String jid, MessageContact messageContact) {
-        XmppManager.getInstance().putContact(jid, messageContact);
+        synchronized (this) {
+            messageContacts.put(jid, messageContact);
+            isNeedLoadFromMap = true;
+        }
+        Application.getInstance().sendBroadcast(new Intent(CHANGE_CONTACT_ADD).putExtra("name", jid));
+    }
+
+    public String getJtooken() {
+        return token;
+    }
+
+    /** Whether the IM is connected (the current {@link XmppManager}'s connection). */
+    public boolean isConOk() {
+        return XmppManager.getInstance().isConnected();
+    }
+
+    /** The jids the IM holds unread messages from. */
+    public Collection getUnReadContactJIDs() {
+        return XmppManager.getInstance().getUnreadUsers();
+    }
+
+    public int getUnReadNum(String jid) {
+        return XmppManager.getInstance().getUnreadCount(jid);
+    }
+
+    /** Forgets the unread counts of jids (of seller chats; with versionThree, of the others). */
+    public void setUnReadNum(List<String> jids, boolean versionThree) {
+        XmppManager.getInstance().removeContactsByFilter(jids, versionThree);
     }
 
     /** The customer-service contact the next service chat goes to. */
