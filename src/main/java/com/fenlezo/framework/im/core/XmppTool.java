@@ -128,7 +128,7 @@ public class XmppTool {
         return XmppManager.getInstance().getUnreadCount(jid);
     }
 
-    /** Forgets the unread counts of jids (of seller chats; with versionThree, of the others). */
+    /** Forgets the stored unread counts of those jids that don't start with "3_" (with versionThree: that do). */
     public void setUnReadNum(List<String> jids, boolean versionThree) {
         XmppManager.getInstance().removeContactsByFilter(jids, versionThree);
     }
