@@ -5,14 +5,14 @@ import android.content.ComponentName;
 import com.fenlezo.framework.app.Application;
 import com.fenlezo.framework.deskWidget.LauncherUtil;
 
-import unnamed.XmppManager;
-
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
+import unnamed.XmppManager;
+
 /**
- * Turns off the IM connection (the current {@link XmppManager}'s connection-enabled state) once the app has been out of the foreground for TIMES checks in
- * a row.
+ * Turns off the IM connection (the current {@link XmppManager}'s connection-enabled state) once
+ * the app has been out of the foreground for TIMES checks in a row.
  */
 public class XmppTopCheckManager implements Runnable {
     private boolean isStart;
