@@ -104,7 +104,15 @@ final class BrowseRoutes {
             return Resp.json(out);
         });
         rt.add("AP", "/n_api/wl/taobaojingxuan/deals/v2", r -> HomeRoutes.homeDeals(s, r));
-        rt.add("AP", "/shop_n_api/wl/taobaojingxuan/sub_deals", r -> HomeRoutes.dealList(s, r, true));
+        rt.add("AP", "/shop_n_api/wl/taobaojingxuan/sub_deals", r -> {
+            // as the other deal lists: source_type is the deal's type, detail_url its page
+            Store.Page p = HomeRoutes.dealPage(s, r, true);
+            p.items.forEach(d -> {
+                d.addProperty("source_type", Store.s(d, "deal_type").isEmpty() ? "0" : Store.s(d, "deal_type"));
+                d.add("detail_url", d.get("wap_url"));
+            });
+            return Resp.json(Store.objects(p));
+        });
 
         // category lists
         rt.add("A", "/list/baoyou/recommend/v2", r -> {

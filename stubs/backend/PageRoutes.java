@@ -3,7 +3,7 @@
  * [endpoints] pages, notes/backend.md §10), as small plain HTML: help and agreement texts, the
  * points pages (intro, rules, exchange rules, member grades, check-in) and the invite page from the
  * config's points/invite values, the user's coupons, cart and orders, a shop page, a deal's detail
- * page (and the out link to it), the share landing page and the page for a link that could not be opened.
+ * page (and the out link to it), a theme's page, the share landing page and the page for a link that could not be opened.
  */
 package backend;
 
@@ -224,6 +224,20 @@ final class PageRoutes {
             JsonObject d = s.find("deals", "zid", r.vars.get("zid"));
             return d == null ? html(404, "商品详情", "<p>商品不存在</p>") : Resp.text(302, "text/plain", "")
                     .header("Location", Store.s(d, "wap_url").isEmpty() ? "/h5/shopdeal?id=" + Store.s(d, "id") : Store.s(d, "wap_url"));
+        });
+
+        // a theme's page: its title and the live deals of its category
+        rt.add("W", "/h5/theme/{id}", r -> {
+            JsonObject t = s.find("themes", "id", r.vars.get("id"));
+            if (t == null) {
+                return html(404, "专题", "<p>专题不存在</p>");
+            }
+            List<String> rows = new java.util.ArrayList<>();
+            for (JsonObject d : s.where("deals", d -> CoreRoutes.live(d)
+                    && HomeRoutes.inCategory(d, Store.s(t, "url_name")))) {
+                rows.add(esc(Store.s(d, "title")) + " ¥" + yuan(d, "price"));
+            }
+            return html(200, Store.s(t, "title"), list(rows, "暂无商品"));
         });
 
         // share landing page of a deal, and the page for a link the app could not open

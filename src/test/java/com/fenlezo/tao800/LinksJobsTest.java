@@ -18,13 +18,19 @@ import com.fenlezo.tao800.deskWidget.AppWidgetProvider_4_1;
 import com.fenlezo.tao800.share.activities.CorrectDealDetailActivity;
 import com.fenlezo.tao800.share.activities.SchoolTopicActivity;
 import com.fenlezo.tao800.share.operations.phonenear.activitys.PhoneNearActivityV2;
+import com.fenlezo.tao800.bll.MainActivity;
+import com.fenlezo.tao800.search.activitys.SearchPageActivity;
 import com.fenlezo.tao800.share.webview.DealCommonWebViewActivity6_w3;
+import com.fenlezo.tao800.user.activities.BrowseHistoryActivity;
 import com.fenlezo.tao800.user.activities.DealSimilarActivity;
 import com.fenlezo.zhe800.brand.activity.BrandNewSearchActivity;
 import com.fenlezo.zhe800.brand.brandDetailModule.views.BrandDetailActivity;
+import com.fenlezo.zhe800.cart.cartmain.view.CartActivity;
 import com.fenlezo.zhe800.common.share.utils.scheme.SchemeHelper;
 import com.fenlezo.zhe800.common.share.utils.scheme.SchemeInterceptor;
+import com.fenlezo.zhe800.detail.activity.DetailActivity;
 import com.fenlezo.zhe800.identity.mvp.view.UserAnimatedIdentityActivity;
+import com.fenlezo.zhe800.limitedbuy.activity.LimitedBuyMiddleActivity;
 import com.fenlezo.zhe800.order.orderdetail.activity.OrderDetailActivity;
 
 import com.google.gson.JsonElement;
@@ -133,6 +139,64 @@ public class LinksJobsTest {
         Activity shown = shows("dealapp://m.dealapp.example/deal/brand/detail?brand_id=501", BrandDetailActivity.class,
                 "夏季碎花雪纺连衣裙");
         assertNotNull("the brand's name in the header", AppRunner.findText(shown.getWindow().getDecorView(), "花间"));
+    }
+
+    @Test
+    public void aLinkOfEachFormTheCodeOpensReachesItsScreenWithItsValues() throws Exception {
+        TradeJobsTest.signIn();
+        // the flash sale's middle page, its top deal tapped (LimitedBuyMiddleActivity:483, shopapp://m.shopapp.example)
+        LimitedBuyMiddleActivity middle = (LimitedBuyMiddleActivity) AppRunner.run(
+                AppRunner.intentFor("shopapp://m.shop.example/mid/xsq/middle?jump_type=1&deal_id=1003"));
+        AppRunner.settleUntil(() -> "法式复古长裙".equals(middle.titleText.getText().toString()));
+        middle.openTopDeal();
+        Activity detail = AppRunner.run(shadowOf(middle).getNextStartedActivity());
+        assertEquals(DetailActivity.class, detail.getClass());
+        AppRunner.settleUntil(() -> AppRunner.findText(detail.getWindow().getDecorView(), "法式复古长裙") != null);
+        assertEquals("法式复古长裙", ((TextView) detail.findViewById(R.id.detail_title)).getText().toString());
+
+        Object[][] lines = {
+                // BaseListGridView:180, a shopapp://m.shop.example path no filter takes
+                {"shopapp://m.shop.example/mid/account/history", BrowseHistoryActivity.class, null},
+                {"shop://m.shop.example/deal/brand/detail?brand_id=501&source=recommend", BrandDetailActivity.class, "花间"},
+                {"app://m.shop.example/deal/brand/detail?brand_id=501&source=brand", BrandDetailActivity.class, "花间"},
+                {"app://m.deals.example/deal/brand/detail?brand_id=501&source=SearchResult", BrandDetailActivity.class, "花间"},
+                {"storeapp://m.store.example/mid/cart/home", CartActivity.class, null},
+                // ItemClickListener:16
+                {"dealapp://m.deals.example/deal/detail?zid=ze2001&dealid=1001&goods_type=0", DetailActivity.class, DRESS}};
+        for (Object[] line : lines) {
+            Activity shown = routed((String) line[0]);
+            assertEquals((String) line[0], line[1], shown.getClass());
+            AppRunner.settleUntil(() -> line[2] == null || AppRunner.findText(shown.getWindow().getDecorView(), (String) line[2]) != null);
+            assertTrue((String) line[0], line[2] == null || AppRunner.findText(shown.getWindow().getDecorView(), (String) line[2]) != null);
+        }
+        // ClassificationActivity:216: the search page's box hints the hint
+        SearchPageActivity search = (SearchPageActivity) routed(
+                String.format("%s?hint=%s&&search=%s", "app://m.store.example/mid/search/search_page", "连衣裙", "雪纺"));
+        assertEquals("连衣裙", search.searchEditText.getHint().toString());
+    }
+
+    /** Opens the link through the router as the code's lines do; returns the screen that stays. */
+    private static Activity routed(String link) throws Exception {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        SchemeHelper.startFromAllScheme(from, link);
+        Intent started = shadowOf(from).getNextStartedActivity();
+        assertNotNull(link, started);
+        return AppRunner.run(started);
+    }
+
+    @Test
+    public void theCartWhoseSignInLapsedLeadsToTheHomeTab() throws Exception {
+        TradeJobsTest.signIn();
+        Store store = AppRunner.backend().store();
+        synchronized (store) {
+            while (store.arr("sessions").size() > 0) {
+                store.arr("sessions").remove(0);
+            }
+        }
+        // the cart's answer asks for sign-in: the cart leads to the home (CartFragment:1158)
+        Activity shown = AppRunner.run(AppRunner.intentFor("shopapp://m.shop.example/mid/cart/home"));
+        assertEquals(MainActivity.class, shown.getClass());
+        assertEquals(0, ((MainActivity) shown).tabHost.getCurrentTab());
     }
 
     @Test

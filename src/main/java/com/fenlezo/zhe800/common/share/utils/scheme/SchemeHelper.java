@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.text.TextUtils;
 import android.widget.Toast;
@@ -24,6 +25,8 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 import java.util.Set;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import unnamed.ExtParamHolder;
 import unnamed.JsonObjectWrapper;
@@ -595,6 +598,7 @@ public class SchemeHelper {
         if (TextUtils.isEmpty(url)) {
             return false;
         }
+        url = takenForm(context, url);
         if (url.startsWith("zhe800://m.zhe800.com/mid/account/history")
                 || url.startsWith("zhe800://m.zhe800.com/mid/cart/home")
                 || url.startsWith("zhe800://m.zhe800.com/mid/deal/favorites")
@@ -640,6 +644,33 @@ public class SchemeHelper {
                 return false;
             }
         }
+    }
+
+    /** The app's own link forms, the table's first. */
+    private static final String[] LINK_FORMS = {"zhe800://m.zhe800.com", "shopapp://m.shop.example",
+            "dealapp://m.dealapp.example", "dealapp://m.deals.example", "app://m.shop.example"};
+
+    /**
+     * A link on one of the app's own hosts that no activity takes as written goes in the first of the app's forms
+     * whose path the table routes or a screen's filter takes; any other link stays as it is.
+     */
+    static String takenForm(Context context, String url) {
+        Matcher link = Pattern.compile("(?!https?:)[\\w.+-]+://m\\.\\w+\\.example(/.*)").matcher(url);
+        if (!link.matches() || takerOf(context, url) != null) {
+            return url;
+        }
+        for (String form : LINK_FORMS) {
+            ResolveInfo taker = takerOf(context, form + link.group(1));
+            if (findRoute(form + link.group(1)) != null
+                    || taker != null && !SchemeInterceptor.class.getName().equals(taker.activityInfo.name)) {
+                return form + link.group(1);
+            }
+        }
+        return url;
+    }
+
+    private static ResolveInfo takerOf(Context context, String link) {
+        return context.getPackageManager().resolveActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(link)), 0);
     }
 
     public static void openWebView(Context context, String url, Intent params, int requestCode) {
