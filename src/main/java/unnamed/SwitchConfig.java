@@ -78,6 +78,12 @@ public class SwitchConfig {
                         newUserGiftSwitch = data.optInt("content");
                         PreferenceUtil.putSpInt("SWITCH_SP", "tao800.signin.newusergift.switch", newUserGiftSwitch);
                         break;
+                    case "tao800.weixin.score":
+                        newUserGiftCount = data.optInt("content");
+                        break;
+                    case "tao800.qqspace.score":
+                        popupShownCount = data.optInt("content");
+                        break;
                     case "android.https.switch2":
                         // Only content exactly 1 enables HTTPS; a missing value reads as 0.
                         int isSwitchOn = data.optInt("content", 0);

@@ -453,6 +453,38 @@ public class AccountJobsTest {
             }
         }
     }
+    /** Both customer-service hubs: on the service tab the IM row (the server's IM switch on) shows its label. */
+    @Test
+    public void theCustomerServiceHubsImRowShowsItsLabel() throws Exception {
+        StartTest.openHome(); // the start fetches the server's switches, the IM switch among them
+        AppRunner.settleUntil(() -> Tao800Application.isBackground);
+        String[] hubs = {"com.fenlezo.tao800.userCenter.activities.UserCustomerListActivity",
+                "com.fenlezo.tao800.user.activities.UserCustomerListActivity"};
+        int[] imRows = {R.id.rly_customer_im, R.id.rly_im};
+        for (int i = 0; i < hubs.length; i++) {
+            Activity screen = AppRunner.run(AppRunner.intentFor(hubs[i]));
+            screen.findViewById(R.id.rly_shop_feedback).performClick();
+            TextView label = AppRunner.findText(screen.findViewById(imRows[i]), "在线客服");
+            assertNotNull(hubs[i], label);
+            assertTrue(hubs[i], label.isShown());
+        }
+    }
+
+    /** The profile's third-party accounts: the seeded WeChat binding of 13800000001 has a row that names it. */
+    @Test
+    public void theThirdPartyAccountsShowTheBoundWeixinRow() throws Exception {
+        login(PHONE, "secret1");
+        UserAccountActivityV2 profile = (UserAccountActivityV2) AppRunner.run(AppRunner.intentFor("zhe800://m.zhe800.com/mid/userinfo"));
+        View entry = profile.findViewById(R.id.rll_third_bind);
+        AppRunner.settleUntil(entry::isShown);
+        entry.performClick();
+        Activity bound = AppRunner.run(shadowOf(profile).getNextStartedActivity());
+        TextView row = AppRunner.findText(bound.findViewById(ViewIds9.ll_wx), "微信");
+        assertNotNull("users.json binds 10001 to WeChat (type 64)", row);
+        assertTrue(row.isShown());
+        assertTrue(row.getHeight() > 0);
+    }
+
 
     // ---- helpers ----
 

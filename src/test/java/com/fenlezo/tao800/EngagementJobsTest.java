@@ -29,6 +29,7 @@ import com.fenlezo.zhe800.common.selltip.SellTipData;
 import com.fenlezo.zhe800.common.share.utils.FootPrintUtil;
 import com.fenlezo.zhe800.common.share.utils.scheme.SchemeHelper;
 import com.fenlezo.zhe800.framework.app.Tao800Application;
+import com.fenlezo.zhe800.sign.activity.FollowOfficalAccountActivity;
 import com.fenlezo.zhe800.sign.activity.NewSignActivity;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -50,7 +51,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import backend.Server;
 import backend.Store;
+import unnamed.AppConfig2;
 import unnamed.DealManager;
+import unnamed.DeviceInfo;
+import unnamed.PreferenceUtil;
 import unnamed.ResultCallback5;
 import unnamed.SellTipHelper;
 import unnamed.SellTipHelper2;
@@ -289,6 +293,27 @@ public class EngagementJobsTest {
         DealManager.getInstance().cancelFavorite(null, "1003", false, 1, callback);
         AppRunner.settleUntil(() -> done.size() > 1);
         assertEquals(0, favourites(store, "1003"));
+    }
+
+    /** The follow-the-official-account screen, opened as the sign page's follow dialog opens it: it offers the server's WeChat score. */
+    @Test
+    public void theFollowScreenOffersTheScoreOfTheServersSwitchAnswer() throws Exception {
+        String score = Store.s(server().store().find("switches", "key", "tao800.weixin.score"), "content");
+        StartTest.openHome(); // the start reads the server's switch answer
+        Activity sign = Robolectric.buildActivity(Activity.class).setup().get();
+        FollowOfficalAccountActivity.start(sign, "", 1, 146);
+        Activity follow = AppRunner.run(shadowOf(sign).getNextStartedActivity());
+        assertEquals("立即领取" + score + "积分", ((TextView) follow.findViewById(ViewIds7.tv_weixin_follow)).getText().toString());
+    }
+
+    /** A start after the one where consent was given (a new process, consent on record) sets the client id. */
+    @Test
+    public void aLaterStartWithConsentOnRecordSetsTheClientId() throws Exception {
+        PreferenceUtil.putBoolean("privacy_dialog_show", true); // what the consent tap of an earlier start kept
+        AppConfig2.clientId = ""; // a new process starts without one
+        RuntimeEnvironment.getApplication().onCreate();
+        AppRunner.settleUntil(() -> !AppConfig2.clientId.isEmpty());
+        assertEquals(DeviceInfo.getClientId(), AppConfig2.clientId);
     }
 
     private static Server server() throws Exception {

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.EditText;
@@ -24,6 +25,7 @@ import com.fenlezo.zhe800.im.domain.MessageContact;
 import com.fenlezo.zhe800.im.domain.XMPPMessage;
 import com.fenlezo.zhe800.im.model.XmppInfo;
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import org.jivesoftware.smack.ConnectionConfiguration;
@@ -189,4 +191,37 @@ public class ImJobsTest {
         assertEquals("501", shop.busUid);
         assertEquals("1001", ((Deal) shop.getChatForObj()).id);
     }
+
+    /** The agent's ask for a rating opens the rating; the one the user picks there reaches the stand-in's store. */
+    @Test
+    public void theRatingTheAgentAsksForReachesTheStandIn() throws Exception {
+        AccountJobsTest.login("13800000001", "secret1");
+        XMPPTCPConnection agent = new XMPPTCPConnection(XMPPTCPConnectionConfiguration.builder()
+                .setXmppDomain("xmpp.example").setHostAddress(InetAddress.getByName("127.0.0.1")).setPort(5222)
+                .setSecurityMode(ConnectionConfiguration.SecurityMode.disabled)
+                .setUsernameAndPassword("service_1", "pass_service_1").build());
+        agent.connect().login();
+        try {
+            IMServiceChatActivity chat = (IMServiceChatActivity) AppRunner.run(AppRunner.intentFor(
+                    "shopapp://m.shop.example/mid/im/service?group_id=1&type=1&category=0&channel=offline_noproduct"
+                            + "&from=isFromH5Smart&code=shopapp_app_SellerIM"));
+            AppRunner.settleUntil(() -> XmppManager.getInstance().isConnected() && XmppManager.getInstance().getChat() != null);
+            Message ask = new Message(JidCreate.from("u10001@xmpp.example"), "请为本次服务评价");
+            ask.setType(Message.Type.chat);
+            ask.setSubject("askcomment");
+            agent.sendStanza(ask);
+            AppRunner.settleUntil(() -> chat.appraiseDialog != null && chat.appraiseDialog.getView() != null);
+            View rating = chat.appraiseDialog.getView();
+            rating.findViewById(ViewIds12.rb_normal).performClick();
+            int before = server.store().arr("im_comments").size();
+            rating.findViewById(ViewIds12.btn_commit).performClick();
+            AppRunner.settleUntil(() -> server.store().arr("im_comments").size() > before);
+            JsonObject row = server.store().arr("im_comments").get(before).getAsJsonObject();
+            assertEquals("service_1@xmpp.example", row.get("userjid2").getAsString());
+            assertEquals("1", row.get("comments").getAsString());
+        } finally {
+            agent.disconnect();
+        }
+    }
+
 }

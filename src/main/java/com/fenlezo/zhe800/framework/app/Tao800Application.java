@@ -447,8 +447,8 @@ public class Tao800Application extends Application {
     @Override
     public void doBackTransaction() {
         LogUtil.w("Application doBackTransaction ");
-        // Filled before the startup check, so statInfo is set even when startup is refused.
-        initStatInfo();
+        // Filled before the startup check, so statInfo (and, with consent on record, the client id) is set even when startup is refused.
+        refreshStatInfo();
         ListUtil.prepareStartup();
         if (!isStartupAllowed()) {
             return;//请勿启动
