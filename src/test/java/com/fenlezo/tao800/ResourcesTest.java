@@ -18,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import com.fenlezo.zhe800.limitedbuy.activity.LimitedBuyMiddleActivity;
+import com.fenlezo.zhe800.user.activities.UserRePwdActivity;
 
 import unnamed.AnimRes2;
 import unnamed.ViewIds4;
@@ -46,5 +47,12 @@ public class ResourcesTest {
         // deals.json: 1003 sells at 99 yuan, listed at 199
         assertEquals("¥99", screen.priceText.getText().toString());
         assertEquals("¥199", screen.oldPriceText.getText().toString());
+    }
+
+    @Test
+    public void theForgotPasswordFormShowsItsButtonsAsTexts() throws Exception {
+        UserRePwdActivity screen = (UserRePwdActivity) AppRunner.run(AppRunner.intentFor("zhe800://m.zhe800.com/mid/account/retrieve_pwd"));
+        assertEquals("提交", screen.mSubmitBtn.getText().toString());
+        assertEquals("清除", screen.mTvPhoneCancel.getText().toString());
     }
 }
