@@ -711,19 +711,20 @@ final class EngagementRoutes {
                 }
                 JsonObject o = new JsonObject();
                 o.add("id", g.get("id"));
-                o.addProperty("memo", 0);
+                // whether the user left a note; the shipping states the gift holds (0 until it ships)
+                o.addProperty("memo", Store.s(g, "memo").isEmpty() ? 0 : 1);
                 o.addProperty("no", "G" + Store.s(g, "id"));
-                o.addProperty("oversold", 0);
+                for (String k : Arrays.asList("oversold", "shipped_status", "showed_status")) {
+                    o.addProperty(k, g.has(k) ? g.get(k).getAsInt() : 0);
+                }
                 o.add("score", g.get("score"));
-                o.addProperty("shipped_status", 0);
-                o.addProperty("showed_status", 0);
                 String time = Store.s(g, "created_at").replace('T', ' ');
                 o.addProperty("created_at", time.length() > 19 ? time.substring(0, 19) : time);
                 o.add("updated_at", o.get("created_at"));
                 o.addProperty("user_id", Store.s(u, "id"));
                 o.addProperty("user_name", Store.s(u, "user_name"));
                 for (String k : Arrays.asList("courier_no", "courier_name", "courier_name_no", "shipped_at", "sku_attr")) {
-                    o.addProperty(k, "");
+                    o.addProperty(k, Store.s(g, k));
                 }
                 o.addProperty("cash_order", cash);
                 o.add("tao_jifen_deal_id", w.get("id"));
@@ -733,7 +734,7 @@ final class EngagementRoutes {
                 }
                 deal.add("cate_id", w.get("tag_id"));
                 deal.add("list_price", w.get("price"));
-                deal.addProperty("raffle_status", 0);
+                deal.addProperty("raffle_status", g.has("raffle_status") ? g.get("raffle_status").getAsInt() : 0);
                 deal.add("join_time", o.get("created_at"));
                 deal.add("result_time", w.get("ended_at"));
                 o.add("deal", deal);

@@ -289,7 +289,10 @@ final class HomeRoutes {
             p.items.forEach(d -> simple(d, r));
             JsonObject out = new JsonObject();
             out.add("/list/search/recommend/v2", Store.objects(p));
-            out.add("/search/tags/split/v1", new JsonArray());
+            // the query split into the stored search words it holds
+            JsonArray tags = new JsonArray();
+            s.where("search_words", w -> r.p("q").contains(Store.s(w, "word"))).forEach(w -> tags.add(Store.s(w, "word")));
+            out.add("/search/tags/split/v1", tags);
             return Resp.json(out);
         });
         // the ad server: the live ads of one slot (adTag), in the answer DspInfoResp reads

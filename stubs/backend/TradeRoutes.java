@@ -608,9 +608,12 @@ final class TradeRoutes {
             res.addProperty("successful", "0");
             JsonObject q = quote(s, s.find("recharge_products", "id", r.p("product_id")), r.p("mobile"));
             int score = r.i("exchange_score", 0);
-            // the points' cash follows from the points by the stored rule (rule.cash yuan per rule.score points)
+            // the points' cash follows from the points by the stored rule (rule.cash yuan per rule.score points),
+            // at most rule.maxExchangeCash yuan and rule.percent of the price
             JsonObject rule = s.obj("recharge_rule");
-            int cash = score * new java.math.BigDecimal(Store.s(rule, "cash")).movePointRight(2).intValue() / Integer.parseInt(Store.s(rule, "score"));
+            int cash = Math.min(score * new java.math.BigDecimal(Store.s(rule, "cash")).movePointRight(2).intValue() / Integer.parseInt(Store.s(rule, "score")),
+                    Math.min(new java.math.BigDecimal(Store.s(rule, "maxExchangeCash")).movePointRight(2).intValue(),
+                            new java.math.BigDecimal(Store.s(rule, "percent")).multiply(java.math.BigDecimal.valueOf(r.i("total_price", 0))).intValue()));
             synchronized (s) {
                 String err = u == null ? "请先登录" : q == null ? "暂不支持此号码充值"
                         : !Store.s(q, "sku_num").equals(r.p("skuNum")) ? "充值面额已变化"

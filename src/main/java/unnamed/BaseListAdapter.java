@@ -263,6 +263,13 @@ public abstract class BaseListAdapter extends BaseRecyclerAdapter {
 
     public void setHeaderVisible(boolean visible) { headerVisible = visible; }
 
+    /** Whether the list shows its header and banner rows; a plain deal grid shows neither. */
+    public boolean showBanner = true;
+
+    public void setShowHeader(boolean visible) { headerVisible = visible; }
+
+    public void setShowBanner(boolean visible) { showBanner = visible; }
+
     public void setFooterVisible(boolean visible) { footerVisible = visible; }
 
     public void setOnDealDeleteListener(OnDealDeleteListener l) { dealDeleteListener = l; }

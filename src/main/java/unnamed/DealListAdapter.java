@@ -1,65 +1,73 @@
 package unnamed;
 
 import android.content.Context;
+import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenlezo.zhe800.common.models.Deal;
-import com.fenlezo.zhe800.tmail.view.viewholder.TaoDealItem;
+import com.fenlezo.zhe800.list.items.AbstractItem;
+import com.fenlezo.zhe800.list.items.GridItem;
+import com.fenlezo.zhe800.list.items.ListItem;
 
-/**
- * Deal list of the customised baby category page. needsReload is set when the page asks for the
- * list of the chosen babies again. The Taobao tag list (TaoSortActivity) hands it Deal items:
- * those show as the Taobao deal cells (TaoDealItem).
- */
-public class DealListAdapter extends DealAdapterApi {
-    public static final int TYPE_TAO_DEAL = 2;
-
-    public boolean needsReload;
+public class DealListAdapter extends BaseListAdapter {
 
     public DealListAdapter(Context context) {
         super(context);
     }
 
-    /** Whether the list shows its header and banner rows; a plain deal grid shows neither. */
-    public boolean showHeader = true;
-    public boolean showBanner = true;
-
-    public void setShowHeader(boolean showHeader) {
-        this.showHeader = showHeader;
-    }
-
-    public void setShowBanner(boolean showBanner) {
-        this.showBanner = showBanner;
-    }
-
     @Override
-    public int getItemViewType(int position) {
-        if (items.get(position) instanceof Deal) {
-            return TYPE_TAO_DEAL;
-        }
-        return super.getItemViewType(position);
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+
+        // Every item must be a Deal, or this cast throws ClassCastException.
+        Deal deal = (Deal) items.get(position);
+        DealViewHolder dealHolder = (DealViewHolder) holder;
+        dealHolder.item.setDeal(deal);
+        dealHolder.item.setPageType(columnCount);
+        dealHolder.item.setIsGrid(showImage);
+        dealHolder.item.setIsShowDealStatus(showDivider);
+        dealHolder.item.setOnClickDeletedViewListener(exposeListener);
+        dealHolder.item.setmSourceType(emptyText);
+        dealHolder.item.setmSourceTypeId(errorText);
+        dealHolder.item.setModuleName(sourcePage);
+        dealHolder.item.setPRefer(channelId);
+        dealHolder.item.setmExposePageInfo(exposePageInfo);
+        dealHolder.item.setView(position);
+        dealHolder.item.setClickListeners();
     }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        if (viewType == TYPE_TAO_DEAL) {
-            return new RecyclerView.ViewHolder(new TaoDealItem(context)) {
-            };
-        }
-        return super.onCreateViewHolder(parent, viewType);
+
+        AbstractItem item;
+
+        // When clickable, the layout mode is re-read from preferences each time a holder is
+        // created. A mode_status of 0 selects the grid item.
+        if (clickable)
+            showImage = PrefsStore.getInt("mode_status") == 0;
+
+        if (showImage)
+            item = new GridItem(context);
+        else
+            item = new ListItem(context);
+
+        // The same flag is passed on so the holder casts the view to the subtype that was just
+        // created.
+        return new DealViewHolder(item, showImage);
     }
 
-    @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        if (!(items.get(position) instanceof Deal)) {
-            super.onBindViewHolder(holder, position);
-            return;
+    public class DealViewHolder extends RecyclerView.ViewHolder {
+
+        public AbstractItem item;
+
+        public DealViewHolder(View itemView, boolean isGrid) {
+            super(itemView);
+            if (isGrid) {
+                item = (GridItem) itemView;
+            } else {
+                item = (ListItem) itemView;
+            }
         }
-        TaoDealItem item = (TaoDealItem) holder.itemView;
-        item.deal = (Deal) items.get(position);
-        item.position = position;
-        item.bindDeal(item.deal);
     }
 }

@@ -7,8 +7,8 @@ import com.fenlezo.zhe800.common.share.utils.scheme.SchemeHelper;
 import com.fenlezo.zhe800.tmail.view.viewholder.TaoItem;
 
 /**
- * Opens a Taobao deal cell's deal: a deal of the app's own (deal_type "1") opens its detail page,
- * any other its Taobao page, through the router.
+ * Opens a Taobao deal cell's deal by the link the deal carries (its detail_url), through the router,
+ * as the Tmall cells' listeners open theirs.
  */
 public class TaoItemClickListener extends TrackedClickListener {
     public TaoItem item;
@@ -49,10 +49,6 @@ public class TaoItemClickListener extends TrackedClickListener {
         if (deal == null) {
             return;
         }
-        if ("1".equals(deal.deal_type)) {
-            SchemeHelper.startFromAllScheme(item.context, "zhe800://m.zhe800.com/mid/zdetail?zid=" + deal.zid + "&dealid=" + deal.id);
-        } else {
-            SchemeHelper.startFromAllScheme(item.context, deal.nativeDealUrl);
-        }
+        SchemeHelper.startFromAllScheme(item.context, deal.nativeDealUrl);
     }
 }

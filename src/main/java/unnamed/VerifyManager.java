@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 
 import com.fenlezo.zhe800.framework.net.HttpRequester;
 import com.fenlezo.zhe800.framework.net.NetworkWorker;
+import com.fenlezo.zhe800.framework.verify.GtDialog;
 
 public class VerifyManager {
 

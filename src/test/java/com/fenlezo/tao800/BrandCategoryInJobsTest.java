@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import unnamed.BrandCategoryFragment;
 import unnamed.BrandCategoryFragment2;
 
-/** The brand category screens brought into the build (issue 34), opened by their intents. */
+/** The brand category screens, opened by their intents. */
 @RunWith(RobolectricTestRunner.class)
 public class BrandCategoryInJobsTest {
 

@@ -26,7 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Browse, brand and older home screens brought into the build (issue 34), opened by their intents or links. */
+/** Browse, brand and older home screens, opened by their intents or links. */
 @RunWith(RobolectricTestRunner.class)
 public class BrowseInJobsTest {
 

@@ -50,7 +50,7 @@ import unnamed.UserManager;
 import unnamed.ViewIds9;
 import unnamed.ViewResourceIds;
 
-/** Deal detail, orders and account jobs that failed from the start, each run from its entry on the stand-ins. */
+/** Deal detail, orders and account jobs, each run from its entry on the stand-ins. */
 @RunWith(RobolectricTestRunner.class)
 public class DetailAcctFix3JobsTest {
 

@@ -63,7 +63,7 @@ import unnamed.TrackerHolder;
 import unnamed.ViewIds12;
 import unnamed.XmppManager;
 
-/** Engagement, IM and background jobs mended after the sweep (issue 33). */
+/** Engagement, IM and background jobs, each run from its entry on the stand-ins. */
 @RunWith(RobolectricTestRunner.class)
 public class EngImFix3JobsTest {
     private static final String USER = "10001";

@@ -57,7 +57,7 @@ import unnamed.SellTipHelper2;
 import unnamed.UserManager;
 import unnamed.ViewIds7;
 
-/** Engagement jobs (issue 22): favourites, check-in, browse history, sale reminders, the points mall, the zero-price lottery, the message centre, feedback. */
+/** Engagement jobs: favourites, check-in, browse history, sale reminders, the points mall, the zero-price lottery, the message centre, feedback. */
 @RunWith(RobolectricTestRunner.class)
 public class EngagementJobsTest {
     private static final String USER = "10001";

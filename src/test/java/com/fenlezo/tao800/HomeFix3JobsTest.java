@@ -1,7 +1,6 @@
 package com.fenlezo.tao800;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -25,9 +24,8 @@ import com.fenlezo.tao800.search.components.SearchGuessHeadView2;
 import com.fenlezo.tao800.share.adapters.DealSwipeListAdapter;
 import com.fenlezo.tao800.share.components.PullListView;
 import com.fenlezo.tao800.share.components.StartUpAdvertiseView;
-import com.fenlezo.zhe800.common.dsp.DspFetcher;
-import com.fenlezo.zhe800.common.dsp.model.DspInfoResp;
 import com.fenlezo.zhe800.common.models.Deal;
+import com.fenlezo.zhe800.framework.expose.ExposeBean;
 import com.fenlezo.zhe800.limitedbuy.activity.LbCategoryActivity;
 import com.fenlezo.zhe800.limitedbuy.fragment.LbHomeFragment;
 import com.fenlezo.zhe800.limitedbuy.model.resp.LBTagResp;
@@ -38,13 +36,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.util.ArrayList;
-import java.util.concurrent.Executors;
-import java.util.concurrent.Future;
 
 import unnamed.CategoryPagerAdapter;
+import unnamed.ExposeManager;
 import unnamed.HomeDealListFragment;
 import unnamed.PreferenceUtil;
+import unnamed.UserCenterHelper;
 
 /**
  * Home, start and browse jobs: home tags, the start-up ad, a no-result search, a promotion's rows, a brand's
@@ -116,21 +116,40 @@ public class HomeFix3JobsTest {
     }
 
     @Test
-    public void theAdServerAnswersTheUserCentresSlotWithItsAd() throws Exception {
+    public void theUserCentresAdSlotsAskTheAdServerForTheirAds() throws Exception {
         Activity page = Robolectric.buildActivity(Activity.class).setup().get();
-        // as UserCenterHelper's embedded ad asks for it (fetchEmbedAd), off the main thread
-        DspInfoResp resp = fetch(page, "adgrzx1");
-        assertTrue(resp.isSuccess());
-        assertEquals("http://z3.img.example/imagev2/dsp_adgrzx1.jpg", resp.adList.get(0).imgSrc);
-        assertEquals("http://m.shop.example/h5/theme/71", resp.adList.get(0).jumpUrl);
-        assertFalse("a slot without ads", fetch(page, "adqd").isSuccess());
+        // what the stand-in answers, as it logs each request (backend.log)
+        ByteArrayOutputStream asked = new ByteArrayOutputStream();
+        PrintStream out = System.out;
+        System.setOut(new PrintStream(asked, true));
+        System.setProperty("backend.log", "true");
+        try {
+            UserCenterHelper.loadDspAds(page, new RecyclerView(page));
+            AppRunner.settleUntil(() -> asked.toString().contains("imagev2/dsp_adgrzx1.jpg") && adReport("adgrzx2") != null);
+            AppRunner.settle();
+        } finally {
+            System.setOut(out);
+            System.clearProperty("backend.log");
+        }
+        assertEquals("both slots asked", 2, asked.toString().split("/dsp/ad/v1 -> 200", -1).length - 1);
+        // dsp_ads.json holds no ad for adgrzx2: the app reports the slot empty (log type 3)
+        assertNotNull("the empty slot's report", adReport("adgrzx2"));
+        assertEquals("3", adReport("adgrzx2").modelname);
+        // adgrzx1 got its ad: the app fetches the ad's picture before it builds the banner. This host's
+        // Fresco can't decode it (no native memory chunk), so the slot runs no further here.
+        assertTrue("the answered ad's picture fetched", asked.toString().contains("GET z3.img.example/imagev2/dsp_adgrzx1.jpg -> 200"));
+        assertNull("the answered slot reported empty", adReport("adgrzx1"));
     }
 
-    private static DspInfoResp fetch(Activity page, String slot) throws Exception {
-        Future<DspInfoResp> answer = Executors.newSingleThreadExecutor()
-                .submit(() -> new DspFetcher().fetchDspInfo(page, slot, 1080, 201));
-        AppRunner.settleUntil(answer::isDone);
-        return answer.get();
+    /** The app's latest report on the ad of a slot, or null. */
+    private static ExposeBean adReport(String slot) {
+        ExposeBean found = null;
+        for (ExposeBean b : ExposeManager.getNativeLogs()) {
+            if ("dsp".equals(b.posType) && slot.equals(b.posValue)) {
+                found = b;
+            }
+        }
+        return found;
     }
 
     @Test

@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The flash sale's older pages and the home's older list (issue 34). */
+/** The flash sale's older pages and the home's older list. */
 @RunWith(RobolectricTestRunner.class)
 public class LbHomeInJobsTest {
 

@@ -12,8 +12,6 @@ import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.viewpager.widget.ViewPager;
-
 import com.fenlezo.framework.store.sharePer.PreferencesUtils;
 import com.fenlezo.tao800.components.FloatAdvertisementDialog;
 import com.fenlezo.tao800.components.WebViewImageViewerDialog;
@@ -21,9 +19,10 @@ import com.fenlezo.tao800.share.models.Deal;
 import com.fenlezo.tao800.share.operations.share.CreatePasswordShareDialog;
 import com.fenlezo.tao800.share.operations.share.DealPasswordShowDialog;
 import com.fenlezo.tao800.staticKey.IntentBundleFlag;
-import com.fenlezo.zhe800.common.share.components.photoview.PhotoView;
 import com.fenlezo.zhe800.framework.verify.VerifyTestActivity;
 import com.fenlezo.zhe800.reactnative.test.demo.EmbedRNActivity;
+import com.fenlezo.zhe800.reactnative.view.photoview.HackyViewPager;
+import com.fenlezo.zhe800.reactnative.view.photoview.PhotoView;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
@@ -42,8 +41,8 @@ import backend.Store;
 import unnamed.PicVerifyDialog;
 
 /**
- * Leftovers brought into the build (issue 36): the RN demo list, the verify test screen, the password-share dialogs,
- * the float ad dialog and the web image viewer.
+ * The RN demo list, the verify test screen, the password-share dialogs,
+ * the float ad dialog and the web image viewer, each opened as the app opens it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LeftoversInJobsTest {
@@ -138,7 +137,7 @@ public class LeftoversInJobsTest {
                 Store.s(server().store().find("deals", "id", "1001"), "deal_image"), "http://z3.img.example/imagev2/deal2_s2.jpg"));
         WebViewImageViewerDialog dialog = new WebViewImageViewerDialog(host, urls, 1);
         dialog.show();
-        ViewPager pager = dialog.findViewById(R.id.viewpager);
+        HackyViewPager pager = dialog.findViewById(R.id.viewpager);
         assertEquals(2, pager.getAdapter().getCount());
         assertEquals(1, pager.getCurrentItem());
         AppRunner.settle();

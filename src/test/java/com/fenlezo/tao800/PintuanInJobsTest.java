@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The group-buy screens brought into the build (issue 34), opened by their intents, on the stand-in's pin_products.json. */
+/** The group-buy screens, opened by their intents, on the stand-in's pin_products.json. */
 @RunWith(RobolectricTestRunner.class)
 public class PintuanInJobsTest {
 
@@ -51,6 +51,7 @@ public class PintuanInJobsTest {
                 .putExtra("extra_search_key", "保温杯"));
         View screen = shown.getWindow().getDecorView();
         AppRunner.settleUntil(() -> AppRunner.findText(screen, "不锈钢保温杯 500ml") != null);
+        assertNotNull("the product found", AppRunner.findText(screen, "不锈钢保温杯 500ml"));
         assertNull("not found by the key", AppRunner.findText(screen, "纯棉短袖T恤 两件装"));
         assertNotNull(AppRunner.findText(screen, "保温杯"));  // the key in the search box
     }
@@ -63,6 +64,7 @@ public class PintuanInJobsTest {
                 .add(android.R.id.content, PintuanCateFragment.newInstance("2")).commitNow();
         View screen = host.getWindow().getDecorView();
         AppRunner.settleUntil(() -> AppRunner.findText(screen, "不锈钢保温杯 500ml") != null);  // p102, category 2
+        assertNotNull("the category's product", AppRunner.findText(screen, "不锈钢保温杯 500ml"));
         assertNull("another category's product", AppRunner.findText(screen, "纯棉短袖T恤 两件装"));
     }
 

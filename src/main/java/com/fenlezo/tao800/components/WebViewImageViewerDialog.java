@@ -14,10 +14,10 @@ import com.nineoldandroids.animation.ValueAnimator;
 import com.nineoldandroids.view.ViewHelper;
 import com.fenlezo.framework.dataFaceLoadView.faceDomain.interfacesDomain.FaceCommCallBack;
 import com.fenlezo.tao800.R;
-import com.fenlezo.tao800.adapters.ImageViewerAdapter;
 import com.fenlezo.tao800.share.components.pageindicator.CirclePageIndicator;
-import com.fenlezo.tao800.components.photoview.HackyViewPager;
-import com.fenlezo.zhe800.common.share.components.photoview.PhotoView;
+import com.fenlezo.zhe800.reactnative.view.photoview.HackyViewPager;
+import com.fenlezo.zhe800.reactnative.view.photoview.ImageViewerAdapter;
+import com.fenlezo.zhe800.reactnative.view.photoview.PhotoView;
 
 import java.util.ArrayList;
 import java.util.List;

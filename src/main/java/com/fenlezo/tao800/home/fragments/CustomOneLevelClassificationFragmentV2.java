@@ -43,7 +43,7 @@ import unnamed.ClientInfo;
 import unnamed.CommonUtils;
 import unnamed.BabyProfileManager;
 import unnamed.BabyInfo;
-import unnamed.DealListAdapter;
+import unnamed.ClassificationRecyclerAdapter;
 import unnamed.JsonArray;
 import unnamed.JsonResponse;
 import unnamed.ListUtils;
@@ -120,7 +120,7 @@ public class CustomOneLevelClassificationFragmentV2 extends BaseRecyclerViewFrag
         NBSTraceEngine.startTracingInFragment(CustomOneLevelClassificationFragmentV2.class.getName());
         super.onCreate(savedInstanceState);
         initExtra();
-        mRecyclerAdapter = new DealListAdapter(getActivity());
+        mRecyclerAdapter = new ClassificationRecyclerAdapter(getActivity());
         NBSFragmentSession.fragmentOnCreateEnd(CustomOneLevelClassificationFragmentV2.class.getName());
     }
 
@@ -799,7 +799,7 @@ public class CustomOneLevelClassificationFragmentV2 extends BaseRecyclerViewFrag
             baseLayout.loadingEnabled = false;
         }
         initExposeParam();
-        ((DealListAdapter) mRecyclerAdapter).needsReload = true;
+        ((ClassificationRecyclerAdapter) mRecyclerAdapter).isCustomized = true;
         if (mRecyclerAdapter.getItemCount() == 0) {
             baseLayout.setLoadStats(1);
         }

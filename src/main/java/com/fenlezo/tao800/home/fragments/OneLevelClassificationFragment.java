@@ -37,7 +37,7 @@ import java.util.List;
 
 import unnamed.PullRefreshHelper;
 import unnamed.RequestParams2;
-import unnamed.DealListAdapter;
+import unnamed.DealAdapterApi;
 import unnamed.CommonUtils;
 import unnamed.StringUtil;
 import unnamed.ApiUrls;
@@ -100,7 +100,7 @@ public class OneLevelClassificationFragment extends BaseRecyclerViewFragment imp
         NBSTraceEngine.startTracingInFragment(OneLevelClassificationFragment.class.getName());
         super.onCreate(savedInstanceState);
         initExtra();
-        mRecyclerAdapter = new DealListAdapter(getActivity());
+        mRecyclerAdapter = new DealAdapterApi(getActivity());
         NBSFragmentSession.fragmentOnCreateEnd(OneLevelClassificationFragment.class.getName());
     }
 

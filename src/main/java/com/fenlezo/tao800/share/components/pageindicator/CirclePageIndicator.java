@@ -19,6 +19,7 @@ public class CirclePageIndicator extends View implements ViewPager.OnPageChangeL
     protected final Paint fillPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     protected final float radius;
     protected ViewPager viewPager;
+    protected android.support.v4.view.ViewPager supportPager;
     private ViewPager.OnPageChangeListener listener;
     protected int currentPage;
     protected boolean needCircle = true;
@@ -41,6 +42,19 @@ public class CirclePageIndicator extends View implements ViewPager.OnPageChangeL
         }
         viewPager = pager;
         viewPager.addOnPageChangeListener(this);
+        currentPage = pager.getCurrentItem();
+        invalidate();
+    }
+
+    /** Binds a support-library pager (the image viewers' HackyViewPager) the same way. */
+    public void setViewPager(android.support.v4.view.ViewPager pager) {
+        supportPager = pager;
+        pager.addOnPageChangeListener(new android.support.v4.view.ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                CirclePageIndicator.this.onPageSelected(position);
+            }
+        });
         currentPage = pager.getCurrentItem();
         invalidate();
     }
@@ -72,11 +86,9 @@ public class CirclePageIndicator extends View implements ViewPager.OnPageChangeL
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        if (!needCircle || viewPager == null || viewPager.getAdapter() == null) {
-            return;
-        }
-        int count = viewPager.getAdapter().getCount();
-        if (count == 0) {
+        int count = viewPager != null && viewPager.getAdapter() != null ? viewPager.getAdapter().getCount()
+                : supportPager != null && supportPager.getAdapter() != null ? supportPager.getAdapter().getCount() : 0;
+        if (!needCircle || count == 0) {
             return;
         }
         float step = radius * 3;

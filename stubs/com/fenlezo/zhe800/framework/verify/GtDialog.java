@@ -1,6 +1,6 @@
 // Stand-in for the Geetest SDK's slide-captcha dialog (the verify service's validate_type 1, see GeetestValidator):
 // no Geetest server, so no page can load; shown, it answers at once as cancelled.
-package unnamed;
+package com.fenlezo.zhe800.framework.verify;
 
 import android.app.Dialog;
 import android.content.Context;
