@@ -32,7 +32,7 @@ import unnamed.DealManager;
 import unnamed.ResultCallback5;
 import unnamed.UserManager;
 
-/** The favourites screen (issues 12/22): the deal tab lists the user's favourite deals and deletes them. */
+/** The favourites screen: the deal tab lists the user's favourite deals and deletes them. */
 @RunWith(RobolectricTestRunner.class)
 public class FavouritesJobsTest {
     private static final String USER = "10001";

@@ -40,9 +40,9 @@ import backend.Server;
 import backend.Store;
 import unnamed.CartItem;
 
-/** Screens of the common, push and cart packages that a sweep found failing, opened as their callers open them. */
+/** Screens of the common, push and cart packages, opened as their callers open them. */
 @RunWith(RobolectricTestRunner.class)
-public class CommonFixJobsTest {
+public class CommonJobsTest {
     private static Server server;
 
     @BeforeClass

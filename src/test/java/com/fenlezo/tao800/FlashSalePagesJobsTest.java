@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /** The flash sale's older pages and the home's older list. */
 @RunWith(RobolectricTestRunner.class)
-public class LbHomeInJobsTest {
+public class FlashSalePagesJobsTest {
 
     @BeforeClass
     public static void startBackend() throws Exception {

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /** The customer-service hubs: the feedback form, and on the service tab the phone row and, with the server's IM switch on, the IM row. */
 @RunWith(RobolectricTestRunner.class)
-public class ValuesFixJobsTest {
+public class CustomerServiceJobsTest {
 
     @BeforeClass
     public static void startBackend() throws Exception {

@@ -25,9 +25,9 @@ import org.robolectric.RobolectricTestRunner;
 import unnamed.TMailAdapter;
 import unnamed.TaoTagFragment;
 
-/** The Taobao/Tmall tab pages brought into the build (issue 34), each in a host as the app shows it, on the stand-in's deals. */
+/** The Taobao/Tmall tab pages, each in a host as the app shows it, on the stand-in's deals. */
 @RunWith(RobolectricTestRunner.class)
-public class TaoInJobsTest {
+public class TaoJobsTest {
 
     @BeforeClass
     public static void startBackend() throws Exception {

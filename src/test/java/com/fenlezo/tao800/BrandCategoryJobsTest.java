@@ -30,7 +30,7 @@ import unnamed.BrandCategoryFragment2;
 
 /** The brand category screens, opened by their intents. */
 @RunWith(RobolectricTestRunner.class)
-public class BrandCategoryInJobsTest {
+public class BrandCategoryJobsTest {
 
     @BeforeClass
     public static void startBackend() throws Exception {

@@ -30,9 +30,9 @@ import backend.Store;
 import unnamed.ErrorCorrectionUtil;
 import unnamed.UserManager;
 
-/** Share screens that failed when opened (part share): the deal error report, the zero-price lottery page, the deal web page, the daily ten. */
+/** Share screens: the deal error report, the zero-price lottery page, the deal web page, the daily ten. */
 @RunWith(RobolectricTestRunner.class)
-public class ShareFixJobsTest {
+public class ShareJobsTest {
 
     @BeforeClass
     public static void startBackend() throws Exception {

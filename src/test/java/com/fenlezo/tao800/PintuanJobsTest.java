@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /** The group-buy screens, opened by their intents, on the stand-in's pin_products.json. */
 @RunWith(RobolectricTestRunner.class)
-public class PintuanInJobsTest {
+public class PintuanJobsTest {
 
     @BeforeClass
     public static void startBackend() throws Exception {

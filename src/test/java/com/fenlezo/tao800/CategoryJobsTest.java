@@ -23,9 +23,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Category screens that the sweep found broken, each opened by its callers' own start method. */
+/** Category screens, each opened by its callers' own start method. */
 @RunWith(RobolectricTestRunner.class)
-public class BrowseFixJobsTest {
+public class CategoryJobsTest {
     // deals.json: 1001 (mall, free shipping, lianyiqun), 1002 (free shipping), 1003 (mall, lianyiqun), 1006 (muying)
     private static final String DRESS = "碎花雪纺";
     private static final String TSHIRT = "纯棉短袖T恤";

@@ -65,7 +65,7 @@ import unnamed.XmppManager;
 
 /** Engagement, IM and background jobs, each run from its entry on the stand-ins. */
 @RunWith(RobolectricTestRunner.class)
-public class EngImFix3JobsTest {
+public class EngagementImJobsTest {
     private static final String USER = "10001";
     private static Server server;
 

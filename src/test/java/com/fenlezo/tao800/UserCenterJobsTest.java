@@ -35,9 +35,9 @@ import com.google.gson.JsonObject;
 import unnamed.LoginConfig;
 import unnamed.UserManager;
 
-/** Account screens that failed when opened: each opened as its caller opens it, on the stand-ins. */
+/** Account screens: the message centre, the privacy settings, the guide, the user centre and the web login, each opened as its caller opens it, on the stand-ins. */
 @RunWith(RobolectricTestRunner.class)
-public class AcctFix2JobsTest {
+public class UserCenterJobsTest {
 
     @BeforeClass
     public static void startBackend() throws Exception {

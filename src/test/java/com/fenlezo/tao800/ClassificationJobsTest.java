@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /** Browse, brand and older home screens, opened by their intents or links. */
 @RunWith(RobolectricTestRunner.class)
-public class BrowseInJobsTest {
+public class ClassificationJobsTest {
 
     @BeforeClass
     public static void startBackend() throws Exception {

@@ -22,9 +22,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Engagement, trade and IM screens brought into the build, opened by their intents on the stand-ins' data. */
+/** Engagement, trade and IM screens, opened by their intents on the stand-ins' data. */
 @RunWith(RobolectricTestRunner.class)
-public class EngTradeInJobsTest {
+public class EngagementTradeJobsTest {
 
     @BeforeClass
     public static void startBackend() throws Exception {

@@ -25,9 +25,9 @@ import org.robolectric.RobolectricTestRunner;
 import backend.Server;
 import backend.Store;
 
-/** Screens that crashed on opening: forgot password, the sign filter, the picker address list, the video guide. */
+/** User screens, each opened as its caller opens it: forgot password, the sign filter, the picker address list, the video guide. */
 @RunWith(RobolectricTestRunner.class)
-public class ZuserFix2JobsTest {
+public class UserJobsTest {
     private static Server server;
 
     @BeforeClass

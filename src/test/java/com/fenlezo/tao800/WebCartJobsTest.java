@@ -30,7 +30,7 @@ import backend.Store;
 
 /** The web cart, the points mall and delivery tracking, hosted as the app hosts them, on the stand-ins' data. */
 @RunWith(RobolectricTestRunner.class)
-public class CartPointsInJobsTest {
+public class WebCartJobsTest {
     private static Server server;
 
     @BeforeClass

@@ -52,7 +52,7 @@ import unnamed.ViewResourceIds;
 
 /** Deal detail, orders and account jobs, each run from its entry on the stand-ins. */
 @RunWith(RobolectricTestRunner.class)
-public class DetailAcctFix3JobsTest {
+public class DetailAccountJobsTest {
 
     @BeforeClass
     public static void startBackend() throws Exception {

@@ -13,6 +13,7 @@ import com.fenlezo.zhe800.framework.im.IMUtils;
 import com.fenlezo.zhe800.framework.im.OrderInfo;
 import com.fenlezo.zhe800.im.activitys.IMInitActivity;
 import com.fenlezo.zhe800.im.activitys.IMSellerEvaluationActivity;
+import com.fenlezo.zhe800.im.activitys.IMServiceChatActivity;
 import com.fenlezo.zhe800.im.activitys.IMServiceCommentActivity;
 import com.fenlezo.zhe800.im.domain.MessageContact;
 import com.fenlezo.zhe800.im.model.XmppInfo;
@@ -37,9 +38,9 @@ import unnamed.R;
 import unnamed.XmppManager;
 import unnamed.XmppChatManager;
 
-/** The current IM's rating screens, in the build: the service rating and the seller rating. */
+/** The current IM's customer-service screens: the service rating, the seller rating, the IM start screen, the service queue page. */
 @RunWith(RobolectricTestRunner.class)
-public class ImInJobsTest {
+public class ImServiceJobsTest {
     static Server server;
 
     @BeforeClass
@@ -123,5 +124,16 @@ public class ImInJobsTest {
         assertEquals(IMUtils.IM_SERVICE_WAIT_ACTION, wait.getAction());
         assertEquals("1", wait.getStringExtra(IMUtils.EXTRA_GROUP_ID));
         assertTrue(server.store().where("im_user_sources", o -> o.has("orderid") && "8800123".equals(o.get("orderid").getAsString())).size() > before);
+    }
+
+    /** The smart service's hand-over to the queue page: the stand-in's online agent is allocated and its chat opens. */
+    @Test
+    public void theServiceQueuePageHandsTheUserToTheAllocatedAgent() throws Exception {
+        imLogin();  // the smart service runs after the IM login, which names the IM host
+        Activity smart = Robolectric.buildActivity(Activity.class).setup().get();
+        IMUtils.invokeServiceWait(smart, 1010, "1", null, null);
+        Activity shown = AppRunner.run(Shadows.shadowOf(smart).getNextStartedActivity());
+        assertEquals(IMServiceChatActivity.class, shown.getClass());
+        assertEquals("service_1@xmpp.example", shown.getIntent().getStringExtra(IMUtils.EXTRA_JID));
     }
 }

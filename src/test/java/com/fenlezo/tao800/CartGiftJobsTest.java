@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /** The cart's gift dialog, shown over a plain host activity. */
 @RunWith(RobolectricTestRunner.class)
-public class CartGiftInJobsTest {
+public class CartGiftJobsTest {
 
     @Test
     public void theGiftDialogShowsItsViewGiftsHeaderAndTheConfirmButtonClosesIt() throws Exception {

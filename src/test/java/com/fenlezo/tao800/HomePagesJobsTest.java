@@ -7,6 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
@@ -14,12 +17,15 @@ import android.widget.GridView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenlezo.tao800.bll.MainActivity;
 import com.fenlezo.tao800.home.fragments.HomeTabFragment;
+import com.fenlezo.tao800.search.activitys.SmartSearchKeyDialogActivity;
 import com.fenlezo.tao800.search.components.SearchGuessHeadView2;
 import com.fenlezo.tao800.share.adapters.DealSwipeListAdapter;
 import com.fenlezo.tao800.share.components.PullListView;
@@ -43,15 +49,16 @@ import java.util.ArrayList;
 import unnamed.CategoryPagerAdapter;
 import unnamed.ExposeManager;
 import unnamed.HomeDealListFragment;
+import unnamed.PasswordShareChecker;
 import unnamed.PreferenceUtil;
 import unnamed.UserCenterHelper;
 
 /**
- * Home, start and browse jobs: home tags, the start-up ad, a no-result search, a promotion's rows, a brand's
- * lone deal, the ad server's slot.
+ * Home, start and browse jobs: home tags, the start-up ad, a no-result search, copied search words, a promotion's
+ * rows, a brand's lone deal, the user centre's ad slots.
  */
 @RunWith(RobolectricTestRunner.class)
-public class HomeFix3JobsTest {
+public class HomePagesJobsTest {
 
     @BeforeClass
     public static void startBackend() throws Exception {
@@ -190,6 +197,20 @@ public class HomeFix3JobsTest {
         AppRunner.settleUntil(() -> parents.getAdapter() != null && parents.getAdapter().getCount() > 0);
         assertNotNull("the first category on show", AppRunner.findText(parents, "女装"));
         assertEquals("女装, 居家, 母婴, 学生专区", 4, parents.getAdapter().getCount());
+    }
+
+    @Test
+    public void copiedSearchWordsOfferASearchForThemWhenTheAppComesBack() throws Exception {
+        MainActivity home = StartTest.openHome();
+        String words = "纯棉短袖T恤 两件装 夏季";
+        ClipboardManager clipboard = (ClipboardManager) home.getSystemService(Context.CLIPBOARD_SERVICE);
+        clipboard.setPrimaryClip(ClipData.newPlainText("copied", words));
+        new PasswordShareChecker().check(home);  // what each screen's onResume runs
+        AppRunner.settleUntil(() -> shadowOf(home).peekNextStartedActivity() != null);
+        Activity dialog = AppRunner.run(shadowOf(home).getNextStartedActivity());
+        assertEquals(SmartSearchKeyDialogActivity.class, dialog.getClass());
+        Fragment offer = ((FragmentActivity) dialog).getSupportFragmentManager().findFragmentByTag("search");
+        assertEquals(words, ((TextView) offer.getView().findViewById(R.id.tv_password_content)).getText().toString());
     }
 
     /** The deal list of the tag on show, scrolled past its header to its end. */
