@@ -1,13 +1,15 @@
 package com.fenlezo.tao800;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
@@ -15,19 +17,21 @@ import android.widget.GridView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenlezo.tao800.bll.MainActivity;
 import com.fenlezo.tao800.home.fragments.HomeTabFragment;
+import com.fenlezo.tao800.search.activitys.SmartSearchKeyDialogActivity;
 import com.fenlezo.tao800.search.components.SearchGuessHeadView2;
 import com.fenlezo.tao800.share.adapters.DealSwipeListAdapter;
 import com.fenlezo.tao800.share.components.PullListView;
 import com.fenlezo.tao800.share.components.StartUpAdvertiseView;
-import com.fenlezo.zhe800.common.dsp.DspFetcher;
-import com.fenlezo.zhe800.common.dsp.model.DspInfoResp;
 import com.fenlezo.zhe800.common.models.Deal;
+import com.fenlezo.zhe800.framework.expose.ExposeBean;
 import com.fenlezo.zhe800.limitedbuy.activity.LbCategoryActivity;
 import com.fenlezo.zhe800.limitedbuy.fragment.LbHomeFragment;
 import com.fenlezo.zhe800.limitedbuy.model.resp.LBTagResp;
@@ -38,20 +42,23 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.util.ArrayList;
-import java.util.concurrent.Executors;
-import java.util.concurrent.Future;
 
 import unnamed.CategoryPagerAdapter;
+import unnamed.ExposeManager;
 import unnamed.HomeDealListFragment;
+import unnamed.PasswordShareChecker;
 import unnamed.PreferenceUtil;
+import unnamed.UserCenterHelper;
 
 /**
- * Home, start and browse jobs: home tags, the start-up ad, a no-result search, a promotion's rows, a brand's
- * lone deal, the ad server's slot.
+ * Home, start and browse jobs: home tags, the start-up ad, a no-result search, copied search words, a promotion's
+ * rows, a brand's lone deal, the user centre's ad slots.
  */
 @RunWith(RobolectricTestRunner.class)
-public class HomeFix3JobsTest {
+public class HomePagesJobsTest {
 
     @BeforeClass
     public static void startBackend() throws Exception {
@@ -116,21 +123,40 @@ public class HomeFix3JobsTest {
     }
 
     @Test
-    public void theAdServerAnswersTheUserCentresSlotWithItsAd() throws Exception {
+    public void theUserCentresAdSlotsAskTheAdServerForTheirAds() throws Exception {
         Activity page = Robolectric.buildActivity(Activity.class).setup().get();
-        // as UserCenterHelper's embedded ad asks for it (fetchEmbedAd), off the main thread
-        DspInfoResp resp = fetch(page, "adgrzx1");
-        assertTrue(resp.isSuccess());
-        assertEquals("http://z3.img.example/imagev2/dsp_adgrzx1.jpg", resp.adList.get(0).imgSrc);
-        assertEquals("http://m.shop.example/h5/theme/71", resp.adList.get(0).jumpUrl);
-        assertFalse("a slot without ads", fetch(page, "adqd").isSuccess());
+        // what the stand-in answers, as it logs each request (backend.log)
+        ByteArrayOutputStream asked = new ByteArrayOutputStream();
+        PrintStream out = System.out;
+        System.setOut(new PrintStream(asked, true));
+        System.setProperty("backend.log", "true");
+        try {
+            UserCenterHelper.loadDspAds(page, new RecyclerView(page));
+            AppRunner.settleUntil(() -> asked.toString().contains("imagev2/dsp_adgrzx1.jpg") && adReport("adgrzx2") != null);
+            AppRunner.settle();
+        } finally {
+            System.setOut(out);
+            System.clearProperty("backend.log");
+        }
+        assertEquals("both slots asked", 2, asked.toString().split("/dsp/ad/v1 -> 200", -1).length - 1);
+        // dsp_ads.json holds no ad for adgrzx2: the app reports the slot empty (log type 3)
+        assertNotNull("the empty slot's report", adReport("adgrzx2"));
+        assertEquals("3", adReport("adgrzx2").modelname);
+        // adgrzx1 got its ad: the app fetches the ad's picture before it builds the banner. This host's
+        // Fresco can't decode it (no native memory chunk), so the slot runs no further here.
+        assertTrue("the answered ad's picture fetched", asked.toString().contains("GET z3.img.example/imagev2/dsp_adgrzx1.jpg -> 200"));
+        assertNull("the answered slot reported empty", adReport("adgrzx1"));
     }
 
-    private static DspInfoResp fetch(Activity page, String slot) throws Exception {
-        Future<DspInfoResp> answer = Executors.newSingleThreadExecutor()
-                .submit(() -> new DspFetcher().fetchDspInfo(page, slot, 1080, 201));
-        AppRunner.settleUntil(answer::isDone);
-        return answer.get();
+    /** The app's latest report on the ad of a slot, or null. */
+    private static ExposeBean adReport(String slot) {
+        ExposeBean found = null;
+        for (ExposeBean b : ExposeManager.getNativeLogs()) {
+            if ("dsp".equals(b.posType) && slot.equals(b.posValue)) {
+                found = b;
+            }
+        }
+        return found;
     }
 
     @Test
@@ -171,6 +197,20 @@ public class HomeFix3JobsTest {
         AppRunner.settleUntil(() -> parents.getAdapter() != null && parents.getAdapter().getCount() > 0);
         assertNotNull("the first category on show", AppRunner.findText(parents, "女装"));
         assertEquals("女装, 居家, 母婴, 学生专区", 4, parents.getAdapter().getCount());
+    }
+
+    @Test
+    public void copiedSearchWordsOfferASearchForThemWhenTheAppComesBack() throws Exception {
+        MainActivity home = StartTest.openHome();
+        String words = "纯棉短袖T恤 两件装 夏季";
+        ClipboardManager clipboard = (ClipboardManager) home.getSystemService(Context.CLIPBOARD_SERVICE);
+        clipboard.setPrimaryClip(ClipData.newPlainText("copied", words));
+        new PasswordShareChecker().check(home);  // what each screen's onResume runs
+        AppRunner.settleUntil(() -> shadowOf(home).peekNextStartedActivity() != null);
+        Activity dialog = AppRunner.run(shadowOf(home).getNextStartedActivity());
+        assertEquals(SmartSearchKeyDialogActivity.class, dialog.getClass());
+        Fragment offer = ((FragmentActivity) dialog).getSupportFragmentManager().findFragmentByTag("search");
+        assertEquals(words, ((TextView) offer.getView().findViewById(R.id.tv_password_content)).getText().toString());
     }
 
     /** The deal list of the tag on show, scrolled past its header to its end. */
