@@ -301,12 +301,13 @@ final class HomeRoutes {
             out.add("adList", Store.array(ads));
             return Resp.json(out);
         });
-        // the start-up ads' and the ad server's pictures (startinfo.json android_pic, dsp_ads.json
-        // imgSrc): a plain solid placeholder
+        // the start-up ads', the ad server's and the home floats' pictures (startinfo.json android_pic,
+        // dsp_ads.json imgSrc, floats.json pic): a plain solid placeholder
         rt.add("IMG", "/imagev2/{name}", r -> {
             String url = "http://z3.img.example/imagev2/" + r.vars.get("name");
             if (s.where("startinfo", o -> url.equals(Store.s(o, "android_pic"))).isEmpty()
-                    && s.where("dsp_ads", o -> url.equals(Store.s(o, "imgSrc"))).isEmpty()) {
+                    && s.where("dsp_ads", o -> url.equals(Store.s(o, "imgSrc"))).isEmpty()
+                    && s.where("floats", o -> url.equals(Store.s(o, "pic"))).isEmpty()) {
                 return Resp.json(404, Store.status(404, "no such image"));
             }
             java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(72, 128, java.awt.image.BufferedImage.TYPE_INT_RGB);
@@ -326,8 +327,8 @@ final class HomeRoutes {
                 s.obj("home").getAsJsonObject("modules").getAsJsonObject("ninepointnine").getAsJsonArray("items"),
                 new java.util.ArrayList<>())));
         rt.add("A", "/homepromotion/v2", r -> Resp.json(s.obj("home").get("head")));
-        rt.add("A", "/homepromotion/suspension/v2", r -> Resp.json(Store.objects(Store.page(r,
-                s.where("floats", o -> CoreRoutes.live(o) && CoreRoutes.match(o, "user_type", r, "user_type")), 10))));
+        rt.add("A", "/homepromotion/suspension/v2", r -> Resp.json(Store.array(
+                s.where("floats", o -> CoreRoutes.live(o) && CoreRoutes.match(o, "user_type", r, "user_type")))));
         rt.add("Z", "/j/wireless/rest/bubble/list", r -> {
             // bubbles of the requested points ("0,17,21")
             List<String> points = java.util.Arrays.asList(r.p("point").split(","));

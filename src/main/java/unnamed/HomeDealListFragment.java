@@ -1168,6 +1168,7 @@ public class HomeDealListFragment extends BaseFragment2 implements PullToRefresh
         if (!handlingMessage || !currentTab.equals(defaultTab)) {
             handlingMessage = true;
             currentTab = defaultTab;
+            pageNo = 1;
             loadDeals(1, isTtj);
         }
     }
@@ -1283,7 +1284,6 @@ public class HomeDealListFragment extends BaseFragment2 implements PullToRefresh
         if (NetworkMonitor.isConnectedCached()) {
             showLoadingState();
             applyBannerOperate(operatedData);
-            refreshDeals(StringUtil.isNullString(cachedResponse) ? false : true, isTtj);
             showLoading();
         } else if (StringUtil.isNullString(operatedData) && StringUtil.isNullString(cachedResponse)) {
             loadNoNet();

@@ -11,15 +11,19 @@ import com.fenlezo.zhe800.framework.net.NetworkWorker;
 
 import org.json.JSONArray;
 
+import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Start-up ads (operation/startinfo/v1), shown in turn: each call hands out the next one.
  * Loading needs the network, so it happens only off the main thread: a call on the main thread
- * starts it in the background and gets null until it is done.
+ * starts it in the background and meanwhile gets what an earlier start loaded and kept (the answer
+ * in the preferences, each picture in a file).
  */
 public class StartInfoTable {
 
@@ -50,9 +54,14 @@ public class StartInfoTable {
                         }
                     });
                 }
-                return null;
+                List<Startinfo> kept = parse(PreferenceUtil.getString("startinfo_list"), false);
+                if (kept.isEmpty()) {
+                    return null;
+                }
+                startinfos = kept;
+            } else {
+                startinfos = load();
             }
-            startinfos = load();
         }
         if (startinfos.isEmpty()) {
             return null;
@@ -66,16 +75,31 @@ public class StartInfoTable {
     }
 
     private List<Startinfo> load() {
+        String body = null;
+        try {
+            body = NetworkWorker.getInstance().getSync(NetworkUtils.getNetwork().START_INFO);
+            PreferenceUtil.putString("startinfo_list", body);
+        } catch (Exception e) {
+            LogUtil.d("startinfo", "load: " + e);
+        }
+        return parse(body, true);
+    }
+
+    /** The ads of an answer with their pictures, fetched into their files first when fetch is set. */
+    private List<Startinfo> parse(String body, boolean fetch) {
         List<Startinfo> list = new ArrayList<Startinfo>();
         try {
-            String body = NetworkWorker.getInstance().getSync(NetworkUtils.getNetwork().START_INFO);
             if (!TextUtils.isEmpty(body)) {
                 JSONArray array = new JSONArray(body);
                 for (int i = 0; i < array.length(); i++) {
                     Startinfo info = new Startinfo(new JsonObjectWrapper(array.getJSONObject(i).toString()));
                     if (!TextUtils.isEmpty(info.defaultImage)) {
-                        try (InputStream in = new URL(info.defaultImage).openStream()) {
-                            info.bitmap = BitmapFactory.decodeStream(in);
+                        File image = new File(Application.getAppContext().getFilesDir(), "startinfo_" + i);
+                        try (InputStream in = fetch ? new URL(info.defaultImage).openStream() : null) {
+                            if (fetch) {
+                                Files.copy(in, image.toPath(), StandardCopyOption.REPLACE_EXISTING);
+                            }
+                            info.bitmap = image.exists() ? BitmapFactory.decodeFile(image.getPath()) : null;
                         } catch (Exception e) {
                             LogUtil.d("startinfo", "image: " + e);
                         }

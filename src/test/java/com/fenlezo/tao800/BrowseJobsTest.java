@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -17,6 +18,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.fenlezo.tao800.bll.MainActivity;
 import com.fenlezo.tao800.bll.view.MainTabHost;
@@ -30,9 +32,12 @@ import com.fenlezo.tao800.user.activities.DealSimilarActivity;
 import com.fenlezo.zhe800.common.models.Deal;
 import com.fenlezo.zhe800.pintuan.activity.PintuanProductActivity;
 import com.fenlezo.zhe800.pintuan.activity.PintuanProductListActivity;
+import com.fenlezo.zhe800.pintuan.activity.PintuanSearchActivity;
+import com.fenlezo.zhe800.pintuan.activity.PintuanSearchResultActivity;
 import com.fenlezo.zhe800.pintuan.activity.PintuanSemblableProductActivity;
 import com.fenlezo.zhe800.pintuan.activity.PintuanSkuActivity;
 import com.fenlezo.zhe800.pintuan.view.TagView;
+import com.fenlezo.zhe800.tmail.fragment.TaoHomeTagFragment;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
@@ -44,6 +49,7 @@ import java.util.List;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -276,6 +282,29 @@ public class BrowseJobsTest {
         assertEquals(PintuanProductActivity.class, other.getClass());
         AppRunner.settleUntil(() -> AppRunner.findText(other.getWindow().getDecorView(), "纯棉短袖T恤 两件装") != null);
         assertEquals("the tapped product's page", "19.9", ((TextView) other.findViewById(R.id.pin_price)).getText().toString());
+    }
+
+    @Test
+    public void theTaobaoTagPageShowsTheRowsOfItsTags() throws Exception {
+        // nothing built hosts the Taobao tag home: a plain screen does
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new TaoHomeTagFragment()).commitNow();
+        View screen = host.getWindow().getDecorView();
+        AppRunner.settleUntil(() -> AppRunner.findText(screen, "法式复古长裙") != null);
+        TextView row = AppRunner.findText(screen, "法式复古长裙");  // 1003, of the selected deals
+        assertNotNull("the first tag's page shows no row", row);
+        assertTrue(row.isShown() && row.getHeight() > 0);
+    }
+
+    @Test
+    public void theGroupBuySearchButtonSearchesTheKeyTyped() throws Exception {
+        Activity search = AppRunner.run(AppRunner.intentFor(PintuanSearchActivity.class.getName()));
+        ((EditText) search.findViewById(R.id.et_search)).setText("积木");
+        search.findViewById(R.id.tv_search_btn).performClick();
+        Intent results = shadowOf(search).getNextStartedActivity();
+        assertNotNull("the search button searched nothing", results);
+        assertEquals(PintuanSearchResultActivity.class.getName(), results.getComponent().getClassName());
+        assertEquals("积木", results.getStringExtra("extra_search_key"));
     }
 
     /** A camera frame (NV21) showing the text as a QR code in its middle. */

@@ -4,8 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -13,9 +16,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.fenlezo.tao800.bll.MainActivity;
 import com.fenlezo.tao800.bll.view.MainTabHost;
 import com.fenlezo.zhe800.limitedbuy.activity.LbMainActivity;
+import com.fenlezo.zhe800.limitedbuy.activity.LimitedBuyMiddleActivity;
 import com.fenlezo.zhe800.limitedbuy.fragment.LbEncoreFragment;
 import com.fenlezo.zhe800.limitedbuy.fragment.LbHomeFragment;
 
+import org.json.JSONObject;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -66,6 +71,25 @@ public class FlashSaleJobsTest {
         assertNotNull(AppRunner.findText(deals, StartTest.FIRST_DEAL));
         assertNotNull(AppRunner.findText(deals, "法式复古长裙"));
         assertNull("a deal of session 2", AppRunner.findText(deals, "折叠收纳箱三件套"));
+    }
+
+    @Test
+    public void aRowOfTheMiddlePageOpensItsDealsDetail() throws Exception {
+        Intent open = AppRunner.intentFor("shopapp://m.shop.example/mid/xsq/middle?jump_type=3&deal_id=1004");
+        LimitedBuyMiddleActivity screen = (LimitedBuyMiddleActivity) AppRunner.run(open);
+        RecyclerView list = screen.recyclerView;
+        AppRunner.settleUntil(() -> screen.adapter.getDataSize() > 0);
+        list.scrollToPosition(screen.adapter.getItemCount() - 1);
+        AppRunner.settle();
+        View row = AppRunner.findText(list, StartTest.FIRST_DEAL);
+        while (row.getParent() != list) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        Intent detail = shadowOf(screen).getNextStartedActivity();
+        assertNotNull("the row opened nothing", detail);
+        assertEquals("shopapp://m.shopapp.example/deal/detail/web6", String.valueOf(detail.getData()));
+        assertEquals("1001", new JSONObject(detail.getStringExtra("DEAL_JSON_KEY")).getString("id"));
     }
 
     private static LbSessionListFragment sessionPage(Fragment tab, int position) {

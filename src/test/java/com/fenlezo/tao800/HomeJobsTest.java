@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -19,18 +20,22 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.fenlezo.tao800.bll.MainActivity;
 import com.fenlezo.tao800.bll.view.MainTabHost;
 import com.fenlezo.tao800.home.components.homebubble.HomeBubbleView;
+import com.fenlezo.tao800.home.fragments.HomeTabFragment;
+import com.fenlezo.tao800.share.components.StartUpAdvertiseView;
 import com.fenlezo.tao800.home.fragments.HomeAllFragmentNative;
 import com.fenlezo.tao800.share.models.Deal;
 import com.fenlezo.tao800.share.operations.share.ShareActivity;
 import com.fenlezo.tao800.share.operations.tendeals.fragment.EveryTenDealsRecyclerFragment;
 import com.fenlezo.zhe800.limitedbuy.fragment.LbHomeFragment;
 import com.fenlezo.zhe800.pintuan.model.CouponData;
+import com.fenlezo.zhe800.tmail.view.viewholder.TMailDealItem;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -45,9 +50,14 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.Server;
+import unnamed.AppStartManager;
+import unnamed.CategoryPagerAdapter;
 import unnamed.CouponDialog;
+import unnamed.HomeDealListFragment;
+import unnamed.PreferenceUtil;
 import unnamed.ShareDialog2;
 import unnamed.ShareInfo;
+import unnamed.StartInfoTable;
 import unnamed.StyleRes;
 import unnamed.ViewIdResources2;
 
@@ -202,6 +212,54 @@ public class HomeJobsTest {
         assertTrue(url, url.startsWith("http://m.shop.example/deal/1001"));
     }
 
+    @Test
+    public void aTagShowsItsDealsOnceOnASecondVisit() throws Exception {
+        MainActivity home = StartTest.openHome();
+        HomeTabFragment tab = find(home.getSupportFragmentManager(), HomeTabFragment.class);
+        String[] all = {"折叠收纳箱三件套", "桌面抽屉式收纳盒", "婴儿纯棉口水巾10条"};
+        assertEquals("居家's deals 1004 and 1005, once each", List.of(all[0], all[1]), rowsAfter(tab, all, "居家", "精选", "居家"));
+        assertEquals("母婴's deal 1006, once", List.of(all[2]), rowsAfter(tab, all, "母婴", "精选", "母婴"));
+    }
+
+    @Test
+    public void aColdStartShowsTheAdTheEarlierStartKept() throws Exception {
+        PreferenceUtil.putBoolean("privacy_dialog_show", true);
+        PreferenceUtil.putString("has_guide", "true");
+        newProcess();
+        AppRunner.run(AppRunner.intentFor(""));
+        AppRunner.settleUntil(() -> !PreferenceUtil.getString("startinfo_list").isEmpty());
+        // the next process knows the ads only from what this start kept: the server has none to give now
+        newProcess();
+        JsonArray ads = AppRunner.backend().store().arr("startinfo");
+        List<JsonElement> taken = new ArrayList<>();
+        ads.forEach(taken::add);
+        synchronized (AppRunner.backend().store()) {
+            taken.forEach(ads::remove);
+        }
+        try {
+            Activity shown = AppRunner.run(AppRunner.intentFor(""));
+            StartUpAdvertiseView ad = ((MainActivity) shown).startUpAdvertiseView;
+            assertNotNull("the start-up ad went up over the home", ad);
+            assertEquals("801", ((MainActivity) shown).startInfo.id);
+            assertNotNull("with its kept picture", ((BitmapDrawable) ad.adImage.getDrawable()).getBitmap());
+        } finally {
+            synchronized (AppRunner.backend().store()) {
+                taken.forEach(ads::add);
+            }
+        }
+    }
+
+    @Test
+    public void theHomeShowsTheBackendsFloat() throws Exception {
+        MainActivity home = StartTest.openHome();
+        HomeTabFragment tab = find(home.getSupportFragmentManager(), HomeTabFragment.class);
+        AppRunner.settleUntil(() -> tab.homeFloat != null && tab.floatLayout.imageView.getDrawable() != null);
+        assertNotNull("the float of floats.json (701)", tab.homeFloat);
+        assertEquals(701, tab.homeFloat.getId());
+        assertTrue(tab.floatLayout.isShown());
+        assertNotNull("with its picture", ((BitmapDrawable) tab.floatLayout.imageView.getDrawable()).getBitmap());
+    }
+
     // ---- helpers ----
 
     private static View openTab(MainActivity home, int index, Class<? extends Fragment> type) throws Exception {
@@ -212,6 +270,37 @@ public class HomeJobsTest {
         assertEquals(type, tab.getClass());
         assertNotNull(tab.getView());
         return tab.getView();
+    }
+
+    /** As a new process of the app starts: without the start-up tables of the one before. */
+    private static void newProcess() throws Exception {
+        for (Class<?> single : new Class<?>[] {StartInfoTable.class, AppStartManager.class}) {
+            Field instance = single.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
+    }
+
+    /** The deal rows (of those titles) that the tag list shows after the tags are tapped in turn. */
+    private static List<String> rowsAfter(HomeTabFragment tab, String[] titles, String... tags) throws Exception {
+        for (String tag : tags) {
+            AppRunner.findText(tab.mIndicator, tag).performClick();
+            AppRunner.settle();
+        }
+        RecyclerView list = ((HomeDealListFragment) ((CategoryPagerAdapter) tab.mPager.getAdapter())
+                .getFragment(tab.mPager.getCurrentItem())).recyclerView;
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 5000);
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            for (String title : titles) {
+                if (list.getChildAt(i) instanceof TMailDealItem && AppRunner.findText(list.getChildAt(i), title) != null) {
+                    rows.add(title);
+                }
+            }
+        }
+        return rows;
     }
 
     private static TextView bubbleText(View screen) {

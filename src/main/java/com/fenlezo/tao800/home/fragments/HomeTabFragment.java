@@ -375,7 +375,20 @@ public class HomeTabFragment extends NewHomeBaseViewPagerFragment implements Flo
 
     private void loadHomeFloatData(boolean needTencentEnter) {
         LogUtil.pStack("float-test");
-
+        // The float service's answer (homepromotion/suspension/v2) goes to onHomeFloatDataEvent.
+        Application.runInBackground(() -> {
+            RequestParams4 params = new RequestParams4();
+            CommonUtils2.addCommonParams(params);
+            HomeFloatEvent event = new HomeFloatEvent();
+            try {
+                event.content = NetworkWorker.getInstance().getSync(NetworkUtils.appendQueryParams(params.build(),
+                        NetworkUtils.getNetwork().BASE_API + "homepromotion/suspension/v2"));
+                event.status = 200;
+            } catch (Exception e) {
+                LogUtil.w(e);
+            }
+            EventBus.getDefault().post(event);
+        });
     }
 
     public void loadHomeFloatData() {
