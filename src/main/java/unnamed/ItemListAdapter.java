@@ -3,7 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.view.ViewGroup;
 
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenlezo.tao800.share.AbstractItem;
 import com.fenlezo.tao800.share.GridItem;
@@ -19,11 +19,10 @@ import java.util.List;
  * stored in "mode_status" (0 grid, 1 list), with the feed's tracking names, its exposure settings
  * and, when enabled, the long-press delete overlay.
  */
-public class ItemListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public class ItemListAdapter extends BaseListAdapter {
     private static final int TYPE_GRID = 0;
     private static final int TYPE_LIST = 1;
 
-    private final Context context;
     private List dataList = new ArrayList();
     private ExposePageInfo exposePageInfo;
     private OnDeletedViewClickListener onDeletedViewClickListener;
@@ -34,7 +33,7 @@ public class ItemListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     public String userRole = "";
 
     public ItemListAdapter(Context context) {
-        this.context = context;
+        super(context);
     }
 
     public void setData(List data) {

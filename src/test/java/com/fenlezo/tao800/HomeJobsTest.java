@@ -19,7 +19,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.fenlezo.tao800.bll.MainActivity;
 import com.fenlezo.tao800.bll.view.MainTabHost;
 import com.fenlezo.tao800.home.components.homebubble.HomeBubbleView;
+import com.fenlezo.tao800.home.fragments.HomeAllFragment;
 import com.fenlezo.tao800.home.fragments.HomeAllFragmentNative;
+import com.fenlezo.tao800.home.fragments.HomeTabFragment;
+import com.fenlezo.tao800.reactnative.home.HomeAllFragmentForRN;
 import com.fenlezo.tao800.share.models.Deal;
 import com.fenlezo.tao800.share.operations.share.ShareActivity;
 import com.fenlezo.tao800.share.operations.tendeals.fragment.EveryTenDealsRecyclerFragment;
@@ -55,6 +58,8 @@ import unnamed.ViewIdResources2;
 @RunWith(RobolectricTestRunner.class)
 public class HomeJobsTest {
     private static final String FIRST_DEAL = StartTest.FIRST_DEAL;
+    /** The short title (deals.json) that the older list rows show. */
+    private static final String FIRST_SHORT_TITLE = "夏季碎花雪纺连衣";
 
     @BeforeClass
     public static void startBackend() throws Exception {
@@ -202,7 +207,31 @@ public class HomeJobsTest {
         assertTrue(url, url.startsWith("http://m.shop.example/deal/1001"));
     }
 
+    @Test
+    public void homesAllListOpensInTheHomeTabWithTheBackendsDeals() throws Exception {
+        View list = openInHomeTab(new HomeAllFragment());
+        AppRunner.settleUntil(() -> AppRunner.findText(list, FIRST_SHORT_TITLE) != null);
+        assertNotNull("the feed's first deal is a row of the list", AppRunner.findText(list, FIRST_SHORT_TITLE));
+    }
+
+    @Test
+    public void reactNativeHomeListOpensInTheHomeTabWithTheBackendsDeals() throws Exception {
+        View list = openInHomeTab(new HomeAllFragmentForRN());
+        AppRunner.settleUntil(() -> AppRunner.findText(list, FIRST_SHORT_TITLE) != null);
+        assertNotNull("the feed's first deal is a row under the React Native header", AppRunner.findText(list, FIRST_SHORT_TITLE));
+    }
+
     // ---- helpers ----
+
+    /** Adds the page to the home tab, whose child it is, in the tab's main view. */
+    private static View openInHomeTab(Fragment page) throws Exception {
+        MainActivity home = StartTest.openHome();
+        HomeTabFragment tab = find(home.getSupportFragmentManager(), HomeTabFragment.class);
+        tab.getChildFragmentManager().beginTransaction().add(R.id.mian_view, page).commitNow();
+        AppRunner.settle();
+        assertTrue(page.getView().isShown());
+        return page.getView();
+    }
 
     private static View openTab(MainActivity home, int index, Class<? extends Fragment> type) throws Exception {
         MainTabHost tabs = home.tabHost;

@@ -6,7 +6,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.StateListDrawable;
 import android.os.AsyncTask;
 import android.os.Build;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -15,11 +15,13 @@ import android.widget.TextView;
 import com.fenlezo.tao800.bll.MainActivity;
 import com.fenlezo.tao800.home.components.NewHomeHeader;
 import com.fenlezo.tao800.home.fragments.HomeTabFragment;
-import com.fenlezo.tao800.share.components.BaseLayout;
-import com.fenlezo.tao800.share.components.PullToRefreshBase;
 import com.fenlezo.tao800.share.models.Deal;
-import com.fenlezo.tao800.share.models.DeletedDeal;
+import com.fenlezo.zhe800.common.components.BaseLayout;
+import com.fenlezo.zhe800.common.db.DeletedDeal;
+import com.fenlezo.zhe800.common.pullrefresh.PullToRefreshBase;
 import com.fenlezo.zhe800.framework.develop.LogUtil;
+import com.fenlezo.zhe800.framework.net.HttpRequester;
+import com.fenlezo.zhe800.framework.net.NetworkWorker;
 import com.fenlezo.zhe800.framework.image.universalimageloader.core.assist.FailReason;
 import com.fenlezo.zhe800.framework.models.BottomCategory;
 
@@ -37,10 +39,8 @@ import unnamed.PrefKeys;
 import unnamed.DeviceInfo;
 import unnamed.JsonArrayWrapper;
 import unnamed.JsonObjectWrapper;
-import unnamed.ImageFetcher;
+import unnamed.ImageLoader;
 import unnamed.ImageLoadListener;
-import unnamed.RequestBundle;
-import unnamed.NetworkClient;
 import unnamed.AppSettings;
 import unnamed.PreferenceUtil;
 import unnamed.ListUtil;
@@ -51,7 +51,7 @@ import unnamed.ApiUrls;
 import unnamed.FilterUtil;
 import unnamed.UserSession;
 import unnamed.HomeData;
-import unnamed.DealStore;
+import unnamed.DeletedDealDao;
 import unnamed.BaseAsyncTask;
 import unnamed.HomeStyleHolder;
 import unnamed.ToastUtil;
@@ -64,7 +64,7 @@ public class HomeAllHelper {
     String cachedHomeData;
     public boolean dataLoaded = false;
     public HashSet<String> deletedDealIds;
-    public DealStore dealStore;
+    public DeletedDealDao dealStore;
 
     private Activity activity;
     private HashMap<String,Bitmap> iconBitmaps = new HashMap<>();
@@ -82,15 +82,15 @@ public class HomeAllHelper {
 
     public void loadDeletedDeals() {
         if(dealStore == null)
-            dealStore = new DealStore();
+            dealStore = DeletedDealDao.getInstance();
         // deletedDealIds is assigned only when this thread finishes. deleteDeal adds to it
         // directly, so it relies on the load having completed.
         Thread thread = new Thread(new Runnable() {
             @Override
             public void run() {
                 LogUtil.d("home-test currentThread:" + Thread.currentThread());
-                dealStore.load();
-                deletedDealIds = dealStore.getDeletedDealIds();
+                dealStore.deleteExpired();
+                deletedDealIds = new HashSet<>(dealStore.getDealIds());
             }
         });
 
@@ -103,19 +103,19 @@ public class HomeAllHelper {
      */
     public void deleteDeal(Deal deal ,int position) {
         deletedDealIds.add(deal.id);
-        DeletedDeal deletedDeal = new DeletedDeal(deal.id, System.currentTimeMillis(), TimeUtil.parseTime(deal.expire_time));
-        dealStore.save(deletedDeal);
+        DeletedDeal deletedDeal = new DeletedDeal(deal.id, System.currentTimeMillis(), TimeUtil.toMillis(deal.expire_time));
+        dealStore.insert(deletedDeal);
         reportHomeDealClick(deal.id, position);
 
     }
 
     public void reportHomeDealClick(String dealId, int index) {
-        RequestBundle reqP = new RequestBundle();
+        HttpRequester reqP = new HttpRequester();
         HashMap<String, Object> params = new HashMap<>();
 
-        reqP.addHeaders(AppSettings.getInstance().getCommonHeaders(RequestParams2.HEADER_KEY));
-        reqP.addHeader("User-Agent", ToastUtil.getUserAgent());
-        reqP.addHeader("X-Zhe800filter", FilterUtil.getFilterValue());
+        reqP.setCookie(AppSettings.getInstance().getCommonHeaders(RequestParams2.HEADER_KEY));
+        reqP.addRequestHeader("User-Agent", ToastUtil.getUserAgent());
+        reqP.addRequestHeader("X-Zhe800filter", FilterUtil.getFilterValue());
         // The user id is 0 when logged out. User 123 gives "userid123deviceid" followed by the
         // device id.
         String token = "userid" + String.valueOf(UserSession.isLoggedIn() ? UserSession.getUser().getId() : 0) + "deviceid" + String.valueOf(DeviceInfo.getDeviceId());
@@ -141,7 +141,7 @@ public class HomeAllHelper {
         params.put("info", encodeInfo);
         reqP.setParams(params);
         // The response is ignored. The report is fire-and-forget.
-        NetworkClient.getInstance().postAsync(ApiUrls.getInstance().dealClickUrl, new NetworkClient.ResponseCallback() {
+        NetworkWorker.getInstance().post(ApiUrls.getInstance().dealClickUrl, new NetworkWorker.ICallback() {
             @Override
             public void onResponse(int statusCode, String response) {
             }
@@ -185,7 +185,7 @@ public class HomeAllHelper {
                 ToastUtil.addCommonParams(rp);
                 try {
                     url = ApiUrls.buildUrl(rp.build(), ApiUrls.getInstance().homeCountUrl);
-                    result = NetworkClient.getInstance().fetch(url);
+                    result = NetworkWorker.getInstance().getSync(url);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -239,7 +239,7 @@ public class HomeAllHelper {
                             if(larray != null && larray.length() == 1){
                                 String old_refresh_time = PreferenceUtil.getString("data_count_refresh_time");
                                 // show the tip only once per begin/end window
-                                if (StringUtil.isEmpty(old_refresh_time) || TimeUtil.parseTime(begin_time_str) >= TimeUtil.parseTime(old_refresh_time) || TimeUtil.parseTime(end_time_str) <= TimeUtil.parseTime(old_refresh_time)) {
+                                if (StringUtil.isEmpty(old_refresh_time) || TimeUtil.toMillis(begin_time_str) >= TimeUtil.toMillis(old_refresh_time) || TimeUtil.toMillis(end_time_str) <= TimeUtil.toMillis(old_refresh_time)) {
                                     countTipContent = larray.getObject(0).optString("content");
                                     if (!StringUtil.isEmpty(countTipContent)) {
                                         // The show time is recorded only when there is content to
@@ -318,11 +318,11 @@ public class HomeAllHelper {
                 String url;
                 String result = null;
                 RequestParams2 rp;
-                RequestBundle reqP;
+                HttpRequester reqP;
 
-                reqP = new RequestBundle();
-                reqP.addHeaders(AppSettings.getInstance().getCommonHeaders(RequestParams2.HEADER_KEY));
-                reqP.addHeader("User-Agent", ToastUtil.getUserAgent());
+                reqP = new HttpRequester();
+                reqP.setCookie(AppSettings.getInstance().getCommonHeaders(RequestParams2.HEADER_KEY));
+                reqP.addRequestHeader("User-Agent", ToastUtil.getUserAgent());
 
                 rp = new RequestParams2();
                 rp.put("user_type", ListUtil.hasUserType() ? 1 : 0);
@@ -334,9 +334,8 @@ public class HomeAllHelper {
                 rp.put("baoyou_type", 1);
                 rp.put("area", PreferenceUtil.getString("area_code"));
                 try {
-                    String newInfo = rp.build();
-                    url = ApiUrls.buildUrl(newInfo, ApiUrls.getInstance().homeDataUrl);
-                    result = NetworkClient.getInstance().fetchWithRequest(url, reqP);
+                    url = ApiUrls.buildUrl(rp.build(), ApiUrls.getInstance().homeDataUrl);
+                    result = NetworkWorker.getInstance().getSync(url, reqP);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -360,12 +359,12 @@ public class HomeAllHelper {
     public void loadHomeDataSync() {
         String response = null;
         String url = null;
-        RequestBundle reqP = null;
+        HttpRequester reqP = null;
         RequestParams2 rp = null;
 
-        reqP = new RequestBundle();
-        reqP.addHeaders(AppSettings.getInstance().getCommonHeaders(RequestParams2.HEADER_KEY));
-        reqP.addHeader("User-Agent", ToastUtil.getUserAgent());
+        reqP = new HttpRequester();
+        reqP.setCookie(AppSettings.getInstance().getCommonHeaders(RequestParams2.HEADER_KEY));
+        reqP.addRequestHeader("User-Agent", ToastUtil.getUserAgent());
 
         rp = new RequestParams2();
         rp.put("user_type", ListUtil.hasUserType() ? 1 : 0);
@@ -377,9 +376,8 @@ public class HomeAllHelper {
         rp.put("baoyou_type", 1);
         rp.put("area", PreferenceUtil.getString("area_code"));
         try {
-            String newInfo = rp.build();
-            url = ApiUrls.buildUrl(newInfo, ApiUrls.getInstance().homeDataUrl);
-            response = NetworkClient.getInstance().fetchWithRequest(url, reqP);
+            url = ApiUrls.buildUrl(rp.build(), ApiUrls.getInstance().homeDataUrl);
+            response = NetworkWorker.getInstance().getSync(url, reqP);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -420,7 +418,7 @@ public class HomeAllHelper {
             }
             // refreshView has no null check here, so setRefreshView must be called before any home
             // data arrives.
-            refreshView.setPullImage(PreferenceUtil.getString("pull_image_home"));
+            refreshView.setImgAndLoadingColor(PreferenceUtil.getString("pull_image_home"), true, 0);
             PreferenceUtil.save("homecolor", data.homeColor);
             LogUtil.d("home-test updateFirstView;initHomeHeader(homeHeadV5) ");
 
@@ -447,7 +445,7 @@ public class HomeAllHelper {
             if (tabFragment != null && tabFragment.isAdded()) {
                 tabFragment.showTop(data);
             }
-            refreshView.setPullImage(PreferenceUtil.getString("pull_image_home"));
+            refreshView.setImgAndLoadingColor(PreferenceUtil.getString("pull_image_home"), true, 0);
             setHeaderBgColor(data.homeColor);
             updateHeaderData(data);
             LogUtil.d("home-test updateFirstView;initHomeHeader(homeHeadV5) ");
@@ -499,8 +497,8 @@ public class HomeAllHelper {
     }
 
 
-    public void setHeaderInfo(HomeData.HeaderInfo headerInfo) {
-        header.bindHeaderInfo(headerInfo);
+    public void setHeaderInfo(HomeData.OpModule headerInfo) {
+        header.bindModule0(headerInfo);
     }
 
     /**
@@ -510,9 +508,9 @@ public class HomeAllHelper {
         if (header != null) {
             if(list != null && list.size() != 0){
                 LogUtil.d("home-test updateFirstView;list != null && list.size() != 0 ");
-                header.setCategories(list);
+                header.bindHomesetting(list);
             }else{
-                header.setCategories(null);
+                header.bindHomesetting(null);
             }
         }
     }
@@ -523,15 +521,15 @@ public class HomeAllHelper {
     public void setHeaderButtons(HomeData.HeaderButtons buttons) {
         if (header != null) {
             if (buttons != null) {
-                header.setFirstRow(buttons.firstRow);
-                header.setSecondRow(buttons.secondRow);
-                header.setThirdRow(buttons.thirdRow);
-                header.setFourthRow(buttons.fourthRow);
+                header.bindModule1(buttons.firstRow);
+                header.bindModule2(buttons.secondRow);
+                header.bindModule3(buttons.thirdRow);
+                header.bindModule4(buttons.fourthRow);
             }else{
-                header.setFirstRow(null);
-                header.setSecondRow(null);
-                header.setThirdRow(null);
-                header.setFourthRow(null);
+                header.bindModule1(null);
+                header.bindModule2(null);
+                header.bindModule3(null);
+                header.bindModule4(null);
             }
         }
     }
@@ -560,20 +558,20 @@ public class HomeAllHelper {
     }
 
     public void resetBottomBar() {
-        if (activity != null && ((MainActivity)activity).getBottomBar() != null) {
-            ((MainActivity)activity).getBottomBar().reset();
+        if (activity != null && ((MainActivity)activity).getMainTabHost() != null) {
+            ((MainActivity)activity).getMainTabHost().restoreBottomBackground();
         }
     }
 
     public void setBottomBgColor2(String bgColor) {
-        if (activity != null && ((MainActivity)activity).getBottomBar() != null) {
-            ((MainActivity)activity).getBottomBar().setBottomBgColor(bgColor);
+        if (activity != null && ((MainActivity)activity).getMainTabHost() != null) {
+            ((MainActivity)activity).getMainTabHost().setBottomBgColor(bgColor);
         }
     }
 
     public void showDefaultBottomBar() {
-        if (activity != null && ((MainActivity)activity).getBottomBar() != null) {
-            ((MainActivity)activity).getBottomBar().showDefault();
+        if (activity != null && ((MainActivity)activity).getMainTabHost() != null) {
+            ((MainActivity)activity).getMainTabHost().refreshTabIcons();
         }
     }
 
@@ -613,8 +611,8 @@ public class HomeAllHelper {
         bottomTabDrawables.add(miTabStateListDrawable);
         bottomTabDrawables.add(shoppingtabrStateListDrawable);
         bottomTabDrawables.add(newestTabStateListDrawable);
-        if (activity != null && ((MainActivity)activity).getBottomBar() != null) {
-            ((MainActivity)activity).getBottomBar().setBottomTabs(bottomTabDrawables);
+        if (activity != null && ((MainActivity)activity).getMainTabHost() != null) {
+            ((MainActivity)activity).getMainTabHost().setBottomTabs(bottomTabDrawables);
         }
     }
 
@@ -643,7 +641,7 @@ public class HomeAllHelper {
 
                     if (icons.size() == 10) {
                         for (TabIcon icon : icons) {
-                            ImageFetcher.getInstance().loadImage(icon.imageUrl, new IconLoadListener(icon));
+                            ImageLoader.getInstance().loadImage(icon.imageUrl, new IconLoadListener(icon));
                         }
                     } else {
                         needRefresh = true;

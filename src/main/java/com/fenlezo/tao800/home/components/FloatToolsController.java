@@ -24,7 +24,6 @@ import com.fenlezo.zhe800.framework.analytics.Analytics;
 import com.fenlezo.zhe800.framework.develop.LogUtil;
 
 import unnamed.BaseListAdapter2;
-import unnamed.ItemListAdapter;
 import unnamed.ListUtil;
 import unnamed.ModeChangeListener;
 import unnamed.PreferenceUtil;
@@ -214,16 +213,14 @@ public class FloatToolsController extends RelativeLayout implements OnClickListe
         if (listView == null) {
             return;
         }
-        // The adapter must be set first. For a RecyclerView it must be an ItemListAdapter. Empty
-        // data hides the button (GONE) whatever show is.
+        // The adapter must be set first. Empty data hides the button (GONE) whatever show is.
         if (listView instanceof ListView) {
             if (ListUtil.isEmpty(listAdapter.getList())) {
                 switchModelButton.setVisibility(GONE);
                 return;
             }
         } else if (listView instanceof RecyclerView) {
-            ItemListAdapter adapter = (ItemListAdapter) (((RecyclerView) listView).getAdapter());
-            if (ListUtil.isEmpty(adapter.getDataList())) {
+            if (((RecyclerView) listView).getAdapter().getItemCount() == 0) {
                 switchModelButton.setVisibility(GONE);
                 return;
             }
@@ -537,8 +534,7 @@ public class FloatToolsController extends RelativeLayout implements OnClickListe
                 switchModelButton.setVisibility(GONE);
             }
         } else if (listView instanceof RecyclerView) {
-            ItemListAdapter adapter = (ItemListAdapter) (((RecyclerView) listView).getAdapter());
-            if (ListUtil.isEmpty(adapter.getDataList())) {
+            if (((RecyclerView) listView).getAdapter().getItemCount() == 0) {
                 switchModelButton.setVisibility(GONE);
             }
         }

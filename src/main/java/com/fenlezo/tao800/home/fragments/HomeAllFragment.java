@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
-import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,19 +12,21 @@ import android.widget.AbsListView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.fenlezo.tao800.R;
 import com.fenlezo.tao800.bll.MainActivity;
 import com.fenlezo.tao800.home.HomeAllHelper;
 import com.fenlezo.tao800.home.components.BrandViewPager;
-import com.fenlezo.tao800.home.components.FloatToolsController;
 import com.fenlezo.tao800.home.components.NewHomeHeader;
-import com.fenlezo.tao800.share.SwipeRecyclerView;
-import com.fenlezo.tao800.share.activities.abstracts.BaseRecyclerViewFragment;
-import com.fenlezo.tao800.share.components.PullRefreshRecyclerView;
-import com.fenlezo.tao800.share.components.PullToRefreshBase;
+import com.fenlezo.zhe800.common.pullrefresh.PullToRefreshBase;
 import com.fenlezo.tao800.share.models.Deal;
 import com.fenlezo.zhe800.framework.analytics2.ExposePageInfo;
 import com.fenlezo.zhe800.framework.app.Tao800Application;
+import com.fenlezo.zhe800.list.components.FloatTools.FloatToolsController;
+import com.fenlezo.zhe800.list.containers.SwipeRecyclerView;
+import com.fenlezo.zhe800.list.containers.pullrefresh.PullRefreshRecyclerView;
+import com.fenlezo.zhe800.list.fragments.BaseRecyclerViewFragment;
 
 import java.util.List;
 
@@ -39,7 +40,7 @@ import unnamed.RequestParams2;
 import unnamed.StringUtil;
 import unnamed.ApiUrls;
 import unnamed.FilterUtil;
-import unnamed.GenderChangeHandler;
+import unnamed.GenderHelper;
 import unnamed.OnDeletedViewClickListener;
 import unnamed.DeletedTipDialog;
 import unnamed.ToastUtil;
@@ -57,6 +58,8 @@ public class HomeAllFragment extends BaseRecyclerViewFragment implements BrandVi
     boolean isDeletedVeiwShow = false;
     private List listData;
     private HomeAllHelper homeAllHelper;
+    /** The list's adapter; the base's mRecyclerAdapter names the same one. */
+    private ItemListAdapter mRecyclerAdapter;
 
     public BroadcastReceiver mBroadcastReceiver = new BroadcastReceiver() {
         @Override
@@ -69,13 +72,13 @@ public class HomeAllFragment extends BaseRecyclerViewFragment implements BrandVi
                 refreshGridFirstItem();
             }
             if (action.equals("broad_user_status_change")) {// 后台接口换性别
-                Tao800Application.updateUserGender();
+                Tao800Application.updateUserInfo();
                 // The gender handler runs only when the stored gender actually changed. The first
                 // grid item is refreshed in either case.
                 int old = PreferenceUtil.getInt("gender_key_old");
                 int glod = PreferenceUtil.getInt("gender_key");
                 if (glod != old) {
-                    GenderChangeHandler.onGenderChanged();
+                    GenderHelper.onGenderChanged();
                 }
                 refreshGridFirstItem();
             }
@@ -120,7 +123,7 @@ public class HomeAllFragment extends BaseRecyclerViewFragment implements BrandVi
                 initData(true);
                 PreferenceUtil.putBoolean("isRefreshHome", false);
             }
-            floatToolsController.toggleViewMode();
+            floatToolsController.restoreSavedMode();
 
         } else {
             setView(getActivity(), R.layout.fragment_homeall_fragment);
@@ -145,10 +148,11 @@ public class HomeAllFragment extends BaseRecyclerViewFragment implements BrandVi
             bmBroadcastReceiverRegistered = true;
 
             PreferenceUtil.putBoolean(PrefKeys.BRAND_ITEM_CLICKED, false);
-            floatToolsController.toggleViewMode();
+            floatToolsController.restoreSavedMode();
 
-            // Pull-to-refresh on the base layout is turned off once, when the view is first built.
-            baseLayout.pullRefreshEnable = false;
+            // The base layout shows no loading layer of its own, once, when the view is first built:
+            // the list shows its pull indicator.
+            baseLayout.loadingEnabled = false;
         }
         return baseLayout;
     }
@@ -201,11 +205,11 @@ public class HomeAllFragment extends BaseRecyclerViewFragment implements BrandVi
         // This assumes the host is a MainActivity. Later checks override earlier ones: a push id
         // wins over scheme data, which wins over the plain "scheme" value. If none applies, way
         // stays empty.
-        if (getActivity() != null && ((MainActivity) getActivity()).launchedFromScheme) {
+        if (getActivity() != null && ((MainActivity) getActivity()).isFromScheme) {
             way = "scheme";
         }
         if (null!=getActivity()) {
-            if (((MainActivity) getActivity()).hasSchemeData()) {
+            if (((MainActivity) getActivity()).getIsFromScheme()) {
                 way = ToastUtil.buildSchemeIntoWay(((MainActivity) getActivity()).getScheme(), "home");
             }
 
@@ -242,6 +246,7 @@ public class HomeAllFragment extends BaseRecyclerViewFragment implements BrandVi
 
     private void initDealAdapter() {
         mRecyclerAdapter = new ItemListAdapter(getActivity());
+        super.mRecyclerAdapter = mRecyclerAdapter;
 
         mRecyclerAdapter.setDeleteEnabled(true);
         mRecyclerAdapter.setOnDeletedViewClickListener(new OnDeletedViewClickListener() {
@@ -263,7 +268,7 @@ public class HomeAllFragment extends BaseRecyclerViewFragment implements BrandVi
 
 
     @Override
-    protected void filterDeleteDeals(List dealList) {
+    public void filterDeleteDeals(List dealList) {
         super.filterDeleteDeals(dealList);
         if (homeAllHelper != null) {
             if (homeAllHelper.deletedDealIds != null && homeAllHelper.deletedDealIds.size() >= 0) {
@@ -289,11 +294,11 @@ public class HomeAllFragment extends BaseRecyclerViewFragment implements BrandVi
         baseLayout.setOnLoadErrorListener(this);
         mPullRefreshRecyclerView.setOnRefreshListener(this);
 
-        loadNextPageOnScrollListener = new ScrollLoadListener(getActivity()) {
+        loadNextPageOnScrollListener = new NextPageScrollListener(getActivity()) {
             @Override
             public void onScroll(RecyclerView recyclerView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
                 super.onScroll(recyclerView, firstVisibleItem, visibleItemCount, totalItemCount);
-                this.firstVisibleItem = firstVisibleItem;
+                this.firstVisibleItemPosition = firstVisibleItem;
                 this.visibleItemCount = visibleItemCount;
                 // 显示删除提示
                 if (isGridMode) {
@@ -324,7 +329,7 @@ public class HomeAllFragment extends BaseRecyclerViewFragment implements BrandVi
                         && (firstVisibleItem + visibleItemCount) > 20 && mHomeTabFragment.getFloatViewStatus() == 1) {
                     mHomeTabFragment.autoHideImg();
                 }
-                floatToolsController.onScrolled(firstVisibleItem, visibleItemCount);
+                floatToolsController.updateToolsVisibility(firstVisibleItem, visibleItemCount);
 
                 // Page and back-to-top status are pushed only when the first visible position
                 // changes, not on every scroll callback.
@@ -338,7 +343,7 @@ public class HomeAllFragment extends BaseRecyclerViewFragment implements BrandVi
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                floatToolsController.updateBackToTopStatus(firstVisibleItem, visibleItemCount, newState);
+                floatToolsController.updateBackTopByScroll(firstVisibleItemPosition, visibleItemCount, newState);
                 // Any scroll-state change clears the brand-click flag that onItemClick sets.
                 PreferenceUtil.putBoolean(PrefKeys.BRAND_ITEM_CLICKED, false);
                 switch (newState) {
@@ -379,7 +384,7 @@ public class HomeAllFragment extends BaseRecyclerViewFragment implements BrandVi
         homeAllHelper.loadHomeCountInfo(mHomeTabFragment, baseLayout, mDealCountLayer, mDealCountUptitleTv);
 
 
-        setHttpRequester(FilterUtil.createRequester());
+        setHttpRequesterx(FilterUtil.createRequester());
         RequestParams2 params = new RequestParams2();
         params.put("image_type", ToastUtil.getImageTypes(new String[0]));
         params.put("image_model", "webp");
@@ -399,14 +404,14 @@ public class HomeAllFragment extends BaseRecyclerViewFragment implements BrandVi
         if (showView) {
             // If showView is true the list loads at once; otherwise reLoadData is used. Both use
             // the same query built above.
-            immediateLoadData(ApiUrls.buildUrl(params.toQueryString(), ApiUrls.getInstance().homeDealsUrl), 106, "objects");
+            immediateLoadData(ApiUrls.buildUrl(params.toQueryString(), ApiUrls.getInstance().homeDealsUrl), Deal.class, "objects");
         } else {
-            reLoadData(ApiUrls.buildUrl(params.toQueryString(), ApiUrls.getInstance().homeDealsUrl), 106, "objects");
+            reLoadData(ApiUrls.buildUrl(params.toQueryString(), ApiUrls.getInstance().homeDealsUrl), Deal.class, "objects");
         }
     }
 
     @Override
-    protected void handlerData(List dataList, List dataListAll, boolean fromCache) {
+    public void handlerData(List dataList, List dataListAll, boolean fromCache) {
         listData = dataList;
 
         mRecyclerAdapter.setData(listData);
@@ -416,7 +421,7 @@ public class HomeAllFragment extends BaseRecyclerViewFragment implements BrandVi
             homeAllHelper.setRecommendVisible(true);
             if (PreferenceUtil.getBoolean("back_to_top")) {
                 if (null != floatToolsController) {
-                    floatToolsController.scrollToTop();
+                    floatToolsController.onBackToTop();
                 }
                 PreferenceUtil.putBoolean("back_to_top", false);
             }
@@ -467,7 +472,7 @@ public class HomeAllFragment extends BaseRecyclerViewFragment implements BrandVi
     }
 
     @Override
-    protected void loadError(String str, Throwable throwable, int i) {
+    public void loadError(String str, Throwable throwable, int i) {
         mPullRefreshRecyclerView.onRefreshComplete();
         // Error states change only while the helper has no data loaded, so content already on
         // screen is kept. The refresh spinner is always stopped first.
@@ -481,7 +486,7 @@ public class HomeAllFragment extends BaseRecyclerViewFragment implements BrandVi
     }
 
     @Override
-    protected void loadServerError() {
+    public void loadServerError() {
         mPullRefreshRecyclerView.onRefreshComplete();
         if (!homeAllHelper.dataLoaded) {
             // Load state 9 is used when the list is empty and 10 when items are already shown.
@@ -494,7 +499,7 @@ public class HomeAllFragment extends BaseRecyclerViewFragment implements BrandVi
     }
 
     @Override
-    protected void loadTimeOut(String str, Throwable throwable) {
+    public void loadTimeOut(String str, Throwable throwable) {
         mPullRefreshRecyclerView.onRefreshComplete();
         if (!homeAllHelper.dataLoaded) {
             if (mNewHomeHeader.getBrandStatus() != 0) {
@@ -506,7 +511,7 @@ public class HomeAllFragment extends BaseRecyclerViewFragment implements BrandVi
     }
 
     @Override
-    protected void loadNoNet() {
+    public void loadNoNet() {
         mPullRefreshRecyclerView.onRefreshComplete();
         if (!homeAllHelper.dataLoaded) {
             // Load state 2 is used when the list is empty and 3 when items are already shown.
@@ -521,7 +526,7 @@ public class HomeAllFragment extends BaseRecyclerViewFragment implements BrandVi
     @Override
     public void onItemClick() {
         if ((MainActivity) getActivity() != null) {
-            ((MainActivity) getActivity()).switchToTab(2);
+            ((MainActivity) getActivity()).switchTab(2);
             // The flag is set only after switching to tab 2, and it is cleared again on the next
             // scroll-state change or view creation.
             PreferenceUtil.putBoolean(PrefKeys.BRAND_ITEM_CLICKED, true);

@@ -53,6 +53,7 @@ import unnamed.DensityUtil2;
 import unnamed.DiskCache;
 import unnamed.CommonUtils2;
 import unnamed.EmptyEvent;
+import unnamed.HomeData;
 import unnamed.ListHolder;
 import unnamed.LoginEvent;
 import unnamed.MessageCenter;
@@ -815,7 +816,7 @@ public class HomeTabFragment extends NewHomeBaseViewPagerFragment implements Flo
 
     @Override
     public void onImageClick() {
-        if (floatLayout != null) {
+        if (floatLayout != null && !isListScroll) {
             // With status 1 and the float visible, the jump to another activity waits 300ms;
             // status 2 calls setImg instead.
             if (floatLayout.getImgStatus() == 1 && floatLayout.getVisibility() == View.VISIBLE) {
@@ -844,6 +845,31 @@ public class HomeTabFragment extends NewHomeBaseViewPagerFragment implements Flo
         if (topView != null) {
             topView.setGoodsSum(null);
         }
+    }
+
+    /**
+     * The search bar's hint from the home count answer; an empty one shows the default hint.
+     */
+    public void setGoodsSum(String nowCount, String homeSearchText) {
+        if (topView != null) {
+            topView.tvHomeHint.setText(TextUtils.isEmpty(homeSearchText) ? NewHomeTabSearchView.DEFAULT_HINT : homeSearchText);
+        }
+    }
+
+    /**
+     * The top's background in the home configuration's colour (bare hex digits), else the default red.
+     */
+    public void showTop(HomeData data) {
+        if (rlParentView != null) {
+            rlParentView.setBackgroundColor(ColorUtil.parseColor(data.homeColor, getResources().getColor(R.color.color_E11010)));
+        }
+    }
+
+    /** Whether the home list is being scrolled: a float image tap is ignored meanwhile. */
+    public boolean isListScroll = false;
+
+    public void setIsListScroll(boolean isListScroll) {
+        this.isListScroll = isListScroll;
     }
 
     public void setClicked(boolean clicked) {

@@ -5,32 +5,34 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
-import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.facebook.react.modules.core.DefaultHardwareBackBtnHandler;
 import com.fenlezo.tao800.R;
 import com.fenlezo.tao800.bll.MainActivity;
 import com.fenlezo.tao800.home.HomeAllHelper;
 import com.fenlezo.tao800.home.components.BrandViewPager;
-import com.fenlezo.tao800.home.components.FloatToolsController;
 import com.fenlezo.tao800.home.components.NewHomeHeader;
 import com.fenlezo.tao800.home.fragments.HomeTabFragment;
 import com.fenlezo.tao800.reactnative.base.ReactCachUtil;
-import com.fenlezo.tao800.share.SwipeRecyclerView;
-import com.fenlezo.tao800.share.activities.abstracts.BaseListFragment;
-import com.fenlezo.tao800.share.components.BaseLayout;
-import com.fenlezo.tao800.share.components.PullRefreshRecyclerView;
-import com.fenlezo.tao800.share.components.PullToRefreshBase;
+import com.fenlezo.zhe800.common.components.BaseLayout;
+import com.fenlezo.zhe800.common.list.listeners.BaseRecyclerOnScrollListener;
+import com.fenlezo.zhe800.common.pullrefresh.PullToRefreshBase;
 import com.fenlezo.tao800.share.models.Deal;
 import com.fenlezo.zhe800.framework.analytics2.ExposePageInfo;
 import com.fenlezo.zhe800.framework.app.Application;
 import com.fenlezo.zhe800.framework.app.Tao800Application;
 import com.fenlezo.zhe800.framework.develop.LogUtil;
+import com.fenlezo.zhe800.list.components.FloatTools.FloatToolsController;
+import com.fenlezo.zhe800.list.containers.SwipeRecyclerView;
+import com.fenlezo.zhe800.list.containers.pullrefresh.PullRefreshRecyclerView;
+import com.fenlezo.zhe800.list.fragments.list.BaseListFragment;
 
 import java.util.List;
 
@@ -44,9 +46,9 @@ import unnamed.StringUtil;
 import unnamed.ApiUrls;
 import unnamed.FilterUtil;
 import unnamed.GenderHelper;
-import unnamed.DeletedViewDialog;
-import unnamed.DeletedDealListener;
-import unnamed.HomeTabCallback;
+import unnamed.DeletedTipDialog;
+import unnamed.ModeSwitcher;
+import unnamed.OnDeletedViewClickListener;
 import unnamed.ItemListAdapter;
 import unnamed.ToastUtil;
 
@@ -55,7 +57,7 @@ import unnamed.ToastUtil;
  * 新的home首页
  *
  */
-public class HomeAllFragmentForRN extends BaseListFragment implements DefaultHardwareBackBtnHandler, BrandViewPager.OnItemClickListener, NewHomeHeader.AgainLoadListener, BaseLayout.LoadErrorListener, PullToRefreshBase.OnRefreshListener, HomeTabCallback {
+public class HomeAllFragmentForRN extends BaseListFragment implements DefaultHardwareBackBtnHandler, BrandViewPager.OnItemClickListener, NewHomeHeader.AgainLoadListener, BaseLayout.OnLoadErrorListener, PullToRefreshBase.OnRefreshListener, ModeSwitcher {
 
     private TextView mDealCountUptitleTv;
     private LinearLayout mDealCountLayer;
@@ -63,6 +65,9 @@ public class HomeAllFragmentForRN extends BaseListFragment implements DefaultHar
     private List listData;
 
     private ReactHomeHeader mNewHomeHeader;
+    /** The home's helper and the list's adapter, in place of the base's kinds. */
+    private HomeAllHelper homeAllHelper;
+    private ItemListAdapter mRecyclerAdapter;
     boolean isDeletedVeiwShow = false;
 
     @Override
@@ -124,10 +129,10 @@ public class HomeAllFragmentForRN extends BaseListFragment implements DefaultHar
         // registered. unregisterReceiver throws IllegalArgumentException for an unknown receiver.
         bmBroadcastReceiverRegistered = true;
         PreferenceUtil.putBoolean(PrefKeys.HOME_SCROLL_FLAG, false);
-        floatToolsController.toggleViewMode();
-        // Marks the layout as past its first load once the initial view and data request are set
-        // up.
-        baseLayout.isFirstLoad = false;
+        floatToolsController.restoreSavedMode();
+        // Once the initial view and data request are set up, the layout shows no loading layer of
+        // its own: the list shows its pull indicator.
+        baseLayout.loadingEnabled = false;
         return baseLayout;
     }
 
@@ -211,11 +216,11 @@ public class HomeAllFragmentForRN extends BaseListFragment implements DefaultHar
      */
     protected void initExposeParam() {
         String eid = "";
-        if (getActivity() != null && ((MainActivity) getActivity()).springboard4) {
+        if (getActivity() != null && ((MainActivity) getActivity()).isFromScheme) {
             eid = "scheme";
         }
         if (getActivity() != null) {
-            if (((MainActivity) getActivity()).isOpenedFromScheme()) {
+            if (((MainActivity) getActivity()).getIsFromScheme()) {
                 eid = ToastUtil.buildSchemeEid(((MainActivity) getActivity()).getScheme(), "home");
             }
             // Later assignments win here. A push id overrides a scheme eid, and a scheme eid
@@ -249,7 +254,7 @@ public class HomeAllFragmentForRN extends BaseListFragment implements DefaultHar
     private void initDealAdapter() {
         mRecyclerAdapter = new ItemListAdapter(getActivity());
         mRecyclerAdapter.setDeleteEnabled(true);
-        mRecyclerAdapter.setOnDeletedViewClickListener(new DeletedDealListener() {
+        mRecyclerAdapter.setOnDeletedViewClickListener(new OnDeletedViewClickListener() {
             @Override
             public void onClickDeletedView(Deal deal) {
                 // The index is taken before removal, so the helper receives the deal's original
@@ -269,7 +274,12 @@ public class HomeAllFragmentForRN extends BaseListFragment implements DefaultHar
     public void setListeners() {
         baseLayout.setOnLoadErrorListener(this);
         mPullRefreshRecyclerView.setOnRefreshListener(this);
-        mRecyclerView.addOnScrollListener(new RecyclerScrollListener() {
+        mRecyclerView.addOnScrollListener(new BaseRecyclerOnScrollListener() {
+
+            @Override
+            public void onReachBottom(View view) {
+                onLoadNextPageEnd();
+            }
 
             @Override
             public void onScroll(RecyclerView recyclerView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
@@ -282,16 +292,16 @@ public class HomeAllFragmentForRN extends BaseListFragment implements DefaultHar
                     // preference persists it, and onCreate reads it back so later launches skip
                     // the hint.
                     if (!isDeletedVeiwShow && firstVisibleItem == 2 && visibleItemCount == 2) {
-                        DeletedViewDialog dw = new DeletedViewDialog(getActivity());
-                        dw.setImageRes(R.drawable.grid_deleted_view);
+                        DeletedTipDialog dw = new DeletedTipDialog(getActivity());
+                        dw.setTipImage(R.drawable.grid_deleted_view);
                         dw.show();
                         isDeletedVeiwShow = true;
                         PreferenceUtil.putBoolean("deleted_deal", true);
                     }
                 } else {
                     if (!isDeletedVeiwShow && firstVisibleItem == 2 && visibleItemCount == 4) {
-                        DeletedViewDialog dw = new DeletedViewDialog(getActivity());
-                        dw.setImageRes(R.drawable.list_deleted_view);
+                        DeletedTipDialog dw = new DeletedTipDialog(getActivity());
+                        dw.setTipImage(R.drawable.list_deleted_view);
                         dw.show();
                         isDeletedVeiwShow = true;
                         PreferenceUtil.putBoolean("deleted_deal", true);
@@ -304,7 +314,7 @@ public class HomeAllFragmentForRN extends BaseListFragment implements DefaultHar
                 if (total >= 1 && firstVisibleItem + visibleItemCount > 20 && mHomeTabFragment.getFloatViewStatus() == 1) {
                     mHomeTabFragment.autoHideImg();
                 }
-                floatToolsController.onScrolled(firstVisibleItem, visibleItemCount);
+                floatToolsController.updateToolsVisibility(firstVisibleItem, visibleItemCount);
                 // Positions are only pushed when the first visible item changes, not on every
                 // scroll callback.
                 if (lastPosition != firstVisibleItem) {
@@ -318,7 +328,7 @@ public class HomeAllFragmentForRN extends BaseListFragment implements DefaultHar
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                floatToolsController.updateBackToTopStatus(mFirstItem, mVisibleItemCount, newState);
+                floatToolsController.updateBackTopByScroll(mFirstItem, mVisibleItemCount, newState);
                 // Every scroll state change clears HOME_SCROLL_FLAG, which onItemClick sets to
                 // true.
                 PreferenceUtil.putBoolean(PrefKeys.HOME_SCROLL_FLAG, false);
@@ -347,7 +357,14 @@ public class HomeAllFragmentForRN extends BaseListFragment implements DefaultHar
         if (!isInit) {
             mHomeTabFragment.loadHomeFloatData();
         }
-        homeAllHelper.loadHomeDataSync();
+        // The load waits for its answer, which the network hands over on the main thread: it runs
+        // off that thread, and the helper posts the data on the event bus.
+        Application.runInBackground(new Runnable() {
+            @Override
+            public void run() {
+                homeAllHelper.loadHomeDataSync();
+            }
+        });
         homeAllHelper.loadHomeCountInfo(mHomeTabFragment, baseLayout,
                 mDealCountLayer, mDealCountUptitleTv);
         setHttpRequester(FilterUtil.getRequester());
@@ -371,16 +388,16 @@ public class HomeAllFragmentForRN extends BaseListFragment implements DefaultHar
         // the page-size key "per_page", and the "objects" list key.
         if (isRefresh) {
             immediateLoadData(ApiUrls.buildUrl(params2.build(), ApiUrls.getInstance().homeDealsUrl),
-                    106, "objects");
+                    Deal.class, "objects");
         } else {
             reLoadData(ApiUrls.buildUrl(params2.build(), ApiUrls.getInstance().homeDealsUrl),
-                    106, "objects");
+                    Deal.class, "objects");
         }
 
     }
 
     @Override
-    protected void handlerData(List data, List cacheData, boolean isRefresh) {
+    public void handlerData(List data, List cacheData, boolean isRefresh) {
         LogUtil.d("dev-test net handlerData currentTime:" + System.currentTimeMillis());
         // The delete listener removes items from listData and then notifies the adapter, so this
         // field has to hold the list last handed to setData.
@@ -393,7 +410,7 @@ public class HomeAllFragmentForRN extends BaseListFragment implements DefaultHar
         if (!ListUtil.isEmpty(data)
                 && PreferenceUtil.getBoolean("back_to_top")) {
             if (floatToolsController != null) {
-                floatToolsController.scrollToTop();
+                floatToolsController.onBackToTop();
             }
             PreferenceUtil.putBoolean("back_to_top", false);
         }
@@ -435,24 +452,24 @@ public class HomeAllFragmentForRN extends BaseListFragment implements DefaultHar
      * Every failure path only ends the pull-to-refresh animation; the current list stays as it is.
      */
     @Override
-    protected void loadError(String errorMsg, Throwable t, int type) {
+    public void loadError(String errorMsg, Throwable t, int type) {
         mPullRefreshRecyclerView.onRefreshComplete();
 
     }
 
     @Override
-    protected void loadServerError() {
+    public void loadServerError() {
         mPullRefreshRecyclerView.onRefreshComplete();
 
     }
 
     @Override
-    protected void loadTimeOut(String errorMsg, Throwable t) {
+    public void loadTimeOut(String errorMsg, Throwable t) {
         mPullRefreshRecyclerView.onRefreshComplete();
     }
 
     @Override
-    protected void loadNoNet() {
+    public void loadNoNet() {
 
         mPullRefreshRecyclerView.onRefreshComplete();
 
@@ -487,7 +504,7 @@ public class HomeAllFragmentForRN extends BaseListFragment implements DefaultHar
             // This brings the controller into line with the stored "mode_status", where 0
             // corresponds to grid mode. It toggles only when the two disagree.
             if ((PreferenceUtil.getInt("mode_status") == 0) != isGridMode) {
-                floatToolsController.toggleViewMode();
+                floatToolsController.restoreSavedMode();
             }
         }
     }

@@ -27,6 +27,7 @@ import com.fenlezo.tao800.reactnative.base.ReactBundleBean;
 import com.fenlezo.tao800.reactnative.base.ReactBundleBeanV2;
 import com.fenlezo.tao800.reactnative.base.ReactBundleTable;
 import com.fenlezo.tao800.reactnative.base.ReactCachUtil;
+import com.fenlezo.tao800.utils.SettingSwitchUtil;
 import com.fenlezo.zhe800.framework.app.Application;
 import com.fenlezo.zhe800.framework.develop.LogUtil;
 import com.fenlezo.zhe800.framework.models.Banner;
@@ -52,7 +53,6 @@ import unnamed.AppSettings;
 import unnamed.PreferenceUtil;
 import unnamed.ListUtil;
 import unnamed.RequestParams2;
-import unnamed.NewPersonUtil;
 import unnamed.ApiUrls;
 import unnamed.UserSession;
 import unnamed.AppConfig2;
@@ -149,7 +149,7 @@ public class ReactHomeHeader extends LinearLayout {
         mContext = (Activity) context;
         screenWidth = DisplayUtil.width / DisplayUtil.getScale(getContext(), 1);
         desFile = ReactCachUtil.getInstanceHomeBundleFile(Application.getInstance());
-        isNewPersonSwitch = NewPersonUtil.getSwitch();
+        isNewPersonSwitch = SettingSwitchUtil.getNewUserGiftSwitch();
         initFinal(context);
         initData();
     }
@@ -271,25 +271,25 @@ public class ReactHomeHeader extends LinearLayout {
 
     public void showBanner(List<Banner> banners) {
         if (mAutoScollBanner != null) {
-            mAutoScollBanner.setData(banners);
+            mAutoScollBanner.setBanners(banners);
         }
     }
 
     public void hindeBanner() {
         if (mAutoScollBanner != null) {
-            mAutoScollBanner.hide();
+            mAutoScollBanner.hideBanners();
         }
     }
 
     public void startScroll() {
         if (mAutoScollBanner != null) {
-            mAutoScollBanner.start();
+            mAutoScollBanner.bannerViewPager.startAutoScroll();
         }
     }
 
     public void stopScroll() {
         if (mAutoScollBanner != null) {
-            mAutoScollBanner.stop();
+            mAutoScollBanner.bannerViewPager.stopAutoScroll();
         }
     }
 
@@ -305,7 +305,7 @@ public class ReactHomeHeader extends LinearLayout {
 
     public void setFrom(boolean from) {
         if (mAutoScollBanner != null) {
-            mAutoScollBanner.setFrom(from);
+            mAutoScollBanner.setFromRegion(from);
         }
     }
 
@@ -327,7 +327,7 @@ public class ReactHomeHeader extends LinearLayout {
 
                     isGettingBanner = true;
                     RequestParams twoParams = new RequestParams();
-                    twoParams.setSession(AppSettings.getInstance().getSession(RequestParams2.SESSION_KEY));
+                    twoParams.setCookies(AppSettings.getInstance().getSession(RequestParams2.SESSION_KEY));
                     RequestParams2 request = new RequestParams2();
                     request.put("banner_types", "17,1,10,16,99");
                     request.put("platform", "android");
@@ -388,7 +388,7 @@ public class ReactHomeHeader extends LinearLayout {
         requestParams2.put("page", "1");
         requestParams2.put("per_page", "20");
         RequestParams params = new RequestParams();
-        params.setSession(AppSettings.getInstance().getSession(RequestParams2.SESSION_KEY));
+        params.setCookies(AppSettings.getInstance().getSession(RequestParams2.SESSION_KEY));
         params.useCache = false;
         HttpClient.getInstance().request(ApiUrls.buildUrl(requestParams2.build(), ApiUrls.getInstance().homeBrandUrl), new HttpClient.ResponseCallback() {
             @Override
@@ -569,7 +569,7 @@ public class ReactHomeHeader extends LinearLayout {
         params.put("checkin", "0");
         params.put("channel", ToastUtil.getChannel());
         twoParams.setParams(params);
-        twoParams.setSession(AppSettings.getInstance().getSession(RequestParams2.SESSION_KEY));
+        twoParams.setCookies(AppSettings.getInstance().getSession(RequestParams2.SESSION_KEY));
         twoParams.useCache = false;
         HttpClient.getInstance().request(ApiUrls.getInstance().signUrl, new HttpClient.ResponseCallback() {
             @Override
