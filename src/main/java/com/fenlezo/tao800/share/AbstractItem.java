@@ -16,7 +16,7 @@ import com.fenlezo.tao800.brand.domain.BrandHotGoods;
 import com.fenlezo.tao800.home.components.DeletedDealView;
 import com.fenlezo.tao800.home.components.HotCategoryView;
 import com.fenlezo.tao800.home.models.HotCategoryDeal;
-import com.fenlezo.tao800.share.components.CostPerformanceFireView;
+import com.fenlezo.zhe800.common.components.CostPerformanceFireView;
 import com.fenlezo.tao800.share.models.Deal;
 import com.fenlezo.tao800.share.webview.CommonWebViewActivity5_W2;
 import com.fenlezo.tao800.share.webview.DealCommonWebViewActivity6_w3;
