@@ -6,9 +6,11 @@ import static org.junit.Assert.assertNull;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -88,8 +90,10 @@ public class FlashSaleJobsTest {
         row.performClick();
         Intent detail = shadowOf(screen).getNextStartedActivity();
         assertNotNull("the row opened nothing", detail);
-        assertEquals("shopapp://m.shopapp.example/deal/detail/web6", String.valueOf(detail.getData()));
         assertEquals("1001", new JSONObject(detail.getStringExtra("DEAL_JSON_KEY")).getString("id"));
+        Activity shown = AppRunner.run(detail);
+        AppRunner.settleUntil(() -> AppRunner.findText(shown.getWindow().getDecorView(), StartTest.FIRST_DEAL) != null);
+        assertEquals(StartTest.FIRST_DEAL, ((TextView) shown.findViewById(R.id.detail_title)).getText().toString());
     }
 
     private static LbSessionListFragment sessionPage(Fragment tab, int position) {

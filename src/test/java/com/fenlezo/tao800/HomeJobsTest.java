@@ -250,6 +250,7 @@ public class HomeJobsTest {
             synchronized (AppRunner.backend().store()) {
                 taken.forEach(ads::add);
             }
+            newProcess(); // later starts load the ads again
         }
     }
 
