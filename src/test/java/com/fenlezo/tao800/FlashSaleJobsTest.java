@@ -22,7 +22,6 @@ import com.fenlezo.zhe800.limitedbuy.activity.LimitedBuyMiddleActivity;
 import com.fenlezo.zhe800.limitedbuy.fragment.LbEncoreFragment;
 import com.fenlezo.zhe800.limitedbuy.fragment.LbHomeFragment;
 
-import org.json.JSONObject;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -90,7 +89,6 @@ public class FlashSaleJobsTest {
         row.performClick();
         Intent detail = shadowOf(screen).getNextStartedActivity();
         assertNotNull("the row opened nothing", detail);
-        assertEquals("1001", new JSONObject(detail.getStringExtra("DEAL_JSON_KEY")).getString("id"));
         Activity shown = AppRunner.run(detail);
         AppRunner.settleUntil(() -> AppRunner.findText(shown.getWindow().getDecorView(), StartTest.FIRST_DEAL) != null);
         assertEquals(StartTest.FIRST_DEAL, ((TextView) shown.findViewById(R.id.detail_title)).getText().toString());

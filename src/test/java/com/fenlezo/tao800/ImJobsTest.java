@@ -33,6 +33,7 @@ import org.jivesoftware.smack.packet.Message;
 import org.jivesoftware.smack.tcp.XMPPTCPConnection;
 import org.jivesoftware.smack.tcp.XMPPTCPConnectionConfiguration;
 import org.jivesoftware.smackx.receipts.DeliveryReceiptRequest;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -67,6 +68,12 @@ public class ImJobsTest {
     public static void startServers() throws Exception {
         server = AppRunner.backend();
         Xmpp.start(server.store(), Paths.get("target/xmpp"));
+    }
+
+    /** The IM's contacts live as long as the process: each test starts, as a new process does, with no open service session. */
+    @Before
+    public void noOpenServiceSession() {
+        XmppManager.getInstance().setLastContact(null);
     }
 
     @Test
