@@ -48,6 +48,7 @@ import org.jivesoftware.smack.ConnectionConfiguration;
 import org.jivesoftware.smack.packet.Message;
 import org.jivesoftware.smack.tcp.XMPPTCPConnection;
 import org.jivesoftware.smack.tcp.XMPPTCPConnectionConfiguration;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -74,6 +75,12 @@ public class EngagementImJobsTest {
         server = AppRunner.backend();
         assertNotNull("the stand-in serves from this JVM", server);
         Xmpp.start(server.store(), Paths.get("target/xmpp"));
+    }
+
+    /** Each test starts, as a new process does, with no open service session of another class's. */
+    @Before
+    public void noOpenServiceSession() {
+        XmppManager.getInstance().setLastContact(null);
     }
 
     /** A page's set_alarm keeps the reminder, AlService sets its alarm five minutes before, and the alarm notifies. */

@@ -21,6 +21,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,6 +48,12 @@ public class ImServiceJobsTest {
     public static void startServers() throws Exception {
         server = AppRunner.backend();
         Xmpp.start(server.store(), Paths.get("target/xmpp"));
+    }
+
+    /** Each test starts, as a new process does, with no open service session of another class's. */
+    @Before
+    public void noOpenServiceSession() {
+        XmppManager.getInstance().setLastContact(null);
     }
 
     static void imLogin() throws Exception {
