@@ -56,7 +56,7 @@ final class BrandRoutes {
         List<JsonObject> items = new ArrayList<>();
         for (JsonObject d : deals(s, r.p("brand_id"))) {
             JsonObject o = d.deepCopy();
-            o.addProperty("source_type", Store.s(d, "deal_type").isEmpty() ? "0" : Store.s(d, "deal_type"));
+            o.addProperty("source_type", HomeRoutes.sourceType(d));
             o.addProperty("brand_product_type", Store.s(d, "goods_type").isEmpty() ? "0" : Store.s(d, "goods_type"));
             items.add(o);
         }

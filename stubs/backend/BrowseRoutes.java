@@ -108,7 +108,7 @@ final class BrowseRoutes {
             // as the other deal lists: source_type is the deal's type, detail_url its page
             Store.Page p = HomeRoutes.dealPage(s, r, true);
             p.items.forEach(d -> {
-                d.addProperty("source_type", Store.s(d, "deal_type").isEmpty() ? "0" : Store.s(d, "deal_type"));
+                d.addProperty("source_type", HomeRoutes.sourceType(d));
                 d.add("detail_url", d.get("wap_url"));
             });
             return Resp.json(Store.objects(p));

@@ -30,6 +30,11 @@ final class HomeRoutes {
     }
 
     /** SimpleDeal form: image_url becomes the one picture named by image_type (si1 by default). */
+    /** A deal's source_type in the deal lists: its deal type, "0" without one. */
+    static String sourceType(JsonObject d) {
+        return Store.s(d, "deal_type").isEmpty() ? "0" : Store.s(d, "deal_type");
+    }
+
     static JsonObject simple(JsonObject d, Req r) {
         JsonElement img = d.get("image_url");
         if (img != null && img.isJsonObject()) {
@@ -395,7 +400,7 @@ final class HomeRoutes {
             JsonObject out = new JsonObject();
             JsonArray a = CoreRoutes.byIds(s, "deals", "id", r.p("ids"));
             // source_type is the deal's type, as in the other deal lists (the legacy topic list reads it)
-            a.forEach(d -> d.getAsJsonObject().addProperty("source_type", Store.s(d.getAsJsonObject(), "deal_type").isEmpty() ? "0" : Store.s(d.getAsJsonObject(), "deal_type")));
+            a.forEach(d -> d.getAsJsonObject().addProperty("source_type", sourceType(d.getAsJsonObject())));
             out.add("objects", a);
             return Resp.json(out);
         });

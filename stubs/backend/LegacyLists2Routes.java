@@ -23,7 +23,7 @@ final class LegacyLists2Routes {
             List<JsonObject> l = new ArrayList<>();
             for (JsonElement e : CoreRoutes.byIds(s, "deals", "id", r.has("ids") ? r.p("ids") : "")) {
                 JsonObject d = e.getAsJsonObject();
-                d.addProperty("source_type", Store.s(d, "deal_type").isEmpty() ? "0" : Store.s(d, "deal_type"));
+                d.addProperty("source_type", HomeRoutes.sourceType(d));
                 l.add(d);
             }
             return Resp.json(Store.objects(Store.page(r, l, 20)));

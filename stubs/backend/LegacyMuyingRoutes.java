@@ -23,7 +23,7 @@ final class LegacyMuyingRoutes {
             List<JsonObject> items = new ArrayList<>();
             for (JsonObject d : s.where("deals", d -> CoreRoutes.live(d) && r.p("brand_id").equals(Store.s(d, "brand_id")))) {
                 JsonObject o = d.deepCopy();
-                o.addProperty("source_type", Store.s(d, "deal_type").isEmpty() ? "0" : Store.s(d, "deal_type"));
+                o.addProperty("source_type", HomeRoutes.sourceType(d));
                 items.add(o);
             }
             Comparator<JsonObject> price = Comparator.comparingInt(d -> d.get("price").getAsInt());
