@@ -650,20 +650,24 @@ public class SchemeHelper {
     private static final String[] LINK_FORMS = {"zhe800://m.zhe800.com", "shopapp://m.shop.example",
             "dealapp://m.dealapp.example", "dealapp://m.deals.example", "app://m.shop.example"};
 
+    /** A non-web link on one of the app's own hosts, its path and query in group 1. */
+    private static final Pattern OWN_LINK = Pattern.compile("(?!https?:)[\\w.+-]+://m\\.\\w+\\.example(/.*)");
+
     /**
      * A link on one of the app's own hosts that no activity takes as written goes in the first of the app's forms
      * whose path the table routes or a screen's filter takes; any other link stays as it is.
      */
     static String takenForm(Context context, String url) {
-        Matcher link = Pattern.compile("(?!https?:)[\\w.+-]+://m\\.\\w+\\.example(/.*)").matcher(url);
+        Matcher link = OWN_LINK.matcher(url);
         if (!link.matches() || takerOf(context, url) != null) {
             return url;
         }
         for (String form : LINK_FORMS) {
-            ResolveInfo taker = takerOf(context, form + link.group(1));
-            if (findRoute(form + link.group(1)) != null
+            String candidate = form + link.group(1);
+            ResolveInfo taker = takerOf(context, candidate);
+            if (findRoute(candidate) != null
                     || taker != null && !SchemeInterceptor.class.getName().equals(taker.activityInfo.name)) {
-                return form + link.group(1);
+                return candidate;
             }
         }
         return url;
