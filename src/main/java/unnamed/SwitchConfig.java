@@ -84,6 +84,9 @@ public class SwitchConfig {
                     case "tao800.qqspace.score":
                         popupShownCount = data.optInt("content");
                         break;
+                    case "tao800.qqpublic.score":
+                        pendingMode = data.optInt("content");
+                        break;
                     case "android.https.switch2":
                         // Only content exactly 1 enables HTTPS; a missing value reads as 0.
                         int isSwitchOn = data.optInt("content", 0);

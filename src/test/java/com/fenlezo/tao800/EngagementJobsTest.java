@@ -295,15 +295,18 @@ public class EngagementJobsTest {
         assertEquals(0, favourites(store, "1003"));
     }
 
-    /** The follow-the-official-account screen, opened as the sign page's follow dialog opens it: it offers the server's WeChat score. */
+    /** The follow-the-official-account screen, opened as the sign page's follow dialog opens it: each type offers its score from the server's switch answer. */
     @Test
     public void theFollowScreenOffersTheScoreOfTheServersSwitchAnswer() throws Exception {
-        String score = Store.s(server().store().find("switches", "key", "tao800.weixin.score"), "content");
         StartTest.openHome(); // the start reads the server's switch answer
-        Activity sign = Robolectric.buildActivity(Activity.class).setup().get();
-        FollowOfficalAccountActivity.start(sign, "", 1, 146);
-        Activity follow = AppRunner.run(shadowOf(sign).getNextStartedActivity());
-        assertEquals("立即领取" + score + "积分", ((TextView) follow.findViewById(ViewIds7.tv_weixin_follow)).getText().toString());
+        String[] keys = {"tao800.weixin.score", "tao800.qqpublic.score", "tao800.qqspace.score"};
+        for (int type = 1; type <= 3; type++) {
+            String score = Store.s(server().store().find("switches", "key", keys[type - 1]), "content");
+            Activity sign = Robolectric.buildActivity(Activity.class).setup().get();
+            FollowOfficalAccountActivity.start(sign, "", type, 146);
+            Activity follow = AppRunner.run(shadowOf(sign).getNextStartedActivity());
+            assertEquals("type " + type, "立即领取" + score + "积分", ((TextView) follow.findViewById(ViewIds7.tv_weixin_follow)).getText().toString());
+        }
     }
 
     /** A start after the one where consent was given (a new process, consent on record) sets the client id. */
