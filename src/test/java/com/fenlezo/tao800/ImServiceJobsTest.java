@@ -124,6 +124,8 @@ public class ImServiceJobsTest {
                 .putExtra("target", 3).putExtra("push", false).putExtra("dealid", "").putExtra("groupId", "1")
                 .putExtra("orderInfo", new OrderInfo("8800123"));
         int before = server.store().where("im_user_sources", o -> o.has("orderid") && "8800123".equals(o.get("orderid").getAsString())).size();
+        AppRunner.settleUntil(() -> !XmppManager.getInstance().loggingIn); // an earlier screen's IM login ends
+        XmppManager.getInstance().disconnectSession(); // and, as in a new process, no IM connection is open
         Activity screen = Robolectric.buildActivity(IMInitActivity.class, intent).setup().get();
         AppRunner.settleUntil(screen::isFinishing);
         assertTrue(XmppManager.getInstance().isConnected());
