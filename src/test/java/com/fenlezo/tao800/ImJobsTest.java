@@ -188,15 +188,23 @@ public class ImJobsTest {
         assertEquals("service_1@xmpp.example", next.getStringExtra(IMUtils.EXTRA_JID));
     }
 
+    /** The seller chat opened by its link chats about the deal, and a tap on the deal's card opens the deal's detail (the card names the deal by its id alone). */
     @Test
-    public void theRoutersSellerChatLinkLoadsTheDealAndTheShopsSellers() throws Exception {
+    public void theRoutersSellerChatLinkLoadsTheDealAndTheShopsSellersAndItsDealCardOpensTheDeal() throws Exception {
         AccountJobsTest.login("13800000001", "secret1");
-        Activity shown = AppRunner.run(AppRunner.intentFor("zhe800://m.zhe800.com/mid/im/seller?seller_id=501&deal_id=1001&channel=test"));
+        Activity shown = AppRunner.run(AppRunner.intentFor("zhe800://m.zhe800.com/mid/im/seller?seller_id=501&deal_id=1002&channel=test"));
         assertEquals(IMSellerChatActivity.class, shown.getClass());
         AppRunner.settleUntil(() -> ((IMSellerChatActivity) shown).contact instanceof ShopMessageContact);
         ShopMessageContact shop = (ShopMessageContact) ((IMSellerChatActivity) shown).contact;
         assertEquals("501", shop.busUid);
-        assertEquals("1001", ((Deal) shop.getChatForObj()).id);
+        assertEquals("1002", ((Deal) shop.getChatForObj()).id);
+
+        ((IMSellerChatActivity) shown).wapUrlCallBack.callBack(); // the deal card's tap
+        AppRunner.settleUntil(() -> org.robolectric.Shadows.shadowOf(shown).peekNextStartedActivity() != null);
+        Activity detail = AppRunner.run(org.robolectric.Shadows.shadowOf(shown).getNextStartedActivity());
+        assertEquals("com.fenlezo.zhe800.detail.activity.DetailActivity", detail.getClass().getName());
+        AppRunner.settleUntil(() -> AppRunner.findText(detail.getWindow().getDecorView(), "纯棉短袖T恤女宽松") != null);
+        assertNotNull("deal 1002 is not shown", AppRunner.findText(detail.getWindow().getDecorView(), "纯棉短袖T恤女宽松"));
     }
 
     /** The agent's ask for a rating opens the rating; the one the user picks there reaches the stand-in's store. */
