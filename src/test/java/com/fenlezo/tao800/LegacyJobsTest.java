@@ -279,7 +279,7 @@ public class LegacyJobsTest {
     }
 
     @Test
-    public void theLegacyContactsScreenListsTheUsersRecentChatsWithTheirLastMessages() throws Exception {
+    public void theLegacyContactsScreenListsTheUsersRecentChatsWithTheirLastMessagesAndARowOpensItsChat() throws Exception {
         AccountJobsTest.login("13800000001", "secret1");
         Activity screen = AppRunner.run(AppRunner.intentFor("com.fenlezo.framework.im.activitys.IMHisContactActivity"));
         android.view.View page = screen.getWindow().getDecorView();
@@ -287,5 +287,9 @@ public class LegacyJobsTest {
         assertTrue(AppRunner.findText(page, "碎花小铺-小美").isShown());
         assertTrue(AppRunner.findText(page, "亲，M码有货的，欢迎下单").isShown());
         assertTrue(AppRunner.findText(page, "亲，已为您催促快递公司").isShown());
+        ((android.view.View) AppRunner.findText(page, "碎花小铺-小美").getParent()).performClick();
+        Activity chat = AppRunner.run(Shadows.shadowOf(screen).getNextStartedActivity());
+        assertEquals("IMSellerChatActivity", chat.getClass().getSimpleName());
+        assertEquals("seller_501_1@xmpp.example", chat.getIntent().getStringExtra("jid"));
     }
 }

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.fenlezo.framework.dataFaceLoadView.faceDomain.interfacesDomain.FaceCallBack;
 import com.fenlezo.framework.dataFaceLoadView.faceDomain.interfacesDomain.FaceParseable;
 import com.fenlezo.framework.dataFaceLoadView.faceDomain.interfacesDomain.InViewGroupWithAdaper;
+import com.fenlezo.framework.im.core.XmppTool;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -24,7 +25,7 @@ import unnamed.PageState;
 /**
  * A contact of the legacy IM screens: the current IM's contact, read from a row of the IM's contact
  * list answer (userjid, nickname, message, lasttime), drawn as a list row (name and unread count over
- * the last message) and ordered newest last message first.
+ * the last message) that opens its chat, and ordered newest last message first.
  */
 public class MessageContact extends com.fenlezo.zhe800.im.domain.MessageContact
         implements FaceParseable, InViewGroupWithAdaper<Object>, Comparable<MessageContact> {
@@ -82,6 +83,7 @@ public class MessageContact extends com.fenlezo.zhe800.im.domain.MessageContact
         }
         ((TextView) row.getChildAt(0)).setText(getUnReadNum() > 0 ? getShowName() + " (" + getUnReadNum() + ")" : getShowName());
         ((TextView) row.getChildAt(1)).setText(getLastMessageConStr());
+        row.setOnClickListener(v -> XmppTool.talkMessageContact(activity, this, false, "", false, ""));
         return row;
     }
 
