@@ -15,15 +15,24 @@ public abstract class ImMessageStatus {
      * @param tag     when the answer came (epoch millis)
      */
     public boolean onCallBackData(int id, Object custom1, Object custom2, JsonObjectWrapper json, long tag) {
-        if (json == null || json instanceof JsonObject2) {
-            return onCallBackData(id, custom1, custom2, (JsonObject2) json, tag);
+        if (handingOn || !(json == null || json instanceof JsonObject2)) {
+            return false;
         }
-        return false;
+        handingOn = true;
+        try {
+            return onCallBackData(id, custom1, custom2, (JsonObject2) json, tag);
+        } finally {
+            handingOn = false;
+        }
     }
 
+    /** A call written with a null answer lands here: it goes on to the other overload, which a callback may override instead. */
     public boolean onCallBackData(int id, Object custom1, Object custom2, JsonObject2 json, long tag) {
-        return false;
+        return onCallBackData(id, custom1, custom2, (JsonObjectWrapper) json, tag);
     }
+
+    /** Set while one overload hands the answer to the other, so a callback that overrides neither ends there. */
+    private boolean handingOn;
 
     public abstract boolean onCallBackErr(int id, Object custom);
 }

@@ -126,6 +126,8 @@ public class ImServiceJobsTest {
         int before = server.store().where("im_user_sources", o -> o.has("orderid") && "8800123".equals(o.get("orderid").getAsString())).size();
         AppRunner.settleUntil(() -> !XmppManager.getInstance().loggingIn); // an earlier screen's IM login ends
         XmppManager.getInstance().disconnectSession(); // and, as in a new process, no IM connection is open
+        XmppChatManager.applyXmppInfo(null); // nor the IM login answer (its token) got: the screen asks for it itself
+        XmppManager.getInstance().setSessionId(null);
         Activity screen = Robolectric.buildActivity(IMInitActivity.class, intent).setup().get();
         AppRunner.settleUntil(screen::isFinishing);
         assertTrue(XmppManager.getInstance().isConnected());
