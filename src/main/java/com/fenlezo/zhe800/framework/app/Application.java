@@ -193,6 +193,8 @@ public abstract class Application extends android.app.Application {
             }
         });
         doBusyTransaction();
+        // The legacy screens' channel id, read from the channel the start-up has stored, as the legacy start reads it.
+        com.fenlezo.framework.app.oSinfo.AppConfig.init();
         initPending = false;
         mainHandler.post(new Runnable() {
             @Override
