@@ -28,6 +28,6 @@ public class JsonObject2 extends JsonObjectWrapper {
 
     @Override
     public JsonObject2 getJSONObject(String key) {
-        return new JsonObject2(require(key).getAsJsonObject());
+        return optJSONObject(key);
     }
 }

@@ -12,7 +12,8 @@ import java.util.Map;
 
 /**
  * Wraps a Gson object with org.json-style accessors. The opt* methods answer a default when the
- * key is missing, null or of another kind; the get* methods throw in that case.
+ * key is missing, null or of another kind, and the get* methods answer as they do ("", 0, false or
+ * null): their callers check the answer, not an exception.
  */
 public class JsonObjectWrapper extends JsonWrapperBase {
     public static Gson GSON = new Gson();
@@ -37,14 +38,6 @@ public class JsonObjectWrapper extends JsonWrapperBase {
     public JsonElement opt(String key) {
         JsonElement e = key == null ? null : job.get(key);
         return e == null || e.isJsonNull() ? null : e;
-    }
-
-    public JsonElement require(String key) {
-        JsonElement e = opt(key);
-        if (e == null) {
-            throw new IllegalStateException("No value for " + key);
-        }
-        return e;
     }
 
     public boolean has(String key) {
@@ -90,8 +83,7 @@ public class JsonObjectWrapper extends JsonWrapperBase {
     }
 
     public String getString(String key) {
-        JsonElement e = require(key);
-        return e.isJsonPrimitive() ? e.getAsString() : e.toString();
+        return optString(key);
     }
 
     public int optInt(String key) {
@@ -112,11 +104,16 @@ public class JsonObjectWrapper extends JsonWrapperBase {
     }
 
     public int getInt(String key) {
-        return (int) require(key).getAsDouble();
+        return optInt(key);
     }
 
     public long getLong(String key) {
-        return require(key).getAsLong();
+        try {
+            JsonElement e = opt(key);
+            return e == null ? 0 : e.getAsLong();
+        } catch (RuntimeException ex) {
+            return 0;
+        }
     }
 
     public double optDouble(String key, double def) {
@@ -150,13 +147,7 @@ public class JsonObjectWrapper extends JsonWrapperBase {
     }
 
     public boolean getBoolean(String key) {
-        JsonElement e = require(key);
-        if (e.isJsonPrimitive() && e.getAsJsonPrimitive().isString()) {
-            String s = e.getAsString();
-            if ("true".equalsIgnoreCase(s)) return true;
-            if ("false".equalsIgnoreCase(s)) return false;
-        }
-        return e.getAsBoolean();
+        return optBoolean(key);
     }
 
     public boolean getBoolean(String key, boolean def) {
@@ -181,7 +172,7 @@ public class JsonObjectWrapper extends JsonWrapperBase {
     }
 
     public JsonObjectWrapper getJSONObject(String key) {
-        return new JsonObjectWrapper(require(key).getAsJsonObject());
+        return optJSONObject(key);
     }
 
     public JsonObjectWrapper getJsonObject(String key) {
@@ -206,7 +197,7 @@ public class JsonObjectWrapper extends JsonWrapperBase {
     }
 
     public JsonArrayWrapper getJSONArray(String key) {
-        return new JsonArrayWrapper(require(key).getAsJsonArray());
+        return optJSONArray(key);
     }
 
     public JsonArrayWrapper getJsonArray(String key) {

@@ -29,7 +29,7 @@ public class JsonResponse extends JsonObject2 {
 
     @Override
     public JsonResponse getJSONObject(String key) {
-        return new JsonResponse(require(key).getAsJsonObject());
+        return optJSONObject(key);
     }
 
     @Override
@@ -40,6 +40,6 @@ public class JsonResponse extends JsonObject2 {
 
     @Override
     public JsonArray getJSONArray(String key) {
-        return new JsonArray(require(key).getAsJsonArray());
+        return optJSONArray(key);
     }
 }

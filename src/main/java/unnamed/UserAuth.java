@@ -398,8 +398,8 @@ public class UserAuth {
 
                 PreferenceUtil.putString("bind_partner_type", json.optString("bind_partner_type"));
 
-                // If partner_login_info is present but is not an object, getJSONObject throws and
-                // the whole parse counts as not logged in.
+                // If partner_login_info is present but is not an object, getJSONObject gives null,
+                // reading it throws and the whole parse counts as not logged in.
                 if (json.has("partner_login_info")) {
                     JsonObjectWrapper jsonObject = json.getJSONObject("partner_login_info");
                     BannerInfo partner = new BannerInfo();
@@ -698,8 +698,8 @@ public class UserAuth {
                 String failure_code = json.optString("failure_code", "-1");
                 String error_content = "";
 
-                // An empty msg skips parsing and leaves the error content as "". getString throws
-                // when error_content is missing, which also results in "".
+                // An empty msg skips parsing and leaves the error content as "", as does a msg
+                // without error_content.
                 if (!TextUtils.isEmpty(error_content_1)) {
                     try {
                         JsonObjectWrapper error_result = new JsonObjectWrapper(error_content_1);

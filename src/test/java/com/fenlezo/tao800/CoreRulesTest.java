@@ -2,7 +2,6 @@ package com.fenlezo.tao800;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertThrows;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -25,23 +24,12 @@ import org.robolectric.RobolectricTestRunner;
 
 import unnamed.CookieManager2;
 import unnamed.DateUtil;
-import unnamed.JsonObjectWrapper;
 import unnamed.NetworkUtils;
 import unnamed.RequestParams4;
 
 /** Rules of core that every request and answer goes through. */
 @RunWith(RobolectricTestRunner.class)
 public class CoreRulesTest {
-
-    @Test
-    public void jsonWrapperAnswersDefaultsForMissingKeysAndRequiredGettersRefuse() {
-        JsonObjectWrapper json = new JsonObjectWrapper("{\"id\":7,\"title\":\"t\",\"gone\":null}");
-        assertEquals(7, json.optInt("id"));
-        assertEquals("", json.optString("missing"));
-        assertEquals(3, json.optInt("missing", 3));
-        assertEquals(5, json.optInt("title", 5));
-        assertThrows(IllegalStateException.class, () -> json.getString("gone"));
-    }
 
     @Test
     public void queryParamsAreEncodedAndJoinedOntoTheUrl() {

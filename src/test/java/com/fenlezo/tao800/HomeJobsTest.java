@@ -270,6 +270,7 @@ public class HomeJobsTest {
         View list = openInHomeTab(new HomeAllFragment());
         AppRunner.settleUntil(() -> AppRunner.findText(list, FIRST_SHORT_TITLE) != null);
         assertNotNull("the feed's first deal is a row of the list", AppRunner.findText(list, FIRST_SHORT_TITLE));
+        assertNotNull("its sales count (deals.json 320) under it", AppRunner.findText(list, "320件已售"));
     }
 
     @Test

@@ -429,8 +429,8 @@ public class BrandFavorite extends BasePreLoad_3 implements Serializable, Identi
         if (dataJ != null) {
             try {
                 basePageData.hasNext = dataJ.getBoolean("has_next");
-                // has_next=false sets noMore, but has_next=true never clears it. A missing key is
-                // caught and logged.
+                // has_next=false (or a missing has_next) sets noMore, but has_next=true never
+                // clears it.
                 if (!basePageData.hasNext) {
                     basePageData.noMore = true;
                 }

@@ -951,12 +951,12 @@ public class ConfigInfo implements Serializable {
         }
 
         public String getText(JsonObjectWrapper iterator, String key) {
-            String tmp = iterator.optString(key);
+            String tmp = iterator.getString(key);
             return tmp;
         }
 
         public int getAlign(JsonObjectWrapper iterator, String key, int defalut) {
-            int tmp = iterator.optInt(key);
+            int tmp = iterator.getInt(key);
             // 0 is treated as "not set", so alignment 0 can never be requested and the default
             // applies.
             if (tmp == 0)
@@ -965,7 +965,7 @@ public class ConfigInfo implements Serializable {
         }
 
         public int getBgColor(JsonObjectWrapper iterator, String key, int defalut) {
-            String tmp = iterator.optString(key);
+            String tmp = iterator.getString(key);
             if (StringUtil.isEmpty(tmp)) {
                 fillColor = defalut;
             } else {
@@ -975,7 +975,7 @@ public class ConfigInfo implements Serializable {
         }
 
         public int getBorderColor(JsonObjectWrapper iterator, String key, int defalut) {
-            String tmp = iterator.optString(key);
+            String tmp = iterator.getString(key);
             if (StringUtil.isEmpty(tmp)) {
                 strokeColor = defalut;
             } else {
@@ -985,7 +985,7 @@ public class ConfigInfo implements Serializable {
         }
 
         public int getTextColor(JsonObjectWrapper iterator, String key, int defalut) {
-            String text = iterator.optString(key);
+            String text = iterator.getString(key);
             if (StringUtil.isEmpty(text)) {
                 tvColor = defalut;
             } else {

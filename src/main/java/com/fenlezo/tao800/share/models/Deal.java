@@ -307,7 +307,7 @@ public class Deal implements Serializable, ClickableItem {
             couponInfos = new CouponInfos(json.getObject("coupon_infos"));
         }
 
-        JsonObjectWrapper contendObj = json.optJSONObject("extend");
+        JsonObjectWrapper contendObj = json.getObject("extend");
         if (contendObj != null) {
             extend_short_title = contendObj.getString("short_title");
             extend_wap_url = contendObj.getString("wap_url");
@@ -326,13 +326,13 @@ public class Deal implements Serializable, ClickableItem {
             id = String.valueOf(mSuperBrand.getBrandId());
         }
 
-        JsonObjectWrapper labelImageObj = json.optJSONObject("label_image");
+        JsonObjectWrapper labelImageObj = json.getObject("label_image");
         if (labelImageObj != null) {
             labelListUrl = labelImageObj.getString("list");
             labelGridUrl = labelImageObj.getString("grid");
         }
 
-        JsonObjectWrapper mAdObj = json.optJSONObject("ad_info");
+        JsonObjectWrapper mAdObj = json.getObject("ad_info");
 
         if (mAdObj != null) {
             salesContent = mAdObj.getString("title");
@@ -505,7 +505,7 @@ public class Deal implements Serializable, ClickableItem {
 
         brand_product_type = json.getString("brand_product_type");
 
-        JsonObjectWrapper contendObj = json.optJSONObject("extend");
+        JsonObjectWrapper contendObj = json.getObject("extend");
         if (contendObj != null) {
             extend_short_title = contendObj.getString("short_title");
             extend_wap_url = contendObj.getString("wap_url");
@@ -521,13 +521,13 @@ public class Deal implements Serializable, ClickableItem {
             mSuperBrand = new SuperBrand(json.getObject("brands"));
         }
 
-        JsonObjectWrapper labelImageObj = json.optJSONObject("label_image");
+        JsonObjectWrapper labelImageObj = json.getObject("label_image");
         if (labelImageObj != null) {
             labelListUrl = labelImageObj.getString("list");
             labelGridUrl = labelImageObj.getString("grid");
         }
 
-        JsonObjectWrapper mAdObj = json.optJSONObject("ad_info");
+        JsonObjectWrapper mAdObj = json.getObject("ad_info");
         if (mAdObj != null) {
             salesContent = mAdObj.getString("title");
             if (salesContent.length() > 5) {

@@ -648,8 +648,8 @@ public class SignHeaderViewNew extends RelativeLayout implements View.OnClickLis
 						JsonObjectWrapper obj = new JsonObjectWrapper(result);
 
 						int id = obj.getInt("id");
-						// id 0 means there is no receive text, so both texts are cleared. A
-						// missing id throws inside the try and leaves the texts unchanged.
+						// id 0 (or a missing id) means there is no receive text, so both texts are
+						// cleared.
 						if (id == 0) {
 							signDialog.setReceiveTexts("", "");
 							return;

@@ -23,7 +23,7 @@ public abstract class BaseAutoLoadCache_2 extends BaseInViewGroup_1 implements S
         }
         if (pageState.loadMode == 3) {
             try {
-                pageState.hasNext = json != null && !json.getBoolean("isLastPage");
+                pageState.hasNext = json != null && !json.getBoolean("isLastPage", true);
             } catch (Exception e) {
                 e.printStackTrace();
                 pageState.hasNext = false;

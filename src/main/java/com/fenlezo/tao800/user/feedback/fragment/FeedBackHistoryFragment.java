@@ -112,8 +112,6 @@ public class FeedBackHistoryFragment extends Fragment
                             // A missing sender defaults to "0", which bindItem shows with the user
                             // avatar.
                             historyItem.sender = object.optString("sender", "0");
-                            // getInt throws when contenttype is missing, which sends the whole
-                            // page to the failure path.
                             historyItem.type = object.getInt("contenttype");
                             historyItem.content = object.optString("content");
                             if (object.getInt("contenttype") == 3) {
