@@ -614,6 +614,9 @@ final class TradeRoutes {
             int cash = Math.min(score * new java.math.BigDecimal(Store.s(rule, "cash")).movePointRight(2).intValue() / Integer.parseInt(Store.s(rule, "score")),
                     Math.min(new java.math.BigDecimal(Store.s(rule, "maxExchangeCash")).movePointRight(2).intValue(),
                             new java.math.BigDecimal(Store.s(rule, "percent")).multiply(java.math.BigDecimal.valueOf(r.i("total_price", 0))).intValue()));
+            // only the points that cash takes by the same rule (rounded up) are used, not every point sent
+            int used = Math.min(score, -Math.floorDiv(-cash * Integer.parseInt(Store.s(rule, "score")),
+                    new java.math.BigDecimal(Store.s(rule, "cash")).movePointRight(2).intValue()));
             synchronized (s) {
                 String err = u == null ? "请先登录" : q == null ? "暂不支持此号码充值"
                         : !Store.s(q, "sku_num").equals(r.p("skuNum")) ? "充值面额已变化"
@@ -637,9 +640,9 @@ final class TradeRoutes {
                 o.addProperty("mobile", r.p("mobile"));
                 o.addProperty("face_value", Integer.parseInt(Store.s(q, "price")));
                 o.addProperty("skuNum", Store.s(q, "sku_num"));
-                if (score > 0) {
-                    o.addProperty("exchange_score", score);
-                    u.addProperty("score", u.get("score").getAsInt() - score);
+                if (used > 0) {
+                    o.addProperty("exchange_score", used);
+                    u.addProperty("score", u.get("score").getAsInt() - used);
                     s.save("users");
                 }
                 o.add("items", new JsonArray());

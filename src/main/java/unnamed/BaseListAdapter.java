@@ -263,7 +263,10 @@ public abstract class BaseListAdapter extends BaseRecyclerAdapter {
 
     public void setHeaderVisible(boolean visible) { headerVisible = visible; }
 
-    /** Whether the list shows its header and banner rows; a plain deal grid shows neither. */
+    /**
+     * What setShowHeader and setShowBanner ask is only kept: no adapter on this base reads it (their
+     * rows come from their items alone), so it changes nothing shown.
+     */
     public boolean showBanner = true;
 
     public void setShowHeader(boolean visible) { headerVisible = visible; }

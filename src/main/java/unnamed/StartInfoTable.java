@@ -14,8 +14,6 @@ import org.json.JSONArray;
 import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
-import java.nio.file.Files;
-import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -97,7 +95,7 @@ public class StartInfoTable {
                         File image = new File(Application.getAppContext().getFilesDir(), "startinfo_" + i);
                         try (InputStream in = fetch ? new URL(info.defaultImage).openStream() : null) {
                             if (fetch) {
-                                Files.copy(in, image.toPath(), StandardCopyOption.REPLACE_EXISTING);
+                                BitmapUtil.saveStream(in, image);
                             }
                             info.bitmap = image.exists() ? BitmapFactory.decodeFile(image.getPath()) : null;
                         } catch (Exception e) {

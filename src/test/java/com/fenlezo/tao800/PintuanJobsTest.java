@@ -38,6 +38,7 @@ public class PintuanJobsTest {
         Activity search = AppRunner.run(AppRunner.intentFor(PintuanSearchActivity.class.getName()));
         EditText box = search.findViewById(R.id.et_search);
         AppRunner.settleUntil(() -> "不锈钢保温杯 500ml".equals(String.valueOf(box.getHint())));  // p102 sells most
+        assertEquals("不锈钢保温杯 500ml", String.valueOf(box.getHint()));
         box.setText(" 积木 ");
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         Intent results = shadowOf(search).getNextStartedActivity();

@@ -35,7 +35,7 @@ public class XmppTool {
     public static final String CHANGE_LINK_OK = ImConnectionManager.ACTION_LINK_OK;
     public static final String CHANGE_LINK_ERR = ImConnectionManager.ACTION_LINK_ERROR;
     /** A contact joined the legacy screens' contacts. */
-    public static final String CHANGE_CONTACT_ADD = "tuan800.im.back.changeContactAdd";
+    public static final String CHANGE_CONTACT_ADD = "com.fenlezo.zhe800.im.contact.add";
 
     private static final XmppTool INSTANCE = new XmppTool();
 
