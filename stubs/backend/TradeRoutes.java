@@ -1,7 +1,7 @@
 /*
  * Stand-in for the app's own HTTP API: trade endpoints (notes/backend.md §4.6, §4.7;
  * areas/trade.txt [endpoints]): order list, order search, order detail, delete, cancel,
- * remind-to-ship, confirm and extend receipt, pay info for an unpaid order and the pay channel's paid notice, logistics, address change, "buy again" into the
+ * remind-to-ship, confirm and extend receipt, pay info for an unpaid order and the pay channel's paid notice, logistics (by order, or a parcel by its waybill), address change, "buy again" into the
  * cart, payment-method list, other-platform order entries, add-on (coudan) tags and deals with
  * the cart's distance from each add-on promotion (coudan_promotions), order
  * recommendations, phone top-up denominations priced by number (recharge_products, recharge_operators), top-up
@@ -383,6 +383,15 @@ final class TradeRoutes {
             return Resp.json(res);
         });
         Router.Handler logistics = r -> {
+            // the gift screens trace a parcel by its waybill (express_no, no order named): a list of one
+            // {ret, msg, data[{desc, time}]}, the steps stored on the order that carries that waybill
+            String waybill = r.p("express_no");
+            if (r.p("orderId", r.p("order_id", r.p("id"))).isEmpty() && !waybill.isEmpty()) {
+                List<JsonObject> parcels = s.where("orders", o -> waybill.equals(Store.s(o, "expressNo")) && o.has("logistics"));
+                JsonArray routes = new JsonArray();
+                routes.add(parcels.isEmpty() ? Store.ret(1, "暂无物流信息", null) : Store.ret(0, "ok", parcels.get(0).get("logistics")));
+                return Resp.json(routes);
+            }
             // the tracking steps stored on the order
             JsonObject u = CoreRoutes.user(s, r);
             if (u == null) {

@@ -225,4 +225,10 @@ public class CommonUtils extends CommonUtils2 {
 
     /** The search words as a model id: URL-encoded and cut to the given length first. */
     public static String buildModelId(String text, int maxLength) { return urlEncodeTruncated(text, maxLength); }
+
+    /** The group-buy lists' click and exposure record: the page's pos type and value, then the row's model fields. */
+    public static com.fenlezo.zhe800.framework.expose.ExposeBean createExposeBean(String posType, String posValue, String modelName,
+            int position, String modelId, String modelIndex, String visitType, com.fenlezo.zhe800.pintuan.model.ItemAttributeId id) {
+        return PinUtil.buildTrackParams(posType, posValue, modelName, position, modelId, modelIndex, visitType, id);
+    }
 }

@@ -8,7 +8,10 @@ package unnamed;
 
 import io.reactivex.Observable;
 import io.reactivex.functions.Function;
+import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.ObservableSource;
+import io.reactivex.functions.Consumer;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.observers.DisposableObserver;
 import io.reactivex.disposables.Disposable;
@@ -207,9 +210,9 @@ public abstract class PintuanListPresenter {
             // subscribeOn applies upstream. dedupeProducts runs on the main thread after
             // observeOn, before handleProductPage sees the result.
             Observable<ProductGroupMain> request = CouponApi.getInstance().getProductGroups(this.page, categoryId, filterKey, sortKey, groupNum, extraKey)
-                    .flatMap(new Function<ProductGroupMain, Subscribable<ProductGroupMain>>() {
+                    .flatMap(new Function<ProductGroupMain, ObservableSource<ProductGroupMain>>() {
                         @Override
-                        public Subscribable<ProductGroupMain> apply(ProductGroupMain productGroupMain) throws Exception {
+                        public ObservableSource<ProductGroupMain> apply(ProductGroupMain productGroupMain) throws Exception {
                             return prepareTitles(productGroupMain);
                         }
                     }).subscribeOn(Schedulers.io())
@@ -388,7 +391,7 @@ public abstract class PintuanListPresenter {
      * isFirstPage() still reflects the requested page here, because page is advanced only after
      * this step.
      */
-    public final Subscribable<ProductGroupMain> prepareTitles(ProductGroupMain productGroupMain) {
+    public final ObservableSource<ProductGroupMain> prepareTitles(ProductGroupMain productGroupMain) {
         if (productGroupMain == null || !productGroupMain.isSuccess() || productGroupMain.getObjects() == null) {
             return Observable.just(productGroupMain);
         }
@@ -487,7 +490,7 @@ public abstract class PintuanListPresenter {
 
         return Observable.create(new ObservableOnSubscribe<Set<Object>>() {
             @Override
-            public void subscribe(DisposableEmitter<Set<Object>> e) throws Exception {
+            public void subscribe(ObservableEmitter<Set<Object>> e) throws Exception {
 
                 Set<Object> exposeItems = new HashSet<>();
                 for (int i = start; i <= end; i++) {

@@ -239,6 +239,29 @@ public class EngagementJobsTest {
     }
 
     @Test
+    public void aWonPrizesRecordShowsTheWinAndTheTraceOfItsParcel() throws Exception {
+        JsonObject parcel = server().store().find("orders", "id", "2024060200002");
+        com.fenlezo.zhe800.framework.models.GiftOrders prize = new com.fenlezo.zhe800.framework.models.GiftOrders();
+        prize.title = "保温杯";
+        prize.raffle_status = 2;
+        prize.shipped_status = 1;
+        prize.cate_id = 1;
+        prize.courier_name = Store.s(parcel, "expressName");
+        prize.courier_name_no = Store.s(parcel, "expressId");
+        prize.courier_no = Store.s(parcel, "expressNo");
+        Activity screen = AppRunner.run(AppRunner.intentFor("com.fenlezo.tao800.userCenter.activities.UserGiftRecordActivity")
+                .putExtra("gift_order", prize).putExtra("order_type", 2));
+        View page = screen.getWindow().getDecorView();
+        String firstStep = Store.s(parcel.getAsJsonArray("logistics").get(0).getAsJsonObject(), "desc");
+        AppRunner.settleUntil(() -> AppRunner.findText(page, firstStep) != null);
+        assertEquals("保温杯", ((TextView) screen.findViewById(R.id.tv_goods_name)).getText().toString());
+        assertEquals("哇~中奖啦!", ((TextView) screen.findViewById(R.id.tv_consignee_address)).getText().toString());
+        assertEquals("已发货", ((TextView) screen.findViewById(R.id.tv_route_load)).getText().toString());
+        assertEquals(prize.courier_name + "  " + prize.courier_no, ((TextView) screen.findViewById(R.id.tv_courier_number)).getText().toString());
+        assertNotNull("the parcel's first step, from the carrier's trace", AppRunner.findText(page, firstStep));
+    }
+
+    @Test
     public void joiningAZeroPriceLotteryGivesTheUserACodeOnce() throws Exception {
         Store store = server().store();
         synchronized (store) {

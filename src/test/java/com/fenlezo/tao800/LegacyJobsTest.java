@@ -29,6 +29,7 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
@@ -287,5 +288,53 @@ public class LegacyJobsTest {
         assertTrue(AppRunner.findText(page, "碎花小铺-小美").isShown());
         assertTrue(AppRunner.findText(page, "亲，M码有货的，欢迎下单").isShown());
         assertTrue(AppRunner.findText(page, "亲，已为您催促快递公司").isShown());
+    }
+
+    @Test
+    public void theLegacySplashShowsTheStartAdKeptAtLoginAndATapOpensItsPage() throws Exception {
+        login("13800000001", "secret1");
+        AppRunner.settleUntil(() -> com.fenlezo.tao800.beans.StartInfoTable.getInstance().getCurrentGroupIds() != null);
+        String guide = PreferencesUtils.getString("has_guide");
+        int gender = PreferencesUtils.getInteger("gender_key");
+        PreferencesUtils.putString("has_guide", "true");
+        PreferencesUtils.putInteger("gender_key", 1);
+        try {
+            Activity splash = Robolectric.buildActivity(com.fenlezo.tao800.activities.SplashActivity.class).setup().get();
+            Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
+            assertTrue(splash.findViewById(R.id.img_start_ad).isShown());
+            assertEquals("跳过 3s", ((TextView) splash.findViewById(R.id.tv_countdown)).getText().toString());
+            splash.findViewById(R.id.img_start_ad).performClick();
+            String page = Store.s(AppRunner.backend().store().find("startinfo", "id", "801"), "wap_url");
+            assertTrue(Shadows.shadowOf(splash).getNextStartedActivity().getStringExtra("webview_url")
+                    .contains(android.net.Uri.parse(page).getPath()));
+        } finally {
+            PreferencesUtils.putString("has_guide", guide);
+            PreferencesUtils.putInteger("gender_key", gender);
+        }
+    }
+
+    @Test
+    public void theLegacyUpdatePromptShowsTheUpdateNoteAndItsConfirmLetsTheNextCheckRun() throws Exception {
+        String note = Store.s(AppRunner.backend().store().arr("updates").get(0).getAsJsonObject(), "description");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        com.fenlezo.tao800.components.UpdateDialog dialog = new com.fenlezo.tao800.components.UpdateDialog(host);
+        boolean[] confirmed = {false};
+        dialog.setOnPositiveListener(new com.fenlezo.tao800.components.UpdateDialog.OnDialogClick() {
+            public void onPositiveClick() {
+                confirmed[0] = true;
+            }
+
+            public void onNegativeClick() {
+            }
+        });
+        dialog.setDescriptionText(note);
+        dialog.show();
+        unnamed.UpdateChecker.checking = true;
+        assertEquals(note, ((TextView) dialog.findViewById(R.id.tv_dialog_description)).getText().toString());
+        assertTrue(((TextView) dialog.findViewById(R.id.tv_product_name)).getText().toString().startsWith("哈喽，我是产品经理"));
+        dialog.findViewById(R.id.tv_ensure).performClick();
+        assertTrue(confirmed[0]);
+        assertFalse(dialog.isShowing());
+        assertFalse(unnamed.UpdateChecker.checking);
     }
 }

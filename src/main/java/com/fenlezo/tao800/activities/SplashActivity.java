@@ -33,13 +33,18 @@ import com.fenlezo.tao800.activities.faceAc.MuYingMainActivity3;
 import com.fenlezo.tao800.beans.CategoryTable;
 import com.fenlezo.tao800.beans.StartInfoTable;
 import com.fenlezo.tao800.bll.MainActivity;
-import com.fenlezo.tao800.bll.category.OneLevelCategoryActivity;
+import com.fenlezo.tao800.category.activitys.CategoryDealActivityV2;
+import com.fenlezo.tao800.category.activitys.OneLevelCategoryActivity;
 import com.fenlezo.tao800.config.Settings;
 import com.fenlezo.tao800.models.Banner;
 import com.fenlezo.tao800.models.Category;
 import com.fenlezo.tao800.models.Startinfo;
+import com.fenlezo.tao800.share.activities.GuideActivity;
+import com.fenlezo.tao800.share.webview.CommonWebViewActivity5_W2;
+import com.fenlezo.tao800.sign.integral.activitys.IntegralConfirmActivity;
 import com.fenlezo.tao800.staticKey.IntentBundleFlag;
 import com.fenlezo.tao800.utils.Tao800Util;
+import com.fenlezo.zhe800.sign.activity.NewSignActivity;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -186,7 +191,7 @@ public class SplashActivity extends BaseAnalsActivity2 implements View.OnClickLi
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
         Analytics.flush();
         setVison();
@@ -203,7 +208,7 @@ public class SplashActivity extends BaseAnalsActivity2 implements View.OnClickLi
     }
 
     @Override
-    protected void onPause() {
+    public void onPause() {
         super.onPause();
     }
 
@@ -384,7 +389,7 @@ public class SplashActivity extends BaseAnalsActivity2 implements View.OnClickLi
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         super.onDestroy();
         // The ad bitmap is recycled here because this activity is the one that displayed it.
         if (startinfo != null && startinfo.bitmap != null) {
@@ -430,11 +435,11 @@ public class SplashActivity extends BaseAnalsActivity2 implements View.OnClickLi
                             // A category with no parent URL name opens the one-level category
                             // screen. Otherwise the deal list opens.
                             if (Tao800Util.isNull(categroy1.parentUrlName)) {
-                                OneLevelCategoryActivity.invoke(SplashActivity.this, category);
+                                OneLevelCategoryActivity.invoke(SplashActivity.this, Category.toCommon(category));
                             } else {
-                                CategoryDealActivityV2.invoke(SplashActivity.this,
-                                        category,
-                                        3, startinfo.id);
+                                startActivity(CategoryDealActivityV2.invokeIntent(SplashActivity.this,
+                                        Category.toCommon(category),
+                                        3, startinfo.id));
                             }
                         }
 
@@ -444,12 +449,12 @@ public class SplashActivity extends BaseAnalsActivity2 implements View.OnClickLi
                 break;
             case 3:
                 MainActivity.invoke(this);
-                IntegralConfirmActivity.invoke(this, 1,
+                IntegralConfirmActivity.startWithDealId(this, 1,
                         startinfo.value);
                 break;
             case 4:
                 MainActivity.invoke(this);
-                IntegralConfirmActivity.invoke(this, 0,
+                IntegralConfirmActivity.startWithDealId(this, 0,
                         startinfo.value);
                 break;
             case 5:

@@ -13,9 +13,10 @@ import android.widget.TextView;
 import com.fenlezo.framework.app.Application;
 import com.fenlezo.tao800.R;
 import com.fenlezo.tao800.utils.Tao800Util;
-import com.fenlezo.tao800.utils.UpdateUtil;
 
 import java.util.Random;
+
+import unnamed.UpdateChecker;
 
 /**
  * Update prompt. Every way of closing it goes through dismiss(), which lets the next update check
@@ -196,7 +197,7 @@ public class UpdateDialog extends Dialog implements View.OnClickListener {
     public void dismiss() {
         super.dismiss();
         //弹窗关闭后允许再次检查更新
-        UpdateUtil.isChecking = false;
+        UpdateChecker.checking = false;
     }
 
     public interface OnDialogClick {

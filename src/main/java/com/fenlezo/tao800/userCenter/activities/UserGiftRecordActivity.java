@@ -52,7 +52,7 @@ public class UserGiftRecordActivity extends BaseContainerActivity3 {
     private LinearLayout recordDetailLayout, courierInfoLayout, routeVirtualLayout;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Layout inflation comes first because every findViewById in bindViews depends on it.
         setView(R.layout.layer_gift_detail_record, true);
@@ -296,7 +296,7 @@ public class UserGiftRecordActivity extends BaseContainerActivity3 {
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         super.onDestroy();
     }
 
