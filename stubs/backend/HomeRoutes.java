@@ -29,12 +29,12 @@ final class HomeRoutes {
                 || urlName.equals(Store.s(d, "url_name")) || urlName.equals(Store.s(d, "parent_url_name"));
     }
 
-    /** SimpleDeal form: image_url becomes the one picture named by image_type (si1 by default). */
     /** A deal's source_type in the deal lists: its deal type, "0" without one. */
     static String sourceType(JsonObject d) {
         return Store.s(d, "deal_type").isEmpty() ? "0" : Store.s(d, "deal_type");
     }
 
+    /** SimpleDeal form: image_url becomes the one picture named by image_type (si1 by default). */
     static JsonObject simple(JsonObject d, Req r) {
         JsonElement img = d.get("image_url");
         if (img != null && img.isJsonObject()) {
@@ -352,7 +352,15 @@ final class HomeRoutes {
                         && CoreRoutes.match(o, "url_name", r, "url_name"))))));
 
         // deal lists
-        rt.add("A", "/v5/deals", r -> dealList(s, r, false));
+        rt.add("A", "/v5/deals", r -> {
+            // as the other deal lists: source_type is the deal's type, detail_url its page
+            Store.Page p = dealPage(s, r, false);
+            p.items.forEach(d -> {
+                d.addProperty("source_type", sourceType(d));
+                d.add("detail_url", d.get("wap_url"));
+            });
+            return Resp.json(Store.objects(p));
+        });
         rt.add("A", "/list/deals/v2", r -> dealList(s, r, true));
         rt.add("A", "/rnwbuy_api/app/home/home_deals", r -> homeDeals(s, r));
         rt.add("A", "/deals/children/v2", r -> dealList(s, r, true));

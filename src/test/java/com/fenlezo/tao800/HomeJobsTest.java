@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -21,6 +22,7 @@ import com.fenlezo.tao800.bll.MainActivity;
 import com.fenlezo.tao800.bll.view.MainTabHost;
 import com.fenlezo.tao800.home.components.homebubble.HomeBubbleView;
 import com.fenlezo.tao800.home.fragments.HomeTabFragment;
+import com.fenlezo.tao800.share.AbstractItem;
 import com.fenlezo.tao800.share.components.StartUpAdvertiseView;
 import com.fenlezo.tao800.home.fragments.HomeAllFragment;
 import com.fenlezo.tao800.home.fragments.HomeAllFragmentNative;
@@ -263,6 +265,13 @@ public class HomeJobsTest {
         assertEquals(701, tab.homeFloat.getId());
         assertTrue(tab.floatLayout.isShown());
         assertNotNull("with its picture", ((BitmapDrawable) tab.floatLayout.imageView.getDrawable()).getBitmap());
+        shadowOf(home).clearNextStartedActivities();
+        float x = tab.floatLayout.imageView.getWidth() / 2f - tab.floatLayout.getScrollX();
+        float y = tab.floatLayout.imageView.getHeight() / 2f - tab.floatLayout.getScrollY();
+        tab.floatLayout.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        tab.floatLayout.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0));
+        assertTrue("a tap opens the float's page (floats.json value)", shadowOf(home).getNextStartedActivity()
+                .getStringExtra("webview_url").startsWith("http://m.shop.example/h5/theme/71"));
     }
 
     @Test
@@ -270,6 +279,14 @@ public class HomeJobsTest {
         View list = openInHomeTab(new HomeAllFragment());
         AppRunner.settleUntil(() -> AppRunner.findText(list, FIRST_SHORT_TITLE) != null);
         assertNotNull("the feed's first deal is a row of the list", AppRunner.findText(list, FIRST_SHORT_TITLE));
+        View row = AppRunner.findText(list, FIRST_SHORT_TITLE);
+        while (!(row instanceof AbstractItem)) {
+            row = (View) row.getParent();
+        }
+        shadowOf((Activity) list.getContext()).clearNextStartedActivities();
+        row.performClick();
+        assertEquals("a tap opens the deal's page (its wap_url)", "http://th5.m.shop.example/h5/shopdeal?id=1001",
+                shadowOf((Activity) list.getContext()).getNextStartedActivity().getStringExtra("webview_url"));
     }
 
     @Test
