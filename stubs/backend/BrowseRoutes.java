@@ -331,6 +331,9 @@ final class BrowseRoutes {
             p.add("dealid", o.get("deal_id"));
             p.add("pin_price", o.get("price"));
             p.add("cur_price", o.get("shop_price"));
+            // the saving on buying alone: shop price less group price
+            p.addProperty("dis_price", new java.math.BigDecimal(Store.s(o, "shop_price"))
+                    .subtract(new java.math.BigDecimal(Store.s(o, "price"))).stripTrailingZeros().toPlainString());
             p.add("people", o.get("people"));
             JsonArray images = new JsonArray();
             images.add(o.get("image"));
