@@ -104,6 +104,7 @@ public class AccountJobsTest {
 
         Activity settings = AppRunner.run(AppRunner.intentFor("zhe800://m.zhe800.com/mid/setting"));
         assertEquals(SettingsActivity.class, settings.getClass());
+        assertNotNull("the cache row shows its label", AppRunner.findText(settings.findViewById(R.id.rlayout_cache), "清除缓存"));
         settings.findViewById(R.id.tv_logout).performClick();
         AppRunner.settleUntil(settings::isFinishing);
 
