@@ -104,15 +104,7 @@ final class BrowseRoutes {
             return Resp.json(out);
         });
         rt.add("AP", "/n_api/wl/taobaojingxuan/deals/v2", r -> HomeRoutes.homeDeals(s, r));
-        rt.add("AP", "/shop_n_api/wl/taobaojingxuan/sub_deals", r -> {
-            // as the other deal lists: source_type is the deal's type, detail_url its page
-            Store.Page p = HomeRoutes.dealPage(s, r, true);
-            p.items.forEach(d -> {
-                d.addProperty("source_type", HomeRoutes.sourceType(d));
-                d.add("detail_url", d.get("wap_url"));
-            });
-            return Resp.json(Store.objects(p));
-        });
+        rt.add("AP", "/shop_n_api/wl/taobaojingxuan/sub_deals", r -> HomeRoutes.linkedDealList(s, r, true));
 
         // category lists
         rt.add("A", "/list/baoyou/recommend/v2", r -> {

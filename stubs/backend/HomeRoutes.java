@@ -74,6 +74,16 @@ final class HomeRoutes {
         return Resp.json(Store.objects(dealPage(s, r, simpleForm)));
     }
 
+    /** A deal list whose rows, as the other deal lists, carry source_type (the deal's type) and detail_url (its page). */
+    static Resp linkedDealList(Store s, Req r, boolean simpleForm) {
+        Store.Page p = dealPage(s, r, simpleForm);
+        p.items.forEach(d -> {
+            d.addProperty("source_type", sourceType(d));
+            d.add("detail_url", d.get("wap_url"));
+        });
+        return Resp.json(Store.objects(p));
+    }
+
     /**
      * The home feed's form {meta: {has_next, total}, data: [...]} (its parser, and the Taobao tab's
      * pages', read it); its rows show the nested deal's prices as they come, in yuan.
@@ -352,15 +362,7 @@ final class HomeRoutes {
                         && CoreRoutes.match(o, "url_name", r, "url_name"))))));
 
         // deal lists
-        rt.add("A", "/v5/deals", r -> {
-            // as the other deal lists: source_type is the deal's type, detail_url its page
-            Store.Page p = dealPage(s, r, false);
-            p.items.forEach(d -> {
-                d.addProperty("source_type", sourceType(d));
-                d.add("detail_url", d.get("wap_url"));
-            });
-            return Resp.json(Store.objects(p));
-        });
+        rt.add("A", "/v5/deals", r -> linkedDealList(s, r, false));
         rt.add("A", "/list/deals/v2", r -> dealList(s, r, true));
         rt.add("A", "/rnwbuy_api/app/home/home_deals", r -> homeDeals(s, r));
         rt.add("A", "/deals/children/v2", r -> dealList(s, r, true));
