@@ -41,8 +41,10 @@ public class AccountCleaner {
         }
     }
 
+    /** Clearing the cache: the app's cached files go; the login stays. */
     public static void clearAllData() {
-        clearAccount(null);
+        ToastUtil.clearCacheDir();
+        ToastUtil.clearExternalCacheDir();
     }
 
     public static void clearAccountData() {

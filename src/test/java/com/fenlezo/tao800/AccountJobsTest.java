@@ -600,4 +600,17 @@ public class AccountJobsTest {
         callHandler.invoke(bridge, handler, params, "onNative");
         AppRunner.settle();
     }
+
+    @Test
+    public void clearingTheCacheKeepsTheUserSignedIn() throws Exception {
+        login(PHONE, "secret1");
+        Activity settings = AppRunner.run(AppRunner.intentFor("zhe800://m.zhe800.com/mid/setting"));
+        settings.findViewById(R.id.rlayout_cache).performClick();
+        AppRunner.settleUntil(() -> "清除成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("0.00B", ((TextView) settings.findViewById(R.id.tv_cache_size)).getText().toString());
+
+        Activity again = AppRunner.run(AppRunner.intentFor("zhe800://m.zhe800.com/mid/setting"));
+        assertTrue("the user stays signed in", Tao800Application.isUserLoggedIn());
+        assertTrue("settings still offers 退出登录", AppRunner.findText(again.findViewById(R.id.rl_logout), "退出登录").isShown());
+    }
 }
