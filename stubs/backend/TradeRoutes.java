@@ -81,8 +81,8 @@ final class TradeRoutes {
         v.addProperty("createTime", Store.s(o, "createTime"));
         v.addProperty("orderState", String.valueOf(st));
         v.addProperty("orderStateDesc", STATE_DESC[st]);
-        v.addProperty("actualPayment", Store.s(o, "actualPayment"));
-        v.addProperty("postage", Store.s(o, "postage"));
+        v.addProperty("actualPayment", PageRoutes.yuan(o, "actualPayment")); // yuan, as the list and detail print it
+        v.addProperty("postage", PageRoutes.yuan(o, "postage"));
         v.addProperty("orderType", 0);
         JsonObject seller = new JsonObject();
         String sellerId = Store.s(o, "seller_id");
@@ -286,9 +286,9 @@ final class TradeRoutes {
             v.addProperty("status", String.valueOf(state(o)));
             JsonObject pay = new JsonObject();
             JsonArray items = new JsonArray();
-            items.add(payItem("1", "运费", Store.s(o, "postage")));
+            items.add(payItem("1", "运费", PageRoutes.yuan(o, "postage")));
             pay.add("items", items);
-            pay.add("finalAmount", payItem("2", "实付款", Store.s(o, "actualPayment")));
+            pay.add("finalAmount", payItem("2", "实付款", PageRoutes.yuan(o, "actualPayment")));
             v.add("payInfo", pay);
             if (state(o) == 1) {
                 JsonObject cancel = new JsonObject();
@@ -384,10 +384,10 @@ final class TradeRoutes {
         });
         Router.Handler logistics = r -> {
             // the gift screens trace a parcel by its waybill (express_no, no order named): a list of one
-            // {ret, msg, data[{desc, time}]}, the steps stored on the order that carries that waybill
+            // {ret, msg, data[{desc, time}]}, the steps stored on the order that carries that waybill (none for an empty one)
             String waybill = r.p("express_no");
-            if (r.p("orderId", r.p("order_id", r.p("id"))).isEmpty() && !waybill.isEmpty()) {
-                List<JsonObject> parcels = s.where("orders", o -> waybill.equals(Store.s(o, "expressNo")) && o.has("logistics"));
+            if (r.p("orderId", r.p("order_id", r.p("id"))).isEmpty() && r.params.containsKey("express_no")) {
+                List<JsonObject> parcels = s.where("orders", o -> !waybill.isEmpty() && waybill.equals(Store.s(o, "expressNo")) && o.has("logistics"));
                 JsonArray routes = new JsonArray();
                 routes.add(parcels.isEmpty() ? Store.ret(1, "暂无物流信息", null) : Store.ret(0, "ok", parcels.get(0).get("logistics")));
                 return Resp.json(routes);
@@ -623,7 +623,7 @@ final class TradeRoutes {
             int cash = Math.min(score * new java.math.BigDecimal(Store.s(rule, "cash")).movePointRight(2).intValue() / Integer.parseInt(Store.s(rule, "score")),
                     Math.min(new java.math.BigDecimal(Store.s(rule, "maxExchangeCash")).movePointRight(2).intValue(),
                             new java.math.BigDecimal(Store.s(rule, "percent")).multiply(java.math.BigDecimal.valueOf(r.i("total_price", 0))).intValue()));
-            // only the points that cash takes by the same rule (rounded up) are used, not every point sent
+            // the points used are those the cash takes by the same rule, rounded up
             int used = Math.min(score, -Math.floorDiv(-cash * Integer.parseInt(Store.s(rule, "score")),
                     new java.math.BigDecimal(Store.s(rule, "cash")).movePointRight(2).intValue()));
             synchronized (s) {

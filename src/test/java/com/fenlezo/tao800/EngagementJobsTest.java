@@ -262,6 +262,22 @@ public class EngagementJobsTest {
     }
 
     @Test
+    public void theRecordOfAWonPrizeNotYetShippedShowsTheTraceAnswersMessage() throws Exception {
+        logIn();
+        com.fenlezo.zhe800.framework.models.GiftOrders prize = new com.fenlezo.zhe800.framework.models.GiftOrders();
+        prize.title = "保温杯";
+        prize.raffle_status = 2;
+        prize.cate_id = 1;
+        prize.courier_no = "";
+        Activity screen = AppRunner.run(AppRunner.intentFor("com.fenlezo.tao800.userCenter.activities.UserGiftRecordActivity")
+                .putExtra("gift_order", prize).putExtra("order_type", 2));
+        TextView noRoute = screen.findViewById(R.id.tv_no_route);
+        AppRunner.settleUntil(noRoute::isShown);
+        assertEquals("哇~中奖啦!", ((TextView) screen.findViewById(R.id.tv_consignee_address)).getText().toString());
+        assertEquals("the trace answer's message", "暂无物流信息", noRoute.getText().toString());
+    }
+
+    @Test
     public void joiningAZeroPriceLotteryGivesTheUserACodeOnce() throws Exception {
         Store store = server().store();
         synchronized (store) {

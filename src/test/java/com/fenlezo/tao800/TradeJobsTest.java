@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.webkit.WebView;
 
 import android.widget.ExpandableListView;
+import android.widget.TextView;
 
 import com.fenlezo.framework.net.NetworkWorker;
 import com.fenlezo.tao800.bll.MainActivity;
@@ -108,6 +109,18 @@ public class TradeJobsTest {
         long own = server.store().where("orders", o -> "10001".equals(Store.s(o, "user_id"))
                 && !"recharge".equals(Store.s(o, "type"))).size();
         assertEquals(own, orders.getExpandableListAdapter().getGroupCount());
+    }
+
+    @Test
+    public void anOrderListTotalReadsInYuan() throws Exception {
+        signIn();
+        Activity list = AppRunner.run(AppRunner.intentFor(OrderListActivity.class.getName()));
+        AppRunner.settleUntil(() -> list.findViewById(R.id.order_price_all) != null);
+        TextView total = list.findViewById(R.id.order_price_all);
+        java.util.Set<String> yuan = new java.util.HashSet<>();
+        server.store().where("orders", o -> "10001".equals(Store.s(o, "user_id")))
+                .forEach(o -> yuan.add(String.format("¥ %.2f", o.get("actualPayment").getAsInt() / 100.0)));
+        assertTrue(total.getText() + " is none of " + yuan, yuan.contains(total.getText().toString()));
     }
 
     @Test
