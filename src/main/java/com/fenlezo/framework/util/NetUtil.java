@@ -1,12 +1,13 @@
 package com.fenlezo.framework.util;
 
 import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.Map;
 
 /**
@@ -34,7 +35,7 @@ public class NetUtil {
             File f = e.getValue();
             write(ds, "--" + BOUNDARY + CRLF + "Content-Disposition: form-data; name=\"" + e.getKey() + "\"; filename=\""
                     + f.getName() + "\"" + CRLF + "Content-Type: application/octet-stream" + CRLF + CRLF);
-            ds.write(Files.readAllBytes(f.toPath()));
+            ds.write(readFile(f));
             write(ds, CRLF);
         }
     }
@@ -51,5 +52,14 @@ public class NetUtil {
             out.write(buf, 0, n);
         }
         return new String(out.toByteArray(), StandardCharsets.UTF_8);
+    }
+
+    /** A file's bytes, with what API 21 has (java.nio.file is API 26). */
+    public static byte[] readFile(File f) throws IOException {
+        byte[] bytes = new byte[(int) f.length()];
+        try (DataInputStream in = new DataInputStream(new FileInputStream(f))) {
+            in.readFully(bytes);
+        }
+        return bytes;
     }
 }
