@@ -56,10 +56,6 @@ public class JsonObjectWrapper extends JsonWrapperBase {
         return job.keySet().iterator();
     }
 
-    public int length() {
-        return job.size();
-    }
-
     public String optString(String key) {
         return optString(key, "");
     }
@@ -72,10 +68,6 @@ public class JsonObjectWrapper extends JsonWrapperBase {
 
     public String a(String key) {
         return optString(key);
-    }
-
-    public String a(String key, String def) {
-        return optString(key, def);
     }
 
     public String getOptString(String key) {
@@ -240,11 +232,6 @@ public class JsonObjectWrapper extends JsonWrapperBase {
     }
 
     public JsonObjectWrapper put(String key, long value) {
-        job.addProperty(key, value);
-        return this;
-    }
-
-    public JsonObjectWrapper put(String key, boolean value) {
         job.addProperty(key, value);
         return this;
     }

@@ -28,11 +28,6 @@ public class JsonResponse extends JsonObject2 {
     }
 
     @Override
-    public JsonResponse getJSONObject(String key) {
-        return optJSONObject(key);
-    }
-
-    @Override
     public JsonArray optJSONArray(String key) {
         JsonElement e = opt(key);
         return e != null && e.isJsonArray() ? new JsonArray(e.getAsJsonArray()) : null;
