@@ -15,7 +15,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.fenlezo.framework.dataFaceLoadView.faceUI.views.im.IMPullToRefreshListView;
+import com.fenlezo.zhe800.dataFaceLoadView.faceUI.views.im.IMPullToRefreshListView;
 import com.fenlezo.tao800.R;
 
 /**
