@@ -307,6 +307,39 @@ public class BrowseJobsTest {
         assertEquals("积木", results.getStringExtra("extra_search_key"));
     }
 
+    @Test
+    public void theSearchResultsShowTheirBackAndSortChoices() throws Exception {
+        Activity result = AppRunner.run(AppRunner.intentFor("zhe800://m.zhe800.com/deal/search?keyword=连衣裙"));
+        View screen = result.getWindow().getDecorView();
+        AppRunner.settleUntil(() -> AppRunner.findText(screen, DRESS) != null);
+        TextView back = result.findViewById(R.id.search_back_layout);
+        assertTrue("back shows", back.isShown() && back.getWidth() > 0 && back.getHeight() > 0);
+        assertEquals("返回", back.getText().toString());
+        for (String choice : new String[] {"销量", "价格"}) {
+            View label = shownText(screen, choice);
+            assertNotNull(choice + " shows", label);
+            View control = label;
+            while (!control.hasOnClickListeners()) {
+                control = (View) control.getParent();
+            }
+            assertTrue(choice + " has a size", label.getWidth() > 0 && control.getHeight() > 0);
+        }
+    }
+
+    /** The first TextView under root that shows the text on screen, or null. */
+    private static TextView shownText(View root, String text) {
+        if (root instanceof TextView && root.isShown() && ((TextView) root).getText().toString().equals(text)) {
+            return (TextView) root;
+        }
+        for (int i = 0; root instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+            TextView found = shownText(((android.view.ViewGroup) root).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     /** A camera frame (NV21) showing the text as a QR code in its middle. */
     private static byte[] frame(String text, int width, int height) throws Exception {
         int side = Math.min(width, height) / 2;
