@@ -63,6 +63,11 @@ final class BrandRoutes {
         return Store.objects(Store.page(r, items, 20));
     }
 
+    /** A brand's coupon summary and its coupons as its data holds them; {} when it has none. */
+    static JsonObject coupon(JsonObject b) {
+        return b != null && b.has("coupon") ? b.getAsJsonObject("coupon") : new JsonObject();
+    }
+
     static void add(Router rt, Store s) {
         rt.add("A", "/v6/brand", r -> {
             JsonObject b = s.find("brands", "id", r.p("brand_id"));
@@ -81,6 +86,7 @@ final class BrandRoutes {
             return Resp.json(out);
         });
         rt.add("A", "/brand/groups/v1", r -> Resp.json(groups(s, r.p("brand_id"))));
+        rt.add("AP", "/brand/coupon/v3", r -> Resp.json(coupon(s.find("brands", "id", r.p("brand_id")))));
         rt.add("A", "/list/brand/deals/v2", r -> Resp.json(dealPage(s, r)));
         rt.add("A", "/list/brand/recommend/v2", r -> {
             List<JsonObject> others = new ArrayList<>();
@@ -102,13 +108,14 @@ final class BrandRoutes {
                 JsonObject info = new JsonObject();
                 if (b != null) {
                     info = b.deepCopy();
-                    info.add("min_discount", b.get("discount"));
+                    // the header's discount row reads min_discount as a number ("3.9" of "3.9折起")
+                    info.addProperty("min_discount", Store.s(b, "discount").replaceAll("[^0-9.]", ""));
                     info.add("major_brand_id", b.get("brand_id"));
                 }
                 out.addProperty("/list/brand/info/v2", info.toString());
                 out.addProperty("/list/brand/deals/v2", dealPage(s, r).toString());
                 out.addProperty("/brand/groups/v1", groups(s, r.p("brand_id")).toString());
-                out.addProperty("/brand/coupon/v3", "{}");
+                out.addProperty("/brand/coupon/v3", coupon(b).toString());
                 out.addProperty("/brand/deal/localtags/v1", "{\"position\":0,\"tags\":[]}");
                 out.addProperty("/brand/deal/tags/v1", "");
                 return Resp.json(out);

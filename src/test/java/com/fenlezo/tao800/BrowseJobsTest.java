@@ -322,4 +322,24 @@ public class BrowseJobsTest {
         }
         return yuv;
     }
+
+    @Test
+    public void theBrandPagesHeaderShowsItsCouponRowFromTheStandInsBrand() throws Exception {
+        Activity page = AppRunner.run(AppRunner.intentFor("shopapp://m.shop.example/deal/brand/detail?brand_id=501"));
+        View screen = page.getWindow().getDecorView();
+        AppRunner.settleUntil(() -> {
+            View row = screen.findViewById(R.id.brand_header_coupon_view);
+            return row != null && row.isShown() && row.getHeight() > 0;
+        });
+        View row = screen.findViewById(R.id.brand_header_coupon_view);
+        assertNotNull("the header's coupon row", row);
+        assertTrue("shown", row.isShown());
+        assertTrue("its size", row.getWidth() > 0 && row.getHeight() > 0);
+        // brands.json: brand 501's coupon of 20 for orders from 199
+        for (String words : new String[] {"满199元可用", "20", "点击领取"}) {
+            TextView text = AppRunner.findText(row, words);
+            assertNotNull(words, text);
+            assertTrue(words + " shows", text.isShown() && text.getWidth() > 0 && text.getHeight() > 0);
+        }
+    }
 }
