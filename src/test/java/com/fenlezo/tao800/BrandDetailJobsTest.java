@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.fenlezo.zhe800.brand.brandDetailModule.data.BrandSpecialEmptyItemDeal;
 import com.fenlezo.zhe800.brand.brandDetailModule.views.BrandDetailActivity;
 import com.fenlezo.zhe800.brand.brandlistmodule.model.BrandV2;
@@ -40,9 +42,14 @@ public class BrandDetailJobsTest {
         Activity a = AppRunner.run(AppRunner.intentFor("shopapp://m.shop.example/deal/brand/detail?brand_id=501"));
         assertTrue(a instanceof BrandDetailActivity);
         View root = a.getWindow().getDecorView();
-        AppRunner.settleUntil(() -> AppRunner.findText(root, "夏季碎花雪纺连衣裙") != null);
+        AppRunner.settleUntil(() -> AppRunner.findText(root, "连衣裙") != null);
         assertNotNull("the brand's name in the header", AppRunner.findText(root, "花间"));
         assertNotNull("its deal group", AppRunner.findText(root, "连衣裙"));
+        // the header (intro, groups, ban-pin, coupon and discount rows) fills the test's small
+        // screen: the user scrolls down to the deals
+        RecyclerView list = a.findViewById(R.id.rv_deal_list);
+        list.scrollBy(0, list.getHeight());
+        AppRunner.settleUntil(() -> AppRunner.findText(root, "夏季碎花雪纺连衣裙") != null);
         assertNotNull("its deals", AppRunner.findText(root, "夏季碎花雪纺连衣裙"));
     }
 
