@@ -163,8 +163,12 @@ public class HomePagesJobsTest {
     public void aBrandWithOneDealShowsIt() throws Exception {
         Activity brand = AppRunner.run(AppRunner.intentFor("shopapp://m.shop.example/deal/brand/detail?brand_id=502"));
         View page = brand.getWindow().getDecorView();
-        AppRunner.settleUntil(() -> AppRunner.findText(page, "纯棉短袖T恤女宽松") != null);
+        AppRunner.settleUntil(() -> AppRunner.findText(page, "棉语") != null);
         assertNotNull("the brand's name", AppRunner.findText(page, "棉语"));
+        // the header (intro, groups, discount row) fills the test's small screen: the user scrolls down to the deal
+        androidx.recyclerview.widget.RecyclerView list = brand.findViewById(R.id.rv_deal_list);
+        list.scrollBy(0, list.getHeight());
+        AppRunner.settleUntil(() -> AppRunner.findText(page, "纯棉短袖T恤女宽松") != null);
         assertNotNull("its one deal (1002), beside an empty cell", AppRunner.findText(page, "纯棉短袖T恤女宽松"));
     }
 

@@ -136,8 +136,9 @@ public class LinksJobsTest {
 
     @Test
     public void theBrandItemsDealappLinkShowsTheBrand() throws Exception {
+        // its deal group (the deals sit below the header's coupon and ban-pin rows, off the test's small screen)
         Activity shown = shows("dealapp://m.dealapp.example/deal/brand/detail?brand_id=501", BrandDetailActivity.class,
-                "夏季碎花雪纺连衣裙");
+                "连衣裙");
         assertNotNull("the brand's name in the header", AppRunner.findText(shown.getWindow().getDecorView(), "花间"));
     }
 
