@@ -3,6 +3,7 @@ package com.fenlezo.tao800;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -55,6 +56,20 @@ public class PintuanJobsTest {
         assertNotNull("the product found", AppRunner.findText(screen, "不锈钢保温杯 500ml"));
         assertNull("not found by the key", AppRunner.findText(screen, "纯棉短袖T恤 两件装"));
         assertNotNull(AppRunner.findText(screen, "保温杯"));  // the key in the search box
+    }
+
+    @Test
+    public void aGroupBuyProductShowsItsTwoBuyButtons() throws Exception {
+        // a row of the group-buy list opens its product by this link
+        Activity shown = AppRunner.run(AppRunner.intentFor("zhe800://m.zhe800.com/mid/pina/detail?zid=p102&deal_id=9102"));
+        AppRunner.settleUntil(() -> AppRunner.findText(shown.findViewById(R.id.pin_layout), "29.0") != null);
+        String[] words = {"单独购买", "我要开团"};
+        int[] buttons = {R.id.cur_layout, R.id.pin_layout};
+        for (int i = 0; i < buttons.length; i++) {
+            View button = shown.findViewById(buttons[i]);
+            assertTrue(words[i], button.isShown() && button.getWidth() > 0 && button.getHeight() > 0
+                    && AppRunner.findText(button, words[i]) != null);
+        }
     }
 
     @Test
