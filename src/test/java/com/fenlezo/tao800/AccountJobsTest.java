@@ -486,6 +486,36 @@ public class AccountJobsTest {
         assertTrue(row.getHeight() > 0);
     }
 
+    /** Feedback: the order row's 清除 stays hidden until an order is chosen in the order picker, then shows. */
+    @Test
+    public void feedbacksClearShowsOnlyOnceAnOrderIsChosen() throws Exception {
+        login(PHONE, "secret1");
+        com.fenlezo.tao800.user.feedback.FeedBackNavigationActivity screen = (com.fenlezo.tao800.user.feedback.FeedBackNavigationActivity)
+                AppRunner.run(AppRunner.intentFor("shopapp://m.shop.example/mid/feedback"));
+        View orderRow = screen.findViewById(R.id.layer_num_of_order);
+        TextView clear = orderRow.findViewById(R.id.num_of_order_cancel);
+        assertTrue(orderRow.isShown());
+        assertFalse("清除 before any order is chosen", clear.isShown());
+        orderRow.performClick();
+        Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
+        Activity picker = AppRunner.run(pick);
+        View list = picker.findViewById(R.id.fragment_list);
+        AppRunner.settleUntil(() -> AppRunner.findText(list, "¥") != null);
+        View product = AppRunner.findText(list, "¥");
+        assertNotNull("the picker lists the user's orders", product);
+        while (!(product.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
+            product = (View) product.getParent();
+        }
+        product.performClick();
+        Intent chosen = shadowOf(picker).getResultIntent();
+        String order = chosen.getStringExtra("user_choose_order_id");
+        screen.getNewFragment().handleActivityResult(111, shadowOf(picker).getResultCode(), chosen);
+        AppRunner.settle();
+        assertEquals(order, ((TextView) orderRow.findViewById(R.id.num_of_order)).getText().toString());
+        assertTrue(clear.isShown());
+        assertEquals("清除", clear.getText().toString());
+        assertTrue(clear.getWidth() > 0 && clear.getHeight() > 0);
+    }
 
     // ---- helpers ----
 

@@ -307,6 +307,9 @@ public class LegacyJobsTest {
             Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
             assertTrue(splash.findViewById(R.id.img_start_ad).isShown());
             assertEquals("跳过 3s", ((TextView) splash.findViewById(R.id.tv_countdown)).getText().toString());
+            android.view.View skip = splash.findViewById(R.id.iv_skip);
+            assertTrue(skip.isShown() && skip.getWidth() > 0 && skip.getHeight() > 0);
+            assertNotNull("the skip area holds the countdown", AppRunner.findText(skip, "跳过"));
             splash.findViewById(R.id.img_start_ad).performClick();
             String page = Store.s(AppRunner.backend().store().find("startinfo", "id", "801"), "wap_url");
             assertTrue(Shadows.shadowOf(splash).getNextStartedActivity().getStringExtra("webview_url")
