@@ -509,7 +509,7 @@ public class AccountJobsTest {
         product.performClick();
         Intent chosen = shadowOf(picker).getResultIntent();
         String order = chosen.getStringExtra("user_choose_order_id");
-        screen.getNewFragment().handleActivityResult(111, shadowOf(picker).getResultCode(), chosen);
+        shadowOf(screen).receiveResult(pick, shadowOf(picker).getResultCode(), chosen);
         AppRunner.settle();
         assertEquals(order, ((TextView) orderRow.findViewById(R.id.num_of_order)).getText().toString());
         assertTrue(clear.isShown());

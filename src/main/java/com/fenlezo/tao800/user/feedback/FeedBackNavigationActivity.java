@@ -266,7 +266,7 @@ public class FeedBackNavigationActivity extends BaseContainerActivity3 {
             getNewFragment().getImageUploadView().handleActivityResult(requestCode, resultCode, data);
         }
         if (!FeedBackNavigationActivity.isEmpty(getNewFragment())) {
-            getNewFragment().onActivityResult(requestCode, resultCode, data);
+            getNewFragment().handleActivityResult(requestCode, resultCode, data);
         }
     }
 
