@@ -182,6 +182,26 @@ public class DetailJobsTest {
         assertTrue(url, url.contains(Uri.encode(goods)) || url.contains(goods));
     }
 
+    @Test
+    public void theDetailShowsItsBackShareServiceAndCartAndItsBackClosesIt() throws Exception {
+        Activity detail = AppRunner.run(AppRunner.intentFor("zhe800://m.zhe800.com/mid/zdetail?zid=ze2001"));
+        View screen = detail.getWindow().getDecorView();
+        AppRunner.settleUntil(() -> AppRunner.findText(screen, "请选择 颜色 尺码") != null);
+        int[] ids = {R.id.detail_topbar_finish, R.id.detail_topbar_share, R.id.detail_bottombar_im, R.id.detail_bottombar_cart};
+        String[] words = {"返回", "分享", "客服", "购物车"};
+        for (int i = 0; i < ids.length; i++) {
+            View control = detail.findViewById(ids[i]);
+            int[] at = new int[2];
+            control.getLocationInWindow(at);
+            assertTrue(words[i] + " takes room on the screen", control.isShown() && control.getWidth() > 0
+                    && control.getHeight() > 0 && at[0] + control.getWidth() <= screen.getWidth());
+            TextView word = AppRunner.findText(control, words[i]);
+            assertTrue(words[i] + " shows its word", word != null && word.getWidth() > 0);
+        }
+        detail.findViewById(R.id.detail_topbar_finish).performClick();
+        assertTrue("back closes the detail", detail.isFinishing());
+    }
+
     // ---- helpers ----
 
     /** Opens the home, taps the feed item that shows the title, and follows what the tap opens. */
