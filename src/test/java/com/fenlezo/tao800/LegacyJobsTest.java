@@ -336,6 +336,14 @@ public class LegacyJobsTest {
         unnamed.UpdateChecker.checking = true;
         assertEquals(note, ((TextView) dialog.findViewById(R.id.tv_dialog_description)).getText().toString());
         assertTrue(((TextView) dialog.findViewById(R.id.tv_product_name)).getText().toString().startsWith("哈喽，我是产品经理"));
+        Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        int[] ids = {R.id.tv_dialog_description, R.id.tv_ensure, R.id.tv_cancel, R.id.tv_no_tip};
+        String[] words = {note, "立即更新", "以后再说", "不再提示"};
+        for (int i = 0; i < ids.length; i++) {
+            TextView shown = (TextView) dialog.findViewById(ids[i]);
+            assertTrue(words[i], shown.isShown() && shown.getWidth() > 0 && shown.getHeight() > 0);
+            assertEquals(words[i], shown.getText().toString());
+        }
         dialog.findViewById(R.id.tv_ensure).performClick();
         assertTrue(confirmed[0]);
         assertFalse(dialog.isShowing());
