@@ -239,4 +239,80 @@ public class ImJobsTest {
         }
     }
 
+    /** The seller chat opened with a deal shows the deal's card (picture, title, price); its 发送链接 sends the deal's link to the seller. */
+    @Test
+    public void theSellerChatOpenedWithADealShowsItsCardWhoseSendWordSendsTheDeal() throws Exception {
+        AccountJobsTest.login("13800000001", "secret1");
+        XMPPTCPConnection seller = connectAs("seller_501_1");
+        BlockingQueue<Message> atSeller = new LinkedBlockingQueue<>();
+        org.jivesoftware.smack.chat2.ChatManager.getInstanceFor(seller).addIncomingListener((from, m, c) -> atSeller.add(m));
+        try {
+            IMSellerChatActivity chat = openSellerChat();
+            ListView list = AppRunner.findView(chat.findViewById(ViewIds12.main_lin), ListView.class);
+            AppRunner.settleUntil(() -> list.findViewById(ViewIds12.tv_sendlink) != null);
+            TextView title = list.findViewById(ViewIds12.tv_detail);
+            TextView price = list.findViewById(ViewIds12.tv_money);
+            TextView send = list.findViewById(ViewIds12.tv_sendlink);
+            assertEquals("纯棉短袖T恤女宽", title.getText().toString());
+            assertEquals("¥ 29.00", price.getText().toString());
+            assertEquals("发送链接", send.getText().toString());
+            for (View v : new View[]{list.findViewById(ViewIds12.im_deal), title, price, send}) {
+                assertTrue("the deal card's views are drawn", v.isShown() && v.getWidth() > 0 && v.getHeight() > 0);
+            }
+
+            send.performClick();
+            AppRunner.settle();
+            Message got;
+            do {
+                got = atSeller.poll(15, TimeUnit.SECONDS);
+            } while (got != null && !got.getBody().contains("id=1002"));
+            assertNotNull("the seller got the deal's link", got);
+            for (int i = 0; i < 8; i++) { // the app sends an unacknowledged message once more after 5 s: let it arrive here, not offline
+                AppRunner.settle();
+                atSeller.poll(1, TimeUnit.SECONDS);
+            }
+        } finally {
+            seller.disconnect();
+        }
+    }
+
+    /** A picture the seller sends shows in the seller chat as a picture row. */
+    @Test
+    public void aPictureTheSellerSendsShowsInTheSellerChat() throws Exception {
+        AccountJobsTest.login("13800000001", "secret1");
+        XMPPTCPConnection seller = connectAs("seller_501_1");
+        try {
+            IMSellerChatActivity chat = openSellerChat();
+            Message picture = new Message(JidCreate.from("u10001@xmpp.example"), "[img:http://img.shop.example/uploads/im_photo.jpg]");
+            picture.setType(Message.Type.chat);
+            seller.sendStanza(picture);
+            ListView list = AppRunner.findView(chat.findViewById(ViewIds12.main_lin), ListView.class);
+            AppRunner.settleUntil(() -> list.findViewById(ViewIds12.img_chat_item_receive_file) != null);
+            View image = list.findViewById(ViewIds12.img_chat_item_receive_file);
+            assertNotNull("no picture row", image);
+            assertTrue("the picture is drawn", image.isShown() && image.getWidth() > 0 && image.getHeight() > 0);
+        } finally {
+            seller.disconnect();
+        }
+    }
+
+    /** Opens the seller chat by the router's link for deal 1002 and waits until it is connected and its list loaded. */
+    private static IMSellerChatActivity openSellerChat() throws Exception {
+        IMSellerChatActivity chat = (IMSellerChatActivity) AppRunner.run(
+                AppRunner.intentFor("zhe800://m.zhe800.com/mid/im/seller?seller_id=501&deal_id=1002&channel=test"));
+        AppRunner.settleUntil(() -> XmppManager.getInstance().isConnected() && chat.messageListView != null);
+        chat.onPullUpLoad(); // the list's load event: the chat shows its main layout and the deal card
+        AppRunner.settle();
+        return chat;
+    }
+
+    private static XMPPTCPConnection connectAs(String user) throws Exception {
+        XMPPTCPConnection c = new XMPPTCPConnection(XMPPTCPConnectionConfiguration.builder()
+                .setXmppDomain("xmpp.example").setHostAddress(InetAddress.getByName("127.0.0.1")).setPort(5222)
+                .setSecurityMode(ConnectionConfiguration.SecurityMode.disabled)
+                .setUsernameAndPassword(user, "pass_" + user).build());
+        c.connect().login();
+        return c;
+    }
+
 }
