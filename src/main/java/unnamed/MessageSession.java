@@ -88,6 +88,17 @@ public class MessageSession {
                 }
             });
         }
+        if (!loadOnStart) {
+            // The screen loads the chat itself: the list's first show is its load event.
+            loadView.getListView().post(new Runnable() {
+                @Override
+                public void run() {
+                    if (pullUpCallBack != null) {
+                        pullUpCallBack.callBack();
+                    }
+                }
+            });
+        }
         if (loadOnStart && adapter.template instanceof com.fenlezo.zhe800.dataFaceLoadView.faceDomain.abstractDomain.BaseAutoLoadCache_2) {
             ((com.fenlezo.zhe800.dataFaceLoadView.faceDomain.abstractDomain.BaseAutoLoadCache_2) adapter.template)
                     .loadTrueByHttp(loadContext, new ImMessageStatus() {

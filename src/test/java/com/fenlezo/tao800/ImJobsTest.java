@@ -103,7 +103,10 @@ public class ImJobsTest {
             body.setBody("这件有货吗");
             out.setSendMessage(body, 0);
             contact.sendMessage(out, false);
-            Message got = atSeller.poll(10, TimeUnit.SECONDS);
+            Message got;
+            do { // an earlier chat's 用户已接入 notice may reach the seller first
+                got = atSeller.poll(10, TimeUnit.SECONDS);
+            } while (got != null && !"这件有货吗".equals(got.getBody()));
             assertNotNull("the seller got nothing", got);
             assertEquals("这件有货吗", got.getBody());
             assertEquals("u10001@xmpp.example", got.getFrom().asBareJid().toString());
@@ -296,12 +299,11 @@ public class ImJobsTest {
         }
     }
 
-    /** Opens the seller chat by the router's link for deal 1002 and waits until it is connected and its list loaded. */
+    /** Opens the seller chat by the router's link for deal 1002 and waits until it is connected with its list. */
     private static IMSellerChatActivity openSellerChat() throws Exception {
         IMSellerChatActivity chat = (IMSellerChatActivity) AppRunner.run(
                 AppRunner.intentFor("zhe800://m.zhe800.com/mid/im/seller?seller_id=501&deal_id=1002&channel=test"));
         AppRunner.settleUntil(() -> XmppManager.getInstance().isConnected() && chat.messageListView != null);
-        chat.onPullUpLoad(); // the list's load event: the chat shows its main layout and the deal card
         AppRunner.settle();
         return chat;
     }
