@@ -277,7 +277,11 @@ public class HomeJobsTest {
     @Test
     public void homesAllListOpensInTheHomeTabWithTheBackendsDeals() throws Exception {
         View list = openInHomeTab(new HomeAllFragment());
-        AppRunner.settleUntil(() -> AppRunner.findText(list, FIRST_SHORT_TITLE) != null);
+        RecyclerView rows = AppRunner.findView(list, RecyclerView.class);
+        AppRunner.settleUntil(() -> { // the header fills the first screen: the list is scrolled to its first deal
+            rows.scrollToPosition(1);
+            return AppRunner.findText(list, FIRST_SHORT_TITLE) != null;
+        });
         assertNotNull("the feed's first deal is a row of the list", AppRunner.findText(list, FIRST_SHORT_TITLE));
         assertNotNull("its sales count (deals.json 320) under it", AppRunner.findText(list, "320件已售"));
         View row = AppRunner.findText(list, FIRST_SHORT_TITLE);
