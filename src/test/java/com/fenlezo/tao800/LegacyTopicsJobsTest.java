@@ -96,7 +96,7 @@ public class LegacyTopicsJobsTest {
         Activity screen = AppRunner.run(PushAlarmUtils.getPushIntent(message));
         ListView list = ((PullListView) screen.findViewById(R.id.list_grid_model_boutique)).getRefreshableView();
         AppRunner.settleUntil(() -> items(list).getCount() > 0);
-        assertEquals(4, items(list).getCount());
+        assertEquals("4 deals, two a row", 2, items(list).getCount());
         assertEquals("1001", ((com.fenlezo.zhe800.common.models.Deal) items(list).getItem(0)).id);
         View share = screen.findViewById(R.id.rlayout_lock_share);
         ((com.fenlezo.tao800.activities.ShareUnclockTopicActivity) screen).showShareDealLayer((com.fenlezo.zhe800.common.models.Deal) items(list).getItem(3));
