@@ -86,12 +86,8 @@ public class ImJobsTest {
         AppRunner.settleUntil(() -> XmppManager.getInstance().isConnected());
         assertTrue("not logged in to the XMPP server", XmppManager.getInstance().isConnected());
 
-        XMPPTCPConnection seller = new XMPPTCPConnection(XMPPTCPConnectionConfiguration.builder()
-                .setXmppDomain("xmpp.example").setHostAddress(InetAddress.getByName("127.0.0.1")).setPort(5222)
-                .setSecurityMode(ConnectionConfiguration.SecurityMode.disabled)
-                .setUsernameAndPassword("seller_501_1", "pass_seller_501_1").build());
+        XMPPTCPConnection seller = connectAs("seller_501_1");
         BlockingQueue<Message> atSeller = new LinkedBlockingQueue<>();
-        seller.connect().login();
         org.jivesoftware.smack.chat2.ChatManager.getInstanceFor(seller).addIncomingListener((from, m, c) -> atSeller.add(m));
         try {
             MessageContact contact = new MessageContact(2);
@@ -214,11 +210,7 @@ public class ImJobsTest {
     @Test
     public void theRatingTheAgentAsksForReachesTheStandIn() throws Exception {
         AccountJobsTest.login("13800000001", "secret1");
-        XMPPTCPConnection agent = new XMPPTCPConnection(XMPPTCPConnectionConfiguration.builder()
-                .setXmppDomain("xmpp.example").setHostAddress(InetAddress.getByName("127.0.0.1")).setPort(5222)
-                .setSecurityMode(ConnectionConfiguration.SecurityMode.disabled)
-                .setUsernameAndPassword("service_1", "pass_service_1").build());
-        agent.connect().login();
+        XMPPTCPConnection agent = connectAs("service_1");
         try {
             IMServiceChatActivity chat = (IMServiceChatActivity) AppRunner.run(AppRunner.intentFor(
                     "shopapp://m.shop.example/mid/im/service?group_id=1&type=1&category=0&channel=offline_noproduct"
