@@ -15,6 +15,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import java.io.File;
@@ -204,23 +205,40 @@ public final class AppRunner {
         Files.write(new File(dir, "views.txt").toPath(), tree.toString().getBytes("UTF-8"));
     }
 
+    /** One line a view: {@code Class#id [x,y wxh NOT-SHOWN OFF-SCREEN] click "text" img}, children indented below. */
     private static void describe(View view, String indent, StringBuilder out) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        View root = view.getRootView();
         out.append(indent).append(view.getClass().getSimpleName());
         if (view.getId() != View.NO_ID) {
             try {
-                out.append(" #").append(view.getResources().getResourceEntryName(view.getId()));
+                out.append("#").append(view.getResources().getResourceEntryName(view.getId()));
             } catch (RuntimeException noName) {
-                out.append(" #").append(view.getId());
+                out.append("#").append(view.getId());
             }
         }
+        out.append(" [").append(at[0]).append(',').append(at[1]).append(' ')
+                .append(view.getWidth()).append('x').append(view.getHeight());
+        if (!view.isShown()) {
+            out.append(" NOT-SHOWN");
+        }
+        if (at[0] >= root.getWidth() || at[1] >= root.getHeight() || at[0] + view.getWidth() <= 0
+                || at[1] + view.getHeight() <= 0) {
+            out.append(" OFF-SCREEN");
+        }
+        out.append(']');
+        if (view.hasOnClickListeners()) {
+            out.append(" click");
+        }
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            out.append(" \"").append(((TextView) view).getText()).append('"');
+            out.append(" \"").append(((TextView) view).getText().toString().replace('\n', ' ')).append('"');
+        }
+        if (view instanceof ImageView) {
+            out.append(((ImageView) view).getDrawable() != null ? " img" : " no-img");
         }
         out.append('\n');
-        if (view instanceof ViewGroup) {
+        if (view instanceof ViewGroup && view.getVisibility() == View.VISIBLE) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
                 describe(group.getChildAt(i), indent + "  ", out);
