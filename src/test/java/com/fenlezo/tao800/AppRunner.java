@@ -28,6 +28,7 @@ import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import backend.Server;
@@ -174,8 +175,9 @@ public final class AppRunner {
         intent.setComponent(component);
         try {
             Class<? extends Activity> type = Class.forName(component.getClassName()).asSubclass(Activity.class);
-            // its window gets the focus, as Android gives it to the activity on screen
-            return Robolectric.buildActivity(type, intent).setup().windowFocusChanged(true).get();
+            // its window gets the focus, as Android gives it to the activity on screen (not to one that finished at its start)
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+            return controller.get().isFinishing() ? controller.get() : controller.windowFocusChanged(true).get();
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
