@@ -293,6 +293,60 @@ final class HomeRoutes {
         return o;
     }
 
+    /** Placeholder colours of the kinds of picture, by the data set that names them, looked in first in this order. */
+    private static final Map<String, java.awt.Color> PICTURE_COLOURS = new java.util.LinkedHashMap<>();
+    static {
+        java.awt.Color ad = new java.awt.Color(0xE5, 0x39, 0x35);
+        java.awt.Color deal = new java.awt.Color(0xFF, 0xB7, 0x4D);
+        PICTURE_COLOURS.put("deals", deal);
+        PICTURE_COLOURS.put("skus", deal);
+        PICTURE_COLOURS.put("pin_products", deal);
+        PICTURE_COLOURS.put("brands", new java.awt.Color(0x66, 0xBB, 0x6A));
+        PICTURE_COLOURS.put("banners", new java.awt.Color(0x42, 0xA5, 0xF5));
+        PICTURE_COLOURS.put("comments", new java.awt.Color(0x26, 0xA6, 0x9A));
+        PICTURE_COLOURS.put("users", new java.awt.Color(0xAB, 0x47, 0xBC));
+        PICTURE_COLOURS.put("im_messages", new java.awt.Color(0x8D, 0x6E, 0x63));
+        PICTURE_COLOURS.put("startinfo", ad);
+        PICTURE_COLOURS.put("dsp_ads", ad);
+        PICTURE_COLOURS.put("floats", ad);
+    }
+
+    /** The first data set (seed file in the data dir) that holds the picture //host/path, by any scheme; null if none. */
+    static String pictureSet(Store s, String name) throws java.io.IOException {
+        List<String> sets = new java.util.ArrayList<>(PICTURE_COLOURS.keySet());
+        try (java.util.stream.Stream<java.nio.file.Path> files = java.nio.file.Files.list(s.dir())) {
+            files.map(f -> f.getFileName().toString()).filter(f -> f.endsWith(".json")).sorted()
+                    .map(f -> f.substring(0, f.length() - 5)).filter(f -> !sets.contains(f)).forEach(sets::add);
+        }
+        for (String set : sets) {
+            if (namesPicture(s.get(set), name)) {
+                return set;
+            }
+        }
+        return null;
+    }
+
+    private static boolean namesPicture(JsonElement e, String name) {
+        if (e.isJsonPrimitive()) {
+            String v = e.getAsString();
+            return v.equals("http:" + name) || v.equals("https:" + name) || v.equals(name);
+        }
+        if (e.isJsonArray()) {
+            for (JsonElement x : e.getAsJsonArray()) {
+                if (namesPicture(x, name)) {
+                    return true;
+                }
+            }
+        } else if (e.isJsonObject()) {
+            for (Map.Entry<String, JsonElement> x : e.getAsJsonObject().entrySet()) {
+                if (namesPicture(x.getValue(), name)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
     static void add(Router rt, Store s) {
         rt.add("A", "/rnwbuy_api/app/config/homemodule", r -> modules(s, "home"));
         // a search that found nothing: the guessed deals (the live deals most sold first), keyed by
@@ -319,19 +373,22 @@ final class HomeRoutes {
             out.add("adList", Store.array(ads));
             return Resp.json(out);
         });
-        // the start-up ads', the ad server's and the home floats' pictures (startinfo.json android_pic,
-        // dsp_ads.json imgSrc, floats.json pic): a plain solid placeholder
-        rt.add("IMG", "/imagev2/{name}", r -> {
-            String url = "http://z3.img.example/imagev2/" + r.vars.get("name");
-            if (s.where("startinfo", o -> url.equals(Store.s(o, "android_pic"))).isEmpty()
-                    && s.where("dsp_ads", o -> url.equals(Store.s(o, "imgSrc"))).isEmpty()
-                    && s.where("floats", o -> url.equals(Store.s(o, "pic"))).isEmpty()) {
+        // the pictures on the picture hosts (z3.img…/imagev2/…, i0.shop…/pin/…, img.shop…/…): each one a
+        // data set names, as a plain solid placeholder coloured by that set (deals, banners, brands…),
+        // portrait for the start-up ads and floats; 404 for a name no data set holds
+        rt.add("IMG", "/*", r -> {
+            String name = "//" + r.host + r.path;
+            String set = pictureSet(s, name);
+            if (set == null) {
                 return Resp.json(404, Store.status(404, "no such image"));
             }
-            java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(72, 128, java.awt.image.BufferedImage.TYPE_INT_RGB);
+            boolean portrait = set.equals("startinfo") || set.equals("dsp_ads") || set.equals("floats");
+            int w = portrait ? 72 : 96;
+            int h = portrait ? 128 : 96;
+            java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(w, h, java.awt.image.BufferedImage.TYPE_INT_RGB);
             java.awt.Graphics2D g = img.createGraphics();
-            g.setColor(new java.awt.Color(0xE5, 0x39, 0x35));
-            g.fillRect(0, 0, 72, 128);
+            g.setColor(PICTURE_COLOURS.getOrDefault(set, new java.awt.Color(0x9E, 0x9E, 0x9E)));
+            g.fillRect(0, 0, w, h);
             g.dispose();
             java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
             javax.imageio.ImageIO.write(img, "png", png);
