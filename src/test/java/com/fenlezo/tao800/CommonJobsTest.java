@@ -2,6 +2,8 @@ package com.fenlezo.tao800;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -13,6 +15,9 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.provider.Settings;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.Button;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -115,5 +120,59 @@ public class CommonJobsTest {
         AppRunner.settleUntil(() -> server.store().find("push_devices", "token", regId) != null);
 
         assertEquals("xm", Store.s(server.store().find("push_devices", "token", regId), "sdk"));
+    }
+
+    @Test
+    public void aBaseLayoutScreenShowsItsTitleAndBackInABarAboveItsContent() throws Exception {
+        TradeJobsTest.signIn();
+        Activity screen = AppRunner.run(AppRunner.intentFor("com.fenlezo.zhe800.cart.expired.view.ExpiredActivity"));
+        View bar = screen.findViewById(R.id.layerTitleBar);
+        TextView title = screen.findViewById(R.id.titleText);
+        View back = screen.findViewById(R.id.title_title);
+        // the screen's own layout, which BaseLayout adds after the bar
+        View content = ((ViewGroup) bar.getParent()).getChildAt(1);
+
+        assertEquals("失效商品", title.getText().toString());
+        assertTrue(title.isShown() && back.isShown());
+        assertNotNull("the back icon", ((ImageView) screen.findViewById(R.id.title_info_iv)).getDrawable());
+        assertTrue("title and back lie in the bar", isInside(title, bar) && isInside(back, bar));
+        assertTrue("the content starts below the bar", top(content) >= top(bar) + bar.getHeight() && bar.getHeight() > 0);
+        back.performClick();
+        assertTrue("back closes the screen", screen.isFinishing());
+    }
+
+    @Test
+    public void aBaseLayoutListWithAnEmptyAnswerShowsItsNoDataNoticeOnTheScreen() throws Exception {
+        Activity screen = AppRunner.run(AppRunner.intentFor("com.fenlezo.tao800.activities.BoutiqueNoticeActivity"));
+        View notice = screen.findViewById(R.id.load_no_date);
+        AppRunner.settleUntil(notice::isShown);
+
+        View root = screen.getWindow().getDecorView();
+        assertTrue(notice.isShown());
+        assertTrue("the notice has its size", notice.getHeight() > 0 && notice.getWidth() > 0);
+        assertTrue("the notice lies on the screen", top(notice) + notice.getHeight() <= top(root) + root.getHeight());
+        assertTrue(AppRunner.findText(notice, "暂无数据").isShown());
+    }
+
+    @Test
+    public void theDailyTenDealsListShowsEachDealsPictureFromTheStandIn() throws Exception {
+        Activity screen = AppRunner.run(AppRunner.intentFor("com.fenlezo.tao800.share.operations.tendeals.activitys.EverydayTenDealsActivity"));
+        AppRunner.settleUntil(() -> {
+            ImageView picture = screen.findViewById(R.id.ten_deals_deal_img);
+            return picture != null && picture.getDrawable() != null;
+        });
+
+        ImageView picture = screen.findViewById(R.id.ten_deals_deal_img);
+        assertNotNull("the first deal's picture, answered by the stand-in", picture.getDrawable());
+    }
+
+    private static boolean isInside(View v, View box) {
+        return top(v) >= top(box) && top(v) + v.getHeight() <= top(box) + box.getHeight() && v.getHeight() > 0;
+    }
+
+    private static int top(View v) {
+        int[] at = new int[2];
+        v.getLocationOnScreen(at);
+        return at[1];
     }
 }
