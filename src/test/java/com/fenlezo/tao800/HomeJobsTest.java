@@ -228,6 +228,30 @@ public class HomeJobsTest {
     }
 
     @Test
+    public void aTagPagePulledToRefreshTwiceKeepsShowingItsDeals() throws Exception {
+        MainActivity home = StartTest.openHome();
+        HomeTabFragment tab = find(home.getSupportFragmentManager(), HomeTabFragment.class);
+        AppRunner.findText(tab.mIndicator, "居家").performClick();
+        AppRunner.settle();
+        HomeDealListFragment page = (HomeDealListFragment) ((CategoryPagerAdapter) tab.mPager.getAdapter())
+                .getFragment(tab.mPager.getCurrentItem());
+        RecyclerView list = page.recyclerView;
+        for (int pull = 0; pull < 2; pull++) { // scrolled past the header, pulled to refresh, scrolled back up
+            list.scrollBy(0, 900);
+            AppRunner.settle();
+            page.onRefresh();
+            AppRunner.settle();
+            list.scrollBy(0, -900);
+            AppRunner.settle();
+        }
+        AppRunner.findText(tab.mIndicator, "精选").performClick();
+        AppRunner.settle();
+        AppRunner.findText(tab.mIndicator, "居家").performClick();
+        AppRunner.settle();
+        assertNotNull("居家's deal 1004 after two refreshes and a second visit", AppRunner.findText(list, "折叠收纳箱三件套"));
+    }
+
+    @Test
     public void aColdStartShowsTheAdTheEarlierStartKept() throws Exception {
         PreferenceUtil.putBoolean("privacy_dialog_show", true);
         PreferenceUtil.putString("has_guide", "true");

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -251,21 +252,29 @@ public class HeaderAndFooterRecyclerView extends BaseRecyclerView {
             return inner.onCreateViewHolder(parent, viewType);
         }
 
+        /**
+         * The list may ask for a header's or footer's row again while an older row of it is still
+         * scrapped or cached: each row is a new box, and the one view moves into the newest box, so no
+         * two rows of the list share a view.
+         */
         private ViewHolder fixed(View view) {
             if (view.getParent() instanceof ViewGroup) {
                 ((ViewGroup) view.getParent()).removeView(view);
             }
             ViewGroup.LayoutParams lp = view.getLayoutParams();
+            int height = lp == null ? ViewGroup.LayoutParams.WRAP_CONTENT : lp.height;
+            FrameLayout box = new FrameLayout(view.getContext());
+            box.addView(view, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height));
             if (getLayoutManager() instanceof StaggeredGridLayoutManager) {
                 StaggeredGridLayoutManager.LayoutParams slp = new StaggeredGridLayoutManager.LayoutParams(
-                        ViewGroup.LayoutParams.MATCH_PARENT, lp == null ? ViewGroup.LayoutParams.WRAP_CONTENT : lp.height);
+                        ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 slp.setFullSpan(true);
-                view.setLayoutParams(slp);
-            } else if (!(lp instanceof RecyclerView.LayoutParams)) {
-                view.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                        lp == null ? ViewGroup.LayoutParams.WRAP_CONTENT : lp.height));
+                box.setLayoutParams(slp);
+            } else {
+                box.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                        ViewGroup.LayoutParams.WRAP_CONTENT));
             }
-            return new FixedViewHolder(view);
+            return new FixedViewHolder(box);
         }
 
         @Override
