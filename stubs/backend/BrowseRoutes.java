@@ -31,11 +31,11 @@ final class BrowseRoutes {
 
     private static final DateTimeFormatter MILLIS = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss.SSS");
 
-    /** Search: live deals whose title holds q, in the price range (yuan), shop type, order. */
+    /** Search: live deals whose title holds q, in the price range (fen, as the filter page sends yuan × 100), shop type, order. */
     static List<JsonObject> search(Store s, Req r, String platform) {
         String q = r.p("q", r.p("keyword", r.p("key")));
-        long from = (long) (Double.parseDouble(r.p("from_price", "0")) * 100);
-        long to = r.has("to_price") ? (long) (Double.parseDouble(r.p("to_price")) * 100) : Long.MAX_VALUE;
+        long from = (long) Double.parseDouble(r.p("from_price", "0"));
+        long to = r.has("to_price") ? (long) Double.parseDouble(r.p("to_price")) : Long.MAX_VALUE;
         String cat = r.p("url_name");
         List<JsonObject> l = s.where("deals", d -> CoreRoutes.live(d)
                 && Store.s(d, "title").contains(q)
@@ -51,7 +51,7 @@ final class BrowseRoutes {
     static void sort(List<JsonObject> l, String order) {
         if (order.startsWith("price") || order.equals("p") || order.equals("pd")) {
             Comparator<JsonObject> c = Comparator.comparingLong(d -> d.get("price").getAsLong());
-            l.sort(order.contains("desc") || order.equals("pd") ? c.reversed() : c);
+            l.sort(order.contains("desc") || order.equals("pd") || order.equals("priced") ? c.reversed() : c);
         } else if (order.startsWith("sale") || order.equals("s")) {
             l.sort(Comparator.comparingLong((JsonObject d) -> d.get("sales_count").getAsLong()).reversed());
         } else if (order.startsWith("new") || order.equals("n")) {

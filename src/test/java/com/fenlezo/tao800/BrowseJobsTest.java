@@ -23,8 +23,11 @@ import androidx.fragment.app.FragmentActivity;
 import com.fenlezo.tao800.bll.MainActivity;
 import com.fenlezo.tao800.bll.view.MainTabHost;
 import com.fenlezo.tao800.category.activitys.CategoryDealActivityV2;
+import com.fenlezo.tao800.search.activitys.SearchFilteringActivity;
 import com.fenlezo.tao800.search.activitys.SearchPageActivity;
 import com.fenlezo.tao800.search.activitys.SearchResultActivity;
+import com.fenlezo.tao800.search.fragment.SearchResultFragment;
+import com.fenlezo.tao800.search.fragment.TaobaoSearchResultFragment;
 import com.fenlezo.tao800.share.activities.CaptureActivity;
 import com.fenlezo.tao800.share.activities.SchoolTopicActivity;
 import com.fenlezo.tao800.share.operations.phonenear.activitys.PhoneNearActivityV2;
@@ -52,6 +55,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import unnamed.CameraManager;
@@ -324,6 +328,46 @@ public class BrowseJobsTest {
             }
             assertTrue(choice + " has a size", label.getWidth() > 0 && control.getHeight() > 0);
         }
+    }
+
+    @Test
+    public void theFilterPagesConfirmHandsItsPriceToTheList() throws Exception {
+        SearchResultActivity result = (SearchResultActivity) AppRunner.run(
+                AppRunner.intentFor("zhe800://m.zhe800.com/deal/search?keyword=纯棉"));
+        result.changeTab(2);
+        AppRunner.settle();
+        TaobaoSearchResultFragment taobao = fragment(result, TaobaoSearchResultFragment.class);
+        assertNotNull("the Taobao tab of the stand-in's search switch", taobao);
+        taobao.mCurrentType = 1; // the type whose 筛选 opens the filter page
+        taobao.getView().findViewById(R.id.sort_v2_tv_choose_layout).performClick();
+        ShadowActivity.IntentForResult opened = shadowOf(result).getNextStartedActivityForResult();
+        assertEquals(SearchFilteringActivity.class.getName(), opened.intent.getComponent().getClassName());
+
+        SearchFilteringActivity page = Robolectric.buildActivity(SearchFilteringActivity.class, opened.intent).setup().get();
+        for (String word : new String[] {"重置", "确定", "只看有券", "淘宝", "天猫", "商城", "促销"}) {
+            assertNotNull(word, AppRunner.findText(page.getWindow().getDecorView(), word));
+        }
+        page.editMinPrice.setText("26");
+        AppRunner.settle(); // a tap of a user, not a double tap of the one on 筛选
+        page.findViewById(R.id.sort_v2_submit_btn).performClick();
+        assertTrue("确定 closes the page", page.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
+
+        shadowOf(result).receiveResult(opened.intent, Activity.RESULT_OK, shadowOf(page).getResultIntent());
+        result.changeTab(1);
+        View list = fragment(result, SearchResultFragment.class).getView();
+        AppRunner.settleUntil(() -> AppRunner.findText(list, TSHIRT) != null && AppRunner.findText(list, "口水巾") == null);
+        assertNotNull("纯棉 at ¥29 is from 26 up", AppRunner.findText(list, TSHIRT));
+        assertNull("纯棉 at ¥25.90 is below 26", AppRunner.findText(list, "口水巾"));
+    }
+
+    private static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> type) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (type == f.getClass()) {
+                return type.cast(f);
+            }
+        }
+        return null;
     }
 
     /** The first TextView under root that shows the text on screen, or null. */

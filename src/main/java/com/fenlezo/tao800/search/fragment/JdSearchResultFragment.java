@@ -79,6 +79,7 @@ import unnamed.TrackingStatistics;
 import unnamed.StringUtil;
 import unnamed.Controllable;
 import unnamed.SearchListUtil;
+import unnamed.StateListener;
 import unnamed.NetworkUtils;
 import unnamed.SearchResultFragmentListener;
 import unnamed.OverridableSpanSizeLookup;
@@ -1402,6 +1403,21 @@ public class JdSearchResultFragment extends BaseRecyclerViewFragment implements 
                     // Tab 1 opens the filter page with request code 1038. Other tabs toggle
                     // coupon-only and reload with their filters kept.
                     FilterModel filter = new FilterModel(mMinPrice, mMaxPrice, backSelectCatogty, backAttriData, mCurrentDealTypeId);
+                    // the page reports back whether only 商城 was left checked (0) or not (1), as it shows it on its next open
+                    SearchFilteringActivity.filterTracker = new StateListener() {
+                        @Override
+                        public void onStart() {
+                        }
+
+                        @Override
+                        public void onFinish() {
+                        }
+
+                        @Override
+                        public void onResult(boolean onlyStore) {
+                            shangchengCheckStatus = onlyStore ? 0 : 1;
+                        }
+                    };
                     SearchFilteringActivity.start(this.mActivity, filter, mCaterories, priceModels, attributeModels, shangchengCheckStatus, taoCouponStatus, 1038);
                 } else {// 只看有券
                     if (mCouponSelected) {

@@ -87,6 +87,7 @@ import unnamed.RedPacketDialog2;
 import unnamed.RefreshPddEvent;
 import unnamed.RequestParams4;
 import unnamed.SearchListUtil;
+import unnamed.StateListener;
 import unnamed.SearchResultFragmentListener;
 import unnamed.StatisticContext;
 import unnamed.StringUtil;
@@ -654,6 +655,21 @@ public class PddSearchResultFragment extends BaseRecyclerViewFragment implements
                     FilterModel filterModel = new FilterModel(mMinPrice, mMaxPrice, backSelectCatogty, backAttriData, mCurrentDealTypeId);
                     // Type 1 opens the full filter screen with the current filter state. Other
                     // tabs just toggle the coupon-only flag and re-request with filters kept.
+                    // the page reports back whether only 商城 was left checked (0) or not (1), as it shows it on its next open
+                    SearchFilteringActivity.filterTracker = new StateListener() {
+                        @Override
+                        public void onStart() {
+                        }
+
+                        @Override
+                        public void onFinish() {
+                        }
+
+                        @Override
+                        public void onResult(boolean onlyStore) {
+                            shangchengCheckStatus = onlyStore ? 0 : 1;
+                        }
+                    };
                     SearchFilteringActivity.start(mActivity, filterModel, mCaterories, priceModels, attributeModels, shangchengCheckStatus, taoCouponStatus, 1038);
                 } else {
                     if (mCouponSelected) {

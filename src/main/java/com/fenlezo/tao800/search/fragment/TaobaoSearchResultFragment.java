@@ -79,6 +79,7 @@ import unnamed.TrackingStatistics;
 import unnamed.StringUtil;
 import unnamed.Controllable;
 import unnamed.SearchListUtil;
+import unnamed.StateListener;
 import unnamed.NetworkUtils;
 import unnamed.SearchResultFragmentListener;
 import unnamed.OverridableSpanSizeLookup;
@@ -1204,6 +1205,21 @@ public class TaobaoSearchResultFragment extends BaseRecyclerViewFragment impleme
                 if (mCurrentType == 1) {
                     // Open the filter page
                     FilterModel data = new FilterModel(mMinPrice, mMaxPrice, backSelectCatogty, backAttriData, mCurrentDealTypeId);
+                    // the page reports back whether only 商城 was left checked (0) or not (1), as it shows it on its next open
+                    SearchFilteringActivity.filterTracker = new StateListener() {
+                        @Override
+                        public void onStart() {
+                        }
+
+                        @Override
+                        public void onFinish() {
+                        }
+
+                        @Override
+                        public void onResult(boolean onlyStore) {
+                            shangchengCheckStatus = onlyStore ? 0 : 1;
+                        }
+                    };
                     SearchFilteringActivity.start(mActivity, data, mCaterories, priceModels, attributeModels, shangchengCheckStatus, taoCouponStatus, 1038);
                 } else  // Toggle the coupon-only filter
                 {
