@@ -21,6 +21,9 @@ public class DimenUtil {
 
     /** Design units (750 across the screen) to pixels. */
     public static int toPx(int units) {
+        if (units < 0) {
+            return units; // MATCH_PARENT and WRAP_CONTENT stay as they are
+        }
         int width = Application.getAppContext().getResources().getDisplayMetrics().widthPixels;
         return units * width / 750;
     }
