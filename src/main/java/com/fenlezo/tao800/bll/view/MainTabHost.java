@@ -67,10 +67,10 @@ public class MainTabHost extends LinearLayout {
      * Titles are read once, when the class loads, from the application resources.
      */
     public final static String[] tabTitles = {
-            Application.getInstance().getResources().getString(R.string.bottom_tao_cpc),
-            Application.getInstance().getResources().getString(R.string.bottom_ju_dujia),
+            Application.getInstance().getResources().getString(R.string.home_tab_home),
             Application.getInstance().getResources().getString(R.string.bottom_brand_group),
-            Application.getInstance().getResources().getString(R.string.bottom_shoppingcart),
+            Application.getInstance().getResources().getString(R.string.lb_limit_buy),
+            Application.getInstance().getResources().getString(R.string.home_tab_ten_deals),
             Application.getInstance().getResources().getString(R.string.bottom_usercenter)
     };
 
