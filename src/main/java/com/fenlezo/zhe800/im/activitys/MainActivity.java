@@ -80,13 +80,16 @@ public class MainActivity extends Activity implements View.OnClickListener {
         serviceButton.setOnClickListener(this);
         sellerButton = (TextView) findViewById(ViewIds12.id_to_seller);
         sellerButton.setOnClickListener(this);
+        findViewById(ViewIds12.title_left_exit).setOnClickListener(this);
     }
 
     @Override
     public void onClick(View v) {
-        // Only the service button is handled, so a seller button click does nothing here.
+        // Only the service button and back are handled, so a seller button click does nothing here.
         if (v.getId() == ViewIds12.id_to_service) {
             IMUtils.invokeServiceRecords(this, "", false);
+        } else if (v.getId() == ViewIds12.title_left_exit) {
+            finish();
         }
     }
 }
