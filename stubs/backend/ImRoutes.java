@@ -362,11 +362,11 @@ final class ImRoutes {
             JsonObject o = server(s, r.p("serverJid"));
             return o == null ? fail("_404", "no such server") : ok(serverInfo(s, o));
         });
-        // another online seller of the same shop than serverJid
+        // another online seller of the same shop than serverJid (none for an unknown one)
         Router.Handler change = r -> {
             JsonObject cur = server(s, r.p("serverJid"));
             String shop = cur == null ? "" : Store.s(cur, "seller_id");
-            List<JsonObject> l = s.where("im_servers", o -> "1".equals(Store.s(o, "online"))
+            List<JsonObject> l = s.where("im_servers", o -> cur != null && "1".equals(Store.s(o, "online"))
                     && shop.equals(Store.s(o, "seller_id")) && !Store.s(o, "jid").equals(local(r.p("serverJid"))));
             // another seller: no waiterWorkTime (the app shows the seller); none: everyone off duty
             JsonObject d = allocation(s, l.isEmpty() ? null : l.get(0));
@@ -378,7 +378,16 @@ final class ImRoutes {
             return ok(d);
         };
         rt.add("IM", "/{ctx}/im/allocation/changeSeller", change);
-        rt.add("IM", "/{ctx}/im/allocation/changeSellerForOffline", change);
+        // for an offline seller only: an online one stays the user's seller
+        rt.add("IM", "/{ctx}/im/allocation/changeSellerForOffline", r -> {
+            JsonObject cur = server(s, r.p("serverJid"));
+            if (cur == null || !"1".equals(Store.s(cur, "online"))) {
+                return change.handle(r);
+            }
+            JsonObject d = allocation(s, cur);
+            d.remove("waiterWorkTime");
+            return ok(d);
+        });
         rt.add("IM", "/{ctx}/im/shift/shiftserverelation", r -> {
             return ok(allocation(s, server(s, r.p("newServerJid"))));
         });
