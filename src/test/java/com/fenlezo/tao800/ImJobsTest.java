@@ -7,6 +7,9 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.text.Spanned;
+import android.text.style.ImageSpan;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.EditText;
@@ -289,6 +292,65 @@ public class ImJobsTest {
         } finally {
             seller.disconnect();
         }
+    }
+
+    /** An emoji tapped in the seller chat's emoji panel goes into the input as its code; sent, it reaches the seller and its row shows the picture. */
+    @Test
+    public void anEmojiTappedInThePanelIsSentAndShowsAsItsPicture() throws Exception {
+        AccountJobsTest.login("13800000001", "secret1");
+        XMPPTCPConnection seller = connectAs("seller_501_1");
+        BlockingQueue<Message> atSeller = new LinkedBlockingQueue<>();
+        org.jivesoftware.smack.chat2.ChatManager.getInstanceFor(seller).addIncomingListener((from, m, c) -> atSeller.add(m));
+        try {
+            IMSellerChatActivity chat = openSellerChat();
+            EditText input = chat.findViewById(ViewIds12.edit_t);
+            org.robolectric.Shadows.shadowOf(chat).setCurrentFocus(input); // the input's focus, which Robolectric's activity doesn't report
+            chat.findViewById(ViewIds12.send_emoji_button).performClick();
+            AppRunner.settle();
+            assertTrue("the emoji panel shows", chat.findViewById(ViewIds12.send_emoji_lin).isShown());
+            GridView page = (GridView) chat.emojiGridViews.get(0);
+            page.performItemClick(page.getAdapter().getView(0, null, page), 0, 0);
+            assertEquals("[emo:0101]", input.getText().toString());
+
+            chat.findViewById(ViewIds12.send_button).performClick();
+            AppRunner.settle();
+            Message got;
+            do {
+                got = atSeller.poll(10, TimeUnit.SECONDS);
+            } while (got != null && !"[emo:0101]".equals(got.getBody()));
+            assertNotNull("the seller got the emoji", got);
+            ListView list = AppRunner.findView(chat.findViewById(ViewIds12.main_lin), ListView.class);
+            TextView sent = null;
+            for (int i = 0; i < list.getAdapter().getCount(); i++) {
+                TextView row = AppRunner.findText(list.getAdapter().getView(i, null, list), "[emo:0101]");
+                sent = row != null ? row : sent;
+            }
+            assertNotNull("the sent emoji's row", sent);
+            Spanned shown = (Spanned) sent.getText();
+            assertEquals("shown as its picture", 1, shown.getSpans(0, shown.length(), ImageSpan.class).length);
+        } finally {
+            seller.disconnect();
+        }
+    }
+
+    /** A shop chat opened from the message centre's row goes to, and is headed with, the seller the user chatted with while that seller is online. */
+    @Test
+    public void aShopChatFromTheMessageCentreStaysWithItsOnlineSeller() throws Exception {
+        AccountJobsTest.login("13800000001", "secret1");
+        Activity centre = AppRunner.run(AppRunner.intentFor("zhe800://m.zhe800.com/mid/account/mcenter"));
+        View page = centre.getWindow().getDecorView();
+        AppRunner.settleUntil(() -> AppRunner.findText(page, "碎花小铺-小美") != null);
+        View row = AppRunner.findText(page, "碎花小铺-小美");
+        while (!(row.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        AppRunner.settleUntil(() -> org.robolectric.Shadows.shadowOf(centre).peekNextStartedActivity() != null);
+        IMSellerChatActivity chat = (IMSellerChatActivity) AppRunner.run(org.robolectric.Shadows.shadowOf(centre).getNextStartedActivity());
+        AppRunner.settleUntil(() -> chat.contact.getJid() != null && chat.contact.data != null);
+        assertEquals(SELLER, chat.contact.getJid());
+        assertEquals("碎花小铺-小美", chat.contact.getShowName());
+        assertNotNull("headed with the seller", AppRunner.findText(chat.titleView, "碎花小铺-小美"));
     }
 
     /** Opens the seller chat by the router's link for deal 1002 and waits until it is connected with its list. */
