@@ -1,6 +1,7 @@
 package com.fenlezo.tao800;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -11,6 +12,7 @@ import android.widget.TextView;
 import com.fenlezo.framework.net.NetworkWorker;
 import com.fenlezo.zhe800.framework.im.IMUtils;
 import com.fenlezo.zhe800.framework.im.OrderInfo;
+import com.fenlezo.zhe800.im.activitys.IMChatRecordsActivity;
 import com.fenlezo.zhe800.im.activitys.IMInitActivity;
 import com.fenlezo.zhe800.im.activitys.IMSellerEvaluationActivity;
 import com.fenlezo.zhe800.im.activitys.IMServiceChatActivity;
@@ -135,6 +137,18 @@ public class ImServiceJobsTest {
         assertEquals(IMUtils.IM_SERVICE_WAIT_ACTION, wait.getAction());
         assertEquals("1", wait.getStringExtra(IMUtils.EXTRA_GROUP_ID));
         assertTrue(server.store().where("im_user_sources", o -> o.has("orderid") && "8800123".equals(o.get("orderid").getAsString())).size() > before);
+    }
+
+    /** The IM start screen's 联系客服 opens the chat records by their action, which the records screen takes. */
+    @Test
+    public void theImStartScreensServiceWordOpensTheChatRecords() throws Exception {
+        Activity start = AppRunner.run(AppRunner.intentFor(com.fenlezo.zhe800.im.activitys.MainActivity.class.getName()));
+        AppRunner.findText(start.getWindow().getDecorView(), "联系客服").performClick();
+        Intent records = Shadows.shadowOf(start).getNextStartedActivity();
+        assertEquals(IMUtils.IM_SERVICE_RECORDS_ACTION, records.getAction());
+        Activity shown = AppRunner.run(records);
+        assertEquals(IMChatRecordsActivity.class, shown.getClass());
+        assertFalse(shown.isFinishing());
     }
 
     /** The smart service's hand-over to the queue page: the stand-in's online agent is allocated and its chat opens. */
