@@ -88,6 +88,20 @@ public class AccountJobsTest {
         assertNotNull("the user's nickname (users.json)", AppRunner.findText(tab.getView(), "小明"));
     }
 
+    /** The login screen opens on phone login; 账号密码登录 shows the account and password fields in its place, 手机号登录 brings the phone back. */
+    @Test
+    public void theLoginScreenSwitchesBetweenPhoneAndPasswordLogin() throws Exception {
+        LoginActivityV3 screen = (LoginActivityV3) AppRunner.run(AppRunner.intentFor(LoginActivityV3.class.getName()));
+        View root = screen.getWindow().getDecorView();
+        assertTrue("phone login first", screen.phoneEdit.isShown() && screen.verifyCodeEdit.isShown());
+        assertFalse(screen.usernameEdit.isShown() || screen.passwordEdit.isShown());
+        tap(AppRunner.findText(root, "账号密码登录"));
+        assertTrue(screen.usernameEdit.isShown() && screen.passwordEdit.isShown());
+        assertFalse(screen.phoneEdit.isShown() || screen.verifyCodeEdit.isShown());
+        tap(AppRunner.findText(root, "手机号登录"));
+        assertTrue(screen.phoneEdit.isShown() && !screen.usernameEdit.isShown());
+    }
+
     @Test
     public void wrongPasswordShowsTheStandInsMessage() throws Exception {
         LoginActivityV3 screen = login(PHONE, "wrong-password");
@@ -518,6 +532,14 @@ public class AccountJobsTest {
     }
 
     // ---- helpers ----
+
+    /** A finger on the view: the click goes to it or to the nearest group around it that takes clicks. */
+    static void tap(View view) {
+        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+    }
 
     static int sessions(Server server, String userId) {
         synchronized (server.store()) {
