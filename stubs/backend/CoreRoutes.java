@@ -71,8 +71,11 @@ final class CoreRoutes {
 
     static void add(Router rt, Store s) {
         rt.add("A", "/rnwbuy_api/app/config/switch", r -> {
+            // keys (comma-separated) asks for those switches only; without it every switch is answered
+            List<String> keys = Arrays.asList(r.p("keys").split(","));
             JsonArray out = new JsonArray();
-            for (JsonObject o : s.where("switches", o -> match(o, "os", r, "osType"))) {
+            for (JsonObject o : s.where("switches", o -> match(o, "os", r, "osType")
+                    && (!r.has("keys") || keys.contains(Store.s(o, "key"))))) {
                 JsonObject kv = new JsonObject();
                 kv.add("key", o.get("key"));
                 kv.add("content", o.get("content"));
