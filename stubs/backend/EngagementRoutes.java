@@ -512,7 +512,7 @@ final class EngagementRoutes {
             synchronized (s) {
                 f.addProperty("id", String.valueOf(s.nextId("feedbacks")));
                 f.addProperty("user_id", u == null ? "" : Store.s(u, "id"));
-                f.addProperty("device", r.p("deviceId", r.p("key")));
+                f.addProperty("device", r.p("deviceId", r.p("key", device(r))));
                 f.addProperty("sender", "0");
                 f.addProperty("contenttype", r.has("imagecontent") ? 1 : 0);
                 f.addProperty("time", LocalDateTime.now().format(CoreRoutes.TIME));
@@ -530,7 +530,10 @@ final class EngagementRoutes {
         rt.add("A", "/feedback/reply", r -> {
             JsonObject u = CoreRoutes.user(s, r);
             String who = u == null ? "" : Store.s(u, "id");
-            List<JsonObject> list = s.where("feedbacks", f -> !who.isEmpty() && who.equals(Store.s(f, "user_id")));
+            // signed out: the feedbacks this device sent signed out
+            String device = u == null ? device(r) : "";
+            List<JsonObject> list = s.where("feedbacks", f -> !who.isEmpty() ? who.equals(Store.s(f, "user_id"))
+                    : !device.isEmpty() && Store.s(f, "user_id").isEmpty() && device.equals(Store.s(f, "device")));
             list.sort((a, b) -> Store.s(b, "time").compareTo(Store.s(a, "time")));
             JsonArray out = new JsonArray();
             for (JsonObject f : Store.page(r, list, 20).items) {
@@ -971,5 +974,11 @@ final class EngagementRoutes {
                     && uid.equals(Store.s(c, "user_id")) && "dayget".equals(Store.s(c, "source"))).size());
             return Resp.json(out);
         });
+    }
+
+    /** The device id the app's User-Agent carries ("tbbz|dealapp|<device id>|Android|…"), or "". */
+    static String device(Router.Req r) {
+        String[] ua = r.headers.getOrDefault("user-agent", "").split("\\|");
+        return ua.length > 2 && "tbbz".equals(ua[0]) ? ua[2] : "";
     }
 }
