@@ -131,6 +131,36 @@ public class LegacyLists1JobsTest {
     }
 
     @Test
+    public void theForecastGridShowsThreeDealsTwoARow() throws Exception {
+        Store store = AppRunner.backend().store();
+        java.util.List<JsonObject> added = new java.util.ArrayList<>();
+        for (String id : new String[] {"1911", "1912", "1913"}) {
+            JsonObject soon = store.find("deals", "id", "1003").deepCopy();
+            soon.addProperty("id", id);
+            soon.addProperty("begin_time", "2099-01-01 10:00:00");
+            added.add(soon);
+        }
+        synchronized (store) {
+            added.forEach(store.arr("deals")::add);
+        }
+        try {
+            Activity screen = AppRunner.run(AppRunner.intentFor("com.fenlezo.tao800.activities.BoutiqueNoticeActivity"));
+            ListView list = list(screen, R.id.list_grid_model_boutique);
+            AppRunner.settleUntil(() -> items(list).getCount() > 0);
+            assertEquals("3 deals, two a row", 2, items(list).getCount());
+            for (int row = 0; row < items(list).getCount(); row++) {
+                android.view.View cells = items(list).getView(row, null, list);
+                assertEquals(row == 0 ? android.view.View.VISIBLE : android.view.View.INVISIBLE,
+                        cells.findViewById(R.id.view_right).getVisibility());
+            }
+        } finally {
+            synchronized (store) {
+                added.forEach(store.arr("deals")::remove);
+            }
+        }
+    }
+
+    @Test
     public void todaysTenDealsListTheLiveDealsUnderTheirBanner() throws Exception {
         Activity screen = AppRunner.run(AppRunner.intentFor("com.fenlezo.tao800.activities.TodayDealsActivity"));
         ListView list = list(screen, R.id.list_grid_model_boutique);

@@ -73,7 +73,8 @@ public abstract class AbstractListAdapter<T> extends BaseAdapter {
 
 	@Override
 	public int getCount() {
-		return mList == null ? 0 : mList.size();
+		int size = mList == null ? 0 : mList.size();
+		return isGridMode ? (size + 1) / 2 : size;
 	}
 
 	@Override

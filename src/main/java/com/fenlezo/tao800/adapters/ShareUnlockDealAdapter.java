@@ -37,12 +37,6 @@ public class ShareUnlockDealAdapter extends AbstractListAdapter<Deal> implements
 		this.isGridMode = true;
 	}
 
-	/** Two deals a row: 5 deals give rows 0..2. */
-	@Override
-	public int getCount() {
-		return (super.getCount() + 1) / 2;
-	}
-
 	@Override
 	public View getView(final int position, View convertView, ViewGroup viewGroup) {
 		final ViewHolder holder;
