@@ -2,9 +2,10 @@
  * Stand-in for the app's own HTTP API: the legacy list screens' endpoints that no other part answers. Today's ten
  * deals (v3/tendeals): the first ten live deals, as the deal lists give them, under "objects", with the list's
  * banner (detail and big picture) from the first banner of the banner data. The legacy order list
- * (orders/credits/query): the request user's points orders (those orders/credits/create makes) in the legacy order
- * form, with the points product's title, newest first, under "data", paged by
- * page/per_page; an order_state other than 0 asks for that state only.
+ * (orders/credits/query): the request user's orders (points orders, as orders/credits/create makes them, and shop
+ * orders; not phone recharges, which the order lists keep apart) in the legacy order form, with the points product's
+ * title or the first bought item's title and the items' count, newest first, under "data", paged by page/per_page; an
+ * order_state other than 0 asks for that state only.
  */
 package backend;
 
@@ -41,7 +42,7 @@ final class LegacyLists1Routes {
             }
             String state = r.p("order_state", "0");
             List<JsonObject> l = s.where("orders", o -> Store.s(o, "user_id").equals(Store.s(u, "id"))
-                    && "credits".equals(Store.s(o, "type"))
+                    && !"recharge".equals(Store.s(o, "type"))
                     && ("0".equals(state) || state.equals(Store.s(o, "orderState"))));
             l.sort(Comparator.comparing((JsonObject o) -> Store.s(o, "createTime")).reversed());
             Store.Page p = Store.page(r, l, 20);
@@ -54,13 +55,20 @@ final class LegacyLists1Routes {
                 x.add("stateDesc", o.get("orderStateDesc"));
                 x.add("amount", o.get("actualPayment"));
                 x.add("score", o.get("score"));
-                x.add("count", o.get("count"));
+                JsonArray items = o.has("items") ? o.getAsJsonArray("items") : new JsonArray();
+                int count = 0;
+                for (int i = 0; i < items.size(); i++) {
+                    count += items.get(i).getAsJsonObject().get("count").getAsInt();
+                }
+                x.add("count", o.has("count") ? o.get("count") : new com.google.gson.JsonPrimitive(count));
                 x.add("productId", o.get("product_id"));
                 x.add("receiverName", o.get("receiver_name"));
                 x.add("receiverMobile", o.get("receiver_mobile"));
                 x.add("receiverAddress", o.get("receiver_address"));
                 JsonObject product = s.find("welfare", "id", Store.s(o, "product_id"));
-                x.addProperty("productName", product == null ? "" : Store.s(product, "title"));
+                JsonObject first = items.size() == 0 ? null : items.get(0).getAsJsonObject();
+                x.addProperty("productName", product != null ? Store.s(product, "title")
+                        : first != null ? Store.s(first, "title") : "");
                 data.add(x);
             }
             JsonObject out = Store.ret(0, "ok", data);

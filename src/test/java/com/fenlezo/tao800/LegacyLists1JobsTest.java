@@ -109,6 +109,24 @@ public class LegacyLists1JobsTest {
     }
 
     @Test
+    public void theLegacyOrderListShowsTheUsersShopOrders() throws Exception {
+        login();
+        Activity screen = AppRunner.run(AppRunner.intentFor("com.fenlezo.tao800.activities.UserOrderListActivity"));
+        ListView list = list(screen, R.id.lv_order);
+        AppRunner.settleUntil(() -> items(list).getCount() > 0);
+        Order bought = null;
+        for (int i = 0; i < items(list).getCount(); i++) {
+            Order o = (Order) items(list).getItem(i);
+            if ("2024060100001".equals(o.orderId)) {
+                bought = o;
+            }
+        }
+        assertEquals("夏季碎花雪纺连衣裙", bought.productName);
+        assertEquals(2, bought.count);
+        assertEquals(11800, bought.amount);
+    }
+
+    @Test
     public void theForecastListShowsTheDealsThatStartLater() throws Exception {
         Store store = AppRunner.backend().store();
         JsonObject soon = store.find("deals", "id", "1003").deepCopy();
