@@ -89,6 +89,24 @@ public class LegacyJobsTest {
         assertTrue(AppRunner.findText(page, "婴儿纯棉口水巾").isShown());
     }
 
+    @Test
+    public void theBabyDialogOnTheMotherAndBabyChannelFitsTheScreenAndClosesOnItsSkipButton() throws Exception {
+        PreferencesUtils.putBoolean("first_is_show_dialog", false);
+        PreferencesUtils.putString("baby_birthday", "");
+        Activity screen = AppRunner.run(AppRunner.intentFor("com.fenlezo.tao800.activities.faceAc.MuYingMainActivity3")
+                .putExtra("urlname", "muying").putExtra("name", "母婴"));
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        AppRunner.settle();
+        TextView skip = AppRunner.findText(dialog.getWindow().getDecorView(), "不用了，随便逛逛");
+        int[] at = new int[2];
+        skip.getLocationInWindow(at);
+        assertTrue("the skip button lies inside the screen",
+                skip.getHeight() > 0 && at[1] + skip.getHeight() <= screen.getResources().getDisplayMetrics().heightPixels);
+        skip.performClick();
+        assertFalse(dialog.isShowing());
+    }
+
     /** A legacy list's own adapter, under the footer wrapper the list adds once it loads. */
     private static ListAdapter items(ListView list) {
         ListAdapter a = list.getAdapter();

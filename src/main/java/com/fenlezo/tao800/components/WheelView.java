@@ -62,7 +62,8 @@ public class WheelView extends View {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        int width = resolveSize(TEXT_SIZE * 4, widthMeasureSpec);
+        // A wheel given no items takes no room.
+        int width = resolveSize(adapter == null ? 0 : TEXT_SIZE * 4, widthMeasureSpec);
         setMeasuredDimension(width, resolveSize(rowHeight() * VISIBLE_ITEMS, heightMeasureSpec));
     }
 
