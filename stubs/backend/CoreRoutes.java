@@ -215,8 +215,8 @@ final class CoreRoutes {
             int days = s.where("checkins", o -> uid.equals(Store.s(o, "user_id"))).size();
             JsonObject out = Store.status(signed ? 3 : 4, signed ? "已签到" : "未签到"); // 3 signed, 4 not yet
             out.addProperty("signin", signed ? 1 : 0);
-            out.addProperty("score", per);
-            out.addProperty("current_score", u.get("score").getAsInt());
+            out.addProperty("score", u.get("score").getAsInt()); // the user's total
+            out.addProperty("current_score", per); // the day's check-in points
             out.addProperty("tomorrow_score", per);
             out.addProperty("broke", 0);
             out.addProperty("left_time", 0);

@@ -94,7 +94,13 @@ public class AppConfig2 {
         String k = key != null ? key : (obj.has("objects") ? "objects" : null);
         if (k != null) {
             JsonElement v = obj.get(k);
-            if (v != null && v.isJsonArray()) return (T) buildList(v.getAsJsonArray(), type);
+            if (v != null && v.isJsonArray()) {
+                BeanWrapper page = (BeanWrapper) buildList(v.getAsJsonArray(), type);
+                if (obj.has("status") && obj.get("status").isJsonPrimitive() && obj.get("status").getAsJsonPrimitive().isNumber()) {
+                    page.status = obj.get("status").getAsInt();
+                }
+                return (T) page;
+            }
             if (v != null && v.isJsonObject()) return (T) build(v.getAsJsonObject(), type);
             return (T) new BeanWrapper();
         }

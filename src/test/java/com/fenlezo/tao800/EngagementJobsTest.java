@@ -101,6 +101,11 @@ public class EngagementJobsTest {
         AppRunner.settleUntil(() -> score(store) != before);
         int after = score(store);
         assertTrue("the day's points were added", after > before);
+        TextView total = page.findViewById(ViewIds7.tv_score);
+        AppRunner.settleUntil(() -> String.valueOf(after).equals(total.getText().toString()));
+        assertEquals("我的积分 reads the user's total", String.valueOf(after), total.getText().toString());
+        assertEquals("the points just earned", "签到 +" + (after - before) + " 分",
+                ((TextView) page.findViewById(ViewIds7.tv_today_score)).getText().toString());
         assertEquals(1, store.where("checkins", c -> USER.equals(Store.s(c, "user_id"))
                 && today.equals(Store.s(c, "date"))).size());
 
@@ -275,6 +280,33 @@ public class EngagementJobsTest {
         AppRunner.settleUntil(noRoute::isShown);
         assertEquals("哇~中奖啦!", ((TextView) screen.findViewById(R.id.tv_consignee_address)).getText().toString());
         assertEquals("the trace answer's message", "暂无物流信息", noRoute.getText().toString());
+    }
+
+    @Test
+    public void thePointsOrdersStayOpenSignedInAndListTheUsersExchange() throws Exception {
+        Store store = server().store();
+        logIn();
+        JsonObject gift = new JsonObject(); // what an exchange in the points mall stores
+        gift.addProperty("id", store.nextId("gifts"));
+        gift.addProperty("user_id", USER);
+        gift.addProperty("welfare_id", "902");
+        gift.addProperty("score", 120);
+        gift.addProperty("memo", "");
+        gift.addProperty("created_at", java.time.LocalDateTime.now().toString());
+        synchronized (store) {
+            store.arr("gifts").add(gift);
+        }
+        try {
+            Activity orders = AppRunner.run(AppRunner.intentFor("com.fenlezo.tao800.userCenter.activities.UserGiftListActivity"));
+            View page = orders.getWindow().getDecorView();
+            AppRunner.settleUntil(() -> orders.isFinishing() || AppRunner.findText(page, "帆布袋") != null);
+            assertFalse("the page stays open for the signed-in user", orders.isFinishing());
+            assertNotNull("the exchanged item is listed", AppRunner.findText(page, "帆布袋"));
+        } finally {
+            synchronized (store) {
+                store.arr("gifts").remove(gift);
+            }
+        }
     }
 
     @Test
