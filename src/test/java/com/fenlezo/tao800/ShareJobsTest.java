@@ -6,14 +6,21 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.fenlezo.tao800.activities.SpecialTopicActivity;
+import com.fenlezo.tao800.models.Banner;
 import com.fenlezo.tao800.share.activities.CorrectDealDetailActivity;
 import com.fenlezo.tao800.share.operations.lottery.activitys.UserLotterySharingActivity;
 import com.fenlezo.tao800.share.operations.tendeals.activitys.EverydayTenDealsActivity;
 import com.fenlezo.tao800.share.operations.lottery.activitys.ZeroLotteryActivity;
 import com.fenlezo.tao800.share.webview.DealDetailWebViewActivity6_w3;
+import com.fenlezo.tao800.userCenter.activities.WishListActivity;
 import com.google.gson.JsonObject;
 
 import java.util.List;
@@ -30,7 +37,7 @@ import backend.Store;
 import unnamed.ErrorCorrectionUtil;
 import unnamed.UserManager;
 
-/** Share screens: the deal error report, the zero-price lottery page, the deal web page, the daily ten. */
+/** Share screens: the deal error report, the zero-price lottery page, the deal web page, the daily ten, a topic's wish footer. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareJobsTest {
 
@@ -119,6 +126,32 @@ public class ShareJobsTest {
                 androidx.recyclerview.widget.RecyclerView.class);
         assertTrue("the deals are laid out on the page", list.getChildCount() > 0);
         assertNotNull(AppRunner.findText(list, "夏季碎花雪纺连衣裙"));
+    }
+
+    @Test
+    public void aFingerOnATopicsWishFooterOpensTheWishList() throws Exception {
+        server();
+        TradeJobsTest.signIn();
+        Banner banner = new Banner(); // a topic banner of deal ids, as the notice's 活动公告 hands it on
+        banner.type = 10;
+        banner.value = "1004,1005";
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        SpecialTopicActivity.invoke(host, banner, "");
+        SpecialTopicActivity topic = (SpecialTopicActivity) AppRunner.run(shadowOf(host).getNextStartedActivity());
+        View footer = topic.mSpecialFooterView;
+        AppRunner.settleUntil(() -> footer.getParent() != null);
+        ListView list = topic.mSwipeListView;
+        list.setSelection(list.getCount() - 1);
+        AppRunner.settle();
+        assertEquals("没找到想要的？去许愿", ((TextView) footer.findViewById(R.id.footer_wish_btn)).getText().toString());
+        float x = list.getWidth() / 2f;
+        float y = footer.getTop() + footer.getHeight() / 2f;
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0));
+        AppRunner.settle();
+        Intent wish = shadowOf(topic).getNextStartedActivity();
+        assertNotNull("the finger opened a page", wish);
+        assertEquals(WishListActivity.class.getName(), wish.getComponent().getClassName());
     }
 
     private static Server server() throws Exception {

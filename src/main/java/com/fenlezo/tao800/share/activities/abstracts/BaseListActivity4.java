@@ -15,6 +15,7 @@ import android.widget.RelativeLayout;
 import com.fenlezo.tao800.R;
 import com.fenlezo.tao800.share.components.scrollerGridView.PullToRefreshStaggeredGridView;
 import com.fenlezo.tao800.share.components.scrollerGridView.StaggeredGridView;
+import com.fenlezo.tao800.userCenter.activities.WishListActivity;
 import com.fenlezo.zhe800.common.models.Deal;
 import com.fenlezo.zhe800.common.share.activities.BaseContainerActivity3;
 import com.fenlezo.zhe800.common.share.components.SwipeListView;
@@ -751,6 +752,7 @@ public abstract class BaseListActivity4 extends BaseContainerActivity3 {
 	}
 	
 	private void goToWish() {
+		WishListActivity.start(this);
 	}
 
 	/**

@@ -67,9 +67,12 @@ public class SwipeListView extends ListView {
         }
     }
 
+    /** The listener is asked by the adapter's row (headers not counted); headers and footers don't swipe. */
     private boolean canSwipe(int position) {
+        int row = position - getHeaderViewsCount();
         return rightViewWidth > 0 && position != INVALID_POSITION
-                && (showItemRightListener == null || showItemRightListener.showItemRight(position));
+                && row >= 0 && row < getCount() - getHeaderViewsCount() - getFooterViewsCount()
+                && (showItemRightListener == null || showItemRightListener.showItemRight(row));
     }
 
     @Override
