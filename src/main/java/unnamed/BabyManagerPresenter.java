@@ -47,7 +47,7 @@ public class BabyManagerPresenter {
         this.view = view;
     }
 
-    /** Loads the list; the first load puts the baby of babyId in front. */
+    /** Loads the list; the first load puts the baby of babyId in front, a later one that finds none closes the page. */
     public void loadBabyInfo(final boolean first) {
         NetworkWorker.getInstance().get(API + "list", (status, result) -> {
             try {
@@ -70,6 +70,11 @@ public class BabyManagerPresenter {
                 return;
             }
             current = Math.min(current, Math.max(babies.size() - 1, 0));
+            if (babies.isEmpty() && !first && context instanceof android.app.Activity) {
+                // the last profile was deleted: nothing is left to manage
+                ((android.app.Activity) context).finish();
+                return;
+            }
             show();
         });
     }
