@@ -229,6 +229,8 @@ final class EngagementRoutes {
             if (r.has("fg_tag_id")) {
                 deals.removeIf(d -> !r.p("fg_tag_id").equals(Store.s(d, "parent_url_name")));
             }
+            // in the simple-deal form the favourite rows read (their price from the nested deal)
+            deals.replaceAll(d -> HomeRoutes.simple(d, r));
             return Resp.json(Store.objects(Store.page(r, deals, 20)));
         });
         rt.add("Z", "/cn/f/deal/tags", r -> {
@@ -467,9 +469,28 @@ final class EngagementRoutes {
             return Resp.json(Store.objects(p));
         };
         rt.add("A", "/msgcenter/group/list", msgList).add("A", "/msgcenter/group/list/v1", msgList);
+        // the activity notices as the notice list reads them: the title and text a message holds (or its
+        // content's title and description) and its time as begintime
         rt.add("A", "/msgcenter/activities/list", r -> {
             r.params.put("group", "activity");
-            return msgList.handle(r);
+            Resp page = msgList.handle(r);
+            if (page.status != 200) {
+                return page;
+            }
+            JsonObject out = com.google.gson.JsonParser.parseString(page.body).getAsJsonObject();
+            for (JsonElement e : out.getAsJsonArray("objects")) {
+                JsonObject m = e.getAsJsonObject();
+                String content = Store.s(m, "content");
+                JsonObject c = content.startsWith("{") ? com.google.gson.JsonParser.parseString(content).getAsJsonObject() : new JsonObject();
+                if (!m.has("main_title")) {
+                    m.addProperty("main_title", c.has("title") ? Store.s(c, "title") : content);
+                }
+                if (!m.has("sub_title")) {
+                    m.addProperty("sub_title", Store.s(c, "description"));
+                }
+                m.add("begintime", m.get("timestamp"));
+            }
+            return Resp.json(out);
         });
         Router.Handler msgDel = r -> {
             JsonObject u = CoreRoutes.user(s, r);
