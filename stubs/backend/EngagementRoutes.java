@@ -123,6 +123,11 @@ final class EngagementRoutes {
         return out;
     }
 
+    private static List<JsonObject> simple(List<JsonObject> deals, Req r) {
+        deals.replaceAll(d -> HomeRoutes.simple(d, r));
+        return deals;
+    }
+
     /** A lottery with the request user's part in it (user_infos) and the server time. */
     private static JsonObject lottery(Store s, JsonObject l, JsonObject u) {
         JsonObject o = l.deepCopy();
@@ -230,8 +235,7 @@ final class EngagementRoutes {
                 deals.removeIf(d -> !r.p("fg_tag_id").equals(Store.s(d, "parent_url_name")));
             }
             // in the simple-deal form the favourite rows read (their price from the nested deal)
-            deals.replaceAll(d -> HomeRoutes.simple(d, r));
-            return Resp.json(Store.objects(Store.page(r, deals, 20)));
+            return Resp.json(Store.objects(Store.page(r, simple(deals, r), 20)));
         });
         rt.add("Z", "/cn/f/deal/tags", r -> {
             JsonObject u = CoreRoutes.user(s, r);
@@ -331,11 +335,12 @@ final class EngagementRoutes {
         });
 
         // ---- browse history and recommendations ----
+        // (both in the simple-deal form their rows read, the price from the nested deal)
         rt.add("A", "/list/footprint/v2", r -> Resp.json(Store.objects(Store.page(r,
-                dealsOf(s, ids(r, "ids")), 100))));
+                simple(dealsOf(s, ids(r, "ids")), r), 100))));
         // sale-start reminders: the deals of the ids the app keeps
         rt.add("A", "/list/salesremind/v2", r -> Resp.json(Store.objects(Store.page(r,
-                dealsOf(s, ids(r, "ids")), 100))));
+                simple(dealsOf(s, ids(r, "ids")), r), 100))));
         rt.add("A", "/list/recommend/cart/v2", r -> {
             List<String> skip = ids(r, "ids");
             return Resp.json(Store.objects(Store.page(r, s.where("deals",
