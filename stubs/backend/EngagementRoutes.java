@@ -123,6 +123,11 @@ final class EngagementRoutes {
         return out;
     }
 
+    private static List<JsonObject> simple(List<JsonObject> deals, Req r) {
+        deals.replaceAll(d -> HomeRoutes.simple(d, r));
+        return deals;
+    }
+
     /** A lottery with the request user's part in it (user_infos) and the server time. */
     private static JsonObject lottery(Store s, JsonObject l, JsonObject u) {
         JsonObject o = l.deepCopy();
@@ -229,7 +234,8 @@ final class EngagementRoutes {
             if (r.has("fg_tag_id")) {
                 deals.removeIf(d -> !r.p("fg_tag_id").equals(Store.s(d, "parent_url_name")));
             }
-            return Resp.json(Store.objects(Store.page(r, deals, 20)));
+            // in the simple-deal form the favourite rows read (their price from the nested deal)
+            return Resp.json(Store.objects(Store.page(r, simple(deals, r), 20)));
         });
         rt.add("Z", "/cn/f/deal/tags", r -> {
             JsonObject u = CoreRoutes.user(s, r);
@@ -329,11 +335,12 @@ final class EngagementRoutes {
         });
 
         // ---- browse history and recommendations ----
+        // (both in the simple-deal form their rows read, the price from the nested deal)
         rt.add("A", "/list/footprint/v2", r -> Resp.json(Store.objects(Store.page(r,
-                dealsOf(s, ids(r, "ids")), 100))));
+                simple(dealsOf(s, ids(r, "ids")), r), 100))));
         // sale-start reminders: the deals of the ids the app keeps
         rt.add("A", "/list/salesremind/v2", r -> Resp.json(Store.objects(Store.page(r,
-                dealsOf(s, ids(r, "ids")), 100))));
+                simple(dealsOf(s, ids(r, "ids")), r), 100))));
         rt.add("A", "/list/recommend/cart/v2", r -> {
             List<String> skip = ids(r, "ids");
             return Resp.json(Store.objects(Store.page(r, s.where("deals",
@@ -467,9 +474,28 @@ final class EngagementRoutes {
             return Resp.json(Store.objects(p));
         };
         rt.add("A", "/msgcenter/group/list", msgList).add("A", "/msgcenter/group/list/v1", msgList);
+        // the activity notices as the notice list reads them: the title and text a message holds (or its
+        // content's title and description) and its time as begintime
         rt.add("A", "/msgcenter/activities/list", r -> {
             r.params.put("group", "activity");
-            return msgList.handle(r);
+            Resp page = msgList.handle(r);
+            if (page.status != 200) {
+                return page;
+            }
+            JsonObject out = com.google.gson.JsonParser.parseString(page.body).getAsJsonObject();
+            for (JsonElement e : out.getAsJsonArray("objects")) {
+                JsonObject m = e.getAsJsonObject();
+                String content = Store.s(m, "content");
+                JsonObject c = content.startsWith("{") ? com.google.gson.JsonParser.parseString(content).getAsJsonObject() : new JsonObject();
+                if (!m.has("main_title")) {
+                    m.addProperty("main_title", c.has("title") ? Store.s(c, "title") : content);
+                }
+                if (!m.has("sub_title")) {
+                    m.addProperty("sub_title", Store.s(c, "description"));
+                }
+                m.add("begintime", m.get("timestamp"));
+            }
+            return Resp.json(out);
         });
         Router.Handler msgDel = r -> {
             JsonObject u = CoreRoutes.user(s, r);
