@@ -7,7 +7,9 @@
 package backend;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -58,14 +60,76 @@ final class BrandRoutes {
             JsonObject o = d.deepCopy();
             o.addProperty("source_type", HomeRoutes.sourceType(d));
             o.addProperty("brand_product_type", Store.s(d, "goods_type").isEmpty() ? "0" : Store.s(d, "goods_type"));
+            // the brand page's deal cells (SimpleDeal) read the deal's figures from a nested "deal"
+            // and its "status": 1 sold out (oos), 0 on sale by its times
+            o.add("deal", d.deepCopy());
+            o.addProperty("status", "1".equals(Store.s(d, "oos")) ? 1 : 0);
             items.add(o);
         }
         return Store.objects(Store.page(r, items, 20));
     }
 
-    /** A brand's coupon summary and its coupons as its data holds them; {} when it has none. */
-    static JsonObject coupon(JsonObject b) {
-        return b != null && b.has("coupon") ? b.getAsJsonObject("coupon") : new JsonObject();
+    /**
+     * A brand's coupon summary and its coupons as its data holds them, each coupon's receive 1 when the
+     * signed-in user took it (and the summary's when they took them all); {} when it has none.
+     */
+    static JsonObject coupon(Store s, JsonObject b, Router.Req r) {
+        if (b == null || !b.has("coupon")) {
+            return new JsonObject();
+        }
+        JsonObject out = b.getAsJsonObject("coupon").deepCopy();
+        JsonObject u = CoreRoutes.user(s, r);
+        boolean all = out.has("coupons") && out.getAsJsonArray("coupons").size() > 0;
+        for (JsonElement e : out.has("coupons") ? out.getAsJsonArray("coupons") : new JsonArray()) {
+            JsonObject c = s.find("coupons", "id", Store.s(e.getAsJsonObject(), "coupon_id"));
+            boolean taken = u != null && c != null && c.has("taken_by")
+                    && c.getAsJsonArray("taken_by").contains(new JsonPrimitive(Store.s(u, "id")));
+            e.getAsJsonObject().addProperty("receive", taken ? 1 : 0);
+            all &= taken;
+        }
+        out.addProperty("receive", all ? 1 : 0);
+        return out;
+    }
+
+    /**
+     * A shop coupon taken (couponId: a coupons.json id), once per signed-in user: result.code 0 taken,
+     * 1 refused with failDescList (20036 no such coupon, 20038 already taken).
+     */
+    static Resp takeShopCoupon(Store s, Router.Req r) {
+        JsonObject u = CoreRoutes.user(s, r);
+        if (u == null) {
+            return CoreRoutes.loginRequired();
+        }
+        JsonObject c = s.find("coupons", "id", r.p("couponId"));
+        String fail = null;
+        synchronized (s) {
+            if (c == null) {
+                fail = "20036";
+            } else {
+                if (!c.has("taken_by")) {
+                    c.add("taken_by", new JsonArray());
+                }
+                if (c.getAsJsonArray("taken_by").contains(new JsonPrimitive(Store.s(u, "id")))) {
+                    fail = "20038";
+                } else {
+                    c.getAsJsonArray("taken_by").add(Store.s(u, "id"));
+                    s.save("coupons");
+                }
+            }
+        }
+        JsonObject result = new JsonObject();
+        result.addProperty("code", fail == null ? 0 : 1);
+        if (fail != null) {
+            JsonObject reason = new JsonObject();
+            reason.addProperty("failCode", fail);
+            reason.addProperty("failDesc", c == null ? "优惠券不存在" : "已领取");
+            JsonArray reasons = new JsonArray();
+            reasons.add(reason);
+            result.add("failDescList", reasons);
+        }
+        JsonObject out = new JsonObject();
+        out.add("result", result);
+        return Resp.json(out);
     }
 
     static void add(Router rt, Store s) {
@@ -86,7 +150,8 @@ final class BrandRoutes {
             return Resp.json(out);
         });
         rt.add("A", "/brand/groups/v1", r -> Resp.json(groups(s, r.p("brand_id"))));
-        rt.add("AP", "/brand/coupon/v3", r -> Resp.json(coupon(s.find("brands", "id", r.p("brand_id")))));
+        rt.add("AP", "/brand/coupon/v3", r -> Resp.json(coupon(s, s.find("brands", "id", r.p("brand_id")), r)));
+        rt.add("T", "/h5/api/shopcoupons/get", r -> takeShopCoupon(s, r));
         rt.add("A", "/list/brand/deals/v2", r -> Resp.json(dealPage(s, r)));
         rt.add("A", "/list/brand/recommend/v2", r -> {
             List<JsonObject> others = new ArrayList<>();
@@ -115,7 +180,7 @@ final class BrandRoutes {
                 out.addProperty("/list/brand/info/v2", info.toString());
                 out.addProperty("/list/brand/deals/v2", dealPage(s, r).toString());
                 out.addProperty("/brand/groups/v1", groups(s, r.p("brand_id")).toString());
-                out.addProperty("/brand/coupon/v3", coupon(b).toString());
+                out.addProperty("/brand/coupon/v3", coupon(s, b, r).toString());
                 out.addProperty("/brand/deal/localtags/v1", "{\"position\":0,\"tags\":[]}");
                 out.addProperty("/brand/deal/tags/v1", "");
                 return Resp.json(out);
@@ -250,7 +315,8 @@ final class BrandRoutes {
                 || tab.equals(Store.s(b, "url_name"))) && (!onlyTop || "1".equals(Store.s(b, "top"))))) {
             JsonObject info = b.deepCopy();
             info.add("major_brand_id", b.get("brand_id"));
-            info.add("min_discount", b.get("discount"));
+            // the list row wraps it as "全场" + min_discount + "折起"
+            info.addProperty("min_discount", Store.s(b, "discount").replaceAll("[^0-9.]", ""));
             info.addProperty("brand_url", "shopapp://m.shop.example/deal/brand/detail?brand_id=" + Store.s(b, "id"));
             JsonObject o = new JsonObject();
             o.add("brand_info", info);

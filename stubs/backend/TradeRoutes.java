@@ -870,7 +870,6 @@ final class TradeRoutes {
             return h == null ? Resp.json(404, Store.status(404, "not found")) : h.handle(r);
         };
         rt.add("H5", "/h5/api/coupons/addcoupontouser", coupon);
-        rt.add("T", "/h5/api/shopcoupons/get", coupon);
         rt.add("IM", "/{ctx}/im/customerService/type", r -> {
             JsonObject sl = s.find("sellers", "id", r.p("sellerId"));
             JsonObject res = new JsonObject();
