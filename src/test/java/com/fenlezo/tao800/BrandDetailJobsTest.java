@@ -15,7 +15,11 @@ import com.fenlezo.zhe800.brand.brandDetailModule.data.BrandSpecialEmptyItemDeal
 import com.fenlezo.zhe800.brand.brandDetailModule.views.BrandDetailActivity;
 import com.fenlezo.zhe800.brand.brandlistmodule.model.BrandV2;
 import com.fenlezo.zhe800.brand.brandlistmodule.view.BrandMainActivity;
+import com.fenlezo.zhe800.framework.app.Tao800Application;
+import com.fenlezo.zhe800.framework.base.BaseUser;
 import com.fenlezo.zhe800.list.containers.SwipeRecyclerView;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -27,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import unnamed.BrandListAdapter2;
+import unnamed.UserManager;
 
 /** Brand detail: opened by its link, it shows the brand's header, its deal groups and its deals. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,6 +56,24 @@ public class BrandDetailJobsTest {
         list.scrollBy(0, list.getHeight());
         AppRunner.settleUntil(() -> AppRunner.findText(root, "夏季碎花雪纺连衣裙") != null);
         assertNotNull("its deals", AppRunner.findText(root, "夏季碎花雪纺连衣裙"));
+    }
+
+    @Test
+    public void signedInTheCouponRowTakesTheBrandsCouponIntoTheStoreAndSaysSo() throws Exception {
+        TradeJobsTest.signIn();
+        // the row asks a user without a bound phone to bind one first
+        BaseUser user = Tao800Application.getCurrentUser();
+        user.setPhoneNumber("13800000001");
+        UserManager.getInstance().saveUser(user);
+        Activity a = AppRunner.run(AppRunner.intentFor("shopapp://m.shop.example/deal/brand/detail?brand_id=501"));
+        View root = a.getWindow().getDecorView();
+        AppRunner.settleUntil(() -> AppRunner.findText(root, "点击领取") != null);
+        AppRunner.findText(root, "点击领取").performClick();
+        AppRunner.settleUntil(() -> AppRunner.findText(root, "已领取") != null);
+        assertNotNull("the coupon row says it is taken", AppRunner.findText(root, "已领取"));
+        JsonObject coupon = AppRunner.backend().store().find("coupons", "id", "5011");
+        assertTrue("coupon 5011 is the user's in the coupon store",
+                coupon.getAsJsonArray("taken_by").contains(new JsonPrimitive("10001")));
     }
 
     @Test

@@ -13,6 +13,8 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.fenlezo.tao800.category.activitys.SecondCategoryDealActivity;
 import com.fenlezo.tao800.deskWidget.AppWidgetProvider_4_1;
 import com.fenlezo.tao800.share.activities.CorrectDealDetailActivity;
@@ -136,10 +138,13 @@ public class LinksJobsTest {
 
     @Test
     public void theBrandItemsDealappLinkShowsTheBrand() throws Exception {
-        // its deal group (the deals sit below the header's coupon and ban-pin rows, off the test's small screen)
         Activity shown = shows("dealapp://m.dealapp.example/deal/brand/detail?brand_id=501", BrandDetailActivity.class,
-                "连衣裙");
-        assertNotNull("the brand's name in the header", AppRunner.findText(shown.getWindow().getDecorView(), "花间"));
+                "花间");
+        // its deals sit below the header's groups, coupon and ban-pin rows, off the test's small screen
+        RecyclerView list = shown.findViewById(R.id.rv_deal_list);
+        list.scrollBy(0, list.getHeight());
+        AppRunner.settleUntil(() -> AppRunner.findText(list, DRESS) != null);
+        assertNotNull("the brand's deal", AppRunner.findText(list, DRESS));
     }
 
     @Test
