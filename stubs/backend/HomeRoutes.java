@@ -290,6 +290,8 @@ final class HomeRoutes {
         o.addProperty("activity_stock", stock + sold);
         o.addProperty("schedule", stock + sold == 0 ? 0 : sold * 100 / (stock + sold));
         o.addProperty("flash_status", now < b ? 1 : now > e ? 4 : oos ? 3 : 2);
+        // the row's buy button reads its word from the deal's session
+        o.add("button_text", session == null ? null : session.get("button_text"));
         return o;
     }
 

@@ -59,6 +59,23 @@ public class FlashSaleJobsTest {
     }
 
     @Test
+    public void eachRowOfTheSessionOnNowShowsItsBuyButtonsWord() throws Exception {
+        MainActivity home = StartTest.openHome();
+        home.tabHost.setCurrentTab(2);
+        AppRunner.settle();
+        Fragment tab = home.getSupportFragmentManager().findFragmentByTag(home.tabHost.tabHost.getCurrentTabTag());
+        LbSessionListFragment[] first = new LbSessionListFragment[1];
+        AppRunner.settleUntil(() -> (first[0] = sessionPage(tab, 0)) != null && first[0].getRecyclerView() != null
+                && AppRunner.findText(first[0].getRecyclerView(), StartTest.FIRST_DEAL) != null);
+        View row = AppRunner.findText(first[0].getRecyclerView(), StartTest.FIRST_DEAL);
+        while (row.getParent() != first[0].getRecyclerView()) {
+            row = (View) row.getParent();
+        }
+        // xsq_sessions.json: session 1's button word
+        assertEquals("马上抢", ((TextView) row.findViewById(R.id.btn_action)).getText().toString());
+    }
+
+    @Test
     public void theEncoreTabOfTheFlashSaleScreenListsTheDealsOfItsSession() throws Exception {
         // target_page=2 opens the encore tab; config.json's type-2 tab names session 1
         Intent open = AppRunner.intentFor(LbMainActivity.class.getName())
