@@ -123,7 +123,7 @@ public class MiddleDealAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             return new RecyclerView.ViewHolder(header) {
             };
         }
-        return new DealHolder(LayoutInflater.from(context).inflate(LayoutRes5.lb_session_item, parent, false));
+        return new DealHolder(LayoutInflater.from(context).inflate(com.fenlezo.tao800.R.layout.lb_middle_deal_item, parent, false));
     }
 
     @Override
