@@ -1,6 +1,7 @@
 package com.fenlezo.tao800;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -23,6 +24,9 @@ import com.fenlezo.tao800.share.operations.phonenear.activitys.PhoneNearActivity
 import com.fenlezo.tao800.bll.MainActivity;
 import com.fenlezo.tao800.search.activitys.SearchPageActivity;
 import com.fenlezo.tao800.share.webview.DealCommonWebViewActivity6_w3;
+import com.fenlezo.tao800.share.webview.DealDetailWebViewActivity6_w3;
+import com.fenlezo.tao800.share.webview.DealTaoBaoWebViewActivity5_w2;
+import com.fenlezo.tao800.user.activities.UserNewFavoriteActivity;
 import com.fenlezo.tao800.user.activities.BrowseHistoryActivity;
 import com.fenlezo.tao800.user.activities.DealSimilarActivity;
 import com.fenlezo.zhe800.brand.activity.BrandNewSearchActivity;
@@ -179,6 +183,20 @@ public class LinksJobsTest {
         SearchPageActivity search = (SearchPageActivity) routed(
                 String.format("%s?hint=%s&&search=%s", "app://m.store.example/mid/search/search_page", "连衣裙", "雪纺"));
         assertEquals("连衣裙", search.searchEditText.getHint().toString());
+    }
+
+    @Test
+    public void theZhe800LinksOfTheDealPagesAndTheFavouritesReachTheirScreens() throws Exception {
+        TradeJobsTest.signIn();
+        Object[][] lines = {
+                {"zhe800://m.zhe800.com/deal/detail/web6?dealid=1004", DealDetailWebViewActivity6_w3.class},
+                {"zhe800://m.zhe800.com/deal/taobao/web5?dealId=1003", DealTaoBaoWebViewActivity5_w2.class},
+                {"zhe800://m.zhe800.com/mid/deal/favorites", UserNewFavoriteActivity.class}};
+        for (Object[] line : lines) {
+            Activity shown = AppRunner.run(AppRunner.intentFor((String) line[0]));
+            assertEquals((String) line[0], line[1], shown.getClass());
+            assertFalse((String) line[0], shown.isFinishing());
+        }
     }
 
     /** Opens the link through the router as the code's lines do; returns the screen that stays. */
