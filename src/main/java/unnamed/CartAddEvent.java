@@ -1,24 +1,20 @@
 package unnamed;
 
 /**
- * EventBus event posted after a deal was added to the cart.
+ * EventBus event posted after a deal was added to the cart. It is an {@link AddCartEvent}, so
+ * the subscribers of that event receive it too.
  */
-public class CartAddEvent {
+public class CartAddEvent extends AddCartEvent {
     public String dealId;
-    public boolean success;
     public String imageUrl;
 
     public CartAddEvent(String dealId, boolean success) {
+        super(success);
         this.dealId = dealId;
-        this.success = success;
     }
 
     public String getDealId() {
         return dealId;
-    }
-
-    public boolean isSuccess() {
-        return success;
     }
 
     public String getImageUrl() {

@@ -8,11 +8,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.GridView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -37,6 +42,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import backend.Server;
 import unnamed.UserManager;
@@ -200,6 +207,57 @@ public class DetailJobsTest {
         }
         detail.findViewById(R.id.detail_topbar_finish).performClick();
         assertTrue("back closes the detail", detail.isFinishing());
+    }
+
+    @Test
+    public void moreInTheDetailsTopBarOpensTheMenuWithItsEntries() throws Exception {
+        Activity detail = AppRunner.run(AppRunner.intentFor("zhe800://m.zhe800.com/mid/zdetail?zid=ze2001&dealid=1001"));
+        AppRunner.settleUntil(() -> AppRunner.findText(detail.getWindow().getDecorView(), "请选择 颜色 尺码") != null);
+        detail.findViewById(R.id.detail_topbar_more).performClick();
+        AppRunner.settle();
+
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertNotNull("更多 opens its menu", menu);
+        assertTrue(menu.isShowing());
+        for (String entry : new String[] {"首页", "消息", "足迹", "商品纠错"}) {
+            assertNotNull(entry, AppRunner.findText(menu.getContentView(), entry));
+        }
+    }
+
+    @Test
+    public void shareInTheDetailsTopBarOpensTheShareSheetWithTheDealsTitle() throws Exception {
+        Activity detail = AppRunner.run(AppRunner.intentFor("zhe800://m.zhe800.com/mid/zdetail?zid=ze2001&dealid=1001"));
+        AppRunner.settleUntil(() -> AppRunner.findText(detail.getWindow().getDecorView(), "请选择 颜色 尺码") != null);
+        String title = ((TextView) detail.findViewById(R.id.detail_title)).getText().toString();
+        detail.findViewById(R.id.detail_topbar_share).performClick();
+        AppRunner.settleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        AppRunner.settle();
+        GridView channels = AppRunner.findView(sheet.getWindow().getDecorView(), GridView.class);
+        View copy = AppRunner.findText(channels, "复制链接");
+        int at = channels.indexOfChild((View) copy.getParent());
+        channels.performItemClick(channels.getChildAt(at), at, at);
+        ClipboardManager clipboard = (ClipboardManager) detail.getSystemService(Context.CLIPBOARD_SERVICE);
+        String copied = clipboard.getText().toString();
+        assertTrue(copied, copied.startsWith(title + ":http"));
+    }
+
+    @Test
+    public void aSkuAddedToTheCartFromTheDetailShowsTheGoToCartBar() throws Exception {
+        TradeJobsTest.signIn();
+        Activity detail = AppRunner.run(AppRunner.intentFor("zhe800://m.zhe800.com/mid/zdetail?zid=ze2001&dealid=1001"));
+        View screen = detail.getWindow().getDecorView();
+        AppRunner.settleUntil(() -> AppRunner.findText(screen, "请选择 颜色 尺码") != null);
+        detail.findViewById(R.id.detail_bottombar_addcart).performClick();
+        Activity sheet = AppRunner.run(shadowOf(detail).getNextStartedActivity());
+        AppRunner.findText(sheet.getWindow().getDecorView(), "蓝色").performClick();
+        AppRunner.findText(sheet.getWindow().getDecorView(), "M").performClick();
+        sheet.findViewById(ViewIdResources2.id_add_cart).performClick();
+        AppRunner.settleUntil(() -> "已加入购物车".equals(ShadowToast.getTextOfLatestToast()));
+
+        TextView bar = AppRunner.findText(screen, "已加入购物车，去购物车结算");
+        assertTrue("the go-to-cart bar shows", bar != null && bar.isShown());
     }
 
     // ---- helpers ----

@@ -20,6 +20,10 @@ import com.fenlezo.zhe800.detail.component.bar.DetailBottomBarLockStock
 import com.fenlezo.zhe800.detail.component.bar.DetailBottombarRecommend
 import com.fenlezo.zhe800.detail.customview.DetailPullScrollView
 import com.fenlezo.zhe800.im.model.XmppInfo
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
+import unnamed.CartAddEvent
 import unnamed.DetailPresenter2
 import unnamed.DetailView
 import unnamed.LoadingDialog
@@ -99,6 +103,7 @@ class DetailActivity : DetailBaseActivity<DetailPresenter2>(), DetailView {
 
         setContentView(root)
         mLoadingDialog = LoadingDialog(this)
+        EventBus.getDefault().register(this)
     }
 
     override fun initPresenter() {
@@ -120,6 +125,7 @@ class DetailActivity : DetailBaseActivity<DetailPresenter2>(), DetailView {
     }
 
     override fun onDestroy() {
+        EventBus.getDefault().unregister(this)
         mLoadingDialog?.dismiss()
         super.onDestroy()
     }
@@ -208,10 +214,16 @@ class DetailActivity : DetailBaseActivity<DetailPresenter2>(), DetailView {
     }
 
     /** The cart request succeeded: the go-to-cart bar appears over the bottom bar. */
-    fun onAddedToCart(imageUrl: String) {
+    fun onAddedToCart(imageUrl: String?) {
         mAddCartBar.setDealId(presenter.getDetailModel().getDetailDeal2().dealId)
         mAddCartBar.visibility = View.VISIBLE
         Toast.makeText(this, "已加入购物车", Toast.LENGTH_SHORT).show()
+    }
+
+    /** The SKU sheet added this deal to the cart. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onCartAdd(event: CartAddEvent) {
+        if (event.isSuccess) onAddedToCart(event.imageUrl)
     }
 
     /** The cart request ended, whatever its outcome. */
