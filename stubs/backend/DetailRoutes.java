@@ -3,7 +3,8 @@
  * [endpoints]): SKU list and stock of a product, native cart edit, comment list and comment like.
  * SKUs and stock live in data/skus.json, comments in data/comments.json, cart lines in cart.json;
  * every cart edit (add, delete, update) answers the user's lines with their titles; the Taobao deal
- * page's deal by id.
+ * page's deal by id; the detail's shop, brand, coupons and discounts, promises, delivery and picture
+ * details (sellers.json, brands.json, coupons.json, detail_sections.json).
  */
 package backend;
 
@@ -166,9 +167,175 @@ final class DetailRoutes {
         });
     }
 
+    /** Products of a shop or brand as the detail lists them: the other live deals that match. */
+    static JsonArray products(Store s, JsonObject deal, String field) {
+        JsonArray out = new JsonArray();
+        for (JsonObject d : s.where("deals", d -> !Store.s(d, field).isEmpty() && Store.s(d, field).equals(Store.s(deal, field))
+                && !Store.s(d, "id").equals(Store.s(deal, "id")) && CoreRoutes.live(d))) {
+            JsonObject p = new JsonObject();
+            p.addProperty("zid", Store.s(d, "zid"));
+            p.addProperty("dealId", d.get("id").getAsInt());
+            p.addProperty("url", Store.s(d, "scheme_url"));
+            p.addProperty("image", Store.s(d.getAsJsonObject("image_url"), "si2"));
+            p.addProperty("price", yuan(d, "price"));
+            p.addProperty("priceV2", yuan(d, "price"));
+            p.addProperty("listPrice", yuan(d, "list_price"));
+            p.addProperty("goodsType", d.get("goods_type").getAsInt());
+            out.add(p);
+        }
+        return out;
+    }
+
+    static int soldOf(Store s, JsonObject deal, String field) {
+        int sold = 0;
+        for (JsonObject d : s.where("deals", d -> Store.s(d, field).equals(Store.s(deal, field)))) {
+            sold += d.get("sales_count").getAsInt();
+        }
+        return sold;
+    }
+
+    /**
+     * The detail's sections: its seller's shop (sellers.json, the deals naming the seller), its
+     * brand (brands.json), coupons and discounts (the brand's coupons and rules, the platform's
+     * coupons.json), service promises, delivery and picture details (detail_sections.json).
+     */
+    static void addSections(Router rt, Store s) {
+        rt.add("MS", "/gateway/app/detail/shop", r -> {
+            JsonObject deal = s.find("deals", "zid", r.p("productId"));
+            JsonObject seller = deal == null ? null : s.find("sellers", "id", Store.s(deal, "seller_id"));
+            if (seller == null) {
+                return Resp.json(404, result(404, "店铺不存在"));
+            }
+            JsonObject base = new JsonObject();
+            base.addProperty("name", Store.s(seller, "nickName"));
+            base.addProperty("sellerId", seller.get("id").getAsInt());
+            base.addProperty("url", Store.s(seller, "shopUrl"));
+            base.add("dsr", seller.has("dsr") ? seller.get("dsr") : new JsonArray());
+            JsonArray products = products(s, deal, "seller_id");
+            JsonObject stat = new JsonObject();
+            stat.addProperty("totalNum", products.size() + 1);
+            stat.addProperty("totalUrl", Store.s(seller, "shopUrl"));
+            stat.addProperty("soldText", "已售" + soldOf(s, deal, "seller_id") + "件");
+            JsonObject out = new JsonObject();
+            out.addProperty("/app/detail/shop/base", base.toString());
+            if (seller.has("discount")) {
+                out.addProperty("/app/detail/shop/discount", seller.get("discount").toString());
+            }
+            out.addProperty("/app/detail/shop/statistics", stat.toString());
+            out.addProperty("/app/detail/shop/products", products.toString());
+            return Resp.json(out);
+        });
+        rt.add("MS", "/gateway/app/detail/brand", r -> {
+            JsonObject deal = s.find("deals", "zid", r.p("productId"));
+            JsonObject brand = deal == null ? null : s.find("brands", "id", Store.s(deal, "brand_id"));
+            if (brand == null) {
+                return Resp.json(404, result(404, "品牌不存在"));
+            }
+            JsonObject base = new JsonObject();
+            base.addProperty("id", Store.s(brand, "id"));
+            base.addProperty("title", Store.s(brand, "title"));
+            base.addProperty("url", Store.s(brand, "ban_pingou_url"));
+            base.addProperty("logo", Store.s(brand, "logo"));
+            base.addProperty("soldText", "已售" + soldOf(s, deal, "brand_id") + "件");
+            JsonObject out = new JsonObject();
+            out.addProperty("/app/detail/brand/base", base.toString());
+            if (brand.has("discount_rule") && brand.getAsJsonArray("discount_rule").size() > 0) {
+                JsonObject discount = new JsonObject();
+                discount.addProperty("label", Store.s(brand, "discount"));
+                discount.addProperty("text", brand.getAsJsonArray("discount_rule").get(0).getAsString());
+                out.addProperty("/app/detail/brand/discount", discount.toString());
+            }
+            out.addProperty("/app/detail/brand/products", products(s, deal, "brand_id").toString());
+            return Resp.json(out);
+        });
+        rt.add("MS", "/gateway/app/detail/promotion", r -> {
+            JsonObject deal = s.find("deals", "zid", r.p("productId"));
+            if (deal == null) {
+                return Resp.json(404, result(404, "商品不存在"));
+            }
+            JsonObject out = new JsonObject();
+            JsonObject brand = s.find("brands", "id", Store.s(deal, "brand_id"));
+            if (brand != null && brand.has("coupon")) {
+                JsonArray coupons = new JsonArray();
+                JsonArray amounts = new JsonArray();
+                for (JsonElement e : brand.getAsJsonObject("coupon").getAsJsonArray("coupons")) {
+                    JsonObject c = e.getAsJsonObject();
+                    JsonObject bean = new JsonObject();
+                    bean.addProperty("useQuato", "满" + Store.s(c, "quota") + "减" + Store.s(c, "amount"));
+                    bean.addProperty("activeCount", "1".equals(Store.s(c, "oos")) ? 0 : 1);
+                    coupons.add(bean);
+                    amounts.add(Store.s(c, "amount"));
+                }
+                JsonObject coupon = new JsonObject();
+                coupon.add("coupons", coupons);
+                coupon.add("amounts", amounts);
+                coupon.addProperty("label", "品牌券");
+                coupon.addProperty("order", 2);
+                out.addProperty("/app/detail/promotion/brand/coupon", coupon.toString());
+            }
+            if (brand != null && brand.has("discount_rule") && brand.getAsJsonArray("discount_rule").size() > 0) {
+                JsonObject discount = new JsonObject();
+                discount.addProperty("label", "满减");
+                discount.addProperty("text", brand.getAsJsonArray("discount_rule").get(0).getAsString());
+                discount.addProperty("url", Store.s(brand, "ban_pingou_url"));
+                discount.addProperty("discountId", brand.get("id").getAsInt());
+                discount.addProperty("order", 2);
+                out.addProperty("/app/detail/promotion/brand/discount", discount.toString());
+            }
+            if (brand != null && brand.has("platform_discount_rule") && brand.getAsJsonArray("platform_discount_rule").size() > 0) {
+                JsonObject discount = new JsonObject();
+                discount.addProperty("label", "包邮");
+                discount.addProperty("text", brand.getAsJsonArray("platform_discount_rule").get(0).getAsString());
+                discount.addProperty("url", "");
+                discount.addProperty("order", 1);
+                out.addProperty("/app/detail/promotion/platform/discount", discount.toString());
+            }
+            JsonArray platform = new JsonArray();
+            JsonArray amounts = new JsonArray();
+            for (JsonObject c : s.where("coupons", c -> true)) {
+                JsonObject bean = new JsonObject();
+                bean.addProperty("useQuato", Store.s(c, "title"));
+                bean.addProperty("activeCount", 1);
+                platform.add(bean);
+                amounts.add(c.get("amount").getAsInt() / 100);
+            }
+            if (platform.size() > 0) {
+                JsonObject coupon = new JsonObject();
+                coupon.add("coupons", platform);
+                coupon.add("amounts", amounts);
+                coupon.addProperty("label", "平台券");
+                coupon.addProperty("order", 1);
+                out.addProperty("/app/detail/promotion/platform/coupon", coupon.toString());
+            }
+            return Resp.json(out);
+        });
+        rt.add("MS", "/gateway/app/detail/promise", r -> {
+            JsonObject sec = s.find("detail_sections", "productId", r.p("productId"));
+            JsonObject out = new JsonObject();
+            if (sec != null) {
+                out.addProperty("/app/detail/promise/assurance", sec.get("assurance").toString());
+                out.addProperty("/app/detail/promise/service/v2", sec.get("service").toString());
+            }
+            return Resp.json(out);
+        });
+        rt.add("MS", "/gateway/app/detail/graph", r -> {
+            JsonObject sec = s.find("detail_sections", "productId", r.p("productId"));
+            JsonObject out = new JsonObject();
+            if (sec != null) {
+                out.addProperty("/app/detail/graph/delivery", sec.get("delivery").toString());
+                JsonObject detail = new JsonObject();
+                detail.add("noticeImage", sec.get("notice_image"));
+                detail.add("detailImages", sec.get("detail_images"));
+                out.addProperty("/app/detail/graph/detail", detail.toString());
+            }
+            return Resp.json(out);
+        });
+    }
+
     static void add(Router rt, Store s) {
         addBatch(rt, s);
         addCommentBatch(rt, s);
+        addSections(rt, s);
         // the Taobao deal page's deal by id: its page is the deal's out link (the app's OutUrlPrefix + zid)
         rt.add("A", "/rnwbuy_api/deal/detail", r -> {
             JsonArray a = CoreRoutes.byIds(s, "deals", "id", r.p("ids"));
