@@ -27,6 +27,7 @@ import unnamed.CartAddEvent
 import unnamed.DetailPresenter2
 import unnamed.DetailView
 import unnamed.LoadingDialog
+import unnamed.ViewIds3
 import unnamed.ViewUtils
 
 /**
@@ -62,6 +63,7 @@ class DetailActivity : DetailBaseActivity<DetailPresenter2>(), DetailView {
         val wrap = ViewGroup.LayoutParams.WRAP_CONTENT
 
         mScrollView = DetailPullScrollView(this)
+        mScrollView.id = ViewIds3.detail_container
         mContainer = DetailContainer(this)
         mScrollView.addView(mContainer, FrameLayout.LayoutParams(match, wrap))
         root.addView(mScrollView, FrameLayout.LayoutParams(match, match))
