@@ -54,9 +54,9 @@ import androidx.fragment.app.FragmentPagerAdapter;
  */
 public class OrderListActivity extends BaseContainerActivity3 {
     /**
-     * There is one tab, so the pager holds one page and only position 0 is normally created.
+     * The tabs by position, as the list fragment maps each position to its order state.
      */
-    public static final String[] TABS = {"全部"};
+    public static final String[] TABS = {"全部", "待付款", "待发货", "待收货", "待评价"};
     public OrderPagerAdapter pagerAdapter;
     public ViewPager viewPager;
     public OrderPageSlidingIndicator indicator;
