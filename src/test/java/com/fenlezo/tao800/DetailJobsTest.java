@@ -33,6 +33,7 @@ import com.fenlezo.zhe800.detail.activity.DetailActivity;
 import com.fenlezo.zhe800.detail.customview.DetailImgViewPager;
 import com.fenlezo.zhe800.framework.base.BaseUser;
 import com.fenlezo.zhe800.list.items.AbsItem;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
@@ -246,18 +247,31 @@ public class DetailJobsTest {
     @Test
     public void aSkuAddedToTheCartFromTheDetailShowsTheGoToCartBar() throws Exception {
         TradeJobsTest.signIn();
-        Activity detail = AppRunner.run(AppRunner.intentFor("zhe800://m.zhe800.com/mid/zdetail?zid=ze2001&dealid=1001"));
-        View screen = detail.getWindow().getDecorView();
-        AppRunner.settleUntil(() -> AppRunner.findText(screen, "请选择 颜色 尺码") != null);
-        detail.findViewById(R.id.detail_bottombar_addcart).performClick();
-        Activity sheet = AppRunner.run(shadowOf(detail).getNextStartedActivity());
-        AppRunner.findText(sheet.getWindow().getDecorView(), "蓝色").performClick();
-        AppRunner.findText(sheet.getWindow().getDecorView(), "M").performClick();
-        sheet.findViewById(ViewIdResources2.id_add_cart).performClick();
-        AppRunner.settleUntil(() -> "已加入购物车".equals(ShadowToast.getTextOfLatestToast()));
+        Server server = AppRunner.backend();
+        JsonArray cartBefore = server.store().arr("cart").deepCopy();
+        try {
+            Activity detail = AppRunner.run(AppRunner.intentFor("zhe800://m.zhe800.com/mid/zdetail?zid=ze2001&dealid=1001"));
+            View screen = detail.getWindow().getDecorView();
+            AppRunner.settleUntil(() -> AppRunner.findText(screen, "请选择 颜色 尺码") != null);
+            detail.findViewById(R.id.detail_bottombar_addcart).performClick();
+            Activity sheet = AppRunner.run(shadowOf(detail).getNextStartedActivity());
+            AppRunner.findText(sheet.getWindow().getDecorView(), "蓝色").performClick();
+            AppRunner.findText(sheet.getWindow().getDecorView(), "M").performClick();
+            sheet.findViewById(ViewIdResources2.id_add_cart).performClick();
+            AppRunner.settleUntil(() -> "已加入购物车".equals(ShadowToast.getTextOfLatestToast()));
 
-        TextView bar = AppRunner.findText(screen, "已加入购物车，去购物车结算");
-        assertTrue("the go-to-cart bar shows", bar != null && bar.isShown());
+            TextView bar = AppRunner.findText(screen, "已加入购物车，去购物车结算");
+            assertTrue("the go-to-cart bar shows", bar != null && bar.isShown());
+        } finally {
+            synchronized (server.store()) {
+                JsonArray cart = server.store().arr("cart");
+                while (cart.size() > 0) {
+                    cart.remove(0);
+                }
+                cart.addAll(cartBefore);
+                server.store().save("cart");
+            }
+        }
     }
 
     // ---- helpers ----
