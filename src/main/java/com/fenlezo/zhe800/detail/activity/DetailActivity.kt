@@ -20,9 +20,14 @@ import com.fenlezo.zhe800.detail.component.bar.DetailBottomBarLockStock
 import com.fenlezo.zhe800.detail.component.bar.DetailBottombarRecommend
 import com.fenlezo.zhe800.detail.customview.DetailPullScrollView
 import com.fenlezo.zhe800.im.model.XmppInfo
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
+import unnamed.CartAddEvent
 import unnamed.DetailPresenter2
 import unnamed.DetailView
 import unnamed.LoadingDialog
+import unnamed.ViewIds3
 import unnamed.ViewUtils
 
 /**
@@ -58,6 +63,7 @@ class DetailActivity : DetailBaseActivity<DetailPresenter2>(), DetailView {
         val wrap = ViewGroup.LayoutParams.WRAP_CONTENT
 
         mScrollView = DetailPullScrollView(this)
+        mScrollView.id = ViewIds3.detail_container
         mContainer = DetailContainer(this)
         mScrollView.addView(mContainer, FrameLayout.LayoutParams(match, wrap))
         root.addView(mScrollView, FrameLayout.LayoutParams(match, match))
@@ -99,6 +105,7 @@ class DetailActivity : DetailBaseActivity<DetailPresenter2>(), DetailView {
 
         setContentView(root)
         mLoadingDialog = LoadingDialog(this)
+        EventBus.getDefault().register(this)
     }
 
     override fun initPresenter() {
@@ -120,6 +127,7 @@ class DetailActivity : DetailBaseActivity<DetailPresenter2>(), DetailView {
     }
 
     override fun onDestroy() {
+        EventBus.getDefault().unregister(this)
         mLoadingDialog?.dismiss()
         super.onDestroy()
     }
@@ -208,10 +216,16 @@ class DetailActivity : DetailBaseActivity<DetailPresenter2>(), DetailView {
     }
 
     /** The cart request succeeded: the go-to-cart bar appears over the bottom bar. */
-    fun onAddedToCart(imageUrl: String) {
+    fun onAddedToCart(imageUrl: String?) {
         mAddCartBar.setDealId(presenter.getDetailModel().getDetailDeal2().dealId)
         mAddCartBar.visibility = View.VISIBLE
         Toast.makeText(this, "已加入购物车", Toast.LENGTH_SHORT).show()
+    }
+
+    /** The SKU sheet added this deal to the cart. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onCartAdd(event: CartAddEvent) {
+        if (event.isSuccess) onAddedToCart(event.imageUrl)
     }
 
     /** The cart request ended, whatever its outcome. */
