@@ -87,6 +87,8 @@ public class GoodsGridItemView extends RelativeLayout {
         // the discounted price: 18dp for priceSize and 12dp for oriPriceSize.
         priceSize = CategoryUtils.dpToPx(context, 18.0F);
         oriPriceSize = CategoryUtils.dpToPx(context, 12.0F);
+        // the picture is a square as wide as its cell, two cells a row
+        imageSize = context.getResources().getDisplayMetrics().widthPixels / 2;
         int layoutId = LayoutResources.coudan_main_goods_item_layout;
         inflateLayout(layoutId);
     }
