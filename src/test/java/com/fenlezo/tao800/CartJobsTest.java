@@ -119,9 +119,16 @@ public class CartJobsTest {
         return f;
     }
 
-    /** The list row of the product's line (after the three head rows), once it is laid out. */
+    /** The list row of the product's line (after the three head rows), scrolled to and laid out (earlier tests may have filled the cart). */
     private static View row(CartFragment cart, String zid) throws Exception {
-        AppRunner.settleUntil(() -> shown(cart, zid) != null);
+        AppRunner.settleUntil(() -> {
+            for (int i = 0; i < cart.mPresenter.carts.size(); i++) {
+                if (zid.equals(cart.mPresenter.carts.get(i).productId)) {
+                    cart.mRecy.scrollToPosition(3 + i);
+                }
+            }
+            return shown(cart, zid) != null;
+        });
         return shown(cart, zid);
     }
 
