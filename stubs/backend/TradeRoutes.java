@@ -131,6 +131,15 @@ final class TradeRoutes {
                 v.add(k, o.get(k));
             }
         }
+        // an order that keeps only its address id ships to that stored address
+        JsonObject a = o.has("receiverName") ? null : s.find("addresses", "id", Store.s(o, "address_id"));
+        if (a != null) {
+            String[][] fields = {{"receiverName", "receiverName"}, {"receiverMobile", "mobile"}, {"receiverAddress", "address"},
+                    {"provinceName", "provinceName"}, {"cityName", "cityName"}, {"countyName", "countyName"}};
+            for (String[] f : fields) {
+                v.addProperty(f[0], Store.s(a, f[1]));
+            }
+        }
         return v;
     }
 
