@@ -127,6 +127,9 @@ public class CartAdapter extends CartAdapterBase {
         }
         text.setText(s);
         text.setVisibility(s == null ? View.GONE : View.VISIBLE);
+        // the list lays out a gone row at its measured height: an empty row takes none
+        text.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                s == null ? 0 : ViewGroup.LayoutParams.WRAP_CONTENT));
     }
 
     private void bindLine(View row, final CartItem item) {
