@@ -274,6 +274,33 @@ public class DetailJobsTest {
         }
     }
 
+    @Test
+    public void aOneSkuDealsAddToCartAddsItDirectlyAndShowsTheGoToCartBar() throws Exception {
+        TradeJobsTest.signIn();
+        Server server = AppRunner.backend();
+        JsonArray cartBefore = server.store().arr("cart").deepCopy();
+        try {
+            Activity detail = AppRunner.run(AppRunner.intentFor("zhe800://m.zhe800.com/mid/zdetail?zid=ze2004"));
+            View screen = detail.getWindow().getDecorView();
+            AppRunner.settleUntil(() -> AppRunner.findText(screen, "折叠收纳箱三件套") != null);
+            detail.findViewById(R.id.detail_bottombar_addcart).performClick();
+            AppRunner.settleUntil(() -> "已加入购物车".equals(ShadowToast.getTextOfLatestToast()));
+
+            assertNull("no SKU sheet", shadowOf(detail).getNextStartedActivity());
+            TextView bar = AppRunner.findText(screen, "已加入购物车，去购物车结算");
+            assertTrue("the go-to-cart bar shows", bar != null && bar.isShown());
+        } finally {
+            synchronized (server.store()) {
+                JsonArray cart = server.store().arr("cart");
+                while (cart.size() > 0) {
+                    cart.remove(0);
+                }
+                cart.addAll(cartBefore);
+                server.store().save("cart");
+            }
+        }
+    }
+
     // ---- helpers ----
 
     /** Opens the home, taps the feed item that shows the title, and follows what the tap opens. */

@@ -133,6 +133,16 @@ public class TradeJobsTest {
     }
 
     @Test
+    public void orderDetailShowsTheReceiverAndAddressTheOrderShipsTo() throws Exception {
+        signIn();
+        JsonObject address = server.store().find("addresses", "id", Store.s(order("2024060100001"), "address_id"));
+        Activity detail = AppRunner.run(AppRunner.intentFor(OrderDetailActivity.class.getName()).putExtra("id", "2024060100001"));
+
+        assertEquals(Store.s(address, "receiverName"), ((TextView) detail.findViewById(R.id.delevery_addr_name)).getText().toString());
+        assertTrue(((TextView) detail.findViewById(R.id.delevery_addr_address)).getText().toString().endsWith(Store.s(address, "address")));
+    }
+
+    @Test
     public void cancellingAnUnpaidOrderWithoutAReasonIsRefused() throws Exception {
         signIn();
         OrderDetailActivity detail = (OrderDetailActivity) AppRunner.run(
