@@ -4,8 +4,8 @@
  * banner (detail and big picture) from the first banner of the banner data. The legacy order list
  * (orders/credits/query): the request user's orders (points orders, as orders/credits/create makes them, and shop
  * orders; not phone recharges, which the order lists keep apart) in the legacy order form, with the points product's
- * title or the first bought item's title and the items' count, newest first, under "data", paged by page/per_page; an
- * order_state other than 0 asks for that state only.
+ * title or the first bought item's title (and its deal's picture) and the items' count, newest first, under "data",
+ * paged by page/per_page; an order_state other than 0 asks for that state only.
  */
 package backend;
 
@@ -69,6 +69,8 @@ final class LegacyLists1Routes {
                 JsonObject first = items.size() == 0 ? null : items.get(0).getAsJsonObject();
                 x.addProperty("productName", product != null ? Store.s(product, "title")
                         : first != null ? Store.s(first, "title") : "");
+                JsonObject deal = first == null ? null : s.find("deals", "id", Store.s(first, "deal_id"));
+                x.addProperty("imagesUrl", deal != null ? Store.s(deal, "deal_image") : "");
                 data.add(x);
             }
             JsonObject out = Store.ret(0, "ok", data);
