@@ -282,6 +282,8 @@ public class HomeJobsTest {
 
     @Test
     public void theHomeShowsTheBackendsFloat() throws Exception {
+        // a new user (the float is for user_type 0): the legacy settings outlive a test in this JVM, and an earlier signed-in start makes an old user
+        com.fenlezo.framework.store.sharePer.PreferencesUtils.putString("new_user_check", "");
         MainActivity home = StartTest.openHome();
         HomeTabFragment tab = find(home.getSupportFragmentManager(), HomeTabFragment.class);
         AppRunner.settleUntil(() -> tab.homeFloat != null && tab.floatLayout.imageView.getDrawable() != null);
