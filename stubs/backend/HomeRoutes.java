@@ -501,7 +501,7 @@ final class HomeRoutes {
             r.params.putIfAbsent("url_name", "muying");
             return dealList(s, r, true);
         });
-        rt.add("A", "/v3/mobile/deals", r -> dealList(s, r, false));
+        rt.add("A", "/v3/mobile/deals", r -> dealList(s, r, true));
         Router.Handler tagsWithDeals = r -> {
             // top categories that have deals of this list's kind (baoyou: free shipping)
             boolean baoyou = r.path.contains("baoyou");
