@@ -57,7 +57,8 @@ final class BrandRoutes {
     private static JsonObject dealPage(Store s, Router.Req r) {
         List<JsonObject> items = new ArrayList<>();
         for (JsonObject d : deals(s, r.p("brand_id"))) {
-            JsonObject o = d.deepCopy();
+            // the cell's picture is the one image_url the request's image_type names
+            JsonObject o = HomeRoutes.simple(d.deepCopy(), r);
             o.addProperty("source_type", HomeRoutes.sourceType(d));
             o.addProperty("brand_product_type", Store.s(d, "goods_type").isEmpty() ? "0" : Store.s(d, "goods_type"));
             // the brand page's deal cells (SimpleDeal) read the deal's figures from a nested "deal"
