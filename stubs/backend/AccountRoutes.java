@@ -648,6 +648,13 @@ final class AccountRoutes {
             return Resp.json(out);
         });
 
+        // user centre menu rows (user_menus.json): icon, title, type (2 wallet, 3 help, else url a link)
+        rt.add("A", "/homepromotion/personal/list/v1", r -> {
+            JsonObject out = Store.status(200, "ok");
+            out.add("data", s.arr("user_menus"));
+            return Resp.json(out);
+        });
+
         // area tree of the address picker (areas.json): its md5, then the data as one JSON text
         rt.add("A", "/areainfo/getallareainfomd5", r -> {
             JsonObject out = new JsonObject();

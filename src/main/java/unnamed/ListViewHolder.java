@@ -30,6 +30,7 @@ public class ListViewHolder extends AdapterViewHolder<UserCenterAdapter> {
     public void bindData(Context context, UserCenterAdapter adapter, int position) {
         if (UserCenterHelper2.userList != null) {
             listAdapter.setData(UserCenterHelper2.userList);
+            listAdapter.notifyDataSetChanged();
         }
     }
 }

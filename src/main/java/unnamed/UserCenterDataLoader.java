@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.fenlezo.zhe800.framework.app.Tao800Application;
 import com.fenlezo.zhe800.framework.develop.LogUtil;
 import com.fenlezo.zhe800.framework.net.HttpRequester;
@@ -21,9 +22,9 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * Loads the user centre's data in the background (the header notice of the logged-in user) and
- * hands it to the callback; parts it has no data for are passed as null (the callback keeps what
- * it had).
+ * Loads the user centre's data in the background (its menu rows, then the header notice of the
+ * logged-in user) and hands it to the callback; parts it has no data for are passed as null (the
+ * callback keeps what it had).
  */
 public class UserCenterDataLoader implements Runnable {
     public interface Callback {
@@ -41,8 +42,23 @@ public class UserCenterDataLoader implements Runnable {
         this.callback = callback;
     }
 
+    public static final String USER_LIST_URL = "http://m.api.dealsite.example/homepromotion/personal/list/v1";
+
     @Override
     public void run() {
+        try {
+            String json = NetworkWorker.getInstance().getSync(USER_LIST_URL);
+            if (!TextUtils.isEmpty(json) && activity != null && !activity.isFinishing()) {
+                List<UserListGson> rows = new Gson().fromJson(new JsonObjectWrapper(json).optString("data"),
+                        new TypeToken<List<UserListGson>>() { }.getType());
+                if (rows != null) {
+                    UserCenterHelper2.userList = rows;
+                    callback.onDataLoaded(null, null, null, null, null, null, null, null, rows);
+                }
+            }
+        } catch (Exception e) {
+            LogUtil.w(e);
+        }
         UserNoticeInfo notice = null;
         if (Tao800Application.isUserLoggedIn()) {
             try {
