@@ -99,6 +99,19 @@ public class UserCenterJobsTest {
         assertNotNull("the user's nickname (users.json)", AppRunner.findText(screen.getWindow().getDecorView(), "小明"));
     }
 
+    /** The user centre's menu lists the stand-in's rows (user_menus.json); 收藏夹 opens the favourites. */
+    @Test
+    public void theUserCentreMenuOpensTheFavourites() throws Exception {
+        AccountJobsTest.login(AccountJobsTest.PHONE, "secret1");
+        Activity screen = AppRunner.run(AppRunner.intentFor("zhe800://m.zhe800.com/mid/account/home"));
+        View page = screen.getWindow().getDecorView();
+        AppRunner.settleUntil(() -> AppRunner.findText(page, "收藏夹") != null);
+        assertNotNull("the points row", AppRunner.findText(page, "积分商城"));
+        ((View) AppRunner.findText(page, "收藏夹").getParent()).performClick();
+        Activity next = AppRunner.run(shadowOf(screen).getNextStartedActivity());
+        assertEquals(com.fenlezo.tao800.user.activities.UserNewFavoriteActivity.class, next.getClass());
+    }
+
     @Test
     public void theWebLoginOpensTheLoginPage() throws Exception {
         int was = LoginConfig.loginType;
