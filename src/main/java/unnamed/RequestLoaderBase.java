@@ -169,7 +169,6 @@ public abstract class RequestLoaderBase {
         if (callback != null && callback.accept(parseType)) {
             callback.onLoaded(r, r.extra, r.count, r.hasMore, parseType);
             callback.onListData(r);
-            callback.onComplete();
         }
     }
 }
