@@ -665,4 +665,15 @@ public class AccountJobsTest {
         assertTrue("the user stays signed in", Tao800Application.isUserLoggedIn());
         assertTrue("settings still offers 退出登录", AppRunner.findText(again.findViewById(R.id.rl_logout), "退出登录").isShown());
     }
+
+    /** The points exchange's address picker lists the user's addresses with no load-failure notice over them. */
+    @Test
+    public void thePointsAddressPickerListsTheAddressesWithoutAFailureNotice() throws Exception {
+        login(PHONE, "secret1");
+        Activity list = AppRunner.run(AppRunner.intentFor(com.fenlezo.tao800.userCenter.activities.SimpleAddressListActivity.class.getName()));
+        View page = list.getWindow().getDecorView();
+        AppRunner.settleUntil(() -> AppRunner.findText(page, "示例路1号") != null);
+        assertNotNull("the stored address (addresses.json)", AppRunner.findText(page, "示例路1号"));
+        assertFalse("no 加载失败 over the list", list.findViewById(R.id.rl_loading_status).isShown());
+    }
 }
