@@ -724,6 +724,8 @@ public class MuYingCategoryDealActivity extends BaseContainerActivity3
 		mCategoryTabAllBottomLineWhite = (TextView) findViewById(R.id.category_all_line_white);
 		mCategoryTabAllTitle = (TextView) findViewById(R.id.category_tab_all_title);
 		mCategoryChangeLayout = (RelativeLayout) findViewById(R.id.category_tab_title);
+		// The shared layout's category selector is CategoryDealActivityV2's; this screen has its own 分类 row.
+		findViewById(R.id.category_selector).setVisibility(View.GONE);
 		mSortTitleLayout = (RelativeLayout) findViewById(R.id.sort_title_layout);
 
 		// 倒计时页面
