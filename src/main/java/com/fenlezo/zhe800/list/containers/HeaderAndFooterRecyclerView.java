@@ -59,7 +59,7 @@ public class HeaderAndFooterRecyclerView extends BaseRecyclerView {
                     if (isHeaderPosition(position) || isFooterPosition(position)) {
                         return grid.getSpanCount();
                     }
-                    return original.getSpanSize(position - getHeaderViewCount());
+                    return original.getSpanSize(position);
                 }
             });
         }
