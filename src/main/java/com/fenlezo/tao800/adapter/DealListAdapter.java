@@ -34,6 +34,8 @@ public class DealListAdapter extends BaseAdapter {
 
     public View getView(int position, View convertView, ViewGroup parent) {
         TextView row = convertView instanceof TextView ? (TextView) convertView : new TextView(context);
+        int pad = (int) (16 * context.getResources().getDisplayMetrics().density);
+        row.setPadding(pad, pad, pad, pad);
         Deal deal = getItem(position);
         row.setText(deal.title + "  ¥" + deal.price / 100.0);
         return row;
