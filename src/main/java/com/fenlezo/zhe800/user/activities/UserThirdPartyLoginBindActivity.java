@@ -18,6 +18,7 @@ import java.util.Map;
 
 import unnamed.ChoiceDialog;
 import unnamed.ConfigKeys;
+import unnamed.DrawableIds5;
 import unnamed.LoginUtils;
 import unnamed.NetworkUtils;
 import unnamed.PreferenceUtil;
@@ -46,6 +47,7 @@ public class UserThirdPartyLoginBindActivity extends BaseContainerActivity3 {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setView(UserListLayoutRes.layer_account_bind, true);
+        setTitleBar(DrawableIds5.titile_bar_back_icon, "绑定手机号", -1);
         partnerInfo = getIntent().getBundleExtra("partner_info");
         if (partnerInfo == null) {
             partnerInfo = new Bundle();
@@ -60,6 +62,13 @@ public class UserThirdPartyLoginBindActivity extends BaseContainerActivity3 {
                 bindPhone();
             }
         });
+    }
+
+    @Override
+    public void handleTitleBarEvent(int eventType) {
+        if (eventType == 7) {
+            finish();
+        }
     }
 
     /** The partner login type, sent as the code request's strategy. */
