@@ -343,8 +343,8 @@ final class EngagementRoutes {
                 simple(dealsOf(s, ids(r, "ids")), r), 100))));
         rt.add("A", "/list/recommend/cart/v2", r -> {
             List<String> skip = ids(r, "ids");
-            return Resp.json(Store.objects(Store.page(r, s.where("deals",
-                    d -> CoreRoutes.live(d) && !skip.contains(Store.s(d, "id"))), 20)));
+            return Resp.json(Store.objects(Store.page(r, simple(s.where("deals",
+                    d -> CoreRoutes.live(d) && !skip.contains(Store.s(d, "id"))), r), 20)));
         });
 
         // ---- wish list: {code, response} ----

@@ -3,13 +3,13 @@ package unnamed;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenlezo.tao800.user.components.FavorDealItem;
 import com.fenlezo.zhe800.common.models.FavorSimpleDeal;
 import com.fenlezo.zhe800.common.models.SimpleDeal;
+import com.fenlezo.zhe800.list.items.ListDealItemV2;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -55,7 +55,7 @@ public class FavorDealAdapter extends BaseListAdapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = viewType == TYPE_FAVOR ? new FavorDealItem(context) : new TextView(context);
+        View view = viewType == TYPE_FAVOR ? new FavorDealItem(context) : new ListDealItemV2(context);
         view.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         return new RecyclerView.ViewHolder(view) {
         };
@@ -64,7 +64,10 @@ public class FavorDealAdapter extends BaseListAdapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         if (getItemViewType(position) == TYPE_RECOMMEND) {
-            ((TextView) holder.itemView).setText(((SimpleDeal) recommendDeals.get(position - favorSize())).title);
+            ListDealItemV2 recommend = (ListDealItemV2) holder.itemView;
+            recommend.setSimpleDeal((SimpleDeal) recommendDeals.get(position - favorSize()));
+            recommend.setIsGrid(false);
+            recommend.setView(position - favorSize());
             return;
         }
         final FavorSimpleDeal deal = (FavorSimpleDeal) items.get(position);
