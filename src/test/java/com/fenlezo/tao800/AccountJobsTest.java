@@ -459,6 +459,8 @@ public class AccountJobsTest {
             ShadowDialog.getLatestDialog().findViewById(R.id.wish_dialog_confirm_btn).performClick();
             AppRunner.settleUntil(() -> baby(server, "10001") == null);
             assertEquals("deleted from the stand-in", null, baby(server, "10001"));
+            AppRunner.settleUntil(manager::isFinishing);
+            assertTrue("the manager no longer shows the deleted profile", manager.isFinishing());
         } finally {
             EventBus.getDefault().unregister(manager);
             synchronized (server.store()) {
