@@ -321,7 +321,12 @@ final class BrandRoutes {
             info.addProperty("brand_url", "shopapp://m.shop.example/deal/brand/detail?brand_id=" + Store.s(b, "id"));
             JsonObject o = new JsonObject();
             o.add("brand_info", info);
-            o.add("items", Store.array(deals(s, Store.s(b, "id"))));
+            // the row's deal cells (SimpleDeal) read the simple-deal form: status, nested deal, one image_url
+            List<JsonObject> items = new ArrayList<>();
+            for (JsonObject d : deals(s, Store.s(b, "id"))) {
+                items.add(HomeRoutes.simple(d.deepCopy(), r));
+            }
+            o.add("items", Store.array(items));
             out.add(o);
         }
         return Resp.json(Store.objects(Store.page(r, out, 20)));
