@@ -76,6 +76,18 @@ public class BrandJobsTest {
     }
 
     @Test
+    public void brandListShowsEachBrandsDealsWithTheirPrices() throws Exception {
+        Activity list = AppRunner.run(AppRunner.intentFor("shopapp://m.shop.example/mid/brand"));
+        View root = list.getWindow().getDecorView();
+        AppRunner.settleUntil(() -> AppRunner.findText(root, "夏季碎花雪纺连衣裙") != null);
+        TextView title = AppRunner.findText(root, "夏季碎花雪纺连衣裙");
+        assertNotNull("花间's deal under the brand", title);
+        View cell = (View) title.getParent();
+        assertTrue("its price", ((TextView) cell.findViewById(R.id.tv_curprice)).getText().toString().contains("59"));
+        assertTrue("on sale, not 已抢光", !cell.findViewById(R.id.tv_deal_status_other).isShown());
+    }
+
+    @Test
     public void brandIndexListsTheBrandsUnderTheirInitialsAndOpensOne() throws Exception {
         Activity index = AppRunner.run(AppRunner.intentFor(BrandSearchActivity.class.getName()));
         ListView list = index.findViewById(R.id.lv_brand_search);
