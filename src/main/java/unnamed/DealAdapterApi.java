@@ -16,8 +16,8 @@ import java.util.Set;
 
 /**
  * Deal list adapter of the home and category lists: each SimpleDeal as a GridDealItem or a
- * ListDealItem after the list mode stored in "mode_status" (0 grid, 1 list), with the list's
- * report values. Positions marked fake (filler deals) keep their cell but show nothing.
+ * ListDealItem after the mode the list's float tools set (setShowImage: true for the two-column
+ * grid, false for one column), with the list's report values. Positions marked fake (filler deals) keep their cell but show nothing.
  */
 public class DealAdapterApi extends BaseListAdapter {
     public static final int TYPE_GRID = 0;
@@ -41,7 +41,7 @@ public class DealAdapterApi extends BaseListAdapter {
 
     @Override
     public int getItemViewType(int position) {
-        return PreferenceUtil.getInt("mode_status") == 1 ? TYPE_LIST : TYPE_GRID;
+        return isShowImage() ? TYPE_GRID : TYPE_LIST;
     }
 
     @Override
