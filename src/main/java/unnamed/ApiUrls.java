@@ -310,7 +310,7 @@ public class ApiUrls {
         GET_SCREEN_DATA = n.GET_SCREEN_DATA;
         CATEGORY_LIST_DATA_BAOYOU = n.CATEGORY_LIST_DATA_BAOYOU;
         GET_SIMPLE_DEALS_V1 = n.GET_SIMPLE_DEALS_V1;
-        GET_SIMPLE_DEALS_TODAY_V2 = n.BASE_API + "list/today/v2";
+        GET_SIMPLE_DEALS_TODAY_V2 = n.GET_SIMPLE_DEALS_V2;
         dealClickUrl = n.BASE_API + "deal/click/v1";
         homeCountUrl = n.BASE_API + "v3/deals/count/zaojiuwanba";
         homeBannerUrl = n.BANNER_V2_URL;

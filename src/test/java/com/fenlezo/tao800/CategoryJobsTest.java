@@ -14,6 +14,7 @@ import com.fenlezo.tao800.category.activitys.ErTongOneLevelCategoryActivity;
 import com.fenlezo.tao800.category.activitys.FengdingCategoryActivity;
 import com.fenlezo.tao800.category.activitys.OneLevelCategoryActivity;
 import com.fenlezo.tao800.category.activitys.SecondCategoryDealActivity;
+import com.fenlezo.tao800.category.activitys.TodayUpdateCategoryActivity;
 import com.fenlezo.tao800.category.activitys.YouHuiQuanCategoryActivity;
 import com.fenlezo.zhe800.common.models.Category;
 
@@ -83,6 +84,12 @@ public class CategoryJobsTest {
     public void theCappedPriceChannelListsDeals() throws Exception {
         FengdingCategoryActivity.invoke(host(), category("20元封顶", "fengding", ""));
         opened(FengdingCategoryActivity.class, DRESS);
+    }
+
+    @Test
+    public void todaysUpdateListsDeals() throws Exception {
+        TodayUpdateCategoryActivity.invoke(host());
+        opened(TodayUpdateCategoryActivity.class, TSHIRT);
     }
 
     @Test
