@@ -25,7 +25,9 @@ final class HomeRoutes {
 
     /** Deal in a category: url_name equal to the deal's own or its parent's; none/"all"/"_all" = every. */
     static boolean inCategory(JsonObject d, String urlName) {
+        // the 9.9 and capped-price channels' 全部 tab (category "-1") sends the channel's own url_name
         return urlName.isEmpty() || "all".equals(urlName) || "_all".equals(urlName) || "jingxuan".equals(urlName)
+                || "baoyou".equals(urlName) || "fengding".equals(urlName)
                 || urlName.equals(Store.s(d, "url_name")) || urlName.equals(Store.s(d, "parent_url_name"));
     }
 
