@@ -92,10 +92,11 @@ public class LegacyAccountJobsTest {
     }
 
     @Test
-    public void theLegacyAccountScreenShowsTheUsersPhoneAndItsLogoutEndsTheSession() throws Exception {
+    public void theLegacyAccountScreenShowsTheUsersNicknameAndPhoneAndItsLogoutEndsTheSession() throws Exception {
         login();
         Activity screen = AppRunner.run(AppRunner.intentFor("com.fenlezo.tao800.activities.UserAccountActivity"));
         assertEquals("13800000001", ((TextView) screen.findViewById(R.id.tv_bindingphone)).getText().toString());
+        assertEquals("小明", ((TextView) screen.findViewById(R.id.tv_username)).getText().toString());
         screen.findViewById(R.id.tv_logout).performClick();
         AppRunner.settleUntil(() -> !Session2.isLogin());
         assertTrue(screen.isFinishing());

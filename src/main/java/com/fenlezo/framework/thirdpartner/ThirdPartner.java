@@ -7,7 +7,8 @@ public class ThirdPartner implements Serializable {
 
     private String accessToken = "";
     private String expiresTime = "";
-    private String nickName = "";
+    // "null" until the partner gives one: the legacy account page reads that as no nickname and shows the user's own
+    private String nickName = "null";
     private int partnerType = -1;
 
     public String getAccessToken() { return accessToken; }

@@ -42,7 +42,7 @@ public class UserTable extends Bean {
                 user.getId(), user.getName(), user.getEmail(), user.getPhoneNumber(), user.getPassword(), user.getAccessToken(),
                 user.getImage(), user.isLogin() ? 1 : 0, user.isActive() ? 1 : 0, user.isAutoLogin() ? 1 : 0,
                 p == null ? -1 : p.getPartnerType(), p == null ? "" : p.getAccessToken(),
-                p == null ? "" : p.getExpeiresTime(), p == null ? "" : p.getNickName());
+                p == null ? "" : p.getExpeiresTime(), p == null ? "null" : p.getNickName());
     }
 
     /** The stored user, or null when none is stored. */
@@ -65,7 +65,7 @@ public class UserTable extends Bean {
             user.setLogin(c.getInt(7) == 1);
             user.setActive(c.getInt(8) == 1);
             user.setAutoLogin(c.getInt(9) == 1);
-            // a stored user always has a partner: type -1 and empty fields when it signed in by phone
+            // a stored user always has a partner: type -1, empty fields and nickname "null" when it signed in by phone
             ThirdPartner p = new ThirdPartner();
             p.setPartnerType(c.getInt(10));
             p.setAccessToken(c.getString(11));
