@@ -317,7 +317,7 @@ final class CoreRoutes {
             return Resp.json(Store.status(1, "ok"));
         });
         rt.add("T", "/orders/credits/create", r -> {
-            // points order: count x the stored item's points taken from the user, count x its price
+            // points order: count x the stored item's points taken from the user, count x its cash part (cur_price, in cents)
             // to pay; the order starts unpaid
             JsonObject u = user(s, r);
             if (u == null) {
@@ -342,7 +342,7 @@ final class CoreRoutes {
                 o.addProperty("createTime", LocalDateTime.now().format(TIME));
                 o.addProperty("orderState", 1);
                 o.addProperty("orderStateDesc", "待付款");
-                o.addProperty("actualPayment", r.i("count", 1) * new java.math.BigDecimal(Store.s(w, "price")).movePointRight(2).intValue());
+                o.addProperty("actualPayment", r.i("count", 1) * (w.has("cur_price") ? w.get("cur_price").getAsInt() : 0));
                 o.addProperty("score", cost);
                 for (String k : new String[]{"product_id", "sku_num", "count", "address_id", "pay_channel",
                         "receiver_name", "receiver_mobile", "receiver_address"}) {

@@ -721,7 +721,7 @@ final class EngagementRoutes {
         // image captcha (validate_type 2): the answer is kept with its token until it is passed
         rt.add("V", "/t/verify/get_token", r -> Resp.json(AccountRoutes.newCaptcha(s, r)));
         // the points orders list's 0元兑 (cash_order=3) and 现金购 (cash_order=2) tabs: the user's exchanges
-        // (gifts) of items without or with a cash price, newest first, page number in limit and size in offset
+        // (gifts) of items without or with a cash part (deal_type 1), newest first, page number in limit and size in offset
         rt.add("Z", "/profile/orders/welfare", r -> {
             JsonObject u = CoreRoutes.user(s, r);
             if (u == null) {
@@ -735,7 +735,7 @@ final class EngagementRoutes {
             int from = Math.max(0, r.i("limit", 1) - 1) * size;
             for (JsonObject g : mine) {
                 JsonObject w = s.find("welfare", "id", Store.s(g, "welfare_id"));
-                if (w == null || (w.get("price").getAsInt() > 0) != cash || from-- > 0 || orders.size() >= size) {
+                if (w == null || (w.get("deal_type").getAsInt() == 1) != cash || from-- > 0 || orders.size() >= size) {
                     continue;
                 }
                 JsonObject o = new JsonObject();
