@@ -110,7 +110,10 @@ final class BrowseRoutes {
         rt.add("A", "/list/baoyou/recommend/v2", r -> {
             Store.Page p = Store.page(r, s.where("deals", d -> CoreRoutes.live(d) && "1".equals(Store.s(d, "baoyou"))), 20);
             p.items.forEach(d -> HomeRoutes.simple(d, r));
-            return Resp.json(Store.objects(p));
+            // meta.info: the title of the header the list puts above the recommendations
+            JsonObject out = Store.objects(p);
+            out.getAsJsonObject("meta").add("info", s.obj("config").get("baoyou_recommend_info"));
+            return Resp.json(out);
         });
         // the 9.9 free-shipping channel's and the mall channel's category tabs (simple form)
         rt.add("A", "/list/baoyou/v2", r -> channel(s, r, d -> "1".equals(Store.s(d, "baoyou"))));
