@@ -106,6 +106,8 @@ public class LbSlidingIndicator extends PageSlidingIndicator {
                 tv.setLines(2);
                 tv.setPadding(0, 0, 0, ScreenUtil.DENSITY_DPI * 7 / 160);
                 if (provider != null) {
+                    // the selected title is white, so its tab is filled with the indicator's colour
+                    tv.setBackgroundColor(i == position ? indicatorColor : 0);
                     if (i == position) {
                         tv.setText(provider.getSelectedTitle(position));
                     } else {
