@@ -48,8 +48,7 @@ public class RemindBar {
 
     /**
      * Four or more parts are read as days, hours, minutes and seconds; a single part is shown as
-     * text in place of the digits. Whether the countdown row shows is left to showRemind and the
-     * page.
+     * text in place of the digits, whose row it hides.
      */
     public void setCountdown(String[] parts) {
         if (parts == null) {
@@ -60,9 +59,11 @@ public class RemindBar {
             hour.setText(parts[1]);
             min.setText(parts[2]);
             sec.setText(parts[3]);
+            findView(R.id.ll_remind_ll).setVisibility(View.VISIBLE);
             timeRow.setVisibility(View.GONE);
         } else if (parts.length == 1) {
             timeText.setText(parts[0]);
+            findView(R.id.ll_remind_ll).setVisibility(View.GONE);
             timeRow.setVisibility(View.VISIBLE);
         }
     }
