@@ -9,6 +9,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.fenlezo.tao800.category.activitys.BaoyouCategoryActivity;
 import com.fenlezo.tao800.category.activitys.ErTongOneLevelCategoryActivity;
 import com.fenlezo.tao800.category.activitys.FengdingCategoryActivity;
@@ -71,6 +73,25 @@ public class CategoryJobsTest {
         BaoyouCategoryActivity.invoke(host(), category("9块9包邮", "baoyou", ""));
         View screen = opened(BaoyouCategoryActivity.class, DRESS);
         assertNull("a deal without free shipping", AppRunner.findText(screen, LONG_DRESS));
+    }
+
+    @Test
+    public void theFreeShippingChannelTitlesTheRecommendationsAfterItsLastPage() throws Exception {
+        BaoyouCategoryActivity.invoke(host(), category("9块9包邮", "baoyou", ""));
+        View screen = opened(BaoyouCategoryActivity.class, DRESS);
+        View cell = AppRunner.findText(screen, DRESS);
+        while (!(cell instanceof RecyclerView)) {
+            cell = (View) cell.getParent();
+        }
+        RecyclerView list = (RecyclerView) cell;
+        AppRunner.settleUntil(() -> list.getAdapter().getItemCount() > 7);
+        int header = 0;
+        while (list.getAdapter().getItemViewType(header) != 12) {
+            header++;
+        }
+        list.scrollToPosition(header);
+        AppRunner.settleUntil(() -> AppRunner.findText(list, "为你推荐") != null);
+        assertNotNull("the recommendations' header", AppRunner.findText(list, "为你推荐"));
     }
 
     @Test
