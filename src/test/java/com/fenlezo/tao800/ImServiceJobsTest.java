@@ -142,6 +142,7 @@ public class ImServiceJobsTest {
     /** The IM start screen's 联系客服 opens the chat records by their action, which the records screen takes. */
     @Test
     public void theImStartScreensServiceWordOpensTheChatRecords() throws Exception {
+        AccountJobsTest.login("13800000001", "secret1"); // the records are the signed-in user's; signed out the screen asks for a login
         Activity start = AppRunner.run(AppRunner.intentFor(com.fenlezo.zhe800.im.activitys.MainActivity.class.getName()));
         AppRunner.findText(start.getWindow().getDecorView(), "联系客服").performClick();
         Intent records = Shadows.shadowOf(start).getNextStartedActivity();
