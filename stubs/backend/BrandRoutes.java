@@ -322,10 +322,8 @@ final class BrandRoutes {
             JsonObject o = new JsonObject();
             o.add("brand_info", info);
             // the row's deal cells (SimpleDeal) read the simple-deal form: status, nested deal, one image_url
-            List<JsonObject> items = new ArrayList<>();
-            for (JsonObject d : deals(s, Store.s(b, "id"))) {
-                items.add(HomeRoutes.simple(d.deepCopy(), r));
-            }
+            List<JsonObject> items = deals(s, Store.s(b, "id"));
+            items.replaceAll(d -> HomeRoutes.simple(d.deepCopy(), r));
             o.add("items", Store.array(items));
             out.add(o);
         }
