@@ -340,9 +340,15 @@ public class DateUtil {
         return new TimeResult(r.getType(), r.getText());
     }
 
+    /** The brand page's count-down: its state, and for a running one the time left as "days,HH,mm,ss", the parts it splits. */
     public static Countdown getCountdown(String begin, String end) {
         Result r = getTimeState(begin, end);
-        return new Countdown(r.getType(), r.getText());
+        if (r.getType() != 1 && r.getType() != 2) {
+            return new Countdown(r.getType(), r.getText());
+        }
+        long d = parseToMillis(end) - System.currentTimeMillis();
+        return new Countdown(r.getType(), String.format(Locale.CHINA, "%d,%02d,%02d,%02d", d / DAY, d / HOUR % 24,
+                d % HOUR / MINUTE, d % MINUTE / SECOND));
     }
 
     /** Time left of today, "HH:mm:ss". */
