@@ -58,7 +58,12 @@ public class DimenUtil {
     }
 
     public static void setViewHeight(int units, View view) { setHeight(units, view); }
-    public static void setViewHeight(Context context, int units, View view) { setHeight(units, view); }
+    /** A height already in pixels (the template header sums its templates' heights scaled by toPx). */
+    public static void setViewHeight(Context context, int px, View view) {
+        ViewGroup.LayoutParams lp = params(view);
+        lp.height = px;
+        view.setLayoutParams(lp);
+    }
 
     private static Integer parse(String color) {
         if (TextUtils.isEmpty(color)) {
