@@ -65,11 +65,11 @@ public class PriceSpanUtil {
         return s;
     }
 
-    /** "¥a-b": a range of two prices, signs small and whole yuan big. */
+    /** "¥a-b": a range of two prices, signs small and whole yuan big; "¥a" when both ends are one price. */
     public static CharSequence buildPriceText(String first, String second, int smallDp, int bigDp) {
         String f = first == null ? "" : first;
         String t = second == null ? "" : second;
-        SpannableString s = new SpannableString("¥" + f + "-" + t);
+        SpannableString s = new SpannableString(f.equals(t) ? "¥" + f : "¥" + f + "-" + t);
         size(s, 0, 1, smallDp);
         size(s, 1, s.length(), bigDp);
         return s;
