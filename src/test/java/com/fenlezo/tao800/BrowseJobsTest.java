@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenlezo.tao800.bll.MainActivity;
 import com.fenlezo.tao800.bll.view.MainTabHost;
@@ -294,7 +295,13 @@ public class BrowseJobsTest {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new TaoHomeTagFragment()).commitNow();
         View screen = host.getWindow().getDecorView();
-        AppRunner.settleUntil(() -> AppRunner.findText(screen, "法式复古长裙") != null);
+        AppRunner.settleUntil(() -> { // scrolled down past the tag's header, as a user reaches its third row
+            View list = screen.findViewById(R.id.tao_tag_fragment_pullrefreshrecyclerview);
+            if (list != null) {
+                AppRunner.findView(list, RecyclerView.class).scrollBy(0, 200);
+            }
+            return AppRunner.findText(screen, "法式复古长裙") != null;
+        });
         TextView row = AppRunner.findText(screen, "法式复古长裙");  // 1003, of the selected deals
         assertNotNull("the first tag's page shows no row", row);
         assertTrue(row.isShown() && row.getHeight() > 0);
