@@ -136,7 +136,8 @@ public class HomeJobsTest {
         TextView title = AppRunner.findText(tab, FIRST_DEAL);
         assertNotNull("the first of the day's ten deals", title);
         assertEquals(R.id.ten_deals_deal_title, title.getId());
-        assertNotNull("the deal's price", AppRunner.findText(tab, "¥59"));
+        View row = (View) title.getParent();
+        assertEquals("the deal's price, once", "¥59", ((TextView) row.findViewById(R.id.ten_deals_deal_price)).getText().toString());
     }
 
     @Test
