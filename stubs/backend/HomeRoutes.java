@@ -280,7 +280,8 @@ final class HomeRoutes {
         o.add("miaosha_deal_url", d.get("scheme_url"));
         o.addProperty("url_type", 3);
         long now = System.currentTimeMillis();
-        JsonObject session = s.find("xsq_sessions", "id", Store.s(d, "xsq_session"));
+        JsonObject stored = s.find("xsq_sessions", "id", Store.s(d, "xsq_session"));
+        JsonObject session = stored == null ? null : xsqSession(stored, now);
         long b = session == null ? 0 : session.get("begin_time").getAsLong();
         long e = session == null ? 0 : session.get("end_time").getAsLong();
         o.addProperty("begin_time", b);
@@ -294,6 +295,19 @@ final class HomeRoutes {
         o.addProperty("flash_status", now < b ? 1 : now > e ? 4 : oos ? 3 : 2);
         // the row's buy button reads its word from the deal's session
         o.add("button_text", session == null ? null : session.get("button_text"));
+        return o;
+    }
+
+    /**
+     * A flash-sale session on the request's day: the store holds its begin and end in hours from that
+     * day's midnight (begin_hour, end_hour), which become its begin_time and end_time.
+     */
+    static JsonObject xsqSession(JsonObject stored, long now) {
+        java.time.ZoneId zone = java.time.ZoneId.systemDefault();
+        java.time.ZonedDateTime midnight = java.time.Instant.ofEpochMilli(now).atZone(zone).toLocalDate().atStartOfDay(zone);
+        JsonObject o = stored.deepCopy();
+        o.addProperty("begin_time", midnight.plusHours(stored.get("begin_hour").getAsLong()).toInstant().toEpochMilli());
+        o.addProperty("end_time", midnight.plusHours(stored.get("end_hour").getAsLong()).toInstant().toEpochMilli());
         return o;
     }
 
@@ -636,7 +650,8 @@ final class HomeRoutes {
         // limited-time sale: sessions by time, deals by session / tag
         rt.add("A", "/rnwbuy_api/app/xsq/list_sessions", r -> {
             long now = System.currentTimeMillis();
-            List<JsonObject> sessions = s.where("xsq_sessions", o -> true);
+            List<JsonObject> sessions = s.where("xsq_sessions", o -> true).stream().map(o -> xsqSession(o, now))
+                    .collect(java.util.stream.Collectors.toList());
             int cur = 0;
             for (int i = 0; i < sessions.size(); i++) {
                 JsonObject o = sessions.get(i);

@@ -3,6 +3,7 @@ package com.fenlezo.tao800;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -73,6 +74,23 @@ public class FlashSaleJobsTest {
         }
         // xsq_sessions.json: session 1's button word
         assertEquals("马上抢", ((TextView) row.findViewById(R.id.btn_action)).getText().toString());
+    }
+
+    @Test
+    public void theSessionOnNowCountsDownTheHoursLeftOfItsDay() throws Exception {
+        MainActivity home = StartTest.openHome();
+        home.tabHost.setCurrentTab(2);
+        AppRunner.settle();
+        Fragment tab = home.getSupportFragmentManager().findFragmentByTag(home.tabHost.tabHost.getCurrentTabTag());
+        LbSessionListFragment[] first = new LbSessionListFragment[1];
+        AppRunner.settleUntil(() -> (first[0] = sessionPage(tab, 0)) != null && first[0].getRecyclerView() != null
+                && AppRunner.findText(first[0].getRecyclerView(), "距本场结束") != null);
+        RecyclerView page = first[0].getRecyclerView();
+        assertNotNull(AppRunner.findText(page, "距本场结束"));
+        // xsq_sessions.json: session 1 runs from the request's day's midnight to the next
+        int hours = Integer.parseInt(((TextView) page.findViewById(R.id.tv_hour1)).getText().toString()
+                + ((TextView) page.findViewById(R.id.tv_hour0)).getText());
+        assertTrue("hours left of the day, read " + hours, hours < 24);
     }
 
     @Test
