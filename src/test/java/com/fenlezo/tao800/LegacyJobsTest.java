@@ -101,8 +101,8 @@ public class LegacyJobsTest {
         TextView skip = AppRunner.findText(dialog.getWindow().getDecorView(), "不用了，随便逛逛");
         int[] at = new int[2];
         skip.getLocationInWindow(at);
-        assertTrue("the skip button lies inside the screen",
-                skip.getHeight() > 0 && at[1] + skip.getHeight() <= screen.getResources().getDisplayMetrics().heightPixels);
+        assertTrue("the skip button lies inside the screen", skip.getWidth() > 0
+                && skip.getHeight() > 0 && at[1] + skip.getHeight() <= screen.getResources().getDisplayMetrics().heightPixels);
         skip.performClick();
         assertFalse(dialog.isShowing());
     }

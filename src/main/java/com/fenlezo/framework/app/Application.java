@@ -33,13 +33,14 @@ public abstract class Application extends android.app.Application {
 	/**
 	 * The legacy screens' Application. When the program runs under the current Application
 	 * (zhe800.framework.app.Tao800Application, the manifest's), the legacy one is made on first use
-	 * over the running application's context.
+	 * over the running application's context, with the screen size its start records.
 	 */
 	public static synchronized Application getInstance() {
 		Context running = com.fenlezo.zhe800.framework.app.Application.getContext();
 		if (instance == null && running != null) {
 			Application legacy = new com.fenlezo.tao800.Tao800Application();
 			legacy.attachBaseContext(running.getApplicationContext());
+			com.fenlezo.framework.app.devInfo.ScreenUtil.setContextDisplay(legacy);
 			instance = legacy;
 		}
 		return instance;
