@@ -2,7 +2,8 @@
  * Stand-in for the app's own HTTP API: the legacy account and message screens' endpoints. The legacy user centre's
  * message groups (msgcenter/msggroup): each asked group (groups, comma-separated) of the request user's messages with
  * its unread count and its messages, oldest first (the screen reads the last as the newest), from the same messages
- * as the current message centre.
+ * as the current message centre. The legacy points page's 抽奖 tab (Z:/raffle/all): the prizes of raffles.json, those of
+ * the asked tag_id or all, under "deals" as the points mall's items.
  */
 package backend;
 
@@ -39,6 +40,12 @@ final class LegacyAccountRoutes {
             }
             JsonObject out = new JsonObject();
             out.add("objects", groups);
+            return Resp.json(out);
+        });
+        rt.add("Z", "/raffle/all", r -> {
+            String tag = r.p("tag_id");
+            JsonObject out = new JsonObject();
+            out.add("deals", Store.array(s.where("raffles", w -> tag.isEmpty() || tag.equals(Store.s(w, "tag_id")))));
             return Resp.json(out);
         });
     }

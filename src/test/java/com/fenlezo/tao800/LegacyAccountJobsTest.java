@@ -151,4 +151,14 @@ public class LegacyAccountJobsTest {
         image.performClick();
         assertTrue(viewer.isFinishing());
     }
+
+    @Test
+    public void theLegacyPointsPagesRaffleTabListsTheRafflePrizes() throws Exception {
+        String prize = Store.s(AppRunner.backend().store().arr("raffles").get(0).getAsJsonObject(), "title");
+        Activity screen = AppRunner.run(AppRunner.intentFor("com.fenlezo.tao800.activities.IntegralActivity"));
+        android.view.View page = screen.getWindow().getDecorView();
+        AppRunner.findText(page, "抽奖").performClick();
+        AppRunner.settleUntil(() -> AppRunner.findText(page, prize) != null);
+        assertTrue(AppRunner.findText(page, prize).isShown());
+    }
 }
