@@ -3,7 +3,7 @@
  * message groups (msgcenter/msggroup): each asked group (groups, comma-separated) of the request user's messages with
  * its unread count and its messages, oldest first (the screen reads the last as the newest), from the same messages
  * as the current message centre. The legacy points page's 抽奖 tab (Z:/raffle/all): the prizes of raffles.json, those of
- * the asked tag_id or all, under "deals" as the points mall's items.
+ * the asked tag_id or all, under "deals" as the points mall's items; one prize by its url_name (Z:/raffle/{url_name}).
  */
 package backend;
 
@@ -47,6 +47,10 @@ final class LegacyAccountRoutes {
             JsonObject out = new JsonObject();
             out.add("deals", Store.array(s.where("raffles", w -> tag.isEmpty() || tag.equals(Store.s(w, "tag_id")))));
             return Resp.json(out);
+        });
+        rt.add("Z", "/raffle/{url_name}", r -> {
+            JsonObject w = s.find("raffles", "url_name", r.vars.get("url_name"));
+            return w == null ? Resp.json(404, Store.status(404, "not found")) : Resp.json(w);
         });
     }
 }
