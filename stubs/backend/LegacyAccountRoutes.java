@@ -2,7 +2,8 @@
  * Stand-in for the app's own HTTP API: the legacy account and message screens' endpoints. The legacy user centre's
  * message groups (msgcenter/msggroup): each asked group (groups, comma-separated) of the request user's messages with
  * its unread count and its messages, oldest first (the screen reads the last as the newest), from the same messages
- * as the current message centre.
+ * as the current message centre. The legacy points page's 抽奖 tab (Z:/raffle/all): the prizes of raffles.json, those of
+ * the asked tag_id or all, under "deals" as the points mall's items; one prize by its url_name (Z:/raffle/{url_name}).
  */
 package backend;
 
@@ -40,6 +41,16 @@ final class LegacyAccountRoutes {
             JsonObject out = new JsonObject();
             out.add("objects", groups);
             return Resp.json(out);
+        });
+        rt.add("Z", "/raffle/all", r -> {
+            String tag = r.p("tag_id");
+            JsonObject out = new JsonObject();
+            out.add("deals", Store.array(s.where("raffles", w -> tag.isEmpty() || tag.equals(Store.s(w, "tag_id")))));
+            return Resp.json(out);
+        });
+        rt.add("Z", "/raffle/{url_name}", r -> {
+            JsonObject w = s.find("raffles", "url_name", r.vars.get("url_name"));
+            return w == null ? Resp.json(404, Store.status(404, "not found")) : Resp.json(w);
         });
     }
 }
