@@ -8,10 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenlezo.tao800.category.activitys.BaoyouCategoryActivity;
+import com.fenlezo.tao800.category.activitys.CategoryScreenActivity;
 import com.fenlezo.tao800.category.activitys.ErTongOneLevelCategoryActivity;
 import com.fenlezo.tao800.category.activitys.FengdingCategoryActivity;
 import com.fenlezo.tao800.category.activitys.OneLevelCategoryActivity;
@@ -118,6 +120,21 @@ public class CategoryJobsTest {
         SecondCategoryDealActivity.invoke(host(), "女装", category("连衣裙", "lianyiqun", "nvzhuang"));
         View screen = opened(SecondCategoryDealActivity.class, LONG_DRESS);
         assertNull("another category's deal", AppRunner.findText(screen, TSHIRT));
+    }
+
+    @Test
+    public void aSecondLevelCategorysFilterNarrowsItsDealsToItsPrices() throws Exception {
+        SecondCategoryDealActivity.invoke(host(), "女装", category("连衣裙", "lianyiqun", "nvzhuang"));
+        View screen = opened(SecondCategoryDealActivity.class, LONG_DRESS);
+        Activity list = (Activity) screen.findViewById(android.R.id.content).getContext();
+        screen.findViewById(R.id.sort_v2_tv_choose_layout).performClick();
+        Activity filter = AppRunner.run(shadowOf(list).getNextStartedActivity());
+        assertEquals(CategoryScreenActivity.class, filter.getClass());
+        ((EditText) filter.findViewById(R.id.edit_max_price)).setText("60");
+        filter.findViewById(R.id.sort_v2_submit_btn).performClick();
+        AppRunner.settleUntil(() -> AppRunner.findText(screen, LONG_DRESS) == null);
+        assertNull("a deal over 60 yuan", AppRunner.findText(screen, LONG_DRESS));
+        assertNotNull(AppRunner.findText(screen, DRESS));
     }
 
     @Test
