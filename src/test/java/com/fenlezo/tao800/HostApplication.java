@@ -40,9 +40,7 @@ public class HostApplication extends Tao800Application {
     public void onTerminate() {
         for (WindowManagerGlobal windows : WINDOW_MANAGERS) {
             for (Object root : ReflectionHelpers.<List<?>>getField(windows, "mRoots")) {
-                if (ReflectionHelpers.<Boolean>getField(root, "mTraversalScheduled")) {
-                    ReflectionHelpers.callInstanceMethod(root, "unscheduleTraversals");
-                }
+                ReflectionHelpers.callInstanceMethod(root, "unscheduleTraversals"); // only a pending one
             }
         }
         super.onTerminate();
