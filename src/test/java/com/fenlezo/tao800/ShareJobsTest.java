@@ -152,6 +152,17 @@ public class ShareJobsTest {
         Intent wish = shadowOf(topic).getNextStartedActivity();
         assertNotNull("the finger opened a page", wish);
         assertEquals(WishListActivity.class.getName(), wish.getComponent().getClassName());
+        Activity wishes = AppRunner.run(wish);
+        View chips = wishes.findViewById(R.id.wish_layout);
+        AppRunner.settleUntil(() -> AppRunner.findText(chips, "连衣裙") != null); // the user's stored wish
+        ((TextView) wishes.findViewById(R.id.wish_edit_text)).setText("保温杯");
+        wishes.findViewById(R.id.wish_pray_btn).performClick();
+        AppRunner.settleUntil(() -> AppRunner.findText(chips, "保温杯") != null);
+        assertNotNull("the new wish's chip shows its word", AppRunner.findText(chips, "保温杯"));
+        Store store = server().store();
+        synchronized (store) {
+            store.arr("wish_lists").remove(store.find("wish_lists", "key_word", "保温杯"));
+        }
     }
 
     private static Server server() throws Exception {

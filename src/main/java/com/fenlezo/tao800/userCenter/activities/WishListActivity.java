@@ -698,6 +698,7 @@ public class WishListActivity extends BaseContainerActivity3 implements BaseLayo
                                 // succeed
                                 pendingWish = new WishItem();
                                 pendingWish.keyword = keyword;
+                                pendingWish.title = keyword;
                                 wishes.add(pendingWish);
                                 wishLayout.setSkills(wishes, skillClickListener);
                                 editText.setText("");
