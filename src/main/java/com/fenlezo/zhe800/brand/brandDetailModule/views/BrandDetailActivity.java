@@ -1533,6 +1533,7 @@ public class BrandDetailActivity extends BrandHitBaseActivity implements BrandDe
         moneySymbolView = (ImageView) findViewById(ViewIds8.img_money_symbol);
         collectionButton.setVisibility(View.GONE);
         timeCountView = new BrandTimeCountView(this);
+        timeCountView.setVisibility(View.GONE); // the countdown tick shows it once it has a time
         centerContainer.addView(timeCountView);
         placeholderCounter = new ItemCounter();
         dealAdapter = new CompositedDealAdapter(this, dealList, placeholderCounter);
