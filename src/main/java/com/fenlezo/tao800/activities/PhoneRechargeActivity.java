@@ -169,6 +169,12 @@ public class PhoneRechargeActivity extends BaseContainerActivity3 {
         @Override
         public void onClick(View v) {
             switch (v.getId()) {
+                case R.id.back_btn: {
+                    if (!isFinishing()) {
+                        finish();
+                    }
+                }
+                break;
                 case R.id.tv_phone_number: {//充值历史
                     // 118 is matched in onActivityResult, which reloads everything for the number
                     // picked in the history screen.
@@ -707,6 +713,7 @@ public class PhoneRechargeActivity extends BaseContainerActivity3 {
         mPhoneNum.setOnClickListener(onclickListener);
         mContactView.setOnClickListener(onclickListener);
         mRechargeView.setOnClickListener(onclickListener);
+        findViewById(R.id.back_btn).setOnClickListener(onclickListener);
     }
 
     private void initProgressDialog() {
