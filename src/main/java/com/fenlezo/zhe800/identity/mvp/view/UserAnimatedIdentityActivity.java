@@ -12,6 +12,7 @@ import android.widget.ProgressBar;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import com.fenlezo.tao800.R;
 import com.fenlezo.zhe800.identity.gsonmodel.IdentityGson;
 import com.fenlezo.zhe800.identity.ui.MuyingFrameLayout;
 import com.fenlezo.zhe800.identity.view.IdentitySexView;
@@ -76,17 +77,22 @@ public class UserAnimatedIdentityActivity extends Activity implements MuyingFram
         content.addView(muyingLayout);
         ageLayout = new LinearLayout(this);
         ageLayout.setOrientation(LinearLayout.HORIZONTAL);
+        ageLayout.setPadding(dp(12), 0, dp(12), 0);
         content.addView(ageLayout);
         confirmView = new TextView(this);
         confirmView.setText("完成");
         confirmView.setGravity(Gravity.CENTER);
+        confirmView.setBackgroundResource(R.drawable.bg_customer_commit_feedback);
+        confirmView.setTextColor(Color.WHITE);
         confirmView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 saveIdentity(false);
             }
         });
-        content.addView(confirmView);
+        LinearLayout.LayoutParams button = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, dp(48));
+        button.setMargins(dp(16), dp(16), dp(16), dp(16));
+        content.addView(confirmView, button);
         ScrollView scroll = new ScrollView(this);
         scroll.addView(content);
         setContentView(scroll);
@@ -114,14 +120,19 @@ public class UserAnimatedIdentityActivity extends Activity implements MuyingFram
         for (final IdentityGson identity : identities) {
             final TextView label = new TextView(this);
             label.setText(identity.getLabelName());
-            label.setPadding(12, 12, 12, 12);
+            label.setGravity(Gravity.CENTER);
+            label.setMinHeight(dp(44));
+            label.setBackgroundResource(R.drawable.search_filter_tag_sel);
+            label.setTextColor(getResources().getColorStateList(R.color.category_muying_filter_text));
             label.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     selectAge(label, identity);
                 }
             });
-            ageLayout.addView(label);
+            LinearLayout.LayoutParams chip = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1);
+            chip.setMargins(dp(4), dp(8), dp(4), dp(8));
+            ageLayout.addView(label, chip);
             ageViews.add(label);
             if (String.valueOf(saved).equals(identity.getLabelId())) {
                 selectAge(label, identity);
@@ -135,6 +146,10 @@ public class UserAnimatedIdentityActivity extends Activity implements MuyingFram
         }
         ageId = Integer.parseInt(identity.getLabelId());
         ageName = identity.getLabelName();
+    }
+
+    private int dp(int value) {
+        return (int) (value * getResources().getDisplayMetrics().density);
     }
 
     public void hideLoading() {
