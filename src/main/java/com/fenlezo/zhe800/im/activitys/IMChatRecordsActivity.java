@@ -42,6 +42,7 @@ import unnamed.LayoutIds;
 import unnamed.RecordsListController;
 import unnamed.ChatServiceListener;
 import unnamed.StringUtil;
+import unnamed.Strings;
 import unnamed.ApiUrls;
 import unnamed.PrefUtil;
 import unnamed.ChatPresenterImpl;
@@ -199,6 +200,7 @@ public class IMChatRecordsActivity extends FaceHitBaseActivity_2 implements View
         TitleViewForMessage titleViewForMessage = new TitleViewForPersonnelMessage(this);
         ViewGroup viewGroup = (ViewGroup) findViewById(ViewIds.title_lin);
         titleViewForMessage.setRight_linGone();
+        ((TextView) titleViewForMessage.findViewById(ViewIds.titilename_center)).setText(Strings.im_service_title);
         titleViewForMessage.getIv_back().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
