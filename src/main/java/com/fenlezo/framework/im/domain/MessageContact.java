@@ -1,6 +1,7 @@
 package com.fenlezo.framework.im.domain;
 
 import android.app.Activity;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -78,8 +79,18 @@ public class MessageContact extends com.fenlezo.zhe800.im.domain.MessageContact
         if (row == null) {
             row = new LinearLayout(activity);
             row.setOrientation(LinearLayout.VERTICAL);
-            row.addView(new TextView(activity));
-            row.addView(new TextView(activity));
+            float dp = activity.getResources().getDisplayMetrics().density;
+            row.setPadding((int) (16 * dp), (int) (12 * dp), (int) (16 * dp), (int) (12 * dp));
+            TextView name = new TextView(activity);
+            name.setTextSize(16);
+            name.setTextColor(0xFF333333);
+            row.addView(name);
+            TextView last = new TextView(activity);
+            last.setTextColor(0xFF999999);
+            last.setSingleLine(true);
+            last.setEllipsize(TextUtils.TruncateAt.END);
+            last.setPadding(0, (int) (4 * dp), 0, 0);
+            row.addView(last);
         }
         ((TextView) row.getChildAt(0)).setText(getUnReadNum() > 0 ? getShowName() + " (" + getUnReadNum() + ")" : getShowName());
         ((TextView) row.getChildAt(1)).setText(getLastMessageConStr());
