@@ -3,7 +3,8 @@
  * notes/backend.md §4, §5): deal/brand/shop favourites, browse history (footprint), cart
  * recommendations, wish list, message centre, feedback, points balance and history, zero-price
  * lottery (lists, joining, more codes), the points mall (items, categories, the verify service's image
- * captcha, exchange) and the sign page's filter options drawn from its items. Favourites, lottery codes,
+ * captcha, exchange), its orders (exchanges, lottery codes, auction bids) and the sign page's filter
+ * options drawn from its items. Favourites, lottery codes,
  * wishes, messages and feedback live in their data sets and change with each write.
  */
 package backend;
@@ -720,22 +721,56 @@ final class EngagementRoutes {
         });
         // image captcha (validate_type 2): the answer is kept with its token until it is passed
         rt.add("V", "/t/verify/get_token", r -> Resp.json(AccountRoutes.newCaptcha(s, r)));
-        // the points orders list's 0元兑 (cash_order=3) and 现金购 (cash_order=2) tabs: the user's exchanges
-        // (gifts) of items without or with a cash part (deal_type 1), newest first, page number in limit and size in offset
-        rt.add("Z", "/profile/orders/welfare", r -> {
+        // the points orders list, newest first, page number in limit and size in offset: its 0元兑 (cash_order=3) and
+        // 现金购 (cash_order=2) tabs (welfare) the user's exchanges (gifts) of items without or with a cash part
+        // (deal_type 1), its 抽奖 tab (no type) the user's zero-price lottery codes (an exchanged one costs the
+        // lottery's points), its 拍卖 tab (auction) the user's auction bids
+        rt.add("Z", "/profile/orders/{type}", r -> {
             JsonObject u = CoreRoutes.user(s, r);
             if (u == null) {
                 return CoreRoutes.loginRequired();
             }
+            String type = r.vars.get("type");
             boolean cash = "2".equals(r.p("cash_order"));
-            List<JsonObject> mine = s.where("gifts", g -> Store.s(u, "id").equals(Store.s(g, "user_id")));
-            mine.sort((a, b) -> Store.s(b, "created_at").compareTo(Store.s(a, "created_at")));
+            String uid = Store.s(u, "id");
+            List<JsonObject[]> mine = new ArrayList<>(); // each order with the item it is for
+            if ("welfare".equals(type)) {
+                for (JsonObject g : s.where("gifts", g -> uid.equals(Store.s(g, "user_id")))) {
+                    JsonObject w = s.find("welfare", "id", Store.s(g, "welfare_id"));
+                    mine.add(new JsonObject[] {g, w == null || (w.get("deal_type").getAsInt() == 1) != cash ? null : w});
+                }
+            } else if ("auction".equals(type)) {
+                for (JsonObject b : s.where("auction_bids", b -> uid.equals(Store.s(b, "user_id")))) {
+                    JsonObject g = b.deepCopy();
+                    g.add("score", b.get("consume_jifen"));
+                    g.add("created_at", b.get("create_time"));
+                    mine.add(new JsonObject[] {g, s.find("auctions", "id", Store.s(b, "deal_id"))});
+                }
+            } else if (type.isEmpty()) {
+                for (JsonObject c : s.where("lottery_codes", c -> uid.equals(Store.s(c, "user_id")))) {
+                    JsonObject l = s.find("lotteries", "id", Store.s(c, "deal_id"));
+                    JsonObject g = c.deepCopy(), w = l == null ? null : l.deepCopy(), image = new JsonObject();
+                    g.addProperty("score", l != null && "exchange".equals(Store.s(c, "source")) ? l.get("cost").getAsInt() : 0);
+                    g.add("created_at", c.get("time"));
+                    if (w != null) {
+                        Arrays.asList("small", "big", "normal").forEach(k -> image.add(k, l.get("image")));
+                        w.add("image_url", image);
+                        w.add("price", l.get("origin_price"));
+                        w.add("required_jifen", l.get("cost"));
+                    }
+                    mine.add(new JsonObject[] {g, w});
+                }
+            } else {
+                return Resp.json(404, Store.status(404, "not found"));
+            }
+            mine.removeIf(m -> m[1] == null);
+            mine.sort((a, b) -> Store.s(b[0], "created_at").compareTo(Store.s(a[0], "created_at")));
             JsonArray orders = new JsonArray();
             int size = Math.max(1, r.i("offset", 20));
             int from = Math.max(0, r.i("limit", 1) - 1) * size;
-            for (JsonObject g : mine) {
-                JsonObject w = s.find("welfare", "id", Store.s(g, "welfare_id"));
-                if (w == null || (w.get("deal_type").getAsInt() == 1) != cash || from-- > 0 || orders.size() >= size) {
+            for (JsonObject[] m : mine) {
+                JsonObject g = m[0], w = m[1];
+                if (from-- > 0 || orders.size() >= size) {
                     continue;
                 }
                 JsonObject o = new JsonObject();

@@ -155,7 +155,7 @@ public class EngagementImJobsTest {
         assertEquals("xg", Store.s(server.store().find("push_devices", "token", token), "sdk"));
     }
 
-    /** A points exchange the stand-in recorded shows as a row of the points orders' 0元兑 tab. */
+    /** A points exchange the stand-in recorded shows as a row of the points orders' 0元兑 tab, the user's auction bid under 拍卖. */
     @Test
     public void anExchangedGiftShowsInThePointsOrders() throws Exception {
         Store store = server.store();
@@ -175,6 +175,9 @@ public class EngagementImJobsTest {
         AppRunner.settleUntil(() -> AppRunner.findText(pages, "帆布袋") != null);
         assertNotNull("the exchanged item's row", AppRunner.findText(pages, "帆布袋"));
         assertNotNull("with its points", AppRunner.findText(pages, "200积分"));
+        ((android.support.v4.view.ViewPager) pages).setCurrentItem(3, false);
+        AppRunner.settleUntil(() -> AppRunner.findText(pages, "电动牙刷") != null);
+        assertNotNull("the 拍卖 tab lists the user's auction bid", AppRunner.findText(pages, "电动牙刷"));
     }
 
     /** Joining a zero-price lottery shows the result screen with the user's code count and the day's offer. */
