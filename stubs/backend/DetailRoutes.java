@@ -463,7 +463,9 @@ final class DetailRoutes {
                     if (count <= 0) {
                         return Resp.json(result(1, "购买数量有误"));
                     }
-                    if (sku != null && (count > stockOf(sku, newSku) || count > sku.get("maxBuyLimit").getAsInt())) {
+                    // a lower count of the same SKU takes no more stock
+                    boolean more = count > line.get("count").getAsInt() || !newSku.equals(skuNum);
+                    if (sku != null && (more && count > stockOf(sku, newSku) || count > sku.get("maxBuyLimit").getAsInt())) {
                         return Resp.json(result(2, "库存不足"));
                     }
                     line.addProperty("skuNum", newSku);
