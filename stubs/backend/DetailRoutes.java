@@ -292,7 +292,7 @@ final class DetailRoutes {
             }
             JsonArray platform = new JsonArray();
             JsonArray amounts = new JsonArray();
-            for (JsonObject c : s.where("coupons", c -> true)) {
+            for (JsonObject c : s.where("coupons", c -> !c.has("seller_id"))) {
                 JsonObject bean = new JsonObject();
                 bean.addProperty("useQuato", Store.s(c, "title"));
                 bean.addProperty("activeCount", 1);
