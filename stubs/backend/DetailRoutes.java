@@ -292,7 +292,7 @@ final class DetailRoutes {
             }
             JsonArray platform = new JsonArray();
             JsonArray amounts = new JsonArray();
-            for (JsonObject c : s.where("coupons", c -> true)) {
+            for (JsonObject c : s.where("coupons", c -> !c.has("seller_id"))) {
                 JsonObject bean = new JsonObject();
                 bean.addProperty("useQuato", Store.s(c, "title"));
                 bean.addProperty("activeCount", 1);
@@ -463,7 +463,9 @@ final class DetailRoutes {
                     if (count <= 0) {
                         return Resp.json(result(1, "购买数量有误"));
                     }
-                    if (sku != null && (count > stockOf(sku, newSku) || count > sku.get("maxBuyLimit").getAsInt())) {
+                    // a lower count of the same SKU takes no more stock
+                    boolean more = count > line.get("count").getAsInt() || !newSku.equals(skuNum);
+                    if (sku != null && (more && count > stockOf(sku, newSku) || count > sku.get("maxBuyLimit").getAsInt())) {
                         return Resp.json(result(2, "库存不足"));
                     }
                     line.addProperty("skuNum", newSku);
