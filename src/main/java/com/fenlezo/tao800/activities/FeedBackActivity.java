@@ -47,7 +47,7 @@ public class FeedBackActivity extends BaseContainerActivity3 {
         setView(R.layout.feedback);
         mContentEdit = (EditText) findViewById(R.id.feed_back_content);
         mContactEdit = (EditText) findViewById(R.id.feed_back_contact);
-        setTitleBar(-1, getString(R.string.setting_feedback), R.drawable.btn_feed_back);
+        setTitleBar(R.drawable.titile_bar_back_icon, getString(R.string.setting_feedback), R.drawable.btn_feed_back);
     }
 
     /**
@@ -221,6 +221,7 @@ public class FeedBackActivity extends BaseContainerActivity3 {
     protected void handleTitleBarEvent(int event) {
         switch (event) {
             case 3:
+            case 7:
                 finish();
                 break;
             case 4:
