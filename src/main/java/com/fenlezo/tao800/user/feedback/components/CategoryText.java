@@ -70,7 +70,7 @@ public class CategoryText extends TextView {
             setTextColor(getResources().getColor(R.color.unified_red));
             setBackgroundResource(R.drawable.feedback_search_filter_clicked_frame_style);
         } else {
-            setTextColor(getResources().getColor(R.color.category_deal_right_view_text_color));
+            setTextColor(getResources().getColor(R.color.search_filter_text));
             setBackgroundResource(R.drawable.feedback_search_filter_noclick_frame_style);
         }
     }
