@@ -35,9 +35,9 @@ public class TaoBaoAccountNumberWebActivity5_w2 extends BaseTaoBaoWebViewActivit
 
     @Override
     public void handleTitleBarEvent(int flag) {
-        // Flag 3 acts like back: status 0 logs out instead of closing. Unlike onBackPressed, it
-        // sets no 1005 result.
-        if (flag == 3) {
+        // Flag 3 (and 7, the title's back picture) acts like back: status 0 logs out instead of
+        // closing. Unlike onBackPressed, it sets no 1005 result.
+        if (flag == 3 || flag == 7) {
             if (mTaoBaoBindStatus == 0) {//如果账号有效，用户返回，退出登录
                 doLogout();
             } else {
@@ -46,8 +46,8 @@ public class TaoBaoAccountNumberWebActivity5_w2 extends BaseTaoBaoWebViewActivit
             // Runs in both branches, even while a logout is still pending.
             SwitchConfig.resetLastTag();
 
-        } else if (flag == 4) {
-            // Flag 4 reloads the current page.
+        } else if (flag == 4 || flag == 9) {
+            // Flag 4 (and 9, the right-hand 刷新 picture) reloads the current page.
             mWebView.loadUrlOrExternal(mCurrentUrl);
         }
     }
@@ -66,7 +66,7 @@ public class TaoBaoAccountNumberWebActivity5_w2 extends BaseTaoBaoWebViewActivit
         mWebView = (CommonWebView) findViewById(R.id.common_webview);
         mPBar = (ProgressBar) findViewById(R.id.progress_bar);
         initExtra();
-        setTitleBar(-1, mTitle, R.drawable.btn_refresh);
+        setTitleBar(R.drawable.titile_bar_back_icon, mTitle, R.drawable.btn_refresh);
         registerListener();
         // The cookie is set before reLoad so the first request carries it.
         mWebView.setPassportCookie(mCurrentUrl);
