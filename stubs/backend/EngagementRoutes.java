@@ -749,15 +749,16 @@ final class EngagementRoutes {
             } else if (type.isEmpty()) {
                 for (JsonObject c : s.where("lottery_codes", c -> uid.equals(Store.s(c, "user_id")))) {
                     JsonObject l = s.find("lotteries", "id", Store.s(c, "deal_id"));
-                    JsonObject g = c.deepCopy(), w = l == null ? null : l.deepCopy(), image = new JsonObject();
-                    g.addProperty("score", l != null && "exchange".equals(Store.s(c, "source")) ? l.get("cost").getAsInt() : 0);
-                    g.add("created_at", c.get("time"));
-                    if (w != null) {
-                        Arrays.asList("small", "big", "normal").forEach(k -> image.add(k, l.get("image")));
-                        w.add("image_url", image);
-                        w.add("price", l.get("origin_price"));
-                        w.add("required_jifen", l.get("cost"));
+                    if (l == null) {
+                        continue;
                     }
+                    JsonObject g = c.deepCopy(), w = l.deepCopy(), image = new JsonObject();
+                    g.addProperty("score", "exchange".equals(Store.s(c, "source")) ? l.get("cost").getAsInt() : 0);
+                    g.add("created_at", c.get("time"));
+                    Arrays.asList("small", "big", "normal").forEach(k -> image.add(k, l.get("image")));
+                    w.add("image_url", image);
+                    w.add("price", l.get("origin_price"));
+                    w.add("required_jifen", l.get("cost"));
                     mine.add(new JsonObject[] {g, w});
                 }
             } else {

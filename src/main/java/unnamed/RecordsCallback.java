@@ -20,8 +20,8 @@ public class RecordsCallback {
 
     public View getView(XmppMessageResp.DataBean.ResultsBean record, View convertView) {
         TextView row = convertView instanceof TextView ? (TextView) convertView : new TextView(context);
-        float dp = context.getResources().getDisplayMetrics().density;
-        row.setPadding((int) (16 * dp), (int) (12 * dp), (int) (16 * dp), (int) (12 * dp));
+        row.setPadding(ScreenUtil.dip2px(context, 16), ScreenUtil.dip2px(context, 12),
+                ScreenUtil.dip2px(context, 16), ScreenUtil.dip2px(context, 12));
         row.setBackgroundColor(Color.WHITE);
         row.setTextColor(0xFF333333);
         SpannableString text = new SpannableString(record.getCreatetime() + "\n" + record.getMessage());

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.fenlezo.framework.app.devInfo.ScreenUtil;
 import com.fenlezo.framework.dataFaceLoadView.faceDomain.interfacesDomain.FaceCallBack;
 import com.fenlezo.framework.dataFaceLoadView.faceDomain.interfacesDomain.FaceParseable;
 import com.fenlezo.framework.dataFaceLoadView.faceDomain.interfacesDomain.InViewGroupWithAdaper;
@@ -79,8 +80,8 @@ public class MessageContact extends com.fenlezo.zhe800.im.domain.MessageContact
         if (row == null) {
             row = new LinearLayout(activity);
             row.setOrientation(LinearLayout.VERTICAL);
-            float dp = activity.getResources().getDisplayMetrics().density;
-            row.setPadding((int) (16 * dp), (int) (12 * dp), (int) (16 * dp), (int) (12 * dp));
+            row.setPadding(ScreenUtil.dip2px(activity, 16), ScreenUtil.dip2px(activity, 12),
+                    ScreenUtil.dip2px(activity, 16), ScreenUtil.dip2px(activity, 12));
             TextView name = new TextView(activity);
             name.setTextSize(16);
             name.setTextColor(0xFF333333);
@@ -89,7 +90,7 @@ public class MessageContact extends com.fenlezo.zhe800.im.domain.MessageContact
             last.setTextColor(0xFF999999);
             last.setSingleLine(true);
             last.setEllipsize(TextUtils.TruncateAt.END);
-            last.setPadding(0, (int) (4 * dp), 0, 0);
+            last.setPadding(0, ScreenUtil.dip2px(activity, 4), 0, 0);
             row.addView(last);
         }
         ((TextView) row.getChildAt(0)).setText(getUnReadNum() > 0 ? getShowName() + " (" + getUnReadNum() + ")" : getShowName());

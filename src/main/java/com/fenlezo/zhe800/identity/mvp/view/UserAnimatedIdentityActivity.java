@@ -13,6 +13,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.fenlezo.tao800.R;
+import com.fenlezo.zhe800.framework.app.devinfo.ScreenUtil;
 import com.fenlezo.zhe800.identity.gsonmodel.IdentityGson;
 import com.fenlezo.zhe800.identity.ui.MuyingFrameLayout;
 import com.fenlezo.zhe800.identity.view.IdentitySexView;
@@ -77,7 +78,7 @@ public class UserAnimatedIdentityActivity extends Activity implements MuyingFram
         content.addView(muyingLayout);
         ageLayout = new LinearLayout(this);
         ageLayout.setOrientation(LinearLayout.HORIZONTAL);
-        ageLayout.setPadding(dp(12), 0, dp(12), 0);
+        ageLayout.setPadding(ScreenUtil.dip2px(this, 12), 0, ScreenUtil.dip2px(this, 12), 0);
         content.addView(ageLayout);
         confirmView = new TextView(this);
         confirmView.setText("完成");
@@ -90,8 +91,9 @@ public class UserAnimatedIdentityActivity extends Activity implements MuyingFram
                 saveIdentity(false);
             }
         });
-        LinearLayout.LayoutParams button = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, dp(48));
-        button.setMargins(dp(16), dp(16), dp(16), dp(16));
+        LinearLayout.LayoutParams button = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, ScreenUtil.dip2px(this, 48));
+        int margin = ScreenUtil.dip2px(this, 16);
+        button.setMargins(margin, margin, margin, margin);
         content.addView(confirmView, button);
         ScrollView scroll = new ScrollView(this);
         scroll.addView(content);
@@ -121,7 +123,7 @@ public class UserAnimatedIdentityActivity extends Activity implements MuyingFram
             final TextView label = new TextView(this);
             label.setText(identity.getLabelName());
             label.setGravity(Gravity.CENTER);
-            label.setMinHeight(dp(44));
+            label.setMinHeight(ScreenUtil.dip2px(this, 44));
             label.setBackgroundResource(R.drawable.search_filter_tag_sel);
             label.setTextColor(getResources().getColorStateList(R.color.category_muying_filter_text));
             label.setOnClickListener(new View.OnClickListener() {
@@ -131,7 +133,8 @@ public class UserAnimatedIdentityActivity extends Activity implements MuyingFram
                 }
             });
             LinearLayout.LayoutParams chip = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1);
-            chip.setMargins(dp(4), dp(8), dp(4), dp(8));
+            chip.setMargins(ScreenUtil.dip2px(this, 4), ScreenUtil.dip2px(this, 8),
+                    ScreenUtil.dip2px(this, 4), ScreenUtil.dip2px(this, 8));
             ageLayout.addView(label, chip);
             ageViews.add(label);
             if (String.valueOf(saved).equals(identity.getLabelId())) {
@@ -146,10 +149,6 @@ public class UserAnimatedIdentityActivity extends Activity implements MuyingFram
         }
         ageId = Integer.parseInt(identity.getLabelId());
         ageName = identity.getLabelName();
-    }
-
-    private int dp(int value) {
-        return (int) (value * getResources().getDisplayMetrics().density);
     }
 
     public void hideLoading() {
