@@ -465,8 +465,11 @@ final class DetailRoutes {
                     }
                     // a lower count of the same SKU takes no more stock
                     boolean more = count > line.get("count").getAsInt() || !newSku.equals(skuNum);
-                    if (sku != null && (more && count > stockOf(sku, newSku) || count > sku.get("maxBuyLimit").getAsInt())) {
+                    if (sku != null && more && count > stockOf(sku, newSku)) {
                         return Resp.json(result(2, "库存不足"));
+                    }
+                    if (sku != null && count > sku.get("maxBuyLimit").getAsInt()) {
+                        return Resp.json(result(3, "超过限购数量"));
                     }
                     line.addProperty("skuNum", newSku);
                     line.addProperty("count", count);

@@ -723,7 +723,7 @@ final class EngagementRoutes {
         rt.add("V", "/t/verify/get_token", r -> Resp.json(AccountRoutes.newCaptcha(s, r)));
         // the points orders list, newest first, page number in limit and size in offset: its 0元兑 (cash_order=3) and
         // 现金购 (cash_order=2) tabs (welfare) the user's exchanges (gifts) of items without or with a cash part
-        // (deal_type 1), its 抽奖 tab (no type) the user's zero-price lottery codes (an exchanged one costs the
+        // (deal_type 1), its 抽奖 tab (raffle) the user's zero-price lottery codes (an exchanged one costs the
         // lottery's points), its 拍卖 tab (auction) the user's auction bids
         rt.add("Z", "/profile/orders/{type}", r -> {
             JsonObject u = CoreRoutes.user(s, r);
@@ -746,7 +746,7 @@ final class EngagementRoutes {
                     g.add("created_at", b.get("create_time"));
                     mine.add(new JsonObject[] {g, s.find("auctions", "id", Store.s(b, "deal_id"))});
                 }
-            } else if (type.isEmpty()) {
+            } else if ("raffle".equals(type)) {
                 for (JsonObject c : s.where("lottery_codes", c -> uid.equals(Store.s(c, "user_id")))) {
                     JsonObject l = s.find("lotteries", "id", Store.s(c, "deal_id"));
                     if (l == null) {

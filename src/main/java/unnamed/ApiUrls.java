@@ -377,7 +377,7 @@ public class ApiUrls {
         wishDeleteUrl = n.BASE_Z_API + "wish_lists/batch_destroy";
         wishAddUrl = n.BASE_Z_API + "wish_lists/create";
         feedbackHistory = n.FEEDBACK_REPLY;
-        giftOrdersUrl = n.BASE_Z_API + "profile/orders/";
+        giftOrdersUrl = n.BASE_Z_API + "profile/orders/raffle";
         imServiceUrl = n.SWITCH_SOMEONE;
         taobaoOrderUrl = n.TAOBAO_ORDER;
         ADD_NEW_ADDRESS = n.ADD_NEW_ADDRESS;

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.fenlezo.tao800.R;
 import com.fenlezo.zhe800.cart.numedit.CartNumEdit;
 import com.fenlezo.zhe800.common.models.SimpleDeal;
+import com.fenlezo.zhe800.list.items.GridDealItemV2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,7 +21,7 @@ import java.util.Locale;
 /**
  * The cart list: three head rows (new-user coupon, two banner rows), the cart lines (type 1002),
  * four foot rows (empty cart, extra info, the recommendation title, the end) and the recommended
- * deals (type 1007, two a row). An empty cart holds just the seven fixed rows.
+ * deals (type 1007, a deal cell each, two a row). An empty cart holds just the seven fixed rows.
  */
 public class CartAdapter extends CartAdapterBase {
     private static final int[] HEAD = {1000, 1001, 1003};
@@ -102,6 +103,12 @@ public class CartAdapter extends CartAdapterBase {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        if (viewType == 1007) {
+            View cell = new GridDealItemV2(activity);
+            cell.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+            return new RecyclerView.ViewHolder(cell) {
+            };
+        }
         View v = viewType == 1002
                 ? LayoutInflater.from(activity).inflate(R.layout.cart_item_goods, parent, false)
                 : new TextView(activity);
@@ -116,14 +123,21 @@ public class CartAdapter extends CartAdapterBase {
             bindLine(holder.itemView, cartList.get(position - HEAD.length));
             return;
         }
+        if (type == 1007) {
+            int i = position - HEAD.length - cartList.size() - FOOT.length;
+            GridDealItemV2 cell = (GridDealItemV2) holder.itemView;
+            cell.setIsGrid(true);
+            cell.setSimpleDeal(recommendList.get(i));
+            cell.bindClickListener();
+            cell.setView(i);
+            return;
+        }
         TextView text = (TextView) holder.itemView;
         String s = null;
         if (type == 1004 && cartList.isEmpty()) {
             s = "购物车还是空的";
         } else if (type == 1006 && !recommendList.isEmpty()) {
             s = "为你推荐";
-        } else if (type == 1007) {
-            s = recommendList.get(position - HEAD.length - cartList.size() - FOOT.length).title;
         }
         text.setText(s);
         text.setVisibility(s == null ? View.GONE : View.VISIBLE);

@@ -222,7 +222,7 @@ public class CartPresenter {
             return;
         }
         JSONObject data = answer.optJSONObject("data");
-        if (data == null) {
+        if (data == null && code <= 0) {
             view.onServerError(message);
             return;
         }
@@ -231,6 +231,9 @@ public class CartPresenter {
                 view.deletErr(message);
             } else {
                 view.showToast(message);
+            }
+            if (data == null) {
+                return; // a refusal without the lines leaves the rows shown
             }
         }
         carts = parse(data.optJSONArray("items"));

@@ -14,6 +14,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenlezo.zhe800.cart.cartmain.view.CartActivity;
 import com.fenlezo.zhe800.cart.cartmain.view.CartFragment;
+import com.fenlezo.zhe800.detail.activity.DetailActivity;
+import com.fenlezo.zhe800.detail.bean.deal.DetailDeal;
+import com.fenlezo.zhe800.list.items.GridDealItemV2;
 import com.google.gson.JsonObject;
 
 import org.junit.BeforeClass;
@@ -21,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import backend.Server;
 import backend.Store;
@@ -77,6 +81,42 @@ public class CartJobsTest {
 
         assertNull(line("ze2002"));
         assertFalse(listed(cart, "ze2002"));
+    }
+
+    /** ＋ past the buy limit (ze2001's line at 5, 12 in stock) toasts the stand-in's refusal and leaves the rows, not the error page. */
+    @Test
+    public void raisingALinePastTheBuyLimitToastsTheRefusalAndKeepsTheRows() throws Exception {
+        TradeJobsTest.signIn();
+        server.store().find("cart", "productId", "ze2001").addProperty("count", 5);
+        CartFragment cart = fragment(AppRunner.run(AppRunner.intentFor("shopapp://m.shop.example/mid/cart/home")));
+
+        row(cart, "ze2001").findViewById(R.id.tv_add_good_num).performClick();
+        AppRunner.settleUntil(() -> ShadowToast.getLatestToast() != null);
+
+        assertEquals("超过限购数量", ShadowToast.getTextOfLatestToast());
+        assertNull("no error page", AppRunner.findText(cart.baseLayout, "数据飞到外太空了"));
+        assertEquals("5", ((TextView) row(cart, "ze2001").findViewById(R.id.tv_good_num)).getText().toString());
+    }
+
+    /** A 为你推荐 cell under the lines (the grid deal cell) opens its deal when tapped. */
+    @Test
+    public void tappingARecommendedDealInTheCartOpensIt() throws Exception {
+        TradeJobsTest.signIn();
+        Activity shown = AppRunner.run(AppRunner.intentFor("shopapp://m.shop.example/mid/cart/home"));
+        CartFragment cart = fragment(shown);
+        int first = 3 + cart.mPresenter.carts.size() + 4;
+        AppRunner.settleUntil(() -> {
+            cart.mRecy.scrollToPosition(first);
+            return cart.mRecy.findViewHolderForAdapterPosition(first) != null;
+        });
+        GridDealItemV2 cell = (GridDealItemV2) cart.mRecy.findViewHolderForAdapterPosition(first).itemView;
+        String title = cell.titleText.getText().toString();
+
+        cell.performClick();
+        Activity detail = AppRunner.run(shadowOf(shown).getNextStartedActivity());
+
+        assertEquals(DetailActivity.class, detail.getClass());
+        assertEquals(Store.s(server.store().find("deals", "title", title), "zid"), ((DetailDeal) detail.getIntent().getSerializableExtra("detailDeal")).getZid());
     }
 
     private static boolean listed(CartFragment cart, String zid) {

@@ -155,7 +155,7 @@ public class EngagementImJobsTest {
         assertEquals("xg", Store.s(server.store().find("push_devices", "token", token), "sdk"));
     }
 
-    /** A points exchange the stand-in recorded shows as a row of the points orders' 0元兑 tab, the user's auction bid under 拍卖. */
+    /** A points exchange the stand-in recorded shows as a row of the points orders' 0元兑 tab, the user's lottery code under 抽奖, the auction bid under 拍卖. */
     @Test
     public void anExchangedGiftShowsInThePointsOrders() throws Exception {
         Store store = server.store();
@@ -168,6 +168,13 @@ public class EngagementImJobsTest {
             g.addProperty("created_at", LocalDateTime.now().toString());
             store.arr("gifts").add(g);
             store.save("gifts");
+            JsonObject code = new JsonObject();
+            code.addProperty("id", store.nextId("lottery_codes"));
+            code.addProperty("user_id", USER);
+            code.addProperty("deal_id", "7002");
+            code.addProperty("time", LocalDateTime.now().toString());
+            store.arr("lottery_codes").add(code);
+            store.save("lottery_codes");
         }
         AccountJobsTest.login("13800000001", "secret1");
         Activity orders = AppRunner.run(AppRunner.intentFor(UserGiftListActivity.class.getName()));
@@ -175,6 +182,9 @@ public class EngagementImJobsTest {
         AppRunner.settleUntil(() -> AppRunner.findText(pages, "帆布袋") != null);
         assertNotNull("the exchanged item's row", AppRunner.findText(pages, "帆布袋"));
         assertNotNull("with its points", AppRunner.findText(pages, "200积分"));
+        ((android.support.v4.view.ViewPager) pages).setCurrentItem(2, false);
+        AppRunner.settleUntil(() -> AppRunner.findText(pages, "保温杯") != null);
+        assertNotNull("the 抽奖 tab lists the user's lottery code", AppRunner.findText(pages, "保温杯"));
         ((android.support.v4.view.ViewPager) pages).setCurrentItem(3, false);
         AppRunner.settleUntil(() -> AppRunner.findText(pages, "电动牙刷") != null);
         assertNotNull("the 拍卖 tab lists the user's auction bid", AppRunner.findText(pages, "电动牙刷"));
