@@ -79,6 +79,18 @@ final class BrowseRoutes {
         return out;
     }
 
+    /** A platform coupon take's Result_: {Code, FailDescList[{Desc}]} (Code 0 taken). */
+    static JsonObject platformResult(int code, String desc) {
+        JsonObject reason = new JsonObject();
+        reason.addProperty("Desc", desc);
+        JsonArray reasons = new JsonArray();
+        reasons.add(reason);
+        JsonObject result = new JsonObject();
+        result.addProperty("Code", code);
+        result.add("FailDescList", reasons);
+        return result;
+    }
+
     static void add(Router rt, Store s) {
         addPin(rt, s);
         // Taobao/Tmail curated tab
@@ -202,15 +214,16 @@ final class BrowseRoutes {
             return Resp.json(out);
         });
         Router.Handler takeCoupon = r -> {
-            // the user takes a coupon: it is recorded once per user
+            // the user takes a coupon (couponId, or the platform take's fkey: a coupons.json id): it
+            // is recorded once per user; Result_ {Code, FailDescList[{Desc}]} is the platform take's answer
             JsonObject u = CoreRoutes.user(s, r);
             if (u == null) {
                 return CoreRoutes.loginRequired();
             }
-            JsonObject c = s.find("coupons", "id", r.p("couponId"));
+            JsonObject c = s.find("coupons", "id", r.p("couponId", r.p("fkey")));
             JsonObject out = new JsonObject();
             if (c == null) {
-                out.addProperty("Result_", false);
+                out.add("Result_", platformResult(1, "优惠券不存在"));
                 out.addProperty("Code", 1);
                 out.addProperty("Desc", "优惠券不存在");
                 out.addProperty("code", 1);
@@ -229,7 +242,7 @@ final class BrowseRoutes {
                     s.save("coupons");
                 }
             }
-            out.addProperty("Result_", !already);
+            out.add("Result_", platformResult(already ? 2 : 0, already ? "已领取" : "领取成功"));
             out.addProperty("result", !already);
             out.addProperty("Code", already ? 2 : 0);
             out.addProperty("code", already ? 2 : 0);

@@ -3,14 +3,15 @@
  * [endpoints]): SKU list and stock of a product, native cart edit, comment list and comment like.
  * SKUs and stock live in data/skus.json, comments in data/comments.json, cart lines in cart.json;
  * every cart edit (add, delete, update) answers the user's lines with their titles; the Taobao deal
- * page's deal by id; the detail's shop, brand, coupons and discounts, promises, delivery and picture
- * details (sellers.json, brands.json, coupons.json, detail_sections.json).
+ * page's deal by id; the detail's shop, brand, coupons and discounts, its coupon dialog's sections,
+ * promises, delivery and picture details (sellers.json, brands.json, coupons.json, detail_sections.json).
  */
 package backend;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.util.List;
 
@@ -186,6 +187,34 @@ final class DetailRoutes {
         return out;
     }
 
+    /**
+     * One row of the detail's coupon dialog from a coupons.json row: its id (also its fKey, the
+     * platform take's key), amount in yuan, the section's name, threshold, one per user (couponCount
+     * 1 once taken).
+     */
+    static JsonObject dialogCoupon(JsonObject c, String name, JsonObject u, boolean oos) {
+        JsonObject item = new JsonObject();
+        item.addProperty("id", c.get("id").getAsInt());
+        item.addProperty("name", name);
+        item.addProperty("fKey", Store.s(c, "id"));
+        item.addProperty("amount", String.valueOf(c.get("amount").getAsInt() / 100));
+        item.addProperty("useQuato", "满" + c.get("min_price").getAsInt() / 100 + "元可用");
+        item.addProperty("activeCount", oos ? 0 : 1);
+        item.addProperty("limitCount", 1);
+        item.addProperty("couponCount", u != null && c.has("taken_by")
+                && c.getAsJsonArray("taken_by").contains(new JsonPrimitive(Store.s(u, "id"))) ? 1 : 0);
+        return item;
+    }
+
+    /** A coupon section of the dialog: {title, order, coupons}. */
+    static JsonObject dialogCoupons(String title, int order, JsonArray coupons) {
+        JsonObject out = new JsonObject();
+        out.addProperty("title", title);
+        out.addProperty("order", order);
+        out.add("coupons", coupons);
+        return out;
+    }
+
     static int soldOf(Store s, JsonObject deal, String field) {
         int sold = 0;
         for (JsonObject d : s.where("deals", d -> Store.s(d, field).equals(Store.s(deal, field)))) {
@@ -307,6 +336,46 @@ final class DetailRoutes {
                 coupon.addProperty("order", 1);
                 out.addProperty("/app/detail/promotion/platform/coupon", coupon.toString());
             }
+            return Resp.json(out);
+        });
+        // the coupon dialog's sections, as the promotion row lists them: platform coupons (those
+        // without a seller), the brand's coupon list, the deal's seller's coupons; no new-user coupons
+        rt.add("MS", "/app/detail/coupon/platform", r -> {
+            JsonObject u = CoreRoutes.user(s, r);
+            JsonArray coupons = new JsonArray();
+            s.where("coupons", c -> !c.has("seller_id")).forEach(c -> coupons.add(dialogCoupon(c, "平台券", u, false)));
+            return Resp.json(dialogCoupons("平台券", 1, coupons));
+        });
+        rt.add("MS", "/app/detail/coupon/brand", r -> {
+            JsonObject u = CoreRoutes.user(s, r);
+            JsonObject deal = s.find("deals", "zid", r.p("productId"));
+            JsonObject brand = deal == null ? null : s.find("brands", "id", Store.s(deal, "brand_id"));
+            JsonArray coupons = new JsonArray();
+            if (brand != null && brand.has("coupon")) {
+                for (JsonElement e : brand.getAsJsonObject("coupon").getAsJsonArray("coupons")) {
+                    JsonObject c = s.find("coupons", "id", Store.s(e.getAsJsonObject(), "coupon_id"));
+                    if (c != null) {
+                        coupons.add(dialogCoupon(c, "品牌券", u, "1".equals(Store.s(e.getAsJsonObject(), "oos"))));
+                    }
+                }
+            }
+            return Resp.json(dialogCoupons("品牌券", 2, coupons));
+        });
+        rt.add("MS", "/app/detail/coupon/shop", r -> {
+            JsonObject u = CoreRoutes.user(s, r);
+            JsonObject deal = s.find("deals", "zid", r.p("productId"));
+            JsonArray coupons = new JsonArray();
+            if (deal != null && deal.has("seller_id")) {
+                s.where("coupons", c -> Store.s(c, "seller_id").equals(Store.s(deal, "seller_id")))
+                        .forEach(c -> coupons.add(dialogCoupon(c, "店铺券", u, false)));
+            }
+            return Resp.json(dialogCoupons("店铺券", 3, coupons));
+        });
+        rt.add("MS", "/app/detail/coupon/newuser", r -> {
+            JsonObject out = new JsonObject();
+            out.addProperty("order", 0);
+            out.add("groupCoupons", new JsonArray());
+            out.add("singleCoupons", new JsonArray());
             return Resp.json(out);
         });
         rt.add("MS", "/gateway/app/detail/promise", r -> {

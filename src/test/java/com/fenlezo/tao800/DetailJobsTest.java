@@ -31,10 +31,12 @@ import com.fenlezo.zhe800.common.share.utils.scheme.SchemeHelper;
 import com.fenlezo.zhe800.common.sku.SkuActivity;
 import com.fenlezo.zhe800.detail.activity.DetailActivity;
 import com.fenlezo.zhe800.detail.customview.DetailImgViewPager;
+import com.fenlezo.zhe800.framework.app.Tao800Application;
 import com.fenlezo.zhe800.framework.base.BaseUser;
 import com.fenlezo.zhe800.list.items.AbsItem;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.util.ArrayList;
 
@@ -297,6 +299,43 @@ public class DetailJobsTest {
                 }
                 cart.addAll(cartBefore);
                 server.store().save("cart");
+            }
+        }
+    }
+
+    @Test
+    public void theCouponRowsDialogListsThePlatformAndBrandCouponsAndTakesOne() throws Exception {
+        TradeJobsTest.signIn();
+        // taking asks a user without a bound phone to bind one first
+        BaseUser user = Tao800Application.getCurrentUser();
+        user.setPhoneNumber("13800000001");
+        UserManager.getInstance().saveUser(user);
+        Server server = AppRunner.backend();
+        JsonObject coupon = server.store().find("coupons", "id", "951");
+        JsonObject before = coupon.deepCopy();
+        try {
+            Activity detail = AppRunner.run(AppRunner.intentFor("zhe800://m.zhe800.com/mid/zdetail?zid=ze2001"));
+            AppRunner.settleUntil(() -> AppRunner.findText(detail.getWindow().getDecorView(), "满50减5") != null);
+            detail.findViewById(R.id.detail_promotion_coupon).performClick();
+            View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+            AppRunner.settleUntil(() -> AppRunner.findText(dialog, "20元 品牌券") != null);
+            assertNotNull("the brand's coupon", AppRunner.findText(dialog, "满199元可用"));
+            TextView platform = AppRunner.findText(dialog, "5元 平台券");
+            assertNotNull("the platform's coupon (coupons.json)", platform);
+            TextView take = ((View) platform.getParent()).findViewById(R.id.detail_promotion_dialog_item_getCoupon);
+            assertEquals("领取", take.getText().toString());
+            take.performClick();
+            AppRunner.settleUntil(() -> "已领取".equals(take.getText().toString()));
+            assertEquals("已领取", take.getText().toString());
+            assertTrue("coupon 951 is the user's in the coupon store",
+                    coupon.getAsJsonArray("taken_by").contains(new JsonPrimitive("10001")));
+        } finally {
+            synchronized (server.store()) {
+                coupon.remove("taken_by");
+                if (before.has("taken_by")) {
+                    coupon.add("taken_by", before.get("taken_by"));
+                }
+                server.store().save("coupons");
             }
         }
     }
