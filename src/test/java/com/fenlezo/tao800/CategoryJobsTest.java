@@ -3,11 +3,13 @@ package com.fenlezo.tao800;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -21,6 +23,7 @@ import com.fenlezo.tao800.category.activitys.SecondCategoryDealActivity;
 import com.fenlezo.tao800.category.activitys.TodayUpdateCategoryActivity;
 import com.fenlezo.tao800.category.activitys.YouHuiQuanCategoryActivity;
 import com.fenlezo.zhe800.common.models.Category;
+import com.fenlezo.zhe800.common.operation.home.banner.components.HomeAutoScrollBanner;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -94,6 +97,20 @@ public class CategoryJobsTest {
         list.scrollToPosition(header);
         AppRunner.settleUntil(() -> AppRunner.findText(list, "为你推荐") != null);
         assertNotNull("the recommendations' header", AppRunner.findText(list, "为你推荐"));
+    }
+
+    @Test
+    public void theFreeShippingChannelOpensOverTodaysUpdate() throws Exception {
+        TodayUpdateCategoryActivity.invoke(host());
+        View today = opened(TodayUpdateCategoryActivity.class, TSHIRT);
+        AppRunner.settleUntil(() -> AppRunner.findView(today, HomeAutoScrollBanner.class) != null);
+        host = (Activity) today.findViewById(android.R.id.content).getContext();
+        BaoyouCategoryActivity.invoke(host, category("9块9包邮", "baoyou", ""));
+        View baoyou = opened(BaoyouCategoryActivity.class, DRESS);
+        AppRunner.settleUntil(() -> AppRunner.findView(baoyou, HomeAutoScrollBanner.class) != null);
+        AppRunner.settle();
+        View banner = AppRunner.findView(today, HomeAutoScrollBanner.class);
+        assertTrue("the banner's gap", ((ViewGroup.MarginLayoutParams) banner.getLayoutParams()).bottomMargin > 0);
     }
 
     @Test

@@ -87,8 +87,9 @@ public class HeaderAndFooterRecyclerView extends BaseRecyclerView {
         if (view == null) {
             throw new RuntimeException("header is null");
         }
-        // A view stands in one place only: a header added again stays where it is.
+        // A view stands in one place only: a header added again stays where it is, with its new params.
         if (outerAdapter.headers.contains(view)) {
+            view.setLayoutParams(boxed(view));
             return;
         }
         outerAdapter.headers.add(view);
@@ -159,6 +160,17 @@ public class HeaderAndFooterRecyclerView extends BaseRecyclerView {
     public LoadingFooter.State getFooterViewState() {
         return getFooterView() instanceof LoadingFooter ? ((LoadingFooter) getFooterView()).getState()
                 : LoadingFooter.State.Normal;
+    }
+
+    /** The view's own params as its box's: a whole row wide, its height and margins kept. */
+    private static FrameLayout.LayoutParams boxed(View view) {
+        ViewGroup.LayoutParams lp = view.getLayoutParams();
+        FrameLayout.LayoutParams flp = lp instanceof ViewGroup.MarginLayoutParams
+                ? new FrameLayout.LayoutParams((ViewGroup.MarginLayoutParams) lp)
+                : new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, lp == null
+                        ? ViewGroup.LayoutParams.WRAP_CONTENT : lp.height);
+        flp.width = ViewGroup.LayoutParams.MATCH_PARENT;
+        return flp;
     }
 
     private static final int TYPE_HEADER_BASE = Integer.MIN_VALUE;
@@ -261,10 +273,8 @@ public class HeaderAndFooterRecyclerView extends BaseRecyclerView {
             if (view.getParent() instanceof ViewGroup) {
                 ((ViewGroup) view.getParent()).removeView(view);
             }
-            ViewGroup.LayoutParams lp = view.getLayoutParams();
-            int height = lp == null ? ViewGroup.LayoutParams.WRAP_CONTENT : lp.height;
             FrameLayout box = new FrameLayout(view.getContext());
-            box.addView(view, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height));
+            box.addView(view, boxed(view));
             if (getLayoutManager() instanceof StaggeredGridLayoutManager) {
                 StaggeredGridLayoutManager.LayoutParams slp = new StaggeredGridLayoutManager.LayoutParams(
                         ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
