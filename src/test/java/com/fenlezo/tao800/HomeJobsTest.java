@@ -155,6 +155,10 @@ public class HomeJobsTest {
         TradeJobsTest.signIn();
         JsonObject offered = new JsonObject();
         offered.addProperty("id", "7301");
+        // a whole coupon row, as the other pages that list the store's coupons read one
+        offered.addProperty("title", "拼团满99减10");
+        offered.addProperty("amount", 1000);
+        offered.addProperty("min_price", 9900);
         AppRunner.backend().store().arr("coupons").add(offered);
         Activity page = Robolectric.buildActivity(Activity.class).setup().get();
         CouponData coupon = new CouponData();
