@@ -6,6 +6,7 @@
  * captcha, exchange), its orders (exchanges, lottery codes, auction bids) and the sign page's filter
  * options drawn from its items. Favourites, lottery codes,
  * wishes, messages and feedback live in their data sets and change with each write.
+ * Followed shops are also deleted by seller id (batch_del); the legacy notices delete one message (msgcenter/msgdel).
  */
 package backend;
 
@@ -334,6 +335,26 @@ final class EngagementRoutes {
             out.add("shops", out.get("objects"));
             return Resp.json(out);
         });
+        // removes the user's followed shops of the given seller ids (ids, comma-separated)
+        rt.add("Z", "/cn/f/favorites_seller_shop/batch_del", r -> {
+            JsonObject u = CoreRoutes.user(s, r);
+            if (u == null) {
+                return CoreRoutes.loginRequired();
+            }
+            List<String> del = ids(r, "ids");
+            synchronized (s) {
+                JsonArray a = s.arr("favorites");
+                for (int i = a.size() - 1; i >= 0; i--) {
+                    JsonObject f = a.get(i).getAsJsonObject();
+                    if (Store.s(u, "id").equals(Store.s(f, "user_id")) && "shop".equals(Store.s(f, "type"))
+                            && del.contains(Store.s(f, "seller_id"))) {
+                        a.remove(i);
+                    }
+                }
+                s.save("favorites");
+            }
+            return Resp.json(Store.status(200, "ok"));
+        });
 
         // ---- browse history and recommendations ----
         // (both in the simple-deal form their rows read, the price from the nested deal)
@@ -526,6 +547,11 @@ final class EngagementRoutes {
             return Resp.json(out);
         };
         rt.add("A", "/msgcenter/group/del/v1", msgDel).add("A", "/msgcenter/delgroup/v1", msgDel);
+        // the legacy notices delete one message by id; their activity notices are the "activity" group
+        rt.add("A", "/msgcenter/msgdel", r -> {
+            r.params.replace("group", "activities", "activity");
+            return msgDel.handle(r);
+        });
 
         // ---- feedback ----
         Router.Handler feedback = r -> {

@@ -4,12 +4,17 @@
  * its unread count and its messages, oldest first (the screen reads the last as the newest), from the same messages
  * as the current message centre. The legacy points page's 抽奖 tab (Z:/raffle/all): the prizes of raffles.json, those of
  * the asked tag_id or all, under "deals" as the points mall's items; one prize by its url_name (Z:/raffle/{url_name}).
+ * Taking part in a raffle (Z:/v2/raffle/exchange, {status, message}): 0 not logged in, 4 no such prize, 5 too few
+ * points, 1 done (the prize's points are spent and the entry kept in gifts, as the welfare exchange keeps its orders).
+ * The legacy address screen's 设为默认 (T:/address/default by id, {ret, msg}): that address of the user becomes its
+ * only default.
  */
 package backend;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import java.time.LocalDateTime;
 import java.util.List;
 
 import backend.Router.Resp;
@@ -51,6 +56,53 @@ final class LegacyAccountRoutes {
         rt.add("Z", "/raffle/{url_name}", r -> {
             JsonObject w = s.find("raffles", "url_name", r.vars.get("url_name"));
             return w == null ? Resp.json(404, Store.status(404, "not found")) : Resp.json(w);
+        });
+        rt.add("Z", "/v2/raffle/exchange", r -> {
+            // the prize's id comes as id from the legacy screen and under an empty name from the current one
+            JsonObject u = CoreRoutes.user(s, r);
+            if (u == null) {
+                return Resp.json(Store.status(0, "请先登录"));
+            }
+            JsonObject w = s.find("raffles", "id", r.p("id", r.p("")));
+            if (w == null) {
+                return Resp.json(Store.status(4, "商品不存在"));
+            }
+            synchronized (s) {
+                int cost = w.get("required_jifen").getAsInt();
+                if (u.get("score").getAsInt() < cost) {
+                    return Resp.json(Store.status(5, "积分不足"));
+                }
+                u.addProperty("score", u.get("score").getAsInt() - cost);
+                JsonObject g = new JsonObject();
+                g.addProperty("id", s.nextId("gifts"));
+                g.addProperty("user_id", Store.s(u, "id"));
+                g.addProperty("raffle_id", Store.s(w, "id"));
+                g.addProperty("score", cost);
+                g.addProperty("addr_id", r.p("addr_id"));
+                g.addProperty("created_at", LocalDateTime.now().toString());
+                s.arr("gifts").add(g);
+                s.save("gifts");
+                s.save("users");
+            }
+            return Resp.json(Store.status(1, "抽奖成功"));
+        });
+        rt.add("T", "/address/default", r -> {
+            JsonObject u = CoreRoutes.user(s, r);
+            if (u == null) {
+                return CoreRoutes.loginRequired();
+            }
+            String uid = Store.s(u, "id");
+            synchronized (s) {
+                JsonObject a = s.find("addresses", "id", r.p("id"));
+                if (a == null || !uid.equals(Store.s(a, "userId"))) {
+                    return Resp.json(Store.ret(1, "地址不存在", null));
+                }
+                for (JsonObject o : s.where("addresses", o -> uid.equals(Store.s(o, "userId")))) {
+                    s.find("addresses", "id", Store.s(o, "id")).addProperty("isDefault", o.equals(a) ? 1 : 0);
+                }
+                s.save("addresses");
+            }
+            return Resp.json(Store.ret(0, "ok", null));
         });
     }
 }

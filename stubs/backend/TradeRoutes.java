@@ -9,6 +9,7 @@
  * taken from the cart, seller customer-service type and online state, the H5 checkout page
  * (h5/dealorder) and its submit, which creates the order unpaid. All from the store
  * (orders, cart, deals, pay_types, other_orders, coudan_tags, sellers, telecom_codes).
+ * The legacy order list and detail delete and confirm receipt by the same rules (orders/credits/delete, /confirm).
  */
 package backend;
 
@@ -318,7 +319,7 @@ final class TradeRoutes {
             v.add("productList", products);
             return Resp.json(Store.ret(0, "ok", v));
         });
-        rt.add("T", "/orders/h5/delete", r -> {
+        Router.Handler delete = r -> {
             // only finished or cancelled orders can be deleted
             JsonObject u = CoreRoutes.user(s, r);
             if (u == null) {
@@ -336,9 +337,11 @@ final class TradeRoutes {
                 s.save("orders");
             }
             return Resp.json(Store.ret(0, "删除成功", null));
-        });
+        };
+        rt.add("T", "/orders/h5/delete", delete).add("T", "/orders/credits/delete", delete);
         rt.add("T", "/orders/h5/cancel", r -> move(s, r, 1, 5, "取消成功"));
         rt.add("T", "/orders/h5/confirm", r -> move(s, r, 3, 4, "确认收货成功"));
+        rt.add("T", "/orders/credits/confirm", r -> move(s, r, 3, 4, "确认收货成功"));
         rt.add("T", "/orders/h5/extend", r -> {
             // extend receipt once: the auto-confirm deadline moves by 3 days
             JsonObject u = CoreRoutes.user(s, r);

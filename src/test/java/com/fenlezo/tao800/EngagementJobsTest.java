@@ -244,6 +244,41 @@ public class EngagementJobsTest {
     }
 
     @Test
+    public void aRaffleJoinedFromThePointsMallTakesItsPointsAndIsKept() throws Exception {
+        Store store = server().store();
+        logIn();
+        int before = score(store);
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        SchemeHelper.startFromAllScheme(from, "shopapp://m.shop.example/mid/point?index=2");
+        Activity mall = AppRunner.run(shadowOf(from).getNextStartedActivity());
+        View pages = mall.findViewById(R.id.viewpager);
+        AppRunner.settleUntil(() -> AppRunner.findText(pages, "电饭煲") != null);
+        View row = AppRunner.findText(pages, "电饭煲");
+        while (!(row instanceof IntegralItemLayout)) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        IntegralConfirmActivity confirm = (IntegralConfirmActivity) AppRunner.run(shadowOf(mall).getNextStartedActivity());
+        java.util.function.Supplier<Integer> entries = () -> store.where("gifts", g -> "951".equals(Store.s(g, "raffle_id"))).size();
+        int entriesBefore = entries.get();
+        try {
+            ((CommonBottomBar) confirm.findViewById(R.id.common_bottom_bar)).getSubmitBtn().performClick();
+            AppRunner.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
+            AppRunner.settleUntil(() -> score(store) != before);
+            assertEquals("the raffle took its points", before - 50, score(store));
+            assertEquals("the stand-in keeps the entry", entriesBefore + 1, (int) entries.get());
+            assertNotNull(AppRunner.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "恭喜您，抽奖成功！"));
+        } finally {
+            synchronized (store) {
+                store.find("users", "id", USER).addProperty("score", before);
+                while (entries.get() > entriesBefore) {
+                    store.arr("gifts").remove(store.arr("gifts").get(store.arr("gifts").size() - 1));
+                }
+            }
+        }
+    }
+
+    @Test
     public void aWonPrizesRecordShowsTheWinAndTheTraceOfItsParcel() throws Exception {
         JsonObject parcel = server().store().find("orders", "id", "2024060200002");
         com.fenlezo.zhe800.framework.models.GiftOrders prize = new com.fenlezo.zhe800.framework.models.GiftOrders();

@@ -13,6 +13,7 @@ import android.content.DialogInterface;
 import com.fenlezo.tao800.user.activities.UserNewFavoriteActivity;
 import com.fenlezo.tao800.user.components.FavorDealItem;
 import com.fenlezo.tao800.user.favor.deal.FavorRecyclerFragment;
+import com.fenlezo.tao800.user.favor.shop.ShopFavoriteFragment;
 import com.fenlezo.zhe800.common.share.utils.scheme.SchemeHelper;
 
 import java.util.ArrayList;
@@ -32,7 +33,7 @@ import unnamed.DealManager;
 import unnamed.ResultCallback5;
 import unnamed.UserManager;
 
-/** The favourites screen: the deal tab lists the user's favourite deals and deletes them. */
+/** The favourites screen: the deal tab lists the user's favourite deals and deletes them; the shop tab deletes followed shops. */
 @RunWith(RobolectricTestRunner.class)
 public class FavouritesJobsTest {
     private static final String USER = "10001";
@@ -111,6 +112,38 @@ public class FavouritesJobsTest {
         assertTrue("and from the screen's list", deals.isListEmpty());
         assertNull("no favourite deal is shown (recommendations may follow)",
                 AppRunner.findView(deals.mRecyclerView, FavorDealItem.class));
+    }
+
+    @Test
+    public void aFollowedShopDeletedOnTheShopTabLeavesTheUsersFollows() throws Exception {
+        Store store = AppRunner.backend().store();
+        com.google.gson.JsonObject shop = new com.google.gson.JsonObject(); // a followed shop as the shop tab lists it
+        shop.addProperty("id", String.valueOf(store.nextId("favorites")));
+        shop.addProperty("user_id", USER);
+        shop.addProperty("type", "shop");
+        shop.addProperty("target_id", "7701");
+        shop.addProperty("seller_id", 7701);
+        shop.addProperty("name", "示例旗舰店");
+        synchronized (store) {
+            store.arr("favorites").add(shop);
+        }
+        try {
+            AccountJobsTest.login("13800000001", "secret1");
+            Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+            SchemeHelper.startFromAllScheme(from, "dealapp://m.dealapp.example/mid/deal/favorites?tab_name=shop");
+            UserNewFavoriteActivity page = (UserNewFavoriteActivity) AppRunner.run(shadowOf(from).getNextStartedActivity());
+            AppRunner.settleUntil(() -> AppRunner.findText(page.getWindow().getDecorView(), "示例旗舰店") != null);
+            page.findViewById(R.id.tv_edit).performClick();
+            AppRunner.findText(page.getWindow().getDecorView(), "示例旗舰店").performClick();
+            ((ShopFavoriteFragment) page.getShopFavoriteFragment()).mBottomDeleteView.findViewById(R.id.layout_delete).performClick();
+            ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            AppRunner.settleUntil(() -> store.find("favorites", "id", Store.s(shop, "id")) == null);
+            assertNull("the shop is no longer followed", store.find("favorites", "id", Store.s(shop, "id")));
+        } finally {
+            synchronized (store) {
+                store.arr("favorites").remove(shop);
+            }
+        }
     }
 
     private static int favourites(Store store) {

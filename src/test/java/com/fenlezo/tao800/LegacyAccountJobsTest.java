@@ -92,6 +92,63 @@ public class LegacyAccountJobsTest {
     }
 
     @Test
+    public void anActivityNoticeDeletedByALongPressLeavesTheListAndTheStore() throws Exception {
+        login();
+        JsonObject m = message("activity", "t4", "{\"title\":\"周末特卖\",\"description\":\"全场5折\"}");
+        try {
+            Activity screen = AppRunner.run(AppRunner.intentFor(
+                    "com.fenlezo.tao800.bll.userCenter.messageCenter.ActiveNoticeActivity"));
+            ListView list = ((com.fenlezo.zhe800.list.containers.pullrefresh.PullListView)
+                    screen.findViewById(R.id.msg_list)).getRefreshableView();
+            AppRunner.settleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+            android.view.View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+            assertTrue(AppRunner.findText(row, "周末特卖") != null);
+            row.performLongClick();
+            org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
+            Store store = AppRunner.backend().store();
+            AppRunner.settleUntil(() -> store.find("messages", "id", Store.s(m, "id")) == null);
+            assertEquals(null, store.find("messages", "id", Store.s(m, "id")));
+        } finally {
+            remove(m);
+        }
+    }
+
+    @Test
+    public void anotherAddressSetAsDefaultOnTheLegacyAddressScreenBecomesTheOnlyDefault() throws Exception {
+        login();
+        Store store = AppRunner.backend().store();
+        JsonObject home = store.find("addresses", "id", "3001");
+        JsonObject other = home.deepCopy();
+        other.addProperty("id", String.valueOf(store.nextId("addresses")));
+        other.addProperty("isDefault", 0);
+        synchronized (store) {
+            store.arr("addresses").add(other);
+        }
+        try {
+            Activity book = AppRunner.run(AppRunner.intentFor("com.fenlezo.tao800.activities.AddressListActivity"));
+            ListView list = ((com.fenlezo.tao800.components.PullSwipeListView) book.findViewById(R.id.lv_address)).getRefreshableView();
+            AppRunner.settleUntil(() -> list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() > 1);
+            for (int i = list.getHeaderViewsCount(); i < list.getCount() - 1; i++) {
+                Object row = list.getItemAtPosition(i);
+                if (Store.s(other, "id").equals(((com.fenlezo.tao800.models.ReceiveAddressInfo) row).id)) {
+                    list.performItemClick(null, i, 0);
+                }
+            }
+            Activity screen = AppRunner.run(Shadows.shadowOf(book).getNextStartedActivity());
+            screen.findViewById(R.id.btn_set_default).performClick();
+            AppRunner.settleUntil(screen::isFinishing);
+            assertEquals("操作成功", ShadowToast.getTextOfLatestToast());
+            assertEquals(1, other.get("isDefault").getAsInt());
+            assertEquals(0, home.get("isDefault").getAsInt());
+        } finally {
+            synchronized (store) {
+                store.arr("addresses").remove(other);
+                home.addProperty("isDefault", 1);
+            }
+        }
+    }
+
+    @Test
     public void theLegacyAccountScreenShowsTheUsersNicknameAndPhoneAndItsLogoutEndsTheSession() throws Exception {
         login();
         Activity screen = AppRunner.run(AppRunner.intentFor("com.fenlezo.tao800.activities.UserAccountActivity"));

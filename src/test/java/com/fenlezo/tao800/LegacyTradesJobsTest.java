@@ -211,4 +211,76 @@ public class LegacyTradesJobsTest {
             }
         }
     }
+
+    /** Adds a points order of the user 10001 in the given state to the stand-in's store; the caller removes it. */
+    private static JsonObject pointsOrder(String id, int state) throws Exception {
+        JsonObject o = new JsonObject();
+        o.addProperty("id", id);
+        o.addProperty("user_id", "10001");
+        o.addProperty("type", "credits");
+        o.addProperty("createTime", "2099-01-01 10:00:00");
+        o.addProperty("orderState", state);
+        o.addProperty("product_id", "901");
+        o.addProperty("count", "1");
+        Store store = AppRunner.backend().store();
+        synchronized (store) {
+            store.arr("orders").add(o);
+        }
+        return o;
+    }
+
+    /** The legacy order list's row of the order (its newest), after the list has loaded. */
+    private static View orderRow(Activity screen) throws Exception {
+        ListView list = ((com.fenlezo.tao800.components.PullSwipeListView) screen.findViewById(R.id.lv_order)).getRefreshableView();
+        AppRunner.settleUntil(() -> items(list).getCount() > 0);
+        return items(list).getView(0, null, list);
+    }
+
+    /** Taps the 确定 of the list's confirm dialog. */
+    private static void confirmDialog() throws Exception {
+        com.fenlezo.tao800.components.IntegralResultDialog dialog =
+                (com.fenlezo.tao800.components.IntegralResultDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertEquals("确定", dialog.mCancelTv.getText().toString());
+        dialog.mCancelTv.performClick();
+    }
+
+    @Test
+    public void aFinishedPointsOrderDeletedFromTheLegacyOrderListLeavesTheStore() throws Exception {
+        login();
+        JsonObject order = pointsOrder("2099010100011", 4);
+        Store store = AppRunner.backend().store();
+        try {
+            Activity screen = AppRunner.run(AppRunner.intentFor("com.fenlezo.tao800.activities.UserOrderListActivity"));
+            orderRow(screen).findViewById(R.id.iv_delete_order).performClick();
+            confirmDialog();
+            AppRunner.settleUntil(() -> "删除订单成功".equals(ShadowToast.getTextOfLatestToast()));
+            assertEquals("删除订单成功", ShadowToast.getTextOfLatestToast());
+            assertEquals(null, store.find("orders", "id", "2099010100011"));
+        } finally {
+            synchronized (store) {
+                store.arr("orders").remove(order);
+            }
+        }
+    }
+
+    @Test
+    public void aShippedPointsOrderConfirmedFromTheLegacyOrderListIsReceived() throws Exception {
+        login();
+        JsonObject order = pointsOrder("2099010100012", 3);
+        Store store = AppRunner.backend().store();
+        try {
+            Activity screen = AppRunner.run(AppRunner.intentFor("com.fenlezo.tao800.activities.UserOrderListActivity"));
+            View row = orderRow(screen);
+            assertEquals("确认收货", ((TextView) row.findViewById(R.id.btn_order_operate)).getText().toString());
+            row.findViewById(R.id.btn_order_operate).performClick();
+            confirmDialog();
+            AppRunner.settleUntil(() -> "确认收货成功".equals(ShadowToast.getTextOfLatestToast()));
+            assertEquals("确认收货成功", ShadowToast.getTextOfLatestToast());
+            assertEquals(4, order.get("orderState").getAsInt());
+        } finally {
+            synchronized (store) {
+                store.arr("orders").remove(order);
+            }
+        }
+    }
 }
