@@ -1,7 +1,7 @@
 /*
  * Stand-in for the app's own HTTP API: browsing (areas/browse.txt [endpoints]; notes/backend.md
  * §4): the Taobao/Tmail curated tab (tags, banners and operate blocks, deals, sorted sub-lists),
- * category lists (free shipping, boutique, forecast, search (result lists by
+ * category lists (free shipping, boutique, forecast, a category page's filter price gaps), search (result lists by
  * platform, the first-screen batch, tips, the search red packet, shop coupons) and deal
  * recommendations. Lists come from deals.json, categories.json, banners.json, search_words.json,
  * redbags.json and coupons.json, filtered by the request and paged; the group-buy API (host PIN,
@@ -141,6 +141,16 @@ final class BrowseRoutes {
                     && cat.equals(Store.s(d, "url_name")) && !Store.s(d, "id").equals(r.p("id"))), 20);
             p.items.forEach(d -> HomeRoutes.simple(d, r));
             return Resp.json(Store.objects(p));
+        });
+        rt.add("T", "/gateway/mapi/taglist/filter", r -> {
+            // the category page's filter panel, one JSON text a key: the category's price gaps
+            // (yuan); the deal lists read no category or brand option, so none is offered
+            JsonObject cat = s.find("categories", "url_name", r.p("url_name"));
+            JsonObject out = new JsonObject();
+            if (cat != null && cat.has("price_gap")) {
+                out.addProperty("/deals/pricegap/v1", cat.get("price_gap").toString());
+            }
+            return Resp.json(out);
         });
         rt.add("A", "/v2/forecast/deals", r -> {
             // deals that start later, soonest first

@@ -3,9 +3,10 @@
  * areas/trade.txt [endpoints]): order list, order search, order detail, delete, cancel,
  * remind-to-ship, confirm and extend receipt, pay info for an unpaid order and the pay channel's paid notice, logistics (by order, or a parcel by its waybill), address change, "buy again" into the
  * cart, payment-method list, other-platform order entries, add-on (coudan) tags and deals with
- * the cart's distance from each add-on promotion (coudan_promotions), order
+ * the cart's distance from each add-on promotion (coudan_promotions), a brand's add-on promotion
+ * with the user's cart lines of the brand (the brand page's bottom bar), order
  * recommendations, phone top-up denominations priced by number (recharge_products, recharge_operators), top-up
- * orders with or without points (recharge_rule), phone top-up records, telecom data-return SMS code and claim, shop coupons
+ * orders with or without points (recharge_rule; its rate also on the sign page), phone top-up records, telecom data-return SMS code and claim, shop coupons
  * taken from the cart, seller customer-service type and online state, the H5 checkout page
  * (h5/dealorder) and its submit, which creates the order unpaid. All from the store
  * (orders, cart, deals, pay_types, other_orders, coudan_tags, sellers, telecom_codes).
@@ -607,6 +608,42 @@ final class TradeRoutes {
             JsonObject res = new JsonObject();
             res.add("exchangeRule", s.obj("recharge_rule"));
             return Resp.json(res);
+        });
+        // the sign page's points-to-cash rate (signed out), in the same form
+        rt.add("T", "/h5/api/getexchangerule", r -> {
+            JsonObject res = new JsonObject();
+            res.add("exchangeRule", s.obj("recharge_rule"));
+            return Resp.json(res);
+        });
+        rt.add("MS", "/app/cart/session/item/list", r -> {
+            // a brand's (sessionId) add-on promotion: how far the user's cart is from it, and the
+            // user's cart lines of the brand's deals, which 去结算 takes to the cart
+            JsonObject out = new JsonObject();
+            JsonObject result = new JsonObject();
+            result.addProperty("code", 0);
+            out.add("result", result);
+            JsonObject promo = s.find("coudan_promotions", "brand_id", r.p("sessionId"));
+            if (promo != null) {
+                JsonObject u = CoreRoutes.user(s, r);
+                String uid = u == null ? "" : Store.s(u, "id");
+                JsonArray items = new JsonArray();
+                for (JsonObject c : s.where("cart", c -> Store.s(c, "user_id").equals(uid))) {
+                    JsonObject d = s.find("deals", "zid", Store.s(c, "productId"));
+                    if (d != null && Store.s(d, "brand_id").equals(r.p("sessionId"))) {
+                        JsonObject i = new JsonObject();
+                        i.add("productId", c.get("productId"));
+                        i.add("skuNum", c.get("skuNum"));
+                        items.add(i);
+                    }
+                }
+                JsonObject p = new JsonObject();
+                p.add("text", promotions(s, uid).getAsJsonObject(Store.s(promo, "id")).get("description"));
+                p.addProperty("linkText", items.size() == 0 ? "" : "去结算");
+                p.addProperty("linkType", items.size() == 0 ? 0 : 1);
+                out.add("promotion", p);
+                out.add("items", items);
+            }
+            return Resp.json(out);
         });
         rt.add("T", "/orders/have_score_buy", r -> {
             // "y" once the user has topped up with points today

@@ -120,4 +120,12 @@ public class BrandDetailJobsTest {
         }
         return names;
     }
+
+    @Test
+    public void theBottomBarSaysHowFarTheCartIsFromTheBrandsAddOnPromotion() throws Exception {
+        Activity a = AppRunner.run(AppRunner.intentFor("shopapp://m.shop.example/deal/brand/detail?brand_id=503"));
+        View root = a.getWindow().getDecorView();
+        AppRunner.settleUntil(() -> AppRunner.findText(root, "【满50减5】") != null);
+        assertTrue("the bar with 整理家's promotion", AppRunner.findText(root, "【满50减5】").isShown());
+    }
 }

@@ -165,4 +165,20 @@ public class CategoryJobsTest {
         ErTongOneLevelCategoryActivity.invoke(host(), category("母婴", "muying", ""));
         opened(ErTongOneLevelCategoryActivity.class, BIB);
     }
+
+    @Test
+    public void aSecondLevelCategorysFilterOffersItsPriceGapsAndOneNarrowsItsDeals() throws Exception {
+        SecondCategoryDealActivity.invoke(host(), "女装", category("连衣裙", "lianyiqun", "nvzhuang"));
+        View screen = opened(SecondCategoryDealActivity.class, LONG_DRESS);
+        Activity list = (Activity) screen.findViewById(android.R.id.content).getContext();
+        screen.findViewById(R.id.sort_v2_tv_choose_layout).performClick();
+        Activity filter = AppRunner.run(shadowOf(list).getNextStartedActivity());
+        View gap = AppRunner.findText(filter.getWindow().getDecorView(), "0-60");
+        assertNotNull("the category's first price gap", gap);
+        gap.performClick();
+        filter.findViewById(R.id.sort_v2_submit_btn).performClick();
+        AppRunner.settleUntil(() -> AppRunner.findText(screen, LONG_DRESS) == null);
+        assertNull("a deal over 60 yuan", AppRunner.findText(screen, LONG_DRESS));
+        assertNotNull(AppRunner.findText(screen, DRESS));
+    }
 }

@@ -432,4 +432,17 @@ public class EngagementJobsTest {
         AccountJobsTest.login("13800000001", "secret1");
         assertTrue("signed in", Tao800Application.isUserLoggedIn());
     }
+
+    @Test
+    public void signedOutTheSignPageShowsThePointsToCashRate() throws Exception {
+        UserManager.getInstance().saveUser(null);
+        JsonObject rule = server().store().obj("recharge_rule");
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        SchemeHelper.startFromAllScheme(from, "shopapp://m.shop.example/checkin");
+        NewSignActivity page = (NewSignActivity) AppRunner.run(shadowOf(from).getNextStartedActivity());
+        String rate = Store.s(rule, "score") + "积分=" + Store.s(rule, "cash") + "元";
+        View root = page.getWindow().getDecorView();
+        AppRunner.settleUntil(() -> AppRunner.findText(root, rate) != null);
+        assertNotNull(rate, AppRunner.findText(root, rate));
+    }
 }
