@@ -203,7 +203,7 @@ public class SwitchConfig {
                         newAlbcOpenDealSwitch = data.optInt("content", 0);
                         break;
                     case "search.tips.switch":
-                        int showTips = data.optInt("content");
+                        AppConfig.searchBubbleSwitch = data.optInt("content");
                         break;
                     case "newalbcsdk.switch":
                         newAlbcSdkSwitch = data.optInt("content", 1);

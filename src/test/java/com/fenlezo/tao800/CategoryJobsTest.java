@@ -11,7 +11,9 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenlezo.tao800.category.activitys.BaoyouCategoryActivity;
@@ -30,6 +32,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import backend.Server;
 
 /** Category screens, each opened by its callers' own start method. */
 @RunWith(RobolectricTestRunner.class)
@@ -101,15 +105,27 @@ public class CategoryJobsTest {
 
     @Test
     public void theFreeShippingChannelOpensOverTodaysUpdate() throws Exception {
+        Server server = AppRunner.backend();
         TodayUpdateCategoryActivity.invoke(host());
-        View today = opened(TodayUpdateCategoryActivity.class, TSHIRT);
+        FragmentActivity page;
+        // today's banner answers after its list is made (the stand-in waits while the test holds its store), so the
+        // banner's answer adds it as a header, and 9块9包邮's answer adds it again
+        synchronized (server.store()) {
+            page = (FragmentActivity) AppRunner.run(shadowOf(host).getNextStartedActivity());
+            AppRunner.settleUntil(() -> !page.getSupportFragmentManager().getFragments().isEmpty());
+        }
+        View today = page.getWindow().getDecorView();
         AppRunner.settleUntil(() -> AppRunner.findView(today, HomeAutoScrollBanner.class) != null);
-        host = (Activity) today.findViewById(android.R.id.content).getContext();
+        host = page;
         BaoyouCategoryActivity.invoke(host, category("9块9包邮", "baoyou", ""));
         View baoyou = opened(BaoyouCategoryActivity.class, DRESS);
         AppRunner.settleUntil(() -> AppRunner.findView(baoyou, HomeAutoScrollBanner.class) != null);
         AppRunner.settle();
         View banner = AppRunner.findView(today, HomeAutoScrollBanner.class);
+        // the header's box lays it out by its own kind of params (a list's params throw there)
+        assertTrue("the banner's params in its box", banner.getLayoutParams() instanceof FrameLayout.LayoutParams);
+        ((View) banner.getParent()).measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         assertTrue("the banner's gap", ((ViewGroup.MarginLayoutParams) banner.getLayoutParams()).bottomMargin > 0);
     }
 

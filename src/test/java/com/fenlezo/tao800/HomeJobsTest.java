@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenlezo.tao800.bll.MainActivity;
 import com.fenlezo.tao800.bll.view.MainTabHost;
+import com.fenlezo.tao800.home.components.RedPacket.HomeSearchBubbleView;
 import com.fenlezo.tao800.home.components.homebubble.HomeBubbleView;
 import com.fenlezo.tao800.home.fragments.HomeTabFragment;
 import com.fenlezo.tao800.share.AbstractItem;
@@ -27,6 +28,7 @@ import com.fenlezo.tao800.share.components.StartUpAdvertiseView;
 import com.fenlezo.tao800.home.fragments.HomeAllFragment;
 import com.fenlezo.tao800.home.fragments.HomeAllFragmentNative;
 import com.fenlezo.tao800.reactnative.home.HomeAllFragmentForRN;
+import com.fenlezo.tao800.search.activitys.SearchResultActivity;
 import com.fenlezo.tao800.share.models.Deal;
 import com.fenlezo.tao800.share.operations.share.ShareActivity;
 import com.fenlezo.tao800.share.operations.tendeals.fragment.EveryTenDealsRecyclerFragment;
@@ -56,6 +58,7 @@ import org.robolectric.shadows.ShadowToast;
 import backend.Server;
 import unnamed.AppStartManager;
 import unnamed.CategoryPagerAdapter;
+import unnamed.CommonUtils2;
 import unnamed.CouponDialog;
 import unnamed.HomeDealListFragment;
 import unnamed.PreferenceUtil;
@@ -151,6 +154,50 @@ public class HomeJobsTest {
     }
 
     @Test
+    public void scrolledFarTheHomeOffersTheLastSearchAndATapSearchesIt() throws Exception {
+        Server server = AppRunner.backend();
+        // the bubble waits for the list's visible range to end past position 152: 150 more deals reach it
+        JsonArray deals = server.store().arr("deals");
+        JsonObject model = server.store().find("deals", "id", "1002");
+        List<JsonElement> added = new ArrayList<>();
+        for (int i = 1; i <= 150; i++) {
+            JsonObject d = model.deepCopy();
+            d.addProperty("id", String.valueOf(9100 + i));
+            d.addProperty("zid", "zb" + i);
+            added.add(d);
+        }
+        synchronized (server.store()) {
+            added.forEach(deals::add);
+        }
+        try {
+            CommonUtils2.saveLastSearch("连衣裙");
+            MainActivity home = StartTest.openHome();
+            View screen = home.getWindow().getDecorView();
+            AppRunner.settleUntil(() -> bubbleText(screen) != null);
+            // the user closes the 新人 bubble, which holds the same place
+            AppRunner.findView(screen, HomeBubbleView.class).findViewById(R.id.iv_left).performClick();
+            HomeAllFragmentNative feed = find(home.getSupportFragmentManager(), HomeAllFragmentNative.class);
+            RecyclerView list = feed.mRecyclerView;
+            for (int i = 0; i < 20 && feed.mHomeSearchBubbleView == null; i++) {
+                list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+                AppRunner.settle();
+            }
+            HomeSearchBubbleView bubble = feed.mHomeSearchBubbleView;
+            assertNotNull("the search bubble after the scroll", bubble);
+            assertTrue(bubble.isShown());
+            assertEquals("连衣裙", bubble.middleText.getText().toString());
+            bubble.performClick();
+            Intent search = shadowOf(home).getNextStartedActivity();
+            assertEquals(SearchResultActivity.class.getName(), search.getComponent().getClassName());
+            assertEquals("连衣裙", search.getStringExtra("searchkey"));
+        } finally {
+            synchronized (server.store()) {
+                added.forEach(deals::remove);
+            }
+        }
+    }
+
+    @Test
     public void theCouponDialogTakesACouponAndASecondTakeIsRefused() throws Exception {
         TradeJobsTest.signIn();
         JsonObject offered = new JsonObject();
@@ -159,32 +206,40 @@ public class HomeJobsTest {
         offered.addProperty("title", "拼团满99减10");
         offered.addProperty("amount", 1000);
         offered.addProperty("min_price", 9900);
-        AppRunner.backend().store().arr("coupons").add(offered);
-        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
-        CouponData coupon = new CouponData();
-        coupon.setCouponId("7301");
-        coupon.setTitle("拼团满99减10");
-        coupon.setType("1");
-        coupon.setState("0");
-        coupon.setEnable(true);
-        // as the group-buy page opens it with its platform coupons
-        CouponDialog dialog = new CouponDialog(page, StyleRes.pintuan_custom_dialog);
-        dialog.setData(new ArrayList<>(List.of(coupon)), new ArrayList<>(), 1);
-        dialog.show();
-        AppRunner.settle();
-        RecyclerView list = dialog.recyclerView;
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 1920);
+        Server server = AppRunner.backend();
+        server.store().arr("coupons").add(offered);
+        try {
+            Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+            CouponData coupon = new CouponData();
+            coupon.setCouponId("7301");
+            coupon.setTitle("拼团满99减10");
+            coupon.setType("1");
+            coupon.setState("0");
+            coupon.setEnable(true);
+            // as the group-buy page opens it with its platform coupons
+            CouponDialog dialog = new CouponDialog(page, StyleRes.pintuan_custom_dialog);
+            dialog.setData(new ArrayList<>(List.of(coupon)), new ArrayList<>(), 1);
+            dialog.show();
+            AppRunner.settle();
+            RecyclerView list = dialog.recyclerView;
+            list.measure(0, 0);
+            list.layout(0, 0, 1080, 1920);
 
-        list.getChildAt(0).performClick();
-        AppRunner.settleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
-        assertEquals(page.getString(R.string.pintuan_coupon_dialog_add_success), ShadowToast.getTextOfLatestToast());
-        assertTrue(coupon.isEnable());
+            list.getChildAt(0).performClick();
+            AppRunner.settleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+            assertEquals(page.getString(R.string.pintuan_coupon_dialog_add_success), ShadowToast.getTextOfLatestToast());
+            assertTrue(coupon.isEnable());
 
-        list.getChildAt(0).performClick();
-        AppRunner.settleUntil(() -> !coupon.isEnable());
-        assertEquals(page.getString(R.string.pintuan_coupon_dialog_add_fail2), ShadowToast.getTextOfLatestToast());
-        assertEquals("the taken coupon is shown as taken", "1", coupon.getState());
+            list.getChildAt(0).performClick();
+            AppRunner.settleUntil(() -> !coupon.isEnable());
+            assertEquals(page.getString(R.string.pintuan_coupon_dialog_add_fail2), ShadowToast.getTextOfLatestToast());
+            assertEquals("the taken coupon is shown as taken", "1", coupon.getState());
+        } finally {
+            synchronized (server.store()) {
+                server.store().arr("coupons").remove(offered);
+                server.store().save("coupons");
+            }
+        }
     }
 
     @Test

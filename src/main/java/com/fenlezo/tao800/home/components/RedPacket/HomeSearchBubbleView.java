@@ -62,6 +62,7 @@ public class HomeSearchBubbleView extends FrameLayout implements View.OnClickLis
 
     public final void init(Context context) {
         inflateViews(context);
+        setOnClickListener(this);
         // The bubble is hidden before the close is reported, with item index "2" and id
         // "close_pao".
         leftIcon.setOnClickListener(new OnClickListener() {
