@@ -5,6 +5,8 @@
  * the request user gets one code for a running lottery of lotteries.json, kept in lottery_codes with the posted
  * address; a second join gets the code already held (lottery_status -1). The app recommendations
  * (recommendv2/api/v1/recommendv2/): the apps of recommend_apps.json for the asked product and platform, under "objects".
+ * The points for recommended apps the user installed (recommendv2/downloadAppv2, id = app ids, comma-separated): each
+ * app's point once per user, kept in score_grants; status "1" when any was given.
  */
 package backend;
 
@@ -26,6 +28,37 @@ final class LegacyAppsfavRoutes {
             JsonObject out = new JsonObject();
             out.add("objects", Store.array(s.where("recommend_apps", a -> (!r.has("product") || r.p("product").equals(Store.s(a, "product")))
                     && (!r.has("platform") || r.p("platform").equals(Store.s(a, "platform"))))));
+            return Resp.json(out);
+        });
+        rt.add("A", "/recommendv2/downloadAppv2", r -> {
+            JsonObject u = CoreRoutes.user(s, r);
+            if (u == null) {
+                return CoreRoutes.loginRequired();
+            }
+            String uid = Store.s(u, "id");
+            boolean given = false;
+            synchronized (s) {
+                for (String id : r.p("id").split(",")) {
+                    JsonObject a = s.find("recommend_apps", "id", id);
+                    if (a == null || !s.where("score_grants", g -> uid.equals(Store.s(g, "user_id")) && id.equals(Store.s(g, "app_id"))).isEmpty()) {
+                        continue;
+                    }
+                    JsonObject g = new JsonObject();
+                    g.addProperty("id", s.nextId("score_grants"));
+                    g.addProperty("user_id", uid);
+                    g.addProperty("description", "下载" + Store.s(a, "displayname"));
+                    g.add("score", a.get("point"));
+                    g.addProperty("created_at", LocalDateTime.now().format(CoreRoutes.TIME));
+                    g.addProperty("app_id", id);
+                    s.arr("score_grants").add(g);
+                    u.addProperty("score", u.get("score").getAsInt() + a.get("point").getAsInt());
+                    given = true;
+                }
+                s.save("score_grants");
+                s.save("users");
+            }
+            JsonObject out = new JsonObject();
+            out.addProperty("status", given ? "1" : "0");
             return Resp.json(out);
         });
         rt.add("AP", "/cn/inner/lottery/{id}", r -> {

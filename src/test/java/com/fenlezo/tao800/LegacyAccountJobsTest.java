@@ -42,7 +42,7 @@ public class LegacyAccountJobsTest {
         UserTable.getInstance().update(true);
     }
 
-    private static void login() throws Exception {
+    static void login() throws Exception {
         Activity screen = AppRunner.run(AppRunner.intentFor("com.fenlezo.tao800.activities.UserLoginActivity"));
         ((EditText) screen.findViewById(R.id.edit_usename)).setText("13800000001");
         ((EditText) screen.findViewById(R.id.edit_passwrod)).setText("secret1");

@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.fenlezo.framework.store.sharePer.PreferencesUtils;
 import com.google.gson.JsonObject;
 
 import org.junit.BeforeClass;
@@ -20,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowToast;
 
 import backend.Store;
 
@@ -85,5 +87,29 @@ public class LegacyIntegrationJobsTest {
         assertTrue(AppRunner.findText(page, "记账小本").isShown());
         assertNull(AppRunner.findText(page, "天气早知道"));
         assertNull(AppRunner.findText(page, "拼图乐园"));
+    }
+
+    @Test
+    public void aRecommendedAppTheUserInstalledEarnsItsPointsWhenTheRecommendationsOpenAgain() throws Exception {
+        LegacyAccountJobsTest.login();
+        Store store = AppRunner.backend().store();
+        JsonObject user = store.find("users", "id", "10001");
+        int score = user.get("score").getAsInt();
+        PreferencesUtils.putString("301", "com.example.jizhang"); // as the screen keeps a download it started
+        PreferencesUtils.putString("app_name", "301");
+        PackageInfo installed = new PackageInfo();
+        installed.packageName = "com.example.jizhang";
+        Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(installed);
+        try {
+            AppRunner.run(AppRunner.intentFor("com.fenlezo.tao800.activities.NewDownloadAppsActivity"));
+            AppRunner.settleUntil(() -> "恭喜你！已成功获取积分".equals(ShadowToast.getTextOfLatestToast()));
+            assertEquals("恭喜你！已成功获取积分", ShadowToast.getTextOfLatestToast());
+            assertEquals(score + 10, user.get("score").getAsInt());
+        } finally {
+            synchronized (store) {
+                store.arr("score_grants").remove(store.find("score_grants", "app_id", "301"));
+                user.addProperty("score", score);
+            }
+        }
     }
 }
