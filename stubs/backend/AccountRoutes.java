@@ -297,7 +297,7 @@ final class AccountRoutes {
             if (!checkCode(s, phone, "confirm", r.p("phone_confirmation"))) {
                 return Resp.json(400, Store.status(400, "验证码错误"));
             }
-            return session(s, r, newUser(s, phone, r.p("password")), 201);
+            return session(s, r, newUser(s, phone, r.p("password")), 200);
         });
         // password retrieval (validated phone code, then the new password)
         rt.add("P", "//j/m/get_verification_code", r -> {

@@ -4,12 +4,17 @@
  * its unread count and its messages, oldest first (the screen reads the last as the newest), from the same messages
  * as the current message centre. The legacy points page's 抽奖 tab (Z:/raffle/all): the prizes of raffles.json, those of
  * the asked tag_id or all, under "deals" as the points mall's items; one prize by its url_name (Z:/raffle/{url_name}).
+ * The register screens' invite code: validatePromoCode answers "true" for a school's spread code (one a campus
+ * activation named, campus_activations.json), else "false" (an inviter's code); integral/invite_award gives the
+ * inviter the points of the product's Invited_register rule (integral_rules.json) once per invitee, kept in
+ * score_grants, and answers {status 0, operation_score}, or status 1 when none is given.
  */
 package backend;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import java.time.LocalDateTime;
 import java.util.List;
 
 import backend.Router.Resp;
@@ -51,6 +56,33 @@ final class LegacyAccountRoutes {
         rt.add("Z", "/raffle/{url_name}", r -> {
             JsonObject w = s.find("raffles", "url_name", r.vars.get("url_name"));
             return w == null ? Resp.json(404, Store.status(404, "not found")) : Resp.json(w);
+        });
+        rt.add("GRP", "/campus/promotion/validatePromoCode", r -> Resp.text(200, "text/plain",
+                String.valueOf(s.find("campus_activations", "schoolCode", r.p("promocode")) != null)));
+        rt.add("A", "/integral/invite_award", r -> {
+            JsonObject inviter = s.find("users", "id", r.p("inviter_uid"));
+            String invitee = r.p("invitee_uid");
+            JsonObject rule = s.find("integral_rules", "key", r.p("product") + "-Invited_register");
+            synchronized (s) {
+                if (inviter == null || rule == null || s.find("users", "id", invitee) == null
+                        || invitee.equals(Store.s(inviter, "id")) || s.find("score_grants", "invitee_id", invitee) != null) {
+                    return Resp.json(Store.status(1, "没有可得的邀请积分"));
+                }
+                JsonObject g = new JsonObject();
+                g.addProperty("id", s.nextId("score_grants"));
+                g.addProperty("user_id", Store.s(inviter, "id"));
+                g.addProperty("description", Store.s(rule, "title"));
+                g.add("score", rule.get("score"));
+                g.addProperty("created_at", LocalDateTime.now().format(CoreRoutes.TIME));
+                g.addProperty("invitee_id", invitee);
+                s.arr("score_grants").add(g);
+                inviter.addProperty("score", inviter.get("score").getAsInt() + rule.get("score").getAsInt());
+                s.save("score_grants");
+                s.save("users");
+            }
+            JsonObject out = Store.status(0, "ok");
+            out.add("operation_score", rule.get("score"));
+            return Resp.json(out);
         });
     }
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -14,6 +15,7 @@ import com.fenlezo.framework.auth.Session2;
 import com.fenlezo.framework.store.DB.beans.UserTable;
 import com.fenlezo.tao800.bll.userCenter.UserCenterFragment;
 import com.fenlezo.tao800.models.ExpireRemindMessage;
+import com.fenlezo.zhe800.user.account.CommonVerifyCode;
 import com.fenlezo.zhe800.framework.im.IMUtils;
 import com.google.gson.JsonObject;
 
@@ -26,7 +28,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+import backend.Server;
 import backend.Store;
+import unnamed.CaptchaDialog;
 
 /** Jobs of the legacy account and message screens, opened by their intents on the stand-ins' data. */
 @RunWith(RobolectricTestRunner.class)
@@ -160,5 +167,49 @@ public class LegacyAccountJobsTest {
         AppRunner.findText(page, "抽奖").performClick();
         AppRunner.settleUntil(() -> AppRunner.findText(page, prize) != null);
         assertTrue(AppRunner.findText(page, prize).isShown());
+    }
+
+    @Test
+    public void theLegacyRegisterSignsTheNewUserInAndTheInvitersCodeEarnsTheInviterItsPoints() throws Exception {
+        Server server = AppRunner.backend();
+        Store store = server.store();
+        String phone = "13900000078";
+        int score = store.find("users", "id", "10001").get("score").getAsInt();
+        Activity login = AppRunner.run(AppRunner.intentFor("com.fenlezo.tao800.activities.UserLoginActivity"));
+        login.findViewById(R.id.regist).performClick();
+        Activity screen = AppRunner.run(Shadows.shadowOf(login).getNextStartedActivityForResult().intent);
+        try {
+            CommonVerifyCode phoneRow = screen.findViewById(R.id.common_verify_code);
+            phoneRow.getPhoneNumEdit().setText(phone);
+            phoneRow.verifyCodeButton.performClick();
+            CaptchaDialog captcha = phoneRow.dialog;
+            AppRunner.settleUntil(() -> captcha.captchaToken != null);
+            captcha.captchaInput.setText(Store.s(store.find("captchas", "keywords", captcha.captchaToken), "code"));
+            captcha.confirmButton.performClick();
+            AppRunner.settleUntil(() -> !AccountJobsTest.codes(server, phone, "confirm").isEmpty());
+            ((EditText) screen.findViewById(R.id.edit_verify_code)).setText(AccountJobsTest.codes(server, phone, "confirm").get(0));
+            ((EditText) screen.findViewById(R.id.edit_password)).setText("fresh123");
+            // the invite code the legacy invite screen shows user 10001
+            ((EditText) screen.findViewById(R.id.edit_invitation_code)).setText(
+                    Long.toString(Long.parseLong("10001" + new SimpleDateFormat("MM").format(new Date())), 36));
+            ((CheckBox) screen.findViewById(R.id.ckb_protocol)).setChecked(true);
+            screen.findViewById(R.id.btn_regist).performClick();
+            AppRunner.settleUntil(() -> store.find("users", "id", "10001").get("score").getAsInt() != score);
+            assertEquals("恭喜您,注册成功!", ShadowToast.getTextOfLatestToast());
+            assertTrue(screen.isFinishing());
+            assertEquals(phone, Session2.getLoginUser().getPhoneNumber());
+            assertEquals("the inviter earned the invite points", score + 50, store.find("users", "id", "10001").get("score").getAsInt());
+        } finally {
+            synchronized (store) {
+                JsonObject u = store.find("users", "phone_number", phone);
+                if (u != null) {
+                    store.arr("users").remove(u);
+                    store.arr("score_grants").remove(store.find("score_grants", "invitee_id", Store.s(u, "id")));
+                }
+                store.find("users", "id", "10001").addProperty("score", score);
+                store.save("users");
+                store.save("score_grants");
+            }
+        }
     }
 }
