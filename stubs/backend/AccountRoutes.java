@@ -6,7 +6,7 @@
  * info and the user's babies (babies.json) with their page, the user centre notice, the area
  * tree; the picture captcha (captchas.json, a code and its image), the verify service's captcha before a
  * code is sent (the senders take only a token it holds as passed) and binding a phone to an account that has none;
- * the third-party accounts bound to the user. Sessions and the cookie are those of CoreRoutes.
+ * the third-party accounts bound to the user; the head picture upload, which sets the user's image. Sessions and the cookie are those of CoreRoutes.
  */
 package backend;
 
@@ -555,6 +555,29 @@ final class AccountRoutes {
             }
             JsonObject out = Store.status(200, "ok");
             out.addProperty("nick_name", name);
+            return Resp.json(out);
+        });
+        // the head picture (part "avatarImg"), kept under uploads/ as CoreRoutes keeps uploads; code "0" + its url in token
+        rt.add("P", "/j/m/users/avatar_upload", r -> {
+            JsonObject u = CoreRoutes.user(s, r);
+            byte[] img = r.files.get("avatarImg");
+            JsonObject out = new JsonObject();
+            if (u == null || img == null || img.length == 0) {
+                out.addProperty("status", "1");
+                out.addProperty("errors", u == null ? "请先登录" : "请选择头像图片");
+                return Resp.json(out);
+            }
+            java.nio.file.Path dir = s.dir().resolve("uploads");
+            java.nio.file.Files.createDirectories(dir);
+            String id = UUID.randomUUID().toString().replace("-", "");
+            java.nio.file.Files.write(dir.resolve(id + ".jpg"), img);
+            String url = "http://img.shop.example/uploads/" + id + ".jpg";
+            synchronized (s) {
+                u.addProperty("image", url);
+                s.save("users");
+            }
+            out.addProperty("code", "0");
+            out.addProperty("token", url);
             return Resp.json(out);
         });
 

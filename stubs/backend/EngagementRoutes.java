@@ -2,7 +2,7 @@
  * Stand-in for the app's own HTTP API: engagement endpoints (areas/engagement.txt [endpoints];
  * notes/backend.md §4, §5): deal/brand/shop favourites, browse history (footprint), cart
  * recommendations, wish list, message centre, feedback, points balance and history, zero-price
- * lottery (lists, joining, more codes), the points mall (items, categories, the verify service's image
+ * lottery (lists with the user's part and the address joined with, joining, more codes), the points mall (items, categories, the verify service's image
  * captcha, exchange), its orders (exchanges, lottery codes, auction bids) and the sign page's filter
  * options drawn from its items. Favourites, lottery codes,
  * wishes, messages and feedback live in their data sets and change with each write.
@@ -154,6 +154,15 @@ final class EngagementRoutes {
             JsonArray nos = new JsonArray();
             mine.forEach(c -> nos.add(Store.s(c, "no")));
             ui.add("lottery_no", nos);
+            // the address the user joined with (kept on the join's code), which the page shows once joined
+            mine.stream().filter(c -> c.has("linkman")).findFirst().ifPresent(c -> {
+                JsonObject a = new JsonObject();
+                a.addProperty("consignee_name", Store.s(c, "linkman"));
+                a.addProperty("telephone", Store.s(c, "tel"));
+                a.addProperty("zipcode", Store.s(c, "postcode"));
+                a.addProperty("info", Store.s(c, "address"));
+                ui.add("address", a);
+            });
             o.addProperty("join_status", mine.isEmpty() ? 0 : 1);
             o.addProperty("dayget_status", ui.get("dayget_status").getAsInt());
         }

@@ -4,7 +4,7 @@
  * domain; Debian's prosody serves it) and the account the app logs in with: one per user, made on
  * the first login and kept in im_accounts.json (seeded for the seed users); the XMPP server's
  * accounts are made from that file and from im_servers.json (sellers and service agents). History, recent contacts, seller/service routing, robot questions, comments, leave
- * messages and suggestions come from and go to the store (im_*.json). All under the IM host's
+ * messages and suggestions come from and go to the store (im_*.json); chat pictures are kept under uploads/. All under the IM host's
  * context path ({ctx}); answers carry responsecode "_200".
  */
 package backend;
@@ -394,6 +394,23 @@ final class ImRoutes {
         // where the user came from (product, order, link) when opening a chat
         rt.add("IM", "/{ctx}/im/user/updateUserSource", r ->
                 insert(s, r, "im_user_sources", "userjid", "link", "productid", "channel", "sellerjid", "orderid"));
+        // a chat picture (part "file"), kept under uploads/ as CoreRoutes keeps uploads; data is a JSON text holding its url
+        rt.add("IM", "/{ctx}/im/upload/uploadImage", r -> {
+            byte[] img = r.files.get("file");
+            if (account(s, r) == null) {
+                return fail("_401", "请先登录");
+            }
+            if (img == null || img.length == 0) {
+                return fail("_400", "没有图片");
+            }
+            java.nio.file.Path dir = s.dir().resolve("uploads");
+            java.nio.file.Files.createDirectories(dir);
+            String id = java.util.UUID.randomUUID().toString().replace("-", "");
+            java.nio.file.Files.write(dir.resolve(id + ".jpg"), img);
+            JsonObject data = new JsonObject();
+            data.addProperty("url", "http://img.shop.example/uploads/" + id + ".jpg");
+            return ok(new com.google.gson.JsonPrimitive(data.toString()));
+        });
 
         // comments, suggestions, leave messages
         rt.add("IM", "/{ctx}/im/statistics/insertSellerComments", r -> insert(s, r, "im_comments",

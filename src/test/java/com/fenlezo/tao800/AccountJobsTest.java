@@ -10,6 +10,10 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
@@ -38,6 +42,8 @@ import com.fenlezo.zhe800.user.userlogin.view.LoginActivityV3;
 import com.fenlezo.zhe800.user.usermain.UserCenterFragmentV2;
 import com.google.gson.JsonObject;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.lang.reflect.Method;
 
 import org.greenrobot.eventbus.EventBus;
@@ -283,6 +289,50 @@ public class AccountJobsTest {
                 server.store().save("users");
             }
         }
+    }
+
+    /** 修改头像 → 从相册选择: the picked picture, cropped, is uploaded and becomes the user's head picture. */
+    @Test
+    public void aHeadPictureFromTheAlbumBecomesTheUsersAvatar() throws Exception {
+        Server server = AppRunner.backend();
+        String before = user(server, "10001").get("image").getAsString();
+        try {
+            login(PHONE, "secret1");
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"); // the user allows the album
+            UserAccountActivityV2 screen = (UserAccountActivityV2) AppRunner.run(AppRunner.intentFor("zhe800://m.zhe800.com/mid/userinfo"));
+            screen.findViewById(R.id.user_account_modify_header).performClick();
+            View item = AppRunner.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "从相册选择");
+            while (!item.hasOnClickListeners()) {
+                item = (View) item.getParent();
+            }
+            item.performClick();
+            Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
+            shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture("album.png"))));
+            Intent crop = shadowOf(screen).getNextStartedActivityForResult().intent; // the crop app writes its output where asked
+            Uri out = crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+            assertTrue(picture("cropped.png").renameTo(new File(out.getPath())));
+            shadowOf(screen).receiveResult(crop, Activity.RESULT_OK, new Intent());
+            AppRunner.settleUntil(() -> "头像上传成功".equals(ShadowToast.getTextOfLatestToast()));
+            assertEquals("头像上传成功", ShadowToast.getTextOfLatestToast());
+            String image = user(server, "10001").get("image").getAsString();
+            assertTrue(image, image.startsWith("http://img.shop.example/uploads/"));
+            assertEquals(image, unnamed.PreferenceUtil.getString("user_head_view"));
+        } finally {
+            synchronized (server.store()) {
+                user(server, "10001").addProperty("image", before);
+                server.store().save("users");
+            }
+        }
+    }
+
+    private static File picture(String name) throws Exception {
+        Bitmap bitmap = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.BLUE);
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
     }
 
     @Test

@@ -340,6 +340,30 @@ public class DetailJobsTest {
         }
     }
 
+    /** 领券 → 领取 as a user with no bound phone asks to bind one: the message above 取消 and 去绑定, which opens the binding. */
+    @Test
+    public void takingACouponWithoutABoundPhoneAsksToBindOne() throws Exception {
+        TradeJobsTest.signIn();
+        assertTrue(Tao800Application.getCurrentUser().getPhoneNumber() == null || Tao800Application.getCurrentUser().getPhoneNumber().isEmpty());
+        Activity detail = AppRunner.run(AppRunner.intentFor("zhe800://m.zhe800.com/mid/zdetail?zid=ze2001"));
+        AppRunner.settleUntil(() -> AppRunner.findText(detail.getWindow().getDecorView(), "满50减5") != null);
+        detail.findViewById(R.id.detail_promotion_coupon).performClick();
+        View coupons = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        AppRunner.settleUntil(() -> AppRunner.findText(coupons, "5元 平台券") != null);
+        View row = (View) AppRunner.findText(coupons, "5元 平台券").getParent();
+        row.findViewById(R.id.detail_promotion_dialog_item_getCoupon).performClick();
+        Dialog ask = ShadowDialog.getLatestDialog();
+        View root = ask.getWindow().getDecorView();
+        assertTrue(ask.isShowing());
+        assertTrue(AppRunner.findText(root, "绑定手机号才可领取优惠券呦").isShown());
+        assertTrue(AppRunner.findText(root, "取消").isShown());
+        AppRunner.findText(root, "去绑定").performClick();
+        assertFalse(ask.isShowing());
+        Intent bind = shadowOf(detail).getNextStartedActivity();
+        assertNotNull("the account binding opens", bind);
+        assertTrue(bind.getDataString(), bind.getDataString().contains("account_bind"));
+    }
+
     // ---- helpers ----
 
     /** Opens the home, taps the feed item that shows the title, and follows what the tap opens. */

@@ -340,6 +340,41 @@ public class EngagementJobsTest {
         assertEquals("a second entry gives no second code", 1, codes(store, "7001"));
     }
 
+    /** After 立即参与 with the default address, the lottery page opened again shows the address the user joined with. */
+    @Test
+    public void aJoinedZeroPriceLotteryShowsTheAddressItWasJoinedWith() throws Exception {
+        Store store = server().store();
+        dropCodes(store, "7001");
+        try {
+            logIn();
+            Intent intent = AppRunner.intentFor("com.fenlezo.tao800.share.operations.lottery.activitys.ZeroLotteryActivity").putExtra("dealid", "7001");
+            Activity page = AppRunner.run(intent);
+            page.findViewById(R.id.tv_join_btn).performClick();
+            AppRunner.run(shadowOf(page).getNextStartedActivity());
+            AppRunner.settleUntil(() -> codes(store, "7001") > 0);
+            Activity again = AppRunner.run(intent);
+            AppRunner.settleUntil(() -> again.findViewById(R.id.tv_consignee_address).isShown());
+            assertEquals("小明", ((TextView) again.findViewById(R.id.tv_consignee_name)).getText().toString());
+            assertEquals("13800000001", ((TextView) again.findViewById(R.id.tv_consignee_phone)).getText().toString());
+            assertTrue(((TextView) again.findViewById(R.id.tv_consignee_address)).getText().toString().endsWith("示例路1号"));
+            assertFalse("no 收货地址加载失败 row", again.findViewById(R.id.llayout_address_fail).isShown());
+        } finally {
+            dropCodes(store, "7001");
+        }
+    }
+
+    private static void dropCodes(Store store, String lottery) {
+        synchronized (store) {
+            for (Iterator<JsonElement> it = store.arr("lottery_codes").iterator(); it.hasNext(); ) {
+                JsonObject c = it.next().getAsJsonObject();
+                if (lottery.equals(Store.s(c, "deal_id")) && USER.equals(Store.s(c, "user_id"))) {
+                    it.remove();
+                }
+            }
+            store.save("lottery_codes");
+        }
+    }
+
     @Test
     public void favouritingADealStoresItAndRemovingItEmptiesTheList() throws Exception {
         Store store = server().store();

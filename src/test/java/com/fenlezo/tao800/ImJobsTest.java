@@ -54,6 +54,7 @@ import backend.Server;
 import backend.Xmpp;
 import unnamed.ChatListHost;
 import unnamed.ClientInfoMessage;
+import unnamed.ImageViewerDialog;
 import unnamed.ViewIds;
 import unnamed.ViewIds12;
 import unnamed.XmppChatManager;
@@ -289,6 +290,44 @@ public class ImJobsTest {
             View image = list.findViewById(ViewIds12.img_chat_item_receive_file);
             assertNotNull("no picture row", image);
             assertTrue("the picture is drawn", image.isShown() && image.getWidth() > 0 && image.getHeight() > 0);
+        } finally {
+            seller.disconnect();
+        }
+    }
+
+    /** A picture chosen from the album in the seller chat is uploaded, sent to the seller as [img:url] and shown as a sent picture row. */
+    @Test
+    public void aPictureChosenFromTheAlbumIsUploadedAndSentToTheSeller() throws Exception {
+        AccountJobsTest.login("13800000001", "secret1");
+        XMPPTCPConnection seller = connectAs("seller_501_1");
+        BlockingQueue<Message> atSeller = new LinkedBlockingQueue<>();
+        org.jivesoftware.smack.chat2.ChatManager.getInstanceFor(seller).addIncomingListener((from, m, c) -> atSeller.add(m));
+        try {
+            org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(
+                    "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"); // the user allows the album
+            IMSellerChatActivity chat = openSellerChat();
+            org.robolectric.Shadows.shadowOf(chat).setCurrentFocus(chat.findViewById(ViewIds12.edit_t));
+            chat.findViewById(ViewIds12.send_image_button).performClick();
+            AppRunner.settle();
+            chat.findViewById(ViewIds12.im_send_image_loc).performClick();
+            Intent pick = org.robolectric.Shadows.shadowOf(chat).getNextStartedActivityForResult().intent;
+            android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(100, 100, android.graphics.Bitmap.Config.ARGB_8888);
+            java.io.File file = new java.io.File(chat.getCacheDir(), "album.png");
+            try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
+                bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+            }
+            org.robolectric.Shadows.shadowOf(chat).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(file)));
+            ((ImageViewerDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).confirmButton.performClick();
+            Message got;
+            do {
+                AppRunner.settle();
+                got = atSeller.poll(10, TimeUnit.SECONDS);
+            } while (got != null && !got.getBody().startsWith("[img:"));
+            assertNotNull("the seller got the picture", got);
+            assertTrue(got.getBody(), got.getBody().startsWith("[img:http://img.shop.example/uploads/"));
+            ListView list = AppRunner.findView(chat.findViewById(ViewIds12.main_lin), ListView.class);
+            AppRunner.settleUntil(() -> list.findViewById(ViewIds12.img_chat_item_send_file) != null);
+            assertNotNull("a sent picture row", list.findViewById(ViewIds12.img_chat_item_send_file));
         } finally {
             seller.disconnect();
         }
