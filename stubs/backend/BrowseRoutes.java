@@ -5,7 +5,8 @@
  * platform, the first-screen batch, tips, the search red packet, shop coupons) and deal
  * recommendations. Lists come from deals.json, categories.json, banners.json, search_words.json,
  * redbags.json and coupons.json, filtered by the request and paged; the group-buy API (host PIN,
- * unnamed.CouponApi) from pin_products.json, its category tabs from categories.json.
+ * unnamed.CouponApi) from pin_products.json (a product page's recommendations: the others on
+ * sale), its category tabs from categories.json.
  */
 package backend;
 
@@ -387,6 +388,17 @@ final class BrowseRoutes {
                 }
                 return false;
             })));
+        });
+        // a product page's recommendations: the other group-buy products on sale
+        rt.add("PIN", "/pin_api/products/{zid}/recommend.json", r -> {
+            if (s.find("pin_products", "zid", r.vars.get("zid")) == null) {
+                return Resp.json(404, new JsonObject());
+            }
+            List<JsonObject> l = s.where("pin_products", o -> !Store.s(o, "zid").equals(r.vars.get("zid")) && o.get("state").getAsInt() == 2);
+            JsonObject out = new JsonObject();
+            out.addProperty("status", 0);
+            out.add("recommend", Store.array(l));
+            return Resp.json(out);
         });
         // the group-buy search: the products whose title holds the keyword
         rt.add("PIN", "/pin_api/products/search.json", r -> {

@@ -4,7 +4,8 @@
  * SKUs and stock live in data/skus.json, comments in data/comments.json, cart lines in cart.json;
  * every cart edit (add, delete, update) answers the user's lines with their titles; the Taobao deal
  * page's deal by id; the detail's shop, brand, coupons and discounts, its coupon dialog's sections,
- * promises, delivery and picture details (sellers.json, brands.json, coupons.json, detail_sections.json).
+ * promises, delivery and picture details (sellers.json, brands.json, coupons.json, detail_sections.json);
+ * a sold-out or off-shelf deal's similar deals (the other live deals of its category).
  */
 package backend;
 
@@ -413,6 +414,15 @@ final class DetailRoutes {
             JsonObject out = new JsonObject();
             out.add("data", a);
             return Resp.json(out);
+        });
+        // a sold-out or off-shelf deal's bar of similar deals: the other live deals of its
+        // category (id: the deal's id), in the simple-deal form
+        rt.add("A", "/list/recommend/offline/v2", r -> {
+            JsonObject deal = s.find("deals", "id", r.p("id"));
+            List<JsonObject> l = s.where("deals", d -> deal != null && CoreRoutes.live(d) && !Store.s(d, "id").equals(r.p("id"))
+                    && Store.s(d, "parent_url_name").equals(Store.s(deal, "parent_url_name")));
+            l.replaceAll(d -> HomeRoutes.simple(d, r));
+            return Resp.json(Store.objects(Store.page(r, l, 20)));
         });
         rt.add("MS", "/app/detail/product/sku", r -> {
             JsonObject sku = s.find("skus", "productId", r.p("productId"));

@@ -17,9 +17,9 @@ object PriceFormatter {
         return BigDecimal(cents).movePointLeft(2).stripTrailingZeros().toPlainString()
     }
 
-    /** 59.0 -> "59", 59.90 -> "59.9". */
+    /** A price in cents as yuan: 5900.0 -> "59", 5990.0 -> "59.9". */
     fun getFormatPriceText(price: Double): String {
-        return BigDecimal(price.toString()).setScale(2, BigDecimal.ROUND_HALF_UP).stripTrailingZeros().toPlainString()
+        return BigDecimal(price.toString()).movePointLeft(2).setScale(2, BigDecimal.ROUND_HALF_UP).stripTrailingZeros().toPlainString()
     }
 
     fun formatPrice(low: String, high: String, smallSize: Int, bigSize: Int): CharSequence {

@@ -340,6 +340,19 @@ public class DetailJobsTest {
         }
     }
 
+    @Test
+    public void aSoldOutDealOffersTheOtherDealsOfItsCategoryAboveTheBottomBar() throws Exception {
+        // ze2003 has no stock, so its buy button reads 已抢光; ze2001 and ze2002 share its category
+        Activity detail = AppRunner.run(AppRunner.intentFor("zhe800://m.zhe800.com/mid/zdetail?zid=ze2003&dealid=1003"));
+        View bar = detail.findViewById(R.id.detail_bottombar_recommend_content);
+        AppRunner.settleUntil(() -> bar != null && AppRunner.findText(bar, "¥59") != null);
+        assertTrue(AppRunner.findText(detail.getWindow().getDecorView(), "好可惜！商品已经抢光了~快来瞧瞧这些").isShown());
+        for (String price : new String[] {"¥59", "¥129", "¥29", "¥69"}) {
+            assertNotNull(price, AppRunner.findText(bar, price));
+        }
+        assertNull("not the deal itself", AppRunner.findText(bar, "¥99"));
+    }
+
     // ---- helpers ----
 
     /** Opens the home, taps the feed item that shows the title, and follows what the tap opens. */

@@ -13,6 +13,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenlezo.zhe800.pintuan.activity.PintuanSearchActivity;
 import com.fenlezo.zhe800.pintuan.activity.PintuanSearchResultActivity;
@@ -97,5 +98,21 @@ public class PintuanJobsTest {
         for (String tab : new String[] {"精选", "女装", "居家", "母婴"}) {
             assertNotNull(tab, AppRunner.findText(screen, tab));
         }
+    }
+
+    @Test
+    public void aGroupBuyProductRecommendsTheOtherProductsOnSaleBelowItsDetails() throws Exception {
+        Activity shown = AppRunner.run(AppRunner.intentFor("zhe800://m.zhe800.com/mid/pina/detail?zid=p101&deal_id=9101"));
+        RecyclerView list = shown.findViewById(R.id.recycler_view);
+        // the recommendations come last in the list, below the picture details
+        AppRunner.settleUntil(() -> {
+            if (list.getAdapter() != null && list.getAdapter().getItemCount() > 0) {
+                list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            }
+            return AppRunner.findText(list, "不锈钢保温杯 500ml") != null;
+        });
+        assertNotNull(AppRunner.findText(list, "为你推荐"));
+        assertNotNull("p102, on sale", AppRunner.findText(list, "不锈钢保温杯 500ml"));
+        assertNull("p103, its group-buy over", AppRunner.findText(list, "儿童积木 100块"));
     }
 }
