@@ -557,7 +557,7 @@ final class AccountRoutes {
             out.addProperty("nick_name", name);
             return Resp.json(out);
         });
-        // the head picture (part "avatarImg"), kept under uploads/ as CoreRoutes keeps uploads; code "0" + its url in token
+        // the head picture (part "avatarImg"), kept under uploads/; code "0" + its url in token
         rt.add("P", "/j/m/users/avatar_upload", r -> {
             JsonObject u = CoreRoutes.user(s, r);
             byte[] img = r.files.get("avatarImg");
@@ -567,11 +567,7 @@ final class AccountRoutes {
                 out.addProperty("errors", u == null ? "请先登录" : "请选择头像图片");
                 return Resp.json(out);
             }
-            java.nio.file.Path dir = s.dir().resolve("uploads");
-            java.nio.file.Files.createDirectories(dir);
-            String id = UUID.randomUUID().toString().replace("-", "");
-            java.nio.file.Files.write(dir.resolve(id + ".jpg"), img);
-            String url = "http://img.shop.example/uploads/" + id + ".jpg";
+            String url = "http://img.shop.example/uploads/" + CoreRoutes.keep(s, img) + ".jpg";
             synchronized (s) {
                 u.addProperty("image", url);
                 s.save("users");

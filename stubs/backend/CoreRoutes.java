@@ -69,6 +69,15 @@ final class CoreRoutes {
         return !r.has(param) || Store.s(o, field).isEmpty() || Store.s(o, field).equals(r.p(param));
     }
 
+    /** Keeps an uploaded picture under uploads/ (served as IMG:/uploads/{id}.jpg) and answers its id. */
+    static String keep(Store s, byte[] img) throws java.io.IOException {
+        Path dir = s.dir().resolve("uploads");
+        Files.createDirectories(dir);
+        String id = UUID.randomUUID().toString().replace("-", "");
+        Files.write(dir.resolve(id + ".jpg"), img);
+        return id;
+    }
+
     static void add(Router rt, Store s) {
         rt.add("A", "/rnwbuy_api/app/config/switch", r -> {
             // keys (comma-separated) asks for those switches only; without it every switch is answered
@@ -276,11 +285,7 @@ final class CoreRoutes {
         rt.add("NC", "/get_remote_addr", r -> Resp.text(200, "text/plain", r.remote));
         rt.add("IMG", "/trade/seller/products/uploadImage", r -> {
             // the multipart file part ("uploadImg") is kept under uploads/; its id names it
-            byte[] img = r.files.isEmpty() ? r.raw : r.files.values().iterator().next();
-            Path dir = s.dir().resolve("uploads");
-            Files.createDirectories(dir);
-            String id = UUID.randomUUID().toString().replace("-", "");
-            Files.write(dir.resolve(id + ".jpg"), img);
+            String id = keep(s, r.files.isEmpty() ? r.raw : r.files.values().iterator().next());
             JsonObject out = new JsonObject();
             out.addProperty("code", 0);
             out.addProperty("id", id);

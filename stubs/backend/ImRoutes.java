@@ -394,7 +394,7 @@ final class ImRoutes {
         // where the user came from (product, order, link) when opening a chat
         rt.add("IM", "/{ctx}/im/user/updateUserSource", r ->
                 insert(s, r, "im_user_sources", "userjid", "link", "productid", "channel", "sellerjid", "orderid"));
-        // a chat picture (part "file"), kept under uploads/ as CoreRoutes keeps uploads; data is a JSON text holding its url
+        // a chat picture (part "file"), kept under uploads/; data is a JSON text holding its url
         rt.add("IM", "/{ctx}/im/upload/uploadImage", r -> {
             byte[] img = r.files.get("file");
             if (account(s, r) == null) {
@@ -403,12 +403,8 @@ final class ImRoutes {
             if (img == null || img.length == 0) {
                 return fail("_400", "没有图片");
             }
-            java.nio.file.Path dir = s.dir().resolve("uploads");
-            java.nio.file.Files.createDirectories(dir);
-            String id = java.util.UUID.randomUUID().toString().replace("-", "");
-            java.nio.file.Files.write(dir.resolve(id + ".jpg"), img);
             JsonObject data = new JsonObject();
-            data.addProperty("url", "http://img.shop.example/uploads/" + id + ".jpg");
+            data.addProperty("url", "http://img.shop.example/uploads/" + CoreRoutes.keep(s, img) + ".jpg");
             return ok(new com.google.gson.JsonPrimitive(data.toString()));
         });
 

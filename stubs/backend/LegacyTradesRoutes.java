@@ -14,14 +14,10 @@ package backend;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-import java.nio.file.Files;
-import java.nio.file.Path;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.Comparator;
 import java.util.List;
-import java.util.Map;
-import java.util.UUID;
 
 import backend.Router.Resp;
 
@@ -135,13 +131,9 @@ final class LegacyTradesRoutes {
             if (!r.has("subject") || !r.has("content") || r.files.isEmpty()) {
                 return fail(422, "请填写主题、内容并添加图片");
             }
-            Path dir = s.dir().resolve("uploads");
-            Files.createDirectories(dir);
             JsonArray images = new JsonArray();
-            for (Map.Entry<String, byte[]> f : r.files.entrySet()) {
-                String name = UUID.randomUUID().toString().replace("-", "") + ".jpg";
-                Files.write(dir.resolve(name), f.getValue());
-                images.add("http://img.shop.example/uploads/" + name);
+            for (byte[] f : r.files.values()) {
+                images.add("http://img.shop.example/uploads/" + CoreRoutes.keep(s, f) + ".jpg");
             }
             JsonObject note = new JsonObject();
             synchronized (s) {

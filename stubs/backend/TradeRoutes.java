@@ -607,17 +607,13 @@ final class TradeRoutes {
             res.add("description", s.obj("recharge_rule").get("description"));
             return Resp.json(res);
         });
-        rt.add("T", "/h5/api/gettelchargeexchangescore", r -> {
+        // also the sign page's points-to-cash rate (signed out), in the same form
+        Router.Handler exchangeRule = r -> {
             JsonObject res = new JsonObject();
             res.add("exchangeRule", s.obj("recharge_rule"));
             return Resp.json(res);
-        });
-        // the sign page's points-to-cash rate (signed out), in the same form
-        rt.add("T", "/h5/api/getexchangerule", r -> {
-            JsonObject res = new JsonObject();
-            res.add("exchangeRule", s.obj("recharge_rule"));
-            return Resp.json(res);
-        });
+        };
+        rt.add("T", "/h5/api/gettelchargeexchangescore", exchangeRule).add("T", "/h5/api/getexchangerule", exchangeRule);
         rt.add("MS", "/app/cart/session/item/list", r -> {
             // a brand's (sessionId) add-on promotion: how far the user's cart is from it, and the
             // user's cart lines of the brand's deals, which 去结算 takes to the cart

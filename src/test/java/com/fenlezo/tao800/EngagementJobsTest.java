@@ -264,7 +264,7 @@ public class EngagementJobsTest {
         try {
             ((CommonBottomBar) confirm.findViewById(R.id.common_bottom_bar)).getSubmitBtn().performClick();
             AppRunner.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
-            AppRunner.settleUntil(() -> score(store) != before);
+            AppRunner.settleUntil(() -> AppRunner.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "恭喜您，抽奖成功！") != null);
             assertEquals("the raffle took its points", before - 50, score(store));
             assertEquals("the stand-in keeps the entry", entriesBefore + 1, (int) entries.get());
             assertNotNull(AppRunner.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "恭喜您，抽奖成功！"));
