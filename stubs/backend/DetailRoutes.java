@@ -5,7 +5,8 @@
  * every cart edit (add, delete, update) answers the user's lines with their titles; the Taobao deal
  * page's deal by id; the detail's shop, brand, coupons and discounts, its coupon dialog's sections,
  * promises, delivery and picture details (sellers.json, brands.json, coupons.json, detail_sections.json);
- * a sold-out or off-shelf deal's similar deals (the other live deals of its category).
+ * a sold-out or off-shelf deal's similar deals (the other live deals of its category); the price
+ * banner of a deal in a flash-sale session (xsq_sessions.json).
  */
 package backend;
 
@@ -336,6 +337,41 @@ final class DetailRoutes {
                 coupon.addProperty("label", "平台券");
                 coupon.addProperty("order", 1);
                 out.addProperty("/app/detail/promotion/platform/coupon", coupon.toString());
+            }
+            return Resp.json(out);
+        });
+        // the price banner of a deal in a flash-sale session (its xsq_session, as the flash-sale
+        // lists link them): running or not started, the deal's prices, the countdown to the
+        // session's end or begin (the detail's own words); no banner for a deal in no session or
+        // whose session is over
+        rt.add("MS", "/gateway/app/detail/pricebanner", r -> {
+            JsonObject deal = s.find("deals", "zid", r.p("productId"));
+            if (deal == null) {
+                return Resp.json(404, result(404, "商品不存在"));
+            }
+            long now = System.currentTimeMillis();
+            JsonObject stored = s.find("xsq_sessions", "id", Store.s(deal, "xsq_session"));
+            JsonObject session = stored == null ? null : HomeRoutes.xsqSession(stored, now);
+            JsonObject out = new JsonObject();
+            if (session != null && now <= session.get("end_time").getAsLong()) {
+                boolean started = now >= session.get("begin_time").getAsLong();
+                java.text.SimpleDateFormat time = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+                JsonObject active = new JsonObject();
+                active.addProperty("activityState", started ? 1 : 0);
+                active.addProperty("priceLabel", Store.s(session, "title"));
+                JsonArray cur = new JsonArray();
+                cur.add(yuan(deal, "price"));
+                active.add("bannerCurrPrices", cur);
+                JsonArray orig = new JsonArray();
+                orig.add(yuan(deal, "list_price"));
+                active.add("bannerOrigPrices", orig);
+                // on sale the banner's price stands for the detail's; before, a reminder is offered
+                active.addProperty("showDetailPrice", !started);
+                active.addProperty("remind", !started);
+                active.addProperty("beginTime", time.format(new java.util.Date(session.get("begin_time").getAsLong())));
+                active.addProperty("endTime", time.format(new java.util.Date(session.get("end_time").getAsLong())));
+                active.addProperty("countDownText", started ? "距离结束还剩%s" : "%s后开抢");
+                out.addProperty("/app/detail/pricebanner/activity", active.toString());
             }
             return Resp.json(out);
         });

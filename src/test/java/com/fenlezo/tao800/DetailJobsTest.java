@@ -377,6 +377,20 @@ public class DetailJobsTest {
         assertNull("not the deal itself", AppRunner.findText(bar, "¥99"));
     }
 
+    /** ze2001 is in the running flash-sale session (xsq_sessions.json): its banner shows the session, its prices and the time left. */
+    @Test
+    public void aDealInARunningFlashSaleSessionShowsItsPriceBanner() throws Exception {
+        Activity detail = AppRunner.run(AppRunner.intentFor("zhe800://m.zhe800.com/mid/zdetail?zid=ze2001"));
+        View banner = detail.findViewById(R.id.detail_active);
+        AppRunner.settleUntil(() -> banner.isShown());
+        assertTrue(AppRunner.findText(banner, "正在疯抢").isShown());
+        assertEquals("¥59.00", ((TextView) detail.findViewById(R.id.detail_active_bannerCurrPrices_red)).getText().toString());
+        assertEquals("¥129.00", ((TextView) detail.findViewById(R.id.detail_active_bannerOrigPrices)).getText().toString());
+        assertTrue(AppRunner.findText(banner, "距离结束还剩").isShown());
+        assertTrue("the countdown runs", detail.findViewById(R.id.detail_active_countdown).isShown());
+        assertFalse("the banner's price stands for the detail's", detail.findViewById(R.id.detail_price).isShown());
+    }
+
     // ---- helpers ----
 
     /** Opens the home, taps the feed item that shows the title, and follows what the tap opens. */
