@@ -286,7 +286,11 @@ public class ImJobsTest {
             picture.setType(Message.Type.chat);
             seller.sendStanza(picture);
             ListView list = AppRunner.findView(chat.findViewById(ViewIds12.main_lin), ListView.class);
-            AppRunner.settleUntil(() -> list.findViewById(ViewIds12.img_chat_item_receive_file) != null);
+            // earlier tests leave the chat's history above it: the new row is the list's last
+            AppRunner.settleUntil(() -> {
+                list.setSelection(list.getCount() - 1);
+                return list.findViewById(ViewIds12.img_chat_item_receive_file) != null;
+            });
             View image = list.findViewById(ViewIds12.img_chat_item_receive_file);
             assertNotNull("no picture row", image);
             assertTrue("the picture is drawn", image.isShown() && image.getWidth() > 0 && image.getHeight() > 0);
@@ -328,6 +332,10 @@ public class ImJobsTest {
             ListView list = AppRunner.findView(chat.findViewById(ViewIds12.main_lin), ListView.class);
             AppRunner.settleUntil(() -> list.findViewById(ViewIds12.img_chat_item_send_file) != null);
             assertNotNull("a sent picture row", list.findViewById(ViewIds12.img_chat_item_send_file));
+            for (int i = 0; i < 8; i++) { // the app sends an unacknowledged message once more after 5 s: let it arrive here, not offline
+                AppRunner.settle();
+                atSeller.poll(1, TimeUnit.SECONDS);
+            }
         } finally {
             seller.disconnect();
         }
@@ -393,8 +401,18 @@ public class ImJobsTest {
     }
 
     /** Opens the seller chat by the router's link for deal 1002 and waits until it is connected with its list. */
+    /** The seller chat the last test opened. */
+    private static IMSellerChatActivity lastChat;
+
+    /**
+     * Opens the seller chat after leaving the one the last test opened, as a user goes back from it: each open chat's
+     * message consumer holds a thread of the app's pool until a chat closes, so chats left open would use it up.
+     */
     private static IMSellerChatActivity openSellerChat() throws Exception {
-        IMSellerChatActivity chat = (IMSellerChatActivity) AppRunner.run(
+        if (lastChat != null) {
+            lastChat.finish();
+        }
+        IMSellerChatActivity chat = lastChat = (IMSellerChatActivity) AppRunner.run(
                 AppRunner.intentFor("zhe800://m.zhe800.com/mid/im/seller?seller_id=501&deal_id=1002&channel=test"));
         AppRunner.settleUntil(() -> XmppManager.getInstance().isConnected() && chat.messageListView != null);
         AppRunner.settle();
