@@ -9,6 +9,7 @@
 package backend;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.math.BigInteger;
@@ -76,6 +77,22 @@ final class CoreRoutes {
         String id = UUID.randomUUID().toString().replace("-", "");
         Files.write(dir.resolve(id + ".jpg"), img);
         return id;
+    }
+
+    /**
+     * Gives the user points: a score_grants row (the points history lists it) and the score raised by them. The caller
+     * holds the store's lock, adds what names the grant's source and saves score_grants and users.
+     */
+    static JsonObject grant(Store s, JsonObject user, String description, JsonElement score) {
+        JsonObject g = new JsonObject();
+        g.addProperty("id", s.nextId("score_grants"));
+        g.addProperty("user_id", Store.s(user, "id"));
+        g.addProperty("description", description);
+        g.add("score", score);
+        g.addProperty("created_at", LocalDateTime.now().format(TIME));
+        s.arr("score_grants").add(g);
+        user.addProperty("score", user.get("score").getAsInt() + score.getAsInt());
+        return g;
     }
 
     static void add(Router rt, Store s) {

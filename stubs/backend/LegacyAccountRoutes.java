@@ -119,15 +119,7 @@ final class LegacyAccountRoutes {
                         || invitee.equals(Store.s(inviter, "id")) || s.find("score_grants", "invitee_id", invitee) != null) {
                     return Resp.json(Store.status(1, "没有可得的邀请积分"));
                 }
-                JsonObject g = new JsonObject();
-                g.addProperty("id", s.nextId("score_grants"));
-                g.addProperty("user_id", Store.s(inviter, "id"));
-                g.addProperty("description", Store.s(rule, "title"));
-                g.add("score", rule.get("score"));
-                g.addProperty("created_at", LocalDateTime.now().format(CoreRoutes.TIME));
-                g.addProperty("invitee_id", invitee);
-                s.arr("score_grants").add(g);
-                inviter.addProperty("score", inviter.get("score").getAsInt() + rule.get("score").getAsInt());
+                CoreRoutes.grant(s, inviter, Store.s(rule, "title"), rule.get("score")).addProperty("invitee_id", invitee);
                 s.save("score_grants");
                 s.save("users");
             }

@@ -43,15 +43,7 @@ final class LegacyAppsfavRoutes {
                     if (a == null || !s.where("score_grants", g -> uid.equals(Store.s(g, "user_id")) && id.equals(Store.s(g, "app_id"))).isEmpty()) {
                         continue;
                     }
-                    JsonObject g = new JsonObject();
-                    g.addProperty("id", s.nextId("score_grants"));
-                    g.addProperty("user_id", uid);
-                    g.addProperty("description", "下载" + Store.s(a, "displayname"));
-                    g.add("score", a.get("point"));
-                    g.addProperty("created_at", LocalDateTime.now().format(CoreRoutes.TIME));
-                    g.addProperty("app_id", id);
-                    s.arr("score_grants").add(g);
-                    u.addProperty("score", u.get("score").getAsInt() + a.get("point").getAsInt());
+                    CoreRoutes.grant(s, u, "下载" + Store.s(a, "displayname"), a.get("point")).addProperty("app_id", id);
                     given = true;
                 }
                 s.save("score_grants");
