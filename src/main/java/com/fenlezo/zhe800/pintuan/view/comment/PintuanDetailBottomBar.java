@@ -173,13 +173,16 @@ public class PintuanDetailBottomBar extends LinearLayout implements View.OnClick
         // Three outcomes. When the switch is open, a logged-in user gets a chat request and anyone
         // else goes to login. When it is closed, a plain dialog appears. When it is closed with
         // contact data, the dialog shows the title and phone. Each lambda returns Unit.INSTANCE
-        // because the callback type demands a value.
+        // because the callback type demands a value. The callbacks run on the app's pool thread:
+        // the chat request shows its loading dialog, so it runs on the main thread.
         IMSwitchUtil.checkImSwitchOpen(() -> {
-            if (Tao800Application.isUserLoggedIn()) {
-                detailData.requestImService();
-            } else {
-                SchemeHelper.login(activity);
-            }
+            activity.runOnUiThread(() -> {
+                if (Tao800Application.isUserLoggedIn()) {
+                    detailData.requestImService();
+                } else {
+                    SchemeHelper.login(activity);
+                }
+            });
             return Unit.INSTANCE;
         }, () -> {
             showImDialog();
