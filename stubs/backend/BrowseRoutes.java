@@ -337,7 +337,7 @@ final class BrowseRoutes {
             return Resp.json(out);
         });
         // a group-buy product's page: its static info (title, prices, pictures, no SKU choice)
-        // and its real-time info (state, sales, no open groups yet); an unknown zid answers 404
+        // and its real-time info (state, sales, open groups); an unknown zid answers 404
         rt.add("PIN", "/pin_api/products/{zid}/static_info.json", r -> {
             JsonObject o = s.find("pin_products", "zid", r.vars.get("zid"));
             if (o == null) {
@@ -365,6 +365,13 @@ final class BrowseRoutes {
             p.add("sku", o.has("sku") ? o.get("sku") : sku);  // a product's colours/sizes and their prices
             JsonObject out = new JsonObject();
             out.addProperty("status", 0);
+            // the title bar's 分享: the product's title, picture and link, on the deal detail's share channels
+            JsonObject share = new JsonObject();
+            share.add("title", o.get("title"));
+            share.add("img_url", o.get("image"));
+            share.add("link_url", o.get("detail_url"));
+            share.add("channel", s.find("shares", "share_type", "33").get("share_method"));
+            out.add("share_info", share);
             out.add("product", p);
             return Resp.json(out);
         });
@@ -377,10 +384,34 @@ final class BrowseRoutes {
             p.add("pin_status", o.get("state"));
             p.add("shop_sales", o.get("sales_number"));
             p.add("product_sku", o.has("product_sku") ? o.get("product_sku") : new JsonObject());  // stock by sku
+            // its open groups (pin_groups.json): those not yet full whose end, in hours from the request's
+            // day's midnight, is still ahead; a tap joins one on the group-buy order page, as 我要开团 opens it
+            long now = System.currentTimeMillis();
+            int people = o.get("people").getAsInt();
+            JsonArray grouping = new JsonArray();
+            for (JsonObject g : s.where("pin_groups", x -> Store.s(x, "zid").equals(Store.s(o, "zid")))) {
+                long end = HomeRoutes.xsqSession(g, now).get("end_time").getAsLong();
+                int joined = g.getAsJsonArray("members").size();
+                if (end <= now || joined >= people) {
+                    continue;
+                }
+                JsonObject opener = s.find("users", "id", Store.s(g, "user_id"));
+                JsonObject t = new JsonObject();
+                t.add("tno", g.get("tno"));
+                t.add("nick_name", opener.get("tuan_nick_name"));
+                t.add("icon_url", opener.get("image"));
+                t.add("city_name", g.get("city_name"));
+                t.addProperty("tuan_total", people);
+                t.addProperty("tuan_num", joined);
+                t.addProperty("remain_time", end - now);
+                t.addProperty("link", "http://pina.m.shop.example/detailorder/detailorder.html?id=" + Store.s(o, "deal_id")
+                        + "&zid=" + Store.s(o, "zid") + "&tno=" + Store.s(g, "tno") + "&pub_page_from=zheclient&tuan_flag=1");
+                grouping.add(t);
+            }
             JsonObject out = new JsonObject();
             out.addProperty("status", 0);
             out.add("product", p);
-            out.add("grouping", new JsonArray());
+            out.add("grouping", grouping);
             return Resp.json(out);
         });
         // products like a product: those sharing one of its lists, itself left out
