@@ -264,6 +264,7 @@ public class BrowseJobsTest {
         sizes.getChildAt(1).performClick();
         AppRunner.settle();
         assertNotNull("size L's group price", AppRunner.findText(sku.getWindow().getDecorView(), "21.9"));
+        PintuanJobsTest.goBack(page);
     }
 
     @Test
@@ -287,6 +288,7 @@ public class BrowseJobsTest {
         assertEquals(PintuanProductActivity.class, other.getClass());
         AppRunner.settleUntil(() -> AppRunner.findText(other.getWindow().getDecorView(), "纯棉短袖T恤 两件装") != null);
         assertEquals("the tapped product's page", "19.9", ((TextView) other.findViewById(R.id.pin_price)).getText().toString());
+        PintuanJobsTest.goBack(other);
     }
 
     @Test

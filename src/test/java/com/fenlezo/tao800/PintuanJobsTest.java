@@ -7,24 +7,42 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.app.Instrumentation;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 
+import com.fenlezo.zhe800.framework.im.ImSwitchDialog;
+import com.fenlezo.zhe800.pintuan.activity.PintuanProductActivity;
 import com.fenlezo.zhe800.pintuan.activity.PintuanSearchActivity;
 import com.fenlezo.zhe800.pintuan.activity.PintuanSearchResultActivity;
 import com.fenlezo.zhe800.pintuan.fragment.PintuanCateFragment;
 import com.fenlezo.zhe800.pintuan.fragment.PintuanTabFragment;
+import com.google.gson.JsonObject;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import backend.Store;
+import unnamed.ShareDialog2;
+import unnamed.UserManager;
 
 /** The group-buy screens, opened by their intents, on the stand-in's pin_products.json. */
 @RunWith(RobolectricTestRunner.class)
@@ -101,7 +119,7 @@ public class PintuanJobsTest {
     }
 
     @Test
-    public void aGroupBuyProductRecommendsTheOtherProductsOnSaleBelowItsDetails() throws Exception {
+    public void aGroupBuyProductRecommendsTheOtherProductsOnSaleBelowItsDetailsAndATapOpensOne() throws Exception {
         Activity shown = AppRunner.run(AppRunner.intentFor("zhe800://m.zhe800.com/mid/pina/detail?zid=p101&deal_id=9101"));
         RecyclerView list = shown.findViewById(R.id.recycler_view);
         // the recommendations come last in the list, below the picture details
@@ -114,5 +132,116 @@ public class PintuanJobsTest {
         assertNotNull(AppRunner.findText(list, "为你推荐"));
         assertNotNull("p102, on sale", AppRunner.findText(list, "不锈钢保温杯 500ml"));
         assertNull("p103, its group-buy over", AppRunner.findText(list, "儿童积木 100块"));
+        View item = AppRunner.findText(list, "不锈钢保温杯 500ml");
+        while (!item.hasOnClickListeners()) {
+            item = (View) item.getParent();
+        }
+        item.performClick();
+        Activity other = AppRunner.run(started(shown));
+        assertEquals(PintuanProductActivity.class, other.getClass());
+        AppRunner.settleUntil(() -> AppRunner.findText(other.getWindow().getDecorView(), "不锈钢保温杯 500ml") != null);
+        assertEquals("p102's page", "29.0", ((TextView) other.findViewById(R.id.pin_price)).getText().toString());
+        goBack(other);
+        goBack(shown);
+    }
+
+    @Test
+    public void aGroupBuyProductListsItsOpenGroupsAndATapJoinsOne() throws Exception {
+        Activity page = openProduct("zhe800://m.zhe800.com/mid/pina/detail?zid=p101&deal_id=9101");
+        RecyclerView groups = page.findViewById(R.id.tuan_list);
+        AppRunner.settleUntil(() -> AppRunner.findText(groups, "小红") != null);
+        // pin_groups.json: 小红's group of p101's 2 people waits for 1 more; 老张's ended at midnight
+        assertTrue(groups.isShown());
+        assertNotNull(AppRunner.findText(groups, "上海市"));
+        assertNotNull(AppRunner.findText(groups, "还差1人成团"));
+        assertNull("an ended group", AppRunner.findText(groups, "老张"));
+        groups.getChildAt(0).findViewById(R.id.layout).performClick();
+        String joined = started(page).getStringExtra("webview_url");
+        assertTrue(joined, joined.startsWith("http://pina.m.shop.example/detailorder/detailorder.html?id=9101&zid=p101&tno=T7001&"));
+        goBack(page);
+    }
+
+    @Test
+    public void theShareButtonCopiesTheProductsLink() throws Exception {
+        AccountJobsTest.login("13800000001", "secret1");
+        Activity page = openProduct("zhe800://m.zhe800.com/mid/pina/detail?zid=p101&deal_id=9101");
+        AppRunner.settle();  // its real-time info, which the share waits for
+        page.findViewById(R.id.share_rl).performClick();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        assertTrue("the share sheet", sheet instanceof ShareDialog2 && sheet.isShowing());
+        GridView channels = sheet.findViewById(R.id.gird);
+        AppRunner.settleUntil(() -> AppRunner.findText(channels, "复制链接") != null);
+        View copy = AppRunner.findText(channels, "复制链接");
+        while (copy.getParent() != channels) {
+            copy = (View) copy.getParent();
+        }
+        channels.performItemClick(copy, channels.indexOfChild(copy), 0);
+        ClipboardManager clipboard = (ClipboardManager) page.getSystemService(Context.CLIPBOARD_SERVICE);
+        String link = String.valueOf(clipboard.getText());
+        assertTrue(link, link.startsWith("zhe800://m.zhe800.com/mid/pina/detail?zid=p101&deal_id=9101&"));
+        assertTrue("the sharer", link.contains("refer_share_uid=10001"));
+        goBack(page);
+    }
+
+    @Test
+    public void theServiceButtonOpensTheServiceWindowForTheProduct() throws Exception {
+        AccountJobsTest.login("13800000001", "secret1");
+        Activity page = openProduct("zhe800://m.zhe800.com/mid/pina/detail?zid=p101&deal_id=9101");
+        page.findViewById(R.id.ib_showkefu).performClick();
+        // the product has no seller: the presenter opens the service window for it
+        assertEquals("zhe800://m.zhe800.com/mid/im/service?type=0&category=1&zid=p101&channel=wireless_pintuan_product",
+                started(page).getDataString());
+        goBack(page);
+    }
+
+    @Test
+    public void theServiceButtonWithTheImSwitchOffShowsTheServicePhone() throws Exception {
+        JsonObject im = AppRunner.backend().store().find("switches", "key", "im.urgent.content");
+        String on = Store.s(im, "content");
+        im.addProperty("content", on.replace("\"enable_flag\":1", "\"enable_flag\":0"));
+        try {
+            AccountJobsTest.login("13800000001", "secret1");
+            Activity page = openProduct("zhe800://m.zhe800.com/mid/pina/detail?zid=p101&deal_id=9101");
+            page.findViewById(R.id.ib_showkefu).performClick();
+            AppRunner.settleUntil(() -> ShadowDialog.getLatestDialog() instanceof ImSwitchDialog);
+            Dialog closed = ShadowDialog.getLatestDialog();
+            assertTrue(closed instanceof ImSwitchDialog && closed.isShowing());
+            assertNotNull(AppRunner.findText(closed.getWindow().getDecorView(), "400-000-0000"));
+            assertNull("no chat", shadowOf(page).getNextStartedActivity());
+            goBack(page);
+        } finally {
+            im.addProperty("content", on);
+        }
+    }
+
+    @After
+    public void logOut() {
+        UserManager.getInstance().saveUser(null);
+    }
+
+    static Activity openProduct(String link) throws Exception {
+        Activity page = AppRunner.run(AppRunner.intentFor(link));
+        AppRunner.settleUntil(() -> page.findViewById(R.id.share_rl).isShown());
+        return page;
+    }
+
+    /** The screen the page started, by the page or the app. */
+    static Intent started(Activity page) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AppRunner.settleUntil(() -> shadowOf(page).peekNextStartedActivity() != null || shadowOf(app).peekNextStartedActivity() != null);
+        Intent next = shadowOf(page).getNextStartedActivity();
+        return next != null ? next : shadowOf(app).getNextStartedActivity();
+    }
+
+    /**
+     * Goes back from a product page as a user does, and the system ends it: the host runs no activity's end after
+     * finish(), and a page left open keeps its open groups' count-down timer posting to the main thread into later tests.
+     */
+    static void goBack(Activity page) {
+        page.onBackPressed();
+        Instrumentation system = InstrumentationRegistry.getInstrumentation();
+        system.callActivityOnPause(page);
+        system.callActivityOnStop(page);
+        system.callActivityOnDestroy(page);
     }
 }
