@@ -365,7 +365,82 @@ final class BrowseRoutes {
             p.add("sku", o.has("sku") ? o.get("sku") : sku);  // a product's colours/sizes and their prices
             JsonObject out = new JsonObject();
             out.addProperty("status", 0);
+            out.add("comment", pinCommentSummary(s, o));
+            out.add("coupon_list", pinCoupons(s, r, o, false));
             out.add("product", p);
+            return Resp.json(out);
+        });
+        // a product's coupons (its pin_products.json "coupons", coupons.json ids): the platform's
+        // (no seller_id) in list, a seller's in store; one per user, state 1 once the user took it
+        rt.add("PIN", "/pin_api/products/{zid}/coupons.json", r -> {
+            JsonObject o = s.find("pin_products", "zid", r.vars.get("zid"));
+            if (o == null) {
+                return Resp.json(404, new JsonObject());
+            }
+            JsonArray all = pinCoupons(s, r, o, true);
+            JsonArray list = new JsonArray();
+            JsonArray store = new JsonArray();
+            for (JsonElement e : all) {
+                (Store.s(e.getAsJsonObject(), "type_cn").equals("店铺券") ? store : list).add(e);
+            }
+            JsonObject out = new JsonObject();
+            out.addProperty("status", 0);
+            out.add("list", list);
+            out.add("store", store);
+            return Resp.json(out);
+        });
+        // a product's comments (comments.json rows whose productId is its zid), newest first,
+        // tag_id narrowing to one tag; and their summary: count, good rate and tags with counts
+        rt.add("PIN", "/pin_api/products/{zid}/comments.json", r -> {
+            String tag = r.p("tag_id");
+            List<JsonObject> all = s.where("comments", c -> Store.s(c, "productId").equals(r.vars.get("zid"))
+                    && (tag.isEmpty() || Store.s(c, "tagId").equals(tag)));
+            all.sort((a, b) -> Store.s(b, "createTime").compareTo(Store.s(a, "createTime")));
+            Store.Page pg = Store.page(r, all, 20);
+            JsonArray list = new JsonArray();
+            for (JsonObject c : pg.items) {
+                JsonObject pc = new JsonObject();
+                pc.addProperty("displayName", Store.s(c, "nickname"));
+                pc.addProperty("date", Store.s(c, "createTime"));
+                pc.addProperty("content", java.net.URLEncoder.encode(Store.s(c, "content"), java.nio.charset.StandardCharsets.UTF_8));  // the app decodes it
+                pc.addProperty("sku", Store.s(c, "skuDesc"));
+                pc.addProperty("levelStar", Store.s(c, "levelStar"));
+                pc.addProperty("buyerGrade", Store.s(c, "buyerGrade"));
+                pc.addProperty("activityDays", c.has("activityDays") ? Store.s(c, "activityDays") : "0");
+                JsonArray small = new JsonArray();
+                JsonArray big = new JsonArray();
+                for (JsonElement e : c.getAsJsonArray("firstEvidences")) {
+                    small.add(e.getAsJsonObject().get("small"));
+                    big.add(e.getAsJsonObject().get("big"));
+                }
+                pc.add("first_imgs", small);
+                pc.add("first_imgs_big", big);
+                list.add(pc);
+            }
+            JsonObject out = new JsonObject();
+            out.addProperty("status", 0);
+            out.add("list", list);
+            out.addProperty("has_next", pg.hasNext);
+            return Resp.json(out);
+        });
+        rt.add("PIN", "/pin_api/products/{zid}/comment_info.json", r -> {
+            JsonObject o = s.find("pin_products", "zid", r.vars.get("zid"));
+            if (o == null) {
+                return Resp.json(404, new JsonObject());
+            }
+            JsonObject sum = pinCommentSummary(s, o);
+            JsonObject out = new JsonObject();
+            out.addProperty("status", 0);
+            out.add("total", sum.get("total"));
+            out.add("good_rate", sum.get("good_rate"));
+            JsonArray tags = new JsonArray();
+            for (JsonElement e : sum.getAsJsonArray("tags")) {
+                JsonObject t = e.getAsJsonObject();
+                t.addProperty("count", String.valueOf(s.where("comments", c -> Store.s(c, "productId").equals(Store.s(o, "zid"))
+                        && Store.s(c, "tagId").equals(Store.s(t, "tagid"))).size()));
+                tags.add(t);
+            }
+            out.add("tags", tags);
             return Resp.json(out);
         });
         rt.add("PIN", "/pin_api/products/{zid}/realtime_info.json", r -> {
@@ -451,6 +526,82 @@ final class BrowseRoutes {
             String cat = r.p("category_id");
             return Resp.json(pinPage(r, s.where("pin_products", o -> cat.isEmpty() || cat.equals(Store.s(o, "category_id")))));
         });
+    }
+
+    /**
+     * A group-buy product's comment summary, as the deal detail's comment batch: the count, the good
+     * rate (4 stars or more), the two best-liked comments with text, the best one as hot_comment, and
+     * the tags its comments carry.
+     */
+    static JsonObject pinCommentSummary(Store s, JsonObject product) {
+        List<JsonObject> all = s.where("comments", c -> Store.s(c, "productId").equals(Store.s(product, "zid")));
+        List<JsonObject> withText = all.stream().filter(c -> !Store.s(c, "content").isEmpty())
+                .sorted((a, b) -> b.get("numLikes").getAsInt() - a.get("numLikes").getAsInt()).collect(Collectors.toList());
+        long good = all.stream().filter(c -> c.get("levelStar").getAsInt() >= 4).count();
+        JsonObject out = new JsonObject();
+        out.addProperty("total", String.valueOf(all.size()));
+        out.addProperty("good_rate", all.isEmpty() ? "" : (100 * good / all.size()) + "%");
+        out.addProperty("hot_comment", withText.isEmpty() ? "" : Store.s(withText.get(0), "content"));
+        JsonArray list = new JsonArray();
+        for (JsonObject c : withText.subList(0, Math.min(2, withText.size()))) {
+            JsonObject u = new JsonObject();
+            u.addProperty("name", Store.s(c, "nickname"));
+            u.addProperty("date", Store.s(c, "createTime"));
+            u.addProperty("content", java.net.URLEncoder.encode(Store.s(c, "content"), java.nio.charset.StandardCharsets.UTF_8));  // the app decodes it
+            u.addProperty("sku", Store.s(c, "skuDesc"));
+            JsonArray imgs = new JsonArray();
+            c.getAsJsonArray("firstEvidences").forEach(e -> imgs.add(e.getAsJsonObject().get("small")));
+            u.add("imgs", imgs);
+            list.add(u);
+        }
+        out.add("list", list);
+        JsonArray tags = new JsonArray();
+        Set<String> seen = new LinkedHashSet<>();
+        for (JsonObject c : all) {
+            if (!Store.s(c, "tagId").isEmpty() && seen.add(Store.s(c, "tagId"))) {
+                JsonObject t = new JsonObject();
+                t.addProperty("tagid", Store.s(c, "tagId"));
+                t.addProperty("name", Store.s(c, "tagName"));
+                tags.add(t);
+            }
+        }
+        out.add("tags", tags);
+        return out;
+    }
+
+    /**
+     * A group-buy product's coupons (coupons.json rows its "coupons" names): in full for
+     * coupons.json, else as static_info's coupon_list {state, text}; state "1" once the user took it.
+     */
+    static JsonArray pinCoupons(Store s, Req r, JsonObject product, boolean full) {
+        JsonObject u = CoreRoutes.user(s, r);
+        JsonArray out = new JsonArray();
+        JsonArray ids = product.has("coupons") ? product.getAsJsonArray("coupons") : new JsonArray();
+        for (JsonElement id : ids) {
+            JsonObject c = s.find("coupons", "id", id.getAsString());
+            if (c == null) {
+                continue;
+            }
+            boolean taken = u != null && c.has("taken_by") && c.getAsJsonArray("taken_by").contains(new JsonPrimitive(Store.s(u, "id")));
+            JsonObject item = new JsonObject();
+            item.addProperty("state", taken ? "1" : "0");
+            if (!full) {
+                item.addProperty("text", Store.s(c, "title"));
+                out.add(item);
+                continue;
+            }
+            item.addProperty("activityId", c.get("id").getAsInt());
+            item.addProperty("price", String.valueOf(c.get("amount").getAsInt() / 100));
+            item.addProperty("type_cn", c.has("seller_id") ? "店铺券" : "平台券");
+            item.addProperty("title", Store.s(c, "title"));
+            item.addProperty("useFromPrice", String.valueOf(c.get("min_price").getAsInt() / 100));
+            item.addProperty("userLimitNum", 1);
+            item.addProperty("hasCouponCountForActivity", taken ? 1 : 0);
+            item.addProperty("applyStartTime", Store.s(c, "begin_time").split(" ")[0]);
+            item.addProperty("applyEndTime", Store.s(c, "end_time").split(" ")[0]);
+            out.add(item);
+        }
+        return out;
     }
 
     /** One page of a channel's deals in the tab's category, in the simple form. */

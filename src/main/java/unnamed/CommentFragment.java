@@ -310,6 +310,9 @@ public class CommentFragment extends Fragment implements CommentView {
         if (refreshLayout != null) {
             refreshLayout.setLoadMore(enabled);
         }
+        if (enabled) {
+            adapter.loadMoreView.showLoadingView();
+        }
     }
 
     @Override
@@ -321,7 +324,8 @@ public class CommentFragment extends Fragment implements CommentView {
 
     @Override
     public void showNoMoreView() {
-        // The footer's no-more text is empty (PinCommentAdapter), so the list just ends.
+        // The footer ends the list with its no-more words instead of its loading ones.
+        adapter.loadMoreView.showNoMoreView();
     }
 
     /** Shows another product's comments: its info and tags, then its first page. */

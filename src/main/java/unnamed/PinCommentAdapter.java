@@ -34,16 +34,17 @@ public class PinCommentAdapter extends LoadMoreAdapter<PinComment, PinCommentAda
 
     public Context context;
     public List<List<PinCommentBigPicItem>> bigPicLists;
+    public DefaultLoadMoreFooterView loadMoreView;
     /**
      * bigPicLists holds one list per loaded page, in page order: entry 0 serves comments whose
-     * getPage() is 1. The footer shows no text when nothing more can be loaded.
+     * getPage() is 1. The footer shows 没有更多了 when nothing more can be loaded (CommentFragment).
      */
     public PinCommentAdapter(Context context, List<PinComment> list, List<List<PinCommentBigPicItem>> bigPicLists) {
         super();
         setList(list);
         this.context = context;
         this.bigPicLists = bigPicLists;
-        DefaultLoadMoreFooterView loadMoreView = new DefaultLoadMoreFooterView(context);
+        loadMoreView = new DefaultLoadMoreFooterView(context);
         loadMoreView.setPadding(0, 0, 0, ScreenUtil.dipToPx(context, 15));
         loadMoreView.setNoMoreText("");
         setFooterView(loadMoreView);

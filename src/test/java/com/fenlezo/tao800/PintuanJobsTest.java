@@ -15,6 +15,9 @@ import android.widget.EditText;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+
 import com.fenlezo.zhe800.pintuan.activity.PintuanSearchActivity;
 import com.fenlezo.zhe800.pintuan.activity.PintuanSearchResultActivity;
 import com.fenlezo.zhe800.pintuan.fragment.PintuanCateFragment;
@@ -25,6 +28,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import backend.Server;
 
 /** The group-buy screens, opened by their intents, on the stand-in's pin_products.json. */
 @RunWith(RobolectricTestRunner.class)
@@ -114,5 +121,70 @@ public class PintuanJobsTest {
         assertNotNull(AppRunner.findText(list, "为你推荐"));
         assertNotNull("p102, on sale", AppRunner.findText(list, "不锈钢保温杯 500ml"));
         assertNull("p103, its group-buy over", AppRunner.findText(list, "儿童积木 100块"));
+    }
+
+    @Test
+    public void aGroupBuyProductsCommentsOpenFromItsSectionAndBannerByTagToTheEnd() throws Exception {
+        Activity shown = AppRunner.run(AppRunner.intentFor("zhe800://m.zhe800.com/mid/pina/detail?zid=p101&deal_id=9101"));
+        AppRunner.settleUntil(() -> shown.findViewById(R.id.comment_view) != null && shown.findViewById(R.id.comment_view).isShown());
+        // the section's tag opens the panel on that tag (comments.json: one p101 comment tagged 物流很快)
+        ((View) AppRunner.findText(shown.findViewById(R.id.comment_view), "物流很快").getParent()).performClick();
+        View panel = shown.findViewById(R.id.content_comment);
+        AppRunner.settleUntil(() -> AppRunner.findText(panel, "两天就到了") != null);
+        RecyclerView list = panel.findViewById(R.id.recycler_view);
+        assertNotNull(AppRunner.findText(panel, "4人评价"));
+        assertNull("another tag's comment", AppRunner.findText(list, "洗过一次"));
+        // back, then the banner's best comment opens the panel again on all of the product's comments
+        shown.onBackPressed();
+        AppRunner.settle();
+        assertEquals("棉质很软，两件都很合身。", ((android.widget.TextView) shown.findViewById(R.id.banner_comment_tv)).getText().toString());
+        shown.findViewById(R.id.banner_comment_ll).performClick();
+        AppRunner.settleUntil(() -> AppRunner.findText(list, "洗过一次") != null);
+        assertNotNull("all four", AppRunner.findText(list, "颜色比图片略深"));
+        // another tag narrows the list, whose one page ends it
+        ((View) AppRunner.findText(list, "质量很好").getParent()).performClick();
+        AppRunner.settleUntil(() -> AppRunner.findText(list, "颜色比图片略深") == null);
+        assertNotNull(AppRunner.findText(list, "洗过一次"));
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        AppRunner.settle();
+        assertNotNull("the tag's last comment", AppRunner.findText(list, "棉质很软"));
+        assertNull("another tag's comment", AppRunner.findText(list, "两天就到了"));
+        assertTrue("the end of the list", AppRunner.findText(list, "没有更多了").isShown());
+    }
+
+    @Test
+    public void aGroupBuyProductsCouponIsTakenOnceFromItsCouponRow() throws Exception {
+        TradeJobsTest.signIn();
+        Server server = AppRunner.backend();
+        JsonObject coupon = server.store().find("coupons", "id", "951");  // p101's coupon
+        JsonObject before = coupon.deepCopy();
+        try {
+            Activity shown = AppRunner.run(AppRunner.intentFor("zhe800://m.zhe800.com/mid/pina/detail?zid=p101&deal_id=9101"));
+            AppRunner.settleUntil(() -> shown.findViewById(R.id.coupon_ll) != null && shown.findViewById(R.id.coupon_ll).isShown());
+            assertNotNull(AppRunner.findText(shown.findViewById(R.id.coupon_ll), "满50减5"));
+            shown.findViewById(R.id.coupon_ll).performClick();
+            AppRunner.settleUntil(() -> ShadowDialog.getLatestDialog() instanceof unnamed.CouponDialog);  // after the loading one
+            View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+            assertNotNull(AppRunner.findText(dialog, "平台券"));
+            View row = (View) AppRunner.findText(dialog, "立即领取").getParent();
+            row.performClick();
+            AppRunner.settleUntil(() -> "领取成功".equals(ShadowToast.getTextOfLatestToast()));
+            assertEquals("领取成功", ShadowToast.getTextOfLatestToast());
+            assertTrue(coupon.getAsJsonArray("taken_by").contains(new JsonPrimitive("10001")));
+            // a second take is refused: the row turns to 已领取
+            row.performClick();
+            AppRunner.settleUntil(() -> "您已领取过该优惠券".equals(ShadowToast.getTextOfLatestToast()));
+            assertEquals("您已领取过该优惠券", ShadowToast.getTextOfLatestToast());
+            AppRunner.settleUntil(() -> AppRunner.findText(dialog, "已领取") != null);
+            assertNotNull(AppRunner.findText(dialog, "已领取"));
+        } finally {
+            synchronized (server.store()) {
+                coupon.remove("taken_by");
+                if (before.has("taken_by")) {
+                    coupon.add("taken_by", before.get("taken_by"));
+                }
+                server.store().save("coupons");
+            }
+        }
     }
 }

@@ -300,14 +300,15 @@ public class PintuanProductActivity extends PintuanBaseActivity
 
     public void showComment(String formString, String zid, boolean show) {
         if (show) {
-            // An existing comment fragment is reused and only its zid is updated, so formString
-            // takes effect only when the fragment is first created.
+            // Callers pass the product's zid first and the tag to open second. An existing comment
+            // fragment is reused: it is given the tag, then reloads that product's comments.
             CommentFragment fragment = (CommentFragment) getSupportFragmentManager().findFragmentById(ViewIdResources.content_comment);
             if (fragment == null) {
                 fragment = CommentFragment.newInstance(formString, zid);
                 addFragment(ViewIdResources.content_comment, fragment);
             } else {
-                fragment.setZid(zid);
+                fragment.presenter.setTagId(zid);
+                fragment.setZid(formString);
             }
             commentView.setVisibility(View.VISIBLE);
             ObjectAnimator.ofFloat(commentView, "translationX", ScreenUtil.getWidth(), 0).setDuration(300).start();
