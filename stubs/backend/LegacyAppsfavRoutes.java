@@ -6,10 +6,13 @@
  * address; a second join gets the code already held (lottery_status -1). The app recommendations
  * (recommendv2/api/v1/recommendv2/): the apps of recommend_apps.json for the asked product and platform, under "objects".
  * The points for recommended apps the user installed (recommendv2/downloadAppv2, id = app ids, comma-separated): each
- * app's point once per user, kept in score_grants; status "1" when any was given.
+ * app's point once per user, kept in score_grants; status "1" when any was given. The sign page's points for them
+ * (g. host, score_mission/download, the same ids): the same grant, answered {code 0, result: [{code, result}]} per app,
+ * code 0 with the points given, 1 for an app given before.
  */
 package backend;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.time.LocalDateTime;
@@ -35,22 +38,38 @@ final class LegacyAppsfavRoutes {
             if (u == null) {
                 return CoreRoutes.loginRequired();
             }
-            String uid = Store.s(u, "id");
             boolean given = false;
             synchronized (s) {
                 for (String id : r.p("id").split(",")) {
-                    JsonObject a = s.find("recommend_apps", "id", id);
-                    if (a == null || !s.where("score_grants", g -> uid.equals(Store.s(g, "user_id")) && id.equals(Store.s(g, "app_id"))).isEmpty()) {
-                        continue;
-                    }
-                    CoreRoutes.grant(s, u, "下载" + Store.s(a, "displayname"), a.get("point")).addProperty("app_id", id);
-                    given = true;
+                    given |= appPoints(s, u, id) > 0;
                 }
                 s.save("score_grants");
                 s.save("users");
             }
             JsonObject out = new JsonObject();
             out.addProperty("status", given ? "1" : "0");
+            return Resp.json(out);
+        });
+        rt.add("G", "/score_mission/download", r -> {
+            JsonObject u = CoreRoutes.user(s, r);
+            if (u == null) {
+                return CoreRoutes.loginRequired();
+            }
+            JsonArray result = new JsonArray();
+            synchronized (s) {
+                for (String id : r.p("id").split(",")) {
+                    int given = appPoints(s, u, id);
+                    JsonObject one = new JsonObject();
+                    one.addProperty("code", given > 0 ? 0 : 1);
+                    one.addProperty("result", given);
+                    result.add(one);
+                }
+                s.save("score_grants");
+                s.save("users");
+            }
+            JsonObject out = new JsonObject();
+            out.addProperty("code", 0);
+            out.add("result", result);
             return Resp.json(out);
         });
         rt.add("AP", "/cn/inner/lottery/{id}", r -> {
@@ -92,5 +111,16 @@ final class LegacyAppsfavRoutes {
             out.add("meta", meta);
             return Resp.json(out);
         });
+    }
+
+    /** Gives the user an app's point once (kept in score_grants; the caller holds the lock and saves): the points given, 0 for an unknown app or one given before. */
+    private static int appPoints(Store s, JsonObject u, String id) {
+        String uid = Store.s(u, "id");
+        JsonObject a = s.find("recommend_apps", "id", id);
+        if (a == null || !s.where("score_grants", g -> uid.equals(Store.s(g, "user_id")) && id.equals(Store.s(g, "app_id"))).isEmpty()) {
+            return 0;
+        }
+        CoreRoutes.grant(s, u, "下载" + Store.s(a, "displayname"), a.get("point")).addProperty("app_id", id);
+        return a.get("point").getAsInt();
     }
 }
