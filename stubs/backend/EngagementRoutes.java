@@ -197,6 +197,24 @@ final class EngagementRoutes {
         return c;
     }
 
+    /**
+     * Spends an item's points and keeps the user's entry for it in gifts under field (welfare_id for an exchange,
+     * raffle_id for a raffle), as the points orders list it. The caller holds the store's lock and saves gifts and users.
+     */
+    static void gift(Store s, JsonObject u, String field, JsonObject item, Req r) {
+        int cost = item.get("required_jifen").getAsInt();
+        u.addProperty("score", u.get("score").getAsInt() - cost);
+        JsonObject g = new JsonObject();
+        g.addProperty("id", s.nextId("gifts"));
+        g.addProperty("user_id", Store.s(u, "id"));
+        g.addProperty(field, Store.s(item, "id"));
+        g.addProperty("score", cost);
+        g.addProperty("memo", r.p("memo"));
+        g.addProperty("addr_id", r.p("addr_id"));
+        g.addProperty("created_at", LocalDateTime.now().toString());
+        s.arr("gifts").add(g);
+    }
+
     /** One points record as the points history lists it. */
     private static JsonObject history(String description, int score, String time) {
         JsonObject o = new JsonObject();
@@ -759,7 +777,7 @@ final class EngagementRoutes {
         // the points orders list, newest first, page number in limit and size in offset: its 0元兑 (cash_order=3) and
         // 现金购 (cash_order=2) tabs (welfare) the user's exchanges (gifts) of items without or with a cash part
         // (deal_type 1), its 抽奖 tab (raffle) the user's zero-price lottery codes (an exchanged one costs the
-        // lottery's points), its 拍卖 tab (auction) the user's auction bids
+        // lottery's points) and raffle entries (gifts), its 拍卖 tab (auction) the user's auction bids
         rt.add("Z", "/profile/orders/{type}", r -> {
             JsonObject u = CoreRoutes.user(s, r);
             if (u == null) {
@@ -795,6 +813,9 @@ final class EngagementRoutes {
                     w.add("price", l.get("origin_price"));
                     w.add("required_jifen", l.get("cost"));
                     mine.add(new JsonObject[] {g, w});
+                }
+                for (JsonObject g : s.where("gifts", g -> uid.equals(Store.s(g, "user_id")) && g.has("raffle_id"))) {
+                    mine.add(new JsonObject[] {g, s.find("raffles", "id", Store.s(g, "raffle_id"))});
                 }
             } else {
                 return Resp.json(404, Store.status(404, "not found"));
@@ -865,16 +886,7 @@ final class EngagementRoutes {
                     return Resp.json(out);
                 }
                 s.arr("captchas").remove(c);
-                u.addProperty("score", u.get("score").getAsInt() - cost);
-                JsonObject g = new JsonObject();
-                g.addProperty("id", s.nextId("gifts"));
-                g.addProperty("user_id", Store.s(u, "id"));
-                g.addProperty("welfare_id", Store.s(w, "id"));
-                g.addProperty("score", cost);
-                g.addProperty("memo", r.p("memo"));
-                g.addProperty("addr_id", r.p("addr_id"));
-                g.addProperty("created_at", LocalDateTime.now().toString());
-                s.arr("gifts").add(g);
+                gift(s, u, "welfare_id", w, r);
                 s.save("captchas");
                 s.save("gifts");
                 s.save("users");

@@ -5,7 +5,8 @@
  * as the current message centre. The legacy points page's 抽奖 tab (Z:/raffle/all): the prizes of raffles.json, those of
  * the asked tag_id or all, under "deals" as the points mall's items; one prize by its url_name (Z:/raffle/{url_name}).
  * Taking part in a raffle (Z:/v2/raffle/exchange, {status, message}): 0 not logged in, 4 no such prize, 5 too few
- * points, 1 done (the prize's points are spent and the entry kept in gifts, as the welfare exchange keeps its orders).
+ * points, 1 done (the prize's points are spent and the entry kept in gifts, as the welfare exchange keeps its orders;
+ * the points orders' 抽奖 tab lists it).
  * The legacy address screen's 设为默认 (T:/address/default by id, {ret, msg}): that address of the user becomes its
  * only default.
  * The register screens' invite code: validatePromoCode answers "true" for a school's spread code (one a campus
@@ -18,7 +19,6 @@ package backend;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-import java.time.LocalDateTime;
 import java.util.List;
 
 import backend.Router.Resp;
@@ -72,19 +72,10 @@ final class LegacyAccountRoutes {
                 return Resp.json(Store.status(4, "商品不存在"));
             }
             synchronized (s) {
-                int cost = w.get("required_jifen").getAsInt();
-                if (u.get("score").getAsInt() < cost) {
+                if (u.get("score").getAsInt() < w.get("required_jifen").getAsInt()) {
                     return Resp.json(Store.status(5, "积分不足"));
                 }
-                u.addProperty("score", u.get("score").getAsInt() - cost);
-                JsonObject g = new JsonObject();
-                g.addProperty("id", s.nextId("gifts"));
-                g.addProperty("user_id", Store.s(u, "id"));
-                g.addProperty("raffle_id", Store.s(w, "id"));
-                g.addProperty("score", cost);
-                g.addProperty("addr_id", r.p("addr_id"));
-                g.addProperty("created_at", LocalDateTime.now().toString());
-                s.arr("gifts").add(g);
+                EngagementRoutes.gift(s, u, "raffle_id", w, r);
                 s.save("gifts");
                 s.save("users");
             }
