@@ -268,12 +268,48 @@ public class EngagementJobsTest {
             assertEquals("the raffle took its points", before - 50, score(store));
             assertEquals("the stand-in keeps the entry", entriesBefore + 1, (int) entries.get());
             assertNotNull(AppRunner.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "恭喜您，抽奖成功！"));
+
+            Activity orders = AppRunner.run(AppRunner.intentFor("com.fenlezo.tao800.userCenter.activities.UserGiftListActivity"));
+            View tabs = orders.findViewById(R.id.viewPager);
+            ((android.support.v4.view.ViewPager) tabs).setCurrentItem(2, false);
+            AppRunner.settleUntil(() -> AppRunner.findText(tabs, "电饭煲") != null);
+            assertNotNull("the points orders' 抽奖 tab lists the entry", AppRunner.findText(tabs, "电饭煲"));
         } finally {
             synchronized (store) {
                 store.find("users", "id", USER).addProperty("score", before);
                 while (entries.get() > entriesBefore) {
                     store.arr("gifts").remove(store.arr("gifts").get(store.arr("gifts").size() - 1));
                 }
+            }
+        }
+    }
+
+    @Test
+    public void theSignPageGivesAnInstalledRecordedAppsPointsOnce() throws Exception {
+        Store store = server().store();
+        logIn();
+        int before = score(store);
+        android.content.pm.PackageInfo app = new android.content.pm.PackageInfo();
+        app.packageName = "com.example.jizhang";
+        app.applicationInfo = new android.content.pm.ApplicationInfo();
+        app.applicationInfo.packageName = app.packageName;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(app);
+        try {
+            for (String toast : new String[] {"恭喜你，成功获取10积分", "您曾经下载过该应用，本次不再加积分"}) {
+                PreferenceUtil.putString("301", app.packageName); // what the download from a web page records
+                PreferenceUtil.putString("app_name", "301");
+                Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+                SchemeHelper.startFromAllScheme(from, "shopapp://m.shop.example/checkin");
+                AppRunner.run(shadowOf(from).getNextStartedActivity());
+                AppRunner.settleUntil(() -> toast.equals(ShadowToast.getTextOfLatestToast()));
+                assertEquals(toast, ShadowToast.getTextOfLatestToast());
+                assertEquals("the app's points, given once", before + 10, score(store));
+            }
+        } finally {
+            shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).deletePackage(app.packageName);
+            synchronized (store) {
+                store.arr("score_grants").remove(store.find("score_grants", "app_id", "301"));
+                store.find("users", "id", USER).addProperty("score", before);
             }
         }
     }
