@@ -400,13 +400,13 @@ public class ImJobsTest {
         assertNotNull("headed with the seller", AppRunner.findText(chat.titleView, "碎花小铺-小美"));
     }
 
-    /** Opens the seller chat by the router's link for deal 1002 and waits until it is connected with its list. */
     /** The seller chat the last test opened. */
     private static IMSellerChatActivity lastChat;
 
     /**
-     * Opens the seller chat after leaving the one the last test opened, as a user goes back from it: each open chat's
-     * message consumer holds a thread of the app's pool until a chat closes, so chats left open would use it up.
+     * Opens the seller chat by the router's link for deal 1002 and waits until it is connected with its list, after
+     * leaving the one the last test opened, as a user goes back from it: each open chat's message consumer holds a
+     * thread of the app's pool until a chat closes, so chats left open would use it up.
      */
     private static IMSellerChatActivity openSellerChat() throws Exception {
         if (lastChat != null) {
