@@ -621,6 +621,46 @@ final class HomeRoutes {
             out.add("data", data);
             return Resp.json(out);
         });
+        // the red-packet rain's draw (score = the hits): a hit wins the live bag once per user (the user is
+        // recorded on it); {code, message, data{lotteryStatus, leftCount, couponInfo}} as AwardData2 reads it
+        rt.add("HD", "/j/cn/api/dacu_redpacket_rain/lotteryHomepage", r -> {
+            JsonObject u = CoreRoutes.user(s, r);
+            if (u == null) {
+                return CoreRoutes.loginRequired();
+            }
+            List<JsonObject> live = s.where("redbags", b -> b.has("count") && CoreRoutes.live(b));
+            JsonObject out = new JsonObject();
+            if (live.isEmpty()) {
+                out.addProperty("code", 1);
+                out.addProperty("message", "暂无红包活动");
+                return Resp.json(out);
+            }
+            JsonObject bag = s.find("redbags", "id", Store.s(live.get(0), "id"));
+            JsonObject data = new JsonObject();
+            synchronized (s) {
+                JsonArray got = bag.getAsJsonArray("received_by");
+                String refused = r.i("score", 0) <= 0 ? "很遗憾，没有抢到红包"
+                        : got.contains(new com.google.gson.JsonPrimitive(Store.s(u, "id"))) ? "已领取"
+                        : got.size() >= bag.get("count").getAsInt()
+                        ? Store.s(bag.getAsJsonObject("words"), "noPrizePromptWords") : null;
+                if (refused == null) {
+                    got.add(Store.s(u, "id"));
+                    s.save("redbags");
+                    JsonObject coupon = new JsonObject();
+                    coupon.add("couponId", bag.get("id"));
+                    coupon.add("name", bag.get("title"));
+                    coupon.addProperty("price", String.valueOf(bag.get("amount").getAsInt() / 100));
+                    coupon.add("url", bag.get("coupon_url"));
+                    data.addProperty("lotteryStatus", 0);
+                    data.add("couponInfo", coupon);
+                }
+                data.addProperty("leftCount", Math.max(0, bag.get("count").getAsInt() - got.size()));
+                out.addProperty("code", refused == null ? 0 : 2);
+                out.addProperty("message", refused == null ? "领取成功" : refused);
+            }
+            out.add("data", data);
+            return Resp.json(out);
+        });
         rt.add("W", "/mz/my_score", r -> {
             JsonObject u = CoreRoutes.user(s, r);
             return Resp.text(200, "text/html; charset=utf-8", "<html><body><h1>我的积分</h1><p>"

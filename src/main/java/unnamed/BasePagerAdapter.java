@@ -68,7 +68,13 @@ public abstract class BasePagerAdapter extends PagerAdapter {
         if (transaction == null) {
             transaction = fragmentManager.beginTransaction();
         }
-        transaction.detach((Fragment) object);
+        Fragment fragment = (Fragment) object;
+        // a page whose id the adapter gives no more (its pages were cleared) goes for good; others stay for reuse
+        if (("android:switcher:" + container.getId() + ":" + getItemId(position)).equals(fragment.getTag())) {
+            transaction.detach(fragment);
+        } else {
+            transaction.remove(fragment);
+        }
     }
 
     @Override

@@ -2,13 +2,18 @@ package com.fenlezo.tao800;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
@@ -35,16 +40,23 @@ import com.fenlezo.tao800.share.operations.tendeals.fragment.EveryTenDealsRecycl
 import com.fenlezo.zhe800.limitedbuy.fragment.LbHomeFragment;
 import com.fenlezo.zhe800.pintuan.model.CouponData;
 import com.fenlezo.zhe800.tmail.view.viewholder.TMailDealItem;
+import com.fenlezo.zhe800.common.models.RedPacket.PacketViewData;
+import com.fenlezo.zhe800.common.operation.home.banner.components.RedPacket.RedPacketView;
+import com.fenlezo.zhe800.common.pullrefresh.PullToRefreshBase;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.lang.reflect.Field;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -54,6 +66,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import backend.Server;
 import unnamed.AppStartManager;
@@ -68,7 +81,7 @@ import unnamed.StartInfoTable;
 import unnamed.StyleRes;
 import unnamed.ViewIdResources2;
 
-/** Jobs of the home screen beyond its first page: feed paging, the flash-sale and ten-deals tabs, a promotion. */
+/** Jobs of the home screen beyond its first page: feed paging, the flash-sale and ten-deals tabs, a promotion, the red-packet rain. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeJobsTest {
     private static final String FIRST_DEAL = StartTest.FIRST_DEAL;
@@ -387,7 +400,100 @@ public class HomeJobsTest {
         assertNotNull("the feed's first deal is a row under the React Native header", AppRunner.findText(list, FIRST_SHORT_TITLE));
     }
 
+    @Test
+    public void aPullPastTheRedPacketPointRainsPacketsAndAHitWinsTheBagOnce() throws Exception {
+        TradeJobsTest.signIn();
+        Server server = AppRunner.backend();
+        JsonArray takers = server.store().find("redbags", "id", "901").getAsJsonArray("received_by");
+        try {
+            MainActivity home = StartTest.openHome();
+            ShadowToast.reset();
+            rain(home, 1);
+            AlertDialog won = (AlertDialog) ShadowDialog.getLatestDialog();
+            assertTrue("the award dialog", won != null && won.isShowing());
+            assertEquals("恭喜获得", shadowOf(won).getTitle().toString());
+            assertEquals("the bag's title and amount (redbags.json 901)", "新人红包 5", shadowOf(won).getMessage().toString());
+            assertNull("one draw: no second answer (已领取) over the dialog", ShadowToast.getTextOfLatestToast());
+            assertTrue("the winner is recorded on the bag", takers.contains(new JsonPrimitive("10001")));
+        } finally {
+            synchronized (server.store()) {
+                takers.remove(new JsonPrimitive("10001"));
+                server.store().save("redbags");
+            }
+        }
+    }
+
+    @Test
+    public void aBagTakenBeforeIsRefusedWithItsWordsAndTheRainCloses() throws Exception {
+        TradeJobsTest.signIn();
+        Server server = AppRunner.backend();
+        JsonArray takers = server.store().find("redbags", "id", "901").getAsJsonArray("received_by");
+        synchronized (server.store()) {
+            takers.add("10001");
+        }
+        try {
+            MainActivity home = StartTest.openHome();
+            ShadowToast.reset();
+            ShadowDialog.reset();
+            rain(home, 1);
+            assertEquals("已领取", ShadowToast.getTextOfLatestToast());
+            assertNull("no award dialog", ShadowDialog.getLatestDialog());
+            assertEquals("the rain is closed", View.GONE, home.redPacketView.getVisibility());
+            assertEquals("the bag keeps its one record of the user", 1, takers.size());
+        } finally {
+            synchronized (server.store()) {
+                takers.remove(new JsonPrimitive("10001"));
+                server.store().save("redbags");
+            }
+        }
+    }
+
     // ---- helpers ----
+
+    /**
+     * Pulls the home's list down past its red-packet point and lets go; taps hits packets of the rain that starts
+     * over the home, and waits for the draw. The rain's pictures decode on a device only (the picture pipeline
+     * answers nothing on the JVM), so the rain is handed its picture (the stand-in's) as showRedPacketFlakes does.
+     */
+    private static void rain(MainActivity home, int hits) throws Exception {
+        // earlier tests' homes stay open in this JVM and would each draw on these hits: they leave the bus as a
+        // home that closes does (onDestroy); this home's own pages stay
+        Map<Object, ?> subscribers = ReflectionHelpers.getField(EventBus.getDefault(), "typesBySubscriber");
+        for (Object earlier : new ArrayList<>(subscribers.keySet())) {
+            if (earlier instanceof HomeAllFragmentNative && ((Fragment) earlier).getActivity() != home) {
+                EventBus.getDefault().unregister(earlier);
+            }
+        }
+        PullToRefreshBase<?> pull = find(home.getSupportFragmentManager(), HomeAllFragmentNative.class).mPullRefreshRecyclerView;
+        long t = SystemClock.uptimeMillis();
+        float x = pull.getWidth() / 2f;
+        pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 100, 0));
+        for (int y = 160; y <= 900; y += 60) {
+            pull.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, x, y, 0));
+        }
+        assertNotNull("the red-packet point's words (redbags.json)", AppRunner.findText(pull, "继续下拉抢红包"));
+        pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, x, 900, 0));
+        RedPacketView view = home.redPacketView;
+        assertNotNull("the rain view over the home", view);
+        view.initPackets(12, BitmapFactory.decodeStream(new URL(home.redPacketConfig.backgoundItem.redPacketPic).openStream()));
+        view.start();
+        for (int hit = 0; hit < hits; hit++) {
+            PacketViewData packet = null;
+            // the packets fall in the wall clock's time, one frame at a time
+            for (int i = 0; i < 100 && packet == null; i++) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).runOneTask();
+                for (PacketViewData p : view.packets) {
+                    packet = !p.isHit && p.y > 0 && p.y + p.height < view.getHeight() / 2 ? p : packet;
+                }
+            }
+            long now = SystemClock.uptimeMillis();
+            view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN,
+                    packet.x + packet.width / 2f, packet.y + packet.height / 2f, 0));
+        }
+        AppRunner.settle();
+    }
+
 
     /** Adds the page to the home tab, whose child it is, in the tab's main view. */
     private static View openInHomeTab(Fragment page) throws Exception {

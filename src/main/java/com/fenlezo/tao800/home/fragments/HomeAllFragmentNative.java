@@ -57,6 +57,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.AppConfig;
 import unnamed.AwardDialog;
+import unnamed.BooleanHolder;
 import unnamed.CommonUtils;
 import unnamed.ActivityInitHelper;
 import unnamed.ApiUrls;
@@ -73,9 +74,8 @@ import unnamed.PrefUtil;
 import unnamed.PrizeEvent;
 import unnamed.PullRefreshHelper;
 import unnamed.RedPacketApi;
-import unnamed.RedPacketLoadingEvent;
 import unnamed.RedPacketStatusEvent;
-import unnamed.RefreshRedPacketEvent;
+import unnamed.RefreshEvent;
 import unnamed.RequestParams2;
 import unnamed.StringUtil;
 import unnamed.u82;
@@ -578,7 +578,7 @@ public class HomeAllFragmentNative extends HomeBaseFragment implements EmbedView
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onRefreshHomeRedPacket(RefreshRedPacketEvent event) {
+    public void onRefreshHomeRedPacket(RefreshEvent event) {
         loadRedPacketDynamic();
     }
 
@@ -777,7 +777,7 @@ public class HomeAllFragmentNative extends HomeBaseFragment implements EmbedView
         } else {
             CommonUtils.showToast(getActivity(), "哎呦，红包飞走了~");
         }
-        EventBus.getDefault().post(new RedPacketLoadingEvent(false));
+        EventBus.getDefault().post(new BooleanHolder(false));
         LogUtil.d("RedPacketView-2", "onRedPacketFailed post false");
     }
 
@@ -813,10 +813,10 @@ public class HomeAllFragmentNative extends HomeBaseFragment implements EmbedView
         if (redPacketConfigData != null && redPacketConfigData.leftCount > 0
                 && doRedPacketAnimOrNot(redPacketConfigData.activityBeginTimeL, redPacketConfigData.activityEndTimeL)) {
             //loading
-            EventBus.getDefault().post(new RedPacketLoadingEvent(true));
+            EventBus.getDefault().post(new BooleanHolder(true));
             Application.postDelayed(() -> {
                 //停止
-                EventBus.getDefault().post(new RedPacketLoadingEvent(false));
+                EventBus.getDefault().post(new BooleanHolder(false));
             }, REDPACKET_LOADING_TIME);
         }
     }

@@ -26,7 +26,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.DrawableIds;
 import unnamed.FinishViewEvent;
-import unnamed.IntBox;
+import unnamed.PrizeEvent;
 
 /**
  * Falling red-packet tap game. Only the first numPackets packets move and are drawn. The view dims
@@ -165,7 +165,7 @@ public class RedPacketView extends View {
                 LogUtil.d("RedPacketView-2", "onAnimationCancel " + animation);
                 RedPacketView.this.running = false;
                 LogUtil.d("prize", "prize onAnimationCancel");
-                EventBus.getDefault().post(new IntBox(RedPacketView.this.hitCount));
+                EventBus.getDefault().post(new PrizeEvent(RedPacketView.this.hitCount));
                 RedPacketView.this.endAnimation();
             }
 
