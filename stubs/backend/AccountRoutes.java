@@ -297,7 +297,12 @@ final class AccountRoutes {
             if (!checkCode(s, phone, "confirm", r.p("phone_confirmation"))) {
                 return Resp.json(400, Store.status(400, "验证码错误"));
             }
-            return session(s, r, newUser(s, phone, r.p("password")), 200);
+            JsonObject u = newUser(s, phone, r.p("password"));
+            synchronized (s) {
+                u.addProperty("invite_code", r.p("school_spread_info[wireless_invite_code]"));  // the inviter's, if any
+                s.save("users");
+            }
+            return session(s, r, u, 200);
         });
         // password retrieval (validated phone code, then the new password)
         rt.add("P", "//j/m/get_verification_code", r -> {

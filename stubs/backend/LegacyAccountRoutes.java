@@ -11,8 +11,8 @@
  * only default.
  * The register screens' invite code: validatePromoCode answers "true" for a school's spread code (one a campus
  * activation named, campus_activations.json), else "false" (an inviter's code); integral/invite_award gives the
- * inviter the points of the product's Invited_register rule (integral_rules.json) once per invitee, kept in
- * score_grants, and answers {status 0, operation_score}, or status 1 when none is given.
+ * inviter the points of the product's Invited_register rule (integral_rules.json) once per invitee who registered
+ * with that inviter's code (kept on the user by P:/m/users), kept in score_grants, and answers {status 0, operation_score}, or status 1 when none is given.
  */
 package backend;
 
@@ -104,9 +104,10 @@ final class LegacyAccountRoutes {
         rt.add("A", "/integral/invite_award", r -> {
             JsonObject inviter = s.find("users", "id", r.p("inviter_uid"));
             String invitee = r.p("invitee_uid");
+            JsonObject invited = s.find("users", "id", invitee);
             JsonObject rule = s.find("integral_rules", "key", r.p("product") + "-Invited_register");
             synchronized (s) {
-                if (inviter == null || rule == null || s.find("users", "id", invitee) == null
+                if (inviter == null || rule == null || invited == null || !Store.s(inviter, "id").equals(inviterOf(invited))
                         || invitee.equals(Store.s(inviter, "id")) || s.find("score_grants", "invitee_id", invitee) != null) {
                     return Resp.json(Store.status(1, "没有可得的邀请积分"));
                 }
@@ -118,5 +119,15 @@ final class LegacyAccountRoutes {
             out.add("operation_score", rule.get("score"));
             return Resp.json(out);
         });
+    }
+
+    /** The inviter whose code a user registered with: as the register screen reads a code, base 36 less its last two digits. */
+    private static String inviterOf(JsonObject user) {
+        try {
+            String n = Long.toString(Long.parseLong(Store.s(user, "invite_code"), 36));
+            return n.substring(0, n.length() - 2);
+        } catch (RuntimeException none) {
+            return "";
+        }
     }
 }
