@@ -12,7 +12,8 @@
  * The register screens' invite code: validatePromoCode answers "true" for a school's spread code (one a campus
  * activation named, campus_activations.json), else "false" (an inviter's code); integral/invite_award gives the
  * inviter the points of the product's Invited_register rule (integral_rules.json) once per invitee who registered
- * with that inviter's code (kept on the user by P:/m/users), kept in score_grants, and answers {status 0, operation_score}, or status 1 when none is given.
+ * with that inviter's code (kept on the user by P:/m/users), kept in score_grants, and answers {status 0,
+ * operation_score}, or status 1 when none is given.
  */
 package backend;
 
