@@ -566,12 +566,10 @@ final class BrowseRoutes {
      */
     static JsonObject pinCommentSummary(Store s, JsonObject product) {
         List<JsonObject> all = s.where("comments", c -> Store.s(c, "productId").equals(Store.s(product, "zid")));
-        List<JsonObject> withText = all.stream().filter(c -> !Store.s(c, "content").isEmpty())
-                .sorted((a, b) -> b.get("numLikes").getAsInt() - a.get("numLikes").getAsInt()).collect(Collectors.toList());
-        long good = all.stream().filter(c -> c.get("levelStar").getAsInt() >= 4).count();
+        List<JsonObject> withText = DetailRoutes.bestLiked(all);
         JsonObject out = new JsonObject();
         out.addProperty("total", String.valueOf(all.size()));
-        out.addProperty("good_rate", all.isEmpty() ? "" : (100 * good / all.size()) + "%");
+        out.addProperty("good_rate", DetailRoutes.goodRate(all));
         out.addProperty("hot_comment", withText.isEmpty() ? "" : Store.s(withText.get(0), "content"));
         JsonArray list = new JsonArray();
         for (JsonObject c : withText.subList(0, Math.min(2, withText.size()))) {

@@ -15,6 +15,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import backend.Router.Resp;
@@ -129,18 +130,29 @@ final class DetailRoutes {
         });
     }
 
+    /** Those of a product's comments with text, best-liked first. */
+    static List<JsonObject> bestLiked(List<JsonObject> comments) {
+        List<JsonObject> withText = new ArrayList<>(comments);
+        withText.removeIf(c -> Store.s(c, "content").isEmpty());
+        withText.sort((a, b) -> b.get("numLikes").getAsInt() - a.get("numLikes").getAsInt());
+        return withText;
+    }
+
+    /** The share of a product's comments with 4 stars or more, as "75%"; "" when it has none. */
+    static String goodRate(List<JsonObject> comments) {
+        long good = comments.stream().filter(c -> c.get("levelStar").getAsInt() >= 4).count();
+        return comments.isEmpty() ? "" : (100 * good / comments.size()) + "%";
+    }
+
     /** The comment batch: counts and good rate, the best-liked comments with text, and the most liked one. */
     static void addCommentBatch(Router rt, Store s) {
         rt.add("MS", "/gateway/app/detail/comment", r -> {
             List<JsonObject> all = s.where("comments", c -> Store.s(c, "productId").equals(r.p("productId")));
-            List<JsonObject> withText = s.where("comments", c -> Store.s(c, "productId").equals(r.p("productId"))
-                    && !Store.s(c, "content").isEmpty());
-            withText.sort((a, b) -> b.get("numLikes").getAsInt() - a.get("numLikes").getAsInt());
-            long good = all.stream().filter(c -> c.get("levelStar").getAsInt() >= 4).count();
+            List<JsonObject> withText = bestLiked(all);
             JsonObject stat = new JsonObject();
             stat.addProperty("totalNum", all.size());
             stat.addProperty("countWithContent", withText.size());
-            stat.addProperty("goodCommentRate", all.isEmpty() ? "" : (100 * good / all.size()) + "%");
+            stat.addProperty("goodCommentRate", goodRate(all));
             JsonArray high = new JsonArray();
             for (JsonObject c : withText.subList(0, Math.min(2, withText.size()))) {
                 JsonObject h = new JsonObject();

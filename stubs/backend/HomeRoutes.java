@@ -53,6 +53,25 @@ final class HomeRoutes {
         return d;
     }
 
+    /** The pull-down red packet's live bag (the first of redbags.json with a count, in its window), as stored; or null. */
+    static JsonObject liveBag(Store s) {
+        List<JsonObject> live = s.where("redbags", b -> b.has("count") && CoreRoutes.live(b));
+        return live.isEmpty() ? null : s.find("redbags", "id", Store.s(live.get(0), "id"));
+    }
+
+    /** What is left of a bag: its count less those who took it. */
+    static int left(JsonObject bag) {
+        return Math.max(0, bag.get("count").getAsInt() - bag.getAsJsonArray("received_by").size());
+    }
+
+    /** The answer when no bag is live (code 1). */
+    static Resp noLiveBag() {
+        JsonObject out = new JsonObject();
+        out.addProperty("code", 1);
+        out.addProperty("message", "暂无红包活动");
+        return Resp.json(out);
+    }
+
     /** Deals of the request's category (url_name / parent_tag / tag), price range in fen, shop type, order. */
     static List<JsonObject> deals(Store s, Req r) {
         String cat = r.p("url_name", r.p("parent_tag", r.p("tag")));
@@ -598,19 +617,16 @@ final class HomeRoutes {
         // the pull-down red packet's config (RedPacketConfigData): the live bag with a count,
         // its window in epoch seconds, what is left of it, its pictures and texts
         rt.add("A", "/redpacket/static/v1", r -> {
-            List<JsonObject> live = s.where("redbags", b -> b.has("count") && CoreRoutes.live(b));
-            JsonObject out = new JsonObject();
-            if (live.isEmpty()) {
-                out.addProperty("code", 1);
-                out.addProperty("message", "暂无红包活动");
-                return Resp.json(out);
+            JsonObject bag = liveBag(s);
+            if (bag == null) {
+                return noLiveBag();
             }
-            JsonObject bag = live.get(0);
+            JsonObject out = new JsonObject();
             JsonObject data = new JsonObject();
             data.addProperty("activityBeginTime", String.valueOf(epochSeconds(Store.s(bag, "begin_time"))));
             data.addProperty("activityEndTime", String.valueOf(epochSeconds(Store.s(bag, "end_time"))));
             data.addProperty("show_full_screen_styling", bag.has("full_screen") ? bag.get("full_screen").getAsInt() : 0);
-            data.addProperty("leftCount", Math.max(0, bag.get("count").getAsInt() - bag.getAsJsonArray("received_by").size()));
+            data.addProperty("leftCount", left(bag));
             data.addProperty("platformCouponHitUrl", Store.s(bag, "coupon_url"));
             data.addProperty("mainMarketUrl", Store.s(bag, "market_url"));
             data.add("backgroundImgItem", bag.has("pics") ? bag.get("pics") : new JsonObject());
@@ -628,14 +644,11 @@ final class HomeRoutes {
             if (u == null) {
                 return CoreRoutes.loginRequired();
             }
-            List<JsonObject> live = s.where("redbags", b -> b.has("count") && CoreRoutes.live(b));
-            JsonObject out = new JsonObject();
-            if (live.isEmpty()) {
-                out.addProperty("code", 1);
-                out.addProperty("message", "暂无红包活动");
-                return Resp.json(out);
+            JsonObject bag = liveBag(s);
+            if (bag == null) {
+                return noLiveBag();
             }
-            JsonObject bag = s.find("redbags", "id", Store.s(live.get(0), "id"));
+            JsonObject out = new JsonObject();
             JsonObject data = new JsonObject();
             synchronized (s) {
                 JsonArray got = bag.getAsJsonArray("received_by");
@@ -654,7 +667,7 @@ final class HomeRoutes {
                     data.addProperty("lotteryStatus", 0);
                     data.add("couponInfo", coupon);
                 }
-                data.addProperty("leftCount", Math.max(0, bag.get("count").getAsInt() - got.size()));
+                data.addProperty("leftCount", left(bag));
                 out.addProperty("code", refused == null ? 0 : 2);
                 out.addProperty("message", refused == null ? "领取成功" : refused);
             }
