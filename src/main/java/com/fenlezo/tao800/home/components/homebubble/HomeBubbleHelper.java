@@ -49,8 +49,8 @@ public class HomeBubbleHelper {
             public void run() {
                 LogUtil.d("HomeBubble", "loadHomeBubbleDataDelay()2 tid" + Thread.currentThread().getId());
 
-                // A home page the tab has since replaced (detached) neither loads nor marks a bubble as seen.
-                if (mHomeAllFragment.isDetached()) {
+                // A home page the tab has since replaced (removed or detached) neither loads nor marks a bubble as seen.
+                if (!mHomeAllFragment.isAdded()) {
                     return;
                 }
                 // postDelayed runs on the main thread; the synchronous request runs off it.
