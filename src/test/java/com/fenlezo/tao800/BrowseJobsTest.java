@@ -11,6 +11,8 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.hardware.Camera;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
@@ -33,7 +35,9 @@ import com.fenlezo.tao800.share.activities.CaptureActivity;
 import com.fenlezo.tao800.share.activities.SchoolTopicActivity;
 import com.fenlezo.tao800.share.operations.phonenear.activitys.PhoneNearActivityV2;
 import com.fenlezo.tao800.user.activities.DealSimilarActivity;
+import com.fenlezo.tao800.user.fragments.DealSimilarFragment;
 import com.fenlezo.zhe800.common.models.Deal;
+import com.fenlezo.zhe800.list.containers.pullrefresh.PullRefreshRecyclerView;
 import com.fenlezo.zhe800.pintuan.activity.PintuanProductActivity;
 import com.fenlezo.zhe800.pintuan.activity.PintuanProductListActivity;
 import com.fenlezo.zhe800.pintuan.activity.PintuanSearchActivity;
@@ -427,5 +431,51 @@ public class BrowseJobsTest {
             assertNotNull(words, text);
             assertTrue(words + " shows", text.isShown() && text.getWidth() > 0 && text.getHeight() > 0);
         }
+    }
+
+    @Test
+    public void aPullOnTheSearchResultsClosesAgain() throws Exception {
+        SearchResultActivity result = (SearchResultActivity) AppRunner.run(
+                AppRunner.intentFor("zhe800://m.zhe800.com/deal/search?keyword=连衣裙"));
+        View screen = result.getWindow().getDecorView();
+        AppRunner.settleUntil(() -> AppRunner.findText(screen, DRESS) != null);
+        PullRefreshRecyclerView pull = fragment(result, SearchResultFragment.class).mPullRefreshRecyclerView;
+        for (int i = 0; i < 2; i++) {
+            pullDown(result, pull);
+            assertTrue("the band opens on release", pull.isRefreshing());
+            AppRunner.settle();
+            assertFalse("and closes, though the page's onRefresh does nothing", pull.isRefreshing());
+        }
+        assertNotNull(AppRunner.findText(screen, DRESS));
+    }
+
+    @Test
+    public void aPullOnSimilarDealsReloadsThemBehindTheirEmptyHeaderRow() throws Exception {
+        DealSimilarActivity shown = (DealSimilarActivity) AppRunner.run(
+                AppRunner.intentFor("dealapp://m.dealapp.example/mid/deal/similar?id=1001"));
+        View screen = shown.getWindow().getDecorView();
+        AppRunner.settleUntil(() -> AppRunner.findText(screen, LONG_DRESS) != null);
+        DealSimilarFragment page = fragment(shown, DealSimilarFragment.class);
+        pullDown(shown, page.mPullRefreshRecyclerView);
+        assertTrue("the pull loads page 1 again", page.isLoading() && page.getCurrentLoadingPage() == 1);
+        AppRunner.settleUntil(() -> !page.mPullRefreshRecyclerView.isRefreshing());
+        assertFalse("the band closes", page.mPullRefreshRecyclerView.isRefreshing());
+        assertNotNull(AppRunner.findText(screen, LONG_DRESS));
+    }
+
+    /** Pulls the list down past its band with touch events through the window, and lets go. */
+    static void pullDown(Activity screen, View pull) {
+        View window = screen.getWindow().getDecorView();
+        int[] at = new int[2];
+        pull.getLocationInWindow(at);
+        float x = at[0] + pull.getWidth() / 2f;
+        float y = at[1] + pull.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int d = 20; d <= 400; d += 20) {
+            window.dispatchTouchEvent(MotionEvent.obtain(t, t + d, MotionEvent.ACTION_MOVE, x, y + d, 0));
+        }
+        assertTrue("the list follows the finger down, its band shown", pull.getPaddingTop() >= 0);
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t + 450, MotionEvent.ACTION_UP, x, y + 400, 0));
     }
 }

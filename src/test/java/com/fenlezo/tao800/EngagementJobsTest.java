@@ -551,4 +551,15 @@ public class EngagementJobsTest {
         AppRunner.settleUntil(() -> AppRunner.findText(root, rate) != null);
         assertNotNull(rate, AppRunner.findText(root, rate));
     }
+
+    @Test
+    public void aPullOnTheMessageListClosesAgain() throws Exception {
+        logIn();
+        MessageEnteredActivity page = (MessageEnteredActivity) AppRunner.run(
+                AppRunner.intentFor("zhe800://m.zhe800.com/mid/msgcenter/detaillist?group_id=trade&title=trade"));
+        AppRunner.settle();
+        BrowseJobsTest.pullDown(page, page.messageFragment.mPullRefreshRecyclerView);
+        assertFalse("the page refreshes nothing: the band goes back on release",
+                page.messageFragment.mPullRefreshRecyclerView.isRefreshing());
+    }
 }

@@ -1,6 +1,7 @@
 package com.fenlezo.tao800;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -92,5 +93,15 @@ public class LegacyPromotionJobsTest {
         Activity later = AppRunner.run(AppRunner.intentFor("com.fenlezo.tao800.activities.PromotionActivity")
                 .setAction("2030-06-18 20:00:00").putExtra("promotion_time_tab", TABS));
         assertEquals(1, ((android.support.v4.view.ViewPager) later.findViewById(R.id.view_pager)).getCurrentItem());
+    }
+
+    @Test
+    public void aPullOnTheListNobodyRefreshesClosesAgain() throws Exception {
+        Activity screen = AppRunner.run(AppRunner.intentFor(
+                "zhe800://m.zhe800.com/deal/promotion?c_id=&time_string=" + TABS.replace(" ", "%20")));
+        AppRunner.settleUntil(() -> deals(screen).getCount() > 0);
+        com.fenlezo.tao800.share.components.PullListView pull = screen.findViewById(R.id.list_swip_model_boutique);
+        BrowseJobsTest.pullDown(screen, pull);
+        assertFalse("the band goes back on release", pull.isRefreshing());
     }
 }

@@ -17,9 +17,9 @@ import com.fenlezo.framework.image.image13.Image13lLoader;
 /**
  * A vertical container that adds pull-to-refresh to the view the subclass creates. Pulling down
  * past the header's height at the top and releasing starts a refresh (listener.onRefresh); the
- * list owner ends it with onRefreshComplete; loading more at the bottom is left to the list
- * owner (isReadyForPullUp tells whether the end is reached). Modes: 1 pull down, 2 pull up,
- * 3 both, 4 off.
+ * list owner ends it with onRefreshComplete. With no listener the header goes back on release.
+ * Loading more at the bottom is left to the list owner (isReadyForPullUp tells whether the end
+ * is reached). Modes: 1 pull down, 2 pull up, 3 both, 4 off.
  */
 public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 
@@ -187,12 +187,10 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
                 return true;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
-                if (state == STATE_RELEASE_TO_REFRESH) {
+                if (state == STATE_RELEASE_TO_REFRESH && listener != null) {
                     state = STATE_REFRESHING;
                     setHeaderOffset(headerHeight);
-                    if (listener != null) {
-                        listener.onRefresh();
-                    }
+                    listener.onRefresh();
                 } else {
                     state = STATE_RESET;
                     setHeaderOffset(0);

@@ -20,7 +20,8 @@ import com.fenlezo.framework.image.image13.Image13lLoader;
 /**
  * A vertical container that adds pull-to-refresh to the view the subclass creates. Pulling down
  * past the header's height at the top and releasing starts a refresh (listener.onRefresh); the
- * list owner ends it with onRefreshComplete. Pulling up at the bottom is reported to an
+ * list owner ends it with onRefreshComplete, or it ends by itself after REFRESH_LIMIT_MS. With
+ * no listener the header goes back on release. Pulling up at the bottom is reported to an
  * OnPullListener (onPullUp while dragging, onPullUpRelease on release). Modes: 1 pull down,
  * 2 pull up, 3 both. With red packets on, a deeper pull opens the red packet instead.
  */
@@ -35,6 +36,8 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     private static final int STATE_RELEASE_TO_REFRESH = 2;
     private static final int STATE_REFRESHING = 3;
     private static final int STATE_RELEASE_TO_RED_PACKET = 4;
+    /** How long a pull's refresh waits for onRefreshComplete before the header goes back by itself. */
+    private static final long REFRESH_LIMIT_MS = 3000;
 
     public interface OnRefreshListener {
         void onRefresh();
@@ -83,6 +86,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     private int mode = MODE_BOTH;
     private boolean pullToRefreshEnabled = true;
     private int state = STATE_RESET;
+    private final Runnable refreshLimit = this::onRefreshComplete;
 
     private float downY;
     private boolean pullingDown;
@@ -231,6 +235,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 
     /** Ends the refresh and hides the header. */
     public void onRefreshComplete() {
+        removeCallbacks(refreshLimit);
         state = STATE_RESET;
         headerLabel.setText(pullLabel);
         setHeaderOffset(0);
@@ -328,13 +333,12 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
                         state = STATE_RESET;
                         setHeaderOffset(0);
                         redPacketListener.onRefreshRedPacket();
-                    } else if (state == STATE_RELEASE_TO_REFRESH || state == STATE_RELEASE_TO_RED_PACKET) {
+                    } else if (listener != null && (state == STATE_RELEASE_TO_REFRESH || state == STATE_RELEASE_TO_RED_PACKET)) {
                         state = STATE_REFRESHING;
                         headerLabel.setText(refreshingLabel);
                         setHeaderOffset(headerHeight);
-                        if (listener != null) {
-                            listener.onRefresh();
-                        }
+                        listener.onRefresh();
+                        postDelayed(refreshLimit, REFRESH_LIMIT_MS);
                     } else {
                         state = STATE_RESET;
                         setHeaderOffset(0);

@@ -2,6 +2,7 @@ package com.fenlezo.zhe800.list.containers.pullrefresh;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.View;
 
 import com.fenlezo.zhe800.common.pullrefresh.PullToRefreshBase;
 import com.fenlezo.zhe800.list.containers.SwipeRecyclerView;
@@ -26,7 +27,12 @@ public class PullRefreshRecyclerView extends PullToRefreshBase<SwipeRecyclerView
 
     @Override
     public boolean isReadyForPullDown() {
-        return !getRefreshableView().canScrollVertically(-1);
+        // canScrollVertically goes by an estimate that passes over rows of no height (an empty
+        // header row), so the first row laid out at the top counts as the top too
+        SwipeRecyclerView list = getRefreshableView();
+        View first = list.getChildAt(0);
+        return !list.canScrollVertically(-1) || first != null && list.getChildAdapterPosition(first) == 0
+                && first.getTop() >= list.getPaddingTop();
     }
 
     @Override
