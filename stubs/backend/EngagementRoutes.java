@@ -263,6 +263,10 @@ final class EngagementRoutes {
             if (r.has("fg_tag_id")) {
                 deals.removeIf(d -> !r.p("fg_tag_id").equals(Store.s(d, "parent_url_name")));
             }
+            // the state tabs: active on sale now, not_start not yet begun, invalid ended or sold out; all (or none) every one
+            String now = LocalDateTime.now().format(CoreRoutes.TIME), type = r.p("type", "all");
+            deals.removeIf(d -> !"all".equals(type) && !type.equals(Store.s(d, "begin_time").compareTo(now) > 0 ? "not_start"
+                    : !CoreRoutes.live(d) || "1".equals(Store.s(d, "oos")) ? "invalid" : "active"));
             // in the simple-deal form the favourite rows read (their price from the nested deal)
             return Resp.json(Store.objects(Store.page(r, simple(deals, r), 20)));
         });
@@ -676,7 +680,7 @@ final class EngagementRoutes {
             }
             String uid = Store.s(u, "id");
             // every change of the balance: check-ins and grants earn (type 1); welfare exchanges, points
-            // orders, points top-ups and lottery codes spend (type 2); no type or 0 gives both, rule=sign the check-ins
+            // orders, points top-ups, lottery codes and auction bids spend (type 2); no type or 0 gives both, rule=sign the check-ins
             String type = r.p("type");
             boolean earn = !"2".equals(type), spend = !"1".equals(type) && !"sign".equals(r.p("rule"));
             List<JsonObject> list = new ArrayList<>();
@@ -697,6 +701,9 @@ final class EngagementRoutes {
             for (JsonObject c : spend ? s.where("lottery_codes", c -> uid.equals(Store.s(c, "user_id")) && "exchange".equals(Store.s(c, "source"))) : new ArrayList<JsonObject>()) {
                 JsonObject l = s.find("lotteries", "id", Store.s(c, "deal_id"));
                 list.add(history("积分换抽奖码", l == null || !l.has("cost") ? 0 : -l.get("cost").getAsInt(), Store.s(c, "time")));
+            }
+            for (JsonObject b : spend ? s.where("auction_bids", b -> uid.equals(Store.s(b, "user_id"))) : new ArrayList<JsonObject>()) {
+                list.add(history("积分竞拍", -b.get("consume_jifen").getAsInt(), Store.s(b, "create_time")));
             }
             list.sort((a, b) -> Store.s(b, "create_time").compareTo(Store.s(a, "create_time")));
             JsonObject out = Store.objects(Store.page(r, list, 20));

@@ -569,7 +569,13 @@ final class HomeRoutes {
             }
             return Resp.json(out);
         });
-        rt.add("A", "/v2/guang/*", r -> dealList(s, r, false));
+        rt.add("A", "/v2/guang/*", r -> {
+            // the browse ("guang") tab's tag_url: a category's url_name or the guang name it carries (guang_url_name); -1 (精选) every deal
+            String tag = r.p("tag_url");
+            JsonObject c = tag.isEmpty() ? null : s.find("categories", "guang_url_name", tag);
+            r.params.putIfAbsent("url_name", "-1".equals(tag) ? "all" : c == null ? tag : Store.s(c, "url_name"));
+            return dealList(s, r, false);
+        });
         rt.add("A", "/theme/recommend/home", r -> Resp.json(Store.objects(Store.page(r,
                 s.where("themes", o -> "1".equals(Store.s(o, "home"))), 20))));
         rt.add("A", "/v6/brand/top", r -> Resp.json(Store.objects(Store.page(r,

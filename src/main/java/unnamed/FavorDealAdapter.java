@@ -86,7 +86,8 @@ public class FavorDealAdapter extends BaseListAdapter {
 
     public void setOnSelectionListener(SelectionListener l) { selectionListener = l; }
     public void setFavorCount(int count) { favorCount = count; }
-    public void setRecommendStartPosition(int p) { recommendStartPosition = p; }
+    /** The recommendations the fragment set arrive after the favourites were drawn: the list shows them from here. */
+    public void setRecommendStartPosition(int p) { recommendStartPosition = p; notifyDataSetChanged(); }
     public void setFavorType(String type) { favorType = type; }
     public void setCategoryTag(int tag) { categoryTag = tag; }
     public void setEditMode(boolean editMode) { this.editMode = editMode; }

@@ -551,4 +551,34 @@ public class EngagementJobsTest {
         AppRunner.settleUntil(() -> AppRunner.findText(root, rate) != null);
         assertNotNull(rate, AppRunner.findText(root, rate));
     }
+
+    @Test
+    public void theSpendingRecordsListThePointsBidInAnAuction() throws Exception {
+        Store store = server().store();
+        JsonObject bid = new JsonObject();
+        bid.addProperty("id", "engagement-test");
+        bid.addProperty("deal_id", "906");
+        bid.addProperty("user_id", USER);
+        bid.addProperty("consume_jifen", 77);
+        bid.addProperty("create_time", "2999-01-01 00:00:00");
+        synchronized (store) {
+            store.arr("auction_bids").add(bid);
+        }
+        try {
+            TradeJobsTest.signIn();
+            Activity screen = AppRunner.run(AppRunner.intentFor("com.fenlezo.tao800.userCenter.activities.UserIntegrationActivity"));
+            AppRunner.findText(screen.getWindow().getDecorView(), "支出记录").performClick();
+            java.util.function.Supplier<View> spent = () -> {
+                android.support.v4.app.Fragment tab = ((android.support.v4.app.FragmentActivity) screen).getSupportFragmentManager()
+                        .findFragmentByTag("android:switcher:" + R.id.integration_viewPager + ":2");
+                return tab == null ? null : tab.getView();
+            };
+            AppRunner.settleUntil(() -> spent.get() != null && AppRunner.findText(spent.get(), "-77") != null);
+            assertNotNull("the bid's points are listed as spent", AppRunner.findText(spent.get(), "-77"));
+        } finally {
+            synchronized (store) {
+                store.arr("auction_bids").remove(bid);
+            }
+        }
+    }
 }

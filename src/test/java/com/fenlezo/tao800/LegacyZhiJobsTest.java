@@ -8,6 +8,8 @@ import android.widget.ListView;
 
 import com.fenlezo.tao800.models.Banner;
 import com.fenlezo.tao800.models.Deal;
+import com.fenlezo.tao800.models.ZhiCategory;
+import com.fenlezo.tao800.share.components.scrollerGridView.StaggeredGridView;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -15,6 +17,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
+
+import backend.Store;
 
 /** Jobs of the legacy paged topic list and the Zhi screens (com/fenlezo/tao800/activities), opened by their intents on the stand-ins' data. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,5 +55,25 @@ public class LegacyZhiJobsTest {
         assertEquals("收纳", list.getAdapter().getItem(3));
         assertEquals("1004", ((Deal) list.getAdapter().getItem(4)).id);
         assertNotNull(AppRunner.findText(screen.getWindow().getDecorView(), "夏季碎花雪纺连衣"));
+    }
+
+    @Test
+    public void theGuangScreensWomensWearTabListsTheWomensWearDealsOnly() throws Exception {
+        Activity screen = AppRunner.run(AppRunner.intentFor("zhe800://m.zhe800.com/deal/saunter"));
+        AppRunner.findText(screen.getWindow().getDecorView(), "女装").performClick();
+        java.util.function.Supplier<StaggeredGridView> grid = () -> {
+            for (android.support.v4.app.Fragment tab : ((android.support.v4.app.FragmentActivity) screen).getSupportFragmentManager().getFragments()) {
+                if (tab.getView() != null && "女装".equals(((ZhiCategory) tab.getArguments().getSerializable("zhi_category")).tag_name)) {
+                    return AppRunner.findView(tab.getView(), StaggeredGridView.class);
+                }
+            }
+            return null;
+        };
+        AppRunner.settleUntil(() -> grid.get() != null && grid.get().getAdapter() != null && grid.get().getAdapter().getCount() > 0);
+        Store store = AppRunner.backend().store();
+        for (int i = 0; i < grid.get().getAdapter().getCount(); i++) {
+            Deal deal = (Deal) grid.get().getAdapter().getItem(i);
+            assertEquals(deal.id, "nvzhuang", Store.s(store.find("deals", "id", deal.id), "parent_url_name"));
+        }
     }
 }

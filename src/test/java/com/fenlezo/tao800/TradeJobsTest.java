@@ -297,4 +297,34 @@ public class TradeJobsTest {
         assertTrue(js, js.trim().startsWith("onPaid('"));
         return js.substring(js.indexOf('\'') + 1, js.lastIndexOf('\'')).replace("\\\"", "\"");
     }
+
+    @Test
+    public void theToReviewTabListsTheUsersReceivedOrders() throws Exception {
+        JsonObject received = new JsonObject();
+        received.addProperty("id", "2024061500088");
+        received.addProperty("user_id", "10001");
+        received.addProperty("seller_id", "7001");
+        received.addProperty("createTime", "2024-06-15 10:00:00");
+        received.addProperty("orderState", 4);
+        received.add("items", new com.google.gson.JsonArray());
+        server.store().arr("orders").add(received);
+        try {
+            signIn();
+            OrderListActivity list = (OrderListActivity) AppRunner.run(AppRunner.intentFor(OrderListActivity.class.getName()));
+            AppRunner.findText(list.indicator, "待评价").performClick();
+            java.util.function.Supplier<ExpandableListView> page = () -> list.fragments.get(4) == null ? null
+                    : AppRunner.findView(((androidx.fragment.app.Fragment) list.fragments.get(4)).getView(), ExpandableListView.class);
+            AppRunner.settleUntil(() -> page.get() != null && page.get().getExpandableListAdapter() != null
+                    && page.get().getExpandableListAdapter().getGroupCount() > 0);
+            java.util.List<String> ids = new java.util.ArrayList<>();
+            for (int i = 0; i < page.get().getExpandableListAdapter().getGroupCount(); i++) {
+                StoreInfo order = (StoreInfo) page.get().getExpandableListAdapter().getGroup(i);
+                assertEquals("only received orders", "4", order.orderState);
+                ids.add(order.orderId);
+            }
+            assertTrue(ids.toString(), ids.contains("2024061500088"));
+        } finally {
+            server.store().arr("orders").remove(received);
+        }
+    }
 }
