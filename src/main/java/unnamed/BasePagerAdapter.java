@@ -10,7 +10,7 @@ import androidx.viewpager.widget.PagerAdapter;
 
 /**
  * Base of the app's pager adapters. Made with a FragmentManager it pages fragments from
- * {@link #getItem(int)}, keeping each one attached while near the current page; made without
+ * {@link #getItem(int)}, keeping each one shown while near the current page; made without
  * one, subclasses create and remove the page views themselves.
  */
 public abstract class BasePagerAdapter extends PagerAdapter {
@@ -47,7 +47,7 @@ public abstract class BasePagerAdapter extends PagerAdapter {
         String tag = "android:switcher:" + container.getId() + ":" + getItemId(position);
         Fragment fragment = fragmentManager.findFragmentByTag(tag);
         if (fragment != null) {
-            transaction.attach(fragment);
+            transaction.show(fragment);
         } else {
             fragment = getItem(position);
             transaction.add(container.getId(), fragment, tag);
@@ -69,9 +69,10 @@ public abstract class BasePagerAdapter extends PagerAdapter {
             transaction = fragmentManager.beginTransaction();
         }
         Fragment fragment = (Fragment) object;
-        // a page whose id the adapter gives no more (its pages were cleared) goes for good; others stay for reuse
+        // a page whose id the adapter gives no more (its pages were cleared) goes for good; others stay hidden,
+        // with their view, for reuse
         if (("android:switcher:" + container.getId() + ":" + getItemId(position)).equals(fragment.getTag())) {
-            transaction.detach(fragment);
+            transaction.hide(fragment);
         } else {
             transaction.remove(fragment);
         }

@@ -382,8 +382,8 @@ public class LbCateFragment extends FlashSaleShareFragment implements LbCateView
     }
 
     @Override
-    public void onDestroyView() {
-        super.onDestroyView();
+    public void onDestroy() {
+        super.onDestroy();
         presenter.release();
     }
 

@@ -5,18 +5,30 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.fenlezo.zhe800.limitedbuy.activity.LbCategoryActivity;
 import com.fenlezo.zhe800.limitedbuy.activity.LbMainActivity;
 import com.fenlezo.zhe800.limitedbuy.activity.LimitedBuyMiddleActivity;
 import com.fenlezo.zhe800.limitedbuy.fragment.LbFinalFragment;
 import com.fenlezo.zhe800.limitedbuy.fragment.LbHotRankingFragment;
+import com.fenlezo.zhe800.limitedbuy.model.resp.LBTagResp;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+import unnamed.LbCateFragment;
 
 /** The flash sale's older pages and the home's older list. */
 @RunWith(RobolectricTestRunner.class)
@@ -66,5 +78,49 @@ public class FlashSalePagesJobsTest {
         assertNotNull(AppRunner.findText(deals, "法式复古长裙"));
         assertNotNull(AppRunner.findText(deals, StartTest.FIRST_DEAL));
         assertNull("a deal of session 2", AppRunner.findText(deals, "折叠收纳箱三件套"));
+    }
+
+    @Test
+    public void aFlashSaleCategoryPageVisitedAgainRefreshesOnAPull() throws Exception {
+        ArrayList<LBTagResp.LbTag> tags = new ArrayList<>();
+        String[] names = {"女装", "居家", "母婴", "学生专区"}; // the top tags of categories.json, as the panel hands them
+        int[] ids = {1, 2, 3, 31};
+        for (int i = 0; i < ids.length; i++) {
+            LBTagResp.LbTag tag = new LBTagResp.LbTag();
+            tag.setTag_id(ids[i]);
+            tag.setCategory_name(names[i]);
+            tags.add(tag);
+        }
+        LbCategoryActivity screen = (LbCategoryActivity) AppRunner.run(
+                new Intent(RuntimeEnvironment.getApplication(), LbCategoryActivity.class).putParcelableArrayListExtra("data", tags));
+        View indicator = screen.findViewById(R.id.indicator);
+        // tab by tab to 学生专区, so the pager lets 女装's page go, and back to 女装
+        for (String name : new String[] {"居家", "母婴", "学生专区", "女装"}) {
+            AppRunner.findText(indicator, name).performClick();
+            AppRunner.settle();
+        }
+        LbCateFragment page = (LbCateFragment) screen.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":0");
+        // a 女装 deal of the flash sale that came while the user was away
+        JsonArray deals = AppRunner.backend().store().arr("deals");
+        JsonObject added = AppRunner.backend().store().find("deals", "id", "1003").deepCopy();
+        added.addProperty("id", "9301");
+        added.addProperty("zid", "zr1");
+        added.addProperty("title", "刷新后的新裙");
+        added.addProperty("short_title", "刷新后的新裙");
+        synchronized (AppRunner.backend().store()) {
+            deals.add(added);
+        }
+        try {
+            // a pull let go past the header (the pull's GIF header decodes on a device only, so the gesture is not replayed)
+            ReflectionHelpers.callInstanceMethod(page.refreshLayout, "startRefresh");
+            AppRunner.settleUntil(() -> page.presenter.getDeals().stream().anyMatch(d -> "刷新后的新裙".equals(d.getTitle())));
+            page.recyclerView.scrollToPosition(page.recyclerView.getAdapter().getItemCount() - 1);
+            AppRunner.settle();
+            assertNotNull("the pull loads 女装's deals anew", AppRunner.findText(page.recyclerView, "刷新后的新裙"));
+        } finally {
+            synchronized (AppRunner.backend().store()) {
+                deals.remove(added);
+            }
+        }
     }
 }

@@ -563,4 +563,15 @@ public class HomeJobsTest {
         }
         return null;
     }
+
+    @Test
+    public void theHomeTabShowsItsTagsAndDealsAgainAfterAnotherTab() throws Exception {
+        MainActivity home = StartTest.openHome();
+        openTab(home, 2, LbHomeFragment.class);
+        View tab = openTab(home, 0, HomeTabFragment.class);
+        AppRunner.settleUntil(() -> AppRunner.findText(tab, FIRST_DEAL) != null);
+        assertNotNull("the home's tags", AppRunner.findText(tab, "居家"));
+        assertNotNull("the home's deals", AppRunner.findText(tab, FIRST_DEAL));
+        assertTrue(AppRunner.findText(tab, FIRST_DEAL).isShown());
+    }
 }
