@@ -145,11 +145,29 @@ final class BrowseRoutes {
         });
         rt.add("T", "/gateway/mapi/taglist/filter", r -> {
             // the category page's filter panel, one JSON text a key: the category's price gaps
-            // (yuan); the deal lists read no category or brand option, so none is offered
+            // (yuan), its sub-categories (bg_tags: {bg_tag_id, bg_tag_name}) and its live deals'
+            // brands {id, brand_name}
             JsonObject cat = s.find("categories", "url_name", r.p("url_name"));
             JsonObject out = new JsonObject();
             if (cat != null && cat.has("price_gap")) {
                 out.addProperty("/deals/pricegap/v1", cat.get("price_gap").toString());
+            }
+            if (cat != null && cat.has("bg_tags")) {
+                out.addProperty("/deals/bgtag/v1", cat.get("bg_tags").toString());
+            }
+            if (cat != null) {
+                JsonArray brands = new JsonArray();
+                s.where("deals", d -> CoreRoutes.live(d) && HomeRoutes.inCategory(d, r.p("url_name")))
+                        .stream().map(d -> Store.s(d, "brand_id")).distinct().forEach(id -> {
+                            JsonObject b = s.find("brands", "id", id);
+                            if (b != null) {
+                                JsonObject o = new JsonObject();
+                                o.add("id", b.get("id"));
+                                o.add("brand_name", b.get("name"));
+                                brands.add(o);
+                            }
+                        });
+                out.addProperty("/deals/tags/brands/v1", brands.toString());
             }
             return Resp.json(out);
         });

@@ -12,6 +12,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.util.Arrays;
 import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
@@ -72,7 +73,15 @@ final class HomeRoutes {
         return Resp.json(out);
     }
 
-    /** Deals of the request's category (url_name / parent_tag / tag), price range in fen, shop type, order. */
+    /** Whether the deal's field is one of the request's comma list (param); an empty or absent list takes every deal. */
+    static boolean oneOf(JsonObject d, String field, Req r, String param) {
+        return r.p(param).isEmpty() || Arrays.asList(r.p(param).split(",")).contains(Store.s(d, field));
+    }
+
+    /**
+     * Deals of the request's category (url_name / parent_tag / tag), price range in fen, shop type, the filter
+     * panel's sub-categories (bg_tag_id) and brands (brand_id), order.
+     */
     static List<JsonObject> deals(Store s, Req r) {
         String cat = r.p("url_name", r.p("parent_tag", r.p("tag")));
         long min = (long) Double.parseDouble(r.p("min_price", "0"));
@@ -80,6 +89,7 @@ final class HomeRoutes {
         List<JsonObject> l = s.where("deals", d -> CoreRoutes.live(d) && inCategory(d, cat)
                 && d.get("price").getAsLong() >= min && d.get("price").getAsLong() <= max
                 && CoreRoutes.match(d, "shop_type", r, "shop_type")
+                && oneOf(d, "bg_tag_id", r, "bg_tag_id") && oneOf(d, "brand_id", r, "brand_id")
                 && (!"1".equals(r.p("baoyou_type")) || "1".equals(Store.s(d, "baoyou"))));
         String order = r.p("order");
         if (order.startsWith("price")) {

@@ -105,11 +105,11 @@ public class BrandJobsTest {
     public void brandGroupListsItsDealsAndLoadsTheNextPageAtItsEnd() throws Exception {
         Server server = AppRunner.backend();
         assertNotNull("the stand-in serves from this JVM", server);
-        // brand 501 holds 2 seeded deals; 25 more make 27: page 1 holds 20, page 2 the other 7
+        // brand 501 holds 1 seeded deal; 26 more make 27: page 1 holds 20, page 2 the other 7
         JsonArray deals = server.store().arr("deals");
         JsonObject model = server.store().find("deals", "id", "1001");
         List<JsonElement> added = new ArrayList<>();
-        for (int i = 1; i <= 25; i++) {
+        for (int i = 1; i <= 26; i++) {
             JsonObject d = model.deepCopy();
             d.addProperty("id", String.valueOf(9100 + i));
             d.addProperty("title", String.format("品牌商品%02d", i));

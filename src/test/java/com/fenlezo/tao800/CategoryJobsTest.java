@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Parcel;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -196,5 +197,25 @@ public class CategoryJobsTest {
         AppRunner.settleUntil(() -> AppRunner.findText(screen, LONG_DRESS) == null);
         assertNull("a deal over 60 yuan", AppRunner.findText(screen, LONG_DRESS));
         assertNotNull(AppRunner.findText(screen, DRESS));
+    }
+
+    @Test
+    public void aSecondLevelCategorysFilterOffersItsSubCategoriesAndBrandsAndABrandNarrowsItsDeals() throws Exception {
+        SecondCategoryDealActivity.invoke(host(), "女装", category("连衣裙", "lianyiqun", "nvzhuang"));
+        View screen = opened(SecondCategoryDealActivity.class, LONG_DRESS);
+        Activity list = (Activity) screen.findViewById(android.R.id.content).getContext();
+        screen.findViewById(R.id.sort_v2_tv_choose_layout).performClick();
+        // the panel gets its own copy of the chosen sets, as Android parcels a started intent
+        Parcel parcel = Parcel.obtain();
+        shadowOf(list).getNextStartedActivity().writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Activity filter = AppRunner.run(Intent.CREATOR.createFromParcel(parcel));
+        View panel = filter.getWindow().getDecorView();
+        assertNotNull("a sub-category of 连衣裙", AppRunner.findText(panel, "雪纺裙"));
+        ((View) AppRunner.findText(panel, "棉语").getParent()).performClick();
+        filter.findViewById(R.id.sort_v2_submit_btn).performClick();
+        AppRunner.settleUntil(() -> AppRunner.findText(screen, DRESS) == null);
+        assertNull("another brand's deal", AppRunner.findText(screen, DRESS));
+        assertNotNull("棉语's deal", AppRunner.findText(screen, LONG_DRESS));
     }
 }

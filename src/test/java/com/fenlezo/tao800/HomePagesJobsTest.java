@@ -161,15 +161,15 @@ public class HomePagesJobsTest {
 
     @Test
     public void aBrandWithOneDealShowsIt() throws Exception {
-        Activity brand = AppRunner.run(AppRunner.intentFor("shopapp://m.shop.example/deal/brand/detail?brand_id=502"));
+        Activity brand = AppRunner.run(AppRunner.intentFor("shopapp://m.shop.example/deal/brand/detail?brand_id=501"));
         View page = brand.getWindow().getDecorView();
-        AppRunner.settleUntil(() -> AppRunner.findText(page, "棉语") != null);
-        assertNotNull("the brand's name", AppRunner.findText(page, "棉语"));
+        AppRunner.settleUntil(() -> AppRunner.findText(page, "花间") != null);
+        assertNotNull("the brand's name", AppRunner.findText(page, "花间"));
         // the header (intro, groups, discount row) fills the test's small screen: the user scrolls down to the deal
         androidx.recyclerview.widget.RecyclerView list = brand.findViewById(R.id.rv_deal_list);
         list.scrollBy(0, list.getHeight());
-        AppRunner.settleUntil(() -> AppRunner.findText(page, "纯棉短袖T恤女宽松") != null);
-        assertNotNull("its one deal (1002), beside an empty cell", AppRunner.findText(page, "纯棉短袖T恤女宽松"));
+        AppRunner.settleUntil(() -> AppRunner.findText(page, "夏季碎花雪纺连衣裙") != null);
+        assertNotNull("its one deal (1001), beside an empty cell", AppRunner.findText(page, "夏季碎花雪纺连衣裙"));
     }
 
     @Test
