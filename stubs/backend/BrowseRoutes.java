@@ -275,11 +275,11 @@ final class BrowseRoutes {
         });
     }
 
-    /** Group-buy list answer: {status 0, has_next, total, group_num, objects[{type 1, product}]}. */
+    /** Group-buy list answer: {status 200, has_next, total, group_num, objects[{type 1, product}]}. */
     static JsonObject pinPage(Req r, List<JsonObject> products) {
         Store.Page p = Store.page(r, products, 20);
         JsonObject out = new JsonObject();
-        out.addProperty("status", 0);
+        out.addProperty("status", 200);
         out.addProperty("has_next", p.hasNext);
         out.addProperty("total", p.total);
         out.addProperty("group_num", r.i("group_num", 0));
@@ -329,7 +329,7 @@ final class BrowseRoutes {
                     c.getAsJsonArray("taken_by").add(Store.s(u, "id"));
                     s.save("coupons");
                 }
-                out.addProperty("status", c != null && !already ? 0 : 1);
+                out.addProperty("status", c != null && !already ? 200 : 1);
                 if (already) {
                     codes.add("20108");
                 }
@@ -364,7 +364,7 @@ final class BrowseRoutes {
             sku.add("sku_map", new JsonObject());
             p.add("sku", o.has("sku") ? o.get("sku") : sku);  // a product's colours/sizes and their prices
             JsonObject out = new JsonObject();
-            out.addProperty("status", 0);
+            out.addProperty("status", 200);
             // the title bar's 分享: the product's title, picture and link, on the deal detail's share channels
             JsonObject share = new JsonObject();
             share.add("title", o.get("title"));
@@ -391,7 +391,7 @@ final class BrowseRoutes {
                 (Store.s(e.getAsJsonObject(), "type_cn").equals("店铺券") ? store : list).add(e);
             }
             JsonObject out = new JsonObject();
-            out.addProperty("status", 0);
+            out.addProperty("status", 200);
             out.add("list", list);
             out.add("store", store);
             return Resp.json(out);
@@ -425,7 +425,7 @@ final class BrowseRoutes {
                 list.add(pc);
             }
             JsonObject out = new JsonObject();
-            out.addProperty("status", 0);
+            out.addProperty("status", 200);
             out.add("list", list);
             out.addProperty("has_next", pg.hasNext);
             return Resp.json(out);
@@ -437,7 +437,7 @@ final class BrowseRoutes {
             }
             JsonObject sum = pinCommentSummary(s, o);
             JsonObject out = new JsonObject();
-            out.addProperty("status", 0);
+            out.addProperty("status", 200);
             out.add("total", sum.get("total"));
             out.add("good_rate", sum.get("good_rate"));
             JsonArray tags = new JsonArray();
@@ -484,7 +484,7 @@ final class BrowseRoutes {
                 grouping.add(t);
             }
             JsonObject out = new JsonObject();
-            out.addProperty("status", 0);
+            out.addProperty("status", 200);
             out.add("product", p);
             out.add("grouping", grouping);
             return Resp.json(out);
@@ -512,7 +512,7 @@ final class BrowseRoutes {
             }
             List<JsonObject> l = s.where("pin_products", o -> !Store.s(o, "zid").equals(r.vars.get("zid")) && o.get("state").getAsInt() == 2);
             JsonObject out = new JsonObject();
-            out.addProperty("status", 0);
+            out.addProperty("status", 200);
             out.add("recommend", Store.array(l));
             return Resp.json(out);
         });
@@ -530,7 +530,7 @@ final class BrowseRoutes {
                 }
             }
             JsonObject out = new JsonObject();
-            out.addProperty("status", 0);
+            out.addProperty("status", 200);
             out.addProperty("default_key", top == null ? "" : Store.s(top, "title"));
             return Resp.json(out);
         });
@@ -548,7 +548,7 @@ final class BrowseRoutes {
                 }
             }
             JsonObject out = new JsonObject();
-            out.addProperty("status", 0);
+            out.addProperty("status", 200);
             out.add("objects", objects);
             return Resp.json(out);
         });

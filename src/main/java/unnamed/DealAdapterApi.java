@@ -65,7 +65,12 @@ public class DealAdapterApi extends BaseListAdapter {
         item.setModuleName(moduleName);
         item.setmSourceType(sourceType);
         item.setmExposePageInfo(exposePageInfo);
-        item.setOnListClickedListener(itemListener);
+        item.setOnListClickedListener(dealListClickListener == null ? itemListener : new AdapterEventListener() {
+            @Override
+            public void onListClicked() {
+                dealListClickListener.onClick();  // the home list's deal tap
+            }
+        });
         item.setView(position);
         item.bindClickListener();
     }

@@ -563,4 +563,44 @@ public class HomeJobsTest {
         }
         return null;
     }
+
+    /** A deal of the home list tapped, the search bubble no longer offers itself when the list is scrolled past its point. */
+    @Test
+    public void afterADealOfTheHomeListIsTappedTheSearchBubbleStaysAway() throws Exception {
+        Server server = AppRunner.backend();
+        JsonArray deals = server.store().arr("deals");
+        JsonObject model = server.store().find("deals", "id", "1002");
+        List<JsonElement> added = new ArrayList<>();
+        for (int i = 1; i <= 150; i++) {  // as above, for the bubble's point
+            JsonObject d = model.deepCopy();
+            d.addProperty("id", String.valueOf(9300 + i));
+            d.addProperty("zid", "zt" + i);
+            added.add(d);
+        }
+        synchronized (server.store()) {
+            added.forEach(deals::add);
+        }
+        try {
+            CommonUtils2.saveLastSearch("连衣裙");
+            MainActivity home = StartTest.openHome();
+            View screen = home.getWindow().getDecorView();
+            AppRunner.settleUntil(() -> bubbleText(screen) != null);
+            AppRunner.findView(screen, HomeBubbleView.class).findViewById(R.id.iv_left).performClick();
+            HomeAllFragmentNative feed = find(home.getSupportFragmentManager(), HomeAllFragmentNative.class);
+            RecyclerView list = feed.mRecyclerView;
+            AppRunner.settleUntil(() -> AppRunner.findView(list, com.fenlezo.zhe800.list.items.AbsItem.class) != null);
+            AppRunner.findView(list, com.fenlezo.zhe800.list.items.AbsItem.class).performClick();
+            assertNotNull("the deal opens", shadowOf(home).getNextStartedActivity());
+            for (int i = 0; i < 20; i++) {
+                list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+                AppRunner.settle();
+            }
+            assertNull("no search bubble after a deal tap", feed.mHomeSearchBubbleView);
+        } finally {
+            HomeAllFragmentNative.hasClickDealList = false;  // the process's mark, which another test's home starts without
+            synchronized (server.store()) {
+                added.forEach(deals::remove);
+            }
+        }
+    }
 }

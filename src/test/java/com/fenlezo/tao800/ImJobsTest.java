@@ -428,4 +428,61 @@ public class ImJobsTest {
         return c;
     }
 
+    /**
+     * 客服 on a group-buy product without a seller, the server's robot off: the service window loads the product and
+     * opens the service chat with its card, whose message reaches the agent; a seller chat opened afterwards in the
+     * same process logs in and delivers.
+     */
+    @Test
+    public void aGroupBuyProductsServiceChatShowsItsCardAndALaterSellerChatDelivers() throws Exception {
+        JsonObject robot = server.store().obj("im_config").getAsJsonObject("robot_switch");
+        robot.addProperty("switch", false);
+        AccountJobsTest.login("13800000001", "secret1");
+        AppRunner.settleUntil(() -> !XmppManager.getInstance().loggingIn);  // as a new process: no IM connection, no IM login answer
+        XmppManager.getInstance().disconnectSession();
+        XmppChatManager.applyXmppInfo(null);
+        XmppManager.getInstance().setSessionId(null);
+        XMPPTCPConnection agent = connectAs("service_1");
+        XMPPTCPConnection seller = connectAs("seller_501_1");
+        BlockingQueue<Message> atAgent = new LinkedBlockingQueue<>();
+        BlockingQueue<Message> atSeller = new LinkedBlockingQueue<>();
+        org.jivesoftware.smack.chat2.ChatManager.getInstanceFor(agent).addIncomingListener((from, m, c) -> atAgent.add(m));
+        org.jivesoftware.smack.chat2.ChatManager.getInstanceFor(seller).addIncomingListener((from, m, c) -> atSeller.add(m));
+        try {
+            Activity page = PintuanJobsTest.openProduct("zhe800://m.zhe800.com/mid/pina/detail?zid=p101&deal_id=9101");
+            page.findViewById(R.id.ib_showkefu).performClick();
+            Activity service = AppRunner.run(PintuanJobsTest.started(page));
+            assertEquals(IMServiceChatActivity.class, service.getClass());
+            AppRunner.settleUntil(() -> AppRunner.findText(service.getWindow().getDecorView(), "纯棉短袖T恤 两件装") != null);
+            assertNotNull("the product's card", AppRunner.findText(service.getWindow().getDecorView(), "纯棉短袖T恤 两件装"));
+            assertEquals("这件有大码吗", send(service, "这件有大码吗", atAgent));
+            service.finish();
+            PintuanJobsTest.goBack(page);
+
+            IMSellerChatActivity chat = openSellerChat();
+            assertNotNull("the seller chat's list", chat.messageListView);
+            assertEquals("到货了吗", send(chat, "到货了吗", atSeller));
+            for (int i = 0; i < 8; i++) { // the app sends an unacknowledged message once more after 5 s: let it arrive here, not offline
+                AppRunner.settle();
+                atAgent.poll(500, TimeUnit.MILLISECONDS);
+                atSeller.poll(500, TimeUnit.MILLISECONDS);
+            }
+        } finally {
+            robot.addProperty("switch", true);
+            agent.disconnect();
+            seller.disconnect();
+        }
+    }
+
+    /** Types the text in the chat, sends it and answers the body of the peer's first message of that text (null: none came). */
+    private static String send(Activity chat, String text, BlockingQueue<Message> atPeer) throws Exception {
+        ((EditText) chat.findViewById(ViewIds12.edit_t)).setText(text);
+        chat.findViewById(ViewIds12.send_button).performClick();
+        AppRunner.settle();
+        Message got;
+        do {
+            got = atPeer.poll(10, TimeUnit.SECONDS);
+        } while (got != null && !text.equals(got.getBody()));
+        return got == null ? null : got.getBody();
+    }
 }
