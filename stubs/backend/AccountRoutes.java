@@ -513,7 +513,11 @@ final class AccountRoutes {
         // (the session goes on in the link, as the cookie stays with this host)
         rt.add("SSO", "/m/jump_to", r -> CoreRoutes.user(s, r) == null ? CoreRoutes.loginRequired()
                 : Resp.text(302, "text/plain", "").header("Location", r.p("return_to") + (r.p("return_to").contains("?") ? "&" : "?")
-                        + "user_id=" + Store.s(CoreRoutes.user(s, r), "id") + "&access_token=" + Store.s(CoreRoutes.user(s, r), "access_token")));
+                        + "user_id=" + Store.s(CoreRoutes.user(s, r), "id") + "&access_token=" + Store.s(CoreRoutes.user(s, r), "access_token")
+                        // the jump's other params go on (a list behind it appends its page to the jump's link)
+                        + r.params.entrySet().stream().filter(e -> !"return_to".equals(e.getKey()))
+                                .map(e -> "&" + e.getKey() + "=" + java.net.URLEncoder.encode(e.getValue(), java.nio.charset.StandardCharsets.UTF_8))
+                                .collect(java.util.stream.Collectors.joining())));
         rt.add("P", "/m/account/bind_mobiles/bind_v2", r -> {
             JsonObject u = CoreRoutes.user(s, r);
             String phone = r.p("phone_number");

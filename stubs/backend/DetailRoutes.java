@@ -626,7 +626,7 @@ final class DetailRoutes {
             return Resp.json(out);
         });
         rt.add("AP", "/app/detail/comment/list", r -> {
-            // newest first; tagId narrows to one tag, commentId starts after that comment
+            // newest first; tagId narrows to one tag, commentId (the hot comment tapped, sent with page 1) comes first
             String tag = r.p("tagId");
             List<JsonObject> all = s.where("comments", c -> Store.s(c, "productId").equals(r.p("productId"))
                     && (tag.isEmpty() || "0".equals(tag) || Store.s(c, "tagId").equals(tag)));
@@ -634,7 +634,7 @@ final class DetailRoutes {
             if (!r.p("commentId").isEmpty()) {
                 for (int i = 0; i < all.size(); i++) {
                     if (Store.s(all.get(i), "commentId").equals(r.p("commentId"))) {
-                        all = all.subList(i + 1, all.size());
+                        all.add(0, all.remove(i));
                         break;
                     }
                 }

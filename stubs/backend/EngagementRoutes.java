@@ -224,6 +224,17 @@ final class EngagementRoutes {
         return o;
     }
 
+    /** A page of a points list under "deals"; the legacy points screen sends its page as limit and the page size as offset. */
+    static JsonObject pointsPage(Router.Req r, List<JsonObject> items) {
+        if (r.has("limit")) {
+            r.params.put("page", r.params.remove("limit"));
+            r.params.put("per_page", r.params.remove("offset"));
+        }
+        JsonObject out = Store.objects(Store.page(r, items, 20));
+        out.add("deals", out.remove("objects"));
+        return out;
+    }
+
     static void add(Router rt, Store s) {
         // ---- deal favourites ----
         rt.add("Z", "/cn/f/deal/add", r -> {
@@ -647,7 +658,7 @@ final class EngagementRoutes {
             out.addProperty("expiring_score", 0);
             out.addProperty("expiring_time", "");
             out.addProperty("expiring_tip", "");
-            JsonArray acc = new JsonArray();
+            List<JsonObject> acc = new ArrayList<>();
             for (JsonObject c : s.where("checkins", c -> uid.equals(Store.s(c, "user_id")))) {
                 // each check-in is an account of points that expires at the end of the next year;
                 // type=0 (the legacy expired-points tab) asks for the expired ones
@@ -666,7 +677,7 @@ final class EngagementRoutes {
                 o.addProperty("expire_time", expire);
                 acc.add(o);
             }
-            out.add("score_accounts", acc);
+            out.add("score_accounts", Store.array(Store.page(r, acc, 20).items)); // the expired tab pages on
             return Resp.json(out);
         });
         rt.add("Z", "/cn/z_key/score_histories", r -> {
@@ -706,11 +717,13 @@ final class EngagementRoutes {
 
         // ---- points mall: items, categories, the verify service's image captcha, exchange ----
         rt.add("Z", "/welfare/all", r -> {
+            // score_cash 1 (the mall's 现金购) or 2 (the legacy screen's) asks for the items with a cash part
+            // (deal_type 1); none or 0 (0元兑) for the others
             String tag = r.p("tag_id");
-            List<JsonObject> items = s.where("welfare", w -> tag.isEmpty() || tag.equals(Store.s(w, "tag_id")));
-            JsonObject out = new JsonObject();
-            out.add("deals", Store.array(items));
-            return Resp.json(out);
+            boolean cash = !"0".equals(r.p("score_cash", "0"));
+            List<JsonObject> items = s.where("welfare", w -> (tag.isEmpty() || tag.equals(Store.s(w, "tag_id")))
+                    && cash == "1".equals(Store.s(w, "deal_type")));
+            return Resp.json(pointsPage(r, items));
         });
         rt.add("Z", "/welfare/{url_name}", r -> {
             JsonObject w = s.find("welfare", "url_name", r.vars.get("url_name"));

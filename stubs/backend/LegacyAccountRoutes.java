@@ -54,9 +54,7 @@ final class LegacyAccountRoutes {
         });
         rt.add("Z", "/raffle/all", r -> {
             String tag = r.p("tag_id");
-            JsonObject out = new JsonObject();
-            out.add("deals", Store.array(s.where("raffles", w -> tag.isEmpty() || tag.equals(Store.s(w, "tag_id")))));
-            return Resp.json(out);
+            return Resp.json(EngagementRoutes.pointsPage(r, s.where("raffles", w -> tag.isEmpty() || tag.equals(Store.s(w, "tag_id")))));
         });
         rt.add("Z", "/raffle/{url_name}", r -> {
             JsonObject w = s.find("raffles", "url_name", r.vars.get("url_name"));

@@ -17,6 +17,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.GridView;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -30,6 +32,7 @@ import com.fenlezo.tao800.share.webview.PddCommonWebViewActivity;
 import com.fenlezo.zhe800.common.share.utils.scheme.SchemeHelper;
 import com.fenlezo.zhe800.common.sku.SkuActivity;
 import com.fenlezo.zhe800.detail.activity.DetailActivity;
+import com.fenlezo.zhe800.detail.bean.okhttp.cmtlist.Cmtlist;
 import com.fenlezo.zhe800.detail.customview.DetailImgViewPager;
 import com.fenlezo.zhe800.framework.app.Tao800Application;
 import com.fenlezo.zhe800.framework.base.BaseUser;
@@ -39,6 +42,8 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
 import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -49,6 +54,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.Server;
+import backend.Store;
 import unnamed.UserManager;
 import unnamed.ViewIdResources2;
 
@@ -433,5 +439,46 @@ public class DetailJobsTest {
             }
         }
         return null;
+    }
+
+    @Test
+    public void theHotCommentOpensTheCommentsWithItFirstAndPagesThemAllOnce() throws Exception {
+        Store store = AppRunner.backend().store();
+        List<JsonObject> added = new ArrayList<>();
+        for (int i = 0; i < 20; i++) { // 12 newer and 8 older than the best-liked 9001 (comments.json), 23 in all
+            JsonObject c = store.find("comments", "commentId", "9002").deepCopy();
+            c.addProperty("commentId", String.valueOf(9500 + i));
+            c.addProperty("createTime", String.format(i < 12 ? "2024-05-%02d 08:00:00" : "2024-04-%02d 08:00:00", 10 + i));
+            c.addProperty("numLikes", 0);
+            c.addProperty("content", String.format("第%02d条评价", i));
+            added.add(c);
+        }
+        synchronized (store) {
+            added.forEach(store.arr("comments")::add);
+        }
+        try {
+            Activity detail = tapInHomeFeed(FIRST_DEAL);
+            View screen = detail.getWindow().getDecorView();
+            AppRunner.settleUntil(() -> AppRunner.findText(screen, "面料很舒服") != null);
+            detail.findViewById(R.id.detail_comment_layer).performClick();
+            ListView list = detail.findViewById(R.id.detail_cmtlist_listview);
+            HeaderViewListAdapter rows = (HeaderViewListAdapter) list.getAdapter();
+            AppRunner.settleUntil(() -> rows.getWrappedAdapter().getCount() > 0);
+            assertEquals("page 1", 20, rows.getWrappedAdapter().getCount());
+            assertEquals("the tapped comment first", "9001", ((Cmtlist.Comments) rows.getWrappedAdapter().getItem(0)).commentId);
+            int all = store.where("comments", c -> "ze2001".equals(Store.s(c, "productId"))).size(); // the deal's
+            for (int i = 0; i < 10 && rows.getWrappedAdapter().getCount() < all; i++) {
+                LegacyIntegrationJobsTest.swipeToEnd(list, list);
+            }
+            HashSet<String> ids = new HashSet<>();
+            for (int i = 0; i < rows.getWrappedAdapter().getCount(); i++) {
+                assertTrue("no comment twice", ids.add(((Cmtlist.Comments) rows.getWrappedAdapter().getItem(i)).commentId));
+            }
+            assertEquals("none skipped", all, ids.size());
+        } finally {
+            synchronized (store) {
+                added.forEach(store.arr("comments")::remove);
+            }
+        }
     }
 }

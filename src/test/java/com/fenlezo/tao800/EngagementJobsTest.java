@@ -17,6 +17,8 @@ import android.widget.TextView;
 import com.fenlezo.tao800.msgcenter.activitys.MessageEnteredActivity;
 import com.fenlezo.tao800.share.components.CommonBottomBar;
 import com.fenlezo.tao800.sign.integral.activitys.IntegralConfirmActivity;
+import com.fenlezo.tao800.sign.integral.beans.WelfareRaffleDeals;
+import com.fenlezo.tao800.sign.integral.fragments.IntegralListFragment;
 import com.fenlezo.tao800.sign.integral.fragments.PointsMallActivity;
 import com.fenlezo.tao800.sign.integral.views.IntegralItemLayout;
 import com.fenlezo.tao800.share.operations.lottery.activitys.DoZeroLotteryActivityV3;
@@ -550,5 +552,59 @@ public class EngagementJobsTest {
         View root = page.getWindow().getDecorView();
         AppRunner.settleUntil(() -> AppRunner.findText(root, rate) != null);
         assertNotNull(rate, AppRunner.findText(root, rate));
+    }
+
+    @Test
+    public void thePointsMallsCashTabListsTheItemsWithACashPartAndZeroCashTheOthers() throws Exception {
+        PointsMallActivity mall = openPointsMall();
+        AppRunner.settleUntil(() -> mallTab(mall, 0) != null && mallTab(mall, 0).getListAdapter().getCount() > 0);
+        assertEquals("0元兑: the items without a cash part (welfare.json)", "[保温杯, 帆布袋, 蓝牙耳机]", titles(mallTab(mall, 0)).toString());
+        ((android.support.v4.view.ViewPager) mall.findViewById(R.id.viewpager)).setCurrentItem(1);
+        AppRunner.settleUntil(() -> mallTab(mall, 1) != null && mallTab(mall, 1).getListAdapter().getCount() > 0);
+        assertEquals("现金购: the item with one", "[积分好物]", titles(mallTab(mall, 1)).toString());
+        assertNotNull(AppRunner.findText(mallTab(mall, 1).getView(), "120积分+9.9元"));
+    }
+
+    @Test
+    public void thePointsMallLoadsItsNextPageOnceAsTheFingerScrollsToItsEndWord() throws Exception {
+        Store store = server().store();
+        List<JsonObject> added = new ArrayList<>();
+        for (int i = 0; i < 25; i++) { // with welfare.json's three, more than a page of 20
+            JsonObject w = store.find("welfare", "id", "902").deepCopy();
+            w.addProperty("id", String.valueOf(9200 + i));
+            w.addProperty("url_name", "welfare_" + (9200 + i));
+            w.addProperty("title", String.format("积分商品%02d", i));
+            added.add(w);
+        }
+        synchronized (store) {
+            added.forEach(store.arr("welfare")::add);
+        }
+        try {
+            PointsMallActivity mall = openPointsMall();
+            AppRunner.settleUntil(() -> mallTab(mall, 0) != null && mallTab(mall, 0).getListAdapter().getCount() > 0);
+            IntegralListFragment zero = mallTab(mall, 0);
+            assertEquals("page 1", 20, zero.getListAdapter().getCount());
+            LegacyIntegrationJobsTest.scrollToEndWord(zero);
+            List<String> titles = titles(zero);
+            int all = store.where("welfare", w -> !"1".equals(Store.s(w, "deal_type"))).size(); // those without a cash part
+            assertEquals("each item once: " + titles, all, new java.util.HashSet<>(titles).size());
+            assertEquals("each item once: " + titles, all, titles.size());
+        } finally {
+            synchronized (store) {
+                added.forEach(store.arr("welfare")::remove);
+            }
+        }
+    }
+
+    private static IntegralListFragment mallTab(PointsMallActivity mall, int position) {
+        return (IntegralListFragment) mall.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":" + position);
+    }
+
+    private static List<String> titles(IntegralListFragment tab) {
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < tab.getListAdapter().getCount(); i++) {
+            titles.add(((WelfareRaffleDeals) tab.getListAdapter().getItem(i)).title);
+        }
+        return titles;
     }
 }

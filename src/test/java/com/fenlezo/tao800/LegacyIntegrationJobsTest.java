@@ -6,14 +6,27 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.pm.PackageInfo;
+import android.os.SystemClock;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.fenlezo.framework.store.sharePer.PreferencesUtils;
+import com.fenlezo.tao800.fragments.ExpiredIntegrationFragment;
+import com.fenlezo.tao800.fragments.IntegrationDetailFragment;
+import com.fenlezo.tao800.models.ExpiredIntegral;
+import com.fenlezo.tao800.share.activities.abstracts.BaseListFragment;
+import com.fenlezo.zhe800.framework.models.IntegralHistory;
 import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -111,5 +124,108 @@ public class LegacyIntegrationJobsTest {
                 user.addProperty("score", score);
             }
         }
+    }
+
+    @Test
+    public void thePointsHistoryLoadsItsNextPageOnceAsTheFingerScrollsToItsEndWord() throws Exception {
+        TradeJobsTest.signIn();
+        Store store = AppRunner.backend().store();
+        List<JsonObject> spent = new ArrayList<>();
+        for (int i = 0; i < 25; i++) { // with the seed user's own records, more than a page of 20
+            JsonObject g = new JsonObject();
+            g.addProperty("id", "paging-test-" + i);
+            g.addProperty("user_id", "10001");
+            g.addProperty("score", 100 + i);
+            g.addProperty("created_at", String.format("2999-01-01T00:00:%02d", i));
+            spent.add(g);
+        }
+        synchronized (store) {
+            spent.forEach(store.arr("gifts")::add);
+        }
+        try {
+            Activity screen = AppRunner.run(AppRunner.intentFor("com.fenlezo.tao800.userCenter.activities.UserIntegrationActivity"));
+            IntegrationDetailFragment all = (IntegrationDetailFragment) ((FragmentActivity) screen).getSupportFragmentManager()
+                    .findFragmentByTag("android:switcher:" + R.id.integration_viewPager + ":0");
+            AppRunner.settleUntil(() -> all.getListAdapter().getCount() >= 20);
+            assertEquals("page 1", 20, all.getListAdapter().getCount());
+            scrollToEndWord(all);
+            Set<String> rows = new HashSet<>();
+            for (int i = 0; i < all.getListAdapter().getCount(); i++) {
+                IntegralHistory h = (IntegralHistory) all.getListAdapter().getItem(i);
+                assertTrue("no row twice: " + h.description + h.score + h.historyTime, rows.add(h.description + h.score + h.historyTime));
+            }
+            for (JsonObject g : spent) {
+                assertTrue("none skipped: -" + g.get("score"), rows.contains("积分兑换-" + g.get("score") + "2999-01-01 " + Store.s(g, "created_at").substring(11)));
+            }
+        } finally {
+            synchronized (store) {
+                spent.forEach(store.arr("gifts")::remove);
+            }
+        }
+    }
+
+    @Test
+    public void theExpiredPointsTabLoadsItsNextPageOnceToItsEndWord() throws Exception {
+        TradeJobsTest.signIn();
+        Store store = AppRunner.backend().store();
+        List<JsonObject> expired = new ArrayList<>();
+        for (int i = 0; i < 25; i++) { // check-ins of 2020: their points expired at the end of 2021
+            JsonObject c = new JsonObject();
+            c.addProperty("user_id", "10001");
+            c.addProperty("score", 1);
+            c.addProperty("date", String.format("2020-01-%02d", i + 1));
+            expired.add(c);
+        }
+        synchronized (store) {
+            expired.forEach(store.arr("checkins")::add);
+        }
+        try {
+            Activity screen = AppRunner.run(AppRunner.intentFor("com.fenlezo.tao800.userCenter.activities.UserIntegrationActivity"));
+            ((ViewPager) screen.findViewById(R.id.integration_viewPager)).setCurrentItem(3);
+            AppRunner.settleUntil(() -> tab(screen, 3) != null && ((ListView) AppRunner.findView(tab(screen, 3), ListView.class)).getCount() > 0);
+            ExpiredIntegrationFragment tab = (ExpiredIntegrationFragment) ((FragmentActivity) screen).getSupportFragmentManager()
+                    .findFragmentByTag("android:switcher:" + R.id.integration_viewPager + ":3");
+            assertEquals("page 1", 20, tab.getListAdapter().getCount());
+            scrollToEndWord(tab);
+            Set<String> dates = new HashSet<>();
+            for (int i = 0; i < tab.getListAdapter().getCount(); i++) {
+                assertTrue("no row twice", dates.add(((ExpiredIntegral) tab.getListAdapter().getItem(i)).begin_time));
+            }
+            expired.forEach(c -> assertTrue("none skipped", dates.contains(Store.s(c, "date"))));
+        } finally {
+            synchronized (store) {
+                expired.forEach(store.arr("checkins")::remove);
+            }
+        }
+    }
+
+    /** Draws a finger up the list until its end word shows (the list's own footer) and asserts it does. */
+    static void scrollToEndWord(BaseListFragment list) throws Exception {
+        java.util.function.BooleanSupplier ended = () -> AppRunner.findText(list.mSwipeListView, "已经到底了") != null
+                && AppRunner.findText(list.mSwipeListView, "已经到底了").isShown();
+        for (int i = 0; i < 20 && !ended.getAsBoolean(); i++) {
+            swipeToEnd(list.mSwipeListView, list.mPullListView);
+        }
+        assertTrue("the list's end word", ended.getAsBoolean());
+    }
+
+    /** The list moved to its last row, then a finger drawn up it and lifted, so that the list goes idle at its end. */
+    static void swipeToEnd(ListView list, View view) throws Exception {
+        list.setSelection(list.getCount() - 1);
+        AppRunner.settle();
+        swipeUp(view);
+        AppRunner.settle();
+    }
+
+    /** A finger drawn slowly from the foot of a view to its head and lifted (no fling: the list goes idle at the lift). */
+    private static void swipeUp(View view) {
+        long t = SystemClock.uptimeMillis();
+        float x = view.getWidth() / 2f;
+        float from = view.getHeight() - 5;
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, from, 0));
+        for (int i = 1; i <= 10; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + 100 * i, MotionEvent.ACTION_MOVE, x, from - (from - 5) * i / 10, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 2000, MotionEvent.ACTION_UP, x, 5, 0));
     }
 }

@@ -9,8 +9,8 @@ import static com.fenlezo.zhe800.common.pullrefresh.PullToRefreshBase.isListAtBo
 import static com.fenlezo.zhe800.common.pullrefresh.PullToRefreshBase.isListAtTop;
 
 /**
- * A list (a SwipeListView) with pull-to-refresh. Loading more at the end is on unless the mode is pull-down only
- * or off.
+ * A list (a SwipeListView) with pull-to-refresh. Loading more at the end is on while no refresh runs, whatever the
+ * pull mode (the list fragments pull down only and load the next page from their scroll listener).
  */
 public class PullListView extends PullToRefreshBase<ListView> {
 
@@ -32,7 +32,7 @@ public class PullListView extends PullToRefreshBase<ListView> {
     }
 
     public boolean isLoadMoreEnabled() {
-        return (getMode() & MODE_PULL_UP_TO_REFRESH) != 0 && getMode() != MODE_DISABLED;
+        return !isRefreshing();
     }
 
     @Override
