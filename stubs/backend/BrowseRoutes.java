@@ -587,7 +587,7 @@ final class BrowseRoutes {
         List<JsonObject> withText = DetailRoutes.bestLiked(all);
         JsonObject out = new JsonObject();
         out.addProperty("total", String.valueOf(all.size()));
-        out.addProperty("good_rate", DetailRoutes.goodRate(all));
+        out.addProperty("good_rate", all.isEmpty() ? "" : DetailRoutes.goodRate(all) + "%");
         out.addProperty("hot_comment", withText.isEmpty() ? "" : Store.s(withText.get(0), "content"));
         JsonArray list = new JsonArray();
         for (JsonObject c : withText.subList(0, Math.min(2, withText.size()))) {

@@ -138,10 +138,10 @@ final class DetailRoutes {
         return withText;
     }
 
-    /** The share of a product's comments with 4 stars or more, as "75%"; "" when it has none. */
+    /** The share of a product's comments with 4 stars or more, as "75" (the deal pages add the "%"); "" when it has none. */
     static String goodRate(List<JsonObject> comments) {
         long good = comments.stream().filter(c -> c.get("levelStar").getAsInt() >= 4).count();
-        return comments.isEmpty() ? "" : (100 * good / comments.size()) + "%";
+        return comments.isEmpty() ? "" : String.valueOf(100 * good / comments.size());
     }
 
     /** The comment batch: counts and good rate, the best-liked comments with text, and the most liked one. */
