@@ -129,6 +129,20 @@ public class FlashSaleJobsTest {
         assertEquals(StartTest.FIRST_DEAL, ((TextView) shown.findViewById(R.id.detail_title)).getText().toString());
     }
 
+    @Test
+    public void theNineTabShowsTheDealsOfItsFirstTagUnderTheTabStrip() throws Exception {
+        // target_page=5 opens the 9块9 tab; its first tag is 女装 (categories.json)
+        Intent open = AppRunner.intentFor(LbMainActivity.class.getName())
+                .setData(Uri.parse("zhe800://m.zhe800.com/mid/xsq/home?target_page=5"));
+        LbMainActivity screen = (LbMainActivity) AppRunner.run(open);
+        AppRunner.settleUntil(() -> "4".equals(screen.tabHost.getCurrentTabTag()));
+        View nine = screen.getSupportFragmentManager().findFragmentByTag("4").getView();
+        AppRunner.settleUntil(() -> AppRunner.findText(nine, "法式复古长裙") != null);
+        TextView deal = AppRunner.findText(nine, "法式复古长裙");
+        assertNotNull("a deal of 女装 on the page", deal);
+        assertTrue(deal.isShown() && deal.getHeight() > 0);
+    }
+
     private static LbSessionListFragment sessionPage(Fragment tab, int position) {
         for (Fragment f : tab.getChildFragmentManager().getFragments()) {
             if (f instanceof LbSessionListFragment && f.getView() != null

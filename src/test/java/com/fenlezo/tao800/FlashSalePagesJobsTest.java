@@ -3,11 +3,16 @@ package com.fenlezo.tao800;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.widget.GridView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.fenlezo.tao800.bll.MainActivity;
 import com.fenlezo.zhe800.limitedbuy.activity.LbMainActivity;
 import com.fenlezo.zhe800.limitedbuy.activity.LimitedBuyMiddleActivity;
 import com.fenlezo.zhe800.limitedbuy.fragment.LbFinalFragment;
@@ -40,7 +45,8 @@ public class FlashSalePagesJobsTest {
         AppRunner.settle();
         assertNotNull(AppRunner.findText(list, StartTest.FIRST_DEAL));
         assertNotNull(AppRunner.findText(list, "折叠收纳箱三件套"));
-        assertEquals(2, screen.adapter.getDataSize());
+        // and the other flash-sale deals of deals.json: 1001, 1004, 1007 and 1008
+        assertEquals(4, screen.adapter.getDataSize());
     }
 
     @Test
@@ -66,5 +72,25 @@ public class FlashSalePagesJobsTest {
         assertNotNull(AppRunner.findText(deals, "法式复古长裙"));
         assertNotNull(AppRunner.findText(deals, StartTest.FIRST_DEAL));
         assertNull("a deal of session 2", AppRunner.findText(deals, "折叠收纳箱三件套"));
+    }
+
+    @Test
+    public void aTagOfTheFlashSaleCategoryPanelOpensItsPageWithItsDealsAndTheTabNamesShow() throws Exception {
+        MainActivity home = StartTest.openHome();
+        home.tabHost.getTabWidget().getChildTabViewAt(2).performClick();
+        AppRunner.settle();
+        View sale = home.getSupportFragmentManager().findFragmentByTag(home.tabHost.tabHost.getCurrentTabTag()).getView();
+        GridView tags = sale.findViewById(R.id.mCategoryGridView);
+        AppRunner.settleUntil(() -> tags.getAdapter().getCount() > 3);
+        sale.findViewById(R.id.iv_category).performClick();
+        AppRunner.settle();
+        tags.performItemClick(tags.getChildAt(3), 3, 3);
+        Activity page = AppRunner.run(shadowOf(home).getNextStartedActivity());
+        View root = page.getWindow().getDecorView();
+        // deals.json: 1008 is 学生专区's flash-sale deal
+        AppRunner.settleUntil(() -> AppRunner.findText(root, "学生护眼台灯") != null);
+        assertNotNull(AppRunner.findText(root, "学生护眼台灯"));
+        // the closed panel's header, laid over the tab strip, paints nothing over its names
+        assertNull(page.findViewById(R.id.mHeadLineView).getBackground());
     }
 }

@@ -97,7 +97,7 @@ public class HomeJobsTest {
     public void feedScrolledToItsEndLoadsAndShowsItsNextPage() throws Exception {
         Server server = AppRunner.backend();
         assertNotNull("the stand-in serves from this JVM (not when another process holds ports 80/443)", server);
-        // 6 seeded deals + 25 more = 31 on the home feed: page 1 holds 20, page 2 the other 11
+        // 8 seeded deals + 25 more = 33 on the home feed: page 1 holds 20, page 2 the other 13
         JsonArray deals = server.store().arr("deals");
         JsonObject model = server.store().find("deals", "id", "1002");
         List<JsonElement> added = new ArrayList<>();
@@ -120,11 +120,11 @@ public class HomeJobsTest {
             assertEquals("page 1 of the feed", 20, feed.getAllData().size());
 
             RecyclerView list = feed.mRecyclerView;
-            for (int i = 0; i < 20 && feed.getAllData().size() < 31; i++) {
+            for (int i = 0; i < 20 && feed.getAllData().size() < 33; i++) {
                 list.scrollToPosition(list.getAdapter().getItemCount() - 1);
                 AppRunner.settle();
             }
-            assertEquals("pages 1 and 2 of the feed after scrolling to its end", 31, feed.getAllData().size());
+            assertEquals("pages 1 and 2 of the feed after scrolling to its end", 33, feed.getAllData().size());
             list.scrollToPosition(list.getAdapter().getItemCount() - 1);
             AppRunner.settleUntil(() -> AppRunner.findText(list, "翻页商品25") != null);
             assertNotNull("the last deal of page 2 shows at the feed's end", AppRunner.findText(list, "翻页商品25"));

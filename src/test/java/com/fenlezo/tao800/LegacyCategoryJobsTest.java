@@ -63,7 +63,8 @@ public class LegacyCategoryJobsTest {
                 .putExtra("category", new Category("母婴", "3", "muying"))
                 .putExtra("activity_type", CategoryActivityType.FENLEI));
         AppRunner.settleUntil(() -> !dealIds(screen).isEmpty());
-        assertEquals(Arrays.asList("1006"), dealIds(screen));
+        // deals.json: 1006 and the flash-sale deal 1007 are 母婴's
+        assertEquals(Arrays.asList("1006", "1007"), dealIds(screen));
     }
 
     @Test

@@ -11,6 +11,8 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
@@ -92,5 +94,26 @@ public class LegacyPromotionJobsTest {
         Activity later = AppRunner.run(AppRunner.intentFor("com.fenlezo.tao800.activities.PromotionActivity")
                 .setAction("2030-06-18 20:00:00").putExtra("promotion_time_tab", TABS));
         assertEquals(1, ((android.support.v4.view.ViewPager) later.findViewById(R.id.view_pager)).getCurrentItem());
+    }
+
+    @Test
+    public void aScrollOnTheListKeepsTheScreenAndItsRows() throws Exception {
+        Activity screen = AppRunner.run(AppRunner.intentFor(
+                "zhe800://m.zhe800.com/deal/promotion?c_id=&time_string=" + TABS.replace(" ", "%20")));
+        AppRunner.settleUntil(() -> deals(screen).getCount() > 0);
+        ListView list = (ListView) ((com.fenlezo.tao800.share.components.PullListView) screen
+                .findViewById(R.id.list_swip_model_boutique)).getRefreshableView();
+        // a finger drawn a little up the list and lifted: at rest the list exposes the rows on screen
+        long t = SystemClock.uptimeMillis();
+        int x = list.getWidth() / 2;
+        int y = list.getHeight() * 3 / 4;
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, y - i * 4, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 400, MotionEvent.ACTION_UP, x, y - 40, 0));
+        AppRunner.settle();
+        assertTrue(!screen.isFinishing());
+        assertEquals(3, ((com.fenlezo.tao800.share.adapters.DealSwipeListAdapter) deals(screen)).getList().size());
     }
 }

@@ -425,12 +425,18 @@ public class PromotionDealFragment extends BaseListFragment implements
 		}
 	}
 
-	/** The built list loader hands the unmapped type 106 on as JsonObjectWrapper; the adapter takes the current Deal. */
-	private static List<Deal> toDeals(List allData) {
+	/**
+	 * The built list loader hands the unmapped type 106 on as JsonObjectWrapper; the adapter takes
+	 * the current Deal, and the base's exposure reads the rows (allData) as the share Deal.
+	 */
+	private List<Deal> toDeals(List rows) {
 		List<Deal> deals = new ArrayList<Deal>();
-		for (Object o : allData) {
+		allData = new ArrayList<Object>();
+		for (Object o : rows) {
 			try {
-				deals.add(o instanceof JsonObjectWrapper ? new Deal((JsonObjectWrapper) o) : (Deal) o);
+				Deal deal = new Deal((JsonObjectWrapper) o);
+				allData.add(new com.fenlezo.tao800.share.models.Deal((JsonObjectWrapper) o));
+				deals.add(deal);
 			} catch (Exception e) {
 				LogUtil.w(e);
 			}
