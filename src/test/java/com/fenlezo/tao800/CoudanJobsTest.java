@@ -41,7 +41,7 @@ public class CoudanJobsTest {
         AppRunner.settleUntil(() -> AppRunner.findText(root, Store.s(deal, "title")) != null
                 && screen.filterText.getText().toString().startsWith("还差"));
 
-        assertEquals(2, screen.adapter.getItemCount() - 2);
+        assertEquals(3, screen.adapter.getItemCount() - 2);
         assertEquals("还差¥50.00可享【满50减5】", screen.filterText.getText().toString());
         View add = ((GoodsGridItemView) AppRunner.findText(root, Store.s(deal, "title")).getParent().getParent()).addButton;
         int clicks = 0;

@@ -49,8 +49,8 @@ public class LegacyMuyingJobsTest {
     @Test
     public void theBrandPageSortsItsDealsByPriceOneWayThenTheOther() throws Exception {
         Brand brand = new Brand(0);
-        brand.id = "501";
-        brand.low_price = "5900";
+        brand.id = "502";
+        brand.low_price = "2900";
         brand.begin_time = "2024-01-01 00:00:00";
         brand.end_time = "2030-12-31 23:59:59";
         Activity screen = AppRunner.run(AppRunner.intentFor("com.fenlezo.tao800.activities.faceAc.OneMuYingBrandGroupGoodsActivity")
@@ -58,8 +58,8 @@ public class LegacyMuyingJobsTest {
         View page = screen.getWindow().getDecorView();
         AppRunner.settleUntil(() -> AppRunner.findText(page, "法式复古长裙") != null);
         screen.findViewById(R.id.rl_sort_price).performClick();
-        AppRunner.settleUntil(() -> "1001".equals(firstDeal(page)));
-        assertEquals("1001", firstDeal(page));
+        AppRunner.settleUntil(() -> "1002".equals(firstDeal(page)));
+        assertEquals("1002", firstDeal(page));
         screen.findViewById(R.id.rl_sort_price).performClick();
         AppRunner.settleUntil(() -> "1003".equals(firstDeal(page)));
         assertEquals("1003", firstDeal(page));
