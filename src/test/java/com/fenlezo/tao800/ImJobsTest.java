@@ -429,14 +429,12 @@ public class ImJobsTest {
     }
 
     /**
-     * 客服 on a group-buy product without a seller, the server's robot off: the service window loads the product and
+     * 客服 on a group-buy product without a seller: its entrance names the service group, so the service window loads the product and
      * opens the service chat with its card, whose message reaches the agent; a seller chat opened afterwards in the
      * same process logs in and delivers.
      */
     @Test
     public void aGroupBuyProductsServiceChatShowsItsCardAndALaterSellerChatDelivers() throws Exception {
-        JsonObject robot = server.store().obj("im_config").getAsJsonObject("robot_switch");
-        robot.addProperty("switch", false);
         AccountJobsTest.login("13800000001", "secret1");
         AppRunner.settleUntil(() -> !XmppManager.getInstance().loggingIn);  // as a new process: no IM connection, no IM login answer
         XmppManager.getInstance().disconnectSession();
@@ -468,7 +466,6 @@ public class ImJobsTest {
                 atSeller.poll(500, TimeUnit.MILLISECONDS);
             }
         } finally {
-            robot.addProperty("switch", true);
             agent.disconnect();
             seller.disconnect();
         }

@@ -191,8 +191,9 @@ public class PintuanJobsTest {
         AccountJobsTest.login("13800000001", "secret1");
         Activity page = openProduct("zhe800://m.zhe800.com/mid/pina/detail?zid=p101&deal_id=9101");
         page.findViewById(R.id.ib_showkefu).performClick();
-        // the product has no seller: the presenter opens the service window for it
-        assertEquals("zhe800://m.zhe800.com/mid/im/service?type=0&category=1&zid=p101&channel=wireless_pintuan_product",
+        // the product has no seller: the presenter opens the service window of its entrance's group
+        assertEquals("zhe800://m.zhe800.com/mid/im/service?type=0&category=1&zid=p101&channel=wireless_pintuan_product"
+                + "&code=zhe800_app_pin_item&group_id=35",
                 started(page).getDataString());
         goBack(page);
     }
