@@ -398,19 +398,12 @@ final class BrowseRoutes {
         // 客服 on a product: data 1 when the seller has chat accounts (im_servers.json), so the app
         // opens the seller's chat; else the entrance of the key (im_config.json "entrances") says
         // where the service window goes (roleId: the service group); an unknown key fails
-        rt.add("PIN", "/pin_api/sellers/im_service.json", r -> {
-            JsonObject out = new JsonObject();
-            out.addProperty("responsecode", "_200");
-            out.addProperty("data", s.where("im_servers", o -> "seller".equals(Store.s(o, "type"))
-                    && r.p("seller_id").equals(Store.s(o, "seller_id"))).isEmpty() ? 0 : 1);
-            return Resp.json(out);
-        });
+        rt.add("PIN", "/pin_api/sellers/im_service.json", r -> ImRoutes.ok(new JsonPrimitive(
+                s.where("im_servers", o -> "seller".equals(Store.s(o, "type"))
+                        && r.p("seller_id").equals(Store.s(o, "seller_id"))).isEmpty() ? 0 : 1)));
         rt.add("PIN", "/pin_api/entrance.json", r -> {
             JsonObject entrances = s.obj("im_config").getAsJsonObject("entrances");
-            JsonObject out = new JsonObject();
-            out.addProperty("responsecode", entrances.has(r.p("key")) ? "_200" : "_404");
-            out.add("data", entrances.get(r.p("key")));
-            return Resp.json(out);
+            return entrances.has(r.p("key")) ? ImRoutes.ok(entrances.get(r.p("key"))) : ImRoutes.fail("_404", "no such entrance");
         });
         // a product's coupons (its pin_products.json "coupons", coupons.json ids): the platform's
         // (no seller_id) in list, a seller's in store; one per user, state 1 once the user took it
