@@ -360,7 +360,19 @@ final class EngagementRoutes {
             for (JsonObject f : favs(s, Store.s(u, "id"), "brand")) {
                 JsonObject b = s.find("brands", "id", Store.s(f, "target_id"));
                 if (b != null) {
-                    out.add(0, b.deepCopy());
+                    // the brand's one special (removed by its id): its live deals, 即将上线 before it begins
+                    JsonObject sp = new JsonObject();
+                    sp.add("id", b.get("id"));
+                    sp.add("title", b.get("name"));
+                    sp.add("discount", b.get("discount"));
+                    sp.addProperty("scheme_url", "shopapp://m.shop.example/deal/brand/detail?brand_id=" + Store.s(b, "id"));
+                    sp.addProperty("label_type", Store.s(b, "begin_time").compareTo(LocalDateTime.now().format(CoreRoutes.TIME)) > 0 ? 3 : 2);
+                    List<JsonObject> deals = s.where("deals", d -> CoreRoutes.live(d) && Store.s(b, "id").equals(Store.s(d, "brand_id")));
+                    deals.replaceAll(d -> HomeRoutes.simple(d, r));
+                    sp.add("deals", Store.array(deals));
+                    JsonObject o = b.deepCopy();
+                    o.add("specials", Store.array(List.of(sp)));
+                    out.add(0, o);
                 }
             }
             return Resp.json(Store.objects(Store.page(r, out, 20)));

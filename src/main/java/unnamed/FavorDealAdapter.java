@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenlezo.tao800.user.components.FavorDealItem;
+import com.fenlezo.tao800.user.components.FavorNoData;
 import com.fenlezo.zhe800.common.models.FavorSimpleDeal;
 import com.fenlezo.zhe800.common.models.SimpleDeal;
 import com.fenlezo.zhe800.list.items.ListDealItemV2;
@@ -17,11 +18,13 @@ import java.util.List;
 
 /**
  * The favourite deals (FavorDealItem rows, selectable in edit mode through isDeleteFavoredDeal),
- * followed by the recommended deals.
+ * followed by the recommended deals under their title row (为你推荐, with the tab's no-favourite
+ * tip when no favourite is listed).
  */
 public class FavorDealAdapter extends BaseListAdapter {
     public static final int TYPE_FAVOR = 0;
     public static final int TYPE_RECOMMEND = 1;
+    public static final int TYPE_RECOMMEND_TITLE = 2;
 
     public interface SelectionListener {
         void onSelectionChanged(SimpleDeal deal, int position);
@@ -45,17 +48,18 @@ public class FavorDealAdapter extends BaseListAdapter {
 
     @Override
     public int getItemCount() {
-        return favorSize() + recommendDeals.size();
+        return favorSize() + (recommendDeals.isEmpty() ? 0 : 1 + recommendDeals.size());
     }
 
     @Override
     public int getItemViewType(int position) {
-        return position < favorSize() ? TYPE_FAVOR : TYPE_RECOMMEND;
+        return position < favorSize() ? TYPE_FAVOR : position == favorSize() ? TYPE_RECOMMEND_TITLE : TYPE_RECOMMEND;
     }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = viewType == TYPE_FAVOR ? new FavorDealItem(context) : new ListDealItemV2(context);
+        View view = viewType == TYPE_FAVOR ? new FavorDealItem(context)
+                : viewType == TYPE_RECOMMEND_TITLE ? new FavorNoData(context) : new ListDealItemV2(context);
         view.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         return new RecyclerView.ViewHolder(view) {
         };
@@ -63,11 +67,18 @@ public class FavorDealAdapter extends BaseListAdapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
+        if (getItemViewType(position) == TYPE_RECOMMEND_TITLE) {
+            FavorNoData title = (FavorNoData) holder.itemView;
+            title.setNoData(favorType);
+            title.noDataLayout.setVisibility(favorSize() == 0 ? View.VISIBLE : View.GONE);
+            title.dividerLayout.setVisibility(View.VISIBLE);
+            return;
+        }
         if (getItemViewType(position) == TYPE_RECOMMEND) {
             ListDealItemV2 recommend = (ListDealItemV2) holder.itemView;
-            recommend.setSimpleDeal((SimpleDeal) recommendDeals.get(position - favorSize()));
+            recommend.setSimpleDeal((SimpleDeal) recommendDeals.get(position - favorSize() - 1));
             recommend.setIsGrid(false);
-            recommend.setView(position - favorSize());
+            recommend.setView(position - favorSize() - 1);
             return;
         }
         final FavorSimpleDeal deal = (FavorSimpleDeal) items.get(position);
@@ -86,7 +97,7 @@ public class FavorDealAdapter extends BaseListAdapter {
 
     public void setOnSelectionListener(SelectionListener l) { selectionListener = l; }
     public void setFavorCount(int count) { favorCount = count; }
-    /** The recommendations the fragment set arrive after the favourites were drawn: the list shows them from here. */
+    /** The recommendations the fragment set arrive after the favourites were drawn: p is the favourites' count, where their title row then stands; redraws. */
     public void setRecommendStartPosition(int p) { recommendStartPosition = p; notifyDataSetChanged(); }
     public void setFavorType(String type) { favorType = type; }
     public void setCategoryTag(int tag) { categoryTag = tag; }

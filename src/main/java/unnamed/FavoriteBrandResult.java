@@ -4,8 +4,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * One page of the user's favourite brands: the brands (objects), the total count (meta.count),
- * whether more pages follow (has_next) and the notice text shown above the list (brands_msg).
+ * One page of the user's favourite brands: the brands (objects, each with its brand_type and its
+ * specials: id, brand_type, title, scheme_url, label_type, discount, static_key and deals of
+ * image_url, price and list_price in cents), the total count (meta.count), whether more pages
+ * follow (has_next) and the notice text shown above the list (brands_msg).
  */
 public class FavoriteBrandResult {
     public List<BrandListItem> brands = new ArrayList<>();
@@ -28,6 +30,30 @@ public class FavoriteBrandResult {
                     item.iconUrl = o.optString("logo");
                     item.staticKey = o.optString("static_key");
                     item.index = i;
+                    item.itemType = o.optInt("brand_type");
+                    JsonArrayWrapper specials = o.optJSONArray("specials");
+                    for (int j = 0; specials != null && j < specials.length(); j++) {
+                        JsonObjectWrapper sp = specials.getJsonObject(j);
+                        BrandItem2 child = new BrandItem2();
+                        child.id = sp.optString("id");
+                        child.type = sp.optInt("brand_type");
+                        child.a = sp.optString("title");
+                        child.c = sp.optString("scheme_url");
+                        child.d = sp.optInt("label_type");
+                        child.f = sp.optString("discount");
+                        child.i = sp.optString("static_key");
+                        JsonArrayWrapper deals = sp.optJSONArray("deals");
+                        for (int k = 0; deals != null && k < deals.length(); k++) {
+                            JsonObjectWrapper d = deals.getJsonObject(k);
+                            TextInfo deal = new TextInfo();
+                            deal.text = d.optString("image_url");
+                            deal.offset = d.optInt("price");
+                            deal.length = d.optInt("list_price");
+                            child.e.add(deal);
+                        }
+                        item.children.add(child);
+                    }
+                    item.depth = item.children.size();
                     result.brands.add(item);
                 }
             }

@@ -15,6 +15,7 @@ import com.fenlezo.tao800.user.components.FavorDealItem;
 import com.fenlezo.tao800.user.favor.deal.FavorRecyclerFragment;
 import com.fenlezo.tao800.user.favor.shop.ShopFavoriteFragment;
 import com.fenlezo.zhe800.common.share.utils.scheme.SchemeHelper;
+import com.fenlezo.zhe800.list.items.ListDealItemV2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import backend.Server;
 import backend.Store;
@@ -33,7 +35,7 @@ import unnamed.DealManager;
 import unnamed.ResultCallback5;
 import unnamed.UserManager;
 
-/** The favourites screen: the deal tab lists the user's favourite deals and deletes them; the shop tab deletes followed shops. */
+/** The favourites screen: the deal tab lists the user's favourite deals, deletes them and sets the recommendations apart; the brand tab shows each brand's deals and removes it; the shop tab deletes followed shops. */
 @RunWith(RobolectricTestRunner.class)
 public class FavouritesJobsTest {
     private static final String USER = "10001";
@@ -112,6 +114,13 @@ public class FavouritesJobsTest {
         assertTrue("and from the screen's list", deals.isListEmpty());
         assertNull("no favourite deal is shown (recommendations may follow)",
                 AppRunner.findView(deals.mRecyclerView, FavorDealItem.class));
+        AppRunner.settleUntil(() -> AppRunner.findView(deals.mRecyclerView, ListDealItemV2.class) != null);
+        int first = 0; // the recommendations come under their title, apart from the favourites
+        while (first < deals.mRecyclerView.getChildCount() && !(deals.mRecyclerView.getChildAt(first) instanceof ListDealItemV2)) {
+            first++;
+        }
+        android.widget.TextView title = first > 0 ? AppRunner.findText(deals.mRecyclerView.getChildAt(first - 1), "为你推荐") : null;
+        assertTrue("the recommendations are set apart under 为你推荐", title != null && title.isShown());
     }
 
     @Test
@@ -195,6 +204,33 @@ public class FavouritesJobsTest {
             synchronized (store) {
                 store.arr("favorites").remove(fav);
                 store.arr("deals").remove(soon);
+            }
+        }
+    }
+
+    @Test
+    public void aFavouriteBrandShowsItsDealsAndItsCancelAsksThenRemovesIt() throws Exception {
+        Store store = AppRunner.backend().store();
+        com.google.gson.JsonObject fav = store.find("favorites", "id", "2"); // the user's favourite brand 花间 (501)
+        try {
+            AccountJobsTest.login("13800000001", "secret1");
+            Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+            SchemeHelper.startFromAllScheme(from, "dealapp://m.dealapp.example/mid/deal/favorites?tab_name=brand");
+            android.view.View brands = AppRunner.run(shadowOf(from).getNextStartedActivity()).findViewById(R.id.brand_favor_recycler);
+            AppRunner.settleUntil(() -> AppRunner.findText(brands, "花间") != null);
+            assertNotNull("the brand's row shows its deal (1001 at ¥129)", AppRunner.findText(brands, "¥129"));
+            brands.findViewById(R.id.collect).performClick();
+            android.app.Dialog ask = ShadowDialog.getLatestDialog();
+            assertTrue("取消收藏 asks first", ask != null && ask.isShowing());
+            ask.findViewById(R.id.confirm_btn).performClick();
+            AppRunner.settleUntil(() -> store.find("favorites", "id", "2") == null && AppRunner.findText(brands, "花间") == null);
+            assertNull("the brand is no longer a favourite", store.find("favorites", "id", "2"));
+            assertNull("and its row is gone", AppRunner.findText(brands, "花间"));
+        } finally {
+            synchronized (store) {
+                if (store.find("favorites", "id", "2") == null) {
+                    store.arr("favorites").add(fav);
+                }
             }
         }
     }
