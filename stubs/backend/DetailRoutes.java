@@ -626,20 +626,22 @@ final class DetailRoutes {
             return Resp.json(out);
         });
         rt.add("AP", "/app/detail/comment/list", r -> {
-            // newest first; tagId narrows to one tag, commentId (the hot comment tapped, sent with page 1) comes first
+            // newest first; tagId narrows to one tag, commentId (the hot comment tapped, sent with page 1) comes
+            // ahead of the asked page, the rest left in place: one from a later page shows there again
             String tag = r.p("tagId");
             List<JsonObject> all = s.where("comments", c -> Store.s(c, "productId").equals(r.p("productId"))
                     && (tag.isEmpty() || "0".equals(tag) || Store.s(c, "tagId").equals(tag)));
             all.sort((a, b) -> Store.s(b, "createTime").compareTo(Store.s(a, "createTime")));
+            Store.Page p = Store.page(r, all, 10);
             if (!r.p("commentId").isEmpty()) {
-                for (int i = 0; i < all.size(); i++) {
-                    if (Store.s(all.get(i), "commentId").equals(r.p("commentId"))) {
-                        all.add(0, all.remove(i));
+                for (JsonObject c : all) {
+                    if (Store.s(c, "commentId").equals(r.p("commentId"))) {
+                        p.items.remove(c);
+                        p.items.add(0, c);
                         break;
                     }
                 }
             }
-            Store.Page p = Store.page(r, all, 10);
             JsonObject out = new JsonObject();
             out.addProperty("hasNext", p.hasNext);
             out.add("comments", Store.array(p.items));

@@ -257,14 +257,17 @@ final class TradeRoutes {
 
     static void add(Router rt, Store s) {
         rt.add("T", "/orders/client/get_order_list", r -> {
-            // order_state 0/absent = all, 88 (待评价) = received orders not yet reviewed (no commentLevel), else that state
+            // order_state 0/absent = all, 88 (待评价) = received orders with a product not yet reviewed (no
+            // commentLevel on the item, where the app reads it), else that state
             JsonObject u = CoreRoutes.user(s, r);
             if (u == null) {
                 return CoreRoutes.loginRequired();
             }
             int want = r.i("order_state", 0);
             List<JsonObject> all = orders(s, u, false);
-            all.removeIf(o -> want == 88 ? state(o) != 4 || o.has("commentLevel") : want > 0 && state(o) != want);
+            all.removeIf(o -> want == 88 ? state(o) != 4 || !o.has("items")
+                    || java.util.stream.StreamSupport.stream(o.getAsJsonArray("items").spliterator(), false)
+                    .allMatch(it -> it.getAsJsonObject().has("commentLevel")) : want > 0 && state(o) != want);
             return Resp.json(list(s, r, all));
         });
         rt.add("T", "/orders/client/order_search_js", r -> {

@@ -442,13 +442,14 @@ public class DetailJobsTest {
     }
 
     @Test
-    public void theHotCommentOpensTheCommentsWithItFirstAndPagesThemAllOnce() throws Exception {
+    public void theHotCommentOpensTheCommentsWithItFirstAndSkipsNone() throws Exception {
         Store store = AppRunner.backend().store();
         List<JsonObject> added = new ArrayList<>();
-        for (int i = 0; i < 20; i++) { // 12 newer and 8 older than the best-liked 9001 (comments.json), 23 in all
+        for (int i = 0; i < 28; i++) { // 20 newer and 8 older than the best-liked 9001 (comments.json), 31 in all: 9001 the 23rd, on page 2
             JsonObject c = store.find("comments", "commentId", "9002").deepCopy();
             c.addProperty("commentId", String.valueOf(9500 + i));
-            c.addProperty("createTime", String.format(i < 12 ? "2024-05-%02d 08:00:00" : "2024-04-%02d 08:00:00", 10 + i));
+            c.addProperty("createTime", i < 20 ? String.format("2024-05-%02d 08:00:00", 10 + i)
+                    : String.format("2024-04-%02d 08:00:00", i - 10));
             c.addProperty("numLikes", 0);
             c.addProperty("content", String.format("第%02d条评价", i));
             added.add(c);
@@ -464,17 +465,17 @@ public class DetailJobsTest {
             ListView list = detail.findViewById(R.id.detail_cmtlist_listview);
             HeaderViewListAdapter rows = (HeaderViewListAdapter) list.getAdapter();
             AppRunner.settleUntil(() -> rows.getWrappedAdapter().getCount() > 0);
-            assertEquals("page 1", 20, rows.getWrappedAdapter().getCount());
+            assertEquals("the tapped comment ahead of page 1", 21, rows.getWrappedAdapter().getCount());
             assertEquals("the tapped comment first", "9001", ((Cmtlist.Comments) rows.getWrappedAdapter().getItem(0)).commentId);
             int all = store.where("comments", c -> "ze2001".equals(Store.s(c, "productId"))).size(); // the deal's
-            for (int i = 0; i < 10 && rows.getWrappedAdapter().getCount() < all; i++) {
+            for (int i = 0; i < 10 && rows.getWrappedAdapter().getCount() <= all; i++) {
                 LegacyIntegrationJobsTest.swipeToEnd(list, list);
             }
             HashSet<String> ids = new HashSet<>();
-            for (int i = 0; i < rows.getWrappedAdapter().getCount(); i++) {
-                assertTrue("no comment twice", ids.add(((Cmtlist.Comments) rows.getWrappedAdapter().getItem(i)).commentId));
+            for (int i = 1; i < rows.getWrappedAdapter().getCount(); i++) {
+                assertTrue("no comment twice on the pages", ids.add(((Cmtlist.Comments) rows.getWrappedAdapter().getItem(i)).commentId));
             }
-            assertEquals("none skipped", all, ids.size());
+            assertEquals("none skipped, the tapped one again on its own page", all, ids.size());
         } finally {
             synchronized (store) {
                 added.forEach(store.arr("comments")::remove);

@@ -606,6 +606,8 @@ public class HomeJobsTest {
                 list.scrollToPosition(list.getAdapter().getItemCount() - 1);
                 AppRunner.settle();
             }
+            androidx.recyclerview.widget.LinearLayoutManager rows = (androidx.recyclerview.widget.LinearLayoutManager) list.getLayoutManager();
+            assertTrue("the list got past the bubble's point", rows.findFirstVisibleItemPosition() + rows.getChildCount() > 152);
             assertNull("no search bubble after a deal tap", feed.mHomeSearchBubbleView);
         } finally {
             HomeAllFragmentNative.hasClickDealList = false;  // the process's mark, which another test's home starts without

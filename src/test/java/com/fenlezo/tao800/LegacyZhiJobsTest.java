@@ -75,5 +75,7 @@ public class LegacyZhiJobsTest {
             Deal deal = (Deal) grid.get().getAdapter().getItem(i);
             assertEquals(deal.id, "nvzhuang", Store.s(store.find("deals", "id", deal.id), "parent_url_name"));
         }
+        assertEquals("every women's wear deal", store.where("deals", d -> "nvzhuang".equals(Store.s(d, "parent_url_name"))).size(),
+                grid.get().getAdapter().getCount());
     }
 }

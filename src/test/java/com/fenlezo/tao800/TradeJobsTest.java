@@ -307,7 +307,17 @@ public class TradeJobsTest {
         received.addProperty("createTime", "2024-06-15 10:00:00");
         received.addProperty("orderState", 4);
         received.add("items", new com.google.gson.JsonArray());
+        JsonObject item = new JsonObject();
+        item.addProperty("deal_id", "1001");
+        item.addProperty("title", "待评的连衣裙");
+        item.addProperty("count", 1);
+        item.addProperty("price", 5900);
+        received.getAsJsonArray("items").add(item);
+        JsonObject reviewed = received.deepCopy(); // its product reviewed: not in 待评价
+        reviewed.addProperty("id", "2024061500089");
+        reviewed.getAsJsonArray("items").get(0).getAsJsonObject().addProperty("commentLevel", "5");
         server.store().arr("orders").add(received);
+        server.store().arr("orders").add(reviewed);
         try {
             signIn();
             OrderListActivity list = (OrderListActivity) AppRunner.run(AppRunner.intentFor(OrderListActivity.class.getName()));
@@ -322,9 +332,10 @@ public class TradeJobsTest {
                 assertEquals("only received orders", "4", order.orderState);
                 ids.add(order.orderId);
             }
-            assertTrue(ids.toString(), ids.contains("2024061500088"));
+            assertTrue(ids.toString(), ids.contains("2024061500088") && !ids.contains("2024061500089"));
         } finally {
             server.store().arr("orders").remove(received);
+            server.store().arr("orders").remove(reviewed);
         }
     }
 }
