@@ -7,7 +7,8 @@
  * auction tab), one auction by url_name or url_name_id (Z:/auction/{name}: {deal, last_bider}), its bids newest first
  * (Z:/cn/tao_record_deals/auction by deal_id, under "item") and a bid (Z:/v2/auction/chujia, {status, message}):
  * 0 not logged in, 4 no such auction, 8 no address, 11 not begun, 12 ended, 13 not above the top bid by the step,
- * 5 too few points, 1 taken (the top bid, the bidder and the bid count change).
+ * 5 too few points, 1 taken (the bid's points leave the bidder's balance, and stay spent when another bid tops it, as
+ * the points orders' 拍卖 tab and the spending records list every bid; the top bid, the bidder and the bid count change).
  */
 package backend;
 
@@ -109,6 +110,8 @@ final class LegacyTradesRoutes {
                 b.addProperty("create_time", now);
                 s.arr("auction_bids").add(b);
                 s.save("auction_bids");
+                u.addProperty("score", u.get("score").getAsInt() - bid);
+                s.save("users");
                 a.addProperty("max_consume_jifen", bid);
                 a.addProperty("join_count", a.get("join_count").getAsInt() + 1);
                 a.getAsJsonObject("last_bider").addProperty("user_id", Store.s(u, "id"));

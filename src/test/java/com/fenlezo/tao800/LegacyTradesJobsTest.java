@@ -185,6 +185,8 @@ public class LegacyTradesJobsTest {
         login();
         Store store = AppRunner.backend().store();
         JsonObject auction = store.find("auctions", "id", "905");
+        JsonObject user = store.find("users", "id", "10001");
+        int balance = user.get("score").getAsInt();
         try {
             Activity screen = AppRunner.run(AppRunner.intentFor("com.fenlezo.tao800.activities.AuctionActivity")
                     .putExtra("url_name", "auction_speaker_905"));
@@ -198,6 +200,7 @@ public class LegacyTradesJobsTest {
             assertEquals("10001", Store.s(auction.getAsJsonObject("last_bider"), "user_id"));
             JsonObject bid = store.arr("auction_bids").get(store.arr("auction_bids").size() - 1).getAsJsonObject();
             assertEquals("3001", Store.s(bid, "addr_id"));
+            assertEquals("the bid's points leave the balance", balance - 70, user.get("score").getAsInt());
             AppRunner.settleUntil(() -> "已出价".equals(text(screen, R.id.tv_auction_submit).getText().toString()));
             assertEquals("70积分", text(screen, R.id.tv_cur_integration).getText().toString());
         } finally {
@@ -208,6 +211,7 @@ public class LegacyTradesJobsTest {
                 auction.addProperty("max_consume_jifen", 50);
                 auction.addProperty("join_count", 1);
                 auction.getAsJsonObject("last_bider").addProperty("user_id", "10002");
+                user.addProperty("score", balance);
             }
         }
     }
