@@ -111,8 +111,10 @@ public class LbCateFragment extends FlashSaleShareFragment implements LbCateView
         recyclerView.addOnScrollListener(scrollListener);
         scrollListener.setRecyclerView(recyclerView);
 
-        // The no-data or no-network image also works as a retry button, handled in onClick.
+        // The no-data or no-network image, and the group holding it with its words, also work as a
+        // retry button, handled in onClick.
         limitNoDataImage.setOnClickListener(this);
+        limitNoLayout.setOnClickListener(this);
     }
 
     public final void initRecyclerView() {
@@ -339,8 +341,8 @@ public class LbCateFragment extends FlashSaleShareFragment implements LbCateView
                 activity != null && activity instanceof LbMainActivity) {
             ((LbMainActivity) activity).showFirstTab();
 
-        } else if (i == ViewIds.limit_no_data_net) {
-            // A retry from the no-data or no-network image starts a full first load.
+        } else if (i == ViewIds.limit_no_data_net || i == ViewIds.limit_no_layout) {
+            // A retry from the no-data or no-network image or its words starts a full first load.
             initData();
         }
     }

@@ -1,8 +1,10 @@
 package com.fenlezo.tao800;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -122,6 +124,42 @@ public class FlashSalePagesJobsTest {
             page.recyclerView.scrollToPosition(page.recyclerView.getAdapter().getItemCount() - 1);
             AppRunner.settle();
             assertNotNull("the pull loads 女装's deals anew", AppRunner.findText(page.recyclerView, "刷新后的新裙"));
+        } finally {
+            synchronized (AppRunner.backend().store()) {
+                deals.remove(added);
+            }
+        }
+    }
+
+    @Test
+    public void aFlashSaleCategoryTagWithNoDealsLoadsAgainWhenItsWordsAreTapped() throws Exception {
+        LBTagResp.LbTag tag = new LBTagResp.LbTag();
+        tag.setTag_id(12); // categories.json's T恤: no flash-sale deal of deals.json is in it
+        tag.setCategory_name("T恤");
+        ArrayList<LBTagResp.LbTag> tags = new ArrayList<>();
+        tags.add(tag);
+        LbCategoryActivity screen = (LbCategoryActivity) AppRunner.run(
+                new Intent(RuntimeEnvironment.getApplication(), LbCategoryActivity.class).putParcelableArrayListExtra("data", tags));
+        LbCateFragment page = (LbCateFragment) screen.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":0");
+        View words = AppRunner.findText(page.getView(), "没有加载到商品，点击重试");
+        AppRunner.settleUntil(() -> words.isShown());
+        assertTrue("the empty tag asks for a tap", words.isShown());
+        // a T恤 deal of the flash sale that came meanwhile
+        JsonArray deals = AppRunner.backend().store().arr("deals");
+        JsonObject added = AppRunner.backend().store().find("deals", "id", "1003").deepCopy();
+        added.addProperty("id", "9302");
+        added.addProperty("zid", "zr2");
+        added.addProperty("title", "新到的纯棉T恤");
+        added.addProperty("short_title", "新到的纯棉T恤");
+        added.addProperty("url_name", "txu");
+        synchronized (AppRunner.backend().store()) {
+            deals.add(added);
+        }
+        try {
+            AccountJobsTest.tap(words);
+            AppRunner.settleUntil(() -> AppRunner.findText(page.recyclerView, "新到的纯棉T恤") != null);
+            assertNotNull("the tap on the words loads the tag again", AppRunner.findText(page.recyclerView, "新到的纯棉T恤"));
+            assertFalse(words.isShown());
         } finally {
             synchronized (AppRunner.backend().store()) {
                 deals.remove(added);

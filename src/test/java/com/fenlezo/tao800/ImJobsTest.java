@@ -429,8 +429,8 @@ public class ImJobsTest {
     }
 
     /**
-     * 客服 on a group-buy product without a seller: its entrance names the service group, so the service window loads the product and
-     * opens the service chat with its card, whose message reaches the agent; a seller chat opened afterwards in the
+     * 客服 on a group-buy product without a seller, three times: its entrance names the service group, so the service window loads the
+     * product and opens the service chat with its card, whose message reaches the agent; a seller chat opened afterwards in the
      * same process logs in and delivers.
      */
     @Test
@@ -448,13 +448,15 @@ public class ImJobsTest {
         org.jivesoftware.smack.chat2.ChatManager.getInstanceFor(seller).addIncomingListener((from, m, c) -> atSeller.add(m));
         try {
             Activity page = PintuanJobsTest.openProduct("zhe800://m.zhe800.com/mid/pina/detail?zid=p101&deal_id=9101");
-            page.findViewById(R.id.ib_showkefu).performClick();
-            Activity service = AppRunner.run(PintuanJobsTest.started(page));
-            assertEquals(IMServiceChatActivity.class, service.getClass());
-            AppRunner.settleUntil(() -> AppRunner.findText(service.getWindow().getDecorView(), "纯棉短袖T恤 两件装") != null);
-            assertNotNull("the product's card", AppRunner.findText(service.getWindow().getDecorView(), "纯棉短袖T恤 两件装"));
-            assertEquals("这件有大码吗", send(service, "这件有大码吗", atAgent));
-            service.finish();
+            for (int tap = 1; tap <= 3; tap++) { // the second and later find the session the first opened
+                page.findViewById(R.id.ib_showkefu).performClick();
+                Activity service = AppRunner.run(PintuanJobsTest.started(page));
+                assertEquals(IMServiceChatActivity.class, service.getClass());
+                AppRunner.settleUntil(() -> AppRunner.findText(service.getWindow().getDecorView(), "纯棉短袖T恤 两件装") != null);
+                assertNotNull("the product's card", AppRunner.findText(service.getWindow().getDecorView(), "纯棉短袖T恤 两件装"));
+                assertEquals("这件有大码吗" + tap, send(service, "这件有大码吗" + tap, atAgent));
+                service.finish();
+            }
             PintuanJobsTest.goBack(page);
 
             IMSellerChatActivity chat = openSellerChat();

@@ -337,8 +337,8 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
                         state = STATE_REFRESHING;
                         headerLabel.setText(refreshingLabel);
                         setHeaderOffset(headerHeight);
-                        listener.onRefresh();
                         postDelayed(refreshLimit, REFRESH_LIMIT_MS);
+                        listener.onRefresh();
                     } else {
                         state = STATE_RESET;
                         setHeaderOffset(0);

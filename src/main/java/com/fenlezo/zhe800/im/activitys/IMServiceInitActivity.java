@@ -296,6 +296,7 @@ public class IMServiceInitActivity extends ActivityStatistic implements View.OnC
     }
 
     private void requestServerWithGroup(String groupId) {
+        contactGroupId = groupId;
         serverPresenter.requestAllocation(String.valueOf(3), null, groupId, true);
     }
 
