@@ -80,6 +80,18 @@ public class DetailJobsTest {
         assertTrue("the deal's images", images.getAdapter().getCount() > 0);
         assertNotNull("the SKU row names the deal's properties", AppRunner.findText(screen, "请选择 颜色 尺码"));
         assertNotNull("the best-liked comment (comments.json)", AppRunner.findText(screen, "面料很舒服"));
+        TextView all = detail.findViewById(R.id.detail_comment_cmtlist);
+        assertEquals("the comment section's entry to the list", "查看全部", all.getText().toString());
+        all.performClick();
+        assertTrue("查看全部 opens the comments", detail.findViewById(R.id.detail_cmtlist_listview).isShown());
+        ViewGroup bar = detail.findViewById(R.id.detail_cmtlist_product_layer);
+        StringBuilder shown = new StringBuilder();
+        for (int i = 0; i < bar.getChildCount(); i++) {
+            if (bar.getChildAt(i) instanceof TextView && bar.getChildAt(i).isShown()) {
+                shown.append(((TextView) bar.getChildAt(i)).getText());
+            }
+        }
+        assertEquals("the list's bar: the deal and its price, one ¥", FIRST_DEAL + "¥59.00", shown.toString());
     }
 
     @Test
