@@ -211,7 +211,7 @@ final class EngagementRoutes {
         g.addProperty("score", cost);
         g.addProperty("memo", r.p("memo"));
         g.addProperty("addr_id", r.p("addr_id"));
-        g.addProperty("created_at", LocalDateTime.now().toString());
+        g.addProperty("created_at", LocalDateTime.now().format(CoreRoutes.TIME));
         s.arr("gifts").add(g);
     }
 
@@ -714,7 +714,7 @@ final class EngagementRoutes {
                 list.add(history(Store.s(g, "description"), g.get("score").getAsInt(), Store.s(g, "created_at")));
             }
             for (JsonObject g : spend ? s.where("gifts", g -> uid.equals(Store.s(g, "user_id"))) : new ArrayList<JsonObject>()) {
-                list.add(history("积分兑换", -g.get("score").getAsInt(), Store.s(g, "created_at").replace('T', ' ')));
+                list.add(history("积分兑换", -g.get("score").getAsInt(), Store.s(g, "created_at")));
             }
             for (JsonObject o : spend ? s.where("orders", o -> uid.equals(Store.s(o, "user_id"))
                     && ("credits".equals(Store.s(o, "type")) && o.has("score") || o.has("exchange_score"))) : new ArrayList<JsonObject>()) {
@@ -871,8 +871,7 @@ final class EngagementRoutes {
                     o.addProperty(k, g.has(k) ? g.get(k).getAsInt() : 0);
                 }
                 o.add("score", g.get("score"));
-                String time = Store.s(g, "created_at").replace('T', ' ');
-                o.addProperty("created_at", time.length() > 19 ? time.substring(0, 19) : time);
+                o.addProperty("created_at", Store.s(g, "created_at"));
                 o.add("updated_at", o.get("created_at"));
                 o.addProperty("user_id", Store.s(u, "id"));
                 o.addProperty("user_name", Store.s(u, "user_name"));

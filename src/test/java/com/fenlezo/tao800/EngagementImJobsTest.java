@@ -165,14 +165,14 @@ public class EngagementImJobsTest {
             g.addProperty("user_id", USER);
             g.addProperty("welfare_id", "902");
             g.addProperty("score", 200);
-            g.addProperty("created_at", LocalDateTime.now().toString());
+            g.addProperty("created_at", LocalDateTime.now().format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")));
             store.arr("gifts").add(g);
             store.save("gifts");
             JsonObject code = new JsonObject();
             code.addProperty("id", store.nextId("lottery_codes"));
             code.addProperty("user_id", USER);
             code.addProperty("deal_id", "7002");
-            code.addProperty("time", LocalDateTime.now().toString());
+            code.addProperty("time", LocalDateTime.now().format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")));
             store.arr("lottery_codes").add(code);
             store.save("lottery_codes");
         }

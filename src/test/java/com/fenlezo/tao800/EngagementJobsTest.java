@@ -240,6 +240,18 @@ public class EngagementJobsTest {
         AppRunner.settleUntil(() -> "积分不足".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("an item dearer than the balance is refused", "积分不足", ShadowToast.getTextOfLatestToast());
         assertEquals(200, score(store));
+        assertEquals("and leaves no record", giftsBefore + 1, (int) gifts.get());
+
+        Activity records = AppRunner.run(AppRunner.intentFor("com.fenlezo.tao800.userCenter.activities.UserIntegrationActivity"));
+        AppRunner.findText(records.getWindow().getDecorView(), "支出记录").performClick();
+        java.util.function.Supplier<View> spent = () -> {
+            android.support.v4.app.Fragment tab = ((android.support.v4.app.FragmentActivity) records).getSupportFragmentManager()
+                    .findFragmentByTag("android:switcher:" + R.id.integration_viewPager + ":2");
+            return tab == null || tab.getView() == null ? null : AppRunner.findText(tab.getView(), "积分兑换");
+        };
+        AppRunner.settleUntil(() -> spent.get() != null);
+        String time = ((TextView) ((View) spent.get().getParent()).findViewById(R.id.tv_history_time)).getText().toString();
+        assertTrue("支出记录 lists the exchange at the store's time: " + time, time.matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d"));
 
         PointsMallActivity again = openPointsMall();
         assertEquals("the lower balance shows", "200积分", ((TextView) again.findViewById(R.id.tv_my_integral)).getText().toString());
@@ -365,7 +377,7 @@ public class EngagementJobsTest {
         gift.addProperty("welfare_id", "902");
         gift.addProperty("score", 120);
         gift.addProperty("memo", "");
-        gift.addProperty("created_at", java.time.LocalDateTime.now().toString());
+        gift.addProperty("created_at", java.time.LocalDateTime.now().format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")));
         synchronized (store) {
             store.arr("gifts").add(gift);
         }

@@ -60,7 +60,7 @@ public class LegacyIntegrationJobsTest {
         spent.addProperty("id", "integration-test");
         spent.addProperty("user_id", "10001");
         spent.addProperty("score", 37);
-        spent.addProperty("created_at", "2999-01-01T00:00:00");
+        spent.addProperty("created_at", "2999-01-01 00:00:00");
         synchronized (store) {
             store.arr("gifts").add(spent);
         }
@@ -136,7 +136,7 @@ public class LegacyIntegrationJobsTest {
             g.addProperty("id", "paging-test-" + i);
             g.addProperty("user_id", "10001");
             g.addProperty("score", 100 + i);
-            g.addProperty("created_at", String.format("2999-01-01T00:00:%02d", i));
+            g.addProperty("created_at", String.format("2999-01-01 00:00:%02d", i));
             spent.add(g);
         }
         synchronized (store) {
