@@ -143,15 +143,26 @@ public class CommonJobsTest {
 
     @Test
     public void aBaseLayoutListWithAnEmptyAnswerShowsItsNoDataNoticeOnTheScreen() throws Exception {
-        Activity screen = AppRunner.run(AppRunner.intentFor("com.fenlezo.tao800.activities.BoutiqueNoticeActivity"));
-        View notice = screen.findViewById(R.id.load_no_date);
-        AppRunner.settleUntil(notice::isShown);
+        Store store = AppRunner.backend().store();
+        com.google.gson.JsonObject later = store.find("deals", "id", "1009"); // set aside: the forecast list's answer is empty
+        synchronized (store) {
+            store.arr("deals").remove(later);
+        }
+        try {
+            Activity screen = AppRunner.run(AppRunner.intentFor("com.fenlezo.tao800.activities.BoutiqueNoticeActivity"));
+            View notice = screen.findViewById(R.id.load_no_date);
+            AppRunner.settleUntil(notice::isShown);
 
-        View root = screen.getWindow().getDecorView();
-        assertTrue(notice.isShown());
-        assertTrue("the notice has its size", notice.getHeight() > 0 && notice.getWidth() > 0);
-        assertTrue("the notice lies on the screen", top(notice) + notice.getHeight() <= top(root) + root.getHeight());
-        assertTrue(AppRunner.findText(notice, "暂无数据").isShown());
+            View root = screen.getWindow().getDecorView();
+            assertTrue(notice.isShown());
+            assertTrue("the notice has its size", notice.getHeight() > 0 && notice.getWidth() > 0);
+            assertTrue("the notice lies on the screen", top(notice) + notice.getHeight() <= top(root) + root.getHeight());
+            assertTrue(AppRunner.findText(notice, "暂无数据").isShown());
+        } finally {
+            synchronized (store) {
+                store.arr("deals").add(later);
+            }
+        }
     }
 
     @Test

@@ -161,51 +161,32 @@ public class FavouritesJobsTest {
 
     @Test
     public void theNotStartedFilterListsTheFavouriteNotYetOnSaleAndMarksItsChip() throws Exception {
-        Store store = AppRunner.backend().store();
-        com.google.gson.JsonObject soon = store.find("deals", "id", "1001").deepCopy(); // a favourite deal that begins later
-        soon.addProperty("id", "favourites-soon");
-        soon.addProperty("begin_time", "2999-01-01 00:00:00");
-        com.google.gson.JsonObject fav = new com.google.gson.JsonObject();
-        fav.addProperty("id", "favourites-soon");
-        fav.addProperty("user_id", USER);
-        fav.addProperty("type", "deal");
-        fav.addProperty("target_id", "favourites-soon");
-        synchronized (store) {
-            store.arr("deals").add(soon);
-            store.arr("favorites").add(fav);
-        }
-        try {
-            AccountJobsTest.login("13800000001", "secret1");
-            Activity from = Robolectric.buildActivity(Activity.class).setup().get();
-            SchemeHelper.startFromAllScheme(from, "dealapp://m.dealapp.example/mid/deal/favorites");
-            UserNewFavoriteActivity page = (UserNewFavoriteActivity) AppRunner.run(shadowOf(from).getNextStartedActivity());
-            FavorRecyclerFragment deals = (FavorRecyclerFragment) page.mDealFavoriteFragment;
-            AppRunner.settleUntil(() -> AppRunner.findView(deals.mRecyclerView, FavorDealItem.class) != null);
-            AppRunner.settle(); // a tap within a second of a load is ignored
-            android.widget.TextView notStarted = page.findViewById(R.id.type_2);
-            notStarted.performClick();
-            AppRunner.settle();
-            AppRunner.settleUntil(() -> !deals.isLoading() && deals.mRecyclerView.getChildCount() > 1);
-            List<String> listed = new ArrayList<>();
-            int recommended = 0;
-            for (int i = 0; i < deals.mRecyclerView.getChildCount(); i++) {
-                android.view.View row = deals.mRecyclerView.getChildAt(i);
-                if (row instanceof FavorDealItem) {
-                    listed.add(((FavorDealItem) row).deal.id);
-                } else if (row instanceof com.fenlezo.zhe800.list.items.ListDealItemV2) {
-                    recommended++;
-                }
-            }
-            assertEquals("[favourites-soon]", listed.toString());
-            assertTrue("the recommendations follow", recommended > 0);
-            assertTrue("the chosen chip reads apart from the others", notStarted.getCurrentTextColor()
-                    != ((android.widget.TextView) page.findViewById(R.id.type_0)).getCurrentTextColor());
-        } finally {
-            synchronized (store) {
-                store.arr("favorites").remove(fav);
-                store.arr("deals").remove(soon);
+        // the user's seeded favourite 1009 begins later
+        AccountJobsTest.login("13800000001", "secret1");
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        SchemeHelper.startFromAllScheme(from, "dealapp://m.dealapp.example/mid/deal/favorites");
+        UserNewFavoriteActivity page = (UserNewFavoriteActivity) AppRunner.run(shadowOf(from).getNextStartedActivity());
+        FavorRecyclerFragment deals = (FavorRecyclerFragment) page.mDealFavoriteFragment;
+        AppRunner.settleUntil(() -> AppRunner.findView(deals.mRecyclerView, FavorDealItem.class) != null);
+        AppRunner.settle(); // a tap within a second of a load is ignored
+        android.widget.TextView notStarted = page.findViewById(R.id.type_2);
+        notStarted.performClick();
+        AppRunner.settle();
+        AppRunner.settleUntil(() -> !deals.isLoading() && deals.mRecyclerView.getChildCount() > 1);
+        List<String> listed = new ArrayList<>();
+        int recommended = 0;
+        for (int i = 0; i < deals.mRecyclerView.getChildCount(); i++) {
+            android.view.View row = deals.mRecyclerView.getChildAt(i);
+            if (row instanceof FavorDealItem) {
+                listed.add(((FavorDealItem) row).deal.id);
+            } else if (row instanceof com.fenlezo.zhe800.list.items.ListDealItemV2) {
+                recommended++;
             }
         }
+        assertEquals("[1009]", listed.toString());
+        assertTrue("the recommendations follow", recommended > 0);
+        assertTrue("the chosen chip reads apart from the others", notStarted.getCurrentTextColor()
+                != ((android.widget.TextView) page.findViewById(R.id.type_0)).getCurrentTextColor());
     }
 
     @Test

@@ -128,31 +128,18 @@ public class LegacyLists1JobsTest {
 
     @Test
     public void theForecastListShowsTheDealsThatStartLater() throws Exception {
-        Store store = AppRunner.backend().store();
-        JsonObject soon = store.find("deals", "id", "1003").deepCopy();
-        soon.addProperty("id", "1903");
-        soon.addProperty("begin_time", "2099-01-01 10:00:00");
-        synchronized (store) {
-            store.arr("deals").add(soon);
-        }
-        try {
-            Activity screen = AppRunner.run(AppRunner.intentFor("com.fenlezo.tao800.activities.BoutiqueNoticeActivity"));
-            ListView list = list(screen, R.id.list_grid_model_boutique);
-            AppRunner.settleUntil(() -> items(list).getCount() > 0);
-            assertEquals(1, items(list).getCount());
-            assertEquals("1903", ((Deal) items(list).getItem(0)).id);
-        } finally {
-            synchronized (store) {
-                store.arr("deals").remove(soon);
-            }
-        }
+        Activity screen = AppRunner.run(AppRunner.intentFor("com.fenlezo.tao800.activities.BoutiqueNoticeActivity"));
+        ListView list = list(screen, R.id.list_grid_model_boutique);
+        AppRunner.settleUntil(() -> items(list).getCount() > 0);
+        assertEquals("the seeded deal that begins later", 1, items(list).getCount());
+        assertEquals("1009", ((Deal) items(list).getItem(0)).id);
     }
 
     @Test
     public void theForecastGridShowsThreeDealsTwoARow() throws Exception {
         Store store = AppRunner.backend().store();
         java.util.List<JsonObject> added = new java.util.ArrayList<>();
-        for (String id : new String[] {"1911", "1912", "1913"}) {
+        for (String id : new String[] {"1911", "1912"}) { // beside the seeded 1009
             JsonObject soon = store.find("deals", "id", "1003").deepCopy();
             soon.addProperty("id", id);
             soon.addProperty("begin_time", "2099-01-01 10:00:00");

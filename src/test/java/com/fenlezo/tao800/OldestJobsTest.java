@@ -102,7 +102,7 @@ public class OldestJobsTest {
     }
 
     @Test
-    public void theTabHomeOpensByItsIntentAndItsFirstTabShowsTheStandInsDealsAndAction() throws Exception {
+    public void theTabHomeOpensByItsIntentItsFirstTabShowsTheStandInsDealsAndActionAndItsForecastTabTheLaterDeal() throws Exception {
         Server server = AppRunner.backend();
         assertNotNull("the stand-in serves from this JVM", server);
         TabActivity home = (TabActivity) AppRunner.run(AppRunner.intentFor("com.fenlezo.tao800.activities.MainTabActivity"));
@@ -130,5 +130,18 @@ public class OldestJobsTest {
         assertTrue("the list mode shows the list", list.isShown() && list.getHeight() > 0);
         assertEquals("the day's action count", server.store().arr("onesday_actions").get(0).getAsJsonObject()
                 .get("activitynum").getAsString(), ((android.widget.TextView) tab.findViewById(R.id.title_left_tv)).getText().toString());
+
+        // 明日预告 opens at 17:00 by the device's clock (a time zone where it is 18:00 now) and lists the deal that begins later
+        java.util.TimeZone zone = java.util.TimeZone.getDefault();
+        int hours = Math.floorMod(18 - java.time.ZonedDateTime.now(java.time.ZoneOffset.UTC).getHour() + 12, 24) - 12;
+        java.util.TimeZone.setDefault(java.util.TimeZone.getTimeZone(String.format("GMT%+03d:00", hours)));
+        try {
+            home.findViewById(R.id.tab2).performClick();
+            String later = server.store().find("deals", "id", "1009").get("title").getAsString();
+            AppRunner.settleUntil(() -> AppRunner.findText(home.getWindow().getDecorView(), later) != null);
+            assertTrue("tomorrow's deal is listed", AppRunner.findText(home.getWindow().getDecorView(), later).isShown());
+        } finally {
+            java.util.TimeZone.setDefault(zone);
+        }
     }
 }
