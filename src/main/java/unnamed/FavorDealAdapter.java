@@ -31,7 +31,6 @@ public class FavorDealAdapter extends BaseListAdapter {
     }
 
     public List recommendDeals = new ArrayList();
-    public int recommendStartPosition;
     public int favorCount = -1;
     public boolean editMode;
     public String favorType = "";
@@ -98,7 +97,7 @@ public class FavorDealAdapter extends BaseListAdapter {
     public void setOnSelectionListener(SelectionListener l) { selectionListener = l; }
     public void setFavorCount(int count) { favorCount = count; }
     /** The recommendations the fragment set arrive after the favourites were drawn: p is the favourites' count, where their title row then stands; redraws. */
-    public void setRecommendStartPosition(int p) { recommendStartPosition = p; notifyDataSetChanged(); }
+    public void setRecommendStartPosition(int p) { notifyDataSetChanged(); }
     public void setFavorType(String type) { favorType = type; }
     public void setCategoryTag(int tag) { categoryTag = tag; }
     public void setEditMode(boolean editMode) { this.editMode = editMode; }
