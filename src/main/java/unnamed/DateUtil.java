@@ -81,7 +81,7 @@ public class DateUtil {
         }
     }
 
-    /** {year, month, day, hour, minute, second} of the time, or null when it does not parse. */
+    /** {month, day, hour, minute, second, year} of the time, or null when it does not parse. */
     public static int[] parseDateParts(String time) {
         long millis = parseToMillis(time);
         if (millis == 0) {
@@ -89,8 +89,8 @@ public class DateUtil {
         }
         Calendar c = Calendar.getInstance();
         c.setTimeInMillis(millis);
-        return new int[]{c.get(Calendar.YEAR), c.get(Calendar.MONTH) + 1, c.get(Calendar.DAY_OF_MONTH),
-                c.get(Calendar.HOUR_OF_DAY), c.get(Calendar.MINUTE), c.get(Calendar.SECOND)};
+        return new int[]{c.get(Calendar.MONTH) + 1, c.get(Calendar.DAY_OF_MONTH), c.get(Calendar.HOUR_OF_DAY),
+                c.get(Calendar.MINUTE), c.get(Calendar.SECOND), c.get(Calendar.YEAR)};
     }
 
     public static int[] splitDateParts(String time) { return parseDateParts(time); }

@@ -68,13 +68,13 @@ public class TimeUtil {
     public static String formatCountdown(Context context, long millis) { return DateUtil.formatRemaining(context, millis); }
     public static String formatRemainingTime(Context context, long millis) { return DateUtil.formatRemaining(context, millis); }
 
-    /** Time left until the date given as {year, month, day, hour, minute, second}. */
+    /** Time left until the date given as {month, day, hour, minute, second, year}. */
     public static String formatLeftTime(Context context, int[] parts) {
         if (parts == null || parts.length < 6) {
             return "";
         }
         Calendar c = Calendar.getInstance();
-        c.set(parts[0], parts[1] - 1, parts[2], parts[3], parts[4], parts[5]);
+        c.set(parts[5], parts[0] - 1, parts[1], parts[2], parts[3], parts[4]);
         return DateUtil.formatRemaining(context, c.getTimeInMillis() - System.currentTimeMillis());
     }
 

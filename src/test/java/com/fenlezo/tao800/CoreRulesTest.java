@@ -75,7 +75,7 @@ public class CoreRulesTest {
     public void serverTimesParseAndFormatBackInTheAppsPattern() {
         String time = "2026-12-31 23:50:07";
         assertEquals(time, DateUtil.format(DateUtil.PATTERN, new Date(DateUtil.parseToMillis(time))));
-        assertArrayEquals(new int[] {2026, 12, 31, 23, 50, 7}, DateUtil.parseDateParts(time));
+        assertArrayEquals(new int[] {12, 31, 23, 50, 7, 2026}, DateUtil.parseDateParts(time));
         assertEquals("2027-01-01 00:05:07", DateUtil.offsetMinutes(time, 15));
     }
 

@@ -184,6 +184,8 @@ public class FavouritesJobsTest {
             }
         }
         assertEquals("[1009]", listed.toString());
+        assertEquals("its start reads month and day", "1月1日开卖",
+                AppRunner.findText(deals.mRecyclerView, "开卖").getText().toString());
         assertTrue("the recommendations follow", recommended > 0);
         assertTrue("the chosen chip reads apart from the others", notStarted.getCurrentTextColor()
                 != ((android.widget.TextView) page.findViewById(R.id.type_0)).getCurrentTextColor());
