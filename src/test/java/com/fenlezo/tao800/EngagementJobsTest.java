@@ -54,6 +54,7 @@ import org.robolectric.shadows.ShadowToast;
 import backend.Server;
 import backend.Store;
 import unnamed.AppConfig2;
+import unnamed.DateUtil;
 import unnamed.DealManager;
 import unnamed.DeviceInfo;
 import unnamed.PreferenceUtil;
@@ -377,7 +378,7 @@ public class EngagementJobsTest {
         gift.addProperty("welfare_id", "902");
         gift.addProperty("score", 120);
         gift.addProperty("memo", "");
-        gift.addProperty("created_at", java.time.LocalDateTime.now().format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")));
+        gift.addProperty("created_at", DateUtil.getCurrentDateTime());
         synchronized (store) {
             store.arr("gifts").add(gift);
         }
