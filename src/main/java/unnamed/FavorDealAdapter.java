@@ -77,6 +77,7 @@ public class FavorDealAdapter extends BaseListAdapter {
             ListDealItemV2 recommend = (ListDealItemV2) holder.itemView;
             recommend.setSimpleDeal((SimpleDeal) recommendDeals.get(position - favorSize() - 1));
             recommend.setIsGrid(false);
+            recommend.bindClickListener();
             recommend.setView(position - favorSize() - 1);
             return;
         }
@@ -87,6 +88,9 @@ public class FavorDealAdapter extends BaseListAdapter {
         item.setIsEditModel(editMode);
         item.setSimpleDeal(deal);
         item.setView(position);
+        // Outside edit mode the inner deal cell opens the deal; in edit mode it lets the tap through to the row, which only selects it.
+        item.dealItemView.bindClickListener();
+        item.dealItemView.setClickable(!editMode);
         item.setOnClickListener(editMode ? v -> {
             deal.isDeleteFavoredDeal = !deal.isDeleteFavoredDeal;
             notifyItemChanged(position);

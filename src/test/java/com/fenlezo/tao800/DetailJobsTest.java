@@ -95,6 +95,18 @@ public class DetailJobsTest {
     }
 
     @Test
+    public void aDealNotYetOnSaleOffersAReminderInsteadOfSoldOut() throws Exception {
+        // 1009 begins in 2099 and has stock (skus.json)
+        Activity detail = AppRunner.run(AppRunner.intentFor("zhe800://m.zhe800.com/mid/zdetail?zid=ze2009&dealid=1009"));
+        TextView buy = detail.findViewById(R.id.detail_bottombar_buy);
+        AppRunner.settleUntil(() -> "提醒我".contentEquals(buy.getText()));
+        assertEquals("not sold out: the not-yet-on-sale words", "提醒我", buy.getText().toString());
+        buy.performClick();
+        AppRunner.settleUntil(() -> "取消提醒".contentEquals(buy.getText()));
+        assertEquals("a tap sets the start's reminder", "取消提醒", buy.getText().toString());
+    }
+
+    @Test
     public void aTaobaoDealTappedInTheHomeFeedOpensTheH5DetailOnTheDealsUrl() throws Exception {
         Server server = AppRunner.backend();
         assertNotNull("the stand-in serves from this JVM", server);

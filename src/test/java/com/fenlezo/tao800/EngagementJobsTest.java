@@ -204,6 +204,23 @@ public class EngagementJobsTest {
     }
 
     @Test
+    public void anItemNotYetBegunShowsItsStartOnABandOverItsPicture() throws Exception {
+        com.google.gson.JsonObject item = server().store().find("welfare", "id", "901"); // 保温杯, the first row
+        item.addProperty("status", 1);
+        item.addProperty("begun_at", LocalDate.now().plusDays(1) + " 10:00:00");
+        try {
+            View pages = openPointsMall().findViewById(R.id.viewpager);
+            AppRunner.settleUntil(() -> AppRunner.findText(pages, "明天10:00开卖") != null);
+            TextView start = AppRunner.findText(pages, "明天10:00开卖");
+            assertTrue("its start shows", start.isShown());
+            assertNotNull("on a band, so its white words read over any picture", start.getBackground());
+        } finally {
+            item.addProperty("status", 2);
+            item.addProperty("begun_at", "2026-01-01 00:00:00");
+        }
+    }
+
+    @Test
     public void thePointsMallListsItsItemsAndAnExchangeLowersTheBalanceWhileADearerOneIsRefused() throws Exception {
         Store store = server().store();
         logIn();

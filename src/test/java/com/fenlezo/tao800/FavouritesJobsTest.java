@@ -15,6 +15,7 @@ import com.fenlezo.tao800.user.components.FavorDealItem;
 import com.fenlezo.tao800.user.favor.deal.FavorRecyclerFragment;
 import com.fenlezo.tao800.user.favor.shop.ShopFavoriteFragment;
 import com.fenlezo.zhe800.common.share.utils.scheme.SchemeHelper;
+import com.fenlezo.zhe800.detail.bean.deal.DetailDeal;
 import com.fenlezo.zhe800.list.items.ListDealItemV2;
 
 import java.util.ArrayList;
@@ -26,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -189,6 +191,53 @@ public class FavouritesJobsTest {
         assertTrue("the recommendations follow", recommended > 0);
         assertTrue("the chosen chip reads apart from the others", notStarted.getCurrentTextColor()
                 != ((android.widget.TextView) page.findViewById(R.id.type_0)).getCurrentTextColor());
+    }
+
+    @Test
+    public void aTapOnAFavouriteOrARecommendationOpensItsDealOutsideEditAndOnlySelectsTheRowInEdit() throws Exception {
+        AccountJobsTest.login("13800000001", "secret1");
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        SchemeHelper.startFromAllScheme(from, "dealapp://m.dealapp.example/mid/deal/favorites");
+        UserNewFavoriteActivity page = (UserNewFavoriteActivity) AppRunner.run(shadowOf(from).getNextStartedActivity());
+        FavorRecyclerFragment deals = (FavorRecyclerFragment) page.mDealFavoriteFragment;
+        AppRunner.settleUntil(() -> AppRunner.findView(deals.mRecyclerView, FavorDealItem.class) != null
+                && AppRunner.findView(deals.mRecyclerView, ListDealItemV2.class) != null);
+        FavorDealItem favourite = AppRunner.findView(deals.mRecyclerView, FavorDealItem.class);
+        tap(favourite);
+        android.content.Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("the favourite opens its deal", favourite.deal.id, dealOf(opened));
+        android.view.View recommendation = null;
+        for (int i = 0; i < deals.mRecyclerView.getChildCount(); i++) {
+            if (deals.mRecyclerView.getChildAt(i).getClass() == ListDealItemV2.class) {
+                recommendation = deals.mRecyclerView.getChildAt(i);
+            }
+        }
+        AppRunner.settle(); // a second tap within half a second is ignored
+        tap(recommendation);
+        opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("a recommendation opens its deal", ((ListDealItemV2) recommendation).simpleDeal.id, dealOf(opened));
+
+        page.findViewById(R.id.tv_edit).performClick();
+        AppRunner.settle();
+        tap(deals.bottomDeleteView.findViewById(R.id.layout_delete));
+        assertNull("with nothing chosen 删除 asks nothing", ShadowAlertDialog.getLatestAlertDialog());
+        favourite = AppRunner.findView(deals.mRecyclerView, FavorDealItem.class);
+        tap(favourite);
+        assertNull("in 编辑 a tap opens nothing", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertTrue("it chooses the row", favourite.deal.isDeleteFavoredDeal);
+    }
+
+    private static String dealOf(android.content.Intent opened) {
+        return ((DetailDeal) opened.getExtras().get("detailDeal")).getDealId();
+    }
+
+    private static void tap(android.view.View view) throws InterruptedException {
+        long now = android.os.SystemClock.uptimeMillis();
+        float x = view.getWidth() / 2f;
+        float y = view.getHeight() / 2f;
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        AppRunner.settle();
     }
 
     @Test
