@@ -206,6 +206,7 @@ public class EngagementJobsTest {
     @Test
     public void anItemNotYetBegunShowsItsStartOnABandOverItsPicture() throws Exception {
         com.google.gson.JsonObject item = server().store().find("welfare", "id", "901"); // 保温杯, the first row
+        com.google.gson.JsonObject seeded = item.deepCopy();
         item.addProperty("status", 1);
         item.addProperty("begun_at", LocalDate.now().plusDays(1) + " 10:00:00");
         try {
@@ -215,8 +216,8 @@ public class EngagementJobsTest {
             assertTrue("its start shows", start.isShown());
             assertNotNull("on a band, so its white words read over any picture", start.getBackground());
         } finally {
-            item.addProperty("status", 2);
-            item.addProperty("begun_at", "2026-01-01 00:00:00");
+            item.add("status", seeded.get("status"));
+            item.add("begun_at", seeded.get("begun_at"));
         }
     }
 
