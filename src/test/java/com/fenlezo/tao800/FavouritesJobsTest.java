@@ -201,21 +201,16 @@ public class FavouritesJobsTest {
         UserNewFavoriteActivity page = (UserNewFavoriteActivity) AppRunner.run(shadowOf(from).getNextStartedActivity());
         FavorRecyclerFragment deals = (FavorRecyclerFragment) page.mDealFavoriteFragment;
         AppRunner.settleUntil(() -> AppRunner.findView(deals.mRecyclerView, FavorDealItem.class) != null
-                && AppRunner.findView(deals.mRecyclerView, ListDealItemV2.class) != null);
+                && recommendationIn(deals.mRecyclerView) != null);
         FavorDealItem favourite = AppRunner.findView(deals.mRecyclerView, FavorDealItem.class);
         tap(favourite);
         android.content.Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("the favourite opens its deal", favourite.deal.id, dealOf(opened));
-        android.view.View recommendation = null;
-        for (int i = 0; i < deals.mRecyclerView.getChildCount(); i++) {
-            if (deals.mRecyclerView.getChildAt(i).getClass() == ListDealItemV2.class) {
-                recommendation = deals.mRecyclerView.getChildAt(i);
-            }
-        }
+        ListDealItemV2 recommendation = recommendationIn(deals.mRecyclerView);
         AppRunner.settle(); // a second tap within half a second is ignored
         tap(recommendation);
         opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals("a recommendation opens its deal", ((ListDealItemV2) recommendation).simpleDeal.id, dealOf(opened));
+        assertEquals("a recommendation opens its deal", recommendation.simpleDeal.id, dealOf(opened));
 
         page.findViewById(R.id.tv_edit).performClick();
         AppRunner.settle();
@@ -225,6 +220,16 @@ public class FavouritesJobsTest {
         tap(favourite);
         assertNull("in 编辑 a tap opens nothing", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         assertTrue("it chooses the row", favourite.deal.isDeleteFavoredDeal);
+    }
+
+    /** A 为你推荐 row: a list child that is itself a deal cell (each favourite row holds one inside). */
+    private static ListDealItemV2 recommendationIn(android.view.ViewGroup list) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (list.getChildAt(i) instanceof ListDealItemV2) {
+                return (ListDealItemV2) list.getChildAt(i);
+            }
+        }
+        return null;
     }
 
     private static String dealOf(android.content.Intent opened) {
