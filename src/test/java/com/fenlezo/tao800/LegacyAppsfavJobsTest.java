@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.fenlezo.framework.auth.Session2;
 import com.fenlezo.framework.store.DB.beans.UserTable;
@@ -62,6 +63,22 @@ public class LegacyAppsfavJobsTest {
         View page = screen.getWindow().getDecorView();
         AppRunner.settleUntil(() -> AppRunner.findText(page, "保温杯 ") != null);
         assertTrue(AppRunner.findText(page, "保温杯 ").isShown());
+    }
+
+    @Test
+    public void theLegacyPointsPagesItemsShowNoEmptyBandOverTheirPictures() throws Exception {
+        Activity screen = AppRunner.run(AppRunner.intentFor("com.fenlezo.tao800.activities.IntegralActivity"));
+        View page = screen.getWindow().getDecorView();
+        AppRunner.settleUntil(() -> AppRunner.findText(page, "保温杯 ") != null);
+        View row = AppRunner.findText(page, "保温杯 ");
+        while (!(row.getParent() instanceof ListView)) {
+            row = (View) row.getParent();
+        }
+        ListView list = (ListView) row.getParent();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View label = list.getChildAt(i).findViewById(R.id.iv_deal_status_will_start);
+            assertTrue("row " + i + " shows no start label", label == null || !label.isShown());
+        }
     }
 
     @Test
