@@ -65,6 +65,11 @@ final class CoreRoutes {
         return (b.isEmpty() || b.compareTo(now) <= 0) && (e.isEmpty() || e.compareTo(now) >= 0);
     }
 
+    /** True when an item has begun (or has no begin_time) and is no longer live: past its end. */
+    static boolean ended(JsonObject o) {
+        return !live(o) && Store.s(o, "begin_time").compareTo(LocalDateTime.now().format(TIME)) <= 0;
+    }
+
     /** Items whose field is empty or equals the request param (an absent param matches all). */
     static boolean match(JsonObject o, String field, Req r, String param) {
         return !r.has(param) || Store.s(o, field).isEmpty() || Store.s(o, field).equals(r.p(param));

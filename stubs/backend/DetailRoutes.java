@@ -519,7 +519,7 @@ final class DetailRoutes {
                     String skuNum = Store.s(add, "skuNum").isEmpty() ? "0" : Store.s(add, "skuNum");
                     int count = add.has("count") ? add.get("count").getAsInt() : 0;
                     JsonObject deal = s.find("deals", "zid", zid);
-                    if (deal == null || !CoreRoutes.live(deal)) {
+                    if (deal == null || CoreRoutes.ended(deal)) {
                         return Resp.json(result(1, "商品已下架"));
                     }
                     if (count <= 0) {
@@ -613,7 +613,7 @@ final class DetailRoutes {
                 count += c.get("count").getAsInt();
                 JsonObject deal = s.find("deals", "zid", Store.s(c, "productId"));
                 c.addProperty("title", deal == null ? "" : Store.s(deal, "title"));
-                c.addProperty("expired", deal == null || !CoreRoutes.live(deal)); // off sale: the expired items list
+                c.addProperty("expired", deal == null || CoreRoutes.ended(deal)); // ended or gone: the expired items list
                 c.remove("user_id");
                 items.add(c);
             }

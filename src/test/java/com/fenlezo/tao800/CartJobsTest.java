@@ -2,6 +2,7 @@ package com.fenlezo.tao800;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -96,6 +97,25 @@ public class CartJobsTest {
         assertEquals("超过限购数量", ShadowToast.getTextOfLatestToast());
         assertNull("no error page", AppRunner.findText(cart.baseLayout, "数据飞到外太空了"));
         assertEquals("5", ((TextView) row(cart, "ze2001").findViewById(R.id.tv_good_num)).getText().toString());
+    }
+
+    /** 加入购物车 on a deal not yet on sale (1009 begins in 2099; one SKU, in stock) puts it in the cart. */
+    @Test
+    public void addingADealNotYetOnSaleFromItsPagePutsItInTheCart() throws Exception {
+        TradeJobsTest.signIn();
+        Activity detail = AppRunner.run(AppRunner.intentFor("zhe800://m.zhe800.com/mid/zdetail?zid=ze2009&dealid=1009"));
+        AppRunner.settleUntil(() -> AppRunner.findText(detail.getWindow().getDecorView(), "布艺衣物收纳箱大号") != null);
+        try {
+            detail.findViewById(R.id.detail_bottombar_addcart).performClick();
+            AppRunner.settleUntil(() -> line("ze2009") != null);
+
+            assertNotNull("the line is stored", line("ze2009"));
+            assertEquals(1, line("ze2009").get("count").getAsInt());
+        } finally {
+            synchronized (server.store()) {
+                server.store().arr("cart").remove(server.store().find("cart", "productId", "ze2009"));
+            }
+        }
     }
 
     /** A 为你推荐 cell under the lines (the grid deal cell) opens its deal when tapped. */
