@@ -866,7 +866,7 @@ final class TradeRoutes {
                 i.addProperty("price", d.get("price").getAsInt());
                 i.addProperty("originalPrice", d.get("list_price").getAsInt());
                 // a deal with sizes or colours is chosen on its page
-                i.addProperty("canAddToCart", !"1".equals(Store.s(d, "oos")) && s.find("skus", "productId", Store.s(d, "zid")) == null);
+                i.addProperty("canAddToCart", !"1".equals(Store.s(d, "oos")) && !"true".equals(Store.s(s.find("skus", "productId", Store.s(d, "zid")), "hasSize")));
                 items.add(i);
             }
             JsonObject out = new JsonObject();

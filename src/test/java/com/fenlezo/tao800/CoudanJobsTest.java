@@ -44,6 +44,7 @@ public class CoudanJobsTest {
         assertEquals(3, screen.adapter.getItemCount() - 2);
         assertEquals("还差¥50.00可享【满50减5】", screen.filterText.getText().toString());
         View add = ((GoodsGridItemView) AppRunner.findText(root, Store.s(deal, "title")).getParent().getParent()).addButton;
+        assertTrue("a deal without sizes (skus.json) shows its ＋", add.isShown());
         int clicks = 0;
         while (screen.filterText.getText().toString().startsWith("还差") && clicks < 5) {
             String before = screen.filterText.getText().toString();

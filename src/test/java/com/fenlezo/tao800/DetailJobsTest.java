@@ -407,6 +407,28 @@ public class DetailJobsTest {
         assertNull("not the deal itself", AppRunner.findText(bar, "¥99"));
     }
 
+    /** ze2002 is on sale in the lists and has stock (skus.json): its page offers 立即购买, which opens its checkout. */
+    @Test
+    public void aLiveDealOnSaleOffersItsBuyButtonWhichOpensItsCheckout() throws Exception {
+        TradeJobsTest.signIn();
+        Activity detail = AppRunner.run(AppRunner.intentFor("zhe800://m.zhe800.com/mid/zdetail?zid=ze2002&dealid=1002"));
+        View screen = detail.getWindow().getDecorView();
+        AppRunner.settleUntil(() -> AppRunner.findText(screen, "纯棉短袖T恤女宽松") != null);
+        AppRunner.settle();
+        TextView buy = detail.findViewById(R.id.detail_bottombar_buy);
+        assertEquals("not sold out", "立即购买", buy.getText().toString());
+        assertTrue("加入购物车 shows", detail.findViewById(R.id.detail_bottombar_addcart).isShown());
+        buy.performClick();
+        AppRunner.settle();
+
+        Intent order = shadowOf(detail).getNextStartedActivity();
+        assertNotNull("buying opens the checkout", order);
+        Uri url = Uri.parse(order.getStringExtra("webview_url"));
+        assertEquals("/h5/dealorder", url.getPath());
+        assertEquals("1002", url.getQueryParameter("id"));
+        assertEquals("the buy limit", "5", url.getQueryParameter("t2"));
+    }
+
     /** ze2001 is in the running flash-sale session (xsq_sessions.json): its banner shows the session, its prices and the time left. */
     @Test
     public void aDealInARunningFlashSaleSessionShowsItsPriceBanner() throws Exception {
