@@ -65,6 +65,11 @@ public class ImServiceJobsTest {
         XmppChatManager.applyXmppInfo(new Gson().fromJson(JsonParser.parseString(answer).getAsJsonObject().get("data"), XmppInfo.class));
     }
 
+    /** How many of the stand-in's stored user sources (where a user came to IM from) name the order. */
+    static int sourcesOfOrder(String orderId) {
+        return server.store().where("im_user_sources", o -> o.has("orderid") && orderId.equals(o.get("orderid").getAsString())).size();
+    }
+
     /** The stand-in's stored ratings of the contact, latest first. */
     static List<JsonObject> comments(String jid) {
         List<JsonObject> rows = server.store().where("im_comments", o -> o.has("userjid2") && jid.equals(o.get("userjid2").getAsString()));
@@ -125,7 +130,7 @@ public class ImServiceJobsTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), IMInitActivity.class)
                 .putExtra("target", 3).putExtra("push", false).putExtra("dealid", "").putExtra("groupId", "1")
                 .putExtra("orderInfo", new OrderInfo("8800123"));
-        int before = server.store().where("im_user_sources", o -> o.has("orderid") && "8800123".equals(o.get("orderid").getAsString())).size();
+        int before = sourcesOfOrder("8800123");
         AppRunner.settleUntil(() -> !XmppManager.getInstance().loggingIn); // an earlier screen's IM login ends
         XmppManager.getInstance().disconnectSession(); // and, as in a new process, no IM connection is open
         XmppChatManager.applyXmppInfo(null); // nor the IM login answer (its token) got: the screen asks for it itself
@@ -136,7 +141,8 @@ public class ImServiceJobsTest {
         Intent wait = Shadows.shadowOf(screen).getNextStartedActivity();
         assertEquals(IMUtils.IM_SERVICE_WAIT_ACTION, wait.getAction());
         assertEquals("1", wait.getStringExtra(IMUtils.EXTRA_GROUP_ID));
-        assertTrue(server.store().where("im_user_sources", o -> o.has("orderid") && "8800123".equals(o.get("orderid").getAsString())).size() > before);
+        AppRunner.settleUntil(() -> sourcesOfOrder("8800123") > before); // the screen sends the order as it closes, unawaited
+        assertTrue(sourcesOfOrder("8800123") > before);
     }
 
     /** The IM start screen's 联系客服 opens the chat records by their action, which the records screen takes. */
