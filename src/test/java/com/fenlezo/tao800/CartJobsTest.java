@@ -113,7 +113,7 @@ public class CartJobsTest {
             assertEquals(1, line("ze2009").get("count").getAsInt());
         } finally {
             synchronized (server.store()) {
-                server.store().arr("cart").remove(server.store().find("cart", "productId", "ze2009"));
+                server.store().arr("cart").remove(line("ze2009"));
             }
         }
     }
