@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.app.Activity;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -16,6 +17,7 @@ import java.util.Locale;
 import java.util.Set;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -31,6 +33,8 @@ public class CartPresenter {
     private final Handler main = new Handler(Looper.getMainLooper());
     public List<CartItem> carts = new ArrayList<>();
     private final Set<String> checked = new HashSet<>();
+    /** The lines the opening link chose (cart_select_items), checked on the first answer with lines. */
+    private JSONArray linkChoice;
 
     public CartPresenter(CartView view, Activity activity) {
         this.view = view;
@@ -39,6 +43,15 @@ public class CartPresenter {
 
     public void init() {
         view.showRefreshProgress();
+        Uri link = activity.getIntent().getData();
+        String items = link == null ? null : link.getQueryParameter("cart_select_items");
+        if (items != null) {
+            try {
+                linkChoice = new JSONArray(items);
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
     }
 
     /** The view's handler runs the minute check; the presenter keeps nothing running while shown. */
@@ -261,9 +274,16 @@ public class CartPresenter {
             c.dealId = o.optString("deal_id");
             c.title = o.optString("title");
             c.price = o.optInt("price");
+            for (int j = 0; linkChoice != null && j < linkChoice.length(); j++) {
+                JSONObject pick = linkChoice.optJSONObject(j);
+                if (c.productId.equals(pick.optString("cart_productid")) && c.skuId.equals(pick.optString("cart_sku_num"))) {
+                    checked.add(c.cartItemId);
+                }
+            }
             c.checked = checked.contains(c.cartItemId);
             list.add(c);
         }
+        linkChoice = null;
         return list;
     }
 

@@ -4,10 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -18,6 +20,7 @@ import com.fenlezo.zhe800.cart.cartmain.view.CartFragment;
 import com.fenlezo.zhe800.detail.activity.DetailActivity;
 import com.fenlezo.zhe800.detail.bean.deal.DetailDeal;
 import com.fenlezo.zhe800.list.items.GridDealItemV2;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.BeforeClass;
@@ -137,6 +140,36 @@ public class CartJobsTest {
 
         assertEquals(DetailActivity.class, detail.getClass());
         assertEquals(Store.s(server.store().find("deals", "title", title), "zid"), ((DetailDeal) detail.getIntent().getSerializableExtra("detailDeal")).getZid());
+    }
+
+    /** 去结算 in 整理家's (503) add-on bar opens the cart with the user's lines of its deals checked and counted in 结算(n); ze2001 (花间) stays unchecked. */
+    @Test
+    public void aBrandsCheckoutOpensTheCartWithTheBrandsLinesChecked() throws Exception {
+        TradeJobsTest.signIn();
+        JsonArray cartBefore = server.store().arr("cart").deepCopy();
+        seed("ze2005", 1);
+        seed("ze2008", 2);
+        try {
+            Activity brand = AppRunner.run(AppRunner.intentFor("shopapp://m.shop.example/deal/brand/detail?brand_id=503"));
+            AppRunner.settleUntil(() -> AppRunner.findText(brand.getWindow().getDecorView(), "去结算") != null);
+            AppRunner.findText(brand.getWindow().getDecorView(), "去结算").performClick();
+            CartFragment cart = fragment(AppRunner.run(shadowOf(brand).getNextStartedActivity()));
+
+            assertTrue(((CheckBox) row(cart, "ze2005").findViewById(R.id.cb_cart_item)).isChecked());
+            assertTrue(((CheckBox) row(cart, "ze2008").findViewById(R.id.cb_cart_item)).isChecked());
+            assertFalse(((CheckBox) row(cart, "ze2001").findViewById(R.id.cb_cart_item)).isChecked());
+            assertEquals("结算(" + (line("ze2005").get("count").getAsInt() + line("ze2008").get("count").getAsInt()) + ")",
+                    cart.mBtnBottomFinish.getText().toString());
+        } finally {
+            synchronized (server.store()) {
+                JsonArray lines = server.store().arr("cart");
+                while (lines.size() > 0) {
+                    lines.remove(0);
+                }
+                lines.addAll(cartBefore);
+                server.store().save("cart");
+            }
+        }
     }
 
     private static boolean listed(CartFragment cart, String zid) {
