@@ -36,7 +36,6 @@ public class ExpiredPresenter implements ExpiredContract.Presenter {
                 view.hideLoading();
                 view.setItems(items);
                 view.setEmptyState(items.isEmpty() ? 1 : 0);
-                view.onRefreshFinished();
             }
         });
     }

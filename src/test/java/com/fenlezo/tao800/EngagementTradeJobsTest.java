@@ -1,12 +1,14 @@
 package com.fenlezo.tao800;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 
 import android.app.Activity;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.fenlezo.framework.store.DB.beans.UserTable;
 import com.fenlezo.zhe800.cart.expired.view.ExpiredActivity;
@@ -98,6 +100,8 @@ public class EngagementTradeJobsTest {
                     AppRunner.intentFor("com.fenlezo.zhe800.cart.expired.view.ExpiredActivity"));
             AppRunner.settleUntil(() -> screen.adapter.getItemCount() > 0);
             assertEquals("only the line of the deal off sale", 1, screen.adapter.getItemCount());
+            assertFalse("no failure band over the row after a good load", screen.findViewById(R.id.load_part_failure).isShown());
+            assertEquals("清空失效商品", ((TextView) screen.findViewById(R.id.bt_clearall)).getText().toString());
             ExpiredAdapter.Holder row = screen.adapter.onCreateViewHolder(new FrameLayout(screen), 0);
             screen.adapter.onBindViewHolder(row, 0);
             assertNotNull(AppRunner.findText(row.itemView, "保温杯 已下架"));
