@@ -7,8 +7,9 @@
  * with the user's cart lines of the brand (the brand page's bottom bar), order
  * recommendations, phone top-up denominations priced by number (recharge_products, recharge_operators), top-up
  * orders with or without points (recharge_rule; its rate also on the sign page), phone top-up records, telecom data-return SMS code and claim, shop coupons
- * taken from the cart, seller customer-service type and online state, the H5 checkout page
- * (h5/dealorder) and its submit, which creates the order unpaid. All from the store
+ * taken from the cart, seller customer-service type and online state, the cart's check of the
+ * lines chosen for checkout (cart/check), the H5 checkout page (h5/dealorder, of a deal or of those
+ * cart lines) and its submit, which creates the order unpaid. All from the store
  * (orders, cart, deals, pay_types, other_orders, coudan_tags, sellers, telecom_codes).
  * The legacy order list and detail delete and confirm receipt by the same rules (orders/credits/delete, /confirm).
  */
@@ -253,6 +254,42 @@ final class TradeRoutes {
             }
         }
         return d.get("price").getAsInt();
+    }
+
+    /** The words of the deal's SKU as the buy button sends them ("颜色: 红色"), from its name ("颜色-红色:尺码-M"). */
+    static String skuWords(Store s, JsonObject d, String skuNum) {
+        JsonObject sku = s.find("skus", "productId", Store.s(d, "zid"));
+        for (JsonElement e : sku == null ? new JsonArray() : sku.getAsJsonArray("items")) {
+            if (Store.s(e.getAsJsonObject(), "propertyNum").equals(skuNum)) {
+                return Store.s(e.getAsJsonObject(), "propertyName").replace(":", " ").replace("-", ": ");
+            }
+        }
+        return "";
+    }
+
+    /**
+     * What a checkout orders (deal_id, skuNum, count each): the user's cart lines of cart_ids, else
+     * the deal id in SKU item_data at the count given.
+     */
+    static List<JsonObject> checkoutLines(Store s, JsonObject u, Req r, int count) {
+        if (r.has("cart_ids")) {
+            List<String> ids = Arrays.asList(r.p("cart_ids").split(","));
+            return s.where("cart", c -> u != null && Store.s(c, "user_id").equals(Store.s(u, "id")) && ids.contains(Store.s(c, "id")));
+        }
+        JsonObject one = new JsonObject();
+        one.addProperty("deal_id", r.p("id"));
+        one.addProperty("skuNum", r.p("item_data"));
+        one.addProperty("count", count);
+        return List.of(one);
+    }
+
+    /** Why the first of a checkout's lines can't be ordered (none: as a missing deal), or null. */
+    static String checkoutError(Store s, JsonObject u, List<JsonObject> lines) {
+        String err = lines.isEmpty() ? confirmError(s, u, null, "", 0) : null;
+        for (JsonObject l : lines) {
+            err = err != null ? err : confirmError(s, u, s.find("deals", "id", Store.s(l, "deal_id")), Store.s(l, "skuNum"), l.get("count").getAsInt());
+        }
+        return err;
     }
 
     static void add(Router rt, Store s) {
@@ -716,25 +753,59 @@ final class TradeRoutes {
         };
         rt.add("T", "/orders/create", createTopUp);
         rt.add("T", "/orders/create_jf", createTopUp);
-        // the H5 checkout page the buy button opens (h5/dealorder?id=&t3=count&item_data=sku): the deal,
-        // the chosen SKU and count at the store's price, the user's default address and a submit
-        // that stores the order unpaid and goes on to the unpaid order list
+        rt.add("MS", "/cn/tradeapi/cart/check", r -> {
+            // the cart's 结算: the chosen lines ({data:{checkItems[{productId, skuNum, count}]}}) by the
+            // checkout's rules; a refusal names the first fault and carries the user's lines as the
+            // cart edit answers them (an edit without changes)
+            JsonObject u = CoreRoutes.user(s, r);
+            if (u == null) {
+                return Resp.json(DetailRoutes.result(401, "请先登录"));
+            }
+            String err = null;
+            JsonObject data = r.json != null && r.json.has("data") ? r.json.getAsJsonObject("data") : new JsonObject();
+            for (JsonElement e : data.has("checkItems") ? data.getAsJsonArray("checkItems") : new JsonArray()) {
+                JsonObject c = e.getAsJsonObject();
+                err = err != null ? err : confirmError(s, u, s.find("deals", "zid", Store.s(c, "productId")),
+                        Store.s(c, "skuNum"), c.get("count").getAsInt());
+            }
+            if (err == null) {
+                return Resp.json(DetailRoutes.result(0, "ok"));
+            }
+            r.path = "/app/cart/item/edit";
+            JsonObject out = com.google.gson.JsonParser.parseString(rt.find(r).handle(r).body).getAsJsonObject();
+            out.add("result", DetailRoutes.result(1, err).get("result"));
+            return Resp.json(out);
+        });
+        // the H5 checkout page the buy button opens (h5/dealorder?id=&t3=count&item_data=sku) or the cart's
+        // 结算 (h5/dealorder?cart_ids=the chosen lines): each deal with its SKU words and count at the
+        // store's price, the total, the user's default address and a submit that stores one order
+        // unpaid and goes on to the unpaid order list
         rt.add("H5", "/h5/dealorder", r -> {
             JsonObject u = CoreRoutes.user(s, r);
-            JsonObject d = s.find("deals", "id", r.p("id"));
-            String err = confirmError(s, u, d, r.p("item_data"), r.i("t3", 0));
+            List<JsonObject> lines = checkoutLines(s, u, r, r.i("t3", 0));
+            String err = checkoutError(s, u, lines);
             if (err != null) {
                 return PageRoutes.html(200, "确认订单", "<p>" + PageRoutes.esc(err) + "</p>");
             }
             List<JsonObject> mine = s.where("addresses", a -> Store.s(a, "userId").equals(Store.s(u, "id")));
             mine.sort((a, b) -> Store.s(b, "isDefault").compareTo(Store.s(a, "isDefault")));
-            int price = skuPrice(s, d, r.p("item_data"));
-            StringBuilder b = new StringBuilder("<p>").append(PageRoutes.esc(Store.s(d, "title")));
-            for (int i = 1; r.has("tit" + i); i++) {
-                b.append(" ").append(PageRoutes.esc(r.p("tit" + i)));
+            StringBuilder b = new StringBuilder();
+            int total = 0;
+            for (JsonObject l : lines) {
+                JsonObject d = s.find("deals", "id", Store.s(l, "deal_id"));
+                int price = skuPrice(s, d, Store.s(l, "skuNum"));
+                b.append("<p>").append(PageRoutes.esc(Store.s(d, "title")));
+                for (int i = 1; r.has("tit" + i); i++) {
+                    b.append(" ").append(PageRoutes.esc(r.p("tit" + i)));
+                }
+                String words = r.has("cart_ids") ? skuWords(s, d, Store.s(l, "skuNum")) : "";
+                if (!words.isEmpty()) {
+                    b.append(" ").append(PageRoutes.esc(words));
+                }
+                b.append(" ¥").append(String.format("%.2f", price / 100.0)).append(" ×").append(l.get("count").getAsInt()).append("</p>");
+                total += price * l.get("count").getAsInt();
             }
-            b.append(" ¥").append(String.format("%.2f", price / 100.0)).append(" ×").append(r.i("t3", 0))
-                    .append("</p><p>合计 ¥").append(String.format("%.2f", price * r.i("t3", 0) / 100.0)).append("</p>");
+            b.append("<p>合计 ¥").append(String.format("%.2f", total / 100.0)).append("</p>");
             if (mine.isEmpty()) {
                 return PageRoutes.html(200, "确认订单", b.append("<p>请先添加收货地址</p>").toString());
             }
@@ -742,7 +813,8 @@ final class TradeRoutes {
             b.append("<p>").append(PageRoutes.esc(Store.s(a, "receiverName") + " " + Store.s(a, "mobile") + " "
                     + Store.s(a, "provinceName") + Store.s(a, "cityName") + Store.s(a, "countyName") + Store.s(a, "address")))
                     .append("</p><form method=\"post\" action=\"/h5/dealorder/submit\">");
-            String[][] fields = {{"id", r.p("id")}, {"item_data", r.p("item_data")}, {"count", r.p("t3")}, {"address_id", Store.s(a, "id")}};
+            String[][] fields = r.has("cart_ids") ? new String[][]{{"cart_ids", r.p("cart_ids")}, {"address_id", Store.s(a, "id")}}
+                    : new String[][]{{"id", r.p("id")}, {"item_data", r.p("item_data")}, {"count", r.p("t3")}, {"address_id", Store.s(a, "id")}};
             for (String[] f : fields) {
                 b.append("<input type=\"hidden\" name=\"").append(f[0]).append("\" value=\"").append(PageRoutes.esc(f[1])).append("\">");
             }
@@ -755,38 +827,47 @@ final class TradeRoutes {
         });
         rt.add("H5", "/h5/dealorder/submit", r -> {
             JsonObject u = CoreRoutes.user(s, r);
-            JsonObject d = s.find("deals", "id", r.p("id"));
-            int count = r.i("count", 0);
             JsonObject a = s.find("addresses", "id", r.p("address_id"));
             synchronized (s) {
-                String err = confirmError(s, u, d, r.p("item_data"), count);
+                List<JsonObject> lines = checkoutLines(s, u, r, r.i("count", 0));
+                String err = checkoutError(s, u, lines);
                 if (err == null && (a == null || !Store.s(a, "userId").equals(Store.s(u, "id")))) {
                     err = "请先添加收货地址";
                 }
                 if (err != null) {
                     return PageRoutes.html(200, "提交订单", "<p>" + PageRoutes.esc(err) + "</p>");
                 }
-                int price = skuPrice(s, d, r.p("item_data"));
                 JsonObject o = new JsonObject();
                 o.addProperty("id", LocalDateTime.now().format(java.time.format.DateTimeFormatter.ofPattern("yyyyMMddHHmmss"))
                         + String.format("%04d", s.nextId("orders") % 10000));
                 o.addProperty("user_id", Store.s(u, "id"));
                 o.addProperty("createTime", LocalDateTime.now().format(CoreRoutes.TIME));
                 setState(o, 1);
-                o.addProperty("actualPayment", price * count);
-                o.addProperty("postage", 0);
-                JsonObject item = new JsonObject();
-                item.addProperty("deal_id", Store.s(d, "id"));
-                item.addProperty("title", Store.s(d, "title"));
-                item.addProperty("count", count);
-                item.addProperty("price", price);
-                item.addProperty("skuNum", r.p("item_data"));
+                int total = 0;
                 JsonArray items = new JsonArray();
-                items.add(item);
+                for (JsonObject l : lines) {
+                    JsonObject d = s.find("deals", "id", Store.s(l, "deal_id"));
+                    int price = skuPrice(s, d, Store.s(l, "skuNum"));
+                    JsonObject item = new JsonObject();
+                    item.addProperty("deal_id", Store.s(d, "id"));
+                    item.addProperty("title", Store.s(d, "title"));
+                    item.addProperty("count", l.get("count").getAsInt());
+                    item.addProperty("price", price);
+                    item.addProperty("skuNum", Store.s(l, "skuNum"));
+                    items.add(item);
+                    total += price * l.get("count").getAsInt();
+                    if (r.has("cart_ids")) {
+                        // an ordered cart line leaves the cart
+                        s.arr("cart").remove(s.find("cart", "id", Store.s(l, "id")));
+                    }
+                }
+                o.addProperty("actualPayment", total);
+                o.addProperty("postage", 0);
                 o.add("items", items);
                 o.addProperty("address_id", Store.s(a, "id"));
                 s.arr("orders").add(o);
                 s.save("orders");
+                s.save("cart");
                 String next = "zhe800://m.zhe800.com/mid/order_list?order_type=1&page_from=orderConfirm";
                 return PageRoutes.html(200, "下单成功", "<p>订单号：" + Store.s(o, "id") + " 待付款 ¥"
                         + PageRoutes.yuan(o, "actualPayment") + "</p><p><a id=\"next\" href=\"" + PageRoutes.esc(next)
