@@ -3,7 +3,7 @@ package unnamed;
 import android.app.Activity;
 import android.view.View;
 
-/** The bottom button: in edit mode it deletes the checked lines, otherwise it needs some checked. */
+/** The bottom button: it needs some lines checked; in edit mode it deletes them, otherwise it checks them out. */
 public class CartFinishClickListener implements View.OnClickListener {
     private final Activity activity;
     private final CartPresenter presenter;
@@ -21,6 +21,8 @@ public class CartFinishClickListener implements View.OnClickListener {
             ToastUtil.show(activity, "您还没有选择宝贝哦");
         } else if (CartAdapterBase.isEditMode) {
             view.showDeleteConfirm(null);
+        } else {
+            presenter.submit();
         }
     }
 }

@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.fenlezo.zhe800.common.models.SimpleDeal;
+import com.fenlezo.zhe800.common.share.utils.scheme.SchemeHelper;
 import com.fenlezo.zhe800.framework.app.Application;
 import com.fenlezo.zhe800.framework.net.HttpRequester;
 import com.fenlezo.zhe800.framework.net.NetworkWorker;
@@ -185,6 +186,52 @@ public class CartPresenter {
 
     public void favoritePreHeat(boolean showToast, PreHeatCart preHeatCart) {
         favoriteItem(showToast, preHeatCart);
+    }
+
+    /**
+     * 结算: the server checks the checked lines (deal, SKU, count), then the H5 checkout opens with
+     * them; a refusal is toasted and the lines its answer carries are shown again.
+     */
+    public void submit() {
+        JSONArray check = new JSONArray();
+        StringBuilder ids = new StringBuilder();
+        try {
+            for (CartItem c : carts) {
+                if (c.checked) {
+                    check.put(new JSONObject().put("productId", c.productId).put("skuNum", c.skuId).put("count", c.quantity));
+                    ids.append(ids.length() == 0 ? "" : ",").append(c.cartItemId);
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        Application.execute(() -> {
+            try {
+                JSONObject answer = NetworkWorker.getInstance().postJsonSync(NetworkUtils.getNetwork().GET_CHECK_DEALS_IN_CART,
+                        CartHelper2.buildEditRequest(null, null, null, check, null), new HttpRequester());
+                JSONObject result = answer.optJSONObject("result");
+                int code = result == null ? -1 : result.optInt("code", -1);
+                String message = result == null ? "" : result.optString("message");
+                JSONObject data = answer.optJSONObject("data");
+                main.post(() -> {
+                    if (code == 401) {
+                        view.onLoginException(message);
+                    } else if (code == 0) {
+                        SchemeHelper.startFromAllScheme(activity, "https://h5.deals.example/h5/dealorder?cart_ids=" + ids);
+                    } else {
+                        view.showToast(message);
+                        if (data != null) {
+                            carts = parse(data.optJSONArray("items"));
+                            view.submitDeny(carts);
+                            view.updateBottomBar(selection(), null);
+                        }
+                    }
+                });
+            } catch (Exception e) {
+                e.printStackTrace();
+                main.post(() -> view.onServerError(""));
+            }
+        });
     }
 
     /** A new count (and SKU, if the product has it) for a line. */

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.net.Uri;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
@@ -19,6 +20,8 @@ import com.fenlezo.zhe800.cart.cartmain.view.CartActivity;
 import com.fenlezo.zhe800.cart.cartmain.view.CartFragment;
 import com.fenlezo.zhe800.detail.activity.DetailActivity;
 import com.fenlezo.zhe800.detail.bean.deal.DetailDeal;
+import com.fenlezo.zhe800.framework.net.HttpRequester;
+import com.fenlezo.zhe800.framework.net.NetworkWorker;
 import com.fenlezo.zhe800.list.items.GridDealItemV2;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -29,6 +32,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.FutureTask;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import backend.Server;
 import backend.Store;
@@ -172,6 +181,78 @@ public class CartJobsTest {
         }
     }
 
+    /** 结算 with two lines checked opens the H5 checkout of both; its 提交订单 stores one unpaid order of both, and they leave the cart. */
+    @Test
+    public void checkingOutTwoChosenLinesOrdersThemInOneUnpaidOrder() throws Exception {
+        TradeJobsTest.signIn();
+        JsonArray before = server.store().arr("cart").deepCopy();
+        seed("ze2007", 3);
+        int n = line("ze2001").get("count").getAsInt();
+        Activity shown = AppRunner.run(AppRunner.intentFor("shopapp://m.shop.example/mid/cart/home"));
+        CartFragment cart = fragment(shown);
+        String made = null;
+        try {
+            row(cart, "ze2001").findViewById(R.id.cb_cart_item).performClick();
+            row(cart, "ze2007").findViewById(R.id.cb_cart_item).performClick();
+            cart.mBtnBottomFinish.performClick();
+            AppRunner.settleUntil(() -> shadowOf(shown).peekNextStartedActivity() != null);
+
+            Uri url = Uri.parse(shadowOf(shown).getNextStartedActivity().getStringExtra("webview_url"));
+            assertEquals("/h5/dealorder", url.getPath());
+            assertEquals(Store.s(line("ze2001"), "id") + "," + Store.s(line("ze2007"), "id"), url.getQueryParameter("cart_ids"));
+            String html = fetch(() -> NetworkWorker.getInstance().getSync(url.toString()));
+            assertTrue(html, html.contains("颜色: 红色 尺码: M ¥59.00 ×" + n) && html.contains("¥9.90 ×3")
+                    && html.contains(String.format("合计 ¥%.2f", (5900 * n + 990 * 3) / 100.0)) && html.contains("示例路1号"));
+            HttpRequester form = new HttpRequester();
+            Matcher field = Pattern.compile("name=\"(\\w+)\" value=\"([^\"]*)\"").matcher(html);
+            while (field.find()) {
+                form.getParams().put(field.group(1), field.group(2));
+            }
+            String done = fetch(() -> NetworkWorker.getInstance().postSync(url.buildUpon().path("/h5/dealorder/submit").clearQuery().toString(), form));
+
+            List<JsonObject> orders = server.store().where("orders", o -> done.contains(Store.s(o, "id")));
+            assertEquals(done, 1, orders.size());
+            made = Store.s(orders.get(0), "id");
+            assertEquals(1, orders.get(0).get("orderState").getAsInt());
+            assertEquals(5900 * n + 990 * 3, orders.get(0).get("actualPayment").getAsInt());
+            assertEquals(2, orders.get(0).getAsJsonArray("items").size());
+            assertNull("ordered lines leave the cart", line("ze2001"));
+            assertNull(line("ze2007"));
+        } finally {
+            synchronized (server.store()) {
+                JsonArray lines = server.store().arr("cart");
+                while (lines.size() > 0) {
+                    lines.remove(0);
+                }
+                lines.addAll(before);
+                server.store().arr("orders").remove(server.store().find("orders", "id", String.valueOf(made)));
+            }
+        }
+    }
+
+    /** 结算 with a line not yet on sale (1009 begins in 2099) toasts the check's refusal; nothing opens, nothing is ordered. */
+    @Test
+    public void checkingOutALineNotYetOnSaleToastsTheRefusalAndOrdersNothing() throws Exception {
+        TradeJobsTest.signIn();
+        seed("ze2009", 1);
+        int orders = server.store().arr("orders").size();
+        try {
+            Activity shown = AppRunner.run(AppRunner.intentFor("shopapp://m.shop.example/mid/cart/home"));
+            CartFragment cart = fragment(shown);
+            row(cart, "ze2009").findViewById(R.id.cb_cart_item).performClick();
+            cart.mBtnBottomFinish.performClick();
+            AppRunner.settleUntil(() -> ShadowToast.getLatestToast() != null);
+
+            assertEquals("商品已下架", ShadowToast.getTextOfLatestToast());
+            assertNull("no checkout", shadowOf(shown).getNextStartedActivity());
+            assertEquals(orders, server.store().arr("orders").size());
+        } finally {
+            synchronized (server.store()) {
+                server.store().arr("cart").remove(line("ze2009"));
+            }
+        }
+    }
+
     private static boolean listed(CartFragment cart, String zid) {
         for (CartItem c : cart.mPresenter.carts) {
             if (zid.equals(c.productId)) {
@@ -233,5 +314,12 @@ public class CartJobsTest {
             }
         }
         return null;
+    }
+
+    private static String fetch(Callable<String> call) throws Exception {
+        FutureTask<String> task = new FutureTask<>(call);
+        new Thread(task).start();
+        AppRunner.settleUntil(task::isDone);
+        return task.get();
     }
 }
