@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.app.Activity;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -152,6 +153,10 @@ public class CartAdapter extends CartAdapterBase {
         check.setChecked(item.checked);
         check.setOnCheckedChangeListener((b, isChecked) -> presenter.select(item, isChecked));
         ((TextView) row.findViewById(R.id.tv_title)).setText(item.title);
+        TextView sku = (TextView) row.findViewById(R.id.tv_goods_sku);
+        sku.setText(item.sku);
+        sku.setVisibility(TextUtils.isEmpty(item.sku) ? View.GONE : View.VISIBLE);
+        sku.setOnClickListener(v -> presenter.loadSku(item));
         ((TextView) row.findViewById(R.id.tv_price)).setText(String.format(Locale.CHINA, "¥%.2f", item.price / 100.0));
         CartNumEdit num = (CartNumEdit) row.findViewById(R.id.cart_num_edit);
         num.setNum(String.valueOf(item.quantity));

@@ -2,7 +2,8 @@ package unnamed;
 
 /**
  * A cart line: product, SKU and count. The add-on screen counts what it added in count; the cart
- * screen reads a stored line's id, quantity, title, price (in fen) and whether it is checked.
+ * screen reads a stored line's id, quantity, title, price (in fen), its SKU's words (empty for a
+ * product without SKUs) and whether it is checked.
  */
 public class CartItem {
     public String productId;
@@ -13,6 +14,7 @@ public class CartItem {
     public int quantity;
     public String title;
     public int price;
+    public String sku;
     public boolean checked;
 
     public CartItem(String productId, String skuId, int count) {

@@ -7,6 +7,8 @@ import android.os.Looper;
 
 import com.fenlezo.zhe800.common.models.SimpleDeal;
 import com.fenlezo.zhe800.common.share.utils.scheme.SchemeHelper;
+import com.fenlezo.zhe800.common.sku.Product;
+import com.fenlezo.zhe800.common.sku.Status;
 import com.fenlezo.zhe800.framework.app.Application;
 import com.fenlezo.zhe800.framework.net.HttpRequester;
 import com.fenlezo.zhe800.framework.net.NetworkWorker;
@@ -248,6 +250,22 @@ public class CartPresenter {
         }
     }
 
+    /** The line's SKU picker, on its deal's SKU and stock (fetched and parsed as the favourites' add-to-cart does). */
+    public void loadSku(final CartItem item) {
+        NetworkWorker.getInstance().get("http://mshop.m.shop.example/app/detail/product/sku?productId=" + item.productId, (status, body) -> {
+            Product.Sku sku = status == 200 ? Product.Sku.getSku(body) : null;
+            if (sku == null) {
+                return;
+            }
+            NetworkWorker.getInstance().get("http://mshop.m.shop.example/app/detail/status/stock?productId=" + item.productId, (code, json) -> {
+                Status.Stock stock = code == 200 ? SkuOrderHelper.fromJson3(json, Status.Stock.class) : null;
+                if (stock != null) {
+                    main.post(() -> view.showSkuDialogNew(sku, stock, item));
+                }
+            });
+        });
+    }
+
     private void delete(List<CartItem> items) {
         try {
             JSONArray del = new JSONArray();
@@ -321,6 +339,7 @@ public class CartPresenter {
             c.dealId = o.optString("deal_id");
             c.title = o.optString("title");
             c.price = o.optInt("price");
+            c.sku = o.optString("sku");
             for (int j = 0; linkChoice != null && j < linkChoice.length(); j++) {
                 JSONObject pick = linkChoice.optJSONObject(j);
                 if (c.productId.equals(pick.optString("cart_productid")) && c.skuId.equals(pick.optString("cart_sku_num"))) {

@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenlezo.zhe800.cart.cartmain.view.CartActivity;
 import com.fenlezo.zhe800.cart.cartmain.view.CartFragment;
+import com.fenlezo.zhe800.common.sku.SkuActivity;
 import com.fenlezo.zhe800.detail.activity.DetailActivity;
 import com.fenlezo.zhe800.detail.bean.deal.DetailDeal;
 import com.fenlezo.zhe800.framework.net.HttpRequester;
@@ -42,6 +43,7 @@ import java.util.regex.Pattern;
 import backend.Server;
 import backend.Store;
 import unnamed.CartItem;
+import unnamed.ViewIdResources2;
 
 /** Trade, the native cart: opened by its link, it lists the user's lines from the stand-in, and changes and deletes them there. */
 @RunWith(RobolectricTestRunner.class)
@@ -109,6 +111,84 @@ public class CartJobsTest {
         assertEquals("超过限购数量", ShadowToast.getTextOfLatestToast());
         assertNull("no error page", AppRunner.findText(cart.baseLayout, "数据飞到外太空了"));
         assertEquals("5", ((TextView) row(cart, "ze2001").findViewById(R.id.tv_good_num)).getText().toString());
+    }
+
+    /** A ze2001 line shows its SKU's words (skus.json); they open the picker, whose 确定 on another colour and a higher count changes the stored line and the row. */
+    @Test
+    public void aLinesSkuWordsOpenThePickerWhoseChoiceChangesTheStoredLine() throws Exception {
+        TradeJobsTest.signIn();
+        JsonObject stored = server.store().find("cart", "productId", "ze2001");
+        JsonObject before = stored.deepCopy();
+        stored.addProperty("skuNum", "1-1:2-1");
+        stored.addProperty("count", 2);
+        try {
+            Activity shown = AppRunner.run(AppRunner.intentFor("shopapp://m.shop.example/mid/cart/home"));
+            CartFragment cart = fragment(shown);
+            TextView words = (TextView) row(cart, "ze2001").findViewById(R.id.tv_goods_sku);
+            assertEquals("红色 M", words.getText().toString());
+
+            SkuActivity picker = picker(shown, words);
+            View root = picker.getWindow().getDecorView();
+            AppRunner.findText(root, "蓝色").performClick();
+            AppRunner.findText(root, "M").performClick();
+            picker.findViewById(ViewIdResources2.id_num_add).performClick();
+            picker.findViewById(ViewIdResources2.id_ok).performClick();
+            AppRunner.settleUntil(() -> "1-2:2-1".equals(Store.s(line("ze2001"), "skuNum")));
+
+            assertEquals("1-2:2-1", Store.s(line("ze2001"), "skuNum"));
+            assertEquals(3, line("ze2001").get("count").getAsInt());
+            AppRunner.settleUntil(() -> shown(cart, "ze2001") != null
+                    && "蓝色 M".equals(((TextView) shown(cart, "ze2001").findViewById(R.id.tv_goods_sku)).getText().toString()));
+            assertEquals("蓝色 M", ((TextView) row(cart, "ze2001").findViewById(R.id.tv_goods_sku)).getText().toString());
+            assertEquals("3", ((TextView) row(cart, "ze2001").findViewById(R.id.tv_good_num)).getText().toString());
+        } finally {
+            restore(before);
+        }
+    }
+
+    /** 确定 in a line's picker on a SKU with less stock than the line's count (ze2001 blue L: 3) says 已达到购买上限～ there and leaves the line. */
+    @Test
+    public void aLinesPickerRefusesACountAboveTheChosenSkusStockAndLeavesTheLine() throws Exception {
+        TradeJobsTest.signIn();
+        JsonObject stored = server.store().find("cart", "productId", "ze2001");
+        JsonObject before = stored.deepCopy();
+        stored.addProperty("skuNum", "1-1:2-1");
+        stored.addProperty("count", 4);
+        try {
+            Activity shown = AppRunner.run(AppRunner.intentFor("shopapp://m.shop.example/mid/cart/home"));
+            CartFragment cart = fragment(shown);
+            SkuActivity picker = picker(shown, (TextView) row(cart, "ze2001").findViewById(R.id.tv_goods_sku));
+            View root = picker.getWindow().getDecorView();
+            AppRunner.findText(root, "蓝色").performClick();
+            AppRunner.findText(root, "L").performClick();
+            picker.findViewById(ViewIdResources2.id_ok).performClick();
+            AppRunner.settle();
+
+            assertEquals("已达到购买上限～", ShadowToast.getTextOfLatestToast());
+            assertFalse("the picker stays", picker.isFinishing());
+            assertEquals("1-1:2-1", Store.s(line("ze2001"), "skuNum"));
+            assertEquals(4, line("ze2001").get("count").getAsInt());
+        } finally {
+            restore(before);
+        }
+    }
+
+    /** Taps a line's SKU words and opens the picker the cart starts once the deal's SKU and stock are in. */
+    private static SkuActivity picker(Activity cart, TextView words) throws Exception {
+        words.performClick();
+        AppRunner.settleUntil(() -> shadowOf(cart).peekNextStartedActivity() != null);
+        return (SkuActivity) AppRunner.run(shadowOf(cart).getNextStartedActivity());
+    }
+
+    /** Puts the seed ze2001 line back as it was before a test changed it. */
+    private static void restore(JsonObject before) {
+        synchronized (server.store()) {
+            JsonObject stored = server.store().find("cart", "id", Store.s(before, "id"));
+            for (String key : new String[] {"skuNum", "count", "price"}) {
+                stored.add(key, before.get(key));
+            }
+            server.store().save("cart");
+        }
     }
 
     /** 加入购物车 on a deal not yet on sale (1009 begins in 2099; one SKU, in stock) puts it in the cart. */

@@ -913,14 +913,16 @@ public class CartFragment extends CartBaseFragment implements CartView, View.OnC
 
     /**
      * Delivered on the main thread; it applies only after showSkuDialogNew has recorded
-     * skuingCart.
+     * skuingCart, and once. The event's skuId is the product's: the new SKU is the chosen item's
+     * number (a product without SKUs posts its base item, whose number is empty, or none).
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSkuEvent(SkuSelection event) {
         //调整商品数量
         if (skuingCart == null) return;
 
-        mPresenter.updateSku(event.getSkuId(), event.getQuantity(), skuingCart);
+        mPresenter.updateSku(event.getSkuItem() == null ? skuingCart.skuId : event.getSkuItem().getPropertyNum(), event.getQuantity(), skuingCart);
+        skuingCart = null;
 
     }
 
