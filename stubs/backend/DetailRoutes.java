@@ -615,13 +615,8 @@ final class DetailRoutes {
                 c.addProperty("title", deal == null ? "" : Store.s(deal, "title"));
                 c.addProperty("expired", deal == null || CoreRoutes.ended(deal)); // ended or gone: the expired items list
                 // the line's SKU in words ("颜色-蓝色:尺码-M" → "蓝色 M"), empty for a product without SKUs
-                JsonObject sku = s.find("skus", "productId", Store.s(c, "productId"));
-                c.addProperty("sku", "");
-                for (JsonElement e : sku == null ? new JsonArray() : sku.getAsJsonArray("items")) {
-                    if (Store.s(e.getAsJsonObject(), "propertyNum").equals(Store.s(c, "skuNum"))) {
-                        c.addProperty("sku", Store.s(e.getAsJsonObject(), "propertyName").replaceAll("[^:-]*-([^:]*):?", "$1 ").trim());
-                    }
-                }
+                JsonObject item = TradeRoutes.skuItem(s, Store.s(c, "productId"), Store.s(c, "skuNum"));
+                c.addProperty("sku", item == null ? "" : Store.s(item, "propertyName").replaceAll("[^:-]*-([^:]*):?", "$1 ").trim());
                 c.remove("user_id");
                 items.add(c);
             }

@@ -245,26 +245,28 @@ final class TradeRoutes {
                 : sku != null && count > sku.get("maxBuyLimit").getAsInt() ? "超过限购数量" : null;
     }
 
-    /** The price in fen of the deal's SKU (its curPrice), or of the deal when it has none. */
-    static int skuPrice(Store s, JsonObject d, String skuNum) {
-        JsonObject sku = s.find("skus", "productId", Store.s(d, "zid"));
+    /** The item of the product's SKU entry whose propertyNum is skuNum, or null. */
+    static JsonObject skuItem(Store s, String zid, String skuNum) {
+        JsonObject sku = s.find("skus", "productId", zid);
         for (JsonElement e : sku == null ? new JsonArray() : sku.getAsJsonArray("items")) {
             if (Store.s(e.getAsJsonObject(), "propertyNum").equals(skuNum)) {
-                return new java.math.BigDecimal(Store.s(e.getAsJsonObject(), "curPrice")).movePointRight(2).intValue();
+                return e.getAsJsonObject();
             }
         }
-        return d.get("price").getAsInt();
+        return null;
+    }
+
+    /** The price in fen of the deal's SKU (its curPrice), or of the deal when it has none. */
+    static int skuPrice(Store s, JsonObject d, String skuNum) {
+        JsonObject item = skuItem(s, Store.s(d, "zid"), skuNum);
+        return item == null ? d.get("price").getAsInt()
+                : new java.math.BigDecimal(Store.s(item, "curPrice")).movePointRight(2).intValue();
     }
 
     /** The words of the deal's SKU as the buy button sends them ("颜色: 红色"), from its name ("颜色-红色:尺码-M"). */
     static String skuWords(Store s, JsonObject d, String skuNum) {
-        JsonObject sku = s.find("skus", "productId", Store.s(d, "zid"));
-        for (JsonElement e : sku == null ? new JsonArray() : sku.getAsJsonArray("items")) {
-            if (Store.s(e.getAsJsonObject(), "propertyNum").equals(skuNum)) {
-                return Store.s(e.getAsJsonObject(), "propertyName").replace(":", " ").replace("-", ": ");
-            }
-        }
-        return "";
+        JsonObject item = skuItem(s, Store.s(d, "zid"), skuNum);
+        return item == null ? "" : Store.s(item, "propertyName").replace(":", " ").replace("-", ": ");
     }
 
     /**
