@@ -18,6 +18,7 @@ public class FingerprintException extends Exception {
     super(detailMsg);
 
     this.errorMsg = errorMsg;
+    this.detailMsg = detailMsg;
   }
 
   public String getErrorMsg() {
