@@ -86,14 +86,18 @@ public class EventCache {
 				// Two events become "e1;e2".
 				data = StringUtil.join(s, ";"); //$NON-NLS-1$
 				HttpClient client = new DefaultHttpClient();
-				HttpPost post = new HttpPost(Analytics.getPostUrl());
-				List postValues = new ArrayList(3);
-				postValues.add(new BasicNameValuePair("key", Analytics.createKey(data))); //$NON-NLS-1$
-				postValues.add(new BasicNameValuePair("header", header)); //$NON-NLS-1$
-				postValues.add(new BasicNameValuePair("data", data)); //$NON-NLS-1$
-				UrlEncodedFormEntity entity = new UrlEncodedFormEntity(postValues, "UTF-8"); //$NON-NLS-1$
-				post.setEntity(entity);
-				client.execute(post);
+				try {
+					HttpPost post = new HttpPost(Analytics.getPostUrl());
+					List postValues = new ArrayList(3);
+					postValues.add(new BasicNameValuePair("key", Analytics.createKey(data))); //$NON-NLS-1$
+					postValues.add(new BasicNameValuePair("header", header)); //$NON-NLS-1$
+					postValues.add(new BasicNameValuePair("data", data)); //$NON-NLS-1$
+					UrlEncodedFormEntity entity = new UrlEncodedFormEntity(postValues, "UTF-8"); //$NON-NLS-1$
+					post.setEntity(entity);
+					client.execute(post);
+				} finally {
+					client.getConnectionManager().shutdown();
+				}
 			} catch (Exception e) {
 				LogUtil.e(e);
 			}
