@@ -205,8 +205,12 @@ public class DataRequest {
 
 		if (params != null && params.length > 0) {
 			sb.append("@");
+			boolean multi = params.length > 1;
 			for (Object o : params) {
-				sb.append(o.toString());
+				String s = o.toString();
+				if (multi)
+					sb.append(s.length()).append(':');
+				sb.append(s);
 			}
 		}
 		if (this.cacheDecision != null) {
