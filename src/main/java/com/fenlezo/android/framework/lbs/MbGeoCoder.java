@@ -49,20 +49,21 @@ public class MbGeoCoder implements IGeoCoder {
 			} else {
 				String city = add.getLocality();
 				// Strips a trailing 市 from the city name.
-				result.city = city.replaceAll("市$", "");
+				result.city = city == null ? null : city.replaceAll("市$", "");
 				String[] parts = { "", "", "" };
 				// Uses at most three address lines, fewer when getMaxAddressLineIndex is lower.
 				// Slots that are not filled stay "".
-				for (int i = 0; i < Math.min(add.getMaxAddressLineIndex(), 3); i++) {
+				for (int i = 0; i < Math.min(add.getMaxAddressLineIndex() + 1, 3); i++) {
 					parts[i] = add.getAddressLine(i);
 				}
 				String feature = add.getFeatureName();
 				result.formattedAddress = parts[1] + parts[2];
-				// The feature name is appended unless it equals the third line, ignoring case.
-				if (!parts[2].equalsIgnoreCase(feature)) {
+				// The feature name, when present, is appended unless it equals the third line, ignoring case.
+				if (feature != null && !parts[2].equalsIgnoreCase(feature)) {
 					result.formattedAddress += feature;
 				}
-				result.shortAddress = result.formattedAddress.replaceFirst(result.province, "");
+				result.shortAddress = result.province == null ? result.formattedAddress
+						: result.formattedAddress.replaceFirst(result.province, "");
 			}
 
 		} catch (Exception e) {
@@ -77,6 +78,7 @@ public class MbGeoCoder implements IGeoCoder {
 			result.city = city.replaceAll("市$", "");
 		result.formattedAddress = bundle.getString("address");
 		// Removes the first match of the raw city text, which still carries its 市.
-		result.shortAddress = result.formattedAddress.replaceFirst(city, "");
+		result.shortAddress = city == null ? result.formattedAddress
+				: result.formattedAddress.replaceFirst(city, "");
 	}
 }
