@@ -82,8 +82,7 @@ public class NetworkLocation {
 					cellTower.locationAreaCode = gloc.getLac();
 					cellTower.mobileCountryCode = Integer.valueOf(networkOperator.substring(0,
 							3));
-					cellTower.mobileNetworkCode = Integer.valueOf(networkOperator.substring(3,
-							5));
+					cellTower.mobileNetworkCode = Integer.valueOf(networkOperator.substring(3));
 				} else if (currCellLoc instanceof CdmaCellLocation) {
 					CdmaCellLocation cloc = ((CdmaCellLocation) currCellLoc);
 
@@ -144,6 +143,7 @@ public class NetworkLocation {
 			return;
 
 		BufferedReader r = null;
+		DefaultHttpClient client = null;
 		String provider = "gsm";
 		try {
 			JSONObject params = new JSONObject();
@@ -189,7 +189,7 @@ public class NetworkLocation {
 				provider = "wifi";
 			}
 
-			DefaultHttpClient client = new DefaultHttpClient();
+			client = new DefaultHttpClient();
 			HttpPost post = new HttpPost("http://www.google.com/loc/json");
 
 			post.setEntity(new StringEntity(params.toString()));
@@ -243,8 +243,13 @@ public class NetworkLocation {
 			LogUtil.logException(e);
 			notifyCallback(null);
 		} finally {
-			if (r != null)
-				r.close();
+			try {
+				if (r != null)
+					r.close();
+			} finally {
+				if (client != null)
+					client.getConnectionManager().shutdown();
+			}
 		}
 	}
 
