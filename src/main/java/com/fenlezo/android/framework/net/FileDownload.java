@@ -80,7 +80,7 @@ public class FileDownload {
                 if (context == null)
                     fos = new FileOutputStream(to, false);
                 else
-                    fos = context.openFileOutput(to, Context.MODE_WORLD_READABLE);
+                    fos = context.openFileOutput(to, Context.MODE_PRIVATE);
                 byte[] buffer = new byte[bufferSize];
                 int count, param = 0, percent = 0;
                 // 初始通知值 msg=0
@@ -96,10 +96,11 @@ public class FileDownload {
                     }
                 }
                 // 下载完成 msg=2
-                sendProgress(handler, (int) ((param * 100L) / length), 2);
+                sendProgress(handler, length == 0 ? 100 : (int) ((param * 100L) / length), 2);
             }
         } catch (MalformedURLException e) {
             LogUtil.logError(e);
+            sendProgress(handler, 0, 3);
         } catch (SocketTimeoutException e) {
             // 下载超时 msg=3
             LogUtil.logError(e);
