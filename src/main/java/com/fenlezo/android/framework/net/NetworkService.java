@@ -149,6 +149,10 @@ public class NetworkService
 			}
 			return EntityUtils.toString(localHttpEntity);
 		}
+		if ((localHttpResponse != null) && (localHttpResponse.getEntity() != null))
+		{
+			localHttpResponse.getEntity().consumeContent();
+		}
 		throw new NetworkService$NetworkException(this, 600, "status");
 	}
 
@@ -242,6 +246,10 @@ public class NetworkService
 					{
 						httpClient.getParams().removeParameter("http.route.default-proxy");
 					}
+				}
+				else
+				{
+					httpClient.getParams().removeParameter("http.route.default-proxy");
 				}
 			} catch (Exception e)
 			{
