@@ -96,8 +96,9 @@ public class Analytics {
 
     /** Posts one batch (form fields header and data) to url, on the calling thread. */
     public static void post(String url, String header, String data) {
+        HttpURLConnection connection = null;
         try {
-            HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+            connection = (HttpURLConnection) new URL(url).openConnection();
             connection.setRequestMethod("POST");
             connection.setDoOutput(true);
             connection.setConnectTimeout(15000);
@@ -106,12 +107,18 @@ public class Analytics {
             byte[] body = ("header=" + URLEncoder.encode(header, "UTF-8") + "&data="
                     + URLEncoder.encode(data, "UTF-8")).getBytes("UTF-8");
             OutputStream out = connection.getOutputStream();
-            out.write(body);
-            out.close();
+            try {
+                out.write(body);
+            } finally {
+                out.close();
+            }
             LogUtil.d("Analytics", "flush " + connection.getResponseCode() + " " + data);
-            connection.disconnect();
         } catch (Exception e) {
             LogUtil.w(e);
+        } finally {
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
     }
 }
