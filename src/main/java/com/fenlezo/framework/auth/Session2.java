@@ -65,6 +65,7 @@ public class Session2 {
                     }
                 } catch (Exception e) {
                     LogUtil.w(e);
+                    listener.loadFail();
                 }
             }
         }, requester);
@@ -109,8 +110,8 @@ public class Session2 {
                         if (user.isLogin()) {
                             saveUserAndCookie(user, requester);
                             mLoginObserver.notifyExecutors(result);
+                            sendLoginSuccessBroad();
                         }
-                        sendLoginSuccessBroad();
                     } else if (status == 401) {
                         UserTable.getInstance().update(true);//将用户数据库置为未登录
                         //移除domain中的cookie
@@ -246,6 +247,8 @@ public class Session2 {
                         JSONObject obj = new JSONObject(result);
                         callback.onFail(obj.optString("message"));
                     } catch (JSONException e) {
+                        callback.onFail("注册失败");
+                        LogUtil.w(e);
                     }
                 } else if (status == 602 || status == 600) {//超时
                     callback.connectTimeout();
