@@ -38,7 +38,6 @@ public  class AnalysisType_B implements Comparable<AnalysisType_B>{
 		boolean bool=false;
 		if(newanother!=null) {
 			if(newanother.level>=level){
-				if(level==AnalysisType_Banner_Push) level--;
 				bool=true;
 			}
 			else{ bool= isMain?true:false;;}
