@@ -102,6 +102,12 @@ public class AutoLoadContainerView extends GetMainViewImp implements IsOnTop {
                     }, answer, System.currentTimeMillis());
                 } catch (Exception e) {
                     e.printStackTrace();
+                    activity.getHandler().post(new Runnable() {
+                        @Override
+                        public void run() {
+                            show(new ArrayList());
+                        }
+                    });
                 }
             }
         }).start();
