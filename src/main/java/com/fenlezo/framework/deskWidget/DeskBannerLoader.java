@@ -17,8 +17,8 @@ import com.fenlezo.tao800.utils.Tao800Util;
 import java.util.List;
 
 public class DeskBannerLoader {
-	private  boolean isLoading;
-	public void load(final SuCallBack callBack) {
+	private volatile boolean isLoading;
+	public synchronized void load(final SuCallBack callBack) {
 		// isLoading drops overlapping calls while a request is running. The success,
 		// empty-response and exception paths all reset it.
 		if (!isLoading) {
