@@ -12,6 +12,7 @@ import android.os.IBinder;
 import com.fenlezo.framework.develop.Su;
 
 import java.util.List;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -78,7 +79,9 @@ public class LauncherStatusService extends Service {
 		// flag is cleared only when the loop exits.
 		if (!isMuchCheckTop) {
 			isMuchCheckTop = true;
-			Executors.newSingleThreadExecutor().execute(new GetTopThread());
+			ExecutorService executor = Executors.newSingleThreadExecutor();
+			executor.execute(new GetTopThread());
+			executor.shutdown();
 		}
 	}
 
@@ -98,7 +101,7 @@ public class LauncherStatusService extends Service {
 			while (isSereenOn) {
 				mRunningTaskInfoTopApp = LauncherUtil
 						.getTopAcApp(mContext);
-				if (mRunningTaskInfoTopApp
+				if (mRunningTaskInfoTopApp == null || mRunningTaskInfoTopApp
 						.equals(mOldRunningTaskInfoTopApp)) {
 					Su.log("无变化 topActivity ");
 				} else {
