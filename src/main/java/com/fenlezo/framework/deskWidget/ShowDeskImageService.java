@@ -73,6 +73,8 @@ public class ShowDeskImageService extends Service{
 		// Matches the registration made in onCreate.
 		this.unregisterReceiver(mSereenReceiver);
 		mSereenReceiver = null;
+		mHandler.removeCallbacks(refulshThread);
+		mHandlerThread.quit();
 		super.onDestroy();
 		isThisServiceOn = false;
 	}
