@@ -63,6 +63,7 @@ public class IMInitActivity extends FaceHitBaseActivity_2 {
     private MessageContact h5_bridging_oo;
     private FaceUIHanderCallBack mFaceUIHanderCallBackForWait;
     private String orderId;
+    private boolean isResultHandled;
     // 登陆结果广播监听
     private BroadcastReceiver mConnectivityChangedReceiver;
     private IntentFilter mIntentFilter;
@@ -100,9 +101,9 @@ public class IMInitActivity extends FaceHitBaseActivity_2 {
         } else {
             h5_bridging_oo = (MessageContact) in.getSerializableExtra("Serializable");
         }
-        if (h5_bridging_oo != null) {
+        if (h5_bridging_oo != null && in.hasExtra("ChatForObj")) {
             // chatForObj travels in its own "ChatForObj" extra (see addIntentData). If that extra
-            // is absent, chatForObj ends up null here.
+            // is absent, the contact keeps the chatForObj it arrived with.
             h5_bridging_oo.chatForObj = in.getSerializableExtra("ChatForObj");
         }
 
@@ -121,8 +122,12 @@ public class IMInitActivity extends FaceHitBaseActivity_2 {
     @Override
     protected void onResume() {
         super.onResume();
-        // Runs on every resume, so coming back from login or any other screen restarts the whole
-        // flow.
+        // Runs on every resume, so coming back from any other screen restarts the whole flow.
+        // Right after onActivityResult, which has already restarted it, this resume is skipped.
+        if (isResultHandled) {
+            isResultHandled = false;
+            return;
+        }
         checkLogin();
     }
 
@@ -214,6 +219,7 @@ public class IMInitActivity extends FaceHitBaseActivity_2 {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        isResultHandled = true;
         // Any result restarts the flow, whatever the request code. Coming back without a session
         // closes this screen instead.
         if (!Session2.isLogin()) {
@@ -402,9 +408,11 @@ public class IMInitActivity extends FaceHitBaseActivity_2 {
                     } catch (JSONException e) {
                         e.printStackTrace();
                         getServiceToTalk(false);
+                        return true;
                     } catch (Exception e) {
                         e.printStackTrace();
                         getServiceToTalk(false);
+                        return true;
                     }
                 }
                 getServiceToTalk(false);
@@ -655,8 +663,8 @@ public class IMInitActivity extends FaceHitBaseActivity_2 {
     public static void addIntentData(Intent in, Serializable info) {
         in.putExtra("isHasMessageContact", true);
         in.putExtra("Serializable", info);
-        // Only a Deal or a String chatForObj is carried over. Any other type is dropped, and
-        // onCreate sets it to null.
+        // Only a Deal or a String chatForObj is carried over. Any other type gets no extra of
+        // its own.
         if (info instanceof MessageContact) {
             Object o = ((MessageContact) info).chatForObj;
             if (o instanceof Deal) {
