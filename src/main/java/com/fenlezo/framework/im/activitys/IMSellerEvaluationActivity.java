@@ -241,6 +241,8 @@ public class IMSellerEvaluationActivity extends FaceBaseActivity_1 implements Ra
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
+						Tao800Util.showToast(IMSellerEvaluationActivity.this, "提交失败，请重试!");
+						mProView.gone_all();
 					}
 				}
 			}, requester);
