@@ -279,7 +279,7 @@ public class IMServiceWaitActivity extends FaceHitBaseActivity_2 {
      */
     void getOneAdd() {
 //        服务器jid随着访问服务器的地址变，在后台不一定是和app所访问的im一样
-        if (serviceNoJid.contains(Tao800API.getNetwork().IM_Host)) {
+        if (serviceNoJid.contains("@")) {
             serviceNoJid = serviceNoJid.split("@")[0];
         }
         // With IM_Host "h", "kf1@h" is cut to "kf1" and rebuilt as "kf1@h", and a bare "kf1" also
