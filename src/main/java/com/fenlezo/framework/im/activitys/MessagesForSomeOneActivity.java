@@ -167,12 +167,12 @@ public class MessagesForSomeOneActivity extends FaceHitBaseActivity_2 implements
 		public void processMessage(Chat chat, Message message) {
 			((LoadListView) mAutoLoadContainerView.getContentView()).getDataListView().setTranscriptMode(ListView.TRANSCRIPT_MODE_ALWAYS_SCROLL);
 			if (message.getBody() == null) {
-				// a message without body is a delivery receipt
+				// a message without body may be a delivery receipt
 				Su.logIM("\u524d\u7aef\u6d88\u606f\u56de\u6267 " + chat + "  " + message);
 				Collection<PacketExtension> extensions = message.getExtensions();
-				if (extensions != null) {
-					// Only the first extension is read, cast as a DeliveryReceipt. Its id finds
-					// the sent message, whose status is then set to 2.
+				if (extensions != null && !extensions.isEmpty() && ((List<PacketExtension>) extensions).get(0) instanceof DeliveryReceipt) {
+					// Only the first extension is read, and only when it is a DeliveryReceipt. Its
+					// id finds the sent message, whose status is then set to 2.
 					DeliveryReceipt mDeliveryReceipt = (DeliveryReceipt) ((List<PacketExtension>) extensions).get(0);
 					final String ID = mDeliveryReceipt.getId();
 					XMPPMessage messageXmpp = XmppTool.getInstents().findMessageForStatus(ID);
@@ -900,7 +900,7 @@ public class MessagesForSomeOneActivity extends FaceHitBaseActivity_2 implements
 			String text = mEditText.getText().toString();
 			if (selection > 0) {
 				String text2 = text.substring(selection - 1);
-				if ("]".equals(text2)) {
+				if ("]".equals(text2) && text.lastIndexOf("[") >= 0) {
 					int start = text.lastIndexOf("[");
 					int end = selection;
 					mEditText.getText().delete(start, end);
@@ -2060,7 +2060,7 @@ public class MessagesForSomeOneActivity extends FaceHitBaseActivity_2 implements
 	 */
 	private void setUnWrite(boolean isSelfEnd) {
 		InputMethodManager im = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-		im.hideSoftInputFromWindow(getCurrentFocus().getApplicationWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+		im.hideSoftInputFromWindow(mEditText.getApplicationWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 		send_button.setEnabled(false);
 		mEditText.setFocusable(false);
 		edit_lin.setVisibility((View.GONE));
