@@ -58,13 +58,21 @@ public class XmppTopCheckManager implements Runnable {
         // The executor cannot run tasks after shutdown, so the singleton is cleared and the next
         // getInstents builds a fresh one.
         XmppManager.getInstance().setConnectionEnabled(false, false);
-        pool.shutdown();
-        pool = null;
-        mXmppTopCheckManager = null;
-        isStart = false;
+        synchronized (this) {
+            pool.shutdown();
+            pool = null;
+            synchronized (XmppTopCheckManager.class) {
+                mXmppTopCheckManager = null;
+            }
+            isStart = false;
+        }
     }
 
-    public void timerForEnd() {
+    public synchronized void timerForEnd() {
+        if (pool == null) {
+            getInstents().timerForEnd();
+            return;
+        }
         // Keeps a second loop from being queued while one is running.
         if (!isStart) {
             isStart = true;
