@@ -978,12 +978,16 @@ public class XMPPMessage extends BaseAutoLoadCache_2 implements Serializable, Fa
 						int last = 0;
 						// Splits the space-free body into image markers. For "hi[img:u1]ok", first
 						// = 2 and last = 9 (the ']'), so the url is "u1" and the stored range is
-						// 2..10. Every "[img:" needs a later ']'; otherwise indexOf returns -1 and
-						// substring throws, and only NullPointerException is caught here.
+						// 2..10. A "[img:" without a later ']' ends the parsing, and only the
+						// markers found before it are shown as images.
 						while (s.substring(last, s.length()).contains("[img:"))
 						{
 							first = s.indexOf("[img:", last);
 							last = s.indexOf("]", first);
+							if (last < 0)
+							{
+								break;
+							}
 
 							String str1 = s.substring(first + 5, last);
 							HashMap<String, Integer> map = new HashMap<String, Integer>();
@@ -1020,6 +1024,7 @@ public class XMPPMessage extends BaseAutoLoadCache_2 implements Serializable, Fa
 							{
 								TextView textView = new TextView(mContext);
 								textView.setText(s.substring(lasts, index.get(i).get("firstindex")));
+								linearLayout.addView(textView);
 								LinearLayout.LayoutParams parentImageParams = new LinearLayout.LayoutParams(ScreenUtil.dip2px(mContext, 138),
 										ScreenUtil.dip2px(mContext, 138));
 								ImageView imageView = new ImageView(mContext);
@@ -1029,7 +1034,6 @@ public class XMPPMessage extends BaseAutoLoadCache_2 implements Serializable, Fa
 								imageView.setLayoutParams(para);
 								imageView.getLayoutParams().height = ScreenUtil.dip2px(mContext, 138);
 								imageView.getLayoutParams().width = ScreenUtil.dip2px(mContext, 138);
-								linearLayout.addView(textView);
 								Image13lLoader.getInstance().loadImage(s.substring((int) index.get(i).get("firstindex") + 5, index.get(i).get("lastindex") - 1), imageView,
 										new ReceiveImageLoadListener(mContext, imageView, 4, s.substring((int) index.get(i).get("firstindex") + 5, index.get(i).get("lastindex") - 1)));
 							}
