@@ -14,7 +14,7 @@ public class MessageErrorDialog extends Dialog implements View.OnClickListener {
     private MessageReSendListener mListener;
 
     public MessageErrorDialog(Activity context, int theme) {
-        super(context, R.style.dialog_style);
+        super(context, theme);
         mContext = context;
         initView();
     }
