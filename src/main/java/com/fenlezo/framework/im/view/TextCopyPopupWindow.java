@@ -15,6 +15,9 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import java.io.IOException;
+import java.io.InputStream;
+
 import com.fenlezo.zhe800.dataFaceLoadView.faceUI.views.im.IMPullToRefreshListView;
 import com.fenlezo.tao800.R;
 
@@ -56,7 +59,16 @@ public class TextCopyPopupWindow extends PopupWindow {
 		
 		BitmapFactory.Options options = new BitmapFactory.Options();
 		options.inJustDecodeBounds = true;
-		Bitmap bitmap = BitmapFactory.decodeStream(mContext.getResources().openRawResource(R.drawable.bg_copy_tip));
+		InputStream is = mContext.getResources().openRawResource(R.drawable.bg_copy_tip);
+		Bitmap bitmap;
+		try {
+			bitmap = BitmapFactory.decodeStream(is);
+		} finally {
+			try {
+				is.close();
+			} catch (IOException ignored) {
+			}
+		}
 		// The popup's size comes from the background bitmap and is used for placement in show().
 		width = bitmap.getWidth();
 		height = bitmap.getHeight();
