@@ -273,11 +273,15 @@ public class Image13lLoader {
 			} finally {
 				connection.disconnect();
 			}
-			FileOutputStream out = new FileOutputStream(file);
+			File tmp = File.createTempFile(file.getName(), ".tmp", file.getParentFile());
+			FileOutputStream out = new FileOutputStream(tmp);
 			try {
 				out.write(data);
 			} finally {
 				out.close();
+			}
+			if (!tmp.renameTo(file)) {
+				tmp.delete();
 			}
 		} else {
 			String path = url.startsWith("file://") ? url.substring("file://".length()) : url;
