@@ -17,6 +17,7 @@ public class AMapLocate implements MLocate {
 	public Context mContext;
 	public LocationManagerProxy mAMapLocationManager;
 	public AMapLocationListener mAMapLocationListener;
+	private volatile Looper mLooper;
 
 	public AMapLocate(Context context) {
 		this.mContext = context;
@@ -46,9 +47,11 @@ public class AMapLocate implements MLocate {
 						 * 为当前线程准备 Looper，供定位请求使用。
 						 */
 						Looper.prepare();
+						mLooper = Looper.myLooper();
 						// Provider "lbs" with zero interval and zero distance, so every update the
 						// SDK sends is delivered.
 						mAMapLocationManager.requestLocationUpdates("lbs", 0, 0.0f, mAMapLocationListener);
+						Looper.loop();
 					} catch (Exception e) {
 						LogUtil.w(e);
 					}
@@ -63,6 +66,11 @@ public class AMapLocate implements MLocate {
 		if (mAMapLocationManager != null) {
 			mAMapLocationManager.removeUpdates(mAMapLocationListener);
 			mAMapLocationManager.destory();
+		}
+		// Ends the loop that startLocate's thread runs for the updates.
+		if (mLooper != null) {
+			mLooper.quit();
+			mLooper = null;
 		}
 		// Cleared so the next startLocate gets a fresh manager.
 		mAMapLocationManager = null;
