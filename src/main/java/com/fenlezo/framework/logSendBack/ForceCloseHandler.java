@@ -36,8 +36,9 @@ public class ForceCloseHandler implements Thread.UncaughtExceptionHandler {
 
 	public void init(Context context) {
 		reportFile = new File(context.getFilesDir(), "force_close.log");
-		previous = Thread.getDefaultUncaughtExceptionHandler();
-		if (previous != this) {
+		Thread.UncaughtExceptionHandler current = Thread.getDefaultUncaughtExceptionHandler();
+		if (current != this) {
+			previous = current;
 			Thread.setDefaultUncaughtExceptionHandler(this);
 		}
 		sendSavedReport();
