@@ -82,12 +82,13 @@ public class Order2 implements Serializable {
 		order.count = count;
 		order.userId = userId;
 		order.accessToken = accessToken;
-		// A reply that is not JSON is only printed, so the order comes back with orderNo, subject
-		// and totalFee unset. A well-formed failure reply throws OrderException2 instead.
+		// A reply that is not JSON throws OrderException2 with code 0.
+		// A well-formed failure reply throws OrderException2 too.
 		try {
 			parseOrder(orderInfo, order);
 		} catch (JSONException e) {
 			e.printStackTrace();
+			throw new OrderException2(0, e.getMessage());
 		}
 		return order;
 	}
