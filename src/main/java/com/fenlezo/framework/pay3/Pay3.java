@@ -43,6 +43,8 @@ public abstract class Pay3 {
 				LogUtil.d("pay3 order info = " + result);
 				if (200 == statusCode) {
 					startPay(result);
+				} else if (mCallback != null) {
+					mCallback.obtainMessage(2, "获取支付信息失败(" + statusCode + ")").sendToTarget();
 				}
 			}
 		}, new Object[] { requester });
