@@ -44,8 +44,8 @@ public class CookieTable extends Bean {
 		}
 		Cursor cursor = null;
 		try {
-			cursor = db.getDb().rawQuery("SELECT name, value, domain, path FROM session_cookie WHERE domain LIKE ? ORDER BY rowid DESC LIMIT 1;",
-					new String[] {"%" + domain});
+			cursor = db.getDb().rawQuery("SELECT name, value, domain, path FROM session_cookie WHERE domain = ? OR domain LIKE ? ORDER BY rowid DESC LIMIT 1;",
+					new String[] {domain, "%." + domain});
 			if (cursor.moveToFirst()) {
 				SessionCookie cookie = new SessionCookie();
 				cookie.setCookieName(cursor.getString(0));
@@ -79,6 +79,6 @@ public class CookieTable extends Bean {
 		if (domain == null) {
 			return;
 		}
-		db.execSql("DELETE FROM session_cookie WHERE domain LIKE ?;", "%" + domain);
+		db.execSql("DELETE FROM session_cookie WHERE domain = ? OR domain LIKE ?;", domain, "%." + domain);
 	}
 }
