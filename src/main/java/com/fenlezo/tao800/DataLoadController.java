@@ -56,10 +56,10 @@ public class DataLoadController {
 		String schoolCode = Tao800Util.getSpreadCode();
 		if (!StringUtil.isNull(schoolCode)) {
 			final String headerStr = Analytics.getAnalyticsInfo().getLogHeader();
-			String schoolCodeStr = "&schoolCode=" + Tao800Util.getSpreadCode();
-			// The header and the schoolCode pair are URL-encoded together as one string and
-			// appended to the activate URL.
-			String urlParams = Uri.encode("header=" + headerStr + schoolCodeStr);
+			String schoolCodeStr = "&schoolCode=" + Uri.encode(Tao800Util.getSpreadCode());
+			// The header and the schoolCode values are URL-encoded separately and appended to
+			// the activate URL as two parameters.
+			String urlParams = "header=" + Uri.encode(headerStr) + schoolCodeStr;
 			NetworkWorker
 					.getInstance().get(Tao800API.getNetwork().ACTIVATE_SCHOOL_URL + urlParams);
 		}
