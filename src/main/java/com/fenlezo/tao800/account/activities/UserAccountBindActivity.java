@@ -238,6 +238,7 @@ public class UserAccountBindActivity extends BaseContainerActivity3 implements a
 			NetworkUtil.refreshState();
 			if (!NetworkUtil.isAvailable()) {
 				ToastUtil.show((Context) this, getString(R.string.app_net_crabs));
+				submitButton.setEnabled(true);
 				return;
 			}
 			RequestParams requestParams = new RequestParams();
@@ -313,6 +314,7 @@ public class UserAccountBindActivity extends BaseContainerActivity3 implements a
 						LogUtil.debug("AccountBind", this.getClass().getSimpleName() + "绑定手机号resultcode1: " + resultcode);
 
 						String loactionstring = httpurlconnection.getHeaderField("Location");
+						httpurlconnection.disconnect();
 
 						// Only 302 is followed. The Location header is read before this check, and
 						// only used here.
@@ -339,6 +341,9 @@ public class UserAccountBindActivity extends BaseContainerActivity3 implements a
 							while ((line = bufferReader.readLine()) != null) {
 								result += line + "\n";
 							}
+
+							bufferReader.close();
+							locationConnection.disconnect();
 
 							LogUtil.debug("AccountBind", this.getClass().getSimpleName() + "绑定手机号: " + result);
 
@@ -566,6 +571,7 @@ public class UserAccountBindActivity extends BaseContainerActivity3 implements a
 					LogUtil.debug("AccountBind", this.getClass().getSimpleName() + "绑定手机号 接口2resultcode1: " + resultcode);
 
 					String loactionstring = connection.getHeaderField("Location");
+					connection.disconnect();
 					if (resultcode == 302) {
 
 						URL locationurl = new URL(loactionstring);
@@ -595,6 +601,9 @@ public class UserAccountBindActivity extends BaseContainerActivity3 implements a
 						while ((line = bufferReader.readLine()) != null) {
 							result += line + "\n";
 						}
+
+						bufferReader.close();
+						locationConnection.disconnect();
 
 						LogUtil.debug("AccountBind", this.getClass().getSimpleName() + "绑定手机号 接口2: " + result);
 
