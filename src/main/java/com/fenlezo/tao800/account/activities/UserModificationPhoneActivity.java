@@ -33,6 +33,7 @@ import java.net.CookiePolicy;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -398,6 +399,7 @@ public class UserModificationPhoneActivity extends FaceBaseActivity_1 implements
 
 							String url = urlConnection
 									.getHeaderField("Location");
+							urlConnection.disconnect();
 							// Only a 302 from the SSO jump is followed by hand; any other status,
 							// 200 included, posts the failure message.
 							if (responseCode == HttpURLConnection.HTTP_MOVED_TEMP) {
@@ -424,6 +426,9 @@ public class UserModificationPhoneActivity extends FaceBaseActivity_1 implements
 
 								List<String> headerlist = headers
 										.get("Set-Cookie");
+								if (headerlist == null) {
+									headerlist = new ArrayList<String>();
+								}
 								LogUtil.debug("devuser", getClass()
 										.getSimpleName()
 										+ "headerlist: "
@@ -432,16 +437,24 @@ public class UserModificationPhoneActivity extends FaceBaseActivity_1 implements
 								// An error status from the second request makes getInputStream
 								// throw, which lands in the IOException branch and shows the
 								// failure toast.
-								InputStream is = uc.getInputStream();
-								InputStreamReader isr = new InputStreamReader(
-										is);
-								BufferedReader bufferedReader = new BufferedReader(
-										isr);
 								String inputLine = "";
 								String result = "";
-								while ((inputLine = bufferedReader.readLine()) != null) {
-									result += inputLine
-											+ "\n";
+								try {
+									InputStream is = uc.getInputStream();
+									InputStreamReader isr = new InputStreamReader(
+											is);
+									BufferedReader bufferedReader = new BufferedReader(
+											isr);
+									try {
+										while ((inputLine = bufferedReader.readLine()) != null) {
+											result += inputLine
+													+ "\n";
+										}
+									} finally {
+										bufferedReader.close();
+									}
+								} finally {
+									uc.disconnect();
 								}
 								LogUtil
 										.debug("devuser",
@@ -494,20 +507,20 @@ public class UserModificationPhoneActivity extends FaceBaseActivity_1 implements
 						} catch (MalformedURLException e) {
 							Message msg = Message.obtain();
 							msg.what = 100002;
-							resultHandler.sendMessage(msg);
+							postResult(msg);
 						} catch (IOException e) {
 							Message msg = Message.obtain();
 							msg.what = 100002;
-							resultHandler.sendMessage(msg);
+							postResult(msg);
 						} catch (Exception e) {
 							Message msg = Message.obtain();
 							msg.what = 100002;
-							resultHandler.sendMessage(msg);
+							postResult(msg);
 						} finally {
 							requesting = false;
 							Message msg = Message.obtain();
 							msg.what = 100001;
-							resultHandler.sendMessage(msg);
+							postResult(msg);
 						}
 					}
 
@@ -516,6 +529,13 @@ public class UserModificationPhoneActivity extends FaceBaseActivity_1 implements
 		}else{
 			Toast.makeText(UserModificationPhoneActivity.this,
 					"亲,当前无网络哦~", Toast.LENGTH_SHORT).show();
+		}
+	}
+
+	private void postResult(Message msg) {
+		Handler handler = resultHandler;
+		if (handler != null) {
+			handler.sendMessage(msg);
 		}
 	}
 
