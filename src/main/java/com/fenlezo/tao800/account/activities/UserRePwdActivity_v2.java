@@ -453,6 +453,17 @@ public class UserRePwdActivity_v2 extends BaseContainerActivity3 implements View
         super.finish();
     }
 
+    @Override
+    public void onDestroy() {
+        if (mSMSTimer != null) {
+            mSMSTimer.cancel();
+        }
+        if (mVOCTimer != null) {
+            mVOCTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
     //点击获取验证码后获取验证码控件显示避免多次点击
     public class MyTimerTask extends TimerTask {
         public int type;
