@@ -370,6 +370,9 @@ public class UserRegisterActivity extends BaseContainerActivity3 implements View
             // connection.
             NetworkUtil.refresh();
             if (!NetworkUtil.isAvailable()) {
+                if (!isFinishing() && loadingDialog != null && loadingDialog.isShowing()) {
+                    loadingDialog.dismiss();
+                }
                 ToastUtil.showToast((Context) this, getString(R.string.app_net_crabs));
             } else {
                 showLoadingDialog();
