@@ -48,6 +48,14 @@ public class UserMidificationPhoneVerifyCode extends RelativeLayout {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (timer == null) {
+            timer = new Timer(true);
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         // The Timer is only cancelled here. purge drops the cancelled tasks, and nulling the field
