@@ -409,6 +409,7 @@ public class VoiceCodeLayout
 
     private void submitSecondLevel() {
         if (isBusy()) {//网络不可用直接返回
+            requesting = false;
             return;
         }
 
@@ -504,6 +505,7 @@ public class VoiceCodeLayout
 
                             picVerifyDialog.setImageUrl(picUrl);
                             picVerifyDialog.loadImage();
+                            picVerifyDialog.show();
                         } catch (Exception e) {
                             e.printStackTrace();
                             LogUtil.w("loadNeedPicVerifyCode e: " + e.toString());
