@@ -237,6 +237,10 @@ public class AuctionActivity extends BaseListActivity4 implements BaseLayout.OnL
 
                         } catch (Exception e) {
                             LogUtil.w(e);
+                            if (mDeal == null) {
+                                mPullRefreshListView.setVisibility(View.GONE);
+                                baseLayout.setLoadStats(9);
+                            }
                         }
 
                     } else {
@@ -509,6 +513,7 @@ public class AuctionActivity extends BaseListActivity4 implements BaseLayout.OnL
         // showed it.
         switch (mAuctionDealStatus) {
             case FIX_ADDRESS://编辑地址
+            case FIX_PROVINCE_ADDRESS:
                 if (null != mReceiveAddressInfo) {
                     ReceiveAddressActivity.invoke(this, 1, mReceiveAddressInfo);
                 }
@@ -630,12 +635,9 @@ public class AuctionActivity extends BaseListActivity4 implements BaseLayout.OnL
         // Ticks once a second off the UI thread and applies each tick on the UI thread. When the
         // remaining time reads 0, it refreshes deal and records with isLastTime set so the winner
         // toast can show. It runs until clearDeadLineThread interrupts it.
-        new Thread() {
+        mDeadLineThread = new Thread() {
 
             public void run() {
-                // The reference is set from inside the running thread, so clearDeadLineThread can
-                // only interrupt it after run has begun.
-                mDeadLineThread = this;
                 try {
                     while (true) {
                         sleep(1000);
@@ -657,7 +659,8 @@ public class AuctionActivity extends BaseListActivity4 implements BaseLayout.OnL
                 }
             }
 
-        }.start();
+        };
+        mDeadLineThread.start();
     }
 
     /**
