@@ -569,17 +569,17 @@ public abstract class BaseShangChengWebViewActivity5_w2 extends BaseNativeWebVie
                             mMessageContact.setChatForObj(o);
                             mMessageContact.chatFor = 1;
                         } else if ("order".equals(type)) {
-                            mMessageContact.setChatForObj(js.opt("orderid"));
-                            if (js.has("dealid"))
+                            mMessageContact.setChatForObj(js != null ? js.opt("orderid") : null);
+                            if (js != null && js.has("dealid"))
                                 mMessageContact.setDealid(js.optString("dealid"));
                             mMessageContact.chatFor = 2;
                         } else if ("after_service".equals(type)) {
-                            mMessageContact.setChatForObj(js.opt("orderid"));
-                            if (js.has("dealid"))
+                            mMessageContact.setChatForObj(js != null ? js.opt("orderid") : null);
+                            if (js != null && js.has("dealid"))
                                 mMessageContact.setDealid(js.optString("dealid"));
                             mMessageContact.chatFor = 3;
                         }
-                        IMInitActivity.invoke(this, mMessageContact, 2, false, js.has("dealid") ? js.optString("dealid") : "");
+                        IMInitActivity.invoke(this, mMessageContact, 2, false, js != null && js.has("dealid") ? js.optString("dealid") : "");
                     }
                 }
             }
