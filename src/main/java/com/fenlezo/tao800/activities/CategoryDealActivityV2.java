@@ -856,16 +856,19 @@ public class CategoryDealActivityV2 extends BaseContainerActivity3 implements Ca
 						// CODE_LOCAL falls back to the local table, with isNeedSortByNum inverted
 						// into isShowParentCategory, so both paths pick children or top-level
 						// entries alike. CODE_NO_DATA leaves the pager without an adapter. A null
-						// result from a failed request matches none of the codes.
+						// result from a failed request shows the same state as having no network.
 						if (CODE_ONLINE.equals(result)) {
 							baseLayout.setLoadStats(0);
 							mCategoryViewV2.setCategoryGroupList(mCategoryList);
 							setPageAdapter();
 						} else if (CODE_LOCAL.equals(result)) {
+							baseLayout.setLoadStats(0);
 							initCategoryList(!isNeedSortByNum);
 							setPageAdapter();
 						} else if (CODE_NO_DATA.equals(result)) {
 							baseLayout.setLoadStats(9);
+						} else {
+							baseLayout.setLoadStats(2);
 						}
 					}
 				};
@@ -1018,8 +1021,12 @@ public class CategoryDealActivityV2 extends BaseContainerActivity3 implements Ca
 	@Override
 	public void onDestroy() {
 		cancelCategoryTask();
+		stopCountDownView();
+		handler.removeCallbacksAndMessages(null);
 		super.onDestroy();
-		resetSort();
+		if (mSortEntityList != null) {
+			resetSort();
+		}
 		if (!isFromUserCoupon && !isFromTodayUpdate) {
 			PreferencesUtils.putString("jutag", null);
 		}
@@ -1679,6 +1686,7 @@ public class CategoryDealActivityV2 extends BaseContainerActivity3 implements Ca
 	 */
 	@Override
 	public void onClick(View view) {
+		setPosition(-1);
 		if (view == mCategoryIndicatorLayout) {
 			if (isChooseVisible)
 				setChooseLayoutVisible(false, true);
@@ -2186,7 +2194,7 @@ public class CategoryDealActivityV2 extends BaseContainerActivity3 implements Ca
 		Intent intent = new Intent(context, CategoryDealActivityV2.class);
 		intent.putExtra("category", category);
 		intent.putExtra("fromPromote", fromPromote);
-		intent.putExtra("source_id", sourceId);
+		intent.putExtra("source_id", String.valueOf(sourceId));
 		intent.putExtra("activity_type", CategoryActivityType.FENLEI);
 		context.startActivity(intent);
 	}
@@ -2368,13 +2376,18 @@ public class CategoryDealActivityV2 extends BaseContainerActivity3 implements Ca
 						// In the same year, a non-negative month difference gives 0-1岁 and a
 						// negative one gives 孕育中; a later year also gives 孕育中. For example, one
 						// year back with month difference -3 gives 12 - 3 = 9, which lands in
-						// 1-3岁. Two years and 4 gives 28, also 1-3岁. Three years and 1 gives 37,
+						// 0-1岁. Two years and 4 gives 28, which is 1-3岁. Three years and 1 gives 37,
 						// which falls to all.
 						if (age < 0) {
 							IsHasBaby = true;
 							rl_muying_view_top.setAgeText("年龄：孕育中");
 							mAge = "-10";
 							LOCAL_AGE = -10;
+						} else if ((age * 12 + month) < 12) {
+							IsHasBaby = true;
+							rl_muying_view_top.setAgeText("年龄：0-1岁");
+							mAge = "1";
+							LOCAL_AGE = 1;
 						} else if ((age * 12 + month) <= 36) {
 							IsHasBaby = true;
 							rl_muying_view_top.setAgeText("年龄：1-3岁");
