@@ -94,13 +94,15 @@ public class ClassificationNewActivity extends BaseListActivity4 {
 		System.currentTimeMillis();
 		super.onResume();
 		// Categories are read on the first show and rebuilt when the check-changed flag is set. The
-		// flag is cleared after initData, on the worker thread.
+		// flag is cleared before initData, on the worker thread, and loads run one at a time.
 		if (mCategoryView!=null&&(mCategoryList==null||PreferencesUtils.getBoolean(IntentBundleFlag.MAIN_TAB_CATEGORY_CHECK_CHANGED))){
 			new Thread(){
 				@Override
 				public void run() {
-					initData();
-					PreferencesUtils.putBoolean(IntentBundleFlag.MAIN_TAB_CATEGORY_CHECK_CHANGED,false);
+					synchronized (ClassificationNewActivity.this) {
+						PreferencesUtils.putBoolean(IntentBundleFlag.MAIN_TAB_CATEGORY_CHECK_CHANGED,false);
+						initData();
+					}
 				}
 			}.start();
 		}
@@ -269,9 +271,13 @@ public class ClassificationNewActivity extends BaseListActivity4 {
 
 	@Override
 	public void onBackPressed() {
-		// Assumes this activity is hosted inside a parent activity; with no parent, getParent()
-		// returns null.
-		this.getParent().onBackPressed();
+		// Delegates to the parent activity when hosted inside one; with no parent, getParent()
+		// returns null and the default handling is used.
+		if (this.getParent() != null) {
+			this.getParent().onBackPressed();
+		} else {
+			super.onBackPressed();
+		}
 	}
 
 	@Override
