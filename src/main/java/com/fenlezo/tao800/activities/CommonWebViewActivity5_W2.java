@@ -1037,7 +1037,7 @@ protected void handleTitleBarEvent(int event) {
 
 	  private void doTakePicture(int requestCode, int resultCode, Intent data) {
 	    if (resultCode != RESULT_OK ) {
-	      if ((mCaptureFile != null) && (mCaptureFile.exists())) {
+	      if ((requestCode == 3023) && (mCaptureFile != null) && (mCaptureFile.exists())) {
 	        mCaptureFile.delete();
 	      }
 	      mBitmap = null;
@@ -1096,11 +1096,10 @@ protected void handleTitleBarEvent(int event) {
 					String api_url = object.optString("api_url");
 
 					String imageMark = object.optString("imgmark");
+					mPicUpLoadCallBackMethod = callBackMethod;
 					if((!StringUtil.isEmpty(api_url)) && (!StringUtil.isEmpty(imageMark))){
 						upLoadImage(api_url, upLoadPicMap.get(imageMark), imageMark);
 					}
-
-					mPicUpLoadCallBackMethod = callBackMethod;
 				}
 			}
 		} catch (Exception e) {
@@ -1142,6 +1141,8 @@ protected void handleTitleBarEvent(int event) {
 						}
 						if(code == 0 && !StringUtil.isEmpty(id)){
 							callBackUploadPicStatus(id, imageSeq,"0", imageMark, 0);
+						}else{
+							callBackUploadPicStatus("", "","", imageMark, 1);
 						}
 					} catch (Exception e) {
 						LogUtil.w(e);
@@ -1152,6 +1153,8 @@ protected void handleTitleBarEvent(int event) {
 				}
 			}
 		}, new Object[]{mHttpRequester});
+        	}else{
+        		callBackUploadPicStatus("", "","", imageMark, 1);
         	}
         }else{
         	callBackUploadPicStatus("", "","", imageMark, 1);
@@ -1365,6 +1368,13 @@ protected void handleTitleBarEvent(int event) {
 							data = object.getJSONObject("data");
 						} catch (Exception e) {
 							e.printStackTrace();
+						}
+						if (mMessageContact == null) {
+							LogUtil.d("open_imv2 j_info missing");
+							return;
+						}
+						if (data == null) {
+							data = new JSONObject();
 						}
 						if ("deal".equals(type)) {
 							Deal goods=null;
