@@ -275,6 +275,9 @@ public class DealCommonWebViewActivity6_w3 extends BaseShangChengWebViewActivity
      * 拍照或从相册选择后的处理方法
      */
     private void doTakePicture(int requestCode, int resultCode, Intent data) {
+        if (requestCode != 3021 && requestCode != 3023) {
+            return;
+        }
         if (resultCode != Activity.RESULT_OK) {
             if (mCaptureFile != null && mCaptureFile.exists()) {
                 mCaptureFile.delete();
@@ -357,6 +360,8 @@ public class DealCommonWebViewActivity6_w3 extends BaseShangChengWebViewActivity
                             }
                             if (code == 0 && !StringUtil.isEmpty(id)) {
                                 callBackUploadPicStatus(id, imageSeq, "0", keyParamName, 0);
+                            } else {
+                                callBackUploadPicStatus("", "", "", keyParamName, 1);
                             }
                         } catch (Exception e) {
                             LogUtil.w(e);
@@ -563,10 +568,10 @@ public class DealCommonWebViewActivity6_w3 extends BaseShangChengWebViewActivity
                 if (jsonObject != null) {
                     String api_url = jsonObject.optString("api_url");
                     String imgmark = jsonObject.optString("imgmark");
+                    mPicUpLoadCallBackMethod = callBackMethod;
                     if (!StringUtil.isEmpty(api_url) && !StringUtil.isEmpty(imgmark)) {
                         upLoadImage(api_url, upLoadPicMap.get(imgmark), imgmark);
                     }
-                    mPicUpLoadCallBackMethod = callBackMethod;
                 }
             }
         } catch (Exception e) {
