@@ -460,10 +460,10 @@ public class DealDetailWebViewActivity6_w3 extends BaseShangChengWebViewActivity
                 if (object != null) {
                     String api_url = object.optString("api_url");
                     String imageMark  = object.optString("imgmark");
+                    mPicUpLoadCallBackMethod = callBackMethod;
                     if(!StringUtil.isEmpty(api_url) && !StringUtil.isEmpty(imageMark)){
                         upLoadImage(api_url,upLoadPicMap.get(imageMark),imageMark);
                     }
-                    mPicUpLoadCallBackMethod = callBackMethod;
                 }
             }
         } catch (Exception e) {
@@ -477,6 +477,7 @@ public class DealDetailWebViewActivity6_w3 extends BaseShangChengWebViewActivity
         }else{
             File upLoadFile = new File(fileUrl);
             if(upLoadFile==null || !upLoadFile.exists()){
+                callBackUploadPicStatus("","","",imageMark,1);
                 return;
             }
             HttpRequester mHttpRequester = new HttpRequester();
@@ -509,6 +510,8 @@ public class DealDetailWebViewActivity6_w3 extends BaseShangChengWebViewActivity
                             }
                             if(code == 0 && !StringUtil.isEmpty(id)){
                                 callBackUploadPicStatus(id,imageSeq,"0",imageMark,0);
+                            }else{
+                                callBackUploadPicStatus("","","",imageMark,1);
                             }
                         }catch(Exception e){
                             LogUtil.w(e);
@@ -557,7 +560,7 @@ public class DealDetailWebViewActivity6_w3 extends BaseShangChengWebViewActivity
 
     private void doTakePicture(int reqeustCode, int resultCode, Intent data) {
         if (resultCode != Activity.RESULT_OK) {
-            if(mCaptureFile != null && mCaptureFile.exists()){
+            if((reqeustCode == 3023 || reqeustCode == 3021) && mCaptureFile != null && mCaptureFile.exists()){
                 mCaptureFile.delete();
             }
             mBitmap = null;
@@ -849,7 +852,7 @@ public class DealDetailWebViewActivity6_w3 extends BaseShangChengWebViewActivity
 						}
 					} catch (Exception e) {
 						LogUtil.w(e);
-                        callBackFavor(true,callBackMethod);
+                        callBackFavor(false,callBackMethod);
 					}
 
 				}
