@@ -460,7 +460,8 @@ public class DealFavoriteActivity extends BaseListActivity4 implements BaseLayou
 		if (isShowHead && !isShowFooter) {
 			realVisibleCountItem = mVisibleItemCount - mListView.getHeaderViewsCount() + mFirstItem;
 		} else if (isShowFooter && !isShowHead) {
-			realVisibleCountItem = mTotalItemCount - realFirstItem - mListView.getFooterViewsCount();
+			realVisibleCountItem = mTotalItemCount - realFirstItem - mListView.getHeaderViewsCount()
+					- mListView.getFooterViewsCount();
 		} else if (isShowFooter && isShowHead) {
 			realVisibleCountItem = mVisibleItemCount - (mListView.getHeaderViewsCount() + mFirstItem)
 					- (realFirstItem + mListView.getFooterViewsCount());
