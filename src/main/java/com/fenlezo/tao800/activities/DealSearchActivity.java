@@ -290,7 +290,7 @@ public class DealSearchActivity extends BaseListActivity4 implements
 			if(strings[i].equals(msg.trim()))
 			{
 				IsOut=true;
-				if(i!=0)
+				if(i!=length-1)
 				{
 					String temp=strings[length-1];
 					strings[length-1]=strings[i];
