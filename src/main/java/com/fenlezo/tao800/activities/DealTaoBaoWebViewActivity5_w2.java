@@ -61,6 +61,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Matcher;
 
 import org.json.JSONObject;
 
@@ -534,7 +535,7 @@ public class DealTaoBaoWebViewActivity5_w2 extends BaseTaoBaoWebViewActivity4_w1
     protected void checkException() {
         StringBuilder tipUrl = new StringBuilder("http://m.shop.example/hd/tbtx");
         tipUrl.append("?taobaoState=").append(Tao800Application.IsTaoBaoState);
-        if (!TextUtils.isEmpty(bigSourceType) && !TextUtils.isEmpty(littleSourceType)) {
+        if (!(TextUtils.isEmpty(bigSourceType) && TextUtils.isEmpty(littleSourceType))) {
             mCurrentUrl = Tao800Util
                     .generaCPSUrl(tipUrl.toString(), mDeal.id, bigSourceType, littleSourceType, outPosition,
                             exposePageInfo, outParamsMap);
@@ -877,15 +878,15 @@ public class DealTaoBaoWebViewActivity5_w2 extends BaseTaoBaoWebViewActivity4_w1
             Tao800Util.showToast(this, "没有发现淘宝客户端哦！");
         } else {
             if (!StringUtil.isEmpty(mCurrentUrl)) {
-                // String.replace swaps every "http" in the URL, not only the scheme. The detail
+                // Only the leading http or https scheme of the URL is swapped. The detail
                 // scheme from the Taobao site config is used when present, and "taobao" otherwise.
                 if (mCurrentUrl.startsWith("http")) {
                     Analytics.onEvent(this, "taoapp");
                     Site site = TaoBaoControlUtil.getTaoBaoSite();
                     if (site != null && !StringUtil.isEmpty(site.detailScheme)) {
-                        notifyOtherSchema(mCurrentUrl.replace("http", site.detailScheme));
+                        notifyOtherSchema(mCurrentUrl.replaceFirst("^https?", Matcher.quoteReplacement(site.detailScheme)));
                     } else {
-                        notifyOtherSchema(mCurrentUrl.replace("http", "taobao"));
+                        notifyOtherSchema(mCurrentUrl.replaceFirst("^https?", "taobao"));
                     }
                 } else if (mCurrentUrl.startsWith("taobao")) {
                     Analytics.onEvent(this, "taoapp");
