@@ -198,7 +198,8 @@ public class DoZeroLotteryActivity extends BaseContainerActivity3 implements
 	}
 
 	/**
-	 * Only meta.user_status is acted on here. Any value other than 1 shows a re-login toast,
+	 * A non-empty lottery_code is kept, shown and marks the draw as done. Of the meta object, only
+	 * user_status is acted on. Any value other than 1 shows a re-login toast,
 	 * updates the user table and closes the screen. A missing "meta" object throws, and the
 	 * exception is only logged.
 	 */
@@ -208,6 +209,11 @@ public class DoZeroLotteryActivity extends BaseContainerActivity3 implements
 			int lotteryStatus = result.optInt("lottery_status");
 			String lotteryCode = result.optString("lottery_code");
 			String pickerTime = result.optString("price_time");
+			if (!TextUtils.isEmpty(lotteryCode)) {
+				mCurrentLotteryCode = lotteryCode;
+				mLotteryCodeTv.setText(lotteryCode);
+				hasDrawn = true;
+			}
 			JSONObject metaObj = result.getJSONObject("meta");
 			int userStatus = metaObj.optInt("user_status");
 			if (userStatus != 1) {
