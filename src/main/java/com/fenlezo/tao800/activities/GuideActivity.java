@@ -2,6 +2,7 @@ package com.fenlezo.tao800.activities;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.support.v4.view.PagerAdapter;
@@ -36,6 +37,8 @@ import com.fenlezo.tao800.config.Tao800API;
 import com.fenlezo.tao800.staticKey.IntentBundleFlag;
 import com.fenlezo.tao800.utils.RC4Util;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -246,12 +249,12 @@ public class GuideActivity extends Activity {
 			if(i < ids.size()-1) {
 				View contentView = inflater.inflate(R.layout.layer_guide_scan, null);
 				ImageView imgData = (ImageView) contentView.findViewById(R.id.img_guide);
-				imgData.setImageBitmap(BitmapFactory.decodeStream(getResources().openRawResource(ids.get(i))));
+				imgData.setImageBitmap(decodeRawBitmap(ids.get(i)));
 				guideImageList.add(contentView);
 			}else {
 				View lastView = LayoutInflater.from(this).inflate(R.layout.layer_guide_scan_last, null);
 				ImageView imgData = (ImageView) lastView.findViewById(R.id.img_guide);
-				imgData.setImageBitmap(BitmapFactory.decodeStream(getResources().openRawResource(ids.get(i))));
+				imgData.setImageBitmap(decodeRawBitmap(ids.get(i)));
 				View rlyView = lastView.findViewById(R.id.rly_guide_last);
 				rlyView.setOnClickListener(new OnClickListener() {
 
@@ -264,6 +267,19 @@ public class GuideActivity extends Activity {
 			}
 		}
 
+	}
+
+	private Bitmap decodeRawBitmap(int id) {
+		InputStream in = getResources().openRawResource(id);
+		try {
+			return BitmapFactory.decodeStream(in);
+		} finally {
+			try {
+				in.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
 	}
 
 	private void addUpdateImage() {
