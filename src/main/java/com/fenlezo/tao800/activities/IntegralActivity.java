@@ -10,6 +10,7 @@ import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -48,6 +49,7 @@ public class IntegralActivity extends BaseContainerActivity3 implements Observer
         setTitleBar(-1, getString(R.string.bottom_ingetral), -1, "", "赚积分");
         initExtra();
         initView();
+        initData();
         TabClickObservable.getInstance().addObserver(this);
     }
 
@@ -125,7 +127,11 @@ public class IntegralActivity extends BaseContainerActivity3 implements Observer
 
     @Override
     public void onBackPressed() {
-        getParent().onBackPressed();
+        if (getParent() != null) {
+            getParent().onBackPressed();
+        } else {
+            super.onBackPressed();
+        }
     }
 
     @Override
@@ -171,6 +177,15 @@ public class IntegralActivity extends BaseContainerActivity3 implements Observer
         public Fragment getItem(int i) {
             IntegralListFragment fragment = IntegralListFragment.newInstance(i);
             mapFragments.put(titles[i], fragment);
+            return fragment;
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Object fragment = super.instantiateItem(container, position);
+            if (fragment instanceof IntegralListFragment) {
+                mapFragments.put(titles[position], (IntegralListFragment) fragment);
+            }
             return fragment;
         }
 
