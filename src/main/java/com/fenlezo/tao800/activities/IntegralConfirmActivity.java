@@ -319,8 +319,9 @@ public class IntegralConfirmActivity extends BaseContainerActivity3 implements I
     private void getRulesNew() {
         // rule type: 1 for raffle deals, 0 otherwise
         int ruleType = 0;
-        // Only type 2 requests ruletype 1. Every other type, including 3, requests 0.
-        if (mIntegralType == 2) {
+        // Types 2 and 3 request ruletype 1, matching the raffle keys they share. Every other type requests 0.
+        if (mIntegralType == 2
+                || mIntegralType == 3) {
             ruleType = 1;
         }
         String url = Tao800API.getNetwork().GET_RULES_WELFARE_RAFFLE
