@@ -56,6 +56,10 @@ public class IntegralDetailActivity extends BaseContainerActivity3 implements
 
     private Thread mDeadLineThread;
 
+    private boolean mDestroyed;
+
+    private String mDealId;
+
     private int CONFIRM_STATUS = 1000;
 
     private int ADDRESS_FIX_STATUS = 1001;
@@ -133,6 +137,7 @@ public class IntegralDetailActivity extends BaseContainerActivity3 implements
         Intent i = getIntent();
         mDeal = (WelfareRaffleDeals) i.getSerializableExtra("deal");
         mIntegralType = i.getIntExtra("integral_type", -1);
+        mDealId = i.getStringExtra("dealid");
         if (mDeal != null) {
             mDealStatus = mDeal.status;
         }
@@ -721,16 +726,18 @@ public class IntegralDetailActivity extends BaseContainerActivity3 implements
     }
 
     /**
-     * Prefers the numeric id and falls back to z_id when id is empty. With no intent deal the
-     * request URL is the empty string.
+     * Prefers the numeric id and falls back to z_id when id is empty. With neither an intent deal
+     * nor a deal id the request URL is the empty string.
      */
     private String getUrl() {
         String url = "";
-        if (mDeal == null) {
+        if (mDeal == null && StringUtil.isNull(mDealId)) {
             return url;
         }
         ParamBuilder pb = new ParamBuilder();
-        if (StringUtil.isNull(mDeal.id)) {
+        if (mDeal == null) {
+            pb.append("id", mDealId);
+        } else if (StringUtil.isNull(mDeal.id)) {
             pb.append("zid", mDeal.z_id);
         } else {
             pb.append("id", mDeal.id);
@@ -747,14 +754,11 @@ public class IntegralDetailActivity extends BaseContainerActivity3 implements
      */
     private void showDeadLineTime() {
         // 过滤 没有倒计时 的状态
-        if (mDealStatus == 3 || mDealStatus == 4 || (Tao800Util.isNull(mDeal.begin_time) && Tao800Util.isNull(mDeal.end_time))) {
+        if (mDestroyed || mDealStatus == 3 || mDealStatus == 4 || (Tao800Util.isNull(mDeal.begin_time) && Tao800Util.isNull(mDeal.end_time))) {
             return;
         } else {
             Thread thread = new Thread() {
                 public void run() {
-                    // The field is assigned from inside run, so it stays null until the thread has
-                    // actually started.
-                    mDeadLineThread = this;
                     try {
                         while (true) {
                             Thread.sleep(1000);
@@ -771,6 +775,7 @@ public class IntegralDetailActivity extends BaseContainerActivity3 implements
                     }
                 }
             };
+            mDeadLineThread = thread;
             thread.start();
         }
     }
@@ -823,6 +828,7 @@ public class IntegralDetailActivity extends BaseContainerActivity3 implements
         super.onDestroy();
         // Interrupting ends the countdown loop, so it stops posting view updates after
         // destruction.
+        mDestroyed = true;
         clearDeadLineThread();
     }
 
