@@ -196,7 +196,7 @@ public class IntegralExchangeActivity extends BaseContainerActivity3 implements 
                     if (TextUtils.isEmpty(Session2.getLoginUser().getPhoneNumber())) {
                         //绑定
                         UserAccountBindActivity.invoke(IntegralExchangeActivity.this, 110, 110);
-                    } else if (TextUtils.isEmpty(joinId) && mList.size() != 0) { //未选择礼品类型
+                    } else if (TextUtils.isEmpty(joinId) && mList != null && mList.size() != 0) { //未选择礼品类型
                         Tao800Util.showToast(IntegralExchangeActivity.this, "请选择商品类型！");
                     } else if (mDeal.memo_must == 1 && Tao800Util.isNull(mRemarkEdit.getText().toString())) {
                         //必填
@@ -221,7 +221,7 @@ public class IntegralExchangeActivity extends BaseContainerActivity3 implements 
                     } else if (TextUtils.isEmpty(Session2.getLoginUser().getPhoneNumber())) {
                         //绑定
                         UserAccountBindActivity.invoke(IntegralExchangeActivity.this, 110, 110);
-                    } else if (TextUtils.isEmpty(joinId) && mList.size() != 0) {
+                    } else if (TextUtils.isEmpty(joinId) && mList != null && mList.size() != 0) {
                         //未选择礼品类型
                         Tao800Util.showToast(IntegralExchangeActivity.this, "请选择礼品类型！");
                     } else {
@@ -305,6 +305,7 @@ public class IntegralExchangeActivity extends BaseContainerActivity3 implements 
 
     private void setAddressView() {
         mModifyTv.setVisibility(View.VISIBLE);
+        mModifyTv.setText("修改");
         if (mReceiveAddressInfo != null) {
             ((TextView) findViewById(R.id.tv_consignee)).setText(mReceiveAddressInfo.receiverName);
             ((TextView) findViewById(R.id.tv_address)).setText(mReceiveAddressInfo.provinceName + mReceiveAddressInfo.cityName + mReceiveAddressInfo.countyName + mReceiveAddressInfo.address);
@@ -406,6 +407,7 @@ public class IntegralExchangeActivity extends BaseContainerActivity3 implements 
                             showIntegralDialog(mWelfareStatus, obj.optString("message"));
                         } catch (JSONException e) {
                             LogUtil.w(e);
+                            Tao800Util.showToast(IntegralExchangeActivity.this, "请求失败,请重新尝试！");
                         }
                     } else {
                         Tao800Util.showToast(IntegralExchangeActivity.this, "请求失败,请重新尝试！");
