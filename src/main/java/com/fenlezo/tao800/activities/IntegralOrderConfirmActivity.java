@@ -288,9 +288,8 @@ public class IntegralOrderConfirmActivity extends BaseContainerActivity3 {
 
         params.put("count", String.valueOf(getBuyCount()));
 
-        // Postage comes from getPostPrice, which looks only at the province list. getTotalPrice
-        // also requires postType 1.
-        params.put("postage", String.valueOf(getPostPrice().intValue()));
+        // Postage comes from getPostPrice and, as in getTotalPrice, is sent only for postType 1.
+        params.put("postage", String.valueOf(mDeal.mPostInfo.postType == 1 ? getPostPrice().intValue() : 0));
 
         params.put("receiver_name", mAddressInfo.receiverName);
 
@@ -423,7 +422,11 @@ public class IntegralOrderConfirmActivity extends BaseContainerActivity3 {
             // and total_count. For SKU 5, maxCount 2 and total 8 it is 2; for SKU 5, maxCount 0
             // and total 8 it is 5. A result of 0 or less means no upper limit in updateBuyCount.
             if (mMaxCount <= 0) {
-                mMaxCount = Math.min(mDeal.maxCount, mDeal.total_count);
+                if (mDeal.maxCount <= 0) {
+                    mMaxCount = mDeal.total_count;
+                } else {
+                    mMaxCount = Math.min(mDeal.maxCount, mDeal.total_count);
+                }
             } else {
                 if (mDeal.maxCount <= 0) {
                     mMaxCount = Math.min(mMaxCount, mDeal.total_count);
