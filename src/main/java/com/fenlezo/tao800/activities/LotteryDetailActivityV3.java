@@ -259,6 +259,7 @@ public class LotteryDetailActivityV3 extends BaseContainerActivity3 implements
 			
 		} else {
 			// 失败
+			mLotteryDetailContentRelativeLayout.setVisibility(View.INVISIBLE);
 			baseLayout.setLoadStats(9);
 		}
 	}
@@ -321,20 +322,22 @@ public class LotteryDetailActivityV3 extends BaseContainerActivity3 implements
 							// status goes to the error state.
 							if (status == 200 && !TextUtils.isEmpty(result)) {
 								try {
-									// The content is revealed before parsing. If the JSON or the
-									// model constructor throws, the catch below switches to the
-									// error state.
+									// The content is revealed only after parsing. If the JSON, the
+									// model constructor or fillData throws, the catch below hides
+									// it and switches to the error state.
+									mLotteryModel = new LotteryModel(
+											new JSONObject(result));
+
 									baseLayout
 											.setLoadStats(0);
 									mLotteryDetailContentRelativeLayout
 											.setVisibility(View.VISIBLE);
 
-									mLotteryModel = new LotteryModel(
-											new JSONObject(result));
-
 									fillData();
 								} catch (Exception ex) {
 									LogUtil.w(ex);
+									mLotteryDetailContentRelativeLayout
+											.setVisibility(View.INVISIBLE);
 									baseLayout
 											.setLoadStats(13);
 								}
