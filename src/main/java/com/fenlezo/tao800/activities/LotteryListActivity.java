@@ -151,8 +151,10 @@ public class LotteryListActivity extends BaseListActivity4 implements BaseLayout
 
     @Override
     public void onRefresh() {
-        if ((mEmptyView.getVisibility() == View.VISIBLE) || isLoading())
+        if (isLoading()) {
+            mPullSwipeListView.onRefreshComplete();
             return;
+        }
         initData(true, true);
     }
 
