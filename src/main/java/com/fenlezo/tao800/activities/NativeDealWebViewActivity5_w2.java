@@ -28,6 +28,8 @@ import com.fenlezo.zhe800.common.models.Deal;
 import com.fenlezo.zhe800.common.webview.CommonWebView;
 import com.fenlezo.tao800.utils.DateUtil;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.Calendar;
 
 import unnamed.DomainRuleManager;
@@ -161,12 +163,19 @@ public class NativeDealWebViewActivity5_w2 extends BaseTaoBaoWebViewActivity4_w1
                 spannableString.setSpan(new AbsoluteSizeSpan(20, true), str.length() - 2, str.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 ((TextView) findViewById(R.id.tv_back_score)).setText(spannableString);
             }
+            InputStream is = getResources().openRawResource(R.drawable.iv_back_integration_tip);
             try {
-                Bitmap bp = BitmapFactory.decodeStream(getResources().openRawResource(R.drawable.iv_back_integration_tip));
-                ((ImageView) findViewById(R.id.iv_back_integration_tip)).setImageBitmap(bp);
+                bmp = BitmapFactory.decodeStream(is);
+                ((ImageView) findViewById(R.id.iv_back_integration_tip)).setImageBitmap(bmp);
             } catch (OutOfMemoryError error) {
                 LogUtil.w(error);
                 loadDealWeb();
+            } finally {
+                try {
+                    is.close();
+                } catch (IOException e) {
+                    // ignore
+                }
             }
         }
     }
@@ -193,7 +202,7 @@ public class NativeDealWebViewActivity5_w2 extends BaseTaoBaoWebViewActivity4_w1
                 }
             }
             finish();
-        } else if (view.getId() == R.id.btn_back_integration_cancle) {
+        } else if (view.getId() == R.id.btn_back_integration_cancle || view.getId() == R.id.iv_tip_cancel) {
             //不登录,按X不再显示此提示
             PreferencesUtils.putInteger("current_day", Calendar.getInstance().get(Calendar.DAY_OF_YEAR));
             loadDealWeb();
