@@ -138,12 +138,25 @@ public class NewDownloadAppsActivity extends BaseListActivity4 implements
                                     if (Session2.isLogin()) {
                                         Tao800Util.showToast(NewDownloadAppsActivity.this, "恭喜你！已成功获取积分");
                                     }
-                                    // On success, every recorded id is cleared, including ids
-                                    // whose app was not found installed.
-                                    for (String s : recodeApp.split(",")) {
-                                        PreferencesUtils.remove(s);
+                                    // On success, only the ids that were sent are cleared. Ids
+                                    // whose app was not found installed stay recorded.
+                                    String sent = "," + appId + ",";
+                                    String remaining = "";
+                                    String current = PreferencesUtils.getString(DOWNLOAD_APP_NAME);
+                                    if (!StringUtil.isEmpty(current)) {
+                                        for (String s : current.split(",")) {
+                                            if (sent.indexOf("," + s + ",") != -1) {
+                                                PreferencesUtils.remove(s);
+                                            } else if (!StringUtil.isEmpty(s)) {
+                                                remaining = StringUtil.isEmpty(remaining) ? s : remaining + "," + s;
+                                            }
+                                        }
                                     }
-                                    PreferencesUtils.remove(DOWNLOAD_APP_NAME);
+                                    if (StringUtil.isEmpty(remaining)) {
+                                        PreferencesUtils.remove(DOWNLOAD_APP_NAME);
+                                    } else {
+                                        PreferencesUtils.putString(DOWNLOAD_APP_NAME, remaining);
+                                    }
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
@@ -245,9 +258,11 @@ public class NewDownloadAppsActivity extends BaseListActivity4 implements
         super.onActivityResult(requestCode, resultCode, data);
         // The result comes from the login started in OnItemClicked. The app is recorded for points
         // only after that login succeeds.
-        if (resultCode == Activity.RESULT_OK) {
-            storeAppName(String.valueOf(mApps.id), mApps.packagename);
-            downloadApk(mApps);
+        if (resultCode == Activity.RESULT_OK && mApps != null) {
+            DownloadApps apps = mApps;
+            mApps = null;
+            storeAppName(String.valueOf(apps.id), apps.packagename);
+            downloadApk(apps);
         }
     }
 
