@@ -231,7 +231,6 @@ public class PhoneRechargeActivity extends BaseContainerActivity3 {
         initView();
         setListeners();
         initProgressDialog();
-        initData();
         mRechargeAdapter = new RechargeAdapter(this);
         GridViewInScrollView.setAdapter(mRechargeAdapter);
 
@@ -247,7 +246,10 @@ public class PhoneRechargeActivity extends BaseContainerActivity3 {
             if (!Tao800Util.isNull(phone)) {
                 mPhoneNum.setText(Tao800Util.getFormatPhone(phone, " "));
             }
+            initData();
             setRecharegeBtn(!Tao800Util.isNull(phone));
+        } else {
+            initData();
         }
     }
 
@@ -512,7 +514,9 @@ public class PhoneRechargeActivity extends BaseContainerActivity3 {
                     tv_myscore.setText("我的积分：" + integral);
                     tv_result.setText("积分不足无法抵现");
                     goscore.setText("去赚积分>>");
+                    mHandler.sendEmptyMessage(DISMISS_DIALOG);
                 } else {
+                    mHandler.sendEmptyMessage(DISMISS_DIALOG);
                     Tao800Util.showToast(PhoneRechargeActivity.this, "当前无网络，请检查网络设置");
                 }
             }
@@ -550,6 +554,7 @@ public class PhoneRechargeActivity extends BaseContainerActivity3 {
                     if (isAlreadyJoin) {
                         tv_warn.setText("您今天已使用过积分抵话费");
                         checkbox_score.setChecked(false);
+                        return;
                     }
                     // The deduction depends on the price, so a denomination must be selected
                     // first.
@@ -769,6 +774,7 @@ public class PhoneRechargeActivity extends BaseContainerActivity3 {
         if (Session2.isLogin()) {
             if (!Session2.getLoginUser().isActive()) {
                 UserAccountBindActivity.invoke(this);
+                return;
             }
             // This order carries the points fields, so they must come from a getScoreMoney call
             // made for the current selection.
@@ -1030,11 +1036,9 @@ public class PhoneRechargeActivity extends BaseContainerActivity3 {
                 initData();
 
             } else if (requestCode == 166) {
-                // Only the score is refetched. The rule and price flags are cleared too, so the
-                // deduction is not recomputed until they are loaded again.
-                isAlreadGetRule = false;
+                // Only the score is refetched. The rule and price flags stay as they are, so the
+                // deduction is recomputed once the new score arrives.
                 isAlreadyGetScore = false;
-                isAlreadyGetData = false;
                 isAlreadyGetDescription = false;
                 initscoredata();
             } else if (requestCode == 165) {
@@ -1437,12 +1441,13 @@ public class PhoneRechargeActivity extends BaseContainerActivity3 {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Back goes through closeActivity so the WeChat receiver is released before finishing. The
-        // method returns true for every key.
+        // Back goes through closeActivity so the WeChat receiver is released before finishing.
+        // Other keys go to the default handling.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             closeActivity();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
