@@ -211,15 +211,14 @@ public class PhoneRechargeHistoryActivity extends BaseContainerActivity3 impleme
             mAdapter.setList(RechargeRecordTable.getInstance().getAllRecorder());
 
         mAdapter.notifyDataSetChanged();
-        // With no records the footer is removed. Otherwise it is removed before being re-added, so
+        // With no records the footer is removed. Otherwise it is added only when absent, so
         // repeated refreshes never stack a second footer.
         if (Tao800Util.isEmpty(mAdapter.getList())) {
             mListView.removeFooterView(mFooterView);
         } else {
-            if (mListView.getFooterViewsCount() > 0) {
-                mListView.removeFooterView(mFooterView);
+            if (mListView.getFooterViewsCount() == 0) {
+                mListView.addFooterView(mFooterView);
             }
-            mListView.addFooterView(mFooterView);
         }
     }
 
