@@ -64,9 +64,11 @@ public class PostNoteActivity extends Activity {
         }
         // The upload sends a file, so the picked picture is copied into the cache first.
         File file = new File(getCacheDir(), "note_" + System.currentTimeMillis() + ".jpg");
+        InputStream in = null;
+        OutputStream out = null;
         try {
-            InputStream in = getContentResolver().openInputStream(data.getData());
-            OutputStream out = new FileOutputStream(file);
+            in = getContentResolver().openInputStream(data.getData());
+            out = new FileOutputStream(file);
             byte[] buf = new byte[8192];
             int n;
             while ((n = in.read(buf)) > 0) {
@@ -75,6 +77,8 @@ public class PostNoteActivity extends Activity {
             in.close();
             out.close();
         } catch (Exception e) {
+            try { if (in != null) in.close(); } catch (Exception ignored) { }
+            try { if (out != null) out.close(); } catch (Exception ignored) { }
             Tao800Util.showToast(this, "图片读取失败");
             return;
         }
