@@ -97,6 +97,7 @@ public class PromotionActivity extends BaseContainerActivity3 {
 			mStartTime = intent.getAction();
 			mTimeString = intent.getStringExtra("promotion_time_tab");
 			isFromPromotion = intent.getBooleanExtra("isFromPromotion", false);
+			mSourceFrom = intent.getStringExtra("source_from");
 			// A banner's value replaces the "promotion_time_tab" extra. initScheme runs after
 			// this, so a promotion scheme's time_string overrides both.
 			if(mPromotionBanner!=null){mTimeString = mPromotionBanner.value;}
