@@ -189,7 +189,7 @@ public class ReceiveAddressActivity extends BaseContainerActivity3 implements
 	}
 	
 	private void fixAddressName() {
-		if (receiveAddressInfo != null) {
+		if (receiveAddressInfo != null && receiveAddressInfo.provinceName != null) {
 			if (receiveAddressInfo.provinceName.contains("北京")) {
 				receiveAddressInfo.provinceName = "北京市";
 			} else if (receiveAddressInfo.provinceName.contains("上海")) {
@@ -285,6 +285,7 @@ public class ReceiveAddressActivity extends BaseContainerActivity3 implements
 								}
 							} catch (JSONException e) {
 								e.printStackTrace();
+								Tao800Util.showToast(ReceiveAddressActivity.this, style==STYLE_NEW?"新增地址失败":"修改地址失败");
 							}
 						}
 					}
@@ -334,13 +335,16 @@ public class ReceiveAddressActivity extends BaseContainerActivity3 implements
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("user_id", Session2.getLoginUser().getId());
 		params.put("access_token", Session2.getLoginUser().getAccessToken());
-		// Only STYLE_UPDATE sends the address id. isDefault is sent only when the original address
-		// was the default, and this branch needs receiveAddressInfo to be non-null.
+		// STYLE_UPDATE and STYLE_FIX_ADDRESS send the address id. isDefault is sent only for
+		// STYLE_UPDATE when the original address was the default, and this branch needs
+		// receiveAddressInfo to be non-null.
 		if (style == STYLE_UPDATE) {
 			params.put("id", info.id);
 			if (receiveAddressInfo.isDefault == 1) {
 				params.put("isDefault", "1");
 			}
+		} else if (style == STYLE_FIX_ADDRESS) {
+			params.put("id", info.id);
 		}
 		
 		params.put("receiver_name", info.receiverName);
@@ -377,7 +381,7 @@ public class ReceiveAddressActivity extends BaseContainerActivity3 implements
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			if (mAreaRlayout.getVisibility() == View.VISIBLE) {
 				// The snapshot is restored only when an address was passed in. Otherwise back is
-				// consumed (ret stays true) and the picker stays open.
+				// consumed (ret stays true) and only hides the picker.
 				if (receiveAddressInfo != null) {
 					if (null != receiveAddressInfo) {
 						mCurProviceId = mOldProviceId;
@@ -401,6 +405,11 @@ public class ReceiveAddressActivity extends BaseContainerActivity3 implements
 						mAreaListAdapter.notifyDataSetChanged();
 					} 
 					// 隐藏三级列表
+					mAreaRlayout.setVisibility(View.GONE);
+					mProvinceLayout.setVisibility(View.GONE);
+					mCityLayout.setVisibility(View.GONE);
+					mAreaLayout.setVisibility(View.GONE);
+				} else {
 					mAreaRlayout.setVisibility(View.GONE);
 					mProvinceLayout.setVisibility(View.GONE);
 					mCityLayout.setVisibility(View.GONE);
