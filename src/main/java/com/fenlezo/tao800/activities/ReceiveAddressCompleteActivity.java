@@ -186,6 +186,10 @@ public class ReceiveAddressCompleteActivity extends BaseContainerActivity3 {
 	private void getAddressData(Intent intent) {
 		mReceiveAddressInfo = (ReceiveAddressInfo) intent
 				.getSerializableExtra("address");
+		if (mReceiveAddressInfo == null) {
+			isEmpty = true;
+			return;
+		}
 		initView(mReceiveAddressInfo);
 	}
 
@@ -208,6 +212,7 @@ public class ReceiveAddressCompleteActivity extends BaseContainerActivity3 {
 					ParamBuilder.DOMAIN);
 			requester.setCookie(cookie);
 			mProgressDialog.setMessage("正在设置默认地址");
+			mProgressDialog.show();
 			NetworkWorker.getInstance().post(
 					Tao800API.getNetwork().DEFAULT_ADDRESS,
 					new NetworkWorker.ICallback() {
@@ -227,6 +232,9 @@ public class ReceiveAddressCompleteActivity extends BaseContainerActivity3 {
 							}
 							if (status != 200
 									|| TextUtils.isEmpty(result)) {
+								Tao800Util.showToast(
+										ReceiveAddressCompleteActivity.this,
+										"操作失败");
 							} else {
 								try {
 									// optInt returns 0 when "ret" is missing, so a JSON body
@@ -290,6 +298,9 @@ public class ReceiveAddressCompleteActivity extends BaseContainerActivity3 {
 							}
 							if (status != 200
 									|| TextUtils.isEmpty(result)) {
+								Tao800Util.showToast(
+										ReceiveAddressCompleteActivity.this,
+										"操作失败");
 							} else {
 								try {
 									int error_code = new JSONObject(
