@@ -102,6 +102,9 @@ public class SearchPageActivity extends BaseListActivity4 implements TextWatcher
                 // the right and the bottom list up; other styles play a 200 ms animation that does
                 // not move anything. Both end by showing the keyboard.
                 case 0:
+                    if (mLayerSearchZhiDeSou == null) {
+                        break;
+                    }
                     mLayerSearchZhiDeSou.addView(mSearchZhiDeSouView);
                     mLayerSearchPHistory.addView(mSearchHistoryView);
 
@@ -161,6 +164,12 @@ public class SearchPageActivity extends BaseListActivity4 implements TextWatcher
 
     @Override
     protected void onDestroy() {
+        if (mLayerSearchZhiDeSou == findViewById(R.id.layer_searchp_zhidesou)) {
+            mLayerSearchZhiDeSou = null;
+        }
+        if (mLinlayZhiDeSou == findViewById(R.id.layer_searchpage_zhidesou_main)) {
+            mLinlayZhiDeSou = null;
+        }
         super.onDestroy();
         mHandler.removeCallbacks(runnable);
     }
