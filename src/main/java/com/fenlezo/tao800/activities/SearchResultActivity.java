@@ -465,10 +465,10 @@ public class SearchResultActivity extends BaseDealListActivity implements BaseLa
             				}
             				nowNum = nowNum-(tabNum + 2);
             			}else{
-            				if(nowNum/2 == (tabNum +1)/2){
+            				if(nowNum/2 == tabNum/2){
             					return relNum;
             				}
-            				nowNum = nowNum-(tabNum +3);
+            				nowNum = nowNum-(tabNum +1);
             			}
             		}
             		relNum = nowNum;
