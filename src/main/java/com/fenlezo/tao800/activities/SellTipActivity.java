@@ -216,9 +216,10 @@ public class SellTipActivity extends BaseListActivity4 implements BaseLayout.OnL
             mTipTimeMillis = intent.getAction();
             isFromScan = intent.getBooleanExtra(
                     "isFromScan", false);
-            if (intent
+            isFromPush = intent
                     .getBooleanExtra("from_sell_tip",
-                            false)) {
+                            false);
+            if (isFromPush) {
                 Analytics.onEvent(
                         Tao800Application.getInstance(),
                         Tao800Application.isSettingMIPushOpen() ? "xmpc" : "pc", "d:remind");
