@@ -159,8 +159,9 @@ public class ShopDetailWebViewActivity5_w2 extends
                     mWebView.goForward();
                 break;
             case R.id.more:
+                boolean moreShown = mMoreLayout.getVisibility() == View.VISIBLE;
                 setMoreVisibility(View.GONE);
-                if (mMoreLayout.getVisibility() == View.VISIBLE) {
+                if (moreShown) {
                     setMoreVisibility(View.GONE);
                 } else {
                     setMoreVisibility(View.VISIBLE);
@@ -195,6 +196,9 @@ public class ShopDetailWebViewActivity5_w2 extends
                     }
                     // Whether to add or remove is decided from the local favorite set, not from
                     // the label text.
+                    if (mShop == null) {
+                        break;
+                    }
                     if (FavoriteUtil.getFavorShopIds().contains(mShop.id)) {
                         cancelFavorShop();
                     } else {
