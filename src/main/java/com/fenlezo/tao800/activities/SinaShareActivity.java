@@ -64,7 +64,9 @@ public class SinaShareActivity extends Activity implements IWeiboHandler.Respons
         mDealId = getIntent().getStringExtra("mDealId");
         entranceType = getIntent().getIntExtra("entranceType", 5);
         // Sending is asynchronous. The request goes out from the image loader callback, not here.
-        sendMessage();
+        if (savedInstanceState == null) {
+            sendMessage();
+        }
 
         // On recreation, any Weibo result carried by the launching intent is passed to onResponse.
         if (savedInstanceState != null) {
