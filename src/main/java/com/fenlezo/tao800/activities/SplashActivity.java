@@ -391,6 +391,7 @@ public class SplashActivity extends BaseAnalsActivity2 implements View.OnClickLi
     @Override
     public void onDestroy() {
         super.onDestroy();
+        mSplashHandler.removeCallbacksAndMessages(null);
         // The ad bitmap is recycled here because this activity is the one that displayed it.
         if (startinfo != null && startinfo.bitmap != null) {
             startinfo.bitmap.recycle();
