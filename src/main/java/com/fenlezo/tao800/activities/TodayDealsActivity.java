@@ -161,7 +161,7 @@ public class TodayDealsActivity extends BaseListActivity4 implements BaseLayout.
 	}
 
 	private void initData(boolean isRenew, boolean isPullRefresh) {
-		// Pulling is off while a request runs. handlerData turns it back on.
+		// Pulling is off while a request runs. handlerData and the load error callbacks turn it back on.
 		mPullSwipeListView.setPullToRefreshEnabled(false);
 
 		// A pull refresh skips the full loading state.
@@ -224,6 +224,7 @@ public class TodayDealsActivity extends BaseListActivity4 implements BaseLayout.
 
 	@Override
 	public void loadError(String errormassege, Throwable ex, int httpcode) {
+		mPullSwipeListView.setPullToRefreshEnabled(true);
 		mPullSwipeListView.onRefreshComplete();
 		// Each failure uses a different state when the list already holds rows.
 		if (todayDealsAdapter.getCount() == 0) {
@@ -235,6 +236,7 @@ public class TodayDealsActivity extends BaseListActivity4 implements BaseLayout.
 
 	@Override
 	public void loadServerError() {
+		mPullSwipeListView.setPullToRefreshEnabled(true);
 		mPullSwipeListView.onRefreshComplete();
 		if (todayDealsAdapter.getCount() == 0) {
 			baseLayout.setLoadStats(9);
@@ -246,6 +248,7 @@ public class TodayDealsActivity extends BaseListActivity4 implements BaseLayout.
 
 	@Override
 	public void loadTimeOut(String errormassege, Throwable ex) {
+		mPullSwipeListView.setPullToRefreshEnabled(true);
 		mPullSwipeListView.onRefreshComplete();
 		if (todayDealsAdapter.getCount() == 0) {
 			baseLayout.setLoadStats(7);
@@ -257,6 +260,7 @@ public class TodayDealsActivity extends BaseListActivity4 implements BaseLayout.
 
 	@Override
 	public void loadNoNet() {
+		mPullSwipeListView.setPullToRefreshEnabled(true);
 		mPullSwipeListView.onRefreshComplete();
 		if (todayDealsAdapter.getCount() == 0) {
 			baseLayout.setLoadStats(2);
