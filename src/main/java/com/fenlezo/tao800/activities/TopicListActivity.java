@@ -71,7 +71,7 @@ BaseLayout.LoadErrorListener{
 		mListView = (CityHeaderListView)findViewById(R.id.v_topic_list);
 		mAdapter = new TopicItemAdapter(this);
 		mAdapter.setSourceType(""+Tao800Util.getSourceFromAnalytic(mAnalsKey));
-		mAdapter.setSourceTypeId(mBanner.id);
+		if(mBanner != null) mAdapter.setSourceTypeId(mBanner.id);
 		mTopicList = new ArrayList<List<Object>>();
 	}
 	private void registerListener() {
@@ -85,7 +85,7 @@ BaseLayout.LoadErrorListener{
 	
 	/**
 	 * Each row is a list whose first element is a title string. The optional image row holds ""
-	 * and then the small image URL. A deal joins every item whose value text contains its id.
+	 * and then the small image URL. A deal joins every item whose comma-separated value lists its id.
 	 * Items with no deals are dropped. Rows are added to mTopicList, which is created once in
 	 * initView, so rows from earlier calls stay.
 	 */
@@ -101,7 +101,7 @@ BaseLayout.LoadErrorListener{
 			for (int i =0;i < length;i ++) {
 				List<Object> mList = new ArrayList<Object>();
 				for (Deal deal : dealList) {
-					if(mItemList.get(i).value.contains(String.valueOf(deal.id))){
+					if((","+mItemList.get(i).value+",").contains(","+String.valueOf(deal.id)+",")){
 						mList.add(deal);
 					}
 				}
@@ -147,7 +147,7 @@ BaseLayout.LoadErrorListener{
 							List<Deal> dealList = (List<Deal>)ModelParser.parseAsJSONObject(data, 106, "objects");
 							if(Tao800Util.isEmpty(dealList)) baseLayout.setLoadStats(4);
 							// The adapter is attached only once deals arrive.
-							if(dealList.size() > 0){
+							if(dealList != null && dealList.size() > 0){
 								mAdapter.setList(getTopicList(dealList));
 								mListView.setAdapter(mAdapter);
 							}
@@ -180,7 +180,7 @@ BaseLayout.LoadErrorListener{
 		  if(!Tao800Util.isNull( mBanner.bottom_saleout)){
 			  param.append( "bottom_saleout", mBanner.bottom_saleout);
 		  }
-		  if(!Tao800Util.isNull( mBanner.bottom_saleout)){
+		  if(!Tao800Util.isNull( mBanner.show_saleout)){
 			  param.append( "show_saleout", mBanner.show_saleout);
 		  }
 		  int sourceFrom = Tao800Util.getSourceFromAnalytic(mAnalsKey);
