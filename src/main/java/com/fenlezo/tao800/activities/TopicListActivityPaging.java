@@ -31,6 +31,7 @@ import com.fenlezo.zhe800.reactnative.util.expose.ExposeItem;
 import com.fenlezo.zhe800.reactnative.util.expose.ExposeManger;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -354,7 +355,7 @@ public class TopicListActivityPaging extends BaseContainerActivity3 implements
         int size = mItemList.size();
         for (int topicIndex = 0; topicIndex < size; topicIndex++) {
             // The first topic whose id list contains the deal id gives the title.
-            if (mItemList.get(topicIndex).value.contains(dealId)) {
+            if (Arrays.asList(mItemList.get(topicIndex).value.split(",")).contains(dealId)) {
                 name = mItemList.get(topicIndex).title;
                 break;
             }
