@@ -808,12 +808,21 @@ public class UserAccountActivity extends BaseContainerActivity3 {
      */
     private Bitmap decodeUriAsBitmap(Uri uri) {
         Bitmap bitmap = null;
+        InputStream in = null;
         try {
-            bitmap = BitmapFactory.decodeStream(getContentResolver()
-                    .openInputStream(uri));
+            in = getContentResolver().openInputStream(uri);
+            bitmap = BitmapFactory.decodeStream(in);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
             return null;
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return bitmap;
     }
@@ -921,6 +930,8 @@ public class UserAccountActivity extends BaseContainerActivity3 {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        PreferencesUtils.putBoolean("upload_flag", false);
+                        Tao800Util.showToast(UserAccountActivity.this, "头像上传失败");
                     }
                     break;
                 default:
@@ -1003,6 +1014,8 @@ public class UserAccountActivity extends BaseContainerActivity3 {
 
                                         Map<String, String> textParams = new HashMap<String, String>();
                                         Map<String, File> fileparams = new HashMap<String, File>();
+                                        resultStr = "";
+                                        HttpURLConnection conn = null;
                                         try {
                                             URL url = new URL(Tao800API.getNetwork().UPLOAD_HEADVIEW);
                                             fileparams.put("avatar", outputFile);
@@ -1011,7 +1024,7 @@ public class UserAccountActivity extends BaseContainerActivity3 {
 
 
                                             // 如果上面参数都没有问题我们开始连接网络
-                                            HttpURLConnection conn = (HttpURLConnection) url
+                                            conn = (HttpURLConnection) url
                                                     .openConnection();
                                             conn.setConnectTimeout(5 * 1000); // 设置连接超时为5秒
                                             conn.setDoOutput(true); // 如果通过post提交数据，必须设置允许对外输出数据
@@ -1022,6 +1035,7 @@ public class UserAccountActivity extends BaseContainerActivity3 {
                                             conn.setRequestProperty("Content-Type",
                                                     "multipart/form-data; boundary=--my_boundary--");
                                             OutputStream os = conn.getOutputStream();
+                                            try {
                                             //把数据以一定的规则一起发出去。
                                             final DataOutputStream ds = new DataOutputStream(os);
 
@@ -1030,16 +1044,26 @@ public class UserAccountActivity extends BaseContainerActivity3 {
                                             NetUtil.writeFileParams(fileparams, ds);
                                             NetUtil.paramsEnd(ds);
 
-                                            os.close();
+                                            } finally {
+                                                os.close();
+                                            }
 
                                             // 读取返回数据
                                             if (conn.getResponseCode() == 200) {
                                                 InputStream is = conn.getInputStream();
-                                                resultStr = NetUtil.readString(is);
+                                                try {
+                                                    resultStr = NetUtil.readString(is);
+                                                } finally {
+                                                    is.close();
+                                                }
                                             }
 
                                         } catch (Exception e) {
                                             e.printStackTrace();
+                                        } finally {
+                                            if (conn != null) {
+                                                conn.disconnect();
+                                            }
                                         }
 
                                         // This message is sent on success, failure and exception
