@@ -72,6 +72,7 @@ public class UserCustomerListActivity extends FaceBaseActivity_1 implements View
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.layer_user_customer_list);
+		initTitle();
 		initView();
 		addListeners();
 		setAnalytics2();
