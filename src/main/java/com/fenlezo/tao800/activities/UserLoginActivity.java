@@ -290,6 +290,7 @@ public class UserLoginActivity extends BaseContainerActivity3 implements View.On
         final ViewTreeObserver mvto = mEditUsername.getViewTreeObserver();
         mvto.addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
             public boolean onPreDraw() {
+                mEditUsername.getViewTreeObserver().removeOnPreDrawListener(this);
                 if (!isLayout) {
                     int height = mEditUsername.getMeasuredHeight();
                     RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) mListEmailrmLayout
