@@ -112,6 +112,7 @@ public class UserLotterySharingActivity extends BaseContainerActivity3 implement
                    baseLayout.setLoadStats(13);
                } else {
                    try {
+                       mSharingUserLayout.removeAllViews();
                        // Only the first array element is read. An empty array throws here and ends
                        // in load state 13 through the catch below.
                        JSONObject obj = (new JSONArray(result)).getJSONObject(0); //获奖者
@@ -278,7 +279,7 @@ public class UserLotterySharingActivity extends BaseContainerActivity3 implement
                 this.testimonials = object.optString("testimonials");
             }
             //image只取一张
-            if(object.has("image")){
+            if(object.optJSONObject("image") != null){
                 this.images = new String[1];
                 this.images[0] = object.optJSONObject("image").optString("normal").toString();
             }
