@@ -272,6 +272,9 @@ public class UserRegisterActivity extends BaseContainerActivity3 implements View
 					}else{
 						isPromoCode = true;
 					}
+					if(!isFinishing()){
+						mDialog.dismiss();
+					}
 					register();
 				}
 			}, new Object[0]);
