@@ -401,9 +401,12 @@ public class WishListActivity extends BaseContainerActivity3 implements BaseLayo
 									baseLayout.setLoadStats(13);
 									
 								}
+							}else{
+								baseLayout.setLoadStats(13);
 							}
 						} catch (JSONException e) {
               e.printStackTrace();
+              baseLayout.setLoadStats(13);
 						}
 					}else{
 						baseLayout.setLoadStats(13);
