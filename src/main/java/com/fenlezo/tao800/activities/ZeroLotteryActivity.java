@@ -349,7 +349,9 @@ public class ZeroLotteryActivity extends BaseContainerActivity3 implements BaseL
                             // which must be assigned first. getAddress also ends the loading
                             // state.
                             fillData();
-                            getAddress();
+                            if (!Tao800Util.isNull(mLotteryModel.deal_id)) {
+                                getAddress();
+                            }
                         } catch (Exception e) {
                             LogUtil.w(e);
                             baseLayout.setLoadStats(13);
