@@ -220,7 +220,7 @@ public abstract class BaseListActivity4 extends BaseContainerActivity3 {
     } else if (mSwipeListView.getFirstVisiblePosition() == 0) {
       View v = mSwipeListView.getChildAt(0);
       if (v != null) {
-        isFirstItemVisible = v.getTop() >= mSwipeListView.getTop();
+        isFirstItemVisible = v.getTop() >= 0;
       }
     }
 
@@ -971,7 +971,7 @@ public abstract class BaseListActivity4 extends BaseContainerActivity3 {
           (mVisibleItemCount - mSwipeListView.getHeaderViewsCount() + mFirstItem);
     } else if (isShowFooter && !isShowHead) {
       realVisibleCountItem =
-          mTotalItemCount - realFirstItem - mSwipeListView.getFooterViewsCount();
+          mTotalItemCount - mFirstItem - mSwipeListView.getFooterViewsCount();
     } else if (isShowFooter && isShowHead) {
       realVisibleCountItem =
           (mVisibleItemCount - (mSwipeListView.getHeaderViewsCount() + mFirstItem))
