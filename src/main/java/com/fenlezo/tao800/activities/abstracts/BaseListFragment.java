@@ -834,7 +834,7 @@ public abstract class BaseListFragment extends BaseContainerFragment {
 			// visible and 1 header give 4.
 			realVisibleCountItem = mVisibleItemCount - mSwipeListView.getHeaderViewsCount() + mFirstItem;
 		} else if (isShowFooter && !isShowHead) {
-			realVisibleCountItem = mTotalItemCount - realFirstItem - mSwipeListView.getFooterViewsCount();
+			realVisibleCountItem = mTotalItemCount - mSwipeListView.getFooterViewsCount() - mFirstItem;
 		} else if (isShowFooter && isShowHead) {
 			realVisibleCountItem = mVisibleItemCount
 					- (mSwipeListView.getHeaderViewsCount() + mFirstItem)
