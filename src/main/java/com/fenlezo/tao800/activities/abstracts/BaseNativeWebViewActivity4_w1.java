@@ -98,6 +98,7 @@ public abstract class BaseNativeWebViewActivity4_w1 extends BaseContainerActivit
             } else {
                 mWebView.stopLoading();
                 notifyOtherSchema(url);
+                result = true;
             }
             return result;
         }
