@@ -57,6 +57,8 @@ public abstract class BaseTaoBaoWebViewActivity4_w1 extends BaseContainerActivit
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // Each screen records its own start page in onPageFinished.
+        PreferencesUtils.putString("FirstUrl", "");
     }
 
     /**
@@ -418,8 +420,8 @@ public abstract class BaseTaoBaoWebViewActivity4_w1 extends BaseContainerActivit
     private class MyWebViewClient extends WebViewClient {
 
         /**
-         * Returns false on every path except option 1 for the app download URL and http(s) URLs,
-         * which use the default result.
+         * Returns true when loading is stopped; option 1 for the app download URL and http(s) URLs
+         * use the default result.
          */
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
@@ -433,13 +435,13 @@ public abstract class BaseTaoBaoWebViewActivity4_w1 extends BaseContainerActivit
                 switch (taoBaoSite.downloadAppControl) {
                     case 0:
                         mWebView.stopLoading();
-                        return resurlt;
+                        return true;
                     case 1:
                         return super.shouldOverrideUrlLoading(view, url);
                     case 2:
                         mWebView.stopLoading();
                         checkException();
-                        return resurlt;
+                        return true;
                 }
             }
 
@@ -449,6 +451,7 @@ public abstract class BaseTaoBaoWebViewActivity4_w1 extends BaseContainerActivit
                 resurlt = super.shouldOverrideUrlLoading(view, url);
             } else {
                 mWebView.stopLoading();
+                resurlt = true;
                 try {
                     if (taoBaoSite != null && taoBaoSite.enableLocalAppControl) {
                         if (!Tao800Util.isEmpty(taoBaoSite.appSchemes)) {
@@ -498,7 +501,7 @@ public abstract class BaseTaoBaoWebViewActivity4_w1 extends BaseContainerActivit
             String firtUrl = "";
             firtUrl = PreferencesUtils.getString("FirstUrl");
             mCurrentUrl = url;
-            for (int i = 0; i < 1; i++) {
+            if (TextUtils.isEmpty(firtUrl)) {
                 firtUrl = url;
                 PreferencesUtils.putString("FirstUrl", firtUrl);
             }
