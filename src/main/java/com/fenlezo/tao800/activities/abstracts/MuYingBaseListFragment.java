@@ -697,7 +697,7 @@ public abstract class MuYingBaseListFragment extends BaseContainerFragment {
             realVisibleCountItem = mVisibleItemCount
                     - mSwipeListView.getHeaderViewsCount() + mFirstItem;
         } else if (showFoot && !showHead) {
-            realVisibleCountItem = mTotalItemCount - realFirstItem
+            realVisibleCountItem = mTotalItemCount - mFirstItem
                     - mSwipeListView.getFooterViewsCount();
         } else if (showFoot && showHead) {
             realVisibleCountItem = mVisibleItemCount
@@ -769,7 +769,7 @@ public abstract class MuYingBaseListFragment extends BaseContainerFragment {
                         || (mPullSwipeListView != null && mPullSwipeListView
                         .isFlingUp())) {
                     loadNextPageData();
-                } else if ((isGridMode && mPullRefreshListView != null && isFromMuying)
+                } else if ((isGridMode && mPullRefreshGridView != null && isFromMuying)
                         || (!isGridMode && mPullRefreshListView != null && isFromMuying)
                         || (mPullSwipeListView != null && isFromMuying)) {
                     loadNextPageData();
