@@ -353,7 +353,7 @@ public class MuYingCategoryDealActivity extends BaseContainerActivity3
 									if (isNeedSortByNum) {
 										Collections.sort(mCategoryList, new Comparator<Category>() {
 											public int compare(Category arg0,Category arg1) {
-												return arg0.now_count <= arg1.now_count?(arg0.now_count == arg1.now_count?0:-1):-1;
+												return arg0.now_count <= arg1.now_count?(arg0.now_count == arg1.now_count?0:1):-1;
 											}
 										});
 									}
@@ -427,6 +427,7 @@ public class MuYingCategoryDealActivity extends BaseContainerActivity3
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		stopCountDownView();
 		resetSort();
 		// Clears the flag written for the type this screen was opened as; the "jutag" key is used
 		// by every type except coupons and today's update.
@@ -499,8 +500,11 @@ public class MuYingCategoryDealActivity extends BaseContainerActivity3
 			mSourceId = intent.getStringExtra("source_id");
 			isFromPromotion = intent.getBooleanExtra("fromPromote", false);
 			// 获得activityType
-			currentType = (CategoryActivityType) intent
+			CategoryActivityType type = (CategoryActivityType) intent
 					.getSerializableExtra("activity_type");
+			if (type != null) {
+				currentType = type;
+			}
 			initScheme(intent);
 			initActivityTitle();
 		}
