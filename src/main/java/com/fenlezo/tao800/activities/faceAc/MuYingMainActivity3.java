@@ -724,8 +724,8 @@ public class MuYingMainActivity3 extends FaceHitBaseActivity_2 implements Compou
 						@Override
 						public boolean callBack(Object[] objs) {
 							boolean isClick = (Boolean) objs[0];
-							if (isClick && mPositon == 0) {
-								pager.setCurrentItem(mPositon + 1);
+							if (isClick && position == 0) {
+								pager.setCurrentItem(position + 1);
 							}
 							return false;
 						}
