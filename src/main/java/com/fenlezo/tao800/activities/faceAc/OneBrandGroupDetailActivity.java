@@ -240,6 +240,10 @@ public class OneBrandGroupDetailActivity extends FaceHitBaseActivity_2 implement
 		if (uri != null) {
 			// 完整的url信息
 			initSchema(uri);
+			if (mBrand == null) {
+				finish();
+				return;
+			}
 		} else {
 			Intent in = getIntent();
 			if (in == null) {
@@ -376,7 +380,7 @@ public class OneBrandGroupDetailActivity extends FaceHitBaseActivity_2 implement
 		if (uri.getQuery() != null) {
 			String[] args = uri.getQuery().split("&");
 			for (int i = 0; i < args.length; i++) {
-				String[] temp = args[i].split("=");
+				String[] temp = args[i].split("=", -1);
 				if ("client_login".equals(temp[0])) {
 					if (temp[1].trim().equals("1")) {
 						if (!Session2.isLogin()) {
