@@ -188,8 +188,8 @@ public class OneMuYingBrandGroupGoodsActivity extends
             public boolean onCallback(Object[] t) {
                 boolean isIn = (Boolean) t[0];
                 if (isIn) {
-                    ObjectAnimator.ofFloat(linearLayout, "translationY", new float[] { 0 })
-                            .addListener(new Animator.AnimatorListener() {
+                    ObjectAnimator inAnimator = ObjectAnimator.ofFloat(linearLayout, "translationY", new float[] { 0 });
+                    inAnimator.addListener(new Animator.AnimatorListener() {
 
                                 @Override
                                 public void onAnimationStart(Animator animator) {
@@ -209,13 +209,14 @@ public class OneMuYingBrandGroupGoodsActivity extends
                                 public void onAnimationRepeat(Animator animator) {
                                 }
                             });
-                    ObjectAnimator.ofFloat(linearLayout, "translationY", 0).setDuration(300).start();
+                    inAnimator.setDuration(300).start();
 
                 } else {
                     // The height is read when the callback fires; a header not yet laid out has
                     // height 0, so nothing moves.
-                    ObjectAnimator.ofFloat(linearLayout, "translationY",
-                            new float[] { -mMuYingBrandView.getHeight() }).addListener(new Animator.AnimatorListener() {
+                    ObjectAnimator outAnimator = ObjectAnimator.ofFloat(linearLayout, "translationY",
+                            new float[] { -mMuYingBrandView.getHeight() });
+                    outAnimator.addListener(new Animator.AnimatorListener() {
                         @Override
                         public void onAnimationStart(Animator animator) {
                         }
@@ -233,8 +234,7 @@ public class OneMuYingBrandGroupGoodsActivity extends
                         public void onAnimationRepeat(Animator animator) {
                         }
                     });
-                    ObjectAnimator.ofFloat(linearLayout, "translationY",
-                            -mMuYingBrandView.getHeight()).setDuration(300).start();
+                    outAnimator.setDuration(300).start();
                 }
                 return false;
             }
