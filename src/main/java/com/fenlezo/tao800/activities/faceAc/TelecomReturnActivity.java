@@ -222,7 +222,7 @@ public class TelecomReturnActivity extends FaceBaseActivity_1 {
             }
             FaceHttpParamBuilder httpParamBuilder = new FaceHttpParamBuilder();
             httpParamBuilder.put("deviceid", DeviceInfo.getDeviceId());
-            httpParamBuilder.put("phoneid",phoneID);
+            httpParamBuilder.put("phoneid",phoneID.trim());
             httpParamBuilder.put("deviceid", DeviceInfo.getDeviceId());
             mFuture = mFaceUIHanderCallBackForVerifyCode.sendHttpForGetCallBack(
                     Tao800API.getNetwork().DIANXIN_VILADECODE,
@@ -288,7 +288,7 @@ public class TelecomReturnActivity extends FaceBaseActivity_1 {
                 }
                 FaceHttpParamBuilder httpParamBuilder = new FaceHttpParamBuilder();
                 httpParamBuilder.put("deviceid", DeviceInfo.getDeviceId());
-                httpParamBuilder.put("phoneid",mEdTelePhone.getText().toString());
+                httpParamBuilder.put("phoneid",phoneID.trim());
                 httpParamBuilder.put("smscode", verifyCode);
                 mFuture = mFaceUIHanderCallBackForSubmit.sendHttpForGetCallBack(
                         Tao800API.getNetwork().DIANXIN_GETLIULIANG,
@@ -306,6 +306,9 @@ public class TelecomReturnActivity extends FaceBaseActivity_1 {
         if (mFuture != null&& !mFuture.isDone()&& !mFuture.isCancelled()) {
             mFuture.cancel(true);
             mProView.hideProgressAndError();
+            if (!mTvGetVerifyCode.isEnabled()&& mLimitTime <= 1) {
+                resetVerifyCodeView();
+            }
         } else {
             super.onBackPressed();
         }
@@ -372,6 +375,9 @@ public class TelecomReturnActivity extends FaceBaseActivity_1 {
 
     @Override
     protected void onDestroy() {
+        if (mFuture != null) {
+            mFuture.cancel(true);
+        }
         // Stops any running countdown so no more UI updates are posted after the page is gone.
         mGetVerifyCodeTimer.cancel();
         mGetVerifyCodeTimer.purge();
