@@ -524,6 +524,8 @@ public class UserMessageCenterActivity extends FaceBaseActivity_1 {
 									}
 								} catch (Exception e) {
 									e.printStackTrace();
+									loadFailuer();
+									return false;
 								}
 							}
 							return true;
@@ -702,6 +704,9 @@ public class UserMessageCenterActivity extends FaceBaseActivity_1 {
 					if (contentItems.size() > 0) {
 						mLayoutProcessMain.setVisibility(View.GONE);
 						mLoadingView.isShowLoading(false);
+					} else {
+						mLoadingView.isShowLoading(false);
+						loadFailuer();
 					}
 				}
 			}
