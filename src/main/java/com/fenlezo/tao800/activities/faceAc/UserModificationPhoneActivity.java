@@ -253,6 +253,8 @@ public class UserModificationPhoneActivity extends FaceBaseActivity_1 {
                                 // Cleared before the result is inspected, so that after a rejected
                                 // or failed attempt the user can submit again.
                                 isSending = false;
+                                btn_modify.setEnabled(true);
+                                mProView.gone_all();
                                 if (data != null) {
                                     int status = data.optInt("status");
                                     // Status 0 means the server rejected the change. Its msg is
