@@ -135,10 +135,13 @@ public class BranchGroupDealsAdapter extends AbstractListAdapter<Deal[]> {
         // A null row returns the view untouched, so a recycled view keeps whatever it showed
         // before.
         if (items != null) {
-            // A null left deal leaves that cell as it was, but the right cell is still bound.
+            // A null left deal hides that cell, but the right cell is still bound.
             if (items[0] != null) {
+                viewHolder.mLayoutOne.setVisibility(View.VISIBLE);
                 //设置第一个view
                 setOneView(viewHolder, items[0], position);
+            } else {
+                viewHolder.mLayoutOne.setVisibility(View.INVISIBLE);
             }
 
             //设置第二个view
