@@ -65,8 +65,8 @@ public class CategoryExpandAdapter extends BaseExpandableListAdapter {
     }
 
     /**
-     * This constructor leaves mCategoryChildrenList null. getChildrenCount, getChild, getGroupView
-     * and getChildView all read that list, so they need it to have been set.
+     * This constructor leaves mCategoryChildrenList null. getChildrenCount and getGroupView then
+     * treat every group as having no children, so getChild and getChildView are not reached.
      */
     public CategoryExpandAdapter(Context context, List<Category> categoryList,
             List<Category> categoryMuYingChildList) {
@@ -98,6 +98,9 @@ public class CategoryExpandAdapter extends BaseExpandableListAdapter {
 
     @Override
     public int getChildrenCount(int groupPosition) {
+        if (mCategoryChildrenList == null) {
+            return 0;
+        }
         List<Category> childList = mCategoryChildrenList.get(groupPosition);
         // A null entry and an empty list both count as zero children.
         return (childList != null && childList.size() > 0) ? childList.size()
@@ -196,7 +199,8 @@ public class CategoryExpandAdapter extends BaseExpandableListAdapter {
     }
 
     private boolean containsSecondLevelMenu(int groupPosition) {
-        return mCategoryChildrenList.get(groupPosition) != null
+        return mCategoryChildrenList != null
+                && mCategoryChildrenList.get(groupPosition) != null
                 && mCategoryChildrenList.get(groupPosition).size() > 0;
     }
 
