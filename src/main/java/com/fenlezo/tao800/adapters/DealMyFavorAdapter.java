@@ -105,7 +105,9 @@ public class DealMyFavorAdapter extends DeleteViewAdapter {
                     setIsEditModel(true);
                     setAllUnChecked();
                     dialogDelete.dismiss();
-                    showLoadingDialog();
+                    if (deleteDeals != null && !deleteDeals.isEmpty()) {
+                        showLoadingDialog();
+                    }
                     Analytics.onEvent(Tao800Application.getInstance(), "redit");
                 }
             }
