@@ -365,13 +365,11 @@ public class DealSwipeListAdapter extends AbstractListAdapter<Deal> implements S
         // setSuperBrandView reads the image URL from mSuperBrand, so this field must be set from
         // the current deal before that call.
         mSuperBrand = deal.getSuperBrand();
-        if (mSuperBrand != null) {
-            if (!Tao800Util.isNull(mSuperBrand.getListImageUrl())) {
-                //超级单品
-                setSuperBrandView(deal, holder);
-                // 超级单品的点击
-                setSuperBrandClick(mSuperBrand, position, convertView);
-            }
+        if (mSuperBrand != null && !Tao800Util.isNull(mSuperBrand.getListImageUrl())) {
+            //超级单品
+            setSuperBrandView(deal, holder);
+            // 超级单品的点击
+            setSuperBrandClick(mSuperBrand, position, convertView);
         } else {
             // 普通单品布局
             setCommonItemView(deal, holder, position);
