@@ -135,6 +135,8 @@ public class DealWaterFallAdapter extends AbstractListAdapter<Deal> implements S
                         if (mSourceType.equals(String.valueOf(0))
                                 || mSourceType.equals(String.valueOf(11))) {
                             holder.mNewIv.setVisibility(View.VISIBLE);
+                        } else {
+                            holder.mNewIv.setVisibility(View.INVISIBLE);
                         }
                     } else {
                         holder.mNewIv.setVisibility(View.INVISIBLE);
