@@ -18,6 +18,7 @@ import com.fenlezo.zhe800.framework.analytics2.ExposePageInfo;
 import com.fenlezo.tao800.utils.Tao800Util;
 
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
@@ -66,7 +67,8 @@ public abstract class DeleteViewAdapter extends AbstractListAdapter<Deal> {
     @Override
     public void setList(List<Deal> list) {
         super.setList(list);
-        // The map is built only once. Later setList calls keep the existing entries, and positions
+        // The map is built only once. Later setList calls keep the existing entries below the new
+        // list's size and drop the rest, and positions
         // past the first list's size are added as false when first read. The first call needs a
         // non-null list, because its size is read here.
         if (mListCheckedMap == null) {
@@ -74,6 +76,12 @@ public abstract class DeleteViewAdapter extends AbstractListAdapter<Deal> {
             int mLen = list.size();
             for (int i = 0; i < mLen; i++) {
                 mListCheckedMap.put(i, false);
+            }
+        } else if (list != null) {
+            for (Iterator<Integer> it = mListCheckedMap.keySet().iterator(); it.hasNext(); ) {
+                if (it.next() >= list.size()) {
+                    it.remove();
+                }
             }
         }
     }
