@@ -45,8 +45,11 @@ public class ExpiredIntegralAdapter extends AbstractListAdapter<ExpiredIntegral>
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        // Any failure below is logged and the row is still returned with whatever text it already
-        // held. Examples are a description shorter than 11 characters or a null field.
+        // Any failure below is logged and the row is still returned, with any field not yet set
+        // left blank. Examples are a description shorter than 11 characters or a null field.
+        holder.settlement_time.setText("");
+        holder.total_integral.setText("");
+        holder.expired_time.setText("");
         try {
 
             // Breaks description onto a second line after its 11th character.
