@@ -117,9 +117,9 @@ public class OrderListAdapter extends AbstractListAdapter<Order> {
         // 如果是待支付，则显示倒计时
         if (order.orderState == 1) {
             // State 1 is awaiting payment, and only these rows show the countdown.
-            setLeftTime(viewHolder, order.cancelTime);
             viewHolder.mOrderLeftTimeTv.setVisibility(View.VISIBLE);
             viewHolder.mStatusTv.setText(order.stateDesc);
+            setLeftTime(viewHolder, order.cancelTime);
         } else {
             viewHolder.mOrderLeftTimeTv.setVisibility(View.GONE);
             viewHolder.mStatusTv.setText(order.stateDesc);
@@ -234,6 +234,7 @@ public class OrderListAdapter extends AbstractListAdapter<Order> {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        Tao800Util.showToast(mContext, "确认收货失败");
                     }
                 }
             }, requester);
@@ -282,6 +283,7 @@ public class OrderListAdapter extends AbstractListAdapter<Order> {
                             }
                         } catch (JSONException e) {
                             LogUtil.w(e);
+                            Tao800Util.showToast(mContext, "删除订单失败");
                         }
                     } else {
                         Tao800Util.showToast(mContext, "删除订单失败");
@@ -296,11 +298,13 @@ public class OrderListAdapter extends AbstractListAdapter<Order> {
         if (DateUtil.getDValueTime(cancelTime) <= 0) {// 距离倒计时结束时间已经过了
             viewHolder.mStatusTv.setText("交易关闭");
             viewHolder.mOrderOperateBtn.setVisibility(View.GONE);
+            viewHolder.mOrderLeftTimeTv.setVisibility(View.GONE);
         } else {
             long lastLeftTime = DateUtil.getDValueTime(cancelTime);
             if (lastLeftTime - mIncreaseTime <= 0) {// 距离倒计时结束时间已经过了
                 viewHolder.mStatusTv.setText("交易关闭");
                 viewHolder.mOrderOperateBtn.setVisibility(View.GONE);
+                viewHolder.mOrderLeftTimeTv.setVisibility(View.GONE);
             } else {
                 // The formatted string is split on ":" and fields 2 and 3 are shown as minutes and
                 // seconds, so it needs at least four fields. For example, "a:b:12:05" displays
