@@ -771,7 +771,7 @@ public class SearchResultListAdapter extends AbstractListAdapter<Deal> implement
 					holder.mRightDataLayout.initSearchDealView(rightDeal, (position - 1) * 2 + 1);
 				} else {
 					if (position == preSizeofPositin - 1) {
-						if ((position - 1) * 2 + 1 >= getList().size()) {
+						if ((position - 1) * 2 >= getList().size()) {
 							holder.mLeftDataLayout.setVisibility(View.GONE);
 							holder.mRightDataLayout.setVisibility(View.GONE);
 						} else {
