@@ -292,6 +292,7 @@ public class SellTipAdapter extends AbstractListAdapter<Deal> {
                 if (!isEditModel) {
                     isEditModel = true;
                     setDeleteMapData(position, true);
+                    notifyDataSetChanged();
                 }
                 // Returning true consumes the event, so the row's click listener does not also
                 // toggle the check.
