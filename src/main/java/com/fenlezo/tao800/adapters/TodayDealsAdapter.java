@@ -86,7 +86,7 @@ public class TodayDealsAdapter extends AbstractListAdapter<Deal> {
 			viewHolder.dealImg.getLayoutParams().height = mesureImage();
 			convertView.setTag(viewHolder);
 		}
-		// An empty deal leaves the row unbound, so a recycled view keeps whatever it last showed.
+		// An empty deal clears the row, so a recycled view shows nothing from its last deal.
 		if (!Tao800Util.isEmpty(deal)) {
 			// Tags the deal object itself with the current source type on every bind.
 			deal.setCTypeAndCId(mSourceType, "0");
@@ -173,6 +173,14 @@ public class TodayDealsAdapter extends AbstractListAdapter<Deal> {
 					}
 				}
 			});
+		} else {
+			convertView.setOnClickListener(null);
+			viewHolder.dealImg.setImageDrawable(null);
+			viewHolder.dealTitle.setText("");
+			viewHolder.dealPrice.setText("");
+			viewHolder.dealRecommend.setVisibility(View.INVISIBLE);
+			viewHolder.dealState.setVisibility(View.GONE);
+			viewHolder.llayoutRecommend.setVisibility(View.GONE);
 		}
 		return convertView;
 	}
