@@ -119,6 +119,7 @@ public class TopicItemAdapter extends SectionedBaseAdapter implements SourceType
         if (section == 0 && TextUtils.isEmpty((String) ((List) getList().get(section)).get(0))) {
             holder.mTopicImgRlayout.setVisibility(View.VISIBLE);
             holder.mContentRlayout.setVisibility(View.GONE);
+            convertView.setOnClickListener(null);
 
             Image13lLoader.getInstance().loadImageFade((String) ((List) getList().get(section)).get(1), holder.mTopicIv);
         } else {
