@@ -133,6 +133,12 @@ public class CategoryGridAdapterV5 extends AbstractListAdapter<BottomCategory> {
 					break;
 				case 3:
 					tv.setText("值得逛");
+					mHandler.postDelayed(new Runnable() {
+						@Override
+						public void run() {
+							oneTimes=0;
+						}
+					}, 1000);
 					break;
 			}
 		}
