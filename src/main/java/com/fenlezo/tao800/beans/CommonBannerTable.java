@@ -151,9 +151,9 @@ public class CommonBannerTable extends Bean {
     public synchronized List<CommonBanner> getBannerListByLocation(int bannerLocation){
         StringBuilder sql = new StringBuilder();
         sql.append("select * from ").append(TABLE_NAME)
-                .append(" where ").append(LOCATION).append(" like '?,' or ")
-                .append(LOCATION).append(" like ',?' or ")
-                .append(bannerLocation).append(" like ',?,';");
+                .append(" where ").append(LOCATION).append(" like ? || ',%' or ")
+                .append(LOCATION).append(" like '%,' || ? or ")
+                .append(LOCATION).append(" like '%,' || ? || ',%';");
         Cursor cursor = db.getDb().rawQuery(sql.toString(), new String[]{String.valueOf(bannerLocation),String.valueOf(bannerLocation),String.valueOf(bannerLocation)});
         List<CommonBanner> bannerList = null;
         try {
