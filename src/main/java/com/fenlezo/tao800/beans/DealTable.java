@@ -83,6 +83,10 @@ public class DealTable extends Bean {
             deals = paserDeal(cursor);
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
         return deals;
     }
