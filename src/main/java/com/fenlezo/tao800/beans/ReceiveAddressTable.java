@@ -125,7 +125,7 @@ public class ReceiveAddressTable extends Bean {
 	 * Provinces are the rows whose parentid is "1".
 	 */
 	public ReceiveAddress getProvanceReceiveAddressByProvanceName(String provanceName){
-		if(!TextUtils.isEmpty(String.valueOf(provanceName))){
+		if(!TextUtils.isEmpty(provanceName)){
 			initDatabase();
 			String sql = "SELECT * FROM " + TABLE_NAME  + " WHERE " + NAME +"=?"+ " AND " + PARENTID +"=?";
 			Cursor cursor = dataBase.rawQuery(sql, new String[]{provanceName,"1"});
