@@ -113,19 +113,26 @@ public class SellGroupTable extends Bean {
         List<Deal> list = Collections.emptyList();
         if (cursor != null && cursor.moveToFirst()) {
             list = new ArrayList<Deal>(cursor.getCount());
-            do {
-                String strDeal = cursor.getString(2);
-                byte[] array = Base64.decode(strDeal, Base64.DEFAULT);
+            try {
+                do {
+                    String strDeal = cursor.getString(2);
+                    byte[] array = Base64.decode(strDeal, Base64.DEFAULT);
 
-                ByteArrayInputStream bis = new ByteArrayInputStream(array);
-                ObjectInputStream ois = new ObjectInputStream(bis);
-                Object entity = ois.readObject();
-                bis.close();
-                ois.close();
-                Deal deal = (Deal) entity;
-                list.add(deal);
-            } while (cursor.moveToNext());
-            cursor.close();
+                    ByteArrayInputStream bis = new ByteArrayInputStream(array);
+                    ObjectInputStream ois = new ObjectInputStream(bis);
+                    Object entity;
+                    try {
+                        entity = ois.readObject();
+                    } finally {
+                        bis.close();
+                        ois.close();
+                    }
+                    Deal deal = (Deal) entity;
+                    list.add(deal);
+                } while (cursor.moveToNext());
+            } finally {
+                cursor.close();
+            }
         } else {
             if (cursor != null) {
                 cursor.close();
