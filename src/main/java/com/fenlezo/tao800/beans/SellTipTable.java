@@ -104,7 +104,7 @@ public class SellTipTable extends Bean {
 
     public synchronized String getDealIds(int numLimit) throws Exception {
         String dealIdArrayStr = "";
-        String sql = "SELECT * FROM " + TABLE_NAME+" ORDER BY "+CURRENT_TIME;
+        String sql = "SELECT * FROM " + TABLE_NAME+" ORDER BY \""+CURRENT_TIME+"\"";
         Cursor cursor = db.getDb().rawQuery(sql, null);
 
 
@@ -148,19 +148,26 @@ public class SellTipTable extends Bean {
         if (cursor != null && cursor.moveToFirst()) {
             final List<Deal> deals = new ArrayList<Deal>(cursor.getCount());
 
-            do {
-                // Ordinal 2 is deal_data; reordering the CREATE TABLE columns breaks this read.
-                final String stream = cursor.getString(2);
-                final ByteArrayInputStream bis = new ByteArrayInputStream(Base64.decode(stream, Base64.DEFAULT));
-                final ObjectInputStream ois = new ObjectInputStream(bis);
-                final Object object = ois.readObject();
-                bis.close();
-                ois.close();
+            try {
+                do {
+                    // Ordinal 2 is deal_data; reordering the CREATE TABLE columns breaks this read.
+                    final String stream = cursor.getString(2);
+                    final ByteArrayInputStream bis = new ByteArrayInputStream(Base64.decode(stream, Base64.DEFAULT));
+                    final ObjectInputStream ois = new ObjectInputStream(bis);
+                    final Object object;
+                    try {
+                        object = ois.readObject();
+                    } finally {
+                        bis.close();
+                        ois.close();
+                    }
 
-                final Deal t = (Deal) object;
-                deals.add(t);
-            } while (cursor.moveToNext());
-            cursor.close();
+                    final Deal t = (Deal) object;
+                    deals.add(t);
+                } while (cursor.moveToNext());
+            } finally {
+                cursor.close();
+            }
             return deals;
         } else {
             if (cursor != null) {
