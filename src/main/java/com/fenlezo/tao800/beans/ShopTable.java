@@ -86,6 +86,10 @@ public class ShopTable extends Bean {
             shopList = paserShop(cursor);
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (cursor != null && !cursor.isClosed()) {
+                cursor.close();
+            }
         }
         return shopList;
     }
