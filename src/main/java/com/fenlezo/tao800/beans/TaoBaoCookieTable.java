@@ -129,6 +129,7 @@ public class TaoBaoCookieTable extends Bean {
 		// method.
 		List<TaoBaoCookie> cookies = Collections.emptyList();
 		if (cursor != null && cursor.moveToFirst()) {
+			try {
 			cookies = new ArrayList<TaoBaoCookie>(cursor.getCount());
 			do {
 				int taobaoDataIndex = cursor.getColumnIndex(TAOBAO_DATA);
@@ -141,7 +142,9 @@ public class TaoBaoCookieTable extends Bean {
 				ois.close();
 				cookies.add(cookie);
 			} while (cursor.moveToNext());
-			cursor.close();
+			} finally {
+				cursor.close();
+			}
 		} else {
 			if (cursor != null)
 				cursor.close();
