@@ -97,6 +97,7 @@ public class TaoBaoSiteTable extends Bean {
 	private List<Site> paserSite(Cursor cursor) throws Exception {
 		// With no rows, the immutable empty list is returned. The cursor is closed in this method.
 		List<Site> sites = Collections.emptyList();
+		try {
 		if (cursor != null && cursor.moveToFirst()) {
 			sites = new ArrayList<Site>(cursor.getCount());
 			do {
@@ -105,13 +106,21 @@ public class TaoBaoSiteTable extends Bean {
 				ByteArrayInputStream bais = new ByteArrayInputStream(
 						Base64.decode(bbData, 0));
 				ObjectInputStream ois = new ObjectInputStream(bais);
-				Site site = (Site) ois.readObject();
-				bais.close();
-				ois.close();
+				Site site;
+				try {
+					site = (Site) ois.readObject();
+				} finally {
+					bais.close();
+					ois.close();
+				}
 				sites.add(site);
 			} while (cursor.moveToNext());
 			cursor.close();
 		} else {
+			if (cursor != null)
+				cursor.close();
+		}
+		} finally {
 			if (cursor != null)
 				cursor.close();
 		}
