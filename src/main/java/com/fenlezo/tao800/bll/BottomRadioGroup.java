@@ -218,7 +218,7 @@ public class BottomRadioGroup extends RelativeLayout implements
 
 	/**
 	 * A first click starts a 350 ms wait. If a second click arrives within that time, it resets
-	 * waitDouble and fires OnDoubleClick, and the waiting thread then skips the single click.
+	 * waitDouble and fires OnDoubleClick, and the handler then skips the pending single click.
 	 * Otherwise OnSingleClick is posted to the handler. That handler was created on the calling
 	 * thread, so this must be called from a thread with a Looper.
 	 */
@@ -230,11 +230,15 @@ public class BottomRadioGroup extends RelativeLayout implements
 		view.setOnClickListener(new OnClickListener() {
 			private static final int DOUBLE_CLICK_TIME = 350; // 连续两次点击的时间间隔
 			private boolean waitDouble = true; // true:第一次点击
+			private int clickSeq = 0;
 
 			private Handler handler = new Handler() {
 				@Override
 				public void handleMessage(Message msg) {
-					listener.OnSingleClick((View) msg.obj);
+					if (!waitDouble && msg.arg1 == clickSeq) {
+						waitDouble = true;
+						listener.OnSingleClick((View) msg.obj);
+					}
 				}
 			};
 
@@ -242,6 +246,7 @@ public class BottomRadioGroup extends RelativeLayout implements
 			public void onClick(final View v) {
 				if (waitDouble) {
 					waitDouble = false;
+					final int seq = ++clickSeq;
 					new Thread() {
 						@Override
 						public void run() {
@@ -250,12 +255,10 @@ public class BottomRadioGroup extends RelativeLayout implements
 							} catch (InterruptedException e) {
 								e.printStackTrace();
 							}
-							if (!waitDouble) {
-								waitDouble = true;
-								Message msg = handler.obtainMessage(); // 获取消息
-								msg.obj = v;
-								handler.sendMessage(msg); // 向Handler发送消息,更新UI
-							}
+							Message msg = handler.obtainMessage(); // 获取消息
+							msg.obj = v;
+							msg.arg1 = seq;
+							handler.sendMessage(msg); // 向Handler发送消息,更新UI
 						}
 					}.start();
 				} else {
