@@ -136,6 +136,7 @@ public class MainActivity extends FaceBaseActivity_1 implements MainTabHost.TabC
     public final void handleIntent(Intent intent) {
         mainTabIndex = intent.getIntExtra("main_tab_index", 0);
         childTabIndex = intent.getIntExtra("child_tab_index", -1);
+        identityFrom = intent.getIntExtra("identity_fromwho", identityFrom);
         // Runs after the extras are read, so a URI tab takes precedence over main_tab_index.
         initScheme(intent);
         pushId = intent.getStringExtra("poll_push_event");
@@ -184,8 +185,10 @@ public class MainActivity extends FaceBaseActivity_1 implements MainTabHost.TabC
     public void onRestoreInstanceState(Bundle savedInstanceState) {
         // init() runs before super, so the tab host exists even when onCreate deferred it for the
         // start-up ad.
+        mainTabIndex = savedInstanceState.getInt("main_tab_index", mainTabIndex);
         init();
         super.onRestoreInstanceState(savedInstanceState);
+        selectTab(mainTabIndex, childTabIndex);
     }
 
 
