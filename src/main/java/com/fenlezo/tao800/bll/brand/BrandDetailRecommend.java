@@ -138,7 +138,9 @@ public class BrandDetailRecommend extends RelativeLayout implements AdapterView.
             ViewGroup.LayoutParams lp = convertView.findViewById(R.id.rl_wrap_iv).getLayoutParams();
             // The image box is half the column width less 20dp. Example: a 400px column at density
             // 2 gives 200 - 40 = 160px.
-            lp.height = (int) (columnWidth * 0.5) - ScreenUtil.dip2px(mContextGlobe, 20);
+            if (columnWidth > 0) {
+                lp.height = (int) (columnWidth * 0.5) - ScreenUtil.dip2px(mContextGlobe, 20);
+            }
             // price is a numeric string in hundredths. "1990" shows as "19.9元起", and a value that
             // isn't numeric throws NumberFormatException.
             viewHolder.mTvRecommend.setText(
