@@ -254,7 +254,10 @@ public class BrandGroupBaseViewPagerFragment extends FaceBaseFragment implements
         } catch (JSONException e) {
             e.printStackTrace();
             PreferencesUtils.putBoolean("IDENTITY", false);
-            mFaceUIHanderCallBack.onCallBackErr(10, e);
+            if (mFaceUIHanderCallBack != null)
+                mFaceUIHanderCallBack.onCallBackErr(10, e);
+            else
+                showErrForTab(10, e);
         }
     }
 
@@ -485,6 +488,7 @@ public class BrandGroupBaseViewPagerFragment extends FaceBaseFragment implements
                 indicator.setShouldExpand(true);
             else
                 indicator.setShouldExpand(false);
+            mTabsVersion++;
             mPagerAdapter.notifyDataSetChanged();
             indicator.notifyDataSetChanged();
             pager.setCurrentItem(0);
@@ -548,10 +552,21 @@ public class BrandGroupBaseViewPagerFragment extends FaceBaseFragment implements
     }
 
     private int mPositon;
+    private int mTabsVersion;
 
     class MyFragmentStatePagerAdapter extends FragmentPagerAdapter {
         public MyFragmentStatePagerAdapter(FragmentManager fm) {
             super(fm);
+        }
+
+        @Override
+        public long getItemId(int position) {
+            return ((long) mTabsVersion << 32) + position;
+        }
+
+        @Override
+        public int getItemPosition(Object object) {
+            return POSITION_NONE;
         }
 
         @Override
