@@ -257,6 +257,7 @@ public class FragmentForShowBrandGroup extends FaceBaseFragment{
         bundle.putInt("position", page);
         bundle.putSerializable("mTabtype", mTabtype);
         frag.setArguments(bundle);
+        frag.setFaceCommCallBack(faceCommCallBack);
         return frag;
     }
 
@@ -304,12 +305,15 @@ public class FragmentForShowBrandGroup extends FaceBaseFragment{
 
     @Override public View onCreateView(LayoutInflater inflater,
             ViewGroup container, Bundle savedInstanceState) {
-        // A retained view still sits in its old parent. It must be removed first, because a view
-        // can have only one parent.
+        // A retained view may still sit in its old parent. If so, it must be removed first, because
+        // a view can have only one parent.
         if (mFaceAutoLoadDataView_LinearLay != null) {
-            ((ViewGroup) mFaceAutoLoadDataView_LinearLay.getMainView()
-                    .getParent()).removeView(mFaceAutoLoadDataView_LinearLay
-                    .getMainView());
+            ViewGroup oldParent = (ViewGroup) mFaceAutoLoadDataView_LinearLay.getMainView()
+                    .getParent();
+            if (oldParent != null) {
+                oldParent.removeView(mFaceAutoLoadDataView_LinearLay
+                        .getMainView());
+            }
             return mFaceAutoLoadDataView_LinearLay.getMainView();
 
         } else {
