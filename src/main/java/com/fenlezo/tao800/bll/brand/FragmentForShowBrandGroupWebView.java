@@ -145,6 +145,9 @@ public class FragmentForShowBrandGroupWebView extends BaseFragmentWebView {
 		}
 		RelativeLayout.LayoutParams mLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
 
+		if (mWarnView != null) {
+			((RelativeLayout) mainView).removeView(mWarnView);
+		}
 		mWarnView = new WarnView(getActivity());
 		showloadingView();
 		((RelativeLayout) mainView).addView(mWarnView, mLayoutParams);
@@ -226,7 +229,7 @@ public class FragmentForShowBrandGroupWebView extends BaseFragmentWebView {
 			} else {
 				mWebView.stopLoading();
 				notifyOtherSchema(url);
-				return false;
+				return true;
 			}
 
 		}
@@ -451,10 +454,10 @@ public class FragmentForShowBrandGroupWebView extends BaseFragmentWebView {
 				if (object != null) {
 					String api_url = object.optString("api_url");
 					String imageMark = object.optString("imgmark");
+					mPicUpLoadCallBackMethod = callBackMethod;
 					if (!StringUtil.isEmpty(api_url) && !StringUtil.isEmpty(imageMark)) {
 						upLoadImage(api_url, upLoadPicMap.get(imageMark), imageMark);
 					}
-					mPicUpLoadCallBackMethod = callBackMethod;
 				}
 			}
 		} catch (Exception e) {
@@ -475,6 +478,7 @@ public class FragmentForShowBrandGroupWebView extends BaseFragmentWebView {
 		}
 		File upLoadFile = new File(fileUrl);
 		if (upLoadFile == null || !upLoadFile.exists()) {
+			callBackUploadPicStatus("", "", "", imageMark, 1);
 			return;
 		}
 		HttpRequester mHttpRequester = new HttpRequester();
@@ -507,6 +511,8 @@ public class FragmentForShowBrandGroupWebView extends BaseFragmentWebView {
 						}
 						if (code == 0 && !StringUtil.isEmpty(id)) {
 							callBackUploadPicStatus(id, imageSeq, "0", imageMark, 0);
+						} else {
+							callBackUploadPicStatus("", "", "", imageMark, 1);
 						}
 					} catch (Exception e) {
 						LogUtil.w(e);
@@ -532,6 +538,14 @@ public class FragmentForShowBrandGroupWebView extends BaseFragmentWebView {
 			nativeCallBackJs(Tao800API.parseBackJsonValue(pb.getParamList()), mPicUpLoadCallBackMethod);
 		}
 
+	}
+
+	@Override
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if (requestCode == 3021 || requestCode == 3023) {
+			doTakePicture(requestCode, resultCode, data);
+		}
 	}
 
 	private void doTakePicture(int requestCode, int resultCode, Intent data) {
@@ -686,14 +700,15 @@ public class FragmentForShowBrandGroupWebView extends BaseFragmentWebView {
 	// 调用js的方法，传递参数以生成json
 	@Override
 	public void nativeCallBackJs(final String json, String callBackJsMethod) {
-		if (getActivity().isFinishing() || StringUtil.isNull(callBackJsMethod) || StringUtil.isNull(json)) {
+		final Activity activity = getActivity();
+		if (activity == null || activity.isFinishing() || StringUtil.isNull(callBackJsMethod) || StringUtil.isNull(json)) {
 			return;
 		}
-		String jsMethod = "javascript: " + callBackJsMethod + "('" + json + "')";
+		String jsMethod = "javascript: " + callBackJsMethod + "('" + json.replace("\\", "\\\\").replace("'", "\\'") + "')";
 		LogUtil.d("url == " + jsMethod);
 		final String url = jsMethod;
 
-		getActivity().runOnUiThread(new Runnable() {
+		activity.runOnUiThread(new Runnable() {
 
 			@Override
 			public void run() {
