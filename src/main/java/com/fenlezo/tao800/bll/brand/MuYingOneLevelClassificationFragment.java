@@ -189,8 +189,8 @@ public class MuYingOneLevelClassificationFragment extends MuYingBaseListFragment
 			ViewGroup p = (ViewGroup) baseLayout.getParent();
 			if(p != null){
 				p.removeView(baseLayout);
-				return baseLayout;
 			}
+			return baseLayout;
 		}
 		setView(getActivity(), R.layout.layer_one_classification_fragment);
 		mPullSwipeListView = (PullSwipeListView) baseLayout.findViewById(R.id.list_swip_model_boutique);
@@ -222,17 +222,17 @@ public class MuYingOneLevelClassificationFragment extends MuYingBaseListFragment
 					String babyYear = date[0];
 					String babyMonth = date[1];
 					try {
-						// Age is bucketed from whole-year and month differences. Year 0 with month
-						// ≥ 0 gives 1 (0-1). Year 0 with a negative month, or any negative year,
-						// gives -10 (expecting). Otherwise year*12+month ≤ 36 gives 2 (1-3): a
+						// Age is bucketed from whole-year and month differences. A total of
+						// year*12+month from 0 to 11 gives 1 (0-1); a negative total gives -10
+						// (expecting). Otherwise year*12+month ≤ 36 gives 2 (1-3): a
 						// year difference of 2 and a month difference of 3 is 27, so 2. A year
 						// difference of 3 and a month difference of 1 is 37, so "all" (0) and no
 						// custom feed.
 						int year = DateUtil.getNowYear() - Integer.parseInt(babyYear);
 						int month = DateUtil.getNowMonth()+1 - Integer.parseInt(babyMonth);
 
-						if (year == 0) {
-							if (month >= 0) {
+						if (year * 12 + month < 12) {
+							if (year * 12 + month >= 0) {
 								IsHasBaby = true;
 								rl_muying_view_top.setAgeText("年龄：0-1岁");
 								rl_muying_view.setAgeText("年龄：0-1岁");
