@@ -124,10 +124,12 @@ public class HomeAllFragment extends BaseListFragment implements PullToRefreshBa
         if (this.baseLayout != null) {
             LogUtil.debug("HomeAllFragement", "onCreateView baseLayout: not null");
             ViewGroup mViewGroup = (ViewGroup) this.baseLayout.getParent();
-            // The retained baseLayout is still attached to the previous container. It has to be
+            // The retained baseLayout may still be attached to the previous container. It has to be
             // detached before it is returned, because Android refuses to add a view that already
             // has a parent.
-            mViewGroup.removeView(this.baseLayout);
+            if (mViewGroup != null) {
+                mViewGroup.removeView(this.baseLayout);
+            }
             // When the view is reused, the list reloads only if a refresh was requested through
             // the preference or the first load is still spinning. The flag is cleared so the
             // forced reload happens once.
