@@ -97,6 +97,9 @@ public class ScrollUnlockLayout extends FrameLayout {
                 overLayer.scrollTo(-cutEndX, 0);
             }
             break;
+        case MotionEvent.ACTION_CANCEL:
+            startBounceAnim(overLayer.getScrollX(), -overLayer.getScrollX(), 600);
+            break;
         case MotionEvent.ACTION_UP:
             cutEndX = (int) (event.getX() - touchStartX);
             if(cutEndX > 0){ //向右滑
