@@ -89,6 +89,7 @@ public class ScrollUnlockView extends ImageView {
                 touchStartY = (int) event.getY();
                 cutStartX = 0;
                 cutEndY = cutStartY = (int) event.getY();
+                isDraging = false;
                 // Consuming down is required to receive the rest of the gesture.
                 return result;
             case MotionEvent.ACTION_MOVE:
@@ -162,8 +163,8 @@ public class ScrollUnlockView extends ImageView {
         // Opacity falls with distance: scrollX -540 on a 1080px screen gives alpha 0.5, and fully
         // off screen gives 0.
         float alpha = Math.abs((float) getScrollX() / mScreenWidth);
-        // setAlpha(float) needs API 11; this gate reads the app's target SDK.
-        if(mContext.getApplicationInfo().targetSdkVersion >= Build.VERSION_CODES.HONEYCOMB) {
+        // setAlpha(float) needs API 11; this gate reads the device's SDK level.
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             setAlpha(1 - alpha);
         }
     }
