@@ -100,9 +100,9 @@ public class PointsMallFragment extends EmbedViewPagerFragment implements Observ
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        // Reports the analytics id of the first tab (index 0) as the starting page.
+        // Reports the analytics id of the tab currently shown in the pager as the starting page.
         if (getActivity() instanceof MainActivity) {
-            ((MainActivity) getActivity()).setPageId(getAnalysisPageId(0));
+            ((MainActivity) getActivity()).setPageId(getAnalysisPageId(mPager.getCurrentItem()));
         }
     }
 
