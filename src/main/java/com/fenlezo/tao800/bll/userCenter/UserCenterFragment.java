@@ -539,6 +539,7 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
         // parallel requests that would each add group counts to mOtherMsgCount.
         if ((msgGroupTask == null || msgGroupTask.getStatus() != AsyncTask.Status.RUNNING)) {
             msgGroupTask = new LowerAsyncTask<Void, Void, List<MessageGroup>>() {
+                private int localCount;
 
                 @Override
                 protected List<MessageGroup> doInBackground(Void... params) {
@@ -551,13 +552,13 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
 
                     List<MessageGroup> groups = null;
                     String json = null;
-                    // This resets mOtherMsgCount to the local unread count, clamped at 0, before
-                    // the groups add to it in onPostExecute. For example, 3 local and groups with
+                    // This reads the local unread count, clamped at 0; onPostExecute resets
+                    // mOtherMsgCount to it before the groups add to it. For example, 3 local and groups with
                     // 2 and 4 unread give 9. Without the reset, every refresh would keep adding to
                     // the old total.
-                    mOtherMsgCount = SellTipMsgTable.getInstance().getUnReadCount();
-                    if (mOtherMsgCount < 0) {
-                        mOtherMsgCount = 0;
+                    localCount = SellTipMsgTable.getInstance().getUnReadCount();
+                    if (localCount < 0) {
+                        localCount = 0;
                     }
                     try {
                         MessageGroupTable.getInstance();
@@ -582,6 +583,7 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
                     if (Tao800Util.isEmpty(groups)) {
                         groups = MessageGroupTable.getInstance().getAllGroups();
                     }
+                    mOtherMsgCount = localCount;
                     if (!Tao800Util.isEmpty(groups)) {
                         for (int i = 0; i < groups.size(); i++) {
                             mOtherMsgCount = groups.get(i).unread_counts + mOtherMsgCount;
