@@ -107,7 +107,7 @@ public class ActiveNoticeActivity extends BaseMsgActivity<ActivitiesMessage> {
                     // Only the activities group is touched. Concatenating with "" lets a numeric
                     // count compare as text.
                     if ("activities".equals(mg.group))
-                        if ("0".equals(mg.unread_counts + "")) {
+                        if (!"0".equals(mg.unread_counts + "")) {
                             MessageGroupTable.getInstance().updateUnreadCounts(mg, 0);
                         }
                 }
@@ -310,6 +310,7 @@ public class ActiveNoticeActivity extends BaseMsgActivity<ActivitiesMessage> {
     protected class DeleteMsgTask extends LowerAsyncTask<ActivitiesMessage, Void, Boolean> {
 
         LoadingDialog pd = null;
+        ActivitiesMessage removedMsg = null;
 
         @Override
         protected void onPreExecute() {
@@ -343,9 +344,9 @@ public class ActiveNoticeActivity extends BaseMsgActivity<ActivitiesMessage> {
                     if (mCurPage == 1) {
                         sizePerPage--;
                     }
-                    // The item leaves the adapter list here; the adapter is notified in
-                    // onPostExecute.
-                    mAdapter.getList().remove(aactivitiesMsg);
+                    // The item leaves the adapter list in onPostExecute, where the adapter is
+                    // notified.
+                    removedMsg = aactivitiesMsg;
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -359,6 +360,7 @@ public class ActiveNoticeActivity extends BaseMsgActivity<ActivitiesMessage> {
             super.onPostExecute(success);
 
             if (success) {
+                mAdapter.getList().remove(removedMsg);
                 mAdapter.notifyDataSetChanged();
                 if (mAdapter.getCount() <= 0) {
                     // Subtitle for the message centre entry: a placeholder when the list is empty,
