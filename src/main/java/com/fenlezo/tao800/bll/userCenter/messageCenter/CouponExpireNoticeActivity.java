@@ -83,7 +83,7 @@ public class CouponExpireNoticeActivity extends BaseMsgActivity<ExpireRemindMess
             ExpireRemindMsgTable.getInstance();
             // A non-empty server list is saved over the local one. An empty server list falls back
             // to the saved list, so earlier reminders still show. If the request or parsing throws
-            // before assignment, null is returned.
+            // before a list is read, the saved list is returned as well.
             expireMsgList = (List) ModelParser.parseAsJSONObject(NetworkWorker.getInstance().getSync(
                     Tao800API.parseGetUrl(param.getParamList(), Tao800API.getNetwork().MSG_CENTER_MSG_LIST),
                     requester), 151, "objects");
@@ -95,6 +95,9 @@ public class CouponExpireNoticeActivity extends BaseMsgActivity<ExpireRemindMess
             }
         } catch (Exception e) {
             LogUtil.w(e);
+            if (Tao800Util.isEmpty(expireMsgList)) {
+                expireMsgList = ExpireRemindMsgTable.getInstance().getList();
+            }
         }
         return expireMsgList;
     }
@@ -194,6 +197,7 @@ public class CouponExpireNoticeActivity extends BaseMsgActivity<ExpireRemindMess
 
     protected class DeleteMsgTask extends LowerAsyncTask<ExpireRemindMessage, Void, Boolean> {
         LoadingDialog pd = null;
+        ExpireRemindMessage deletedMsg = null;
 
         @Override
         protected void onPreExecute() {
@@ -207,6 +211,7 @@ public class CouponExpireNoticeActivity extends BaseMsgActivity<ExpireRemindMess
         protected Boolean doInBackground(ExpireRemindMessage[] params) {
             // Only the first message passed is deleted.
             ExpireRemindMessage msg = params[0];
+            deletedMsg = msg;
             HttpRequester requester = new HttpRequester();
             requester.setCookie(CookieTable.getInstance().getCookieByDomain(ParamBuilder.DOMAIN));
             ParamBuilder param = new ParamBuilder();
@@ -228,7 +233,6 @@ public class CouponExpireNoticeActivity extends BaseMsgActivity<ExpireRemindMess
                 // other reply, or an exception, makes this task return false.
                 if ("succ".equals(result)) {
                     ExpireRemindMsgTable.getInstance().removeMessage(msg.key_id);
-                    mAdapter.getList().remove(msg);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -240,6 +244,7 @@ public class CouponExpireNoticeActivity extends BaseMsgActivity<ExpireRemindMess
         protected void onPostExecute(Boolean isSuccess) {
             super.onPostExecute(isSuccess);
             if (isSuccess) {
+                mAdapter.getList().remove(deletedMsg);
                 mAdapter.notifyDataSetChanged();
                 // Removing the last item switches the screen to the no-data view.
                 if (mAdapter.getCount() <= 0) {
