@@ -224,6 +224,7 @@ public class SellingNoticePushsActivity extends BaseMsgActivity<SellTipMsg> {
     protected class DeleteMsgTask extends LowerAsyncTask<SellTipMsg, Void, Boolean> {
 
         LoadingDialog pd = null;
+        SellTipMsg deleted = null;
 
         @Override
         protected void onPreExecute() {
@@ -240,7 +241,7 @@ public class SellingNoticePushsActivity extends BaseMsgActivity<SellTipMsg> {
             // reports success, so a failed delete keeps the row.
             boolean result = SellTipMsgTable.getInstance().removeByTime(msg.begin_time);
             if (result) {
-                mAdapter.getList().remove(msg);
+                deleted = msg;
             }
             return result;
         }
@@ -249,6 +250,7 @@ public class SellingNoticePushsActivity extends BaseMsgActivity<SellTipMsg> {
         protected void onPostExecute(Boolean result) {
             super.onPostExecute(result);
             if (result) {
+                mAdapter.getList().remove(deleted);
                 mAdapter.notifyDataSetChanged();
                 if (mAdapter.getCount() <= 0) {
                     showNodata();
