@@ -73,6 +73,12 @@ public class FragmentTabHost extends TabHost implements TabHost.OnTabChangeListe
 
     private void showTab(String tag) {
         Fragment fragment = fragments.get(tag);
+        if (fragment == null) {
+            fragment = manager.findFragmentByTag(tag);
+            if (fragment != null) {
+                fragments.put(tag, fragment);
+            }
+        }
         if (fragment != null && fragment == shown) {
             return;
         }
