@@ -119,6 +119,12 @@ public class MainTabHost extends LinearLayout {
     }
 
     @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        handler.removeCallbacks(pinDelayRunnable);
+    }
+
+    @Override
     public Handler getHandler() {
         if (handler == null) {
             handler = new Handler();
@@ -168,6 +174,7 @@ public class MainTabHost extends LinearLayout {
      */
     public final void resetPinBadge() {
         pinBadgeView.setVisibility(GONE);
+        if (!pinEnabled) return;
 
         // The replacement icon takes the default tab icon's intrinsic size so it lines up with the
         // other tabs.
