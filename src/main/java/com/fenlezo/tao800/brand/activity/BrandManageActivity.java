@@ -189,10 +189,12 @@ public class BrandManageActivity extends FaceHitBaseActivity_2 implements View.O
                             }
                         } catch (Exception e) {
                             exitEditMode();
+                            selectedIds.clear();
                             e.printStackTrace();
                         }
                     } else {
                         exitEditMode();
+                        selectedIds.clear();
                         ToastUtil.show(BrandManageActivity.this, R.string.label_net_timeout);
                     }
                 }
