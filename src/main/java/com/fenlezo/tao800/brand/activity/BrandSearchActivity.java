@@ -81,8 +81,8 @@ public class BrandSearchActivity extends FaceHitBaseActivity_2 implements View.O
                     boolean b = true;
                     if (loadedData != null) {
                         String jsonArray = (String) loadedData;
-                        // Only a JSON array is parsed. Any other text changes neither the list nor
-                        // the warn view, and the callback still returns true.
+                        // Only a JSON array is parsed. Any other text leaves the list as it is,
+                        // shows the no-data state, and the callback returns false.
                         if (jsonArray.startsWith("[")) {
                             try {
                                 JsonArrayWrapper array = new JsonArrayWrapper(jsonArray);
@@ -95,7 +95,7 @@ public class BrandSearchActivity extends FaceHitBaseActivity_2 implements View.O
                                     if (letterBox != null) {
                                         String initial = letterBox.optString("initial");
                                         JsonArrayWrapper brandArray = letterBox.optJsonArray("brands");
-                                        for (int y = 0; y < brandArray.length(); y++) {
+                                        for (int y = 0; brandArray != null && y < brandArray.length(); y++) {
                                             JsonObjectWrapper brand = brandArray.optJsonObject(y);
                                             // The first brand of each initial group becomes the
                                             // header row that shows the letter.
@@ -118,6 +118,9 @@ public class BrandSearchActivity extends FaceHitBaseActivity_2 implements View.O
                                 e.printStackTrace();
                                 warnView.setLoadedNoData();
                             }
+                        } else {
+                            b = false;
+                            warnView.setLoadedNoData();
                         }
                     } else {
                         b = false;
