@@ -485,6 +485,10 @@ public class OneBrandGroupDetailActivity extends FaceHitBaseActivity_2 implement
         Uri uri = this.getIntent().getData();
         if(uri != null) {
             this.handleUri(uri);
+            if(this.brand == null) {
+                this.finish();
+                return;
+            }
         } else {
             Intent intent1 = this.getIntent();
             if(intent1 == null) {
@@ -594,6 +598,9 @@ public class OneBrandGroupDetailActivity extends FaceHitBaseActivity_2 implement
      */
     private void setupViews() {
         this.initDealList();
+        if(!this.isRecommendMode && !this.isRecommendLoading) {
+            this.loadRecommendItems();
+        }
         if(this.hasCategories) {
             this.reloadDealList();
         } else {
@@ -916,8 +923,12 @@ public class OneBrandGroupDetailActivity extends FaceHitBaseActivity_2 implement
                 }
             }
 
-            // Any query forces a brand info fetch back in onCreate. The header and recommendations
-            // are requested right away.
+            if(this.brand == null) {
+                return;
+            }
+
+            // A query with a brand id forces a brand info fetch back in onCreate. The header and
+            // recommendations are requested right away.
             this.needBrandLoad = true;
             if(!this.isRecommendMode) {
                 this.loadRecommendItems();
@@ -1170,8 +1181,12 @@ public class OneBrandGroupDetailActivity extends FaceHitBaseActivity_2 implement
 
     @Override
     protected void onSaveInstanceState(Bundle outState) {
-        // The brand id must be a decimal integer string; Integer.parseInt throws otherwise.
-        outState.putInt("brandid", Integer.parseInt(this.brand.getID()));
+        // The brand id is saved only when it is a decimal integer string.
+        try {
+            outState.putInt("brandid", Integer.parseInt(this.brand.getID()));
+        } catch (NumberFormatException e) {
+            e.printStackTrace();
+        }
         super.onSaveInstanceState(outState);
     }
 
@@ -1242,9 +1257,10 @@ public class OneBrandGroupDetailActivity extends FaceHitBaseActivity_2 implement
                                             OneBrandGroupDetailActivity.this.isFromBrandCollectForecast = true;
                                         }
 
-                                        // setupViews runs here only if categories already arrived;
-                                        // otherwise the category callback runs it.
-                                        if(OneBrandGroupDetailActivity.this.isCategoryLoaded) {
+                                        // setupViews runs here only if categories already arrived
+                                        // and the page is not built yet; otherwise the category
+                                        // callback runs it.
+                                        if(OneBrandGroupDetailActivity.this.isCategoryLoaded && OneBrandGroupDetailActivity.this.dealListController == null) {
                                             OneBrandGroupDetailActivity.this.setupViews();
                                         }
 
@@ -1711,6 +1727,9 @@ public class OneBrandGroupDetailActivity extends FaceHitBaseActivity_2 implement
                                 }
 
                                 LogUtil.d("rcm list" + OneBrandGroupDetailActivity.this.recommendItems.size());
+                                if(OneBrandGroupDetailActivity.this.dealListController == null) {
+                                    OneBrandGroupDetailActivity.this.isRecommendLoading = false;
+                                }
                                 // The footer appears only with at least 8 results, trimmed to the
                                 // first 8. With fewer than 8, nothing is shown.
                                 if(OneBrandGroupDetailActivity.this.recommendItems.size() == 8) {
