@@ -27,8 +27,10 @@ import com.fenlezo.zhe800.framework.fresco.widget.FrescoDraweeView;
 
 import java.io.Serializable;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.NumberFormat;
 import java.util.List;
+import java.util.Locale;
 
 import unnamed.DisplayUtil;
 import unnamed.EventTracker;
@@ -164,7 +166,7 @@ public class Brand extends BasePreLoad_3 implements Serializable, IdentifiableIt
                         if(i==0){
                             muyingmanjian = jsonArray.getString(i);
                         }
-                        if (jsonArray.getString(i) != "") {
+                        if (!"".equals(jsonArray.getString(i))) {
                             sb.append(jsonArray.getString(i) + "  ");
                         }
                     }
@@ -343,7 +345,7 @@ public class Brand extends BasePreLoad_3 implements Serializable, IdentifiableIt
         // dividing keeps integer precision.
         holder.imageContainer.getLayoutParams().height = itemWidth * 10 / 25;
         holder.imageView.loadImage(getImageUrl(activity));
-        if (!StringUtil.isEmpty(discount_rule.trim())) {
+        if (discount_rule != null && !StringUtil.isEmpty(discount_rule.trim())) {
             if (holder.discountBadgeView.getVisibility() == View.GONE) {
                 holder.discountBadgeView.setVisibility(View.VISIBLE);
             }
@@ -455,7 +457,7 @@ public class Brand extends BasePreLoad_3 implements Serializable, IdentifiableIt
                     double sales = Double.parseDouble(brand_sales_count);
                     String sales_count = brand_sales_count;
                     if (sales > 10000) {
-                        sales_count =  NumberFormat.getInstance().format(new Double(new DecimalFormat(".0").format(sales / 10000))) + "万";
+                        sales_count =  NumberFormat.getInstance().format(new Double(new DecimalFormat(".0", DecimalFormatSymbols.getInstance(Locale.ROOT)).format(sales / 10000))) + "万";
                     }
                     holder.salesCountView.setVisibility(View.VISIBLE);
                     SpannableStringBuilder builder = new SpannableStringBuilder();
