@@ -223,7 +223,7 @@ public class BrandFavorite extends BasePreLoad_3 implements Serializable, Identi
         ImageLoader.getInstance().setEnabled(true);
         ImageLoader.getInstance().displayImage(getImageUrl(AcActivity), viewHolder.image);
 
-        if (!StringUtil.isEmpty(discount_rule.trim())) {
+        if (discount_rule != null && !StringUtil.isEmpty(discount_rule.trim())) {
             // The view may be recycled from a row that hid the rule label, so it is made visible
             // again when this row has a rule.
             if(viewHolder.manjianView.getVisibility()==View.GONE){
@@ -237,9 +237,11 @@ public class BrandFavorite extends BasePreLoad_3 implements Serializable, Identi
         // only for rows that have not started.
         viewHolder.waitBeginStatusView.setVisibility(View.GONE);
 
-        // The detail text is replaced only when special_name is non-empty.
+        // The detail text shows special_name, and is cleared when special_name is empty.
         if(!StringUtil.isEmpty(special_name)) {
             viewHolder.detailView.setText(special_name);
+        } else {
+            viewHolder.detailView.setText("");
         }
 
         if (isDealNew(this)) {
@@ -330,7 +332,7 @@ public class BrandFavorite extends BasePreLoad_3 implements Serializable, Identi
      * 是否新品
      */
     private boolean isDealNew(BrandFavorite deal) {
-        return deal.today.equals("1");
+        return "1".equals(deal.today);
     }
 
 
