@@ -122,6 +122,8 @@ public class BrandManageItem extends BasePreLoad_3 implements Serializable, Iden
 		// selection.
 		if (isSelected) {
 			holder.checkView.setVisibility(View.VISIBLE);
+			holder.checkView.setScaleX(1f);
+			holder.checkView.setScaleY(1f);
 			holder.selectedBgView.setVisibility(View.VISIBLE);
 		} else {
 			holder.checkView.setVisibility(View.GONE);
@@ -217,7 +219,9 @@ public class BrandManageItem extends BasePreLoad_3 implements Serializable, Iden
 
 						@Override
 						public void onAnimationEnd(Animator animation) {
-							holder.checkView.setVisibility(View.GONE);
+							if (!isSelected) {
+								holder.checkView.setVisibility(View.GONE);
+							}
 						}
 
 						@Override
