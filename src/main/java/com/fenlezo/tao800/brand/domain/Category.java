@@ -115,7 +115,7 @@ public class Category implements Serializable {
 
     @Override
     public int hashCode() {
-        return super.hashCode();
+        return id != null ? id.hashCode() : 0;
     }
 
     public Bitmap getIcon() {
