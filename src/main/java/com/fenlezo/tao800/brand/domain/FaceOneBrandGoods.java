@@ -85,7 +85,7 @@ public class FaceOneBrandGoods extends Goods {
             if (extras != null && extras.length > 0) {
                 state = (PageState) extras[0];
             }
-            gridHolder.brandItemLayout.bind(this, index, state.itemDisplayMode != 0);
+            gridHolder.brandItemLayout.bind(this, index, state != null && state.itemDisplayMode != 0);
 
             // The bestseller icon is set only for items without a brand_category.
             if (brand_category == null) {
@@ -217,7 +217,7 @@ public class FaceOneBrandGoods extends Goods {
                 pageState.setSourcePageKey(Application.getInstance().getCurrentPageKey());
                 // For "h5" with at least four extras, the channel name is extras[2] + "|" +
                 // extras[3], e.g. "a" and "b" give "a|b"; otherwise the mapped channel is used.
-                if (fromType.trim().equals("h5")) {
+                if (fromType != null && fromType.trim().equals("h5")) {
                     if (extras.length >= 4) {
                         pageState.setChannelName((String) extras[2] + "|" + (String) extras[3]);
                     } else {
@@ -300,6 +300,8 @@ public class FaceOneBrandGoods extends Goods {
                     } else if (fromType.trim().equals("frombrandhomepage")) {
                         channelString = "brandlist";
                     } else if (fromType.trim().equals("brandRecommend")) {
+                        channelString = "brandlist";
+                    } else if (fromType.trim().equals("frombrandsearch")) {
                         channelString = "brandlist";
                     } else {
                         channelString = "deallist";
