@@ -361,16 +361,16 @@ public class Goods extends BasePreLoad_3 implements Serializable, IdentifiableIt
         }
         // When pageState.useRealPosition is set, realposition is tracked instead of the adapter position. Both
         // are reported 1-based, and deal_type is shifted by one, so deal_type "0" is logged as
-        // "1". deal_type must be a non-null integer string here: null throws NullPointerException
-        // and other text throws NumberFormatException.
+        // "1". A null deal_type is logged as COMMON_DEAL; other non-integer text throws
+        // NumberFormatException.
         if (pageState.useRealPosition) {
             EventTracker.trackEvent(Application.a().getPosType(), moduleName,
                     Application.a().getCurrentPageKey(), "" + (realposition + 1),
-                    deal.id, "", "" + (Integer.parseInt(deal_type.trim()) + 1), Application.a().getSourceTag());
+                    deal.id, "", "" + (Integer.parseInt((deal_type == null ? COMMON_DEAL : deal_type).trim()) + 1), Application.a().getSourceTag());
         } else {
             EventTracker.trackEvent(Application.a().getPosType(), moduleName,
                     Application.a().getCurrentPageKey(), "" + (position + 1),
-                    deal.id, "", "" + (Integer.parseInt(deal_type.trim()) + 1), Application.a().getSourceTag());
+                    deal.id, "", "" + (Integer.parseInt((deal_type == null ? COMMON_DEAL : deal_type).trim()) + 1), Application.a().getSourceTag());
         }
 
         String index_name = null;
@@ -520,6 +520,8 @@ public class Goods extends BasePreLoad_3 implements Serializable, IdentifiableIt
                 holder.brandIcon.setImageResource(R.drawable.taobao);
             } else if (shop_type == 1) {
                 holder.brandIcon.setImageResource(R.drawable.tmall);
+            } else {
+                holder.brandIcon.setImageDrawable(null);
             }
         }
         //专享小图
@@ -556,6 +558,8 @@ public class Goods extends BasePreLoad_3 implements Serializable, IdentifiableIt
             if (TimeUtil.b(begin_time)) {
                 holder.specialStateIcon.setVisibility(View.VISIBLE);
                 holder.specialStateIcon.setImageResource(R.drawable.ic_todaydeals_no_start);
+            } else {
+                holder.specialStateIcon.setVisibility(View.GONE);
             }
         }
         // View key 9 shows the discount in originalPriceText and hides the credit, discount, sales
@@ -567,6 +571,7 @@ public class Goods extends BasePreLoad_3 implements Serializable, IdentifiableIt
             holder.saleTotalText.setVisibility(View.GONE);
             holder.postageText.setVisibility(View.GONE);
             holder.checkBox.setVisibility(View.GONE);
+            holder.checkBox.setOnCheckedChangeListener(null);
             if (isGoodsChecked) {
                 ((CheckBox) convertView.findViewById(R.id.ck_box)).setChecked(true);
             } else {
