@@ -109,8 +109,9 @@ public class BrandCategoryCustomViewPager extends ViewPager{
 				recycleVelocityTracker();
 				break;
 			}
-		}catch(Exception e){
-			e.printStackTrace();
+		}catch(RuntimeException e){
+			recycleVelocityTracker();
+			throw e;
 		}
 		return super.onTouchEvent(ev);
 	}
