@@ -293,8 +293,13 @@ public class BrandGroupBaseViewPagerFragment extends FaceBaseFragment {
 			e.printStackTrace();
 			PreferenceUtil.putBoolean(
 					"IDENTITY", false);
-			mFaceUIHanderCallBack.notifyError(
-					10, e);
+			if (mFaceUIHanderCallBack != null) {
+				mFaceUIHanderCallBack.notifyError(
+						10, e);
+			} else {
+				mWarnView.setVisibility(View.VISIBLE);
+				showErrForTab(10, e);
+			}
 		}
 		// The banner update runs even after a parse error.
 		if(updateTabBanner)
