@@ -94,6 +94,7 @@ public class FragmentForShowBrandGroup extends FaceBaseFragment{
         @Override
         public boolean onCallback(Object[] objs) {
             IsTopCategoryUP = false;
+            mFaceAutoLoadDataView_LinearLay.setPullEnabled(true);
             ObjectAnimator.ofFloat(mFaceAutoLoadDataView_LinearLay.getView(),"translationY",0f).setDuration(300).start();
             Analytics.onEvent(getActivity(), "returnttp", "s:brand");
             return false;
@@ -314,7 +315,7 @@ public class FragmentForShowBrandGroup extends FaceBaseFragment{
                         }
                     } ,params);
         } catch(Exception e){
-            LogUtil.d("hzm",e.getMessage().toString());
+            LogUtil.d("hzm",String.valueOf(e.getMessage()));
             mBrandCustomOperateView.hideCustomLayout();
             e.printStackTrace();
         }
@@ -363,10 +364,11 @@ public class FragmentForShowBrandGroup extends FaceBaseFragment{
     }
 
     public void initBanner(boolean fromFragmentInit){
-        // Only one banner request runs at a time. The flag is raised when the background work
-        // starts and cleared when the result is handled, so calls in between are dropped rather
+        // Only one banner request runs at a time. The flag is raised before the task is started
+        // and cleared when the result is handled, so calls in between are dropped rather
         // than queued.
         if(!isGettingBanner){
+            isGettingBanner = true;
             this.fromFragmentInit = fromFragmentInit;
             new BaseAsyncTask(){
                 @Override
@@ -385,7 +387,6 @@ public class FragmentForShowBrandGroup extends FaceBaseFragment{
                 }
 
                 protected String fetchBanner(Void... params) {
-                    isGettingBanner = true;
                     RequestParams2 param = new RequestParams2();
                     param.put("image_model", "webp");
                     // brand_tag rule: no tab type gives "". No sub-tabs gives UrlKey or "". A
