@@ -68,6 +68,8 @@ public class FragmentForShowBrandGroupWebView extends BaseFragmentWebView implem
 
     private WarnView mWarnView;
     private boolean isWebLoadOk = false;
+    private boolean isWebLoadError = false;
+    private boolean isOrderListReloaded = false;
     private HashMap<String, String> upLoadPicMap = new HashMap<String, String>(3);
     private String mPicSuccessGetCallBackMethod;
     private File mCaptureFile;
@@ -125,11 +127,11 @@ public class FragmentForShowBrandGroupWebView extends BaseFragmentWebView implem
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         if (mainView == null) {
             mainView = inflater.inflate(R.layout.layer_brandgroup_webview, container, false);
+            RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+            mWarnView = new WarnView(getActivity());
+            ((RelativeLayout) mainView).addView(mWarnView, lp);
         }
-        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
-        mWarnView = new WarnView(getActivity());
         showloadingView();
-        ((RelativeLayout) mainView).addView(mWarnView, lp);
 
         initView();
         if (mShareResultReceiver == null)
@@ -370,7 +372,7 @@ public class FragmentForShowBrandGroupWebView extends BaseFragmentWebView implem
                 mPBar.setProgress(progress);
             }
             isWebLoadOk = false;
-            if (progress == 100) {
+            if (progress == 100 && !isWebLoadError) {
                 isWebLoadOk = true;
                 mWarnView.postDelayed(new Runnable() {
                     public void run() {
@@ -409,6 +411,7 @@ public class FragmentForShowBrandGroupWebView extends BaseFragmentWebView implem
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
             super.onPageStarted(view, url, favicon);
+            isWebLoadError = false;
             showloadingView();
             // Offer a reload if the page has not finished loading after 20 seconds
             mWarnView.postDelayed(new Runnable() {
@@ -433,6 +436,8 @@ public class FragmentForShowBrandGroupWebView extends BaseFragmentWebView implem
         @Override
         public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
             super.onReceivedError(view, errorCode, description, failingUrl);
+            isWebLoadError = true;
+            isWebLoadOk = false;
             mWarnView.postDelayed(new Runnable() {
                 public void run() {
                     if (!isWebLoadOk) {
@@ -480,8 +485,13 @@ public class FragmentForShowBrandGroupWebView extends BaseFragmentWebView implem
             }
             LogUtil.d("---------------finishUrl-----------------" + finishUrl);
             if (!ToastUtil.isEmpty(finishUrl) && finishUrl.contains("http://h5.m.taobao.com/awp/mtb/olist.htm?sta=4")) {
-                mWebView.stopLoading();
-                mWebView.reload();
+                if (!isOrderListReloaded) {
+                    isOrderListReloaded = true;
+                    mWebView.stopLoading();
+                    mWebView.reload();
+                } else {
+                    isOrderListReloaded = false;
+                }
             }
             view.invalidate();
         }
@@ -633,6 +643,14 @@ public class FragmentForShowBrandGroupWebView extends BaseFragmentWebView implem
             e.printStackTrace();
         }
         super.tracklogs(json, callBackMethod);
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 3021 || requestCode == 3023) {
+            doTakePicture(requestCode, resultCode, data);
+        }
     }
 
     // 3021: picked from album, 3023: taken with camera
