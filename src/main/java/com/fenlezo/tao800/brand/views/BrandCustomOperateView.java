@@ -102,9 +102,9 @@ public class BrandCustomOperateView extends RelativeLayout {
     public void showBanners(List<BrandBanner> list, boolean showTodayTab) {
         if (banner != null) {
             LogUtil.debug("bcv1", "show banner");
-            // The container is made visible, but the banner view's own visibility is left
-            // unchanged.
+            // Both the container and the banner view itself are made visible.
             banner.setBannerData(list, showTodayTab);
+            banner.setVisibility(VISIBLE);
             bannerList.setVisibility(VISIBLE);
         }
     }
@@ -254,7 +254,7 @@ public class BrandCustomOperateView extends RelativeLayout {
                     LogUtil.d("bcv-brand", "点击了第 " + position + " 个双列布局的右侧布局");
 
                     String id = tabType.getmTabTypeItems().size() > index + 1 ? tabType.id + "_" + tabType.getmTabTypeItems().get(index).id : tabType.id;
-                    trackBrandClick(id, "1", module.getContent().getItems().get(0).getId(), position + "");
+                    trackBrandClick(id, "1", module.getContent().getItems().get(1).getId(), position + "");
                     //当模块类型为h5时
                     if (module.getContent().getItems().get(1).getType().equals("1")) {
                         CommonWebViewActivity5_W2.invoke(context, module.getContent().getItems().get(1).getTitle(), module.getContent().getItems().get(1).getLink() + "&p_refer=brand");
@@ -321,7 +321,7 @@ public class BrandCustomOperateView extends RelativeLayout {
                     LogUtil.d("bcv-brand", "点击了第 " + module.getContent().getItems().get(1).getId() + " 个 三列布局的中间布局");
 
                     String id = tabType.getmTabTypeItems().size() > index + 1 ? tabType.id + "_" + tabType.getmTabTypeItems().get(index).id : tabType.id;
-                    trackBrandClick(id, "1", module.getContent().getItems().get(0).getId(), position + "");
+                    trackBrandClick(id, "1", module.getContent().getItems().get(1).getId(), position + "");
                     //当模块类型为h5时
                     if (module.getContent().getItems().get(1).getType().equals("1")) {
                         CommonWebViewActivity5_W2.invoke(context, module.getContent().getItems().get(1).getTitle(), module.getContent().getItems().get(1).getLink() + "&p_refer=brand");
@@ -346,7 +346,7 @@ public class BrandCustomOperateView extends RelativeLayout {
                     LogUtil.d("bcv-brand", "点击了第 " + position + " 个三列布局的右侧布局");
 
                     String id = tabType.getmTabTypeItems().size() > index + 1 ? tabType.id + "_" + tabType.getmTabTypeItems().get(index).id : tabType.id;
-                    trackBrandClick(id, "1", module.getContent().getItems().get(0).getId(), position + "");
+                    trackBrandClick(id, "1", module.getContent().getItems().get(2).getId(), position + "");
                     //当模块类型为h5时
                     if (module.getContent().getItems().get(2).getType().equals("1")) {
                         CommonWebViewActivity5_W2.invoke(context, module.getContent().getItems().get(2).getTitle(), module.getContent().getItems().get(2).getLink() + "&p_refer=brand");
