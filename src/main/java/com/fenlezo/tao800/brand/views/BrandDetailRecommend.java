@@ -1,6 +1,7 @@
 package com.fenlezo.tao800.brand.views;
 
 import android.content.Context;
+import android.os.Build;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -147,6 +148,10 @@ public class BrandDetailRecommend extends RelativeLayout implements
                 columnWidth = (Integer) field.get(parent);
             } catch (Exception e) {
                 e.printStackTrace();
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN
+                        && parent instanceof GridView) {
+                    columnWidth = ((GridView) parent).getColumnWidth();
+                }
             }
             
             // The image box is half the column width minus 20dp. For example, a 400px column at
