@@ -524,10 +524,11 @@ public class FragmentForShowBrandGroupWebView extends BaseFragmentWebView implem
 
     @Override
     public void nativeCallBackJs(String json, String callBackMethod) {
-        if (!getActivity().isFinishing() && !StringUtil.isBlank(callBackMethod) && !StringUtil.isBlank(json)) {
-            final String url = "javascript: " + callBackMethod + "('" + json + "')";
+        final Activity activity = getActivity();
+        if (activity != null && !activity.isFinishing() && !StringUtil.isBlank(callBackMethod) && !StringUtil.isBlank(json)) {
+            final String url = "javascript: " + callBackMethod + "('" + json.replace("\\", "\\\\").replace("'", "\\'") + "')";
             LogUtil.d("url == " + url);
-            getActivity().runOnUiThread(new Runnable() {
+            activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     mWebView.loadUrl(url, WebViewHeadSetting.headMap);
