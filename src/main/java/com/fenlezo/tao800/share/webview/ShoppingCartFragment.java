@@ -218,13 +218,14 @@ public class ShoppingCartFragment extends BaseFragmentWebView implements PayResu
   @Override
   public void nativeCallBackJs(String json, String callBackMethod)
   {
-    if (getActivity().isFinishing()) {
+    Activity activity = getActivity();
+    if (activity == null || activity.isFinishing()) {
       return;
     }
     if ((!StringUtil.isEmpty(callBackMethod)) && (!StringUtil.isEmpty(json))) {
-      String url = "javascript: " + callBackMethod + "('" + json + "')";
+      String url = "javascript: " + callBackMethod + "('" + json.replace("\\", "\\\\").replace("'", "\\'") + "')";
       LogUtil.d("url == " + url);
-      getActivity().runOnUiThread(new Runnable()
+      activity.runOnUiThread(new Runnable()
       {
         @Override
         public void run() {
