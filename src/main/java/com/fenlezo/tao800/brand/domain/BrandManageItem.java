@@ -4,6 +4,7 @@ import android.animation.Animator;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.app.Activity;
+import android.os.Build;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -132,14 +133,17 @@ public class BrandManageItem extends BasePreLoad_3 implements Serializable, Iden
 
 		// 通过反射获取GridView每个item的列宽
 		int itemWidth = 0;
-		// Reads GridView's private column width; if this fails, itemWidth stays 0 and every size
-		// below is computed from 0.
+		// Reads GridView's private column width; if this fails, GridView's public column width is
+		// read instead.
 		try {
 			Field field = GridView.class.getDeclaredField("mColumnWidth");
 			field.setAccessible(true);
 			itemWidth = (Integer) field.get(container);
 		} catch (Exception e) {
 			e.printStackTrace();
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN && container instanceof GridView) {
+				itemWidth = ((GridView) container).getColumnWidth();
+			}
 		}
 
 		//根据列宽计算图片的高度
