@@ -121,6 +121,28 @@ public class LegacyAccountJobsTest {
     }
 
     @Test
+    public void openingTheActivityNoticesClearsTheirUnreadCount() throws Exception {
+        login();
+        com.fenlezo.tao800.models.MessageGroup group = new com.fenlezo.tao800.models.MessageGroup();
+        group.group = "activities";
+        group.unread_counts = 3;
+        com.fenlezo.tao800.beans.MessageGroupTable.getInstance().save(group);
+        try {
+            AppRunner.run(AppRunner.intentFor(
+                    "com.fenlezo.tao800.bll.userCenter.messageCenter.ActiveNoticeActivity"));
+            int unread = -1;
+            for (com.fenlezo.tao800.models.MessageGroup g : com.fenlezo.tao800.beans.MessageGroupTable.getInstance().getAllGroups()) {
+                if ("activities".equals(g.group)) {
+                    unread = g.unread_counts;
+                }
+            }
+            assertEquals("the activity notices read, none is left unread", 0, unread);
+        } finally {
+            com.fenlezo.tao800.beans.MessageGroupTable.getInstance().removeGroup("activities");
+        }
+    }
+
+    @Test
     public void anotherAddressSetAsDefaultOnTheLegacyAddressScreenBecomesTheOnlyDefault() throws Exception {
         login();
         Store store = AppRunner.backend().store();
