@@ -252,4 +252,65 @@ public class BrandJobsTest {
             UserManager.getInstance().saveUser(null);
         }
     }
+    @Test
+    public void aBrandSelectedBeforeAFailedDeleteIsNotRemovedByTheNextDelete() throws Exception {
+        Server server = AppRunner.backend();
+        Store store = server.store();
+        AccountJobsTest.login("13800000002", "secret2");
+        List<JsonObject> favourites = new ArrayList<>();
+        for (String brand : new String[] {"502", "503"}) {
+            JsonObject f = new JsonObject();
+            f.addProperty("id", String.valueOf(store.nextId("favorites")));
+            f.addProperty("user_id", "10002");
+            f.addProperty("type", "brand");
+            f.addProperty("target_id", brand);
+            f.addProperty("time", "2026-12-01 10:00:00");
+            favourites.add(f);
+        }
+        synchronized (store) {
+            favourites.forEach(store.arr("favorites")::add);
+        }
+        List<JsonObject> sessions = new ArrayList<>();
+        try {
+            Activity manage = AppRunner.run(AppRunner.intentFor(BrandManageActivity.class.getName()));
+            GridView grid = AppRunner.findView(manage.getWindow().getDecorView(), GridView.class);
+            AppRunner.settleUntil(() -> manageLists(grid, "棉语") && manageLists(grid, "整理家"));
+            assertTrue("both favourite brands listed", manageLists(grid, "棉语") && manageLists(grid, "整理家"));
+
+            // 棉语 is selected, and its delete fails: the session has ended on the server
+            manage.findViewById(R.id.tv_brand_manage_edit).performClick();
+            selectInManage(grid, "棉语");
+            synchronized (store) {
+                sessions.addAll(store.where("sessions", x -> "10002".equals(Store.s(x, "user_id"))));
+                sessions.forEach(store.arr("sessions")::remove);
+            }
+            manage.findViewById(R.id.btn_delete).performClick();
+            AppRunner.settleUntil(() -> !((BrandManageActivity) manage).editMode);
+            synchronized (store) {
+                sessions.forEach(store.arr("sessions")::add);
+            }
+
+            // the rows show unselected; the user selects 整理家 alone and deletes it
+            manage.findViewById(R.id.tv_brand_manage_edit).performClick();
+            selectInManage(grid, "整理家");
+            manage.findViewById(R.id.btn_delete).performClick();
+            AppRunner.settleUntil(() -> !brandFavourite(server, "503"));
+            assertTrue("整理家 removed", !brandFavourite(server, "503"));
+            assertTrue("棉语, not selected for this delete, stays", brandFavourite(server, "502"));
+        } finally {
+            synchronized (store) {
+                favourites.forEach(store.arr("favorites")::remove);
+                sessions.stream().filter(x -> !store.arr("sessions").contains(x)).forEach(store.arr("sessions")::add);
+            }
+            UserManager.getInstance().saveUser(null);
+        }
+    }
+
+    private static void selectInManage(GridView grid, String name) {
+        int at = 0;
+        while (!name.equals(((BrandManageItem) grid.getAdapter().getItem(at)).name)) {
+            at++;
+        }
+        grid.performItemClick(grid.getChildAt(at), at, at);
+    }
 }
