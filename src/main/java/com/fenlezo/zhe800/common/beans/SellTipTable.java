@@ -111,7 +111,7 @@ public class SellTipTable extends BaseDao {
 	 * rows.
 	 */
 	public String getAllIds() throws Exception {
-		Cursor cursor = db.rawQuery("SELECT * FROM deal_sell ORDER BY current_time", null);
+		Cursor cursor = db.rawQuery("SELECT * FROM deal_sell ORDER BY \"current_time\"", null);
 		String ids = "";
 		if (cursor != null) {
 			if (cursor.moveToFirst()) {
@@ -191,7 +191,7 @@ public class SellTipTable extends BaseDao {
 
 	public synchronized String getDealIds(int count, boolean isOnlyGetBrandIds)
 			throws Exception {
-		String dealIds = paserDealIds(db.rawQuery("SELECT * FROM deal_sell ORDER BY current_time", null),
+		String dealIds = paserDealIds(db.rawQuery("SELECT * FROM deal_sell ORDER BY \"current_time\"", null),
 				count, isOnlyGetBrandIds);
 		// paserDealIds returns "" for an empty table, so callers get "[]" instead.
 		return CommonUtils2.isEmptyOrNull(dealIds) ? "[]" : dealIds;
