@@ -93,7 +93,7 @@ public class SellTipTable extends BaseTable {
 	 * is empty.
 	 */
 	public synchronized String getDealIds(int limit) throws Exception {
-	   String jsonArray=paserDealIds(db.getDatabase().rawQuery("SELECT * FROM deal_sell ORDER BY current_time", null),limit);
+	   String jsonArray=paserDealIds(db.getDatabase().rawQuery("SELECT * FROM deal_sell ORDER BY \"current_time\"", null),limit);
 		if(ToastUtil.isEmpty(jsonArray)){
 		   jsonArray="[]";
 		}
