@@ -141,7 +141,7 @@ public class ReceiveAddressTable extends Bean {
 	 * never returned.
 	 */
 	public ReceiveAddress getCityReceiveAddressByProvinceName(String provanceName){
-		if(!TextUtils.isEmpty(String.valueOf(provanceName))){
+		if(!TextUtils.isEmpty(provanceName)){
 			initDatabase();
 			String sql = "SELECT * FROM " + TABLE_NAME  + " WHERE " + NAME +"=?"+ " AND " + PARENTID +"<>?";
 			Cursor cursor = dataBase.rawQuery(sql, new String[]{provanceName,"1"});
