@@ -157,6 +157,17 @@ public class HomeJobsTest {
     }
 
     @Test
+    public void theHomeRecreatedComesBackOnTheTabTheUserLeft() throws Exception {
+        MainActivity home = StartTest.openHome();
+        openTab(home, 3, EveryTenDealsRecyclerFragment.class);
+        android.os.Bundle saved = new android.os.Bundle();
+        home.onSaveInstanceState(saved);
+        MainActivity back = Robolectric.buildActivity(MainActivity.class, home.getIntent()).setup(saved).get();
+        AppRunner.settle();
+        assertEquals("the tab the user was on", 3, back.tabHost.getCurrentTab());
+    }
+
+    @Test
     public void homeShowsTheBackendsBubble() throws Exception {
         MainActivity home = StartTest.openHome();
         View screen = home.getWindow().getDecorView();
