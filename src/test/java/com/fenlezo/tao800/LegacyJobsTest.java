@@ -133,6 +133,17 @@ public class LegacyJobsTest {
     }
 
     @Test
+    public void aTelecomCodeRequestLeftWithBackCanBeAskedForAgain() throws Exception {
+        Activity screen = AppRunner.run(AppRunner.intentFor("com.fenlezo.tao800.activities.faceAc.TelecomReturnActivity"));
+        ((EditText) screen.findViewById(R.id.tv_user_tele_phone)).setText("13900000078");
+        screen.findViewById(R.id.tv_user_tele_submit).performClick();
+        screen.onBackPressed();
+        AppRunner.settle();
+        assertFalse("the first back only stops the request", screen.isFinishing());
+        assertTrue(screen.findViewById(R.id.tv_user_tele_submit).isEnabled());
+    }
+
+    @Test
     public void loginWithTheStoredPhoneAndPasswordKeepsTheUserLoggedIn() throws Exception {
         Activity screen = login("13800000001", "secret1");
         assertTrue(Session2.isLogin());
