@@ -217,14 +217,20 @@ public class NativeDealWebViewActivity5_w2 extends BaseTaoBaoWebViewActivity4_w1
                         Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 ((TextView) findViewById(R.id.tv_back_score)).setText(sp);
             }
+            java.io.InputStream is = getResources().openRawResource(R.drawable.iv_back_integration_tip);
             try {
-                Bitmap bitmap = BitmapFactory.decodeStream(getResources()
-                        .openRawResource(R.drawable.iv_back_integration_tip));
+                bmp = BitmapFactory.decodeStream(is);
                 ((ImageView) findViewById(R.id.iv_back_integration_tip))
-                        .setImageBitmap(bitmap);
+                        .setImageBitmap(bmp);
             }catch (OutOfMemoryError e){
                 e.printStackTrace();
                 loadDealWeb();
+            } finally {
+                try {
+                    is.close();
+                } catch (java.io.IOException e) {
+                    e.printStackTrace();
+                }
             }
         }
     }
@@ -250,7 +256,7 @@ public class NativeDealWebViewActivity5_w2 extends BaseTaoBaoWebViewActivity4_w1
                 }
             }
             finish();
-        } else if (view.getId() == R.id.btn_back_integration_cancle) {
+        } else if (view.getId() == R.id.btn_back_integration_cancle || view.getId() == R.id.iv_tip_cancel) {
             PreferenceUtil.putInt("current_day",
                     Calendar.getInstance().get(Calendar.DAY_OF_YEAR));
             loadDealWeb();
