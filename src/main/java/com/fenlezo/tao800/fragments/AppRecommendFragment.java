@@ -102,6 +102,7 @@ public class AppRecommendFragment extends BaseListFragment implements
 			s=appIds.toString();
 		}
 		
+		final String sent=","+s+",";
 		if(Session2.isLogin()){
 			HttpRequester requester=new HttpRequester();
 			requester.setCookie(CookieTable.getInstance().getCookieByDomain(ParamBuilder.DOMAIN));
@@ -119,11 +120,22 @@ public class AppRecommendFragment extends BaseListFragment implements
 							if(Session2.isLogin()){
 								Tao800Util.showToast(mActivity, "恭喜你！已成功获取积分");
 							}
-							String[] ids=recodeApp.split(",");
-							for(String id:ids){
-								PreferencesUtils.remove(id);
+							String remaining="";
+							String current=PreferencesUtils.getString(DOWNLOAD_APP_NAME);
+							if(!StringUtil.isEmpty(current)){
+								for(String id:current.split(",")){
+									if(sent.contains(","+id+",")){
+										PreferencesUtils.remove(id);
+									}else if(!StringUtil.isEmpty(id)){
+										remaining=StringUtil.isEmpty(remaining)?id:remaining+","+id;
+									}
+								}
 							}
-							PreferencesUtils.remove(DOWNLOAD_APP_NAME);
+							if(StringUtil.isEmpty(remaining)){
+								PreferencesUtils.remove(DOWNLOAD_APP_NAME);
+							}else{
+								PreferencesUtils.putString(DOWNLOAD_APP_NAME, remaining);
+							}
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
@@ -201,8 +213,13 @@ public class AppRecommendFragment extends BaseListFragment implements
 		super.onActivityResult(requestCode, resultCode, data);
 		switch (resultCode){
 			case Activity.RESULT_OK:
-				storeAppName(String.valueOf(mApps.id),mApps.packagename);
-				downloadApk(mApps);
+				if(mApps==null){
+					break;
+				}
+				DownloadApps apps=mApps;
+				mApps=null;
+				storeAppName(String.valueOf(apps.id),apps.packagename);
+				downloadApk(apps);
 			break;
 		}
 	}
