@@ -89,6 +89,7 @@ public class NewDownloadAppsActivity extends BaseListActivity4 implements PullTo
 		}else{
 			installedIds=sf.toString();
 		}
+		final String sent = "," + installedIds + ",";
 		//只要有一个应用安装了，就请求接口
 		if(!TextUtils.isEmpty(installedIds)){
 			if(UserSession.isLoggedIn()){
@@ -111,10 +112,22 @@ public class NewDownloadAppsActivity extends BaseListActivity4 implements PullTo
 											ToastUtil.show((Context) NewDownloadAppsActivity.this,"\u606d\u559c\u4f60\uff01\u5df2\u6210\u529f\u83b7\u53d6\u79ef\u5206");
 										}
 										
-										for (String id : ids.split(",")) 
-											PreferenceUtil.remove(id);
-										
-										PreferenceUtil.remove("app_name");
+										String remaining = "";
+										String current = PreferenceUtil.getString("app_name");
+										if (!StringUtil.isEmpty(current)) {
+											for (String id : current.split(",")) {
+												if (sent.contains("," + id + ",")) {
+													PreferenceUtil.remove(id);
+												} else if (!StringUtil.isEmpty(id)) {
+													remaining = StringUtil.isEmpty(remaining) ? id : remaining + "," + id;
+												}
+											}
+										}
+										if (StringUtil.isEmpty(remaining)) {
+											PreferenceUtil.remove("app_name");
+										} else {
+											PreferenceUtil.putString("app_name", remaining);
+										}
 										
 									}
 								} catch (Exception e) {
@@ -211,9 +224,11 @@ public class NewDownloadAppsActivity extends BaseListActivity4 implements PullTo
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if (resultCode == RESULT_OK) {
-			savePendingApp(String.valueOf(pendingApp.id), pendingApp.packagename);
-			startDownloadTask(pendingApp);
+		if (resultCode == RESULT_OK && pendingApp != null) {
+			DownloadApps app = pendingApp;
+			pendingApp = null;
+			savePendingApp(String.valueOf(app.id), app.packagename);
+			startDownloadTask(app);
 		}
 	}
 	
