@@ -170,8 +170,9 @@ public class ShopDetailWebViewActivity5_w2 extends BaseTaoBaoWebViewActivity4_w1
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.more:
+                boolean moreShown = mMoreLayout.getVisibility() == View.VISIBLE;
                 setMoreVisibility(View.GONE);
-                if (mMoreLayout.getVisibility() == View.VISIBLE)
+                if (moreShown)
                     setMoreVisibility(View.GONE);
                 else
                     setMoreVisibility(View.VISIBLE);
