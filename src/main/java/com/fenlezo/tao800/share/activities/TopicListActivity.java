@@ -155,7 +155,7 @@ public class TopicListActivity extends BaseContainerActivity3 implements BaseLay
         requestParams2.putInt("page", 1);
         if (!CommonUtils.isEmpty(mBanner.bottom_saleout))
             requestParams2.putString("bottom_saleout", mBanner.bottom_saleout);
-        if (!CommonUtils.isEmpty(mBanner.bottom_saleout))
+        if (!CommonUtils.isEmpty(mBanner.show_saleout))
             requestParams2.putString("show_saleout", mBanner.show_saleout);
         // 来源类型 16、17 走 CPC 接口
         switch (CommonUtils.parseSourceType(mAnalsKey)) {
@@ -221,9 +221,9 @@ public class TopicListActivity extends BaseContainerActivity3 implements BaseLay
             for (int i = 0; i < size; i++) {
                 List<Object> tempList = new ArrayList<>();
                 for (Deal deal : deals) {
-                    // A deal joins every item whose value contains its id as text, so one deal can
+                    // A deal joins every item whose comma-separated value lists its id, so one deal can
                     // land under several items, and an item can match more than one deal.
-                    if (mItemList.get(i).value.contains(String.valueOf(deal.id))) {
+                    if (("," + mItemList.get(i).value + ",").contains("," + String.valueOf(deal.id) + ",")) {
                         tempList.add(deal);
                     }
                 }
