@@ -396,13 +396,13 @@ public class TopicListActivityPaging extends BaseContainerActivity3 implements B
     }
 
     /**
-     * Uses String.contains on each item's comma-separated id list. The first item in mItemList
+     * Matches whole ids in each item's comma-separated id list. The first item in mItemList
      * order wins. Returns null when no item contains the id.
      */
     private String getHasThisDealTopicName(String dealId) {
         int size = mItemList.size();
         for (int i = 0; i < size; i++) {
-            if (mItemList.get(i).value.contains(dealId)) {
+            if (("," + mItemList.get(i).value + ",").contains("," + dealId + ",")) {
                 return mItemList.get(i).title;
             }
         }
