@@ -503,8 +503,7 @@ public class TopicListActivityPaging extends BaseContainerActivity3 implements
         if (!Tao800Util.isNull(mBanner.bottom_saleout)) {
             param.append("bottom_saleout", mBanner.bottom_saleout);
         }
-        // Both saleout parameters are controlled by bottom_saleout.
-        if (!Tao800Util.isNull(mBanner.bottom_saleout)) {
+        if (!Tao800Util.isNull(mBanner.show_saleout)) {
             param.append("show_saleout", mBanner.show_saleout);
         }
 
