@@ -223,13 +223,13 @@ public abstract class BaseTaoBaoWebViewActivity4_w1 extends BaseContainerActivit
                 int downloadAppControl = site.downloadAppControl;
                 if (downloadAppControl == 0) {
                     mWebView.stopLoading();
-                    return false;
+                    return true;
                 } else if (downloadAppControl == 1) {
                     return super.shouldOverrideUrlLoading(view, url);
                 } else if (downloadAppControl == 2) {
                     mWebView.stopLoading();
                     checkException();
-                    return false;
+                    return true;
                 }
             }
 
@@ -253,7 +253,7 @@ public abstract class BaseTaoBaoWebViewActivity4_w1 extends BaseContainerActivit
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                return false;
+                return true;
             }
         }
     }
