@@ -571,7 +571,7 @@ public abstract class BaseListActivity4 extends BaseContainerActivity3 {
 			realVisibleCountItem = mVisibleItemCount-mSwipeListView.getHeaderViewsCount() + mFirstItem;
 		} else if (isInFooter&&!firstItemIsHeaderView) {
 			//仅listitem+部分footerview
-			realVisibleCountItem = mTotalItemCount-realFirstItem - mSwipeListView.getFooterViewsCount();
+			realVisibleCountItem = mTotalItemCount-mFirstItem - mSwipeListView.getFooterViewsCount();
 		} else  if (isInFooter&&firstItemIsHeaderView){
 			// !部分headerview+listitem+部分footerview
 			realVisibleCountItem = mVisibleItemCount-(mSwipeListView.getHeaderViewsCount()+mFirstItem)-(realFirstItem+mSwipeListView.getFooterViewsCount());
