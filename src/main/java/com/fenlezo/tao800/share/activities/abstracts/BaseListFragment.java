@@ -855,7 +855,7 @@ public abstract class BaseListFragment extends BaseContainerFragment {
                 // rows.
                 realVisibleCountItem = mVisibleItemCount - mSwipeListView.getHeaderViewsCount() + mFirstItem;
             } else if (lastVisibleIsFooter && !firstVisibleIsHeader) {
-                realVisibleCountItem = mTotalItemCount - realFirstItem - mSwipeListView.getFooterViewsCount();
+                realVisibleCountItem = mTotalItemCount - mFirstItem - mSwipeListView.getFooterViewsCount();
             } else if (lastVisibleIsFooter && firstVisibleIsHeader) {
                 realVisibleCountItem = mVisibleItemCount - (mSwipeListView.getHeaderViewsCount() + mFirstItem) - (realFirstItem + mSwipeListView.getFooterViewsCount());
             } else {
@@ -874,7 +874,7 @@ public abstract class BaseListFragment extends BaseContainerFragment {
             if (firstVisibleIsHeader && !lastVisibleIsFooter) {
                 realVisibleCountItem = mVisibleItemCount - headerViewCount + mFirstItem;
             } else if (lastVisibleIsFooter && !firstVisibleIsHeader) {
-                realVisibleCountItem = mTotalItemCount - realFirstItem - footerViewCount;
+                realVisibleCountItem = mTotalItemCount - mFirstItem - footerViewCount;
             } else if (lastVisibleIsFooter && firstVisibleIsHeader) {
                 realVisibleCountItem = mVisibleItemCount - (mFirstItem + headerViewCount) - (realFirstItem + footerViewCount);
             } else {
