@@ -782,7 +782,7 @@ public abstract class MuYingBaseListFragment extends BaseContainerFragment {
                 realVisibleCountItem = mVisibleItemCount - mSwipeListView.getHeaderViewsCount() + mFirstItem;
             }
         } else if (staggerEnd) {
-            realVisibleCountItem = mTotalItemCount - realFirstItem - mSwipeListView.getFooterViewsCount();
+            realVisibleCountItem = mTotalItemCount - mFirstItem - mSwipeListView.getFooterViewsCount();
         } else {
             realVisibleCountItem = mVisibleItemCount;
         }
