@@ -127,6 +127,37 @@ public class LegacyIntegrationJobsTest {
     }
 
     @Test
+    public void aRecordedAppNotYetInstalledStillEarnsItsPointsOnceItIsInstalled() throws Exception {
+        LegacyAccountJobsTest.login();
+        Store store = AppRunner.backend().store();
+        JsonObject user = store.find("users", "id", "10001");
+        int score = user.get("score").getAsInt();
+        PreferencesUtils.putString("301", "com.example.jizhang"); // two downloads the screen started
+        PreferencesUtils.putString("302", "com.example.tianqi");
+        PreferencesUtils.putString("app_name", "301,302");
+        PackageInfo jizhang = new PackageInfo();
+        jizhang.packageName = "com.example.jizhang";
+        Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(jizhang);
+        try {
+            AppRunner.run(AppRunner.intentFor("com.fenlezo.tao800.activities.NewDownloadAppsActivity"));
+            AppRunner.settleUntil(() -> user.get("score").getAsInt() == score + 10);
+            ShadowToast.reset();
+            PackageInfo tianqi = new PackageInfo(); // the second app is installed later
+            tianqi.packageName = "com.example.tianqi";
+            Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(tianqi);
+            AppRunner.run(AppRunner.intentFor("com.fenlezo.tao800.activities.NewDownloadAppsActivity"));
+            AppRunner.settleUntil(() -> "恭喜你！已成功获取积分".equals(ShadowToast.getTextOfLatestToast()));
+            assertEquals(score + 10 + 5, user.get("score").getAsInt());
+        } finally {
+            synchronized (store) {
+                store.arr("score_grants").remove(store.find("score_grants", "app_id", "301"));
+                store.arr("score_grants").remove(store.find("score_grants", "app_id", "302"));
+                user.addProperty("score", score);
+            }
+        }
+    }
+
+    @Test
     public void thePointsHistoryLoadsItsNextPageOnceAsTheFingerScrollsToItsEndWord() throws Exception {
         TradeJobsTest.signIn();
         Store store = AppRunner.backend().store();
