@@ -65,6 +65,18 @@ public class LegacyWebmiscJobsTest {
     }
 
     @Test
+    public void theNativeDealPagesPointsTipClosedByItsXLoadsTheDealsPage() throws Exception {
+        JsonObject seeded = AppRunner.backend().store().find("deals", "id", "1003");
+        Deal deal = new Deal(new JsonObjectWrapper(seeded.toString()));
+        deal.isBackIntegration = true; // a deal that gives points back: a logged-out user sees the tip first
+        Activity screen = AppRunner.run(AppRunner.intentFor("com.fenlezo.tao800.activities.NativeDealWebViewActivity5_w2")
+                .putExtra("webview_title", "商品").putExtra("deal", deal));
+        screen.findViewById(R.id.iv_tip_cancel).performClick();
+        AppRunner.settle();
+        assertEquals(Store.s(seeded, "wap_url"), loadedUrl(screen));
+    }
+
+    @Test
     public void theShopPageLoadsTheShopAndItsFavouriteButtonAddsAndRemovesTheShopOnTheServer() throws Exception {
         Activity login = AppRunner.run(AppRunner.intentFor("com.fenlezo.tao800.activities.UserLoginActivity"));
         ((EditText) login.findViewById(R.id.edit_usename)).setText("13800000001");
