@@ -59,6 +59,25 @@ public class LegacyLists2JobsTest {
         assertNotNull(AppRunner.findText(page, "夏季碎花雪纺连衣"));
     }
 
+    @Test
+    public void aTopicBannerListsADealOnlyUnderTheItemsThatNameItsId() throws Exception {
+        Banner banner = new Banner();
+        banner.id = "59";
+        banner.title = "夏日专题";
+        banner.mItemList = new ArrayList<Banner.TopicItem>();
+        banner.mItemList.add(item("连衣裙", "1001"));
+        banner.mItemList.add(item("收纳", "10011,1004")); // 10011 holds 1001 as text but is another id
+        Activity screen = AppRunner.run(AppRunner.intentFor("com.fenlezo.tao800.activities.TopicListActivity")
+                .putExtra("banner", banner).putExtra("analsKey", "b"));
+        ListView list = (ListView) screen.findViewById(R.id.v_topic_list);
+        AppRunner.settleUntil(() -> list.getAdapter() != null);
+        assertEquals(4, list.getAdapter().getCount());
+        assertEquals("连衣裙", list.getAdapter().getItem(0));
+        assertEquals("1001", ((Deal) list.getAdapter().getItem(1)).id);
+        assertEquals("收纳", list.getAdapter().getItem(2));
+        assertEquals("1004", ((Deal) list.getAdapter().getItem(3)).id);
+    }
+
     /** A list's own adapter, under the header and footer wrapper. */
     private static ListAdapter items(ListView list) {
         ListAdapter a = list.getAdapter();
