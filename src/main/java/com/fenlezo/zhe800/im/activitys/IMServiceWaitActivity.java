@@ -499,9 +499,9 @@ public class IMServiceWaitActivity extends FaceHitBaseActivity_2 implements Serv
     }
 
     public void connectToServicer(ServerAllocationResp.DataBean info) {
-        // A name that already contains the IM host is cut at "@", so "abc@host" becomes "abc"
+        // A name that carries a host is cut at "@", so "abc@host" becomes "abc"
         // before the jid is rebuilt.
-        if (servicerName.contains(NetworkUtils.getNetwork().IM_Host)) {
+        if (servicerName.contains("@")) {
             servicerName = servicerName.split("@")[0];
         }
         String serverJid = servicerName + "@" + NetworkUtils.getNetwork().IM_Host;
