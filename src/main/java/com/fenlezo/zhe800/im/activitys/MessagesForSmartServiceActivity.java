@@ -485,7 +485,7 @@ public class MessagesForSmartServiceActivity extends FaceHitBaseActivity_2 imple
 							// Normalises the returned server to "name@IM_Host". For example,
 							// "abc@IM_Host" is cut to "abc" and then rebuilt, while a bare "abc"
 							// just gains the suffix.
-							if (server.contains(NetworkUtils.getUrls().IM_Host)) {
+							if (server.contains("@")) {
 								server = server.split("@")[0];
 							}
 							server += "@" + NetworkUtils.getUrls().IM_Host;
