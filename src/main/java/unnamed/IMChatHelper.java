@@ -124,7 +124,7 @@ public class IMChatHelper {
         String shopId = jjd_to;
         // Takes either a bare shop id or a full jid. For example, "123@" + IM_Host becomes "123",
         // and then "123@" + IM_Host again.
-        if (jjd_to.contains(UrlBuilder.getUrlConfig().IM_Host)) {
+        if (jjd_to.contains("@")) {
             shopId = jjd_to.split("@")[0];
         }
         String jid = shopId + "@" + UrlBuilder.getUrlConfig().IM_Host;
