@@ -1,5 +1,6 @@
 package com.fenlezo.tao800;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -23,6 +24,8 @@ import com.fenlezo.tao800.share.activities.abstracts.BaseListFragment;
 import com.fenlezo.zhe800.framework.models.IntegralHistory;
 import com.google.gson.JsonObject;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
@@ -100,6 +103,25 @@ public class LegacyIntegrationJobsTest {
         assertTrue(AppRunner.findText(page, "记账小本").isShown());
         assertNull(AppRunner.findText(page, "天气早知道"));
         assertNull(AppRunner.findText(page, "拼图乐园"));
+    }
+
+    @Test
+    public void tappingARecommendedAppDownloadsItsPackageIntoTheAppsFiles() throws Exception {
+        LegacyAccountJobsTest.login();
+        PreferencesUtils.putBoolean("down_app_checked", true); // the points hint already seen
+        File apk = new File(RuntimeEnvironment.getApplication().getFilesDir(), "记账小本.apk");
+        byte[] served = Files.readAllBytes(AppRunner.backend().store().dir().resolve("dl_app.apk"));
+        Activity screen = AppRunner.run(AppRunner.intentFor("com.fenlezo.tao800.activities.NewDownloadAppsActivity"));
+        View page = screen.getWindow().getDecorView();
+        AppRunner.settleUntil(() -> AppRunner.findText(page, "记账小本") != null);
+        View row = AppRunner.findText(page, "记账小本");
+        while (!row.hasOnClickListeners()) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        AppRunner.settleUntil(() -> apk.length() == served.length);
+        assertTrue("the package was not saved", apk.exists());
+        assertArrayEquals(served, Files.readAllBytes(apk.toPath()));
     }
 
     @Test
