@@ -140,7 +140,7 @@ public abstract class BaseOrderListFragment extends BaseContainerFragment {
             if (isFirstVisibleItemHeadView && !isLastVisibleItemFootView) {
                 realVisibleCountItem = mVisibleItemCount - mSwipeListView.getHeaderViewsCount() + mFirstItem;
             } else if (isLastVisibleItemFootView && !isFirstVisibleItemHeadView) {
-                realVisibleCountItem = mTotalItemCount - realFirstItem - mSwipeListView.getFooterViewsCount();
+                realVisibleCountItem = mTotalItemCount - mSwipeListView.getFooterViewsCount() - mFirstItem;
             } else if (isLastVisibleItemFootView && isFirstVisibleItemHeadView) {
                 realVisibleCountItem = mVisibleItemCount - (mSwipeListView.getHeaderViewsCount() + mFirstItem) - (realFirstItem + mSwipeListView.getFooterViewsCount());
             } else {
