@@ -676,7 +676,7 @@ public abstract class BaseListFragment extends BaseContainerFragment {
                 // to 8 deals in grid mode.
                 realVisibleCountItem = mVisibleItemCount - mSwipeListView.getHeaderViewsCount() + mFirstItem;
             } else if (isFooter && !isHeader) {
-                realVisibleCountItem = mTotalItemCount - realFirstItem - mSwipeListView.getFooterViewsCount();
+                realVisibleCountItem = mTotalItemCount - mSwipeListView.getFooterViewsCount() - mFirstItem;
             } else if (isFooter && isHeader) {
                 realVisibleCountItem = mVisibleItemCount - (mSwipeListView.getHeaderViewsCount() + mFirstItem) - (realFirstItem + mSwipeListView.getFooterViewsCount());
             } else {
@@ -697,7 +697,7 @@ public abstract class BaseListFragment extends BaseContainerFragment {
             if (isHeader && !isFooter) {
                 realVisibleCountItem = mVisibleItemCount - mSwipeListView.getHeaderViewsCount() + mFirstItem;
             } else if (isFooter && !isHeader) {
-                realVisibleCountItem = mTotalItemCount - realFirstItem - mSwipeListView.getFooterViewsCount();
+                realVisibleCountItem = mTotalItemCount - mSwipeListView.getFooterViewsCount() - mFirstItem;
             } else if (isFooter && isHeader) {
                 realVisibleCountItem = mVisibleItemCount - (mSwipeListView.getHeaderViewsCount() + mFirstItem) - (realFirstItem + mSwipeListView.getFooterViewsCount());
             } else {
@@ -719,7 +719,7 @@ public abstract class BaseListFragment extends BaseContainerFragment {
         if (isHeader && !isFooter) {
             realVisibleCountItem = mVisibleItemCount - headerNum + mFirstItem;
         } else if (isFooter && !isHeader) {
-            realVisibleCountItem = mTotalItemCount - realFirstItem - footerNum;
+            realVisibleCountItem = mTotalItemCount - footerNum - mFirstItem;
         } else if (isFooter && isHeader) {
             realVisibleCountItem = mVisibleItemCount - (headerNum + mFirstItem) - (realFirstItem + footerNum);
         } else {
