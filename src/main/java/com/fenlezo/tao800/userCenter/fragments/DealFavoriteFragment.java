@@ -690,7 +690,7 @@ public class DealFavoriteFragment extends BaseListFragment implements BaseLayout
         if (isContainHeader && !isContainFooter) {
             realVisibleCountItem = mVisibleItemCount - mSwipeListView.getHeaderViewsCount() + mFirstItem;
         } else if (isContainFooter && !isContainHeader) {
-            realVisibleCountItem = mTotalItemCount - realFirstItem - mSwipeListView.getFooterViewsCount();
+            realVisibleCountItem = mTotalItemCount - mSwipeListView.getFooterViewsCount() - mFirstItem;
         } else if (isContainFooter && isContainHeader) {
             realVisibleCountItem = mVisibleItemCount - (mFirstItem + mSwipeListView.getHeaderViewsCount()) - (realFirstItem + mSwipeListView.getFooterViewsCount());
         } else {
