@@ -539,7 +539,7 @@ public class SellTipActivity extends BaseListActivity4 implements BaseLayout.OnL
             realVisibleCountItem = mVisibleItemCount
                     - mListView.getHeaderViewsCount() + mFirstItem;
         } else if (isShowFooter && !isShowHead) {
-            realVisibleCountItem = mTotalItemCount - realFirstItem
+            realVisibleCountItem = mTotalItemCount - mFirstItem
                     - mListView.getFooterViewsCount();
         } else if (isShowFooter && isShowHead) {
             realVisibleCountItem = mVisibleItemCount
