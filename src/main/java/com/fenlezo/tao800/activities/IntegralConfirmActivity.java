@@ -492,7 +492,6 @@ public class IntegralConfirmActivity extends BaseContainerActivity3 implements I
         }
         Thread thread = new Thread() {
             public void run() {
-                mDeadLineThread = this;
                 try {
                     // The loop ends only when interrupt wakes sleep with an InterruptedException,
                     // which the catch below swallows.
@@ -512,6 +511,7 @@ public class IntegralConfirmActivity extends BaseContainerActivity3 implements I
                 }
             }
         };
+        mDeadLineThread = thread;
         thread.start();
     }
 
