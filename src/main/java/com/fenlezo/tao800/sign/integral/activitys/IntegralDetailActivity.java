@@ -712,13 +712,12 @@ public class IntegralDetailActivity extends BaseContainerActivity3 implements Co
             return;
         }
         if (!ToastUtil.isEmptyTime(deal.begin_time) || !ToastUtil.isEmptyTime(deal.end_time)) {
-            // The thread stores itself in countdownThread so onDestroy can interrupt it. The
+            // The thread is stored in countdownThread so onDestroy can interrupt it. The
             // interrupt breaks sleep with an exception, which ends the loop. Otherwise it ticks
             // once a second for as long as it runs.
-            new Thread() {
+            countdownThread = new Thread() {
                 @Override
                 public void run() {
-                    countdownThread = this;
                     try {
                         while (true) {
                             sleep(1000);
@@ -735,7 +734,8 @@ public class IntegralDetailActivity extends BaseContainerActivity3 implements Co
                         e.printStackTrace();
                     }
                 }
-            }.start();
+            };
+            countdownThread.start();
         }
     }
 
