@@ -623,9 +623,8 @@ public class IntegralConfirmActivity extends BaseContainerActivity3 implements C
             return;
         }
         stopCountdown();
-        new Thread() {
+        refreshThread = new Thread() {
             public void run() {
-                refreshThread = this;
                 try {
                     while (true) {
                         sleep(1000);
@@ -640,7 +639,8 @@ public class IntegralConfirmActivity extends BaseContainerActivity3 implements C
                     e.printStackTrace();
                 }
             }
-        }.start();
+        };
+        refreshThread.start();
     }
 
     private void updateCountdown() {
