@@ -694,9 +694,6 @@ public class AuctionActivity extends BaseListActivity4 implements
         Thread thread = new Thread() {
             @Override
             public void run() {
-                // Stored so stopCountdown can interrupt this thread. The loop ends only through
-                // that interrupt.
-                refreshThread = this;
                 try {
                     // Ticks every second until interrupted by stopCountdown()
                     while (true) {
@@ -721,6 +718,7 @@ public class AuctionActivity extends BaseListActivity4 implements
                 }
             }
         };
+        refreshThread = thread;
         thread.start();
     }
 
