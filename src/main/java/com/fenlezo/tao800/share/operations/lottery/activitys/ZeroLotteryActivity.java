@@ -910,14 +910,13 @@ public class ZeroLotteryActivity extends BaseContainerActivity3 implements BaseL
             countdownLayout.setVisibility(View.GONE);
             return;
         }
-        // countdownThread is assigned inside run(), not here. The null check above is what keeps a
+        // countdownThread is assigned here, before the thread starts, so the null check above keeps a
         // repeat call from starting a second ticking thread. Each tick first refreshes the text on
         // the UI thread, then sleeps and moves the server clock on by 1000, so the first frame
         // shows the time with no delay.
-        new Thread() {
+        countdownThread = new Thread() {
             @Override
             public void run() {
-                countdownThread = this;
                 try {
                     // interrupt() from stopCountdown or onDestroy makes sleep throw
                     // InterruptedException. The catch below then ends the loop.
@@ -937,7 +936,8 @@ public class ZeroLotteryActivity extends BaseContainerActivity3 implements BaseL
                     e.printStackTrace();
                 }
             }
-        }.start();
+        };
+        countdownThread.start();
     }
 
     private void startNextCountdown() {
@@ -958,10 +958,9 @@ public class ZeroLotteryActivity extends BaseContainerActivity3 implements BaseL
         }
         // Same tick scheme as startCountdown, but counting down to begin_time. This thread never
         // stops itself once the start time passes; only onDestroy interrupts it.
-        new Thread() {
+        nextCountdownThread = new Thread() {
             @Override
             public void run() {
-                nextCountdownThread = this;
                 try {
                     while (!Thread.currentThread().isInterrupted()) {
                         runOnUiThread(new Runnable() {
@@ -986,7 +985,8 @@ public class ZeroLotteryActivity extends BaseContainerActivity3 implements BaseL
                     e.printStackTrace();
                 }
             }
-        }.start();
+        };
+        nextCountdownThread.start();
     }
 
     private void stopCountdown() {
