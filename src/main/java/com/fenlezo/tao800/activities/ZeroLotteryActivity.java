@@ -646,12 +646,9 @@ public class ZeroLotteryActivity extends BaseContainerActivity3 implements BaseL
                 if (DateUtil.getDValueTimeBetTwoTime(mLotteryModel.expire_time, serverTime) <= 0) {
                     mCountDownLinearLayout.setVisibility(View.GONE);
                 } else {
-                    new Thread() {
+                    mDeadLineThread = new Thread() {
                         @Override
                         public void run() {
-                            // The thread stores itself so clearDeadLineThread and onDestroy can
-                            // interrupt it.
-                            mDeadLineThread = this;
                             try {
                                 while (!Thread.currentThread().isInterrupted()) {
                                     // View updates are posted to the UI thread. The background
@@ -672,7 +669,8 @@ public class ZeroLotteryActivity extends BaseContainerActivity3 implements BaseL
                                 LogUtil.w(e);
                             }
                         }
-                    }.start();
+                    };
+                    mDeadLineThread.start();
                 }
             }
         }
@@ -688,10 +686,9 @@ public class ZeroLotteryActivity extends BaseContainerActivity3 implements BaseL
                 if (DateUtil.getDValueTimeBetTwoTime(mLotteryModelNext.begin_time, serverTimeNext) <= 0) {
                     mCountDownLinearLayoutNext.setVisibility(View.GONE);
                 } else {
-                    new Thread() {
+                    mDeadLineThreadNext = new Thread() {
                         @Override
                         public void run() {
-                            mDeadLineThreadNext = this;
                             try {
                                 while (!Thread.currentThread().isInterrupted()) {
                                     runOnUiThread(new Runnable() {
@@ -719,7 +716,8 @@ public class ZeroLotteryActivity extends BaseContainerActivity3 implements BaseL
                                 LogUtil.w(e);
                             }
                         }
-                    }.start();
+                    };
+                    mDeadLineThreadNext.start();
                 }
             }
         }
