@@ -202,7 +202,11 @@ public class BoutiqueActivity extends BaseActivity implements AdapterView.OnItem
 
     @Override
     public void onBackPressed() {
-        getParent().onBackPressed();
+        if (getParent() != null) {
+            getParent().onBackPressed();
+        } else {
+            super.onBackPressed();
+        }
     }
 
     private void showListMode() {
