@@ -88,9 +88,13 @@ public class RecomActivity extends BaseActivity {
 
 	@Override
 	public void onBackPressed() {
-		// Back is handed to the parent activity, so this screen must run embedded in one;
-		// getParent() is null otherwise.
-		getParent().onBackPressed();
+		// Back is handed to the parent activity when embedded in one; otherwise the default
+		// handling is used.
+		if (getParent() != null) {
+			getParent().onBackPressed();
+		} else {
+			super.onBackPressed();
+		}
 	}
 
 	@Override
