@@ -209,8 +209,12 @@ public class AdvanceActivity extends BaseActivity implements AdapterView.OnItemC
 
     @Override
     public void onBackPressed() {
-        // Back is handled by the hosting tab activity, not by this tab.
-        getParent().onBackPressed();
+        // Back is handled by the hosting tab activity when there is one.
+        if (getParent() != null) {
+            getParent().onBackPressed();
+        } else {
+            super.onBackPressed();
+        }
     }
 
     private void showListMode() {
