@@ -534,7 +534,7 @@ public class VoiceCodeLayout
 
                         // Starting at 61 with no delay, the first tick shows 60 and the last tick
                         // shows 1. The tick after that restores the link, so it stays disabled for
-                        // about 60 seconds. No countdown runs once the view is detached, because
+                        // about 60 seconds. No countdown runs while the view is detached, because
                         // the timer is then null.
                         countdownSeconds = 61;
                         if (timer != null) {
@@ -561,13 +561,23 @@ public class VoiceCodeLayout
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (timer == null) {
+            timer = new Timer(true);
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        // The timer thread is stopped and queued countdown tasks are dropped. The timer is not
+        // The timer thread is stopped and queued countdown tasks are dropped. The timer is
         // recreated if the view is attached again.
-        timer.cancel();
-        timer.purge();
-        timer = null;
+        if (timer != null) {
+            timer.cancel();
+            timer.purge();
+            timer = null;
+        }
     }
 
     /**
