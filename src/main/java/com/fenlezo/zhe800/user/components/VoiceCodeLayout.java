@@ -102,12 +102,22 @@ public class VoiceCodeLayout extends RelativeLayout implements CaptchaDialog2.Ca
 
 
     @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (timer == null) {
+            timer = new Timer(true);
+        }
+    }
+
+    @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        // Stops the timer thread and any running countdown; timer stays null afterwards.
-        timer.cancel();
-        timer.purge();
-        timer = null;
+        // Stops the timer thread and any running countdown; timer stays null until attached again.
+        if (timer != null) {
+            timer.cancel();
+            timer.purge();
+            timer = null;
+        }
     }
 
     /**
@@ -558,8 +568,7 @@ public class VoiceCodeLayout extends RelativeLayout implements CaptchaDialog2.Ca
                 // the task.
                 countdown = 61;
                 if (timer != null) {
-                    // Timer is null once the view has been detached, and initView runs only from
-                    // the constructors, so no countdown starts after detachment. Each voice result
+                    // Timer is null while the view is detached, so no countdown starts then. Each voice result
                     // schedules a new task on the same timer; the disabled button stops new clicks
                     // while a countdown runs.
                     timer.schedule(new CountdownTask(), 0, 1000);
