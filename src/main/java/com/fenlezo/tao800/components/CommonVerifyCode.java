@@ -53,9 +53,19 @@ public class CommonVerifyCode extends RelativeLayout {
 	@Override
 	protected void onDetachedFromWindow() {
 		super.onDetachedFromWindow();
-		mGetVerifyCodeTimer.cancel();
-		mGetVerifyCodeTimer.purge();
-		mGetVerifyCodeTimer = null;
+		if (mGetVerifyCodeTimer != null) {
+			mGetVerifyCodeTimer.cancel();
+			mGetVerifyCodeTimer.purge();
+			mGetVerifyCodeTimer = null;
+		}
+	}
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (mGetVerifyCodeTimer == null) {
+			mGetVerifyCodeTimer = new Timer(true);
+		}
 	}
 
 	private void initView() {
