@@ -311,6 +311,12 @@ public  class UserModificationPhoneActivity extends FaceBaseActivity_1 implement
     }
     @Override
     public void onDestroy() {
+        if (mSMSTimer != null) {
+            mSMSTimer.cancel();
+        }
+        if (mVOCTimer != null) {
+            mVOCTimer.cancel();
+        }
         super.onDestroy();
     }
 
