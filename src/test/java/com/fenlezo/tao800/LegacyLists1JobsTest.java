@@ -200,4 +200,17 @@ public class LegacyLists1JobsTest {
         assertEquals("连衣裙", items(history).getItem(0));
         assertEquals("保温杯", items(history).getItem(1));
     }
+
+    @Test
+    public void searchingTheOldestKeywordAgainListsItFirst() throws Exception {
+        com.fenlezo.framework.store.DB.beans.Preferences.getInstance().save("search_string", "连衣裙;保温杯");
+        Activity screen = AppRunner.run(AppRunner.intentFor("com.fenlezo.tao800.activities.DealSearchActivity"));
+        ((EditText) screen.findViewById(R.id.et_search_prompt_text)).setText("连衣裙");
+        screen.findViewById(R.id.tv_search_button).performClick();
+        assertEquals("连衣裙", Shadows.shadowOf(screen).getNextStartedActivity().getStringExtra("searchkey"));
+        screen = AppRunner.run(AppRunner.intentFor("com.fenlezo.tao800.activities.DealSearchActivity"));
+        ListView history = (ListView) screen.findViewById(R.id.lv_search_list);
+        assertEquals("连衣裙", items(history).getItem(0));
+        assertEquals(2, items(history).getCount());
+    }
 }
