@@ -120,6 +120,9 @@ public class LegacyAppsfavJobsTest {
                 && uid.equals(Store.s(c, "user_id")) && "李四".equals(Store.s(c, "linkman"))).isEmpty());
         List<JsonObject> codes = store.where("lottery_codes", c -> "7001".equals(Store.s(c, "deal_id")) && uid.equals(Store.s(c, "user_id")));
         assertEquals("北京北京朝阳区幸福路1号", Store.s(codes.get(0), "address"));
+        String code = Store.s(codes.get(0), "no");
+        AppRunner.settleUntil(() -> code.equals(((android.widget.TextView) screen.findViewById(R.id.tv_lottery_code)).getText().toString()));
+        assertEquals("the draw's code shows", code, ((android.widget.TextView) screen.findViewById(R.id.tv_lottery_code)).getText().toString());
         assertTrue(AppRunner.findText(screen.getWindow().getDecorView(), "0元抽 无线蓝牙耳机").isShown());
         synchronized (store) {
             codes.forEach(c -> store.arr("lottery_codes").remove(c));
