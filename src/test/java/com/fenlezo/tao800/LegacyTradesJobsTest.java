@@ -216,6 +216,36 @@ public class LegacyTradesJobsTest {
         }
     }
 
+    @Test
+    public void aBidWithAnAddressLackingItsProvinceOffersToEditThatAddress() throws Exception {
+        login();
+        Store store = AppRunner.backend().store();
+        JsonObject address = store.find("addresses", "id", "3001");
+        String province = Store.s(address, "provinceName");
+        try {
+            synchronized (store) {
+                address.addProperty("provinceName", "");
+            }
+            Activity screen = AppRunner.run(AppRunner.intentFor("com.fenlezo.tao800.activities.AuctionActivity")
+                    .putExtra("url_name", "auction_speaker_905"));
+            AppRunner.settleUntil(() -> "确认出价".equals(text(screen, R.id.tv_auction_submit).getText().toString()));
+            text(screen, R.id.tv_auction_submit).performClick();
+            AppRunner.settleUntil(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof com.fenlezo.tao800.components.IntegralResultDialog
+                    && org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+            com.fenlezo.tao800.components.IntegralResultDialog dialog =
+                    (com.fenlezo.tao800.components.IntegralResultDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            assertEquals("修改地址", dialog.mEnsureTv.getText().toString());
+            dialog.mEnsureTv.performClick();
+            Intent next = Shadows.shadowOf(screen).getNextStartedActivity();
+            assertTrue("a screen opens", next != null);
+            assertEquals("com.fenlezo.tao800.activities.ReceiveAddressActivity", next.getComponent().getClassName());
+        } finally {
+            synchronized (store) {
+                address.addProperty("provinceName", province);
+            }
+        }
+    }
+
     /** Adds a points order of the user 10001 in the given state to the stand-in's store; the caller removes it. */
     private static JsonObject pointsOrder(String id, int state) throws Exception {
         JsonObject o = new JsonObject();
