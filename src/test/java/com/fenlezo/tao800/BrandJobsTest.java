@@ -239,11 +239,7 @@ public class BrandJobsTest {
             assertTrue("the brand-manage screen lists it", manageLists(grid, "整理家"));
 
             manage.findViewById(R.id.tv_brand_manage_edit).performClick();
-            int at = 0;
-            while (!"整理家".equals(((BrandManageItem) grid.getAdapter().getItem(at)).name)) {
-                at++;
-            }
-            grid.performItemClick(grid.getChildAt(at), at, at);
+            selectInManage(grid, "整理家");
             manage.findViewById(R.id.btn_delete).performClick();
             AppRunner.settleUntil(() -> !brandFavourite(server, "503") && !manageLists(grid, "整理家"));
             assertTrue("removed from the stand-in", !brandFavourite(server, "503"));
