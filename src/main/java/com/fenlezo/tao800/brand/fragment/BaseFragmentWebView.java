@@ -326,7 +326,7 @@ public class BaseFragmentWebView extends FaceBaseFragment{
 		}
 	}
 	
-	private static String escapeJsString(String value) {
+	static String escapeJsString(String value) {
 		StringBuilder sb = new StringBuilder(value.length() + 16);
 		for (int i = 0; i < value.length(); i++) {
 			char c = value.charAt(i);

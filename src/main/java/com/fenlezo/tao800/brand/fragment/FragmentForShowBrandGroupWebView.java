@@ -526,7 +526,7 @@ public class FragmentForShowBrandGroupWebView extends BaseFragmentWebView implem
     public void nativeCallBackJs(String json, String callBackMethod) {
         final Activity activity = getActivity();
         if (activity != null && !activity.isFinishing() && !StringUtil.isBlank(callBackMethod) && !StringUtil.isBlank(json)) {
-            final String url = "javascript: " + callBackMethod + "('" + json.replace("\\", "\\\\").replace("'", "\\'") + "')";
+            final String url = "javascript: " + callBackMethod + "('" + escapeJsString(json) + "')";
             LogUtil.d("url == " + url);
             activity.runOnUiThread(new Runnable() {
                 @Override
