@@ -447,8 +447,11 @@ public class CategoryDealActivityV2 extends BaseContainerActivity3 implements Ca
     @Override
     public void onDestroy() {
         cancelCategoryTask();
+        stopCountDownView();
         super.onDestroy();
-        resetSort();
+        if (!this.isNotShowView) {
+            resetSort();
+        }
         if (!(this.isFromUserCoupon || this.isFromTodayUpdate)) {
             PrefUtil.putString("jutag", null);
         }
@@ -760,6 +763,7 @@ public class CategoryDealActivityV2 extends BaseContainerActivity3 implements Ca
             NBSActionInstrumentation.onClickEventExit();
             return;
         }
+        this.position = -1;
         if (v == this.mMaskView) {
             if (this.mCategory != null && this.mCategory.special_tag.equals("1")) {
                 showMaskView(false);
@@ -881,8 +885,8 @@ public class CategoryDealActivityV2 extends BaseContainerActivity3 implements Ca
     }
 
     /**
-     * On every focus change, re-applies the 50 dp pager top margin after layout and sets the age
-     * and sex bar to 51 dp high.
+     * On every focus change, re-applies the 50 dp pager top margin after layout while the age and
+     * sex bar is shown, and sets the age and sex bar to 51 dp high.
      */
     @Override
     public void onWindowFocusChanged(boolean hasFocus) {
@@ -892,6 +896,9 @@ public class CategoryDealActivityV2 extends BaseContainerActivity3 implements Ca
             this.rl_viewpager_containter.post(new Runnable() {
                 @Override
                 public void run() {
+                    if (CategoryDealActivityV2.this.rl_muying_view_top.getVisibility() == 8) {
+                        return;
+                    }
                     RelativeLayout.LayoutParams layoutParameter = new RelativeLayout.LayoutParams(-1, -1);
                     layoutParameter.topMargin = ScreenUtil.dip2px(CategoryDealActivityV2.this, 50.0f);
                     layoutParameter.height = -1;
@@ -909,7 +916,7 @@ public class CategoryDealActivityV2 extends BaseContainerActivity3 implements Ca
     }
 
     /**
-     * Called from doInBackground. Returns "NULL" for an empty response, which leads to the error
+     * Called from onPostExecute. Returns "NULL" for an empty response, which leads to the error
      * state. Returns "local" when the parsed list is empty, and the caller then falls back to
      * CategoryManager. Returns "new" after the parsed tabs are added to mCategoryList.
      */
@@ -1367,7 +1374,7 @@ public class CategoryDealActivityV2 extends BaseContainerActivity3 implements Ca
                         String result = null;
                         try {
                             String returnData = NetworkWorker.getInstance().getSync(ApiUrls.buildUrl(requestParams.getParamString(), url));
-                            result = CategoryDealActivityV2.this.parseCategoryListOnlineResponse(returnData, isNeedSortByNum);
+                            result = returnData;
                         } catch (Exception e) {
                             e.printStackTrace();
                             CategoryDealActivityV2.this.runOnUiThread(new Runnable() {
@@ -1381,8 +1388,16 @@ public class CategoryDealActivityV2 extends BaseContainerActivity3 implements Ca
                     }
 
                     @Override
-                    public void onPostExecute(String result) {
-                        super.onPostExecute(result);
+                    public void onPostExecute(String returnData) {
+                        super.onPostExecute(returnData);
+                        String result;
+                        try {
+                            result = CategoryDealActivityV2.this.parseCategoryListOnlineResponse(returnData, isNeedSortByNum);
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                            CategoryDealActivityV2.this.baseLayout.setLoadStats(9);
+                            return;
+                        }
                         if ("new".equals(result)) {
                             CategoryDealActivityV2.this.baseLayout.setLoadStats(0);
                             CategoryDealActivityV2.this.mCategorySelector.setmSelectedIndex(0);
