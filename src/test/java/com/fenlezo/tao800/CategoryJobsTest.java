@@ -172,6 +172,20 @@ public class CategoryJobsTest {
     }
 
     @Test
+    public void aSecondLevelCategorysFilterKeepsADealPricedAtTheMaximumWithCents() throws Exception {
+        SecondCategoryDealActivity.invoke(host(), "居家", category("收纳", "shouna", "jujia"));
+        View screen = opened(SecondCategoryDealActivity.class, "折叠收纳箱");
+        Activity list = (Activity) screen.findViewById(android.R.id.content).getContext();
+        screen.findViewById(R.id.sort_v2_tv_choose_layout).performClick();
+        Activity filter = AppRunner.run(shadowOf(list).getNextStartedActivity());
+        ((EditText) filter.findViewById(R.id.edit_max_price)).setText("19.9");
+        filter.findViewById(R.id.sort_v2_submit_btn).performClick();
+        AppRunner.settleUntil(() -> AppRunner.findText(screen, "折叠收纳箱") == null);
+        assertNull("a deal over 19.9 yuan", AppRunner.findText(screen, "折叠收纳箱"));
+        assertNotNull("the deal at 19.90 yuan", AppRunner.findText(screen, "抽屉式收纳盒"));
+    }
+
+    @Test
     public void aFirstLevelCategoryListsItsDeals() throws Exception {
         OneLevelCategoryActivity.invoke(host(), category("女装", "nvzhuang", ""));
         opened(OneLevelCategoryActivity.class, TSHIRT);

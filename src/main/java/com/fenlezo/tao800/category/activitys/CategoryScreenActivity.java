@@ -230,7 +230,7 @@ public class CategoryScreenActivity extends BaseContainerActivity3 implements Co
         // shown as "12", and "1250" is shown as "12.5".
         if (!CommonUtils.isEmpty(mCurrentMinPrice)) {
             minPrice = Float.parseFloat(mCurrentMinPrice) / 100f + "";
-            if (minPrice.contains(".0")) {
+            if (minPrice.endsWith(".0")) {
                 minPrice = minPrice.substring(0, minPrice.indexOf("."));
             }
         }
@@ -238,7 +238,7 @@ public class CategoryScreenActivity extends BaseContainerActivity3 implements Co
         String maxPrice = "";
         if (!CommonUtils.isEmpty(mCurrentMaxPrice)) {
             maxPrice = Float.parseFloat(mCurrentMaxPrice) / 100f + "";
-            if (maxPrice.contains(".0")) {
+            if (maxPrice.endsWith(".0")) {
                 maxPrice = maxPrice.substring(0, maxPrice.indexOf("."));
             }
         }
@@ -699,7 +699,7 @@ public class CategoryScreenActivity extends BaseContainerActivity3 implements Co
                 mCurrentMaxPrice = max != -1 ? formatFloatNumber(max, 100f) : "";
             }
             // formatFloatNumber keeps a decimal part, so it is cut at the point here. For example,
-            // 12.5 yuan becomes "1250.0" and then "1250".
+            // 12.5 yuan becomes "1250.00" and then "1250".
             if (mCurrentMinPrice.contains(".")) {
                 mCurrentMinPrice = mCurrentMinPrice.substring(0, mCurrentMinPrice.indexOf("."));
             }
@@ -717,7 +717,7 @@ public class CategoryScreenActivity extends BaseContainerActivity3 implements Co
      * @return
      */
     public static String formatFloatNumber(float d1, float d2) {
-        return new BigDecimal(d1).multiply(new BigDecimal(d2)).toString();
+        return new BigDecimal(String.valueOf(d1)).multiply(new BigDecimal(String.valueOf(d2))).toPlainString();
     }
 
     @Override
@@ -936,12 +936,14 @@ public class CategoryScreenActivity extends BaseContainerActivity3 implements Co
         if (setSelectBrandPosition != null && setSelectBrandPosition.size() > 0) {
             if (brandList != null && !brandList.isEmpty()) {
                 StringBuilder builder = new StringBuilder("brand" + ":");
-                for (int sub = 0; sub < setSelectBrandPosition.size(); sub++) {
+                int sub = 0;
+                for (int position : setSelectBrandPosition) {
                     if (sub != setSelectBrandPosition.size() - 1) {
-                        builder.append(brandList.get(sub).id + "_");
+                        builder.append(brandList.get(position).id + "_");
                     } else {
-                        builder.append(brandList.get(sub).id);
+                        builder.append(brandList.get(position).id);
                     }
+                    sub++;
 
                 }
                 builder.append(",");
@@ -1094,6 +1096,7 @@ public class CategoryScreenActivity extends BaseContainerActivity3 implements Co
         if (onSubmitListener != null && !isSubmitData) {
             onSubmitListener.onFilterReset();
         }
+        onSubmitListener = null;
         super.finish();
         overridePendingTransition(0, R.anim.anim_right_out);
 
