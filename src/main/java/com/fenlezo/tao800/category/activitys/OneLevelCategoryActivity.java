@@ -47,7 +47,7 @@ public class OneLevelCategoryActivity extends BaseContainerActivity3 {
     private void initFragment(Fragment fragment, boolean isAddToBackStack) {
         FragmentTransaction fragmentTransaction = fm.beginTransaction();
         fragmentTransaction.replace(R.id.rl_one_category_content, fragment);
-        if (!isAddToBackStack) fragmentTransaction.addToBackStack(null);
+        if (isAddToBackStack) fragmentTransaction.addToBackStack(null);
         fragmentTransaction.commit();
 
     }
@@ -148,14 +148,14 @@ public class OneLevelCategoryActivity extends BaseContainerActivity3 {
         initExtra();
         // Only the exact value "1" selects the custom fragment; null or any other value falls
         // through to the default one.
-        if ("1".equals(mCategory.special_tag)) {
+        if (mCategory != null && "1".equals(mCategory.special_tag)) {
             fragment = CustomOneLevelClassificationFragmentV2.newInstance(mCategory, null, false);
         } else {
             fragment = OneLevelClassificationFragment.newInstance(mCategory, null, false);
         }
         // "全部" is the title when there is no category.
         setTitleBar(R.drawable.titile_bar_back_icon, mCategory != null ? mCategory.name : "全部", -1);
-        setActivityNameForABTest(mCategory.urlName);
+        setActivityNameForABTest(mCategory != null ? mCategory.urlName : null);
         // Must be assigned before initFragment runs, which reads fm.
         fm = getSupportFragmentManager();
         ivListGridSwithcer = ((ImageView) baseLayout.findViewById(R.id.title_right_iv2));
