@@ -223,7 +223,7 @@ public class CategoryNewLayout extends LinearLayout implements AdapterView.OnIte
                     // cannot move up, the launch happens now instead of waiting for a scroll to
                     // settle. The bottom test compares the last visible child's bottom with the
                     // list height.
-                    if (index == 0 && view.getTop() == 0 || (adapterView.getLastVisiblePosition() == adapterView.getCount() - 1 && parentList.getHeight() == parentList
+                    if (view.getTop() == 0 || (adapterView.getLastVisiblePosition() == adapterView.getCount() - 1 && parentList.getHeight() == parentList
                             .getChildAt(adapterView.getCount() - 1 - adapterView.getFirstVisiblePosition()).getBottom())) {
                         if (childAdapter.getCount() == 1) {
                             Category c = (Category) childGrid.getAdapter().getItem(0);
