@@ -152,6 +152,8 @@ public class CategoryTopGridView extends GridView {
             } else {
                 if (!StringUtil.isEmpty(category.pic)) {
                     ImageDisplayer.display(holder.iconView, category.pic);
+                } else {
+                    holder.iconView.setImageDrawable(null);
                 }
             }
             return convertView;
