@@ -22,7 +22,6 @@ public class ErTongAgeSexSelect extends RelativeLayout implements View.OnClickLi
 
    public void  setLineGone(){
        lineView.setVisibility(View.GONE);
-       lineView.setVisibility(View.VISIBLE);
    }
 
     public void  setLineVisible(){
