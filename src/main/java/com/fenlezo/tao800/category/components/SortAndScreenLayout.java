@@ -373,11 +373,12 @@ public class SortAndScreenLayout extends LinearLayout implements View.OnClickLis
                     // the label to "所有".
                     if (temp.contains("/")) {
                         // 每次去掉的时候，要保证正确的去掉
-                        if (temp.startsWith(md5)) {
-                            sortV2CategoryNames.setText(temp.replace(md5 + "/", ""));
-                        } else {
-                            sortV2CategoryNames.setText(temp.replace("/" + md5, ""));
+                        String padded = "/" + temp + "/";
+                        int index = padded.indexOf("/" + md5 + "/");
+                        if (index >= 0) {
+                            padded = padded.substring(0, index) + padded.substring(index + md5.length() + 1);
                         }
+                        sortV2CategoryNames.setText(padded.substring(1, padded.length() - 1));
                     } else {
                         sortV2CategoryNames.setText("所有");
                     }
@@ -398,6 +399,7 @@ public class SortAndScreenLayout extends LinearLayout implements View.OnClickLis
         TypedArray typedArray = context.obtainStyledAttributes(attrs, Styleables.SortAndScreenLayout);
         // Index 0 of the styleable; categories are on unless the layout sets this to false.
         categoryEnabled = typedArray.getBoolean(0, true);
+        typedArray.recycle();
     }
 
     public final void initView() {
@@ -561,11 +563,12 @@ public class SortAndScreenLayout extends LinearLayout implements View.OnClickLis
 
             // ---------------------------------------------------清空-------------------------------------------------------- //
             case R.id.sort_v2_clean_btn:
-                // Clearing an already empty panel sends nothing; the panel closes either way.
+                // notifyFilterChanged sends only when the values differ from the last ones sent, so
+                // clearing an already empty panel sends nothing; the panel closes either way.
                 if (!isFilterEmpty()) {
                     resetFilters();
-                    notifyFilterChanged();
                 }
+                notifyFilterChanged();
                 toggleScreenLayout(false, true);
                 break;
             // ---------------------------------------------------清空-------------------------------------------------------- //
@@ -1079,8 +1082,8 @@ public class SortAndScreenLayout extends LinearLayout implements View.OnClickLis
 
         // Turns the last applied fen values back into whole yuan for the fields, e.g. "2000" shows
         // as "20". Integer division drops any remainder.
-        editMinPrice.setText(CommonUtils.isEmpty(minPriceFen) ? "" : (Integer.parseInt(minPriceFen) / 100) + "");
-        editMaxPrice.setText(CommonUtils.isEmpty(maxPriceFen) ? "" : (Integer.parseInt(maxPriceFen) / 100) + "");
+        editMinPrice.setText(CommonUtils.isEmpty(minPriceFen) ? "" : (Long.parseLong(minPriceFen) / 100) + "");
+        editMaxPrice.setText(CommonUtils.isEmpty(maxPriceFen) ? "" : (Long.parseLong(maxPriceFen) / 100) + "");
 
         if (categoryEnabled) {
             selectedCategoryIds.clear();
