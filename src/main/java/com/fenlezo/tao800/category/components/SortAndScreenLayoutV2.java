@@ -191,6 +191,7 @@ public class SortAndScreenLayoutV2 extends LinearLayout {
         TypedArray a = context.obtainStyledAttributes(attrs, Styleable.SortAndScreenLayout);
         // Filtering is on unless the layout sets attribute 0 of this styleable to false.
         filterEnabled = a.getBoolean(0, true);
+        a.recycle();
     }
 
     public final void initAnimations() {
@@ -924,7 +925,7 @@ public class SortAndScreenLayoutV2 extends LinearLayout {
      */
     public final void updateChooseColor() {
         // 清空筛选
-        if (storeFilter.equals("normal") && StringUtil.isEmpty(priceMin) && StringUtil.isEmpty(priceMax) && selectedCategoryIndexes.size() == 0 && selectedBrandIndexes.size() == 0 && !mallOnly) {
+        if ((storeFilter.equals("normal") || storeFilter.equals("all")) && StringUtil.isEmpty(priceMin) && StringUtil.isEmpty(priceMax) && selectedCategoryIndexes.size() == 0 && selectedBrandIndexes.size() == 0 && !mallOnly) {
             sortV2TvChoose.setTextColor(getResources().getColor(R.color.category_deal_sort_unchecked));
         }
         // 筛选条件改变
