@@ -91,6 +91,15 @@ public class BabyCustomHeaderV2 extends RelativeLayout {
         ageSexView.setBabyInfo(new ArrayList<CopyableRecord>(babyInfo));
     }
 
+    private boolean containsPair(int sexIndex, int ageIndex) {
+        for (int i = 0; i < sexIndexes.size() && i < ageIndexes.size(); i++) {
+            if (sexIndexes.get(i) == sexIndex && ageIndexes.get(i) == ageIndex) {
+                return true;
+            }
+        }
+        return false;
+    }
+
 
     /**
      * A null info clears both selectors and shows blank names. The ageSexView callback never
@@ -227,10 +236,9 @@ public class BabyCustomHeaderV2 extends RelativeLayout {
                 // is null.
                 hideFilter();
                 if (clickCallback != null) {
-                    // Sex and age are checked separately. A pair taking its sex from one saved
-                    // baby and its age from another counts as existing and is not saved.
-                    if (!sexIndexes.contains(sexView.selectedIndex)
-                            || !ageIndexes.contains(ageView.selectedIndex)) {
+                    // Sex and age are checked together. A pair counts as existing only when one
+                    // saved baby has both.
+                    if (!containsPair(sexView.selectedIndex, ageView.selectedIndex)) {
                         // 不包含
                        int[] ints = new int[]{sexView.selectedIndex, ageView.selectedIndex};
                         // saveSelection takes sex first, then age.
