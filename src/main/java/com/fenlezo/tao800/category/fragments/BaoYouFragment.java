@@ -188,7 +188,9 @@ public class BaoYouFragment extends BaseRecyclerViewFragment implements Observer
 
         mRecyclerView.addHeaderView(baoYouHeader);
         registerListeners();
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         NBSFragmentSession.fragmentOnCreateViewEnd(BaoYouFragment.class.getName(),
                 "com.fenlezo.tao800.category.fragments.BaoYouFragment");
         return baseLayout;
@@ -549,7 +551,7 @@ public class BaoYouFragment extends BaseRecyclerViewFragment implements Observer
                     if (event.getBanners() != null && !event.getBanners().isEmpty()) {
                         floatToolsController.setIsHeader(true);
                         baoYouHeader.showBanners(event.getBanners());
-                        mRecyclerView.addHeaderView(baoYouHeader);
+                        hasShowBanner = true;
                     } else {
                         baoYouHeader.clearBanners();
                     }
@@ -792,6 +794,7 @@ public class BaoYouFragment extends BaseRecyclerViewFragment implements Observer
         // receives no more filter changes or banner events.
         FilterObservable.getInstance().deleteObserver(this);
         EventBus.getDefault().unregister(this);
+        closeLoadingDialog();
         PrefUtil.putBoolean("has_change_mode_key", false);
         super.onDestroy();
     }
