@@ -172,7 +172,9 @@ public class CategoryBaseFragment extends BaseRecyclerViewFragment implements Ob
         initAdvertiseData();
         registerListeners();
         // Unregistered in onDestroy.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
 
 
         NBSFragmentSession.fragmentOnCreateViewEnd(CategoryBaseFragment.class.getName(), "com.fenlezo.tao800.category.fragments.CategoryBaseFragment");
@@ -190,7 +192,7 @@ public class CategoryBaseFragment extends BaseRecyclerViewFragment implements Ob
         // The banner view is created once and reused for the fragment's lifetime.
         if(homeAutoScrollBanner == null){
             homeAutoScrollBanner = new HomeAutoScrollBanner(getActivity(), true);
-            if("today".equals(showLocation))
+            if("today".equals(basePosValue))
                 homeAutoScrollBanner.setBannerAnalsKey("cbt");
         else {
                 homeAutoScrollBanner.setBannerAnalsKey("cb");
@@ -212,6 +214,7 @@ public class CategoryBaseFragment extends BaseRecyclerViewFragment implements Ob
             getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
+                    if (hasShowBanner) return;
                     // Checked again on the UI thread. An empty or missing list hides the banner
                     // instead of adding an empty header.
                     if (event.getBanners() == null || event.getBanners().isEmpty()) {
@@ -219,6 +222,7 @@ public class CategoryBaseFragment extends BaseRecyclerViewFragment implements Ob
                         return;
                     }
                     floatToolsController.setIsHeader(true);
+                    hasShowBanner = true;
                     homeAutoScrollBanner.setBanners(event.getBanners());
                     ViewGroup.MarginLayoutParams params = new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT);
                     params.setMargins(0, 0, 0, getResources().getDimensionPixelSize(R.dimen.grid_item_margin_top));
