@@ -267,7 +267,7 @@ public class CategoryDealFragment extends BaseListFragment implements PullToRefr
         if (mCurrentType == CategoryActivityType.YOUHUIQUAN || mCurrentType == CategoryActivityType.FENGDING || mCurrentType == CategoryActivityType.FENLEI ||
                 ((mCurrentType == CategoryActivityType.SHANGXIN || mCurrentType == CategoryActivityType.MUYING_SHANGXIN ||
                         mCurrentType == CategoryActivityType.XIAOLIANG || mCurrentType == CategoryActivityType.MUYING_XIAOLIANG ||
-                        mCurrentType == CategoryActivityType.DIJIA || mCurrentType == CategoryActivityType.DIJIA) && !mCategory.urlName.equals("-1"))) {
+                        mCurrentType == CategoryActivityType.DIJIA || mCurrentType == CategoryActivityType.MUYING_DIJIA) && !mCategory.urlName.equals("-1"))) {
             return;
         }
 
@@ -383,13 +383,14 @@ public class CategoryDealFragment extends BaseListFragment implements PullToRefr
         CategoryDealActivityV2.isGetDataOver = true;
 
 
-        // Each fake item overwrites the recommendation size, so the index of the last fake item
-        // wins. Example: real items at 0 to 4 and fakes at 5 to 7 give setPreRecommendSize(7).
+        // The index of the first fake item sets the recommendation size. Example: real items at 0
+        // to 4 and fakes at 5 to 7 give setPreRecommendSize(5).
         // This runs once until isFirstSetPosition is cleared again.
         if (haseRecommend && !isFirstSetPosition) {
             for (int i = 0; i < tdatas.size(); i++) {
                 if (((Deal) (tdatas.get(i))).IsFake) {
                     mDealSwipeListAdapter.setPreRecommendSize(i);
+                    break;
                 }
             }
             isFirstSetPosition = true;
