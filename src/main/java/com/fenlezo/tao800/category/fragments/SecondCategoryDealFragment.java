@@ -505,7 +505,7 @@ public class SecondCategoryDealFragment extends BaseRecyclerViewFragment impleme
         isShowPages = true;
         if (mCategory != null && CommonUtils.isEmpty(mCategory.query)) {
             params2.putString("url_name", getUrlName());
-        } else {
+        } else if (mCategory != null) {
             params2.putString("category_query_value", mCategory.query);
         }
         params2.putString("min_price", mMinPrice == null ? "" : mMinPrice);
@@ -629,7 +629,7 @@ public class SecondCategoryDealFragment extends BaseRecyclerViewFragment impleme
     public void onRefresh() {
         if (!isLoading()) {
             showTopView();
-            if (BabyProfileManager.getInstance().isCustomized() && "1".equals(mCategory.special_tag)) {
+            if (BabyProfileManager.getInstance().isCustomized() && mCategory != null && "1".equals(mCategory.special_tag)) {
                 // With the adapter emptied, initCustomData shows the full-page loading state
                 // instead of the dialog.
                 clearData(); //清上次数据
