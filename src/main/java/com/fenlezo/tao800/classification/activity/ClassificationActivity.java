@@ -1,6 +1,7 @@
 package com.fenlezo.tao800.classification.activity;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -214,7 +215,7 @@ public class ClassificationActivity extends BaseContainerActivity3 implements Fr
                 super.onClick(v);
                 // The search page receives the current hint and text as query values.
                 String url = String.format("%s?hint=%s&&search=%s", "app://m.store.example/mid/search/search_page",
-                        searchHint, searchText);
+                        Uri.encode(searchHint), Uri.encode(searchText));
                 SchemeHelper.startFromAllScheme(ClassificationActivity.this, url);
             }
         });
