@@ -172,6 +172,7 @@ public class BrandListFragment extends Fragment implements SlideView.OnSlideList
                 String type1 = allBrandList.get(index).getType();
                 // Marks the final brand of its group, e.g. index2 1 in a group of 2 brands.
                 boolean isLast = allBrandList.get(index).getPingpaiListSize() == (index2 + 1);
+                id = "";
 
                 if (allBrandList.get(index).getPingpaiList().get(index2).getZhuanchangList().size() >= 1) {
                     id = allBrandList.get(index).getPingpaiList().get(index2).getZhuanchangList().get(0).id;
@@ -237,7 +238,7 @@ public class BrandListFragment extends Fragment implements SlideView.OnSlideList
         if (brand_list_net_error != null && brand_list_net_error.getVisibility() != View.GONE) {
             brand_list_net_error.setVisibility(View.GONE);
         }
-        if (tvLoadingTip == null) {
+        if (tvLoadingTip != null) {
             TextViewHelper.applyLoadingTip(getContext(), tvLoadingTip);
         }
         setLoadingVisible(true);
