@@ -42,7 +42,7 @@ public class PingpaiMessage {
     }
 
     public int getZhuanchangSum(){
-        return zhuanchangList.size();
+        return getZhuanchangList().size();
     }
 
     /**
