@@ -51,14 +51,14 @@ public class GraphicsView extends View{
         // set.
         if(interpolator != null){
             for(int i=0;i<width;i++){
-                // x steps 1 px across the width, with input i/height. The output is flipped so
+                // x steps 1 px across the width, with input i/width. The output is flipped so
                 // larger values sit higher, then scaled to 60% and shifted down by 30% of height.
                 // With height 200 and output 0.5: (200-100)*0.6=60, plus the 60 offset gives 120.
-                path.lineTo(i,(height-interpolator.getInterpolation(i*1.0f/height)*height) * 0.6f);
+                path.lineTo(i,(height-interpolator.getInterpolation(i*1.0f/width)*height) * 0.6f);
             }
         }else {
             for (int i = 0; i < width; i++) {
-                path.lineTo(i, (height - (Float) evaluator.evaluate(i * 1.0f / height, 0.0f, height)) * 0.6f);
+                path.lineTo(i, (height - (Float) evaluator.evaluate(i * 1.0f / width, 0.0f, height)) * 0.6f);
             }
         }
         canvas.drawPath(path,paint);
