@@ -1,5 +1,6 @@
 package com.fenlezo.tao800.classification.view;
 
+import android.animation.TypeEvaluator;
 import android.animation.ValueAnimator;
 import android.content.Context;
 import android.graphics.Canvas;
@@ -68,7 +69,15 @@ public class PathBezier extends View implements View.OnClickListener {
     @Override
     public void onClick(View v) {
 
-        ValueAnimator valueAnimator = ValueAnimator.ofObject(null);
+        ValueAnimator valueAnimator = ValueAnimator.ofObject(new TypeEvaluator<PointF>() {
+            @Override
+            public PointF evaluate(float t, PointF start, PointF end) {
+                float u = 1 - t;
+                float x = u * u * start.x + 2 * t * u * controlX + t * t * end.x;
+                float y = u * u * start.y + 2 * t * u * controlY + t * t * end.y;
+                return new PointF(x, y);
+            }
+        }, new PointF(startX, startY), new PointF(endX, endY));
         valueAnimator.setDuration(600);
 
         /**
