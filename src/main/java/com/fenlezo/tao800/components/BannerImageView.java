@@ -132,6 +132,9 @@ public class BannerImageView extends RelativeLayout {
         mUri = uri;
         mIsGif = isGif;
         if (!mIsGif) {
+            if (null != mGifView) {
+                hideGifView();
+            }
             if (null == mPicIv) {
                 mPicIv = new ImageView(mContext);
                 addView(mPicIv, new LayoutParams(
