@@ -282,9 +282,9 @@ public class BannerView extends RelativeLayout implements
     private final class CircleTask implements Runnable {
         @Override
         public void run() {
-            // The old value is compared with the page count. With 3 pages the index goes 1, 2, 3,
-            // and the tick that reads 3 sets it back to 0.
-            if ((mCurrentIndex.getAndIncrement()) == mBannerAdater.getCount()) {
+            // The new value is compared with the page count. With 3 pages the index goes 1, 2,
+            // and the tick that reaches 3 sets it back to 0.
+            if ((mCurrentIndex.incrementAndGet()) >= mBannerAdater.getCount()) {
                 mCurrentIndex.set(0);
             }
             // Views may only be changed on the main thread, so the page change is posted through
