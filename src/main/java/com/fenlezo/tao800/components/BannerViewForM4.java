@@ -175,8 +175,10 @@ public class BannerViewForM4 extends LinearLayout implements
 							isLoadData = false;
 						}
 					});
+					return;
 				}
 			}
+			isLoadData = false;
 
 		} catch (Exception ex)
 		{
@@ -189,7 +191,7 @@ public class BannerViewForM4 extends LinearLayout implements
 	{
 
 		// isLoadData keeps a second load from starting. It is cleared after a non-empty list is
-		// shown or when loading throws.
+		// shown, when no banners come back, or when loading throws.
 		if (!isLoadData)
 		{
 			isLoadData = true;
@@ -293,9 +295,9 @@ public class BannerViewForM4 extends LinearLayout implements
 					{
 						if (mViewPager != null)
 						{
-							// The post-increment compares the old index. With 3 pages the index
-							// becomes 1, 2, 3, then the run that reads 3 sets it back to 0.
-							if ((mCurrentIndex++) == mBannerAdater.getCount())
+							// The pre-increment compares the new index. With 3 pages the index
+							// becomes 1, 2, then the run that reaches 3 sets it back to 0.
+							if ((++mCurrentIndex) == mBannerAdater.getCount())
 							{
 								mCurrentIndex = 0;
 							}
@@ -318,11 +320,12 @@ public class BannerViewForM4 extends LinearLayout implements
 	}
 
 	/**
-	 * This only clears the flag. A run already posted still moves one page, then ends the chain.
+	 * This clears the flag and removes a run already posted, which ends the chain.
 	 */
 	public void stopCircleView()
 	{
 		isPlay = false;
+		mScheduleHandler.removeCallbacks(playRun);
 	}
 
 	@Override
