@@ -239,7 +239,7 @@ public class BaseLayout extends RelativeLayout {
      * @param rId 背景色
      */
     public void setTitleBackGroundColorResource(int rId) {
-        mTitleBar.setBackgroundColor(rId);
+        mTitleBar.setBackgroundResource(rId);
     }
 
     /**
@@ -274,7 +274,10 @@ public class BaseLayout extends RelativeLayout {
                 leftTv.setVisibility(View.VISIBLE);
                 leftRl.setClickable(true);
             } else {
-                titleInfoIv.setImageResource(leftRid);
+                leftIv.setImageResource(leftRid);
+                leftIv.setVisibility(View.VISIBLE);
+                leftRl.setVisibility(View.VISIBLE);
+                leftRl.setClickable(true);
             }
         }
         if (rightRid != -1) { // 右边有按钮
