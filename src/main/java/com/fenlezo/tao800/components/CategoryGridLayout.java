@@ -75,19 +75,18 @@ public class CategoryGridLayout extends LinearLayout implements View.OnClickList
      * 通知分类数据改变
      */
     public void notifyCategory(List<Category> categoryList) {
-        // The list is stored before the checks, so clicks index into it even when it was empty or
-        // not of size three and the tiles were left unchanged.
-        mCategoryList = categoryList;
-        
-        if (Tao800Util.isEmpty(mCategoryList)) {
+        // The list is stored only after the checks, so clicks index only into a list of three
+        // entries that matches the tiles.
+        if (Tao800Util.isEmpty(categoryList)) {
             return;
         }
         
         // Exactly three entries are required, one per tile; any other size leaves the existing
         // texts and images as they were.
-        if (mCategoryList.size() != 3) {
+        if (categoryList.size() != 3) {
             return;
         }
+        mCategoryList = categoryList;
         mFirstTv.setText(mCategoryList.get(0).name);
         mSecondTv.setText(mCategoryList.get(1).name);
         mThirdTv.setText(mCategoryList.get(2).name);
@@ -152,6 +151,9 @@ public class CategoryGridLayout extends LinearLayout implements View.OnClickList
 
     @Override
     public void onClick(View v) {
+        if (mCategoryList == null && v.getId() != R.id.rlayout_tao_more) {
+            return;
+        }
         switch (v.getId()) {
             case R.id.rlayout_tao_first:
                 // Campus categories skip the id-based event and the usual category navigation and
