@@ -87,8 +87,8 @@ public class CategoryLeftViewV2 extends LinearLayout implements AdapterView.OnIt
     public void setSelection(Category category) {
         int tempLength = mCategoryGroupList.size();
         for (int i = 0; i < tempLength; i++) {
-            if (mCategoryGridView != null && mCategoryGridView.getChildAt(i) != null) {
-                TextView tw = (TextView) mCategoryGridView.getChildAt(i).findViewById(R.id.category_change_grid_item_name);
+            if (mCategoryGridView != null && mCategoryGridView.getChildAt(i - mCategoryGridView.getFirstVisiblePosition()) != null) {
+                TextView tw = (TextView) mCategoryGridView.getChildAt(i - mCategoryGridView.getFirstVisiblePosition()).findViewById(R.id.category_change_grid_item_name);
                 if (mCategoryGroupList.get(i).name.equals(category.name))
                     tw.setTextColor(getResources().getColor(R.color.app_title_text_select_red));
                 else
