@@ -55,6 +55,7 @@ public class CategoryLeftViewV3 extends LinearLayout implements AdapterView.OnIt
     }
 
     public void setList(List<String> tList) {
+        mCategoryGroupList = tList;
         mAdapter.setList(tList);
         mCategoryGridView.setAdapter(mAdapter);
         mAdapter.notifyDataSetChanged();
