@@ -579,10 +579,9 @@ public class CategoryNewLayout extends LinearLayout implements
 				holder = (ViewHolder) view.getTag();
 			}
 			holder.mItemTv.setText(item.name);
-			// An image is only requested when the URL differs from the one loaded last. Two
-			// neighbouring items with the same pic share one load. setList clears prePicUrl so the
-			// first item of a new list always loads.
-			if (!Tao800Util.isNull(item.pic) && !prePicUrl.equals(item.pic)) {
+			// An image is requested for every item that has a pic, so each cell, recycled or
+			// not, gets its own icon. prePicUrl records the last URL requested.
+			if (!Tao800Util.isNull(item.pic)) {
 				Image13lLoader.getInstance().loadImage(item.pic,
 						holder.mItemIcon, mOptions);
 				prePicUrl = item.pic;
@@ -650,7 +649,7 @@ public class CategoryNewLayout extends LinearLayout implements
 				holder = (ViewHolder)view.getTag();
 			}
 			
-			if (!Tao800Util.isNull(brand.logo_image) && !prePicUrl.equals(brand.logo_image)) {
+			if (!Tao800Util.isNull(brand.logo_image)) {
 				Image13lLoader.getInstance().loadImage(brand.logo_image,
 						holder.mItemIcon, mOptions);
 				prePicUrl = brand.logo_image;
