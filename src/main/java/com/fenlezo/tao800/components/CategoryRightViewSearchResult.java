@@ -120,7 +120,7 @@ public class CategoryRightViewSearchResult extends RelativeLayout implements Vie
         }
 
         // 如果最小或最大价格输入了, 且不同时为0 true:
-        if ((!TextUtils.isEmpty(priceMin) || maxPrice != -1) && ((minPrice != 0 || maxPrice != -1))) {
+        if ((!TextUtils.isEmpty(priceMin) || maxPrice != -1) && ((minPrice != 0 || (maxPrice != -1 && maxPrice != 0)))) {
             // 如果最小比最大价格还大，互换之 true:
             if (minPrice > maxPrice && maxPrice != -1) {
                 // 反过来填充EditText的值
@@ -134,7 +134,7 @@ public class CategoryRightViewSearchResult extends RelativeLayout implements Vie
                 mTempMaxPrice = (maxPrice == -1) ? "" : maxPrice * 100 + "";
             }
         } // 如果最小、最大价格同时为空，或同时为0
-        else if ((TextUtils.isEmpty(priceMin) && maxPrice == -1) || (minPrice == 0 && maxPrice == -1)) {
+        else if ((TextUtils.isEmpty(priceMin) && maxPrice == -1) || (minPrice == 0 && (maxPrice == -1 || maxPrice == 0))) {
             mTempMinPrice = "";
             mTempMaxPrice = "";
         }
