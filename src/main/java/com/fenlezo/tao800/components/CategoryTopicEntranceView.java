@@ -52,8 +52,8 @@ public class CategoryTopicEntranceView extends LinearLayout implements View.OnCl
 
     /**
      * Makes the height follow the first child's width at a 153:141 ratio, plus padding above and
-     * below. A width of 282 px with 10 px padding gives 306 + 20 = 326 px. getWidth() returns the
-     * width from the last layout pass, not from this measure.
+     * below. A width of 282 px with 10 px padding gives 306 + 20 = 326 px. getMeasuredWidth() returns the
+     * width from this measure, not from the last layout pass.
      */
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
@@ -62,7 +62,7 @@ public class CategoryTopicEntranceView extends LinearLayout implements View.OnCl
             v.measure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
             heightMeasureSpec =
                     MeasureSpec.makeMeasureSpec(
-                            153 * v.getWidth() / 141 + getResources().getDimensionPixelSize(R.dimen.theme_around_padding) * 2, MeasureSpec.EXACTLY);
+                            153 * v.getMeasuredWidth() / 141 + getResources().getDimensionPixelSize(R.dimen.theme_around_padding) * 2, MeasureSpec.EXACTLY);
         }
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
