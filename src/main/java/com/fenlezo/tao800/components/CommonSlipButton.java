@@ -38,6 +38,7 @@ public class CommonSlipButton extends RelativeLayout  {
 	public CommonSlipButton(Context context) {
 		super(context);
 		mContext = context;
+		init();
 	}
 	
 	public CommonSlipButton(Context context, AttributeSet attrs) {
