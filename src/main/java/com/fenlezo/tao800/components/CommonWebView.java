@@ -187,7 +187,9 @@ public class CommonWebView extends WebView {
 	    						for(String singleValue : keyValues){
 	    							String tempskey = singleValue.split("=")[0];
 	    							if(blackList.contains(tempskey)){
-	    								if(cookie.startsWith(singleValue)){
+	    								if(cookie.equals(singleValue)){
+	    									cookie = "";
+	    								}else if(cookie.startsWith(singleValue)){
 	    									cookie = cookie.replace(singleValue + "; ", "");
 	    								}else if(cookie.endsWith(singleValue)){
 	    									cookie = cookie.replace("; " + singleValue, "");
@@ -213,7 +215,9 @@ public class CommonWebView extends WebView {
         				String cookie = tempCookieMap.get(key);
         				String[] values = cookie.split("; ");
         				for(String value : values ){
-        					instance.setCookie(key, value);
+        					if(!StringUtil.isEmpty(value)){
+        						instance.setCookie(key, value);
+        					}
         				}
     				}
 					CookieSyncManager.getInstance().sync();
