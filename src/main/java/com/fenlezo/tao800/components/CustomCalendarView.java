@@ -221,6 +221,7 @@ public class CustomCalendarView extends LinearLayout {
             } else {
                 viewHolder.day.setText("");
                 viewHolder.day.setBackgroundDrawable(null);
+                viewHolder.dacu.setVisibility(View.INVISIBLE);
             }
             return convertView;
         }
