@@ -161,6 +161,7 @@ public class DialogNicknameSetting extends Dialog {
                                     }, requester);
                                 } catch (Exception e) {
                                     e.printStackTrace();
+                                    Tao800Util.showToast(mContext, mContext.getString(R.string.label_net_error));
                                 }
                             } else {
                                 Tao800Util.showToast(mContext, mContext.getString(R.string.label_net_error));
