@@ -41,6 +41,7 @@ public class DialogRechargePhone extends Dialog {
 		cancel_btn = (TextView) findViewById(R.id.cancel_btn);
 		cancel_btn.setTextColor(mContext.getResources().getColor(R.color.black));
 		sign_dialog_detail = (TextView) findViewById(R.id.sign_dialog_detail);
+		sign_dialog_title = (TextView) findViewById(R.id.sign_dialog_title);
 		confirm_btn = (TextView) findViewById(R.id.confirm_btn);
 		confirm_btn.setTextColor(mContext.getResources().getColor(R.color.black));
 
