@@ -63,13 +63,12 @@ public class FloatAdvertisementDialog extends ImgDialog {
                 loadAndShowImg(userRole);
             }
         } else {
-            // These two checks are independent. When both flags are true, the request is issued
-            // twice.
+            // Either check is enough. When both flags are true, the request is still issued
+            // once.
             if (PreferencesUtils.getInteger(IntentBundleFlag.START_TIMES) >= 1
                     && PreferencesUtils.getBoolean(IntentBundleFlag.HAS_SHOW_NEW_USER_INTEGRAL)) {
                 loadAndShowImg(userRole);
-            }
-            if (PreferencesUtils.getInteger(IntentBundleFlag.START_TIMES) >= 1
+            } else if (PreferencesUtils.getInteger(IntentBundleFlag.START_TIMES) >= 1
                     && PreferencesUtils.getBoolean(IntentBundleFlag.IS_SHOW_FLOAT_DIALOG)) {
                 loadAndShowImg(userRole);
             }
@@ -140,11 +139,11 @@ public class FloatAdvertisementDialog extends ImgDialog {
     }
 
     private void updateParamInfo(String userRole) {
-        if (userRole.equals(USER_MAN)) {
+        if (USER_MAN.equals(userRole)) {
             PreferencesUtils.putInteger(IntentBundleFlag.MAN_FLOAT_ID, nowId);
-        }else if(userRole.equals(USER_WOMAN)){
+        }else if(USER_WOMAN.equals(userRole)){
             PreferencesUtils.putInteger(IntentBundleFlag.FEMALE_FLOAT_ID,nowId);
-        }else if(userRole.equals(USER_MATHER)){
+        }else if(USER_MATHER.equals(userRole)){
             PreferencesUtils.putInteger(IntentBundleFlag.MOTHER_FLOAT_ID, nowId);
         }
     }
