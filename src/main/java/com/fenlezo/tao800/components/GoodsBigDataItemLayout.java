@@ -138,9 +138,9 @@ public class GoodsBigDataItemLayout extends LinearLayout {
 		useStateIv.setVisibility(View.GONE);
 		mNewIv.setVisibility(View.GONE);
 
+		dealStatus = -1;
 		// dealStatus is 0 when the deal has not started, 1 when it is sold out while still
-		// running, and 3 when it has expired without selling out. Other paths leave the current
-		// value as it is.
+		// running, and 3 when it has expired. Other paths leave it at -1.
 		if (1 == deal.oos) {
 			if (DateUtil.afterNow(deal.begin_time)) {
 				dealStatus = 0;
@@ -153,6 +153,7 @@ public class GoodsBigDataItemLayout extends LinearLayout {
 					useStateIv
 							.setImageResource(R.drawable.ic_muying_deal_sell_out);
 				} else {
+					dealStatus = 3;
 					useStateIv
 							.setImageResource(R.drawable.ic_muying_deal_sell_finish);
 				}
