@@ -132,10 +132,12 @@ public class GoodsBigDataItemLayoutV2 extends LinearLayout {
 
         tv_money.setText(s);
         // low_price must be an integer string when present. When it is empty, the text view is
-        // left as it was.
+        // cleared.
         if (!StringUtil.isEmpty(mGoods.getmBrand().low_price)) {
             String lowPrice = Tao800Util.getPrice(Integer.parseInt(mGoods.getmBrand().low_price));
             tv_lowprice.setText("￥" + lowPrice + "起");
+        } else {
+            tv_lowprice.setText("");
         }
 
         // The selected icon is shown only for a logged-in user whose local favorite ids include
