@@ -103,6 +103,7 @@ public class GoodsSkuView extends LinearLayout
         mWidth = getScreenWidth() - getTextWidth(tv) - ScreenUtil.dip2px(mContext, LAYOUT_TOTLE_MARGIN_HORIZONTAL);
         if (getChildCount() > 0)
             removeAllViews();
+        mList.clear();
 
         if (Tao800Util.isEmpty(propsList))
             return;
@@ -122,7 +123,7 @@ public class GoodsSkuView extends LinearLayout
             for (int j = i; j < propsList.size(); j++)
             {
                 TextView textView = generateTextView(propsList.get(j));
-                if (!isOverWidth(layout, textView, list))
+                if (list.isEmpty() || !isOverWidth(layout, textView, list))
                 {
                     // Views from this overload carry a PropsItem tag, which the SkuPropsItem
                     // styling methods cannot cast.
@@ -147,8 +148,8 @@ public class GoodsSkuView extends LinearLayout
                 }
             }
 
-            // i is still 0 only when item 0 alone overflows an empty row; then that row is dropped
-            // and no rows are added.
+            // An item is always placed in an empty row, even when it overflows it, so i has moved
+            // past 0 by now and this check does not stop the loop.
             if (i == 0)
                 break;
 
@@ -193,6 +194,7 @@ public class GoodsSkuView extends LinearLayout
         propFlag = prop;
         if (getChildCount() > 0)
             removeAllViews();
+        mList.clear();
 
         if (Tao800Util.isEmpty(propsList))
             return;
@@ -209,7 +211,7 @@ public class GoodsSkuView extends LinearLayout
             for (int j = i; j < propsList.size(); j++)
             {
                 TextView textView = generateTextView(propsList.get(j));
-                if (!isOverWidth(layout, textView, list))
+                if (list.isEmpty() || !isOverWidth(layout, textView, list))
                 {
                     // The tag is what the styling methods read back and cast to SkuPropsItem, so
                     // they are meant for views created by this overload.
@@ -457,6 +459,7 @@ public class GoodsSkuView extends LinearLayout
                     {
                         mText.setTextColor(Color.WHITE);
                         mText.setBackgroundDrawable(getResources().getDrawable(R.drawable.grid_item_sel));
+                        mText.setEnabled(true);
                     }
                     else
                     {
