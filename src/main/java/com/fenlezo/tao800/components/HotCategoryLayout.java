@@ -82,6 +82,8 @@ public class HotCategoryLayout extends LinearLayout implements AdapterView.OnIte
             // response arrives.
             if (Tao800Util.isEmpty(secondCategory)) {
                 setVisibility(View.GONE);
+                hotCategoryAdapter.setList(secondCategory);
+                hotCategoryAdapter.notifyDataSetChanged();
             } else {
                 setVisibility(View.VISIBLE);
                 hotCategoryAdapter.setList(secondCategory);
@@ -96,9 +98,9 @@ public class HotCategoryLayout extends LinearLayout implements AdapterView.OnIte
     LowerAsyncTask<Void, Void, String> themeTask;
 
     public void initTheme() {
-        // A new request starts only when no earlier one is still running. A call made while one is
-        // running is dropped.
-        if (themeTask == null || themeTask.getStatus() != AsyncTask.Status.RUNNING) {
+        // An earlier request that is still running is cancelled, and a new request is started in
+        // its place.
+        if (themeTask == null || themeTask.getStatus() != AsyncTask.Status.RUNNING || themeTask.cancel(true) || themeTask.isCancelled()) {
             themeTask = new LowerAsyncTask<Void, Void, String>() {
                 @Override
                 protected void onPreExecute() {
@@ -231,11 +233,10 @@ public class HotCategoryLayout extends LinearLayout implements AdapterView.OnIte
         }
 
         public void setThemes(List<ThemeInCategory> list) {
-            // A null or empty list still replaces the current themes, but only a non-empty list
-            // triggers a refresh.
+            // A null or empty list still replaces the current themes, and every list triggers a
+            // refresh.
             this.themes = list;
-            if (!Tao800Util.isEmpty(list))
-                notifyDataSetChanged();
+            notifyDataSetChanged();
         }
 
         @Override
@@ -274,9 +275,8 @@ public class HotCategoryLayout extends LinearLayout implements AdapterView.OnIte
         public void setCategoryItem(Object item, ViewHolder holder) {
             Category category1 = (Category) item;
             holder.mItemTv.setText(category1.name);
-            // The image is loaded only when its URL differs from the last one loaded through this
-            // adapter. setList resets that URL, so the first item after a new list always loads.
-            if (!Tao800Util.isNull(category1.pic) && !prePicUrl.equals(category1.pic)) {
+            // The image is loaded for every bound item that has a picture URL.
+            if (!Tao800Util.isNull(category1.pic)) {
                 Image13lLoader.getInstance().loadImage(category1.pic, holder.mItemIcon, mOptions);
                 prePicUrl = category1.pic;
             }
@@ -287,7 +287,7 @@ public class HotCategoryLayout extends LinearLayout implements AdapterView.OnIte
         public void setThemeItem(Object item, ViewHolder holder) {
             ThemeInCategory theme = (ThemeInCategory) item;
             holder.mItemTv.setText(theme.title);
-            if (!Tao800Util.isNull(theme.pic) && !prePicUrl.equals(theme.pic)) {
+            if (!Tao800Util.isNull(theme.pic)) {
                 Image13lLoader.getInstance().loadImage(theme.pic, holder.mItemIcon, mOptions);
                 prePicUrl = theme.pic;
             }
