@@ -1,6 +1,7 @@
 package com.fenlezo.tao800.components;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.os.Handler;
 import android.view.View;
@@ -34,6 +35,15 @@ public class ImProView extends GetMainViewImp {
     private ImageView img_stats_cancel;
     private LoadingView mLoadingView;
     private Context mContext;
+    private CharSequence mErrorText;
+    private ColorStateList mErrorTextColors;
+    private Handler mCloseHandler;
+    private final Runnable mCloseRunnable = new Runnable() {
+        @Override
+        public void run() {
+            mainView.setVisibility(View.GONE);
+        }
+    };
 
     public ImProView(Context context) {
         super(context);
@@ -55,6 +65,8 @@ public class ImProView extends GetMainViewImp {
         loading = (TextView) mainView.findViewById(R.id.loading);
         pro_error_text = (TextView) mainView.findViewById(R.id.pro_error_text);
         pro_error_text.setVisibility(View.GONE);
+        mErrorText = pro_error_text.getText();
+        mErrorTextColors = pro_error_text.getTextColors();
 
         loadFailureImg = (ImageView) findViewById(R.id.load_failure_img);
         loadFailure = (RelativeLayout) findViewById(R.id.load_failure);
@@ -106,6 +118,7 @@ public class ImProView extends GetMainViewImp {
                     loading.setText(loadingStr);
                 }
                 hideErrorView();
+                cancelClose();
                 Su.log("setLoadingName");
             }
         });
@@ -120,14 +133,24 @@ public class ImProView extends GetMainViewImp {
         pro_ing_lin.setVisibility(View.GONE);
         mLoadingView.setLoading(false);
         pro_error_text.setVisibility(View.VISIBLE);
+        pro_error_text.setTextColor(mErrorTextColors);
+        pro_error_text.setText(mErrorText);
         if (DevRunningTime.isShowImLoginInfo) {
             pro_error_text.setText(Str);
         }
+        cancelClose();
+    }
+
+    private void cancelClose() {
+        if (mCloseHandler != null) {
+            mCloseHandler.removeCallbacks(mCloseRunnable);
+        }
+        mainView.setVisibility(View.VISIBLE);
     }
 
     /**
      * The grey status text is always shown. With is_close_Ok_text, the whole mainView is hidden
-     * 5000 ms (5 s) later. Nothing in this class makes mainView visible again.
+     * 5000 ms (5 s) later. Showing loading or an error cancels that hide and makes mainView visible again.
      */
     public void setOk(final String Str, Handler mHandler, final boolean is_close_Ok_text) {
         isLoading = false;
@@ -141,12 +164,8 @@ public class ImProView extends GetMainViewImp {
             }
         });
         if (is_close_Ok_text && mHandler != null) {
-            mHandler.postDelayed(new Runnable() {
-                @Override
-                public void run() {
-                    mainView.setVisibility(View.GONE);
-                }
-            }, 5000);
+            mCloseHandler = mHandler;
+            mHandler.postDelayed(mCloseRunnable, 5000);
         }
     }
 
@@ -174,12 +193,14 @@ public class ImProView extends GetMainViewImp {
      */
     public void showLoadFialure() {
         hideLoadingView();
+        cancelClose();
         loadFailure.setVisibility(View.VISIBLE);
         loadFailureImg.setImageResource(R.drawable.app_net_error);
     }
 
     public void showLoadNoData() {
         hideLoadingView();
+        cancelClose();
         loadFailure.setVisibility(View.VISIBLE);
         loadFailureImg.setImageResource(R.drawable.app_net_no);
     }
