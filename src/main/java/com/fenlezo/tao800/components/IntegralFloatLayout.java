@@ -119,9 +119,9 @@ public class IntegralFloatLayout extends FrameLayout {
             mCurY = curY;
             break;
         case MotionEvent.ACTION_UP:
-            // The unit of 100 makes the velocity pixels per 100 ms, capped at the system maximum.
+            // The unit of 1000 makes the velocity pixels per second, capped at the system maximum.
             // A positive Y velocity means a downward move.
-            mVT.computeCurrentVelocity(100, mMaximumVelocity);
+            mVT.computeCurrentVelocity(1000, mMaximumVelocity);
             int velocity = (int) mVT.getYVelocity();
             // The tracker is recycled on every UP, so the next DOWN gets a new one from
             // obtainVelocityTracker.
@@ -134,6 +134,10 @@ public class IntegralFloatLayout extends FrameLayout {
             } else {
                 endAnimation();
             }
+            break;
+        case MotionEvent.ACTION_CANCEL:
+            mRLScroll.scrollTo(0, 0);
+            releaseVelocityTracker();
             break;
         default:
             result = super.onTouchEvent(event);
@@ -162,9 +166,9 @@ public class IntegralFloatLayout extends FrameLayout {
     }
 
     public void endAnimation() {
-        // The slide starts at the current drag offset so the card does not jump back before
-        // leaving. It ends one screen height below.
-        TranslateAnimation translateAnimation = new TranslateAnimation(0, 0, mCurY - mDownY, mScreenHeight);
+        // The slide starts where the drag left the card, since the scroll already holds the drag
+        // offset, so the card does not jump before leaving. It ends one screen height below.
+        TranslateAnimation translateAnimation = new TranslateAnimation(0, 0, 0, mScreenHeight);
         translateAnimation.setDuration(DISAPPER_DURATION); 
         translateAnimation.setAnimationListener(new Animation.AnimationListener() {
             
