@@ -456,7 +456,9 @@ public class LotteryGetMoreCodeView extends LinearLayout implements View.OnClick
 					return;
 				}
 				Analytics.onEvent(mContext, "0y_everyday", "s:" +viewType);
-				showProgressDialog();
+				if (mLotteryModel != null && !isGettingCodeIng) {
+					showProgressDialog();
+				}
 				getCodeByEveryDayGet();
 				break;
 			case R.id.layout_share_get:
@@ -469,6 +471,9 @@ public class LotteryGetMoreCodeView extends LinearLayout implements View.OnClick
 				Analytics.onEvent(mContext, "0y_orderdp", "s:" +viewType);
 				// Only DO_ZERO__ACTIVITY passes true to invoke. Every other view type passes
 				// false.
+				if (mLotteryModel == null) {
+					break;
+				}
 				if(viewType==DO_ZERO__ACTIVITY){
 					LotteryDetailActivityV3.invoke((Activity) mContext, mLotteryModel.deal_id, true);
 				}else{
