@@ -28,7 +28,6 @@ public class MuYingAgeSexSelect extends RelativeLayout implements
 
 	public void setLineGone() {
 		tv_line.setVisibility(View.GONE);
-		tv_line.setVisibility(View.VISIBLE);
 	}
 
 	public void setLineVisible() {
