@@ -405,7 +405,13 @@ public class MuYingLoadView2 extends GetMainViewImp implements IsOnTop {
                                                     pb.getParamList(),
                                                     Tao800API.getNetwork().BANNER_V2_URL));
                     if (TextUtils.isEmpty(result)) {
-                        hideAdvertisement();
+                        ((FaceBaseActivity_1) getContext())
+                                .getHandler().post(new Runnable() {
+                            @Override
+                            public void run() {
+                                hideAdvertisement();
+                            }
+                        });
                         idDataLoding = false;
                         return;
                     }
