@@ -44,6 +44,8 @@ import com.fenlezo.tao800.thirdparty.weixin.WXAgent;
 import com.fenlezo.tao800.utils.Tao800Util;
 import com.fenlezo.tao800.wxapi.WXEntryActivity;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -114,6 +116,7 @@ public class NewShareDialog extends Dialog implements View.OnClickListener {
     private String mShareTitle;
     private String mShareContent;
     private String mShareUrl;
+    private String mOriginalShareUrl;
     private String mImageUrl;
 
     /**
@@ -135,6 +138,7 @@ public class NewShareDialog extends Dialog implements View.OnClickListener {
             mImageUrl = shareInfo.getShareImg();
             mShareContent = shareInfo.getShareContent();
             mShareUrl = shareInfo.share_link;
+            mOriginalShareUrl = mShareUrl;
             mDaDianSourceH5 = shareInfo.da_dian_h5;
             if (shareInfo.share_source_h5 != null) {
                 mShareSourceH5 = shareInfo.share_source_h5;
@@ -198,7 +202,7 @@ public class NewShareDialog extends Dialog implements View.OnClickListener {
                         temp++;
                     }
                 }
-                if (Tao800Util.isEmpty(arrUpdated)) {
+                if (temp == 0) {
                     initShareTypeView(new int[]{TYPE_WX, TYPE_WX_FRIENDS});
                 } else {
                     initShareTypeView(arrUpdated);
@@ -226,9 +230,9 @@ public class NewShareDialog extends Dialog implements View.OnClickListener {
             // Positions 0 to 2 of the array go to the top row, and later positions go to the
             // bottom row.
             if (i < 3) {
-                mTopLineLayout.addView(itemLayouts.get(i));
+                mTopLineLayout.addView(itemLayouts.get(itemLayouts.size() - 1));
             } else {
-                mBottomLineLayout.addView(itemLayouts.get(i));
+                mBottomLineLayout.addView(itemLayouts.get(itemLayouts.size() - 1));
             }
         }
     }
@@ -389,6 +393,7 @@ public class NewShareDialog extends Dialog implements View.OnClickListener {
      */
     public void chooseShareMethod() {
 
+        mShareUrl = mOriginalShareUrl;
         switch (mEntranceType) {
             case SHARE_REGISTER:
                 shareRegister();
@@ -532,7 +537,16 @@ public class NewShareDialog extends Dialog implements View.OnClickListener {
                 .concat(String.valueOf(mShareType)).concat("&share_source=" + mEntranceType);
         // Only the two WeChat targets are handled. Any other platform leaves this entrance with no
         // share and no analytics event.
-        Bitmap bmp = BitmapFactory.decodeStream(Tao800Application.getInstance().getResources().openRawResource(R.drawable.icon));
+        Bitmap bmp = null;
+        InputStream is = Tao800Application.getInstance().getResources().openRawResource(R.drawable.icon);
+        try {
+            bmp = BitmapFactory.decodeStream(is);
+        } finally {
+            try {
+                is.close();
+            } catch (IOException e) {
+            }
+        }
         if (mShareType == TYPE_WX_FRIENDS) {
             // Moments posts also carry the invite code in the title.
             mShareTitle = mShareTitle + "\n注册邀请码：" + code;
@@ -697,10 +711,9 @@ public class NewShareDialog extends Dialog implements View.OnClickListener {
     private boolean isInstallQQ() {
         boolean installed = false;
         try {
-            // GET_UNINSTALLED_PACKAGES also matches a package that was uninstalled but kept its
-            // data.
+            // Only a currently installed package is matched.
             mContext.getPackageManager().getApplicationInfo("com.tencent.mobileqq",
-                    PackageManager.GET_UNINSTALLED_PACKAGES);
+                    0);
             installed = true;
         } catch (PackageManager.NameNotFoundException e) {
             installed = false;
