@@ -348,6 +348,8 @@ public class OneLevelClassificationHeader extends LinearLayout {
             if (!Tao800Util.isNull(brand.low_price)){
                 // low_price must parse as a float, or Float.valueOf throws NumberFormatException.
                 holder.tvFloorPrice.setText(StringUtil.getItalicString(Tao800Util.getPrice(Float.valueOf(brand.low_price).floatValue()) + "元起"));
+            } else {
+                holder.tvFloorPrice.setText("");
             }
 
             convertView.setOnClickListener(new OnClickListener() {
@@ -358,7 +360,7 @@ public class OneLevelClassificationHeader extends LinearLayout {
                     // mMianCategory is read at click time, so the source tag uses the category
                     // from the latest initHeader call.
                     OneBrandGroupDetailActivity.invoke((Activity) adapterContext, brand,false,
-                            "wall_" + mMianCategory.urlName,null);
+                            "wall_" + (mMianCategory != null ? mMianCategory.urlName : ""),null);
 
                     Analytics.onEvent(adapterContext, "brand", "s:4,u:" + Tao800Util.getAnalyticsU());
                     // The position is reported 1-based.
