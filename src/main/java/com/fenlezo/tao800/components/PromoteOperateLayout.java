@@ -121,6 +121,7 @@ public class PromoteOperateLayout extends LinearLayout {
 			setVisibility(View.GONE);
 			return;
 		}
+		setVisibility(View.VISIBLE);
 		List<PromoteBottomCategory> list2 = mList.subList(0, MUST_HAS_SIZE);
 		List<ImageView> items = Arrays.asList(mImageView01, mImageView02,
 				mImageView03, mImageView04);
@@ -151,7 +152,7 @@ public class PromoteOperateLayout extends LinearLayout {
 		 * 其余的最后一个如果是奇数就取出 否则就不管
 		 */
 		if (list.size() % 2 != 0) {
-			list.remove(list.get(list.size() - 1));
+			list = new ArrayList<PromoteBottomCategory>(list.subList(0, list.size() - 1));
 		}
 		/*
 		 * 去掉前面的4 现在一定是偶数 2个2个的
@@ -181,7 +182,7 @@ public class PromoteOperateLayout extends LinearLayout {
 
 		@Override
 		public void onClick(View v) {
-			LogUtil.d("sgw v.getTag = " + v.getTag().getClass().toString());
+			LogUtil.d("sgw v.getTag = " + (v.getTag() == null ? "null" : v.getTag().getClass().toString()));
 			PromoteBottomCategory b = null;
 			if (v.getTag() instanceof PromoteBottomCategory) {
 				b = (PromoteBottomCategory) v.getTag();
