@@ -217,6 +217,10 @@ public class SearchZhiDeSouView extends LinearLayout {
 							homekey_all = "-1";
 							index_all = -1;
 						}
+					} else {
+						id_all = "";
+						homekey_all = "-1";
+						index_all = -1;
 					}
 					break;
 				}
