@@ -100,7 +100,7 @@ public class SignInLayout extends LinearLayout implements View.OnClickListener {
     private Handler handler = new Handler();
 
     /**
-     * Only set by a live or cached sign response with status 5. While true, goSign shows the
+     * Only set true by a live or cached sign response with status 5. While true, goSign shows the
      * bind-phone dialog instead of signing.
      */
     private boolean isNeedBoundPhone;
@@ -735,6 +735,7 @@ public class SignInLayout extends LinearLayout implements View.OnClickListener {
 
             }
 
+            isNeedBoundPhone = false;
             switch (signStatus) {
                 case SIGN_STATUS_GOT:// 已打卡
                     isSignToday = true;
@@ -772,9 +773,9 @@ public class SignInLayout extends LinearLayout implements View.OnClickListener {
                     break;
             }
 
-            // Runs after the switch cases, so an alarm just scheduled there is cancelled again
-            // whenever "signin" is not 1.
-            if (!hadSigned)
+            // Runs after the switch cases; when "signin" is not 1 and the reminder switch is off,
+            // any alarm is cancelled.
+            if (!hadSigned && !mSwitchOn)
                 SignAlarmUtils.unSignAlarm();
 
             // Rewritten even when the input came from the cache, so the cache always holds the
@@ -1023,9 +1024,8 @@ public class SignInLayout extends LinearLayout implements View.OnClickListener {
             }
             JSONObject object = new JSONObject();
             object.put("create_time", DateUtil.getCurrentTime());
-            // JSONArray.put(int, Object) replaces the value at index 0 and does not shift the
-            // other entries.
-            array.put(0, object);
+            // JSONArray.put(Object) appends the entry after the existing ones.
+            array.put(object);
             obj.put("score_histories", array);
             PreferencesUtils.putString("sign_history_cache_v410",
                     obj.toString());
