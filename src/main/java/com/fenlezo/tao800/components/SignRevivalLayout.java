@@ -27,6 +27,9 @@ import com.fenlezo.tao800.thirdparty.weixin.WXAgent;
 import com.fenlezo.tao800.utils.Tao800Util;
 import com.fenlezo.tao800.wxapi.WXEntryActivity;
 
+import java.io.IOException;
+import java.io.InputStream;
+
 /**
  * Share layer for sign-in revival. It shares to WeChat chat or timeline and reports success or
  * close back to its owner.
@@ -192,7 +195,7 @@ public class SignRevivalLayout extends LinearLayout implements View.OnClickListe
                     }
                 });
             }else{
-                Bitmap icBitmap = BitmapFactory.decodeStream(mContext.getResources().openRawResource(R.drawable.ic_user_sign_revival_yaoqing));
+                Bitmap icBitmap = decodeShareIcon();
                 shareWithWX(title, icBitmap, content, dealUrl, false);
             }
         }
@@ -223,7 +226,7 @@ public class SignRevivalLayout extends LinearLayout implements View.OnClickListe
                     }
                 });
             }else{
-                Bitmap icBitmap = BitmapFactory.decodeStream(mContext.getResources().openRawResource(R.drawable.ic_user_sign_revival_yaoqing));
+                Bitmap icBitmap = decodeShareIcon();
                 shareWithWX(title, icBitmap, content, dealUrl, true);
             }
         }
@@ -269,6 +272,19 @@ public class SignRevivalLayout extends LinearLayout implements View.OnClickListe
             }
         }
         return bitmap;
+    }
+
+    private Bitmap decodeShareIcon() {
+        InputStream icStream = mContext.getResources().openRawResource(R.drawable.ic_user_sign_revival_yaoqing);
+        try {
+            return BitmapFactory.decodeStream(icStream);
+        } finally {
+            try {
+                icStream.close();
+            } catch (IOException e) {
+                LogUtil.d("close share icon stream failed");
+            }
+        }
     }
 
     public void updateRevivalCount(int hasCount){
