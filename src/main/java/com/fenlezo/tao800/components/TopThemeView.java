@@ -74,7 +74,7 @@ public class TopThemeView extends LinearLayout implements View.OnClickListener {
 					MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
 			// Height follows the child's width at a ratio of 86/166, plus padding on top and
 			// bottom. For example, a width of 332 px gives 172 px plus twice theme_around_padding.
-			heightMeasureSpec = MeasureSpec.makeMeasureSpec(child.getWidth()
+			heightMeasureSpec = MeasureSpec.makeMeasureSpec(child.getMeasuredWidth()
 					* 86 / 166
 					+ getResources().getDimensionPixelSize(
 							R.dimen.theme_around_padding) * 2,
