@@ -63,9 +63,11 @@ public class UserMidificationPhoneVerifyCode extends RelativeLayout {
 		super.onDetachedFromWindow();
 		// Once the timer is cancelled it cannot take new tasks. The field is set to null so the
 		// success callback skips scheduling after detach.
-		mGetVerifyCodeTimer.cancel();
-		mGetVerifyCodeTimer.purge();
-		mGetVerifyCodeTimer = null;
+		if (mGetVerifyCodeTimer != null) {
+			mGetVerifyCodeTimer.cancel();
+			mGetVerifyCodeTimer.purge();
+			mGetVerifyCodeTimer = null;
+		}
 	}
 
 	private void initView() {
@@ -164,7 +166,9 @@ public class UserMidificationPhoneVerifyCode extends RelativeLayout {
 										0, 1 * 1000);
 							}
 							Tao800Util.showToast(mActivity, mActivity.getString(R.string.get_verify_code_success));
-							progressDialog.dismiss();
+							if (!mActivity.isFinishing()) {
+								progressDialog.dismiss();
+							}
 						}
 
 						@Override
@@ -178,9 +182,14 @@ public class UserMidificationPhoneVerifyCode extends RelativeLayout {
 									R.color.v_title_bg));
 							mVerifyCode.setTextSize(12);
 							mVerifyCode.setText("重新获取验证码");
-							mVerifyCode
-									.setBackground(getResources().getDrawable(
-											R.drawable.get_code));
+							if (Build.VERSION.SDK_INT >= 16) {
+								mVerifyCode
+										.setBackground(getResources().getDrawable(
+												R.drawable.get_code));
+							} else {
+								mVerifyCode.setBackgroundDrawable(getResources().getDrawable(
+										R.drawable.get_code));
+							}
 							Tao800Util.showToast(mActivity, result);
 						}
 
@@ -194,9 +203,14 @@ public class UserMidificationPhoneVerifyCode extends RelativeLayout {
 							mVerifyCode.setEnabled(true);
 							mVerifyCode.setTextSize(12);
 							mVerifyCode.setText("重新获取验证码");
-							mVerifyCode
-									.setBackground(getResources().getDrawable(
-											R.drawable.get_code));
+							if (Build.VERSION.SDK_INT >= 16) {
+								mVerifyCode
+										.setBackground(getResources().getDrawable(
+												R.drawable.get_code));
+							} else {
+								mVerifyCode.setBackgroundDrawable(getResources().getDrawable(
+										R.drawable.get_code));
+							}
 							Tao800Util.showToast(mActivity, R.string.phone_net_error);
 						}
 
