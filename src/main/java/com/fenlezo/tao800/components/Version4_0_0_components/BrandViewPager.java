@@ -133,8 +133,11 @@ public class BrandViewPager extends LinearLayout {
                     Analytics.onEvent(mContext,
                             "brand",
                             "s:1,u:" + Tao800Util.getAnalyticsU());
-                    // Clicking an item requires its group to hold at least one deal. The deal in
+                    // A group without deals has nothing to open, so the click stops here. The deal in
                     // the list gets the group's id written onto it before it is passed on.
+                    if (g.deals == null || g.deals.size() == 0) {
+                        return;
+                    }
                     Deal deal = mList.get(finalPosition).deals.get(0);
                     deal.brand_id = mList.get(finalPosition).id;
                     BrandHotGoods bhCommonVo = new BrandHotGoods(
