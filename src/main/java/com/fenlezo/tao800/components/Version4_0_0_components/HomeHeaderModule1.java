@@ -56,8 +56,8 @@ public class HomeHeaderModule1 extends LinearLayout {
 				mLinearLayout.setBackgroundColor(Color.parseColor("#" + color));
 				mRightTwoPic.setBackgroundColor(Color.parseColor("#" + color));
 			}
-		} catch (NumberFormatException nfe) {
-			// On NumberFormatException both areas fall back to the app_internal_line colour.
+		} catch (IllegalArgumentException nfe) {
+			// On a malformed colour both areas fall back to the app_internal_line colour.
 			mLinearLayout.setBackgroundColor(this.getResources().getColor(
 					R.color.app_internal_line));
 			mRightTwoPic.setBackgroundColor(this.getResources().getColor(
