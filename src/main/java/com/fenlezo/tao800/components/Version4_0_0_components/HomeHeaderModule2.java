@@ -57,6 +57,7 @@ public class HomeHeaderModule2 extends LinearLayout {
             mLinearLayout.setVisibility(View.GONE);
             return;
         } else {
+            mLinearLayout.setVisibility(View.VISIBLE);
             mLinearLayout.removeAllViews();
 
             if (mList.size() != 0) {
