@@ -51,7 +51,7 @@ public class HomeHeaderModule4 extends LinearLayout {
 		try {
 			if (!TextUtils.isEmpty(color))
 				mLinearLayout.setBackgroundColor(Color.parseColor("#" + color));
-		} catch (NumberFormatException e) {
+		} catch (IllegalArgumentException e) {
 			mLinearLayout.setBackgroundColor(getResources().getColor(R.color.app_internal_line));
 		}
 	}
