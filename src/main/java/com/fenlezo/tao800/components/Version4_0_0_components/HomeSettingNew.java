@@ -66,7 +66,8 @@ public class HomeSettingNew extends LinearLayout {
 	private OnClickListener onItemClickListener = new OnClickListener() {
 		public void onClick(View mView) {
 			String model_id = "";
-			switch (mView.getId()) {
+			int position = mView == mQiandao ? 0 : mView == mBaoyou ? 1 : mView == mJingxuan ? 2 : mView == mZhi ? 3 : -1;
+			switch (position) {
 			case 0:
 				// The context is cast here, so this view must be created with an Activity context.
 				NewSignActivity.invoke((Activity) mContext);
@@ -94,9 +95,9 @@ public class HomeSettingNew extends LinearLayout {
 				break;
 			}
 
-			// The position is reported 1-based as getId() + 1. model_id stays "" when no case
+			// The position is reported 1-based as position + 1. model_id stays "" when no case
 			// matched.
-			Analytics2.onEvent("home", "home", "opmodule", "" + (mView.getId() + 1), model_id);
+			Analytics2.onEvent("home", "home", "opmodule", "" + (position + 1), model_id);
 		}
 	};
 
