@@ -139,6 +139,19 @@ public class Settings {
 
     }
 
+    private static void deleteContents(File dir) {
+        File[] children = dir.listFiles();
+        if (children == null) {
+            return;
+        }
+        for (File child : children) {
+            if (child.isDirectory()) {
+                deleteContents(child);
+            }
+            child.delete();
+        }
+    }
+
     public static void deleteOldImageCache(final File dir) {
         try {
             Application.runAsync(new Runnable() {
@@ -165,7 +178,7 @@ public class Settings {
                             temp.delete();
                         }
                         if (temp.isDirectory()) {
-                            Settings.deleteOldImageCache(temp);
+                            Settings.deleteContents(temp);
                             temp.delete();
                         }
                     }
