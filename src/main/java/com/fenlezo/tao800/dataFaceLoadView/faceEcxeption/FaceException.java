@@ -34,6 +34,7 @@ public class FaceException extends Exception{
     }
 
     protected FaceException(String message, Throwable cause, boolean enableSuppression, boolean              writableStackTrace) {
+        super(message, cause, enableSuppression, writableStackTrace);
     }
 
     @Override
