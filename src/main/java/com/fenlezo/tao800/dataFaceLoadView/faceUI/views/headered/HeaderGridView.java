@@ -30,7 +30,7 @@ public class HeaderGridView extends GridView {
 
     private static final String TAG = HeaderGridView.class.getSimpleName();
 
-    private static Context context;
+    private Context context;
 
     private OnMoveTouchListener onMoveTouchListener;
     private OnMoveTouchListener onMoveTouchListenerDistance;
@@ -70,11 +70,12 @@ public class HeaderGridView extends GridView {
     }
 
     @Override
+    @TargetApi(11)
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         ListAdapter listAdapter = getAdapter();
         if (listAdapter != null && listAdapter instanceof HeaderViewListAdapter) {
-            ((HeaderViewListAdapter) listAdapter).setNumColumns2(numColumns);
+            ((HeaderViewListAdapter) listAdapter).setNumColumns2(getNumColumns());
         }
     }
 
@@ -325,6 +326,10 @@ public class HeaderGridView extends GridView {
             return footerViewInfos.size();
         }
 
+        private int wrappedCount() {
+            return wrappedAdapter == null ? 0 : wrappedAdapter.getCount();
+        }
+
         @Override
         public boolean isEmpty() {
             return (wrappedAdapter == null || wrappedAdapter.isEmpty()) && getHeadersCount() == 0
@@ -381,7 +386,8 @@ public class HeaderGridView extends GridView {
         public boolean areAllItemsEnabled() {
             // With no wrapped adapter this reports true whatever the header and footer
             // selectability.
-            return wrappedAdapter == null || allHeaderAndFooterSelectable && wrappedAdapter.areAllItemsEnabled();
+            return wrappedAdapter == null || isAllSelectable(headerViewInfos) && isAllSelectable(footerViewInfos)
+                    && wrappedAdapter.areAllItemsEnabled();
         }
 
         @Override
@@ -397,7 +403,7 @@ public class HeaderGridView extends GridView {
             }
 
             // Footer
-            if (wrappedAdapter.getCount() % numColumns != 0) {
+            if (wrappedCount() % numColumns != 0) {
                 if (position >= (wrappedAdapter.getCount() + numHeadersAndPlaceholders + numColumns - wrappedAdapter.getCount()
                         % numColumns)) {
                     position -= wrappedAdapter.getCount() + numHeadersAndPlaceholders + numColumns - wrappedAdapter.getCount() % numColumns;
@@ -405,8 +411,8 @@ public class HeaderGridView extends GridView {
                 }
 
             } else {
-                if (position >= wrappedAdapter.getCount() + numHeadersAndPlaceholders) {
-                    position -= wrappedAdapter.getCount() + numHeadersAndPlaceholders;
+                if (position >= wrappedCount() + numHeadersAndPlaceholders) {
+                    position -= wrappedCount() + numHeadersAndPlaceholders;
                     return (position % numColumns == 0) && footerViewInfos.get(position / numColumns).selectable;
                 }
 
@@ -433,8 +439,8 @@ public class HeaderGridView extends GridView {
                 return (position % numColumns == 0) ? headerViewInfos.get(position / numColumns).data : null;
             }
 
-            if (wrappedAdapter.getCount() % numColumns != 0) {
-                if (position >= wrappedAdapter.getCount() + numHeadersAndPlaceholders + numColumns - numColumns + wrappedAdapter.getCount()
+            if (wrappedCount() % numColumns != 0) {
+                if (position >= wrappedAdapter.getCount() + numHeadersAndPlaceholders + numColumns - wrappedAdapter.getCount()
                         % numColumns) {
                     position -= numHeadersAndPlaceholders + wrappedAdapter.getCount() + numColumns - wrappedAdapter.getCount()
                             % numColumns;
@@ -442,8 +448,8 @@ public class HeaderGridView extends GridView {
                 }
 
             } else {
-                if (position >= wrappedAdapter.getCount() + numHeadersAndPlaceholders) {
-                    position -= wrappedAdapter.getCount() + numHeadersAndPlaceholders;
+                if (position >= wrappedCount() + numHeadersAndPlaceholders) {
+                    position -= wrappedCount() + numHeadersAndPlaceholders;
                     return (position % numColumns == 0) ? footerViewInfos.get(position / numColumns).data : null;
                 }
 
@@ -478,7 +484,7 @@ public class HeaderGridView extends GridView {
                     return wrappedAdapter.getItemId(adjPosition);
                 } else {
                     if (wrappedAdapter.getCount() % numColumns != 0) {
-                        return wrappedAdapter.getItemId(adjPosition) + adjPosition - adapterCount + 1;
+                        return wrappedAdapter.getItemId(adapterCount - 1) + adjPosition - adapterCount + 1;
 
                     }
                 }
@@ -521,14 +527,14 @@ public class HeaderGridView extends GridView {
             int adjFooterBound;
             int adjFooterPosition;
 
-            if (wrappedAdapter.getCount() % numColumns != 0) {
+            if (wrappedCount() % numColumns != 0) {
                 adjFooterBound = wrappedAdapter.getCount() + numHeadersAndPlaceholders + numColumns - wrappedAdapter.getCount()
                         % numColumns;
                 adjFooterPosition = position - wrappedAdapter.getCount() - numHeadersAndPlaceholders - numColumns + wrappedAdapter.getCount()
                         % numColumns;
             } else {
-                adjFooterBound = wrappedAdapter.getCount() + numHeadersAndPlaceholders;
-                adjFooterPosition = position - wrappedAdapter.getCount() - numHeadersAndPlaceholders;
+                adjFooterBound = wrappedCount() + numHeadersAndPlaceholders;
+                adjFooterPosition = position - wrappedCount() - numHeadersAndPlaceholders;
 
             }
             if (position < adjFooterBound) {
@@ -632,11 +638,11 @@ public class HeaderGridView extends GridView {
             int numHeadersAndPlaceholders = getHeadersCount() * numColumns;
             int adjustCount = 0;
 
-            if (wrappedAdapter.getCount() >= numColumns && wrappedAdapter.getCount() % numColumns != 0) {
+            if (wrappedCount() >= numColumns && wrappedAdapter.getCount() % numColumns != 0) {
                 adjustCount = wrappedAdapter.getCount() + numHeadersAndPlaceholders + numColumns - wrappedAdapter.getCount()
                         % numColumns;
             } else {
-                adjustCount = wrappedAdapter.getCount() + numHeadersAndPlaceholders;
+                adjustCount = wrappedCount() + numHeadersAndPlaceholders;
 
             }
 
@@ -647,7 +653,7 @@ public class HeaderGridView extends GridView {
                     type = wrappedAdapter.getItemViewType(adjPosition);
 
                 } else {
-                    type = wrappedAdapter.getItemViewType(adjPosition - (numColumns - 1));
+                    type = wrappedAdapter.getItemViewType(wrappedAdapter.getCount() - 1);
                 }
 
                 return type;
