@@ -119,7 +119,7 @@ public abstract class PullToRefreshAdapterViewBase_2<T extends AbsListView> exte
         // setShouldReadyPullToRefresh(false) blocks readiness.
         if (refreshableView.getCount() == 0) {
             LogUtil.d("ptr","isFirstItemVisibletrue");
-            return true;
+            return isShouldReadyPullToRefresh();
         } else if (refreshableView.getFirstVisiblePosition() == 0) {
 
             final View firstVisibleChild = refreshableView.getChildAt(0);
