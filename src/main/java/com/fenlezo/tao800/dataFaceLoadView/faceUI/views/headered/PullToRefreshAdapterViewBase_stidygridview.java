@@ -61,6 +61,7 @@ public abstract class PullToRefreshAdapterViewBase_stidygridview<T extends AbsLi
             container.addView(newEmptyView, FrameLayout.LayoutParams.FILL_PARENT, FrameLayout.LayoutParams.FILL_PARENT);
         }
 
+        emptyView = newEmptyView;
         refreshableView.setEmptyView(newEmptyView);
     }
 }
