@@ -75,7 +75,7 @@ public class PullToRefreshHeaderGridView_3 extends
 
         @Override
         public void setEmptyView(View emptyView) {
-            setEmptyView(emptyView);
+            super.setEmptyView(emptyView);
         }
 
         @Override
