@@ -10,7 +10,6 @@ import android.content.pm.ResolveInfo;
 import android.os.IBinder;
 
 import java.util.List;
-import java.util.concurrent.Executors;
 
 import com.fenlezo.framework.deskWidget.LauncherUtil;
 import unnamed.LogUtil;
@@ -33,7 +32,7 @@ public class LauncherStatusService extends Service {
     private Context context;
     public BroadcastReceiver screenReceiver;
     private boolean monitorStarted;
-    private boolean running = true;
+    private volatile boolean running = true;
     public boolean launcherVisible = false;
 
     @Override
@@ -64,14 +63,14 @@ public class LauncherStatusService extends Service {
         context.registerReceiver(screenReceiver, filter);
     }
 
-    private void startMonitor() {
+    private synchronized void startMonitor() {
         // Keeps a single monitor thread. If the screen turns on before the old loop sees running
         // false, that loop just continues.
         if (monitorStarted) {
             return;
         }
         monitorStarted = true;
-        Executors.newSingleThreadExecutor().execute(new TopActivityMonitor());
+        new Thread(new TopActivityMonitor()).start();
     }
 
     public boolean isLauncherVisible() {
@@ -153,7 +152,12 @@ public class LauncherStatusService extends Service {
             }
 
             // Lets the next screen-on start a fresh monitor.
-            monitorStarted = false;
+            synchronized (LauncherStatusService.this) {
+                monitorStarted = false;
+                if (running) {
+                    startMonitor();
+                }
+            }
         }
     }
 
