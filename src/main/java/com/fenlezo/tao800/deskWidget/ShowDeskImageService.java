@@ -69,6 +69,8 @@ public class ShowDeskImageService extends Service {
         LogUtil.log("ShowImage_Service  onDestroy");
         unregisterReceiver(launcherReceiver);
         launcherReceiver = null;
+        handler.removeCallbacksAndMessages(null);
+        workerThread.quit();
         super.onDestroy();
         serviceRunning = false;
     }
@@ -84,7 +86,7 @@ public class ShowDeskImageService extends Service {
         loadDeskImages();
     }
 
-    public final void sortBanners() {
+    public final synchronized void sortBanners() {
 
         if (banners.size() > 0) {
             // Shown banners sort ahead of unshown ones; the sort is stable, so order inside each
@@ -110,7 +112,7 @@ public class ShowDeskImageService extends Service {
         return true;
     }
 
-    private void loadDeskImages() {
+    private synchronized void loadDeskImages() {
         LogUtil.log("getShowData ");
         // When banners are to be skipped, the cache is emptied and nothing is scheduled, so the
         // widget keeps its current image.
@@ -151,7 +153,9 @@ public class ShowDeskImageService extends Service {
                     if (tmpList != null && tmpList.size() > 0) {
                         // The task's index i is kept across the swap; nextBanner wraps it to 0 if
                         // the new list is shorter.
-                        banners = tmpList;
+                        synchronized (ShowDeskImageService.this) {
+                            banners = tmpList;
+                        }
                         scheduleRotation();
                     }
                 }
@@ -223,11 +227,13 @@ public class ShowDeskImageService extends Service {
             BannerClickListener listener = new BannerClickListener(banner, "b", 2);
             Intent startApp = listener.buildIntent(context);
             startApp.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            startApp.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            startApp.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startApp.putExtra("widget_event", "desk");
             startApp.putExtra("imgIndex", i);
-            if (banners != null && banners.size() >= i && banners.get(i - 1) != null) {
-                startApp.putExtra("bannerId", banners.get(i - 1).id);
+            synchronized (ShowDeskImageService.this) {
+                if (banners != null && banners.size() >= i && banners.get(i - 1) != null) {
+                    startApp.putExtra("bannerId", banners.get(i - 1).id);
+                }
             }
             // A unique action per call stops PendingIntent from reusing an earlier intent, since
             // extras take no part in intent matching and the request code is always 0.
@@ -237,19 +243,21 @@ public class ShowDeskImageService extends Service {
         }
 
         public final DeskBanner nextBanner() {
-            if (banners != null && banners.size() > 0) {
-                // Wraps to the start, which also covers a list replaced by a shorter one.
-                if (i >= banners.size()) {
-                    i = 0;
+            synchronized (ShowDeskImageService.this) {
+                if (banners != null && banners.size() > 0) {
+                    // Wraps to the start, which also covers a list replaced by a shorter one.
+                    if (i >= banners.size()) {
+                        i = 0;
+                    }
+                    LogUtil.log("list.size()" + banners.size() + "    " + i);
+                    // desk image may be null.
+                    DeskBanner deskBanner = banners.get(i);
+                    i++;
+                    return deskBanner;
+                } else {
+                    // With no banners, a load is started and this run shows nothing.
+                    loadDeskImages();
                 }
-                LogUtil.log("list.size()" + banners.size() + "    " + i);
-                // desk image may be null.
-                DeskBanner deskBanner = banners.get(i);
-                i++;
-                return deskBanner;
-            } else {
-                // With no banners, a load is started and this run shows nothing.
-                loadDeskImages();
             }
             return null;
         }
