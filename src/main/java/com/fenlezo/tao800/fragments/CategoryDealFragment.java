@@ -505,7 +505,8 @@ public class CategoryDealFragment extends MuYingBaseListFragment implements
 						param.append("url_name", "fengding,"
 								+ getUrlName());
 					} else {
-						param.append("url_name", getUrlName());
+						param.append("url_name", mCategory.urlName.equals("-1")
+								? "taomuying" : getUrlName());
 					}
 				}
 				if (mCurrentType == CategoryActivityType.MUYING_FENGQIANG) {
@@ -514,7 +515,11 @@ public class CategoryDealFragment extends MuYingBaseListFragment implements
 
 				// Here urlName "-1" maps to taomuying instead of the parent name that getUrlName()
 				// would give.
-				if (mCategory.urlName.equals("-1")) {
+				if (Tao800Util.isNull(mCategory.query)
+						&& mCurrentType != CategoryActivityType.GENGGXIN
+						&& mCurrentType != CategoryActivityType.SHANGXIN
+						&& mCurrentType != CategoryActivityType.MUYING_SHANGXIN) {
+				} else if (mCategory.urlName.equals("-1")) {
 					param.append("url_name", "taomuying");// 全部
 				} else {
 					param.append("url_name", getUrlName());
@@ -698,10 +703,10 @@ public class CategoryDealFragment extends MuYingBaseListFragment implements
 			if (mAge != null && mSex != null) {
 				if (mAge.equals("0") && mSex.equals("0")) {
 					mExposePageInfo.posValue = "jutag_" + get2ndUrlName() + "_"
-							+ (Tao800Util.isNull(mSortId) ? "default_0 " : mSortId + "_0");
+							+ (Tao800Util.isNull(mSortId) ? "default_0" : mSortId + "_0");
 				} else {
 					mExposePageInfo.posValue = "jutag_" + get2ndUrlName() + "_"
-							+ (Tao800Util.isNull(mSortId) ? "default_1 " : mSortId + "_1");
+							+ (Tao800Util.isNull(mSortId) ? "default_1" : mSortId + "_1");
 				}
 			}
 			break;
