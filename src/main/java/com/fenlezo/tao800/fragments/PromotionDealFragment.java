@@ -286,7 +286,8 @@ public class PromotionDealFragment extends BaseListFragment implements
 			mCountDownRlayout.setVisibility(View.GONE);
 		} else if (DateUtil.afterNow(mStartTime)) {
 			if (mTimer == null) {
-				mTimer = new CountDownTimer(DateUtil.getTimeMillis(mStartTime),
+				mTimer = new CountDownTimer(DateUtil.getTimeMillis(mStartTime)
+						- System.currentTimeMillis(),
 						1 * 1000) {
 
 					@Override
