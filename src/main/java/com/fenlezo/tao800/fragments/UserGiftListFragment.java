@@ -228,7 +228,7 @@ public class UserGiftListFragment extends BaseListFragment implements PullToRefr
     @Override
     public void onAgainRefresh() {
         if (!isLoading()) {
-            baseLayout.setLoadStats(1);
+            setBaseLayoutLoadState(1);
             againLoadData();
         }
 
