@@ -133,7 +133,9 @@ public class FragmentForShowBrand3 extends FaceBaseFragment {
 		// first, because a view can have only one parent.
 		if (mainView != null) {
 
-			((ViewGroup) mainView.getParent()).removeView(mainView);
+			if (mainView.getParent() != null) {
+				((ViewGroup) mainView.getParent()).removeView(mainView);
+			}
 
 			return mainView;
 		} else {
