@@ -83,14 +83,19 @@ public class HomeAllHelper {
     public void loadDeletedDeals() {
         if(dealStore == null)
             dealStore = DeletedDealDao.getInstance();
-        // deletedDealIds is assigned only when this thread finishes. deleteDeal adds to it
-        // directly, so it relies on the load having completed.
+        // deletedDealIds is assigned when this thread finishes. Ids added by deleteDeal before
+        // then are merged into the loaded set.
         Thread thread = new Thread(new Runnable() {
             @Override
             public void run() {
                 LogUtil.d("home-test currentThread:" + Thread.currentThread());
                 dealStore.deleteExpired();
-                deletedDealIds = new HashSet<>(dealStore.getDealIds());
+                HashSet<String> ids = new HashSet<>(dealStore.getDealIds());
+                synchronized (HomeAllHelper.this) {
+                    if (deletedDealIds != null)
+                        ids.addAll(deletedDealIds);
+                    deletedDealIds = ids;
+                }
             }
         });
 
@@ -102,7 +107,11 @@ public class HomeAllHelper {
      * time. It also reports the deal position to the server.
      */
     public void deleteDeal(Deal deal ,int position) {
-        deletedDealIds.add(deal.id);
+        synchronized (this) {
+            if (deletedDealIds == null)
+                deletedDealIds = new HashSet<>();
+            deletedDealIds.add(deal.id);
+        }
         DeletedDeal deletedDeal = new DeletedDeal(deal.id, System.currentTimeMillis(), TimeUtil.toMillis(deal.expire_time));
         dealStore.insert(deletedDeal);
         reportHomeDealClick(deal.id, position);
