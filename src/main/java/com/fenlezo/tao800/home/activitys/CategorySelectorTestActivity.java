@@ -44,9 +44,9 @@ public class CategorySelectorTestActivity extends Activity implements View.OnCli
                 // the main thread.
                 categories = CategoryManager.getInstance().getCategories();
                 if (categories.size() > 12) {
-                    // subList's end index is exclusive, so a list of 13 or more keeps its first 11
+                    // subList's end index is exclusive, so a list of 13 or more keeps its first 12
                     // entries.
-                    categories = categories.subList(0, 11);
+                    categories = categories.subList(0, 12);
                 }
 
                 return null;
@@ -70,13 +70,15 @@ public class CategorySelectorTestActivity extends Activity implements View.OnCli
 
         switch (v.getId()) {
             case R.id.bottom:
-                // Needs the load to have finished and at least three categories; before that the
-                // list is the empty initial ArrayList. Example: 11 entries become 10 and index 8
+                // Acts only once the load has finished with at least three categories; before that
+                // the list is the empty initial ArrayList. Example: 11 entries become 10 and index 8
                 // is selected.
-                categories.remove(2);
-                categorySelector.setmSelectedIndex(categories.size() - 2);
-                categorySelector.setCategoryGroupList(categories);
-                categorySelector.setCategoryLayoutVisible(false);
+                if (categories.size() > 2) {
+                    categories.remove(2);
+                    categorySelector.setmSelectedIndex(categories.size() - 2);
+                    categorySelector.setCategoryGroupList(categories);
+                    categorySelector.setCategoryLayoutVisible(false);
+                }
 
                 break;
         }
