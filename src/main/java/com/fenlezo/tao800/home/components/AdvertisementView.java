@@ -350,9 +350,8 @@ public class AdvertisementView extends LinearLayout implements
     }
 
     public void stopAutoScroll() {
-        // Returns without stopping when the view is not VISIBLE. In that case autoScrolling stays
-        // true.
-        if (!autoScrolling || !isViewVisible()){
+        // Does nothing if scrolling is not running. Visibility is not checked here.
+        if (!autoScrolling){
             return;
         }
         if (bannerViewPager != null) {
