@@ -155,7 +155,7 @@ public class AutoScollBanner
       banner.imgBigUrl = brandBanner.imgUrl;
       banner.wapUrl = brandBanner.mUrl != null && brandBanner.mUrl.length() > 0 ? brandBanner.mUrl : brandBanner.url;
       banner.type = brandBanner.adType;
-      brandBanner.needAnalysis(String.valueOf(i + 1));
+      banner.needAnalysis(String.valueOf(i + 1));
       banners.add(banner);
     }
     showBanners(banners, showTodayTab ? "brand_today" : "brand");
