@@ -172,8 +172,8 @@ public class BigDataItemLayout extends RelativeLayout {
      */
     public void initDealView(Deal deal, int position, boolean isMessure) {
         // Exactly one of three layouts is shown. Hot categories win over a super brand, and any
-        // other deal gets the common grid. A super brand without a grid image URL changes neither
-        // the views nor the click handlers, so a recycled item keeps what its earlier bind set.
+        // other deal gets the common grid. A super brand without a grid image URL hides all three
+        // layouts and clears the item click handler.
         mDeal = deal;
         SuperBrand superBrand = deal.getSuperBrand();
         HotCategoryDeal mHotCategoryDeal = deal.getHotCategoryDeal();
@@ -188,6 +188,12 @@ public class BigDataItemLayout extends RelativeLayout {
             if (!CommonUtils2.isEmptyOrNull(superBrand.getGridImageUrl())) {
                 setSuperBrandView(superBrand);
                 setSuperBrandClick(superBrand, position, deal.dealSource);
+            } else {
+                mHotCategoryView.setVisibility(View.GONE);
+                rlGridImage.setVisibility(View.GONE);
+                rlGridText.setVisibility(View.GONE);
+                ivSuperBrand.setVisibility(View.GONE);
+                setOnClickListener(null);
             }
         } else {
             setCommonGridView(deal, position, isMessure);
@@ -318,6 +324,10 @@ public class BigDataItemLayout extends RelativeLayout {
                     deal.setJiFenPrice(curPrice, originalPrice, (int) mContext.getResources().getDimension(R.dimen.v_item_deal_jifen_text_size));
                     deal.setJiFenListPrice(mFreePostTv);
                     mSellCountTv.setVisibility(View.INVISIBLE);
+                    if (tvSalesContent != null && tvSalesPrice != null) {
+                        tvSalesPrice.setVisibility(View.INVISIBLE);
+                        tvSalesContent.setVisibility(View.INVISIBLE);
+                    }
                 } else {
                     if (tvSalesContent != null && tvSalesPrice != null) {
                         tvSalesPrice.setVisibility(View.INVISIBLE);
@@ -373,9 +383,11 @@ public class BigDataItemLayout extends RelativeLayout {
                         // The stored favourite ids at click time, not isFavorite, decide between
                         // add and remove.
                         if (DealManager.getInstance().getFavoriteDealIds().contains(deal.id)) {
-                            // Removal passes no callback, so this call leaves the icon and
-                            // isFavorite as they are.
+                            // Removal passes no callback, so the icon and isFavorite are
+                            // reset here.
                             cancleFavorDeal(deal.id);
+                            mFavorIv.setImageResource(R.drawable.ic_deal_big_favor_nor);
+                            isFavorite = false;
                         } else {
                             favorDeal(deal.id);
                         }
@@ -391,7 +403,7 @@ public class BigDataItemLayout extends RelativeLayout {
     }
 
     /**
-     * This callback is shared by every add request from this item. On success it swaps the icon
+     * This callback handles add requests whose item still shows the requested deal. On success it swaps the icon
      * and toggles isFavorite. Analytics are sent only when a deal was added, with type code 2 for
      * deal_type "1" and 1 otherwise. A failure leaves the icon and the flag unchanged.
      */
@@ -418,7 +430,24 @@ public class BigDataItemLayout extends RelativeLayout {
     };
 
     private void favorDeal(String dealId) {
-        DealManager.getInstance().addFavorite(dealId, resultCallback);
+        final Deal requested = mDeal;
+        DealManager.getInstance().addFavorite(dealId, new ResultCallback5() {
+            @Override
+            public void success(String result) {
+                if (mDeal == requested) {
+                    resultCallback.success(result);
+                } else {
+                    Analytics.onEvent(Application.getAppContext(), "f", "d:" + requested.id + ",t:1");
+                    int typeCode = "1".equals(requested.deal_type) ? 2 : 1;
+                    ExposeTracker2.sendEvent("favorite", "1", requested.id + "", "", typeCode + "");
+                }
+            }
+
+            @Override
+            public void failed() {
+                resultCallback.failed();
+            }
+        });
     }
 
     private void cancleFavorDeal(String dealId) {
@@ -704,8 +733,8 @@ public class BigDataItemLayout extends RelativeLayout {
      */
     public void updateFavoriteView() {
         // FAVORITE_CHANGED is cleared only at the very end, so any early return below leaves it
-        // set and a later call tries again. An empty favourite id list also returns early, leaving
-        // the icon untouched.
+        // set and a later call tries again. An empty favourite id list shows the icon as not
+        // favourited.
         if (!PreferenceUtil.getBoolean(ConfigKeys.FAVORITE_CHANGED)) {
             return;
         }
@@ -721,7 +750,7 @@ public class BigDataItemLayout extends RelativeLayout {
         }
         String dealIds = DealManager.getInstance().getFavoriteDealIds();
         if (CommonUtils2.isEmptyOrNull(dealIds)) {
-            return;
+            dealIds = "";
         }
         if (dealIds.contains(mDetailId)) {
             favorView.setImageResource(R.drawable.favor_to_right);
@@ -729,5 +758,13 @@ public class BigDataItemLayout extends RelativeLayout {
             favorView.setImageResource(R.drawable.ic_deal_big_favor_nor);
         }
         PreferenceUtil.putBoolean(ConfigKeys.FAVORITE_CHANGED, false);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (mDetailView == this) {
+            mDetailView = null;
+        }
     }
 }
