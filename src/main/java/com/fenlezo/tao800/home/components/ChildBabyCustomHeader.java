@@ -138,7 +138,7 @@ public class ChildBabyCustomHeader extends RelativeLayout {
                                 setAgeOrSexTop(true, false);
                                 ageExpanded = true;
                             } else {
-                                ObjectAnimator.ofFloat(ageSelectView, "translationY", -100).setDuration(300).start();
+                                ObjectAnimator.ofFloat(ageSelectView, "translationY", 0).setDuration(300).start();
                                 ageExpanded = false;
                                 ageSexSelectView.setAgeTextSelect(false);
                                 topBgView.setVisibility(GONE);
