@@ -152,6 +152,20 @@ public class FloatLayout extends FrameLayout {
     }
 
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        EventBus.getDefault().unregister(this);
+    }
+
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onConfigurationChanged(ConfigChangedEvent2 event) {
         doConfigurationChanged();
@@ -167,6 +181,7 @@ public class FloatLayout extends FrameLayout {
     private void doConfigurationChanged() {
         // Rebuilds the borders for the new screen width and moves the icon back to its fully shown
         // starting spot on the right edge.
+        screenHeight = mContext.getResources().getDisplayMetrics().heightPixels;
         rightBorderValue = -(ScreenUtil.getWidth() - defaultBitmapWidth);
         int bottomY = (int) (mContext.getResources().getDimension(R.dimen.float_view_margin_top) + mContext.getResources().getDimension(R.dimen.bottom_tab_height));
         bottomBorderValue = -(screenHeight - bottomY - statusBarHeight - defaultBitmapHeight);
@@ -395,6 +410,11 @@ public class FloatLayout extends FrameLayout {
                     //触摸事件
                     return true;
                 }
+                break;
+            case MotionEvent.ACTION_CANCEL:
+                autoSetInPageImg();
+                needDrag = false;
+                isMove = false;
                 break;
             default:
                 break;
