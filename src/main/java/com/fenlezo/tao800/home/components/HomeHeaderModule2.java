@@ -46,6 +46,7 @@ public class HomeHeaderModule2 extends LinearLayout {
       this.setVisibility(GONE);
     } else {
       removeAllViews();
+      this.setVisibility(VISIBLE);
       if (this.items.size() == 0) {
         return;
       }
