@@ -112,6 +112,10 @@ public class IntegralFloatLayout extends FrameLayout{
 					scrollLayout.scrollTo(0, 0);
 				}
 				break;
+			case MotionEvent.ACTION_CANCEL:
+				recycleVelocityTracker();
+				scrollLayout.scrollTo(0, 0);
+				break;
 			default:
 				consume = super.onTouchEvent(event);
 				break;
