@@ -236,12 +236,11 @@ public class NewHomeHeader extends LinearLayout {
                 @Override
                 protected void onPreExecute() {
                     super.onPreExecute();
+                    loadingBanners = true;
                 }
 
                 @Override
                 protected String doInBackground(Void... params) {
-                    // The flag is only set once the task starts running, not when it is created.
-                    loadingBanners = true;
                     RequestParams httpPs = new RequestParams();
 
                     // Only this banner request sends the stored header value. The brand request
@@ -457,13 +456,13 @@ public class NewHomeHeader extends LinearLayout {
     }
 
     /**
-     * Module 2 needs at least two items. It has no spacer of its own, and this method only hides
-     * it; it never sets it back to VISIBLE.
+     * Module 2 needs at least two items. It has no spacer of its own.
      */
     public void bindModule2(List<PromoteBottomCategory> promoteBottomCategories2) {
         if (null != module2) {
             if (null != promoteBottomCategories2) {
                 if (promoteBottomCategories2.size() >= 2) {
+                    module2.setVisibility(VISIBLE);
                     module2.updateItems(promoteBottomCategories2);
                 } else {
                     //配置数据不对的时候
