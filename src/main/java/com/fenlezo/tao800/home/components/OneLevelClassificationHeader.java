@@ -194,7 +194,7 @@ public class OneLevelClassificationHeader extends LinearLayout {
             LogUtil.d("dev", "catefory " + category.name);
             erTongView = new ErTongAgeSexSelect(activity);
             // -2 is WRAP_CONTENT for both width and height.
-            addView(erTongView, new WindowManager.LayoutParams(-2, -2));
+            addView(erTongView, new LayoutParams(-2, -2));
         }
 
     }
@@ -362,7 +362,10 @@ public class OneLevelClassificationHeader extends LinearLayout {
             }
 
             if (!ToastUtil.isEmpty(brand.logo_image)) {
+                holder.icon.setVisibility(View.VISIBLE);
                 holder.icon.loadImage(brand.logo_image);
+            } else {
+                holder.icon.setVisibility(View.INVISIBLE);
             }
             // low_price must be numeric text, because it is parsed as a float before formatting.
             if (!ToastUtil.isEmpty(brand.low_price)) {
@@ -373,6 +376,8 @@ public class OneLevelClassificationHeader extends LinearLayout {
                                         .formatText(ToastUtil
                                                 .formatPrice(Float.valueOf(brand.low_price).floatValue())
                                                 + "元起"));
+            } else {
+                holder.priceText.setText("");
             }
 
             convertView.setOnClickListener(new OnClickListener() {
@@ -383,7 +388,7 @@ public class OneLevelClassificationHeader extends LinearLayout {
                             (Activity) context,
                             brand,
                             false,
-                            "wall_" + category.urlName, null);
+                            "wall_" + (category != null ? category.urlName : ""), null);
                     Analytics.onEvent(context, "brand", "s:4,u:" + ToastUtil.getUserId());
 
                     // Positions are reported 1-based.
