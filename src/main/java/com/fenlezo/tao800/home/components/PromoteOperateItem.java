@@ -56,7 +56,7 @@ public class PromoteOperateItem extends LinearLayout {
 			if (!TextUtils.isEmpty(bgColor)) {
 				this.setBackgroundColor(Color.parseColor("#" + bgColor));
 			}
-		} catch (NumberFormatException e) {
+		} catch (IllegalArgumentException e) {
 			this.setBackgroundColor(getResources().getColor(R.color.app_internal_line));
 		}
 	}
