@@ -105,7 +105,7 @@ public class PromoteOperateLayout extends LinearLayout {
 
 		@Override
 		public void onClick(View v) {
-			LogUtil.d("dbg v.getTag = " + v.getTag().getClass().toString());
+			LogUtil.d("dbg v.getTag = " + (v.getTag() == null ? null : v.getTag().getClass().toString()));
 			final PromoteBottomCategory b = v.getTag() instanceof PromoteBottomCategory ? (PromoteBottomCategory) v.getTag()
 					: null;
 			if (b != null) {
@@ -263,6 +263,7 @@ public class PromoteOperateLayout extends LinearLayout {
 		if (mList == null || mList.size() == 0) {
 			setVisibility(View.GONE);
 		} else if (mList.size() >= MUST_HAS_SIZE) {
+			setVisibility(View.VISIBLE);
 			List<PromoteBottomCategory> firstFour = mList.subList(0, MUST_HAS_SIZE);
 			List<ImageView> imageViews = Arrays.asList(mImageView01, mImageView02, mImageView03, mImageView04);
 			for (int i = 0; i < MUST_HAS_SIZE; i++) {
