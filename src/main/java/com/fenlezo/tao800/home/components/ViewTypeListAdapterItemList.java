@@ -114,8 +114,8 @@ public class ViewTypeListAdapterItemList extends RelativeLayout {
         if (mDealItem != null) {
             mDealItem.reset();
         }
-        mDealItem.setIsDeleteDeal(true);
-        mBrandItem.setIsDeleteDeal(true);
+        mDealItem.setIsDeleteDeal(deletable);
+        mBrandItem.setIsDeleteDeal(deletable);
         // view_type 0 is the deal item, 1 the brand item, 2 the big image and 3 the hot logos. Any
         // other value leaves the row empty.
         switch (deal.view_type) {
