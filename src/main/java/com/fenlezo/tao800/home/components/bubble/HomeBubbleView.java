@@ -79,8 +79,30 @@ public class HomeBubbleView extends FrameLayout {
      * first.
      */
     public void show() {
+        cancelTimer();
         resetIndex();
         fadeOutAnimator.start();
+    }
+
+    private void cancelTimer() {
+        if (!(this.timer == null || this.timerTask == null)) {
+            this.timer.cancel();
+            this.timerTask.cancel();
+        }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (this.model != null && this.model.items.size() > 1) {
+            startAutoScroll();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        cancelTimer();
+        super.onDetachedFromWindow();
     }
 
     public static Context getContext(HomeBubbleView homeBubbleView) {
@@ -209,6 +231,7 @@ public class HomeBubbleView extends FrameLayout {
                     HomeBubbleView.getHandler(HomeBubbleView.this).sendEmptyMessage(1);
                 }
             };
+            resetIndex();
             showCurrentItem();
             // First switch after 4000 ms, then one every 4000 ms.
             this.timer.scheduleAtFixedRate(this.timerTask, 4000, 4000);
