@@ -353,6 +353,7 @@ public class HomeUpdateDialog extends BaseDialog {
 
                 @Override
                 public void onNegativeClick() {
+                    finishIfForced();
                     clearDownloadingFlag();
                 }
             }).show();
