@@ -557,6 +557,22 @@ public class HomeJobsTest {
         return rows;
     }
 
+    /** The bar moved on to its second bubble and that one tapped, the next tap takes the bubble the bar then shows. */
+    @Test
+    public void aBubbleTappedAfterAnotherIsTheOneTheBarShows() throws Exception {
+        MainActivity home = StartTest.openHome();
+        View screen = home.getWindow().getDecorView();
+        AppRunner.settleUntil(() -> bubbleText(screen) != null);
+        HomeBubbleView bar = AppRunner.findView(screen, HomeBubbleView.class);
+        android.widget.TextSwitcher text = bar.findViewById(R.id.tv_middle);
+        bar.stopScroll();  // the bar at its first bubble, as shown
+        bar.updateText();  // the timer's tick: 签到领积分
+        text.performClick();  // 签到领积分 opens and goes; the bar starts again from 新人专享红包
+        assertEquals("新人专享红包", ((TextView) text.getCurrentView()).getText().toString());
+        text.performClick();  // 新人专享红包 opens and goes
+        assertEquals("the one bubble left", "订单已发货", ((TextView) text.getCurrentView()).getText().toString());
+    }
+
     private static TextView bubbleText(View screen) {
         View bubble = AppRunner.findView(screen, HomeBubbleView.class);
         return bubble != null && bubble.isShown() ? AppRunner.findText(bubble, "新人专享红包") : null;

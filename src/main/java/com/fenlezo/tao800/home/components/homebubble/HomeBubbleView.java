@@ -41,6 +41,7 @@ public class HomeBubbleView extends FrameLayout {
     private Timer timer;
     private TimerTask scrollTask;
     private int currentPosition = 0;
+    private boolean scrollOnAttach;
 
     HomeBubble homeBubble;
     int textColor;
@@ -199,7 +200,30 @@ public class HomeBubbleView extends FrameLayout {
      */
     public void hideView() {
         recoverPosition();
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
         thisOut.start();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (scrollOnAttach) {
+            scrollOnAttach = false;
+            startScroll();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        scrollOnAttach = timer != null;
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
     }
 
     public void notiyList(HomeBubble homeBubble, boolean isShow) {
@@ -231,6 +255,7 @@ public class HomeBubbleView extends FrameLayout {
                 }
             };
             // Shows item 0 at once, without animation.
+            recoverPosition();
             setCurrentText();
 
             // Per Timer's millisecond API, the first advance comes after 4000 ms, then every 4000
@@ -246,6 +271,7 @@ public class HomeBubbleView extends FrameLayout {
             timer.cancel();
             scrollTask.cancel();
         }
+        timer = null;
         // After stopping, the view shows item 0 and position is back at 0.
         recoverPosition();
         setCurrentText();
