@@ -647,13 +647,15 @@ public class CustomOneLevelClassificationFragment extends BaseRecyclerViewFragme
 
     /**
      * Once a home instance has set VisitTag, a non-home instance restores the choice saved by
-     * setCustomizedInfo. Otherwise it derives one from the user's role and birthday. The saved
+     * setCustomizedInfo for its type, when one is stored. Otherwise it derives one from the user's
+     * role and birthday. The saved
      * value is an AGE_VALUES entry, passed back in as an age.
      */
     public void initView() {
         this.mCustomAgeSexSelectView = this.mHeader.getCustomAgeSexSelectView();
         this.mCustomAgeSexSelectView.setVisibility(View.GONE);
-        if (!this.isHome && PrefUtil.getBoolean(VisitTag, false)) {
+        if (!this.isHome && PrefUtil.getBoolean(VisitTag, false)
+                && !StringUtil.isNullOrEmpty(PrefUtil.getString(this.customType == 2 ? CHILD_AGE : BABY_AGE))) {
             if (this.customType == 2) {
                 this.initCustomInfo(Integer.parseInt(PrefUtil.getString(CHILD_AGE)), PrefUtil.getString(CHILD_SEX), 0);
             } else {
