@@ -269,6 +269,9 @@ public class CustomOneLevelClassificationFragmentV2 extends BaseRecyclerViewFrag
     }
 
     private void loadHeaderView() {
+        if (mCustomHeaderV2 != null) {
+            return;
+        }
         if (itemClickToFilter == null) {
             initCallback();
         }
@@ -355,11 +358,10 @@ public class CustomOneLevelClassificationFragmentV2 extends BaseRecyclerViewFrag
                 if (mCustomHeaderV2 == null) {
                     Activity activity = getActivity();
                     if (activity != null && !activity.isFinishing()) {
-                        mCustomHeaderV2 = new NativeTemplateCustomHeaderV2(getActivity(), getUrlName());
-                        mRecyclerView.addHeaderView(mCustomHeaderV2);
+                        loadHeaderView();
                     }
                 }
-                getNormalData(false);
+                loadListData(false);
                 mRecyclerView.setAdapter(mRecyclerAdapter);
                 mPullRefreshRecyclerView.setImgAndLoadingColor(PrefUtil.getString("pull_image_home"),
                         isHome, PrefUtil.getColor("pull_loading_color"));
