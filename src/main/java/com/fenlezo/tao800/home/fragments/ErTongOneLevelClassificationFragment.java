@@ -186,11 +186,12 @@ public class ErTongOneLevelClassificationFragment extends BaseRecyclerViewFragme
     public void lazyLoad() {
         if (isNew) {
             initData(false);
+        }
 
 
             // For index 1, onCreateView kept the header out of the list. Here it is shown and
             // attached on first visibility.
-            if (mHeader != null) {
+            if (mHeader != null && mHeader.getVisibility() != View.VISIBLE) {
                 mHeader.setVisibility(View.VISIBLE);
             mRecyclerView.setAdapter(mRecyclerAdapter);
             mPullRefreshRecyclerView.setImgAndLoadingColor(PrefUtil.getString("pull_image_home"), isHome, PrefUtil.getInt("pull_loading_color"));
@@ -199,7 +200,6 @@ public class ErTongOneLevelClassificationFragment extends BaseRecyclerViewFragme
 
             }
 
-        }
         isNew = false;
     }
 
@@ -438,7 +438,7 @@ public class ErTongOneLevelClassificationFragment extends BaseRecyclerViewFragme
                             agetop = true;
 
                         } else {
-                            ObjectAnimator.ofFloat(erTongAgeSelsectView, "translationY", -100).setDuration(300).start();
+                            ObjectAnimator.ofFloat(erTongAgeSelsectView, "translationY", 0).setDuration(300).start();
                             agetop = false;
                             erTongAgeSexSelect_top.setAgeTextSelect(false);
                             mView.setVisibility(View.GONE);
