@@ -294,6 +294,9 @@ public class HomeAllFragment extends BaseRecyclerViewFragment implements BrandVi
         baseLayout.setOnLoadErrorListener(this);
         mPullRefreshRecyclerView.setOnRefreshListener(this);
 
+        if (loadNextPageOnScrollListener != null) {
+            mRecyclerView.removeOnScrollListener(loadNextPageOnScrollListener);
+        }
         loadNextPageOnScrollListener = new NextPageScrollListener(getActivity()) {
             @Override
             public void onScroll(RecyclerView recyclerView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
