@@ -311,6 +311,8 @@ public class HomeAllFragmentNative extends HomeBaseFragment implements EmbedView
         // Cleared after unregistering so the null check above skips a second unregister.
         mBroadcastReceiver = null;
         EventBus.getDefault().unregister(this);
+        mCompositeSubscription.clear();
+        mHandler.removeMessages(MSG);
         super.onDestroy();
     }
 
