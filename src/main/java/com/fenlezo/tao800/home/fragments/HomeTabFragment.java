@@ -186,11 +186,14 @@ public class HomeTabFragment extends NewHomeBaseViewPagerFragment implements Flo
         NetworkWorker.getInstance().get(NetworkUtils.appendQueryParams(params.getParamString(), "http://m.api.dealshop.example/rnwbuy_api/app/config/tags"), new NetworkWorker.ICallback() {
             @Override
             public void onResponse(int statusCode, String response) {
-                // A non-200 status or an empty body keeps the current tagStr and tabs. The tabs
-                // are rebuilt only when the trimmed body differs from the string already held.
+                // A non-200 status, an empty body or one that does not parse keeps the current
+                // tagStr and tabs. The tabs are rebuilt only when the trimmed body differs from the
+                // string already held.
                 if (statusCode == 200 && response != null && !response.isEmpty()) {
                     String temp = response.trim();
-                    if (!StringUtil.isEmptyString(temp) && !temp.equals(tagStr)) {
+                    if (!StringUtil.isEmptyString(temp) && !temp.equals(tagStr)
+                            && TaoJsonParser.parseCategory(temp) != null) {
+                        String oldTagStr = tagStr;
                         tagStr = temp;
                         if (mAdapter != null) {
                             // Fragments are cleared before parsing so that pages built for the old
@@ -199,10 +202,11 @@ public class HomeTabFragment extends NewHomeBaseViewPagerFragment implements Flo
                         }
                         try {
                             parseTaoTag();
+                            DiskCache.getDefault(mActivity).putString("cache_tao_tag", tagStr);
                         } catch (Exception e) {
                             e.printStackTrace();
+                            tagStr = oldTagStr;
                         }
-                        DiskCache.getDefault(mActivity).putString("cache_tao_tag", tagStr);
 
                     }
 
@@ -346,7 +350,7 @@ public class HomeTabFragment extends NewHomeBaseViewPagerFragment implements Flo
                 @Override
                 public void onAnimationUpdate(ValueAnimator animation) {
                     int tempValue = (int) ((float) animation.getAnimatedValue());
-                    params.height = defHeight + tempValue;
+                    params.height = defHeight - lenght - tempValue;
                     params.topMargin = tempValue;
                     mainView.setLayoutParams(params);
                     currentStatus = TitleStatus.SCROLLING;
