@@ -507,6 +507,13 @@ public class MuYingOneLevelClassificationFragment extends BaseRecyclerViewFragme
                     rl_muying_view.setAgeText("年龄：孕育中");
                     PrefUtil.putString(AGE, "-10");
                     mAge = -10;
+                } else if (yearMinis * 12 + monthMinis < 12) { //0-1岁
+                    IsHasBaby = true;
+                    initSex(sex);
+                    rl_muying_view_top.setAgeText("年龄：0-1岁");
+                    rl_muying_view.setAgeText("年龄：0-1岁");
+                    PrefUtil.putString(AGE, "1");
+                    mAge = 1;
                 } else if (36 >= yearMinis * 12 + monthMinis) {    //3岁以下的
                     IsHasBaby = true;
                     initSex(sex);
@@ -515,15 +522,16 @@ public class MuYingOneLevelClassificationFragment extends BaseRecyclerViewFragme
                     PrefUtil.putString(AGE, "2");
                     mAge = 2;
                 } else {
-                    // Older than 36 months resets both labels to all, but mSex and SEX keep their
-                    // previous values.
+                    // Older than 36 months resets both labels and both codes to all.
                     IsHasBaby = false;
                     rl_muying_view_top.setAgeText("年龄：全部");
                     rl_muying_view.setAgeText("年龄：全部");
                     rl_muying_view_top.setSexText("性别：全部");
                     rl_muying_view.setSexText("性别：全部");
                     PrefUtil.putString(AGE, "0");
+                    PrefUtil.putString(SEX, "0");
                     mAge = 0;
+                    mSex = 0;
                 }
             } catch (Exception e) {
                 // A birthday part that does not parse as a number resets everything to all.
@@ -809,13 +817,14 @@ public class MuYingOneLevelClassificationFragment extends BaseRecyclerViewFragme
      * 重置客户数据，同时重置顶部UI数据
      */
     private void resetCustomData() {
-        PrefUtil.putString("age", "0");
-        PrefUtil.putString("gender", "0");
+        PrefUtil.putString(AGE, "0");
+        PrefUtil.putString(SEX, "0");
         setAge("年龄：全部");
         setSex("性别：全部");
         rl_muying_sex.setSelectedAll(0);
         rl_muying_age.setSelectedAll(0);
         mAge = mSex = 0;
+        mCurrentType = "";
 
     }
 
