@@ -171,7 +171,9 @@ public class OneLevelClassificationFragment extends BaseRecyclerViewFragment imp
             @Override
             public void onParseOver(final ArrayList<HomePromotionSetting.TabItem> list) {
                 // The parse result is handed to the UI thread before any views are touched.
-                getActivity().runOnUiThread(new Runnable() {
+                Activity activity = getActivity();
+                if (activity == null) return;
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         initSelector(list);
@@ -520,7 +522,9 @@ public class OneLevelClassificationFragment extends BaseRecyclerViewFragment imp
         mRecyclerView.postDelayed(new Runnable() {
             @Override
             public void run() {
-                mNativeTemplateHeader.refreshData(getUrlName());
+                if (mNativeTemplateHeader != null) {
+                    mNativeTemplateHeader.refreshData(getUrlName());
+                }
                 initData(true);
             }
         }, 1);
