@@ -60,7 +60,7 @@ public class HotCategoryDeal implements Serializable
 	 * A missing "type" leaves it 0, and a missing "title" or "value" leaves it null. subtitle
 	 * stays "" because the constructor never reads it.
 	 */
-	public static class HotCategoryItem
+	public static class HotCategoryItem implements Serializable
 	{
 		public int type;
 		public String subtitle = "";
