@@ -48,6 +48,7 @@ public class AwardData implements Serializable {
 	}
 
 	public AwardData(JsonResponse ret) {
+		awardType = -1;
 
 		if (ret == null)
 			return;
@@ -57,8 +58,8 @@ public class AwardData implements Serializable {
 		if (object == null)
 			return;
 
-		// awardType is static, and it is reset only when "object" is present. A response without
-		// it leaves the previous value. The item parsers below then set it: AwardItem sets 0 and
+		// awardType is static, and it is reset at the start of every parse, so a response without
+		// "object" leaves it at -1. The item parsers below then set it: AwardItem sets 0 and
 		// NoAwardItem sets AWARD_INVOKE_PLLAFORM_TICKET (1). noaward_item is parsed second, so it
 		// wins when both keys exist.
 		awardType = -1;
