@@ -38,6 +38,12 @@ public class RedPacketConfigData implements Serializable {
             return;
 
         JsonResponse data = object.optJSONObject("data");
+        if (null == data) {
+            message = object.optString("message");
+            backgoundItem = new BackgoundItem(null);
+            documentItem = new DocumentItem(null, message);
+            return;
+        }
 
         activityBeginTime = data.optString("activityBeginTime");
         activityEndTime = data.optString("activityEndTime");
