@@ -99,7 +99,8 @@ public class BannerOnClickListener implements View.OnClickListener {
 				category.parentUrlName = mBanner.parent_url_name;
 				if (category != null) {
 					// Either urlName or parentUrlName equal to "taomuying", in any case, opens
-					// MuYingMainActivity3. Otherwise the category table decides: no parent opens
+					// MuYingMainActivity3. Otherwise the category table decides (the banner's
+					// parent is used when the table lacks the category): no parent opens
 					// the one-level list, and a parent opens the deal list.
 					if(category.urlName.equalsIgnoreCase("taomuying")||"taomuying"
 							.equalsIgnoreCase(category.parentUrlName)){
@@ -107,7 +108,7 @@ public class BannerOnClickListener implements View.OnClickListener {
 					}else{
 						Category category2 = CategoryTable.getInstance().getCategoryByUrlName(
 								category.urlName);
-						if (Tao800Util.isNull(category2.parentUrlName)) {
+						if (Tao800Util.isNull(category2 != null ? category2.parentUrlName : category.parentUrlName)) {
 							PreferencesUtils.putString("home", "banner");
 							OneLevelCategoryActivity.invoke(mContext, Category.toCommon(category));
 						} else {
