@@ -68,7 +68,7 @@ public class CustomCalendar implements Serializable, Comparable<CustomCalendar> 
 
     @Override
     public int hashCode() {
-        return super.hashCode();
+        return toString().hashCode();
     }
 
     @Override
