@@ -297,11 +297,11 @@ public class Deal implements Serializable, ItemAnalysisable {
         JSONObject object_img = jsonObject.optJSONObject("image_url");
         if (object_img != null) {
             image_url_si1 = getJs0(object_img, "small");
-            image_url_si1 = image_url_si1.split(",")[0];
+            image_url_si1 = image_url_si1 == null ? null : image_url_si1.split(",")[0];
             image_url_si2 = getJs0(object_img, "normal");
-            image_url_si2 = image_url_si2.split(",")[0];
+            image_url_si2 = image_url_si2 == null ? null : image_url_si2.split(",")[0];
             image_url_si3 = getJs0(object_img, "big");
-            image_url_si3 = image_url_si3.split(",")[0];
+            image_url_si3 = image_url_si3 == null ? null : image_url_si3.split(",")[0];
         }
 
         // getJSONArray throws JSONException when related_recommend is not an array.
