@@ -60,7 +60,7 @@ public class HomePromotion {
 				}
 
 				if (layoutObject.has("homesetting")) {
-					JSONArray array = layoutObject.optJSONArray("homesetting");
+					JSONArray array = layoutObject.getJSONArray("homesetting");
 					homesetting = new ArrayList<BottomCategory>();
 
 					for (int i = 0; i < array.length(); i++) {
@@ -88,7 +88,7 @@ public class HomePromotion {
 				}
 
                 if (layoutObject.has("tip")) {
-                    tip = new Tip(layoutObject.optJSONObject("tip"));
+                    tip = new Tip(layoutObject.getJSONObject("tip"));
                 }
 
                 if (layoutObject.has("icons")) {
