@@ -216,7 +216,7 @@ public class LotteryModel implements Serializable {
 		if (object.has("dayget_status")) {
 			lotteryUsersInfo.dayget_status = object.optInt("dayget_status");
 		}
-		if (object.has("address")) {
+		if (object.has("address") && object.optJSONObject("address") != null) {
 			JSONObject obj = object.optJSONObject("address");
 			ReceiveAddressInfo receiveAddressInfo = new ReceiveAddressInfo();
 			receiveAddressInfo.receiverName = obj.optString("consignee_name");
@@ -230,7 +230,7 @@ public class LotteryModel implements Serializable {
 			receiveAddressInfo.address = obj.optString("info");
 			lotteryUsersInfo.receiveAddressInfo = receiveAddressInfo;
 		}
-		if (object.has("motive_words")) {
+		if (object.has("motive_words") && object.optJSONObject("motive_words") != null) {
 			JSONObject obj = object.optJSONObject("motive_words");
 			lotteryUsersInfo.motiveWords = new MotiveWords();
 			lotteryUsersInfo.motiveWords.dayget = obj.optInt("dayget");
