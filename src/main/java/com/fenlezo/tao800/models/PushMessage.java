@@ -79,6 +79,8 @@ public class PushMessage implements Parcelable{
         	parent_url_name = jsonObject.optString("parent_url_name");
         }
         if (jsonObject.has("image_topic_url")){
+        	topic_img_url = jsonObject.optString("image_topic_url");
+        } else if (jsonObject.has("topic_img_url")){
         	topic_img_url = jsonObject.optString("topic_img_url");
         }
         
