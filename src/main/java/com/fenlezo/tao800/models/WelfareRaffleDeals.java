@@ -443,6 +443,9 @@ public class WelfareRaffleDeals implements Serializable,ItemAnalysisable{
      */
     private List<WinnerUser> parseWinnerUsers(JSONArray users){
     	List<WinnerUser> list = new ArrayList<WinnerUser>();
+    	if(users == null){
+    		return list;
+    	}
     	for(int i = 0; i < users.length(); i++){
     		JSONObject obj = users.optJSONObject(i);
     		WinnerUser item = new WinnerUser();
@@ -455,6 +458,9 @@ public class WelfareRaffleDeals implements Serializable,ItemAnalysisable{
 
     private List<PropsItem> parsePropsItems(JSONArray items){
     	List<PropsItem> list = new ArrayList<PropsItem>();
+    	if(items == null){
+    		return list;
+    	}
     	for(int i = 0; i < items.length(); i++){
     		JSONObject obj = items.optJSONObject(i);
     		PropsItem item = new PropsItem();
