@@ -403,7 +403,7 @@ public class Brand extends BasePreLoad_3 implements Serializable,
 		Image13lLoader.getInstance().loadImageFade(this.getImageUrl(mContext),
 				holder.image);
 
-		if (!StringUtil.isEmpty(discount_rule.trim())) {
+		if (discount_rule != null && !StringUtil.isEmpty(discount_rule.trim())) {
 			if (holder.ic_manjian.getVisibility() == View.GONE) {
 				holder.ic_manjian.setVisibility(View.VISIBLE);
 			}
@@ -586,9 +586,8 @@ public class Brand extends BasePreLoad_3 implements Serializable,
 	}
 
 	private boolean isDealNew(Brand deal) {
-		// Only the exact value "1" counts as new today. today must have been parsed before this is
-		// called.
-		return deal.today.equals("1");
+		// Only the exact value "1" counts as new today. A missing today counts as not new.
+		return "1".equals(deal.today);
 	}
 
 	@Override
