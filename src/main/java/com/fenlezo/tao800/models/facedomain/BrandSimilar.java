@@ -116,7 +116,7 @@ public class BrandSimilar extends BasePreLoad_3 implements ItemAnalysisable {
                     .findViewById(R.id.image_containter);
             convertView.setTag(holder);
         }
-        return null;
+        return convertView;
     }
 
     @Override
