@@ -363,11 +363,11 @@ public class Goods extends BasePreLoad_3 implements Serializable, FaceIDSameable
         String mSourceType = ((Tao800Application) Application.getInstance()).getSourceType();
         Object[] oos = mLoadCursorSetting.getmAnalysisParmObj();
         Deal deal = new Deal(this);
-        // deal_type must hold an integer string, because it is trimmed and parsed here; it is only
-        // set when the JSON had "source_type", so a missing key leaves it null and parseInt fails.
+        // deal_type should hold an integer string, because it is trimmed and parsed here; it is only
+        // set when the JSON had "source_type", and a missing or non-numeric type sends an empty value.
         // The position is sent 1-based, and the type is sent plus one, so position 0 with type "0"
         // sends "1" and "1".
-        Analytics2.onEvent2("deallist", position + 1 + "", deal.id, "", Integer.parseInt(deal_type.trim()) + 1 + "");
+        Analytics2.onEvent2("deallist", position + 1 + "", deal.id, "", getDealTypeParam());
         String mSourceTypeId = null;
         // The analysis parameters are optional: the first element is the source type id and the
         // second the accommodation text. Both are cast to String.
@@ -532,6 +532,8 @@ public class Goods extends BasePreLoad_3 implements Serializable, FaceIDSameable
                 //未开抢
                 holder.iv_deal_state.setVisibility(View.VISIBLE);
                 holder.iv_deal_state.setImageResource(R.drawable.ic_todaydeals_no_start);
+            } else {
+                holder.iv_deal_state.setVisibility(View.GONE);
             }
         }
 
@@ -543,7 +545,8 @@ public class Goods extends BasePreLoad_3 implements Serializable, FaceIDSameable
             holder.zhe.setVisibility(View.GONE);
             holder.saletotal.setVisibility(View.GONE);
             holder.postage.setVisibility(View.GONE);
-            holder.ck_box.setVisibility(View.GONE);
+            holder.ck_box.setVisibility(View.VISIBLE);
+            holder.ck_box.setOnCheckedChangeListener(null);
             if (isGoodsChecked) {
                 ((CheckBox) convertView.findViewById(R.id.ck_box)).setChecked(true);
             } else {
@@ -598,6 +601,17 @@ public class Goods extends BasePreLoad_3 implements Serializable, FaceIDSameable
 
     private void cancleCheckGoods() {
         cancleSelectGoods(this);
+    }
+
+    private String getDealTypeParam() {
+        if (deal_type == null) {
+            return "";
+        }
+        try {
+            return Integer.parseInt(deal_type.trim()) + 1 + "";
+        } catch (NumberFormatException e) {
+            return "";
+        }
     }
 
     /**
