@@ -22,6 +22,7 @@ import com.fenlezo.tao800.share.webview.DealTaoBaoWebViewActivity5_w2;
 import com.fenlezo.zhe800.framework.app.Tao800Application;
 import com.fenlezo.zhe800.framework.models.Banner;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.ActiveNotice;
@@ -123,6 +124,19 @@ public class ActiveNoticeActivity extends BaseMsgActivity<ActiveNotice>
 		listView.setAdapter(noticeAdapter);
 	}
 	
+	private LoadingDialog2 deleteDialog;
+	
+	@Override
+	protected void onDestroy()
+	{
+		if (deleteDialog != null)
+		{
+			deleteDialog.dismiss();
+			deleteDialog = null;
+		}
+		super.onDestroy();
+	}
+	
 	@Override
 	protected void loadData()
 	{
@@ -164,9 +178,14 @@ public class ActiveNoticeActivity extends BaseMsgActivity<ActiveNotice>
 					list.addAll(0, noticeAdapter.getList());
 				}
 			}
+			else if (noticeAdapter.getCount() > 0)
+			{
+				list = new ArrayList<ActiveNotice>(noticeAdapter.getList());
+			}
 		}
 		catch (Exception e)
 		{
+			page--;
 			e.printStackTrace();
 		}
 		
@@ -434,6 +453,7 @@ public class ActiveNoticeActivity extends BaseMsgActivity<ActiveNotice>
 	{
 		
 		LoadingDialog2 progressDialog = null;
+		ActiveNotice deletedNotice = null;
 		
 		protected DeleteActiveNoticeTask()
 		{
@@ -446,6 +466,7 @@ public class ActiveNoticeActivity extends BaseMsgActivity<ActiveNotice>
 			progressDialog = new LoadingDialog2(ActiveNoticeActivity.this);
 			progressDialog.setLoadingText(getString(R.string.deal_deleting_process));
 			progressDialog.show();
+			deleteDialog = progressDialog;
 		}
 		
 		@Override
@@ -474,13 +495,7 @@ public class ActiveNoticeActivity extends BaseMsgActivity<ActiveNotice>
 				result = wrapper.getString("result");
 				if ("succ".equals(result))
 				{
-					// While only the first page is loaded, the threshold drops along with the row
-					// count, so a shortened first page can still reach it.
-					if (page == 1)
-					{
-						loadMoreThreshold--;
-					}
-					noticeAdapter.getList().remove(notice);
+					deletedNotice = notice;
 				}
 				
 			}
@@ -510,6 +525,13 @@ public class ActiveNoticeActivity extends BaseMsgActivity<ActiveNotice>
 			super.onPostExecute(result);
 			if (result)
 			{
+				// While only the first page is loaded, the threshold drops along with the row
+				// count, so a shortened first page can still reach it.
+				if (page == 1)
+				{
+					loadMoreThreshold--;
+				}
+				noticeAdapter.getList().remove(deletedNotice);
 				noticeAdapter.notifyDataSetChanged();
 				// When the last row is gone, the group is cleared and the preview key gets
 				// placeholder text. Otherwise the preview shows the newest remaining title.
@@ -533,6 +555,8 @@ public class ActiveNoticeActivity extends BaseMsgActivity<ActiveNotice>
 			if (!isFinishing())
 			{
 				progressDialog.dismiss();
+				if (deleteDialog == progressDialog)
+					deleteDialog = null;
 				progressDialog = null;
 			}
 		}
