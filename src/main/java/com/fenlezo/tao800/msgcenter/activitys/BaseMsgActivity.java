@@ -87,6 +87,9 @@ public abstract class BaseMsgActivity<Msg> extends BaseAnalsActivity2 {
     @Override
         public void onDestroy() {
             super.onDestroy();
+            if (loadTask != null) {
+                loadTask.cancel(true);
+            }
             // This drops the task reference, so a later loadData always creates a new task.
             hideLoading();
         }
