@@ -300,6 +300,7 @@ public class CouponExpireNoticeActivity extends BaseMsgActivity<CouponExpireNoti
 	public class DeleteCouponExpireTask extends BaseAsyncTask
 	{
 		LoadingDialog2 progressDialog = null;
+		CouponExpireNotice deletedNotice = null;
 		
 		protected DeleteCouponExpireTask()
 		{
@@ -344,7 +345,7 @@ public class CouponExpireNoticeActivity extends BaseMsgActivity<CouponExpireNoti
 				// answer or an exception leaves the list unchanged and returns false.
 				if ("succ".equals(result))
 				{
-					adapter.getList().remove(notice);
+					deletedNotice = notice;
 				}
 			}
 			catch (Exception e)
@@ -372,6 +373,7 @@ public class CouponExpireNoticeActivity extends BaseMsgActivity<CouponExpireNoti
 			super.onPostExecute(result);
 			if (result)
 			{
+				adapter.getList().remove(deletedNotice);
 				adapter.notifyDataSetChanged();
 				// With no rows left, the group is cleared and the preview key gets placeholder
 				// text. Otherwise it takes the first remaining notice's notifyMessage.
