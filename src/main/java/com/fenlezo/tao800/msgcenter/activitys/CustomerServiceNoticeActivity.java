@@ -177,6 +177,9 @@ public class CustomerServiceNoticeActivity extends BaseMsgActivity<CustomerServi
             // Only text longer than two lines is collapsed and gets the toggle.
             if (holder.tvServicemsgContent.getLineCount() > 2) {
                 holder.tvServicemsgContent.setMaxLines(2);//超过两行则最大行数设置为2，并且显示下拉提示
+                holder.tvServicemsgDropdown.setText("展开");
+                holder.tvServicemsgDropdown.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_servicemsg_dropdown, 0);
+                holder.tvServicemsgDropdown.setCompoundDrawablePadding((int) getResources().getDimension(R.dimen.new_sort_title_text_drawable_padding));
                 holder.tvServicemsgDropdown.setVisibility(View.VISIBLE);
             } else {
                 holder.tvServicemsgDropdown.setVisibility(View.GONE);
