@@ -239,6 +239,7 @@ public class LogisticsNoticeActivity extends BaseMsgActivity<LogisticsMessage> {
      */
     public class DeleteTask extends BaseAsyncTask {
         LoadingDialog2 progressDialog = null;
+        LogisticsMessage deletedMessage = null;
 
         protected DeleteTask() {
         }
@@ -289,9 +290,9 @@ public class LogisticsNoticeActivity extends BaseMsgActivity<LogisticsMessage> {
                         headerParams);
                 response = new JsonObjectWrapper(messageJson).getString("result");
                 if ("succ".equals(response)) {
-                    // The row leaves the adapter's list only on "succ". The list view is refreshed
-                    // later, in onDeleteResult.
-                    adapter.getList().remove(message);
+                    // The row leaves the adapter's list only on "succ", later, in onDeleteResult
+                    // on the UI thread, where the list view is also refreshed.
+                    deletedMessage = message;
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -304,6 +305,7 @@ public class LogisticsNoticeActivity extends BaseMsgActivity<LogisticsMessage> {
             // Called here because onPostExecute above routes to this method instead of to super.
             super.onPostExecute(result);
             if (result) {
+                adapter.getList().remove(deletedMessage);
                 adapter.notifyDataSetChanged();
                 // Once the last row is gone, the badge is cleared and the placeholder stored.
                 // Otherwise the first remaining row's notice becomes the stored preview.
