@@ -47,7 +47,7 @@ public class MessageEnteredActivity extends BaseContainerActivity3 {
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         transaction.replace(R.id.layout_message_entered, fragment);
 
-        if (!backStack) {
+        if (backStack) {
             transaction.addToBackStack(null);
         }
 
