@@ -248,6 +248,8 @@ public class RefundcomplainNoticeActivity extends BaseMsgActivity<OrderMsgNotice
 
 		LoadingDialog2 progressDialog = null;
 
+		OrderMsgNotice deletedNotice = null;
+
 		protected DeleteNoticeTask() {
 		}
 
@@ -276,10 +278,10 @@ public class RefundcomplainNoticeActivity extends BaseMsgActivity<OrderMsgNotice
 				jsonString = HttpClient.getInstance().post(
 						ApiUrls.build(rp.toQueryString(), ApiUrls.getInstance().msgDeleteUrl), params);
 				result = new JsonObjectWrapper(jsonString).getString("result");
-				// The notice leaves the adapter's list only when the server answers "succ". The
-				// adapter is told of the change later, in onDeleteResult.
+				// The notice leaves the adapter's list only when the server answers "succ". It is
+				// removed and the adapter is told of the change later, in onDeleteResult.
 				if ("succ".equals(result)) {
-					adapter.getList().remove(notice);
+					deletedNotice = notice;
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -290,6 +292,7 @@ public class RefundcomplainNoticeActivity extends BaseMsgActivity<OrderMsgNotice
 		protected void onDeleteResult(Boolean result) {
 			super.onPostExecute(result);
 			if (result) {
+				adapter.getList().remove(deletedNotice);
 				adapter.notifyDataSetChanged();
 				// After the last notice is deleted, the group is cleared and the preview text
 				// falls back to the no-message placeholder. Otherwise the preview shows the
