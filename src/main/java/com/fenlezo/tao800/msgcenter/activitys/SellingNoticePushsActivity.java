@@ -245,16 +245,14 @@ public class SellingNoticePushsActivity extends BaseMsgActivity<DealReminderItem
 
     public class DeleteTask extends ThreadPoolAsyncTask<DealReminderItem, Void, Boolean> {
         LoadingDialog3 loadingDialog = null;
+        DealReminderItem item = null;
 
         @Override
         public Boolean doInBackground(DealReminderItem... params) {
-            DealReminderItem item = params[0];
+            item = params[0];
             // Reminders are removed by their start time. The row is dropped from the adapter only
             // if the store removal succeeded.
             boolean ret = SellTipDao.getInstance().removeByTime(item.startTime);
-            if (ret) {
-                adapter.getList().remove(item);
-            }
             return ret;
         }
 
@@ -262,6 +260,7 @@ public class SellingNoticePushsActivity extends BaseMsgActivity<DealReminderItem
         public void onPostExecute(Boolean aBoolean) {
             super.onPostExecute(aBoolean);
             if (aBoolean) {
+                adapter.getList().remove(item);
                 adapter.notifyDataSetChanged();
                 // The preference holds the summary shown for this entry in the message center: the
                 // first remaining start message, or the no-message placeholder once the list is
