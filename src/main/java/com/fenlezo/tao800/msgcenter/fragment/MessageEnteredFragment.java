@@ -382,6 +382,7 @@ public class MessageEnteredFragment extends Fragment implements SimpleListAdapte
 
     public class DeleteMessageTask extends ThreadPoolAsyncTask<NewMessage, Void, Boolean> {
         public LoadingDialog progressDialog = null;
+        private NewMessage deletedMessage = null;
 
         @Override
         public Boolean doInBackground(NewMessage... types) {
@@ -401,9 +402,9 @@ public class MessageEnteredFragment extends Fragment implements SimpleListAdapte
                 JsonObject2 paraser = new JsonObject2(httpResult);
                 resultKey = paraser.optString("result");
                 if ("succ".equals(resultKey)) {
-                    // On success the item is removed from the adapter's list here. onPostExecute
-                    // then refreshes the views on the main thread.
-                    adapter.removeItem(type);
+                    // On success the item is kept here. onPostExecute removes it from the
+                    // adapter's list and refreshes the views on the main thread.
+                    deletedMessage = type;
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -419,6 +420,26 @@ public class MessageEnteredFragment extends Fragment implements SimpleListAdapte
             super.onPostExecute(result);
 
             if (result) {
+                int removed = -1;
+                for (int i = 0; i < adapter.getItemCount(); i++) {
+                    if (adapter.getItem(i) == deletedMessage) {
+                        removed = i;
+                        break;
+                    }
+                }
+                adapter.removeItem(deletedMessage);
+                if (removed >= 0) {
+                    SparseArray<Integer> shifted = new SparseArray<>();
+                    for (int i = 0; i < expandStates.size(); i++) {
+                        int key = expandStates.keyAt(i);
+                        if (key < removed) {
+                            shifted.put(key, expandStates.valueAt(i));
+                        } else if (key > removed) {
+                            shifted.put(key - 1, expandStates.valueAt(i));
+                        }
+                    }
+                    expandStates = shifted;
+                }
                 adapter.notifyDataSetChanged();
                 // When the list is empty, the group summary shows the placeholder text. Otherwise
                 // it takes the bottom text of the first remaining message.
