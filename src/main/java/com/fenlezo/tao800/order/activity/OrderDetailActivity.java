@@ -322,6 +322,7 @@ public class OrderDetailActivity extends BaseContainerActivity3 implements View.
     }
 
     public void updateListDeals(OrderDetail orderDetail) {
+        this.productList.clear();
         List<OrderItem> mOrderItems = orderDetail.r();
         ExpressInfo mExpressInfo = orderDetail.q();
         if (mOrderItems.size() <= 0) {
@@ -1032,7 +1033,6 @@ public class OrderDetailActivity extends BaseContainerActivity3 implements View.
     private void addToCart(JSONObject carts, final int pos) {
         if (!this.isAddingToCart) {
             if (carts == null) {
-                trackRebuy(3, "2");
                 showRebuyFailDialog();
                 return;
             }
