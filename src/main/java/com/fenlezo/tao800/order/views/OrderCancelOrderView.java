@@ -38,6 +38,8 @@ public class OrderCancelOrderView extends LinearLayout implements
 
 	private OrderCancelCallback cancelOrderCallback;
 
+	private boolean reportedByButton;
+
 	public OrderCancelOrderView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 
@@ -110,8 +112,9 @@ public class OrderCancelOrderView extends LinearLayout implements
 			if (cancelReason != -1) {
 
 				if (popupWindow != null) {
-					// Dismissing the popup detaches this view, and onDetachedFromWindow then also
-					// reports 1.
+					// Dismissing the popup detaches this view; onDetachedFromWindow does not report
+					// here because the button reports the result itself.
+					reportedByButton = true;
 					popupWindow.dismiss();
 				}
 				// 通知在线取消
@@ -134,6 +137,7 @@ public class OrderCancelOrderView extends LinearLayout implements
 
 			if (popupWindow != null) {
 
+				reportedByButton = true;
 				popupWindow.dismiss();
 
 				// This is reported only when a popup was set. Without one, the think button does
@@ -167,11 +171,17 @@ public class OrderCancelOrderView extends LinearLayout implements
 	}
 
 	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		reportedByButton = false;
+	}
+
+	@Override
 	protected void onDetachedFromWindow() {
 		super.onDetachedFromWindow();
-		// Any detachment, including the dismiss done by either button, reports 1, meaning not
+		// Any detachment other than the dismiss done by either button reports 1, meaning not
 		// cancelled.
-		if (cancelOrderCallback != null) {
+		if (!reportedByButton && cancelOrderCallback != null) {
 			cancelOrderCallback
 					.cancelOrderData(1);// 发送通知dissmiss订单
 		}
