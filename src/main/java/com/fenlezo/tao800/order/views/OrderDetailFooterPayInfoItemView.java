@@ -83,8 +83,11 @@ public class OrderDetailFooterPayInfoItemView extends RelativeLayout implements 
 	@Override
 	public void onClick(View v) {
 		
-		// Switching on a String throws NullPointerException for a null tag, so every view routed
-		// here needs a non-null String tag.
+		// Switching on a String throws NullPointerException for a null tag, so views without a
+		// tag are ignored here.
+		if (v.getTag() == null) {
+			return;
+		}
 		switch ((String) v.getTag()) {
 		case "POSTAGE_COUPONS":
 			
