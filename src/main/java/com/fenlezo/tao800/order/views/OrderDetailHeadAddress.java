@@ -142,7 +142,7 @@ public class OrderDetailHeadAddress extends OrderDetailHeadBaseView implements V
 		// casts and calls throw.
 		OrderTracker.track("order_" + ((OrderDetailActivity) this.getContext()).data.getOrderId(), "button", "1", "change",
 							((OrderDetailActivity) this.getContext()).data.getOrderStatus(), "1");
-		SimpleAddressListActivity.start((Activity)getContext(), 1, receiveAddress.id);
+		SimpleAddressListActivity.start((Activity)getContext(), 1, receiveAddress == null ? null : receiveAddress.id);
 	}
 
 	/**
