@@ -45,11 +45,11 @@ public class OrderDetailHeadMessage extends OrderDetailHeadBaseView {
 	@Override
 	public void setData(OrderDetail data) {
 		String  message = data.getMessage();
-		// Null or empty hides the row. Nothing here makes it visible again, so once it is hidden,
-		// later non-empty messages stay hidden.
+		// Null or empty hides the row. A later non-empty message makes it visible again.
 		if (message == null || message.isEmpty()){
 			messageLayout.setVisibility(View.GONE);
 		}else{
+			messageLayout.setVisibility(View.VISIBLE);
 			// The message goes into adviceText; messageText changes only through setMessageText.
 			setAdviceText(message);
 		}
