@@ -172,6 +172,7 @@ public class OrderDetailHeadShippedViewNew extends OrderDetailHeadBaseView {
         final int state = Integer.parseInt(orderDetail.getOrderStatus());
         // Grey is the default for statuses not listed; 1, 2, 8 and 99 use the warm tint.
         int color = Color.parseColor("#F0F0F0");
+        detailText.setVisibility(VISIBLE);
         switch (state) {
             case 1:
                 color = Color.parseColor("#FFF9F3");
@@ -187,7 +188,7 @@ public class OrderDetailHeadShippedViewNew extends OrderDetailHeadBaseView {
                 break;
             case 6:
                 color = Color.parseColor("#F0F0F0");
-                // Status 6 hides the detail line, and nothing in this class shows it again.
+                // Status 6 hides the detail line for this call.
                 detailText.setVisibility(GONE);
                 break;
             case 7:
@@ -215,6 +216,7 @@ public class OrderDetailHeadShippedViewNew extends OrderDetailHeadBaseView {
         // 放入 tips
         if (!StringUtil.isEmpty(shipInfo.getTipsText()) && !StringUtil.isEmpty(shipInfo.getTipsUrl())) {
             tipsText.setText(shipInfo.getTipsText());
+            tipsText.setVisibility(VISIBLE);
             tipsText.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View view) {
