@@ -30,7 +30,9 @@ public class OrderConfirmFootView extends LinearLayout implements
 	}
 
 	public OrderConfirmFootView(Context context, AttributeSet attrs) {
-		this(context);
+		super(context, attrs);
+		this.activity = (Activity) context;
+		initView(context);
 	}
 
 	// Shows the point-usage row while the shop checkbox is unchecked
