@@ -175,8 +175,10 @@ public class OrderListActivity extends BaseContainerActivity3 implements OrderMo
         final Intent startIntent = getIntent();
         // The extra is read first. handleIntent may then override it with the deep link's
         // order_type.
-        pointType = startIntent.getIntExtra("point_type", 0);
-        handleIntent(startIntent);
+        if (pagerAdapter == null) {
+            pointType = startIntent.getIntExtra("point_type", 0);
+            handleIntent(startIntent);
+        }
         pagerAdapter = new OrderListPagerAdapter(this);
         redPointImage = (ImageView) findViewById(R.id.deal_detail_title_redpoint);
         otherOrderBg = (RelativeLayout) findViewById(R.id.all_bg_other_order);
@@ -335,8 +337,8 @@ public class OrderListActivity extends BaseContainerActivity3 implements OrderMo
         if (resultCode != RESULT_OK) {
             return;
         }
-        // These request codes re-read the intent, rebuild the pager and register the listeners
-        // again.
+        // These request codes rebuild the pager and register the listeners again, keeping the
+        // current tab.
         switch (requestCode) {
             case 109:
             case 198:
