@@ -351,6 +351,7 @@ public class OrderListFragment extends BaseOrderListFragment implements ConfirmD
      * "page" keys.
      */
     public void initData(boolean useCache, boolean setIsUpdate, int position) {
+        isDelete = false;
         if (!setIsUpdate) {
             setBaseLayoutLoadState(1);
         }
@@ -491,14 +492,11 @@ public class OrderListFragment extends BaseOrderListFragment implements ConfirmD
                 load_no_date.setVisibility(View.VISIBLE);
             }
 
-            // The countdown is started only on the first data set or after a pull refresh. Later
-            // page loads rely on the tick that is already running. isStart first clears a pending
-            // tick so only one loop remains.
-            if (mHandler != null && (!isInitial || isStart)) {
-                if (isStart) {
-                    mHandler.removeMessages(1);
-                    isStart = false;
-                }
+            // The countdown is restarted on every load, since the map was just resynced. A pending
+            // tick is cleared first so only one loop remains.
+            if (mHandler != null) {
+                mHandler.removeMessages(1);
+                isStart = false;
                 if (groups.size() > 0) {
                     mHandler.sendEmptyMessage(1);
                 }
