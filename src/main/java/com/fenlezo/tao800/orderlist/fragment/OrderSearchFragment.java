@@ -249,7 +249,7 @@ public class OrderSearchFragment extends BaseOrderListFragment implements Confir
                     FragmentManager fm = mActivity.getSupportFragmentManager();
                     FragmentTransaction transaction = fm.beginTransaction();
                     transaction.replace(R.id.fragment_container, new SearchNoneFragment());
-                    transaction.commit();
+                    transaction.commitAllowingStateLoss();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -328,9 +328,9 @@ public class OrderSearchFragment extends BaseOrderListFragment implements Confir
         if (isLoading()) {
             return;
         }
-        // This sets the layout directly instead of going through setBaseLayoutLoadState, so
-        // mLoadState keeps its old value and onFragmentResume restores that value.
-        baseLayout.setLoadStats(1);
+        // This goes through setBaseLayoutLoadState, so mLoadState is updated and
+        // onFragmentResume restores the loading state.
+        setBaseLayoutLoadState(1);
         againLoadData();
 
     }
@@ -423,6 +423,7 @@ public class OrderSearchFragment extends BaseOrderListFragment implements Confir
                                 }
                             } else {
                                 Toast.makeText(getActivity(), "延长收货失败", Toast.LENGTH_SHORT).show();
+                                setBaseLayoutLoadState(0);
                             }
                         }
                     },
@@ -458,6 +459,7 @@ public class OrderSearchFragment extends BaseOrderListFragment implements Confir
                     }
                 } else {
                     Toast.makeText(mActivity, "确认收货失败", Toast.LENGTH_SHORT).show();
+                    setBaseLayoutLoadState(0);
                 }
             }
         }, hr);
@@ -490,7 +492,8 @@ public class OrderSearchFragment extends BaseOrderListFragment implements Confir
                                     setBaseLayoutLoadState(0);
                                 }
                             } else {
-                                Toast.makeText(getActivity(), "订单删除失败", Toast.LENGTH_SHORT).show();
+                                Toast.makeText(mActivity, "订单删除失败", Toast.LENGTH_SHORT).show();
+                                setBaseLayoutLoadState(0);
                             }
                         }
                     },
