@@ -108,6 +108,8 @@ public class PushPolling extends AbstractPolling {
 			} else {
 				json = EntityUtils.toString(entity);
 			}
+		} else if (response.getEntity() != null) {
+			response.getEntity().consumeContent();
 		}
         return json;
     }
