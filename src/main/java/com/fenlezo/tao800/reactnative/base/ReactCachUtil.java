@@ -200,6 +200,7 @@ public class ReactCachUtil {
         int aLength = connection.getContentLength();
         InputStream input = null;
         FileOutputStream output = null;
+        try {
         if (aLength != -1) {
             LogUtil.d("connybj", connection.getContent().toString());
             input = connection.getInputStream();
@@ -215,6 +216,8 @@ public class ReactCachUtil {
             LogUtil.d("ybj", "文件下载成功");
             LogUtil.d("ybj", "文件下载成功");
             ReactBundleTable.getInstance().updateReactBundle(bundleItem);
+        }
+        } finally {
             if (connection != null) {
                 connection.disconnect();
             }
@@ -251,7 +254,8 @@ public class ReactCachUtil {
         int aLength = connection.getContentLength();
         InputStream input = null;
         FileOutputStream output = null;
-        if (aLength != -1) {
+        try {
+        if (aLength != -1 || connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
             LogUtil.d("connybj", connection.getContent().toString());
             input = connection.getInputStream();
             Scanner scanner = new Scanner(input, "UTF-8");
@@ -268,6 +272,7 @@ public class ReactCachUtil {
                 OutputStreamWriter outStreamWriter = new OutputStreamWriter(output, "UTF-8");
                 outStreamWriter.write(text);
                 outStreamWriter.flush();
+                output.close();
                 InputStream input2 = null;
                 if (isGlobal) {
                     input2 = new FileInputStream(bundleItem.getLocalPath());
@@ -309,10 +314,16 @@ public class ReactCachUtil {
                 ReactBundleTable.getInstance().updateReactBundle(bundleItem);
                 ReactBundleTable.getInstance().updateReactBundle(bundleGlobal);
             }
-            connection.disconnect();
-            input.close();
-            output.close();
             LogUtil.d("YBJ30", "finally");
+        }
+        } finally {
+            connection.disconnect();
+            if (input != null) {
+                input.close();
+            }
+            if (output != null) {
+                output.close();
+            }
         }
     }
 
