@@ -274,6 +274,11 @@ public class HomeAllFragmentForRN extends BaseListFragment implements DefaultHar
     public void setListeners() {
         baseLayout.setOnLoadErrorListener(this);
         mPullRefreshRecyclerView.setOnRefreshListener(this);
+        // The cached view keeps its list, so its scroll listener is added only once.
+        if (scrollListenerAdded) {
+            return;
+        }
+        scrollListenerAdded = true;
         mRecyclerView.addOnScrollListener(new BaseRecyclerOnScrollListener() {
 
             @Override
@@ -349,6 +354,8 @@ public class HomeAllFragmentForRN extends BaseListFragment implements DefaultHar
     }
 
     private int lastPosition;
+
+    private boolean scrollListenerAdded = false;
 
     public void initData(boolean isRefresh, boolean isInit) {
         LogUtil.pStack("HomeAllFragment-initData");
