@@ -164,7 +164,7 @@ public class ReactHomeHeader extends LinearLayout {
         }
         mClient = new OkHttpClient();
         mClient.setConnectTimeout(HTTP_CONNECT_TIMEOUT_MS, TimeUnit.MILLISECONDS);
-        mClient.setReadTimeout(0, TimeUnit.MILLISECONDS);
+        mClient.setReadTimeout(HTTP_CONNECT_TIMEOUT_MS, TimeUnit.MILLISECONDS);
         mClient.setWriteTimeout(0, TimeUnit.MILLISECONDS);
         mContext = (Activity) context;
         this.setOrientation(VERTICAL);
@@ -224,6 +224,7 @@ public class ReactHomeHeader extends LinearLayout {
             public void onResponse(Response response) throws IOException {
                 if (mDownloadBundleFromURLCall == null || mDownloadBundleFromURLCall.isCanceled()) {
                     mDownloadBundleFromURLCall = null;
+                    response.body().close();
                     return;
                 }
                 mDownloadBundleFromURLCall = null;
@@ -258,6 +259,8 @@ public class ReactHomeHeader extends LinearLayout {
                         e.printStackTrace();
                     }
                     LogUtil.d("rnhome", bundleBean.getBZMDMain());
+                } else {
+                    response.body().close();
                 }
             }
         });
@@ -442,7 +445,7 @@ public class ReactHomeHeader extends LinearLayout {
         mInitData.enqueue(new Callback() {
             @Override
             public void onFailure(Request request, IOException e) {
-                uphException();
+                uphFailed();
                 if (mInitData == null || mInitData.isCanceled()) {
                     mInitData = null;
                     return;
@@ -455,33 +458,52 @@ public class ReactHomeHeader extends LinearLayout {
                 if (mInitData == null || mInitData.isCanceled()) {
                     mInitData = null;
                     uphException();
+                    response.body().close();
                     return;
                 }
                 mInitData = null;
                 if (!response.isSuccessful()) {
-                    uphException();
+                    uphFailed();
+                    response.body().close();
                 } else {
                     try {
                         String uphUpdate = response.body().string();
                         JSONObject responseJSON = new JSONObject(uphUpdate);
                         String uphString = responseJSON.optString("/youpin/danpin");
-                        Bundle uphBundle = new Bundle();
+                        final Bundle uphBundle = new Bundle();
                         uphBundle.putString("/youpin/danpin", uphString);
-                        bundle.putBundle("youpinContent", uphBundle);
                         initUPUData(uphUpdate);
-
-                        isHomeUPHData = true;
-                        LogUtil.d("rnhome-HomeUPHData ", "isBundleDownLoadIsOk=" + String.valueOf(isBundleDownLoadIsOk) + "isHomeBrandData=" + String.valueOf(isHomeBrandData) + "isHomeUPHData=" + String.valueOf(isHasUPdata) + "isSignData=" + String.valueOf(isSignData));
-                        if (isBundleDownLoadIsOk && isHomeBrandData && isHomeUPHData && isSignData) {
-                            LogUtil.d("rnhome=isHomeUPHData=startReact()");
-                            initBoolean();
-                            startReact();
-                        }
+                        handler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                bundle.putBundle("youpinContent", uphBundle);
+                                isHomeUPHData = true;
+                                LogUtil.d("rnhome-HomeUPHData ", "isBundleDownLoadIsOk=" + String.valueOf(isBundleDownLoadIsOk) + "isHomeBrandData=" + String.valueOf(isHomeBrandData) + "isHomeUPHData=" + String.valueOf(isHasUPdata) + "isSignData=" + String.valueOf(isSignData));
+                                if (isBundleDownLoadIsOk && isHomeBrandData && isHomeUPHData && isSignData) {
+                                    LogUtil.d("rnhome=isHomeUPHData=startReact()");
+                                    initBoolean();
+                                    startReact();
+                                }
+                            }
+                        });
                     } catch (Exception e) {
-                        uphException();
+                        uphFailed();
 
                         e.printStackTrace();
                     }
+                }
+            }
+        });
+    }
+
+    private void uphFailed() {
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                uphException();
+                if (isBundleDownLoadIsOk && isHomeBrandData && isHomeUPHData && isSignData) {
+                    initBoolean();
+                    startReact();
                 }
             }
         });
