@@ -31,7 +31,10 @@ public class PushReceiver extends BroadcastReceiver {
                             public void onLoadingStarted(String imageUri, View view) {}
 
                             @Override
-                            public void onLoadingFailed(String imageUri, View view, FailReason failReason) {}
+                            public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
+                                PushAlarmUtils.showNotification((int)System.currentTimeMillis(), Tao800Application.getInstance().getString(R.string.app_name), msg, null);
+                                PushMessageTable.getInstance().save(msg);
+                            }
 
                             @Override
                             public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
@@ -40,7 +43,10 @@ public class PushReceiver extends BroadcastReceiver {
                             }
 
                             @Override
-                            public void onLoadingCancelled(String imageUri, View view) {}
+                            public void onLoadingCancelled(String imageUri, View view) {
+                                PushAlarmUtils.showNotification((int)System.currentTimeMillis(), Tao800Application.getInstance().getString(R.string.app_name), msg, null);
+                                PushMessageTable.getInstance().save(msg);
+                            }
                         });
                     }else{
                         PushAlarmUtils.showNotification((int)System.currentTimeMillis(), Tao800Application.getInstance().getString(R.string.app_name), msg, null);
