@@ -374,6 +374,27 @@ public class BrowseJobsTest {
         assertNull("纯棉 at ¥25.90 is below 26", AppRunner.findText(list, "口水巾"));
     }
 
+    @Test
+    public void theFilterPagesConfirmWithOnlyTmallCheckedClosesThePage() throws Exception {
+        SearchResultActivity result = (SearchResultActivity) AppRunner.run(
+                AppRunner.intentFor("zhe800://m.zhe800.com/deal/search?keyword=纯棉"));
+        result.changeTab(2);
+        AppRunner.settle();
+        TaobaoSearchResultFragment taobao = fragment(result, TaobaoSearchResultFragment.class);
+        taobao.mCurrentType = 1;
+        taobao.getView().findViewById(R.id.sort_v2_tv_choose_layout).performClick();
+        ShadowActivity.IntentForResult opened = shadowOf(result).getNextStartedActivityForResult();
+        SearchFilteringActivity page = Robolectric.buildActivity(SearchFilteringActivity.class, opened.intent).setup().get();
+
+        page.rbtTianmao.setChecked(true);
+        AppRunner.settle();
+        page.findViewById(R.id.sort_v2_submit_btn).performClick();
+        assertTrue("确定 closes the page", page.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
+        shadowOf(result).receiveResult(opened.intent, Activity.RESULT_OK, shadowOf(page).getResultIntent());
+        AppRunner.settle();
+    }
+
     private static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> type) {
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
             if (type == f.getClass()) {

@@ -142,13 +142,13 @@ public class SearchFilteringActivity extends Activity implements CompoundButton.
    }
 
    /**
-    * Multiplies through BigDecimal values built from the floats widened to double, so the result
-    * carries that exact binary value. 12 and 100 give "1200"; 0.5 and 100 give "50.0". Callers cut
+    * Multiplies through BigDecimal values built from the floats' shortest decimal text, so 19.9 and
+    * 100 give "1990.00". 12 and 100 give "1200.00"; 0.5 and 100 give "50.00". Callers cut
     * the text at the decimal point.
     */
    public static String multiplyAsString(float left, float right) {
-      BigDecimal bigDecimal = new BigDecimal((double)left).multiply(new BigDecimal((double)right));
-      return bigDecimal.toString();
+      BigDecimal bigDecimal = new BigDecimal(Float.toString(left)).multiply(new BigDecimal(Float.toString(right)));
+      return bigDecimal.toPlainString();
    }
 
    /**
@@ -634,10 +634,12 @@ public class SearchFilteringActivity extends Activity implements CompoundButton.
       if (this.priceTagViews != null && this.priceTagViews.length > 0) {
          String editMin = this.editMinPrice.getText().toString();
          String editMax = this.editMaxPrice.getText().toString();
+         this.selectedPriceView = null;
 
          for(int i = 0; i < this.selectPriceModels.size(); ++i) {
             if (editMin.equals(this.selectPriceModels.get(i).minPrice) && editMax.equals(this.selectPriceModels.get(i).maxPrice) || "".equals(editMin) && "0".equals(this.selectPriceModels.get(i).minPrice) && editMax.equals(this.selectPriceModels.get(i).maxPrice)) {
                this.setPriceTagChecked(this.priceTagViews[i], true);
+               this.selectedPriceView = this.priceTagViews[i];
                if (currTextView != null) {
                   currTextView.setSelection(currTextView.getText().toString().length());
                }
@@ -726,7 +728,7 @@ public class SearchFilteringActivity extends Activity implements CompoundButton.
          }
 
          this.dealTypeId = ids.substring(0, ids.lastIndexOf(","));
-         this.platformNames = names.substring(0, names.lastIndexOf(","));
+         this.platformNames = names.length() > 0 ? names.substring(0, names.lastIndexOf(",")) : "";
       }
 
    }
@@ -742,11 +744,17 @@ public class SearchFilteringActivity extends Activity implements CompoundButton.
       float min = 0.0F;
       float max = -1.0F;
       if (!TextUtils.isEmpty(minInputPrice)) {
-         min = Float.parseFloat(minInputPrice);
+         try {
+            min = Float.parseFloat(minInputPrice);
+         } catch (NumberFormatException e) {
+         }
       }
 
       if (!TextUtils.isEmpty(maxInputPrice)) {
-         max = Float.parseFloat(maxInputPrice);
+         try {
+            max = Float.parseFloat(maxInputPrice);
+         } catch (NumberFormatException e) {
+         }
       }
 
       // With no upper bound and a min that is empty or zero, no price filter is sent and both
