@@ -432,7 +432,7 @@ public class SearchPageActivity extends BaseListActivity4 implements TextWatcher
         // stripping, returns false so the editor's default handling still runs.
         if (actionId == EditorInfo.IME_ACTION_DONE) {
 
-            SearchListUtil.showKeyboard(searchEditText);
+            SearchListUtil.hideKeyboard(searchEditText);
             searchEditText.setCursorVisible(false);
             doSearch(keys);
             return true;
