@@ -333,9 +333,9 @@ class SearchResultActivity : BaseContainerActivity3(), CoroutineScope,
         }
         val uri = intent.data ?: return
         val uriStr = uri.toString()
-        // This link and the router's (deal/search) are handled. The "keyword" parameter replaces mKey and may be null.
+        // This link and the router's (deal/search) are handled. A present "keyword" parameter replaces mKey.
         if (uriStr.startsWith("appscheme://m.shop.example/deal/search") || uriStr.startsWith("zhe800://m.zhe800.com/deal/search")) {
-            mKey = uri.getQueryParameter("keyword")
+            mKey = uri.getQueryParameter("keyword") ?: mKey
             val typeStr = uri.getQueryParameter("type")
             if (!TextUtils.isEmpty(typeStr)) {
                 try {
@@ -442,6 +442,9 @@ class SearchResultActivity : BaseContainerActivity3(), CoroutineScope,
         super.onCreate(savedInstanceState)
         setSearchPage(true)
         setShowPopupWindow(true)
+        if (intent?.getIntExtra("search_style", -1) == 1) {
+            setTheme(R.style.ContentOverlayForceNoAnimation)
+        }
         setView(R.layout.layout_search, true)
         titleBar.visibility = View.GONE//取消它的titlebar显示
         // This must run before setAnalysisParam, because the page id uses mKey and fromJuhe.
