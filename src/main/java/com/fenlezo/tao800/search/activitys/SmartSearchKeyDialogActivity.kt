@@ -10,7 +10,7 @@ import unnamed.ExposeManager
 import com.fenlezo.tao800.search.fragment.SmartSearchKeyDialogFragment as SearchKeyDialog
 
 class SmartSearchKeyDialogActivity : AppCompatActivity() {
-    lateinit var key: String
+    var key: String = ""
 
     override fun onCreate(savedInstance: Bundle?) {
         super.onCreate(savedInstance)
