@@ -1,5 +1,6 @@
 package com.fenlezo.tao800.search.components
 
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -66,8 +67,12 @@ class PddAuthorizeHeadView @JvmOverloads constructor(
                                     tbIntent.addCategory(Intent.CATEGORY_BROWSABLE)
                                     tbIntent.component = null
                                     tbIntent.selector = null
-                                    context.startActivity(tbIntent)
-                                    return
+                                    try {
+                                        context.startActivity(tbIntent)
+                                        return
+                                    } catch (e: ActivityNotFoundException) {
+                                        e.printStackTrace()
+                                    }
                                 }
                             }
                         }
