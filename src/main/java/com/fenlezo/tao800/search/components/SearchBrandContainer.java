@@ -35,7 +35,7 @@ public class SearchBrandContainer extends LinearLayout {
         ViewGroup grandParent = (ViewGroup) getParent().getParent();
         int top = grandParent.getTop();
         int scrollY = -top;
-        int screenHeight = getHeight() - top;
+        int screenHeight = scrollY + ((View) grandParent.getParent()).getHeight();
         Log.d("qz", "top=" + top);
         int h = 0;
         for (int i = 0; i < getChildCount(); ++i) {
