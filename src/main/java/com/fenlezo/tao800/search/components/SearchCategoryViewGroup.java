@@ -140,7 +140,9 @@ public class SearchCategoryViewGroup extends ViewGroup {
     public void setCategories(Map<String, String> categories, String keyToSelect) {
         categoryViews.clear();
         removeAllViews();
-        // A null or empty map leaves the group empty and keeps selectedView. For a non-empty map,
+        currentView = null;
+        selectedView = null;
+        // A null or empty map leaves the group empty with no selection. For a non-empty map,
         // keyToSelect must not be null.
         if (categories == null || categories.size() < 1) return;
         layoutEnabled = false;
