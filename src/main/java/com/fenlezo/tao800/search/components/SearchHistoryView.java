@@ -84,6 +84,7 @@ public class SearchHistoryView extends LinearLayout {
     }
 
     public void loadHistory() {
+        layerLayout.removeAllViews();
         //获取搜索历史里的关键字
         String searchHistoryStr = SettingsStore.getInstance().get("search_string");
         if (!StringUtil.isEmpty(searchHistoryStr)) {
