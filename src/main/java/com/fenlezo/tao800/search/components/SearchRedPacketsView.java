@@ -84,7 +84,7 @@ public class SearchRedPacketsView extends LinearLayout {
             public void onResponse(int statusCode, String response) {
                 requesting = false;
                 // A non-200 status or an empty body shows the net-timeout toast. A parse exception
-                // below is only printed, with no toast.
+                // below toasts and reports "领取失败".
                 if (statusCode == 200
                         && !StringUtil.isEmpty(response)) {
                     try {
@@ -106,6 +106,8 @@ public class SearchRedPacketsView extends LinearLayout {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        ToastUtil2.showToast(getContext(), "领取失败");
+                        reportCouponFailure("领取失败");
                     }
                 } else {
                     ToastUtil2.showToast(getContext(),
