@@ -54,8 +54,8 @@ public class SearchZhiDeSouView extends LinearLayout {
     public SearchZhiDeSouView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
 
-        // activity stays null for a non-Activity context. The title view, web-view launch and
-        // openSearchResult all use it.
+        // activity stays null for a non-Activity context. The web-view launch and
+        // openSearchResult use it.
         if (context instanceof Activity) {
             activity = (Activity) context;
         }
@@ -72,11 +72,11 @@ public class SearchZhiDeSouView extends LinearLayout {
     }
 
     public final TextView createTitleView() {
-        TextView textView = new TextView(activity);
+        TextView textView = new TextView(getContext());
         textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
         textView.setTextColor(Color.parseColor("#333333"));
         LinearLayout.LayoutParams linearLayoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        linearLayoutParams.bottomMargin = DensityUtil2.dip2px(activity, 3.5f);
+        linearLayoutParams.bottomMargin = DensityUtil2.dip2px(getContext(), 3.5f);
         linearLayoutParams.gravity = Gravity.LEFT;
         textView.setLayoutParams(linearLayoutParams);
         // Raw pixels, not dp: 10 left and 60 top.
