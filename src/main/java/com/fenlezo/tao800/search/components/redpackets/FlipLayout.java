@@ -15,6 +15,8 @@ public class FlipLayout extends FrameLayout {
 
     private boolean showingBack = false;
 
+    private boolean swapPending = false;
+
     public FlipLayout(Context context) {
         super(context);
     }
@@ -34,9 +36,14 @@ public class FlipLayout extends FrameLayout {
     /** Turns the card over in two half turns, swapping the faces at the edge-on point. */
     public void flipWithAnimation() {
         animate().cancel();
+        if (swapPending) {
+            swapFaces();
+        }
+        swapPending = true;
         animate().rotationY(90f).setDuration(HALF_TURN_MS).withEndAction(new Runnable() {
             @Override
             public void run() {
+                swapPending = false;
                 swapFaces();
                 setRotationY(-90f);
                 animate().rotationY(0f).setDuration(HALF_TURN_MS).start();
@@ -46,6 +53,10 @@ public class FlipLayout extends FrameLayout {
 
     public void flipImmediately() {
         animate().cancel();
+        if (swapPending) {
+            swapFaces();
+        }
+        swapPending = false;
         setRotationY(0f);
         swapFaces();
     }
