@@ -140,6 +140,8 @@ class CategoryTopGridView extends GridView {
 			} else {
 				if (!Tao800Util.isNull(category.pic)) {
 					Image13lLoader.getInstance().loadImage(category.pic, holder.img, R.drawable.transparent, 0);
+				} else {
+					holder.img.setImageDrawable(null);
 				}
 			}
 			return view;
