@@ -109,7 +109,6 @@ public class ErTongAgeSexSelect extends RelativeLayout implements View.OnClickLi
 
     public void setLineGone() {
         lineView.setVisibility(View.GONE);
-        lineView.setVisibility(View.VISIBLE);
     }
 
     public void setLineVisible() {
