@@ -100,7 +100,6 @@ public class CustomAgeSexSelectView extends RelativeLayout implements View.OnCli
 
     public void setLineGone() {
         lineView.setVisibility(View.GONE);
-        lineView.setVisibility(View.VISIBLE);
     }
 
     public void setLineVisible() {
