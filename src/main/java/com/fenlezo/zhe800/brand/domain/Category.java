@@ -153,6 +153,14 @@ public class Category implements Serializable {
 
     @Override
     public int hashCode() {
-        return super.hashCode();
+        int result = id != null ? id.hashCode() : 0;
+        result = 31 * result + (name != null ? name.hashCode() : 0);
+        result = 31 * result + (parentUrlName != null ? parentUrlName.hashCode() : 0);
+        result = 31 * result + (urlName != null ? urlName.hashCode() : 0);
+        result = 31 * result + (pic != null ? pic.hashCode() : 0);
+        result = 31 * result + (query != null ? query.hashCode() : 0);
+        result = 31 * result + (level != null ? level.hashCode() : 0);
+        result = 31 * result + (special_tag != null ? special_tag.hashCode() : 0);
+        return result;
     }
 }
