@@ -264,7 +264,7 @@ public class H5WebViewFragmentPinTuan extends Fragment implements View.OnClickLi
                         }
                     }
 
-                    String url = String.format("%s?hint=%s&&search=%s", "shopapp://m.shop.example/mid/search/search_page", hint, search);
+                    String url = String.format("%s?hint=%s&&search=%s", "shopapp://m.shop.example/mid/search/search_page", Uri.encode(hint), Uri.encode(search));
                     SchemeHelper.startFromAllScheme(getContext(), url);
                 }
             });
