@@ -3,6 +3,7 @@ package com.fenlezo.zhe800.pintuan.fragment;
 import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
 import android.app.Activity;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import androidx.fragment.app.Fragment;
@@ -371,7 +372,7 @@ public class PintuanTabFragment extends PintuanViewPagerFragment implements
                     hint = " 在" + searchCount + "款商品中搜索";
                 }
             }
-            String searchUrl = "zhe800://m.zhe800.com/mid/search/search_page" + String.format("?hint=%s", hint);
+            String searchUrl = "zhe800://m.zhe800.com/mid/search/search_page" + String.format("?hint=%s", Uri.encode(hint));
             SchemeHelper.startFromAllScheme(activity, searchUrl);
         }
         NBSActionInstrumentation.onClickEventExit();
