@@ -1,6 +1,7 @@
 package com.fenlezo.zhe800.tmail.view;
 
 import android.content.Context;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.View;
@@ -117,7 +118,7 @@ public class TaoHeadTitleView extends RelativeLayout{
                         hint = " 寻找商品";
                 }
                 String schemeUrl = "dealapp://m.dealapp.example/mid/search/search_page";
-                String params = String.format("?hint=%s&&search=%s", hint, search);
+                String params = String.format("?hint=%s&&search=%s", Uri.encode(hint), Uri.encode(search));
                 schemeUrl += params;
                 SchemeHelper.startFromAllScheme(TaoHeadTitleView.this.getContext(),schemeUrl);
             }
