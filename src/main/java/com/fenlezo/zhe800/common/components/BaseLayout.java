@@ -666,7 +666,7 @@ public class BaseLayout extends RelativeLayout {
     }
 
     public void setTitleBackGroundColorResource(int resId) {
-        titleBar.setBackgroundColor(resId);
+        titleBar.setBackgroundResource(resId);
     }
 
     public void setTitleImage(int resId) {
