@@ -354,10 +354,10 @@ public class CategoryNewLayout extends LinearLayout implements
 				// 当前view滑到顶部时才能进入下一页
 				if (Build.VERSION.SDK_INT >= 11) {
 					// The jump happens at once only if the tapped row is already at the top. That
-					// means either the first row with top 0, or the list scrolled to its end with
-					// the last visible child flush to the bottom. Otherwise the list scrolls for
-					// 450ms and the scroll listener jumps when it goes idle.
-					if ((position == 0 && view.getTop() == 0)
+					// means either a row with top 0, or the list scrolled to its end with the last
+					// visible child flush to the bottom. Otherwise the list scrolls for 450ms and
+					// the scroll listener jumps when it goes idle.
+					if (view.getTop() == 0
 							|| (parent.getLastVisiblePosition() == parent.getCount() - 1  
 			                && mListView.getHeight() == mListView.getChildAt(parent.getCount() - 1 - parent.getFirstVisiblePosition()).getBottom())){
 
