@@ -119,7 +119,7 @@ public class CategoryRightView extends RelativeLayout implements View.OnClickLis
      * Reads both price fields in yuan and writes cents into the temp fields. The else-if is the
      * exact negation of the outer test, so both temp prices are always set and never null after
      * this runs. Min "5" with max empty gives "500" and "". Min "30" with max "10" swaps the
-     * fields and gives "1000" and "3000". Min empty or "0" with max empty gives "" and "".
+     * fields and gives "1000" and "3000". Min empty or "0" with max empty or "0" gives "" and "".
      */
     private void getPrices() {
         long minPrice;
@@ -139,7 +139,7 @@ public class CategoryRightView extends RelativeLayout implements View.OnClickLis
         }
 
         // 如果最小或最大价格输入了, 且不同时为0 true:
-        if ((!TextUtils.isEmpty(priceMin) || maxPrice != -1) && ((minPrice != 0 || maxPrice != -1))) {
+        if ((!TextUtils.isEmpty(priceMin) || maxPrice != -1) && ((minPrice != 0 || (maxPrice != -1 && maxPrice != 0)))) {
             // 如果最小比最大价格还大，互换之 true:
             if (minPrice > maxPrice && maxPrice != -1) {
                 // 反过来填充EditText的值
@@ -153,7 +153,7 @@ public class CategoryRightView extends RelativeLayout implements View.OnClickLis
                 mTempMaxPrice = (maxPrice == -1) ? "" : maxPrice * 100 + "";
             }
         } // 如果最小、最大价格同时为空，或同时为0
-        else if ((TextUtils.isEmpty(priceMin) && maxPrice == -1) || (minPrice == 0 && maxPrice == -1)) {
+        else if ((TextUtils.isEmpty(priceMin) && maxPrice == -1) || (minPrice == 0 && (maxPrice == -1 || maxPrice == 0))) {
             mTempMinPrice = "";
             mTempMaxPrice = "";
         }
