@@ -135,9 +135,9 @@ public class CategoryRightView extends RelativeLayout implements View.OnClickLis
             max = Long.parseLong(maxPrice);
         }
 
-        // Both empty, or min 0 with no max, means no price filter, so both strings become "". A
-        // typed "0" minimum counts the same as empty.
-        if (TextUtils.isEmpty(minPrice) && max == -1 || min == 0 && max == -1) {
+        // Both empty, or min 0 with no max or max 0, means no price filter, so both strings
+        // become "". A typed "0" minimum counts the same as empty.
+        if (TextUtils.isEmpty(minPrice) && max == -1 || min == 0 && (max == -1 || max == 0)) {
             this.minPrice = "";
             this.maxPrice = "";
             return;
