@@ -691,7 +691,7 @@ public class SortAndScreenLayout extends LinearLayout implements View.OnClickLis
         }
 
         // 价格为空或者是0
-        if ((TextUtils.isEmpty(minTemp) && maxPrice == -1) || (minPrice == 0 && maxPrice == -1)) {
+        if ((TextUtils.isEmpty(minTemp) && maxPrice == -1) || (minPrice == 0 && (maxPrice == -1 || maxPrice == 0))) {
             minPriceFen = "";
             maxPriceFen = "";
             return;
