@@ -684,7 +684,7 @@ public class CategoryScreenActivity extends BaseContainerActivity3 implements Co
             max = -1;
         }
 
-        if ((minEmpty && max == -1) || (min == 0 && max == -1)) {
+        if ((minEmpty && max == -1) || (min == 0 && (max == -1 || max == 0))) {
             mCurrentMinPrice = "";
             mCurrentMaxPrice = "";
         } else {
