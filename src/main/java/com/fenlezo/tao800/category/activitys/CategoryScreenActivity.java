@@ -777,11 +777,12 @@ public class CategoryScreenActivity extends BaseContainerActivity3 implements Co
                 if (status == 0) {
                     sortV2CategoryNames.setText(nowText + "/" + currentString);
                 } else if (nowText.contains("/")) {
-                    if (nowText.startsWith(currentString)) {
-                        sortV2CategoryNames.setText(nowText.replace(currentString + "/", ""));//开头-->清除+/
-                    } else {
-                        sortV2CategoryNames.setText(nowText.replace("/" + currentString, ""));//末尾和中间都是如此
+                    String padded = "/" + nowText + "/";
+                    int index = padded.indexOf("/" + currentString + "/");
+                    if (index >= 0) {
+                        padded = padded.substring(0, index) + padded.substring(index + currentString.length() + 1);
                     }
+                    sortV2CategoryNames.setText(padded.substring(1, padded.length() - 1));
                 } else {
                     sortV2CategoryNames.setText("所有");
                 }
@@ -881,11 +882,12 @@ public class CategoryScreenActivity extends BaseContainerActivity3 implements Co
                 if (status == 0) {
                     sortV2BrandNames.setText(nowText + "/" + currentString);
                 } else if (nowText.contains("/")) {
-                    if (nowText.startsWith(currentString)) {
-                        sortV2BrandNames.setText(nowText.replace(currentString + "/", ""));//开头-->清除+/
-                    } else {
-                        sortV2BrandNames.setText(nowText.replace("/" + currentString, ""));//末尾和中间都是如此
+                    String padded = "/" + nowText + "/";
+                    int index = padded.indexOf("/" + currentString + "/");
+                    if (index >= 0) {
+                        padded = padded.substring(0, index) + padded.substring(index + currentString.length() + 1);
                     }
+                    sortV2BrandNames.setText(padded.substring(1, padded.length() - 1));
                 } else {
                     sortV2BrandNames.setText("所有");
                 }
