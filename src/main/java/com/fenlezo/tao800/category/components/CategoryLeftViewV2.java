@@ -120,8 +120,8 @@ public class CategoryLeftViewV2 extends LinearLayout implements
     public void setSelection(Category category) {
         int size = categoryList.size();
         for (int i = 0; i < size; i++) {
-            if (gridView != null && gridView.getChildAt(i) != null) {
-                TextView categoryNameView = (TextView) gridView.getChildAt(i).findViewById(R.id.category_change_grid_item_name);
+            if (gridView != null && gridView.getChildAt(i - gridView.getFirstVisiblePosition()) != null) {
+                TextView categoryNameView = (TextView) gridView.getChildAt(i - gridView.getFirstVisiblePosition()).findViewById(R.id.category_change_grid_item_name);
 
                 if (categoryList.get(i).name.equals(category.name)) {
                     categoryNameView.setTextColor(getResources().getColor(R.color.app_title_text_select_red));
