@@ -39,6 +39,7 @@ public class CommonSlipButton extends RelativeLayout {
     public CommonSlipButton(Context context) {
         super(context);
         this.context = context;
+        initView();
     }
 
     public CommonSlipButton(Context context, AttributeSet attrs) {
