@@ -34,9 +34,8 @@ public class CommonSlipButton extends RelativeLayout {
 
     public CommonSlipButton(Context context) {
         super(context);
-        // This constructor does not call initView, so onImage and offImage stay null and
-        // setChecked or updateState cannot be used.
         this.context = context ;
+        initView();
     }
     public CommonSlipButton(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
