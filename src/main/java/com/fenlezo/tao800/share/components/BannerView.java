@@ -203,7 +203,7 @@ public class BannerView extends RelativeLayout
     @Override public void run() {
       // Runs on the scheduler thread. It only updates the counter and leaves the page change to
       // scrollHandler on the UI thread.
-      if (currentPage.getAndIncrement() == pagerAdapter.getCount())
+      if (currentPage.incrementAndGet() >= pagerAdapter.getCount())
         currentPage.set(0);
       scrollHandler.sendEmptyMessage(0);
     }
