@@ -162,8 +162,8 @@ public class BannerViewForM4 extends LinearLayout implements CustomViewPager.OnS
      * 加载banner
      */
     public void loadBanners() {
-        // Stops a second request from starting while one is in flight. The success runnable and
-        // the catch block clear it.
+        // Stops a second request from starting while one is in flight. The success runnable, the
+        // empty-answer paths and the catch block clear it.
         if (loading) {
             return;
         }
@@ -205,10 +205,9 @@ public class BannerViewForM4 extends LinearLayout implements CustomViewPager.OnS
                 @Override
                 public void run() {
                     if (viewPager != null) {
-                        // The comparison uses the value before the increment. With 3 pages,
-                        // currentPage 2 becomes 3 and is passed on, and the next tick resets it to
-                        // 0.
-                        if (currentPage++ == adapter.getCount()) {
+                        // The comparison uses the value after the increment. With 3 pages,
+                        // currentPage 2 becomes 3 and is reset to 0 at once.
+                        if (++currentPage == adapter.getCount()) {
                             currentPage = 0;
                         }
                         viewPager.setCurrentItem(currentPage, true);
@@ -273,12 +272,15 @@ public class BannerViewForM4 extends LinearLayout implements CustomViewPager.OnS
     public void fetchBanners() {
         try {
             String data = NetworkWorker.getInstance().getSync(getLoadUrl());
-            if (TextUtils.isEmpty(data))
+            if (TextUtils.isEmpty(data)) {
+                loading = false;
                 return;
+            }
             // 解析banner
             banners = JsonListParser.parseList(data, Banner.class);
 
             if (ListUtils.isEmpty(banners)) {
+                loading = false;
                 setVisibility(GONE);
                 return;
             } else {
