@@ -111,6 +111,9 @@ public class BannerImageView extends RelativeLayout {
     imageUrl = url;
     this.isGif = isGk;
     if (!isGif) {
+      if (gifView != null) {
+        hideGif();
+      }
       if (imageView == null) {
         imageView =
             ImageLoadHelper.createImageView(context, new LayoutParams(LayoutParams.MATCH_PARENT,
