@@ -67,6 +67,10 @@ public class CategoryGridLayout extends LinearLayout implements View.OnClickList
     @Override
     public void onClick(View v) {
         NBSActionInstrumentation.onClickEventEnter(v, this);
+        if (categories == null && v.getId() != R.id.rlayout_tao_more) {
+            NBSActionInstrumentation.onClickEventExit();
+            return;
+        }
         switch (v.getId()) {
             case R.id.rlayout_tao_more:
                 Analytics.onEvent(activity, "ic", "d:8");
@@ -78,9 +82,9 @@ public class CategoryGridLayout extends LinearLayout implements View.OnClickList
                 }
                 break;
             case R.id.rlayout_tao_first:
-                // Before a tile is tapped, categories must be set with at least three entries, or
-                // get(0..2) throws. A url name of "taocampus" opens the school topic screen
-                // instead of the category.
+                // Taps before categories is set do nothing. Once set, it needs at least three
+                // entries, or get(0..2) throws. A url name of "taocampus" opens the school topic
+                // screen instead of the category.
                 if ("taocampus".equals(categories.get(0).urlName)) {
                     Analytics.onEvent(activity, "ic", "d:5,c:taocampus");
                     SchoolTopicActivity.invoke(activity);
