@@ -124,9 +124,9 @@ public class GoodsBigDataItemLayout extends LinearLayout {
         }
 		useStateIcon.setVisibility(View.GONE);
 		newIcon.setVisibility(View.GONE);
-		// saleState is 0 for upcoming, 1 for sold out before expiry and 3 for ended. It is not
-		// reset on entry, so branches that leave it alone (sold out after expiry, on sale) keep
-		// the value from an earlier bind of this view.
+		// saleState is 0 for upcoming, 1 for sold out before expiry and 3 for ended. It is reset
+		// on entry, so a deal on sale keeps -1.
+		saleState = -1;
 		if (goods.oos == 1) {
 			if (TimeUtil.isAfterNow(goods.begin_time)) {
 				// 即将开抢
@@ -142,6 +142,7 @@ public class GoodsBigDataItemLayout extends LinearLayout {
 					useStateIcon.setImageResource(R.drawable.ic_muying_deal_sell_out);
 				}
 				else{
+					saleState = 3;
 					useStateIcon.setImageResource(R.drawable.ic_muying_deal_sell_finish);
 				}
 			}
