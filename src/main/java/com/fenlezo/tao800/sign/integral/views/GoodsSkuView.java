@@ -87,11 +87,12 @@ public class GoodsSkuView extends LinearLayout {
         // 用总宽度减去viewLabel的宽度再减去最右边预留的宽度，得到可用的宽度
         availableWidth = getScreenWidth() - measureTextWidth(tag_tv) - DisplayUtil.dip2px(context, (float) reservedWidthDp);
 
-        // removeAllViews clears only the rows. itemViews keeps chips from earlier calls, and the
-        // selection and listener methods walk all of them.
+        // The rows and the chips of earlier calls are both dropped, so the selection and listener
+        // methods walk only the chips of this list.
         if (getChildCount() > 0) {
             removeAllViews();
         }
+        itemViews.clear();
         if ( !ListUtil.isEmpty(list)) {
             int i = 0;
             boolean isLataMissed = false;
@@ -107,7 +108,7 @@ public class GoodsSkuView extends LinearLayout {
                 for (; j < list.size(); j++) {
                     TextView textView = createPropsItemView(list.get(j));
                     // 如果超出限制宽度则添加到下一行
-                    if (wouldOverflow(rowLayout, textView, rowTextViews)) {
+                    if (!rowTextViews.isEmpty() && wouldOverflow(rowLayout, textView, rowTextViews)) {
                         isLataMissed = true;
                         break;
                     }
@@ -122,8 +123,8 @@ public class GoodsSkuView extends LinearLayout {
                 }
                 // 全部放下时停在最后一个item，否则停在放不下的item
                 i = j < list.size() ? j : list.size() - 1;
-                // i is 0 here only when the very first item alone is wider than availableWidth on
-                // an empty row. That row is dropped, and the loop adds nothing.
+                // An empty row always takes its first item, even one wider than availableWidth, so
+                // i has moved past 0 here and this check does not stop the loop.
                 if (i == 0) {
                     break;
                 }
@@ -170,6 +171,7 @@ public class GoodsSkuView extends LinearLayout {
         if (getChildCount() > 0) {
             removeAllViews();
         }
+        itemViews.clear();
         if( !ListUtil.isEmpty(list)){
             int i = 0;
             boolean isLataMissed = false;
@@ -182,7 +184,7 @@ public class GoodsSkuView extends LinearLayout {
                 for (; j < list.size(); j++) {
                     TextView textView = createSkuItemView(list.get(j));
                     // 如果超出限制宽度则添加到下一行
-                    if (wouldOverflow(rowLayout, textView, rowTextViews)) {
+                    if (!rowTextViews.isEmpty() && wouldOverflow(rowLayout, textView, rowTextViews)) {
                         isLataMissed = true;
                         break;
                     }
@@ -389,6 +391,7 @@ public class GoodsSkuView extends LinearLayout {
                     if (skuPropsItem.v_id.equals(id)) {
                         textView.setTextColor(Color.WHITE);
                         textView.setBackgroundDrawable(getResources().getDrawable(R.drawable.grid_item_sel));
+                        textView.setEnabled(true);
                     } else {
                         if (raffleDeals.mStoreCountMap2 == null || raffleDeals.mStoreCountMap2.isEmpty()) {
                         } else {
