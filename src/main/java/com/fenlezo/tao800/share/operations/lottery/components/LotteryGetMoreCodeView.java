@@ -160,7 +160,9 @@ public class LotteryGetMoreCodeView extends LinearLayout implements View.OnClick
                     return;
                 }
                 Analytics.onEvent(context, "0y_everyday", "s:" + source);
-                showLoadingDialog();
+                if (lotteryModel != null && !requesting) {
+                    showLoadingDialog();
+                }
                 getCodeByEveryDayGet();
                 break;
             case R.id.layout_share_get:
@@ -173,6 +175,9 @@ public class LotteryGetMoreCodeView extends LinearLayout implements View.OnClick
                 Analytics.onEvent(context, "0y_orderdp", "s:" + source);
                 // Source 2 opens the detail screen with its boolean flag set; every other source
                 // passes false.
+                if (lotteryModel == null) {
+                    break;
+                }
                 if (source == 2) {
                     LotteryDetailActivityV3.invoke((Activity) context, lotteryModel.deal_id, true);
                 } else {
