@@ -103,7 +103,6 @@ public class MuYingAgeSexSelect extends RelativeLayout implements View.OnClickLi
 
 	public void setLineGone() {
 		lineView.setVisibility(View.GONE);
-		lineView.setVisibility(View.VISIBLE);
 	}
 
 	public void setLineVisible() {
