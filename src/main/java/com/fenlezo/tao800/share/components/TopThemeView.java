@@ -68,11 +68,10 @@ public class TopThemeView extends LinearLayout implements View.OnClickListener {
         View view = getChildAt(0);
         if (view != null) {
             view.measure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
-            int viewWidth = view.getWidth();
+            int viewWidth = view.getMeasuredWidth();
             // Height follows a 166:86 width-to-height ratio of the first child, plus the padding
-            // on top and bottom. For example, width 332 gives 172 + 2 * padding. getWidth is the
-            // width from the last layout pass, so it is 0 before the first layout and the height
-            // is then only the padding.
+            // on top and bottom. For example, width 332 gives 172 + 2 * padding. The width is the
+            // one just measured, so the first pass already gets the full height.
             int viewHeight = 86 * viewWidth / 166 + getResources().getDimensionPixelSize(R.dimen.theme_around_padding) * 2;
             super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(viewHeight, MeasureSpec.EXACTLY));
         } else
