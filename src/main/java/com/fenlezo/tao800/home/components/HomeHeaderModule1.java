@@ -49,7 +49,7 @@ public class HomeHeaderModule1 extends LinearLayout {
 
   /**
    * The colour is hex without '#', e.g. "FF6600" becomes #FF6600. Null or empty keeps the current
-   * background. Non-hex digits throw NumberFormatException, and both views fall back to
+   * background. A malformed colour throws IllegalArgumentException, and both views fall back to
    * app_internal_line.
    */
   public void setBgColor(String bgColor) {
@@ -58,7 +58,7 @@ public class HomeHeaderModule1 extends LinearLayout {
         this.setBackgroundColor(Color.parseColor("#" + bgColor));
         rightTwoPicLayout.setBackgroundColor(Color.parseColor("#" + bgColor));
       }
-    } catch (NumberFormatException e) {
+    } catch (IllegalArgumentException e) {
       this.setBackgroundColor(this.getResources().getColor(R.color.app_internal_line));
       rightTwoPicLayout.setBackgroundColor(this.getResources().getColor(R.color.app_internal_line));
     }
