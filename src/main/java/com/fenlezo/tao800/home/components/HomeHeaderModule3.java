@@ -51,7 +51,7 @@ public class HomeHeaderModule3 extends LinearLayout {
   }
 
   /**
-   * Same colour rule as the other modules: hex without '#', and non-hex digits fall back to
+   * Same colour rule as the other modules: hex without '#', and a malformed colour falls back to
    * app_internal_line.
    */
   public void setBgColor(String bgColor) {
@@ -59,7 +59,7 @@ public class HomeHeaderModule3 extends LinearLayout {
       if (!TextUtils.isEmpty(bgColor)) {
         this.setBackgroundColor(Color.parseColor("#" + bgColor));
       }
-    } catch (NumberFormatException e) {
+    } catch (IllegalArgumentException e) {
       this.setBackgroundColor(this.getResources().getColor(R.color.app_internal_line));
     }
   }
