@@ -43,7 +43,7 @@ public class HomeHeaderModule4 extends LinearLayout {
   }
 
   /**
-   * The colour goes on the inner layout, not on this view. Non-hex digits fall back to
+   * The colour goes on the inner layout, not on this view. A malformed colour falls back to
    * app_internal_line.
    */
   public void setBgColor(String bgColor) {
@@ -51,7 +51,7 @@ public class HomeHeaderModule4 extends LinearLayout {
       if (!TextUtils.isEmpty(bgColor)) {
         aloneLayout.setBackgroundColor(Color.parseColor("#" + bgColor));
       }
-    } catch (NumberFormatException e) {
+    } catch (IllegalArgumentException e) {
       aloneLayout.setBackgroundColor(this.getResources().getColor(R.color.app_internal_line));
     }
   }
