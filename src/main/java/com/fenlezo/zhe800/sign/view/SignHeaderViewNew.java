@@ -110,7 +110,7 @@ public class SignHeaderViewNew extends RelativeLayout implements View.OnClickLis
 	public NewSignActivity hostActivity;
 	/**
 	 * phoneBound true sends sign taps to the bind-phone dialog. A check-in response with status 5
-	 * sets it.
+	 * sets it, and any other check-in response clears it.
 	 */
 	private boolean hasSignedFlag, signedInToday, switchOn, phoneBound;
 	private TextView scoreText, integralText, pastIntegralText, moneyText, dayText, todayScoreText, scoreChangeCashText;
@@ -923,6 +923,7 @@ public class SignHeaderViewNew extends RelativeLayout implements View.OnClickLis
 			setMoneyText(cash);
 			setSignScoreText("" + currentScore);
 			setContinuousDaysText(day);
+			phoneBound = false;
 			if (status == -1) {
 				setManualSign(true);
 				showScoreCount(score, true);
@@ -954,8 +955,9 @@ public class SignHeaderViewNew extends RelativeLayout implements View.OnClickLis
 				bindTitle = object.optString("title", "未绑定手机号");
 				bindDescription = object.optString("description", "亲，绑定手机号才能享受签到赚积分、积分兑换等示例商城会员福利！");
 			}
-			// The reminder alarm is turned off whenever today's signin flag is not 1.
-			if (!signedInToday) {
+			// The reminder alarm is turned off when today's signin flag is not 1 and the reminder
+			// switch is off.
+			if (!signedInToday && !switchOn) {
 				AlarmHelper.disableAlarm();
 			}
 			PreferenceUtil.putString("sign_continue_cache", result);
