@@ -208,7 +208,12 @@ public class SignInLayout extends LinearLayout implements View.OnClickListener {
                     String result = NetworkWorker.getInstance().getSync(url);
 
                     if (TextUtils.isEmpty(result)) {
-                        hideAdvertisement();
+                        handler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                hideAdvertisement();
+                            }
+                        });
                         idDataLoding = false;
                     } else {
                         // Parsing happens on the worker thread. The view updates are posted to
