@@ -124,9 +124,10 @@ public class NicknameDialog extends Dialog {
                     }
                   },dumprequst);
                 } catch (Exception e) {
-                  // A failure while reading the ticket is only printed: the progress layout is
-                  // already hidden and no toast appears.
+                  // A failure while reading the ticket gets the network-error toast, as a failed
+                  // request does.
                   e.printStackTrace();
+                  ToastUtil.showToast(context, context.getString(R.string.label_net_error));
                 }
               } else {
                 ToastUtil.showToast(context, context.getString(R.string.label_net_error));
