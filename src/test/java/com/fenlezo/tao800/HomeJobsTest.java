@@ -643,4 +643,13 @@ public class HomeJobsTest {
             }
         }
     }
+
+    @Test
+    public void aHomeModuleGivenAThreeDigitColourShowsTheLineColour() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        com.fenlezo.tao800.home.components.HomeHeaderModule3 module = new com.fenlezo.tao800.home.components.HomeHeaderModule3(host);
+        module.setBgColor("fff");
+        assertEquals(host.getResources().getColor(R.color.app_internal_line),
+                ((android.graphics.drawable.ColorDrawable) module.getBackground()).getColor());
+    }
 }
