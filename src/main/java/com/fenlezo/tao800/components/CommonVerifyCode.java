@@ -170,6 +170,11 @@ public class CommonVerifyCode extends RelativeLayout {
 
 				@Override
 				public void onHadAccountWithPhone(String msg) {
+					if (!mActivity.isFinishing()) {
+	                    pd.dismiss();
+	                }
+					mVerifyCode.setEnabled(true);
+					mVerifyCode.setText("重新获取验证码");
 					Tao800Util.showToast(mActivity, msg);
 				}
 			});
