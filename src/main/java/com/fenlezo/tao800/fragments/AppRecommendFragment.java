@@ -106,10 +106,11 @@ public class AppRecommendFragment extends BaseListFragment implements
 		if(Session2.isLogin()){
 			HttpRequester requester=new HttpRequester();
 			requester.setCookie(CookieTable.getInstance().getCookieByDomain(ParamBuilder.DOMAIN));
-			String sign="YOUR_SIGN_SECRET"+"id"+s+System.currentTimeMillis()/1000;
+			String timestamp=String.valueOf(System.currentTimeMillis()/1000);
+			String sign="YOUR_SIGN_SECRET"+"id"+s+timestamp;
 			ParamBuilder pb=new ParamBuilder();
 			pb.append("id", s);
-			pb.append("timestamp", String.valueOf(System.currentTimeMillis()/1000));
+			pb.append("timestamp", timestamp);
 			pb.append("sign", MD5Util.getMD5(sign).toUpperCase());
 			NetworkWorker.getInstance().get(Tao800API.parseGetUrl(pb.getParamList(), Tao800API.getNetwork().DOWNLOADAPKFORINTEGRAL), new NetworkWorker.ICallback(){
 				@Override
