@@ -96,10 +96,11 @@ public class NewDownloadAppsActivity extends BaseListActivity4 implements PullTo
 				final RequestParams requestParams = new RequestParams();
 				requestParams.add(AppSettings.getInstance().get(RequestParams2.DEFAULT_KEY));
 				String apiuKey = "YOUR_SIGN_SECRET";
-				String stringKey = apiuKey + "id" + installedIds+ System.currentTimeMillis() / 1000L;
+				String timestamp = String.valueOf(System.currentTimeMillis() / 1000L);
+				String stringKey = apiuKey + "id" + installedIds+ timestamp;
 				RequestParams2 rq = new RequestParams2();
 				rq.put("id", installedIds);
-				rq.put("timestamp", String.valueOf(System.currentTimeMillis() / 1000L));
+				rq.put("timestamp", timestamp);
 				rq.put("sign", Md5Util.md5(stringKey).toUpperCase());
 				HttpClient.getInstance().request(ApiUrls.buildUrl(rq.toQueryString(), ApiUrls.getInstance().appRewardUrl), new HttpClient.ResponseCallback() {
 							@Override
