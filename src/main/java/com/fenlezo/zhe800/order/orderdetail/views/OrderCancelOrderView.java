@@ -17,7 +17,7 @@ import unnamed.ViewResourceIds;
 
 /**
  * Confirm needs a chosen reason and then reports loading(0) followed by data(0); the think button
- * and any detach report data(1).
+ * and any other detach report data(1).
  */
 public class OrderCancelOrderView extends LinearLayout implements View.OnClickListener, RadioGroup.OnCheckedChangeListener {
     public OrderCancelCallback cancelCallback;
@@ -31,6 +31,7 @@ public class OrderCancelOrderView extends LinearLayout implements View.OnClickLi
     public PopupWindow popupWindow;
     public RadioGroup radioGroup;
     public Button thinkButton;
+    public boolean reportedByButton;
 
     public OrderCancelOrderView(Context context) {
         this(context, null);
@@ -75,6 +76,7 @@ public class OrderCancelOrderView extends LinearLayout implements View.OnClickLi
         if (id == ViewResourceIds.order_cancel_order_confirm) {
             if (this.cancelReason != -1) {
                 if (this.popupWindow != null) {
+                    this.reportedByButton = true;
                     this.popupWindow.dismiss();
                 }
                 if (this.cancelCallback != null) {
@@ -88,6 +90,7 @@ public class OrderCancelOrderView extends LinearLayout implements View.OnClickLi
         } else if (id == ViewResourceIds.order_cancel_order_think && this.popupWindow != null) {
             // Only reached when a popup is set; without one the think button does nothing, not
             // even the callback.
+            this.reportedByButton = true;
             this.popupWindow.dismiss();
             if (this.cancelCallback != null) {
                 this.cancelCallback.cancelOrderData(1);
@@ -95,13 +98,20 @@ public class OrderCancelOrderView extends LinearLayout implements View.OnClickLi
         }
     }
 
+    @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        this.reportedByButton = false;
+    }
+
     /**
-     * Fires on every detach, so cancelOrderData(1) can also follow a confirm.
+     * Fires on every detach; a dismiss by either button reports nothing here, as the button
+     * reports itself.
      */
     @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        if (this.cancelCallback != null) {
+        if (!this.reportedByButton && this.cancelCallback != null) {
             this.cancelCallback.cancelOrderData(1);
         }
     }
