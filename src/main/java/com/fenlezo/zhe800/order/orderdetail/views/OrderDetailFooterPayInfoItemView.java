@@ -160,6 +160,9 @@ public class OrderDetailFooterPayInfoItemView extends RelativeLayout implements 
     @Override
     public void onClick(View v) {
         String tag = (String) v.getTag();
+        if (tag == null) {
+            return;
+        }
         switch (tag) {//点击邮费券
             case "POSTAGE_COUPONS":
                 showCouponDialog();
