@@ -45,10 +45,11 @@ public class OrderDetailHeadMessage extends OrderDetailHeadBaseView {
 
     @Override
     public void setData(OrderDetail data) {
-        // Missing or empty advice hides the whole layout. Nothing here makes it visible again, so
-        // a later setData with advice keeps it hidden.
+        // Missing or empty advice hides the whole layout. A later setData with advice shows it
+        // again.
         String advice = data.getAdviceText();
         if (advice != null && !advice.isEmpty()) {
+            messageLayout.setVisibility(VISIBLE);
             setAdviceText(advice);
         } else {
             messageLayout.setVisibility(GONE);
