@@ -415,6 +415,7 @@ public class OrderDetailHeadShippedViewNew extends OrderDetailHeadBaseView {
         // The order status must parse as an integer. A failure propagates to
         // OrderDetailHeadView.setData, which catches it.
         final int status = Integer.parseInt(data.getOrderStatus());
+        detailText.setVisibility(VISIBLE);
         // Unlisted statuses keep the default grey. Status 6 also hides the detail line.
         switch (status) {
             case 1:
@@ -455,6 +456,7 @@ public class OrderDetailHeadShippedViewNew extends OrderDetailHeadBaseView {
         // The tips link needs both text and URL. Otherwise the tips line is hidden.
         if (!StringUtil.isEmptyString(orderStatus.getTipsText()) && !StringUtil.isEmptyString(orderStatus.getTipsUrl())) {
             tipsText.setText(orderStatus.getTipsText());
+            tipsText.setVisibility(VISIBLE);
             tipsText.setOnClickListener(new OnClickListener() {
 
                 @Override
