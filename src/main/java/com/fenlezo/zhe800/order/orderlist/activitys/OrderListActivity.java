@@ -327,10 +327,12 @@ public class OrderListActivity extends BaseContainerActivity3 {
     }
 
     public final void initView() {
-        Intent intent = getIntent();
-        checkPosition = intent.getIntExtra("point_type", 0);
-        // Runs after the "point_type" read so a scheme order_type takes priority.
-        initScheme(intent);
+        if (pagerAdapter == null) {
+            Intent intent = getIntent();
+            checkPosition = intent.getIntExtra("point_type", 0);
+            // Runs after the "point_type" read so a scheme order_type takes priority.
+            initScheme(intent);
+        }
         pagerAdapter = new OrderPagerAdapter(this);
         redPointImage = (ImageView) findViewById(ViewResourceIds.deal_detail_title_redpoint);
         LinearLayout layout = (LinearLayout) findViewById(ViewResourceIds.ll_order_listview);
@@ -365,8 +367,8 @@ public class OrderListActivity extends BaseContainerActivity3 {
         if (resultCode == Activity.RESULT_OK
                 && (requestCode == 109 || requestCode == 198
                 || requestCode == 199 || requestCode == 200)) {
-            // For these request codes with RESULT_OK, the views, adapter and listeners are rebuilt
-            // from the current intent.
+            // For these request codes with RESULT_OK, the views, adapter and listeners are rebuilt,
+            // keeping the current tab.
             initView();
             initData();
         }
