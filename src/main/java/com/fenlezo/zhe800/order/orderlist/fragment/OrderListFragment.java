@@ -348,18 +348,14 @@ public class OrderListFragment extends BaseOrderListFragment implements PullToRe
             }
             //数据是否倒计时加载
             if (mHandler != null) {
-                // The first load starts the ticker. Later loads restart it only after onRefresh
-                // set isStart, and the pending tick is removed first so two chains never run.
-                if (!isInitial || isStart) {
-                    if (isStart) {
-                        mHandler.removeMessages(1);
-                        isStart = false;
-                    }
-                    if (groups.size() > 0) {
-                        mHandler.sendEmptyMessage(1);
-                    }
-                    isInitial = true;
+                // Every load restarts the ticker, since the countdowns were just reseeded; the
+                // pending tick is removed first so two chains never run.
+                mHandler.removeMessages(1);
+                isStart = false;
+                if (groups.size() > 0) {
+                    mHandler.sendEmptyMessage(1);
                 }
+                isInitial = true;
             }
             String key_zcm = "";
             // The page id comes from the first product's zcmKey, falling back to a per-tab default
@@ -590,6 +586,7 @@ public class OrderListFragment extends BaseOrderListFragment implements PullToRe
      * 网络请求数据
      */
     public void initData(boolean isPull, boolean isSlient, final int position) {
+        isDelete = false;
         // Silent loads keep the current view and skip the loading state.
         if (!isSlient) {
             setBaseLayoutLoadState(1);
