@@ -126,6 +126,7 @@ public class OrderSearchFragment extends BaseOrderListFragment implements
 
                         } else {
                             Toast.makeText(mActivity, "确认收货失败", Toast.LENGTH_SHORT).show();
+                            setBaseLayoutLoadState(0);
                         }
                     }
                 }, mRequester);
@@ -165,7 +166,8 @@ public class OrderSearchFragment extends BaseOrderListFragment implements
                             }
 
                         } else {
-                            Toast.makeText(getActivity(), "订单删除失败", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(mActivity, "订单删除失败", Toast.LENGTH_SHORT).show();
+                            setBaseLayoutLoadState(0);
                         }
                     }
                 }, mRequester);
@@ -236,6 +238,7 @@ public class OrderSearchFragment extends BaseOrderListFragment implements
 
                         } else {
                             Toast.makeText(getActivity(), "延长收货失败", Toast.LENGTH_SHORT).show();
+                            setBaseLayoutLoadState(0);
                         }
                     }
                 }, mRequester);
@@ -317,7 +320,7 @@ public class OrderSearchFragment extends BaseOrderListFragment implements
                 if (mActivity != null) {
                     FragmentTransaction fragmentTransaction = mActivity.getSupportFragmentManager().beginTransaction();
                     fragmentTransaction.replace(IdRes4.fragment_container, EmptyPageFragment.newInstance(""));
-                    fragmentTransaction.commit();
+                    fragmentTransaction.commitAllowingStateLoss();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -453,9 +456,9 @@ public class OrderSearchFragment extends BaseOrderListFragment implements
         if (isLoading()) {
             return;
         }
-        // This sets baseLayout directly rather than through setBaseLayoutLoadState, so mLoadState
-        // keeps its previous value.
-        baseLayout.setLoadStats(1);
+        // This goes through setBaseLayoutLoadState, so mLoadState is updated and onFragmentResume
+        // restores the loading state.
+        setBaseLayoutLoadState(1);
         againLoadData();
     }
 
