@@ -25,11 +25,15 @@ public class PushReceiver extends BroadcastReceiver {
 					final PushMessage pushMessage = intent
 							.getParcelableExtra("push_msg_key");
 					// With an image URL the notification waits for the download; a failed or
-					// cancelled load shows nothing and does not mark the message as shown.
+					// cancelled load shows it without the image.
 					if (pushMessage.imageUrl != null
 							&& !"".equals(pushMessage.imageUrl)) {
 						ImageLoader.getInstance().loadImage(pushMessage.imageUrl,new ImageLoadListener() {
 									public void onLoadingCancelled(String arg0, View arg1) {
+										PushNotifier.showNotification((int)System.currentTimeMillis(),
+												Tao800Application.getInstance().getString(R.string.app_name),
+												pushMessage, null);
+										PushMessageManager.getInstance().onMessageShown(pushMessage);
 									}
 									public void onLoadingComplete(String arg0, View arg1,
 											Bitmap arg2) {
@@ -44,6 +48,10 @@ public class PushReceiver extends BroadcastReceiver {
 									}
 									public void onLoadingFailed(String arg0, View arg1,
 											FailReason arg2) {
+										PushNotifier.showNotification((int)System.currentTimeMillis(),
+												Tao800Application.getInstance().getString(R.string.app_name),
+												pushMessage, null);
+										PushMessageManager.getInstance().onMessageShown(pushMessage);
 									}
 									public void onLoadingStarted(String arg0, View arg1) {
 									}
