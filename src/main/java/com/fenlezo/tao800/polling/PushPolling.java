@@ -128,7 +128,10 @@ public class PushPolling extends AbstractPolling {
                             public void onLoadingStarted(String imageUri, View view) {}
 
                             @Override
-                            public void onLoadingFailed(String imageUri, View view, FailReason failReason) {}
+                            public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
+                                PushAlarmUtils.showNotification(index, Tao800Application.getInstance().getString(R.string.app_name) , msg, null);
+                                PushMessageTable.getInstance().save(msg);
+                            }
 
                             @Override
                             public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
@@ -137,7 +140,10 @@ public class PushPolling extends AbstractPolling {
                             }
 
                             @Override
-                            public void onLoadingCancelled(String imageUri, View view) {}
+                            public void onLoadingCancelled(String imageUri, View view) {
+                                PushAlarmUtils.showNotification(index, Tao800Application.getInstance().getString(R.string.app_name) , msg, null);
+                                PushMessageTable.getInstance().save(msg);
+                            }
                         });
                     } else {
                         PushAlarmUtils.showNotification(index, Tao800Application.getInstance().getString(R.string.app_name) , msg, null);
