@@ -493,7 +493,7 @@ public class SearchPageActivity extends BaseListActivity4 implements TextWatcher
         String key = mSearchEditText.getText().toString().trim();
         if (!StringUtil.isEmpty(key)) {
             if (actionId == EditorInfo.IME_ACTION_DONE) {
-                inputManagershow();
+                inputManagerhide();
                 mSearchEditText.setCursorVisible(false);
                 storeKey(key);
                 isSearch = true;
