@@ -235,6 +235,9 @@ public class SearchResultActivity extends BaseDealListActivity implements BaseLa
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);		
+		if (getIntent() != null && getIntent().getIntExtra("search_style", -1) == 1) {
+			setTheme(R.style.ContentOverlayForceNoAnimation);
+		}
 		setView(R.layout.layer_searchresult, false);
 		showRefresh = false;
         resetData();
@@ -304,7 +307,9 @@ public class SearchResultActivity extends BaseDealListActivity implements BaseLa
 			// Only the deal-search scheme URI is handled. Any other data URI leaves mKey as the
 			// extra set it.
 			if (uri != null && uri.toString().startsWith("zhe800://m.zhe800.com/deal/search")) {
-				mKey = uri.getQueryParameter("keyword");
+				if (uri.getQueryParameter("keyword") != null) {
+					mKey = uri.getQueryParameter("keyword");
+				}
 				schemeAnalysis(uri);
 			}
 		}
