@@ -247,6 +247,7 @@ public class EvaluateinvitationActivity extends BaseMsgActivity<Evaluateinvitati
      */
     public class DeleteTask extends BaseAsyncTask {
         LoadingDialog2 progressDialog = null;
+        EvaluateinvitationMessage deletedMessage = null;
 
         protected DeleteTask() {
         }
@@ -297,9 +298,8 @@ public class EvaluateinvitationActivity extends BaseMsgActivity<Evaluateinvitati
                         headerParams);
                 response = new JsonObjectWrapper(messageJson).getString("result");
                 if ("succ".equals(response)) {
-                    // The row leaves the adapter's list only on "succ". The list view is refreshed
-                    // later, in onDeleteResult.
-                    adapter.getList().remove(message);
+                    // The row leaves the adapter's list only on "succ", later, in onDeleteResult.
+                    deletedMessage = message;
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -312,6 +312,7 @@ public class EvaluateinvitationActivity extends BaseMsgActivity<Evaluateinvitati
             // Called here because onPostExecute above routes to this method instead of to super.
             super.onPostExecute(result);
             if (result) {
+                adapter.getList().remove(deletedMessage);
                 adapter.notifyDataSetChanged();
                 // Once the last row is gone, the badge is cleared and the placeholder stored.
                 // Otherwise the first remaining row's notice becomes the stored preview.
