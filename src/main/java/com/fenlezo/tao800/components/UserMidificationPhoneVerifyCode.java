@@ -219,6 +219,8 @@ public class UserMidificationPhoneVerifyCode extends RelativeLayout {
 							if (!mActivity.isFinishing()) {
 								progressDialog.dismiss();
 							}
+							mVerifyCode.setEnabled(true);
+							mVerifyCode.setText("重新获取验证码");
 							Tao800Util.showToast(mActivity, message);
 						}
 					});
