@@ -126,7 +126,7 @@ public class HeaderGridView extends GridViewStatistic {
         // only when the count changed.
         ListAdapter adapter = getAdapter();
         if (adapter != null && adapter instanceof HeaderWrapperAdapter) {
-            ((HeaderWrapperAdapter) adapter).setNumColumns2(numColumns);
+            ((HeaderWrapperAdapter) adapter).setNumColumns2(getNumColumns());
         }
     }
 
@@ -258,7 +258,8 @@ public class HeaderGridView extends GridViewStatistic {
         @Override
         public boolean areAllItemsEnabled() {
             ListAdapter adapter = wrappedAdapter;
-            return adapter == null || (allItemsEnabled && adapter.areAllItemsEnabled());
+            return adapter == null || (areInfosEnabled(headerInfos) && areInfosEnabled(footerInfos)
+                    && adapter.areAllItemsEnabled());
         }
 
         public final boolean areInfosEnabled(ArrayList<HeaderInfo> infos) {
@@ -274,6 +275,10 @@ public class HeaderGridView extends GridViewStatistic {
 
         public int getFooterCount() {
             return footerInfos.size();
+        }
+
+        private int wrappedCount() {
+            return wrappedAdapter == null ? 0 : wrappedAdapter.getCount();
         }
 
         public int getHeaderCount() {
@@ -313,7 +318,7 @@ public class HeaderGridView extends GridViewStatistic {
                     return headerInfos.get(i / numColumns).data;
                 }
             }
-            if (wrappedAdapter.getCount() % numColumns != 0) {
+            if (wrappedCount() % numColumns != 0) {
                 // Footer positions skip the padding cells. With 3 columns, 7 items and no headers,
                 // position 9 gives temp 0, the first footer.
                 if (i >= wrappedAdapter.getCount() + numHeaderViews + numColumns - wrappedAdapter.getCount() % numColumns) {
@@ -323,8 +328,8 @@ public class HeaderGridView extends GridViewStatistic {
                     }
                     return footerInfos.get(temp / numColumns).data;
                 }
-            } else if (i >= wrappedAdapter.getCount() + numHeaderViews) {
-                int temp = i - numHeaderViews - wrappedAdapter.getCount();
+            } else if (i >= wrappedCount() + numHeaderViews) {
+                int temp = i - numHeaderViews - wrappedCount();
                 if (temp % numColumns != 0 || temp / numColumns >= footerInfos.size()) {
                     return null;
                 } else {
@@ -357,7 +362,7 @@ public class HeaderGridView extends GridViewStatistic {
                     return wrappedAdapter.getItemId(adjPosition);
                 } else {
                     if (wrappedAdapter.getCount() % numColumns != 0) {
-                        return wrappedAdapter.getItemId(adjPosition) + adjPosition - adapterCount + 1;
+                        return wrappedAdapter.getItemId(adapterCount - 1) + adjPosition - adapterCount + 1;
                     }
                 }
             }
@@ -368,20 +373,19 @@ public class HeaderGridView extends GridViewStatistic {
         public int getItemViewType(int position) {
             int numHeaderViews = getHeaderCount() * numColumns;
             int adjAdapterCount;
-            // Padding cells reuse a wrapped item's type so they can recycle item views. With 3
-            // columns and 7 items, positions 7 and 8 map to types 5 and 6. With fewer items than
-            // columns, no padding range is counted.
-            if (wrappedAdapter.getCount() >= numColumns && wrappedAdapter.getCount() % numColumns != 0) {
+            // Padding cells take the last item's type, as getView fills them with the last item.
+            // With fewer items than columns, no padding range is counted.
+            if (wrappedCount() >= numColumns && wrappedAdapter.getCount() % numColumns != 0) {
                 adjAdapterCount = wrappedAdapter.getCount() + numHeaderViews + numColumns - wrappedAdapter.getCount() % numColumns;
             } else {
-                adjAdapterCount = wrappedAdapter.getCount() + numHeaderViews;
+                adjAdapterCount = wrappedCount() + numHeaderViews;
             }
             if (wrappedAdapter != null && numHeaderViews <= position && position < adjAdapterCount) {
                 int adjPosition = position - numHeaderViews;
                 if (adjPosition < wrappedAdapter.getCount()) {
                     return wrappedAdapter.getItemViewType(adjPosition);
                 } else {
-                    return wrappedAdapter.getItemViewType(adjPosition - (numColumns - 1));
+                    return wrappedAdapter.getItemViewType(wrappedAdapter.getCount() - 1);
                 }
             }
 
@@ -412,12 +416,12 @@ public class HeaderGridView extends GridViewStatistic {
             } else {
                 int adjAdapterCount;
                 int position_temp;
-                if (wrappedAdapter.getCount() % numColumns != 0) {
+                if (wrappedCount() % numColumns != 0) {
                     adjAdapterCount = wrappedAdapter.getCount() + numHeaderViews + numColumns - wrappedAdapter.getCount() % numColumns;
                     position_temp = position - wrappedAdapter.getCount() - numHeaderViews - numColumns + wrappedAdapter.getCount() % numColumns;
                 } else {
-                    adjAdapterCount = wrappedAdapter.getCount() + numHeaderViews;
-                    position_temp = position - wrappedAdapter.getCount() - numHeaderViews;
+                    adjAdapterCount = wrappedCount() + numHeaderViews;
+                    position_temp = position - wrappedCount() - numHeaderViews;
                 }
                 if (position >= adjAdapterCount) {
                     int temp = position_temp / numColumns;
@@ -542,10 +546,10 @@ public class HeaderGridView extends GridViewStatistic {
             }
 
             int adjAdapterCount;
-            if (wrappedAdapter.getCount() % numColumns == 0) {
-                adjAdapterCount = wrappedAdapter.getCount() + numHeaderViews;
+            if (wrappedCount() % numColumns == 0) {
+                adjAdapterCount = wrappedCount() + numHeaderViews;
                 if (position >= adjAdapterCount) {
-                    int temp = position - wrappedAdapter.getCount() - numHeaderViews;
+                    int temp = position - wrappedCount() - numHeaderViews;
                     return temp % numColumns == 0 && footerInfos.get(temp / numColumns).selectable;
                 }
             } else {
