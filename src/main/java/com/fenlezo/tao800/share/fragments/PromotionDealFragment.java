@@ -230,7 +230,7 @@ public class PromotionDealFragment extends BaseListFragment implements BaseLayou
             // The timer is created once. Later calls restart the existing instance, which is
             // needed after onStop has cancelled it.
             if (mTimer == null) {
-                long endTime = DateUtil.getTimeMillis(mStartTime);
+                long endTime = DateUtil.getTimeMillis(mStartTime) - System.currentTimeMillis();
                 mTimer = new CountDownTimer(endTime, 1000) {
                     @Override
                     public void onTick(long millisUntilFinished) {
