@@ -272,9 +272,7 @@ public class UserGiftListFragment extends BaseListFragment implements
 	@Override
 	public void onAgainRefresh() {
 		if (!isLoading()) {
-			// This sets the layout state directly without updating mLoadState, so onFragmentResume
-			// restores the earlier stored state.
-			baseLayout.setLoadStats(1);
+			setBaseLayoutLoadState(1);
 			againLoadData();
 		}
 	}
