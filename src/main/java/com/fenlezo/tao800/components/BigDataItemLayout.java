@@ -495,8 +495,8 @@ public class BigDataItemLayout extends LinearLayout {
     }
 
     /**
-     * If a super brand exists but has an empty grid image, neither view nor click is bound, and
-     * the cell keeps whatever it showed before.
+     * If a super brand exists but has an empty grid image, the cell shows nothing and has no
+     * click.
      */
     public void initDealView(final Deal deal, final int position, boolean isSearch) {
         mDeal = deal;
@@ -506,6 +506,11 @@ public class BigDataItemLayout extends LinearLayout {
             if (!Tao800Util.isNull(mSuperBrand.getGridImageUrl())) {
                 setSuperBrandView(deal);
                 setSuperBrandClick(mSuperBrand, position);
+            } else {
+                rlGridImage.setVisibility(View.GONE);
+                rlGridText.setVisibility(View.GONE);
+                ivSuperBrand.setVisibility(View.GONE);
+                setOnClickListener(null);
             }
         } else {
             setCommonGridView(deal, position);
