@@ -30,7 +30,8 @@ import unnamed.PrizeEvent;
 
 /**
  * Falling red-packet tap game. Only the first numPackets packets move and are drawn. The view dims
- * itself when not running, and it registers with EventBus when constructed.
+ * itself when not running. It registers with EventBus when constructed or attached, and leaves
+ * it when detached.
  */
 public class RedPacketView extends View {
     public Context context;
@@ -343,10 +344,24 @@ public class RedPacketView extends View {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        EventBus.getDefault().unregister(this);
+        super.onDetachedFromWindow();
+    }
+
+    @Override
     public boolean onTouchEvent(MotionEvent event) {
-        // 0 is ACTION_DOWN, so only the press counts. A packet already hit is ignored until its
-        // explosion ends. Every event is consumed.
-        if (event.getAction() == 0) {
+        // 0 is ACTION_DOWN, so only the press while running counts. A packet already hit is
+        // ignored until its explosion ends. Every event is consumed.
+        if (event.getAction() == 0 && this.running) {
             PacketViewData hitData = findPacketAt(event.getX(), event.getY());
             if (hitData != null && !hitData.isHit) {
                 this.hitCount++;
