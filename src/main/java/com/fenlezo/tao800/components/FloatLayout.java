@@ -162,6 +162,12 @@ public class FloatLayout extends android.widget.FrameLayout {
 			isMove = false;
 			break;
 		}
+		case MotionEvent.ACTION_CANCEL: {
+			autoSetInPageImg();
+			needDrag = false;
+			isMove = false;
+			break;
+		}
 		}
 		return super.onTouchEvent(ev);
 	}
