@@ -137,7 +137,7 @@ public class NewHomeHeader extends LinearLayout {
             betweenModule2Module3.setBackgroundColor(colorInt);
             betweenModule3Module4.setBackgroundColor(colorInt);
             betweenModule4Brand.setBackgroundColor(colorInt);
-        } catch (NumberFormatException nfe) {
+        } catch (IllegalArgumentException nfe) {
             betweenGridModule1.setBackgroundColor(getResources().getColor(R.color.v_line_color_f6));
             betweenModule1Module2.setBackgroundColor(getResources().getColor(R.color.v_line_color_f6));
             betweenModule2Module3.setBackgroundColor(getResources().getColor(R.color.v_line_color_f6));
