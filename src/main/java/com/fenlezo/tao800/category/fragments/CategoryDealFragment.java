@@ -1147,9 +1147,9 @@ public class CategoryDealFragment extends BaseListFragment implements PullToRefr
                 if (mAge != null && mSex != null) {
 
                     if (mAge.equals("0") && mSex.equals("0")) {
-                        mExposePageInfo.posValue = "jutag_" + get2ndUrlName() + "_" + (CommonUtils.isEmpty(mSortId) ? "default_0 " : mSortId + "_0");
+                        mExposePageInfo.posValue = "jutag_" + get2ndUrlName() + "_" + (CommonUtils.isEmpty(mSortId) ? "default_0" : mSortId + "_0");
                     } else
-                        mExposePageInfo.posValue = "jutag_" + get2ndUrlName() + "_" + (CommonUtils.isEmpty(mSortId) ? "default_1 " : mSortId + "_1");
+                        mExposePageInfo.posValue = "jutag_" + get2ndUrlName() + "_" + (CommonUtils.isEmpty(mSortId) ? "default_1" : mSortId + "_1");
                 }
                 break;
         }
