@@ -152,21 +152,21 @@ public class MuYingOneLevelClassificationFragment extends BaseRecyclerViewFragme
     }
 
     /**
-     * Runs only once per fragment, on the first time it is shown. onActivityCreated also clears
-     * isNew, so in practice it runs only if the view becomes visible before that.
+     * Loads only if onActivityCreated has not loaded yet; the header left out by onCreateView is
+     * attached the first time the fragment is shown.
      */
     public void lazyLoad() {
 
         if (isNew) {
             initData(false);
-            if (mHeader != null) {
-                mHeader.setVisibility(View.VISIBLE);
-                mRecyclerView.setAdapter(mRecyclerAdapter);
-                mPullRefreshRecyclerView.setImgAndLoadingColor(PrefUtil.getString("pull_image_home"), isHome, PrefUtil.getInt("pull_loading_color"));
-                mRecyclerView.addHeaderView(mHeader);
-            }
-            isNew = false;
         }
+        if (mHeader != null && mHeader.getVisibility() != View.VISIBLE) {
+            mHeader.setVisibility(View.VISIBLE);
+            mRecyclerView.setAdapter(mRecyclerAdapter);
+            mPullRefreshRecyclerView.setImgAndLoadingColor(PrefUtil.getString("pull_image_home"), isHome, PrefUtil.getInt("pull_loading_color"));
+            mRecyclerView.addHeaderView(mHeader);
+        }
+        isNew = false;
     }
 
     /**
