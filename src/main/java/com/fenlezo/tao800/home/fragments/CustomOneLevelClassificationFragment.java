@@ -670,24 +670,24 @@ public class CustomOneLevelClassificationFragment extends BaseRecyclerViewFragme
     }
 
     /**
-     * Deferred first load for the mIndex 1 instance. It acts only while isNew is true, and
-     * onActivityCreated clears isNew. So it loads only when the visibility hint arrives first.
+     * Deferred first load for the mIndex 1 instance. It loads only if onActivityCreated has not
+     * loaded yet, and attaches the header the first time the fragment is shown.
      */
     public void lazyLoad() {
         if (this.isNew) {
             this.initData(false);
-            if (this.mHeader != null) {
-                this.mHeader.loadData(this.getUrlName());
-                this.mHeader.setVisibility(View.VISIBLE);
-                // onCreateView hid the header and left it out for mIndex 1, so it is attached
-                // here.
-                this.mRecyclerView.setAdapter(this.mRecyclerAdapter);
-                this.mPullRefreshRecyclerView.setImgAndLoadingColor(PrefUtil.getString("pull_image_home"), this.isHome, PrefUtil.getInt("pull_loading_color"));
-                this.mRecyclerView.addHeaderView(this.mHeader);
-            }
-
-            this.isNew = false;
         }
+        if (this.mHeader != null && this.mHeader.getVisibility() != View.VISIBLE) {
+            this.mHeader.loadData(this.getUrlName());
+            this.mHeader.setVisibility(View.VISIBLE);
+            // onCreateView hid the header and left it out for mIndex 1, so it is attached
+            // here.
+            this.mRecyclerView.setAdapter(this.mRecyclerAdapter);
+            this.mPullRefreshRecyclerView.setImgAndLoadingColor(PrefUtil.getString("pull_image_home"), this.isHome, PrefUtil.getInt("pull_loading_color"));
+            this.mRecyclerView.addHeaderView(this.mHeader);
+        }
+
+        this.isNew = false;
 
     }
 
