@@ -40,6 +40,7 @@ public class AwardData implements Serializable {
 	}
 
 	public AwardData(JsonObjectWrapper jobj) {
+		awardType = -1;
 		if (jobj == null)
 			return;
 		// tip_pic is read before the "object" check, so it is kept even when "object" is missing.
@@ -48,9 +49,6 @@ public class AwardData implements Serializable {
 		JsonObjectWrapper object = jobj.optJSONObject("object");
 		if (object == null)
 			return;
-		// awardType is reset only when "object" is present. Without "object" it keeps whatever an
-		// earlier parse left.
-		awardType = -1;
 		id = object.optString("id");
 		type = object.optInt("type");
 		bgPic = object.optString("bg_pic");
