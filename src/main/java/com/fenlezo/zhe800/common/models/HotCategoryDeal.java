@@ -54,7 +54,7 @@ public class HotCategoryDeal implements Serializable {
         this.objects = objects;
     }
 
-    public static class HotCategoryValue {
+    public static class HotCategoryValue implements Serializable {
 
         public int type;
 
