@@ -201,9 +201,13 @@ public class RedPacketConfigData implements Serializable{
 		if(jobject == null){
 			return;
 		}
-		// "data" must be present. Only the outer object is null-checked, so a missing "data"
-		// throws NullPointerException on the next line.
 		JsonObjectWrapper data = jobject.optJSONObject("data");
+		if(data == null){
+			message = jobject.optString("message");
+			backgoundItem = new BackgoundItem(null);
+			documentItem = new DocumentItem(null,message);
+			return;
+		}
 		activityBeginTime = data.optString("activityBeginTime");
 		activityEndTime = data.optString("activityEndTime");
 		// The field defaults of 1 and 0 apply only when jobject is null; otherwise optInt
