@@ -83,7 +83,7 @@ public class CustomCalendar implements Serializable, Comparable<CustomCalendar>{
 
     @Override
     public int hashCode() {
-        return super.hashCode();
+        return this.toString().hashCode();
     }
 
     @Override
