@@ -332,9 +332,12 @@ public class Deal implements Serializable {
         JsonObjectWrapper imageUrls = json.optJSONObject("image_url");
         if (imageUrls != null) {
             // 每种尺寸取逗号分隔的第一个地址
-            image_url_si1 = getJs0(imageUrls, "small").split(",")[0];
-            image_url_si2 = getJs0(imageUrls, "normal").split(",")[0];
-            image_url_si3 = getJs0(imageUrls, "big").split(",")[0];
+            image_url_si1 = getJs0(imageUrls, "small");
+            image_url_si1 = image_url_si1 == null ? null : image_url_si1.split(",")[0];
+            image_url_si2 = getJs0(imageUrls, "normal");
+            image_url_si2 = image_url_si2 == null ? null : image_url_si2.split(",")[0];
+            image_url_si3 = getJs0(imageUrls, "big");
+            image_url_si3 = image_url_si3 == null ? null : image_url_si3.split(",")[0];
         }
         if (json.has("related_recommend")) {
             JsonArrayWrapper related = json.optJSONArray("related_recommend");
