@@ -236,9 +236,12 @@ public class Deal implements Serializable {
             // Here image_url is an object of arrays "small", "normal" and "big". Only the first
             // element is kept, and then only the part before the first comma. For example,
             // "a.jpg,b.jpg" becomes "a.jpg".
-            image_url_si1 = getFirstJsonString(imageUrlJso, "small").split(",")[0];
-            image_url_si2 = getFirstJsonString(imageUrlJso, "normal").split(",")[0];
-            image_url_si3 = getFirstJsonString(imageUrlJso, "big").split(",")[0];
+            image_url_si1 = getFirstJsonString(imageUrlJso, "small");
+            image_url_si1 = image_url_si1 == null ? null : image_url_si1.split(",")[0];
+            image_url_si2 = getFirstJsonString(imageUrlJso, "normal");
+            image_url_si2 = image_url_si2 == null ? null : image_url_si2.split(",")[0];
+            image_url_si3 = getFirstJsonString(imageUrlJso, "big");
+            image_url_si3 = image_url_si3 == null ? null : image_url_si3.split(",")[0];
         }
 
         if (json.has("image_url")) {
