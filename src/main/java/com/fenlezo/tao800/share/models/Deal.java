@@ -472,9 +472,12 @@ public class Deal implements Serializable, ClickableItem {
             // Each size takes the first array element and then the text before its first comma.
             // For example, "a.jpg,b.jpg" gives "a.jpg". small maps to si1, normal to si2, big to
             // si3.
-            image_url_si1 = getJs0(imageObject, "small").split(",")[0];
-            image_url_si2 = getJs0(imageObject, "normal").split(",")[0];
-            image_url_si3 = getJs0(imageObject, "big").split(",")[0];
+            image_url_si1 = getJs0(imageObject, "small");
+            image_url_si1 = image_url_si1 == null ? null : image_url_si1.split(",")[0];
+            image_url_si2 = getJs0(imageObject, "normal");
+            image_url_si2 = image_url_si2 == null ? null : image_url_si2.split(",")[0];
+            image_url_si3 = getJs0(imageObject, "big");
+            image_url_si3 = image_url_si3 == null ? null : image_url_si3.split(",")[0];
         }
 
         if (json.has("related_recommend")) {
