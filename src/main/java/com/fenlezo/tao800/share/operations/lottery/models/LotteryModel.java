@@ -170,7 +170,7 @@ public class LotteryModel implements Serializable {
         if (object.has("dayget_status")) {
             userInfo.dayget_status = object.optInt("dayget_status");
         }
-        if (object.has("address")) {
+        if (object.has("address") && object.optJSONObject("address") != null) {
             JsonObjectWrapper object1 = object.optJSONObject("address");
             ReceiveAddressInfo addressInfo = new ReceiveAddressInfo();
             addressInfo.receiverName = object1.optString("consignee_name");
@@ -184,7 +184,7 @@ public class LotteryModel implements Serializable {
             addressInfo.address = object1.optString("info");
             userInfo.receiveAddressInfo = addressInfo;
         }
-        if (object.has("motive_words")) {
+        if (object.has("motive_words") && object.optJSONObject("motive_words") != null) {
             JsonObjectWrapper object2 = object.optJSONObject("motive_words");
             userInfo.motiveWords = new MotiveWords();
             userInfo.motiveWords.dayget = object2.optInt("dayget");
