@@ -501,6 +501,9 @@ public class WelfareRaffleDeals implements Serializable,ClickableItem {
      */
     private List<WinnerUser> parseWinnerUsers(JsonArrayWrapper jsonArrayWrapper) {
         List<WinnerUser> winnerUsers = new ArrayList<WelfareRaffleDeals.WinnerUser>();
+        if (jsonArrayWrapper == null) {
+            return winnerUsers;
+        }
         for (int i = 0; i < jsonArrayWrapper.length(); i++) {
             JsonObjectWrapper winnerJsonObject = jsonArrayWrapper.getObject(i);
             WinnerUser winnerUser = new WinnerUser();
@@ -517,6 +520,9 @@ public class WelfareRaffleDeals implements Serializable,ClickableItem {
      */
     private List<PropsItem> parsePropsItems(JsonArrayWrapper jsonArrayWrapper) {
         List<PropsItem> propsItems = new ArrayList<WelfareRaffleDeals.PropsItem>();
+        if (jsonArrayWrapper == null) {
+            return propsItems;
+        }
         for (int i = 0; i < jsonArrayWrapper.length(); i++) {
             JsonObjectWrapper itemJsonObject = jsonArrayWrapper.getObject(i);
             PropsItem propsItem = new PropsItem();
