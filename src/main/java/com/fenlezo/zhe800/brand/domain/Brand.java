@@ -253,8 +253,8 @@ public class Brand extends BasePreLoad_3 implements Serializable, DealItem, Face
     private boolean isDealNew(Brand deal) {
         boolean isNew = false;
 
-        // deal.today must be non-null here; only the exact value "1" counts as new.
-        if (deal.today.equals("1")) {
+        // Only the exact value "1" counts as new; a missing today counts as not new.
+        if ("1".equals(deal.today)) {
             isNew = true;
         }
 
