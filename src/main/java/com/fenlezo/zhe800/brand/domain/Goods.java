@@ -687,6 +687,17 @@ public class Goods extends BasePreLoad_3 implements Serializable,DealItem,FaceIt
         cancleSelectGoods(this);
     }
 
+    private String getDealTypeParam() {
+        if (deal_type == null) {
+            return "";
+        }
+        try {
+            return Integer.parseInt(deal_type.trim()) + 1 + "";
+        } catch (NumberFormatException e) {
+            return "";
+        }
+    }
+
     /**
      * No-op hooks. The checkbox listener calls them with this item, so a subclass overrides them
      * to track the selection.
@@ -785,20 +796,23 @@ public class Goods extends BasePreLoad_3 implements Serializable,DealItem,FaceIt
                 holder.specialStateImage.setVisibility(View.VISIBLE);
                 holder.specialStateImage
                         .setImageResource(R.drawable.ic_todaydeals_no_start);
+            } else {
+                holder.specialStateImage.setVisibility(View.GONE);
             }
         }
-        // View key 9 is the selectable layout. The discount goes into the original-price slot, and
-        // the other labels and the checkbox are hidden.
+        // View key 9 is the selectable layout. The discount goes into the original-price slot, the
+        // other labels are hidden and the checkbox is shown.
         if (getViewKey() == 9) {
             holder.originalPriceText.setText(CommonUtils.calcDiscount(price,list_price) + "折");
             holder.creditsText.setVisibility(View.GONE);
             holder.zheText.setVisibility(View.GONE);
             holder.saleTotalText.setVisibility(View.GONE);
             holder.postageText.setVisibility(View.GONE);
-            holder.checkBox.setVisibility(View.GONE);
+            holder.checkBox.setVisibility(View.VISIBLE);
 
-            // setChecked runs before this item's listener is attached below. Any listener left on
-            // the recycled row from an earlier bind is notified of this change.
+            // The listener left on a recycled row from an earlier bind is removed before setChecked,
+            // so only this item's listener, attached below, sees later changes.
+            holder.checkBox.setOnCheckedChangeListener(null);
             if(isGoodsChecked) {
                 CheckBox checkBox = (CheckBox) convertView.findViewById(R.id.ck_box);
                 checkBox.setChecked(true);
@@ -953,10 +967,8 @@ public class Goods extends BasePreLoad_3 implements Serializable,DealItem,FaceIt
             expose.modelItemIndex = realposition + 1 + "";
             expose.modelId = deal.id;
             expose.modelIndex = "1";
-            // deal_type must hold an integer string by now. A null (no source_type in the JSON) or
-            // non-numeric value makes parseInt throw and ends the click handling.
-            int type = Integer.parseInt(deal_type.trim());
-            expose.sourcetype = type + 1 + "";
+            // A null (no source_type in the JSON) or non-numeric deal_type sends an empty value.
+            expose.sourcetype = getDealTypeParam();
             expose.lastPostType = ActivityInitHelper.getLastPostType();
             // Empty ids fall back to the tracker's defaults. The same rule is applied to the page
             // info below.
@@ -973,8 +985,7 @@ public class Goods extends BasePreLoad_3 implements Serializable,DealItem,FaceIt
             expose.modelItemIndex = position + 1 + "";
             expose.modelId = deal.id;
             expose.modelIndex = "1";
-            int type = Integer.parseInt(deal_type.trim());
-            expose.sourcetype = type + 1 + "";
+            expose.sourcetype = getDealTypeParam();
             expose.lastPostType = ActivityInitHelper.getLastPostType();
             expose.static_key_id = "".equals(static_key_id) ? ExposeTracker.getDefaults().static_key_id : static_key_id;
             expose.item_attribute_id = "".equals(item_attribute_id) ? ExposeTracker.getDefaults().item_attribute_id : item_attribute_id;
