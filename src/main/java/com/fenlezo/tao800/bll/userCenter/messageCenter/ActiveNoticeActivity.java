@@ -87,6 +87,17 @@ public class ActiveNoticeActivity extends BaseMsgActivity<ActivitiesMessage> {
         super.onResume();
     }
 
+    private LoadingDialog deleteDialog;
+
+    @Override
+    public void onDestroy() {
+        if (deleteDialog != null) {
+            deleteDialog.dismiss();
+            deleteDialog = null;
+        }
+        super.onDestroy();
+    }
+
     private void initView() {
         mLoadAllDateView = (View) LayoutInflater.from(this).inflate(R.layout.list_footer, null);
         mFooterView = (View) LayoutInflater.from(this).inflate(R.layout.include_list_footer, null);
@@ -135,8 +146,8 @@ public class ActiveNoticeActivity extends BaseMsgActivity<ActivitiesMessage> {
     public List<ActivitiesMessage> queryMessages() {
         List<ActivitiesMessage> msgList = null;
         ParamBuilder param = new ParamBuilder();
-        // Pre-increment: mCurPage starts at 0, so the first request asks for page 1. It advances
-        // even when the request fails.
+        // Pre-increment: mCurPage starts at 0, so the first request asks for page 1. A failed
+        // request steps it back, so a retry asks for the same page.
         param.append("page", ++mCurPage);
         param.append("image_model", "webp");
         Tao800Util.addUserIdentityInfo(param);
@@ -166,6 +177,7 @@ public class ActiveNoticeActivity extends BaseMsgActivity<ActivitiesMessage> {
         } catch (Exception e) {
             // On error this returns null or whatever was built so far. A null list makes showMsg
             // show the no-data view.
+            mCurPage--;
             LogUtil.w(e);
         }
         return msgList;
@@ -318,6 +330,7 @@ public class ActiveNoticeActivity extends BaseMsgActivity<ActivitiesMessage> {
             pd = new LoadingDialog(ActiveNoticeActivity.this);
             pd.setMessage(getString(R.string.deal_deleting_process));
             pd.show();
+            deleteDialog = pd;
         }
 
         @Override
@@ -376,6 +389,9 @@ public class ActiveNoticeActivity extends BaseMsgActivity<ActivitiesMessage> {
             // The dialog is dismissed only while the activity is not finishing.
             if (!isFinishing()) {
                 pd.dismiss();
+                if (deleteDialog == pd) {
+                    deleteDialog = null;
+                }
                 pd = null;
             }
         }
