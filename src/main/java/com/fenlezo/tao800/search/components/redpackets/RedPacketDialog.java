@@ -361,6 +361,8 @@ public class RedPacketDialog extends Dialog {
         if (failDesList.length() >= 1 && failDesList != null) {
             item = failDesList.getObject(0);
             showMessage(item.optString("Desc"));
+        } else {
+            showMessage("领取失败");
         }
     }
 
@@ -372,6 +374,8 @@ public class RedPacketDialog extends Dialog {
         if (errorList.length() >= 1 && errorList != null) {
             item = errorList.getObject(0);
             showMessage(item.optString("desc"));
+        } else {
+            showMessage("领取失败");
         }
     }
 
@@ -510,11 +514,13 @@ public class RedPacketDialog extends Dialog {
 
         public String getPrice() {
             // Keeps the text before the first '.', so "10.00" becomes "10".
-            return Price.substring(0, Price.indexOf("."));
+            int dot = Price.indexOf(".");
+            return dot < 0 ? Price : Price.substring(0, dot);
         }
 
         private String getUseFromPrice() {
-            return UseFromPrice.substring(0, UseFromPrice.indexOf("."));
+            int dot = UseFromPrice.indexOf(".");
+            return dot < 0 ? UseFromPrice : UseFromPrice.substring(0, dot);
         }
 
         public String getDescription() {
