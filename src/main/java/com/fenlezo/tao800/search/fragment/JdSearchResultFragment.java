@@ -684,6 +684,9 @@ public class JdSearchResultFragment extends BaseRecyclerViewFragment implements 
             if (parent != null) {
                 parent.removeView(baseLayout);
             }
+            if (mRecyclerView != null) {
+                mRecyclerView.addOnScrollListener(loadNextPageOnScrollListener);
+            }
         } else {
             // Order matters. initView sets mRecyclerView and floatToolsController for
             // initDealAdapter, and initDealAdapter creates loadNextPageOnScrollListener, which
