@@ -296,6 +296,9 @@ public class PddSearchResultFragment extends BaseRecyclerViewFragment implements
             if (parent != null) {
                 parent.removeView(baseLayout);
             }
+            if (mRecyclerView != null && loadNextPageOnScrollListener != null) {
+                mRecyclerView.addOnScrollListener(loadNextPageOnScrollListener);
+            }
             return baseLayout;
         }
         // Order matters here. The bindings and initView fill mRecyclerView and
@@ -708,6 +711,7 @@ public class PddSearchResultFragment extends BaseRecyclerViewFragment implements
     public void revertPddHeaderUI() {
         SearchListUtil.showViews(mSortLayerItemMain, mSortFloatView);
         mLayerBrandMain.removeView(mSearchGuessHeadView);
+        mSearchGuessHeadView = null;
     }
 
     public void goReceiveCoupon() {
