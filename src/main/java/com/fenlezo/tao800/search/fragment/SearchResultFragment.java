@@ -1538,7 +1538,8 @@ public class SearchResultFragment extends BaseRecyclerViewFragment implements Ba
     public boolean isKuJiaPos(int position) {
         List dataList = mDealRecyclerAdapter.getList();
 
-        if (dataList != null && dataList.size() > 0 && position < dataList.size()) {
+        if (dataList != null && dataList.size() > 0 && position - mRecyclerView.getHeaderViewCount() >= 0
+                && position - mRecyclerView.getHeaderViewCount() < dataList.size()) {
             // position counts the header views that RecyclerView holds in front of the deals, so
             // the header count is subtracted to index the deal list. Only a deal with view_type 10
             // reports true.
@@ -1775,6 +1776,9 @@ public class SearchResultFragment extends BaseRecyclerViewFragment implements Ba
             ViewGroup parent = (ViewGroup) baseLayout.getParent();
             if (parent != null) {
                 parent.removeView(baseLayout);
+            }
+            if (mRecyclerView != null) {
+                mRecyclerView.addOnScrollListener(loadNextPageOnScrollListener);
             }
             return baseLayout;
         }
