@@ -1393,6 +1393,7 @@ public class TaobaoSearchResultFragment extends BaseRecyclerViewFragment impleme
     public void onDestroy() {
         super.onDestroy();
 
+        handler.removeCallbacksAndMessages(null);
         EventBus.getDefault().unregister(this);
     }
 
@@ -1420,6 +1421,9 @@ public class TaobaoSearchResultFragment extends BaseRecyclerViewFragment impleme
             ViewGroup parent = (ViewGroup) baseLayout.getParent();
             if (parent != null) {
                 parent.removeView(baseLayout);
+            }
+            if (mRecyclerView != null) {
+                mRecyclerView.addOnScrollListener(loadNextPageOnScrollListener);
             }
             return baseLayout;
         }
@@ -2043,7 +2047,7 @@ public class TaobaoSearchResultFragment extends BaseRecyclerViewFragment impleme
         boolean isKuJia = false;
         List list = mDealRecyclerAdapter.getList();
         if (list != null && list.size() > 0) {
-            if (position < list.size()) {
+            if (position >= mRecyclerView.getHeaderViewCount() && position - mRecyclerView.getHeaderViewCount() < list.size()) {
                 // position counts header views, so the header count is subtracted to index the
                 // deal list.
                 int offset = mRecyclerView.getHeaderViewCount();
