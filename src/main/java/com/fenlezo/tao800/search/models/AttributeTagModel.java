@@ -52,7 +52,7 @@ public class AttributeTagModel implements Serializable {
      * This is a non-static inner class, so every item keeps a reference to its enclosing
      * AttributeTagModel.
      */
-    public class ValueItem {
+    public class ValueItem implements Serializable {
         public String value_id;
         public String value;
 
