@@ -31,7 +31,7 @@ public class SearchRecommend implements Serializable {
      */
     private void initTesTags() {
         taglist = new ArrayList<>();
-        for (int i = 0; i < tag.length(); i++) {
+        for (int i = 0; tag != null && i < tag.length(); i++) {
             taglist.add(tag.getStringOrEmpty(i));
         }
     }
