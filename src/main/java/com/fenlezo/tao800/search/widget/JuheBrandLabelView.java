@@ -195,6 +195,7 @@ public class JuheBrandLabelView extends ViewGroup {
         int height = MeasureSpec.getSize(heightMeasureSpec);
         LogUtil.d("lyl","宽"+width+"///"+"高"+height+isGrid);
         float viewWidth = width - getPaddingLeft() - getPaddingRight();
+        columnCount = isGrid ? 2 : 4;
         int size = (int) ((viewWidth - horizontalSpacing * (columnCount - 1)) / columnCount);
         // Cells keep an 88:155 height-to-width ratio. A 155px wide cell is 88px tall.
         int viewHeight = (size*88/155);
@@ -251,9 +252,9 @@ public class JuheBrandLabelView extends ViewGroup {
             @Override
             public void onChanged() {
                 LogUtil.d("qjb-test onChanged begin:" + System.currentTimeMillis());
-                // With exactly 8 children, the existing TextViews are rebound in place. Any other
-                // count rebuilds every child from the adapter.
-                if (getChildCount() == 8) {
+                // With exactly 8 children and 8 items, the existing TextViews are rebound in place.
+                // Any other count rebuilds every child from the adapter.
+                if (getChildCount() == 8 && adapter.getCount() == 8) {
                     for (int i = 0; i < getChildCount() && i < adapter.getList().size(); i++) {
                         LabelDeal.LabelItemValue value = adapter.getList().get(i);
                         String brandName = value.brand_name;
