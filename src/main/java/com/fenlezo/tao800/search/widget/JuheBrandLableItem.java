@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -106,7 +107,7 @@ public class JuheBrandLableItem extends LinearLayout {
             // A single line, capped at 5 ems and ellipsized at the end, keeps long brand names
             // inside one cell.
             brandTextView.setMaxEms(5);
-            brandTextView.setTextSize(ScreenUtil.dip2px(getContext(), 13.0F));
+            brandTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ScreenUtil.dip2px(getContext(), 13.0F));
             brandTextView.setPadding(ScreenUtil.dip2px(getContext(), 20.0F), ScreenUtil.dip2px(getContext(), 10.0F),
                     ScreenUtil.dip2px(getContext(), 20.0F), ScreenUtil.dip2px(getContext(), 10.0F));
             brandTextView.setTextColor(JuheBrandLableItem.this.getResources().getColor(R.color.hot_cateogry_text_color));
