@@ -3,8 +3,10 @@ package com.fenlezo.tao800.search.widget;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Canvas;
+import android.text.TextPaint;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -43,17 +45,21 @@ public class ReSizeTextView extends TextView {
         setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
     }
     /**
-     * Runs on every draw. It shrinks the text to 10sp when it is wider than the width minus 20dp.
-     * 12sp is never restored, so once shrunk the text stays small.
+     * Runs on every draw. It shrinks the text to 10sp when at 12sp it is wider than the width minus 20dp.
+     * Otherwise 12sp is restored.
      */
     public final void adjustTextSize() {
 
         String text = getText().toString();
         //动态设置字体的大小
         double maxDip = getWidth() - ScreenUtil.dip2px(getContext(),20.0F);
-        double measure = getPaint().measureText(text);
+        TextPaint paint = new TextPaint(getPaint());
+        paint.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12, getResources().getDisplayMetrics()));
+        double measure = paint.measureText(text);
         if (measure > maxDip) {
             setTextSize(10);
+        } else {
+            setTextSize(12);
         }
     }
 
