@@ -15,6 +15,7 @@ import com.fenlezo.tao800.utils.DateUtil;
 import com.fenlezo.tao800.utils.FavoriteUtil;
 
 import java.text.ParseException;
+import java.util.regex.Pattern;
 
 /**
  * One-shot service that dispatches on the int extra stored under Key. It stops itself after every
@@ -99,7 +100,7 @@ public class AlService extends Service {
 			String id2 = intent.getStringExtra(Id);
 			String ids = FavoriteUtil.getFavorDealIds();
 			if (!TextUtils.isEmpty(ids)) {
-				ids = ids.replace(id2 + ",", "");
+				ids = ids.replaceAll("(?<![^,])" + Pattern.quote(id2 + ","), "");
 				PreferencesUtils.putString("DEAL_FAVOR_KEY", ids);
 			}
 			break;
@@ -108,8 +109,8 @@ public class AlService extends Service {
 			String id3 = intent.getStringExtra(Ids);
 			String ids2 = FavoriteUtil.getFavorDealIds();
 			if (!TextUtils.isEmpty(ids2) && !TextUtils.isEmpty(id3) && ids2.contains(id3)) {
-				// Removes the passed ids string only as one whole substring, exactly as given.
-				ids2 = ids2.replace(id3, "");
+				// Removes the passed ids string only as one whole substring on id boundaries, exactly as given.
+				ids2 = ids2.replaceAll("(?<![^,])" + Pattern.quote(id3) + "(?:(?<=,)|(?![^,]))", "");
 				PreferencesUtils.putString("DEAL_FAVOR_KEY", ids2);
 			}
 			break;
