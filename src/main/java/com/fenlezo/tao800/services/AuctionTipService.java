@@ -58,6 +58,8 @@ public class AuctionTipService extends Service {
 		if (deal != null) {
 			if (Session2.getLoginUser().getId().equals(deal.userId)) {
 				compareAuctionIntegral(deal);
+			} else {
+				stopSelf();
 			}
 		} else {
 			stopTip(urlName);// 关闭闹钟服务
