@@ -67,6 +67,7 @@ public class PromotionTipService extends Service {
 			} catch (Exception e) {
 				LogUtil.w(e);
 			}
+			stopSelf();
 		}
 	}
 
