@@ -90,6 +90,7 @@ public class UploadQueueService extends Service {
      */
     private void preUplode() {
         if (SuNetEvn.getInstance().isHasNet()) {
+            mParams.clear();
             mParams.put("subject", mThemeContent);
             mParams.put("content", mImgContent);
             mParams.put("order_id", mOrderId);
@@ -147,6 +148,7 @@ public class UploadQueueService extends Service {
                     // Every path through the callback stops the service.
                     stopSelf();
                 } else {
+                    mNotifyAction.upLoadFailed();
                     Tao800Util.showToast(Tao800Application.getInstance(), "晒单失败");
                     stopSelf();
                 }
