@@ -32,10 +32,20 @@ public class HeaderAndFooterRecyclerView extends RecyclerView {
 
     @Override
     public void setAdapter(Adapter adapter) {
-        // The wrapper is created only once. Later calls hand the existing wrapper to RecyclerView.
+        // A new wrapper is created when a different adapter is passed; an existing header and footer move to it.
+        HeaderFooterRecyclerAdapter oldWrapper = headerFooterAdapter;
+        boolean changed = adapter != originalAdapter;
         this.originalAdapter = adapter;
-        if (headerFooterAdapter == null && !(originalAdapter instanceof HeaderFooterRecyclerAdapter)) {
+        if (originalAdapter instanceof HeaderFooterRecyclerAdapter) {
+            headerFooterAdapter = (HeaderFooterRecyclerAdapter) originalAdapter;
+        } else if (headerFooterAdapter == null || changed) {
             headerFooterAdapter = new HeaderFooterRecyclerAdapter(originalAdapter);
+            if (oldWrapper != null) {
+                if (oldWrapper.getHeaderCount() > 0)
+                    headerFooterAdapter.addHeaderView(oldWrapper.getHeaderView());
+                if (oldWrapper.getFooterCount() > 0)
+                    headerFooterAdapter.addFooterView(oldWrapper.getFooterView());
+            }
         }
         super.setAdapter(headerFooterAdapter);
     }
