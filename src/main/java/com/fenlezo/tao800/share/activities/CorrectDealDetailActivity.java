@@ -272,6 +272,8 @@ public class CorrectDealDetailActivity extends BaseContainerActivity3 implements
                     if (!StringUtil.isEmptyString(item.vip)) {
                         vip.setVisibility(View.VISIBLE);
                         vip.setText(item.vip);
+                    } else {
+                        vip.setVisibility(View.GONE);
                     }
                     if(isNeedShowInput(item.reasonId)){
                         otherReason.setVisibility(View.VISIBLE);
