@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -35,6 +36,8 @@ import com.fenlezo.zhe800.framework.app.devinfo.ScreenUtil;
 import com.fenlezo.zhe800.framework.develop.LogUtil;
 import com.fenlezo.zhe800.framework.net.NetworkWorker;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -220,7 +223,7 @@ public class GuideActivity extends FragmentActivity {
             if (guideImageList == null) {
                 return;
             }
-            if (currentSelectItem == guideImageList.size() - 1) {
+            if (currentSelectItem == imgIds.size() - 1) {
                 if (isOldUserAndLastPage && isScrollRight) {
                     setTheme(R.style.GuideAlpahInAnimation);
                     convertNext(false);
@@ -300,14 +303,14 @@ public class GuideActivity extends FragmentActivity {
         LayoutInflater mLayoutInflater = LayoutInflater.from(this);
         if (position < imgIds.size() - 1) {
             View v = mLayoutInflater.inflate(R.layout.layer_guide_scan, null);
-            ((ImageView) v.findViewById(R.id.img_guide)).setImageBitmap(BitmapFactory.decodeStream(getResources().openRawResource(imgIds.get(position))));
+            ((ImageView) v.findViewById(R.id.img_guide)).setImageBitmap(decodeRawImage(imgIds.get(position)));
             return v;
         } else {
             if (isOldUser) {
                 isOldUserAndLastPage = true;
             }
             View v = mLayoutInflater.inflate(R.layout.layer_guide_scan_last, null);
-            ((ImageView) v.findViewById(R.id.img_guide)).setImageBitmap(BitmapFactory.decodeStream(getResources().openRawResource(imgIds.get(position))));
+            ((ImageView) v.findViewById(R.id.img_guide)).setImageBitmap(decodeRawImage(imgIds.get(position)));
             v.findViewById(R.id.img_guide_click).setVisibility(View.GONE);
 
             View rlyGuideLast = (View) v.findViewById(R.id.rly_guide_last);
@@ -322,7 +325,9 @@ public class GuideActivity extends FragmentActivity {
                 rlyGuideLast.setOnTouchListener(new View.OnTouchListener() {
                     @Override
                     public boolean onTouch(View v, MotionEvent event) {
-                        convertNext(false);
+                        if (event.getAction() == MotionEvent.ACTION_UP) {
+                            convertNext(false);
+                        }
                         return true;
                     }
                 });
@@ -330,6 +335,14 @@ public class GuideActivity extends FragmentActivity {
             return v;
         }
 
+    }
+
+    private Bitmap decodeRawImage(int resId) {
+        try (InputStream is = getResources().openRawResource(resId)) {
+            return BitmapFactory.decodeStream(is);
+        } catch (IOException e) {
+            return null;
+        }
     }
 
     public static void invoke(Activity from, int reqCode) {
