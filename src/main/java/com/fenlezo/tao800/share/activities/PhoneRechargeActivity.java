@@ -200,7 +200,6 @@ public class PhoneRechargeActivity extends BaseContainerActivity3 {
 		initView();
 		setListeners();
 		initProgressDialog();
-		initData();
 		mRechargeAdapter = new RechargeAdapter(this);
 		GridViewInScrollView.setAdapter(mRechargeAdapter);
 		if (Tao800Application.isLogin()) {
@@ -216,7 +215,10 @@ public class PhoneRechargeActivity extends BaseContainerActivity3 {
 			if (!CommonUtils.isEmpty(phoneNumber)) {
 				mPhoneNum.setText(CommonUtils.formatPhone(phoneNumber, " "));
 			}
+			initData();
 			setRecharegeBtn(!CommonUtils.isEmpty(phoneNumber));
+		} else {
+			initData();
 		}
 		NBSAppInstrumentation.activityCreateEndIns();
 	}
@@ -262,6 +264,7 @@ public class PhoneRechargeActivity extends BaseContainerActivity3 {
 					if (isAlreadyJoin) {
 						tv_warn.setText("您今天已使用过积分抵话费");
 						checkbox_score.setChecked(false);
+						return;
 					}
 					// With no face value selected there is nothing to deduct from, so the box is
 					// unchecked again.
@@ -293,7 +296,7 @@ public class PhoneRechargeActivity extends BaseContainerActivity3 {
 								setRecharegeBtn(false);
 							} else {
 								tv_warn.setText("");
-								if (isAlreadGetRule) {
+								if (isAlreadGetRule && isAlreadyGetScore) {
 									getScoreMoney();
 								}
 								// Deducted price is rounded to cents. Example: 49.5 − 4.95 =
@@ -478,7 +481,7 @@ public class PhoneRechargeActivity extends BaseContainerActivity3 {
 			}
 		});
 		RequestParams2 params = new RequestParams2();
-		params.put("mobile", mPhoneNum.getText().toString().trim());
+		params.put("mobile", getPhoneNumber());
 		HttpRequester requester = new HttpRequester();
 		requester.setCookie(CookieManager.getInstance().getCookie(RequestParams2.DOMAIN));
 		NetworkWorker.getInstance().get(ApiUrls.signUrl(params.build(), ApiUrls.getInstance().GET_TELCHARGE_ISJOIN), new NetworkWorker.ICallback() {
@@ -552,6 +555,9 @@ public class PhoneRechargeActivity extends BaseContainerActivity3 {
 								}
 							}
 						} catch (Exception e) {
+							LogUtil.w(e);
+							isAlreadGetRule = false;
+							CommonUtils.showToast(PhoneRechargeActivity.this, R.string.label_net_error);
 						}
 					}
 				}
@@ -931,6 +937,7 @@ public class PhoneRechargeActivity extends BaseContainerActivity3 {
 			if (Tao800Application.getCurrentUser().isActive()) {
 			} else {
 				AccountLauncher.launch(PhoneRechargeActivity.this, "com.tao800.tuan800.account", "account_bind");
+				return;
 			}
 			if (isValid()) {
 				new CreatScoreOrderTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
@@ -1216,13 +1223,14 @@ public class PhoneRechargeActivity extends BaseContainerActivity3 {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		NBSActionInstrumentation.onKeyDownAction(keyCode, PhoneRechargeActivity.class.getName());
-		// Back goes through closeActivity so the payment receiver is unregistered. Every key is
-		// consumed, because this always returns true.
+		// Back goes through closeActivity so the payment receiver is unregistered. Other keys get
+		// the default handling.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			closeActivity();
+			return true;
 		}
 
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 
 	@Override
@@ -1261,7 +1269,7 @@ public class PhoneRechargeActivity extends BaseContainerActivity3 {
 				isAlreadyGetScore = false;
 				isAlreadyGetData = false;
 				isAlreadyGetDescription = false;
-				initscoredata();
+				initData();
 
 			} else if (requestCode == 165) {
 				isAlreadGetRule = false;
@@ -1294,10 +1302,12 @@ public class PhoneRechargeActivity extends BaseContainerActivity3 {
 						getDescription(Float.parseFloat(Exchange_score), Float.parseFloat(Exchange_cash));
 					}
 				} else if (!StringUtil.isEmpty(integral) && Integer.parseInt(integral) == 0) {
+					mHandler.sendEmptyMessage(DISMISS_DIALOG);
 					tv_myscore.setText("我的积分：" + integral);
 					tv_result.setText("积分不足无法抵现");
 					goscore.setText("去赚积分>>");
 				} else {
+					mHandler.sendEmptyMessage(DISMISS_DIALOG);
 					CommonUtils.showToast(PhoneRechargeActivity.this, "当前无网络，请检查网络设置");
 				}
 			}
