@@ -108,7 +108,7 @@ public class SpecialTopicWaterActivity extends BaseListActivity4 implements Base
 		if (isInHead && !isInFoot) { //同时显示header 和 正常Item
 			realVisibleCountItem = (firstVisibleItem + visibleItemCount) - headCount;
 		} else if (isInFoot && !isInHead) { //同时显示正常Item 和 Footer
-			realVisibleCountItem = sum - realFirstItem - footCount;
+			realVisibleCountItem = sum - realFirstItem - headCount - footCount;
 		} else if (isInFoot && isInHead) { //同时显示header, Item, footer
 			realVisibleCountItem = visibleItemCount - (headCount + firstVisibleItem) - (realFirstItem + footCount) ;
 		} else {
@@ -200,7 +200,9 @@ public class SpecialTopicWaterActivity extends BaseListActivity4 implements Base
 			}
 		} 
 		RequestParams2 params = new RequestParams2();
-		setIdsParam(params);
+		if (mBanner != null) {
+			setIdsParam(params);
+		}
 		CommonUtils.addCommonParams(params);
 		setPageCountKey("per_page");
 		params.put("image_model", "webp");
