@@ -424,6 +424,12 @@ public class DealSwipeListAdapter extends BaseListAdapter2<Deal> {
                 if (!CommonUtils2.isEmptyOrNull(superBrand.getListImageUrl())) {
                     setSuperBrandView(viewHolder, superBrand);
                     setSuperBrandClick(superBrand, position, convertView, deal.dealSource);
+                } else {
+                    viewHolder.superBrandImage.setVisibility(View.GONE);
+                    viewHolder.leftPicLayout.setVisibility(View.GONE);
+                    viewHolder.rightTextLayout.setVisibility(View.GONE);
+                    viewHolder.hotCategoryView.setVisibility(View.GONE);
+                    convertView.setOnClickListener(null);
                 }
             } else {
                 setCommonItemView(deal, viewHolder, position);
@@ -444,9 +450,8 @@ public class DealSwipeListAdapter extends BaseListAdapter2<Deal> {
         layoutParams.height = (ScreenUtil.getWidth() * 300 / 750);
         viewHolder.superBrandImage.setLayoutParams(layoutParams);
         ImageLoader2.loadImage(viewHolder.superBrandImage, superBrand.getListImageUrl());
-        // Switches the row from the deal layout to the banner only when a deal part is still
-        // showing.
-        if (viewHolder.leftPicLayout.getVisibility() == View.VISIBLE || viewHolder.rightTextLayout.getVisibility() == View.VISIBLE) {
+        // Switches the row to the banner only when the banner is not already showing.
+        if (viewHolder.superBrandImage.getVisibility() != View.VISIBLE) {
             viewHolder.superBrandImage.setVisibility(View.VISIBLE);
             viewHolder.leftPicLayout.setVisibility(View.GONE);
             viewHolder.rightTextLayout.setVisibility(View.GONE);
@@ -524,6 +529,9 @@ public class DealSwipeListAdapter extends BaseListAdapter2<Deal> {
                     return true;
                 }
             });
+        } else {
+            viewHolder.leftPicLayout.setOnLongClickListener(null);
+            viewHolder.rightTextLayout.setOnLongClickListener(null);
         }
 
     }
