@@ -28,6 +28,13 @@ public class AppRecommendViewPager extends ViewPager {
         return super.onTouchEvent(event);
     }
 
+    @Override public boolean onInterceptTouchEvent(MotionEvent event) {
+        if (slideLocked) {
+            return false;
+        }
+        return super.onInterceptTouchEvent(event);
+    }
+
     public void setSlide(Boolean bool) {
         slideLocked = bool;
     }
