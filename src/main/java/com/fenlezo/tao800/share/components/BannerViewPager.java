@@ -98,6 +98,15 @@ public class BannerViewPager extends BaseViewPager {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (autoScrolling) {
+            handler.removeCallbacks(autoScrollTask);
+            handler.postDelayed(autoScrollTask, AUTO_SCROLL_INTERVAL_MS);
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         handler.removeCallbacks(autoScrollTask);
         super.onDetachedFromWindow();
