@@ -126,6 +126,7 @@ public class BaseCommonWebView extends WebView {
 		if (!TextUtils.isEmpty(name)) {
 			if (!hasJellyBeanMR1()) { // Below API 17
 				mJsInterfaceMap.put(name, object);
+				mJsStringCache = null;
 			} else { // For API 17 or above Build.VERSION_CODES#JELLY_BEAN_MR1
 				super.addJavascriptInterface(object, name);
 			}
@@ -148,7 +149,7 @@ public class BaseCommonWebView extends WebView {
 	 * Inject all the Javascript interfaces into Html for Below API 17
 	 */
 	private void injectJavascriptInterfaces() {
-		// The script is built only when mJsStringCache is empty. Only removeJavascriptInterface
+		// The script is built only when mJsStringCache is empty. Adding or removing an interface
 		// clears it.
 		if (!TextUtils.isEmpty(mJsStringCache)) {
 			loadJavascriptInterfaces();
@@ -349,7 +350,9 @@ public class BaseCommonWebView extends WebView {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		result.cancel();
+		if (!succeed) {
+			result.cancel();
+		}
 		return succeed;
 	}
 
