@@ -346,7 +346,7 @@ public class BaseLayout extends RelativeLayout {
 			this.titleRightLayout.setClickable(true);
 		}
 		if (isVisible) {
-			this.titleLeftExitLayout.setVisibility(View.INVISIBLE);
+			this.titleLeftExitLayout.setVisibility(View.VISIBLE);
 			this.titleLeftExitLayout.setClickable(true);
 			this.titleLeftExitImage.setImageResource(R.drawable.titlebar_exit);
 			searchLayout.setVisibility(View.INVISIBLE);
