@@ -119,6 +119,9 @@ public class BaseViewPager extends ViewPager {
                     // fresh samples.
                     recycleVelocityTracker();
                     break;
+                case MotionEvent.ACTION_CANCEL:
+                    recycleVelocityTracker();
+                    break;
                 default:
                     break;
             }
