@@ -212,6 +212,15 @@ public class BrandBigDataItemLayout extends LinearLayout {
 					costPerformanceFireView.setResources(
 							goods.price_performance_score,
 							goods.price_performance_title);
+					setTopTab(topTabView, 0);
+					whereText.setVisibility(View.GONE);
+					freeShippingText.setVisibility(View.GONE);
+					sellCountText.setVisibility(View.INVISIBLE);
+					storeNameText.setText("");
+					originalPriceText.setText("");
+					favorView.setImageResource(R.drawable.ic_deal_big_favor_nor);
+					favorView.setOnClickListener(null);
+					alarmText.setOnClickListener(null);
 					return;
 				}
 
