@@ -255,7 +255,7 @@ public class BrandDetailCategorySelector extends RelativeLayout implements
 			this.upDownArrow.startAnimation(this.arrowRotateUpAnim);
 			this.categoryMaskLayout.startAnimation(this.slideOutAnim);
 		}
-		if (this.showCategoryName) {
+		if (this.showCategoryName && !this.categories.isEmpty()) {
 			this.categoryNameView
 					.setText(this.categories.get(this.selectedIndex).name);
 		}
@@ -281,7 +281,7 @@ public class BrandDetailCategorySelector extends RelativeLayout implements
 				lp.setMargins(margin, 0, margin, 0);
 			}
 			this.categoryBoard.refreshList();
-			this.categoryBoard.setVisibility(View.VISIBLE);
+			this.categoryBoard.setVisibility(itemSize == 0 ? View.GONE : View.VISIBLE);
 		} else {
 			this.categoryBoard.setVisibility(View.GONE);
 		}
@@ -414,7 +414,7 @@ public class BrandDetailCategorySelector extends RelativeLayout implements
 						.findViewById(R.id.category_change_grid_item_right_line));
 				convertView.setTag(holder);
 			}
-			if (position % 3 == 3) {
+			if (position % 3 == 2) {
 				holder.rightLine.setVisibility(View.INVISIBLE);
 			} else {
 				holder.rightLine.setVisibility(View.VISIBLE);
