@@ -157,9 +157,9 @@ public class CalendarView extends View {
                 }
             }
         } else {
-            // The grid starts after day 1. For example, a 31-day month with 6 trailing days gives
-            // first cell 3, then days 3–31 and next-month days 1–6.
-            int deltaNextMonthDays = (35 - trailingDaysThisMonth);
+            // The grid starts after day 1. For example, the 31st of a 31-day month with 6 trailing
+            // days gives first cell 3, then days 3–31 and next-month days 1–6.
+            int deltaNextMonthDays = (35 - trailingDaysThisMonth) + (maxDayNextMonth - dom);
             firstDayOffset = maxDayNextMonth - deltaNextMonthDays + 1;
             int i = 0;
             while (i < 35) {
