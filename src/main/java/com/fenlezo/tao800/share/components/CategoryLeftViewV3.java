@@ -62,6 +62,7 @@ public class CategoryLeftViewV3 extends LinearLayout implements AdapterView.OnIt
     }
 
     public void setList(List<String> list) {
+        items = list;
         adapter.setItems(list);
         // Re-attaching the adapter makes the grid rebuild its rows from the new list.
         gridView.setAdapter(adapter);
