@@ -338,8 +338,8 @@ public class CategorySelector extends RelativeLayout implements View.OnClickList
             int boardItemSize = categoryBoard.getItemSize();
             int margin = getResources().getDimensionPixelOffset(R.dimen.home_category_board_margin);
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) categoryBoard.getLayoutParams();
-            // Board margins depend on how many items it has. With 0 items the board is hidden,
-            // although it is made visible again after refreshList below. With 2 items they are
+            // Board margins depend on how many items it has. With 0 items the board is hidden
+            // and stays hidden after refreshList below. With 2 items they are
             // centred: with a screen width of 1080, max item length 400 and spacing 40, the margin
             // is (1080 - 800 - 40) / 2 = 120.
             if (boardItemSize == 0) {
@@ -353,7 +353,9 @@ public class CategorySelector extends RelativeLayout implements View.OnClickList
                 params.setMargins(margin, 0, margin, 0);
             }
             categoryBoard.refreshList();
-            categoryBoard.setVisibility(View.VISIBLE);
+            if (boardItemSize != 0) {
+                categoryBoard.setVisibility(View.VISIBLE);
+            }
         } else {
             categoryBoard.setVisibility(View.GONE);
         }
