@@ -51,9 +51,13 @@ public class DialogCustomerCenter extends Dialog {
                 // whatever text the title view holds, and the dialog stays open afterwards.
                 Intent phoneIntent = new Intent("android.intent.action.CALL",
                         Uri.parse("tel:" + titleView.getText().toString()));
-                context.startActivity(phoneIntent);
-                // The analytics event is sent only after startActivity returns without throwing.
-                Analytics.onEvent(context, "kefu", "s:2");
+                try {
+                    context.startActivity(phoneIntent);
+                    // The analytics event is sent only after startActivity returns without throwing.
+                    Analytics.onEvent(context, "kefu", "s:2");
+                } catch (SecurityException e) {
+                    context.startActivity(new Intent(Intent.ACTION_DIAL, phoneIntent.getData()));
+                }
                 NBSActionInstrumentation.onClickEventExit();
             }
         });
