@@ -167,14 +167,14 @@ public class DragFlipLayout extends ViewGroup {
 		// the top page's measured height.
 		if (topView.getTop() == 0) {
 			// top page at rest: stack both pages and push the bottom one below
-			topView.layout(l, 0, r, b - t);
-			bottomView.layout(l, 0, r, b - t);
+			topView.layout(0, 0, r - l, b - t);
+			bottomView.layout(0, 0, r - l, b - t);
 
 			flipOffset = topView.getMeasuredHeight();
 			bottomView.offsetTopAndBottom(flipOffset);
 		} else {
-			topView.layout(l, topView.getTop(), r, topView.getBottom());
-			bottomView.layout(l, bottomView.getTop(), r, bottomView.getBottom());
+			topView.layout(0, topView.getTop(), r - l, topView.getBottom());
+			bottomView.layout(0, bottomView.getTop(), r - l, bottomView.getBottom());
 		}
 
 	}
