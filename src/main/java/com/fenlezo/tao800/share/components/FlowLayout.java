@@ -89,6 +89,11 @@ public class FlowLayout extends ViewGroup {
 		return new LayoutParams(p);
 	}
 
+	@Override
+	protected boolean checkLayoutParams(ViewGroup.LayoutParams p) {
+		return p instanceof LayoutParams;
+	}
+
 	public int getGravity() {
 		return gravity;
 	}
@@ -99,8 +104,8 @@ public class FlowLayout extends ViewGroup {
 		rowHeights.clear();
 		rowStartX.clear();
 
-		int width = getWidth();
-		int height = getHeight();
+		int width = getWidth() - getPaddingLeft() - getPaddingRight();
+		int height = getHeight() - getPaddingBottom();
 
 		int y = getPaddingTop();
 		int currentRowWidth = 0;
@@ -186,10 +191,10 @@ public class FlowLayout extends ViewGroup {
 					int width1 = lp.width;
 					int heightMeasureSpec = 0;
 					if (lp.width == ViewGroup.LayoutParams.MATCH_PARENT) {
-						width1 = currentRowWidth;
+						width1 = child.getMeasuredWidth();
 						heightMeasureSpec = MeasureSpec.EXACTLY;
 					} else if (lp.width < 0) {
-						width1 = currentRowWidth;
+						width1 = child.getMeasuredWidth();
 						heightMeasureSpec = MeasureSpec.AT_MOST;
 					} else {
 						heightMeasureSpec = MeasureSpec.EXACTLY;
@@ -297,7 +302,7 @@ public class FlowLayout extends ViewGroup {
 		width += getPaddingLeft() + getPaddingRight();
 		// Only an EXACTLY spec is taken as given. Otherwise the content size plus padding is
 		// reported.
-		selfWidth = selfWidthMeasureMode == MeasureSpec.EXACTLY ? selfRequestedWidth : width;
+		selfWidth = selfWidthMeasureMode == MeasureSpec.EXACTLY ? MeasureSpec.getSize(widthMeasureSpec) : width;
 		selfHeight = selfHeightMeasureMode == MeasureSpec.EXACTLY ? selfRequestedHeight : height;
 		setMeasuredDimension(selfWidth, selfHeight);
 	}
