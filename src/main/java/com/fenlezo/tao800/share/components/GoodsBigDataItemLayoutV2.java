@@ -114,7 +114,7 @@ public class GoodsBigDataItemLayoutV2 extends LinearLayout {
 
 		moneyText.setText(sb);
 		
-		if(!StringUtil.isNotEmpty(brandGoods.getmBrand().low_price)){
+		if(StringUtil.isNotEmpty(brandGoods.getmBrand().low_price)){
 		String lowPr=ToastUtil.formatPrice((float)Integer.parseInt(brandGoods.getmBrand().low_price));
 		lowPrice.setText("￥"+lowPr+"起");
 		}
