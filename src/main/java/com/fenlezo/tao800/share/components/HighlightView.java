@@ -48,6 +48,7 @@ public class HighlightView {
 		if (!isFocused()) {
 			outlinePaint.setColor(0xFF000000);
 			canvas.drawRect(drawRect, outlinePaint);
+			canvas.restore();
 		} else {
 			Rect viewDrawingRect = new Rect();
 			view.getDrawingRect(viewDrawingRect);
