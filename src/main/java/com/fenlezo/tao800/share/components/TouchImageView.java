@@ -8,6 +8,9 @@ import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Matrix;
 import android.graphics.Paint;
+import android.graphics.Color;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffColorFilter;
 import android.graphics.PointF;
 import android.graphics.RectF;
 import android.util.AttributeSet;
@@ -65,7 +68,7 @@ public class TouchImageView extends ImageView {
     public TouchImageView(Context context) {
         super(context);
         bitmap = BitmapFactory.decodeStream(this.getResources().openRawResource(R.drawable.icon));
-        DisplayMetrics dm = new DisplayMetrics();
+        dm = new DisplayMetrics();
         ((Activity) context).getWindowManager().getDefaultDisplay().getMetrics(dm);
         screenWidth = dm.widthPixels;
         screenHeight = dm.heightPixels;
@@ -295,7 +298,8 @@ public class TouchImageView extends ImageView {
         if (null != bitmap) {
             if (isWhite) {
                 canvas.save();
-                canvas.drawBitmap(bitmap, imageMatrix, null);
+                paint.setColorFilter(new PorterDuffColorFilter(Color.WHITE, PorterDuff.Mode.SRC_IN));
+                canvas.drawBitmap(bitmap, imageMatrix, paint);
                 canvas.restore();
             } else {
                 canvas.save();
@@ -326,7 +330,7 @@ public class TouchImageView extends ImageView {
     @Override
     public void setImageResource(int resId) {
         setDrawingCacheEnabled(true);
-        bitmap = getDrawingCache();
+        bitmap = BitmapFactory.decodeResource(getResources(), resId);
         setDrawingCacheEnabled(false);
         isWhite = false;
         invalidate();
