@@ -77,7 +77,8 @@ public class GifView extends View implements GifAction {
                     setGifImage((byte[]) paramAnonymousMessage.obj);
                     // Caching runs even when isLocked makes setGifImage ignore the bytes, so the
                     // cache file and "gif_url" are still updated.
-                    saveToCache((byte[]) paramAnonymousMessage.obj);
+                    if (resourceUrl.equals(paramAnonymousMessage.getData().getString("url")))
+                        saveToCache((byte[]) paramAnonymousMessage.obj);
                 }
                 return;
             case modeSecond:
@@ -181,6 +182,7 @@ public class GifView extends View implements GifAction {
             decoder.clear();
             decoder = null;
         }
+        currentFrame = null;
         decoder = new GifDecoder(gif, this);
         decoder.start();
     }
@@ -197,6 +199,7 @@ public class GifView extends View implements GifAction {
             decoder.clear();
             decoder = null;
         }
+        currentFrame = null;
         decoder = new GifDecoder(inputStream, this);
         decoder.start();
     }
@@ -368,14 +371,13 @@ public class GifView extends View implements GifAction {
                     case 0:
                         if (paramInt == -1)
                             if (decoder.getFrameCount() > 1) {
-                                // This thread is not stored in renderThread, so the null check
-                                // used in the other modes does not apply to it.
+                                // This thread is stored in renderThread, so restartPlay sees it
+                                // while it runs.
                                 RenderThread localRenderThread = new RenderThread();
-                                // parseListener is notified here on the decoder's thread, and
-                                // again when messageHandler handles message 2.
+                                renderThread = localRenderThread;
+                                // parseListener is notified on the UI thread when messageHandler
+                                // handles message 2.
                                 this.messageHandler.sendEmptyMessage(2);
-                                if (parseListener != null)
-                                    parseListener.onParseOk();
                                 localRenderThread.start();
                             } else {
                                 invalidateFrame();
@@ -387,7 +389,7 @@ public class GifView extends View implements GifAction {
                             invalidateFrame();
                         } else if (paramInt == -1) {
                             if (decoder.getFrameCount() > 1) {
-                                if (renderThread == null) {
+                                if (renderThread == null || !renderThread.isAlive()) {
                                     renderThread = new RenderThread();
                                     renderThread.start();
                                 }
@@ -405,7 +407,7 @@ public class GifView extends View implements GifAction {
                         } else {
                             // In SYNC_DECODER, any paramInt other than 1 or -1 starts the single
                             // render thread.
-                            if (renderThread == null) {
+                            if (renderThread == null || !renderThread.isAlive()) {
                                 renderThread = new RenderThread();
                                 renderThread.start();
                             }
@@ -518,8 +520,9 @@ public class GifView extends View implements GifAction {
             new Thread( new Runnable() {
                 @Override
                 public void run() {
+                    HttpURLConnection localHttpURLConnection = null;
                     try {
-                        HttpURLConnection localHttpURLConnection = (HttpURLConnection) new URL(imageUrl).openConnection();
+                        localHttpURLConnection = (HttpURLConnection) new URL(imageUrl).openConnection();
                         // Connect and read time out after 10 s each. Non-200 responses are only
                         // logged.
                         localHttpURLConnection.setConnectTimeout(10000);
@@ -527,10 +530,20 @@ public class GifView extends View implements GifAction {
                         localHttpURLConnection.setRequestMethod("GET");
                         if (localHttpURLConnection.getResponseCode() == 200) {
                             Log.e(TAG, localHttpURLConnection.getResponseCode()+":");
-                            byte[] arrayOfByte = readStream(localHttpURLConnection.getInputStream());
+                            InputStream localInputStream = localHttpURLConnection.getInputStream();
+                            byte[] arrayOfByte;
+                            try {
+                                arrayOfByte = readStream(localInputStream);
+                            } finally {
+                                localInputStream.close();
+                            }
+                            if (arrayOfByte == null)
+                                notifyLoadFailed();
                             // The bytes are posted to messageHandler for display and caching. A
                             // null result from readStream is dropped there.
-                            GifView.this.messageHandler.obtainMessage(modeFirst, arrayOfByte).sendToTarget();
+                            Message localMessage = GifView.this.messageHandler.obtainMessage(modeFirst, arrayOfByte);
+                            localMessage.getData().putString("url", imageUrl);
+                            localMessage.sendToTarget();
                         } else {
                             LogUtil.w(localHttpURLConnection.getResponseCode()+":");
                             notifyLoadFailed();
@@ -539,6 +552,9 @@ public class GifView extends View implements GifAction {
                     } catch (Exception localException) {
                         localException.printStackTrace();
                         notifyLoadFailed();
+                    } finally {
+                        if (localHttpURLConnection != null)
+                            localHttpURLConnection.disconnect();
                     }
                 }
             }).start();
@@ -558,11 +574,13 @@ public class GifView extends View implements GifAction {
         File temp = new File(cachePath);
         // deleteOnExit marks the cache file for removal when the VM exits.
         temp.deleteOnExit();
+        boolean written = false;
         BufferedOutputStream out = null;
         try{
             out = new BufferedOutputStream(new FileOutputStream(temp));
             out.write(data);
             out.flush();
+            written = true;
         }catch(Exception e){
             e.printStackTrace();
         }finally{
@@ -574,9 +592,10 @@ public class GifView extends View implements GifAction {
                 }
             }
         }
-        // The URL is saved only if the file exists, which lets the next setResource reuse the
-        // cache.
-        if( temp.exists() ) saveGifUrl(resourceUrl);
+        // The URL is saved only if the write completed and the file exists, which lets the next
+        // setResource reuse the cache.
+        if( !written ) temp.delete();
+        else if( temp.exists() ) saveGifUrl(resourceUrl);
         return temp;
     }
 }
