@@ -21,6 +21,7 @@ public class CirclePageIndicator extends View implements ViewPager.OnPageChangeL
     protected ViewPager viewPager;
     protected android.support.v4.view.ViewPager supportPager;
     private ViewPager.OnPageChangeListener listener;
+    private android.support.v4.view.ViewPager.OnPageChangeListener supportListener;
     protected int currentPage;
     protected boolean needCircle = true;
     private boolean right;
@@ -48,8 +49,11 @@ public class CirclePageIndicator extends View implements ViewPager.OnPageChangeL
 
     /** Binds a support-library pager (the image viewers' HackyViewPager) the same way. */
     public void setViewPager(android.support.v4.view.ViewPager pager) {
+        if (supportPager != null && supportListener != null) {
+            supportPager.removeOnPageChangeListener(supportListener);
+        }
         supportPager = pager;
-        pager.addOnPageChangeListener(new android.support.v4.view.ViewPager.SimpleOnPageChangeListener() {
+        pager.addOnPageChangeListener(supportListener = new android.support.v4.view.ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
                 CirclePageIndicator.this.onPageSelected(position);
