@@ -36,6 +36,7 @@ public class GuideVideoFragment extends Fragment implements
     private int videoPath;
     private boolean isLast;
     private boolean updateLastItem = false;
+    private boolean destroyed;
     public GuideVideoFragment() {
 
     }
@@ -44,6 +45,7 @@ public class GuideVideoFragment extends Fragment implements
     public void onCreate(@Nullable Bundle savedInstanceState) {
         NBSTraceEngine.startTracingInFragment(getClass().getName());
         super.onCreate(savedInstanceState);
+        destroyed = false;
         Bundle bundle = getArguments();
         if (bundle != null) {
             videoPath = bundle.getInt("videoPath");
@@ -88,7 +90,11 @@ public class GuideVideoFragment extends Fragment implements
             Tao800Application.execute(new Runnable() {
                 @Override
                 public void run() {
-                    extractFrame();
+                    synchronized (GuideVideoFragment.this) {
+                        if (!destroyed) {
+                            extractFrame();
+                        }
+                    }
                 }
             });
         }
@@ -221,7 +227,10 @@ public class GuideVideoFragment extends Fragment implements
      * Grabs the sync frame nearest time 0 from the raw resource. On failure frameBitmap keeps its
      * previous value, and the retriever is released in every case.
      */
-    private void extractFrame() {
+    private synchronized void extractFrame() {
+        if (frameBitmap != null && !frameBitmap.isRecycled()) {
+            return;
+        }
         MediaMetadataRetriever media = new MediaMetadataRetriever();
         try {
             AssetFileDescriptor afd = getResources().openRawResourceFd(videoPath);
@@ -263,8 +272,11 @@ public class GuideVideoFragment extends Fragment implements
         super.onDestroy();
         // Once the bitmap is recycled, a later pauseAndShowCover sees isRecycled and extracts the
         // frame again.
-        if (frameBitmap != null && !frameBitmap.isRecycled()) {
-            frameBitmap.recycle();
+        synchronized (this) {
+            destroyed = true;
+            if (frameBitmap != null && !frameBitmap.isRecycled()) {
+                frameBitmap.recycle();
+            }
         }
 
     }
