@@ -451,6 +451,7 @@ public class ConfigInfo implements Serializable {
                 isShowThirdLine = false;
             }
         } catch (Exception e) {
+            isShowThirdLine = false;
             e.printStackTrace();
         }
     }
@@ -779,6 +780,8 @@ public class ConfigInfo implements Serializable {
             tvPrice.setVisibility(View.GONE);
             tvPromotion.setVisibility(View.GONE);
             tvYouPinHui.setVisibility(View.GONE);
+            tvBaoYou.setVisibility(View.GONE);
+            tvCoupon.setVisibility(View.GONE);
             tvSecondText.setVisibility(View.INVISIBLE);
         }
     }
