@@ -88,11 +88,12 @@ public class Group implements Serializable{
 		}
 		
 		
-				JsonArrayWrapper jaDeals = jo.getJSONArray("deals");
+				JsonArrayWrapper jaDeals = jo.has("deals") ? jo.getJSONArray("deals") : null;
 				Deal objDeal = null;
 				deals = new ArrayList<Deal>();
 				// A deal that fails to parse is logged instead of aborting the whole group.
-				for (int i = 0; i < jaDeals.length(); i++) {
+				for (int i = 0; jaDeals != null && i < jaDeals.length(); i++) {
+					objDeal = null;
 					try {
 						JsonObjectWrapper jaDeal = jaDeals.getObject(i);
 						objDeal = new Deal(jaDeal);
