@@ -109,7 +109,7 @@ public class PromoteBottomCategory implements Serializable {
     /**
      * One element of the value array. Either field stays null when its key is missing.
      */
-    public static class FenlanEntity {
+    public static class FenlanEntity implements Serializable {
         public String title;
         public String value;
 
