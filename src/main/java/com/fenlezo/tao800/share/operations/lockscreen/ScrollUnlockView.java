@@ -156,6 +156,7 @@ public class ScrollUnlockView extends ImageView {
             case MotionEvent.ACTION_DOWN:
                 downX = (int) event.getX();
                 downY = (int) event.getY();
+                moved = false;
                 return true;
 
             case MotionEvent.ACTION_MOVE:
