@@ -123,6 +123,7 @@ public class UserLotterySharingActivity extends BaseContainerActivity3 implement
                             originalPriceView.setText("￥" + CommonUtils.formatPrice(jr.optInt("origin_price")));
                         }
 
+                        sharingUsersLayout.removeAllViews();
                         if(jr.has("lucky_user")){
                             JsonArray arrSharings = jr.optJSONArray("lucky_user");
                             int len = arrSharings.length();
