@@ -25,6 +25,7 @@ import com.fenlezo.zhe800.common.share.utils.scheme.SchemeHelper;
 import com.fenlezo.zhe800.framework.app.Tao800Application;
 import com.fenlezo.zhe800.list.containers.pullrefresh.PullListView;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.ApiUrls;
@@ -123,12 +124,14 @@ public class ZeroLotteryAllListEndStatusActivity extends BaseListActivity4 imple
 
   @Override
   public void handlerData(List objects, List data, boolean loadFromCache) {
-    // An empty result sets state 4 and returns before n() and before the adapter is touched.
+    mPullListView.onRefreshComplete();
+    // An empty result clears the adapter, sets state 4 and returns.
     if (ListUtils.isEmpty(objects)) {
+      allListAdapter.setList(new ArrayList());
+      allListAdapter.notifyDataSetChanged();
       baseLayout.setLoadStats(4);
       return;
     }
-    mPullListView.onRefreshComplete();
     baseLayout.setLoadStats(0);
     allListAdapter.setList(objects);
     allListAdapter.notifyDataSetChanged();
