@@ -147,6 +147,7 @@ public class LotteryAllListAdapter extends BaseListAdapter2<LotteryListItemModel
             }
         });
 
+        viewHolder.mainWhiteLayout.setClickable(item.status != 2);
         CommonUtils.strikeThrough(viewHolder.lotteryItemOriginPrice);
         viewHolder.lotteryItemOriginPrice.setText("¥" + CommonUtils.formatPrice(item.origin_price));
 
