@@ -122,7 +122,9 @@ public class SinaShareActivity extends Activity implements IWeiboHandler.Respons
 		isShareV2 = getIntent().getBooleanExtra("isShareV2", false);
 		entranceType = getIntent().getIntExtra("entranceType", 5);
 		
-		prepareShare();
+		if (savedInstanceState == null) {
+			prepareShare();
+		}
 		
 		// 从相应的 Intent 中取出分享消息
 	    if (savedInstanceState != null) {
