@@ -136,6 +136,11 @@ public class SinaWeibo extends Weibo {
 					});
 				} catch (Exception e) {
 					e.printStackTrace();
+					handler.post(new Runnable() {
+						public void run() {
+							messageView.b("分享失败");
+						}
+					});
 				}
 			}
 		}).start();
