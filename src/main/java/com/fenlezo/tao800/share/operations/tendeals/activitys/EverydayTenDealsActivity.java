@@ -161,7 +161,7 @@ public class EverydayTenDealsActivity
                 if (position != categorys.size() - 1) {
                     imgCategoryTitleEnd.setVisibility(View.INVISIBLE);
                 } else {
-                    imgCategoryTitleEnd.setVisibility(View.INVISIBLE);
+                    imgCategoryTitleEnd.setVisibility(View.VISIBLE);
                 }
 
                 setPageId("ten_" + categorys.get(position).id);
@@ -179,7 +179,8 @@ public class EverydayTenDealsActivity
                 // an existing page fragment by tag.
                 if (pagerAdapter instanceof CategoryPagerAdapter) {
                     CategoryPagerAdapter mCategoryAdapter = (CategoryPagerAdapter) pagerAdapter;
-                    if (mCategoryAdapter.getFragment(position) instanceof ModeSwitcher) {
+                    if (mCategoryAdapter.getFragment(position) instanceof ModeSwitcher
+                            && PreferenceUtil.getBoolean("has_change_mode_key")) {
                         ModeSwitcher modeSwitcher = (ModeSwitcher) mCategoryAdapter.getFragment(position);
                         modeSwitcher.switchMode();
                         // The flag is cleared each time a ModeSwitcher page is switched on
@@ -253,7 +254,7 @@ public class EverydayTenDealsActivity
         if (CommonUtils2.isEmptyOrNull(mShareInfo.title)) {
             mShareInfo.title = "每日十件";
         }
-        if (CommonUtils2.isEmptyOrNull(mShareInfo.shareTitle())) {
+        if (CommonUtils2.isEmptyOrNull(mShareInfo.shareText)) {
             mShareInfo.shareText = "每天十件精品上新~快来看看吧~~";
         }
     }
