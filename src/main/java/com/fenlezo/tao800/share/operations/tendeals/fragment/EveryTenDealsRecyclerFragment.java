@@ -165,7 +165,7 @@ public class EveryTenDealsRecyclerFragment extends BaseRecyclerViewFragment {
             loadNextGroup.setVisibility(View.VISIBLE);
             ImageLoadHelper.setImageUrl(imageNextAnnounce, tenDeal.announce_android_pic);
             contentAnnounce.setText(tenDeal.announce);
-            layerNextAnnounce.setVisibility(View.GONE);
+            layerNextAnnounce.setVisibility(View.VISIBLE);
         } else {
             loadNextGroup.setVisibility(View.VISIBLE);
             layerNextAnnounce.setVisibility(View.GONE);
@@ -326,7 +326,7 @@ public class EveryTenDealsRecyclerFragment extends BaseRecyclerViewFragment {
             StatService.onEvent(mActivity, "zhe_nativeuv", "NativeUV", 1, map);
         }
         // Sent on every resume, independent of the daily check above.
-        StatService.onEvent(mActivity, "zhe_nativeuv", "NativePV", 1 , map);
+        StatService.onEvent(mActivity, "zhe_nativepv", "NativePV", 1 , map);
     }
 
     @Override
@@ -360,6 +360,7 @@ public class EveryTenDealsRecyclerFragment extends BaseRecyclerViewFragment {
      */
     @Override
     public void loadNoNet() {
+        closeLoadingDialog();
         if (tenDealsAdapter.getItemCount() <= 0) {
             mPullRefreshRecyclerView.stopRefreshing();
             baseLayout.setLoadStats(2);
@@ -370,6 +371,7 @@ public class EveryTenDealsRecyclerFragment extends BaseRecyclerViewFragment {
 
     @Override
     public void loadServerError() {
+        closeLoadingDialog();
         if (tenDealsAdapter.getItemCount() <= 0) {
             mPullRefreshRecyclerView.stopRefreshing();
             baseLayout.setLoadStats(9);
@@ -380,6 +382,7 @@ public class EveryTenDealsRecyclerFragment extends BaseRecyclerViewFragment {
 
     @Override
     public void loadError(String msg, Throwable throwable, int statusCode) {
+        closeLoadingDialog();
         if (tenDealsAdapter.getItemCount() <= 0) {
             mPullRefreshRecyclerView.stopRefreshing();
             baseLayout.setLoadStats(13);
@@ -390,6 +393,7 @@ public class EveryTenDealsRecyclerFragment extends BaseRecyclerViewFragment {
 
     @Override
     public void loadTimeOut(String msg, Throwable throwable) {
+        closeLoadingDialog();
         if (tenDealsAdapter.getItemCount() <= 0) {
             mPullRefreshRecyclerView.stopRefreshing();
             baseLayout.setLoadStats(2);
