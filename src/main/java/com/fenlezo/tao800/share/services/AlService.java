@@ -79,7 +79,7 @@ public class AlService extends Service {
 			String idsStrTemp = FavoriteDealStore.getFavoriteIds();
 			if (!TextUtils.isEmpty(idsStrTemp)) {
 				// Removing "id," relies on that trailing-comma format.
-				idsStrTemp = idsStrTemp.replace(dealId + ",", "");
+				idsStrTemp = removeId(idsStrTemp, dealId);
 				PreferenceUtil.putString("DEAL_FAVOR_KEY",
 						idsStrTemp);
 			}
@@ -97,15 +97,14 @@ public class AlService extends Service {
 				String[] idArray = idStr.split(",");
 				for (String id : idArray) {
 					if (!TextUtils.isEmpty(id)) {
-						deleteIds = deleteIds.replace(id + ",", "");
+						deleteIds = removeId(deleteIds, id);
 					}
 				}
 				PreferenceUtil.putString("DEAL_FAVOR_KEY",
 						deleteIds);
 			} else {
 				if (!TextUtils.isEmpty(idStr)) {
-					deleteIds = deleteIds.replace(idStr + ",",
-							"");
+					deleteIds = removeId(deleteIds, idStr);
 					PreferenceUtil.putString("DEAL_FAVOR_KEY",
 							deleteIds);
 				}
@@ -122,7 +121,7 @@ public class AlService extends Service {
 			// History keeps the newest id first; an existing entry is removed before it is added
 			// again at the front.
 			if (ids.contains(id + ",")) {
-				ids = ids.replace(id + ",", "");
+				ids = removeId(ids, id);
 			}
 			// At 50 or more entries the last one is cut off, e.g. "a,b,c," keeps "a,b,".
 			if (ids.contains(",") && ids.split(",").length >= 50) {
@@ -158,5 +157,14 @@ public class AlService extends Service {
 			break;
 		}
 		stopSelf();
+	}
+
+	private static String removeId(String ids, String id) {
+		String result = "," + ids;
+		String entry = "," + id + ",";
+		while (result.contains(entry)) {
+			result = result.replace(entry, ",");
+		}
+		return result.substring(1);
 	}
 }
