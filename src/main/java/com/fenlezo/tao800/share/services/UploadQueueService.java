@@ -67,7 +67,7 @@ public class UploadQueueService extends Service {
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
 		// The image list comes from the "mImage" extra; an empty or missing list starts no upload.
-		images = intent.getParcelableArrayListExtra("mImage");
+		images = intent != null ? intent.<UploadImg>getParcelableArrayListExtra("mImage") : null;
 		if (!ListUtil.isEmpty(images)) {
 			uploadImages();
 		}
@@ -151,7 +151,8 @@ public class UploadQueueService extends Service {
 							// Every response path stops the service, which ends the run.
 							UploadQueueService.this.stopSelf();
 						} else {
-							// A non-200 HTTP code shows a toast without a failure notification.
+							// A non-200 HTTP code shows a toast and a failure notification.
+							notifier.notifyUploadFailure();
 							ToastUtil.show(Tao800Application
 									.getInstance(), "晒单失败");
 							UploadQueueService.this.stopSelf();
@@ -235,7 +236,11 @@ public class UploadQueueService extends Service {
 
 		private void showNotification() {
 			if (this.notification != null) {
-				this.notificationManager.notify("uploadMsg", 0, this.notification);
+				builder.setSmallIcon(this.notification.icon);
+				builder.setTicker(this.notification.tickerText);
+				Notification built = builder.build();
+				built.flags |= this.notification.flags;
+				this.notificationManager.notify("uploadMsg", 0, built);
 			}
 		}
 	}
