@@ -41,7 +41,7 @@ public class InvokeToDealDetailByIdUtil {
     /**
      * 通过 SimpleDeal 的id 跳转到详情
      */
-    public static void openDetailFromSimpleDealList(final Activity act, String jumpToUrl, final Uri schemeUri) {
+    public static void openDetailFromSimpleDealList(final Activity act, final String jumpToUrl, final Uri schemeUri) {
         ParamBuilder httpParams = new ParamBuilder();
         httpParams.put("image_type", CommonUtil.getImageType());
         // jumpToUrl is sent as the "ids" query parameter.
@@ -51,7 +51,12 @@ public class InvokeToDealDetailByIdUtil {
             @Override
             public void onResponse(int statusCode, String result) {
                 if (statusCode == HttpURLConnection.HTTP_OK && !TextUtils.isEmpty(result)) {
-                    List<SimpleDeal> dealList = JsonParser.parseList(result, SimpleDeal.class, "objects");
+                    List<SimpleDeal> dealList = null;
+                    try {
+                        dealList = JsonParser.parseList(result, SimpleDeal.class, "objects");
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
                     if (!CollectionUtil.isEmpty(dealList)) {
                         // Only the first returned deal is used, even when ids names several.
                         SimpleDeal deal = dealList.get(0);
@@ -68,14 +73,14 @@ public class InvokeToDealDetailByIdUtil {
                                 DealTaoBaoWebViewActivity5_w2.invokeFromSchemeMidPage(act, act.getResources().getString(R.string.webview_tittle),
                                         realDeal, SourceTracker.getInstance().getSource(),schemeUri);
                             }
-                            // Returning here skips the toast. Every failure path ends at the
-                            // single toast below.
+                            // Returning here skips the fallback. Every failure path ends at the
+                            // Deal lookup below.
                             return;
                         }
                     }
                 }
 
-                CommonUtil.showToast(act, "暂无该商品信息");
+                openDetailFromSellDealList(act, jumpToUrl, schemeUri);
             }
         });
     }
@@ -193,7 +198,7 @@ public class InvokeToDealDetailByIdUtil {
                 LogUtil.d("scheme新的查询跳转进异常了~赶紧看看");
                 e.printStackTrace();
                 // This fallback runs only when the call above throws. A non-200 or empty response
-                // is handled inside the callback with a toast and never reaches here.
+                // is handled inside the callback, which falls back to the same Deal lookup.
                 openDetailFromSellDealList(activity, jumpToUrl, schemeUri);
             }
         } else {
