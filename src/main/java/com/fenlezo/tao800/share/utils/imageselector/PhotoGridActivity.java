@@ -22,7 +22,7 @@ public class PhotoGridActivity extends BaseContainerActivity3 implements PhotoGr
 
     /**
      * Static so callers can read the selection after this activity finishes. Both lists are
-     * replaced in onCreate, so an earlier launch's picks do not carry over.
+     * replaced in onCreate on a fresh launch, so an earlier launch's picks do not carry over.
      */
     public static ArrayList<String> selectedPaths = new ArrayList<>();
     public static ArrayList<PhotoItem> selectedItems = new ArrayList<>();
@@ -34,8 +34,10 @@ public class PhotoGridActivity extends BaseContainerActivity3 implements PhotoGr
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setView(R.layout.activity_image_selector_photo_grid, false);
-        selectedPaths = new ArrayList<>();
-        selectedItems = new ArrayList<>();
+        if (savedInstanceState == null) {
+            selectedPaths = new ArrayList<>();
+            selectedItems = new ArrayList<>();
+        }
         Intent i = getIntent();
         // Without extras: at most 5 photos, mode 1, camera tile shown.
         maxSelectCount = i.getIntExtra("max_select_count", 5);
@@ -44,7 +46,7 @@ public class PhotoGridActivity extends BaseContainerActivity3 implements PhotoGr
         boolean showCamera = i.getBooleanExtra("show_camera", true);
         // Preselected paths are taken only in mode 1. They replace the path list, and
         // selectedItems gets no matching entries.
-        if (selectedMode == 1 && i.hasExtra("default_list")) {
+        if (savedInstanceState == null && selectedMode == 1 && i.hasExtra("default_list")) {
             selectedPaths = i.getStringArrayListExtra("default_list");
         }
 
@@ -53,10 +55,15 @@ public class PhotoGridActivity extends BaseContainerActivity3 implements PhotoGr
         bundle.putInt("select_count_mode", selectedMode);
         bundle.putBoolean("show_camera", showCamera);
 
-        this.gridFragment = (PhotoGridFragment) PhotoGridFragment.instantiate(this, PhotoGridFragment.class.getName(), bundle);
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.image_grid, gridFragment)
-                .commit();
+        if (savedInstanceState != null) {
+            this.gridFragment = (PhotoGridFragment) getSupportFragmentManager().findFragmentById(R.id.image_grid);
+        }
+        if (this.gridFragment == null) {
+            this.gridFragment = (PhotoGridFragment) PhotoGridFragment.instantiate(this, PhotoGridFragment.class.getName(), bundle);
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.image_grid, gridFragment)
+                    .commit();
+        }
         commitButton = (Button) findViewById(R.id.commit);
         // With nothing selected, the button shows the plain done label and is disabled. Otherwise
         // it shows the count.
