@@ -340,7 +340,7 @@ public abstract class BaseShangChengWebViewActivity5_w2 extends BaseNativeWebVie
     private String getSearchKeys() {
         String searchTermsKeys = KeyValueStore.getInstance().getString("search_string");
         if (StringUtil.isNullOrEmpty(searchTermsKeys)) {
-            return "";
+            return "[]";
         }
         String[] oldSearchTerms = searchTermsKeys.split(";");
         int len = oldSearchTerms.length;
