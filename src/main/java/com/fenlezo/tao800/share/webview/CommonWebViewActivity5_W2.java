@@ -1465,7 +1465,7 @@ public class CommonWebViewActivity5_W2 extends BaseTaoBaoWebViewActivity4_w1
                     break;
             }
         } else {
-            if (this.mCaptureFile != null && this.mCaptureFile.exists()) {
+            if (requestCode == 3023 && this.mCaptureFile != null && this.mCaptureFile.exists()) {
                 this.mCaptureFile.delete();
             }
 
