@@ -1421,7 +1421,7 @@ public class DealCommonWebViewActivity6_w3 extends BaseShangChengWebViewActivity
 
     private void storeAppName(String appId, String packname) {
         String app_name = PreferenceUtil.getString("app_name");
-        if (StringUtil.isEmptyString(app_name) || !app_name.contains(appId)) {
+        if (StringUtil.isEmptyString(app_name) || !("," + app_name + ",").contains("," + appId + ",")) {
             app_name = StringUtil.isEmptyString(app_name) ? appId : app_name + "," + appId;
             PreferenceUtil.putString(appId, packname);
             PreferenceUtil.putString("app_name", app_name);
