@@ -629,6 +629,7 @@ public class DealDetailWebViewActivity6_w3 extends BaseShangChengWebViewActivity
     @Override
     public void onCreate(Bundle savedInstanceState) {
         isLineProgressLoading = true;
+        isInitDealError = false;
         super.onCreate(savedInstanceState);
         setView(R.layout.layer_deal_detail_webview, false);
         initViews();
@@ -854,7 +855,7 @@ public class DealDetailWebViewActivity6_w3 extends BaseShangChengWebViewActivity
                 break;
             case R.id.tab_share_button:
                 if (isShopDetail) {
-                    if (!CommonUtils2.isEmptyOrNull(mShopShareUrl)) {
+                    if (!CommonUtils2.isEmptyOrNull(mShopShareUrl) && mShareInfo != null) {
                         mShareInfo.outUrl = mShopShareUrl;
                         if (!CommonUtils2.isEmptyOrNull(mShopShareTitle)) {
                             mShareInfo.title = mShopShareTitle;
@@ -1166,6 +1167,7 @@ public class DealDetailWebViewActivity6_w3 extends BaseShangChengWebViewActivity
     public void onPageFinishedCallBack(WebView webView, String url) {
         if (!webView.canGoBack()) {
             mTvCloseAll.setVisibility(View.GONE);
+            mShareDeal.setVisibility(View.VISIBLE);
             if (mIconMoney != null && mIconMoney.getVisibility() == View.INVISIBLE) {
                 mIconMoney.setVisibility(View.VISIBLE);
             }
@@ -1632,7 +1634,7 @@ public class DealDetailWebViewActivity6_w3 extends BaseShangChengWebViewActivity
         if (!Tao800Application.isUserActive()){
             this.jsonFromH5 = msg;
             this.mCallBackMethod = callBackMethod;
-            SchemeHelper.login(this,188);
+            SchemeHelper.login(this,213);
             return;
         }
         setSaleReminder(msg,callBackMethod);
