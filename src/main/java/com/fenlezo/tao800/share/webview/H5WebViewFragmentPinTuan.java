@@ -152,7 +152,7 @@ public class H5WebViewFragmentPinTuan extends Fragment implements View.OnClickLi
 
     public static H5WebViewFragmentPinTuan newInstance(String url, boolean isNeedTitle, boolean isNeedBackBtn) {
         url = UrlUtil.normalize(url);
-        return newInstance(url, isNeedTitle, true, isNeedBackBtn);
+        return newInstance(url, isNeedTitle, isNeedBackBtn, false);
     }
     
     public static H5WebViewFragmentPinTuan newInstance(String url, boolean isNeedTitle, boolean isNeedBackBtn, boolean isHome) {
@@ -870,6 +870,7 @@ public class H5WebViewFragmentPinTuan extends Fragment implements View.OnClickLi
                                 String isShow = jsonObj.optString("isshow");
                                 if ("show".equals(isShow)) {
                                     if (!isShowPopupWindow()) {
+                                        setShowPopupWindow(true);
                                         mWebView.post(new Runnable() {
                                             @Override
                                             public void run() {
@@ -1098,7 +1099,9 @@ public class H5WebViewFragmentPinTuan extends Fragment implements View.OnClickLi
                 if (pw != null) {
                     pw.dismiss();
                     pw = null;
-                    pc.removeAllViews();
+                    if (pc != null) {
+                        pc.removeAllViews();
+                    }
                     pc = null;
                 }
             }
@@ -1152,6 +1155,11 @@ public class H5WebViewFragmentPinTuan extends Fragment implements View.OnClickLi
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (pw != null) {
+            pw.dismiss();
+            pw = null;
+            isShowPopupWindow = false;
+        }
         if (pc != null) {
             pc.removeAllViews();
             pc.destroyDrawingCache();
