@@ -34,6 +34,7 @@ public class H5WebViewTestActivity extends Activity {
             public boolean shouldOverrideUrlLoading(WebView webView, String s) {
                 if (s.startsWith("zhe800://")) {
                     SchemeRouter.route(H5WebViewTestActivity.this, s);
+                    return true;
                 }
                 return false;
             }
