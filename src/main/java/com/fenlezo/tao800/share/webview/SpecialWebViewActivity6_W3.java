@@ -2,6 +2,7 @@ package com.fenlezo.tao800.share.webview;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
@@ -128,6 +129,7 @@ public class SpecialWebViewActivity6_W3 extends CommonWebViewActivity5_W2 implem
             } catch (Exception e) {
                 e.printStackTrace();
             }
+            new Handler().postDelayed(Looper.myLooper()::quitSafely, 3500);
             Looper.loop();
         }
 
