@@ -76,7 +76,7 @@ public class LoginSlipButton
         offBackground = NBSBitmapFactoryInstrumentation.decodeStream(getResources().openRawResource(R.drawable.migt_switch_brn_off));
         thumbBitmap = NBSBitmapFactoryInstrumentation.decodeStream(getResources().openRawResource(R.drawable.migt_switch_btn));
         thumbLeftRect = new Rect(0, 0, thumbBitmap.getWidth(), thumbBitmap.getHeight());
-        // The thumb rectangles, the switch point and the clamps all use unscaled bitmap pixels,
+        // The thumb rectangles use unscaled bitmap pixels,
         // while the backgrounds are scaled to the view size.
         thumbRightRect = new Rect(offBackground.getWidth() - thumbBitmap.getWidth(),
                 0, offBackground.getWidth(), thumbBitmap.getHeight());
@@ -110,6 +110,7 @@ public class LoginSlipButton
             this.checked = false;
             thumbX = 0;
         }
+        invalidate();
     }
 
     @Override
@@ -132,7 +133,7 @@ public class LoginSlipButton
 
         LogUtil.d("btn7 bitmapWidth=" + viewWidth + "bitmapheight=" + viewHeight + "mBgOff.getWidth()=" + offBackground.getWidth() + "mBgOff.getHeight()=" + offBackground.getHeight());
         // 根据滑块的x值的不同选择不同的背景图片
-        if (thumbX < (onBackground.getWidth() / 2)) {
+        if (dragging ? thumbX < viewWidth / 2 : !checked) {
             //设置拉伸缩小
             matrix.setScale((float) viewWidth / offBackground.getWidth(), (float) viewHeight / offBackground.getHeight());
             canvas.drawBitmap(offBackground, matrix, paint);
@@ -152,13 +153,13 @@ public class LoginSlipButton
                 x = (onBackground.getWidth() - (thumbBitmap.getWidth() / 2));
             }
         } else {
-            x = checked ? thumbRightRect.left : thumbLeftRect.left;
+            x = checked ? viewWidth - thumbBitmap.getWidth() : thumbLeftRect.left;
         }
         // 对滑块的X值进行异常判断
         if (x < 0) {
             x = 0;
-        } else if (x > onBackground.getWidth() - thumbBitmap.getWidth()) {
-            x = onBackground.getWidth() - thumbBitmap.getWidth();
+        } else if (x > viewWidth - thumbBitmap.getWidth()) {
+            x = viewWidth - thumbBitmap.getWidth();
         }
         // draw thumb bitmap
         canvas.drawBitmap(thumbBitmap, x, 0, paint);
@@ -183,6 +184,9 @@ public class LoginSlipButton
                 break;
             case MotionEvent.ACTION_MOVE:
                 thumbX = event.getX();
+                break;
+            case MotionEvent.ACTION_CANCEL:
+                dragging = false;
                 break;
             case MotionEvent.ACTION_UP:
                 dragging = false;
