@@ -285,13 +285,14 @@ public class PageSlidingIndicatorMuYing extends HorizontalScrollView {
 	}
 
 	/**
-	 * Expects the child at position to be a TextView. An index with no child is ignored.
+	 * Only a TextView child is styled. An index with no child, or an icon tab, is ignored.
 	 */
 	public final void setTabSelected(int position, boolean isSelect) {
-		TextView tabTV = (TextView) this.tabsContainer.getChildAt(position);
-		if (tabTV == null) {
+		View tabView = this.tabsContainer.getChildAt(position);
+		if (!(tabView instanceof TextView)) {
 			return;
 		}
+		TextView tabTV = (TextView) tabView;
 		if (isSelect) {
 			tabTV.setTextColor(getResources().getColor(R.color.v_title_bg));
 			if (this.selectedTextSizeEnabled)
@@ -529,27 +530,37 @@ public class PageSlidingIndicatorMuYing extends HorizontalScrollView {
 	public void setTabPaddingLeftRight(int paddingPx) {
 		this.tabPaddingLeftRight = paddingPx;
 		updateTabStyles();
+		if (this.viewPager != null)
+			refreshSelection();
 	}
 
 	public void setTextColor(int textColor) {
 		this.textColor = textColor;
 		updateTabStyles();
+		if (this.viewPager != null)
+			refreshSelection();
 	}
 
 	public void setTextColorResource(int resId) {
 		this.textColor = getResources().getColor(resId);
 		updateTabStyles();
+		if (this.viewPager != null)
+			refreshSelection();
 	}
 
 	public void setTextSize(int textSizePx) {
 		this.tabTextSize = textSizePx;
 		updateTabStyles();
+		if (this.viewPager != null)
+			refreshSelection();
 	}
 
 	public void setTypeface(Typeface typeface, int style) {
 		this.tabTypeface = typeface;
 		this.tabTypefaceStyle = style;
 		updateTabStyles();
+		if (this.viewPager != null)
+			refreshSelection();
 	}
 
 	public void setUnderlineColor(int underlineColor) {
