@@ -86,7 +86,9 @@ public class WishButton extends LinearLayout {
     @Override
     public void setSelected(boolean selected) {
         // The selection is stored on the WishItem, which this view keeps a reference to.
+        CharSequence text = titleView.getText();
         item.selected = selected;
         refreshState();
+        titleView.setText(text);
     }
 }
