@@ -43,6 +43,7 @@ public class WishLayout extends ViewGroup {
         // Styleable indexes 0 and 1 are horizontal and vertical spacing; both default to 0 px.
         horizontalSpacing = (int) typedArray.getDimension(0, 0.0F);
         verticalSpacing = (int) typedArray.getDimension(1, 0.0F);
+        typedArray.recycle();
     }
 
     public View getMoreView() {
@@ -152,10 +153,6 @@ public class WishLayout extends ViewGroup {
             child.measure(MeasureSpec.makeMeasureSpec(maxWidth, MeasureSpec.AT_MOST), childHeightSpec);
             int width = child.getMeasuredWidth();
 
-            // This is the tallest child so far across all rows, not per row. Heights 40, 60, 40
-            // with spacing 10 make every later break add 70.
-            childMaxHeight = Math.max(childMaxHeight, child.getMeasuredHeight());
-
             // maxWidth excludes padding, but left starts at paddingLeft. With width 300, padding
             // 10 and spacing 8, two 100 px buttons leave left at 226, so a third wraps (326 >
             // 280).
@@ -164,7 +161,11 @@ public class WishLayout extends ViewGroup {
                 left = getPaddingLeft();
                 top += childMaxHeight + verticalSpacing;
                 rowNumber++;
+                childMaxHeight = 0;
             }
+
+            // This is the tallest child of the current row.
+            childMaxHeight = Math.max(childMaxHeight, child.getMeasuredHeight());
 
             //更新positionX
             left += width + horizontalSpacing;
@@ -183,25 +184,26 @@ public class WishLayout extends ViewGroup {
             addButton.measure(MeasureSpec.makeMeasureSpec(maxWidth, MeasureSpec.AT_MOST), childHeightSpec);
             if (rowNumber < Integer.MAX_VALUE) {
                 int width = addButton.getMeasuredWidth();
-                childMaxHeight = Math.max(childMaxHeight, addButton.getMeasuredHeight());
                 if (rowNumber < (Integer.MAX_VALUE - 1)) {
                     if (left + width > maxWidth) {
                         left = getPaddingLeft();
                         top += childMaxHeight + verticalSpacing;
                         rowNumber++;
+                        childMaxHeight = 0;
                     }
                     left += width + horizontalSpacing;
                 }
+                childMaxHeight = Math.max(childMaxHeight, addButton.getMeasuredHeight());
             }
         }
 
 
-        // Height is the last row's top plus the tallest child. Padding top 5, two rows, tallest
-        // 60, spacing 10 gives 5 + 70 + 60 = 135.
+        // Height is the last row's top plus that row's tallest child. Padding top 5, two rows
+        // each 60 tall, spacing 10 gives 5 + 70 + 60 = 135.
         int measuredHeight = top + (rowNumber < Integer.MAX_VALUE ? childMaxHeight : 0);
         measuredHeight = Math.max(measuredHeight, getSuggestedMinimumHeight());
         // Width always takes the whole available width.
-        int measuredWidth = Math.max(maxWidth, getSuggestedMinimumWidth());
+        int measuredWidth = Math.max(maxWidth + getPaddingLeft() + getPaddingRight(), getSuggestedMinimumWidth());
         setMeasuredDimension(measuredWidth, measuredHeight);
 
     }
@@ -230,8 +232,6 @@ public class WishLayout extends ViewGroup {
                 int width = child.getMeasuredWidth();
                 int height = child.getMeasuredHeight();
 
-                childMaxHeight = Math.max(childMaxHeight, child.getMeasuredHeight());
-
                 if (left + width > maxWidth) {
                     if (rowNumber >= (Integer.MAX_VALUE - 1)) {
                         //行数不够时后面的button 全都隐藏（不再考虑加号）
@@ -244,7 +244,9 @@ public class WishLayout extends ViewGroup {
                     left = getPaddingLeft();
                     top += childMaxHeight + verticalSpacing;
                     rowNumber++;
+                    childMaxHeight = 0;
                 }
+                childMaxHeight = Math.max(childMaxHeight, height);
 
                 //布局这个button
                 child.layout(left, top, left + width, top + height);
@@ -280,11 +282,11 @@ public class WishLayout extends ViewGroup {
                     skillButtons.remove(remainSkillButtons);
                     rowBreakAt--;
                 }
-            } else if (rowNumber < 2) {
+            } else if (rowNumber < (Integer.MAX_VALUE - 1)) {
                 if (left + addButtonWidth > maxWidth) {
                     //创建第二行
                     left = getPaddingLeft();
-                    top += addButton.getMeasuredHeight() + verticalSpacing;
+                    top += childMaxHeight + verticalSpacing;
                 }
             }
             addButton.layout(left, top, left + addButtonWidth, top + addButton.getMeasuredHeight());
