@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -71,6 +72,19 @@ public class ShoppingCartFragment extends BaseFragmentWebView implements PayResu
 
     // 网页是否加载成功
     private boolean isWebLoadOk = false;
+
+    private boolean isOrderListReloaded = false;
+
+    private volatile boolean isTrustedPage = false;
+
+    private boolean isTrustedUrl(String url) {
+        String cartUrl = ToastUtil.getH5Url("cart");
+        if (StringUtil.isBlank(url) || StringUtil.isBlank(cartUrl)) {
+            return false;
+        }
+        String host = Uri.parse(url).getHost();
+        return host != null && host.equalsIgnoreCase(Uri.parse(cartUrl).getHost());
+    }
 
     public static ShoppingCartFragment newInstance(String url) {
         ShoppingCartFragment fragment = new ShoppingCartFragment();
@@ -196,10 +210,14 @@ public class ShoppingCartFragment extends BaseFragmentWebView implements PayResu
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
+                            Activity activity = getActivity();
+                            if (!(activity instanceof MainActivity)) {
+                                return;
+                            }
                             if (c <= 0) {
-                                ((MainActivity) getActivity()).setCartCount("");
+                                ((MainActivity) activity).setCartCount("");
                             } else {
-                                ((MainActivity) getActivity()).setCartCount(cartNum);
+                                ((MainActivity) activity).setCartCount(cartNum);
                             }
 
                         }
@@ -518,6 +536,7 @@ public class ShoppingCartFragment extends BaseFragmentWebView implements PayResu
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
             super.onPageStarted(view, url, favicon);
+            isTrustedPage = isTrustedUrl(url);
             LogUtil.d("qjb-test onPageStarted");
             mWarnView.postDelayed(new Runnable() {
                 @Override
@@ -582,8 +601,13 @@ public class ShoppingCartFragment extends BaseFragmentWebView implements PayResu
                 mCurrentUrl = url;
             }
             if (!ToastUtil.isEmpty(url) && url.contains("http://h5.m.taobao.com/awp/mtb/olist.htm?sta=4")) {
-                mWebView.stopLoading();
-                mWebView.reload();
+                if (!isOrderListReloaded) {
+                    isOrderListReloaded = true;
+                    mWebView.stopLoading();
+                    mWebView.reload();
+                } else {
+                    isOrderListReloaded = false;
+                }
             }
             webView.invalidate();
         }
@@ -592,6 +616,9 @@ public class ShoppingCartFragment extends BaseFragmentWebView implements PayResu
     @JavascriptInterface
     public void callHandler(String invokeMethod, String param, String callBackMethod) {
         LogUtil.d("----------------invokeMethod = " + invokeMethod + "---- param = " + param);
+        if (!isTrustedPage) {
+            return;
+        }
         InvokeLocal local = this.getClass().getAnnotation(InvokeLocal.class);
         if (local != null) {
             String methods = local.method();
