@@ -70,6 +70,7 @@ public class CommentInfo implements Serializable {
 
                     // A JSONException from one item is printed and the loop goes on, so a single
                     // bad product does not fail the whole order.
+                    productOrders = null;
                     try {
                         JsonObjectWrapper objectWrapper = array.getObject(i);
                         productOrders = new ProductOrders(objectWrapper);
