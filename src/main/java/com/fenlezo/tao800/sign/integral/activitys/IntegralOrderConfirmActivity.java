@@ -695,7 +695,7 @@ public class IntegralOrderConfirmActivity extends BaseContainerActivity3
 		// Postage is added only when an address is selected, postType is 1 and the province is in
 		// the noFree list. Example: unit 1000, count 3, first 800, add 200 gives 3000 + 800 + 400
 		// = 4200.
-		if (selectedAddress != null)
+		if (selectedAddress != null && deal.mPostInfo != null)
 		{
 			if (deal.mPostInfo.postType == 1)
 			{
