@@ -339,7 +339,7 @@ public class WelfareRaffleDeals implements Serializable,ClickableItem {
     private void parsePropMap1(JsonObjectWrapper jsonObject) {
         if (jsonObject.has("stock_sku")) {
             JsonObjectWrapper obj = jsonObject.getObject("stock_sku");
-            JsonObject json = obj.job;
+            JsonObject json = obj == null ? null : obj.job;
             if (json == null) {
                 return;
             }
