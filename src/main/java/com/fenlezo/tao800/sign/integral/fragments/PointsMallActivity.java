@@ -15,6 +15,7 @@ import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.util.SparseArray;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
@@ -348,7 +349,7 @@ public class PointsMallActivity extends BaseContainerActivity3 implements Observ
                 if (tabEnabled != null) {
                     // Each tab keeps its own checkbox state, so the level switch follows the newly
                     // selected tab.
-                    if (tabEnabled.get((Integer) i)) {//读取该tab的勾选状态
+                    if (Boolean.TRUE.equals(tabEnabled.get((Integer) i))) {//读取该tab的勾选状态
                         choiceLevelImage.setEnabled(true);
                     } else {
                         choiceLevelImage.setEnabled(false);
@@ -485,8 +486,8 @@ public class PointsMallActivity extends BaseContainerActivity3 implements Observ
         // loginPending keeps a later resume from toggling again.
         if ((!UserSession.isLoggedIn()) && loginPending) {
             toggleTabState(viewPager.getCurrentItem());
-            loginPending = false;
         }
+        loginPending = false;
         super.onResume();
     }
 
@@ -695,6 +696,8 @@ public class PointsMallActivity extends BaseContainerActivity3 implements Observ
                 IntegralListFragment integralListFragment = (IntegralListFragment) (fragments.get(viewPager.getCurrentItem()));
                 if (integralListFragment != null) {
                     needRefresh = true;
+                    score = -1;
+                    grade = -1;
                     refreshLoginState();//重新加载
                 }
             }
@@ -738,6 +741,13 @@ public class PointsMallActivity extends BaseContainerActivity3 implements Observ
             // toggled before.
             tabEnabled.put(position, false);
             return fragment;
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Object item = super.instantiateItem(container, position);
+            fragments.put(position, (IntegralListFragment) item);
+            return item;
         }
 
         @Override
