@@ -296,6 +296,7 @@ public class IntegralItemLayout extends RelativeLayout {
                     curPriceView.setText(deal.required_integral + "积分+"
                             + ToastUtil.formatPrice((float) (deal.deal_cur_price)) + "元");
                     freePostView.setVisibility(GONE);
+                    priceView.setVisibility(GONE);
                 } else {
                     // A positive real integral price is shown with the required integral struck
                     // through beside it.
