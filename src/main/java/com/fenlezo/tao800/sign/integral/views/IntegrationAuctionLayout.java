@@ -235,7 +235,7 @@ public class IntegrationAuctionLayout extends LinearLayout implements View.OnCli
         if (deal.required_user_rank == 1) {
             requiredUserRankImage.setVisibility(View.GONE);
         } else {
-            requiredUserRankImage.setVisibility(View.GONE);
+            requiredUserRankImage.setVisibility(View.VISIBLE);
             requiredUserRankImage.setImageBitmap(ToastUtil.getRankBitmap(deal.required_user_rank));
         }
 
@@ -343,7 +343,7 @@ public class IntegrationAuctionLayout extends LinearLayout implements View.OnCli
                     ToastUtil.showToastText(context, "当前价格为最低竞拍价");
                     return;
                 }
-                auctionIntegrationText.setText(String.valueOf(integration - welfareDeal.minAddIntegral));
+                auctionIntegrationText.setText(String.valueOf(Math.max(integration - welfareDeal.minAddIntegral, minPrice)));
                 break;
             case R.id.tv_auction_submit:
                 integration = getAuctionIntegration();
