@@ -137,6 +137,8 @@ public class CustomCalendarView extends LinearLayout {
         // Adding one month and then setting day 0 rolls back to the last day of the current month.
         // For example, 15 March becomes 31 March.
         calendar = Calendar.getInstance();
+        calendar.setFirstDayOfWeek(Calendar.SUNDAY);
+        calendar.setMinimalDaysInFirstWeek(1);
         calendar.add(Calendar.MONTH, 1);
         calendar.set(Calendar.DAY_OF_MONTH, 0);
 
