@@ -25,6 +25,7 @@ import com.fenlezo.zhe800.framework.app.Tao800Application;
 import com.fenlezo.zhe800.framework.develop.LogUtil;
 import com.fenlezo.zhe800.framework.image.universalimageloader.core.assist.FailReason;
 
+import java.io.IOException;
 import java.io.InputStream;
 
 import unnamed.ImageFetcher;
@@ -173,8 +174,8 @@ public class SignRevialLayout_v2 extends LinearLayout implements View.OnClickLis
             ToastUtil.showToast(getContext(), R.string.label_net_error);
         } else {
             if (!TextUtils.isEmpty(imgUrl)) {
-                // The image loads asynchronously. If loading fails or is cancelled, the share is
-                // silently dropped: no share happens and no toast is shown.
+                // The image loads asynchronously. If loading fails, no share happens and a failure
+                // toast is shown; if it is cancelled, the share is silently dropped.
                 ImageFetcher.getInstance().loadImage(imgUrl,
                         new ImageLoadListener() {
                             @Override
@@ -183,6 +184,7 @@ public class SignRevialLayout_v2 extends LinearLayout implements View.OnClickLis
 
                             @Override
                             public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
+                                onShareFailed();
                             }
 
                             @Override
@@ -198,7 +200,16 @@ public class SignRevialLayout_v2 extends LinearLayout implements View.OnClickLis
                         });
             } else {
                 InputStream is = context.getResources().openRawResource(R.drawable.ic_user_sign_revival_yaoqing);
-                doShare(title, BitmapFactory.decodeStream(is), desc, url, false);
+                Bitmap bmp;
+                try {
+                    bmp = BitmapFactory.decodeStream(is);
+                } finally {
+                    try {
+                        is.close();
+                    } catch (IOException e) {
+                    }
+                }
+                doShare(title, bmp, desc, url, false);
             }
         }
 
@@ -220,6 +231,7 @@ public class SignRevialLayout_v2 extends LinearLayout implements View.OnClickLis
 
                             @Override
                             public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
+                                onShareFailed();
                             }
 
                             @Override
@@ -234,7 +246,16 @@ public class SignRevialLayout_v2 extends LinearLayout implements View.OnClickLis
                         });
             } else {
                 InputStream is = context.getResources().openRawResource(R.drawable.ic_user_sign_revival_yaoqing);
-                doShare(title, BitmapFactory.decodeStream(is), desc, url, true);
+                Bitmap bmp;
+                try {
+                    bmp = BitmapFactory.decodeStream(is);
+                } finally {
+                    try {
+                        is.close();
+                    } catch (IOException e) {
+                    }
+                }
+                doShare(title, bmp, desc, url, true);
 
             }
         }
