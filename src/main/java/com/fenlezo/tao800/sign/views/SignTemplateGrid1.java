@@ -68,8 +68,9 @@ public class SignTemplateGrid1 extends RelativeLayout implements
         switch (view.getId()) {
             case R.id.iv_item_one_g1:
                 if (template.getContent().getItems().get(0).getType().equals("1")) {
+                    String url = template.getContent().getItems().get(0).getUrl();
                     CommonWebViewActivity5_W2.invoke(context, template.getContent().getItems().get(0).getTitle(),
-                            template.getContent().getItems().get(0).getUrl()+"&p_refer=sign");
+                            url + (url != null && url.contains("?") ? "&" : "?") + "p_refer=sign");
                 } else{
                     // The system viewer is used for other types, but only when the url is not
                     // empty.
