@@ -1,5 +1,6 @@
 package com.fenlezo.tao800.sign.views;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -70,12 +71,16 @@ public class SignTemplateGrid4 extends RelativeLayout implements View.OnClickLis
                     CommonWebViewActivity5_W2.invoke(context, ((SignModuleData.Item) data.getTemplate().getItems().get(0)).getTitle(), ((SignModuleData.Item) data.getTemplate().getItems().get(0)).getUrl() + "&p_refer=checkin");
                 } else {
                     // Every other type is launched with no empty-URL check. If no installed app
-                    // handles the parsed URI, startActivity throws ActivityNotFoundException.
+                    // handles the parsed URI, the tap opens nothing.
                     Uri uri = Uri.parse(((SignModuleData.Item) data.getTemplate().getItems().get(0)).getUrl());
                     Intent urlIntent = new Intent(Intent.ACTION_VIEW, uri);
                     // NEW_TASK allows starting from a context that is not an Activity.
                     urlIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    context.startActivity(urlIntent);
+                    try {
+                        context.startActivity(urlIntent);
+                    } catch (ActivityNotFoundException e) {
+                        // No installed app handles the URI; the tap is ignored.
+                    }
                 }
                 // The tap is tracked after either branch. Only the slot number and item id differ
                 // between slots.
@@ -88,7 +93,11 @@ public class SignTemplateGrid4 extends RelativeLayout implements View.OnClickLis
                     Uri uri = Uri.parse(((SignModuleData.Item) data.getTemplate().getItems().get(1)).getUrl());
                     Intent urlIntent = new Intent(Intent.ACTION_VIEW, uri);
                     urlIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    context.startActivity(urlIntent);
+                    try {
+                        context.startActivity(urlIntent);
+                    } catch (ActivityNotFoundException e) {
+                        // No installed app handles the URI; the tap is ignored.
+                    }
                 }
                 EventTracker.trackEvent("sign", "sign", "opmodule", "2", ((SignModuleData.Item) data.getTemplate().getItems().get(1)).getId(), "", "5", "home");
 
@@ -100,7 +109,11 @@ public class SignTemplateGrid4 extends RelativeLayout implements View.OnClickLis
                     Uri uri = Uri.parse(((SignModuleData.Item) data.getTemplate().getItems().get(2)).getUrl());
                     Intent urlIntent = new Intent(Intent.ACTION_VIEW, uri);
                     urlIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    context.startActivity(urlIntent);
+                    try {
+                        context.startActivity(urlIntent);
+                    } catch (ActivityNotFoundException e) {
+                        // No installed app handles the URI; the tap is ignored.
+                    }
                 }
                 EventTracker.trackEvent("sign", "sign", "opmodule", "3", ((SignModuleData.Item) data.getTemplate().getItems().get(2)).getId(), "", "5", "home");
 
@@ -112,7 +125,11 @@ public class SignTemplateGrid4 extends RelativeLayout implements View.OnClickLis
                     Uri uri = Uri.parse(((SignModuleData.Item) data.getTemplate().getItems().get(3)).getUrl());
                     Intent urlIntent = new Intent(Intent.ACTION_VIEW, uri);
                     urlIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    context.startActivity(urlIntent);
+                    try {
+                        context.startActivity(urlIntent);
+                    } catch (ActivityNotFoundException e) {
+                        // No installed app handles the URI; the tap is ignored.
+                    }
                 }
                 EventTracker.trackEvent("sign", "sign", "opmodule", "4", ((SignModuleData.Item) data.getTemplate().getItems().get(3)).getId(), "", "5", "home");
 
