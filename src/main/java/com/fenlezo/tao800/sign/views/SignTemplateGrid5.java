@@ -1,5 +1,6 @@
 package com.fenlezo.tao800.sign.views;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -74,13 +75,16 @@ public class SignTemplateGrid5 extends RelativeLayout implements View.OnClickLis
                     CommonWebViewActivity5_W2.invoke(context, ((SignModuleData.Item) data.getTemplate().getItems().get(0)).getTitle(), ((SignModuleData.Item) data.getTemplate().getItems().get(0)).getUrl() + "&p_refer=checkin");
                 } else {
                     // Other types are parsed and launched even when the URL is empty. Uri.parse
-                    // accepts any string, so a URI no installed app can handle makes startActivity
-                    // throw ActivityNotFoundException.
+                    // accepts any string, so a URI no installed app can handle opens nothing.
                     Uri uri = Uri.parse(((SignModuleData.Item) data.getTemplate().getItems().get(0)).getUrl());
                     Intent urlIntent = new Intent(Intent.ACTION_VIEW, uri);
                     // NEW_TASK lets the launch work when context is not an Activity.
                     urlIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    context.startActivity(urlIntent);
+                    try {
+                        context.startActivity(urlIntent);
+                    } catch (ActivityNotFoundException e) {
+                        // No installed app can open this URI.
+                    }
                 }
                 // The tap is tracked after either branch. The "5" and "home" arguments are the
                 // same for every slot; only the slot number and item id change.
@@ -94,7 +98,11 @@ public class SignTemplateGrid5 extends RelativeLayout implements View.OnClickLis
                     Uri uri = Uri.parse(((SignModuleData.Item) data.getTemplate().getItems().get(1)).getUrl());
                     Intent urlIntent = new Intent(Intent.ACTION_VIEW, uri);
                     urlIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    context.startActivity(urlIntent);
+                    try {
+                        context.startActivity(urlIntent);
+                    } catch (ActivityNotFoundException e) {
+                        // No installed app can open this URI.
+                    }
                 }
                 EventTracker.trackEvent("sign", "sign", "opmodule", "2", ((SignModuleData.Item) data.getTemplate().getItems().get(1)).getId(), "", "5", "home");
 
@@ -106,7 +114,11 @@ public class SignTemplateGrid5 extends RelativeLayout implements View.OnClickLis
                     Uri uri = Uri.parse(((SignModuleData.Item) data.getTemplate().getItems().get(2)).getUrl());
                     Intent urlIntent = new Intent(Intent.ACTION_VIEW, uri);
                     urlIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    context.startActivity(urlIntent);
+                    try {
+                        context.startActivity(urlIntent);
+                    } catch (ActivityNotFoundException e) {
+                        // No installed app can open this URI.
+                    }
                 }
                 EventTracker.trackEvent("sign", "sign", "opmodule", "3", ((SignModuleData.Item) data.getTemplate().getItems().get(2)).getId(), "", "5", "home");
 
@@ -118,7 +130,11 @@ public class SignTemplateGrid5 extends RelativeLayout implements View.OnClickLis
                     Uri uri = Uri.parse(((SignModuleData.Item) data.getTemplate().getItems().get(3)).getUrl());
                     Intent urlIntent = new Intent(Intent.ACTION_VIEW, uri);
                     urlIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    context.startActivity(urlIntent);
+                    try {
+                        context.startActivity(urlIntent);
+                    } catch (ActivityNotFoundException e) {
+                        // No installed app can open this URI.
+                    }
                 }
                 EventTracker.trackEvent("sign", "sign", "opmodule", "4", ((SignModuleData.Item) data.getTemplate().getItems().get(3)).getId(), "", "5", "home");
 
@@ -130,7 +146,11 @@ public class SignTemplateGrid5 extends RelativeLayout implements View.OnClickLis
                     Uri uri = Uri.parse(((SignModuleData.Item) data.getTemplate().getItems().get(4)).getUrl());
                     Intent urlIntent = new Intent(Intent.ACTION_VIEW, uri);
                     urlIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    context.startActivity(urlIntent);
+                    try {
+                        context.startActivity(urlIntent);
+                    } catch (ActivityNotFoundException e) {
+                        // No installed app can open this URI.
+                    }
                 }
                 EventTracker.trackEvent("sign", "sign", "opmodule", "5", ((SignModuleData.Item) data.getTemplate().getItems().get(4)).getId(), "", "5", "home");
 
