@@ -21,14 +21,14 @@ public class MuYingCategorySynchTask {
 	String mCurrentDay = DateUtil.getYearConcatDay();
 
 	/**
-	 * Returns true when no day is stored or the stored day is not earlier than the current one. A
+	 * Returns true when no day is stored or the stored day is not the current one. A
 	 * non-numeric stored value throws NumberFormatException.
 	 */
 	public boolean isNeedToLoad() {
 		String savedDay = PreferencesUtils
 				.getString("muying_category_synch_time");
 		if (TextUtils.isEmpty(savedDay)
-				|| Integer.parseInt(savedDay) >= Integer.parseInt(mCurrentDay)) {
+				|| Integer.parseInt(savedDay) != Integer.parseInt(mCurrentDay)) {
 			return true;
 
 		} else {
