@@ -186,9 +186,9 @@ public class PromotionTask extends LowerAsyncTask<String, Void, List<CommonBanne
             if (Tao800Util.isEmpty(url)) continue;
             String filePath = path + "/" + MD5Util.getMD5(url);
             File file = new File(filePath);
-            file.deleteOnExit();
+            file.delete();
             file = new File(filePath + ".gif");
-            file.deleteOnExit();
+            file.delete();
         }
         CommonBannerTable.getInstance().removeBannerByType(4);
     }
