@@ -47,7 +47,7 @@ public class WebViewTask extends LowerAsyncTask<Void, Void, String> {
 			if (!webviewFle.exists())
 				webviewFle.mkdirs();
 			File file = new File(webviewFle, generateWebViewFileName());
-			FileOutputStream opt;
+			FileOutputStream opt = null;
 			try {
 				opt = new FileOutputStream(file);
 				// getBytes uses the platform default charset.
@@ -58,6 +58,12 @@ public class WebViewTask extends LowerAsyncTask<Void, Void, String> {
 				mLoadBack.onWebLoad(nativeUrl);
 			} catch (Exception e) {
 				LogUtil.w(e);
+				if (opt != null) {
+					try {
+						opt.close();
+					} catch (Exception ignored) {
+					}
+				}
 				// Removes a partly written file.
 				file.delete();
 			}
