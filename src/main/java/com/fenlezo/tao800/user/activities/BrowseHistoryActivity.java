@@ -55,6 +55,7 @@ import unnamed.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 import unnamed.ListUtil;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.disposables.CompositeDisposable;
 import unnamed.NetworkMonitor;
 import unnamed.CommonUtils2;
 import unnamed.PosTypeUtil;
@@ -88,6 +89,8 @@ public class BrowseHistoryActivity extends BaseContainerActivity3 implements Bas
 
 
     public ExposureScrollListener mRecyclerViewStatisticOnScrollListener;
+
+    private final CompositeDisposable mFootprintDisposables = new CompositeDisposable();
 
     public static void invoke(Activity context) {
         Intent it = new Intent(context, BrowseHistoryActivity.class);
@@ -275,7 +278,7 @@ public class BrowseHistoryActivity extends BaseContainerActivity3 implements Bas
         ResponseObserver observer = new ResponseObserver<Integer>() {
             @Override
             public void onSubscribe(Disposable d) {
-
+                mFootprintDisposables.add(d);
             }
 
             @Override
@@ -454,6 +457,12 @@ public class BrowseHistoryActivity extends BaseContainerActivity3 implements Bas
                 e.printStackTrace();
             }
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        mFootprintDisposables.dispose();
+        super.onDestroy();
     }
 
     @Override
