@@ -210,7 +210,8 @@ public class SellTipActivity extends BaseContainerActivity3
 
         mTipTimeMillis = mIntent.getAction();
         isFromScan = mIntent.getBooleanExtra("isFromScan", false);
-        if (mIntent.getBooleanExtra("from_sell_tip", false)) {
+        isFromPush = mIntent.getBooleanExtra("from_sell_tip", false);
+        if (isFromPush) {
             String channel = getIntent().getStringExtra("push_event_channel");
             // Dev builds with a channel extra log channel + "pc". All other cases log "xmpc".
             // onNewIntent always logs "pc".
