@@ -52,8 +52,8 @@ public class TelecomReturnActivity extends FaceBaseActivity_1 {
 
 
     /**
-     * Both web views use this client. Whichever one reaches 100 percent, it is mWebview that
-     * becomes visible, not the view passed in.
+     * Both web views use this client. Whichever one reaches 100 percent, it is the view passed
+     * in that becomes visible.
      */
     public class MyWebChromeClient extends CommonWebChromeClient{
 
@@ -61,7 +61,7 @@ public class TelecomReturnActivity extends FaceBaseActivity_1 {
         public void onProgressChanged(WebView webView, int newProgress){
             super.onProgressChanged(webView,newProgress);
             if(100==newProgress) {
-                mWebview.setVisibility(View.VISIBLE);
+                webView.setVisibility(View.VISIBLE);
             }
         }
     }
@@ -107,7 +107,9 @@ public class TelecomReturnActivity extends FaceBaseActivity_1 {
                                     // first and counts down to 1. About 59 seconds after start,
                                     // the tick that finds mLimitTime at 1 re-enables the button
                                     // and cancels the task.
-                                    mGetVerifyCodeTimer.schedule(new MyTimerTask(), 0, 1000);
+                                    if(null!=mGetVerifyCodeTimer){
+                                        mGetVerifyCodeTimer.schedule(new MyTimerTask(), 0, 1000);
+                                    }
                                 }
                                 else{
                                     mProView.showFailure(msg);
@@ -180,11 +182,11 @@ public class TelecomReturnActivity extends FaceBaseActivity_1 {
         }
 
 
-        // Unlike getVerifyCode, the request below is sent even when the loading view is already
-        // showing.
-        if(!mProView.isShowing()){
-            mProView.showLoading("正在加载", getHandler());
+        // As in getVerifyCode, no request is sent while the loading view is already showing.
+        if(mProView.isShowing()){
+            return;
         }
+        mProView.showLoading("正在加载", getHandler());
 
         if(null==mFaceUIHanderCallBackForSubmit){
             mFaceUIHanderCallBackForSubmit = new FaceUIHandlerCallBack(true,getHandler(),new LoadCallback(){
