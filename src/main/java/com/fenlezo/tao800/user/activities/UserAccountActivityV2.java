@@ -45,6 +45,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -456,11 +457,11 @@ public class UserAccountActivityV2 extends BaseContainerActivity3
 		// Returns null when the URI cannot be opened, and callers check for null before using the
 		// result.
 		Bitmap bitmap = null;
-		try
+		try (InputStream in = getContentResolver().openInputStream(uri))
 		{
-			bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(uri));
+			bitmap = BitmapFactory.decodeStream(in);
 		}
-		catch (FileNotFoundException e)
+		catch (IOException e)
 		{
 			e.printStackTrace();
 			return null;
@@ -912,8 +913,8 @@ public class UserAccountActivityV2 extends BaseContainerActivity3
 		{
 			outputFile.createNewFile();
 			out = new FileOutputStream(outputFile);
-			// PNG is lossless, so the quality argument of 100 has no effect.
-			bm.compress(Bitmap.CompressFormat.PNG, 100, out);
+			// Written as JPEG to match the .jpg name and the image/jpeg upload type.
+			bm.compress(Bitmap.CompressFormat.JPEG, 100, out);
 			out.flush();
 		}
 		catch (Exception e)
@@ -1050,15 +1051,22 @@ public class UserAccountActivityV2 extends BaseContainerActivity3
 		byte[] bytes = new byte[1024 * 8];
 		int len = 0;
 		file.length();
-		while ((len = is.read(bytes)) != -1)
+		try
 		{
-			outputStream.write(bytes, 0, len);
+			while ((len = is.read(bytes)) != -1)
+			{
+				outputStream.write(bytes, 0, len);
+			}
 		}
-		is.close();
+		finally
+		{
+			is.close();
+		}
 
 		outputStream.write(LINE_END.getBytes());
-		outputStream.write((PREFIX + NetworkWorker.BOUNDARY).getBytes());
+		outputStream.write((PREFIX + NetworkWorker.BOUNDARY + PREFIX + LINE_END).getBytes());
 		outputStream.flush();
+		outputStream.close();
 
 		// Only HTTP 200 counts as answered. The body is handed to the handler through resultStr
 		// and message 0.
@@ -1066,13 +1074,15 @@ public class UserAccountActivityV2 extends BaseContainerActivity3
 		if (res == 200)
 		{
 			InputStream inputStream2 = urlConnection.getInputStream();
-			StringBuffer sb2 = new StringBuffer();
+			ByteArrayOutputStream sb2 = new ByteArrayOutputStream();
 			int ss;
 			while ((ss = inputStream2.read()) != -1)
 			{
-				sb2.append((char) ss);
+				sb2.write(ss);
 			}
-			result = sb2.toString();
+			inputStream2.close();
+			urlConnection.disconnect();
+			result = sb2.toString(CHARSET);
 
 			resultStr = result;
 			LogUtil.debug("USERACCOUNT", "---> 上传头像 ---> Result:" + result);
@@ -1080,6 +1090,7 @@ public class UserAccountActivityV2 extends BaseContainerActivity3
 		}
 		else
 		{
+			urlConnection.disconnect();
 			result = null;
 			sendFailedMeaasge("上传头像失败了,状态码: " + res);
 			throw new Exception(res + ": " + result);
