@@ -192,6 +192,7 @@ public class UserAccountSecureActivity extends BaseContainerActivity3 implements
         // real-name page.
         confirmAuthState();//确认是否设置了密码或支付密码
         getIdCard();
+        isLoginReloadStatus();
     }
 
     private void getIdCard() {
@@ -320,7 +321,7 @@ public class UserAccountSecureActivity extends BaseContainerActivity3 implements
             case R.id.rlayout_bindingphone:
                 // Changing the phone uses REQUEST_CODE_MODIFY_PHONE, so the new number comes back
                 // through onActivityResult. The bind path gets no result back, and the label is
-                // only refreshed by isLoginReloadStatus, which runs in onCreate.
+                // only refreshed by isLoginReloadStatus, which runs in onCreate and onResume.
                 if (isModiPhone) {
                     PageStatistics.sendClickStatistic("editphone", "", "1", "page_exchange", "");
                     ExposeBean bean = new ExposeBean();
