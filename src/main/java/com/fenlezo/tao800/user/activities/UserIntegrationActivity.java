@@ -194,6 +194,8 @@ public class UserIntegrationActivity extends BaseContainerActivity3 implements
               expired_tip.indexOf("分") + 4,
               expired_tip.length() - 3, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
           mExpiredTipTv.setText(spanString2);
+        } else {
+          mExpiredTipTv.setText("");
         }
       } else {
         mScoreTv.setText("获取积分失败");
