@@ -45,9 +45,9 @@ public class BabyInfoItem extends LinearLayout {
         itemLayout = ((RelativeLayout) findViewById(R.id.layout_item));
         itemLayout.setOnClickListener(new OnClickListener() {
             public void onClick(View v) {
-                // The listener is called with no null check, so setOnInfoClick must run before the
-                // row can be tapped.
-                infoClickListener.onClick2();
+                // Taps before setOnInfoClick has run are ignored.
+                if (infoClickListener != null)
+                    infoClickListener.onClick2();
             }
         });
         leftIcon = ((ImageView) findViewById(R.id.img_left_icon));
