@@ -197,6 +197,7 @@ public class FavoriteBrandFragment extends FaceBaseFragment implements PullToRef
 		});
 		mBrandRecyclerView.addHeaderView(headerView);
 		mFavoriteBrandRecycler.setOnRefreshListener(this);
+		pageNum = 1;
 		initData(LOAD_DATA_NOMAL);
 		return view;
 	}
@@ -400,6 +401,12 @@ public class FavoriteBrandFragment extends FaceBaseFragment implements PullToRef
 									onPullRefreshComplete();
 								case LOAD_DATA_NOMAL:
 								case LOAD_DATA_FOR_REFRESH:
+									favoritesCount = 0;
+									favoriteBrands.clear();
+									if (adapter != null) {
+										adapter.onDataChanged(favoriteBrands);
+										adapter.notifyDataSetChanged();
+									}
 									showNoDataView();
 									break;
 							}
