@@ -210,6 +210,7 @@ public class ImageUploadView2 extends GridView {
                 convertView.setVisibility(VISIBLE);
                 holder.deleteView.setVisibility(VISIBLE);
                 holder.photoView.setVisibility(VISIBLE);
+                holder.photoView.setOnClickListener(null);
                 ImageLoader.display(holder.photoView, ImageLoader.toSource(images.get(position).path));
                 holder.deleteView.setOnClickListener(new OnClickListener() {
 
