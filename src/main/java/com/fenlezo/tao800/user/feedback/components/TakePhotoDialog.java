@@ -129,8 +129,9 @@ public class TakePhotoDialog extends Dialog {
         Animation items = AnimationUtils.loadAnimation(context, R.anim.anim_share_dialog_icon_show);
         items.setStartOffset(0);
         cameraIm.startAnimation(items);
-        items.setStartOffset(50);
-        galleryIm.startAnimation(items);
+        Animation galleryItems = AnimationUtils.loadAnimation(context, R.anim.anim_share_dialog_icon_show);
+        galleryItems.setStartOffset(50);
+        galleryIm.startAnimation(galleryItems);
     }
 
 
