@@ -1,6 +1,7 @@
 package com.fenlezo.tao800.user.feedback.fragment;
 
 import android.content.DialogInterface;
+import android.content.res.ColorStateList;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -145,9 +146,9 @@ public class FeedBackHistoryFragment extends Fragment
                         ex.printStackTrace();
                     }
                 }
-                // nextPage 0 makes the next "more" click request currentPage + 0 instead of
-                // advancing.
-                FeedBackHistoryFragment.this.nextPage = 0;
+                // The next "more" click retries the page that just failed: a 200 whose parse
+                // failed has already counted it in currentPage.
+                FeedBackHistoryFragment.this.nextPage = statusCode == 200 ? 0 : 1;
                 // These header views exist only after the adapter has created the header holder,
                 // so they may still be null here.
                 if (FeedBackHistoryFragment.this.progressBar != null) {
@@ -221,6 +222,7 @@ public class FeedBackHistoryFragment extends Fragment
         // Items are cleared first; otherwise the reloaded first page would be prepended to the old
         // list.
         this.items.clear();
+        this.adapter.notifyDataSetChanged();
         this.initData();
     }
 
@@ -330,7 +332,8 @@ public class FeedBackHistoryFragment extends Fragment
                 case 1: {
                     this.content.setText("");
                     this.content.setVisibility(View.GONE);
-                    if (historyItem.content.startsWith("http://")) {
+                    if (historyItem.content.startsWith("http://") || historyItem.content.startsWith("https://")) {
+                        this.img0.setVisibility(View.VISIBLE);
                         ImageLoader2.setImageUrl(this.img0, historyItem.content);
                         this.img0.setOnClickListener(new View.OnClickListener() {
                             @Override
@@ -338,6 +341,9 @@ public class FeedBackHistoryFragment extends Fragment
                                 FeedBackHistoryFragment.this.scanImage(historyItem.content);
                             }
                         });
+                    }
+                    else {
+                        this.img0.setVisibility(View.GONE);
                     }
                     this.img1.setVisibility(View.GONE);
                     this.img2.setVisibility(View.GONE);
@@ -412,9 +418,12 @@ public class FeedBackHistoryFragment extends Fragment
         @BindView(R.id.time_tv)
         public TextView timeTv;
 
+        private final ColorStateList normalTextColors;
+
         public ZhenduanHolder(final View view) {
             super(view);
             ButterKnife.bind(this, view);
+            this.normalTextColors = this.content.getTextColors();
         }
 
         public void bindZhenduan(final HistoryItem historyItem) {
@@ -434,6 +443,7 @@ public class FeedBackHistoryFragment extends Fragment
                 this.container.setClickable(false);
             }
             else {
+                this.content.setTextColor(this.normalTextColors);
                 this.container.setClickable(true);
                 this.container.setOnClickListener(new View.OnClickListener() {
                     @Override
