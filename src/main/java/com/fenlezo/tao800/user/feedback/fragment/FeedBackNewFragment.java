@@ -341,7 +341,8 @@ public class FeedBackNewFragment extends Fragment {
     public String buildContent() {
         String text = feedbackTv.getText()
                 .toString();
-        if (numOfOrder != null && !TextUtils.isEmpty(numOfOrder.getText().toString())) {
+        if (numOfOrder != null && layerOfOrderEntrance.getVisibility() == View.VISIBLE
+                && !TextUtils.isEmpty(numOfOrder.getText().toString())) {
             String chosen = "【 问题订单id：" + numOfOrder.getText().toString() + "】  ";
             text = chosen + text;
         }
@@ -507,7 +508,7 @@ public class FeedBackNewFragment extends Fragment {
             transition.setAnimator(LayoutTransition.APPEARING, animator1);
             transition.setAnimator(LayoutTransition.DISAPPEARING, animator2);
             transition.enableTransitionType(LayoutTransition.CHANGING);
-            layerOfOrderEntrance.setLayoutTransition(transition);
+            ((ViewGroup) layerOfOrderEntrance.getParent()).setLayoutTransition(transition);
             layerOfOrderEntrance.setVisibility(View.VISIBLE);
             numOfOrder = layerOfOrderEntrance.findViewById(R.id.num_of_order);
             numOfOrderCancel = layerOfOrderNum.findViewById(R.id.num_of_order_cancel);
