@@ -153,6 +153,7 @@ public class FeedBackOderListFragment extends BaseRecyclerViewFragment implement
         // because groups is always created as an ArrayList.
         groups.clear();
         groups.addAll(data);
+        mLoadFailureRlayout.setVisibility(View.GONE);
         mRecyclerAdapter.setOrders((ArrayList<OrderInFeedBack>) groups);
         mRecyclerAdapter.notifyDataSetChanged();
         // An empty response shows the no-data view over the cleared list.
