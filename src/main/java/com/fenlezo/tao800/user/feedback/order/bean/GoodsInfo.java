@@ -12,7 +12,7 @@ import unnamed.JsonObjectWrapper;
 /**
  * One product line of an order, built from an element of the order's productList.
  */
-public class GoodsInfo {
+public class GoodsInfo implements Serializable {
     public String imageUrl;
     public String count;
     public String curPrice;
