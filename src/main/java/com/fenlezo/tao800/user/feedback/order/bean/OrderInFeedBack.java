@@ -110,6 +110,7 @@ public class OrderInFeedBack implements Serializable {
                 for (int i = 0; i < productJsonArray.length(); i++) {
                     // A JSONException from one product is caught and logged, so the rest of
                     // productList is still read.
+                    productInfo = null;
                     try {
                         final JsonObjectWrapper productJson = productJsonArray.getObject(i);
                         productInfo = new GoodsInfo(productJson);
@@ -143,8 +144,8 @@ public class OrderInFeedBack implements Serializable {
 
         if (orderJson.has("orderOperations")) {
             JsonArrayWrapper buttonArray = orderJson.optJSONArray("orderOperations");
-            // mList is null when "orderOperations" is absent and empty when the key holds no
-            // array.
+            // mList is empty when the key holds no array. When "orderOperations" is absent,
+            // mList stays null unless a presell button creates it.
             mList = new ArrayList<ButtonInfo>();
             if (buttonArray != null) {
                 for (int j = 0; j < buttonArray.length(); j++) {
@@ -172,6 +173,9 @@ public class OrderInFeedBack implements Serializable {
                         button.copyWriter = buttonJson.optString("copyWriter");
                         button.copyWriterRemark = buttonJson.optString("copyWriterRemark");
                         button.url = buttonJson.optString("url");
+                        if (mList == null) {
+                            mList = new ArrayList<ButtonInfo>();
+                        }
                         mList.add(button);
                     }
                 }
