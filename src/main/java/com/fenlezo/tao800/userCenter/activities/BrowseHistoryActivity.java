@@ -382,7 +382,7 @@ public class BrowseHistoryActivity extends BaseListActivity4 implements HistoryA
     private void showEditBar() {
         // Slides the bar up from one bar-height below into place; fillAfter keeps it at the end
         // position.
-        Animation animation = new TranslateAnimation(0, 0, Tao800Application.dip2px(this, editLayout.getHeight()), 0);
+        Animation animation = new TranslateAnimation(0, 0, editLayout.getHeight(), 0);
         animation.setDuration(200);
         animation.setFillAfter(true);
         editLayout.startAnimation(animation);
@@ -412,7 +412,7 @@ public class BrowseHistoryActivity extends BaseListActivity4 implements HistoryA
     private void hideEditBar() {
         // Unlike showing, the list margin is reset at once, without waiting for the slide to
         // finish.
-        Animation animation = new TranslateAnimation(0, 0, 0, Tao800Application.dip2px(this, editLayout.getHeight()));
+        Animation animation = new TranslateAnimation(0, 0, 0, editLayout.getHeight());
         animation.setDuration(200);
         editLayout.startAnimation(animation);
         editLayout.setVisibility(View.INVISIBLE);
