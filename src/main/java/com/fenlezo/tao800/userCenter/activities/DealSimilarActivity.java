@@ -28,7 +28,9 @@ public class DealSimilarActivity extends FaceBaseActivity_1 {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layer_deal_custom_fragment_activity);
         initViews();
-        addSimilarFragment();
+        if (savedInstanceState == null) {
+            addSimilarFragment();
+        }
         initPageInfo();
     }
 
