@@ -233,7 +233,8 @@ public class SellTipActivity extends BaseListActivity4 implements BaseLayout.Loa
         if (intent != null) {
             filterTime = intent.getAction();
             fromScan = intent.getBooleanExtra("isFromScan", false);
-            if (intent.getBooleanExtra("from_sell_tip", false)) {
+            fromSellTip = intent.getBooleanExtra("from_sell_tip", false);
+            if (fromSellTip) {
                 Analytics.onEvent(Tao800Application.getInstance(), Tao800Application.isXiaomi() ? "xmpc" : "pc", "d:remind");
             }
         }
@@ -575,7 +576,7 @@ public class SellTipActivity extends BaseListActivity4 implements BaseLayout.Loa
         // Example with 1 header, firstVisibleItem 0, 8 visible rows and the bottom not reached:
         // count = 8 - 1 + 0 = 7. In the middle of the list the count is simply visibleItemCount.
         exposeCount = aboveTop && !downBottom ? this.visibleItemCount - listView.getHeaderViewsCount() + firstVisibleItem : (
-                downBottom && !aboveTop ? totalItemCount - exposeStart - listView.getFooterViewsCount() : (
+                downBottom && !aboveTop ? totalItemCount - exposeStart - listView.getHeaderViewsCount() - listView.getFooterViewsCount() : (
                         downBottom && aboveTop ? this.visibleItemCount - (listView.getHeaderViewsCount() + firstVisibleItem) - (exposeStart + listView.getFooterViewsCount()) :
                                 this.visibleItemCount));
         exposeCount *= doubleColumn ? 2 : 1;
