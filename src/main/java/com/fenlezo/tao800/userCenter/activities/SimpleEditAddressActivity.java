@@ -922,7 +922,7 @@ public class SimpleEditAddressActivity extends BaseContainerActivity3 implements
 		addressInfo.address = addressInput.getText().toString().trim();
 		addressInfo.mobile = mobileInput.getText().toString().trim();
 		addressInfo.postCode = postCodeInput.getText().toString().trim();
-		addressInfo.isDefault = defaultCheckBox.isChecked() ? 1 : 0;
+		addressInfo.isDefault = defaultChecked ? 1 : 0;
 
 		if (style != 0 && this.addressInfo != null) {
 			addressInfo.id = this.addressInfo.id;
