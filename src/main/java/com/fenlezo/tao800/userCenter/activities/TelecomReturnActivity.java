@@ -318,6 +318,9 @@ public class TelecomReturnActivity extends FaceBaseActivity_1 {
         } else {
             requestFuture.cancel(true);
             loadingHelper.dismiss();
+            if (countdownSeconds <= 1) {
+                resetGetCodeButton();
+            }
         }
     }
 
