@@ -254,6 +254,9 @@ public class UserGiftRecordActivity extends BaseContainerActivity3 {
                     routeRequestView.setVisibility(View.VISIBLE);
                     routeRequestView.setText("o(╯□╰)o 物流记录抓取失败，您可以到快递公司官网查询咨询哦~");
                 }
+            } else if (StringUtil.isNull(route)) {
+                routeRequestView.setVisibility(View.VISIBLE);
+                routeRequestView.setText("o(╯□╰)o 物流记录抓取失败，您可以到快递公司官网查询咨询哦~");
             } else {
                 noRouteView.setVisibility(View.VISIBLE);
                 noRouteView.setText(route.msg);
