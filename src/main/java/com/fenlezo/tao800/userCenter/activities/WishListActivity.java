@@ -427,6 +427,7 @@ public class WishListActivity extends BaseContainerActivity3 implements BaseLayo
                                         PreferenceUtil.putBoolean(PrefKeys.HAS_FOUND_WISH, hasFoundWish);
                                         if (wishes != null && wishes.size() > 0)
                                                 wishLayout.setSkills(wishes, skillClickListener);
+                                        noDataLayout.setVisibility(View.GONE);
                                         normalEditButton.setVisibility(View.VISIBLE);
                                     }
                                 }
@@ -453,9 +454,12 @@ public class WishListActivity extends BaseContainerActivity3 implements BaseLayo
                                 loadCode = 13;
                                 baseLayout.setLoadStats(loadCode);
                             }
+                        } else {
+                            baseLayout.setLoadStats(13);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        baseLayout.setLoadStats(13);
                     }
                 }
             }, new Object[] { requestParams });
@@ -1039,7 +1043,7 @@ public class WishListActivity extends BaseContainerActivity3 implements BaseLayo
 
             @Override
             public void onAnimationEnd(Animation animation) {
-                titleText.setVisibility(View.GONE);
+                titleText.setVisibility(View.VISIBLE);
             }
         });
 
