@@ -171,6 +171,8 @@ public class ActionSheetDialog {
             this.sLayout_content.setLayoutParams(localLayoutParams);
         }
 
+        this.lLayout_content.removeAllViews();
+
         // The index is 1-based, so the first item reports 1 to its listener. It is copied into a
         // final per loop pass so each click handler keeps its own value.
         for (int i = 1; i <= size; ++i) {
@@ -253,7 +255,7 @@ public class ActionSheetDialog {
 
     public void show()
     {
-        // populateItems appends to the content layout on each call.
+        // populateItems rebuilds the content layout on each call.
         if (!this.layoutOptionsSet)
             populateItems();
         this.dialog.show();
