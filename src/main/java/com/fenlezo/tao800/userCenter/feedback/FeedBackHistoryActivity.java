@@ -172,7 +172,7 @@ public class FeedBackHistoryActivity extends BaseContainerActivity3 {
             } else if (item.type == 1) {
                 content.setText("");
                 content.setVisibility(View.GONE);
-                if (item.content.startsWith("http://")) {
+                if (item.content.startsWith("http://") || item.content.startsWith("https://")) {
                     img0.setVisibility(View.VISIBLE);
                     img0.loadImage(item.content);
                     img0.setOnClickListener(new View.OnClickListener() {
@@ -181,6 +181,8 @@ public class FeedBackHistoryActivity extends BaseContainerActivity3 {
                             openImage(item.content);
                         }
                     });
+                } else {
+                    img0.setVisibility(View.GONE);
                 }
                 img1.setVisibility(View.GONE);
                 img2.setVisibility(View.GONE);
@@ -484,7 +486,7 @@ public class FeedBackHistoryActivity extends BaseContainerActivity3 {
                         e.printStackTrace();
                     }
                 }
-                pageStep = 0;
+                pageStep = code == 200 ? 0 : 1;
                 // The null checks cover a response that arrives before the adapter has created the
                 // header row.
                 if (progressBar != null) {
