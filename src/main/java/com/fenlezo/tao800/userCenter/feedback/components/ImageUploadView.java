@@ -195,10 +195,13 @@ public class ImageUploadView extends RecyclerView {
 
 
     public void handleActivityResult(int requestCode, int resultCode, Intent data) {
+        if (resultCode != Activity.RESULT_OK) {
+            return;
+        }
         if (photoFile != null) {
-            // deleteOnExit only marks the file for deletion at VM exit. The previous file stays on
-            // disk until then.
-            photoFile.deleteOnExit();
+            // The previous copy is no longer needed once a new result arrives, so it is removed
+            // from disk now.
+            photoFile.delete();
         }
 
         try {
@@ -214,6 +217,8 @@ public class ImageUploadView extends RecyclerView {
                 photoFile = ImageFileUtil.saveStreamToFile(resolver.openInputStream(uri),
                         new File(PhotoDirManager.getInstance().getPhotoDir(), captureFileName));
 
+            } else {
+                return;
             }
             // The saved copy, rotated by the angle read from the original file, is what gets
             // uploaded, not the original.
