@@ -84,6 +84,7 @@ public class TakePhotoDialog extends Dialog {
         animation = AnimationUtils.loadAnimation(context, R.anim.anim_share_dialog_icon_show);
         animation.setStartOffset(0);
         cameraIm.startAnimation(animation);
+        animation = AnimationUtils.loadAnimation(context, R.anim.anim_share_dialog_icon_show);
         animation.setStartOffset(50);
         galleryIm.startAnimation(animation);
     }
