@@ -778,7 +778,7 @@ public class DealFavoriteFragment extends BaseListFragment implements BaseLayout
         // the selected items one by one. The early return keeps deleteSelected from running as
         // well.
         if("invalid".equals(currentType)){
-            if(isAllChecked){
+            if(isAllChecked&&mListAdapter.isAllSelected()){
                 clearInvaidDeals();
                 return;
             }
