@@ -147,7 +147,7 @@ public class ShopFavorite implements Serializable {
      * One deal from a shop's "deals" array. The JSON keys are snake_case ("short_title",
      * "list_price", "wap_url") while the fields are camelCase.
      */
-    public static class ShopDeal{
+    public static class ShopDeal implements Serializable {
         private int id;
         private String title;
         private String shortTitle;
