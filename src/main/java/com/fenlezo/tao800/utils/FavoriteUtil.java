@@ -202,8 +202,13 @@ public class FavoriteUtil {
     public static void deleteShopFromfavor(String shopId){
     	String shopids = getFavorShopIds();
     	if (!TextUtils.isEmpty(shopids)) {
-    		// Removes every occurrence of the shopId text; the comma after it is left in place.
-    		shopids = shopids.replace(shopId, "");
+    		// Removes every entry equal to shopId together with the comma after it.
+    		String wrapped = "," + shopids;
+    		String entry = "," + shopId + ",";
+    		while (wrapped.contains(entry)) {
+    			wrapped = wrapped.replace(entry, ",");
+    		}
+    		shopids = wrapped.substring(1);
             PreferencesUtils.putString("SHOP_FAVOR_KEY", shopids);
         }
     }
