@@ -103,10 +103,8 @@ public class ImgUtil {
 		scale(bitmap, maxSide).compress(Bitmap.CompressFormat.JPEG, 85, bytes);
 		byte[] data = bytes.toByteArray();
 		if (file != null) {
-			try {
-				FileOutputStream out = new FileOutputStream(file);
+			try (FileOutputStream out = new FileOutputStream(file)) {
 				out.write(data);
-				out.close();
 			} catch (IOException e) {
 				LogUtil.w(e);
 			}
