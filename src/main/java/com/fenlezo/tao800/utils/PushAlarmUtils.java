@@ -114,7 +114,7 @@ public class PushAlarmUtils {
 				if (!StringUtil.isEmpty(message.bgcolor)) {
 					try {
 						contentView.setInt(R.id.all_html_lin, "setBackgroundColor", Color.parseColor(message.bgcolor));
-					} catch (NumberFormatException e) {
+					} catch (IllegalArgumentException e) {
 
 					}
 				}
@@ -135,7 +135,7 @@ public class PushAlarmUtils {
 					.getSystemService(Context.NOTIFICATION_SERVICE);
 			mNotificationManager.notify((int) (System.currentTimeMillis()), notification);
 		} catch (Exception e) {
-
+			LogUtil.w(e);
 		}
 	}
 
