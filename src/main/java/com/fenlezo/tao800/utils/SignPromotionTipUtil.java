@@ -86,7 +86,7 @@ public class SignPromotionTipUtil {
 
 
     /**
-     * Null input returns false. With a stored row, only the row is deleted. With none, the alarm
+     * Null input returns false. With a stored row, the row is deleted and the alarm cancelled. With none, the alarm
      * is cancelled and true is returned.
      */
     public static boolean remove(PromotionTip promotionTip) {
@@ -97,6 +97,7 @@ public class SignPromotionTipUtil {
                 mPromotionTip = PromotionTipTable.getInstance().getPromotionFromStartTime(promotionTip.mStartTime);
                 if (mPromotionTip != null) {
                     results = PromotionTipTable.getInstance().removeByStartTime(promotionTip.mStartTime);
+                    unSign(promotionTip);
                 } else {
                     unSign(promotionTip);
                     results = true;
