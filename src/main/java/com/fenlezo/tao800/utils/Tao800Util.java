@@ -464,7 +464,7 @@ public class Tao800Util {
      * @return
      */
     public static boolean isEmail(String email1) {
-        Pattern p1 = Pattern.compile("\\w+@(\\w+.)+[a-z]{2,3}");
+        Pattern p1 = Pattern.compile("\\w+@([\\w-]+\\.)+[a-z]{2,}");
         Matcher mc = p1.matcher(email1);
         return mc.matches();
     }
@@ -1416,8 +1416,8 @@ public class Tao800Util {
                     localFileReader, 8192);
             // The first line of /proc/meminfo has the form "MemTotal:  <n> kB". Field 1 is the
             // size in kB, and the * 1024 turns it into bytes.
-            initial_memory = Integer.valueOf(localBufferedReader.readLine()
-                    .split("\\s+")[1]) * 1024;
+            initial_memory = Long.valueOf(localBufferedReader.readLine()
+                    .split("\\s+")[1]) * 1024L;
             localBufferedReader.close();
 
         } catch (IOException e) {
@@ -2299,7 +2299,7 @@ public class Tao800Util {
         }
         // Camera.open throws while another app holds the camera. The camera is released at once,
         // so this only probes availability.
-        if (canUse) {
+        if (canUse && mCamera != null) {
             mCamera.release();
             mCamera = null;
         }
@@ -2447,9 +2447,10 @@ public class Tao800Util {
     }
 
     public static List<String> getEmojiFile(Context context) {
+        InputStream in = null;
         try {
             List<String> list = new ArrayList<String>();
-            InputStream in = context.getResources().getAssets()
+            in = context.getResources().getAssets()
                     .open("data/emoji.txt");
             BufferedReader br = new BufferedReader(new InputStreamReader(in,
                     "UTF-8"));
@@ -2462,6 +2463,14 @@ public class Tao800Util {
             return list;
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return null;
     }
