@@ -46,7 +46,9 @@ public class ExposeManger extends Thread {
             if (lists == null) {
                 try {
                     synchronized (list) {
-                        list.wait();
+                        if (list.size() < MAX && !(isSendAlll && !list.isEmpty())) {
+                            list.wait();
+                        }
                     }
                 } catch (InterruptedException e) {
                     e.printStackTrace();
@@ -88,9 +90,9 @@ public class ExposeManger extends Thread {
      * Only wakes the sender once MAX items have piled up; smaller remainders wait for sendAll.
      */
     public void addExposeItem(ExposeItem mExposeItem) {
-        list.add(mExposeItem);
-        if (list.size() >= MAX) {
-            synchronized (list) {
+        synchronized (list) {
+            list.add(mExposeItem);
+            if (list.size() >= MAX) {
                 list.notify();
             }
         }
