@@ -11,6 +11,9 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
+import java.io.IOException;
+import java.io.InputStream;
+
 import com.fenlezo.framework.develop.LogUtil;
 import com.fenlezo.tao800.R;
 import com.fenlezo.tao800.Tao800Application;
@@ -67,13 +70,26 @@ public class LoginSlipButton extends View implements View.OnTouchListener {
         paint = new Paint();
         paint.setAntiAlias(true);
         // 载入图片资源
-        mBgOn = BitmapFactory.decodeStream(getResources().openRawResource(R.drawable.new_ic_pwd_on));
-        mBgOff = BitmapFactory.decodeStream(getResources().openRawResource(R.drawable.new_ic_pwd_off));
-        mBgSlip = BitmapFactory.decodeStream(getResources().openRawResource(R.drawable.ic_alpha));
+        mBgOn = decodeRaw(R.drawable.new_ic_pwd_on);
+        mBgOff = decodeRaw(R.drawable.new_ic_pwd_off);
+        mBgSlip = decodeRaw(R.drawable.ic_alpha);
         // 滑块在关闭和打开时的位置
         mOn = new Rect(0, 0, mBgSlip.getWidth(), mBgSlip.getHeight());
         mOff = new Rect(mBgOff.getWidth() - mBgSlip.getWidth(), 0, mBgOff.getWidth(), mBgSlip.getHeight());
         setOnTouchListener(this);
+    }
+
+    private Bitmap decodeRaw(int id) {
+        InputStream in = getResources().openRawResource(id);
+        try {
+            return BitmapFactory.decodeStream(in);
+        } finally {
+            try {
+                in.close();
+            } catch (IOException e) {
+                // ignore
+            }
+        }
     }
 
     /**
@@ -127,10 +143,9 @@ public class LoginSlipButton extends View implements View.OnTouchListener {
         }
         LogUtil.d("zp7 bitmapWidth=" + bitmapWidth + "bitmapheight=" + bitmapheight + "mBgOff.getWidth()="
                 + mBgOff.getWidth() + "mBgOff.getHeight()=" + mBgOff.getHeight());
-        // Compares against half the unscaled bitmap width, while ACTION_UP compares against half
-        // the measured width. The two agree only when the view is laid out at the bitmap's own
-        // size.
-        if (mCurrentX < (mBgOn.getWidth() / 2)) {
+        // While dragging, compares against half the measured width, as ACTION_UP does; otherwise
+        // the stored state decides.
+        if (mIsOnSlip ? mCurrentX < (bitmapWidth / 2) : !mCurrentStats) {
             matrix.setScale((float) bitmapWidth / mBgOff.getWidth(), (float) bitmapheight / mBgOff.getHeight());
 
             canvas.drawBitmap(mBgOff, matrix, paint);
@@ -190,6 +205,9 @@ public class LoginSlipButton extends View implements View.OnTouchListener {
             case MotionEvent.ACTION_MOVE:
 
                 mCurrentX = event.getX();
+                break;
+            case MotionEvent.ACTION_CANCEL:
+                mIsOnSlip = false;
                 break;
             case MotionEvent.ACTION_UP:
                 // 滑动结束时进行判断当前正确位置,
