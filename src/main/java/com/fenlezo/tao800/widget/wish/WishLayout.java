@@ -54,6 +54,7 @@ public class WishLayout extends ViewGroup {
 		// truncated to whole pixels.
 		mHorizontalSpacing = (int) a.getDimension(0, 0.0f);
 		mVerticalSpacing = (int) a.getDimension(1, 0.0f);
+		a.recycle();
 	}
 	
 	public View getMoreView() {
@@ -298,7 +299,7 @@ public class WishLayout extends ViewGroup {
 					stopIndex--;
 				}
 			}else{
-				if(lines < 2){
+				if(lines < MAX_LINE -1){
 					if(xpos + addViewWidth > width){
 						xpos = getPaddingLeft();
 						ypos += mAddView.getMeasuredHeight() + mVerticalSpacing;
