@@ -238,6 +238,12 @@ public final class CaptureActivityHandler extends Handler {
 							activity.finish();
 						} else {
 							Tao800Util.showToast(activity, "宝贝收藏失败");
+							postDelayed(new Runnable() {
+								@Override
+								public void run() {
+									restartPreviewAndDecode();
+								}
+							}, 3000);
 						}
 					} else {
 						SellTipActivity.invoke(activity,true);
