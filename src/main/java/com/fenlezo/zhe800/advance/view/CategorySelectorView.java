@@ -66,8 +66,9 @@ public class CategorySelectorView extends LinearLayout {
             @Override
             public void onClick(View v) {
                 // isShown() stays true during the hide animation, because the grid goes GONE only
-                // when that animation ends. A second tap in that window calls hide() again.
-                if (gridView.isShown()) {
+                // when that animation ends. The arrow keeps its last rotation, so a grid whose
+                // arrow was last turned back counts as closed and is opened again.
+                if (gridView.isShown() && showCategoryImg.getAnimation() != rotateBackAnimation) {
                     gridView.hide();
                     showCategoryImg.startAnimation(rotateBackAnimation);
                 } else {
