@@ -23,8 +23,8 @@ public class OverScrollView extends HorizontalScrollView {
     }
 
     /**
-     * From API 21 on, both private edge-glow fields are replaced by reflection with one shared
-     * white EdgeEffect. If a field is missing, the exception is printed and the default glow
+     * From API 21 on, both private edge-glow fields are replaced by reflection with a white
+     * EdgeEffect each. If a field is missing, the exception is printed and the default glow
      * stays.
      */
     public void initEdgeGlow(Context context) {
@@ -36,8 +36,10 @@ public class OverScrollView extends HorizontalScrollView {
                 edgeGlowFieldRight.setAccessible(true);
                 EdgeEffect edgeEffect = new EdgeEffect(context);
                 edgeEffect.setColor(Color.WHITE);
+                EdgeEffect edgeEffectRight = new EdgeEffect(context);
+                edgeEffectRight.setColor(Color.WHITE);
                 edgeGlowFieldLeft.set(this, edgeEffect);
-                edgeGlowFieldRight.set(this, edgeEffect);
+                edgeGlowFieldRight.set(this, edgeEffectRight);
             } catch (Exception e) {
                 e.printStackTrace();
             }
