@@ -41,11 +41,11 @@ public class BrandBackAndNumView extends View {
     public int backTopMargin;
 
     /**
-     * Only the attribute constructors run init(), so after this one the paints and bitmap are
-     * still null.
+     * Runs init() with no attributes, so every styled value takes its default.
      */
     public BrandBackAndNumView(Context context) {
         super(context);
+        init(context, null);
     }
 
     public BrandBackAndNumView(Context context, AttributeSet attrs) {
@@ -150,12 +150,11 @@ public class BrandBackAndNumView extends View {
         int sizeWidth = MeasureSpec.getSize(widthMeasureSpec);
         int modeHeight = MeasureSpec.getMode(heightMeasureSpec);
         int sizeHeight = MeasureSpec.getSize(heightMeasureSpec);
-        // For UNSPECIFIED, the previous viewWidth is kept (0 on the first pass). AT_MOST always
-        // gives 120 px, whatever the limit.
+        // UNSPECIFIED and AT_MOST always give 120 px, whatever the limit.
         if (modeWidth == MeasureSpec.EXACTLY) {
             //fill_parent or a dimension is the easy case, just take 100% of the available size or the dimension
             viewWidth = sizeWidth;
-        } else if (modeWidth == MeasureSpec.AT_MOST) {
+        } else {
             //wrap_content
             viewWidth = 120;
         }
@@ -163,7 +162,7 @@ public class BrandBackAndNumView extends View {
         if (modeHeight == MeasureSpec.EXACTLY) {
             //Must be this size
             viewHeight = sizeHeight;
-        } else if (modeHeight == MeasureSpec.AT_MOST) {
+        } else {
             //Can't be bigger than...
             viewHeight = 120;
         }
