@@ -39,11 +39,12 @@ public class BrandListGridSwitchView extends View {
     public int viewWidth, viewHeight;
 
     /**
-     * initAttributes runs only from the attribute constructor, and it creates the paints and the
+     * initAttributes runs from both constructors, and it creates the paints and the
      * background bitmap.
      */
     public BrandListGridSwitchView(Context context) {
         super(context);
+        initAttributes(context, null);
     }
 
     public BrandListGridSwitchView(Context context, AttributeSet attrs) {
@@ -135,17 +136,20 @@ public class BrandListGridSwitchView extends View {
         int heightMode = MeasureSpec.getMode(heightMeasureSpec);
         int heightSize = MeasureSpec.getSize(heightMeasureSpec);
 
-        // EXACTLY takes the given size. AT_MOST uses 120 px without checking the bound.
-        // UNSPECIFIED keeps the previous value, which is 0 at first.
+        // EXACTLY takes the given size. AT_MOST uses 120 px, limited to the bound.
+        // UNSPECIFIED uses 120 px.
         if (widthMode == MeasureSpec.EXACTLY) {
             viewWidth = widthSize;
         } else if (widthMode == MeasureSpec.AT_MOST) {
+            viewWidth = Math.min(120, widthSize);
+        } else {
             viewWidth = 120;
-
         }
         if (heightMode == MeasureSpec.EXACTLY) {
             viewHeight = heightSize;
         } else if (heightMode == MeasureSpec.AT_MOST) {
+            viewHeight = Math.min(120, heightSize);
+        } else {
             viewHeight = 120;
         }
         setMeasuredDimension(viewWidth, viewHeight);
