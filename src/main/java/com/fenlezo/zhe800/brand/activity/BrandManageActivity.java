@@ -139,6 +139,7 @@ public class BrandManageActivity extends FaceHitBaseActivity_2 implements View.O
                 if (isEditModel == true) {
                     isEditModel = false;
                     goneCheckoutBox();
+                    mListForIds.clear();
                 }
                 // holder[0] must be a List; any other value throws ClassCastException here.
                 List data = (List) holder[0];
@@ -281,10 +282,12 @@ public class BrandManageActivity extends FaceHitBaseActivity_2 implements View.O
                             }
                         } catch (Exception e) {
                             goneCheckoutBox();
+                            mListForIds.clear();
                             e.printStackTrace();
                         }
                     } else {
                         goneCheckoutBox();
+                        mListForIds.clear();
                         CommonUtils.showToast(BrandManageActivity.this, R.string.label_net_timeout);
                     }
                 }
