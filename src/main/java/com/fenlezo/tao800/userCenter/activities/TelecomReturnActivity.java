@@ -224,7 +224,9 @@ public class TelecomReturnActivity extends FaceBaseActivity_1 {
                                     // The first tick runs at once, then one runs every 1000 ms.
                                     // Starting from 60, the button shows 59 down to 1 and resets
                                     // on the tick after that, about 59 seconds after success.
-                                    timer.schedule(new RefreshTimerTask(), 0, 1000);
+                                    if (timer != null) {
+                                        timer.schedule(new RefreshTimerTask(), 0, 1000);
+                                    }
                                 } else {
                                     loadingHelper.show(message);
                                     resetGetCodeButton();
@@ -262,12 +264,9 @@ public class TelecomReturnActivity extends FaceBaseActivity_1 {
             String code = codeEdit.getText().toString();
             if (StringUtil.isEmpty(code)) {
                 ToastUtil.show(this, "验证码不能为空");
-            } else {
-                // Unlike the get-code path, a visible loading view does not block the submit; only
-                // the show call is skipped.
-                if (!loadingHelper.isShowing()) {
-                    loadingHelper.show("正在加载", getHandler());
-                }
+            } else if (!loadingHelper.isShowing()) {
+                // As in the get-code path, no request is sent while the loading view is showing.
+                loadingHelper.show("正在加载", getHandler());
                 if (receiveCodeRequest == null) {
                     receiveCodeRequest = new AsyncRequester(true, getHandler(), new RequestParams3() {
                         @Override
