@@ -29,7 +29,9 @@ public class DealSimilarActivity extends FaceBaseActivity_1 {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layer_deal_custom_fragment_activity);
         initView();
-        initFragment();
+        if (savedInstanceState == null) {
+            initFragment();
+        }
         setAalytics();
         setEnablePV(true);
     }
