@@ -480,7 +480,7 @@ public class SellTipActivity extends BaseListActivity4 implements BaseLayout.OnL
 
     private void expandEditView() {
         // The bar slides up from its own height. fillAfter keeps it at its end position.
-        Animation animation = new TranslateAnimation(0, 0, Tao800Application.dip2px(this, mEditLayout.getHeight()), 0);
+        Animation animation = new TranslateAnimation(0, 0, mEditLayout.getHeight(), 0);
         animation.setDuration(200);
         animation.setFillAfter(true);
         mEditLayout.startAnimation(animation);
@@ -504,7 +504,7 @@ public class SellTipActivity extends BaseListActivity4 implements BaseLayout.OnL
     }
 
     private void closeEditView() {
-        Animation animation = new TranslateAnimation(0, 0, 0, Tao800Application.dip2px(this, mEditLayout.getHeight()));
+        Animation animation = new TranslateAnimation(0, 0, 0, mEditLayout.getHeight());
         animation.setDuration(200);
         mEditLayout.startAnimation(animation);
         // INVISIBLE rather than GONE keeps the bar's measured height, which the next expand
