@@ -404,6 +404,7 @@ public class FavorRecyclerFragment extends BaseRecyclerViewFragment implements B
         ((FavorDealAdapter) mRecyclerAdapter).setOnSelectionListener(new FavorDealAdapter.SelectionListener() {
             @Override
             public void onSelectionChanged(SimpleDeal deal, int position) {
+                isAllChecked = false;
                 if (((FavorDealAdapter) mRecyclerAdapter).hasSelectedDeal()) {
                     bottomDeleteView.setBottomViewStatus(7);
                 } else {
