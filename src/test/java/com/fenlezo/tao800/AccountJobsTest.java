@@ -728,4 +728,39 @@ public class AccountJobsTest {
         assertNotNull("the stored address (addresses.json)", AppRunner.findText(page, "示例路1号"));
         assertFalse("no 加载失败 over the list", list.findViewById(R.id.rl_loading_status).isShown());
     }
+
+    /** Feedback: an order chosen under one category is not sent with a category that has no order row. */
+    @Test
+    public void aFeedbackUnderACategoryWithoutAnOrderRowCarriesNoOrderChosenBefore() throws Exception {
+        login(PHONE, "secret1");
+        com.fenlezo.tao800.user.feedback.FeedBackNavigationActivity screen = (com.fenlezo.tao800.user.feedback.FeedBackNavigationActivity)
+                AppRunner.run(AppRunner.intentFor("shopapp://m.shop.example/mid/feedback"));
+        View orderRow = screen.findViewById(R.id.layer_num_of_order);
+        orderRow.performClick();
+        Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
+        Activity picker = AppRunner.run(pick);
+        View list = picker.findViewById(R.id.fragment_list);
+        AppRunner.settleUntil(() -> AppRunner.findText(list, "¥") != null);
+        View product = AppRunner.findText(list, "¥");
+        while (!(product.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
+            product = (View) product.getParent();
+        }
+        product.performClick();
+        shadowOf(screen).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        AppRunner.settle();
+        String order = ((TextView) orderRow.findViewById(R.id.num_of_order)).getText().toString();
+        assertFalse(order.isEmpty());
+
+        com.fenlezo.tao800.user.feedback.fragment.FeedBackNewFragment form = screen.getNewFragment();
+        AppRunner.findText(screen.findViewById(R.id.fbnav_recy), form.navNames[1]).performClick();
+        assertFalse("the second category has no order row", orderRow.isShown());
+        backend.Store store = AppRunner.backend().store();
+        int sent = store.arr("feedbacks").size();
+        form.feedbackTv.setText("物流一直没有更新");
+        form.submitTv.performClick();
+        AppRunner.settleUntil(() -> store.arr("feedbacks").size() > sent);
+        String content = backend.Store.s(store.arr("feedbacks").get(store.arr("feedbacks").size() - 1).getAsJsonObject(), "content");
+        assertTrue(content.contains("物流一直没有更新"));
+        assertFalse("no order id of the other category", content.contains(order));
+    }
 }
