@@ -391,6 +391,7 @@ public class PromotionDealFragment extends BaseListFragment implements BaseLayou
         if (ListUtils.isEmpty(objects)) {
             // An empty result hides the countdown even if the start time is valid.
             baseLayout.setLoadStats(4);
+            mPullListView.onRefreshComplete();
             mCountDownRlayout.setVisibility(View.GONE);
             return;
         }
