@@ -7,6 +7,7 @@ import android.os.IBinder;
 import com.fenlezo.zhe800.framework.app.Application;
 
 import java.io.Serializable;
+import java.util.regex.Pattern;
 
 import unnamed.PrefKeys;
 import unnamed.PrefKeys2;
@@ -56,7 +57,7 @@ public class AlService extends Service {
                 String id = intent.getStringExtra(dealIdKey);
                 String u=intent.getStringExtra(dealUrlKey);
                 if(ids.contains(id+",")){
-                    ids=ids.replace(id+",","");
+                    ids=ids.replaceAll("(?<![^,])"+Pattern.quote(id+","),"");
                 }
                 int num=ids.contains(",")?ids.split(",").length:0;
                 // keep the browse history below 50 entries by dropping the oldest one
