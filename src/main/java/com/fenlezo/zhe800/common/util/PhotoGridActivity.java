@@ -37,14 +37,16 @@ public class PhotoGridActivity extends BaseContainerActivity3 implements PhotoGr
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setView(LayoutRes9.activity_image_selector_photo_grid, false);
-        selectedPaths = new ArrayList<>();
-        selectedItems = new ArrayList<>();
+        if (savedInstanceState == null) {
+            selectedPaths = new ArrayList<>();
+            selectedItems = new ArrayList<>();
+        }
 
         Intent intent = getIntent();
         maxSelectCount = intent.getIntExtra("max_select_count", 5);
         int selectCountMode = intent.getIntExtra("select_count_mode", 1);
         boolean showCamera = intent.getBooleanExtra("show_camera", true);
-        if (selectCountMode == 1 && intent.hasExtra("default_list")) {
+        if (savedInstanceState == null && selectCountMode == 1 && intent.hasExtra("default_list")) {
             selectedPaths = intent.getStringArrayListExtra("default_list");
         }
 
@@ -52,10 +54,15 @@ public class PhotoGridActivity extends BaseContainerActivity3 implements PhotoGr
         bundle.putInt("max_select_count", maxSelectCount);
         bundle.putInt("select_count_mode", selectCountMode);
         bundle.putBoolean("show_camera", showCamera);
-        gridFragment = (PhotoGridFragment) Fragment.instantiate(this, PhotoGridFragment.class.getName(), bundle);
-        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-        ft.add(ViewIdResources2.image_grid, gridFragment);
-        ft.commit();
+        if (savedInstanceState != null) {
+            gridFragment = (PhotoGridFragment) getSupportFragmentManager().findFragmentById(ViewIdResources2.image_grid);
+        }
+        if (gridFragment == null) {
+            gridFragment = (PhotoGridFragment) Fragment.instantiate(this, PhotoGridFragment.class.getName(), bundle);
+            FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+            ft.add(ViewIdResources2.image_grid, gridFragment);
+            ft.commit();
+        }
 
         doneButton = (Button) findViewById(ViewIdResources2.commit);
 
