@@ -76,6 +76,7 @@ public class ShoppingCartFragment extends BaseFragmentWebView implements PayResu
   public String reloadUrl = "";
   public String isReload = "";
   public boolean isWebLoadOk = false;
+  private boolean isOrderListReloaded = false;
 
   public ShoppingCartFragment()
   {
@@ -163,8 +164,13 @@ public class ShoppingCartFragment extends BaseFragmentWebView implements PayResu
         mCurrentUrl = url;
       }
       if ((!CommonUtils.isEmpty(url)) && (url.contains("http://h5.m.taobao.com/awp/mtb/olist.htm?sta=4"))) {
-        mWebView.stopLoading();
-        mWebView.reload();
+        if (!isOrderListReloaded) {
+          isOrderListReloaded = true;
+          mWebView.stopLoading();
+          mWebView.reload();
+        } else {
+          isOrderListReloaded = false;
+        }
       }
 
       view.invalidate();
