@@ -333,10 +333,13 @@ public class ShoppingCartFragment extends BaseFragmentWebView implements PayResu
             } catch (Exception e) {
               e.printStackTrace();
             }
+            Activity activity = getActivity();
+            if (!(activity instanceof MainActivity))
+              return;
             if (num > 0)
-              ((MainActivity)getActivity()).updateCartNum(cartNum);
+              ((MainActivity)activity).updateCartNum(cartNum);
             else {
-              ((MainActivity)getActivity()).updateCartNum("");
+              ((MainActivity)activity).updateCartNum("");
             }
           }
         });
