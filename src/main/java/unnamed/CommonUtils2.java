@@ -779,9 +779,10 @@ public class CommonUtils2 {
     }
 
     public static List<String> readEmojiList(Context context) {
+        InputStream in = null;
         try {
             List<String> list = new ArrayList<String>();
-            InputStream in = context.getResources()
+            in = context.getResources()
                     .getAssets()
                     .open("data/emoji.txt");
             BufferedReader reader = new BufferedReader(new InputStreamReader(
@@ -793,6 +794,14 @@ public class CommonUtils2 {
             return list;
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return null;
     }
