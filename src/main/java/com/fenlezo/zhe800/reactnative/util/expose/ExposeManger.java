@@ -38,7 +38,9 @@ public class ExposeManger extends Thread {
             if (items == null) {
                 try {
                     synchronized (list) {
-                        list.wait();
+                        if (list.size() < MAX && !(isSendAlll && !list.isEmpty())) {
+                            list.wait();
+                        }
                     }
                 } catch (InterruptedException e) {
                     e.printStackTrace();
@@ -74,10 +76,10 @@ public class ExposeManger extends Thread {
     }
 
     public void addExposeItem(ExposeItem item) {
-        this.list.add(item);
-        // The thread is woken only once a full batch exists. Smaller queues wait for sendAll.
-        if (this.list.size() >= MAX) {
-            synchronized (list) {
+        synchronized (list) {
+            this.list.add(item);
+            // The thread is woken only once a full batch exists. Smaller queues wait for sendAll.
+            if (this.list.size() >= MAX) {
                 list.notify();
             }
         }
