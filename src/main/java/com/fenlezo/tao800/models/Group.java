@@ -99,12 +99,11 @@ public class Group implements Serializable{
 			this.end_time = jo.optString("end_time");
 		}
 
-		// Unlike the has() check above, this read is unconditional, so a Group cannot be built
-		// from JSON without a deals array.
-		JSONArray deal_array = jo.getJSONArray("deals");
+		// Without a deals array the list stays empty.
+		JSONArray deal_array = jo.has("deals") ? jo.getJSONArray("deals") : null;
 		Deal tempDeal = null;
 		deals = new ArrayList<Deal>();
-		for (int i = 0; i < deal_array.length(); i++) {
+		for (int i = 0; deal_array != null && i < deal_array.length(); i++) {
 			// A deal that fails to parse is logged and skipped, so deals can be shorter than the
 			// JSON array.
 			try {
