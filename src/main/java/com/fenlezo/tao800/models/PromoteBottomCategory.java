@@ -51,7 +51,7 @@ public class PromoteBottomCategory implements Serializable {
     public ArrayList<FenlanEntity> fenlanEntities; // 分栏列表
     public Category category;
 
-    public static class FenlanEntity {
+    public static class FenlanEntity implements Serializable {
         public String title;
         public String value;
 
