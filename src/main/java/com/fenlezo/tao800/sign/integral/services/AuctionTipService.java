@@ -62,6 +62,8 @@ public class AuctionTipService extends Service {
             if (deals != null) {
                 if (UserSession.getUser().getId().equals(deals.userId)) {
                     checkAuctionStatus(deals);
+                } else {
+                    stopSelf();
                 }
             } else {
                 removeAuctionDeal(urlName);
