@@ -607,6 +607,7 @@ public class ConfigInfo implements Serializable {
                 isShowThirdLine = false;
             }
         } catch (Exception e) {
+            isShowThirdLine = false;
             e.printStackTrace();
         }
     }
