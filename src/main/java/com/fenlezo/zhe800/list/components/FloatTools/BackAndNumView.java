@@ -186,8 +186,7 @@ public class BackAndNumView extends View {
     }
 
     /**
-     * EXACTLY uses the spec size. AT_MOST gives a fixed 120 px regardless of the limit.
-     * UNSPECIFIED keeps the previous size, which is 0 before the first layout.
+     * EXACTLY uses the spec size. AT_MOST and UNSPECIFIED give a fixed 120 px regardless of the limit.
      */
     @Override
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
@@ -198,12 +197,12 @@ public class BackAndNumView extends View {
 
         if (widthSpecMode == MeasureSpec.EXACTLY) {
             viewWidth = widthSpecSize;
-        } else if (widthSpecMode == MeasureSpec.AT_MOST) {
+        } else {
             viewWidth = 120;
         }
         if (heightSpecMode == MeasureSpec.EXACTLY) {
             viewHeight = heightSpecSize;
-        } else if (heightSpecMode == MeasureSpec.AT_MOST) {
+        } else {
             viewHeight = 120;
         }
         setMeasuredDimension(viewWidth, viewHeight);
