@@ -43,6 +43,7 @@ public class BackAndNumView extends View {
 
     public BackAndNumView(Context context) {
         super(context);
+        initAttributes(context, null);
     }
 
     public BackAndNumView(Context context, AttributeSet attrs) {
@@ -56,8 +57,7 @@ public class BackAndNumView extends View {
     }
 
     /**
-     * Paints and the background bitmap are created only here, so the view must be built through a
-     * constructor that passes attrs. XML values override the resource defaults. viewThickness is
+     * Paints and the background bitmap are created only here, from every constructor. XML values override the resource defaults. viewThickness is
      * read as a float and falls back to a pixel dimension.
      */
     public final void initAttributes(Context context, AttributeSet attrs) {
@@ -149,8 +149,7 @@ public class BackAndNumView extends View {
 
     @Override
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        // Fallback size in raw pixels for AT_MOST. In UNSPECIFIED mode width and height keep their
-        // previous values, initially 0.
+        // Fallback size in raw pixels for AT_MOST and UNSPECIFIED.
         int mw = 120;
         int mh = 120;
 
@@ -161,13 +160,13 @@ public class BackAndNumView extends View {
 
         if (modew == MeasureSpec.EXACTLY) {
             width = sizew;
-        } else if (modew == MeasureSpec.AT_MOST) {
+        } else {
             width = mw;
         }
 
         if (modeh == MeasureSpec.EXACTLY) {
             height = sizeh;
-        } else if (modeh == MeasureSpec.AT_MOST) {
+        } else {
             height = mh;
         }
         setMeasuredDimension(width, height);
