@@ -40,7 +40,7 @@ public class BackAndNumView extends View {
 
     public BackAndNumView(Context context) {
         super(context);
-
+        initAttributes(context, null);
     }
 
     public BackAndNumView(Context context, AttributeSet attrs) {
@@ -127,16 +127,15 @@ public class BackAndNumView extends View {
         int widthSize = MeasureSpec.getSize(widthMeasureSpec);
         int heightMode = MeasureSpec.getMode(heightMeasureSpec);
         int heightSize = MeasureSpec.getSize(heightMeasureSpec);
-        // AT_MOST ignores the offered size and uses 120 px. UNSPECIFIED keeps the previous value,
-        // which is 0 before any measure.
+        // AT_MOST and UNSPECIFIED ignore the offered size and use 120 px.
         if (widthMode == MeasureSpec.EXACTLY) {
             viewWidth = widthSize;
-        } else if (widthMode == MeasureSpec.AT_MOST) {
+        } else {
             viewWidth = 120;
         }
         if (heightMode == MeasureSpec.EXACTLY) {
             viewHeight = heightSize;
-        } else if (heightMode == MeasureSpec.AT_MOST) {
+        } else {
             viewHeight = 120;
         }
         setMeasuredDimension(viewWidth, viewHeight);
