@@ -138,17 +138,20 @@ public class ListGridSwitchView extends ImageView {
         int heightSpecMode = MeasureSpec.getMode(heightMeasureSpec);
         int heightSpecSize = MeasureSpec.getSize(heightMeasureSpec);
 
-        // Under UNSPECIFIED, width keeps its previous value, which starts at 0. AT_MOST always
-        // gives 120 px, whatever limit the spec carries.
+        // AT_MOST gives 120 px, limited to the bound. UNSPECIFIED gives 120 px.
         if (widthSpecMode == MeasureSpec.EXACTLY) {
             width = widthSpecSize;
         } else if (widthSpecMode == MeasureSpec.AT_MOST) {
+            width = Math.min(120, widthSpecSize);
+        } else {
             width = 120;
         }
 
         if (heightSpecMode == MeasureSpec.EXACTLY) {
             height = heightSpecSize;
         } else if (heightSpecMode == MeasureSpec.AT_MOST) {
+            height = Math.min(120, heightSpecSize);
+        } else {
             height = 120;
         }
         setMeasuredDimension(width, height);
