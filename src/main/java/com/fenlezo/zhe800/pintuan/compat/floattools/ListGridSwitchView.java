@@ -33,6 +33,7 @@ public class ListGridSwitchView extends View {
 
 	public ListGridSwitchView(Context context) {
 		super(context);
+		initAttributes(context, null);
 	}
 
 	public ListGridSwitchView(Context context, AttributeSet attr) {
@@ -123,13 +124,16 @@ public class ListGridSwitchView extends View {
 		if (widthMode == MeasureSpec.EXACTLY) {
 			viewWidth = widthSize;
 		} else if (widthMode == MeasureSpec.AT_MOST) {
-			// AT_MOST uses a fixed 120 px even when the limit is smaller. UNSPECIFIED keeps the
-			// previous value, which starts at 0.
+			// AT_MOST uses 120 px, limited to the bound. UNSPECIFIED uses 120 px.
+			viewWidth = Math.min(120, widthSize);
+		} else {
 			viewWidth = 120;
 		}
 		if (heightMode == MeasureSpec.EXACTLY) {
 			viewHeight = heightSize;
 		} else if (heightMode == MeasureSpec.AT_MOST) {
+			viewHeight = Math.min(120, heightSize);
+		} else {
 			viewHeight = 120;
 		}
 		setMeasuredDimension(viewWidth, viewHeight);
