@@ -412,6 +412,7 @@ public class PromotionDealFragment extends BaseListFragment implements
 	public void handlerData(List allData, List currentData, boolean isLastPage) {
 		if (Tao800Util.isEmpty(allData)) {
 			baseLayout.setLoadStats(4);
+			mPullListView.onRefreshComplete();
 			mCountDownRlayout.setVisibility(View.GONE);
 		} else {
 			showCountTime();
