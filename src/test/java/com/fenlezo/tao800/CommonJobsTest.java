@@ -177,6 +177,27 @@ public class CommonJobsTest {
         assertNotNull("the first deal's picture, answered by the stand-in", picture.getDrawable());
     }
 
+    @Test
+    public void thePhotoPickerKeepsItsPickAndOneGridWhenTheScreenTurns() throws Exception {
+        Robolectric.buildContentProvider(Photos.class).create("media");
+        Context app = RuntimeEnvironment.getApplication();
+        org.robolectric.android.controller.ActivityController<PhotoGridActivity> screen = Robolectric.buildActivity(PhotoGridActivity.class,
+                new Intent(app, PhotoGridActivity.class).putExtra("max_select_count", 3).putExtra("show_camera", false)
+                        .putExtra("select_count_mode", 1)).setup();
+        AppRunner.settleUntil(() -> ((GridView) screen.get().findViewById(R.id.grid)).getCount() == 2);
+        GridView grid = screen.get().findViewById(R.id.grid);
+        grid.getAdapter().getView(0, null, grid).performClick();
+        AppRunner.settle();
+
+        screen.recreate();
+        AppRunner.settle();
+
+        Button done = screen.get().findViewById(R.id.commit);
+        assertTrue(done.getText().toString(), done.getText().toString().endsWith("(1/3)"));
+        assertEquals(1, screen.get().getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof unnamed.PhotoGridFragment).count());
+    }
+
     private static boolean isInside(View v, View box) {
         return top(v) >= top(box) && top(v) + v.getHeight() <= top(box) + box.getHeight() && v.getHeight() > 0;
     }
