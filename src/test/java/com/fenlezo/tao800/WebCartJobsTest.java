@@ -1,6 +1,7 @@
 package com.fenlezo.tao800;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -84,5 +85,22 @@ public class WebCartJobsTest {
         assertNotNull(AppRunner.findText(screen, Store.s(order, "expressName") + " " + Store.s(order, "expressNo")));
         JsonObject step = order.getAsJsonArray("logistics").get(0).getAsJsonObject();
         assertNotNull(AppRunner.findText(screen, Store.s(step, "time") + " " + Store.s(step, "desc")));
+    }
+
+    @Test
+    public void theWebCartsCountReportedAsTheUserLeavesTheCartDoesNotStopTheApp() throws Exception {
+        TradeJobsTest.signIn();
+        MainActivity home = StartTest.openHome();
+        ShoppingCartFragment cart = new ShoppingCartFragment();
+        home.getSupportFragmentManager().beginTransaction().add(android.R.id.content, cart).commitNow();
+        AppRunner.settle();
+
+        Object bridge = shadowOf((WebView) cart.mWebView).getJavascriptInterface("WebViewJavascriptBridge");
+        bridge.getClass().getMethod("callHandler", String.class, String.class, String.class)
+                .invoke(bridge, "get_cart_num", "{\"cart_num\":\"2\"}", "");
+        home.getSupportFragmentManager().beginTransaction().remove(cart).commitNow();
+        AppRunner.settle();
+
+        assertFalse(home.isFinishing());
     }
 }
