@@ -268,6 +268,10 @@ public class AuctionActivity extends BaseListActivity4 implements
                                     }
                                 } catch (Exception e) {
                                     e.printStackTrace();
+                                    if (welfareDeals == null) {
+                                        pullListView.setVisibility(View.GONE);
+                                        baseLayout.setLoadStats(9);
+                                    }
                                 }
                             } else {
                                 pullListView.setVisibility(View.GONE);
@@ -333,6 +337,7 @@ public class AuctionActivity extends BaseListActivity4 implements
                                     handleBidResult(bidStatus, jsonObject.getString("message"));
                                 } catch (Exception e) {
                                     e.printStackTrace();
+                                    ToastUtil.show(AuctionActivity.this, getString(R.string.label_net_error));
                                 }
                             } else {
                                 ToastUtil.show(AuctionActivity.this, getString(R.string.label_net_error));
