@@ -683,6 +683,7 @@ public class IntegralDetailActivity extends BaseContainerActivity3 implements Co
             bottomBar.setVisibility(View.VISIBLE);
         } catch (Exception e) {
             bottomBar.setVisibility(View.GONE);
+            baseLayout.setLoadStats(5);
         }
     }
 
@@ -692,7 +693,7 @@ public class IntegralDetailActivity extends BaseContainerActivity3 implements Co
             return "";
         }
         RequestParams2 params = new RequestParams2();
-        if (StringUtil.isBlank(dealId)) {
+        if (StringUtil.isBlank(dealId) && deal != null) {
             params.put("zid", deal.z_id);
         } else {
             params.put("id", dealId);
