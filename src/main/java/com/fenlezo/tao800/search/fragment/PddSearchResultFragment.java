@@ -1860,7 +1860,8 @@ public class PddSearchResultFragment extends BaseRecyclerViewFragment implements
         List list = mDealRecyclerAdapter.getList();
         // Positions include header views, so the header count is subtracted before indexing the
         // data list.
-        return list != null && list.size() > 0 && position < list.size()
+        return list != null && list.size() > 0 && position >= mRecyclerView.getHeaderViewCount()
+                && position - mRecyclerView.getHeaderViewCount() < list.size()
                 && ((SimpleDeal) list.get(position - mRecyclerView.getHeaderViewCount())).view_type == 10;
     }
 
