@@ -768,7 +768,7 @@ public class JdSearchResultFragment extends BaseRecyclerViewFragment implements 
         // Header rows come before the deal list, so the list index is the adapter position minus
         // the header count.
         int headerViewCount = mRecyclerView.getHeaderViewCount();
-        if (position >= list.size()) {
+        if (position < headerViewCount || position - headerViewCount >= list.size()) {
             return false;
         }
         SimpleDeal deal = (SimpleDeal) list.get(position - headerViewCount);
