@@ -798,6 +798,7 @@ public class JdSearchResultFragment extends BaseRecyclerViewFragment implements 
     @Override
     public void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
         // Pairs with the register call in onCreate.
         EventBus.getDefault().unregister(this);
     }
