@@ -2220,6 +2220,7 @@ public class PddSearchResultFragment extends BaseRecyclerViewFragment implements
     @Override
     public void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
         EventBus.getDefault().unregister(this);
     }
 
