@@ -1800,6 +1800,7 @@ public class SearchResultFragment extends BaseRecyclerViewFragment implements Ba
     @Override
     public void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
         EventBus.getDefault().unregister(this);
     }
 
