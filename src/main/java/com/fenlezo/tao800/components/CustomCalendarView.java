@@ -100,6 +100,8 @@ public class CustomCalendarView extends LinearLayout {
         // Move one month ahead, then set day 0, which rolls back to the last day of the current
         // month. On Jan 31 this gives Feb 28/29 and then Jan 31.
         calendar = Calendar.getInstance();
+        calendar.setFirstDayOfWeek(Calendar.SUNDAY);
+        calendar.setMinimalDaysInFirstWeek(1);
         calendar.add(Calendar.MONTH, 1);
         calendar.set(Calendar.DAY_OF_MONTH, 0);
 
