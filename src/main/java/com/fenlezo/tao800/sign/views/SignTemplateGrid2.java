@@ -88,8 +88,8 @@ public class SignTemplateGrid2 extends RelativeLayout implements View.OnClickLis
             case R.id.iv_item_one_g2:
                 if (((SignModuleData.Item) data.getTemplate().getItems().get(0)).getType().equals("1")) {
                     // Type "1" opens the in-app web view. The "sign" referrer is appended with
-                    // "&", so it joins a query string already in the URL.
-                    CommonWebViewActivity5_W2.invoke(context, ((SignModuleData.Item) data.getTemplate().getItems().get(0)).getTitle(), ((SignModuleData.Item) data.getTemplate().getItems().get(0)).getUrl() + "&p_refer=sign");
+                    // "&" to a query string already in the URL, else with "?".
+                    CommonWebViewActivity5_W2.invoke(context, ((SignModuleData.Item) data.getTemplate().getItems().get(0)).getTitle(), ((SignModuleData.Item) data.getTemplate().getItems().get(0)).getUrl() + (String.valueOf(((SignModuleData.Item) data.getTemplate().getItems().get(0)).getUrl()).contains("?") ? "&" : "?") + "p_refer=sign");
                 } else {
                     // Any other type hands the URL to the system viewer, but an empty URL opens
                     // nothing.
@@ -108,7 +108,7 @@ public class SignTemplateGrid2 extends RelativeLayout implements View.OnClickLis
                 break;
             case R.id.iv_item_two_g2:
                 if (((SignModuleData.Item) data.getTemplate().getItems().get(1)).getType().equals("1")) {
-                    CommonWebViewActivity5_W2.invoke(context, ((SignModuleData.Item) data.getTemplate().getItems().get(1)).getTitle(), ((SignModuleData.Item) data.getTemplate().getItems().get(1)).getUrl() + "&p_refer=sign");
+                    CommonWebViewActivity5_W2.invoke(context, ((SignModuleData.Item) data.getTemplate().getItems().get(1)).getTitle(), ((SignModuleData.Item) data.getTemplate().getItems().get(1)).getUrl() + (String.valueOf(((SignModuleData.Item) data.getTemplate().getItems().get(1)).getUrl()).contains("?") ? "&" : "?") + "p_refer=sign");
                 } else {
                     if (!"".equals(((SignModuleData.Item) data.getTemplate().getItems().get(1)).getUrl())) {
                         Uri uri = Uri.parse(((SignModuleData.Item) data.getTemplate().getItems().get(1)).getUrl());
