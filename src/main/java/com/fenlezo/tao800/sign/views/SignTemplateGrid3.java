@@ -100,10 +100,10 @@ public class SignTemplateGrid3 extends RelativeLayout implements View.OnClickLis
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.iv_item_one_g3:
-                // Type "1" opens the in-app web view. The "sign" referrer is appended with "&", so
-                // it joins a query string already in the URL.
+                // Type "1" opens the in-app web view. The "sign" referrer is appended with "&" to
+                // a query string already in the URL, else with "?".
                 if (((SignModuleData.Item) data.getTemplate().getItems().get(0)).getType().equals("1")) {
-                    CommonWebViewActivity5_W2.invoke(context, ((SignModuleData.Item) data.getTemplate().getItems().get(0)).getTitle(), ((SignModuleData.Item) data.getTemplate().getItems().get(0)).getUrl() + "&p_refer=sign");
+                    CommonWebViewActivity5_W2.invoke(context, ((SignModuleData.Item) data.getTemplate().getItems().get(0)).getTitle(), ((SignModuleData.Item) data.getTemplate().getItems().get(0)).getUrl() + (String.valueOf(((SignModuleData.Item) data.getTemplate().getItems().get(0)).getUrl()).contains("?") ? "&" : "?") + "p_refer=sign");
                 } else {
                     // Other types go to the system viewer, and only when the URL is non-empty.
                     if (!"".equals(((SignModuleData.Item) data.getTemplate().getItems().get(0)).getUrl())) {
@@ -120,7 +120,7 @@ public class SignTemplateGrid3 extends RelativeLayout implements View.OnClickLis
                 break;
             case R.id.iv_item_two_g3:
                 if (((SignModuleData.Item) data.getTemplate().getItems().get(1)).getType().equals("1")) {
-                    CommonWebViewActivity5_W2.invoke(context, ((SignModuleData.Item) data.getTemplate().getItems().get(1)).getTitle(), ((SignModuleData.Item) data.getTemplate().getItems().get(1)).getUrl() + "&p_refer=sign");
+                    CommonWebViewActivity5_W2.invoke(context, ((SignModuleData.Item) data.getTemplate().getItems().get(1)).getTitle(), ((SignModuleData.Item) data.getTemplate().getItems().get(1)).getUrl() + (String.valueOf(((SignModuleData.Item) data.getTemplate().getItems().get(1)).getUrl()).contains("?") ? "&" : "?") + "p_refer=sign");
                 } else {
                     if (!"".equals(((SignModuleData.Item) data.getTemplate().getItems().get(1)).getUrl())) {
                         Uri uri = Uri.parse(((SignModuleData.Item) data.getTemplate().getItems().get(1)).getUrl());
@@ -134,7 +134,7 @@ public class SignTemplateGrid3 extends RelativeLayout implements View.OnClickLis
                 break;
             case R.id.iv_item_three_g3:
                 if (((SignModuleData.Item) data.getTemplate().getItems().get(2)).getType().equals("1")) {
-                    CommonWebViewActivity5_W2.invoke(context, ((SignModuleData.Item) data.getTemplate().getItems().get(2)).getTitle(), ((SignModuleData.Item) data.getTemplate().getItems().get(2)).getUrl() + "&p_refer=sign");
+                    CommonWebViewActivity5_W2.invoke(context, ((SignModuleData.Item) data.getTemplate().getItems().get(2)).getTitle(), ((SignModuleData.Item) data.getTemplate().getItems().get(2)).getUrl() + (String.valueOf(((SignModuleData.Item) data.getTemplate().getItems().get(2)).getUrl()).contains("?") ? "&" : "?") + "p_refer=sign");
                 } else {
                     if (!"".equals(((SignModuleData.Item) data.getTemplate().getItems().get(2)).getUrl())) {
                         Uri uri = Uri.parse(((SignModuleData.Item) data.getTemplate().getItems().get(2)).getUrl());
