@@ -66,9 +66,9 @@ public class SignTemplateGrid4 extends RelativeLayout implements View.OnClickLis
             case R.id.iv_item_one:
                 if (((SignModuleData.Item) data.getTemplate().getItems().get(0)).getType().equals("1")) {
                     // Type "1" opens the in-app web view with a "checkin" referrer rather than
-                    // "sign". The referrer is appended with "&", so it joins a query string
-                    // already in the URL.
-                    CommonWebViewActivity5_W2.invoke(context, ((SignModuleData.Item) data.getTemplate().getItems().get(0)).getTitle(), ((SignModuleData.Item) data.getTemplate().getItems().get(0)).getUrl() + "&p_refer=checkin");
+                    // "sign". The referrer is appended with "&" to a query string already in
+                    // the URL, else with "?".
+                    CommonWebViewActivity5_W2.invoke(context, ((SignModuleData.Item) data.getTemplate().getItems().get(0)).getTitle(), ((SignModuleData.Item) data.getTemplate().getItems().get(0)).getUrl() + (String.valueOf(((SignModuleData.Item) data.getTemplate().getItems().get(0)).getUrl()).contains("?") ? "&" : "?") + "p_refer=checkin");
                 } else {
                     // Every other type is launched with no empty-URL check. If no installed app
                     // handles the parsed URI, the tap opens nothing.
@@ -88,7 +88,7 @@ public class SignTemplateGrid4 extends RelativeLayout implements View.OnClickLis
                 break;
             case R.id.iv_item_two:
                 if (((SignModuleData.Item) data.getTemplate().getItems().get(1)).getType().equals("1")) {
-                    CommonWebViewActivity5_W2.invoke(context, ((SignModuleData.Item) data.getTemplate().getItems().get(1)).getTitle(), ((SignModuleData.Item) data.getTemplate().getItems().get(1)).getUrl() + "&p_refer=checkin");
+                    CommonWebViewActivity5_W2.invoke(context, ((SignModuleData.Item) data.getTemplate().getItems().get(1)).getTitle(), ((SignModuleData.Item) data.getTemplate().getItems().get(1)).getUrl() + (String.valueOf(((SignModuleData.Item) data.getTemplate().getItems().get(1)).getUrl()).contains("?") ? "&" : "?") + "p_refer=checkin");
                 } else {
                     Uri uri = Uri.parse(((SignModuleData.Item) data.getTemplate().getItems().get(1)).getUrl());
                     Intent urlIntent = new Intent(Intent.ACTION_VIEW, uri);
@@ -104,7 +104,7 @@ public class SignTemplateGrid4 extends RelativeLayout implements View.OnClickLis
                 break;
             case R.id.iv_item_three:
                 if (((SignModuleData.Item) data.getTemplate().getItems().get(2)).getType().equals("1")) {
-                    CommonWebViewActivity5_W2.invoke(context, ((SignModuleData.Item) data.getTemplate().getItems().get(2)).getTitle(), ((SignModuleData.Item) data.getTemplate().getItems().get(2)).getUrl() + "&p_refer=checkin");
+                    CommonWebViewActivity5_W2.invoke(context, ((SignModuleData.Item) data.getTemplate().getItems().get(2)).getTitle(), ((SignModuleData.Item) data.getTemplate().getItems().get(2)).getUrl() + (String.valueOf(((SignModuleData.Item) data.getTemplate().getItems().get(2)).getUrl()).contains("?") ? "&" : "?") + "p_refer=checkin");
                 } else {
                     Uri uri = Uri.parse(((SignModuleData.Item) data.getTemplate().getItems().get(2)).getUrl());
                     Intent urlIntent = new Intent(Intent.ACTION_VIEW, uri);
@@ -120,7 +120,7 @@ public class SignTemplateGrid4 extends RelativeLayout implements View.OnClickLis
                 break;
             case R.id.iv_item_four:
                 if (((SignModuleData.Item) data.getTemplate().getItems().get(3)).getType().equals("1")) {
-                    CommonWebViewActivity5_W2.invoke(context, ((SignModuleData.Item) data.getTemplate().getItems().get(3)).getTitle(), ((SignModuleData.Item) data.getTemplate().getItems().get(3)).getUrl() + "&p_refer=checkin");
+                    CommonWebViewActivity5_W2.invoke(context, ((SignModuleData.Item) data.getTemplate().getItems().get(3)).getTitle(), ((SignModuleData.Item) data.getTemplate().getItems().get(3)).getUrl() + (String.valueOf(((SignModuleData.Item) data.getTemplate().getItems().get(3)).getUrl()).contains("?") ? "&" : "?") + "p_refer=checkin");
                 } else {
                     Uri uri = Uri.parse(((SignModuleData.Item) data.getTemplate().getItems().get(3)).getUrl());
                     Intent urlIntent = new Intent(Intent.ACTION_VIEW, uri);
