@@ -69,10 +69,10 @@ public class SignTemplateGrid5 extends RelativeLayout implements View.OnClickLis
         switch (view.getId()) {
             case R.id.iv_item_one_g5:
                 // Type "1" opens the in-app web view with a "checkin" referrer rather than "sign".
-                // The referrer is appended with "&", so it joins a query string already in the
-                // URL.
+                // The referrer is appended with "&" to a query string already in the URL, else
+                // with "?".
                 if (((SignModuleData.Item) data.getTemplate().getItems().get(0)).getType().equals("1")) {
-                    CommonWebViewActivity5_W2.invoke(context, ((SignModuleData.Item) data.getTemplate().getItems().get(0)).getTitle(), ((SignModuleData.Item) data.getTemplate().getItems().get(0)).getUrl() + "&p_refer=checkin");
+                    CommonWebViewActivity5_W2.invoke(context, ((SignModuleData.Item) data.getTemplate().getItems().get(0)).getTitle(), ((SignModuleData.Item) data.getTemplate().getItems().get(0)).getUrl() + (String.valueOf(((SignModuleData.Item) data.getTemplate().getItems().get(0)).getUrl()).contains("?") ? "&" : "?") + "p_refer=checkin");
                 } else {
                     // Other types are parsed and launched even when the URL is empty. Uri.parse
                     // accepts any string, so a URI no installed app can handle opens nothing.
@@ -93,7 +93,7 @@ public class SignTemplateGrid5 extends RelativeLayout implements View.OnClickLis
                 break;
             case R.id.iv_item_two_g5:
                 if (((SignModuleData.Item) data.getTemplate().getItems().get(1)).getType().equals("1")) {
-                    CommonWebViewActivity5_W2.invoke(context, ((SignModuleData.Item) data.getTemplate().getItems().get(1)).getTitle(), ((SignModuleData.Item) data.getTemplate().getItems().get(1)).getUrl() + "&p_refer=checkin");
+                    CommonWebViewActivity5_W2.invoke(context, ((SignModuleData.Item) data.getTemplate().getItems().get(1)).getTitle(), ((SignModuleData.Item) data.getTemplate().getItems().get(1)).getUrl() + (String.valueOf(((SignModuleData.Item) data.getTemplate().getItems().get(1)).getUrl()).contains("?") ? "&" : "?") + "p_refer=checkin");
                 } else {
                     Uri uri = Uri.parse(((SignModuleData.Item) data.getTemplate().getItems().get(1)).getUrl());
                     Intent urlIntent = new Intent(Intent.ACTION_VIEW, uri);
@@ -109,7 +109,7 @@ public class SignTemplateGrid5 extends RelativeLayout implements View.OnClickLis
                 break;
             case R.id.iv_item_three_g5:
                 if (((SignModuleData.Item) data.getTemplate().getItems().get(2)).getType().equals("1")) {
-                    CommonWebViewActivity5_W2.invoke(context, ((SignModuleData.Item) data.getTemplate().getItems().get(2)).getTitle(), ((SignModuleData.Item) data.getTemplate().getItems().get(2)).getUrl() + "&p_refer=checkin");
+                    CommonWebViewActivity5_W2.invoke(context, ((SignModuleData.Item) data.getTemplate().getItems().get(2)).getTitle(), ((SignModuleData.Item) data.getTemplate().getItems().get(2)).getUrl() + (String.valueOf(((SignModuleData.Item) data.getTemplate().getItems().get(2)).getUrl()).contains("?") ? "&" : "?") + "p_refer=checkin");
                 } else {
                     Uri uri = Uri.parse(((SignModuleData.Item) data.getTemplate().getItems().get(2)).getUrl());
                     Intent urlIntent = new Intent(Intent.ACTION_VIEW, uri);
@@ -125,7 +125,7 @@ public class SignTemplateGrid5 extends RelativeLayout implements View.OnClickLis
                 break;
             case R.id.iv_item_four_g5:
                 if (((SignModuleData.Item) data.getTemplate().getItems().get(3)).getType().equals("1")) {
-                    CommonWebViewActivity5_W2.invoke(context, ((SignModuleData.Item) data.getTemplate().getItems().get(3)).getTitle(), ((SignModuleData.Item) data.getTemplate().getItems().get(3)).getUrl() + "&p_refer=checkin");
+                    CommonWebViewActivity5_W2.invoke(context, ((SignModuleData.Item) data.getTemplate().getItems().get(3)).getTitle(), ((SignModuleData.Item) data.getTemplate().getItems().get(3)).getUrl() + (String.valueOf(((SignModuleData.Item) data.getTemplate().getItems().get(3)).getUrl()).contains("?") ? "&" : "?") + "p_refer=checkin");
                 } else {
                     Uri uri = Uri.parse(((SignModuleData.Item) data.getTemplate().getItems().get(3)).getUrl());
                     Intent urlIntent = new Intent(Intent.ACTION_VIEW, uri);
@@ -141,7 +141,7 @@ public class SignTemplateGrid5 extends RelativeLayout implements View.OnClickLis
                 break;
             case R.id.iv_item_five_g5:
                 if (((SignModuleData.Item) data.getTemplate().getItems().get(4)).getType().equals("1")) {
-                    CommonWebViewActivity5_W2.invoke(context, ((SignModuleData.Item) data.getTemplate().getItems().get(4)).getTitle(), ((SignModuleData.Item) data.getTemplate().getItems().get(4)).getUrl() + "&p_refer=checkin");
+                    CommonWebViewActivity5_W2.invoke(context, ((SignModuleData.Item) data.getTemplate().getItems().get(4)).getTitle(), ((SignModuleData.Item) data.getTemplate().getItems().get(4)).getUrl() + (String.valueOf(((SignModuleData.Item) data.getTemplate().getItems().get(4)).getUrl()).contains("?") ? "&" : "?") + "p_refer=checkin");
                 } else {
                     Uri uri = Uri.parse(((SignModuleData.Item) data.getTemplate().getItems().get(4)).getUrl());
                     Intent urlIntent = new Intent(Intent.ACTION_VIEW, uri);
