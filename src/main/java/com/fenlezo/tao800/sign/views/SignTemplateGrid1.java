@@ -1,5 +1,6 @@
 package com.fenlezo.tao800.sign.views;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -78,7 +79,11 @@ public class SignTemplateGrid1 extends RelativeLayout implements
                         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(template.getContent().getItems().get(0).getUrl()));
                         // NEW_TASK is required because context may not be an Activity.
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        context.startActivity(intent);
+                        try {
+                            context.startActivity(intent);
+                        } catch (ActivityNotFoundException e) {
+                            // No installed app handles the URI; the tap is ignored.
+                        }
                     }
                 }
                 // The tap is tracked even when nothing was opened.
