@@ -1,5 +1,6 @@
 package com.fenlezo.tao800.sign.views;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -111,7 +112,11 @@ public class SignTemplateGrid3 extends RelativeLayout implements View.OnClickLis
                         Intent urlIntent = new Intent(Intent.ACTION_VIEW, uri);
                         // NEW_TASK allows the launch when context is not an Activity.
                         urlIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        context.startActivity(urlIntent);
+                        try {
+                            context.startActivity(urlIntent);
+                        } catch (ActivityNotFoundException e) {
+                            // No installed app handles the URI; the tap is ignored.
+                        }
                     }
                 }
                 // The tap is tracked whether or not anything opened. The fourth argument is the
@@ -126,7 +131,11 @@ public class SignTemplateGrid3 extends RelativeLayout implements View.OnClickLis
                         Uri uri = Uri.parse(((SignModuleData.Item) data.getTemplate().getItems().get(1)).getUrl());
                         Intent urlIntent = new Intent(Intent.ACTION_VIEW, uri);
                         urlIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        context.startActivity(urlIntent);
+                        try {
+                            context.startActivity(urlIntent);
+                        } catch (ActivityNotFoundException e) {
+                            // No installed app handles the URI; the tap is ignored.
+                        }
                     }
                 }
                 EventTracker.trackEvent("sign", "sign", "opmodule", "2", ((SignModuleData.Item) data.getTemplate().getItems().get(1)).getId(), "", "5", "home");
@@ -140,7 +149,11 @@ public class SignTemplateGrid3 extends RelativeLayout implements View.OnClickLis
                         Uri uri = Uri.parse(((SignModuleData.Item) data.getTemplate().getItems().get(2)).getUrl());
                         Intent urlIntent = new Intent(Intent.ACTION_VIEW, uri);
                         urlIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        context.startActivity(urlIntent);
+                        try {
+                            context.startActivity(urlIntent);
+                        } catch (ActivityNotFoundException e) {
+                            // No installed app handles the URI; the tap is ignored.
+                        }
                     }
                 }
                 EventTracker.trackEvent("sign", "sign", "opmodule", "3", ((SignModuleData.Item) data.getTemplate().getItems().get(2)).getId(), "", "5", "home");
