@@ -193,7 +193,7 @@ public class IntegralListFragment extends BaseListFragment implements
 		if (mActivity.grade != -1) {
 			params2.put("user_rank", userRank);
 		}
-		if (mActivity.tabEnabled != null && mActivity.tabEnabled.get(mIntegralFlag)) {
+		if (mActivity.tabEnabled != null && Boolean.TRUE.equals(mActivity.tabEnabled.get(mIntegralFlag))) {
 			params2.put("user_can_enjoy", 1);
 		}
 		if (tagID != -1) {
@@ -447,7 +447,7 @@ public class IntegralListFragment extends BaseListFragment implements
 		if (mActivity.grade != -1) {
 			params2.put("user_rank", userRank);
 		}
-		if (mActivity.tabEnabled != null && mActivity.tabEnabled.get(mIntegralFlag)) {
+		if (mActivity.tabEnabled != null && Boolean.TRUE.equals(mActivity.tabEnabled.get(mIntegralFlag))) {
 			params2.put("user_can_enjoy", 1);
 		}
 		baseLayout.setLoadStats(1);
