@@ -679,4 +679,19 @@ public class EngagementJobsTest {
         }
         return titles;
     }
+
+    @Test
+    public void thePointsMallTurnedWithTheScreenStillGoesToItsCashTab() throws Exception {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        SchemeHelper.startFromAllScheme(from, "shopapp://m.shop.example/mid/point?index=0");
+        org.robolectric.android.controller.ActivityController<PointsMallActivity> controller =
+                Robolectric.buildActivity(PointsMallActivity.class, shadowOf(from).getNextStartedActivity()).setup();
+        AppRunner.settleUntil(() -> mallTab(controller.get(), 0) != null && mallTab(controller.get(), 0).getListAdapter().getCount() > 0);
+        controller.recreate(); // the screen turns: the pager's fragments come back from the saved state
+        PointsMallActivity mall = controller.get();
+        AppRunner.settle();
+        ((android.support.v4.view.ViewPager) mall.findViewById(R.id.viewpager)).setCurrentItem(1);
+        AppRunner.settleUntil(() -> mallTab(mall, 1) != null && mallTab(mall, 1).getListAdapter().getCount() > 0);
+        assertEquals("现金购 lists its item", "[积分好物]", titles(mallTab(mall, 1)).toString());
+    }
 }
