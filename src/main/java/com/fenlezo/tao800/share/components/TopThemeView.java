@@ -41,6 +41,8 @@ public class TopThemeView extends LinearLayout implements View.OnClickListener {
         LayoutInflater.from(activity).inflate(R.layout.include_one_level_classification_theme, this);
         ImageView iv_theme1 = findViewById(R.id.iv_theme1);
         ImageView iv_theme2 = findViewById(R.id.iv_theme2);
+        iv_theme1.setOnClickListener(this);
+        iv_theme2.setOnClickListener(this);
         // Starts hidden; only setSwitch(1) makes it visible.
         setVisibility(View.GONE);
     }
