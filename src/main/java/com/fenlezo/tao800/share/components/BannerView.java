@@ -109,6 +109,18 @@ public class BannerView extends RelativeLayout
     params.height = height;
   }
 
+  @Override protected void onAttachedToWindow() {
+    super.onAttachedToWindow();
+    if (!EventBus.getDefault().isRegistered(this)) {
+      EventBus.getDefault().register(this);
+    }
+  }
+
+  @Override protected void onDetachedFromWindow() {
+    EventBus.getDefault().unregister(this);
+    super.onDetachedFromWindow();
+  }
+
   public final void initView() {
     // Receives ConfigChangedEvent2 on the main thread through the subscriber below.
     EventBus.getDefault().register(this);
