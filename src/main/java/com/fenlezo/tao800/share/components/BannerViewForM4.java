@@ -281,7 +281,7 @@ public class BannerViewForM4 extends LinearLayout implements CustomViewPager.OnS
 
             if (ListUtils.isEmpty(banners)) {
                 loading = false;
-                setVisibility(GONE);
+                hideOnUiThread();
                 return;
             } else {
                 LogUtil.d("--------------bannerlist---------");
@@ -305,8 +305,17 @@ public class BannerViewForM4 extends LinearLayout implements CustomViewPager.OnS
         } catch (Exception e) {
             e.printStackTrace();
             loading = false;
-            setVisibility(GONE);
+            hideOnUiThread();
         }
+    }
+
+    private void hideOnUiThread() {
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                setVisibility(GONE);
+            }
+        });
     }
 
     @NBSInstrumented
