@@ -26,4 +26,9 @@ public class AppRecommendViewPager extends ViewPager {
 		// Touches are reported as not handled while mNoSlide is set.
 		return mNoSlide ? false : super.onTouchEvent(ev);
 	}
+
+	@Override
+	public boolean onInterceptTouchEvent(MotionEvent ev) {
+		return mNoSlide ? false : super.onInterceptTouchEvent(ev);
+	}
 }
