@@ -207,6 +207,7 @@ public class BaseCommonWebView extends WebView {
     }
     if (!hasJellyBeanMR1()) {
       mJsInterfaceMap.put(name, object);
+      mJsStringCache = null;
     } else {
       super.addJavascriptInterface(object, name);
     }
@@ -356,7 +357,9 @@ public class BaseCommonWebView extends WebView {
     } catch (Exception e) {
       e.printStackTrace();
     }
-    result.cancel();
+    if (!succeed) {
+      result.cancel();
+    }
     return succeed;
   }
 
