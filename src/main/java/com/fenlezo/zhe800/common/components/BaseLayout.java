@@ -403,7 +403,7 @@ public class BaseLayout extends RelativeLayout {
 
     /**
      * Left and right use the same -1/-2 codes as the three-arg form. The title stays invisible
-     * only if aCenterTitle is not applied. aTitle chooses INVISIBLE or GONE for the exit layout,
+     * only if aCenterTitle is not applied. aTitle chooses VISIBLE or GONE for the exit layout,
      * and the search area is hidden either way.
      */
     public void setButtonTypeAndInfo(int aLeft, boolean aTitle, String aCenterTitle, int aRight) {
@@ -441,7 +441,7 @@ public class BaseLayout extends RelativeLayout {
             }
         }
         if (aTitle) {
-            titleExitLayout.setVisibility(View.INVISIBLE);
+            titleExitLayout.setVisibility(View.VISIBLE);
             titleExitLayout.setClickable(true);
             titleExitImage.setImageResource(DrawableIds8.titlebar_exit);
             searchLayout.setVisibility(View.INVISIBLE);
