@@ -50,8 +50,12 @@ public class DialogCustomerCenter extends Dialog {
                 // The title text is dialed as-is. ACTION_CALL calls directly and needs the
                 // CALL_PHONE permission.
                 Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + mTitle.getText().toString()));
-                mContext.startActivity(intent);
-                Analytics.onEvent(mContext, "kefu", "s:2");
+                try {
+                    mContext.startActivity(intent);
+                    Analytics.onEvent(mContext, "kefu", "s:2");
+                } catch (SecurityException e) {
+                    mContext.startActivity(new Intent(Intent.ACTION_DIAL, intent.getData()));
+                }
                 return;
             }
         });
