@@ -70,8 +70,7 @@ public class WishButton extends LinearLayout {
 	}
 
 	/**
-	 * Only the label changes; the next refreshViews, such as through setSelected, puts key_word
-	 * back.
+	 * Only the label changes; setSelected keeps it.
 	 */
 	public void setText(CharSequence text) {
 		mTextView.setText(text);
@@ -87,7 +86,9 @@ public class WishButton extends LinearLayout {
 	 */
 	@Override
 	public void setSelected(boolean selected) {
+		CharSequence text = mTextView.getText();
 		this.mWish.isSelected = selected;
 		refreshViews();
+		mTextView.setText(text);
 	}
 }
