@@ -96,12 +96,12 @@ public class TopicListActivityPaging extends BaseContainerActivity3 implements B
     public boolean mLoadOver = false;
 
     /**
-     * Set before a scroll-to-bottom request and cleared in onDataResponse, so reaching the bottom
+     * Set before a scroll-to-bottom request and cleared when it completes or fails, so reaching the bottom
      * again does not start a second page request.
      */
     public boolean isLoading = false;
     /**
-     * Beans of the latest response only, not of all pages. expose indexes into this list.
+     * Beans of all loaded pages, in load order. expose indexes into this list.
      */
     public List allData=null;
 
@@ -151,7 +151,7 @@ public class TopicListActivityPaging extends BaseContainerActivity3 implements B
         registerListener();
         mPageNum=1;
         // Fills arrAllIds, which getPageIds slices, so it must run before the first initData. It
-        // reads mBanner.mItemList without a null check.
+        // returns early when mBanner.mItemList is empty.
         getIds();
         initData(true, true);
         setAnalysisParam();
@@ -284,6 +284,10 @@ public class TopicListActivityPaging extends BaseContainerActivity3 implements B
         task.setListener(new DataResponseListener() {
             @Override
             public void onDataError(String e, Throwable throwable) {
+                isLoading=false;
+                if (mListView != null && mFooterView != null && mListView.getFooterViewsCount() >= 1) {
+                    mListView.removeFooterView(mFooterView);
+                }
                 if (!NetworkUtil.isConnected()) {
                     baseLayout.setLoadStats(2);
                     return;
@@ -292,7 +296,7 @@ public class TopicListActivityPaging extends BaseContainerActivity3 implements B
             }
             @Override
             public void onDataResponse(BeanWraper beanWraper) {
-                // A failed request goes to onDataError, which leaves isLoading as it is.
+                // A failed request goes to onDataError, which also clears isLoading.
                 isLoading=false;
                 if (isShowProgress) {
                     baseLayout.setLoadStats(0);
@@ -310,9 +314,12 @@ public class TopicListActivityPaging extends BaseContainerActivity3 implements B
                 // Only this page's deals are passed in. mTopicList keeps the groups from earlier
                 // pages, so the adapter gets the whole grouped list each time.
                 List objs = beanWraper.allBeans;
-                allData=objs;
+                if (allData == null) {
+                    allData = new ArrayList();
+                }
+                allData.addAll(objs);
                 if (objs.size() > 0) {
-                    mAdapter.setData(getTopicList(allData));
+                    mAdapter.setData(getTopicList(objs));
                     mAdapter.notifyDataSetChanged();
                 }
                 // Posted so it runs after the adapter change. The 1-pixel scroll fires the expose
@@ -447,6 +454,9 @@ public class TopicListActivityPaging extends BaseContainerActivity3 implements B
      */
     private void getIds() {
         mItemList = mBanner.mItemList;
+        if (ListUtils.isEmpty(mItemList)) {
+            return;
+        }
         int size = mItemList.size();
         String reStr = "";
         for (int position = 0; position < size; position++) {
