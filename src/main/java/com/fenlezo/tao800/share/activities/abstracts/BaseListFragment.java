@@ -857,7 +857,7 @@ public abstract class BaseListFragment extends BaseContainerFragment {
             } else if (lastVisibleIsFooter && !firstVisibleIsHeader) {
                 realVisibleCountItem = mTotalItemCount - mFirstItem - mSwipeListView.getFooterViewsCount();
             } else if (lastVisibleIsFooter && firstVisibleIsHeader) {
-                realVisibleCountItem = mVisibleItemCount - (mSwipeListView.getHeaderViewsCount() + mFirstItem) - (realFirstItem + mSwipeListView.getFooterViewsCount());
+                realVisibleCountItem = mVisibleItemCount - (mSwipeListView.getHeaderViewsCount() - mFirstItem) - (realFirstItem + mSwipeListView.getFooterViewsCount());
             } else {
                 realVisibleCountItem = mVisibleItemCount;
             }
@@ -876,7 +876,7 @@ public abstract class BaseListFragment extends BaseContainerFragment {
             } else if (lastVisibleIsFooter && !firstVisibleIsHeader) {
                 realVisibleCountItem = mTotalItemCount - mFirstItem - footerViewCount;
             } else if (lastVisibleIsFooter && firstVisibleIsHeader) {
-                realVisibleCountItem = mVisibleItemCount - (mFirstItem + headerViewCount) - (realFirstItem + footerViewCount);
+                realVisibleCountItem = mVisibleItemCount - (headerViewCount - mFirstItem) - (realFirstItem + footerViewCount);
             } else {
                 realVisibleCountItem = mVisibleItemCount;
             }
