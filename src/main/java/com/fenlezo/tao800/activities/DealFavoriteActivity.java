@@ -463,7 +463,7 @@ public class DealFavoriteActivity extends BaseListActivity4 implements BaseLayou
 			realVisibleCountItem = mTotalItemCount - realFirstItem - mListView.getHeaderViewsCount()
 					- mListView.getFooterViewsCount();
 		} else if (isShowFooter && isShowHead) {
-			realVisibleCountItem = mVisibleItemCount - (mListView.getHeaderViewsCount() + mFirstItem)
+			realVisibleCountItem = mVisibleItemCount - (mListView.getHeaderViewsCount() - mFirstItem)
 					- (realFirstItem + mListView.getFooterViewsCount());
 		} else {
 			realVisibleCountItem = mVisibleItemCount;
