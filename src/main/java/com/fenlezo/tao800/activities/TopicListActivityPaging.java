@@ -227,7 +227,7 @@ public class TopicListActivityPaging extends BaseContainerActivity3 implements
                                         - mListView.getFooterViewsCount();
                             } else if (isShowFooter && isShowHead) {
                                 realVisibleCountItem = visibleItemCount
-                                        - (mListView.getHeaderViewsCount() + firstVisibleItem)
+                                        - (mListView.getHeaderViewsCount() - firstVisibleItem)
                                         - (mListView.getFooterViewsCount() + realFirstItem);
                             } else {
                                 realVisibleCountItem = visibleItemCount;
