@@ -974,7 +974,7 @@ public abstract class BaseListActivity4 extends BaseContainerActivity3 {
           mTotalItemCount - mFirstItem - mSwipeListView.getFooterViewsCount();
     } else if (isShowFooter && isShowHead) {
       realVisibleCountItem =
-          (mVisibleItemCount - (mSwipeListView.getHeaderViewsCount() + mFirstItem))
+          (mVisibleItemCount - (mSwipeListView.getHeaderViewsCount() - mFirstItem))
               - (realFirstItem + mSwipeListView.getFooterViewsCount());
     } else {
       realVisibleCountItem = mVisibleItemCount;
