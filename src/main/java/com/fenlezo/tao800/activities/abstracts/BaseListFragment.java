@@ -837,7 +837,7 @@ public abstract class BaseListFragment extends BaseContainerFragment {
 			realVisibleCountItem = mTotalItemCount - mSwipeListView.getFooterViewsCount() - mFirstItem;
 		} else if (isShowFooter && isShowHead) {
 			realVisibleCountItem = mVisibleItemCount
-					- (mSwipeListView.getHeaderViewsCount() + mFirstItem)
+					- (mSwipeListView.getHeaderViewsCount() - mFirstItem)
 					- (realFirstItem + mSwipeListView.getFooterViewsCount());
 		} else {
 			realVisibleCountItem = mVisibleItemCount;
