@@ -701,7 +701,7 @@ public abstract class MuYingBaseListFragment extends BaseContainerFragment {
                     - mSwipeListView.getFooterViewsCount();
         } else if (showFoot && showHead) {
             realVisibleCountItem = mVisibleItemCount
-                    - (mSwipeListView.getHeaderViewsCount() + mFirstItem)
+                    - (mSwipeListView.getHeaderViewsCount() - mFirstItem)
                     - (realFirstItem + mSwipeListView.getFooterViewsCount());
         } else {
             realVisibleCountItem = mVisibleItemCount;
