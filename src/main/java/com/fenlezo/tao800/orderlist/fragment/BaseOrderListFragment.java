@@ -736,7 +736,7 @@ public abstract class BaseOrderListFragment extends BaseContainerFragment {
             } else if (isEndWithFooter && !isFisrtWithHeader) {
                 realVisibleCountItem = mTotalItemCount - realFirstItem - mSwipeListView.getFooterViewsCount();
             } else if (isEndWithFooter && isFisrtWithHeader) {
-                realVisibleCountItem = (mVisibleItemCount - (mSwipeListView.getHeaderViewsCount() + mFirstItem) - (realFirstItem + mSwipeListView.getFooterViewsCount()));
+                realVisibleCountItem = (mVisibleItemCount - (mSwipeListView.getHeaderViewsCount() - mFirstItem) - (realFirstItem + mSwipeListView.getFooterViewsCount()));
             } else {
                 realVisibleCountItem = mVisibleItemCount;
             }
