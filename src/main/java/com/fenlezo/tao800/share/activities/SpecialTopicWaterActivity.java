@@ -110,7 +110,7 @@ public class SpecialTopicWaterActivity extends BaseListActivity4 implements Base
 		} else if (isInFoot && !isInHead) { //同时显示正常Item 和 Footer
 			realVisibleCountItem = sum - realFirstItem - headCount - footCount;
 		} else if (isInFoot && isInHead) { //同时显示header, Item, footer
-			realVisibleCountItem = visibleItemCount - (headCount + firstVisibleItem) - (realFirstItem + footCount) ;
+			realVisibleCountItem = visibleItemCount - (headCount - firstVisibleItem) - (realFirstItem + footCount) ;
 		} else {
 			realVisibleCountItem = visibleItemCount;
 		}
