@@ -212,7 +212,7 @@ public class TopicListActivityPaging extends BaseContainerActivity3 implements B
                     } else if (!last && first) {
                         lastExposePos = mVisibleItemCount - mListView.getHeaderViewsCount() + mFirstItem;
                     } else if (last && first) {
-                        lastExposePos = mVisibleItemCount - (mListView.getHeaderViewsCount() + mFirstItem) - (mListView.getFooterViewsCount() + firstExposePos);
+                        lastExposePos = mVisibleItemCount - (mListView.getHeaderViewsCount() - mFirstItem) - (mListView.getFooterViewsCount() + firstExposePos);
                     } else {
                         lastExposePos = mVisibleItemCount;
                     }
