@@ -777,7 +777,7 @@ public abstract class MuYingBaseListFragment extends BaseContainerFragment {
         realFirstItem = staggerStart ? 0 : (mFirstItem - mSwipeListView.getHeaderViewsCount()) * (isGridMode ? 2 : 1);
         if (staggerStart) {
             if (staggerEnd) {
-                realVisibleCountItem = mVisibleItemCount - (mSwipeListView.getHeaderViewsCount() + mFirstItem) - (realFirstItem + mSwipeListView.getFooterViewsCount());
+                realVisibleCountItem = mVisibleItemCount - (mSwipeListView.getHeaderViewsCount() - mFirstItem) - (realFirstItem + mSwipeListView.getFooterViewsCount());
             } else {
                 realVisibleCountItem = mVisibleItemCount - mSwipeListView.getHeaderViewsCount() + mFirstItem;
             }
