@@ -678,7 +678,7 @@ public abstract class BaseListFragment extends BaseContainerFragment {
             } else if (isFooter && !isHeader) {
                 realVisibleCountItem = mTotalItemCount - mSwipeListView.getFooterViewsCount() - mFirstItem;
             } else if (isFooter && isHeader) {
-                realVisibleCountItem = mVisibleItemCount - (mSwipeListView.getHeaderViewsCount() + mFirstItem) - (realFirstItem + mSwipeListView.getFooterViewsCount());
+                realVisibleCountItem = mVisibleItemCount - (mSwipeListView.getHeaderViewsCount() - mFirstItem) - (realFirstItem + mSwipeListView.getFooterViewsCount());
             } else {
                 realVisibleCountItem = mVisibleItemCount;
             }
@@ -699,7 +699,7 @@ public abstract class BaseListFragment extends BaseContainerFragment {
             } else if (isFooter && !isHeader) {
                 realVisibleCountItem = mTotalItemCount - mSwipeListView.getFooterViewsCount() - mFirstItem;
             } else if (isFooter && isHeader) {
-                realVisibleCountItem = mVisibleItemCount - (mSwipeListView.getHeaderViewsCount() + mFirstItem) - (realFirstItem + mSwipeListView.getFooterViewsCount());
+                realVisibleCountItem = mVisibleItemCount - (mSwipeListView.getHeaderViewsCount() - mFirstItem) - (realFirstItem + mSwipeListView.getFooterViewsCount());
             } else {
                 realVisibleCountItem = mVisibleItemCount;
             }
@@ -721,7 +721,7 @@ public abstract class BaseListFragment extends BaseContainerFragment {
         } else if (isFooter && !isHeader) {
             realVisibleCountItem = mTotalItemCount - footerNum - mFirstItem;
         } else if (isFooter && isHeader) {
-            realVisibleCountItem = mVisibleItemCount - (headerNum + mFirstItem) - (realFirstItem + footerNum);
+            realVisibleCountItem = mVisibleItemCount - (headerNum - mFirstItem) - (realFirstItem + footerNum);
         } else {
             realVisibleCountItem = mVisibleItemCount;
         }
