@@ -142,7 +142,7 @@ public abstract class BaseOrderListFragment extends BaseContainerFragment {
             } else if (isLastVisibleItemFootView && !isFirstVisibleItemHeadView) {
                 realVisibleCountItem = mTotalItemCount - mSwipeListView.getFooterViewsCount() - mFirstItem;
             } else if (isLastVisibleItemFootView && isFirstVisibleItemHeadView) {
-                realVisibleCountItem = mVisibleItemCount - (mSwipeListView.getHeaderViewsCount() + mFirstItem) - (realFirstItem + mSwipeListView.getFooterViewsCount());
+                realVisibleCountItem = mVisibleItemCount - (mSwipeListView.getHeaderViewsCount() - mFirstItem) - (realFirstItem + mSwipeListView.getFooterViewsCount());
             } else {
                 realVisibleCountItem = mVisibleItemCount;
             }
