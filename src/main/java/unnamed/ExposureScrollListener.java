@@ -94,7 +94,7 @@ public abstract class ExposureScrollListener extends RecyclerView.OnScrollListen
         } else if (hasFooterLoad && !hasHeaderLoad) {
             realVisibleCountItem = mTotalItemCount - realFirstItem - footerCount;
         } else if (hasFooterLoad && hasHeaderLoad) {
-            realVisibleCountItem = mVisibleItemCount - (headerCount + mFirstItem) - (realFirstItem + footerCount);
+            realVisibleCountItem = mVisibleItemCount - (headerCount - mFirstItem) - (realFirstItem + footerCount);
         } else {
             realVisibleCountItem = mVisibleItemCount;
         }
