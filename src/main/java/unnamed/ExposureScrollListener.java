@@ -92,7 +92,7 @@ public abstract class ExposureScrollListener extends RecyclerView.OnScrollListen
         if (hasHeaderLoad && !hasFooterLoad) {
             realVisibleCountItem = mVisibleItemCount - headerCount + mFirstItem;
         } else if (hasFooterLoad && !hasHeaderLoad) {
-            realVisibleCountItem = mTotalItemCount - realFirstItem - footerCount;
+            realVisibleCountItem = mTotalItemCount - realFirstItem - headerCount - footerCount;
         } else if (hasFooterLoad && hasHeaderLoad) {
             realVisibleCountItem = mVisibleItemCount - (headerCount - mFirstItem) - (realFirstItem + footerCount);
         } else {
