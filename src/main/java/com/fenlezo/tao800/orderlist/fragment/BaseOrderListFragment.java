@@ -734,7 +734,7 @@ public abstract class BaseOrderListFragment extends BaseContainerFragment {
             if (isFisrtWithHeader && !isEndWithFooter) {
                 realVisibleCountItem = (mVisibleItemCount - mSwipeListView.getHeaderViewsCount()) + mFirstItem;
             } else if (isEndWithFooter && !isFisrtWithHeader) {
-                realVisibleCountItem = mTotalItemCount - realFirstItem - mSwipeListView.getFooterViewsCount();
+                realVisibleCountItem = mTotalItemCount - realFirstItem - mSwipeListView.getHeaderViewsCount() - mSwipeListView.getFooterViewsCount();
             } else if (isEndWithFooter && isFisrtWithHeader) {
                 realVisibleCountItem = (mVisibleItemCount - (mSwipeListView.getHeaderViewsCount() - mFirstItem) - (realFirstItem + mSwipeListView.getFooterViewsCount()));
             } else {
