@@ -208,7 +208,7 @@ public class TopicListActivityPaging extends BaseContainerActivity3 implements B
                     int firstExposePos = first ? 0 : mFirstItem - mListView.getHeaderViewsCount();
                     int lastExposePos = 0;
                     if (!first && last) {
-                        lastExposePos = count - firstExposePos - mListView.getFooterViewsCount();
+                        lastExposePos = count - firstExposePos - mListView.getHeaderViewsCount() - mListView.getFooterViewsCount();
                     } else if (!last && first) {
                         lastExposePos = mVisibleItemCount - mListView.getHeaderViewsCount() + mFirstItem;
                     } else if (last && first) {
