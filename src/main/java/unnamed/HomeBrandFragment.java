@@ -692,7 +692,7 @@ public class HomeBrandFragment extends BaseFragment2 implements PullToRefreshBas
             StatService.onEvent(activity, "zhe_nativeuv",
                     "NativeUV", 1, nativeUvPvUrl);
         }
-        StatService.onEvent(activity, "zhe_nativeuv",
+        StatService.onEvent(activity, "zhe_nativepv",
                 "NativePV", 1, nativeUvPvUrl);
     }
 
