@@ -1364,7 +1364,7 @@ public class DealDetailWebViewActivity6_w3 extends BaseShangChengWebViewActivity
                     break;
             }
         } else {
-            if (mCaptureFile != null && mCaptureFile.exists()) {
+            if (requestCode == 3023 && mCaptureFile != null && mCaptureFile.exists()) {
                 mCaptureFile.delete();
             }
             mBitmap = null;
