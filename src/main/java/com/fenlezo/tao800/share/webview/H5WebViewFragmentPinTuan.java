@@ -729,7 +729,7 @@ public class H5WebViewFragmentPinTuan extends Fragment implements View.OnClickLi
                     break;
             }
         } else {
-            if (mCaptureFile != null && mCaptureFile.exists()) {
+            if (requestCode == 3023 && mCaptureFile != null && mCaptureFile.exists()) {
                 mCaptureFile.delete();
             }
             mBitmap = null;
