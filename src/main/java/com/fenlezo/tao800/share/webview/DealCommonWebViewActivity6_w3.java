@@ -546,7 +546,7 @@ public class DealCommonWebViewActivity6_w3 extends BaseShangChengWebViewActivity
                     break;
             }
         } else {
-            if (mCaptureFile != null && mCaptureFile.exists()) {
+            if (requestCode == 3023 && mCaptureFile != null && mCaptureFile.exists()) {
                 mCaptureFile.delete();
             }
             mBitmap = null;
