@@ -171,7 +171,7 @@ public class NativeDealWebViewActivity5_w2 extends BaseTaoBaoWebViewActivity4_w1
             if (!UserSession.isLoggedIn()) {
                 if (mDeal.isBackIntegration) {
                     if (PreferenceUtil.getInt("current_day") != -1
-                            && !TimeUtil
+                            && TimeUtil
                             .isToday(PreferenceUtil.getInt("current_day"))) {
                         loadDealWeb();
                     } else {
