@@ -203,6 +203,9 @@ public class ShopDetailWebViewActivity5_w2 extends BaseTaoBaoWebViewActivity4_w1
                 setMoreVisibility(View.GONE);
                 // Logged-out users are sent to login and no request is made.
                 if (UserSession.isLogin()) {
+                    if (mShop == null) {
+                        break;
+                    }
                     // Network state is refreshed before it is read, so a connection lost since the
                     // last check blocks the request with a toast.
                     NetworkUtil.updateState();
