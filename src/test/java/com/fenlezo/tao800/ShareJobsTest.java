@@ -165,6 +165,25 @@ public class ShareJobsTest {
         }
     }
 
+    @Test
+    public void pickingAReasonWithoutAHintAfterOneWithAHintHidesTheHint() throws Exception {
+        server();
+        TradeJobsTest.signIn();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ErrorCorrectionUtil.open(host, "1001", "0", "夏季碎花雪纺连衣裙", "http://z3.img.example/deal1.jpg");
+        CorrectDealDetailActivity screen = (CorrectDealDetailActivity) AppRunner.run(shadowOf(host).getNextStartedActivity());
+        GridView reasons = screen.findViewById(R.id.grid_view);
+        AppRunner.settleUntil(() -> reasons.getCount() > 0);
+        assertNotNull(AppRunner.findText(reasons.getAdapter().getView(3, null, reasons), "包邮不实"));
+        reasons.performItemClick(null, 3, 3);
+        TextView hint = screen.findViewById(R.id.tv_vip);
+        assertEquals("核实后补偿积分", hint.getText().toString());
+        assertEquals(View.VISIBLE, hint.getVisibility());
+
+        reasons.performItemClick(null, 0, 0); // 价格不符, which has no hint
+        assertEquals("the other reason's hint is gone", View.GONE, hint.getVisibility());
+    }
+
     private static Server server() throws Exception {
         Server server = AppRunner.backend();
         assertNotNull("the stand-in serves from this JVM (not when another process holds ports 80/443)", server);
