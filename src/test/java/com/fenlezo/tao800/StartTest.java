@@ -68,6 +68,31 @@ public class StartTest {
         }
     }
 
+    @Test
+    public void aReturningUsersTapOnTheGuidesLastPageStartsTheAppOnce() throws Exception {
+        PreferenceUtil.putString("has_add_91", "1");
+        GuideActivity guide = Robolectric.buildActivity(GuideActivity.class).setup().get();
+        AppRunner.settle();
+        androidx.viewpager.widget.ViewPager pager = guide.findViewById(R.id.my_slider);
+        for (int i = 1; i < pager.getAdapter().getCount(); i++) {
+            pager.setCurrentItem(i, false);
+            AppRunner.settle();
+        }
+        View last = null;
+        for (int i = 0; i < pager.getChildCount() && last == null; i++) {
+            last = pager.getChildAt(i).findViewById(R.id.rly_guide_last);
+        }
+        assertNotNull("the last page is shown", last);
+        last.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 10, 10, 0));
+        last.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 50, android.view.MotionEvent.ACTION_UP, 10, 10, 0));
+        AppRunner.settle();
+        int started = 0;
+        while (shadowOf(guide).getNextStartedActivity() != null) {
+            started++;
+        }
+        assertEquals("one tap opens the app once", 1, started);
+    }
+
     /** After the first run: the launcher leads to the home, which shows the backend's deals. */
     static MainActivity openHome() throws Exception {
         PreferenceUtil.putBoolean("privacy_dialog_show", true);
