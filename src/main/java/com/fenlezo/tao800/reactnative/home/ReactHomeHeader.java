@@ -115,18 +115,14 @@ public class ReactHomeHeader extends LinearLayout {
                     LogUtil.d("rnhome2", "合并成功");
                     isBundleDownLoadIsOk = true;
                     LogUtil.d("rnhome-合并成功 ", "isBundleDownLoadIsOk=" + String.valueOf(isBundleDownLoadIsOk) + "isHomeBrandData=" + String.valueOf(isHomeBrandData) + "isHomeUPHData=" + String.valueOf(isHomeUPHData) + "isSignData=" + String.valueOf(isSignData));
-                    if (isBundleDownLoadIsOk && isHomeBrandData && isHomeUPHData && isSignData) {
+                    if (startReactIfAllReady()) {
                         LogUtil.d("rnhome=SUCCESS2=startReact()");
-                        initBoolean();
-                        startReact();
                     }
                     break;
                 case ACCESET:
                     isBundleDownLoadIsOk = true;
                     LogUtil.d("rnhome-ACCESET ", "isBundleDownLoadIsOk=" + String.valueOf(isBundleDownLoadIsOk) + "isHomeBrandData=" + String.valueOf(isHomeBrandData) + "isHomeUPHData=" + String.valueOf(isHomeUPHData) + "isSignData=" + String.valueOf(isSignData));
-                    if (isBundleDownLoadIsOk && isHomeBrandData && isHomeUPHData && isSignData) {
-                        initBoolean();
-                        startReact();
+                    if (startReactIfAllReady()) {
                         LogUtil.d("rnhome=ACCESET=startReact()");
                     }
                     break;
@@ -406,10 +402,8 @@ public class ReactHomeHeader extends LinearLayout {
                         bundle.putBundle("templateContent", bundleBrand);
                         isHomeBrandData = true;
                         LogUtil.d("rnhome-tHomeBrandData ", "isBundleDownLoadIsOk=" + String.valueOf(isBundleDownLoadIsOk) + "isHomeBrandData=" + String.valueOf(isHomeBrandData) + "isHomeUPHData=" + String.valueOf(isHomeUPHData) + "isSignData=" + String.valueOf(isSignData));
-                        if (isBundleDownLoadIsOk && isHomeBrandData && isHomeUPHData && isSignData) {
-                            initBoolean();
+                        if (startReactIfAllReady()) {
                             LogUtil.d("rnhome=isHomeBrandData=startReact()");
-                            startReact();
                         }
                     } else {
                         brandException();
@@ -420,6 +414,16 @@ public class ReactHomeHeader extends LinearLayout {
             }
         }, params);
 
+    }
+
+    /** Starts the header once the bundle and all three data parts are in, and clears the flags for the next round. */
+    private boolean startReactIfAllReady() {
+        if (!(isBundleDownLoadIsOk && isHomeBrandData && isHomeUPHData && isSignData)) {
+            return false;
+        }
+        initBoolean();
+        startReact();
+        return true;
     }
 
     private void initBoolean() {
@@ -479,10 +483,8 @@ public class ReactHomeHeader extends LinearLayout {
                                 bundle.putBundle("youpinContent", uphBundle);
                                 isHomeUPHData = true;
                                 LogUtil.d("rnhome-HomeUPHData ", "isBundleDownLoadIsOk=" + String.valueOf(isBundleDownLoadIsOk) + "isHomeBrandData=" + String.valueOf(isHomeBrandData) + "isHomeUPHData=" + String.valueOf(isHasUPdata) + "isSignData=" + String.valueOf(isSignData));
-                                if (isBundleDownLoadIsOk && isHomeBrandData && isHomeUPHData && isSignData) {
+                                if (startReactIfAllReady()) {
                                     LogUtil.d("rnhome=isHomeUPHData=startReact()");
-                                    initBoolean();
-                                    startReact();
                                 }
                             }
                         });
@@ -501,10 +503,7 @@ public class ReactHomeHeader extends LinearLayout {
             @Override
             public void run() {
                 uphException();
-                if (isBundleDownLoadIsOk && isHomeBrandData && isHomeUPHData && isSignData) {
-                    initBoolean();
-                    startReact();
-                }
+                startReactIfAllReady();
             }
         });
     }
@@ -656,10 +655,8 @@ public class ReactHomeHeader extends LinearLayout {
         bundle.putBundle("badge", badgeBundle);
         isSignData = true;
         LogUtil.d("rnhome-initSign ", "isBundleDownLoadIsOk=" + isBundleDownLoadIsOk + "isHomeBrandData=" + isHomeBrandData + "isHomeUPHData=" + isHomeUPHData + "isSignData=" + isSignData);
-        if (isBundleDownLoadIsOk && isHomeBrandData && isHomeUPHData && isSignData) {
+        if (startReactIfAllReady()) {
             LogUtil.d("rnhome=isSignData=startReact()");
-            initBoolean();
-            startReact();
         }
     }
 
