@@ -31,11 +31,19 @@ public class GroupLabelBean {
         if("".equals(urlName)){
             return false;
         }
+        if(!(obj instanceof GroupLabelBean)){
+            return false;
+        }
         GroupLabelBean objCode = (GroupLabelBean)obj;
         if(urlName.equals(objCode.urlName) ){
             return true;
         }else{
             return false;
         }
+    }
+
+    @Override
+    public int hashCode() {
+        return urlName == null ? 0 : urlName.hashCode();
     }
 }
