@@ -48,6 +48,13 @@ public class BrandSortItem {
         return false;
     }
 
+    @Override
+    public int hashCode() {
+        int result = bg_tag_id == null ? 0 : bg_tag_id.hashCode();
+        result = 31 * result + (bg_tag_name == null ? 0 : bg_tag_name.hashCode());
+        return result;
+    }
+
     public String getBg_tag_id() {
         return bg_tag_id;
     }
