@@ -325,10 +325,10 @@ public class BrandDetailActivity extends BrandHitBaseActivity implements BrandDe
             if (newState == 0 && BrandDetailActivity.getScrolledPosition(BrandDetailActivity.this) >= dataCount) {
                 if (!BrandDetailActivity.isCustomGroupMode(BrandDetailActivity.this)) {
                     BrandDetailActivity.triggerLoadNextPage(BrandDetailActivity.this);
-                } else {
+                } else if (!BrandDetailActivity.getGroupLabels(BrandDetailActivity.this).isEmpty()) {
                     // Group mode does not page here. Reaching the end selects the last group once
                     // the first visible item is past its label. This reads the last label, so it
-                    // relies on groupLabels being non-empty in group mode.
+                    // is skipped while groupLabels is still empty.
                     int posInItems = ((GroupLabelBean) BrandDetailActivity.getGroupLabels(BrandDetailActivity.this)
                             .get(BrandDetailActivity.getGroupLabels(BrandDetailActivity.this).size() - 1)).posInItems;
                     int posInGroups = ((GroupLabelBean) BrandDetailActivity.getGroupLabels(BrandDetailActivity.this)
@@ -1080,9 +1080,11 @@ public class BrandDetailActivity extends BrandHitBaseActivity implements BrandDe
 
     public final void shareDealWithCoupon(String id, int couponPrice) {
         ShareInfo tmpInfo = priceInfo;
-        // This uses priceInfo, set by showBrandSection, so it must have arrived before a coupon
-        // share. enableFirst stays false on that shared object afterwards.
-        tmpInfo.enableFirst = false;
+        // This uses priceInfo, set by showBrandSection. When it has not arrived yet,
+        // showShareDialog shows the failure toast. enableFirst stays false on that shared object afterwards.
+        if (tmpInfo != null) {
+            tmpInfo.enableFirst = false;
+        }
         ShareDealInfo shareDealInfo = new ShareDealInfo();
         if (brandBean != null) {
             shareDealInfo.id = brandBean.getId() + "";
@@ -1178,7 +1180,7 @@ public class BrandDetailActivity extends BrandHitBaseActivity implements BrandDe
      * @param endTime   结束时间
      */
     public void updateCountdown(final String beginTime, final String endTime) {
-        if (!DateUtil.isDateEmpty(beginTime) && !promotionEndedFlag) {
+        if (DateUtil.isDateEmpty(beginTime) || !DateUtil.isUpcoming(beginTime) || promotionEndedFlag) {
             timeCountView.findViewById(ViewIds8.ll_remind_ll).setVisibility(View.VISIBLE);
             timeCountView.setBrandHotTitle();
         } else {
@@ -1372,6 +1374,7 @@ public class BrandDetailActivity extends BrandHitBaseActivity implements BrandDe
         params.putString("order", sortOrder);
         params.putInt("in_stock", inStockFlag);
         params.putString("bg_tag_id", bgTagIds);
+        params.putString("sku_size", sizeIds);
         // Request parameters are built before this gate. Only the request itself is blocked while
         // a previous page is in flight.
         if (!canLoadMore) {
@@ -1909,7 +1912,7 @@ public class BrandDetailActivity extends BrandHitBaseActivity implements BrandDe
             if (statHelper != null) {
                 statHelper.updateContainer();
             }
-            if (!TextUtils.isEmpty(brandBean.getBegin_time())) {
+            if (brandBean != null && !TextUtils.isEmpty(brandBean.getBegin_time())) {
                 if (DateUtil.isUpcoming(brandBean.getBegin_time())) {
                     brandPresenter.showShare(14);
                 } else {
