@@ -233,13 +233,18 @@ public class BrandDetailCouponShareViewV2 extends RelativeLayout implements View
 
     /**
      * The total amount must be integer text. For example, "5.5" or "" makes parseInt throw, and
-     * that is not caught here.
+     * that shows the generic failure toast instead of sharing.
      */
     public final void shareToClaim() {
 
         if (BrandSpecialCouponV3Item.RUN_OUT_OF != couponData.getTotalCouponItem().getState()) {
             if (shareListener != null) {
-                shareListener.onShareRequired(true, "分享后要返回惠购才可成功领取哦", Integer.parseInt(couponData.getTotalCouponItem().getAmount()));
+                try {
+                    shareListener.onShareRequired(true, "分享后要返回惠购才可成功领取哦", Integer.parseInt(couponData.getTotalCouponItem().getAmount()));
+                } catch (NumberFormatException e) {
+                    e.printStackTrace();
+                    showMessage("领券失败，请稍后重试", false);
+                }
             }
         } else {
             showMessage("此券已被抢光，下次早点来哦", false);
