@@ -66,6 +66,13 @@ public class BrandDetailCategorySortDialogFragment extends DialogFragment implem
         initAdapters();
     }
 
+    /**
+     * Used by the framework when it restores the fragment; the adapters are then created in
+     * onCreate.
+     */
+    public BrandDetailCategorySortDialogFragment() {
+    }
+
     public static BrandDetailCategorySortDialogFragment newInstance(Context mContext) {
         return new BrandDetailCategorySortDialogFragment(mContext);
     }
@@ -461,6 +468,10 @@ public class BrandDetailCategorySortDialogFragment extends DialogFragment implem
     public void onCreate(Bundle savedInstanceState) {
         NBSTraceEngine.startTracingInFragment(this.getClass().getName());
         super.onCreate(savedInstanceState);
+        if (categoryAdapter == null) {
+            context = getActivity();
+            initAdapters();
+        }
         NBSFragmentSession.fragmentOnCreateEnd(this.getClass().getName());
     }
 
