@@ -48,6 +48,9 @@ public class BrandDetailCouponsDialogFragment extends DialogFragment implements 
         context = mcontext;
     }
 
+    public BrandDetailCouponsDialogFragment() {
+    }
+
     @Override
     @Nullable
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
@@ -160,6 +163,10 @@ public class BrandDetailCouponsDialogFragment extends DialogFragment implements 
     public void onCreate(Bundle savedInstanceState) {
         NBSTraceEngine.startTracingInFragment(this.getClass().getName());
         super.onCreate(savedInstanceState);
+        if (couponAdapter == null) {
+            context = getActivity();
+            couponAdapter = new CouponAdapter(context);
+        }
         NBSFragmentSession.fragmentOnCreateEnd(this.getClass().getName());
     }
 
