@@ -142,6 +142,7 @@ public class BrandHeaderIntroduceModel implements IBrandHeaderIntroduceModel {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            queryCallbackOperation.dealWithQueryRes(false, IBrandHeaderIntroduceModel.DON_NOT_NEED_COLLECT_AFTER_QUERY);
                         }
                     } else {
                         LogUtil.d("dev-new-brand-header", "querying collect state");
