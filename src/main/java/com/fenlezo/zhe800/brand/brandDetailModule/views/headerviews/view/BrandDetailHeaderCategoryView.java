@@ -266,6 +266,9 @@ public class BrandDetailHeaderCategoryView extends RelativeLayout
                 View vSelectedBar = child.findViewById(ViewIds8.module_v_selected_bar);
                 vSelectedBar.setVisibility(View.VISIBLE);
             }
+            if (child == null) {
+                return;
+            }
             // Center the selected label within the visible scroll area
             int left = child.getLeft();
             // Scrolls so the label's centre sits mid-way across the screen width minus 40 dp. For
