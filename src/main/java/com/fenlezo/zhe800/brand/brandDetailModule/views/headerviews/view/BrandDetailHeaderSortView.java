@@ -131,8 +131,8 @@ public class BrandDetailHeaderSortView extends RelativeLayout {
         bindClickListeners();
     }
 
-    // Resets every control to its unselected look without touching the model. It therefore also
-    // clears what refreshVisibility shows.
+    // Resets every control to its unselected look without touching the model. refreshVisibility
+    // repaints from the model after calling it.
     public final void initColors() {
         defaultTextColor = getContext().getResources().getColor(ColorRes3.brand_sort_text_default);
         selectedTextColor = Color.parseColor("#e60044");
@@ -310,6 +310,7 @@ public class BrandDetailHeaderSortView extends RelativeLayout {
             saleNumberLayout.setVisibility(View.VISIBLE);
         }
         initColors();
+        updateSortState(model.isOnSaled(), model.isPrice(), model.isAvailable(), model.isSortedItem());
     }
 
     // priceType 0 means no price sort, 1 checks the up arrow and 2 checks the down arrow. Any
