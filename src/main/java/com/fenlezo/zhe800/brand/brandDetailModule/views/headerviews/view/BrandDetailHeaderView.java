@@ -265,7 +265,7 @@ public class BrandDetailHeaderView extends RelativeLayout implements OnStateChan
                     banPinView.setVisibility(GONE);
                 }
             } else {
-                banPinViewStub = (ViewStub) findViewById(ViewIds.vs_brand_BanPinView_viewstub);
+                if (banPinViewStub == null) banPinViewStub = (ViewStub) findViewById(ViewIds.vs_brand_BanPinView_viewstub);
                 if (banPinViewStub.getParent() != null) banPinViewStub.inflate();
                 banPinView = (BrandHeaderBanPinView) findViewById(ViewIds.brand_header_banpin_view);
                 banPinView.setVisibility(VISIBLE);
