@@ -258,15 +258,15 @@ public class BrandDiscountView extends RelativeLayout {
         if (discountInfo != null && !isSkipQuan) {
             if (!TextUtils.isEmpty(discountInfo.getUserQuanText())) {
                 // The text is split at the first "-". "AB-CD" gives type "AB" and label "CD".
-                // Without a "-", or with one at index 0, type is "" and the label drops the first
-                // character.
-                int position = 0;
+                // Without a "-", or with one at index 0, type is "" and the label is the text
+                // after any "-".
+                int position = -1;
                 if (discountInfo.getUserQuanText().indexOf("-") > discountInfo.getUserQuanText().length()) {
                     position = discountInfo.getUserQuanText().length();
-                } else if (discountInfo.getUserQuanText().indexOf("-") > 0) {
+                } else if (discountInfo.getUserQuanText().indexOf("-") >= 0) {
                     position = discountInfo.getUserQuanText().indexOf("-");
                 }
-                String type = discountInfo.getUserQuanText().substring(0, position);
+                String type = discountInfo.getUserQuanText().substring(0, Math.max(position, 0));
                 String label = discountInfo.getUserQuanText().substring(position + 1);
                 if (newUserQuanLayout != null) {
                     newUserQuanLayout.setVisibility(VISIBLE);
