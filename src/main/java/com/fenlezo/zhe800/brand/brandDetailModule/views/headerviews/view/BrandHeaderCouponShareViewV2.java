@@ -198,10 +198,12 @@ public class BrandHeaderCouponShareViewV2 extends RelativeLayout implements View
                         if (!StringUtil.isNullString(response)) {
                             JsonObjectWrapper responseJo = new JsonObjectWrapper(response);
                             BrandSpecialCouponV3 versionEntity = new BrandSpecialCouponV3(responseJo);
-                            couponData = versionEntity;
-                            bindCoupon();
-                            setViewState(true);
-                            return;
+                            if (versionEntity.getBrandSpecialCouponV3Items().size() > 0) {
+                                couponData = versionEntity;
+                                bindCoupon();
+                                setViewState(true);
+                                return;
+                            }
                         }
                     }
                     setViewState(false);
@@ -307,7 +309,7 @@ public class BrandHeaderCouponShareViewV2 extends RelativeLayout implements View
                         FragmentActivity fragmentActivity = (FragmentActivity) context;
                         couponPresenter.showCouponDialog(fragmentActivity.getSupportFragmentManager());
                     } else {
-                        if (couponData.getBrandSpecialCouponV3Items() == null || couponData.getBrandSpecialCouponV3Items().size() <= 0) {
+                        if (couponData == null || couponData.getBrandSpecialCouponV3Items() == null || couponData.getBrandSpecialCouponV3Items().size() <= 0) {
                             return;
                         } else {
                             onCouponItemClick(couponData.getBrandSpecialCouponV3Items().get(0));
