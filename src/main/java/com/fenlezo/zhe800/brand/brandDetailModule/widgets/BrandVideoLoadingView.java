@@ -51,6 +51,12 @@ public class BrandVideoLoadingView extends RelativeLayout {
         ImageView img5 = findViewById(ViewIds8.img_5);
 
         ImageView imgTip = findViewById(ViewIds8.tip_text);
+
+        img1.startAnimation(getAnimationResource());
+        img2.startAnimation(getAnimationResource());
+        img3.startAnimation(getAnimationResource());
+        img4.startAnimation(getAnimationResource());
+        img5.startAnimation(getAnimationResource());
     }
 
     /**
