@@ -398,7 +398,7 @@ public class BrandCategorySelector extends RelativeLayout implements View.OnClic
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
             LogUtil.debug(TAG, "getView position : " + position);
-            Category category = mList.get(position);
+            final Category category = mList.get(position);
 
             final GridItemHolder holder;
             // A view with no holder tag is inflated fresh rather than reused.
@@ -436,6 +436,7 @@ public class BrandCategorySelector extends RelativeLayout implements View.OnClic
             // Recycled views keep their old image, so it is cleared before the per-type branch
             // sets a new one.
             holder.gifImage.setImageBitmap(null);
+            holder.gifImage.setTag(category);
 
             // isShowPic 1: animated GIF, 2: before/after bitmaps by selection, otherwise plain text
             if (category.isShowPic == 1) {
@@ -461,6 +462,9 @@ public class BrandCategorySelector extends RelativeLayout implements View.OnClic
                         ImageLoadHelper.fetchBytes(holder.gifImage.getContext(), category.gifUrl, new ImageLoadHelper.ByteArrayCallback() {
                             @Override
                             public void onBytesLoaded(byte[] imageBytes) {
+                                if (holder.gifImage.getTag() != category) {
+                                    return;
+                                }
                                 try {
                                     GifDrawable loadedDrawable = new GifDrawable(imageBytes);
                                     loadedDrawable.setLoopCount(65530);
@@ -494,6 +498,9 @@ public class BrandCategorySelector extends RelativeLayout implements View.OnClic
                         ImageLoadHelper.fetchBitmap(holder.gifImage.getContext(), category.afterBitmapUrl, new ImageLoadHelper.BitmapCallback() {
                             @Override
                             public void onLoadSuccess(Bitmap loadedBitmap) {
+                                if (holder.gifImage.getTag() != category) {
+                                    return;
+                                }
                                 setItemImageSize(holder.gifImage, null, loadedBitmap);
                                 holder.gifImage.setImageBitmap(loadedBitmap);
                             }
@@ -512,6 +519,9 @@ public class BrandCategorySelector extends RelativeLayout implements View.OnClic
                         ImageLoadHelper.fetchBitmap(holder.gifImage.getContext(), category.beforeBitmapUrl, new ImageLoadHelper.BitmapCallback() {
                             @Override
                             public void onLoadSuccess(Bitmap loadedBitmap) {
+                                if (holder.gifImage.getTag() != category) {
+                                    return;
+                                }
                                 setItemImageSize(holder.gifImage, null, loadedBitmap);
                                 holder.gifImage.setImageBitmap(loadedBitmap);
                             }
