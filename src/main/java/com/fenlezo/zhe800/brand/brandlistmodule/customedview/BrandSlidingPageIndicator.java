@@ -34,6 +34,7 @@ public abstract class BrandSlidingPageIndicator extends HorizontalScrollView {
     public int tabCount;
     public int currentPosition = -1;
     public float positionOffset;
+    private int scrollPosition;
     public int scrollOffset;
     public int lastScrollX;
     public boolean smoothScroll = true;
@@ -89,6 +90,7 @@ public abstract class BrandSlidingPageIndicator extends HorizontalScrollView {
             throw new IllegalStateException("ViewPager does not have adapter instance.");
         }
         pager.addOnPageChangeListener(new PageListener());
+        scrollPosition = pager.getCurrentItem();
         currentPosition = -1;
         refreshTabViews();
     }
@@ -181,10 +183,10 @@ public abstract class BrandSlidingPageIndicator extends HorizontalScrollView {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        if (isInEditMode() || viewPager == null || tabsContainer.getChildAt(viewPager.getCurrentItem()) == null) {
+        if (isInEditMode() || viewPager == null || tabsContainer.getChildAt(scrollPosition) == null) {
             return;
         }
-        int position = viewPager.getCurrentItem();
+        int position = scrollPosition;
         float left = tabsContainer.getChildAt(position).getLeft();
         float right = tabsContainer.getChildAt(position).getRight();
         if (positionOffset > 0f && tabsContainer.getChildAt(position + 1) != null) {
@@ -199,6 +201,7 @@ public abstract class BrandSlidingPageIndicator extends HorizontalScrollView {
         @Override
         public void onPageScrolled(int position, float offset, int offsetPixels) {
             positionOffset = offset;
+            scrollPosition = position;
             if (tabsContainer.getChildAt(position) != null) {
                 scrollToTab(position, (int) (offset * tabsContainer.getChildAt(position).getWidth()));
             }
