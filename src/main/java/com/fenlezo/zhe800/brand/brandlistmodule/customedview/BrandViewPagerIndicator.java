@@ -19,9 +19,9 @@ import unnamed.StyleableRes;
  * the default_text_color and select_color attributes.
  */
 public class BrandViewPagerIndicator extends HorizontalScrollView {
-    public int selectedTextColor = 0xE60044;
-    public int normalTextColor = 0xE6E6E6;
-    public int backgroundColor = 0xffffff;
+    public int selectedTextColor = 0xFFE60044;
+    public int normalTextColor = 0xFFE6E6E6;
+    public int backgroundColor = 0xFFFFFFFF;
     public int textSize = 12;
     public Paint textPaint;
 
@@ -47,8 +47,8 @@ public class BrandViewPagerIndicator extends HorizontalScrollView {
         if (attributeSet != null) {
             TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, StyleableRes.BrandViewPagerIndicator);
             if (obtainStyledAttributes != null) {
-                this.normalTextColor = obtainStyledAttributes.getColor(StyleableRes.BrandViewPagerIndicator_default_text_color, 0xE6E6E6);
-                this.selectedTextColor = obtainStyledAttributes.getColor(StyleableRes.BrandViewPagerIndicator_select_color, 0xE60044);
+                this.normalTextColor = obtainStyledAttributes.getColor(StyleableRes.BrandViewPagerIndicator_default_text_color, 0xFFE6E6E6);
+                this.selectedTextColor = obtainStyledAttributes.getColor(StyleableRes.BrandViewPagerIndicator_select_color, 0xFFE60044);
                 // The TypedArray is recycled once both colors have been read.
                 obtainStyledAttributes.recycle();
             }
