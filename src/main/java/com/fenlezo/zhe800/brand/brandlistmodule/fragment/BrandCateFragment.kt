@@ -69,9 +69,9 @@ class BrandCateFragment : FragmentStatistic() {
         super.onViewCreated(view, savedInstanceState)
         requireView().findViewById<ImageView>(ResourceIds2.id.iv_out_brand).visibility = View.GONE
         // The adapter gets the same ArrayList instance as the fragments field, so in-place changes
-        // in bindCategories reach it. It uses this fragment's own FragmentManager, the one
+        // in bindCategories reach it. It uses this fragment's child FragmentManager, the one
         // getFragmentAt searches by tag, and throws if the fragment is not attached.
-        adapter = CategoryPagerAdapter(fragmentManager!!, fragments)
+        adapter = CategoryPagerAdapter(childFragmentManager, fragments)
         requireView().findViewById<ViewPager>(ResourceIds2.id.vp_viewPager).adapter = adapter
 
         // Keeps up to two pages on each side of the current one alive.
@@ -193,7 +193,7 @@ class BrandCateFragment : FragmentStatistic() {
     /** *********************************http_request******************************************* */
 
     private fun fetchCategories() {
-        // The subscription is kept so onDestroy can dispose it; both callbacks touch the view
+        // The subscription is kept so onDestroyView and onDestroy can dispose it; both callbacks touch the view
         // through requireView.
         disposables.add(
                 categoryRepo.getBrandLevelOneTabsFromServer()
@@ -232,6 +232,11 @@ class BrandCateFragment : FragmentStatistic() {
         super.onHiddenChanged(hidden)
     }
 
+
+    override fun onDestroyView() {
+        disposables.clear()
+        super.onDestroyView()
+    }
 
     override fun onDestroy() {
         super.onDestroy()
