@@ -183,8 +183,7 @@ public class CategoryFragment extends FragmentStatistic
                 parent.removeView(rootView);
             }
 
-            // viewReused stops onCategoryInfoLoaded from adding the tab view a second time to a
-            // container that already holds it.
+            // viewReused records that the existing view tree was reattached rather than built anew.
             viewReused = true;
         }
 
@@ -241,7 +240,6 @@ public class CategoryFragment extends FragmentStatistic
                 dataPending=true;
             }
             setEnablePVOnUserVisibleHint(true);
-            dataPending=false;
         }else{
             visibleToUser=false;
         }
@@ -626,8 +624,8 @@ public class CategoryFragment extends FragmentStatistic
     }
 
     /**
-     * This mirrors bindCategoryInfo but also rebuilds the template header and reloads the first
-     * page for the first tab.
+     * This mirrors bindCategoryInfo but also sets up the template header when none exists and
+     * reloads the first page for the first tab.
      */
     @Override
     public void onCategoryInfoLoaded(CategoryData categoryData) {
@@ -640,6 +638,7 @@ public class CategoryFragment extends FragmentStatistic
         this.tabItems.clear();
         this.tabItems.addAll(categoryData.categories);
 
+        CategoryTabAdapter previousTabAdapter = tabAdapter;
         tabAdapter = new CategoryTabAdapter(getContext(), this.tabItems);
         tabAdapter.setTabSelectListener(tabSelectListener);
 
@@ -647,7 +646,9 @@ public class CategoryFragment extends FragmentStatistic
 
         selectedCategoryId = tabItems != null && tabItems.size() != 0 ? tabItems.get(0).id : "0";
 
-        setupTemplateView();
+        if (templateView == null) {
+            setupTemplateView();
+        }
         if (presenter != null) {
             presenter.setCategoryId(selectedCategoryId);
             presenter.loadFirstPage();
@@ -658,8 +659,11 @@ public class CategoryFragment extends FragmentStatistic
                 tabContainer.setVisibility(View.GONE);
             }
         } else {
-            // Tabs are only added once; a reused view already contains them
-            if (tabContainer != null && !viewReused) {
+            // The previous tab view is taken out first so only the current tabs are shown
+            if (tabContainer != null) {
+                if (previousTabAdapter != null && previousTabAdapter.getTabView().getParent() != null) {
+                    ((ViewGroup) (previousTabAdapter.getTabView().getParent())).removeView(previousTabAdapter.getTabView());
+                }
 
                 if (tabAdapter.getTabView().getParent() != null) {
                     ((ViewGroup) (tabAdapter.getTabView().getParent())).removeView(tabAdapter.getTabView());
@@ -706,7 +710,7 @@ public class CategoryFragment extends FragmentStatistic
     public void updateHasMore(boolean hasMore) {
         if (adapter != null) {
             adapter.setHasMore(hasMore);
-            adapter.notifyItemChanged(pageIndex);
+            adapter.notifyDataSetChanged();
         }
     }
 
