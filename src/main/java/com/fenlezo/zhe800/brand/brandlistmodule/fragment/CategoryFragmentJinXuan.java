@@ -409,8 +409,10 @@ public class CategoryFragmentJinXuan extends FragmentStatistic implements BrandL
 
     // Add the header view.
     private void addTemplateHeader() {
-        // A new header is built on each call, so templateView always refers to the most recently
-        // added header.
+        // The header is built only once; later calls keep the existing templateView.
+        if (templateView != null) {
+            return;
+        }
         templateView = new BrandTemplateView(getContext(), categoryId, isJinXuan);
         ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
@@ -584,7 +586,7 @@ public class CategoryFragmentJinXuan extends FragmentStatistic implements BrandL
     }
 
     /**
-     * Same tab setup as setupTabs, but it also adds a header and reloads the first page for the
+     * Same tab setup as setupTabs, but it also ensures a header and reloads the first page for the
      * first tab. Tabs are inserted only if this view was not reused from an earlier onCreateView.
      */
     @Override
@@ -595,11 +597,12 @@ public class CategoryFragmentJinXuan extends FragmentStatistic implements BrandL
         }
         tabItems.clear();
         tabItems.addAll(categoryData.tabs);
+        View oldTabView = tabAdapter != null ? tabAdapter.getView() : null;
         tabAdapter = new CategoryTabAdapter(getContext(), tabItems);
         tabAdapter.setOnTabSelectListener(tabSelectListener);
         tabAdapter.setSelectedPosition(0);
         selectedCategoryId = (tabItems == null || tabItems.size() == 0) ? "0" : tabItems.get(0).id;
-        // A category change always adds a fresh header before the new first page loads.
+        // A category change makes sure a header exists before the new first page loads.
         addTemplateHeader();
         if (presenter != null) {
             presenter.setCategoryId(selectedCategoryId);
@@ -611,6 +614,9 @@ public class CategoryFragmentJinXuan extends FragmentStatistic implements BrandL
             }
         } else {
             if (tabContainer != null && !tabAttached) {
+                if (oldTabView != null && oldTabView.getParent() == tabContainer) {
+                    tabContainer.removeView(oldTabView);
+                }
                 if (tabAdapter.getView().getParent() != null) {
                     ((ViewGroup) tabAdapter.getView().getParent()).removeView(tabAdapter.getView());
                 }
@@ -662,7 +668,7 @@ public class CategoryFragmentJinXuan extends FragmentStatistic implements BrandL
     public void setLoadingMore(boolean isLoading) {
         if (adapter != null) {
             adapter.setHasMore(isLoading);
-            adapter.notifyItemChanged(pageNumber);
+            adapter.notifyDataSetChanged();
         }
     }
 
