@@ -652,7 +652,9 @@ public class BrandMainActivity extends BrandHitBaseActivity implements BrandList
         if (presenter != null) {
             presenter.refresh();
             //刷新模版view
-            templateView.updateHeader(selectedCategory, "");
+            if (templateView != null) {
+                templateView.updateHeader(selectedCategory, "");
+            }
         }
     }
 }
