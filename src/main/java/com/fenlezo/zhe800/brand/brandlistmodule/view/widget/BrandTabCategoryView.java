@@ -255,6 +255,7 @@ public class BrandTabCategoryView extends LinearLayout implements View.OnClickLi
             // While shown, the popup is clickable so taps land on it rather than on the views
             // beneath.
             this.setClickable(true);
+            this.setVisibility(View.VISIBLE);
             categoryGrid.setVisibility(View.VISIBLE);
             maskView.setVisibility(View.VISIBLE);
             categoryLayout.startAnimation(slideInAnim);
