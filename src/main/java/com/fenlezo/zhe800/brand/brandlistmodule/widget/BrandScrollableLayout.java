@@ -116,7 +116,7 @@ public class BrandScrollableLayout extends RelativeLayout {
             measureChild(child, widthMeasureSpec, heightMeasureSpec);
         }
 
-        setMeasuredDimension(width, heightMeasureSpec);
+        setMeasuredDimension(width, height);
 
     }
 
@@ -157,7 +157,6 @@ public class BrandScrollableLayout extends RelativeLayout {
                     }
                 } else if (dy < -4.0F) {
                     if (hidden) {
-                        scrollBy(0, hiddenLimitedHeight);
                         scroller.startScroll(0, getScrollY(), 0, hiddenLimitedHeight);
 
                         hidden = false;
