@@ -707,15 +707,15 @@ public class Brand extends BasePreLoad_3 implements Serializable, DealItem, Face
             } else {
                 isSimilarBrand = false;
             }
-            // brand_url_gotoH5 is assigned further down in this method, so this copy gets the
-            // value it held before the current call: null on a first parse, or the previous
-            // brand_url otherwise.
+            // brand_url_gotoH5 is assigned further down in this method, so the URL is read from
+            // the response here when present. Otherwise the value held before this call is used.
             similar_brand_id = id;
             similar_brand_end_time = end_time;
             similar_brand_list_image_big = image_big;
             similar_brand_list_image_normal = image_normal;
             similar_brand_list_image_small = image_small;
-            similar_brand_goto_url = brand_url_gotoH5;
+            similar_brand_goto_url = json.has("brand_url") ? json.getString("brand_url")
+                    : brand_url_gotoH5;
             similar_brand_special_name = name;
         }
 
