@@ -314,16 +314,16 @@ public class BrandFavorite extends BasePreLoad_3 implements Serializable, ListIt
         // time text. Otherwise the row shows either the "today new" label or grey time text.
         if (!DateUtil.isEmptyTime(begin_time)) {
             holder.forestBrandView.setVisibility(View.VISIBLE);
+            holder.activeTimeView.setVisibility(View.VISIBLE);
             if (!StringUtil.isEmpty(begin_time) && !StringUtil.isEmpty(end_time)) {
                 calculateTime(holder.activeTimeView, begin_time, end_time);
                 holder.activeTimeView.setTextColor(Color.parseColor("#4CD964"));
                 holder.activeTimeView.setBackgroundResource(R.drawable.transparent);
             }
             holder.newTodayView.setVisibility(View.GONE);
-            holder.activeTimeView.setVisibility(View.VISIBLE);
         } else {
             holder.forestBrandView.setVisibility(View.GONE);
-            // isDealNew dereferences today, so this branch needs today to have been parsed.
+            // isDealNew treats a today that was never parsed as not new.
             if (isDealNew(BrandFavorite.this)) {
                 holder.newTodayView.setTextColor(Color.parseColor("#DA0823"));
                 holder.newTodayView.setText("今日上新");
@@ -345,7 +345,7 @@ public class BrandFavorite extends BasePreLoad_3 implements Serializable, ListIt
     }
 
     private boolean isDealNew(BrandFavorite brand) {
-        return brand.today.equals("1");
+        return "1".equals(brand.today);
     }
 
     private void calculateTime(TextView saleTimeView, String begin_Time, String end_time) {
