@@ -87,8 +87,8 @@ public class BaseFragmentWebView extends FaceBaseFragment {
                         if (Tao800Application.activityStack.size() >= 2) {
                             if (!Tao800Application.activityStack.get(Tao800Application.activityStack.size() - 2).isFinishing()) {
                                 Tao800Application.activityStack.get(Tao800Application.activityStack.size() - 2).finish();
-                                Tao800Application.activityStack.remove(Tao800Application.activityStack.size() - 2);
                             }
+                            Tao800Application.activityStack.remove(Tao800Application.activityStack.size() - 2);
                         }
                     }
                 }
@@ -332,7 +332,7 @@ public class BaseFragmentWebView extends FaceBaseFragment {
         if (StringUtil.isNullString(callBackMethod) || StringUtil.isNullString(param)) {
             return;
         }
-        String url = "javascript: " + callBackMethod + "('" + param + "')";
+        String url = "javascript: " + callBackMethod + "('" + escapeJsString(param) + "')";
         LogUtil.d("url == " + url);
         final String u = url;
         getActivity().runOnUiThread(new Runnable() {
@@ -343,6 +343,10 @@ public class BaseFragmentWebView extends FaceBaseFragment {
         });
     }
 
+
+    private static String escapeJsString(String s) {
+        return s.replace("\\", "\\\\").replace("'", "\\'").replace("\n", "\\n").replace("\r", "\\r");
+    }
 
     /**
      * 获取网络状态 1 wifi 2 net
