@@ -55,15 +55,19 @@ public class StaticProxyAccurateFlag extends BasePreLoad_3 implements FaceItem {
 	@Override
 	public void OnItemClickListener(FaceBaseActivity_1 Factivity, View v, int position, List mFullList,
 			FaceSession mFaceSession) {
-		// Keys 10003, 3, 7 and 8 act as collapsible flags. A click removes this item and appends
-		// oo at the end of the list, not at the flag's position. If oo is null, the flag is only
-		// removed.
+		// Keys 10003, 3, 7 and 8 act as collapsible flags. A click removes this item and inserts
+		// oo at the flag's position. If oo is null, the flag is only removed.
 		if (getViewKey() == 10003 || getViewKey() == 3
 				|| getViewKey() == 8
 				|| getViewKey() == 7) {
+			int index = mFullList.indexOf(this);
 			mFullList.remove(this);
 			if (oo != null) {
-				mFullList.addAll(oo);
+				if (index >= 0) {
+					mFullList.addAll(index, oo);
+				} else {
+					mFullList.addAll(oo);
+				}
 			}
 			// The callback runs after the list has changed, so the owner sees the final contents.
 			if (mFaceCommCallBack != null) {
