@@ -63,6 +63,7 @@ public class BrandPushViewFlipper extends FrameLayout {
 	 */
 	private boolean firstRun = true;
 	public boolean paused = false;
+	private boolean flipAnimating = false;
 	private String positionKey = "";
 	public String staticKey = "";
 	private FlipCallback flipCallback;
@@ -211,9 +212,9 @@ public class BrandPushViewFlipper extends FrameLayout {
 		if (getVisibility() != View.VISIBLE) {
 			setVisibility(View.VISIBLE);
 		}
-		// Skipping when SHOW_NEXT is already pending keeps a new batch from starting a second
-		// timer chain.
-		if (pendingMessages.size() > 0 && !messageHandler.hasMessages(SHOW_NEXT)) {
+		// Skipping when SHOW_NEXT or FIRST_SHOW is already pending, or a flip is animating, keeps
+		// a new batch from starting a second timer chain.
+		if (pendingMessages.size() > 0 && !messageHandler.hasMessages(SHOW_NEXT) && !messageHandler.hasMessages(FIRST_SHOW) && !flipAnimating) {
 			if (firstRun) {
 				firstRun = false;
 				messageHandler.sendEmptyMessage(FIRST_SHOW);
@@ -233,6 +234,7 @@ public class BrandPushViewFlipper extends FrameLayout {
 			setVisibility(View.INVISIBLE);
 		}
 		messageHandler.removeCallbacksAndMessages(null);
+		flipAnimating = false;
 	}
 
 	/**
@@ -264,6 +266,7 @@ public class BrandPushViewFlipper extends FrameLayout {
 			noticeFlipper.getInAnimation().setAnimationListener(new AnimationEndListener() {
 				@Override
 				public void onAnimationEnd(Animation animation) {
+					flipAnimating = false;
 					// 已经显示到底部展示结束，需要渐隐
 					if (currentIndex != defaultIndex) {
 						currentIndex = defaultIndex;
@@ -276,6 +279,7 @@ public class BrandPushViewFlipper extends FrameLayout {
 					}
 				}
 			});
+			flipAnimating = true;
 			noticeFlipper.showNext();
 		} else {
 			Log.d("devuser", "setView:false");
