@@ -35,6 +35,9 @@ public abstract class BaseFragment<P extends Presenter> extends Fragment impleme
 
         View rootView = inflater.inflate(getLayoutId(), container, false);
 
+        if (presenter != null) {
+            presenter.destroy();
+        }
         presenter = createPresenter();
         if(getPresenter() == null) {
             throw new IllegalArgumentException("You must inject the dependencies before retrieving the presenter");
@@ -47,7 +50,9 @@ public abstract class BaseFragment<P extends Presenter> extends Fragment impleme
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // This assumes onCreateView ran and set the presenter.
-        presenter.destroy();
+        // The presenter is only set once onCreateView has run.
+        if (presenter != null) {
+            presenter.destroy();
+        }
     }
 }
