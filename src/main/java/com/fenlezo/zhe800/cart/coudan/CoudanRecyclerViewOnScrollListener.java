@@ -90,7 +90,7 @@ public abstract class CoudanRecyclerViewOnScrollListener extends RecyclerView.On
                 }
                 staggeredGridLayoutManager.findLastVisibleItemPositions(staggeredPositions);
                 lastVisiblePosition = findMaxPosition(staggeredPositions);
-                firstVisiblePosition=((LinearLayoutManager)layoutManager).findFirstVisibleItemPosition();
+                firstVisiblePosition=findMinPosition(staggeredGridLayoutManager.findFirstVisibleItemPositions(staggeredPositions));
                 break;
         }
         childCount=layoutManager.getChildCount();
@@ -108,6 +108,16 @@ public abstract class CoudanRecyclerViewOnScrollListener extends RecyclerView.On
      * @param totalItemCount
      */
     public void onVisibleItemsChanged(RecyclerView recyclerView,int firstVisibleItem, int visibleItemCount, int totalItemCount){}
+
+    private int findMinPosition(int[] positions) {
+        int minPosition = positions[0];
+        for (int position :positions){
+            if (position < minPosition){
+                minPosition=position;
+            }
+        }
+        return minPosition;
+    }
 
     private int findMaxPosition(int[] positions) {
         int maxPosition = positions[0];
