@@ -335,6 +335,7 @@ public class CoudanMainActivity extends CBaseActivity implements View.OnClickLis
         cartType = pager.getCartType();
         addedCartItems = pager.addedItems;
         String coupon = "";
+        hasPromo = false;
         // For cart type 3 the coupon string comes straight from the launch info, and a promotion
         // counts only if that string is non-empty.
         if (cartType == 3) {
@@ -346,6 +347,7 @@ public class CoudanMainActivity extends CBaseActivity implements View.OnClickLis
         } else {
             // For other types the coupon description is used first. If there is no coupon, the
             // discount value is used, appended to "".
+            promoId = pager.getPromoId();
             if (pager.coupon != null || pager.discount != null) {
                 hasPromo = true;
                 if (pager.coupon == null) {
@@ -627,6 +629,8 @@ public class CoudanMainActivity extends CBaseActivity implements View.OnClickLis
      */
     public final void initData() {
         loadingMore = false;
+        page = 1;
+        lastRequestedPage = -1;
         presenter.loadDeals(pageType, accessGetPage(CoudanMainActivity.this), buildRequestParams());
     }
 
@@ -685,8 +689,6 @@ public class CoudanMainActivity extends CBaseActivity implements View.OnClickLis
             }
         });
         floatTools = rootView.findViewById(CartViewIds.float_tools_controller);
-        floatTools.setListView(recyclerView);
-        floatTools.setAdapter(adapter);
         floatTools.setIsHeader(true);
         floatTools.setBackToTopListener(new CouBaseListGridView.BackToTopListener() {
             @Override
@@ -782,6 +784,8 @@ public class CoudanMainActivity extends CBaseActivity implements View.OnClickLis
         initFilterBar();
         initTitleBar();
         initAdapter();
+        floatTools.setListView(recyclerView);
+        floatTools.setAdapter(adapter);
         initData();
     }
 
