@@ -41,6 +41,7 @@ public class CouBackAndNumView extends View {
 
     public CouBackAndNumView(Context context) {
         super(context);
+        loadAttributes(context, null);
     }
 
     public CouBackAndNumView(Context context, AttributeSet attrs) {
