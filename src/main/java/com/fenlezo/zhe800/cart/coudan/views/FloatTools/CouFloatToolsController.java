@@ -56,7 +56,6 @@ public class CouFloatToolsController extends CouBaseListGridView {
 
     public CouFloatToolsController(Context context) {
         super(context);
-        init(context);
     }
 
     public CouFloatToolsController(Context context, AttributeSet attrs) {
