@@ -48,6 +48,7 @@ public class CouListGridSwitchView extends View {
 
     public CouListGridSwitchView(Context context) {
         super(context);
+        init(context, null);
     }
 
     public final void init(Context context, AttributeSet attrs) {
