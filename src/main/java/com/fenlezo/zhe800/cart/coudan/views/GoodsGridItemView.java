@@ -151,7 +151,7 @@ public class GoodsGridItemView extends RelativeLayout {
                 // and the expose report.
                 super.onClick(view);
                 // The listener receives the deal id, the 1-based position and the item id.
-                if (null != getListener(GoodsGridItemView.this))
+                if (null != getListener(GoodsGridItemView.this) && null != getData())
                     getListener(GoodsGridItemView.this).onDataLoaded(getData().dealId, getPosition(GoodsGridItemView.this) + 1, getData().id, 2, "", "", new TrackingInfo() {
 
                     });
@@ -160,7 +160,7 @@ public class GoodsGridItemView extends RelativeLayout {
                 rigup.posValue = "rigup_" +getCategoryIdOf(GoodsGridItemView.this);
                 rigup.modelname = "deallist_" + getChannel(GoodsGridItemView.this);
                 rigup.modelItemIndex = "" +( getPosition(GoodsGridItemView.this) + 1);
-                rigup.modelId = getItemData(GoodsGridItemView.this).id;
+                rigup.modelId = null == getItemData(GoodsGridItemView.this) ? "" : getItemData(GoodsGridItemView.this).id;
                 rigup.modelIndex = 1 + "";
                 rigup.visit_type = "page_clicks";
                 ExposeManager.reportSafely(rigup);
@@ -204,11 +204,11 @@ public class GoodsGridItemView extends RelativeLayout {
                 rigup.posValue = "rigup_" + getCategoryIdOf(GoodsGridItemView.this);
                 rigup.modelname = "deallist_" + getChannel(GoodsGridItemView.this);
                 rigup.modelItemIndex = "" + (getPosition(GoodsGridItemView.this) + 1);
-                rigup.modelId = "" + getItemData(GoodsGridItemView.this).id;
+                rigup.modelId = "" + (null == getItemData(GoodsGridItemView.this) ? "" : getItemData(GoodsGridItemView.this).id);
                 rigup.modelIndex = 1 + "";
                 rigup.visit_type = "page_clicks";
                 ExposeManager.reportSafely(rigup);
-                if(getListener(GoodsGridItemView.this) != null) {
+                if(getListener(GoodsGridItemView.this) != null && getData() != null) {
                     getListener(GoodsGridItemView.this).onItemAction(getData(), getPosition(GoodsGridItemView.this));
                 }
             }
