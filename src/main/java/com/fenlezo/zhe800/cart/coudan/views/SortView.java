@@ -23,6 +23,7 @@ import com.fenlezo.zhe800.framework.net.NetworkWorker;
 import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -511,15 +512,27 @@ public class SortView extends RelativeLayout implements View.OnClickListener {
                                            if (body != null) {
                                                try {
                                                    JsonObjectWrapper json = new JsonObjectWrapper(body);
-                                                   JsonArrayWrapper tagList = json.optJSONArray("tagList");
-                                                   if (tagList != null) {
-                                                       buildCategories(tagList);
-                                                       // This is set only after buildCategories completes.
-                                                       // A failed parse or a non-200 response leaves it
-                                                       // false, so the next tap on all_category requests
-                                                       // the tags again.
-                                                       tagsFetched = true;
-                                                   }
+                                                   final JsonArrayWrapper tagList = json.optJSONArray("tagList");
+                                                   handler.post(new Runnable() {
+                                                       @Override
+                                                       public void run() {
+                                                           if (tagList != null) {
+                                                               try {
+                                                                   buildCategories(tagList);
+                                                                   // This is set only after buildCategories completes.
+                                                                   // A failed parse or a non-200 response leaves it
+                                                                   // false, so the next tap on all_category requests
+                                                                   // the tags again.
+                                                                   tagsFetched = true;
+                                                               } catch (Exception e) {
+                                                                   e.printStackTrace();
+                                                                   tagsFetched = false;
+                                                               }
+                                                           }
+                                                           notifyAdapters();
+                                                       }
+                                                   });
+                                                   return;
                                                } catch (Exception e) {
                                                    e.printStackTrace();
                                                    tagsFetched = false;
@@ -685,19 +698,30 @@ public class SortView extends RelativeLayout implements View.OnClickListener {
                             if (subCategoryMap == null || firstCategories == null || secondCategories == null) {
                                 return;
                             }
-                            if (subCategoryMap != null) {
-                                subCategoryMap.clear();
-                            }
-                            secondCategories.clear();
+                            final List<Category> foundCategories = new ArrayList<>();
+                            final Map<Category, List<Category>> foundChildren = new LinkedHashMap<>();
                             for (int i = 0; i < tagList.length(); i++) {
                                 String urlName = tagList.getStringOrEmpty(i);
                                 Category category1 = CategoryDao.getInstance().findTopByUrlName(urlName);
                                 List<Category> list = CategoryDao.getInstance().getChildren(urlName);
                                 if (category1 != null && list != null) {
-                                    firstCategories.add(category1);
-                                    subCategoryMap.put(category1, list);
+                                    foundCategories.add(category1);
+                                    foundChildren.put(category1, list);
                                 }
                             }
+                            handler.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    if (subCategoryMap != null) {
+                                        subCategoryMap.clear();
+                                        subCategoryMap.putAll(foundChildren);
+                                    }
+                                    secondCategories.clear();
+                                    firstCategories.clear();
+                                    firstCategories.addAll(foundCategories);
+                                    notifyAdapters();
+                                }
+                            });
                         }
                         // Views are touched only on the main thread, through the handler created
                         // in setupAdapters.
