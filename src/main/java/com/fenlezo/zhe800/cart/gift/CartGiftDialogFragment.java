@@ -185,8 +185,8 @@ public class CartGiftDialogFragment extends BaseDialogFragment<CancelReasonPrese
                 int firstIndex = layoutManager.findFirstVisibleItemPosition();
                 int lastIndex = layoutManager.findLastVisibleItemPosition();
                 visibleItems.clear();
-                // The loop runs from firstIndex up to, but not including, lastIndex.
-                for (int i = firstIndex; i < lastIndex; i++) {
+                // The loop runs from firstIndex up to and including lastIndex.
+                for (int i = Math.max(firstIndex, 0); i <= lastIndex; i++) {
                     Object o = adapter.getItems().get(i);
                     if (o != null) {
                         visibleItems.add(o);
