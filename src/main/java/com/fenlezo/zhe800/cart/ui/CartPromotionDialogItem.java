@@ -131,8 +131,11 @@ public class CartPromotionDialogItem extends LinearLayout {
                             getCouponSuccess();
                             return;
                         } else {
-                            showFailCode(data, couponButton, "20039", "已抢光");
-                            showFailCode(data, couponButton, "20036", "已结束");
+                            if ("20036".equals(data.optJSONArray("failDescList").optJSONObject(0).optString("failCode"))) {
+                                showFailCode(data, couponButton, "20036", "已结束");
+                            } else {
+                                showFailCode(data, couponButton, "20039", "已抢光");
+                            }
                             return;
                         }
                     } catch (Exception e) {
@@ -148,7 +151,7 @@ public class CartPromotionDialogItem extends LinearLayout {
     private void addCouponToUser(CouponItem couponItem) {
         RequestParams2 requestBuilder = new RequestParams2();
         requestBuilder.putString("fkey", couponItem.getfKey());
-        String url = ApiUrls.buildUrl(requestBuilder.build(), "http://coupons.example/h5/api/coupons/addcoupontouser");
+        String url = ApiUrls.buildUrl(requestBuilder.build(), "https://coupons.example/h5/api/coupons/addcoupontouser");
         NetworkWorker.getInstance().get(url, new NetworkWorker.ICallback() {
             @Override
             public void onResponse(int code, String responseBody) {
