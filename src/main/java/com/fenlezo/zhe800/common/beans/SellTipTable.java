@@ -279,7 +279,14 @@ public class SellTipTable extends BaseDao {
 				}
 				for (int i = 0; i < count; i++) {
 					// 保存时间前 5 分钟
-					if (DateUtil.isTimeReached(DateUtil.DATE_FORMAT.parse(cursor.getString(1)).getTime() - 300000L)) {
+					long beginTime;
+					try {
+						beginTime = DateUtil.DATE_FORMAT.parse(cursor.getString(1)).getTime();
+					} catch (Exception e) {
+						cursor.close();
+						throw e;
+					}
+					if (DateUtil.isTimeReached(beginTime - 300000L)) {
 						String id = cursor.getString(0);
 						if (isOnlyGetBrandIds) {
 							if (id.startsWith("brand")) {
