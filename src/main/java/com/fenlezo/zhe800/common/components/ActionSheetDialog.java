@@ -256,9 +256,10 @@ public class ActionSheetDialog {
     }
 
     public void show() {
-        // Default rows are added only when addItemsToLayout has not been called.
+        // Default rows are added once, and only when addItemsToLayout has not been called.
         if (!itemsAdded) {
             addDefaultItems();
+            itemsAdded = true;
         }
         if (itemHeightDp > 0) {
             int px = (int) (itemHeightDp * context.getResources().getDisplayMetrics().density + 0.5f);
