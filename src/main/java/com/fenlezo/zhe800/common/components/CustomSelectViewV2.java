@@ -126,8 +126,9 @@ public class CustomSelectViewV2 extends ViewGroup implements View.OnClickListene
             // measureChild so that the button's own onMeasure divides by it.
             CustomOperationButton child = (CustomOperationButton) getChildAt(i);
             child.setType(columnCount);
-            measureChild(child, widthMeasureSpec, heightMeasureSpec);
             LayoutParams lp = (LayoutParams) child.getLayoutParams();
+            child.setMarginDis(lp.leftMargin);
+            measureChild(child, widthMeasureSpec, heightMeasureSpec);
 
             int width = lp.leftMargin + child.getMeasuredWidth() + lp.rightMargin; // 子控件占据的实际宽度
             int height = lp.topMargin + child.getMeasuredHeight() + lp.bottomMargin; // 子控件占据的实际高度
@@ -135,7 +136,7 @@ public class CustomSelectViewV2 extends ViewGroup implements View.OnClickListene
             // Example: 2 columns, i = 3, height 60, width 535 and topMargin 5 with no padding
             // gives row 1, column 1, so top = 65 and left = 535 + leftMargin.
             lp.top = lp.topMargin + height * (i / columnCount) + getPaddingTop();
-            lp.left = (width) * (i % (columnCount)) + lp.leftMargin;
+            lp.left = (width) * (i % (columnCount)) + lp.leftMargin + getPaddingLeft();
 
             // A row height is added each time the running width passes the available width.
             lineWidth += width;
@@ -145,13 +146,13 @@ public class CustomSelectViewV2 extends ViewGroup implements View.OnClickListene
             }
 
             lineHeight = Math.max(height, lineHeight);
-            // The margin is handed over after measureChild, so the button's width formula uses it
-            // from the next measure on.
-            child.setMarginDis(lp.leftMargin);
         }
         contentHeight = lineHeight;
-        // Clamped to the height from super.onMeasure before padding is added.
-        contentHeight = Math.min(contentHeight, getMeasuredHeight());
+        // Unless the height is unspecified, clamped to the height from super.onMeasure before
+        // padding is added.
+        if (modeHeight != MeasureSpec.UNSPECIFIED) {
+            contentHeight = Math.min(contentHeight, getMeasuredHeight());
+        }
         contentHeight = contentHeight + getPaddingBottom() + getPaddingTop();
         setMeasuredDimension(sizeWidth, contentHeight);
         Log.d("hzm-measure","onMeasure " + ++count);
@@ -210,7 +211,7 @@ public class CustomSelectViewV2 extends ViewGroup implements View.OnClickListene
         List<Boolean> selectedStatusList = new ArrayList<>();
         for (int i = 0; i < items.size(); i++) {
             if (name.equals(items.get(i).getName())) {
-                items.get(i).getIndex();
+                selectedIndex = items.get(i).getIndex();
                 selectedStatusList.add(true);
             } else {
                 selectedStatusList.add(false);
@@ -219,7 +220,7 @@ public class CustomSelectViewV2 extends ViewGroup implements View.OnClickListene
 
         if (TextUtils.isEmpty(name)) {
             selectedStatusList.set(0, true);
-            items.get(0).getIndex();
+            selectedIndex = items.get(0).getIndex();
         }
         setButtonSelectedStatus(selectedStatusList);
     }
