@@ -42,6 +42,7 @@ public class MaxControlEditText extends EditText {
 
     public void setMAX_COUNT(int count) {
         maxCount = count;
+        toastText = "小八提醒，最多输入" + maxCount+"字哦~";
     }
 
 
