@@ -18,6 +18,7 @@ import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 
 import kotlinx.coroutines.CancellableContinuation
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CompletableJob
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -228,6 +229,8 @@ class DspFetcher : CoroutineScope {
 
                                 reportImpression(dspInfo)
                                 DspReporter.flush()
+                            } catch (e: CancellationException) {
+                                throw e
                             } catch (e: Exception) {
                                 dotCallback(dspInfo, 6, 0)
                                 DspReporter.flush()
@@ -245,6 +248,8 @@ class DspFetcher : CoroutineScope {
 
                                 reportImpression(dspInfo)
                                 DspReporter.flush()
+                            } catch (e: CancellationException) {
+                                throw e
                             } catch (e: Exception) {
                                 dotCallback(dspInfo, 6, 0)
                                 DspReporter.flush()
