@@ -38,7 +38,9 @@ public class MsgTemplate5 implements Serializable {
         for (Item item : objects) {
             ids += item.getId() + ",";
         }
-        ids = ids.substring(0, ids.lastIndexOf(","));
+        if (ids.endsWith(",")) {
+            ids = ids.substring(0, ids.lastIndexOf(","));
+        }
         return ids;
     }
 
