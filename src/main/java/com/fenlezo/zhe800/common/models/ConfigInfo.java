@@ -920,6 +920,12 @@ public class ConfigInfo implements Serializable {
                     }
                 }
 
+                if (!StringUtil.isEmptyString(finalSecondLineRight.text) && tvYoupinhui.getVisibility() != View.VISIBLE) {
+                    tvYoupinhui.setVisibility(View.VISIBLE);
+                    finalSecondLineRight.textSize = isGrid ? gridSecondLineYoupinTextSize : listSecondLineYoupinTextSize;
+                    finalSecondLineRight.showBaseText(tvYoupinhui);
+                }
+
                 // Both checks are needed. isBaoyou alone is not enough, because baoyou_text may be
                 // empty.
                 if (isBaoyou && !StringUtil.isEmptyString(finalSecondLineBaoyou.text)) {
@@ -940,6 +946,8 @@ public class ConfigInfo implements Serializable {
             yuan_price.setVisibility(View.GONE);
             promotion_prise.setVisibility(View.GONE);
             tvBaoyou.setVisibility(View.GONE);
+            tvSecondPrise.setVisibility(View.GONE);
+            tvYoupinhui.setVisibility(View.GONE);
             tvSecondLineProverty.setVisibility(View.INVISIBLE);
         }
 
