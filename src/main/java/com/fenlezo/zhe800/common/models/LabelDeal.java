@@ -75,7 +75,7 @@ public class LabelDeal implements Serializable {
         return this.type;
     }
 
-    public static class LabelItemValue {
+    public static class LabelItemValue implements Serializable {
 
         public String brand_id = "";
 
