@@ -940,8 +940,10 @@ public class SimpleDeal implements Serializable, DealInfo {
                 case STATUS_GOODS_WILL_START:
                     // 即将开始，倒计时
                     promotion.setTextColor(Tao800Application.getAppContext().getResources().getColor(ColorRes.material_green));
-                    countDownTv.setVisibility(View.VISIBLE);
-                    countDownTv.setText(DateUtil.formatCountDownToStart(SimpleDeal.this.begin_time, false) + "后开抢");
+                    if (countDownTv != null) {
+                        countDownTv.setVisibility(View.VISIBLE);
+                        countDownTv.setText(DateUtil.formatCountDownToStart(SimpleDeal.this.begin_time, false) + "后开抢");
+                    }
                     break;
                 case STATUS_GOODS_SELLING:
                     //售卖中
@@ -950,13 +952,17 @@ public class SimpleDeal implements Serializable, DealInfo {
                 case STATUS_GOODS_SELL_OUT:
                     // 卖完了
                     promotion.setTextColor(Tao800Application.getAppContext().getResources().getColor(ColorRes.sell_tip_finish));
-                    countDownTv.setVisibility(View.VISIBLE);
-                    countDownTv.setText("已抢光");
+                    if (countDownTv != null) {
+                        countDownTv.setVisibility(View.VISIBLE);
+                        countDownTv.setText("已抢光");
+                    }
                     break;
                 case STATUS_GOODS_FINISH:
                     promotion.setTextColor(Tao800Application.getAppContext().getResources().getColor(ColorRes.sell_tip_finish));
-                    countDownTv.setVisibility(View.VISIBLE);
-                    countDownTv.setText("已结束");
+                    if (countDownTv != null) {
+                        countDownTv.setVisibility(View.VISIBLE);
+                        countDownTv.setText("已结束");
+                    }
                     break;
             }
         }
@@ -1353,6 +1359,7 @@ public class SimpleDeal implements Serializable, DealInfo {
                 typeTextView.setVisibility(View.VISIBLE);
             } else {
                 text.setText(content);
+                text.setVisibility(View.VISIBLE);
                 typeTextView.setVisibility(View.GONE);
             }
         } else {
@@ -1818,23 +1825,23 @@ public class SimpleDeal implements Serializable, DealInfo {
 
 
     /**
-     * These four helpers read deal without a null check, so they need deal to be non-null. The
-     * callers above reach them on rows that may have no deal.
+     * These four helpers return false when deal is null. The callers above reach them on rows
+     * that may have no deal.
      */
     private boolean isCpsWithCoupon() {
-        return (deal.type == 3 || deal.type == 6) && !TextUtils.isEmpty(deal.coupon_text_v2);
+        return deal != null && (deal.type == 3 || deal.type == 6) && !TextUtils.isEmpty(deal.coupon_text_v2);
     }
 
     private boolean isPddWithCoupon() {
-        return deal.type == 8 && !TextUtils.isEmpty(deal.coupon_text_v2);
+        return deal != null && deal.type == 8 && !TextUtils.isEmpty(deal.coupon_text_v2);
     }
 
     private boolean isPresaleWithCoupon() {
-        return deal.type == 9 && !TextUtils.isEmpty(deal.coupon_text_v2);
+        return deal != null && deal.type == 9 && !TextUtils.isEmpty(deal.coupon_text_v2);
     }
 
     private boolean isJdWithCoupon() {
-        return deal.type == 7 && !TextUtils.isEmpty(deal.coupon_text_v2);
+        return deal != null && deal.type == 7 && !TextUtils.isEmpty(deal.coupon_text_v2);
     }
 
 
