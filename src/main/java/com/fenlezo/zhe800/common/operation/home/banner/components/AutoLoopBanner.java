@@ -226,11 +226,20 @@ public class AutoLoopBanner extends RelativeLayout {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+    }
+
+    @Override
     public void onDetachedFromWindow() {
         // The adapter is released before the view leaves the window.
         if (adapter != null) {
             adapter.release();
         }
+        EventBus.getDefault().unregister(this);
         super.onDetachedFromWindow();
     }
 
