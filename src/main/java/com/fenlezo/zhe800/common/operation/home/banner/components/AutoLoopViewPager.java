@@ -93,6 +93,7 @@ public class AutoLoopViewPager extends ViewPager {
                 stopLoop();
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 startLoop();
                 break;
             default:
