@@ -152,6 +152,19 @@ public class BannerView extends RelativeLayout {
         } else {
             bannerImage.setOnClickListener(new BannerClickListener(CommonUtils2.getActivity(context), banner, analsKey, sourceFrom));
         }
+        v.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View view) {
+                if (!EventBus.getDefault().isRegistered(BannerView.this)) {
+                    EventBus.getDefault().register(BannerView.this);
+                }
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View view) {
+                EventBus.getDefault().unregister(BannerView.this);
+            }
+        });
         return v;
     }
 
