@@ -94,6 +94,20 @@ public class BannerView2 extends RelativeLayout {
 		adjustImageHeight();
 	}
 
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (!EventBus.getDefault().isRegistered(this)) {
+			EventBus.getDefault().register(this);
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		EventBus.getDefault().unregister(this);
+		super.onDetachedFromWindow();
+	}
+
 	public void setSourceFrom(int sourceFrom) {
 		this.sourceFrom = sourceFrom;
 	}
