@@ -298,7 +298,7 @@ public class HomeHeaderDealBrandSelector extends RelativeLayout {
                 break;
             case 1:
                 tab2Text.setText("");
-                tab2Text.setBackgroundResource(DrawableIds8.transparent);
+                tab2Layout.setBackgroundResource(DrawableIds8.transparent);
                 if (isSelected) {
                     tab2Text.setBackground(afterIcon);
                 } else {
