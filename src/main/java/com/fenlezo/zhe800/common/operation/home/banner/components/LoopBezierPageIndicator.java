@@ -283,7 +283,7 @@ public class LoopBezierPageIndicator extends View implements ViewPager.OnPageCha
         float dl = pageSpacing;
         float longOffset2 = position * dl;
         if (!snap && viewLength != 0) {
-            longOffset2 += scrollOffset / viewLength * dl;
+            longOffset2 += ((float) scrollOffset) / viewLength * dl;
         }
 
 
