@@ -105,6 +105,21 @@ public class LoopHomeBezierPageIndicator extends LoopBezierPageIndicator {
     public void onDraw(Canvas canvas) {
         super.onDraw(canvas);
     }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+            indicatorSize = (ScreenUtil.getWidth() * 25 / 720);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        EventBus.getDefault().unregister(this);
+        super.onDetachedFromWindow();
+    }
     /**
      * Delivered on the main thread; like the override above, it only refreshes indicatorSize.
      */
