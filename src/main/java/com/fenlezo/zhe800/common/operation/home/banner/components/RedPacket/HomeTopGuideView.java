@@ -40,6 +40,7 @@ public class HomeTopGuideView extends FrameLayout implements View.OnClickListene
     public CountdownView countdownView;
     public RelativeLayout guideLayout;
     public DismissListener dismissListener;
+    public boolean tickPaused;
 
     // Ticks every second until the cross band ends, then posts the end event.
     public Handler tickHandler = new Handler() {
@@ -118,9 +119,9 @@ public class HomeTopGuideView extends FrameLayout implements View.OnClickListene
 
     public final void openCrossBandUrl() {
         try {
-            Method method = Class.forName("com.fenlezo.tao800.share.webview.DealCommonWebViewActivity6_w3").getMethod("invoke", new Class[0]);
+            Method method = Class.forName("com.fenlezo.tao800.share.webview.DealCommonWebViewActivity6_w3").getMethod("invoke", Activity.class, String.class, int.class);
             method.setAccessible(true);
-            method.invoke((Activity) this.context, this.crossBandItem.crossBandUrl, 0);
+            method.invoke(null, (Activity) this.context, this.crossBandItem.crossBandUrl, 0);
         } catch (IllegalAccessException e) {
             e.printStackTrace();
         } catch (InvocationTargetException e2) {
@@ -130,6 +131,25 @@ public class HomeTopGuideView extends FrameLayout implements View.OnClickListene
         } catch (ClassNotFoundException e4) {
             e4.printStackTrace();
         }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        CrossBandItem item = this.crossBandItem;
+        if (item != null && this.tickPaused) {
+            this.tickPaused = false;
+            long diffTime = item.endTimeL - (System.currentTimeMillis() / 1000);
+            this.tickHandler.removeMessages(1);
+            this.tickHandler.sendMessageDelayed(this.tickHandler.obtainMessage(1), (diffTime * 1000) - 60000);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        this.tickPaused = this.tickHandler.hasMessages(1);
+        this.tickHandler.removeMessages(1);
+        super.onDetachedFromWindow();
     }
 
     @Override
