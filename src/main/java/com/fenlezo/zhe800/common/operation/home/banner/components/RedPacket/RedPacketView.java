@@ -296,8 +296,8 @@ public class RedPacketView extends View {
             for (int i = 0; i < this.numPackets; i++) {
                 PacketViewData packet = this.packets.get(i);
                 this.tempMatrix.setTranslate((float) (-packet.width / 2), (float) (-packet.height / 2));
-                this.tempMatrix.postTranslate(((float) (packet.width / 2)) + packet.x, ((float) (packet.height / 2)) + packet.y);
                 this.tempMatrix.postRotate(packet.rotation);
+                this.tempMatrix.postTranslate(((float) (packet.width / 2)) + packet.x, ((float) (packet.height / 2)) + packet.y);
                 if (packet.explodeAlpha > 0.0f) {
                     // Above 0.8 the packet bitmap itself fades. Below that the explode bitmap is
                     // drawn with alpha + 0.2 and scale 0.6 + (1 - adjusted) * 0.4. For example,
