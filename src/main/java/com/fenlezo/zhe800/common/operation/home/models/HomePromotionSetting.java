@@ -144,8 +144,12 @@ public class HomePromotionSetting implements Serializable {
 
         public TopBar(JsonObject2 topbar) {
             topbar.optString("logo_android");
-            background = new BackgroundSetting(topbar.optJSONObject("background"));
-            tagBg = new TagStyle(topbar.optJSONObject("tag_bg"));
+            if (topbar.optJSONObject("background") != null) {
+                background = new BackgroundSetting(topbar.optJSONObject("background"));
+            }
+            if (topbar.optJSONObject("tag_bg") != null) {
+                tagBg = new TagStyle(topbar.optJSONObject("tag_bg"));
+            }
             refresh_pic_android = topbar.optString("refresh_pic_android");
             topbar.optString("message_pic");
             topbar.optString("search_pic");
