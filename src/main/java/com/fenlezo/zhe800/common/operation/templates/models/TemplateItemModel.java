@@ -110,7 +110,7 @@ public class TemplateItemModel
                     module.next_time = moduleObj.optString("next_time");
                     module.static_key = moduleObj.optString("static_key");
                     // The three sign-in texts stay null unless sign_in_text is present.
-                    if (moduleObj.has("sign_in_text"))
+                    if (moduleObj.optJSONObject("sign_in_text") != null)
                     {
                         JsonObjectWrapper signInObj = moduleObj.optJSONObject("sign_in_text");
                         module.sign_in_text_no_login = signInObj.optString("no_login");
@@ -214,7 +214,7 @@ public class TemplateItemModel
                                 carouselModule.show_next_time = carouselModuleObj.optInt("show_next_time");
                                 carouselModule.next_time = carouselModuleObj.optString("next_time");
                                 carouselModule.static_key = carouselModuleObj.optString("static_key");
-                                if (carouselModuleObj.has("sign_in_text"))
+                                if (carouselModuleObj.optJSONObject("sign_in_text") != null)
                                 {
                                     JsonObjectWrapper signInObj = carouselModuleObj.optJSONObject("sign_in_text");
                                     carouselModule.sign_in_text_no_login = signInObj.optString("no_login");
