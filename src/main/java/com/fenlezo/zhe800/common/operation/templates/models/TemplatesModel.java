@@ -80,9 +80,8 @@ public class TemplatesModel implements ITemplatesModel {
                if (dataJsonT6 != null) {
                     int len = dataJsonT6.length();
                     for (int i = 0; i < len; i++) {
-                         // If an element throws here, the catch ends the parse and t6ItemList
-                         // keeps only the items added so far. A throw in the common loop also
-                         // leaves t6ItemList holding its old contents.
+                         // If an element throws here, the catch ends the parse and clears
+                         // both lists. A throw in the common loop also clears both lists.
                          TemplateItemT6Model model = new TemplateItemT6Model(dataJsonT6.getObject(i));
                          t6ItemList.add(model);
                     }
@@ -90,6 +89,8 @@ public class TemplatesModel implements ITemplatesModel {
 
           } catch (Exception e) {
                e.printStackTrace();
+               commonItemList.clear();
+               t6ItemList.clear();
           }
 
           return this;
