@@ -306,6 +306,7 @@ public class NativeTemplateHeader extends LinearLayout {
             t11Temple = null;
             t12Temple = null;
             t14Temple = null;
+            t16Temple = null;
             int index = 0;
             for (TemplateItemModel templateItemModel : model.templateItemList) {
                 // the index only advances once a template has been created for the item
@@ -630,6 +631,22 @@ public class NativeTemplateHeader extends LinearLayout {
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         updateContainerHeight();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
     }
 
     /**
