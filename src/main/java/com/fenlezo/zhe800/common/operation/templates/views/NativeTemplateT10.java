@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import com.fenlezo.zhe800.common.operation.templates.models.TemplateItemModel;
 import com.fenlezo.zhe800.framework.app.devinfo.ScreenUtil;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -106,6 +107,22 @@ public class NativeTemplateT10 extends NativeBaseTemple {
         // Display info is reset from the context before the height is reapplied.
         ScreenUtil.setContextDisplay(context);
         DimenUtil.setHeight(model.height, this);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+        super.onDetachedFromWindow();
     }
 
     /**
