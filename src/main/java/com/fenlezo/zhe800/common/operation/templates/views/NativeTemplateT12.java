@@ -163,23 +163,26 @@ public class NativeTemplateT12 extends NativeBaseTemple implements ViewSwitcher.
     private void setImageSwitcher(int index) {
         // Wraps the index and skips 0 when it is the left item. With size 4 and a left item: 1, 2,
         // 3, then 4 % 4 = 0, which becomes 1. moduleList must not be empty.
+        if (hasLeftItem && model.moduleList.size() < 2) {
+            return;
+        }
         currentIndex = index % model.moduleList.size();
         if (hasLeftItem && currentIndex == 0) {
             currentIndex = 1;
         }
-        // The load is asynchronous. On failure the previous image stays, yet the click binding
-        // below moves to currentIndex at once.
+        final int shownIndex = currentIndex;
+        // The load is asynchronous. On failure the previous image and its click binding stay.
         ImageLoadHelper.fetchBitmap(getContext(), model.moduleList.get(currentIndex).pic, new ImageLoadHelper.BitmapCallback() {
             @Override
             public void onLoadSuccess(Bitmap bitmap) {
                 switcher.setImageDrawable(new BitmapDrawable(getResources(), bitmap));
+                bindModuleClick(switcher, shownIndex, model.moduleList.get(shownIndex));
             }
 
             @Override
             public void onLoadFailed(Throwable throwable) { // do nothing
             }
         });
-        bindModuleClick(switcher, currentIndex, model.moduleList.get(currentIndex));
     }
 
     /**
