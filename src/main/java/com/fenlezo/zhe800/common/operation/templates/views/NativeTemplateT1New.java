@@ -206,6 +206,20 @@ public class NativeTemplateT1New extends NativeBaseTemple {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        EventBus.getDefault().unregister(this);
+        super.onDetachedFromWindow();
+    }
+
+    @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         refreshLayout();
@@ -244,6 +258,20 @@ public class NativeTemplateT1New extends NativeBaseTemple {
             EventBus.getDefault().register(this);
             this.index = index;
             bindItem(context, model);
+        }
+
+        @Override
+        protected void onAttachedToWindow() {
+            super.onAttachedToWindow();
+            if (!EventBus.getDefault().isRegistered(this)) {
+                EventBus.getDefault().register(this);
+            }
+        }
+
+        @Override
+        protected void onDetachedFromWindow() {
+            EventBus.getDefault().unregister(this);
+            super.onDetachedFromWindow();
         }
 
         @SuppressLint("SetTextI18n")
