@@ -74,7 +74,7 @@ public class NativeTemplateT5 extends NativeBaseTemple {
         bindModuleClick(leftImage, 0, model.moduleList.get(0));
 
 
-        if (cycleModules && cycleCounter++ % 2 == 0) {
+        if (cycleModules && model.moduleList.size() == 4 && cycleCounter++ % 2 == 0) {
             model.moduleList.add(model.moduleList.get(3));
         }
         // 共四个入口
@@ -103,10 +103,10 @@ public class NativeTemplateT5 extends NativeBaseTemple {
             ImageLoadHelper.setImageWithScaleType(rightBottomRightImage, model.moduleList.get(4).pic, ImageView.ScaleType.FIT_XY);
 
             // 图片绑定
-            bindModuleClick(rightTopLeftImage, 4, model.moduleList.get(1));
-            bindModuleClick(rightTopRightImage, 5, model.moduleList.get(2));
-            bindModuleClick(rightBottomLeftImage, 2, model.moduleList.get(3));
-            bindModuleClick(rightBottomRightImage, 3, model.moduleList.get(4));
+            bindModuleClick(rightTopLeftImage, 1, model.moduleList.get(1));
+            bindModuleClick(rightTopRightImage, 2, model.moduleList.get(2));
+            bindModuleClick(rightBottomLeftImage, 3, model.moduleList.get(3));
+            bindModuleClick(rightBottomRightImage, 4, model.moduleList.get(4));
         }
 
         // 倒计时
