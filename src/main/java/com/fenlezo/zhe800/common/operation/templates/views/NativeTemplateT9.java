@@ -39,6 +39,22 @@ public class NativeTemplateT9 extends NativeBaseTemple {
         leftImage = (ImageView) findView(ViewIdResources2.left);
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+        super.onDetachedFromWindow();
+    }
+
     public final void bindData(Context context) {
         inflateLayout(context,
                 LayoutRes9.native_template_t9);
