@@ -42,7 +42,9 @@ public class HomeTemplateHeader extends CategoryTemplateHeader {
     public void onDataParsed(String urlName) {
         HomeTemplatesModel homeModel = (HomeTemplatesModel) model;
         HomePromotionSetting setting = homeModel.homePromotionSetting;
-        setting.urlName = urlName;
+        if (setting != null) {
+            setting.urlName = urlName;
+        }
         postPromotionSetting(setting);
         // Category tabs are posted only for the "cpsHome" page. Other pages post just the
         // promotion setting.
