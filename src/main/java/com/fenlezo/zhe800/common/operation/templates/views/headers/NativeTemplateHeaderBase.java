@@ -64,6 +64,7 @@ public abstract class NativeTemplateHeaderBase extends LinearLayout {
 
     public boolean preloaded = false;
     public long lastRequestTime;
+    private boolean networkLoaded = false;
 
     static {
         templateClasses.put("t1", NativeTemplateT1New.class);
@@ -95,12 +96,17 @@ public abstract class NativeTemplateHeaderBase extends LinearLayout {
         configureModel(urlName);
         if (cacheEnabled) {
             // With caching on, the cached copy is parsed and rendered on a background thread while
-            // the network load below also starts. This class does not order the two renders.
+            // the network load below also starts. The cached copy is not rendered once network data has arrived.
             Application.runInBackground(new Runnable() {
                 @Override
                 public void run() {
-                    responseData = getCacheData();
-                    renderOnUiThread(model.parse(responseData));
+                    String cached = getCacheData();
+                    synchronized (NativeTemplateHeaderBase.this) {
+                        if (!networkLoaded) {
+                            responseData = cached;
+                            renderOnUiThread(model.parse(cached));
+                        }
+                    }
                 }
             });
         }
@@ -167,10 +173,13 @@ public abstract class NativeTemplateHeaderBase extends LinearLayout {
             this.urlName = homeHeaderUrl;
             String result = NetworkWorker.getInstance().getSync(getTemplateUrl());
             if (!StringUtil.isEmptyString(result)) {
-                responseData = result;
                 // Rendering is posted to the UI thread, so onDataParsed below can run before the
                 // views are rebuilt.
-                renderOnUiThread(model.parse(result));
+                synchronized (this) {
+                    networkLoaded = true;
+                    responseData = result;
+                    renderOnUiThread(model.parse(result));
+                }
                 // 缓存的进去的是没有处理过的数据
                 if (cacheEnabled) {
                     saveCache(result);
