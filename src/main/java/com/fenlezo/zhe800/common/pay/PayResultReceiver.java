@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 
 public class PayResultReceiver extends BroadcastReceiver {
     public interface PayStatusListener {
@@ -28,7 +29,12 @@ public class PayResultReceiver extends BroadcastReceiver {
 
     /** Listens for PayActivity's "app_pay_status_flag" broadcasts. */
     public void register(Context context) {
-        context.registerReceiver(this, new IntentFilter("app_pay_status_flag"));
+        IntentFilter filter = new IntentFilter("app_pay_status_flag");
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            context.registerReceiver(this, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            context.registerReceiver(this, filter);
+        }
     }
 
     public void unregister(Context context) {
