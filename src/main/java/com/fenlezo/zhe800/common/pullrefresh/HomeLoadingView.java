@@ -234,7 +234,7 @@ public class HomeLoadingView extends View {
      */
     public final Path createArrowPath(float start, float end) {
         Path path = new Path();
-        path.lineTo(start, (barTop + barBottom) / 2);
+        path.moveTo(start, (barTop + barBottom) / 2);
         path.lineTo(start + dividerRadius, barTop);
         path.lineTo(end, (barTop + barBottom) / 2);
         path.lineTo(start + dividerRadius, barBottom);
