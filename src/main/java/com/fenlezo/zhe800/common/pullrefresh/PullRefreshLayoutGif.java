@@ -62,7 +62,9 @@ public class PullRefreshLayoutGif extends PullLoadingBaseLayout {
 
     @Override
     public void onPullProgress(float scrollY) {
-        gifDrawable.start();
+        if (gifDrawable != null) {
+            gifDrawable.start();
+        }
     }
 
 
