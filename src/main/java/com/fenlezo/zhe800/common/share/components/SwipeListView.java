@@ -101,6 +101,17 @@ public class SwipeListView extends ListView {
     public boolean onTouchEvent(MotionEvent ev) {
         switch (ev.getActionMasked()) {
             case MotionEvent.ACTION_MOVE:
+                if (!swiping && touchedItem != null) {
+                    float sdx = ev.getX() - downX;
+                    swiping = Math.abs(sdx) > touchSlop && Math.abs(sdx) > Math.abs(ev.getY() - downY);
+                    if (swiping) {
+                        // The list took the down itself; a cancel ends its tap and long press.
+                        MotionEvent cancel = MotionEvent.obtain(ev);
+                        cancel.setAction(MotionEvent.ACTION_CANCEL);
+                        super.onTouchEvent(cancel);
+                        cancel.recycle();
+                    }
+                }
                 if (swiping && touchedItem != null) {
                     int start = touchedItem == openedItem ? rightViewWidth : 0;
                     int x = (int) Math.max(0, Math.min(rightViewWidth, start + downX - ev.getX()));
