@@ -290,7 +290,7 @@ public class PasswordDialogUtil {
                 if (content.contains(firstKey) && content.contains(lastKey)) {
                     int firstIndex = content.indexOf(firstKey);
                     int lastIndex = content.lastIndexOf(lastKey);
-                    if (firstIndex >= 0 && lastIndex >= firstIndex && lastIndex <= content.length()) {
+                    if (firstIndex >= 0 && lastIndex >= firstIndex + firstKey.length() && lastIndex <= content.length()) {
                         return content.substring(firstIndex + firstKey.length(), lastIndex);
                     } else {
                         return "";
