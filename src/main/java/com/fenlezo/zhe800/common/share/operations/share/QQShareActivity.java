@@ -154,6 +154,8 @@ public class QQShareActivity extends Activity implements IUiListener {
 			} catch (Exception ex) {
 				ex.printStackTrace();
 				CommonUtils2.showToast(context, "分享失败");
+				CommonUtils2.sendShareFailedBroadcast();
+				finish();
 			}
 
 		} else {
