@@ -449,6 +449,8 @@ public class SchemeHelper {
                         Toast.makeText(context, "请先下载支付宝，再领取红包！", Toast.LENGTH_SHORT).show();
                     }
                 } catch (Exception e) {
+                    e.printStackTrace();
+                    return false;
                 }
 
             } else if ("zhe800://m.zhe800.com/forward/tbapp".equals(key)) {
@@ -659,7 +661,8 @@ public class SchemeHelper {
      */
     static String takenForm(Context context, String url) {
         Matcher link = OWN_LINK.matcher(url);
-        if (!link.matches() || takerOf(context, url) != null) {
+        ResolveInfo own = link.matches() ? takerOf(context, url) : null;
+        if (!link.matches() || own != null && !SchemeInterceptor.class.getName().equals(own.activityInfo.name)) {
             return url;
         }
         for (String form : LINK_FORMS) {
