@@ -558,6 +558,9 @@ public class SkuActivity  extends Activity implements View.OnClickListener, Imag
         refreshImagesAndTips();
         updateQuantity();
         updateButtons();
+        if (hasWindowFocus()) {
+            onWindowFocusChanged(true);
+        }
     }
 
     /**
@@ -1293,9 +1296,9 @@ public class SkuActivity  extends Activity implements View.OnClickListener, Imag
     @Override
     public void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
-        // The header is created once, on the first focus change. skuModel must already be set at
-        // that point.
-        if (skuPopupWindow == null) {
+        // The header is created once, on the first focus change after the sku views are set up, or
+        // when they are set up after the window has focus.
+        if (skuPopupWindow == null && skuModel != null && propertiesLayout != null) {
             skuPopupWindow = new SkuDetailHeader();
             skuPopupWindow.attach(this, skuModel.getImageSet(hasSkuImage));
             notifySkuChanged();
@@ -1307,7 +1310,10 @@ public class SkuActivity  extends Activity implements View.OnClickListener, Imag
         if (skuPopupWindow != null)
             skuPopupWindow.updateState(position, hasSkuImage, false);
         Set<SkuValueItem> actions = skuModel.getImageSet(hasSkuImage);
-        if (actions == null || actions.isEmpty()) {
+        if (actions == null) {
+            return;
+        }
+        if (!actions.isEmpty()) {
             if (actions != null && actions.size() > position) {
                 int i = 0;
                 for (SkuValueItem action : actions) {
