@@ -249,6 +249,9 @@ public class SkuCountActivity extends Activity implements View.OnClickListener {
             String key = nameAndValue.substring(0, valueIndex);
             String name = nameAndValue.substring(valueIndex + 1);
             int keyIndex = numberAndKey.indexOf("-");
+            if (keyIndex < 0) {
+                return null;
+            }
             String number = numberAndKey.substring(0, keyIndex);
             // the group is keyed by the number prefix and named by the name prefix
             SkuModelV2.PropertyGroup group = new SkuModelV2.PropertyGroup(number, key);
