@@ -13,6 +13,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -155,7 +156,8 @@ public class DetailJobsTest {
             AppRunner.findText(root, "红色").performClick();
             TextView large = AppRunner.findText(root, "L");
             assertFalse("red in L has no stock (skus.json)", large.isEnabled());
-            large.performClick();
+            large.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0)); // a tap, which a disabled chip ignores
+            large.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 1, 1, 0));
             AppRunner.findText(root, "M").performClick();
             sheet.findViewById(ViewIdResources2.id_num_add).performClick();
             sheet.findViewById(ViewIdResources2.id_buy).performClick();

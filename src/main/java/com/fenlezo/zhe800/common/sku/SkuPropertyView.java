@@ -226,6 +226,9 @@ public class SkuPropertyView extends ViewGroup implements View.OnClickListener {
             }
             if (selectedPropertyView != null) {
                 if (!selectedPropertyView.getItemProperty().isEnable()) {
+                    selectedPropertyView.setSelected(false);
+                    selectedPropertyView.setEnable();
+                    skuPropertyGroup.setSelected(null);
                     selectedPropertyView = null;
                 }
             }
@@ -244,6 +247,7 @@ public class SkuPropertyView extends ViewGroup implements View.OnClickListener {
     public void setProperties(SkuModelV2.PropertyGroup skuPropertyGroup,
                               boolean showSizeChart) {
         propertyViews.clear();
+        selectedPropertyView = null;
         removeAllViews();
         sizeChartShown = false;
         if (skuPropertyGroup == null
