@@ -84,14 +84,18 @@ public class GridViewStatistic extends GridView {
 
             @Override
             public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-                listener.onScroll(view, firstVisibleItem, visibleItemCount, totalItemCount);
+                if (listener != null) {
+                    listener.onScroll(view, firstVisibleItem, visibleItemCount, totalItemCount);
+                }
                 this.firstVisibleItem = firstVisibleItem;
                 this.visibleItemCount = visibleItemCount;
             }
 
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
-                listener.onScrollStateChanged(view, scrollState);
+                if (listener != null) {
+                    listener.onScrollStateChanged(view, scrollState);
+                }
                 // On each stop, newly visible items are reported first. Then the set is replaced
                 // with the current visible range, so an item that scrolled away and came back is
                 // reported again.
