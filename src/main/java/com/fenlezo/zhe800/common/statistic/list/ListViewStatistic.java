@@ -47,14 +47,18 @@ public class ListViewStatistic extends ListView {
 
             @Override
             public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-                listener.onScroll(view, firstVisibleItem, visibleItemCount, totalItemCount);
+                if (listener != null) {
+                    listener.onScroll(view, firstVisibleItem, visibleItemCount, totalItemCount);
+                }
                 this.firstVisibleItem = firstVisibleItem;
                 this.visibleItemCount = visibleItemCount;
             }
 
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
-                listener.onScrollStateChanged(view, scrollState);
+                if (listener != null) {
+                    listener.onScrollStateChanged(view, scrollState);
+                }
                 if (scrollState == OnScrollListener.SCROLL_STATE_IDLE) {
                     Adapter adapter = getAdapter();
                     for (int i = firstVisibleItem; i < firstVisibleItem + visibleItemCount; ++i) {
