@@ -120,6 +120,7 @@ public class PageInfo implements Cloneable, ModelPositionInfo {
             if (obj == null) {
                 return "";
             }
+            obj = new JsonObject2(obj.toString());
             obj.merge(staticKeyCommon);
             obj.remove("static_objects");
             return obj.toString();
