@@ -124,7 +124,7 @@ public class StatisticModel implements Cloneable {
                 ", modelIndex='" + modelIndex + '\'' +
                 ", modelItemIndex='" + modelItemIndex + '\'' +
                 ", sourceType='" + sourceType + '\'' +
-                ", iaid='" + "'" +
+                ", iaid='" + iaid + '\'' +
                 '}';
     }
 }
