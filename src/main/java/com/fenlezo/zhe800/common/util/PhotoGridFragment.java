@@ -461,9 +461,9 @@ public class PhotoGridFragment extends Fragment implements ImageGridAdapter.OnGr
                         getActivity(),
                         MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                         IMAGE_PROJECTION,
-                        IMAGE_PROJECTION[4] + ">0 AND "
+                        IMAGE_PROJECTION[4] + ">0 AND ("
                                 + IMAGE_PROJECTION[3] + "=? OR "
-                                + IMAGE_PROJECTION[3] + "=? ",
+                                + IMAGE_PROJECTION[3] + "=?) ",
                         new String[]{"image/jpeg", "image/png"},
                         IMAGE_PROJECTION[2] + " DESC");
                 return cursorLoader;
@@ -572,10 +572,9 @@ public class PhotoGridFragment extends Fragment implements ImageGridAdapter.OnGr
                     }
                 }
             } else {
-                // The loop stops once the delete succeeds and the field is cleared, or once the
-                // file no longer exists. On any non-OK camera result, the file made for
-                // EXTRA_OUTPUT is removed.
-                while (tempFile != null && tempFile.exists()) {
+                // The delete is tried once, and the field is cleared only when it succeeds. On any
+                // non-OK camera result, the file made for EXTRA_OUTPUT is removed.
+                if (tempFile != null && tempFile.exists()) {
                     boolean success = tempFile.delete();
                     if (success) {
                         tempFile = null;
@@ -618,11 +617,12 @@ public class PhotoGridFragment extends Fragment implements ImageGridAdapter.OnGr
         // file is created.
         if (cameraIntent.resolveActivity(getActivity().getPackageManager()) != null) {
             try {
-                // If creation throws, tempFile keeps its earlier value, and the exists check below
-                // decides whether to launch.
+                // If creation throws, tempFile is cleared, and the check below then shows the
+                // error instead of launching.
                 tempFile = MediaUtil.createImageFile(getActivity());
             } catch (IOException e) {
                 e.printStackTrace();
+                tempFile = null;
             }
             if (tempFile == null || !tempFile.exists()) {
                 Toast.makeText(getActivity(), "图片错误", Toast.LENGTH_SHORT).show();
