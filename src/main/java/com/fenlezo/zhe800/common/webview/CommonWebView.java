@@ -91,7 +91,7 @@ public class CommonWebView extends BaseCommonWebView {
 
     public void loadUrlWithCookie(String url, boolean isSaveTPC, TaoBaoCookie tpc) {
         if (!StringUtil.isNullString(url) && -1 != url.toLowerCase().indexOf("file://")
-                && (-1 == url.toLowerCase().indexOf("file:///android_asset"))) {
+                && !url.toLowerCase().startsWith("file:///android_asset/")) {
             LogUtil.debug("web-test", "url direciton to local file");
             CommonUtils.showFinishDialog(mContext, "报警", "不允许读取本地文件，请退出！");
             return;
