@@ -93,7 +93,7 @@ public class H5WebViewNative extends WebView {
         if (Build.VERSION.SDK_INT >= 21) {
             CookieManager cookieManager = CookieManager.getInstance();
             cookieManager.setAcceptThirdPartyCookies(this, true);
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         //隐藏水平滚动条
@@ -208,7 +208,7 @@ public class H5WebViewNative extends WebView {
     public void loadUrlWithCookies(final String initUrl, boolean needReloadCookies) {
 
         if (!StringUtil.isNullString(initUrl) && -1 != initUrl.toLowerCase().indexOf("file://")) {
-            if (-1 == initUrl.toLowerCase().indexOf("file:///android_asset")) {
+            if (!initUrl.toLowerCase().startsWith("file:///android_asset/")) {
                 LogUtil.debug("web-test", "url direciton to local file");
                 CommonUtils2.showFinishDialog(context, "报警", "不允许读取本地文件，请退出！");
                 return;
