@@ -116,7 +116,7 @@ public abstract class FaceHitBaseActivity_2 extends FaceBaseActivity_1  {
         }
 
         public final void checkAppInitialized() throws ChangeToOtherActivityException {
-        if (isAppInitialized()) {
+        if (!isAppInitialized()) {
             //结束当前页面并中断后续流程
             closeActivity();
             // Throwing after finish() stops onCreate so no later step runs.
