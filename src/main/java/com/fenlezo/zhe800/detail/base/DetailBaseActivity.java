@@ -12,14 +12,17 @@ import unnamed.DetailComponent;
 
 public abstract class DetailBaseActivity<T extends BasePresenter4> extends BaseContainerActivity3{
     public T presenter;
+    private DetailComponent builtComponent;
     /**
      * Builds the component only when the application holds none and caches it application-wide.
      * Later callers, including other activities, get that cached one, which was built with the
-     * first calling activity. The cast fails if something else was stored in the app config.
+     * calling activity that created it, until that activity is destroyed and the cache is cleared.
+     * The cast fails if something else was stored in the app config.
      */
     public DetailComponent getDetailComponent() {
         if (Tao800Application.getAppConfig()==null){
             DetailComponent mainCompentent = DaggerDetailComponent.builder().detailModel(new DetailModel(this)).build();
+            builtComponent = mainCompentent;
             Tao800Application.setAppConfig(mainCompentent);
         }
         return (DetailComponent) Tao800Application.getAppConfig();
@@ -48,6 +51,10 @@ public abstract class DetailBaseActivity<T extends BasePresenter4> extends BaseC
             presenter.stop();
         } catch (Exception e) {
         }
+        if (builtComponent != null && Tao800Application.getAppConfig() == builtComponent) {
+            Tao800Application.setAppConfig(null);
+        }
+        builtComponent = null;
     }
 
     @Override
