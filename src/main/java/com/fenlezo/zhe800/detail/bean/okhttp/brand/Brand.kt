@@ -38,7 +38,7 @@ class Brand : BaseBean(), Serializable {
         this.discount = JsonParser2.fromJson(ser_discount, BrandDiscount::class.java)
         this.base = JsonParser2.fromJson(ser_base, BrandBase::class.java)
         try {
-            val jsonArray = JSONArray(ser_products)
+            val jsonArray = JSONArray(ser_products ?: "[]")
             if (jsonArray.length() > 0) {
                 // Requires products to still be the mutable ArrayList set above. Each call
                 // appends, so calling twice duplicates entries.
