@@ -5,7 +5,7 @@ import java.io.Serializable
 class GraphSize : Serializable {
     var sizePics: MutableList<SizePics>? = null
 
-    class SizePics {
+    class SizePics : Serializable {
         /**
          * Sizes here are nullable strings, unlike the Int sizes in the other graph beans.
          */
@@ -14,7 +14,7 @@ class GraphSize : Serializable {
         var width: String? = null
         var explainPic: ExplainPic? = null
 
-        class ExplainPic {
+        class ExplainPic : Serializable {
             var height: String? = null
             var img: String? = null
             var width: String? = null
