@@ -33,7 +33,7 @@ class PricebannerBean : Serializable {
     var stockText: String = ""
 
 
-    class TagBean {
+    class TagBean : Serializable {
         var bgColor: String? = null
         var radius: Int = 0
         var color: String? = null
