@@ -12,7 +12,7 @@ class PromiseService: Serializable {
     var labels: List<String> = arrayListOf()
     val returnScores: Array<String>? = null
 
-    inner class Item {
+    inner class Item: Serializable {
         var label: String = ""
         var text: String = ""
         var icon: String = ""
