@@ -34,7 +34,7 @@ class Shop(
         // A JSONException is only logged. Products then keeps whatever was added before the
         // failure.
         try {
-            val jsonArray=JSONArray(ser_products)
+            val jsonArray=JSONArray(ser_products ?: "[]")
             if (jsonArray.length()>0){
                 for (i in 0..jsonArray.length()-1){
                     // Each array element is read as a string and parsed on its own.
