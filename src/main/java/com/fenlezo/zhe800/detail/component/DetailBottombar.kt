@@ -238,7 +238,7 @@ class DetailBottombar : DetailBaseRelativeLayout {
                             PermissionHelper.checkAndDoThings(context, skuListener)
                         }
                     }
-                } else {
+                } else if (status.stock != null) {
                     DealSkuHelper.startDealOrder(context, detailDeal !!.dealId, product !!.sku !!, null, status.stock !!.total, detailDeal !!.buyCount, detailDeal !!.jk)
                     val buyButton = findViewById<TextView>(ViewIds3.detail_bottombar_buy)
                     // Buy tracking here only fires while the button still shows the default text
