@@ -37,6 +37,7 @@ class DetailCmtlist : DetailBaseRelativeLayout {
      */
     private var tagId = -1
     private var requested = false
+    private var loadGeneration = 0
     /**
      * This is the next page to request, and it only increases after a 200 response with a
      * non-empty body.
@@ -154,6 +155,7 @@ class DetailCmtlist : DetailBaseRelativeLayout {
             // same tag is ignored.
             if (!this.requested || this.tagId != tagId) {
                 this.requested = true
+                val generation = ++this.loadGeneration
                 this.productId = productId
                 this.page = 1
                 this.hasMore = false
@@ -179,7 +181,7 @@ class DetailCmtlist : DetailBaseRelativeLayout {
                 val url = NetworkUtils.appendQueryParams(params.build(), "http://api.shop.example/app/detail/comment/list")
                 NetworkWorker.getInstance().get(url, object : NetworkWorker.ICallback {
                     override fun onResponse(httpCode: Int, result: String?) {
-                        if (httpCode == 200 && !CommonUtils2.isEmptyOrNull(result)) {
+                        if (httpCode == 200 && !CommonUtils2.isEmptyOrNull(result) && this@DetailCmtlist.loadGeneration == generation) {
                             // The page advances before parsing, so a body that fails to parse
                             // still moves to the next page and sets hasMore to false.
                             this@DetailCmtlist.page++
@@ -326,10 +328,11 @@ class DetailCmtlist : DetailBaseRelativeLayout {
 
             params.put("page", this.page)
             params.put("perPage", 20)
+            val generation = this.loadGeneration
             val url = NetworkUtils.appendQueryParams(params.build(), "http://api.shop.example/app/detail/comment/list")
             NetworkWorker.getInstance().get(url, object : NetworkWorker.ICallback {
                 override fun onResponse(httpCode: Int, result: String?) {
-                    if (httpCode == 200 && !CommonUtils2.isEmptyOrNull(result)) {
+                    if (httpCode == 200 && !CommonUtils2.isEmptyOrNull(result) && this@DetailCmtlist.loadGeneration == generation) {
                         this@DetailCmtlist.page++
                         val cmtlist = Cmtlist.getCmtlist(result)
                         this@DetailCmtlist.hasMore = cmtlist != null && cmtlist.hasNext
@@ -365,10 +368,11 @@ class DetailCmtlist : DetailBaseRelativeLayout {
             params.put("perPage", 20)
             this.adapter!!.clearComments()
             this.adapter!!.notifyDataSetChanged()
+            val generation = ++this.loadGeneration
             val url = NetworkUtils.appendQueryParams(params.build(), "http://api.shop.example/app/detail/comment/list")
             NetworkWorker.getInstance().get(url, object : NetworkWorker.ICallback {
                 override fun onResponse(httpCode: Int, result: String?) {
-                    if (httpCode == 200 && !CommonUtils2.isEmptyOrNull(result)) {
+                    if (httpCode == 200 && !CommonUtils2.isEmptyOrNull(result) && this@DetailCmtlist.loadGeneration == generation) {
                         this@DetailCmtlist.page++
                         val cmtlist = Cmtlist.getCmtlist(result)
                         this@DetailCmtlist.hasMore = cmtlist != null && cmtlist.hasNext
