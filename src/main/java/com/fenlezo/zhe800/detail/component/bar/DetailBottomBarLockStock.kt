@@ -30,7 +30,9 @@ class DetailBottomBarLockStock : DetailBaseLinearLayout {
         visibility = View.GONE
         if (count <= 0) return
 
-        LayoutInflater.from(context).inflate(LayoutRes.detail_bottombarlockstock, this)
+        if (findViewById<View>(ViewIds.detail_bottombar_lockstock_content) == null) {
+            LayoutInflater.from(context).inflate(LayoutRes.detail_bottombarlockstock, this)
+        }
         findViewById<View>(ViewIds.detail_bottombar_lockstock_content).let {
             (it as TextView).text = "该商品有" + count + "个尚未付款的订单，您还有机会~"
         }
