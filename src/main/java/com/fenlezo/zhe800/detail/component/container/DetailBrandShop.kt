@@ -35,6 +35,8 @@ class DetailBrandShop : DetailBaseLinearLayout {
 
     private val items: ArrayList<RecommendItem> = ArrayList()
 
+    private var scrollListener: ViewTreeObserver.OnScrollChangedListener? = null
+
     constructor(context: Context) : super(context)
 
     constructor(context: Context, attrs: AttributeSet) : super(context, attrs)
@@ -182,6 +184,7 @@ class DetailBrandShop : DetailBaseLinearLayout {
         if (findViewById<LinearLayout>(R.id.detail_comment_recommend_container).childCount > 0) {
             findViewById<LinearLayout>(R.id.detail_comment_recommend_container).removeAllViews()
         }
+        items.clear()
         for (brandProduct in products.indices) {
             val item = createBrandItem(products[brandProduct], staticKey, brandProduct)
             findViewById<LinearLayout>(R.id.detail_comment_recommend_container).addView(item)
@@ -250,7 +253,24 @@ class DetailBrandShop : DetailBaseLinearLayout {
         }
         // The listener is attached to the scroll view's ViewTreeObserver, which fires for scroll
         // changes anywhere in that view tree.
-        findViewById<HorizontalScrollView>(R.id.detail_comment_recommend_scroll).viewTreeObserver.addOnScrollChangedListener(listener)
+        val observer = findViewById<HorizontalScrollView>(R.id.detail_comment_recommend_scroll).viewTreeObserver
+        scrollListener?.let { observer.removeOnScrollChangedListener(it) }
+        scrollListener = listener
+        observer.addOnScrollChangedListener(listener)
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        scrollListener?.let {
+            val observer = viewTreeObserver
+            observer.removeOnScrollChangedListener(it)
+            observer.addOnScrollChangedListener(it)
+        }
+    }
+
+    override fun onDetachedFromWindow() {
+        scrollListener?.let { viewTreeObserver.removeOnScrollChangedListener(it) }
+        super.onDetachedFromWindow()
     }
 
 
@@ -263,6 +283,7 @@ class DetailBrandShop : DetailBaseLinearLayout {
             findViewById<LinearLayout>(R.id.detail_comment_recommend_container).removeAllViews()
         }
 
+        items.clear()
         for (recommend_product in products.indices) {
             val item = createShopItem(products[recommend_product], staticKey, recommend_product)
             findViewById<LinearLayout>(R.id.detail_comment_recommend_container).addView(item)
