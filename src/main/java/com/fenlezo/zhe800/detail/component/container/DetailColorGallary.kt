@@ -52,10 +52,14 @@ class DetailColorGallary : DetailBaseLinearLayout {
         deal = deal1
         dealId = dealSourceId
         sourceId = sourceCode
+        selectedIndex = 0
+        selectedImage = null
         val gallery = findCachedView<RecyclerView>(ViewIds3.detail_colorgallary_recy)
         gallery.layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL,
                 false)
-        findCachedView<RecyclerView>(ViewIds3.detail_colorgallary_recy).addItemDecoration(SpaceItemDecoration(ScreenUtil.dipToPx(context, 9.0f)))
+        if (gallery.itemDecorationCount == 0) {
+            findCachedView<RecyclerView>(ViewIds3.detail_colorgallary_recy).addItemDecoration(SpaceItemDecoration(ScreenUtil.dipToPx(context, 9.0f)))
+        }
         findCachedView<RecyclerView>(ViewIds3.detail_colorgallary_recy).adapter = GalleryAdapter()
         visibility = View.VISIBLE
     }
