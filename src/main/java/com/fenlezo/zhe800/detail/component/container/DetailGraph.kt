@@ -32,6 +32,20 @@ class DetailGraph : DetailBaseLinearLayout {
     private val bigImageUrls = ArrayList<String>()
     private val bigImageHeights = ArrayList<Int>()
     private val imageHolders = ArrayList<ImageHolder>()
+    private var scrollListener: ViewTreeObserver.OnScrollChangedListener? = null
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        scrollListener?.let {
+            viewTreeObserver.removeOnScrollChangedListener(it)
+            viewTreeObserver.addOnScrollChangedListener(it)
+        }
+    }
+
+    override fun onDetachedFromWindow() {
+        scrollListener?.let { viewTreeObserver.removeOnScrollChangedListener(it) }
+        super.onDetachedFromWindow()
+    }
 
     constructor(context: Context) : super(context)
     constructor(context: Context, attrs: AttributeSet) : super(context, attrs)
@@ -132,6 +146,10 @@ class DetailGraph : DetailBaseLinearLayout {
             findViewById<LinearLayout>(ViewIds3.detail_graph_detailcontainer).removeAllViews()
         }
         bigImageHeights.clear()
+        bigImageUrls.clear()
+        imageHolders.clear()
+        scrollListener?.let { viewTreeObserver.removeOnScrollChangedListener(it) }
+        scrollListener = null
         if (images == null || images.isEmpty()) {
             return
         }
@@ -141,7 +159,7 @@ class DetailGraph : DetailBaseLinearLayout {
             // height is added for them, which keeps the width division safe.
             if (images.get(i).width > 0 && images.get(i).height > 0) {
                 bigImageUrls.add(images.get(i).big)
-                val imageView = createImageView(images.get(i), i, dealId)
+                val imageView = createImageView(images.get(i), bigImageUrls.size - 1, dealId)
                 imageHolders.add(ImageHolder(imageView, null, false))
                 val tempDetailContainer = findViewById<LinearLayout>(ViewIds3.detail_graph_detailcontainer)
                 tempDetailContainer.addView(imageView)
@@ -149,7 +167,7 @@ class DetailGraph : DetailBaseLinearLayout {
         }
         // One Rect is reused for every scroll callback rather than allocated per event.
         val location = Rect()
-        viewTreeObserver.addOnScrollChangedListener(object : ViewTreeObserver.OnScrollChangedListener {
+        val scrollChanged = object : ViewTreeObserver.OnScrollChangedListener {
             override fun onScrollChanged() {
                 if (imageHolders.size > 0) {
                     // Scroll events arriving within ViewUtils.isFastClick's interval are dropped.
@@ -169,7 +187,9 @@ class DetailGraph : DetailBaseLinearLayout {
                     }
                 }
             }
-        })
+        }
+        scrollListener = scrollChanged
+        viewTreeObserver.addOnScrollChangedListener(scrollChanged)
     }
 
 
