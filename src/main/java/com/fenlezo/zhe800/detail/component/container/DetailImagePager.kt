@@ -159,6 +159,7 @@ class DetailImagePager : DetailBaseRelativeLayout {
                 // instead of letting it settle there.
                 if (position + 1 > count) {
                     hostedViewPager.setCurrentItem(if (count - 1 > 0) count - 1 else 0, false)
+                    return
                 } else {
                     hostedIndicator!!.selection = position
                     // isStatistic is kept on the image object, so each image's exposure is
