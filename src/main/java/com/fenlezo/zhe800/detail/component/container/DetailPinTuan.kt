@@ -101,6 +101,9 @@ class DetailPinTuan @JvmOverloads constructor(context: Context, attr: AttributeS
                     DealStatistics.trackPintuanClick(dealId)
                 }
             })
+        } else {
+            setOnClickListener(null)
+            isClickable = false
         }
     }
 }
