@@ -91,11 +91,13 @@ class DetailPricebanner : DetailBaseLinearLayout {
                 findViewById<TextView>(ViewIds3.detail_active_countdown_left),
                 findViewById<TextView>(ViewIds3.detail_active_countdown_right),
                 findViewById<DetailProgress>(ViewIds3.detail_active_progressPercent),
-                findViewById<TextView>(ViewIds3.detail_active_discountPriceStr)
+                findViewById<TextView>(ViewIds3.detail_active_discountPriceStr),
+                findViewById<TextView>(ViewIds3.detail_active_progressText)
         )
         // Every call first hides all optional views and clears the click action and listener
         // state, so data from an earlier bean does not linger.
         ViewUtils.setViewsVisibility(View.GONE, *titleBtns)
+        ViewUtils.setViewsVisibility(View.VISIBLE, findViewById<LinearLayout>(ViewIds3.detail_active_goodLayout), findViewById<LinearLayout>(ViewIds3.detail_active_right_layer))
         // This replaces any earlier url listener with one that does nothing.
         setOnClickListener { /* No op */ }
         if (listener != null) {
