@@ -116,6 +116,8 @@ class DetailProfiles : DetailBaseLinearLayout {
                     toggleExpanded()
                 }
             })
+        } else {
+            findViewById<TextView>(ViewIds3.detail_profiles_more).visibility = View.GONE
         }
 
         visibility = View.VISIBLE
