@@ -121,8 +121,8 @@ class DetailPromotion : DetailBaseLinearLayout {
         itemTextView.measure(0, 0)
         usedWidth += itemTextView.measuredWidth
         // The first item is always added, even if it is wider than the row. After that, the first
-        // item that overflows sets hasRoom to false, and no further item is added on any later
-        // call.
+        // item that overflows sets hasRoom to false, and no further item is added until
+        // clearPromotionViews.
         if (usedWidth > maxWidth) {
             if (itemCount != 0) {
                 hasRoom = false
@@ -142,6 +142,9 @@ class DetailPromotion : DetailBaseLinearLayout {
         if (discountLayout!!.childCount > 0) {
             discountLayout!!.removeAllViews()
         }
+        hasRoom = true
+        usedWidth = 0
+        itemCount = 0
     }
 
     fun createDiscountText(text: String): TextView {
