@@ -48,6 +48,7 @@ class DetailSize : DetailBaseLinearLayout {
             if ((findViewById(ViewIds3.detail_size_container_1) as LinearLayout).childCount > 0) {
                 (findViewById(ViewIds3.detail_size_container_1) as LinearLayout).removeAllViews()
             }
+            listImg.clear()
             charts?.run {
                 if (this.isNotEmpty()) {
                     (0 until this.size).forEach {
@@ -64,7 +65,7 @@ class DetailSize : DetailBaseLinearLayout {
                                     DrawableResources2.detail_placeholder)
                             var imagePath = this[it].img.toString()
                             imageView.layoutParams = LinearLayout.LayoutParams(width, height)
-                            imagePath = if (!imagePath.contains("http:")) "http:" + imagePath else imagePath
+                            imagePath = if (!imagePath.contains("http:") && !imagePath.contains("https:")) "http:" + imagePath else imagePath
                             ImageLoadHelper.loadRgb565(imageView, imagePath)
                             imageView.scaleType = ImageView.ScaleType.FIT_START
                             listImg.add(imagePath)
@@ -90,7 +91,7 @@ class DetailSize : DetailBaseLinearLayout {
                                 // This replaces the placeholder's chart-based height with the
                                 // scaled one.
                                 explainimg.layoutParams = LinearLayout.LayoutParams(-1, expectHeight)
-                                explainimagePath = if (!explainimagePath.contains("http:"))
+                                explainimagePath = if (!explainimagePath.contains("http:") && !explainimagePath.contains("https:"))
                                     "http:" + explainimagePath else explainimagePath
                                 ImageLoadHelper.loadRgb565(explainimg, explainimagePath)
                                 explainimg.scaleType = ImageView.ScaleType.FIT_XY
@@ -163,7 +164,7 @@ class DetailSize : DetailBaseLinearLayout {
 
     /**
      * This holds every image URL added by setCharts in display order. It is shared by all click
-     * handlers and not cleared between calls.
+     * handlers and cleared at the start of each call.
      */
     val listImg = ArrayList<String>()
 
@@ -190,7 +191,7 @@ class DetailSize : DetailBaseLinearLayout {
             val expectHeight = ScreenUtil.getWidth() * listSize[0] / listSize[1]
             var imageUrl = url
             explainPic!!.layoutParams = LinearLayout.LayoutParams(-1, expectHeight)
-            if (!imageUrl.contains("http:")) {
+            if (!imageUrl.contains("http:") && !imageUrl.contains("https:")) {
                 imageUrl = "http:" + url
             }
             explainPic!!.loadImage(imageUrl)
