@@ -200,7 +200,7 @@ public class DetailRecommendRecycler extends RelativeLayout {
                 // unchanged.
                 if (!isLastPage()) {
                     // The casts require context to be an Activity. Any exception in this block
-                    // ends the update silently, with no callback fired.
+                    // ends the update and reports failure.
                     recyclerView.setFooterViewState(
                             (Activity) context, LoadingFooter.State.Normal, null);
                 } else if (scrollListener != null && scrollListener.isWishShown()) {
@@ -224,6 +224,9 @@ public class DetailRecommendRecycler extends RelativeLayout {
                     loadedListener.onSuccess();
                 }
             } catch (Exception e) {
+                if (loadedListener != null) {
+                    loadedListener.onFailure();
+                }
             }
         }
 
