@@ -49,7 +49,7 @@ public class DetailZoomImageView extends ImageView implements
                     public boolean onDoubleTap(MotionEvent e) {
                         // A second double tap during an animation is swallowed, so two
                         // ZoomAnimators never run on the matrix at once.
-                        if (isAnimating)
+                        if (isAnimating || !layoutDone)
                             return true;
 
                         float x = e.getX(), y = e.getY();
@@ -243,8 +243,8 @@ public class DetailZoomImageView extends ImageView implements
         float scaleFactor = detector.getScaleFactor();
         if (getDrawable() == null)
             return true;
-        // A pinch is applied only when it moves toward the allowed range. Zooming out is clamped
-        // so the scale never drops below minScale.
+        // A pinch is applied only when it moves toward the allowed range. It is clamped so the
+        // scale stays between minScale and maxScale.
         if ((scale < maxScale && scaleFactor > 1.0f)
                 || (scale > minScale && scaleFactor < 1.0f)) {
             if (scaleFactor * scale < minScale) {
@@ -252,6 +252,7 @@ public class DetailZoomImageView extends ImageView implements
 
             }
             if (scaleFactor * scale > maxScale) {
+                scaleFactor = maxScale / scale;
             }
 
             matrix.postScale(scaleFactor, scaleFactor, detector.getFocusX(),
