@@ -15,7 +15,7 @@ import unnamed.ServerApi;
  * Dagger module of the native detail page: the page's context and the detail service client.
  */
 public class DetailModel implements IDetailModel {
-    public static final String BASE_URL = "http://mshop.m.shop.example/";
+    public static final String BASE_URL = "https://mshop.m.shop.example/";
 
     public final Context context;
 
