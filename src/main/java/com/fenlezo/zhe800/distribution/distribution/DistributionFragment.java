@@ -162,6 +162,7 @@ public class DistributionFragment extends Fragment {
                             ToastUtil.show(activity, "请求物流详情数据解析异常: e: " + e.toString());
                             dialog.dismiss();
                             finishIfAlive(activity);
+                            return;
                         }
                         // ret "0" means success. A successful reply with null data is still
                         // treated as a failure and closes the screen.
