@@ -127,11 +127,13 @@ public class WindMillLayoutManager extends RecyclerView.LayoutManager {
         super.onItemsRemoved(recyclerView, positionStart, itemCount);
         recyclerView.stopScroll();
         saveState();
-        // Focus is dropped only when the focused item itself was removed. A shifted index is left
-        // as it was.
+        // Focus is dropped only when the focused item itself was removed. A later index is moved
+        // back by the number of removed items.
         if (focusPosition >= positionStart && focusPosition < positionStart + itemCount) {
             focusPosition = RecyclerView.NO_POSITION;
             savedState.hasFocus = false;
+        } else if (focusPosition >= positionStart + itemCount) {
+            focusPosition -= itemCount;
         }
     }
 
@@ -216,7 +218,7 @@ public class WindMillLayoutManager extends RecyclerView.LayoutManager {
         // pendingPosition (set by scrollToPosition, saveState and restore) overrides the on-screen
         // centre as the anchor until the next user scroll.
         if(pendingPosition != RecyclerView.NO_POSITION){
-            fillItems(pendingPosition,centerOffset, recycler);
+            fillItems(Math.min(pendingPosition, getItemCount() - 1),centerOffset, recycler);
 
         }else{
             fillItems(centerPosition, centerOffset, recycler);
