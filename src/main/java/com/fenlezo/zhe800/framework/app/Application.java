@@ -244,7 +244,7 @@ public abstract class Application extends android.app.Application {
     }
 
     public boolean isAppInitialized() {
-        return initPending;
+        return !initPending;
     }
 
     public void initialize() {
