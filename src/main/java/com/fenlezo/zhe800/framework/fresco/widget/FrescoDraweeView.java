@@ -36,6 +36,7 @@ public class FrescoDraweeView extends SimpleDraweeView {
      */
     public final void loadImage(String imgSrc) {
         if (!StringUtil.isEmpty(imgSrc)) {
+            getHierarchy().setActualImageColorFilter(null);
             FrescoImageLoader.newBuilder().build()
                     .display(this, ImageUrlParser.parse(imgSrc));
         }
@@ -47,15 +48,18 @@ public class FrescoDraweeView extends SimpleDraweeView {
      */
     public final void loadImageWithListener(String imgSrc,
                                             ImageLoadListener<ImageInfo> imageRequestListener) {
-        if (!StringUtil.isEmpty(imgSrc) && imageRequestListener != null)
+        if (!StringUtil.isEmpty(imgSrc) && imageRequestListener != null) {
+            getHierarchy().setActualImageColorFilter(null);
             FrescoImageLoader.newBuilder().build().display(this,
                     imgSrc, imageRequestListener);
+        }
     }
 
     // A resource id of -1 means no drawable for that state.
     public final void loadImageWithPlaceholders(String imgSrc, int resIdLoading, int resIdLoadFailed) {
         // The raw source is passed on without ImageUrlParser.
         if (!StringUtil.isEmpty(imgSrc)) {
+            getHierarchy().setActualImageColorFilter(null);
             FrescoImageLoader.newBuilder().setPlaceholderImage(resIdLoading == -1 ? null : this.getResources().getDrawable(resIdLoading))
                     .setFailureImage(resIdLoadFailed == -1 ? null : this.getResources().getDrawable(resIdLoadFailed))
                     .build().display(this, imgSrc);
@@ -64,6 +68,7 @@ public class FrescoDraweeView extends SimpleDraweeView {
 
     public void loadImageWithDefaults(String imgSrc) {
         if (!StringUtil.isEmpty(imgSrc)) {
+            getHierarchy().setActualImageColorFilter(null);
             // The failure drawable comes from the shared FrescoConfig default image.
             FrescoImageLoader.newBuilder().setFailureImage(FrescoConfig.getInstance().getDefaultImage())
                     .build().display(this, ImageUrlParser.parse(imgSrc));
@@ -74,7 +79,7 @@ public class FrescoDraweeView extends SimpleDraweeView {
     public void loadInactiveImage(String imgSrc) {
         ColorMatrix grey = new ColorMatrix();
         grey.setSaturation(0);
-        getHierarchy().setActualImageColorFilter(new ColorMatrixColorFilter(grey));
         loadImage(imgSrc);
+        getHierarchy().setActualImageColorFilter(new ColorMatrixColorFilter(grey));
     }
 }
