@@ -136,6 +136,14 @@ public class IMDeal implements Serializable {
     }
 
     /**
+     * Returns the text before the first comma of the first array entry, or null when there is none.
+     */
+    private String getFirstPart(JsonObjectWrapper job, String elenmentTag) {
+        String first = getFirstElement(job, elenmentTag);
+        return first != null ? first.split(",")[0] : null;
+    }
+
+    /**
      * Chooses the extend image for the screen density. When appState is not 1 it is always si1.
      * Otherwise DENSITY_SIZE 1 gives si2, 2 gives si3 and anything else si1. An empty choice falls
      * back to the first non-empty of si1, si2 and si3; for example, density 2 with only si2 set
@@ -504,9 +512,9 @@ public class IMDeal implements Serializable {
 
             // Each size takes the first array entry, then the text before its first comma; for
             // example, "a.jpg,b.jpg" gives "a.jpg". small, normal and big map to si1, si2 and si3.
-            image_url_si1 = getFirstElement(imageObj2, "small").split(",")[0];
-            image_url_si2 = getFirstElement(imageObj2, "normal").split(",")[0];
-            image_url_si3 = getFirstElement(imageObj2, "big").split(",")[0];
+            image_url_si1 = getFirstPart(imageObj2, "small");
+            image_url_si2 = getFirstPart(imageObj2, "normal");
+            image_url_si3 = getFirstPart(imageObj2, "big");
 
         }
         // Here image_url becomes the first entry of an image_url array.
