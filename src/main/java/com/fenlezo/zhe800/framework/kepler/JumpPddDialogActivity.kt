@@ -1,6 +1,7 @@
 package com.fenlezo.zhe800.framework.kepler
 
 import android.app.Dialog
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -102,7 +103,21 @@ class JumpPddDialogActivity : AppCompatActivity(), CoroutineScope {
                         // The app url is handed to whichever app handles its scheme.
                         viewIntent.action = "android.intent.action.VIEW"
                         viewIntent.data = Uri.parse(appUrl)
-                        startActivity(viewIntent)
+                        try {
+                            startActivity(viewIntent)
+                        } catch (e: ActivityNotFoundException) {
+                            // No installed app handles the scheme, so the web page is used instead.
+                            try {
+                                val clazz : Class<*> = Class.forName("com.fenlezo.tao800.share.webview.PddCommonWebViewActivity")
+                                intent.setClass(this@JumpPddDialogActivity, clazz)
+                                intent.putExtra("webview_url", targetUrl)
+                                intent.putExtra("webview_more_layout_show_key", "")
+                                PreferenceUtil.put("webview_more_layout_dadian_last_pos_value", PosTypeUtil.current())
+                                startActivityForResult(intent, -1)
+                            } catch (ex: Exception) {
+                                ex.printStackTrace()
+                            }
+                        }
                     }
                 }
 
