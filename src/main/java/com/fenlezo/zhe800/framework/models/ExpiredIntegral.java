@@ -13,7 +13,7 @@ public class ExpiredIntegral implements Serializable {
      */
     public ExpiredIntegral(JsonObjectWrapper localForCityObj) {
         description = localForCityObj.optString("description");
-        begin_time = localForCityObj.optString("description");
+        begin_time = localForCityObj.optString("begin_time");
         expire_time = localForCityObj.optString("expire_time");
         end_time = localForCityObj.optString("end_time");
         income = localForCityObj.optInt("income");
