@@ -169,7 +169,7 @@ public class GiftOrders implements Serializable {
             courier_no = jsonObjectWrapper.getString("courier_no");
             courier_name = jsonObjectWrapper.getString("courier_name");
             shipped_at = jsonObjectWrapper.getString("shipped_at");
-            courier_name_no = object.getString("courier_name_no");
+            courier_name_no = jsonObjectWrapper.getString("courier_name_no");
         }
     }
 
