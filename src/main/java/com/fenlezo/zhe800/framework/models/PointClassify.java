@@ -61,4 +61,11 @@ public class PointClassify implements Serializable {
 
         return true;
     }
+
+    @Override
+    public int hashCode() {
+        int result = id;
+        result = 31 * result + (name != null ? name.hashCode() : 0);
+        return result;
+    }
 }
