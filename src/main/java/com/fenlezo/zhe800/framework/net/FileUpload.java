@@ -57,12 +57,12 @@ public class FileUpload {
         RequestParams4 params = new RequestParams4();
         params.put("source","feedback");
         NetworkUtils.appendQueryParams(params.build(), NetworkUtils.getNetwork().FEED_BACK_IMG_UPLOAD);
-        String uri = NetworkUtils.appendQueryParams(params.build(), "http://imgupload.example/trade/seller/products/uploadImage");
+        String uri = NetworkUtils.appendQueryParams(params.build(), NetworkUtils.getNetwork().FEED_BACK_IMG_UPLOAD);
 
         String pathname = filePath;
         File file = new File(pathname);
         if (!file.exists()) {
-            Toast.makeText(Tao800Application.getAppContext(),"文件不存在",Toast.LENGTH_SHORT).show();
+            sendErrorMessage(handler,"文件不存在");
             return;
         }
         // The part is always sent as application/octet-stream; JPG_TYPE is not used here.
@@ -148,7 +148,7 @@ public class FileUpload {
 
     /**
      * A missing file is reported on the caller's thread. Otherwise the work starts on a new
-     * thread, and exceptions there are only printed, so the handler hears nothing.
+     * thread, and exceptions there are printed and reported to the handler as UPLOAD_FAILED.
      */
     public void upload(final String localFile, final String bizType, final Handler handler) {
         File file = new File(localFile);
@@ -163,7 +163,7 @@ public class FileUpload {
             public void run() {
                 try {
                     OKHttpIMGUpload(localFile, handler,bizType);
-                }catch (Exception exception){exception.printStackTrace();}
+                }catch (Exception exception){exception.printStackTrace();sendErrorMessage(handler,"上传出错");}
             }
         }).start();
     }
