@@ -233,6 +233,11 @@ public class NetworkTomography {
 				pislive = false;
 			}
 		}
+		try {
+			thread.join();
+		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
+		}
 		// No output at all yields the sentinel hop "999" with the 4000 ms timeout as its time.
 		if (content.equals("")) {
 			return new TraceStruct("999", 4000f);
@@ -274,10 +279,12 @@ public class NetworkTomography {
 				}
 			}
 
-		} else {
+		} else if (content.contains(SMALL_FROM_PING)) {
 			tip = content
 					.substring(content.indexOf(PARENTHESE_OPEN_PING) + 1,
 							content.indexOf(PARENTHESE_CLOSE_PING));
+		} else {
+			tip = "*";
 		}
 
 		return tip;
