@@ -234,6 +234,7 @@ public class NetworkVolleyImpl {
             if (!TextUtils.isEmpty(contentType)) {
                 if (contentType.contains("html")) {
                     mRequestQueue.getCache().remove(url);
+                    headers.put("Cache-Control", "no-cache");
                 }
             }
         } catch (Exception e) {
@@ -832,8 +833,7 @@ public class NetworkVolleyImpl {
                         callback.onResponse(error.networkResponse.statusCode, new
                                 JSONObject(str));
                     } else {
-                        callback.onResponse(602, new JSONObject(error
-                                .toString()));
+                        callback.onResponse(602, new JSONObject());
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
