@@ -223,8 +223,8 @@ public class MuyingFrameLayout extends FrameLayout implements View.OnClickListen
     }
 
     /**
-     * Rebuilds the day adapter from the year and month shown when a scroll of either wheel begins,
-     * so the day count follows the month's length.
+     * Rebuilds the day adapter from the year and month shown when a scroll of either wheel begins
+     * and ends, so the day count follows the month's length.
      */
     public WheelViewListener wheelChangeListener = new WheelViewListener() {
         @Override
@@ -236,6 +236,9 @@ public class MuyingFrameLayout extends FrameLayout implements View.OnClickListen
 
         @Override
         public void onScrollingFinished(WheelView view) {
+            int curYear = yearWheel.getCurrentItem() + minYear;
+            int curMonth = monthWheel.getCurrentItem() + 1;
+            setDayAdapter(curYear, curMonth);
         }
     };
     public int monthOffset = 0;
@@ -363,6 +366,9 @@ public class MuyingFrameLayout extends FrameLayout implements View.OnClickListen
         dayAdapter.setSuffix("日");
         dayAdapter.setSmallPadding(true);
         dayWheel.setViewAdapter(dayAdapter);
+        if (dayWheel.getCurrentItem() > maxDate - 1) {
+            dayWheel.setCurrentItem(maxDate - 1);
+        }
     }
 
     /**
@@ -402,6 +408,7 @@ public class MuyingFrameLayout extends FrameLayout implements View.OnClickListen
                         int y = iBabyYear - minYear;
                         yearWheel.setCurrentItem(y);
                         monthWheel.setCurrentItem(iBabyMonth - 1);
+                        setDayAdapter(iBabyYear, iBabyMonth);
                         dayWheel.setCurrentItem(iBabyDay - 1);
                     } catch (Exception e) {
                         // unparsable values leave the wheels as they are
