@@ -231,13 +231,13 @@ public abstract class IMChatActivity extends FaceHitBaseActivity_2 implements Vi
         public void newIncomingMessage(EntityBareJid from, Message message, Chat chat) {
             ((MessageListView) messageListView.getLoadView()).getListView().setTranscriptMode(AbsListView.TRANSCRIPT_MODE_ALWAYS_SCROLL);
             // A stanza without a body is handled as a delivery receipt. Only the first extension
-            // is read, and it is cast to DeliveryReceipt. The matching sent message, if found by
-            // id, gets sending status 2.
+            // is read, and it is used only when it is a DeliveryReceipt. The matching sent
+            // message, if found by id, gets sending status 2.
             if (message.getBody() == null) {
                 // 消息回执
                 Logger.e("前端消息回执 " + chat + "  " + message);
                 List<ExtensionElement> extensions = message.getExtensions();
-                if (extensions != null) {
+                if (extensions != null && !extensions.isEmpty() && extensions.get(0) instanceof DeliveryReceipt) {
                     String receiptId = ((DeliveryReceipt) extensions.get(0)).getId();
                     XMPPMessage sentMessage = XmppManager.getInstance().findMessage(receiptId);
                     if (sentMessage != null) {
@@ -267,7 +267,7 @@ public abstract class IMChatActivity extends FaceHitBaseActivity_2 implements Vi
                     }
                     // A stanza whose id is already among the received entries in the list is
                     // dropped, delayed (urn:xmpp:delay) ones included.
-                    if ((StandardExtensionElement) message.getExtension("delay", "urn:xmpp:delay") != null
+                    if (message.getExtension("delay", "urn:xmpp:delay") != null
                             && hasIncomingEcho(message)) {
                         return;
                     }
@@ -766,8 +766,8 @@ public abstract class IMChatActivity extends FaceHitBaseActivity_2 implements Vi
 
     /**
      * Clears the active contact and, unless keepChatOnExit, its message list. contactInfoLoader
-     * and dealMessageSender are created in onCreate and used without a null check; loginLoader may
-     * be null.
+     * and dealMessageSender are created in onCreate and are null when onCreate returned early;
+     * loginLoader may be null.
      */
     @Override
     public void onDestroy() {
@@ -794,11 +794,15 @@ public abstract class IMChatActivity extends FaceHitBaseActivity_2 implements Vi
 
         NetworkMonitor.getInstance().removeListener(networkCallBack);
 
-        contactInfoLoader.detach();
+        if (contactInfoLoader != null) {
+            contactInfoLoader.detach();
+        }
         if (loginLoader != null) {
             loginLoader.detach();
         }
-        dealMessageSender.detach();
+        if (dealMessageSender != null) {
+            dealMessageSender.detach();
+        }
         releaseConsumer();
     }
 
@@ -905,22 +909,23 @@ public abstract class IMChatActivity extends FaceHitBaseActivity_2 implements Vi
 
                 editStart = inputEditText.getSelectionStart();
                 editEnd = inputEditText.getSelectionEnd();
-                // `temp` is the text before this change, captured in beforeTextChanged. Once it
-                // reached 999 characters, the last insertion is removed. When the 5 characters
-                // starting 10 before the cursor are "[emo:", 10 characters are deleted as one
-                // emoji code; otherwise 1 character is deleted. Example: cursor at 1005 →
-                // characters 995–999 are checked.
-                if (temp.length() >= 999) {
+                // `temp` is the text before this change, captured in beforeTextChanged. Once the
+                // text exceeds 1000 characters, the excess of the last insertion is removed. When
+                // the 5 characters starting 10 before the cursor are "[emo:", 10 characters are
+                // deleted as one emoji code; otherwise the excess before the cursor is deleted.
+                // Example: cursor at 1005 → characters 995–999 are checked.
+                if (edt.length() > 1000) {
                     Toast.makeText(IMChatActivity.this, "小八提醒，最多输入1000字哦~", Toast.LENGTH_SHORT).show();
-                    String edStr = edt.subSequence(editEnd - 10, editEnd - 5).toString();
+                    int excess = edt.length() - 1000;
+                    String edStr = editEnd >= 10 ? edt.subSequence(editEnd - 10, editEnd - 5).toString() : "";
                     if (edStr.equals("[emo:")) {
                         edt.delete(editStart - 10, editEnd);
                     } else {
-                        edt.delete(editStart - 1, editEnd);
+                        edt.delete(Math.max(0, editStart - excess), editEnd);
                     }
-                    int tempSelection = editStart;
+                    int tempSelection = inputEditText.getSelectionStart();
 
-                    // Replacing the text moves the cursor, so the start saved before the delete is
+                    // Replacing the text moves the cursor, so the position left by the delete is
                     // applied again.
                     inputEditText.setText(edt);
                     inputEditText.setSelection(tempSelection);
@@ -2527,7 +2532,7 @@ public abstract class IMChatActivity extends FaceHitBaseActivity_2 implements Vi
                 }
                 rebuilt.add(item);
             }
-            if (list.size() > index + 1) {
+            if (list.size() > index) {
                 rebuilt.addAll(list.subList(index, list.size()));
             }
             messageListView.setMessages(rebuilt);
@@ -2727,7 +2732,6 @@ public abstract class IMChatActivity extends FaceHitBaseActivity_2 implements Vi
                             Thread.sleep(1000L);
                     }
                     ready = false;
-                    running = true;
                 }
             } catch (InterruptedException e) {
                 e.printStackTrace();
