@@ -194,6 +194,7 @@ public class IMInitActivity extends FaceHitBaseActivity_2 {
             // requestServedAllocation uses idType 3 with the contact's groupid.
             params.put("idType", 2);
             params.put("version", 2);
+            allocating = true;
             httpRequest.send("https://im.example/com.example.im.userCenter/im/allocation/servedallocation", params,
                     true);
         }
@@ -484,6 +485,7 @@ public class IMInitActivity extends FaceHitBaseActivity_2 {
                     } catch (Exception e) {
                         e.printStackTrace();
                         finishAfterDelay(false);
+                        return true;
                     }
                 }
                 finishAfterDelay(false);
