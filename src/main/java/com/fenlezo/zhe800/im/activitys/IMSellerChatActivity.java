@@ -233,6 +233,10 @@ public class IMSellerChatActivity extends IMChatActivity
           LogUtil.d("im_seller", "seller has replied.");
           return;
         }
+        // The list is inserted at most once per stored key, even if the runnable was queued again.
+        if (PreferenceUtil.getString("_im", ConfigKeys.DAY_SHOP_KEY).equals(IMSellerChatActivity.this.dayShopKey)) {
+          return;
+        }
         // contact.data must be set here for the question list to be read. Any exception, including
         // a null data, ends in the catch below, so a missing list never escapes from the handler
         // callback.
@@ -418,7 +422,11 @@ public class IMSellerChatActivity extends IMChatActivity
     {
       @Override
       public void onErrorClick() {
-        IMSellerChatActivity.this.loginLoader.loadDealAndShop(IMSellerChatActivity.this.dealId, IMSellerChatActivity.this.sellerId);
+        if (IMSellerChatActivity.this.isOfflineProduct()) {
+          IMSellerChatActivity.this.loginLoader.loadPinDealAndShop(IMSellerChatActivity.this.zid, IMSellerChatActivity.this.sellerId);
+        } else {
+          IMSellerChatActivity.this.loginLoader.loadDealAndShop(IMSellerChatActivity.this.dealId, IMSellerChatActivity.this.sellerId);
+        }
       }
     });
   }
@@ -1980,8 +1988,12 @@ public class IMSellerChatActivity extends IMChatActivity
   @Override
   public void onDestroy() {
     super.onDestroy();
-    this.loginLoader.detach();
-    this.presenter.detachView();
+    if (this.loginLoader != null) {
+      this.loginLoader.detach();
+    }
+    if (this.presenter != null) {
+      this.presenter.detachView();
+    }
   }
 
   public boolean delayPV()
