@@ -392,9 +392,12 @@ public class IMSellerEvaluationActivity extends FaceBaseWrapActivity implements
                         }
                         catch (Exception e)
                         {
-                            // A response that fails to parse is only logged. isSubmitting is
-                            // already cleared, so the button works again.
+                            // A response that fails to parse is logged and reported as a failed
+                            // submit. isSubmitting is already cleared, so the button works again.
                             e.printStackTrace();
+                            UiUtil.showToast(IMSellerEvaluationActivity.this,
+                                "提交失败，请重试!");
+                            progressDialog.dismiss();
                         }
                     }
                 },
