@@ -123,9 +123,8 @@ public class IMServiceInitActivity extends ActivityStatistic implements View.OnC
             checkExistingContact();
         }
 
-        // This default is applied after checkExistingContact has already run, so that check
-        // compares against the raw extra, which may be null and then never equals the contact's
-        // group.
+        // This default is applied after checkExistingContact has already run; that check applies
+        // the same default itself when comparing against the contact's group.
         if (CommonUtils2.isEmptyOrNull(groupId)) {
             groupId = "1";
         }
@@ -276,7 +275,7 @@ public class IMServiceInitActivity extends ActivityStatistic implements View.OnC
         // another group, or no open session, takes the normal path.
         if (contact != null
                 && !contact.isKeFuEnd()) {
-            if (!contact.groupid.equals(groupId)) {
+            if (!contact.groupid.equals(CommonUtils2.isEmptyOrNull(groupId) ? "1" : groupId)) {
                 showNoDeal();
             } else {
                 requestServerWithGroup(contact.groupid);
@@ -544,7 +543,7 @@ public class IMServiceInitActivity extends ActivityStatistic implements View.OnC
                 if (!TextUtils.isEmpty(category)) {
                     this.category = Integer.parseInt(category);
                 }
-                // Pre-sale type with a category other than 0 or 1 loads nothing and shows nothing.
+                // Pre-sale type with a category other than 0 or 1 shows the error view.
                 if (isSaleBeforeType()) {
                     if (isCategoryZero()) {
                         dealId = uri.getQueryParameter("deal_id");
@@ -559,6 +558,8 @@ public class IMServiceInitActivity extends ActivityStatistic implements View.OnC
                         zid = uri.getQueryParameter("zid");
                         channel = uri.getQueryParameter("channel");
                         loadPinDealDetail();
+                    } else {
+                        showErrorView(true, false, null);
                     }
                 } else {
                     // Only type 1 continues without a deal; any other non-pre-sale type is an
