@@ -119,6 +119,7 @@ public class IMServiceMessageActivity extends FaceBaseActivity_1 implements View
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            Toast.makeText(IMServiceMessageActivity.this, "获取留言分类失败", Toast.LENGTH_SHORT).show();
                         }
 
                     }
@@ -171,8 +172,8 @@ public class IMServiceMessageActivity extends FaceBaseActivity_1 implements View
                 Toast.makeText(context, "手机号格式不正确", Toast.LENGTH_SHORT).show();
             } else {
                 // The dialog is created once and reused on later submits. It cannot be cancelled,
-                // so it stays up until the response arrives; on success the activity finishes
-                // instead of dismissing it.
+                // so it stays up until the response arrives; on success it is dismissed before
+                // the activity finishes.
                 if (progressDialog == null) {
                     progressDialog = new LoadingDialog3(context);
                     progressDialog.setCancelable(false);
@@ -212,6 +213,7 @@ public class IMServiceMessageActivity extends FaceBaseActivity_1 implements View
                                 String responsecode = json.optString("responsecode");
                                 if ("_200".equals(responsecode)) {
                                     Toast.makeText(context, "提交成功，我们会尽快回复您！", Toast.LENGTH_SHORT).show();
+                                    progressDialog.dismiss();
                                     IMServiceMessageActivity.this.finish();
                                 } else {
                                     Toast.makeText(context, "提交失败，请稍后重试", Toast.LENGTH_SHORT).show();
