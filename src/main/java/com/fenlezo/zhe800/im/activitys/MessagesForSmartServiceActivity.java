@@ -81,7 +81,7 @@ public class MessagesForSmartServiceActivity extends FaceHitBaseActivity_2 imple
 	public SelfServiceTabView serviceTabView;
 	public MessageForSmart csSwitchMessage, pendingMessage;
 	public JsonArrayWrapper buyerList;
-	public String wirelessNo;
+	public String wirelessNo = "0";
 	public MessageSendErrorDialog waitDialog;
 	public LoadingView loadingView;
 	public ImageView cancelImage;
@@ -209,15 +209,16 @@ public class MessagesForSmartServiceActivity extends FaceHitBaseActivity_2 imple
 					// An emoticon token is treated as 10 characters whose first five read "[emo:",
 					// so the whole token is removed when it was just entered; otherwise one
 					// character before the cursor is removed.
-					if (s.subSequence(selectionEnd - 10, selectionEnd - 5).toString().equals("[emo:")) {
+					if (selectionEnd >= 10 && s.subSequence(selectionEnd - 10, selectionEnd - 5).toString().equals("[emo:")) {
 						s.delete(selectionStart - 10, selectionEnd);
 					} else {
 						s.delete(selectionStart - 1, selectionEnd);
 
 					}
 					inputEdit.setText(s);
-					int selection = selectionStart;
-					// The cursor goes back to where the selection started before the deletion.
+					int selection = Math.min(selectionStart, inputEdit.getText().length());
+					// The cursor goes back to where the selection started before the deletion,
+					// kept within the shortened text.
 					inputEdit.setSelection(selection);
 				}
 			}
@@ -671,6 +672,9 @@ public class MessagesForSmartServiceActivity extends FaceHitBaseActivity_2 imple
 			// Type 2 sends the tab's json as a question, type 3 opens it as a web page, and type 1
 			// switches from tabs to the keyboard.
 			if (type == 2) {
+				if (chatPanel == null) {
+					return;
+				}
 				addTimeMarker();
 				MessageForSmart newMessage = new MessageForSmart(json, 1, dialogCallBack);
 				newMessage.setResendCallBack(resendCallBack);
