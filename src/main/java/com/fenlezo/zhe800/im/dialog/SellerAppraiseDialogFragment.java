@@ -226,6 +226,8 @@ public class SellerAppraiseDialogFragment extends DialogFragment implements View
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        hideLoading();
+        loadingDialog = null;
         if (presenter != null) {
             presenter.detach();
         }
