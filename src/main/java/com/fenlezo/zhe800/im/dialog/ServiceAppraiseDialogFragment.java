@@ -229,6 +229,9 @@ public class ServiceAppraiseDialogFragment extends DialogFragment implements Vie
         // Detaching keeps late commit results from reaching views that have been torn down.
         if (presenter != null)
             presenter.detach();
+        // The loading dialog belongs to the current activity, so it is closed with the view.
+        hideLoading();
+        loadingDialog = null;
     }
 
     private void initViews(View rootView) {
