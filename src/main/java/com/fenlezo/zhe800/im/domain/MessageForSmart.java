@@ -277,6 +277,10 @@ public class MessageForSmart extends BaseAutoLoadCache_2 implements Serializable
             view.setTag(holder);
         } else {
             view = convertView;
+            holder = (HotQuestionHolder) view.getTag();
+            holder.layout.removeAllViews();
+            AssociationItemView associationItemView = new AssociationItemView(activity, getMessage(), mAssociationCallBack, 0, true);
+            holder.layout.addView(associationItemView);
         }
 
         return view;
@@ -430,6 +434,7 @@ public class MessageForSmart extends BaseAutoLoadCache_2 implements Serializable
             if (holder.failIcon.getVisibility() == View.VISIBLE) {
                 holder.failIcon.setVisibility(View.GONE);
             }
+            holder.timeText.setVisibility(View.VISIBLE);
         }
         loadPortrait(holder.portrait);
         holder.portrait.setOnClickListener(new View.OnClickListener() {
