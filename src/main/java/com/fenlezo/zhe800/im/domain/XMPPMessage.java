@@ -88,6 +88,9 @@ import unnamed.TextViewPair;
 import unnamed.EndSendHolder;
 import unnamed.JidUtil;
 import io.reactivex.observers.DisposableObserver;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.functions.Function;
 import unnamed.Logger;
 import unnamed.EvaluationHolder;
 import unnamed.AndroidSchedulers;
@@ -645,6 +648,7 @@ public class XMPPMessage extends BaseAutoLoadCache_2 implements Serializable, Id
             holder.contentText.setText("暂不支持此图片格式");
             holder.avatarView.setPadding(40, 40, 40, 40);
             holder.avatarView.setImageDrawable(context.getResources().getDrawable(ResourceIds9.gifdefault));
+            holder.avatarView.setTag(null);
             return;
         }
         holder.contentText.setText(sendTime);
@@ -1095,6 +1099,7 @@ public class XMPPMessage extends BaseAutoLoadCache_2 implements Serializable, Id
                     itemViewHolder1.iconView.setPadding(40, 40, 40, 40);
                     itemViewHolder1.iconView.setImageDrawable(context.getResources().getDrawable(ResourceIds9.gitdefaulthui));
                     itemViewHolder1.titleView.setText("暂不支持此图片格式");
+                    itemViewHolder1.subtitle = null;
                 } else {
                     // subtitle holds the path last loaded into this holder. The same path is not
                     // loaded again, and only the default background is set.
@@ -1570,10 +1575,9 @@ public class XMPPMessage extends BaseAutoLoadCache_2 implements Serializable, Id
             }
             return null;
         }
-        // Adds a delivery receipt request and caches this object in XmppManager under the returned
-        // id, so an incoming receipt can find it. This runs before the stanza id may be replaced
-        // below, so the cache key is the id present at this point.
-        setID(DeliveryReceiptRequest.addTo(sendMessage.getMessage()));
+        // Adds a delivery receipt request. This object is cached in XmppManager under the stanza
+        // id only after that id may be replaced below, so an incoming receipt can find it.
+        DeliveryReceiptRequest.addTo(sendMessage.getMessage());
         String id = UUID.randomUUID().toString();
         // && binds tighter than ||. The stanza id is replaced with a fresh UUID whenever notify is
         // false, or when the current id is non-empty and not 36 characters long. A notify=true
@@ -1590,6 +1594,7 @@ public class XMPPMessage extends BaseAutoLoadCache_2 implements Serializable, Id
                 e.printStackTrace();
             }
         }
+        setID(sendMessage.getStanzaId());
         // Only messages with no subject, or with the OrderInfo subject, get a status record. Other
         // subjects are sent without one and also skip the bookkeeping in finally.
         if (sendMessage.getSubject() == null || TextUtils.equals(sendMessage.getSubject(), "OrderInfo")) {
@@ -1656,7 +1661,14 @@ public class XMPPMessage extends BaseAutoLoadCache_2 implements Serializable, Id
                     }
                     processMsgStatus(sendMessage.getMessage(), IMConstant.MsgStatus.SUCCESS.ordinal());
                     // 5 秒后仍未收到回执则重发一次
-                    MessageStatusHelper.queryAndDeleteStatus(mDao, sendMessage.getStanzaId()).delay(5L, TimeUnit.SECONDS)
+                    final String stanzaId = sendMessage.getStanzaId();
+                    Observable.timer(5L, TimeUnit.SECONDS, Schedulers.io())
+                            .flatMap(new Function<Long, ObservableSource<MsgStatus>>() {
+                                @Override
+                                public ObservableSource<MsgStatus> apply(Long tick) throws Exception {
+                                    return MessageStatusHelper.queryAndDeleteStatus(mDao, stanzaId);
+                                }
+                            })
                             .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                             .subscribeWith(new DisposableObserver<MsgStatus>() {
                         @Override
