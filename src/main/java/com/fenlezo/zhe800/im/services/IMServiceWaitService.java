@@ -86,6 +86,7 @@ public class IMServiceWaitService extends Service implements ServerAllocationPre
         // Drops queued retries. Without this the handler would keep posting requests after
         // destruction.
         handler.removeCallbacks(requestTask);
+        waitManager.cancel();
         Log.i("IMWait", "onDestroy");
     }
 
