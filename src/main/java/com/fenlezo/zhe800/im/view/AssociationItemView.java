@@ -276,7 +276,7 @@ public class AssociationItemView extends LinearLayout {
                             // stored answer wins.
                             for (int i = 0; i < questionMaps.size(); i++) {
                                 if (questionMaps.get(i).get("question").equals(titleView.getText().toString())) {
-                                    String answer = questionMaps.get(i).get("answer").toString();
+                                    String answer = questionMaps.get(i).get("answer") == null ? "" : questionMaps.get(i).get("answer").toString();
                                     LogUtil.d("lyl", "answer is:" + answer);
                                     if ((!TextUtils.isEmpty(answer) && answer.startsWith("http://")) || (answer.startsWith("https://"))) {
                                         // URL answers open a web page, which requires context to
