@@ -130,6 +130,7 @@ public class TogoCustomerServiceMessage extends LinearLayout {
             } else {
                 // The status is shown as is, so "5" appears as the queue number 5.
                 writeOrWaitButton.setText("\u6392\u961f\u7b49\u5f85");
+                writeOrWaitButton.setVisibility(View.VISIBLE);
                 queueNumLayout.setVisibility(View.VISIBLE);
                 queueNumText.setText(status);
 
