@@ -114,6 +114,9 @@ public class Style implements Parcelable {
         dest.writeInt(this.animationOut);
         dest.writeByte((byte) (this.fadeEnabled ? 1 : 0));
         dest.writeInt(this.borderColor);
+        dest.writeInt(this.priorityLevel);
+        dest.writeParcelable(this.token, 0);
+        dest.writeLong(this.timestamp);
     }
 
 
@@ -186,5 +189,8 @@ public class Style implements Parcelable {
         this.animationOut = in.readInt();
         this.fadeEnabled = in.readByte() != 0;
         this.borderColor = in.readInt();
+        this.priorityLevel = in.readInt();
+        this.token = in.readParcelable(Style.class.getClassLoader());
+        this.timestamp = in.readLong();
     }
 }
