@@ -346,9 +346,14 @@ public class BrandHeaderCouponShareViewV2 extends RelativeLayout implements View
     public final void triggerShare() {
         if (2 != couponData.getTotalCouponItem().getState()) {
             if (shareListener != null) {
-                // Integer.parseInt throws NumberFormatException when the total amount is not a
-                // plain integer string. No listener means nothing happens and no toast is shown.
-                shareListener.onShare(true, "分享后要返回优品汇才可成功领取哦", Integer.parseInt(couponData.getTotalCouponItem().getAmount()));
+                // A total amount that is not a plain integer string shows the failure toast instead
+                // of sharing. No listener means nothing happens and no toast is shown.
+                try {
+                    shareListener.onShare(true, "分享后要返回优品汇才可成功领取哦", Integer.parseInt(couponData.getTotalCouponItem().getAmount()));
+                } catch (NumberFormatException e) {
+                    e.printStackTrace();
+                    showToast("领券失败，请稍后重试", false);
+                }
             }
         } else {
             showToast("此券已被抢光，下次早点来哦", false);
