@@ -38,6 +38,18 @@ public class BrandCouponDialog extends BaseDialogFragment2 implements View.OnCli
         this.context = context;
     }
 
+    public BrandCouponDialog() {
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (adapter == null) {
+            context = getActivity();
+            adapter = new CouponListAdapter(context);
+        }
+    }
+
     /**
      * 返回已选择的coupon
      */
