@@ -53,6 +53,18 @@ public class BrandCategorySortDialog extends BaseDialogFragment2 implements View
         setupAdapters();
     }
 
+    public BrandCategorySortDialog() {
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (gridAdapter == null) {
+            context = getActivity();
+            setupAdapters();
+        }
+    }
+
     public final void updateVisibility() {
         if (!(filteredItems != null))
             return;
