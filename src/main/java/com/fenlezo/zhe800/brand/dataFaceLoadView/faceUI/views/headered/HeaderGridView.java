@@ -73,7 +73,7 @@ public class HeaderGridView extends GridViewStatistic {
         header.view = fl;
         header.data = data;
         header.selectable = isSelectable;
-        footerViewInfos.add(header);
+        headerViewInfos.add(header);
 
         // The wrapper keeps references to these same lists, so a change notification is enough.
         if (adapter != null) {
@@ -312,7 +312,7 @@ public class HeaderGridView extends GridViewStatistic {
         public Object getItem(int i) {
             int numHeaderViews = getHeaderCount() * numColumns;
             if (i < numHeaderViews) {
-                if (i % numColumns != 0 || i / numColumns >= footerInfos.size()) {
+                if (i % numColumns != 0 || i / numColumns >= headerInfos.size()) {
                     return null;
                 } else {
                     return headerInfos.get(i / numColumns).data;
