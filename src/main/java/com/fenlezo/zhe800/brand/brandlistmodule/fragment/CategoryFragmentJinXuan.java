@@ -182,8 +182,7 @@ public class CategoryFragmentJinXuan extends FragmentStatistic implements BrandL
             if (parent != null) {
                 parent.removeView(rootView);
             }
-            // Marks the tab strip as already inserted, so onCategoryLoaded does not add the new
-            // tab view to tabContainer a second time.
+            // Records that the existing view tree was reattached rather than built anew.
             tabAttached = true;
         }
 
@@ -245,9 +244,6 @@ public class CategoryFragmentJinXuan extends FragmentStatistic implements BrandL
                 statisticSent = true;
             }
             setEnablePVOnUserVisibleHint(true);
-            // Reset after every visible transition, so the same pendingData is reported again the
-            // next time the fragment becomes visible.
-            statisticSent = false;
         } else {
             userVisible = false;
         }
@@ -587,7 +583,7 @@ public class CategoryFragmentJinXuan extends FragmentStatistic implements BrandL
 
     /**
      * Same tab setup as setupTabs, but it also ensures a header and reloads the first page for the
-     * first tab. Tabs are inserted only if this view was not reused from an earlier onCreateView.
+     * first tab. The previous tab view is replaced by the new one.
      */
     @Override
     public void onCategoryLoaded(CategoryData categoryData) {
@@ -613,7 +609,7 @@ public class CategoryFragmentJinXuan extends FragmentStatistic implements BrandL
                 tabContainer.setVisibility(View.GONE);
             }
         } else {
-            if (tabContainer != null && !tabAttached) {
+            if (tabContainer != null) {
                 if (oldTabView != null && oldTabView.getParent() == tabContainer) {
                     tabContainer.removeView(oldTabView);
                 }
