@@ -188,7 +188,7 @@ public class BrandDetailCouponShareViewV2 extends RelativeLayout implements View
                 if (!isCouponRunOut()) {
                     if (hasMultipleCoupons()) {
                         itemPicker.showCouponDialog(((FragmentActivity) hostContext).getSupportFragmentManager());
-                    } else {
+                    } else if (couponData != null) {
                         handleClaim(couponData.getBrandSpecialCouponV3Items().get(0));
                     }
                 } else {
