@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -28,8 +29,12 @@ import java.util.List;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
+import unnamed.BrandCategorySortDialog;
 import unnamed.BrandListAdapter2;
 import unnamed.UserManager;
 
@@ -127,5 +132,18 @@ public class BrandDetailJobsTest {
         View root = a.getWindow().getDecorView();
         AppRunner.settleUntil(() -> AppRunner.findText(root, "【满50减5】") != null);
         assertTrue("the bar with 整理家's promotion", AppRunner.findText(root, "【满50减5】").isShown());
+    }
+
+    @Test
+    public void theFilterPanelOpenWhenThePageIsRecreatedComesBackWithIt() throws Exception {
+        Intent link = AppRunner.intentFor("shopapp://m.shop.example/deal/brand/detail?brand_id=501");
+        ActivityController<BrandDetailActivity> page = Robolectric.buildActivity(BrandDetailActivity.class,
+                link.setClass(RuntimeEnvironment.getApplication(), BrandDetailActivity.class)).setup();
+        AppRunner.settleUntil(() -> AppRunner.findText(page.get().getWindow().getDecorView(), "连衣裙") != null);
+        page.get().findViewById(R.id.choose_sort).performClick();
+        AppRunner.settle();
+        page.recreate();
+        assertTrue("the panel is back, as on a turned phone", page.get().getSupportFragmentManager()
+                .findFragmentByTag("brand_category_sort_detail") instanceof BrandCategorySortDialog);
     }
 }
