@@ -764,6 +764,8 @@ public class Goods extends BasePreLoad_3 implements Serializable,DealItem,FaceIt
                 holder.brandImage.setImageResource(R.drawable.taobao);
             } else if (shop_type == 1) {
                 holder.brandImage.setImageResource(R.drawable.tmall);
+            } else {
+                holder.brandImage.setImageDrawable(null);
             }
         }
         if (isZhuanXiang) {
