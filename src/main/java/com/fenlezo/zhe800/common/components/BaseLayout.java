@@ -272,6 +272,8 @@ public class BaseLayout extends RelativeLayout {
         rightText.setVisibility(View.INVISIBLE);
         titleText.setVisibility(View.INVISIBLE);
         searchText.setVisibility(View.INVISIBLE);
+        rightSecondText.setVisibility(View.GONE);
+        rightTextLayout.setClickable(false);
         titleLeftLayout.setClickable(false);
         searchLayout.setClickable(false);
         // setTitle shows titleText again, undoing the INVISIBLE above.
@@ -518,6 +520,9 @@ public class BaseLayout extends RelativeLayout {
                     if (loadingLayout != null)
                         loadingLayout.setVisibility(View.GONE);
                     setLoading(false);
+                    noDataLayout.setVisibility(View.GONE);
+                    hideFailureLayout();
+                    partFailureLayout.setVisibility(View.GONE);
                     break;
                 }
                 // The stub is inflated on the first loading status only. A ViewStub can be
