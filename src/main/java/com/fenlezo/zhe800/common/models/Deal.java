@@ -164,7 +164,7 @@ public class Deal implements Serializable {
         }
         sales_count = json.optInt("sales_count");
         deal_type = json.optString("source_type");
-        deal_type2 = json.optInt("deal_type");
+        deal_type2 = json.optInt("deal_type", -1);
         goods_type = json.optInt("goods_type", 0);
         skuColorPropertyNum = json.optString("sku_color");
         zid = json.optString("zid");
@@ -869,6 +869,9 @@ public class Deal implements Serializable {
             tagStatus = 6;
         }
         // Codes 0 and 7 leave the corner image hidden from the reset above.
+        if (stockCount != null) {
+            stockCount.setVisibility(tagStatus == 7 ? View.VISIBLE : View.GONE);
+        }
         if (tagStatus == 0 || tagStatus == 7) {
         } else {
 
