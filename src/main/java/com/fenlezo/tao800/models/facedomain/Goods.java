@@ -491,14 +491,14 @@ public class Goods extends BasePreLoad_3 implements Serializable, FaceIDSameable
         }
         setImageUrl(getImgUrl(), holder);
 
-        // If deal_type is not "1" and shop_type is neither 0 nor 1, the brand icon is left
-        // unchanged.
         if ("1".equals(deal_type)) {
             holder.brand.setImageResource(R.drawable.specialsales);
         } else if (shop_type == 0) {
             holder.brand.setImageResource(R.drawable.taobao);
         } else if (shop_type == 1) {
             holder.brand.setImageResource(R.drawable.tmall);
+        } else {
+            holder.brand.setImageDrawable(null);
         }
         if (isZhuanXiang) {
             holder.onlyphone.setVisibility(View.VISIBLE);
