@@ -289,8 +289,8 @@ public class BaseFragmentWebView extends FaceBaseFragment{
 						if(listSize >=2 ){
 							if(!Tao800Application.activityStack.get(listSize -2).isFinishing()){
 								Tao800Application.activityStack.get(listSize -2).finish();
-								Tao800Application.activityStack.remove(listSize -2);
 							}
+							Tao800Application.activityStack.remove(listSize -2);
 						}
 					}
 				}
