@@ -90,8 +90,10 @@ public abstract class BaseShangChengWebViewActivity5_w2 extends BaseNativeWebVie
 
                     for (int i = 0; i < hisnum; i++) {
                         int size = Tao800Application.activityStack.size();
-                        if (size >= 2 && !Tao800Application.activityStack.get(size - 2).isFinishing()) {
-                            Tao800Application.activityStack.get(size - 2).finish();
+                        if (size >= 2) {
+                            if (!Tao800Application.activityStack.get(size - 2).isFinishing()) {
+                                Tao800Application.activityStack.get(size - 2).finish();
+                            }
                             Tao800Application.activityStack.remove(size - 2);
                         }
                     }
