@@ -1815,8 +1815,8 @@ public class CommonWebViewActivity5_W2 extends BaseTaoBaoWebViewActivity4_w1
                         size -= 2;
                         if (!list.get(size).isFinishing()) {
                             Tao800Application.activityStack.get(size).finish();
-                            Tao800Application.activityStack.remove(size);
                         }
+                        Tao800Application.activityStack.remove(size);
                     }
                 }
             }
