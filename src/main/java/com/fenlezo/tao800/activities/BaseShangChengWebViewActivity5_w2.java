@@ -112,8 +112,8 @@ public abstract class BaseShangChengWebViewActivity5_w2 extends BaseNativeWebVie
                         if (size >= 2) {
                             if (!Tao800Application.commonWebViewList.get(size - 2).isFinishing()) {
                                 Tao800Application.commonWebViewList.get(size - 2).finish();
-                                Tao800Application.commonWebViewList.remove(size - 2);
                             }
+                            Tao800Application.commonWebViewList.remove(size - 2);
                         }
                     }
                 }
