@@ -1261,9 +1261,9 @@ protected void handleTitleBarEvent(int event) {
 									size - 2).isFinishing()) {
 								Tao800Application.commonWebViewList
 										.get(size - 2).finish();
-								Tao800Application.commonWebViewList
-										.remove(size - 2);
 							}
+							Tao800Application.commonWebViewList
+									.remove(size - 2);
 						}
 					}
 				}
