@@ -979,7 +979,7 @@ public class JSHandler implements JSInterface, ShareResultReceiver.ShareResultCa
                 || StringUtil.isNullString(str)) {
             return;
         }
-        final String newUrl = "javascript: " + url + "('" + str + "')";
+        final String newUrl = "javascript: " + url + "('" + str.replace("\\", "\\\\").replace("'", "\\'").replace("\n", "\\n").replace("\r", "\\r") + "')";
         mActivity.runOnUiThread(new Runnable() {
 
             @Override
