@@ -236,7 +236,7 @@ public class ShoppingCartFragment extends BaseFragmentWebView implements PayResu
             if (StringUtil.isBlank(callBackMethod) || StringUtil.isBlank(strJson)) {
                 return;
             }
-            final String url = "javascript: " + callBackMethod + "('" + strJson + "')";
+            final String url = "javascript: " + callBackMethod + "('" + strJson.replace("\\", "\\\\").replace("'", "\\'").replace("\n", "\\n").replace("\r", "\\r") + "')";
             LogUtil.d("url == " + url);
             this.getActivity().runOnUiThread(new Runnable() {
                 @Override
