@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.webkit.ValueCallback;
 
 import com.fenlezo.tao800.share.activities.PayActivity;
@@ -122,7 +123,11 @@ public class OrderPayResultReceiever extends BroadcastReceiver {
                 page.onReceiveValue("{\"status\":\"fail\"}");
             }
         });
-        activity.registerReceiver(receiver, new IntentFilter(action));
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            activity.registerReceiver(receiver, new IntentFilter(action), Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            activity.registerReceiver(receiver, new IntentFilter(action));
+        }
         PayActivity.start(activity, payType, json);
     }
 
