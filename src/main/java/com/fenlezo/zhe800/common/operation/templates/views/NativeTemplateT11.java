@@ -101,4 +101,20 @@ public class NativeTemplateT11 extends NativeBaseTemple {
     public void onConfigurationChanged(ConfigChangedEvent2 event) {
         DimenUtil.setHeight(model.height, this);
     }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+        super.onDetachedFromWindow();
+    }
 }
