@@ -198,6 +198,9 @@ public class NativeTemplateT12 extends NativeBaseTemple implements ViewSwitcher.
     public void onAttachedToWindow() {
         LogUtil.d("t12-test", "onAttachedToWindow  @" + this);
         super.onAttachedToWindow();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         // The first switch waits one full interval. Any stale message is cleared first.
         if (hasRightItems && !scheduled) {
             scheduled = true;
@@ -212,6 +215,7 @@ public class NativeTemplateT12 extends NativeBaseTemple implements ViewSwitcher.
         // Clearing scheduled lets the next attach restart the loop.
         scheduled = false;
         switchHandler.removeMessages(1);
+        EventBus.getDefault().unregister(this);
         super.onDetachedFromWindow();
     }
 
