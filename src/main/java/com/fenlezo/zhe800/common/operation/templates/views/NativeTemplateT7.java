@@ -232,4 +232,20 @@ public class NativeTemplateT7 extends NativeBaseTemple {
     public void onConfigurationChanged(ConfigChangedEvent2 event) {
         DimenUtil.setViewHeight(model.height, this);
     }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+        super.onDetachedFromWindow();
+    }
 }
