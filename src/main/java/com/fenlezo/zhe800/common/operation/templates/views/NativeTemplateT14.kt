@@ -128,4 +128,16 @@ class NativeTemplateT14(private val mContext: Context, private val itemModel: Te
         val t = this
         DimenUtil.setHeight(moduleheight, t)
     }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
+        }
+    }
+
+    override fun onDetachedFromWindow() {
+        EventBus.getDefault().unregister(this)
+        super.onDetachedFromWindow()
+    }
 }
