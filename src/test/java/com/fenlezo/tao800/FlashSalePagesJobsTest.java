@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
 
@@ -185,5 +187,41 @@ public class FlashSalePagesJobsTest {
         assertNotNull(AppRunner.findText(root, "学生护眼台灯"));
         // the closed panel's header, laid over the tab strip, paints nothing over its names
         assertNull(page.findViewById(R.id.mHeadLineView).getBackground());
+    }
+
+    @Test
+    public void aFlashSaleCategoryPagePulledByTouchLoadsItsDealsAnew() throws Exception {
+        LBTagResp.LbTag tag = new LBTagResp.LbTag();
+        tag.setTag_id(1);
+        tag.setCategory_name("女装");
+        ArrayList<LBTagResp.LbTag> tags = new ArrayList<>();
+        tags.add(tag);
+        LbCategoryActivity screen = (LbCategoryActivity) AppRunner.run(
+                new Intent(RuntimeEnvironment.getApplication(), LbCategoryActivity.class).putParcelableArrayListExtra("data", tags));
+        LbCateFragment page = (LbCateFragment) screen.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":0");
+        JsonObject added = AppRunner.backend().store().find("deals", "id", "1003").deepCopy();
+        added.addProperty("id", "9303");
+        added.addProperty("zid", "zr3");
+        added.addProperty("title", "下拉后的新裙");
+        added.addProperty("short_title", "下拉后的新裙");
+        synchronized (AppRunner.backend().store()) {
+            AppRunner.backend().store().arr("deals").add(added);
+        }
+        try {
+            // the finger pulls the list down past the header and lets go
+            View pull = page.refreshLayout;
+            long t = SystemClock.uptimeMillis();
+            pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
+            for (int y = 160; y <= 900; y += 60) {
+                pull.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, 100, y, 0));
+            }
+            pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, 100, 900, 0));
+            AppRunner.settleUntil(() -> page.presenter.getDeals().stream().anyMatch(d -> "下拉后的新裙".equals(d.getTitle())));
+            assertTrue("the pull loads 女装's deals anew", page.presenter.getDeals().stream().anyMatch(d -> "下拉后的新裙".equals(d.getTitle())));
+        } finally {
+            synchronized (AppRunner.backend().store()) {
+                AppRunner.backend().store().arr("deals").remove(added);
+            }
+        }
     }
 }
