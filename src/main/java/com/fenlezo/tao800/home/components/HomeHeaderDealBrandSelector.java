@@ -337,7 +337,7 @@ public class HomeHeaderDealBrandSelector extends RelativeLayout {
                 break;
             case 1:
                 tvBrand.setText("");
-                tvBrand.setBackgroundResource(R.drawable.transparent);
+                layoutBrand.setBackgroundResource(R.drawable.transparent);
                 if (isSelect) {
                     tvBrand.setBackground(after);
                 } else {
