@@ -79,8 +79,8 @@ public class TaoBannerView extends RelativeLayout implements View.OnClickListene
     }
 
     /**
-     * Registers with EventBus once, on the first call (the looping pager asks a banner for its page
-     * again); config events then resize the latest page's image.
+     * Registers with EventBus on the first call (the looping pager asks a banner for its page
+     * again) and while a page is attached; config events then resize the latest page's image.
      */
     public View getView() {
         if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this);
@@ -95,6 +95,19 @@ public class TaoBannerView extends RelativeLayout implements View.OnClickListene
         pagerLayoutParams.height = (int) (pagerLayoutParams.width * d);
 
         imageView.setOnClickListener(this);
+        view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                if (!EventBus.getDefault().isRegistered(TaoBannerView.this)) {
+                    EventBus.getDefault().register(TaoBannerView.this);
+                }
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                EventBus.getDefault().unregister(TaoBannerView.this);
+            }
+        });
         return view;
     }
 
