@@ -473,6 +473,20 @@ public class ImJobsTest {
         }
     }
 
+    /** A character typed near the start of the smart service's question at its length limit is taken back, and the screen stays. */
+    @Test
+    public void aCharacterTypedNearTheStartAtTheSmartServicesLengthLimitIsTakenBack() throws Exception {
+        AccountJobsTest.login("13800000001", "secret1");
+        Activity userCentre = org.robolectric.Robolectric.buildActivity(Activity.class).setup().get();
+        IMUtils.invokeService(userCentre, "", null, "", "", null);
+        Activity smart = AppRunner.run(org.robolectric.Shadows.shadowOf(userCentre).getNextStartedActivity());
+        EditText input = smart.findViewById(ViewIds12.edit_t);
+        input.setText(new String(new char[998]).replace('\0', '问'));
+        input.setSelection(3);
+        input.getText().insert(3, "吗");
+        assertEquals(998, input.length());
+    }
+
     /** Types the text in the chat, sends it and answers the body of the peer's first message of that text (null: none came). */
     private static String send(Activity chat, String text, BlockingQueue<Message> atPeer) throws Exception {
         ((EditText) chat.findViewById(ViewIds12.edit_t)).setText(text);
