@@ -487,6 +487,26 @@ public class ImJobsTest {
         assertEquals(998, input.length());
     }
 
+    /** A seller's message that reaches the seller chat late, with the server's delay stamp, shows in the chat. */
+    @Test
+    public void aSellersMessageDeliveredWithADelayStampShowsInTheSellerChat() throws Exception {
+        AccountJobsTest.login("13800000001", "secret1");
+        XMPPTCPConnection seller = connectAs("seller_501_1");
+        try {
+            IMSellerChatActivity chat = openSellerChat();
+            Message late = new Message(JidCreate.from("u10001@xmpp.example"), "昨晚的问题：有货");
+            late.setType(Message.Type.chat);
+            late.addExtension(new org.jivesoftware.smackx.delay.packet.DelayInformation(new java.util.Date()));
+            seller.sendStanza(late);
+            java.util.function.BooleanSupplier shown = () -> chat.messageListView.getMessages().stream().anyMatch(m ->
+                    ((XMPPMessage) m).getGetMessage() != null && "昨晚的问题：有货".equals(((XMPPMessage) m).getGetMessage().getBody()));
+            AppRunner.settleUntil(shown);
+            assertTrue("the late message shows", shown.getAsBoolean());
+        } finally {
+            seller.disconnect();
+        }
+    }
+
     /** Types the text in the chat, sends it and answers the body of the peer's first message of that text (null: none came). */
     private static String send(Activity chat, String text, BlockingQueue<Message> atPeer) throws Exception {
         ((EditText) chat.findViewById(ViewIds12.edit_t)).setText(text);
