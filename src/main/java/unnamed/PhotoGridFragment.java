@@ -57,6 +57,7 @@ public class PhotoGridFragment extends Fragment implements ImageGridAdapter.OnGr
                 this.tempFile = MediaUtil.createImageFile(getActivity());
             } catch (IOException e) {
                 e.printStackTrace();
+                this.tempFile = null;
             }
             // The camera is launched only when the temp file really exists; an IOException above
             // leaves tempFile null and ends here with a toast.
@@ -130,7 +131,7 @@ public class PhotoGridFragment extends Fragment implements ImageGridAdapter.OnGr
      public Loader<Cursor> onCreateLoader(int id, Bundle args)
     {
         if (id == 0) {
-            return new CursorLoader(getActivity(), MediaStore.Images.Media.EXTERNAL_CONTENT_URI, PROJECTION, PROJECTION[4] + ">0 AND " + PROJECTION[3] + "=? OR " + PROJECTION[3] + "=? ",
+            return new CursorLoader(getActivity(), MediaStore.Images.Media.EXTERNAL_CONTENT_URI, PROJECTION, PROJECTION[4] + ">0 AND (" + PROJECTION[3] + "=? OR " + PROJECTION[3] + "=?) ",
                     new String[]{"image/jpeg", "image/png"}, PROJECTION[2] + " DESC");
         }
         if (id == 1) {
@@ -449,7 +450,7 @@ public class PhotoGridFragment extends Fragment implements ImageGridAdapter.OnGr
             // -1 is RESULT_OK; any other result discards the capture.
             if (resultCode != -1) {
                 // Capture was cancelled: remove the unused temp file
-                while ((this.tempFile != null) && (this.tempFile.exists())) {
+                if ((this.tempFile != null) && (this.tempFile.exists())) {
                     if (this.tempFile.delete()) {
                         this.tempFile = null;
                     }
