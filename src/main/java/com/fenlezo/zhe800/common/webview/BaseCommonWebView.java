@@ -75,6 +75,7 @@ public class BaseCommonWebView extends WebView {
             .getBoolean(
                 PullStyleable.WebViewEditUserAgent_isNeedEditUserAgent,
                 true);
+    t.recycle();
     init(getFixedContext(context));
   }
 
@@ -88,6 +89,7 @@ public class BaseCommonWebView extends WebView {
             .getBoolean(
                 PullStyleable.WebViewEditUserAgent_isNeedEditUserAgent,
                 true);
+    t.recycle();
     init(getFixedContext(context));
   }
 
@@ -118,7 +120,7 @@ public class BaseCommonWebView extends WebView {
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
       CookieManager.getInstance().setAcceptThirdPartyCookies(this, true);
       if (isNeedEditUserAgent) {
-        settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
       } else {
         settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
       }
