@@ -65,7 +65,7 @@ public class DspWebView extends WebView {
 
     public void loadUrlSafely(String url) {
         if (!StringUtil.isEmptyString(url) && -1 != url.toLowerCase().indexOf("file://")) {
-            if (-1 == url.toLowerCase().indexOf("file:///android_asset")) {
+            if (!url.toLowerCase().startsWith("file:///android_asset/")) {
                 LogUtil.debug("web-test", "url direciton to local file");
                 return;
             }
