@@ -50,7 +50,7 @@ public class CommonWebView extends BaseCommonWebView {
                                   TaoBaoCookie taoBaoCook) {
         if (!StringUtil.isEmpty(panelUrl)
                 && -1 != panelUrl.toLowerCase().indexOf("file://")
-                && -1 == panelUrl.toLowerCase().indexOf("file:///android_asset")) {
+                && !panelUrl.toLowerCase().startsWith("file:///android_asset/")) {
             LogUtil.debug("web-test", "url direciton to local file");
             ToastUtil.showDialog(mContext, "报警", "不允许读取本地文件，请退出！");
             return;
