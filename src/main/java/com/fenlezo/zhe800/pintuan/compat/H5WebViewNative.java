@@ -33,8 +33,8 @@ public class H5WebViewNative extends WebView {
       settings.setBlockNetworkImage(false);
       settings.setUseWideViewPort(true);
       settings.setLoadWithOverviewMode(true);
-      // -1 is LOAD_DEFAULT; the 0 passed to setMixedContentMode below is
-      // MIXED_CONTENT_ALWAYS_ALLOW.
+      // -1 is LOAD_DEFAULT; the 2 passed to setMixedContentMode below is
+      // MIXED_CONTENT_COMPATIBILITY_MODE.
       settings.setCacheMode(-1);
       settings.setRenderPriority(WebSettings.RenderPriority.HIGH);
       // Appends an app token and the version name so pages can recognise this app.
@@ -46,7 +46,7 @@ public class H5WebViewNative extends WebView {
       if(Build.VERSION.SDK_INT >= 21) {
          CookieManager cookieManager = CookieManager.getInstance();
          cookieManager.setAcceptThirdPartyCookies(this, true);
-         settings.setMixedContentMode(0);
+         settings.setMixedContentMode(2);
       }
 
       this.setHorizontalScrollBarEnabled(false);
