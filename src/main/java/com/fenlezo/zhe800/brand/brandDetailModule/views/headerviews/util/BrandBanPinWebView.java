@@ -76,7 +76,7 @@ public class BrandBanPinWebView extends WebView {
         webSettings.setUserAgentString(webSettings.getUserAgentString() + " " + "ZHE800App/" + Tao800Application.getInstance().getVersionName());
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             CookieManager.getInstance().setAcceptThirdPartyCookies(this, true);
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         this.setHorizontalScrollBarEnabled(false);
 
