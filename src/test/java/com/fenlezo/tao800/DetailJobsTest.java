@@ -530,4 +530,30 @@ public class DetailJobsTest {
             }
         }
     }
+
+    /** A detail picture below one that has no size (width 0) opens the viewer on itself, the first of the two shown. */
+    @Test
+    public void aDetailPictureBelowOneWithoutSizeOpensTheViewerOnItself() throws Exception {
+        JsonObject section = AppRunner.backend().store().find("detail_sections", "productId", "ze2001");
+        JsonArray before = section.getAsJsonArray("detail_images").deepCopy();
+        JsonObject third = before.get(1).getAsJsonObject().deepCopy();
+        third.addProperty("big", "http://z3.img.example/imagev2/deal1_d3.jpg");
+        synchronized (AppRunner.backend().store()) {
+            section.getAsJsonArray("detail_images").get(0).getAsJsonObject().addProperty("width", 0);
+            section.getAsJsonArray("detail_images").add(third);
+        }
+        try {
+            Activity detail = AppRunner.run(AppRunner.intentFor("zhe800://m.zhe800.com/mid/zdetail?zid=ze2001"));
+            ViewGroup pictures = detail.findViewById(R.id.detail_graph_detailcontainer);
+            AppRunner.settleUntil(() -> pictures.getChildCount() > 0);
+            pictures.getChildAt(0).performClick();
+            AppRunner.settle();
+            TextView count = ShadowDialog.getLatestDialog().findViewById(R.id.detail_imageviewer_num);
+            assertEquals("1 / 2", count.getText().toString());
+        } finally {
+            synchronized (AppRunner.backend().store()) {
+                section.add("detail_images", before);
+            }
+        }
+    }
 }
