@@ -46,6 +46,14 @@ public final class StringUtil {
     }
 
     /**
+     * Escapes backslash, single quote and line breaks, so the text can stand inside a single-quoted
+     * argument of a javascript: call. For example, it's becomes it\'s.
+     */
+    public static String escapeJsString(String s) {
+        return s.replace("\\", "\\\\").replace("'", "\\'").replace("\n", "\\n").replace("\r", "\\r");
+    }
+
+    /**
      * Null, empty and the literal text "null" all give null, and so does a missing key.
      */
     public static String optJsonString(String str, String str2) {

@@ -236,7 +236,7 @@ public class ShoppingCartFragment extends BaseFragmentWebView implements PayResu
             if (StringUtil.isBlank(callBackMethod) || StringUtil.isBlank(strJson)) {
                 return;
             }
-            final String url = "javascript: " + callBackMethod + "('" + strJson.replace("\\", "\\\\").replace("'", "\\'").replace("\n", "\\n").replace("\r", "\\r") + "')";
+            final String url = "javascript: " + callBackMethod + "('" + StringUtil.escapeJsString(strJson) + "')";
             LogUtil.d("url == " + url);
             this.getActivity().runOnUiThread(new Runnable() {
                 @Override

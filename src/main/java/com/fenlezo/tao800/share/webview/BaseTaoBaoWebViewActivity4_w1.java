@@ -601,7 +601,7 @@ public abstract class BaseTaoBaoWebViewActivity4_w1 extends BaseContainerActivit
             return;
         }
         if (!StringUtil.isNullString(callBackMethod) && !StringUtil.isNullString(responseBody)) {
-            final String url = "javascript: " + callBackMethod + "('" + responseBody.replace("\\", "\\\\").replace("'", "\\'").replace("\n", "\\n").replace("\r", "\\r") + "')";
+            final String url = "javascript: " + callBackMethod + "('" + StringUtil.escapeJsString(responseBody) + "')";
             LogUtil.d("url == " + url);
             runOnUiThread(new Runnable() {
                 @Override

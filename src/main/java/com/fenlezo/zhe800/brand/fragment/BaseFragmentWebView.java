@@ -332,7 +332,7 @@ public class BaseFragmentWebView extends FaceBaseFragment {
         if (StringUtil.isNullString(callBackMethod) || StringUtil.isNullString(param)) {
             return;
         }
-        String url = "javascript: " + callBackMethod + "('" + escapeJsString(param) + "')";
+        String url = "javascript: " + callBackMethod + "('" + StringUtil.escapeJsString(param) + "')";
         LogUtil.d("url == " + url);
         final String u = url;
         getActivity().runOnUiThread(new Runnable() {
@@ -343,10 +343,6 @@ public class BaseFragmentWebView extends FaceBaseFragment {
         });
     }
 
-
-    private static String escapeJsString(String s) {
-        return s.replace("\\", "\\\\").replace("'", "\\'").replace("\n", "\\n").replace("\r", "\\r");
-    }
 
     /**
      * 获取网络状态 1 wifi 2 net

@@ -979,7 +979,7 @@ public class JSHandler implements JSInterface, ShareResultReceiver.ShareResultCa
                 || StringUtil.isNullString(str)) {
             return;
         }
-        final String newUrl = "javascript: " + url + "('" + str.replace("\\", "\\\\").replace("'", "\\'").replace("\n", "\\n").replace("\r", "\\r") + "')";
+        final String newUrl = "javascript: " + url + "('" + StringUtil.escapeJsString(str) + "')";
         mActivity.runOnUiThread(new Runnable() {
 
             @Override
