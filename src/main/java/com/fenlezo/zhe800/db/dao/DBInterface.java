@@ -333,8 +333,10 @@ public class DBInterface {
                     String body         = cursor.getString(cursor.getColumnIndexOrThrow(MessageDao.Properties.Body.columnName));
                     String subject      = cursor.getString(cursor.getColumnIndexOrThrow(MessageDao.Properties.Subject.columnName));
                     Integer msgType     = cursor.getInt(cursor.getColumnIndexOrThrow(MessageDao.Properties.MsgType.columnName));
-                    Long date           = cursor.isNull(cursor.getColumnIndexOrThrow(MessageDao.Properties.Date.columnName)) ? null : cursor.getLong(cursor.getColumnIndexOrThrow(MessageDao.Properties.Date.columnName));
-                    Long seq1            = cursor.isNull(cursor.getColumnIndexOrThrow(MessageDao.Properties.Seq.columnName)) ? null : cursor.getLong(cursor.getColumnIndexOrThrow(MessageDao.Properties.Seq.columnName));
+                    int dateIndex       = cursor.getColumnIndexOrThrow(MessageDao.Properties.Date.columnName);
+                    Long date           = cursor.isNull(dateIndex) ? null : cursor.getLong(dateIndex);
+                    int seqIndex        = cursor.getColumnIndexOrThrow(MessageDao.Properties.Seq.columnName);
+                    Long seq1            = cursor.isNull(seqIndex) ? null : cursor.getLong(seqIndex);
                     // The LEFT JOIN keeps messages that have no MsgStatus row. Their status and
                     // path columns come back NULL.
                     int statusIndex     = cursor.getColumnIndexOrThrow(MsgStatusDao.Properties.Status.columnName);
