@@ -5,6 +5,7 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
+import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
 
@@ -204,6 +205,13 @@ class LbCategoryActivity : LbBaseActivity(), View.OnClickListener, CategoryView.
             // onPageSelected. getItem runs only when no fragment with the page's tag exists.
             if (position == mCurrentIndex) (fragment as LbCateFragment).setScrollListener(mScrollListener)
             return fragment
+        }
+
+        override fun instantiateItem(container: ViewGroup, position: Int): Any {
+            val item = super.instantiateItem(container, position)
+            // Restored fragments skip getItem, so the visible page gets the listener here too.
+            if (position == mViewPager.currentItem) (item as LbCateFragment).setScrollListener(mScrollListener)
+            return item
         }
 
         override fun getPageTitle(position: Int): CharSequence? {
