@@ -412,7 +412,7 @@ public class LimitedBuyMiddleActivity extends LbBaseActivity implements View.OnC
         exposeBean.posValue = posValue;
         exposeBean.modelItemIndex = String.valueOf(0);
         exposeBean.modelname = "deallist_deal";
-        exposeBean.modelId = String.valueOf(model.getTopDeal());
+        exposeBean.modelId = String.valueOf(model.getTopDeal().getDealId());
         exposeBean.modelIndex = "1";
         ExposeTracker.trackExpose(exposeBean);
     }
@@ -749,7 +749,7 @@ public class LimitedBuyMiddleActivity extends LbBaseActivity implements View.OnC
         Log.i("jdoe", "收到event");
         // Result 500 means a remind was set, so the button offers cancel. Result 501 means it was
         // cleared. Runs on the main thread because it writes to buyButton.
-        if (event.success && event.sourceId == selectedDeal.id) {
+        if (event.success && selectedDeal != null && TextUtils.equals(event.sourceId, selectedDeal.id)) {
             if (event.resultCode == 500) {
                 buyButton.setText(StringRes.lb_middle_remind_cancel);
                 StatsTracker.trackClick("remind", 1, 1, ClientInfo.getClientId(), "page_clicks");
@@ -799,7 +799,7 @@ public class LimitedBuyMiddleActivity extends LbBaseActivity implements View.OnC
                     if (scrollListener != null)
                         scrollListener.onRefresh();
                 } else {
-                    if (!ActivityContextUtil.isActivityAlive(activity)) {
+                    if (ActivityContextUtil.isActivityAlive(activity)) {
                         materialRefreshLayout.finishRefresh();
                         showToastMsg(getString(StringRes.app_no_net_crabs));
                     }
