@@ -173,10 +173,12 @@ public class LbBaseFragment extends FragmentStatistic {
     }
 
     private void refreshMoneyIcon() {
-        // This can only make the icon visible and never hides it again, so it stays shown after
-        // logout or when the bonus is gone.
+        // The icon is shown only while the bonus is enabled and the user is logged in, and hidden
+        // otherwise.
         if (shareInfo != null && shareInfo.isInviteEnabled() && Tao800Application.isLoggedIn()) {
             moneyIcon.setVisibility(View.VISIBLE);
+        } else {
+            moneyIcon.setVisibility(View.GONE);
         }
     }
 
