@@ -378,7 +378,7 @@ public class LbCateFragment extends LbBaseFragment implements View.OnClickListen
         if (presenter.isFirstPage()) {
             adapter.notifyDataSetChanged();
         } else {
-            adapter.notifyItemRangeInserted(adapter.getItemCount(), count);
+            adapter.notifyItemRangeInserted(adapter.getHeaderSize() + adapter.getDataCount() - count, count);
         }
 
     }
