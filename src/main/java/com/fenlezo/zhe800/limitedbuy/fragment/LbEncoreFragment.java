@@ -273,6 +273,8 @@ public class LbEncoreFragment extends LbBaseFragment implements View.OnClickList
         // Auto-scroll interval between banner pages, in milliseconds.
         bannerPager.setInterval(5000);
         try {
+            scrollerField = androidx.viewpager.widget.ViewPager.class.getDeclaredField("mScroller");
+            scrollerField.setAccessible(true);
             DurationScroller scroller = new DurationScroller(bannerPager.getContext(), null, 1100);
             scrollerField.set(bannerPager, scroller);
         } catch (Exception e) {
