@@ -461,7 +461,8 @@ public class LbFinalFragment extends LbBaseFragment implements View
         if (presenter.isRefresh()) {
             adapter.notifyDataSetChanged();
         } else {
-            adapter.notifyItemRangeInserted(adapter.getItemCount(), moreListCount);
+            adapter.notifyItemRangeInserted(adapter.getHeaderCount()
+                    + presenter.getDeals().size() - moreListCount, moreListCount);
         }
     }
 
