@@ -462,7 +462,7 @@ class LbHotRankingFragment : LbBaseFragment(), DealListAdapter.BannerClickListen
             if (DensityUtil.screenHeight == 0) {
                 DensityUtil.init(mActivity)
             }
-            this.listHeight = DensityUtil.screenHeight - LbHomeSizeHelper.instance(mActivity).headerMargin - LbHomeSizeHelper.instance(mActivity).footerMargin - LbHomeSizeHelper.instance(mActivity).topMargin + LbHomeSizeHelper.instance(mActivity).bottomMargin
+            this.listHeight = DensityUtil.screenHeight - LbHomeSizeHelper.instance(mActivity).headerMargin - LbHomeSizeHelper.instance(mActivity).footerMargin - LbHomeSizeHelper.instance(mActivity).topMargin - LbHomeSizeHelper.instance(mActivity).bottomMargin
         }
         val remainHeight = this.listHeight - h
         // The height handed to the adapter is never below 10. For example, listHeight 1800 and
