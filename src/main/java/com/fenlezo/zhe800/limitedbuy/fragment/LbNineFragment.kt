@@ -211,9 +211,9 @@ class LbNineFragment : LbBaseFragment(), View.OnClickListener, LbNineContract.Ni
         this.tags = tags
         selectedTab = 0
         // A new adapter is built on every showTags call. It uses the fragment's own
-        // fragmentManager, and getFragmentByPager looks fragments up in that same manager. The !!
-        // throws if the fragment is no longer attached.
-        adapter = TagAdapter(fragmentManager!!)
+        // childFragmentManager, and getFragmentByPager looks fragments up in that same manager.
+        // Getting the child manager throws if the fragment is no longer attached.
+        adapter = TagAdapter(childFragmentManager)
         adapter.setScrollListener(scrollListener)
         mViewPager.adapter = adapter
         mIndicator.setList(this.tags)
