@@ -585,6 +585,9 @@ public class LbSessionFragment extends ScrollTabHolderFragment implements
         if (bottomView != null && adapter != null) {
             // Drop the bottom banner so the next showBottomBanners call rebuilds it from fresh
             // data.
+            if (bottomPager != null) {
+                bottomPager.stopAutoScroll();
+            }
             adapter.removeHeaderView(bottomView);
             bottomView = null;
         }
