@@ -124,7 +124,8 @@ public class PinBaseRecyclerView extends BaseRecyclerView {
         // Both counts come from the adapter only when it implements ContentCountable; otherwise
         // they are 0.
         if (adapter instanceof ContentCountable) {
-            return ((ContentCountable) adapter).getContentCount();
+            ContentCountable countable = (ContentCountable) adapter;
+            return adapter.getItemCount() - countable.getHeaderSize() - countable.getContentCount();
         }
         return 0;
     }
