@@ -94,6 +94,7 @@ class CategoryView @JvmOverloads constructor(context: Context, attrs: AttributeS
             if (!withAnimation) {
                 onCategoryVisibleListener?.onVisible(false)
                 isClickable = false
+                find<ImageView>(ViewIds6.mCategoryUpDown).clearAnimation()
                 find<TextView>(ViewIds6.mSelectLabelTv).visibility = View.GONE
                 find<View>(ViewIds6.mViewMask).visibility = View.GONE
                 find<LinearLayout>(ViewIds6.mUpDownRL).isClickable = false
