@@ -368,10 +368,10 @@ public class CenteredPagerSlidingIndicator extends HorizontalScrollView {
                     scrollToTab(position, offset, false);
                     invalidate();
                 }
+            }
 
-                if (pageChangeListener != null) {
-                    pageChangeListener.onPageScrolled(position, positionOffset, positionOffsetPixels);
-                }
+            if (pageChangeListener != null) {
+                pageChangeListener.onPageScrolled(position, positionOffset, positionOffsetPixels);
             }
         }
 
@@ -461,6 +461,7 @@ public class CenteredPagerSlidingIndicator extends HorizontalScrollView {
             if (view instanceof TextView) {
                 TextView tabTitleTextView = (TextView) view;
                 tabTitleTextView.setTextColor(textColor);
+                tabTitleTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
             }
         }
     }
