@@ -92,7 +92,8 @@ public class EmptySupportRecyclerView extends BaseRecyclerView {
     @Override
     public int getFooterViewCount() {
         if (getAdapter() instanceof ContentCountable)
-            return ((ContentCountable) getAdapter()).getContentCount();
+            return getAdapter().getItemCount() - ((ContentCountable) getAdapter()).getHeaderSize()
+                    - ((ContentCountable) getAdapter()).getContentCount();
         return 0;
     }
 
