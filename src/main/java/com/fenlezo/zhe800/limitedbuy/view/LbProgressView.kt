@@ -25,6 +25,7 @@ class LbProgressView : RelativeLayout {
             field = value
 
             if(!sameDeal){
+                animator?.cancel()
                 findViewById<ProgressBar>(R.id.progressbar).progress = 0
                 animationStarted = false
             }
@@ -71,6 +72,8 @@ class LbProgressView : RelativeLayout {
                 return
             }
             if(animationStarted){
+                animator?.cancel()
+                findViewById<ProgressBar>(R.id.progressbar).progress = field
                 return
             }
             // Built with a single target value and a duration of 1000 ms; update values equal to 0
