@@ -41,9 +41,7 @@ public class LbSlidingIndicator extends PageSlidingIndicator {
             // add no tab.
             if (items.get(i) instanceof LBTagResp.LbTag) {
                 LBTagResp.LbTag tag = (LBTagResp.LbTag) items.get(i);
-                if (!StringUtil.isEmptyString(tag.getCategory_name())) {
-                    addTitleTab(i, tag.getCategory_name());
-                }
+                addTitleTab(i, StringUtil.isEmptyString(tag.getCategory_name()) ? "" : tag.getCategory_name());
             } else if (items.get(i) instanceof LbSession) {
                 LbSession session = (LbSession) items.get(i);
                 // The pager's adapter must implement TabTitleProvider here, or the cast throws.
@@ -104,7 +102,7 @@ public class LbSlidingIndicator extends PageSlidingIndicator {
                 tv.setGravity(Gravity.CENTER);
                 tv.setLineSpacing(ScreenUtil.DENSITY_DPI * 3 / 160, 1);
                 tv.setLines(2);
-                tv.setPadding(0, 0, 0, ScreenUtil.DENSITY_DPI * 7 / 160);
+                tv.setPadding(0, 0, 0, fixedWidth == 0 ? 0 : ScreenUtil.DENSITY_DPI * 7 / 160);
                 if (provider != null) {
                     // the selected title is white, so its tab is filled with the indicator's colour
                     tv.setBackgroundColor(i == position ? indicatorColor : 0);
