@@ -31,6 +31,7 @@ public class PageSlidingIndicator extends HorizontalScrollView {
     public int tabCount;
     public int currentPosition = -1;
     public float positionOffset;
+    private int scrollPosition;
     public int scrollOffset;
     public int lastScrollX;
 
@@ -200,7 +201,7 @@ public class PageSlidingIndicator extends HorizontalScrollView {
         if (isInEditMode() || pager == null || tabsContainer.getChildCount() == 0) {
             return;
         }
-        int position = pager.getCurrentItem();
+        int position = positionOffset > 0f ? scrollPosition : pager.getCurrentItem();
         View tab = tabsContainer.getChildAt(position);
         if (tab == null) {
             return;
@@ -221,6 +222,7 @@ public class PageSlidingIndicator extends HorizontalScrollView {
         @Override
         public void onPageScrolled(int position, float offset, int offsetPixels) {
             positionOffset = offset;
+            scrollPosition = position;
             View tab = tabsContainer.getChildAt(position);
             if (tab != null) {
                 scrollToTab(position, (int) (offset * tab.getWidth()));
