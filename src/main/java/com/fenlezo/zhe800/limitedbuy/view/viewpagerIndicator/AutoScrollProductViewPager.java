@@ -33,7 +33,7 @@ public class AutoScrollProductViewPager extends AutoScrollViewPager {
         PagerAdapter adapter = this.getAdapter();
         int currentItem = this.getCurrentItem();
         // With an empty adapter this is -1, so no page counts as the last one.
-        int lastPageIndex = adapter.getCount() - 1;
+        int lastPageIndex = adapter == null ? -1 : adapter.getCount() - 1;
         // * 只有两种情况交还父控件处理
         // * 1.在最后一页向左滑
         // * 2.纵向滑
