@@ -185,18 +185,22 @@ public class LoopBezierAutoScrollPageIndicator extends View implements ViewPager
   public final void computeBridgePath() {
     // Both dots share centerCross as Y, so the angle is 0. The dx terms become 0 and the dy terms
     // equal each radius, giving vertical ends at the top and bottom of each dot.
+    float slope = (rightDot.getY() - leftDot.getY()) / (rightDot.getX() - leftDot.getX());
+    if (Float.isNaN(slope)) {
+      slope = 0;
+    }
     float dx0 =
             (float) (leftDot.getRadius() * Math
-                    .sin(Math.atan((rightDot.getY() - leftDot.getY()) / (rightDot.getX() - leftDot.getX()))));
+                    .sin(Math.atan(slope)));
     float dy0 =
             (float) (leftDot.getRadius() * Math
-                    .cos(Math.atan((rightDot.getY() - leftDot.getY()) / (rightDot.getX() - leftDot.getX()))));
+                    .cos(Math.atan(slope)));
     float dx1 =
             (float) (rightDot.getRadius() * Math
-                    .sin(Math.atan((rightDot.getY() - leftDot.getY()) / (rightDot.getX() - leftDot.getX()))));
+                    .sin(Math.atan(slope)));
     float dy1 =
             (float) (rightDot.getRadius() * Math
-                    .cos(Math.atan((rightDot.getY() - leftDot.getY()) / (rightDot.getX() - leftDot.getX()))));
+                    .cos(Math.atan(slope)));
     float leftUpX = leftDot.getX() - dx0;
     float leftUpY = leftDot.getY() + dy0;
     float leftDownX = leftDot.getX() + dx0;
@@ -364,7 +368,7 @@ public class LoopBezierAutoScrollPageIndicator extends View implements ViewPager
     step = position * dotSpacing;
     // orientedLength stays 0 until the pager has a size, and this check avoids dividing by it.
     if (!snap && orientedLength != 0) {
-      step += scrollOffsetPx / orientedLength * dotSpacing;
+      step += (float) scrollOffsetPx / orientedLength * dotSpacing;
     }
 
     float crossCenter = 0;
@@ -445,7 +449,7 @@ public class LoopBezierAutoScrollPageIndicator extends View implements ViewPager
     invalidate();
 
     if (pageListener != null) {
-      pageListener.onPageScrolled(position, positionOffset, positionOffsetPixels);
+      pageListener.onPageScrolled(currentPage, positionOffset, positionOffsetPixels);
     }
   }
 
