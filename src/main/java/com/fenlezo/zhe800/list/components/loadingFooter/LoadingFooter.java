@@ -188,6 +188,7 @@ public class LoadingFooter extends LinearLayout {
 		}
 			break;
 		case NoData: {
+			setOnClickListener(null);
 			if (loadingView != null) {
 				loadingView.setVisibility(View.GONE);
 			}
@@ -201,6 +202,9 @@ public class LoadingFooter extends LinearLayout {
 				pullUpView.setVisibility(View.GONE);
 			}
             
+			if (clickLoadMoreView != null) {
+				clickLoadMoreView.setVisibility(View.GONE);
+			}
 			if (noDataView == null) {
 				ViewStub viewStub = (ViewStub) findViewById(ViewIds11.end_notata);
 				noDataView = viewStub.inflate();
