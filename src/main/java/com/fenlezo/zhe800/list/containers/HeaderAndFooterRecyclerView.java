@@ -291,7 +291,18 @@ public class HeaderAndFooterRecyclerView extends BaseRecyclerView {
         @SuppressWarnings("unchecked")
         public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
             int innerPosition = position - headers.size();
-            if (!(holder instanceof FixedViewHolder) && innerPosition >= 0 && innerPosition < innerCount()) {
+            if (holder instanceof FixedViewHolder) {
+                View view = position < headers.size() ? headers.get(position)
+                        : footers.get(innerPosition - innerCount());
+                FrameLayout box = (FrameLayout) holder.itemView;
+                if (box.getChildCount() == 0 || box.getChildAt(0) != view) {
+                    box.removeAllViews();
+                    if (view.getParent() instanceof ViewGroup) {
+                        ((ViewGroup) view.getParent()).removeView(view);
+                    }
+                    box.addView(view, boxed(view));
+                }
+            } else if (innerPosition >= 0 && innerPosition < innerCount()) {
                 inner.onBindViewHolder(holder, innerPosition);
             }
         }
