@@ -32,6 +32,7 @@ public class AbsBigImgItem extends FrameLayout {
 
     public AbsBigImgItem(Context context) {
         super(context);
+        this.context = context;
     }
 
     /**
@@ -85,10 +86,12 @@ public class AbsBigImgItem extends FrameLayout {
 
     public AbsBigImgItem(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        this.context = context;
     }
 
     public AbsBigImgItem(Context context, AttributeSet attrs) {
         super(context, attrs);
+        this.context = context;
     }
 
     public void setIsGrid(boolean isGrid) {
