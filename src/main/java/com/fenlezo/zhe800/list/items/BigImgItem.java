@@ -46,9 +46,6 @@ public class BigImgItem extends AbsBigImgItem {
     }
 
     public final void initImageView() {
-        // Registered in every constructor, so ConfigChangedEvent2 reaches each instance on the
-        // main thread.
-        EventBus.getDefault().register(this);
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
                 android.view.ViewGroup.LayoutParams.MATCH_PARENT,
                 android.view.ViewGroup.LayoutParams.MATCH_PARENT);
@@ -56,6 +53,20 @@ public class BigImgItem extends AbsBigImgItem {
         this.addView(bigImage);
         // FIT_XY stretches the banner to fill the item and ignores its aspect ratio.
         bigImage.setScaleType(ImageView.ScaleType.FIT_XY);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // Registered while attached to a window, so ConfigChangedEvent2 reaches each attached
+        // instance on the main thread.
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        EventBus.getDefault().unregister(this);
+        super.onDetachedFromWindow();
     }
 
     @Override
