@@ -69,9 +69,30 @@ public class BigImgItemV2 extends AbsBigImgItem {
 
     public void initLayout() {
 
-        EventBus.getDefault().register(this);
         View view = LayoutInflater.from(context).inflate(LayoutRes7.grid_big_img_item_v2, this);
         findViews(view);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        EventBus.getDefault().unregister(this);
+        super.onDetachedFromWindow();
+    }
+
+    private void applyAdvanceCover() {
+        if (pageType == AbsItem.Pagetype.ADVANCE.value()) {
+            int halfWidth = ScreenSizes.getCardWidth(context);
+            setLayoutParams(new ViewGroup.LayoutParams(halfWidth,
+                    (ScreenSizes.bannerOffset * halfWidth) / ScreenSizes.minCardHeight));
+        }
     }
 
 
@@ -103,6 +124,7 @@ public class BigImgItemV2 extends AbsBigImgItem {
 
             dealImageView.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, imgHeight));
         }
+        applyAdvanceCover();
     }
 
 
@@ -136,6 +158,7 @@ public class BigImgItemV2 extends AbsBigImgItem {
 
             dealImageView.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, imgHeight));
         }
+        applyAdvanceCover();
     }
 
 
@@ -166,11 +189,12 @@ public class BigImgItemV2 extends AbsBigImgItem {
                 dealImageView.setLayoutParams(new RelativeLayout.LayoutParams(imgWidth, ScreenSizes.cardImageHeight * imgWidth
                         / ScreenSizes.minCardHeight));
             }
-            // Load errors are only printed, so a null banner does not stop the status and icon
-            // from being bound.
+            // Load errors clear the image and are printed, so a null banner does not stop the
+            // status and icon from being bound.
             try {
                 ImageLoader2.loadImage(dealImageView, simpleDeal.banner.grid_image, isGrid);
             } catch (Exception e) {
+                dealImageView.setImageDrawable(null);
                 e.printStackTrace();
             }
 
@@ -187,6 +211,7 @@ public class BigImgItemV2 extends AbsBigImgItem {
             try {
                 ImageLoader2.loadImage(dealImageView, simpleDeal.banner.list_image, isGrid);
             } catch (Exception e) {
+                dealImageView.setImageDrawable(null);
                 e.printStackTrace();
             }
 
