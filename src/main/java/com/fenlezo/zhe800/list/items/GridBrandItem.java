@@ -16,7 +16,7 @@ import unnamed.ConfigChangedEvent;
 import unnamed.ScreenSizes;
 
 /**
- * Two-column brand card. initItem registers it with the default EventBus, so both a framework
+ * Two-column brand card, on the default EventBus while attached, so both a framework
  * configuration change and a ConfigChangedEvent resize it.
  */
 public class GridBrandItem extends AbsBrandItem {
@@ -32,8 +32,21 @@ public class GridBrandItem extends AbsBrandItem {
     }
 
     public final void initItem() {
-        EventBus.getDefault().register(this);
         inflateLayout(LayoutRes.grid_brand_item);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        EventBus.getDefault().unregister(this);
+        super.onDetachedFromWindow();
     }
 
     @Override
