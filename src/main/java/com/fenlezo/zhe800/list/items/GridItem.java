@@ -48,9 +48,10 @@ public class GridItem extends AbstractItem {
     }
 
     /**
-     * itemHeight keeps its construction-time value; only the subtracted width is recomputed here.
+     * itemHeight is recomputed from the current width before both parts are sized.
      */
     public final void resizeItem() {
+        itemHeight = getItemWidth();
         leftPicLayout.getLayoutParams().height = itemHeight;
         rightTextLayout.getLayoutParams().height = (itemHeight * 428 / 316) - getItemWidth();
     }
@@ -62,8 +63,23 @@ public class GridItem extends AbstractItem {
     }
 
     public void initItem() {
-        EventBus.getDefault().register(this);
         initViews(LayoutRes.layer_new_grid_item);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
     }
 
     /**
