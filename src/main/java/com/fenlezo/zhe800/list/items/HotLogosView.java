@@ -81,8 +81,8 @@ public class HotLogosView extends GridView {
         if (lists != null && lists.size() == 4) {
             List<SimpleDeal.Logos> newlist = new ArrayList<>();
             newlist.add(lists.get(0));
-            newlist.add(lists.get(2));
-            newlist.add(lists.get(1));
+            newlist.add(lists.get(isGrid ? 2 : 1));
+            newlist.add(lists.get(isGrid ? 1 : 2));
             newlist.add(lists.get(3));
             adapter.setList(newlist);
             adapter.notifyDataSetChanged();
@@ -139,7 +139,7 @@ public class HotLogosView extends GridView {
         public void setTipText(TextView tv, SimpleDeal.Logos logos) {
             if (tv == null) return;
             // tip_type 1 is formatted through DateUtil and 2 is shown as-is. Any other value
-            // leaves whatever text the recycled view already had.
+            // clears the text.
             switch (logos.tip_type) {
                 case 1:
                     tv.setText(DateUtil.format(logos.tip_value));
@@ -148,6 +148,7 @@ public class HotLogosView extends GridView {
                     tv.setText(logos.tip_value);
                     break;
                 default:
+                    tv.setText("");
                     break;
             }
         }
