@@ -144,12 +144,16 @@ public class ListBrandItemV2 extends AbsBrandItem {
                 hongbaoText.setVisibility(View.GONE);
             }else{
                 templateTypeText.setVisibility(View.GONE);
-                simpleDeal.brand.setHongBaoTextAndSpecialIcon(rightImage, hongbaoText);
+                if (simpleDeal.brand != null) {
+                    simpleDeal.brand.setHongBaoTextAndSpecialIcon(rightImage, hongbaoText);
+                }
             }
 
             simpleDeal.setSimpleDealStatus(dealStatus);
-            simpleDeal.brand.setPromotionInfoV2(promotionInfoText, context);
-            simpleDeal.brand.setSellInfoV2(sellInfoText);
+            if (simpleDeal.brand != null) {
+                simpleDeal.brand.setPromotionInfoV2(promotionInfoText, context);
+                simpleDeal.brand.setSellInfoV2(sellInfoText);
+            }
             simpleDeal.setTitleV2(titleText);
         } catch (Exception e) {
             e.printStackTrace();
