@@ -167,7 +167,7 @@ public class ListDealItemV2 extends AbsDealItem {
             simpleDeal.setSimpleDealStatus(dealStatus);
 
             if (isSimilarDeal){
-                similarButton.setVisibility(View.GONE);
+                similarButton.setVisibility(View.VISIBLE);
                 similarButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
