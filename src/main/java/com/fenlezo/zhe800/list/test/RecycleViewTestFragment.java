@@ -1,6 +1,7 @@
 package com.fenlezo.zhe800.list.test;
 
 import android.os.Bundle;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -107,6 +108,7 @@ public class RecycleViewTestFragment extends Fragment implements View.OnClickLis
                                 currentPage = page;
                                 gridLayoutManager.scrollToPosition(oldSize);
                             } catch (Exception e) {
+                                Log.e("RecycleViewTestFragment", "Failed to load deals page " + page, e);
                             }
                         }
                     }
