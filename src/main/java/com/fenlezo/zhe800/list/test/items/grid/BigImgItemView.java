@@ -17,7 +17,9 @@ public class BigImgItemView extends ItemView<SimpleDeal> {
     public ImageView image;
     public BigImgItemView(Context context) {
         super(context);
-        initView(context);
+        if (image == null) {
+            initView(context);
+        }
     }
 
     @Override
