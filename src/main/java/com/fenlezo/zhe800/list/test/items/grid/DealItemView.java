@@ -20,7 +20,6 @@ public class DealItemView extends ItemView<SimpleDeal> {
 
     public DealItemView(Context context) {
         super(context);
-        initView(context);
     }
 
     /**
