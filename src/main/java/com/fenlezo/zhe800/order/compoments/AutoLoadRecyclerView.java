@@ -257,13 +257,16 @@ public class AutoLoadRecyclerView extends RelativeLayout {
                     recyclerView.setFooterViewState((Activity) context, LoadingFooter.State.Normal, null);
                 } else {
 
-                    if (scrollListener != null && scrollListener.shouldShowWish()) {
-                        recyclerView.setFooterViewState((Activity) context, LoadingFooter
-                                .State.Wish, new PagingScrollListener.FooterClickListener((Activity) context));
-                        //显示为wish
-                    }
-                    if (autoLoadListener != null) {
-                        autoLoadListener.onLoadComplete();
+                    try {
+                        if (scrollListener != null && scrollListener.shouldShowWish()) {
+                            recyclerView.setFooterViewState((Activity) context, LoadingFooter
+                                    .State.Wish, new PagingScrollListener.FooterClickListener((Activity) context));
+                            //显示为wish
+                        }
+                    } finally {
+                        if (autoLoadListener != null) {
+                            autoLoadListener.onLoadComplete();
+                        }
                     }
                 }
             } catch (Exception e) {
