@@ -87,7 +87,7 @@ public class CustBottomRecyclerView extends HeaderAndFooterRecyclerView {
         }
 
         // 判断是否滚动到顶部
-        if (firstVisiblePosition == 0 && Math.abs(getChildAt(0).getTop() - getTop()) < 2) {
+        if (firstVisiblePosition == 0 && Math.abs(getChildAt(0).getTop() - getPaddingTop()) < 2) {
             return true;
         } else {
             return false;
