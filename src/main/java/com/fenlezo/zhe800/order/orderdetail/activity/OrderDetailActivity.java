@@ -369,6 +369,7 @@ public class OrderDetailActivity extends BaseContainerActivity3 implements Order
             if (orderItems.size() > 0) {
                 orderItems.clear();
             }
+            afterSaleItems.clear();
             orderDetailItem = new OrderDetailItem();
 
             orderDetailInfoDetail.getPayInfo().loadPayDetail();
@@ -428,8 +429,8 @@ public class OrderDetailActivity extends BaseContainerActivity3 implements Order
             StatisticContext.recordStaticKey(orderDetailItem.staticKey);
 
             orderItems.add(orderDetailItem);
-            // Items with refundStatus other than 2 go to afterSaleItems. That list is not cleared
-            // in this method, so each load appends to it.
+            // Items with refundStatus other than 2 go to afterSaleItems, which is cleared together
+            // with orderItems before rebuilding.
             if ((2 != orderDetailItem.refundStatus)) {
                 afterSaleItems.add(new SearchParamsReader(orderDetailItem));
             }
@@ -442,6 +443,7 @@ public class OrderDetailActivity extends BaseContainerActivity3 implements Order
             if (orderItems.size() > 0) {
                 orderItems.clear();
             }
+            afterSaleItems.clear();
             for (int k = 0; k < productList.size(); k++) {
                 orderDetailItem = new OrderDetailItem();
                 orderDetailItem.refundInfo = orderDetailInfoDetail.getRefundInfo();
