@@ -12,7 +12,7 @@ import unnamed.JsonObject2;
 /**
  * One product row of an order, built from a single entry of a store's productList array.
  */
-public class GoodsInfo {
+public class GoodsInfo implements Serializable {
     public String productId;
     public String productName;
     public String imagesUrl;
