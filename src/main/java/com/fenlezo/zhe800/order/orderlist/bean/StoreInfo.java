@@ -118,6 +118,7 @@ public class StoreInfo implements Serializable {
                         product = new GoodsInfo(productJSON);
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        product = null;
                     }
                     if(product != null) {
                         mProductList.add(product);
