@@ -67,6 +67,7 @@ public class AutoLinearLayoutManager extends LinearLayoutManager {
                         measuredSizes);
             } catch (IndexOutOfBoundsException e) {
                 e.printStackTrace();
+                continue;
             }
 
             // Horizontal lists sum item widths and take height from the first item; vertical lists
@@ -97,7 +98,8 @@ public class AutoLinearLayoutManager extends LinearLayoutManager {
             case View.MeasureSpec.UNSPECIFIED:
                 break;
         }
-        setMeasuredDimension(widthSpec, currentHeight);
+        setMeasuredDimension(widthMode == View.MeasureSpec.EXACTLY ? widthSize : currentWidth,
+                currentHeight);
     }
 
     public AutoLinearLayoutManager(android.content.Context context) {
