@@ -304,7 +304,7 @@ import unnamed.PayStatusListener;
         requester.setCookie(oldCookies);
         // On 200 the list area is shown before parsing. A null body leaves it shown with the
         // adapters unchanged. Any other code shows the failure image, which retries on tap.
-        NetworkWorker.getInstance().post("http://th5.m.shop.example/orders/client/get_pay_type_app.json", new NetworkWorker.ICallback() {
+        NetworkWorker.getInstance().post("https://th5.m.shop.example/orders/client/get_pay_type_app.json", new NetworkWorker.ICallback() {
             @Override
             public void onResponse(int code, String result) {
                 if (200 == code) {
