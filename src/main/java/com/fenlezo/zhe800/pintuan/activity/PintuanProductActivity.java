@@ -460,7 +460,7 @@ public class PintuanProductActivity extends PintuanBaseActivity
             shareInfo1.source = shareInfo.getSource();
             // Share parameters are joined with '&' when the link already has a query and with '?'
             // otherwise. An empty link stays empty and gets no parameters.
-            StringBuilder outUrlBuilder = new StringBuilder(shareInfo.getLink_url());
+            StringBuilder outUrlBuilder = new StringBuilder(TextUtils.isEmpty(shareInfo.getLink_url()) ? "" : shareInfo.getLink_url());
             if (!TextUtils.isEmpty(shareInfo.getLink_url())) {
                 if (shareInfo.getLink_url().contains("?")) {
                     outUrlBuilder.append("&");
@@ -686,6 +686,9 @@ public class PintuanProductActivity extends PintuanBaseActivity
             presenter.destroy();
         }
         if (loadingDialog != null) {
+            if (loadingDialog.isShowing()) {
+                loadingDialog.dismiss();
+            }
             loadingDialog = null;
         }
         bottomBar.unregisterEventBus();
