@@ -152,7 +152,7 @@ public class PintuanProductListActivity extends PintuanBaseActivity implements P
 
         @Override
         public void onRefresh(MaterialRefreshLayout materialRefreshLayout) {
-            // With a network but a presenter error, neither branch runs.
+            // With a network but a presenter error, the refresh is only finished.
             if (PinUtil.hasNetwork(context) && !presenter.hasError()) {
                 if (presenter != null) {
                     presenter.loadData();
@@ -161,6 +161,8 @@ public class PintuanProductListActivity extends PintuanBaseActivity implements P
             } else if (!PinUtil.hasNetwork(context)) {
                 materialRefreshLayout.finishRefreshing();
                 PintuanProductListActivity.this.showToastMsg(getString(StringIds.pintuan_app_no_net_crabs));
+            } else {
+                materialRefreshLayout.finishRefreshing();
             }
         }
 
@@ -592,7 +594,7 @@ public class PintuanProductListActivity extends PintuanBaseActivity implements P
             }
         } else {
             int start = !adapter.isLoadMore() ? positionStart + 1 : positionStart;
-            adapter.notifyItemRangeInserted(adapter.getItemCount(), start);
+            adapter.notifyItemRangeInserted(start, presenter.getProductGroups().size() - start);
         }
 
         refreshLayout.setLoadMore(presenter.hasMore());
@@ -679,7 +681,7 @@ public class PintuanProductListActivity extends PintuanBaseActivity implements P
             presenter.release();
         }
 
-        if (networkReceiver != null) {
+        if (networkReceiver != null && intentFilter != null) {
             unregisterReceiver(networkReceiver);
         }
     }
