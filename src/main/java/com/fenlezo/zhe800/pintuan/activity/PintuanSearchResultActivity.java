@@ -46,10 +46,13 @@ public class PintuanSearchResultActivity extends PintuanBaseActivity implements 
 	public final void loadResultFragment(){
 		Intent intent = getIntent();
 		searchKey = intent.getStringExtra("extra_search_key");
-		resultFragment = PintuanSearchResultFragment.newInstance(null, searchKey);
-		FragmentTransaction trasection = getSupportFragmentManager().beginTransaction();
-		trasection.add(ViewIdResources.fl_content, resultFragment);
-		trasection.commit();
+		resultFragment = (PintuanSearchResultFragment) getSupportFragmentManager().findFragmentById(ViewIdResources.fl_content);
+		if (resultFragment == null) {
+			resultFragment = PintuanSearchResultFragment.newInstance(null, searchKey);
+			FragmentTransaction trasection = getSupportFragmentManager().beginTransaction();
+			trasection.add(ViewIdResources.fl_content, resultFragment);
+			trasection.commit();
+		}
 		searchEdit.setText(searchKey);
         searchEdit.setFocusable(false);
         searchEdit.setFocusableInTouchMode(false);
