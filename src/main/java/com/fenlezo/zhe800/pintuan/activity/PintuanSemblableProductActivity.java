@@ -37,6 +37,10 @@ public class PintuanSemblableProductActivity extends PintuanBaseActivity impleme
     }
 
     public final void loadProductFragment() {
+        if (getSupportFragmentManager().findFragmentById(ViewIdResources.fl_content) instanceof SemblableDealFragment) {
+            productFragment = (SemblableDealFragment) getSupportFragmentManager().findFragmentById(ViewIdResources.fl_content);
+            return;
+        }
         Intent intent = getIntent();
         // A missing "deal" extra passes null to the fragment.
         productFragment = SemblableDealFragment.newInstance((SemblableDeal) intent.getSerializableExtra("deal"));
