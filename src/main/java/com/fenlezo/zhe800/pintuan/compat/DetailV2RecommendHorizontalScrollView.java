@@ -114,6 +114,7 @@ public class DetailV2RecommendHorizontalScrollView extends LinearLayout implemen
         // the bottom line.
         showTitle = typedArray.getBoolean(StyleableResources.DetailV2RecommendHorizontalScrollView_isShowTitle, true);
         showBottomLine = typedArray.getBoolean(StyleableResources.DetailV2RecommendHorizontalScrollView_isShowBottomLine, true);
+        typedArray.recycle();
 
         initView(context);
 
@@ -555,6 +556,7 @@ public class DetailV2RecommendHorizontalScrollView extends LinearLayout implemen
         //是否显示titlelayout
         if (viewStatus.showTitle) {
             titleLayout.setVisibility(View.VISIBLE);
+            titleView.setVisibility(View.VISIBLE);
             titleView.setText(viewStatus.titleText);
             titleLayout.setBackgroundColor(viewStatus.backgroundColor);
             titleView.setTextColor(viewStatus.textColor);
