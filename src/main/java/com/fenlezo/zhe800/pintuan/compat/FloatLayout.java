@@ -276,6 +276,8 @@ public class FloatLayout extends FrameLayout {
 
    @Override
    public void onDetachedFromWindow() {
+      this.cancelAutoHide();
+      this.animatorSet.end();
       super.onDetachedFromWindow();
    }
 
@@ -357,6 +359,11 @@ public class FloatLayout extends FrameLayout {
 
             return true;
          }
+         break;
+      case 3:
+         this.scheduleAutoHide();
+         this.touching = false;
+         this.moved = false;
          break;
       default:
          break;
