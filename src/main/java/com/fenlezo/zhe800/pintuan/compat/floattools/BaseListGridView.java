@@ -55,6 +55,12 @@ public class BaseListGridView extends RelativeLayout implements View.OnClickList
     public boolean ignoreScrollUpdates = false;
 
     public Handler handler = new Handler();
+    private final Runnable clearIgnoreScrollUpdates = new Runnable() {
+        @Override
+        public void run() {
+            ignoreScrollUpdates = false;
+        }
+    };
     public BaseListAdapter2 listAdapter;
     public RecyclerView.Adapter recyclerAdapter;
     public ModeChangeListener modeListener;
@@ -111,12 +117,8 @@ public class BaseListGridView extends RelativeLayout implements View.OnClickList
         if (listContainer == null) return;
         // The flag is cleared 2000 ms later on this view's Handler.
         ignoreScrollUpdates = true;
-        handler.postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                ignoreScrollUpdates = false;
-            }
-        }, 2000);
+        handler.removeCallbacks(clearIgnoreScrollUpdates);
+        handler.postDelayed(clearIgnoreScrollUpdates, 2000);
 
         int position = 0;
         if (listContainer instanceof ListView) {
