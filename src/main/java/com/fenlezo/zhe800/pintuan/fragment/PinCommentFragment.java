@@ -104,6 +104,9 @@ public class PinCommentFragment extends Fragment implements PinCommentContract.V
         errorImage = (ImageView) view.findViewById(PintuanR.id.pin_error_data_net);
         emptyText = (TextView) view.findViewById(PintuanR.id.empty_tv);
         tagContainer = (TagContainer) view.findViewById(PintuanR.id.tag_container);
+        peopleTextView = null;
+        rateTextView = null;
+        headTagContainer = null;
         NBSFragmentSession.fragmentOnCreateViewEnd(getClass().getName(),
                 "com.fenlezo.zhe800.pintuan.fragment.PinCommentFragment");
         return view;
@@ -157,7 +160,7 @@ public class PinCommentFragment extends Fragment implements PinCommentContract.V
 
     @Override
     public void showCommentSummary(String countString, CharSequence rateText, int selectedIndex, List<PinCommentTag> tagList) {
-        // Header views are inflated once, with a null field as the marker. Later calls only update
+        // Header views are inflated once per view, with a null field as the marker. Later calls only update
         // text and tags. The summary header is added before the tag header, so it sits above it.
         if (peopleTextView == null) {
             View topView = LayoutInflater.from(context).inflate(PintuanR.layout.pintuan_comment_head, recyclerView, false);
