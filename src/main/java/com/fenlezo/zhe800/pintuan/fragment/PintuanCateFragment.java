@@ -416,8 +416,8 @@ public class PintuanCateFragment extends PintuanBaseFragment implements View.OnC
     public void jiggleScroll() {
         // This scrolls 1px down and straight back, for no net movement, so the scroll listeners
         // fire again.
-        recyclerView.smoothScrollBy(0, 1);
-        recyclerView.smoothScrollBy(0, -1);
+        recyclerView.scrollBy(0, 1);
+        recyclerView.scrollBy(0, -1);
     }
 
     @Override
@@ -434,7 +434,7 @@ public class PintuanCateFragment extends PintuanBaseFragment implements View.OnC
         } else {
             // The first page replaces everything. Later pages are announced as insertions of count
             // items.
-            adapter.notifyItemRangeInserted(adapter.getItemCount(), count);
+            adapter.notifyItemRangeInserted(adapter.getHeaderCount() + adapter.getDataCount() - count, count);
         }
         refreshLayout.setLoadMore(changePresenter.canLoadMore());
         // Once the presenter reports no more pages, the adapter shows its end-of-list footer.
