@@ -809,7 +809,7 @@ public class PintuanHomeFragment extends PintuanBaseFragment implements PintuanC
         if (append) {
             adapter.notifyDataSetChanged();
         } else {
-            adapter.notifyItemRangeInserted(adapter.getItemCount(), newCount);
+            adapter.notifyItemRangeInserted(adapter.getHeaderCount() + adapter.getDataCount() - newCount, newCount);
         }
         // After new data arrives, load-more follows hasMore, and the footer switches to no-more
         // once nothing is left.
