@@ -520,7 +520,7 @@ public class PintuanSearchResultFragment extends PintuanBaseFragment implements 
                 reportFirstProductGroup();
             }
         } else {
-            adapter.notifyItemRangeInserted(adapter.getItemCount(), count);
+            adapter.notifyItemRangeInserted(adapter.getHeaderCount() + adapter.getProductCount() - count, count);
         }
         refreshLayout.setLoadMore(presenter4.canLoadMore());
         // The empty view appears only when the first page returns nothing. An empty later page
