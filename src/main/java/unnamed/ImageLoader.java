@@ -46,6 +46,9 @@ public class ImageLoader {
 
     public interface OnLoadedListener {
         void onLoaded();
+
+        default void onFailed() {
+        }
     }
 
     private static final ImageLoader INSTANCE = new ImageLoader();
@@ -112,6 +115,13 @@ public class ImageLoader {
                 view.setImageDrawable(resource);
                 if (listener != null) {
                     listener.onLoaded();
+                }
+            }
+
+            @Override
+            public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                if (listener != null) {
+                    listener.onFailed();
                 }
             }
 

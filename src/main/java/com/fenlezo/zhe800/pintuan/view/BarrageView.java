@@ -35,6 +35,7 @@ public class BarrageView extends FrameLayout {
 	private Context context;
 	private PushReceiver2 manager;
 	private Queue<IMPushMessage> pendingQueue = new LinkedList<>();
+	private boolean iconLoading;
 	private ImageView iconView;
 	private TextView contentView;
 	private View rootView;
@@ -109,9 +110,9 @@ public class BarrageView extends FrameLayout {
 	public void showNext() {
 		try {
 			if (pendingQueue.size() > 0) {
-				// A pending 201 or 203 means a message is on screen or in its pause, so nothing is
-				// shown now. That scheduled 201 drains the queue later.
-				if (!handler.hasMessages(201) && !handler.hasMessages(203)) {
+				// A pending 201 or 203, or an icon still loading, means a message is on screen or
+				// in its pause, so nothing is shown now. That scheduled 201 drains the queue later.
+				if (!iconLoading && !handler.hasMessages(201) && !handler.hasMessages(203)) {
 					showMessage(pendingQueue.poll());
 					LogUtil.i("BarrageView","after show left： "+pendingQueue.size());
 				}
@@ -168,6 +169,7 @@ public class BarrageView extends FrameLayout {
 		if(pendingQueue!=null){
 			pendingQueue.clear();
 		}
+		iconLoading = false;
 		// Removing every message cancels pending 201/203 timers, so nothing reappears after reset.
 		handler.removeCallbacksAndMessages(null);
 		//任务清空立即停操作
@@ -210,13 +212,20 @@ public class BarrageView extends FrameLayout {
 			contentView.setText(text);
 			// Visibility and the 3 s timer (203) start only in onLoaded, so moving to the next
 			// message depends on this callback.
+			iconLoading = true;
 			ImageLoader.load(iconView, message.imageUrl, new ImageLoader.OnLoadedListener() {
 				@Override
 				public void onLoaded() {
+					iconLoading = false;
 					if (getVisibility() != View.VISIBLE) {
 						setVisibility(VISIBLE);
 					}
 					handler.sendEmptyMessageDelayed(203,3*1000);
+				}
+
+				@Override
+				public void onFailed() {
+					iconLoading = false;
 				}
 			});
 			// The listener is replaced per message, so a tap opens the scheme URL of the message
