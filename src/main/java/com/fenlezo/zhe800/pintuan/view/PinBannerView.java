@@ -70,6 +70,7 @@ public class PinBannerView extends RelativeLayout {
             DurationScroller scroller = new DurationScroller(context, null, 1100);
             Field mScroller;
             mScroller = ViewPager.class.getDeclaredField("mScroller");
+            mScroller.setAccessible(true);
             mScroller.set(viewPager, scroller);
         } catch (Exception e) {
         }
