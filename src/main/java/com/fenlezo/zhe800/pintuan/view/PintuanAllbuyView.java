@@ -212,7 +212,7 @@ public class PintuanAllbuyView extends LinearLayout implements PintuanAllbuyAdap
     if (presenter.isFirstPage()) {
       adapter.notifyDataSetChanged();
     } else {
-      adapter.notifyItemRangeInserted(adapter.getItemCount(), inserted);
+      adapter.notifyItemRangeInserted(adapter.getItemCount() - inserted, inserted);
     }
   }
 
