@@ -65,6 +65,20 @@ public class SemblableTopView extends LinearLayout {
         EventBus.getDefault().register(this);
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        EventBus.getDefault().unregister(this);
+    }
+
     public final void bindData() {
         // An empty image URL shows a plain background instead of starting a load.
         if (!StringUtil.isEmptyString(deal.getImage())) {
