@@ -226,7 +226,7 @@ public class TuanDiscountDialog extends Dialog {
 					View view = LayoutInflater.from(context).inflate(LayoutRes4.pintuan_item_discount_bottom, parent, false);
 					return new FooterViewHolder(view);
 				}
-				return null;
+				return new FooterViewHolder(new View(context));
 			}
 		}
 
@@ -278,6 +278,8 @@ public class TuanDiscountDialog extends Dialog {
 					layoutParams.height = tuanTitle.getLineHeight() + 4;
 					tuanTitle.setLayoutParams(layoutParams);
 					tuanTitle.setText(tuan.getCoupon_title());
+				} else {
+					tuanTitle.setText("");
 				}
 
 				tuanPrice.setText(tuan.getCoupon_price());
@@ -373,6 +375,8 @@ public class TuanDiscountDialog extends Dialog {
 					layoutParams.height = tvTitle.getLineHeight() + 4;
 					tvTitle.setLayoutParams(layoutParams);
 					tvTitle.setText(coupon.getCoupon_title());
+				} else {
+					tvTitle.setText("");
 				}
 
 				if (!TextUtils.isEmpty(coupon.getCoupon_condition())) {
@@ -380,6 +384,8 @@ public class TuanDiscountDialog extends Dialog {
 					layoutParams.height = tvLimit.getLineHeight() + 4;
 					tvLimit.setLayoutParams(layoutParams);
 					tvLimit.setText(coupon.getCoupon_condition());
+				} else {
+					tvLimit.setText("");
 				}
 
 				tvTime.setText(coupon.getStart_time() + "-" + coupon.getEnd_time()
