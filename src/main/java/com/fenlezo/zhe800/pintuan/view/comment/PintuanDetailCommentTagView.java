@@ -89,7 +89,7 @@ public class PintuanDetailCommentTagView extends LinearLayout {
             textView.setTextColor(context.getResources().getColor(android.R.color.white));
             textView.setBackground(context.getResources().getDrawable(DrawableResources4.pintuan_bg_comment_tag_selected));
         }else{
-            textView.setTextColor(context.getResources().getColor(android.R.color.black));
+            textView.setTextColor(Color.parseColor("#666666"));
             textView.setBackground(context.getResources().getDrawable(DrawableResources4.pintuan_bg_comment_tag_normal));
         }
     }
