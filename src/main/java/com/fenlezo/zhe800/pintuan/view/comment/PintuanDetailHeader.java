@@ -137,6 +137,8 @@ public class PintuanDetailHeader extends LinearLayout implements View.OnClickLis
     public TextView bannerCommentText;
 
     public Field scrollerField;
+    // 轮播图当前注册的页面切换监听
+    private ViewPager.OnPageChangeListener pageChangeListener;
     // 图片轮播控件的adapter
     public ProductImagePagerAdapter pagerAdapter;
 
@@ -559,7 +561,10 @@ public class PintuanDetailHeader extends LinearLayout implements View.OnClickLis
                 return false;
             }
         });
-        pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        if (pageChangeListener != null) {
+            pager.removeOnPageChangeListener(pageChangeListener);
+        }
+        pageChangeListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 if (position == lastIndex) {
@@ -600,7 +605,8 @@ public class PintuanDetailHeader extends LinearLayout implements View.OnClickLis
             @Override
             public void onPageScrollStateChanged(int state) {
             }
-        });
+        };
+        pager.addOnPageChangeListener(pageChangeListener);
     }
 
     /**
@@ -1055,6 +1061,8 @@ public class PintuanDetailHeader extends LinearLayout implements View.OnClickLis
             // A DurationScroller with 1100 is placed into the pager through reflection. If that
             // fails, the pager keeps its default scroll speed.
             DurationScroller scroller = new DurationScroller(pager.getContext(), null, 1100);
+            scrollerField = ViewPager.class.getDeclaredField("mScroller");
+            scrollerField.setAccessible(true);
             scrollerField.set(pager, scroller);
         } catch (Exception e) {
             // 设置滚动速度失败时沿用默认速度
