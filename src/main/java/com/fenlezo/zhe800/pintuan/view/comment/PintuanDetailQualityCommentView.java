@@ -118,6 +118,8 @@ public class PintuanDetailQualityCommentView extends LinearLayout {
                         picClickListener.onPicItemClick(position, imageUrl);
                     }
                 });
+            } else {
+                picsView.setVisibility(GONE);
             }
         } else {
             picsView.setVisibility(GONE);
