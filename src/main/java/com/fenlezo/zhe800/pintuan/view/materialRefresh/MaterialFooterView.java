@@ -67,11 +67,11 @@ public class MaterialFooterView extends FrameLayout implements PullIndicator {
 
       progressBar = new CircleProgressBar(getContext());
       // The circle is density times progressSize pixels square. With density 2.75 and progressSize
-      // 40 it is 2 * 40 = 80 px, not 110.
+      // 40 it is 2.75 * 40 = 110 px.
       final float density = getContext().getResources().getDisplayMetrics().density;
-      // density is truncated to an int before scaling
+      // the product is truncated to an int after scaling
       LayoutParams lp =
-          new LayoutParams((int) density * progressSize, (int) density * progressSize);
+          new LayoutParams((int) (density * progressSize), (int) (density * progressSize));
       lp.gravity = Gravity.CENTER;
       progressBar.setLayoutParams(lp);
       progressBar.setColorSchemeColors(progressColors);
