@@ -81,7 +81,7 @@ public class PullLoadingViewHome extends View {
             i=42;
         // The frame is looked up by name at run time so that a computed index can select it.
         int identifier = getResources().getIdentifier(
-                "pull_loading_view_" + i, "drawable", context.getPackageName());
+                "pintuan_pull_loading_view_" + i, "drawable", context.getPackageName());
         currentBitmap = BitmapFactory.decodeResource(getResources(), identifier);
 
         setBackgroundDrawable(new BitmapDrawable(currentBitmap));
@@ -92,7 +92,7 @@ public class PullLoadingViewHome extends View {
         // gives frame 42.
         int i = (int) (Math.min(1.0f, offset) * 42);
         int identifier = getResources().getIdentifier(
-                "pull_loading_view_" + i, "drawable", context.getPackageName());
+                "pintuan_pull_loading_view_" + i, "drawable", context.getPackageName());
         currentBitmap = BitmapFactory.decodeResource(getResources(), identifier);
         setBackgroundDrawable(new BitmapDrawable(currentBitmap));
     }
