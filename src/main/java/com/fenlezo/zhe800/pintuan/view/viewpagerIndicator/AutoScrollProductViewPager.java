@@ -32,7 +32,7 @@ public class AutoScrollProductViewPager extends AutoScrollViewPager {
     public boolean dispatchTouchEvent(MotionEvent ev) {
         PagerAdapter adapter = getAdapter();
         int currentItem = getCurrentItem();
-        int itemCount = adapter.getCount();
+        int itemCount = adapter == null ? 0 : adapter.getCount();
         // Each new gesture re-enables blocking of parent interception and records whether it
         // started on the final page, where currentItem + 1 equals the adapter count.
         if (ev.getAction() == MotionEvent.ACTION_DOWN) {
