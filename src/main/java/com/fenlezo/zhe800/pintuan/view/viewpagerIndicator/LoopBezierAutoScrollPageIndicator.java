@@ -343,7 +343,7 @@ public class LoopBezierAutoScrollPageIndicator extends View implements ViewPager
 
         float shortOffset = currentPage * itemSpacing;
         if (!snap && viewLength != 0) {
-            shortOffset += (scrollOffset / viewLength) * itemSpacing;
+            shortOffset += ((float) scrollOffset / viewLength) * itemSpacing;
         }
 
         float longOffset;
