@@ -49,6 +49,12 @@ public class PushTestActivity extends AppCompatActivity implements View.OnClickL
     }
 
     @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
+    @Override
     public void onClick(View v) {
         // Printed on every click, whichever button was pressed.
         Log.d("spf-test", "deviceid = " + DeviceUtil.getDeviceId());
