@@ -91,7 +91,7 @@ public class MIMessageReceiver extends PushMessageReceiver {
                 info.token = BehaviorLogger.get("push_regid");
                 info.messageId = message.getMessageId();
                 info.status = 0;
-                info.click = true;
+                info.click = false;
                 // Always status.count + 1, even when msg.flag was stored instead.
                 info.count = status.count + 1;
                 PushConfig.report(info);
