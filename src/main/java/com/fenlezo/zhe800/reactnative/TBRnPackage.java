@@ -31,33 +31,37 @@ public class TBRnPackage extends MainReactPackage
   private final List<NativeModule> mNativeModules = new ArrayList();
   private final List<Class<? extends JavaScriptModule>> mJSModule = new ArrayList();
   private final List<ViewManager> mViewManagers = new ArrayList();
+  private final List<NativeModule> mExtraNativeModules = new ArrayList();
+  private final List<Class<? extends JavaScriptModule>> mExtraJSModules = new ArrayList();
+  private final List<ViewManager> mExtraViewManagers = new ArrayList();
 
   public TBRnPackage addJSModule(Class paramClass)
   {
-    this.mJSModule.add(paramClass);
+    this.mExtraJSModules.add(paramClass);
     return this;
   }
 
   public TBRnPackage addNativeModule(NativeModule paramNativeModule)
   {
-    this.mNativeModules.add(paramNativeModule);
+    this.mExtraNativeModules.add(paramNativeModule);
     return this;
   }
 
   public TBRnPackage addViewManager(ViewManager paramViewManager)
   {
-    this.mViewManagers.add(paramViewManager);
+    this.mExtraViewManagers.add(paramViewManager);
     return this;
   }
 
   /**
-   * Only BZMCoreModel is exported. The list is cleared first, so repeated calls return one entry,
-   * not a growing list, and no superclass JS modules are included.
+   * BZMCoreModel and any JS modules added through addJSModule are exported. The list is cleared
+   * first, so repeated calls do not return a growing list, and no superclass JS modules are included.
    */
   public List<Class<? extends JavaScriptModule>> createJSModules()
   {
     this.mJSModule.clear();
     this.mJSModule.add(BZMCoreModel.class);
+    this.mJSModule.addAll(this.mExtraJSModules);
     return this.mJSModule;
   }
 
@@ -79,12 +83,13 @@ public class TBRnPackage extends MainReactPackage
     this.mNativeModules.add(new TBAlertManager(paramReactApplicationContext));
     this.mNativeModules.add(new TBAnimationManager(paramReactApplicationContext));
     this.mNativeModules.add(new TBIMManager(paramReactApplicationContext));
+    this.mNativeModules.addAll(this.mExtraNativeModules);
     return this.mNativeModules;
   }
 
   /**
    * This rebuilds the list on every call, like createNativeModules. Framework view managers come
-   * first, then the app's four.
+   * first, then the app's four, then any added through addViewManager.
    */
   public List<ViewManager> createViewManagers(ReactApplicationContext paramReactApplicationContext)
   {
@@ -94,6 +99,7 @@ public class TBRnPackage extends MainReactPackage
     this.mViewManagers.add(new RCTTBScrollPageTopBarManager());
     this.mViewManagers.add(new RCTTBPageErrorManager());
     this.mViewManagers.add(new TBHScrollViewManager());
+    this.mViewManagers.addAll(this.mExtraViewManagers);
     return this.mViewManagers;
   }
 }
