@@ -18,6 +18,7 @@ import com.facebook.react.bridge.ReactMethod;
 import com.facebook.react.bridge.ReadableArray;
 import com.facebook.react.bridge.ReadableMap;
 import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
 import com.nineoldandroids.animation.AnimatorSet;
 import com.nineoldandroids.animation.ObjectAnimator;
 import com.fenlezo.zhe800.reactnative.view.RCTTBImageViewerDialog;
@@ -123,6 +124,7 @@ public class TBAnimationManager extends ReactContextBaseJavaModule
           // bottomview and below the popup.
           View localView = new View(localActivity);
           localView.setBackgroundResource(android.R.color.black);
+          TBAnimationManager.this.mask = localView;
           FrameLayout.LayoutParams localLayoutParams = new FrameLayout.LayoutParams(-1, -1);
           localReactRootView.addView(localView, localLayoutParams);
           TBAnimationManager.this.popview.getLayoutParams();
@@ -177,7 +179,7 @@ public class TBAnimationManager extends ReactContextBaseJavaModule
   }
 
   @ReactMethod
-  public void dismissView(int paramInt, Callback paramCallback)
+  public void dismissView(int paramInt, final Callback paramCallback)
   {
     Log.d("TBAnimationManager", "dismissView:");
     // This uses the views stored by the last presentView.
@@ -221,8 +223,22 @@ public class TBAnimationManager extends ReactContextBaseJavaModule
           arrayOfAnimator[4] = localObjectAnimator2;
           arrayOfAnimator[5] = localObjectAnimator6;
           localAnimatorSet.playTogether(arrayOfAnimator);
+          localAnimatorSet.addListener(new AnimatorListenerAdapter()
+          {
+            public void onAnimationEnd(Animator paramAnimator)
+            {
+              View localMask = TBAnimationManager.this.mask;
+              if ((localMask != null) && (localMask.getParent() instanceof ViewGroup))
+                ((ViewGroup)localMask.getParent()).removeView(localMask);
+              TBAnimationManager.this.mask = null;
+              if (paramCallback != null)
+                paramCallback.invoke();
+            }
+          });
           localAnimatorSet.start();
         }
+        else if (paramCallback != null)
+          paramCallback.invoke();
       }
     });
   }
