@@ -38,6 +38,10 @@ public class TBIMManager extends ReactContextBaseJavaModule {
      * 启动想要的IM Activity
      */
     private void invokeIMSellerChatActivity(Activity context, String imJson) {
+        if (context == null) {
+            LogUtil.d(TAG, "no current activity, IM chat not opened");
+            return;
+        }
         Intent intent = new Intent();
         intent.putExtra("im_map_rn", imJson);
         // CLEAR_TOP: if the chat activity is already in the task, the activities above it are
