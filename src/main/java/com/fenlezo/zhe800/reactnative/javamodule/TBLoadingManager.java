@@ -23,8 +23,8 @@ public class TBLoadingManager extends ReactContextBaseJavaModule {
     private static final String TAG = MODULE_NAME;
 
     /**
-     * Static, so one dialog is shared by every call and bound to whichever activity was current
-     * when it was first created.
+     * Static, so one dialog is shared by calls from the same activity and bound to the activity
+     * that was current when it was created.
      */
     private static LoadingDialog popupLoading = null;
 
@@ -41,8 +41,10 @@ public class TBLoadingManager extends ReactContextBaseJavaModule {
     public void showPopupLoading(final int reactTag, ReadableMap nativeMap, Callback logCb) {
         String text = getLoadingText(nativeMap);
         Log.d(TAG, "reactTag:" + reactTag + "  text: " + text);
-        if (popupLoading == null) {
-            popupLoading = new LoadingDialog(getCurrentActivity());
+        Activity activity = getCurrentActivity();
+        if (popupLoading == null || popupLoading.getOwnerActivity() != activity) {
+            popupLoading = new LoadingDialog(activity);
+            popupLoading.setOwnerActivity(activity);
             popupLoading.setCancelable(false);
             popupLoading.setCanceledOnTouchOutside(true);
         }
@@ -62,7 +64,11 @@ public class TBLoadingManager extends ReactContextBaseJavaModule {
         // reactTag is used as an Android view id, matching React Native views whose id is their
         // tag.
         Log.d(TAG, "showPageLoading() " + reactTag);
-        getCurrentActivity().runOnUiThread(new Runnable() {
+        Activity current = getCurrentActivity();
+        if (current == null) {
+            return;
+        }
+        current.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 Activity activity = getCurrentActivity();
@@ -104,10 +110,19 @@ public class TBLoadingManager extends ReactContextBaseJavaModule {
     @ReactMethod
     public void hidePageLoading(final int reactTag, ReadableMap nativeMap, Callback logCb) {
         Log.d(TAG, "hidePageLoading() " + reactTag);
-        getCurrentActivity().runOnUiThread(new Runnable() {
+        Activity current = getCurrentActivity();
+        if (current == null) {
+            return;
+        }
+        current.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                ViewGroup parent = (ViewGroup)getCurrentActivity().findViewById(reactTag);
+                Activity activity = getCurrentActivity();
+                if (activity == null) {
+                    return;
+                }
+
+                ViewGroup parent = (ViewGroup)activity.findViewById(reactTag);
                 if (parent == null) {
                     return;
                 }
