@@ -15,6 +15,7 @@ import com.facebook.react.LifecycleState;
 import com.facebook.react.ReactInstanceManager;
 import com.facebook.react.ReactRootView;
 import com.facebook.react.bridge.Arguments;
+import com.facebook.react.bridge.ReactContext;
 import com.facebook.react.bridge.WritableMap;
 import com.facebook.react.modules.core.DefaultHardwareBackBtnHandler;
 import com.fenlezo.zhe800.reactnative.R;
@@ -84,7 +85,11 @@ public class EmbedRNActivity extends FragmentActivity implements DefaultHardware
         Toast.makeText(this.mContext, "refresh", Toast.LENGTH_SHORT).show();
         // Fetched once and cached for later refreshes.
         if (mBZMCoreModel == null) {
-            mBZMCoreModel = mReactInstanceManager.getCurrentReactContext().getJSModule(BZMCoreModel.class);
+            ReactContext reactContext = mReactInstanceManager.getCurrentReactContext();
+            if (reactContext == null) {
+                return;
+            }
+            mBZMCoreModel = reactContext.getJSModule(BZMCoreModel.class);
         }
         // The JS side dispatches on moduleName and methodName; here it asks the current module to
         // run "loadItems".
@@ -118,6 +123,17 @@ public class EmbedRNActivity extends FragmentActivity implements DefaultHardware
 
         if (mReactInstanceManager != null) {
             mReactInstanceManager.onHostResume(this, this);
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mReactRootView != null) {
+            mReactRootView.unmountReactApplication();
+        }
+        if (mReactInstanceManager != null) {
+            mReactInstanceManager.onHostDestroy();
         }
     }
 
