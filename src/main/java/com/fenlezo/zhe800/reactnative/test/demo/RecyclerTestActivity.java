@@ -196,6 +196,16 @@ public class RecyclerTestActivity extends FragmentActivity
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+
+        if (mReactInstanceManager != null) {
+            mReactInstanceManager.destroy();
+            mReactInstanceManager = null;
+        }
+    }
+
+    @Override
     public void onBackPressed() {
         // React sees the back press first and calls invokeDefaultOnBackPressed if JS does not
         // consume it.
