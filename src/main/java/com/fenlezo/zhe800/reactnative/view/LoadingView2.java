@@ -208,8 +208,10 @@ public class LoadingView2 extends View {
         paint_bg.setStrokeWidth(radius * 2);
         canvas.drawCircle(circleCenter.x, circleCenter.y, circleRadius, paint_bg);
 
-        for (LoadingView2Entity entity : entities) {
-            entity.draw(canvas);
+        if (entities != null) {
+            for (LoadingView2Entity entity : entities) {
+                entity.draw(canvas);
+            }
         }
     }
 
