@@ -17,6 +17,11 @@ public class RCTTBImage extends SimpleDraweeView {
     public void setUrlPath(String urlPath) {
         Log.d("RCTTBImage", "setUrlPath() - " + urlPath);
 
+        if (urlPath == null) {
+            setController(null);
+            return;
+        }
+
         // GIF URLs, matched case-insensitively by suffix, get a controller with auto-play so the
         // animation runs.
         if (urlPath.toLowerCase().endsWith(".gif")) {
