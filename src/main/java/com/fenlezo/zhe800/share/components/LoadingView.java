@@ -201,12 +201,12 @@ public class LoadingView extends RelativeLayout {
     /**
      * 获取开始加载到当前的时间间隔
      *
-     * @return 时间间隔，当前时间晚于停止时间时返回-1
+     * @return 时间间隔，未处于加载中时返回-1
      */
     public long getCurrLoadDelta() {
         long curr = System.currentTimeMillis();
         long delta = curr - startTime;
-        if (curr > stopTime)
+        if (!running)
             delta = -1;
         return delta;
     }
