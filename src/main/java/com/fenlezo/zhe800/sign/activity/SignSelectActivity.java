@@ -32,8 +32,8 @@ import unnamed.SignSelectView;
  */
 public class SignSelectActivity extends Activity implements SignSelectView {
     /**
-     * Static so that start() can pass it without the Intent. It stays set across instances until
-     * the next start() replaces it.
+     * Static so that start() can pass it without the Intent. It is cleared when this screen
+     * finishes.
      */
     private static SelectCallback selectCallback;
     private ImageView backButton;
@@ -112,6 +112,7 @@ public class SignSelectActivity extends Activity implements SignSelectView {
         // Applied after super.finish() so the bottom-out exit replaces the default transition.
         // start() uses a fade to enter.
         overridePendingTransition(0, SignResources.anim.anim_bottom_out);
+        selectCallback = null;
     }
 
     public void initViews() {
@@ -184,8 +185,12 @@ public class SignSelectActivity extends Activity implements SignSelectView {
                 tagIndex = -1;
                 onlyScore = false;
                 rankAdapter.notifyDataSetChanged();
-                scoreAdapter.notifyDataSetChanged();
-                tagAdapter.notifyDataSetChanged();
+                if (scoreAdapter != null) {
+                    scoreAdapter.notifyDataSetChanged();
+                }
+                if (tagAdapter != null) {
+                    tagAdapter.notifyDataSetChanged();
+                }
                 // setChecked fires the checkbox listener, which writes onlyScore again with the
                 // same value.
                 setOnlyScore(onlyScore);
