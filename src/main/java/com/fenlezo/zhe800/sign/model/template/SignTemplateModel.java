@@ -34,7 +34,7 @@ public class SignTemplateModel {
 
     public SignTemplateModel(String str) {
 
-        // One try block covers every step. If any step throws, the later steps are skipped, while
+        // Each step has its own try block. If a step throws, only that step is cut short, while
         // list entries already added remain. The guide and dialog info can stay null.
         try {
             JsonObjectWrapper jsonObj = new JsonObjectWrapper(str);
@@ -43,9 +43,12 @@ public class SignTemplateModel {
             strT6s = jsonObj.optString(TEMPLATE_KEY_T6);
             templateKeyGuide = jsonObj.optString(TEMPLATE_KEY_GUIDE);
             templateDialogStr = jsonObj.optString(TEMPLATE_KEY_POPUP);
-
-            // Items are parsed before T6 entries. A bad items array therefore also leaves
-            // t6ArrayList, the guide and the dialog empty.
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        try {
+            // Items are parsed before T6 entries. A bad items array only leaves
+            // templateItemList short.
             JsonArrayWrapper jArr = new JsonArrayWrapper(strTemplateItems);
             int len = jArr.length();
             for (int i = 0; i < len; i++) {
@@ -54,6 +57,10 @@ public class SignTemplateModel {
                 templateItemList.add(templateItem);
             }
 
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        try {
             JsonArrayWrapper t6JArr = new JsonArrayWrapper(strT6s);
             int t6len = t6JArr.length();
             for (int j = 0; j < t6len; j++) {
@@ -62,12 +69,20 @@ public class SignTemplateModel {
                 t6ArrayList.add(templateItem);
 
             }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        try {
             // Strings of length 2 or less, such as "{}", are skipped, which leaves
             // templateGuideInfo null.
             if (!StringUtil.isEmptyString(templateKeyGuide) && templateKeyGuide.length() > 2) {
                 JsonObjectWrapper jsonguide = new JsonObjectWrapper(templateKeyGuide);
                 templateGuideInfo = new TemplateGuideInfo(jsonguide);
             }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        try {
             // The same length rule applies to the popup: with "{}" or less, templateDialogInfo
             // stays null.
             if (!StringUtil.isEmptyString(templateDialogStr) && templateDialogStr.length() > 2) {
