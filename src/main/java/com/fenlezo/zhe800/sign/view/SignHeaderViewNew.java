@@ -265,6 +265,14 @@ public class SignHeaderViewNew extends RelativeLayout implements View.OnClickLis
 		signHandler.sendEmptyMessage(10000);
 	}
 
+	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		if (rotateAnimator != null) {
+			rotateAnimator.cancel();
+		}
+	}
+
 	public void cancelPendingWork() {
 		signHandler.removeMessages(10001);
 		uiHandler.removeCallbacksAndMessages(null);
@@ -413,11 +421,11 @@ public class SignHeaderViewNew extends RelativeLayout implements View.OnClickLis
 			for (int i = 0, l = arr.length(); i < l; i++) {
 				String date = arr.getObject(i).optString("create_time");
 				
-				// The cache is cleared first. For a date shorter than 10 characters, substring
-				// then throws, and the catch ends the whole parse.
+				// The cache is cleared first. A date shorter than 10 characters is skipped.
 				if(TextUtils.isEmpty(date) || date.length() < 10){
 					LogUtil.w("create_time is too short" + date);
 					PreferenceUtil.putString("sign_history_cache_v410","");
+					continue;
 				}
 				
 				date = date.substring(0, 10);
