@@ -131,6 +131,11 @@ public class SignTemplateView extends LinearLayout {
             SignTemplateHeader header = new SignTemplateHeader(getContext(), "", json);
             contentView.removeAllViews();
             contentView.addView(header);
+            ViewGroup.LayoutParams lp = contentView.getLayoutParams();
+            if (lp != null && lp.height == 0) {
+                lp.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+                contentView.setLayoutParams(lp);
+            }
         } catch (Exception e) {
             DimenUtil.setHeight(0, contentView);
             e.printStackTrace();
