@@ -325,6 +325,9 @@ public class TaoSortActivity extends Activity implements PullToRefreshBase.OnRef
     public final void loadFirstPage() {
         // The version must be set before fetchDeals, because it goes into the request query.
         this.version = Application.getInstance().getVersionName();
+        if (this.adapter == null) {
+            return;
+        }
         this.loadingDialog.show();
         fetchDeals(0);
     }
@@ -382,7 +385,7 @@ public class TaoSortActivity extends Activity implements PullToRefreshBase.OnRef
                 public void onAnimationUpdate(ValueAnimator valueAnimator) {
                     int floatValue = (int) ((Float) valueAnimator.getAnimatedValue()).floatValue();
                     LinearLayout.LayoutParams layoutParams3 = layoutParams2;
-                    layoutParams3.height = i2 + floatValue;
+                    layoutParams3.height = i2 - a2 - floatValue;
                     layoutParams3.topMargin = floatValue;
                     TaoSortActivity.this.contentLayout.setLayoutParams(layoutParams2);
                     TaoSortActivity.this.titleStatus = TitleStatus.SCROLLING;
@@ -439,11 +442,11 @@ public class TaoSortActivity extends Activity implements PullToRefreshBase.OnRef
             @Override
             public void onResponse(int i3, String str) {
                 TaoSortActivity.this.loading = true;
-                // The page number advances after every response, whatever its status, so the next
+                // The page number advances after a 200 response with a body, so the next
                 // mode 2 request asks for the following page. Every reload path sets page back to
                 // 1 before fetching.
-                TaoSortActivity.this.page++;
                 if (i3 == 200 && !StringUtil.isEmptyString(str)) {
+                    TaoSortActivity.this.page++;
                     TaoSortActivity.this.handleDealsResponse(i, str);
                     return;
                 }
