@@ -133,7 +133,7 @@ public class TaoHomeTagFragment extends BaseFragment implements View.OnClickList
                 @Override
                 public void onAnimationUpdate(ValueAnimator animation) {
                     int locationY = (int) ((float) (animation.getAnimatedValue()));
-                    params.height = oldHeight + locationY;
+                    params.height = oldHeight - distance - locationY;
                     params.topMargin = locationY;
                     containerView.setLayoutParams(params);
                     titleStatus = TitleStatus.SCROLLING;
@@ -240,13 +240,16 @@ public class TaoHomeTagFragment extends BaseFragment implements View.OnClickList
 
     /**
      * When parsing yields null, the empty page is shown. When the list is null or empty, the
-     * method returns and leaves the views unchanged.
+     * empty page is shown as well and the method returns.
      */
     public final void populateTabs() {
         TaoCategory taoCategory = TaoJsonParser.parseCategory(categoryStr);
         if (taoCategory != null) {
             List<TaoCategory.Category> categorys = taoCategory.getCategorys();
-            if (categorys == null || categorys.isEmpty()) return;
+            if (categorys == null || categorys.isEmpty()) {
+                showNoDataView();
+                return;
+            }
         } else {
             showNoDataView();
             return;
@@ -270,6 +273,10 @@ public class TaoHomeTagFragment extends BaseFragment implements View.OnClickList
         adapter.setTitleListener(this);
         viewPager.setAdapter(adapter);
         taoPageSlidingIndicator.setViewPager(viewPager);
+        if (tabIndex != 0) {
+            tabIndex = 0;
+            applyFirstTabStatus(FIRST_TAB_STATUS.SELECTED);
+        }
         hideLoadingState();
     }
 
@@ -411,6 +418,15 @@ public class TaoHomeTagFragment extends BaseFragment implements View.OnClickList
             // Page 0 with a positive offset means a drag from the first page toward the second.
             if (position == 0 && positionOffset > 0f) {
                 applyFirstTabStatus(FIRST_TAB_STATUS.SCROLLING);
+            }
+        }
+
+        @Override
+        public void onPageScrollStateChanged(int state) {
+            super.onPageScrollStateChanged(state);
+            if (state == ViewPager.SCROLL_STATE_IDLE && tabIndex == 0) {
+                tabAllLineView.setVisibility(View.VISIBLE);
+                tabLineShelter.setVisibility(View.VISIBLE);
             }
         }
 
