@@ -207,8 +207,9 @@ public class TaoNomalFragment extends FragmentStatistic implements
         public void onListScrolled(RecyclerView recyclerView, int newState, int dx, int dy, int topRowVerticalPosition, int lastPositionView, int actuallyFirstVisiblePos) {
             super.onListScrolled(recyclerView, newState, dx, dy, topRowVerticalPosition, lastPositionView, actuallyFirstVisiblePos);
             backTopView.onListScrolled(recyclerView, topRowVerticalPosition, pageTotal);
-            // Horizontal moves smaller than the system touch slop are ignored so jitter does not
-            // flip the scroll direction.
+            // Vertical moves smaller than the system touch slop are ignored so jitter does not
+            // flip the scroll direction. EndlessScrollListener passes the vertical delta in the
+            // parameter named dx here.
             if (Math.abs(dx) < touchSlop) return;
             if (scrollCallback != null)
                 scrollCallback.onScrollDirectionChanged(dx > 0);
@@ -373,6 +374,7 @@ public class TaoNomalFragment extends FragmentStatistic implements
                 // A retry starts again from the first page and re-runs both requests, which meet
                 // through firstLoaded.
                 page = 1;
+                firstLoaded = false;
                 loadBannerOperate();
                 loadDeals(0);
                 NBSActionInstrumentation.onClickEventExit();
@@ -427,13 +429,13 @@ public class TaoNomalFragment extends FragmentStatistic implements
             public void onResponse(int statusCode, String body) {
                 completeRefresh();
                 loading = true;
-                // page advances on every response, failures included, so after the first page
-                // arrives page is 2. showPendingDeals relies on that to spot a first page.
-                page++;
                 if (statusCode != 200 || StringUtils.isEmpty(body)) {
                     showLoadFailure();
                     return;
                 }
+                // page advances on every successful response, so after the first page
+                // arrives page is 2. showPendingDeals relies on that to spot a first page.
+                page++;
                 responseData = body;
                 // loadType 0 is the first load or a retry, 1 is pull-to-refresh and 2 is
                 // load-more. Refresh maps to parseDeals(2), which shows the batch at once.
@@ -651,14 +653,14 @@ public class TaoNomalFragment extends FragmentStatistic implements
     protected void initList() {
         //获取分类数据，初始化列表
         initArguments();
-        // initList can run again on a recreated view; the null check keeps the spacing decoration
-        // from being added twice.
+        // initList can run again on a recreated view; the spacing decoration is built once and
+        // added to each new list.
         if (itemDecoration == null) {
             itemDecoration = new GridSpaceDecoration(DensityUtil.dip2px(activity, 13f),
                     DensityUtil.dip2px(activity, 9.5f),
                     DensityUtil.dip2px(activity, 10f), 1, 0, true);
-            recyclerView.addItemDecoration(itemDecoration);
         }
+        recyclerView.addItemDecoration(itemDecoration);
 
 
         gridLayoutManager = new GridLayoutManager(activity, 2);
