@@ -191,7 +191,7 @@ public class TMailHeadView extends LinearLayout {
     public static int getStatusBarHeight(Activity activity) {
         if (-1 == statusBarHeight) {
             Rect frame = new Rect();
-            activity.getWindow();
+            activity.getWindow().getDecorView().getWindowVisibleDisplayFrame(frame);
             statusBarHeight = frame.top;
         }
         return statusBarHeight;
