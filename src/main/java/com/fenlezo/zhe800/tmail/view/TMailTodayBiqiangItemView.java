@@ -97,10 +97,12 @@ public class TMailTodayBiqiangItemView extends LinearLayout {
         // FIT_XY stretches the image to the view bounds; the same drawable is used as both
         // placeholder and error image.
         ImageLoadHelper.setImageWithScaleAndPlaceholders(dealImage, data.image_url, ImageView.ScaleType.FIT_XY, DrawableIds.default_img_deal_grid, DrawableIds.default_img_deal_grid);
-        // Empty text fields leave the previous text in place, so a reused view can still show the
-        // last item's value.
+        // Empty text fields clear the view, so a reused view does not show the last item's
+        // value.
         if (!TextUtils.isEmpty(data.title)) {
             titleView.setText(data.title);
+        } else {
+            titleView.setText("");
         }
         if (!TextUtils.isEmpty(data.price)) {
             SpannableString spannableString = new SpannableString(data.price);
@@ -109,11 +111,15 @@ public class TMailTodayBiqiangItemView extends LinearLayout {
             spannableString.setSpan(bold, 0, data.price.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
             priceView.setText(spannableString);
+        } else {
+            priceView.setText("");
         }
 
 
         if (!TextUtils.isEmpty(data.letter)) {
             letterView.setText(data.letter);
+        } else {
+            letterView.setText("");
         }
     }
 
