@@ -46,6 +46,8 @@ public class TaoCheckContainer extends LinearLayout implements ImgStatsListener,
 
     public String posValue = "";
 
+    private boolean suppressExpose;
+
     public TaoCheckContainer(Context cxt) {
         this(cxt, null);
     }
@@ -142,7 +144,9 @@ public class TaoCheckContainer extends LinearLayout implements ImgStatsListener,
             checkContent.addItem(item);
         }
         contentLayout.setVisibility(GONE);
+        suppressExpose = true;
         selectItem(checkItems[0]);
+        suppressExpose = false;
     }
 
     /**
@@ -281,6 +285,9 @@ public class TaoCheckContainer extends LinearLayout implements ImgStatsListener,
     }
 
     public final void reportExpose(String itemIndex,String id,String index) {
+        if (suppressExpose) {
+            return;
+        }
         ExposeBean ex = new ExposeBean();
         ex.posType = "cjutag";
         ex.posValue = posValue;
