@@ -75,7 +75,8 @@ public class TaoHeadView extends LinearLayout {
             // the top.
             removeAllViews();
             addHeadView(banner);
-            headHeight = (int) (DensityUtil.getScreenSize(activity).widthPixels * 0.38133332F);
+            headHeight = banner.getVisibility() == VISIBLE
+                    ? (int) (DensityUtil.getScreenSize(activity).widthPixels * 0.38133332F) : 0;
         } else {
             removeAllViews();
         }
@@ -102,6 +103,9 @@ public class TaoHeadView extends LinearLayout {
         if (null == banner) {
             createBanner();
         } else {
+            if (banner.getParent() == null) {
+                addView(banner, 0);
+            }
             headHeight = (int) (DensityUtil.getScreenSize(activity).widthPixels * 0.38133332F);
         }
 
@@ -117,9 +121,11 @@ public class TaoHeadView extends LinearLayout {
     public void hideBanner() {
         if (null != banner) {
             banner.showPlaceholder();
+            // Removes only the banner's share of the tracked height.
+            if (banner.getVisibility() == VISIBLE && banner.getParent() != null) {
+                headHeight -= (int) (DensityUtil.getScreenSize(activity).widthPixels * 0.38133332F);
+            }
             banner.setVisibility(GONE);
-            // Resets the whole tracked height, not only the banner's share.
-            headHeight = 0;
         }
     }
 
