@@ -56,8 +56,21 @@ public class TMailDealItem extends TMailItem {
 
     public TMailDealItem(Context context) {
         super(context);
-        EventBus.getDefault().register(this);
         setOnClickListener(new TMailDealClickHandler(this));
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        EventBus.getDefault().register(this);
+        // A resize event sent while detached was missed.
+        updateSize();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        EventBus.getDefault().unregister(this);
+        super.onDetachedFromWindow();
     }
 
     @Override
