@@ -3,6 +3,7 @@ package com.fenlezo.zhe800.user.account;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -75,13 +76,14 @@ public class CommonVerifyCode extends RelativeLayout {
         verifyCodeButton = (TextView) findViewById(ViewIds9.btn_verify_code);
         phoneEdit = findViewById(ViewIds9.edit_phone_num);
         clearButton = findViewById(ViewIds9.button_clear_verify_code);
+        final Drawable normalBackground = verifyLayout.getBackground();
         phoneEdit.setOnFocusChangeListener(new OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
                 if (hasFocus) {
                     verifyLayout.setBackgroundDrawable(getResources().getDrawable(DrawableIds5.new_input_border_process));
                 } else {
-                    verifyLayout.setBackgroundDrawable(getResources().getDrawable(DrawableIds5.new_input_border_process));
+                    verifyLayout.setBackgroundDrawable(normalBackground);
                 }
             }
         });
