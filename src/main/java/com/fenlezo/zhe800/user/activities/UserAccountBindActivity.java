@@ -309,6 +309,7 @@ public class UserAccountBindActivity extends BaseContainerActivity3 implements V
             // dismiss.
             if (!NetworkUtil.isConnectedCached()) {
                 CommonUtils2.showToast(this, getString(StringResourceIds4.app_net_crabs));
+                mSubmitBtn.setEnabled(true);
                 return;
             }
            requestBindOnUrlConnection(phoneNum, mValidateCode);
@@ -397,6 +398,8 @@ public class UserAccountBindActivity extends BaseContainerActivity3 implements V
         Runnable run = new Runnable() {
             @Override
             public void run() {
+                HttpURLConnection urlConn2 = null;
+                HttpURLConnection urlConnection3 = null;
                 try {
                     CookieManager2 cn = CookieManager2.getInstance();
                     List<AbstractCookie> mCookies = cn.getCookies(Tao800Application.domain);
@@ -420,7 +423,7 @@ public class UserAccountBindActivity extends BaseContainerActivity3 implements V
                     UrlBuilder urlBuilder2 = new UrlBuilder();
                     urlBuilder2.putParam("return_to", locationUrl);
                     String url2 = urlBuilder2.buildUrl("https://sso.shop.example/m/jump_to");
-                    HttpURLConnection urlConn2 = (HttpURLConnection) new URL(url2).openConnection();
+                    urlConn2 = (HttpURLConnection) new URL(url2).openConnection();
                     urlConn2.setInstanceFollowRedirects(false);//不自动跟随重定向
                     urlConn2.setDoInput(true);
                     //请求header
@@ -442,7 +445,7 @@ public class UserAccountBindActivity extends BaseContainerActivity3 implements V
                     URL url3 = new URL(locationurl);
                     LogUtil.debug("jdoe", getClass().getSimpleName() + "绑定手机号 接口2: locationurl: " + locationurl);
                     // -------------请求跳转后的地址
-                    HttpURLConnection urlConnection3 = (HttpURLConnection) url3.openConnection();
+                    urlConnection3 = (HttpURLConnection) url3.openConnection();
                     urlConnection3.setRequestMethod("GET");
                     urlConnection3.setRequestProperty("cookie", sb.toString());
                     urlConnection3.connect();
@@ -461,6 +464,7 @@ public class UserAccountBindActivity extends BaseContainerActivity3 implements V
                     while ((temp = buf.readLine()) != null) {
                         result += temp + "\n";
                     }
+                    buf.close();
                     LogUtil.debug("jdoe", getClass().getSimpleName() + "绑定手机号 接口2: " + result);
                     if (resultCode3 == 200) {
                         if (StringUtil.isEmpty(result)) {
@@ -535,6 +539,13 @@ public class UserAccountBindActivity extends BaseContainerActivity3 implements V
                     message.what = MSG_FAIL;
                     message.obj = "服务器繁忙,请稍后再试";
                     handler.sendMessage(message);
+                } finally {
+                    if (urlConnection3 != null) {
+                        urlConnection3.disconnect();
+                    }
+                    if (urlConn2 != null) {
+                        urlConn2.disconnect();
+                    }
                 }
             }
         };
@@ -561,6 +572,8 @@ public class UserAccountBindActivity extends BaseContainerActivity3 implements V
         Runnable run = new Runnable() {
             @Override
             public void run() {
+                HttpURLConnection urlConn2 = null;
+                HttpURLConnection urlConnection3 = null;
                 try {
                     CookieManager2 cn = CookieManager2.getInstance();
                     List<AbstractCookie> mCookies = cn.getCookies(Tao800Application.domain);
@@ -596,7 +609,7 @@ public class UserAccountBindActivity extends BaseContainerActivity3 implements V
                     UrlBuilder urlBuilder2 = new UrlBuilder();
                     urlBuilder2.putParam("return_to", locationUrl);
                     String url2 = urlBuilder2.buildUrl("https://sso.shop.example/m/jump_to");
-                    HttpURLConnection urlConn2 = (HttpURLConnection)
+                    urlConn2 = (HttpURLConnection)
                             new URL(url2).openConnection();
                     // Redirects are read by hand: the jump endpoint must answer 302, and its
                     // Location is then fetched as a separate GET that carries the same cookie
@@ -624,7 +637,7 @@ public class UserAccountBindActivity extends BaseContainerActivity3 implements V
                     LogUtil.debug("jdoe", getClass().getSimpleName() + "绑定手机号: locationurl: " + locationurl);
 
                     // -------------请求跳转后的地址
-                    HttpURLConnection urlConnection3 = (HttpURLConnection) url3.openConnection();
+                    urlConnection3 = (HttpURLConnection) url3.openConnection();
                     urlConnection3.setRequestMethod("GET");
                     urlConnection3.setRequestProperty("cookie", sb.toString());
                     urlConnection3.connect();
@@ -637,6 +650,7 @@ public class UserAccountBindActivity extends BaseContainerActivity3 implements V
                     while ((temp = buf.readLine()) != null) {
                         result += temp + "\n";
                     }
+                    buf.close();
                     LogUtil.debug("jdoe", getClass().getSimpleName() + "绑定手机号: " + result);
                     // The HTTP status only gates parsing. The outcome comes from the "status"
                     // field of the JSON body: 200 success, 0 plain failure, 1 contact support, 2
@@ -771,6 +785,13 @@ public class UserAccountBindActivity extends BaseContainerActivity3 implements V
                     message.what = MSG_FAIL;
                     message.obj = "服务器繁忙,请稍后再试";
                     handler.sendMessage(message);
+                } finally {
+                    if (urlConnection3 != null) {
+                        urlConnection3.disconnect();
+                    }
+                    if (urlConn2 != null) {
+                        urlConn2.disconnect();
+                    }
                 }
             }
         };
