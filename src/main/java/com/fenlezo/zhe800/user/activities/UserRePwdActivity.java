@@ -264,11 +264,31 @@ public class UserRePwdActivity extends BaseContainerActivity3 implements View.On
 
     //用来取消倒计时
     public void cancelCountDown() {
-        // Only mVerifyType 4 cancels the SMS timer; any other value cancels the voice timer. A
-        // cancelled Timer throws IllegalStateException on any later schedule.
-        if (mVerifyType == 4) {
+        // mVerifyType 1 cancels the SMS timer; any other value cancels the voice timer. A
+        // cancelled Timer throws IllegalStateException on any later schedule, so it is replaced.
+        if (mVerifyType == 1) {
             mSMSTimer.cancel();
+            mSMSTimer = new Timer();
+            mSMSLimitTime = 1;
+            getSMSCounting = false;
+            mTvGetSMSVerify.setText(getResources().getString(StringResourceIds4.register_get_verification));
         } else {
+            mVOCTimer.cancel();
+            mVOCTimer = new Timer();
+            mVOCLimitTime = 1;
+            getVOCCounting = false;
+            mTvGetVOCVerify.setText(Html.fromHtml(getResources().getString(StringResourceIds4.register_use_voc)));
+        }
+        controlVerifyCodeClickable();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (mSMSTimer != null) {
+            mSMSTimer.cancel();
+        }
+        if (mVOCTimer != null) {
             mVOCTimer.cancel();
         }
     }
