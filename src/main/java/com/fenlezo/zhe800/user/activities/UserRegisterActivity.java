@@ -135,12 +135,12 @@ public class UserRegisterActivity extends BaseContainerActivity3 implements View
         findViewById(ResourceIds.id.tv_registration_agreement).setOnClickListener(this);
         // Enter submits only when the agreement box is checked, and only on ACTION_UP, so one key
         // press submits once. Returning false otherwise leaves the key to default handling. This
-        // path does not check whether the register button is enabled, so checkInput is what guards
-        // it.
+        // path also requires the register button to be enabled, so no second request is sent
+        // while one is pending.
         mProtocolBox.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
-                if (mProtocolBox.isChecked() && keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_UP) {
+                if (mBtnRegister.isEnabled() && mProtocolBox.isChecked() && keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_UP) {
                     regist();
                     return true;
                 }
