@@ -245,8 +245,8 @@ public class UserRegisterActivity3 extends BaseContainerActivity3 implements Vie
                 } else {
                     mTvPhoneCancel.setVisibility(View.VISIBLE);
                     if (checkPhoneNumber(mEtPhone.getText().toString().trim(), false)) {
-                        mTvGetVerifyCode.setEnabled(true);
-                        mTvUseVoc.setEnabled(true);
+                        mTvGetVerifyCode.setEnabled(mSMSLimitTime <= 1);
+                        mTvUseVoc.setEnabled(mVOCLimitTime <= 1);
                     } else {
                         mTvGetVerifyCode.setEnabled(false);
                         mTvUseVoc.setEnabled(false);
@@ -465,6 +465,13 @@ public class UserRegisterActivity3 extends BaseContainerActivity3 implements Vie
         // The static token is cleared on every pause, including when another screen, such as risk
         // control, opens on top of this one.
         UserRegisterPresenter.registerToken = null;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        mSMSTimer.cancel();
+        mVOCTimer.cancel();
     }
 
     @Override
