@@ -414,6 +414,7 @@ public class H5WebViewFragment extends Fragment implements View.OnClickListener,
             setMoreLayoutVisible(false);
         } else if (view.getId() == R.id.error_img) {
             hasError = false;
+            reloadPage();
         } else if (view.getId() == R.id.backward_down) {
             getActivity().finish();
         }
@@ -530,7 +531,7 @@ public class H5WebViewFragment extends Fragment implements View.OnClickListener,
                     break;
             }
         } else {
-            if (photoFile != null && photoFile.exists()) {
+            if (requestCode == 3023 && photoFile != null && photoFile.exists()) {
                 photoFile.delete();
             }
             pendingBitmap = null;
@@ -837,6 +838,7 @@ public class H5WebViewFragment extends Fragment implements View.OnClickListener,
             }
         } catch (Exception e) {
             e.printStackTrace();
+            webView.getJsHandler().nativeCallBackJs(JsResults.buildResult(false, ""), callBackMethod);
         }
     }
 
@@ -1078,6 +1080,11 @@ public class H5WebViewFragment extends Fragment implements View.OnClickListener,
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (popupWindow != null) {
+            popupWindow.dismiss();
+            popupWindow = null;
+        }
+        popupShown = false;
         if (popupContainer != null) {
             popupContainer.removeAllViews();
             popupContainer.destroyDrawingCache();
