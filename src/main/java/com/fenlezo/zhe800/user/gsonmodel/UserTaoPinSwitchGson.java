@@ -28,8 +28,10 @@ public class UserTaoPinSwitchGson {
             gson.count = jsonObject.optInt("total");
             gson.url = jsonObject.optString("url");
             JSONObject jsonObject1 = jsonObject.optJSONObject("wait_tuan");
-            gson.label = jsonObject1.optString("content");
-            gson.point = jsonObject1.optBoolean("point");
+            if (jsonObject1 != null) {
+                gson.label = jsonObject1.optString("content");
+                gson.point = jsonObject1.optBoolean("point");
+            }
             return gson;
         } catch (JSONException e) {
             e.printStackTrace();
