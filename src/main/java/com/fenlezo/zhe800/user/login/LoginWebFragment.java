@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -106,7 +107,11 @@ public class LoginWebFragment extends H5WebViewFragment implements LoginCallback
         }
 
         super.onActivityCreated(savedInstanceState);
-        loginActivity.registerReceiver(thirdLoginReceiver, filter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            loginActivity.registerReceiver(thirdLoginReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            loginActivity.registerReceiver(thirdLoginReceiver, filter);
+        }
         receiverRegistered = true;
     }
 
@@ -235,6 +240,7 @@ public class LoginWebFragment extends H5WebViewFragment implements LoginCallback
             jsonObject = NBSJSONObjectInstrumentation.init(result);
         } catch (JSONException e) {
             e.printStackTrace();
+            return;
         }
 
         if (jsonObject.optBoolean("fromThirdParty")) {
@@ -256,7 +262,10 @@ public class LoginWebFragment extends H5WebViewFragment implements LoginCallback
             final Runnable closeRunnable = new Runnable() {
                 @Override
                 public void run() {
-                    loginActivity.finishLogin();
+                    // The login is saved either way; only a screen still shown is closed.
+                    if (isAdded()) {
+                        loginActivity.finishLogin();
+                    }
                 }
             };
 
