@@ -875,6 +875,12 @@ public class LoginActivityV3 extends BaseContainerActivity3 implements View.OnCl
         if (timeoutHandler != null) {
             timeoutHandler.removeCallbacksAndMessages(null);
         }
+        if (phoneTimer != null) {
+            phoneTimer.cancel();
+        }
+        if (voiceTimer != null) {
+            voiceTimer.cancel();
+        }
         unregisterReceiver(receiver);
         super.onDestroy();
     }
@@ -1546,11 +1552,14 @@ public class LoginActivityV3 extends BaseContainerActivity3 implements View.OnCl
         }
 
         String tipInfo[] = message.split("###");
-        if (TextUtils.isEmpty(tipInfo[0]) || TextUtils.isEmpty(tipInfo[1])) {
+        if (tipInfo.length < 2 || TextUtils.isEmpty(tipInfo[0]) || TextUtils.isEmpty(tipInfo[1])) {
             return;
         }
 
         String tipInfoTemp[] = tipInfo[1].split("##");
+        if (tipInfoTemp.length < 2) {
+            return;
+        }
         ChoiceDialog ciDialog = new ChoiceDialog(LoginActivityV3.this, new ChoiceDialog.ChoiceListener() {
             @Override
             public void choose(int tag) {
