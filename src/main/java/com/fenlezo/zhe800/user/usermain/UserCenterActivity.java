@@ -39,10 +39,12 @@ public class UserCenterActivity extends FaceBaseActivity_1 {
         setContentView(UserListLayoutRes.layer_user_activity);
         // Removes the window background, so the window draws nothing behind the layout.
         getWindow().setBackgroundDrawable(null);
-        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        UserCenterFragmentV2 homeFragment = new UserCenterFragmentV2();
-        transaction.add(ViewIds9.container, homeFragment, UserCenterFragmentV2.class.getName());
-        transaction.commit();
+        if (savedInstanceState == null) {
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            UserCenterFragmentV2 homeFragment = new UserCenterFragmentV2();
+            transaction.add(ViewIds9.container, homeFragment, UserCenterFragmentV2.class.getName());
+            transaction.commit();
+        }
     }
 
     @Override
