@@ -210,8 +210,8 @@ public class UserCenterFragmentV2
             UserCenterHelper2.showMessageCount(false, 0, mUserHeaderMessageNumberTextView, mUserHeaderMessageFrameLayout);
             return;
         }
-        // Only one count fetch runs at a time. The flag is set here and cleared only in updateUi
-        // on the UI thread, right before the badge is redrawn.
+        // Only one count fetch runs at a time. The flag is set here and cleared only in updateUi,
+        // right before the badge is redrawn or when the fragment is no longer attached.
         if (getMsgFlag) {
             return;
         }
@@ -508,7 +508,12 @@ public class UserCenterFragmentV2
      * 更新消息显示界面
      */
     private void updateUi(final int count) {
-        getActivity().runOnUiThread(new Runnable() {
+        FragmentActivity activity = getActivity();
+        if (activity == null) {
+            getMsgFlag = false;
+            return;
+        }
+        activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 // A zero or negative message center count adds nothing. The badge still shows the
