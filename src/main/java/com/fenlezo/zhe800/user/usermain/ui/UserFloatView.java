@@ -59,6 +59,7 @@ public class UserFloatView extends FrameLayout {
     public AnimatorSet animatorSet;
 
     public int downX;
+    private int downY;
     public boolean hasMoved;
     public boolean clickable;
     public UserFloatGson floatData;
@@ -300,13 +301,13 @@ public class UserFloatView extends FrameLayout {
     }
 
     public final void snapToEdge() {
-        // Compares the image centre with the screen centre and shifts by half the view width.
+        // Compares the image centre with the screen centre and moves to the nearer side edge.
         // Example: with screenWidth 1080, viewWidth 150 and scrollX -400, the centre 475 is at
-        // most 540, so dx is -75 and scrollX ends at -475.
+        // most 540, so dx is 400 and scrollX ends at 0.
         if (Math.abs(scrollX) + viewWidth / 2 <= screenWidth / 2) {
-            scroller.startScroll(scrollX, scrollY, -viewWidth / 2, 0, 200);
+            scroller.startScroll(scrollX, scrollY, -scrollX, 0, 200);
         } else {
-            scroller.startScroll(scrollX, scrollY, viewWidth / 2, 0, 200);
+            scroller.startScroll(scrollX, scrollY, minScrollX - scrollX, 0, 200);
         }
         // isAnimating is cleared after the same 200 ms that the scroll takes.
         postDelayed(new Runnable() {
@@ -364,6 +365,7 @@ public class UserFloatView extends FrameLayout {
                 touchDownY = y;
                 touchDownX = x;
                 downX = (int) event.getX();
+                downY = (int) event.getY();
                 // Consuming DOWN on the image keeps the later MOVE and UP events coming. A touch
                 // elsewhere goes to the superclass.
                 if (isTouchOnImage()) {
@@ -372,9 +374,10 @@ public class UserFloatView extends FrameLayout {
                 hasMoved = false;
                 break;
             case MotionEvent.ACTION_MOVE:
-                // Only horizontal travel past the touch slop counts as a move, so a purely
-                // vertical drag ends as a click.
-                if (Math.abs(event.getX() - downX) > ViewConfiguration.get(context).getScaledTouchSlop()) {
+                // Travel past the touch slop on either axis counts as a move, so a drag never
+                // ends as a click.
+                if (Math.abs(event.getX() - downX) > ViewConfiguration.get(context).getScaledTouchSlop()
+                        || Math.abs(event.getY() - downY) > ViewConfiguration.get(context).getScaledTouchSlop()) {
                     hasMoved = true;
                 }
                 if (pressedOnImage && !isAnimating) {
