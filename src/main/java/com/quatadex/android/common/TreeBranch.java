@@ -67,7 +67,7 @@ public class TreeBranch extends TreeItem {
   public final void readFromParcel(Parcel source) {
     this.name = source.readString();
     // Reads in the order writeToParcel wrote: name first, then the item list.
-    source.readList(items, null);
+    source.readList(items, TreeItem.class.getClassLoader());
   }
 
   public int describeContents() {
