@@ -3,6 +3,7 @@ package com.quatadex.android.common;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.lang.reflect.Array;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Iterator;
@@ -46,9 +47,8 @@ public final class TreeValue extends TreeItem {
       // Arrays are copied into a list so both kinds share one formatting loop below.
       Collection values = isArray ? new ArrayList() : (Collection) v;
       if (isArray) {
-        Object arr[] = (Object[]) v;
-        for (Object o : arr) {
-          values.add(o);
+        for (int j = 0; j < Array.getLength(v); ++j) {
+          values.add(Array.get(v, j));
         }
       }
       StringBuilder result = new StringBuilder();
@@ -96,7 +96,7 @@ public final class TreeValue extends TreeItem {
    */
   public void readFromParcel(Parcel source) {
     this.name = source.readString();
-    this.value = source.readValue(null);
+    this.value = source.readValue(TreeValue.class.getClassLoader());
   }
 
   public int describeContents() {
