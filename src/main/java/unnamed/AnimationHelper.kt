@@ -25,13 +25,16 @@ object AnimationHelper {
     /**
      * This is the parabola y = a·x² + b·x, which is zero at x = 0 and x = x1 and peaks at height h
      * midway. With h = 160 and x1 = 400: a = -0.004 and b = 1.6, and y(200) = 160. When both
-     * centers share an x, x1 is 0 and the division gives infinite or NaN values.
+     * centers share an x, x1 is 0 and the curve is flat.
      */
     private fun computeCurveCoefficients(startBounds: ViewBounds, endBounds: ViewBounds): FloatArray {
         val a: Float
         val b: Float
         val x1 = startBounds.x + startBounds.width / 2.0f - endBounds.x - endBounds.width / 2.0f
         val height = ScreenUtil.dip2px(Application.getContext(), 80f).toFloat()
+        if (x1 == 0f) {
+            return floatArrayOf(0f, 0f)
+        }
         a = -4.0f * height / (x1 * x1)
         b = 4.0f * height / x1
         return floatArrayOf(a, b)
@@ -138,20 +141,20 @@ object AnimationHelper {
         val endX = (endBounds.x + endBounds.width / 2).toFloat()
         // Half of the 20 dp offset, used to center the flight view on a point.
         val iconRadius: Float = dipOffset/2
-        val startY = (startBounds.y - startBounds.height / 2 ).toFloat()
+        val startY = (startBounds.y + startBounds.height / 2 ).toFloat() - 2 * iconRadius
 
         flight.x = startX - iconRadius
         flight.y = (startBounds.y + startBounds.height / 2 ).toFloat() - iconRadius
 
-        // Ending at endX-1 makes the last value fall below endX, which triggers removal and the
+        // The last frame triggers removal and the
         // pulse.
         val anim = ValueAnimator.ofFloat(startX, endX-1)
         anim.duration = 500
         anim.addUpdateListener { animation ->
             val x = animation.animatedValue as Float
-            // Only values at or right of endX move the flight. Subtracting the curve lifts it,
+            // Every frame but the last moves the flight. Subtracting the curve lifts it,
             // because screen y grows downward.
-            if(x>=endX) {
+            if(animation.animatedFraction < 1f) {
                 flight.x = x - iconRadius
                 flight.y = startY - AnimationHelper.evaluateCurve(coeffs, x-endX) + dipOffset/2
             } else {
