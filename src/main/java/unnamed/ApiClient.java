@@ -21,7 +21,7 @@ public class ApiClient {
 
     public interface LotteryApi {
 
-        @GET("http://hd.shop.example/j/cn/api/dacu_redpacket_rain/lotteryHomepage")
+        @GET("https://hd.shop.example/j/cn/api/dacu_redpacket_rain/lotteryHomepage")
         public Observable<JsonObject> getLotteryHomepage(@Query("score") Integer score);
     }
 
