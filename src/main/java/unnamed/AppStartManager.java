@@ -12,14 +12,16 @@ import com.fenlezo.zhe800.framework.models.Startinfo;
  */
 public class AppStartManager {
 	
-	public static AppStartManager instance;
+	public static volatile AppStartManager instance;
 	public Startinfo startInfo = null;
 	public boolean hasCheckedUserStatus = false;
 	
 	public static AppStartManager getInstance() {
 		if (instance == null) {
 			synchronized (AppStartManager.class) {
-				instance = new AppStartManager();
+				if (instance == null) {
+					instance = new AppStartManager();
+				}
 			}
 		}
 		return instance;
