@@ -106,6 +106,10 @@ public class AppraiseDialogFragment extends BaseDialogFragment2 implements View.
 
     @Override
     public void onDestroyView() {
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
+        }
+        loadingDialog = null;
         super.onDestroyView();
         if (presenter != null) {
             presenter.detach();
