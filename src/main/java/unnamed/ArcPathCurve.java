@@ -281,7 +281,7 @@ public class ArcPathCurve extends MotionCurve {
                 double key = i / (double) (table.length - 1);
                 int pos = Arrays.binarySearch(lengthTable, key);
                 if (pos >= 0) {
-                    table[i] = pos / (lengthTable.length - 1);
+                    table[i] = pos / (double) (lengthTable.length - 1);
                 } else if (pos == -1) {
                     table[i] = 0;
                 } else {
