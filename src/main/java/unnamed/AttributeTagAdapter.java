@@ -115,6 +115,7 @@ public class AttributeTagAdapter extends SectionedAdapter<TitleViewHolder, DescV
     @Override
     public int getChildCount(int section) {
         // Collapsed sections show at most 3 items; expanded ones show all.
+        if (isListEmpty(models.get(section).getValues())) return 0;
         int count = models.get(section).getValues().size();
         if (count >= 3 && !expanded.get(section)) {
             count = 3;
@@ -171,6 +172,8 @@ public class AttributeTagAdapter extends SectionedAdapter<TitleViewHolder, DescV
         if (getChildCount(section) < 3) {
             holder.open.setVisibility(View.GONE);
 //            不显示
+        } else {
+            holder.open.setVisibility(View.VISIBLE);
         }
     }
 
