@@ -60,6 +60,7 @@ public abstract class BaseItemAdapter<T, VH extends BaseViewHolder2> extends Rec
     /** Replaces the items and redraws. */
     public void updateData(List<T> newData) {
         data = newData == null ? new ArrayList<T>() : newData;
+        noMorePages = false;
         notifyDataSetChanged();
     }
 
