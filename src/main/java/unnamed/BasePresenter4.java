@@ -8,6 +8,7 @@ public abstract class BasePresenter4<V extends BaseView> {
     public V view;
 
     public BasePresenter4(V view) {
+        this.view = view;
     }
 
     public abstract void start();
