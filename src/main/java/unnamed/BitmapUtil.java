@@ -166,8 +166,8 @@ public class BitmapUtil {
             try {
                 fd = cr.openInputStream(request);
                 bitmap = BitmapFactory.decodeStream(fd, null, opts);
-                bitmap = BitmapUtil.rotateBitmap(rotateRegree, bitmap);
                 BitmapUtil.closeStreams(fd, null);
+                bitmap = BitmapUtil.rotateBitmap(rotateRegree, bitmap);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -231,12 +231,15 @@ public class BitmapUtil {
                     .getContentResolver()
                     .query(sourceUri, null, null, null, null);
             if (cursor != null) {
-                cursor.moveToFirst();
-                String rotation = cursor.getString(cursor
-                        .getColumnIndex(MediaStore.Images.ImageColumns.ORIENTATION));
-                cursor.close();
-                if (rotation != null && !"".equals(rotation)) {
-                    rotate = Integer.parseInt(rotation);
+                try {
+                    cursor.moveToFirst();
+                    String rotation = cursor.getString(cursor
+                            .getColumnIndex(MediaStore.Images.ImageColumns.ORIENTATION));
+                    if (rotation != null && !"".equals(rotation)) {
+                        rotate = Integer.parseInt(rotation);
+                    }
+                } finally {
+                    cursor.close();
                 }
             }
 
@@ -294,8 +297,7 @@ public class BitmapUtil {
     /** Copies src over dest; false (and the error printed) when it fails. */
     public static boolean copyFile(File src, File dest) {
         try {
-            saveStream(new java.io.FileInputStream(src), dest);
-            return true;
+            return saveStream(new java.io.FileInputStream(src), dest) != null;
         } catch (IOException e) {
             e.printStackTrace();
             return false;
