@@ -136,6 +136,7 @@ public class BrandCategoryFragment extends BaseFragment2 implements BrandView, P
         tabs.clear();
 
         tabs.addAll(tabInfo.tabs);
+        View oldTabView = tabAdapter != null ? tabAdapter.getView() : null;
         tabAdapter = new BrandTabHelper(getContext(), tabs);
         tabAdapter.setListener(tabCallback);
         tabAdapter.selectTab(0);
@@ -163,6 +164,9 @@ public class BrandCategoryFragment extends BaseFragment2 implements BrandView, P
             // If the view was reused, the tab strip is already in the container, so it is not
             // inserted again.
             if (tabContainer != null && !viewReused) {
+                if (oldTabView != null && oldTabView.getParent() == tabContainer) {
+                    tabContainer.removeView(oldTabView);
+                }
                 // The tab view is detached from any current parent before addView. Adding a view
                 // that still has a parent throws IllegalStateException.
                 if (tabAdapter.getView().getParent() != null) {
