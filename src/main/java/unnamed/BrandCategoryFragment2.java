@@ -332,7 +332,9 @@ public class BrandCategoryFragment2 extends BaseFragment2 implements BrandView, 
 
         this.totalCount = data.count;
         this.brandList.clear();
-        this.brandList.addAll(data.brandV2s);
+        if (data.brandV2s != null) {
+            this.brandList.addAll(data.brandV2s);
+        }
         if (data.static_key != null && this.userVisible) {
             this.static_key = data.static_key;
             StatisticContext.reportStaticKey(true, this.static_key);
@@ -539,6 +541,10 @@ public class BrandCategoryFragment2 extends BaseFragment2 implements BrandView, 
     }
 
     public final void applyTabInfo(TabInfo tabInfo) {
+        if (tabInfo == null) {
+            return;
+        }
+
         String title = tabInfo.title;
         if (null != this.titleText) {
             this.titleText.setText(title);
