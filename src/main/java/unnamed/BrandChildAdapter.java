@@ -117,8 +117,8 @@ public class BrandChildAdapter extends RecyclerView.Adapter<ItemViewHolder3> {
             @Override
             public void onClick(View v) {
                 super.onClick(v);
-                // Only this check reads item.b; navigation always passes item.c.
-                if (TextUtils.isEmpty(item.c) && TextUtils.isEmpty(item.b)) {
+                // Navigation always passes item.c, so only item.c is checked.
+                if (TextUtils.isEmpty(item.c)) {
                     Toast.makeText(BrandChildAdapter.this.context, "无效的品牌", Toast.LENGTH_SHORT).show();
                 } else {
                     SchemeHelper.startFromAllScheme(BrandChildAdapter.this.context, item.c);
@@ -172,8 +172,8 @@ public class BrandChildAdapter extends RecyclerView.Adapter<ItemViewHolder3> {
     }
 
     /**
-     * Label types other than 0 to 3 change nothing, so a recycled view keeps the previous row's
-     * label and colours.
+     * Label types other than 0 to 3 clear the label text and background, so a recycled view does
+     * not keep the previous row's label.
      */
     public final void bindTagView(TextView labelView, int labelType) {
         switch (labelType) {
@@ -196,6 +196,10 @@ public class BrandChildAdapter extends RecyclerView.Adapter<ItemViewHolder3> {
                 labelView.setText("即将上线");
                 labelView.setTextColor(Color.parseColor("#3CC43D"));
                 labelView.setBackgroundResource(R.drawable.fav_green_round_rect_bg);
+                break;
+            default:
+                labelView.setText("");
+                labelView.setBackgroundResource(0);
                 break;
         }
     }
