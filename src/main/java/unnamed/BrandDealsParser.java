@@ -27,7 +27,7 @@ public class BrandDealsParser implements Runnable {
                 // the only item.
                 if (callback.showEmptyPlaceholder) {
                     BrandOnSaledEmptyHolderDeal e = new BrandOnSaledEmptyHolderDeal();
-                    if (dealInfo.getObjects() != null) {
+                    if (dealInfo != null && dealInfo.getObjects() != null) {
                         dealInfo.getObjects().add(e);
                     }
                 }
@@ -56,9 +56,6 @@ public class BrandDealsParser implements Runnable {
                         boolean hasNext = dealInfo.has_next;
                     }
                     if (callback.presenter.recommendTags.getPosition() != 0 && dealInfo.getObjects().size() >= callback.presenter.recommendTags.getPosition()) {
-                        BrandPlaceHolderDeal placeHolderDeal2 = new BrandPlaceHolderDeal(true);
-                        placeHolderDeal2.mTagsList = callback.presenter.recommendTags.getTags();
-                        dealInfo.getObjects().add(callback.presenter.recommendTags.getPosition() - 1, placeHolderDeal2);
                         if (callback.presenter.isViewAttached()) {
                             ((BrandDetailView) callback.presenter.view).setRefreshing(true);
                         }
