@@ -166,6 +166,7 @@ public class BrandDetailPresenter extends BasePresenter2 {
                                         loadDeals(objects, position, itemCount, urlName, requestNeighbors, showLoading);
                                     } catch (Exception e) {
                                         e.printStackTrace();
+                                        GroupLabelCache.setLoaded(urlName, false);
                                     }
                                 }
                             });
@@ -368,7 +369,10 @@ public class BrandDetailPresenter extends BasePresenter2 {
                                         ((BrandDetailView) view).getHandler().post(new Runnable() {
                                             @Override
                                             public void run() {
-                                                ((BrandDetailView) view).dismissDialog();
+                                                BrandDetailView aView = view;
+                                                if (aView != null) {
+                                                    aView.dismissDialog();
+                                                }
                                             }
                                         });
                                     }
