@@ -120,10 +120,12 @@ public class BrandListAdapter extends RecyclerView.Adapter<ItemViewHolder3> impl
             final CategoryViewHolder categoryHolder = (CategoryViewHolder) holder;
             categoryHolder.tvName.setText(item.itemName);
 
-            // The count text is set only when the brand has children.
+            // The count text is filled only when the brand has children, and cleared otherwise.
             if (item.children != null && item.children.size() > 0) {
                 String total = "共" + item.depth + "个专场";
                 categoryHolder.tvBrandCountText.setText(total);
+            } else {
+                categoryHolder.tvBrandCountText.setText("");
             }
             // itemType 1 with no icon URL uses the bundled logo.
             boolean isDefaultBrand = item.itemType == 1 && TextUtils.isEmpty(item.iconUrl);
