@@ -58,6 +58,22 @@ public class BrandListAdapter2 extends RecyclerView.Adapter implements ListProvi
     public LinearLayout headerContainer;
     public int maxTitleWidth;
     public int maxTitleWidthCollected;
+    // Keeps the event bus registration tied to the list's window attachment.
+    private final View.OnAttachStateChangeListener busAttachListener = new View.OnAttachStateChangeListener() {
+        @Override
+        public void onViewAttachedToWindow(View v) {
+            if (!EventBus.getDefault().isRegistered(BrandListAdapter2.this)) {
+                EventBus.getDefault().register(BrandListAdapter2.this);
+            }
+        }
+
+        @Override
+        public void onViewDetachedFromWindow(View v) {
+            if (EventBus.getDefault().isRegistered(BrandListAdapter2.this)) {
+                EventBus.getDefault().unregister(BrandListAdapter2.this);
+            }
+        }
+    };
 
     public BrandListAdapter2(Context context, List list){
         // Registration lets onConfigurationChanged receive ConfigChangedEvent2 on the main thread.
@@ -155,6 +171,10 @@ public class BrandListAdapter2 extends RecyclerView.Adapter implements ListProvi
 
     @Override
     public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+        recyclerView.addOnAttachStateChangeListener(busAttachListener);
         RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
         // Span rules are set only when the layout manager is a GridLayoutManager.
         if (layoutManager instanceof GridLayoutManager) {
@@ -174,6 +194,14 @@ public class BrandListAdapter2 extends RecyclerView.Adapter implements ListProvi
                     }
                 }
             });
+        }
+    }
+
+    @Override
+    public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
+        recyclerView.removeOnAttachStateChangeListener(busAttachListener);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 
