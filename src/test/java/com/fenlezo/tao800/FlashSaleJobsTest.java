@@ -1,6 +1,7 @@
 package com.fenlezo.tao800;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -8,7 +9,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
@@ -27,6 +31,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import unnamed.LbSessionListFragment;
 
@@ -141,6 +146,23 @@ public class FlashSaleJobsTest {
         TextView deal = AppRunner.findText(nine, "法式复古长裙");
         assertNotNull("a deal of 女装 on the page", deal);
         assertTrue(deal.isShown() && deal.getHeight() > 0);
+    }
+
+    @Test
+    public void aPullOnTheMiddlePageWhileOfflineEndsItsSpinner() throws Exception {
+        Intent open = AppRunner.intentFor("shopapp://m.shop.example/mid/xsq/middle?jump_type=3&deal_id=1004");
+        LimitedBuyMiddleActivity screen = (LimitedBuyMiddleActivity) AppRunner.run(open);
+        AppRunner.settleUntil(() -> screen.adapter.getDataSize() > 0);
+        ConnectivityManager net = (ConnectivityManager) screen.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = net.getActiveNetworkInfo();
+        shadowOf(net).setActiveNetworkInfo(null);
+        try {
+            ReflectionHelpers.callInstanceMethod(screen.refreshLayout, "startRefresh");
+            AppRunner.settle();
+            assertFalse("the spinner still turns", (boolean) ReflectionHelpers.getField(screen.refreshLayout, "isRefreshing"));
+        } finally {
+            shadowOf(net).setActiveNetworkInfo(online);
+        }
     }
 
     private static LbSessionListFragment sessionPage(Fragment tab, int position) {
