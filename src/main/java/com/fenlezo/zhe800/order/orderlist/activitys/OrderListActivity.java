@@ -281,8 +281,8 @@ public class OrderListActivity extends BaseContainerActivity3 {
     }
 
     public void initOtherOrderData() {
-        // Walks positions 0 to 3 and skips any position with no created fragment.
-        for (int i = 0; i < 4; i++) {
+        // Walks every tab position and skips any position with no created fragment.
+        for (int i = 0; i < TABS.length; i++) {
             if (fragments.get(i) != null) {
                 ((OrderListFragment) fragments.get(i)).initOtherOrderData(otherOrderResult);
             }
