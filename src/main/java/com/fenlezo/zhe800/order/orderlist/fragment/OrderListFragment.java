@@ -277,6 +277,8 @@ public class OrderListFragment extends BaseOrderListFragment implements PullToRe
                                 if (info.orderId != null) {
                                     orderRemainingTimeMaps.put(info.orderId, downTime);
                                 }
+                            } else if (info.orderStateDesc != null && info.orderStateDesc.startsWith("等待支付尾款(")) {
+                                info.orderStateDesc = "等待支付尾款";
                             } else {
                                 info.orderStateDesc = String.format("%s", info.orderStateDesc);
                             }
