@@ -187,6 +187,22 @@ public class PintuanJobsTest {
     }
 
     @Test
+    public void theShareButtonOfAProductWithoutALinkShowsTheSheet() throws Exception {
+        JsonObject product = AppRunner.backend().store().find("pin_products", "zid", "p101");
+        com.google.gson.JsonElement link = product.remove("detail_url");  // the share info's link_url
+        try {
+            Activity page = openProduct("zhe800://m.zhe800.com/mid/pina/detail?zid=p101&deal_id=9101");
+            AppRunner.settle();
+            page.findViewById(R.id.share_rl).performClick();
+            Dialog sheet = ShadowDialog.getLatestDialog();
+            assertTrue("the share sheet", sheet instanceof ShareDialog2 && sheet.isShowing());
+            goBack(page);
+        } finally {
+            product.add("detail_url", link);
+        }
+    }
+
+    @Test
     public void theServiceButtonOpensTheServiceWindowForTheProduct() throws Exception {
         AccountJobsTest.login("13800000001", "secret1");
         Activity page = openProduct("zhe800://m.zhe800.com/mid/pina/detail?zid=p101&deal_id=9101");
