@@ -489,8 +489,8 @@ public class LimitedBuyMiddleActivity extends LbBaseActivity implements View.OnC
         // Scrolls one pixel down and straight back so the attached scroll listeners, including
         // scrollExposer, run again and re-check the visible items while the list ends where it
         // started.
-        recyclerView.smoothScrollBy(0, 1);
-        recyclerView.smoothScrollBy(0, -1);
+        recyclerView.scrollBy(0, 1);
+        recyclerView.scrollBy(0, -1);
     }
 
     public final void openRecommendDeal(MiddleItemBean itemBean) {
