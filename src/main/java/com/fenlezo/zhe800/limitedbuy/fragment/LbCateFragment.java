@@ -388,8 +388,8 @@ public class LbCateFragment extends LbBaseFragment implements View.OnClickListen
         // One pixel down and back makes the scroll listeners report the visible items without
         // moving the list. This runs only when the view exists and is visible.
         if (getView() != null && getUserVisibleHint()) {
-            recyclerView.smoothScrollBy(0, 1);
-            recyclerView.smoothScrollBy(0, -1);
+            recyclerView.scrollBy(0, 1);
+            recyclerView.scrollBy(0, -1);
         }
     }
 
