@@ -477,8 +477,8 @@ public class LbEncoreFragment extends LbBaseFragment implements View.OnClickList
         if (getView() != null && getUserVisibleHint()) {
             // Scrolls 1 px down and back, so scroll listeners run over the rows on screen without
             // leaving the list moved.
-            recyclerView.smoothScrollBy(0, 1);
-            recyclerView.smoothScrollBy(0, -1);
+            recyclerView.scrollBy(0, 1);
+            recyclerView.scrollBy(0, -1);
         }
     }
 
