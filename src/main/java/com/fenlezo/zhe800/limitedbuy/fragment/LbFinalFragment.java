@@ -475,8 +475,8 @@ public class LbFinalFragment extends LbBaseFragment implements View
         // exposure. It is skipped when the view is gone or the fragment is not visible to the
         // user.
         if (getView() != null && getUserVisibleHint()) {
-            recyclerView.smoothScrollBy(0, 1);
-            recyclerView.smoothScrollBy(0, -1);
+            recyclerView.scrollBy(0, 1);
+            recyclerView.scrollBy(0, -1);
         }
     }
 
