@@ -316,8 +316,8 @@ class LbHotRankingFragment : LbBaseFragment(), DealListAdapter.BannerClickListen
         if (this.view != null && userVisibleHint) {
             // Scrolling down one pixel and straight back fires the scroll listeners without moving
             // the list visibly, so the rows already on screen get their first exposure.
-            this.recyclerView?.smoothScrollBy(0, 1)
-            this.recyclerView?.smoothScrollBy(0, -1)
+            this.recyclerView?.scrollBy(0, 1)
+            this.recyclerView?.scrollBy(0, -1)
         }
     }
 
