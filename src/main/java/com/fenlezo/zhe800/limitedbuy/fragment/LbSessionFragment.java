@@ -407,8 +407,8 @@ public class LbSessionFragment extends ScrollTabHolderFragment implements
     public void triggerFirstExpose() {
         if (getView() != null && getUserVisibleHint()) {
             // A 1px scroll down and back leaves the list in place but fires the scroll listeners.
-            recyclerView.smoothScrollBy(0, 1);
-            recyclerView.smoothScrollBy(0, -1);
+            recyclerView.scrollBy(0, 1);
+            recyclerView.scrollBy(0, -1);
         }
     }
 
