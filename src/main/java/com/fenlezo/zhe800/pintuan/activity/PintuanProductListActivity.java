@@ -394,8 +394,8 @@ public class PintuanProductListActivity extends PintuanBaseActivity implements P
      */
     @Override
     public void exposeList() {
-        recyclerView.smoothScrollBy(0, 1);
-        recyclerView.smoothScrollBy(0, -1);
+        recyclerView.scrollBy(0, 1);
+        recyclerView.scrollBy(0, -1);
     }
 
     /**
