@@ -788,8 +788,8 @@ public class PintuanHomeFragment extends PintuanBaseFragment implements PintuanC
      */
     @Override
     public void onRefreshBounce() {
-        recyclerView.smoothScrollBy(0, 1);
-        recyclerView.smoothScrollBy(0, -1);
+        recyclerView.scrollBy(0, 1);
+        recyclerView.scrollBy(0, -1);
     }
 
     @Override
