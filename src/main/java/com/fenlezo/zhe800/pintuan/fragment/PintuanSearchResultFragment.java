@@ -497,8 +497,8 @@ public class PintuanSearchResultFragment extends PintuanBaseFragment implements 
     public void refreshScroll() {
         // Scrolls one pixel down and back, so scroll listeners fire without moving the list in the
         // end.
-        recyclerView.smoothScrollBy(0, 1);
-        recyclerView.smoothScrollBy(0, -1);
+        recyclerView.scrollBy(0, 1);
+        recyclerView.scrollBy(0, -1);
     }
 
     @Override
