@@ -437,8 +437,8 @@ public class PintuanSemlableProductFragment extends PintuanBaseFragment implemen
     public void nudgeList() {
         // These two scrolls cancel out. They only make the scroll listeners look at the visible
         // range again.
-        recyclerView.smoothScrollBy(0, 1);
-        recyclerView.smoothScrollBy(0, -1);
+        recyclerView.scrollBy(0, 1);
+        recyclerView.scrollBy(0, -1);
     }
 
     @Override
