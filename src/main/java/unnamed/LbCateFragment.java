@@ -262,12 +262,12 @@ public class LbCateFragment extends FlashSaleShareFragment implements LbCateView
 
     @Override
     public void showPage(int offset) {
-        // The first page redraws all rows. Later pages announce offset new rows starting at the
-        // current item count.
+        // The first page redraws all rows. Later pages announce offset new rows ending at the
+        // last deal row.
         if (presenter.isFirstPage()) {
             adapter.notifyDataSetChanged();
         } else {
-            adapter.notifyItemRangeInserted(adapter.getItemCount(), offset);
+            adapter.notifyItemRangeInserted(adapter.getHeaderSize() + adapter.getDataCount() - offset, offset);
         }
     }
 
