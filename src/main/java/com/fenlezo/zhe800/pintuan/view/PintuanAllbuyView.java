@@ -196,8 +196,8 @@ public class PintuanAllbuyView extends LinearLayout implements PintuanAllbuyAdap
   public void triggerScroll() {
     // Scrolling one pixel down and back runs the scroll listeners while leaving the net offset
     // unchanged.
-    recyclerView.smoothScrollBy(0,1);
-    recyclerView.smoothScrollBy(0,-1);
+    recyclerView.scrollBy(0,1);
+    recyclerView.scrollBy(0,-1);
   }
 
   @Override
