@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.facebook.react.bridge.JavaOnlyMap;
 import com.facebook.react.bridge.NativeModule;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReactMethod;
@@ -19,6 +20,8 @@ import com.facebook.react.uimanager.ViewManager;
 import com.fenlezo.zhe800.reactnative.TBRnPackage;
 import com.fenlezo.zhe800.reactnative.javamodule.ReactLogModule;
 import com.fenlezo.zhe800.reactnative.javamodule.ReactTBFacadeModule;
+import com.fenlezo.zhe800.reactnative.javamodule.TBIMManager;
+import com.fenlezo.zhe800.reactnative.javamodule.TBLoadingManager;
 import com.fenlezo.zhe800.reactnative.javamodule.ToastModule;
 import com.fenlezo.zhe800.reactnative.view.viewpager.TBHScrollViewManager;
 
@@ -85,6 +88,13 @@ public class ReactNativeModulesTest {
         assertEquals("com.fenlezo.tao800.share.webview.DealCommonWebViewActivity6_w3",
                 opened.getComponent().getClassName());
         assertTrue(opened.getStringExtra("webview_url").startsWith("http://m.shop.example/sale?Platform=Android&"));
+    }
+
+    @Test
+    public void chatAndPageLoadingCallsWithNoScreenShownDoNothing() throws Exception {
+        // no activity is current (the app in the background): the calls are dropped, nothing throws
+        call(new TBIMManager(context), "openIMWithParameters", new JavaOnlyMap());
+        call(new TBLoadingManager(context), "showPageLoading", 1, null, null);
     }
 
     /** Calls a module the way the bridge does: a method of that name marked @ReactMethod, with JS's values. */
