@@ -498,7 +498,7 @@ public  class UserModificationPhoneActivity extends FaceBaseActivity_1 implement
         pd.show();
 
         RequestParams4 params = new RequestParams4();
-        params.putString("phoneNumber", edit_phone_num.getText().toString());
+        params.putString("phoneNumber", edit_phone_num.getText().toString().trim());
         params.putString("validateToken", mValidateToken);
         params.putString("content",edit_verify_code.getText().toString());
         params.putString("sourceType", "Fbou1o");
