@@ -307,10 +307,14 @@ public class UserRegisterActivity3 extends BaseContainerActivity3 implements Vie
      * countdown.
      */
     public void cancelCountDown() {
-        if (mValidationType == 4)
+        // A cancelled Timer takes no more tasks, so it is replaced for the next countdown.
+        if (mValidationType == 4) {
             mSMSTimer.cancel();
-        else
+            mSMSTimer = new Timer();
+        } else {
             mVOCTimer.cancel();
+            mVOCTimer = new Timer();
+        }
     }
 
     /**
