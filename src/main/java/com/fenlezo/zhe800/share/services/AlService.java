@@ -33,7 +33,11 @@ public class AlService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        handleIntent(intent);
+        if (intent != null) {
+            handleIntent(intent);
+        } else {
+            stopSelf();
+        }
         return super.onStartCommand(intent, flags, startId);
     }
 
