@@ -47,7 +47,11 @@ public class AlService extends Service {
 
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
-		onHandleIntent(intent);
+		if (intent != null) {
+			onHandleIntent(intent);
+		} else {
+			stopSelf();
+		}
 		return super.onStartCommand(intent, flags, startId);
 	}
 
