@@ -38,7 +38,11 @@ public class AlService extends Service {
 
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
-		handleCommand(intent);
+		if (intent != null) {
+			handleCommand(intent);
+		} else {
+			stopSelf();
+		}
 		return super.onStartCommand(intent, flags, startId);
 	}
 
