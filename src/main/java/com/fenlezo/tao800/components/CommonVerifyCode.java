@@ -3,6 +3,7 @@ package com.fenlezo.tao800.components;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -76,13 +77,14 @@ public class CommonVerifyCode extends RelativeLayout {
 		mVerifyCode = (TextView) findViewById(R.id.btn_verify_code);
 		mEditText = (EditText) findViewById(R.id.edit_phone_num);
 
+		final Drawable normalBackground = mRlayout.getBackground();
 		mEditText.setOnFocusChangeListener(new OnFocusChangeListener() {
 			@Override
 			public void onFocusChange(View view, boolean isFocus) {
 				if (isFocus) {
 					mRlayout.setBackgroundDrawable(getResources().getDrawable(R.drawable.new_input_border_process));
 				} else {
-					mRlayout.setBackgroundDrawable(getResources().getDrawable(R.drawable.new_input_border_process));
+					mRlayout.setBackgroundDrawable(normalBackground);
 				}
 			}
 		});
