@@ -3,6 +3,7 @@ package com.fenlezo.tao800.account.components;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -86,6 +87,7 @@ public class CommonVerifyCode extends RelativeLayout {
 		verifyCodeButton = (TextView) findViewById(R.id.btn_verify_code);
 		phoneNumEdit = (EditText) findViewById(R.id.edit_phone_num);
 		clearVerifyCodeButton = ((Button) findViewById(R.id.button_clear_verify_code));
+		final Drawable normalBackground = verifyCodeLayout.getBackground();
 		phoneNumEdit.setOnFocusChangeListener(new OnFocusChangeListener() {
 
 			@Override
@@ -93,7 +95,7 @@ public class CommonVerifyCode extends RelativeLayout {
 				if (hasFocus) {
 					verifyCodeLayout.setBackgroundDrawable(getResources().getDrawable(R.drawable.new_input_border_process));
 				} else {
-					verifyCodeLayout.setBackgroundDrawable(getResources().getDrawable(R.drawable.new_input_border_process));
+					verifyCodeLayout.setBackgroundDrawable(normalBackground);
 				}
 			}
 		});
