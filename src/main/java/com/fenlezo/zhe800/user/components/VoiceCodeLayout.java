@@ -482,6 +482,7 @@ public class VoiceCodeLayout extends RelativeLayout implements CaptchaDialog2.Ca
 
     public final void requestVoiceCode() {
         if (checkNetState()) {
+            busy = false;
             return;
         }
         setBusinessParams();
