@@ -89,4 +89,17 @@ public class UserJobsTest {
         AppRunner.settle();
         assertTrue(guide.isFinishing());
     }
+
+    @Test
+    public void forgotPasswordCountsDownAVoiceCodeAskedAgainAfterAFailedAsk() throws Exception {
+        UserRePwdActivity page = (UserRePwdActivity) AppRunner.run(AppRunner.intentFor(UserRePwdActivity.class.getName()));
+        // a voice code ask fails (UserRePwdPresenter's loadFail), then the next one is sent (loadSuc)
+        page.mVerifyType = 2;
+        page.cancelCountDown();
+        page.countDown();
+        AppRunner.settleUntil(() -> page.getVOCCounting);
+
+        assertTrue(page.getVOCCounting);
+        page.cancelCountDown();
+    }
 }
