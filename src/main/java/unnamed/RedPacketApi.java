@@ -18,7 +18,7 @@ import okhttp3.Response;
  */
 public class RedPacketApi {
 
-    public static final String PRIZE_URL = "http://hd.shop.example/j/cn/api/dacu_redpacket_rain/lotteryHomepage";
+    public static final String PRIZE_URL = "https://hd.shop.example/j/cn/api/dacu_redpacket_rain/lotteryHomepage";
 
     private static volatile RedPacketApi instance;
 
