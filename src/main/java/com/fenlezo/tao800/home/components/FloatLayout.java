@@ -69,6 +69,7 @@ public class FloatLayout extends FrameLayout {
     public Scroller mScroller;
     public boolean needDrag = false;
     public int relativeImgX = 0;
+    public int relativeImgY = 0;
     public static final int STATUS_IMG = 1;
     public static final int STATUS_INPAGE_IMG = 2;
     public boolean isShowHalf = false;//冲动缩进控件，默认不缩进
@@ -339,6 +340,7 @@ public class FloatLayout extends FrameLayout {
                 mLastMotionY = currentY;
                 mLastMotionX = currentX;
                 relativeImgX = (int) event.getX();
+                relativeImgY = (int) event.getY();
                 // The icon's on-screen rectangle is the negated scroll offset plus the image size.
                 // Only touches inside it start a drag and consume the gesture.
                 RectF viewRect = new RectF(-getScrollX(), -getScrollY(),
@@ -373,7 +375,7 @@ public class FloatLayout extends FrameLayout {
                         invalidate();
                     }
                 } else {
-                    // A gesture that never passed the horizontal slop counts as a tap. The
+                    // A gesture that never passed the touch slop counts as a tap. The
                     // destination opens only when the icon is fully shown, but the listener hears
                     // of every tap.
                     if (isClicked) {
@@ -389,9 +391,10 @@ public class FloatLayout extends FrameLayout {
                 isMove = false;
                 break;
             case MotionEvent.ACTION_MOVE:
-                // Only horizontal travel from the down point decides whether the gesture was a
+                // Travel from the down point past the touch slop on either axis makes the gesture a
                 // drag.
-                if (Math.abs(event.getX() - relativeImgX) > ViewConfiguration.get(mContext).getScaledTouchSlop()) {
+                if (Math.abs(event.getX() - relativeImgX) > ViewConfiguration.get(mContext).getScaledTouchSlop()
+                        || Math.abs(event.getY() - relativeImgY) > ViewConfiguration.get(mContext).getScaledTouchSlop()) {
                     isMove = true;
                 }
                 if (needDrag && !isShowHalf) {
