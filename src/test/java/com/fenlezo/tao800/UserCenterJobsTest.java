@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.Store;
@@ -128,5 +129,17 @@ public class UserCenterJobsTest {
         } finally {
             LoginConfig.loginType = was;
         }
+    }
+
+    @Test
+    public void theUserCentreKeepsOnePageWhenTheScreenTurns() throws Exception {
+        AccountJobsTest.login(AccountJobsTest.PHONE, "secret1");
+        org.robolectric.android.controller.ActivityController<UserCenterActivity> screen = Robolectric.buildActivity(UserCenterActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), UserCenterActivity.class)).setup();
+        AppRunner.settle();
+        screen.recreate();
+        AppRunner.settle();
+        assertEquals(1, screen.get().getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof com.fenlezo.zhe800.user.usermain.UserCenterFragmentV2).count());
     }
 }
