@@ -42,6 +42,7 @@ public class FloatLayout extends FrameLayout {
    public boolean touching = false;
    public boolean scrolling;
    public int downX = 0;
+   public int downY = 0;
    public boolean collapsed = false;
    public boolean moved = false;
    public Scroller scroller;
@@ -290,6 +291,7 @@ public class FloatLayout extends FrameLayout {
          this.lastTouchY = y;
          this.lastTouchX = x;
          this.downX = (int)event.getX();
+         this.downY = (int)event.getY();
          // These are the image bounds in view coordinates: content drawn at (0,0) shows at
          // (-scrollX, -scrollY). Touches that start elsewhere go to the default handler and are
          // not claimed here.
@@ -338,9 +340,9 @@ public class FloatLayout extends FrameLayout {
          this.moved = false;
          break;
       case 2:
-         // Only horizontal travel past the touch slop counts as a drag. A purely vertical drag is
-         // treated as a tap on release.
-         if((float)Math.abs(event.getX() - (float)this.downX) > (float)ViewConfiguration.get(this.context).getScaledTouchSlop()) {
+         // Travel past the touch slop on either axis counts as a drag.
+         if((float)Math.abs(event.getX() - (float)this.downX) > (float)ViewConfiguration.get(this.context).getScaledTouchSlop()
+               || (float)Math.abs(event.getY() - (float)this.downY) > (float)ViewConfiguration.get(this.context).getScaledTouchSlop()) {
             this.moved = true;
          }
 
