@@ -73,7 +73,7 @@ public class MaterialProductRefreshLayout extends MaterialRefreshLayout {
 						refreshListener.onLoadMore(this);
 						return true;
 					}
-				}else if (Math.abs(dy) < 20 && dx > 60 && !canScrollLeftInPager()){
+				}else if (Math.abs(dy) < 20 && dx > 60 && !canScrollInPager(-1)){
 					if (null != refreshListener){
 						refreshListener.onRefreshStart(this);
 						return true;
@@ -101,7 +101,7 @@ public class MaterialProductRefreshLayout extends MaterialRefreshLayout {
 		return false;
 	}
 
-	public boolean canScrollRightInPager(){
+	public boolean canScrollInPager(int direction){
 		if (null == contentView){
 			return false;
 		}else if (contentView instanceof ViewGroup){
@@ -110,25 +110,9 @@ public class MaterialProductRefreshLayout extends MaterialRefreshLayout {
 			// An AutoScrollViewPager at depth three takes precedence over the web view.
 			View adView = ((ViewGroup)((ViewGroup)((ViewGroup)contentView).getChildAt(0)).getChildAt(0)).getChildAt(0);
 			if (adView instanceof AutoScrollViewPager){
-				return ScrollCompat.canScrollHorizontally(adView, 1);
+				return ScrollCompat.canScrollHorizontally(adView, direction);
 			}else if (null != webView && webView instanceof ProductWebView){
-				return ScrollCompat.canScrollHorizontally(webView, 1);
-			}
-		}
-		return false;
-	}
-
-	private boolean canScrollLeftInPager(){
-		if (null == contentView){
-			return false;
-		}else if (contentView instanceof ViewGroup){
-			View webView = ((ViewGroup)contentView).getChildAt(0);
-			webView = ((ViewGroup)webView).getChildAt(1);
-			View adView = ((ViewGroup)((ViewGroup)((ViewGroup)contentView).getChildAt(0)).getChildAt(0)).getChildAt(0);
-			if (adView instanceof AutoScrollViewPager){
-				return ScrollCompat.canScrollHorizontally(adView, -1);
-			}else if (null != webView && webView instanceof ProductWebView){
-				return ScrollCompat.canScrollHorizontally(webView, -1);
+				return ScrollCompat.canScrollHorizontally(webView, direction);
 			}
 		}
 		return false;
