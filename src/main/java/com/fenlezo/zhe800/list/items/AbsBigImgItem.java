@@ -9,6 +9,8 @@ import android.widget.ImageView;
 import com.fenlezo.zhe800.common.models.SimpleDeal;
 import com.fenlezo.zhe800.framework.analytics2.ExposePageInfo;
 
+import org.greenrobot.eventbus.EventBus;
+
 import unnamed.AdapterEventListener;
 import unnamed.ClickListener;
 import unnamed.DealJumpHelper;
@@ -33,6 +35,20 @@ public class AbsBigImgItem extends FrameLayout {
     public AbsBigImgItem(Context context) {
         super(context);
         this.context = context;
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // Registered while attached to a window, so the subclasses' ConfigChangedEvent2
+        // subscribers reach each attached instance on the main thread.
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        EventBus.getDefault().unregister(this);
+        super.onDetachedFromWindow();
     }
 
     /**

@@ -10,7 +10,6 @@ import android.widget.ImageView;
 import com.fenlezo.zhe800.framework.app.Application;
 import com.fenlezo.zhe800.framework.develop.LogUtil;
 
-import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -53,20 +52,6 @@ public class BigImgItem extends AbsBigImgItem {
         this.addView(bigImage);
         // FIT_XY stretches the banner to fill the item and ignores its aspect ratio.
         bigImage.setScaleType(ImageView.ScaleType.FIT_XY);
-    }
-
-    @Override
-    protected void onAttachedToWindow() {
-        super.onAttachedToWindow();
-        // Registered while attached to a window, so ConfigChangedEvent2 reaches each attached
-        // instance on the main thread.
-        EventBus.getDefault().register(this);
-    }
-
-    @Override
-    protected void onDetachedFromWindow() {
-        EventBus.getDefault().unregister(this);
-        super.onDetachedFromWindow();
     }
 
     @Override

@@ -14,7 +14,6 @@ import android.widget.TextView;
 import com.fenlezo.zhe800.framework.app.Application;
 import com.fenlezo.zhe800.framework.app.devinfo.ScreenUtil;
 
-import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -71,20 +70,6 @@ public class BigImgItemV2 extends AbsBigImgItem {
 
         View view = LayoutInflater.from(context).inflate(LayoutRes7.grid_big_img_item_v2, this);
         findViews(view);
-    }
-
-    @Override
-    protected void onAttachedToWindow() {
-        super.onAttachedToWindow();
-        if (!EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().register(this);
-        }
-    }
-
-    @Override
-    protected void onDetachedFromWindow() {
-        EventBus.getDefault().unregister(this);
-        super.onDetachedFromWindow();
     }
 
     private void applyAdvanceCover() {
