@@ -15,6 +15,7 @@ import unnamed.LayoutRes;
 import unnamed.SemblableDealFragment;
 import unnamed.StringResourceIds;
 import unnamed.ViewIdResources;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 /**
@@ -37,8 +38,9 @@ public class PintuanSemblableProductActivity extends PintuanBaseActivity impleme
     }
 
     public final void loadProductFragment() {
-        if (getSupportFragmentManager().findFragmentById(ViewIdResources.fl_content) instanceof SemblableDealFragment) {
-            productFragment = (SemblableDealFragment) getSupportFragmentManager().findFragmentById(ViewIdResources.fl_content);
+        Fragment restored = getSupportFragmentManager().findFragmentById(ViewIdResources.fl_content);
+        if (restored instanceof SemblableDealFragment) {
+            productFragment = (SemblableDealFragment) restored;
             return;
         }
         Intent intent = getIntent();
