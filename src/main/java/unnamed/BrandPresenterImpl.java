@@ -120,6 +120,9 @@ public class BrandPresenterImpl implements BrandPresenter {
             if (refreshing) {
                 view.stopRefresh();
             }
+            if (part) {
+                view.setPartLoadingStatus(false);
+            }
             if (pageNo > 1) {
                 view.onLoadMoreResult(view.getItemCount(), true);
             } else {
