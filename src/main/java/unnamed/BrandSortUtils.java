@@ -46,6 +46,20 @@ public class BrandSortUtils {
                     }
                 }
             }
+            if (!size.isSelected) {
+                continue;
+            }
+            for (BrandSortItem category : categories) {
+                List<BrandSortItem> group = sizesByCategory.get(category.getBg_tag_id());
+                if (group == null) {
+                    continue;
+                }
+                for (BrandSortItem other : group) {
+                    if (other.equals(size)) {
+                        other.isSelected = true;
+                    }
+                }
+            }
         }
     }
 }
