@@ -77,8 +77,8 @@ public class BrandTagAdapter extends BaseAdapter{
         TextView textView;
         if (convertView==null){
             textView = new TextView(context);
-            // Layout params are set only when a cell is first created. Reused views keep whatever
-            // width they were given then.
+            // Layout params are set when a cell is created and again when it is reused, so the
+            // current itemWidth applies to every cell.
             textView.setLayoutParams(new AbsListView.LayoutParams(itemWidth, ViewGroup.LayoutParams.WRAP_CONTENT));
             textView.setGravity(Gravity.CENTER);
             textView.setTextSize(TypedValue.COMPLEX_UNIT_SP,12);
@@ -99,7 +99,8 @@ public class BrandTagAdapter extends BaseAdapter{
                     super.onClick(v);
                     // Sends the tag name and id of this position to whoever subscribes to
                     // RecommendTagEvent.
-                    EventBus.getDefault().post(new RecommendTagEvent(tags.get(position).getBg_tag_name(),tags.get(position).getBg_tag_id()));
+                    int pos = (Integer) v.getTag();
+                    EventBus.getDefault().post(new RecommendTagEvent(tags.get(pos).getBg_tag_name(),tags.get(pos).getBg_tag_id()));
                 }
 
                 @Override
@@ -117,7 +118,9 @@ public class BrandTagAdapter extends BaseAdapter{
 
         }else {
             textView = (TextView) convertView;
+            textView.setLayoutParams(new AbsListView.LayoutParams(itemWidth, ViewGroup.LayoutParams.WRAP_CONTENT));
         }
+        textView.setTag(position);
         textView.setText(tagName);
         return textView;
 
