@@ -8,6 +8,7 @@ import com.fenlezo.zhe800.common.models.Category;
 import com.fenlezo.zhe800.framework.app.Application;
 import com.fenlezo.zhe800.framework.develop.LogUtil;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -320,7 +321,7 @@ public class CategoryDao extends BaseDao {
 	}
 
 	/**
-	 * The buffer is sized from available() and filled by one read. On IOException jsonString stays
+	 * The stream is read until it ends. On IOException jsonString stays
 	 * null and is still passed to the parser.
 	 */
 	public final List<Category> loadCategoriesFromAsset() {
@@ -331,10 +332,14 @@ public class CategoryDao extends BaseDao {
 			inputStream = assetManager.open("data/category.txt");
 			//取得数据流的长度
 			int length = inputStream.available();
-			byte[] buffer = new byte[length];
-			inputStream.read(buffer);
+			ByteArrayOutputStream out = new ByteArrayOutputStream(Math.max(length, 32));
+			byte[] buffer = new byte[4096];
+			int n;
+			while ((n = inputStream.read(buffer)) != -1) {
+				out.write(buffer, 0, n);
+			}
 			inputStream.close();
-			jsonString = new String(buffer, "UTF-8");
+			jsonString = new String(out.toByteArray(), "UTF-8");
 		} catch (IOException e) {
 			LogUtil.d("access file txt get wrong");
 			e.printStackTrace();
@@ -416,8 +421,8 @@ public class CategoryDao extends BaseDao {
 
 	/**
 	 * A null list throws inside the try and is caught, so nothing is inserted. Because
-	 * setTransactionSuccessful runs in finally, rows inserted before an exception are still
-	 * committed.
+	 * setTransactionSuccessful runs only after every row is inserted, an exception rolls back
+	 * all rows.
 	 */
 	public void insertAll(List<Category> categoryList) {
 		prepare();
@@ -429,10 +434,10 @@ public class CategoryDao extends BaseDao {
 						category.parentUrlName, category.pic, category.query, category.is_muying, category.level,
 						category.special_tag);
 			}
+			db.setTransactionSuccessful();
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
-			db.setTransactionSuccessful();
 			db.endTransaction();
 		}
 	}
