@@ -359,9 +359,6 @@ public class ChatPresenter extends ChatMessageHandler2 {
                     if (lastTime >= originLastTime) {
                         for (int k1 = 0; k1 < newXmppMessages.size(); k1++) {
                             long newTime = newXmppMessages.get(k1).getTime();
-                            if (newXmppMessages.get(k1).getGetMessage() != null) {
-                                messageCount++;
-                            }
                             timeMark = appendTimedMessage(newXmppMessages, nowMessages, timeMark, k1, newTime);
                         }
                     } else {
@@ -399,7 +396,7 @@ public class ChatPresenter extends ChatMessageHandler2 {
                     e.onComplete();
                 } else {
                     // When nothing is new, the view gets no update, only onFinish.
-                    callback.onFinish();
+                    e.onComplete();
                 }
             }
         }).subscribeOn(Schedulers.io())
