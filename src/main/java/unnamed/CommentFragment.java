@@ -97,6 +97,9 @@ public class CommentFragment extends Fragment implements CommentView {
         super.onActivityCreated(savedInstanceState);
         // This runs after onCreateView, so every view looked up there is set by now.
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
+        peopleCountText = null;
+        rateText = null;
+        headTagContainer = null;
         adapter = new PinCommentAdapter(context, presenter.getComments(), presenter.getPicGroups());
         recyclerView.setAdapter(adapter);
         recyclerView.addOnScrollListener(scrollListener);
@@ -238,7 +241,7 @@ public class CommentFragment extends Fragment implements CommentView {
     }
 
     /**
-     * The two header rows are inflated once, on the first call. Later calls only update text, tags
+     * The two header rows are inflated once per view, on the first call. Later calls only update text, tags
      * and selection. The summary is added before the tag header, so it sits at position 0, which
      * scrollListener relies on.
      */
