@@ -246,6 +246,7 @@ class CommentListAdapter(context: Context, layoutInflater: LayoutInflater) : Bas
         //顶
         val context = view.context
         holder.likeNum.text = comments[position].numLikes.toString()
+        holder.likeLayer.tag = comments[position]
         holder.likeIcon.setImageDrawable(context.resources.getDrawable(if (comments[position].isliked())
             R.drawable.detail_comment_liked
         else
@@ -276,6 +277,7 @@ class CommentListAdapter(context: Context, layoutInflater: LayoutInflater) : Bas
                     return
                 }
 
+                val comment = comments[position]
                 val requestParams = RequestParams4()
                 requestParams["id"] = comments[position].commentId
                 var url = "http://mshop.example/capi/app/detail/comment/like"
@@ -283,7 +285,10 @@ class CommentListAdapter(context: Context, layoutInflater: LayoutInflater) : Bas
                 NetworkWorker.getInstance().get(url, object : NetworkWorker.ICallback {
                     override fun onResponse(statusCode: Int, response: String?) {
                         // The icon pulses on every response, whether it succeeded or failed.
-                        shrinkImage(holder.likeIcon)
+                        val isBound = holder.likeLayer.tag === comment
+                        if (isBound) {
+                            shrinkImage(holder.likeIcon)
+                        }
                         if (200 == statusCode && !TextUtils.isEmpty(response)) {
                             try {
                                 // A null parse result or a null result field throws here and lands
@@ -291,28 +296,32 @@ class CommentListAdapter(context: Context, layoutInflater: LayoutInflater) : Bas
                                 // HTTP status.
                                 val commentLike = JsonParser2.fromJson(response, CommentLike::class.java)!!
                                 if (commentLike.result!!.code == 0) {//成功
-                                    comments[position].setIsliked(true)
-                                    // The display shows numLikes + 1, while the stored numLikes is
-                                    // left unchanged. A rebind therefore shows the stored count
-                                    // again.
-                                    holder.likeNum.text = (comments[position].numLikes + 1).toString()
-                                    flashText(holder.likeAnim, context)
-                                } else if (1250004 == commentLike.result!!.code) {//已经点赞
-                                    if (comments[position].numLikes <= 0) {
-                                        holder.likeNum.text = (comments[position].numLikes + 1).toString()
+                                    comment.setIsliked(true)
+                                    // The stored numLikes is incremented, so a rebind shows the
+                                    // same count.
+                                    comment.numLikes = comment.numLikes + 1
+                                    if (isBound) {
+                                        holder.likeNum.text = comment.numLikes.toString()
                                         flashText(holder.likeAnim, context)
                                     }
-                                    comments[position].setIsliked(true)
+                                } else if (1250004 == commentLike.result!!.code) {//已经点赞
+                                    if (isBound && comment.numLikes <= 0) {
+                                        holder.likeNum.text = (comment.numLikes + 1).toString()
+                                        flashText(holder.likeAnim, context)
+                                    }
+                                    comment.setIsliked(true)
                                     ToastUtil2.showToast(context, commentLike.result!!.message)
                                 } else {
                                     ToastUtil2.showToast(context, commentLike.result!!.message)
                                 }
                                 // The icon is refreshed from isliked() after every handled code,
                                 // so it matches the stored state.
-                                holder.likeIcon.setImageDrawable(context.resources.getDrawable(if (comments[position].isliked())
-                                    R.drawable.detail_comment_liked
-                                else
-                                    R.drawable.detail_comment_unlike))
+                                if (isBound) {
+                                    holder.likeIcon.setImageDrawable(context.resources.getDrawable(if (comment.isliked())
+                                        R.drawable.detail_comment_liked
+                                    else
+                                        R.drawable.detail_comment_unlike))
+                                }
                             } catch (e: Exception) {
                                 ToastUtil2.showToast(context, "工程师们正在抢修，请稍后再试")
                             }
