@@ -28,7 +28,7 @@ class CommonHeaderInterceptor : Interceptor{
             // A 471 response has its body read and sent to ErrorReporter. Errors there are
             // printed, and the response is still returned.
             if (null != response && response.code() == 471) {
-                ErrorReporter.getInstance().report(response.body()!!.bytes())
+                ErrorReporter.getInstance().report(response.peekBody(Long.MAX_VALUE).bytes())
             }
         }catch (e:Exception){
             e.printStackTrace()
