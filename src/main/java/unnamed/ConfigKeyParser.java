@@ -33,28 +33,28 @@ public class ConfigKeyParser {
             // each cut assumes the prefix begins the value.
             if (sKey.contains("|")) {
 
-            } else if (sKey.contains("default.") && sKey.length() > 8) {
+            } else if (sKey.startsWith("default.") && sKey.length() > 8) {
                 String sv = sKey.substring(8, sKey.length());
                 if (!TextUtils.isEmpty(sv))
                     StatisticsConfig.put(2, sv, key);
-            } else if (sKey.contains("model.") && sKey.length() > 6) {
+            } else if (sKey.startsWith("model.") && sKey.length() > 6) {
                 String sv = sKey.substring(6, sKey.length());
                 if (!TextUtils.isEmpty(sv))
                     StatisticsConfig.put(2, sv, key);
-            } else if (sKey.contains("develop.") && sKey.length() > 8) {
+            } else if (sKey.startsWith("develop.") && sKey.length() > 8) {
                 String sv = sKey.substring(8, sKey.length());
                 if (!TextUtils.isEmpty(sv))
                     StatisticsConfig.put(2, sv, key);
-            } else if (sKey.contains("last.") && sKey.length() > 5) {
+            } else if (sKey.startsWith("last.") && sKey.length() > 5) {
                 String sv = sKey.substring(5, sKey.length());
                 if (!TextUtils.isEmpty(sv))
                     StatisticsConfig.put(2, sv, key);
-            } else if (sKey.contains("set_key.")) {
+            } else if (sKey.startsWith("set_key.")) {
                 // 绑定关系 的参数。
                 String sv = sKey.substring(8, sKey.length());
                 if (!TextUtils.isEmpty(sv))
                     StatisticsConfig.put(2, sv, key);
-            } else if (sKey.contains("static_key.") && sKey.length() > 11) { // 绑定关系 的参数。
+            } else if (sKey.startsWith("static_key.") && sKey.length() > 11) { // 绑定关系 的参数。
                 String sv = sKey.substring(11, sKey.length());
                 if (!TextUtils.isEmpty(sv)) {
                     // Unlike the other prefixes, this stores key to suffix and collects the key.
