@@ -17,6 +17,7 @@ import android.widget.Toast;
 
 import com.fenlezo.zhe800.dataFaceLoadView.faceUI.views.im.IMPullToRefreshListView;
 
+import java.io.IOException;
 import java.io.InputStream;
 
 /**
@@ -62,6 +63,10 @@ public class CopyTipPopup extends PopupWindow {
         opts.inJustDecodeBounds = true;
         InputStream is = context.getResources().openRawResource(ResourceIds9.bg_copy_tip);
         Bitmap bm = BitmapFactory.decodeStream(is);
+        try {
+            is.close();
+        } catch (IOException e) {
+        }
         // width and height are the background bitmap's size. showAt uses them to place the popup.
         width = bm.getWidth();
         height = bm.getHeight();
