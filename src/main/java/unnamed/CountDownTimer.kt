@@ -56,6 +56,8 @@ abstract class CountDownTimer(millisInFuture: Long, countDownInterval: Long) {
         }
         // Uses elapsedRealtime, so wall-clock changes do not shift the deadline.
         stopTimeInMillis = SystemClock.elapsedRealtime() + inMillisInFuture
+        if (handler == null) handler = newHandler()
+        handler!!.removeMessages(MSG)
         handler!!.sendMessage(handler!!.obtainMessage(MSG))
         return this
 
@@ -84,8 +86,10 @@ abstract class CountDownTimer(millisInFuture: Long, countDownInterval: Long) {
         }
     }
 
+    private var handler: Handler? = newHandler()
+
     @SuppressLint("HandlerLeak")
-    private var handler: Handler? = object : Handler() {
+    private fun newHandler(): Handler = object : Handler() {
 
         override fun handleMessage(msg: Message) {
 
