@@ -59,6 +59,7 @@ public abstract class CountdownHandler {
 
         stopTimeMillis = SystemClock.elapsedRealtime() + millisInFuture;
         //send message like 1 at right now.
+        handler.removeMessages(1);
         handler.sendMessage(handler.obtainMessage(1));
         return this;
     }
