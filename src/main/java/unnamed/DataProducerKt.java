@@ -110,7 +110,9 @@ public class DataProducerKt {
 
                 } catch (Exception e) {
                     e.printStackTrace();
-                    DataProducerKt.deliverError(task, e);
+                    if (null != task.getCallback()) {
+                        DataProducerKt.deliverError(task, e);
+                    }
                 }
             }
         });
