@@ -36,6 +36,20 @@ public class DealGridAdapter extends RecyclerView.Adapter<CommonViewHolder> {
     public List<Object> deals;
     public String schemeUrl = "";
 
+    private final View.OnAttachStateChangeListener busAttachListener = new View.OnAttachStateChangeListener() {
+        @Override
+        public void onViewAttachedToWindow(View v) {
+            if (!EventBus.getDefault().isRegistered(DealGridAdapter.this)) {
+                EventBus.getDefault().register(DealGridAdapter.this);
+            }
+        }
+
+        @Override
+        public void onViewDetachedFromWindow(View v) {
+            EventBus.getDefault().unregister(DealGridAdapter.this);
+        }
+    };
+
     public DealGridAdapter(Context context, List<Object> deals) {
         // Registering here lets onConfigurationChanged receive ConfigChangedEvent2 for as long as
         // this adapter stays registered.
@@ -250,6 +264,22 @@ public class DealGridAdapter extends RecyclerView.Adapter<CommonViewHolder> {
     @Override
     public CommonViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return CommonViewHolder.create(context, parent, LayoutRes6.brand_list_goods_item_layout);
+    }
+
+    @Override
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
+        recyclerView.addOnAttachStateChangeListener(busAttachListener);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+    }
+
+    @Override
+    public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView);
+        recyclerView.removeOnAttachStateChangeListener(busAttachListener);
+        EventBus.getDefault().unregister(this);
     }
 
     public void refresh(String k) {
