@@ -124,9 +124,9 @@ object DealHelper {
         val zidStr = schemeUri.getQueryParameter("zid")
         val sourceType = schemeUri.getQueryParameter("source_type")
         val goodsType = schemeUri.getQueryParameter("goods_type")
-        val color = schemeUri.getQueryParameter(" sku_color")
+        val color = schemeUri.getQueryParameter("sku_color")
         val dealIdstr = schemeUri.getQueryParameter("dealid")
-        val skuColor = schemeUri.getQueryParameter(" sku_color")
+        val skuColor = schemeUri.getQueryParameter("sku_color")
         val static_key = schemeUri.getQueryParameter("static_key_id")
         val item_attribut = schemeUri.getQueryParameter("item_attribute_id")
         val list_version = schemeUri.getQueryParameter("list_version")
@@ -145,10 +145,10 @@ object DealHelper {
             zq.add("goods_type", goodsType)
         }
         if (!TextUtils.isEmpty(color)) {
-            zq.add(" sku_color", color)
+            zq.add("sku_color", color)
         }
-        if (!TextUtils.isEmpty(skuColor)) {
-            zq.add(" sku_color", skuColor)
+        if (!TextUtils.isEmpty(skuColor) && skuColor != color) {
+            zq.add("sku_color", skuColor)
         }
         if (!TextUtils.isEmpty(static_key)) {
             zq.add("skid", static_key)
