@@ -196,7 +196,7 @@ public class DealJumpHelper {
         if (isFastClick()) {
             return;
         }
-        if (exposeInfo != null) {
+        if (exposeInfo != null && deal != null) {
             SchemeHelper.startFromAllScheme(context, CommonUtils2.appendExposeParams(scheme, "", exposeInfo.exposeVersion, exposeInfo.refer, position + "", deal.static_key_id, deal.item_attribute_id));
             reportExpose(exposeInfo, deal, moduleName, adResult, position);
         } else {
