@@ -56,7 +56,7 @@ public class DealListParser2 {
             tMailDeal.mDeal.list_price = jsonObject.optString("list_price");
             tMailDeal.mDeal.price = jsonObject.optString("price");
             tMailDeal.mDeal.coupon_price=jsonObject.optString("coupon_price");
-            tMailDeal.mDeal.bottom_left_text = jsonObject.optString("bottom_text");
+            tMailDeal.mDeal.bottom_left_text = jsonObject.optString("bottom_left_text");
             tMailDeal.mDeal.home_tags = jsonObject.optString("home_tags");
             tMailDeal.mDeal.bottom_text = jsonObject.optString("bottom_text");
             tMailDeal.mDeal.promotion_text = jsonObject.optString("promotion_text");
