@@ -3,6 +3,7 @@ package unnamed
 import android.app.Activity
 import android.content.Context
 import android.text.TextUtils
+import java.net.URLEncoder
 import com.fenlezo.zhe800.common.share.utils.scheme.SchemeHelper
 import com.fenlezo.zhe800.common.sku.BottomBarStatus
 import com.fenlezo.zhe800.common.sku.SkuActivity
@@ -100,7 +101,7 @@ object DealSkuHelper {
         }
         if (tags != null && tags!!.size > 0) {
             for (i in tags!!.indices) {
-                url.append("&tit").append(i + 1).append("=").append(tags!![i])
+                url.append("&tit").append(i + 1).append("=").append(URLEncoder.encode(tags!![i], "UTF-8"))
             }
         }
         url.append("&deviceId=").append(DeviceInfo.getDeviceId())
@@ -111,7 +112,7 @@ object DealSkuHelper {
             isbindphone = 1
         }
         url.append("&isbindphone=").append(isbindphone)
-        url.append("&sku_img_src=").append(img)
+        url.append("&sku_img_src=").append(URLEncoder.encode(img, "UTF-8"))
                 .append("&version=").append(Application.getInstance().getVersionName())
                 .append("&nativeFg=").append(1)
 
@@ -142,6 +143,7 @@ object DealSkuHelper {
         comSku.canJoinCart = sku.canJoinCart
         comSku.hasSize = sku.hasSize
         comSku.maxBuyLimit = sku.maxBuyLimit
+        comSku.hasSkuImg = sku.hasSkuImg
 
         comSku.items = ArrayList()
         for (i in sku.items.indices) {
@@ -169,7 +171,6 @@ object DealSkuHelper {
                 }
             }
 
-            comSku.hasSkuImg = sku.hasSkuImg
             comSku.items.add(item)
         }
 
