@@ -237,6 +237,7 @@ object DealStatistics {
         model.modelItemIndex = modelItemIndex
         model.modelIndex = "2"
         model.modelName = "pic_bigdrag"
+        model.staticKey = SharedState.value
         model.refer = StatisticContext.currentRefer()
         model.skid = StatisticContext.currentPage().skid
         model.iaid = StatisticContext.currentPage().iaid
@@ -1129,6 +1130,7 @@ object DealStatistics {
         model.n = position
         model.modelIndex = "1"
         model.modelName = "pic_small"
+        model.visitType = "page_clicks"
         model.refer = StatisticContext.currentRefer()
         model.skid = StatisticContext.currentPage().skid
         model.iaid = StatisticContext.currentPage().iaid
