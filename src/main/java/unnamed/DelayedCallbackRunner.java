@@ -3,7 +3,7 @@ package unnamed;
 import com.fenlezo.zhe800.framework.app.Application;
 
 public class DelayedCallbackRunner {
-    public static DelayedCallbackRunner instance;
+    public static volatile DelayedCallbackRunner instance;
 
     /**
      * Creates the shared instance on the first call and returns the same one afterwards.
@@ -11,7 +11,9 @@ public class DelayedCallbackRunner {
     public static DelayedCallbackRunner getInstance() {
         if (instance == null) {
             synchronized (DelayedCallbackRunner.class){
-                instance = new DelayedCallbackRunner();
+                if (instance == null) {
+                    instance = new DelayedCallbackRunner();
+                }
             }
         }
         return instance;
