@@ -2,6 +2,7 @@ package unnamed
 
 import android.animation.ObjectAnimator
 import android.content.Intent
+import android.util.Log
 import android.view.View
 import com.fenlezo.zhe800.common.share.utils.scheme.SchemeHelper
 import com.fenlezo.zhe800.detail.bean.okhttp.comment.Comment
@@ -92,6 +93,7 @@ class DetailBinder(private val mActivity: DetailView, private val mPresenter: De
                     }
                     DealStatistics.trackShareClick(mPresenter.detailModel.deal.dealId)
                 } catch (e: Exception) {
+                    Log.e("DetailBinder", "share click handling failed", e)
                 }
             }
         })
