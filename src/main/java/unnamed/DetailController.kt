@@ -197,7 +197,7 @@ class DetailController(mActivity: DetailView) {
             val mComment3 = mActivity.container.mComment
             mComment3!!.setQualityList(comment.qualityList!!.data!!.highCommentInfos!!)
         }
-        if (comment.statistics!!.commentTags != null && !comment.statistics!!.commentTags!!.isEmpty()) {
+        if (comment.statistics?.commentTags != null && !comment.statistics!!.commentTags!!.isEmpty()) {
             val commmentTags = CommentStatistics.CommmentTags()
             commmentTags.tagName = "全部"
             commmentTags.tagId = -2
