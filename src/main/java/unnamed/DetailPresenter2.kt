@@ -93,9 +93,9 @@ class DetailPresenter2(activity: DetailView) : BasePresenter4<DetailView>(activi
         val requestStatus = detailService!!.getProduct(detailModel!!.getDetailDeal2().zid, if (ListUtil.isPaid()) "1" else "0").subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
         requestStatus.subscribe(object : ResponseObserver<Product>() {
             public override fun onNext(product: Product) {
-                // If analytical() or a bind throws, the exception is swallowed. Nothing further is
-                // bound and the loading dialog stays up, but onComplete still starts the section
-                // loads.
+                // If analytical() or a bind throws, the exception is logged and the error dialog
+                // with retry is shown. Nothing further is bound, but onComplete still starts the
+                // section loads.
                 try {
                     product.analytical()
                     // Returning ends only this onNext. onComplete still runs, so every follow-up
@@ -121,6 +121,12 @@ class DetailPresenter2(activity: DetailView) : BasePresenter4<DetailView>(activi
                         activity.getLoadingDialog()!!.dismiss()
                     }
                 } catch (e: Exception) {
+                    SwitchTestLogger.log("" + e.toString())
+                    errorDialog = DetailDialog(activity.getDetailActivity(), 0, View.OnClickListener {
+                        errorDialog!!.dismiss()
+                        loadProduct()
+                    })
+                    errorDialog!!.show()
                 }
             }
 
