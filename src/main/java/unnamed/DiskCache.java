@@ -122,7 +122,7 @@ public class DiskCache {
 
 
     /**
-     * Same contract as readBytes, but expiry is checked on the text read line by line.
+     * Same contract as readBytes, but expiry is checked on the text read from the file.
      */
     public String readString(final String key) {
         File cacheFile = store.touchKey(key);
@@ -136,10 +136,11 @@ public class DiskCache {
         try {
             reader = new BufferedReader(new FileReader(cacheFile));
 //            读取本地缓存的内容（数据）
-            String line;
+            char[] buf = new char[1024];
+            int n;
             StringBuilder sb = new StringBuilder();
-            while ((line = reader.readLine()) != null) {
-                sb.append(line);
+            while ((n = reader.read(buf)) != -1) {
+                sb.append(buf, 0, n);
             }
             if (CacheCodec.isStringExpired(sb.toString())) {
                 expired = true;
@@ -176,6 +177,7 @@ public class DiskCache {
      */
     public void putString(final String key, final String value) {
         File cacheFile = store.keyToFile(key);
+        store.forgetExisting(cacheFile);
         BufferedWriter writer = null;
             try {
                 writer = new BufferedWriter(new FileWriter(cacheFile), 1024);
@@ -199,6 +201,7 @@ public class DiskCache {
 
     public void writeBytes(final String key, final byte[] value) {
         File cacheFile = store.keyToFile(key);
+        store.forgetExisting(cacheFile);
         FileOutputStream out = null;
         try {
             out = new FileOutputStream(cacheFile);
@@ -484,6 +487,13 @@ public class DiskCache {
             return cacheFile.length();
         }
 
+        private void forgetExisting(File file) {
+            if (file.exists()) {
+                totalSize.addAndGet(-sizeOf(file));
+                fileCount.addAndGet(-1);
+            }
+        }
+
 
         /**
          * Stamps both the file's modification time and accessTimes with the same time, whether or
@@ -534,10 +544,18 @@ public class DiskCache {
         }
 
         /**
-         * Removes the file only; returns false when it was absent or could not be deleted.
+         * Removes the file and its accounting; returns false when it was absent or could not be deleted.
          */
         public final boolean deleteKey(String key) {
-            return touchKey(key).delete();
+            File file = keyToFile(key);
+            long size = sizeOf(file);
+            boolean deleted = file.delete();
+            if (deleted) {
+                totalSize.addAndGet(-size);
+                fileCount.addAndGet(-1);
+                accessTimes.remove(file);
+            }
+            return deleted;
         }
 
         /**
@@ -571,7 +589,7 @@ public class DiskCache {
 
             // Size is read before deleting, since a deleted file reports length 0.
             long size = sizeOf(oldest);
-            if (oldest.delete()) {
+            if (oldest.delete() || !oldest.exists()) {
                 accessTimes.remove(oldest);
             }
             return size;
