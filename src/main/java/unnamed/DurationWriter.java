@@ -98,19 +98,19 @@ public final class DurationWriter {
 
 		s = (int)Math.floor( value );
 
-		if( s > 86400 ) {
+		if( s >= 86400 ) {
 			d = s / 86400;
 			s = s - d * 86400;
 		} else {
 			d = 0;
 		}
-		if( s > 3600 ) {
+		if( s >= 3600 ) {
 			h = s / 3600;
 			s = s - h * 3600;
 		} else {
 			h = 0;
 		}
-		if( s > 60 ) {
+		if( s >= 60 ) {
 			m = s / 60;
 			s = s - m * 60;
 		} else {
