@@ -10,6 +10,7 @@ import android.text.style.ImageSpan;
 import android.util.Log;
 
 import java.io.File;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -89,7 +90,13 @@ public class EmoticonParser {
             // getIdentifier returns 0 when no drawable has that name.
             if (emoticonId == 0) continue;
 
-            Bitmap bitmap = BitmapFactory.decodeStream(context.getResources().openRawResource(emoticonId)); // 通过名称获取图片
+            InputStream in = context.getResources().openRawResource(emoticonId);
+            Bitmap bitmap;
+            try {
+                bitmap = BitmapFactory.decodeStream(in); // 通过名称获取图片
+            } finally {
+                in.close();
+            }
             Bitmap decodeMatrix = Bitmap.createScaledBitmap(bitmap, 80, 80, true);
             ImageSpan imageSpan = new ImageSpan(context, (Bitmap) decodeMatrix);
 
