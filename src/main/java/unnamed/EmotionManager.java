@@ -74,7 +74,7 @@ public class EmotionManager {
                 emotions.add(emotionItem);
             }
             // 每20个表情一页
-            int pageCount = (int) Math.ceil(emotions.size() / 20 + 0.1);
+            int pageCount = (int) Math.ceil(emotions.size() / 20.0);
 
             for (int i = 0; i < pageCount; i++) {
                 pages.add(buildPage(i));
@@ -95,7 +95,15 @@ public class EmotionManager {
             bitmap = BitmapFactory.decodeFile(item.getFilePath());
         }else{
             InputStream is = context.getResources().openRawResource(item.getResourceId());
-            bitmap = BitmapFactory.decodeStream(is);
+            try {
+                bitmap = BitmapFactory.decodeStream(is);
+            } finally {
+                try {
+                    is.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         bitmap = Bitmap.createScaledBitmap(bitmap, 80, 80, true);
         ImageSpan span = new ImageSpan(context, bitmap);
@@ -144,7 +152,12 @@ public class EmotionManager {
 
             if(resId == 0) continue;
             InputStream is = context.getResources().openRawResource(resId);
-            Bitmap bitmap = BitmapFactory.decodeStream(is);
+            Bitmap bitmap;
+            try {
+                bitmap = BitmapFactory.decodeStream(is);
+            } finally {
+                is.close();
+            }
             bitmap = Bitmap.createScaledBitmap(bitmap, 80, 80, true);
             ImageSpan span = new ImageSpan(context, bitmap);
             int end = matcher.start() + key.length();
@@ -219,9 +232,11 @@ public class EmotionManager {
                     loadFromConfig(context);
                 }
             }
-            if (!ListUtil.isEmpty(pages)) {
-                for (int i = 0; i < pages.size(); i++) {
-                    allItems.addAll(pages.get(i));
+            synchronized (EmotionManager.class) {
+                if (!ListUtil.isEmpty(pages)) {
+                    for (int i = 0; i < pages.size(); i++) {
+                        allItems.addAll(pages.get(i));
+                    }
                 }
             }
         }
@@ -251,7 +266,7 @@ public class EmotionManager {
             try {
                 br = new BufferedReader(new FileReader(file));
                 String line = br.readLine();
-                while (!TextUtils.isEmpty(line)) {
+                while (line != null) {
                     sb.append(line);
                     line = br.readLine();
                 }
@@ -370,7 +385,7 @@ public class EmotionManager {
                 synchronized (EmotionManager.class) {
                     emotions = itemList;
                     pages.clear();
-                    int pageCount = (int) Math.ceil(emotions.size() / 20 + 0.1);
+                    int pageCount = (int) Math.ceil(emotions.size() / 20.0);
                     for (int i = 0; i < pageCount; i++) {
                         pages.add(buildPage(i));
                     }
