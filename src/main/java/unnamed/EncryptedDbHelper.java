@@ -5,6 +5,7 @@ import android.content.Context;
 import com.fenlezo.zhe800.framework.develop.LogUtil;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.List;
 
 import net.sqlcipher.database.SQLiteDatabase;
@@ -21,6 +22,8 @@ public class EncryptedDbHelper extends SQLiteOpenHelper {
      * the same process skip the preference check.
      */
     public static boolean encryptChecked;
+    /** Set when the last encryptDatabase call failed on a database that was not yet encrypted. */
+    private static boolean encryptFailed;
 
     public EncryptedDbHelper(DatabaseConfig config, Context context, String name,
                       SQLiteDatabase.CursorFactory factory, int version) {
@@ -34,6 +37,7 @@ public class EncryptedDbHelper extends SQLiteOpenHelper {
      */
     public static void encryptDatabase(Context context, String dbName, String password) {
         SQLiteDatabase database = null;
+        encryptFailed = false;
         try {
             File databaseFile = context.getDatabasePath(dbName);
             if (!databaseFile.exists()) {
@@ -63,10 +67,13 @@ public class EncryptedDbHelper extends SQLiteOpenHelper {
 
             // replace plain database with encrypted database
             databaseFile.delete();
-            newFile.renameTo(databaseFile);
+            if (!newFile.renameTo(databaseFile)) {
+                throw new IOException("rename failed");
+            }
         } catch (Exception e) {
-            // Any failure lands here and is only logged, including opening a file that is already
-            // encrypted.
+            // Any failure lands here and is logged, including opening a file that is already
+            // encrypted. Failures after the plaintext open, or file errors, are recorded.
+            encryptFailed = database != null || e instanceof IOException;
             LogUtil.d("Database", "数据库已加密！！！");
         } finally {
             // Closes a database left open when an exception cut the steps above short.
@@ -84,11 +91,13 @@ public class EncryptedDbHelper extends SQLiteOpenHelper {
         SQLiteDatabase.loadLibs(context);
 
         // Runs the conversion at most once per install. The preference holds the result across
-        // launches and the static flag holds it within the process. The preference is set even
-        // when encryptDatabase returned early or only logged a failure.
+        // launches and the static flag holds it within the process. The preference is not set
+        // when the conversion of a plaintext database failed, so a later launch tries again.
         if (!encryptChecked && !PrefsStore.getBoolean("bEncrypt")) {
             EncryptedDbHelper.encryptDatabase(context, AppConstants.DATABASE_NAME, "secret_key");
-            PrefsStore.putBoolean("bEncrypt", true);
+            if (!encryptFailed) {
+                PrefsStore.putBoolean("bEncrypt", true);
+            }
             encryptChecked = true;
         }
         LogUtil.d("sqlcipher-test", "loadLibs :" + (System.currentTimeMillis() - startTime) + "ms");
