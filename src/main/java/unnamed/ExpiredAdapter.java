@@ -39,7 +39,10 @@ public class ExpiredAdapter extends RecyclerView.Adapter<ExpiredAdapter.Holder> 
         holder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
-                ((ExpiredContract.ExpiredView) context).confirmDelete(holder.getAdapterPosition());
+                int pos = holder.getAdapterPosition();
+                if (pos != RecyclerView.NO_POSITION) {
+                    ((ExpiredContract.ExpiredView) context).confirmDelete(pos);
+                }
                 return true;
             }
         });
