@@ -51,12 +51,11 @@ public class ExpiredIntegralAdapter extends BaseListAdapter2<ExpiredIntegral> {
 		}
 
 		try{
-			// Breaks the description after its 11th character. Shorter or null values throw, and
-			// the remaining setText calls are skipped, so a recycled row keeps its old text.
-			holder.descriptionView.setText(ei.description.substring(0, 11) + "\n" + ei.description.substring(11, ei.description.length()));
+			// Breaks the description after its 11th character. Shorter or null values are shown as they are.
+			holder.descriptionView.setText(ei.description == null || ei.description.length() < 11 ? ei.description : ei.description.substring(0, 11) + "\n" + ei.description.substring(11, ei.description.length()));
 			holder.incomeView.setText(String.valueOf(ei.income) + "(" +String.valueOf(ei.score) + ")");
 			// Keeps only the first 10 characters of expire_time.
-			String str = ei.expire_time.substring(0,10);
+			String str = ei.expire_time == null || ei.expire_time.length() < 10 ? ei.expire_time : ei.expire_time.substring(0,10);
 			holder.expireView.setText(str);
 		}catch (Exception e){
 			e.printStackTrace();
