@@ -80,9 +80,13 @@ public class ExposeBatcher {
 			}
 		}
 
-		// With neither B nor C items, this overwrites source on the shared statInfo object.
+		// With neither B nor C items, this sets source on the shared statInfo object while the payload is built.
+		String originalSource = null;
+		boolean sourceOverridden = false;
 		if(!containPixelTypeB && !containPixelTypeC && currentInfo != null){
+			originalSource = currentInfo.source;
 			currentInfo.source = "tao800_app_test";
+			sourceOverridden = true;
 		}
 
 		if(Tao800Application.isUserLoggedIn() && currentInfo != null && TextUtils.isEmpty(currentInfo.userId)){
@@ -93,10 +97,13 @@ public class ExposeBatcher {
 		}
 
 		if(currentInfo != null){
-			builder.append( "\"" ).append( "userinfo" ).append( "\"" ).append( ":" ).append( currentInfo.toJsonString() );
+			builder.append( "\"" ).append( "userinfo" ).append( "\"" ).append( ":" ).append( currentInfo.toJsonString() ).append(",");
+			if(sourceOverridden){
+				currentInfo.source = originalSource;
+			}
 		}
 		// build visit data array
-		builder.append(",").append( "\"" ).append( "visitinfo" ).append( "\"" ).append( ":" ).append( "[" );
+		builder.append( "\"" ).append( "visitinfo" ).append( "\"" ).append( ":" ).append( "[" );
 		for(ExposeBean p : exposeList){
 			builder.append( p.toJsonString() ).append( "," );
 		}
