@@ -74,6 +74,10 @@ public class ExposeManager {
     }
 
     public static void reportPageFlow(ExposeBean bean) {
+        reportPageFlow(bean, false);
+    }
+
+    private static void reportPageFlow(ExposeBean bean, boolean keepClickSeq) {
         if (bean == null) {
             return;
         }
@@ -85,11 +89,13 @@ public class ExposeManager {
         if (!StringUtil.isNullString(bean.visit_type)) {
             if (bean.visit_type.equals("page_exchange")) {
                 // Only "page_exchange" visits advance the counter, but every report carries the
-                // current count as clickseq.
+                // current count as clickseq unless reportWithClickSeq already set it.
                 exchangeCount++;
             }
         }
-        bean.clickseq = "" + exchangeCount;
+        if (!keepClickSeq) {
+            bean.clickseq = "" + exchangeCount;
+        }
         tracker.addExpose(bean);
         synchronized (nativeLogs) {
             nativeLogs.addLast((ExposeBean) bean.clone());
@@ -125,7 +131,7 @@ public class ExposeManager {
                 }
             }
 
-            reportPageFlow(bean);
+            reportPageFlow(bean, true);
         }catch (Exception e){
             e.printStackTrace();
         }
