@@ -51,7 +51,7 @@ public class ExposeScrollListener extends ExposureScrollListener {
                 // Adapter positions are shifted by offset to index items, e.g. offset 1 maps
                 // position 3 to items[2]. Positions outside the list are skipped.
                 int index = i - offset;
-                if (index < 0 || index >= items.size()) {
+                if (index < 0 || index >= items.size() || items.get(index) == null) {
                     continue;
                 }
                 if (items.get(index) != null) {
