@@ -34,7 +34,9 @@ public class ExposureQueueThread extends Thread {
             if (takeBatch() == null) {
                 try {
                     synchronized (this.initializedItems) {
-                        this.initializedItems.wait();
+                        if (takeBatch() == null) {
+                            this.initializedItems.wait();
+                        }
                     }
                 } catch (InterruptedException e) {
                     e.printStackTrace();
