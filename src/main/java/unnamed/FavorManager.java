@@ -121,9 +121,13 @@ public class FavorManager {
                 }
             }
 
-            // Errors are dropped here, so neither the callback nor a toast runs in that case.
+            // Errors are reported the same way as code 0: the callback fails and a toast shows.
             @Override
             public void onError(Throwable e) {
+                if (callback != null) {
+                    callback.failed();
+                }
+                ToastUtil.show("取消收藏失败，请重试", false, config.enabled);
             }
 
             @Override
