@@ -31,20 +31,24 @@ public class FavoriteDealDao extends BaseDao {
      */
     public synchronized String getDealIds(){
         String result = "";
+        Cursor cursor = null;
         try {
-            Cursor cursor = db.query("fav_deal", new String[] { "deal_id" },
+            cursor = db.query("fav_deal", new String[] { "deal_id" },
                     null, null, null, null, null);
             if (cursor != null && cursor.moveToFirst()) {
                 do {
                     result += cursor.getString(0) + ",";
                 } while (cursor.moveToNext());
-                cursor.close();
             }
             if(result.endsWith(",")){
                 result = result.substring(0, result.lastIndexOf(","));
             }
         } catch (SQLException e) {
             e.printStackTrace();
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
         return result;
     }
