@@ -13,7 +13,7 @@ public class FirstOpenUtils {
             PreferenceUtil.putString("application_first_open_version", Application.getInstance().getVersionName() + Application.getInstance().getVersionCode());
             firstOpen = true;
         }
-        return !PreferenceUtil.getString("application_first_open_version").equals(new StringBuilder().append(Application.getInstance().getVersionName()).append(Application.getInstance().getVersionCode()).toString()) ? firstOpen : true;
+        return PreferenceUtil.getString("application_first_open_version").equals(new StringBuilder().append(Application.getInstance().getVersionName()).append(Application.getInstance().getVersionCode()).toString()) ? firstOpen : true;
     }
 
     /**
