@@ -197,9 +197,10 @@ public class FlingScroller {
                 break;
         }
         // 手势操作中未能截获的抬起事件，结束滚动
-        if (!gestureDetector.onTouchEvent(evt) && evt.getAction() == MotionEvent.ACTION_UP) {
-            // An ACTION_UP the detector does not consume, meaning no fling, ends the gesture at
-            // once: onFlingEnd, then onDragEnd on the next message.
+        if (!gestureDetector.onTouchEvent(evt) && (evt.getAction() == MotionEvent.ACTION_UP
+                || evt.getAction() == MotionEvent.ACTION_CANCEL)) {
+            // An ACTION_UP the detector does not consume, meaning no fling, or an ACTION_CANCEL,
+            // ends the gesture at once: onFlingEnd, then onDragEnd on the next message.
             notifyFlingEnd();
         }
         return true;
