@@ -29,12 +29,18 @@ public class ForegroundWatcher implements Runnable {
     }
 
     public void start() {
-        // Guards against submitting a second loop while one is running.
-        if (running) {
-            return;
+        synchronized (ForegroundWatcher.class) {
+            // Guards against submitting a second loop while one is running.
+            if (running) {
+                return;
+            }
+            if (executor == null) {
+                getInstance().start();
+                return;
+            }
+            running = true;
+            executor.submit(this);
         }
-        running = true;
-        executor.submit(this);
     }
 
 
@@ -64,10 +70,12 @@ public class ForegroundWatcher implements Runnable {
 
         // This also runs when the connection was disabled elsewhere and the loop simply ended.
         XmppManager.getInstance().setConnectionEnabled(false, false);//断开连接
-        executor.shutdown();
-        executor = null;
-        // Clearing instance lets getInstance build a fresh watcher with a new executor next time.
-        instance = null;
-        running = false;
+        synchronized (ForegroundWatcher.class) {
+            executor.shutdown();
+            executor = null;
+            // Clearing instance lets getInstance build a fresh watcher with a new executor next time.
+            instance = null;
+            running = false;
+        }
     }
 }
