@@ -44,7 +44,7 @@ public class ForwardingAnchorView extends ListView {
                 }
                 final View child = getChildAt(position - getFirstVisiblePosition());
                 setPressedRow(child, position);
-                handled = true;
+                handled = action != MotionEvent.ACTION_UP;
                 if (action == MotionEvent.ACTION_UP && child != null) {
                     performItemClick(child, position, getItemIdAtPosition(position));
                 }
