@@ -313,6 +313,9 @@ public class GifDecoder extends Thread {
 				}
 			} else {
 				currentFrame = currentFrame.next;
+				if (currentFrame == null) {
+					currentFrame = firstFrame;
+				}
 			}
 			ret = currentFrame;
 		}
@@ -613,6 +616,8 @@ public class GifDecoder extends Thread {
 					status = -1;
 					listener.onDecodeProgress(true, -1);
 				}
+			} else {
+				listener.onDecodeProgress(false, -1);
 			}
 			try {
 				input.close();
