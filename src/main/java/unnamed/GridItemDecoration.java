@@ -34,7 +34,7 @@ public class GridItemDecoration extends RecyclerView.ItemDecoration {
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         int position = parent.getChildAdapterPosition(view);
-        boolean last = position >= totalCount - spanCount;
+        boolean last = position / spanCount >= (totalCount - 1) / spanCount;
         if (position < 0 || last || (listener != null && listener.isHideDivider(position, parent))) {
             outRect.set(0, 0, 0, 0);
         } else {
