@@ -253,7 +253,7 @@ public class H5InteractionUtil {
             }
             String item_attribute_id = "";
             if (!TextUtils.isEmpty(statistic.iaid)) {
-                item_attribute_id = URLDecoder.decode(statistic.iaid, "UTF-8");
+                item_attribute_id = statistic.iaid;
             }
 
             String pageid = exposureJO.optString("pageid");
