@@ -604,6 +604,10 @@ public class H5WebFragment extends Fragment implements View.OnClickListener, Ima
                     continue;
                 }
                 String imagePath = thumbPaths.get(imagemarkArray[i]);
+                if (imagePath == null) {
+                    onImageUploadEnd("", "", "", imagemarkArray[i], 1, callBackMethod, task);
+                    continue;
+                }
                 String uploadPath = imagePath;
                 Uri uri = null;
                 if (uploadPath.startsWith("http")) {
@@ -689,6 +693,11 @@ public class H5WebFragment extends Fragment implements View.OnClickListener, Ima
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (cartPopupWindow != null) {
+            cartPopupWindow.dismiss();
+            cartPopupWindow = null;
+        }
+        popupShowing = false;
         if (null != popupContainer) {
             popupContainer.removeAllViews();
             popupContainer.destroyDrawingCache();
@@ -842,7 +851,7 @@ public class H5WebFragment extends Fragment implements View.OnClickListener, Ima
                     break;
             }
         } else {
-            if (pictureFile != null && pictureFile.exists()) {//未成功返回时删除预先分配的图片文件
+            if (requestCode == 3023 && pictureFile != null && pictureFile.exists()) {//未成功返回时删除预先分配的图片文件
                 pictureFile.delete();
             }
             if (requestCode == 187) {//扫描未成功时通知页面失败结果
@@ -948,6 +957,7 @@ public class H5WebFragment extends Fragment implements View.OnClickListener, Ima
             setMoreLayout(false);
         } else if (v.getId() == ViewIds9.error_img) {
             hasError = false;
+            webView.loadUrlWithCookies(url, false);
         } else if (v.getId() == ViewIds9.backward_down) {
             getActivity().finish();
         }
