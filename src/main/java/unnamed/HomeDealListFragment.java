@@ -932,6 +932,7 @@ public class HomeDealListFragment extends BaseFragment2 implements PullToRefresh
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        disposables.clear();
     }
 
     @Subscribe(
@@ -1010,6 +1011,7 @@ public class HomeDealListFragment extends BaseFragment2 implements PullToRefresh
             currentTab = defaultTab;
             // The mode returns to the default from the promotion setting, and that assignment also
             // feeds this call.
+            ttjChanged = isTtj != defaultTtj;
             loadDeals(1, isTtj = defaultTtj);
             if (headView != null) {
                 headView.refreshBanner();
@@ -1383,17 +1385,18 @@ public class HomeDealListFragment extends BaseFragment2 implements PullToRefresh
 
                     stopRefreshing();
                     // firstPage is taken before the increment below. pageNo advances on every
-                    // answered response, success or not, so it reads 2 once the first page has
+                    // successful response, so it reads 2 once the first page has
                     // arrived. appendLoadedDeals and scrollToSelector test pageNo == 2 to mean
                     // "the first page just landed".
                     boolean firstPage = pageNo == 1;
-                    pageNo++;
                     if (resultCode != 200 || StringUtil.isEmptyString(data)) {
                         loadIdle = true;
                         handlingMessage = false;
+                        transparentLoadingLayout.setVisibility(View.GONE);
                         handleEmptyList();
                         return;
                     }
+                    pageNo++;
                     cachedResponse = data;
                     if (firstPage) {
                         cacheJson("cache_tao_deals", data);
@@ -1453,13 +1456,14 @@ public class HomeDealListFragment extends BaseFragment2 implements PullToRefresh
                     // The same counting as the ttj branch applies: after the first page, pageNo is
                     // 2.
                     boolean firstPage = pageNo == 1;
-                    pageNo++;
                     if (resultCode != 200 || StringUtil.isEmptyString(data)) {
                         loadIdle = true;
                         handlingMessage = false;
+                        transparentLoadingLayout.setVisibility(View.GONE);
                         handleEmptyList();
                         return;
                     }
+                    pageNo++;
                     cachedResponse = data;
                     if (firstPage) {
                         tmailDeals.clear();
