@@ -101,7 +101,7 @@ public class ImApiClient2 {
 
         Retrofit.Builder builder = new Retrofit.Builder();
 
-        builder.baseUrl("http://im.shop.example/com.example.im.userCenter/");
+        builder.baseUrl("https://im.shop.example/com.example.im.userCenter/");
         builder.client(httpClient);
         builder.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
         builder.addConverterFactory(GsonConverterFactory.create());
