@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.os.Handler;
 import android.os.Looper;
 
 import com.bumptech.glide.Glide;
@@ -55,6 +56,15 @@ public class ImageCacheManager {
     }
 
     public void clearMemoryCaches2(){
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    clearMemoryCaches2();
+                }
+            });
+            return;
+        }
         try{
             // Glide expects memory clearing on the main thread. Failures are only logged.
             Glide.get(Application.getInstance()).clearMemory();
