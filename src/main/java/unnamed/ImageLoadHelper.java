@@ -405,8 +405,10 @@ public class ImageLoadHelper {
                                     byteArrayCallback.onBytesLoaded(outputStream.toByteArray());
                                 } catch (FileNotFoundException fileNotFoundException) {
                                     fileNotFoundException.printStackTrace();
+                                    byteArrayCallback.onLoadFailed(fileNotFoundException);
                                 } catch (IOException iOException) {
                                     iOException.printStackTrace();
+                                    byteArrayCallback.onLoadFailed(iOException);
                                 } finally {
                                     // An IOException from close reaches the outer catch and is
                                     // reported through onLoadFailed.
@@ -417,6 +419,8 @@ public class ImageLoadHelper {
                                         outputStream.close();
                                     }
                                 }
+                            } else {
+                                byteArrayCallback.onLoadFailed(new Exception("fresco request image failed"));
                             }
                         } catch (Exception exception) {
                             byteArrayCallback.onLoadFailed(new Exception("fresco request image failed"));
