@@ -14,6 +14,7 @@ import androidx.annotation.Nullable;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -23,6 +24,9 @@ import com.fenlezo.zhe800.framework.image.universalimageloader.core.assist.FailR
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
+import java.util.Collections;
+import java.util.Set;
+import java.util.WeakHashMap;
 
 /**
  * Loads image URLs into views (Glide; Fresco's own views get the URI) and fetches bitmaps or
@@ -55,6 +59,15 @@ public class ImageLoader {
 
     private boolean enabled = true;
 
+    private static final Set<RequestManager> viewManagers =
+            Collections.newSetFromMap(new WeakHashMap<RequestManager, Boolean>());
+
+    private static RequestManager viewManager(Context context) {
+        RequestManager manager = Glide.with(context);
+        viewManagers.add(manager);
+        return manager;
+    }
+
     public static ImageLoader getInstance() {
         return INSTANCE;
     }
@@ -68,7 +81,7 @@ public class ImageLoader {
     }
 
     private static RequestBuilder<Drawable> request(ImageView view, String url) {
-        return Glide.with(view.getContext()).load(url);
+        return viewManager(view.getContext()).load(url);
     }
 
     // ---- into views ----
@@ -109,7 +122,7 @@ public class ImageLoader {
     }
 
     public static void load(final ImageView view, String url, final OnLoadedListener listener) {
-        Glide.with(view.getContext()).load(url).into(new CustomTarget<Drawable>() {
+        viewManager(view.getContext()).load(url).into(new CustomTarget<Drawable>() {
             @Override
             public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> t) {
                 view.setImageDrawable(resource);
@@ -261,7 +274,7 @@ public class ImageLoader {
 
     private void fetch(Context context, final String url, final ImageView view, final ImageLoadingListener listener) {
         listener.onLoadingStarted(url, view);
-        Glide.with(context).asBitmap().load(url).into(new CustomTarget<Bitmap>() {
+        viewManager(context).asBitmap().load(url).into(new CustomTarget<Bitmap>() {
             @Override
             public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> t) {
                 if (view != null) {
@@ -289,6 +302,13 @@ public class ImageLoader {
             Glide.with(appContext()).pauseRequests();
         } else {
             Glide.with(appContext()).resumeRequests();
+        }
+        for (RequestManager manager : viewManagers) {
+            if (paused) {
+                manager.pauseRequests();
+            } else {
+                manager.resumeRequests();
+            }
         }
     }
 
