@@ -55,9 +55,11 @@ public class ImageSaver {
         return saveBitmap(bitmap, context) != null;
     }
 
-    /** Writes the bitmap to the path; returns the path. */
+    /** Writes the bitmap to the path; returns the path, or null. */
     public static String saveBitmap(String path, Bitmap bitmap) {
-        write(bitmap, new File(path), 100);
+        if (!write(bitmap, new File(path), 100)) {
+            return null;
+        }
         return path;
     }
 
