@@ -11,6 +11,7 @@ import com.fenlezo.zhe800.common.webview.CommonWebView;
 import com.fenlezo.zhe800.framework.app.Application;
 import com.fenlezo.zhe800.framework.develop.LogUtil;
 
+import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
@@ -32,8 +33,8 @@ import java.util.UUID;
 public class ImageUploader {
 
     /**
-     * All uploads share this listener. Each uploadFileWithListener call replaces it, and every
-     * later callback reads it.
+     * All uploads share this listener. Each uploadFileWithListener call replaces it, and doUpload
+     * callbacks read it.
      */
     public static UploadListener uploadListener;
 
@@ -45,8 +46,12 @@ public class ImageUploader {
      * 以multipart表单上传文件，上传结果通过监听回调传出
      */
     public static String doUpload(final String path, final Map<String, String> params, File file, final String imageMark, final String filePath, Activity activity, CommonWebView imageView, final UploadTaskCounter counter) throws Exception {
+        return doUpload(path, params, file, imageMark, filePath, activity, imageView, counter, uploadListener);
+    }
+
+    private static String doUpload(final String path, final Map<String, String> params, File file, final String imageMark, final String filePath, Activity activity, CommonWebView imageView, final UploadTaskCounter counter, final UploadListener listener) throws Exception {
         // Callback status is 0 on success and 1 on failure. Success needs HTTP 200, JSON code 0
-        // and a non-empty id. A 200 response that parses but misses either gets no callback.
+        // and a non-empty id. A 200 response that parses but misses either reports failure.
         LogUtil.d("uploadFile------------------- imageMark = " + imageMark + " file name " + file.getAbsolutePath());
         String end = "\r\n";
         URL url = new URL(path);
@@ -103,10 +108,13 @@ public class ImageUploader {
         int length = -1;
         long fileLength = file.length();
         // Copies in 8192-byte chunks. read returns -1 only at end of file.
-        while ((length = fi.read(buffer)) != -1) {
-            out.write(buffer, 0, length);
+        try {
+            while ((length = fi.read(buffer)) != -1) {
+                out.write(buffer, 0, length);
+            }
+        } finally {
+            fi.close();
         }
-        fi.close();
         // This CRLF ends the file content. The closing delimiter then adds two trailing dashes.
         out.write(end.getBytes());
         String foot = "--" + boundary + "--" + end;
@@ -117,13 +125,13 @@ public class ImageUploader {
         if (conn.getResponseCode() == 200) {
             InputStream mInStream = conn.getInputStream();
             int ch;
-            StringBuffer b = new StringBuffer();
-            // Each byte becomes one char.
+            ByteArrayOutputStream b = new ByteArrayOutputStream();
+            // Bytes are collected and decoded as UTF-8.
             while ((ch = mInStream.read()) != -1) {
-                b.append((char) ch);
+                b.write(ch);
             }
 
-            String strJson = b.toString();
+            String strJson = b.toString("UTF-8");
             try {
                 JsonObject2 json = new JsonObject2(strJson);
                 String id = "";
@@ -142,20 +150,22 @@ public class ImageUploader {
                 }
                 LogUtil.d("uploadFile3----------------pic id = " + id + "---- imageMark = " + imageMark + " file name " + file.getAbsolutePath());
                 if (code == 0 && !StringUtil.isEmptyString(id)) {
-                    if (uploadListener != null) {
-                        uploadListener.onImageUploadEnd(id, imageSeq, "0", imageMark, 0, filePath, counter);
+                    if (listener != null) {
+                        listener.onImageUploadEnd(id, imageSeq, "0", imageMark, 0, filePath, counter);
                     }
+                } else if (listener != null) {
+                    listener.onImageUploadEnd("", "", "", imageMark, 1, filePath, counter);
                 }
             } catch (Exception e) {
                 // Unparsable JSON counts as a failure, yet the raw body is still returned.
-                if (uploadListener != null) {
-                    uploadListener.onImageUploadEnd("", "", "", imageMark, 1, filePath, counter);
+                if (listener != null) {
+                    listener.onImageUploadEnd("", "", "", imageMark, 1, filePath, counter);
                 }
             }
             return strJson;
         } else {
-            if (uploadListener != null) {
-                uploadListener.onImageUploadEnd("", "", "", imageMark, 1, filePath, counter);
+            if (listener != null) {
+                listener.onImageUploadEnd("", "", "", imageMark, 1, filePath, counter);
             }
             return null;
         }
@@ -222,14 +232,7 @@ public class ImageUploader {
                 int status = 1;
                 try {
                     if (filePath != null && new File(filePath).exists()) {
-                        UploadListener previous = uploadListener;
-                        uploadListener = null;
-                        String body;
-                        try {
-                            body = doUpload(apiUrl, new HashMap<String, String>(), new File(filePath), imageMark, filePath, activity, null, null);
-                        } finally {
-                            uploadListener = previous;
-                        }
+                        String body = doUpload(apiUrl, new HashMap<String, String>(), new File(filePath), imageMark, filePath, activity, null, null, null);
                         if (body != null) {
                             JsonObject2 json = new JsonObject2(body);
                             if (json.optInt("code", -1) == 0 && !StringUtil.isEmptyString(json.optString("id"))) {
@@ -314,10 +317,10 @@ public class ImageUploader {
                     uploadFileSync(uploadPath, params, file, mark, filePath, listener, counter);
                 } catch (Exception e) {
                     // Any exception, including a failed connection or write, reports status 1
-                    // through the shared listener.
+                    // through the passed listener.
                     e.printStackTrace();
-                    if (getUploadListener() != null) {
-                        getUploadListener().onImageUploadEnd("", "", "", mark, 1, filePath, counter);
+                    if (listener != null) {
+                        listener.onImageUploadEnd("", "", "", mark, 1, filePath, counter);
                     }
                 }
             }
