@@ -32,6 +32,7 @@ public class KeyLogReporter {
                 }
             }
         };
+        thread.quit();
     }
 
     public void initServerUrl() {
