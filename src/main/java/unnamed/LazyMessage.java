@@ -55,6 +55,7 @@ public class LazyMessage {
                             value = defaultInstance;
                         }
                     } catch (IOException e) {
+                        value = defaultInstance;
                     }
                 }
             }
