@@ -69,6 +69,8 @@ public class LbDealAdapter extends LbLoadMorePresenter<LbDeal, RecyclerView.View
     holder2.cpsPriceIcon.setVisibility(View.GONE);
     holder2.cpsPriceText.setVisibility(View.GONE);
     holder2.priceDevText.setVisibility(View.GONE);
+    holder2.bottomCornerIcon.setTag(item.getRight_bottom_image());
+    holder2.cornerIcon.setTag(item.getPraise_cornor_image());
     if (!TextUtils.isEmpty(item.getPrice_tail_tag())) {
       holder2.priceDevText.setVisibility(View.VISIBLE);
       holder2.priceDevText.setText(item.getPrice_tail_tag());
@@ -78,6 +80,9 @@ public class LbDealAdapter extends LbLoadMorePresenter<LbDeal, RecyclerView.View
       ImageLoadHelper.fetchBitmap(context, item.getRight_bottom_image(), new ImageLoadHelper.BitmapCallback() {
         @Override
         public void onLoadSuccess(final Bitmap async) {
+          if (!item.getRight_bottom_image().equals(holder2.bottomCornerIcon.getTag())) {
+            return;
+          }
           // The bitmap's pixel size is halved, read as dp and converted to px. For example, a 121
           // x 40 bitmap becomes 60 x 20 dp because of integer division.
           holder2.bottomCornerIcon.getLayoutParams().width = ScreenUtil.dip2px(context, async.getWidth() / 2);
@@ -96,6 +101,9 @@ public class LbDealAdapter extends LbLoadMorePresenter<LbDeal, RecyclerView.View
       ImageLoadHelper.fetchBitmap(context, item.getPraise_cornor_image(), new ImageLoadHelper.BitmapCallback() {
         @Override
         public void onLoadSuccess(final Bitmap async) {
+          if (!item.getPraise_cornor_image().equals(holder2.cornerIcon.getTag())) {
+            return;
+          }
           holder2.cornerIcon.getLayoutParams().width = ScreenUtil.dip2px(context, async.getWidth() / 2);
           holder2.cornerIcon.getLayoutParams().height = ScreenUtil.dip2px(context, async.getHeight() / 2);
           holder2.cornerIcon.setImageBitmap(async);
