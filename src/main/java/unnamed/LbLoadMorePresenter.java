@@ -28,6 +28,7 @@ public abstract class LbLoadMorePresenter<T, VH extends RecyclerView.ViewHolder>
     private List<T> items = new ArrayList<T>();
     private final List<View> headerViews = new ArrayList<View>();
     private final List<View> bottomViews = new ArrayList<View>();
+    private final List<View> typedViews = new ArrayList<View>();
     private BaseLoadMoreFooterView footerView;
     private View extraView;
     private int contentHeight;
@@ -197,7 +198,7 @@ public abstract class LbLoadMorePresenter<T, VH extends RecyclerView.ViewHolder>
     @Override
     public int getItemViewType(int position) {
         if (position < headerViews.size()) {
-            return TYPE_HEADER + position;
+            return TYPE_HEADER + typeOf(headerViews.get(position));
         }
         if (position < extraStart()) {
             return getItemType(position - headerViews.size());
@@ -206,7 +207,7 @@ public abstract class LbLoadMorePresenter<T, VH extends RecyclerView.ViewHolder>
             return TYPE_EXTRA;
         }
         if (position < footerPosition()) {
-            return TYPE_BOTTOM + position - bottomStart();
+            return TYPE_BOTTOM + typeOf(bottomViews.get(position - bottomStart()));
         }
         return TYPE_FOOTER;
     }
@@ -222,9 +223,9 @@ public abstract class LbLoadMorePresenter<T, VH extends RecyclerView.ViewHolder>
             view.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0));
             updateExtraHeight();
         } else if (viewType >= TYPE_BOTTOM) {
-            view = bottomViews.get(viewType - TYPE_BOTTOM);
+            view = typedViews.get(viewType - TYPE_BOTTOM);
         } else if (viewType >= TYPE_HEADER) {
-            view = headerViews.get(viewType - TYPE_HEADER);
+            view = typedViews.get(viewType - TYPE_HEADER);
         } else {
             return onCreateItemViewHolder(parent, viewType);
         }
@@ -245,6 +246,15 @@ public abstract class LbLoadMorePresenter<T, VH extends RecyclerView.ViewHolder>
         } else if (isExtraPosition(position)) {
             updateExtraHeight();
         }
+    }
+
+    private int typeOf(View view) {
+        int index = typedViews.indexOf(view);
+        if (index < 0) {
+            typedViews.add(view);
+            index = typedViews.size() - 1;
+        }
+        return index;
     }
 
     private void updateExtraHeight() {
