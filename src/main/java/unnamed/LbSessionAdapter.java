@@ -117,6 +117,7 @@ public class LbSessionAdapter extends LbLoadMorePresenter<LbDealBanner, Recycler
             if (dealItem.getStock() <= 0 || currentStatus != 1) {
                 sessionHolder.stockText.setVisibility(View.GONE);
             } else {
+                sessionHolder.stockText.setVisibility(View.VISIBLE);
                 sessionHolder.stockText.setText(String.format(context.getResources().getString(StringResources.lb_home_limit), dealItem.getStock()));
             }
             // Holders are reused, so each optional view is reset to its default here. It is shown
@@ -124,6 +125,7 @@ public class LbSessionAdapter extends LbLoadMorePresenter<LbDealBanner, Recycler
             sessionHolder.discountText.setVisibility(View.GONE);
             sessionHolder.cornerIcon.setVisibility(View.VISIBLE);
             sessionHolder.bottomCornerIcon.setVisibility(View.GONE);
+            sessionHolder.bottomCornerIcon.setTag(null);
             sessionHolder.cpsPriceIcon.setVisibility(View.GONE);
             sessionHolder.cpsPriceText.setVisibility(View.GONE);
             sessionHolder.devPriceText.setVisibility(View.GONE);
@@ -133,6 +135,8 @@ public class LbSessionAdapter extends LbLoadMorePresenter<LbDealBanner, Recycler
             }
             if (!TextUtils.isEmpty(dealItem.getRight_bottom_image())) {
                 sessionHolder.bottomCornerIcon.setVisibility(View.VISIBLE);
+                final String bottomUrl = dealItem.getRight_bottom_image();
+                sessionHolder.bottomCornerIcon.setTag(bottomUrl);
                 // The image loads asynchronously, and the view is resized only on success. The
                 // bitmap size is halved and then treated as dp. For example, a 90×40 bitmap gives
                 // 45×20 dp before conversion to pixels. Integer division drops half a pixel from
@@ -140,6 +144,9 @@ public class LbSessionAdapter extends LbLoadMorePresenter<LbDealBanner, Recycler
                 ImageLoader2.loadBitmap(this.context, dealItem.getRight_bottom_image(), new ImageLoader2.BitmapCallback() {
                     @Override
                     public void onLoadSuccess(Bitmap bitmap) {
+                        if (!bottomUrl.equals(sessionHolder.bottomCornerIcon.getTag())) {
+                            return;
+                        }
                         sessionHolder.bottomCornerIcon.getLayoutParams().width = ScreenUtil.dip2px(context, bitmap.getWidth() / 2);
                         sessionHolder.bottomCornerIcon.getLayoutParams().height = ScreenUtil.dip2px(context, bitmap.getHeight() / 2);
                         sessionHolder.bottomCornerIcon.setImageBitmap(bitmap);
@@ -155,9 +162,14 @@ public class LbSessionAdapter extends LbLoadMorePresenter<LbDealBanner, Recycler
             // explicitly when there is no URL.
             if (!TextUtils.isEmpty(dealItem.getPraise_cornor_image())) {
                 sessionHolder.cornerIcon.setVisibility(View.VISIBLE);
+                final String cornerUrl = dealItem.getPraise_cornor_image();
+                sessionHolder.cornerIcon.setTag(cornerUrl);
                 ImageLoader2.loadBitmap(this.context, dealItem.getPraise_cornor_image(), new ImageLoader2.BitmapCallback() {
                     @Override
                     public void onLoadSuccess(Bitmap bitmap) {
+                        if (!cornerUrl.equals(sessionHolder.cornerIcon.getTag())) {
+                            return;
+                        }
                         sessionHolder.cornerIcon.getLayoutParams().width = ScreenUtil.dip2px(context, bitmap.getWidth() / 2);
                         sessionHolder.cornerIcon.getLayoutParams().height = ScreenUtil.dip2px(context, bitmap.getHeight() / 2);
                         sessionHolder.cornerIcon.setImageBitmap(bitmap);
@@ -169,6 +181,7 @@ public class LbSessionAdapter extends LbLoadMorePresenter<LbDealBanner, Recycler
                     }
                 });
             } else {
+                sessionHolder.cornerIcon.setTag(null);
                 sessionHolder.cornerIcon.setVisibility(View.GONE);
             }
             if (!TextUtils.isEmpty(dealItem.getDiscount_tag())) {
@@ -447,9 +460,24 @@ public class LbSessionAdapter extends LbLoadMorePresenter<LbDealBanner, Recycler
             int height = (ScreenUtil.getWidth() * 220) / 624;
             itemView.setLayoutParams(new RecyclerView.LayoutParams(ScreenUtil.getWidth(), height));
 
-            // Each banner holder registers itself for configuration events. EventBus requires at
+            // Each banner holder registers itself for configuration events while its view is
+            // attached. EventBus requires at
             // least one @Subscribe method, which onConfigurationChanged supplies.
             EventBus.getDefault().register(this);
+            itemView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                @Override
+                public void onViewAttachedToWindow(View v) {
+                    if (!EventBus.getDefault().isRegistered(BannerViewHolder.this)) {
+                        EventBus.getDefault().register(BannerViewHolder.this);
+                        refreshSize();
+                    }
+                }
+
+                @Override
+                public void onViewDetachedFromWindow(View v) {
+                    EventBus.getDefault().unregister(BannerViewHolder.this);
+                }
+            });
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
