@@ -720,6 +720,7 @@ public class LbSessionListFragment extends ListenerBaseView implements LbSession
         // Dropping the banner view lets the next showBottomBanner rebuild it from fresh data.
         if (this.bottomBannerView != null && this.adapter != null) {
             this.adapter.removeHeaderView(this.bottomBannerView);
+            this.bottomBannerPager.stopAutoScroll();
             this.bottomBannerView = null;
         }
         if (this.refreshLayout != null) {
