@@ -96,6 +96,9 @@ public class LbSessionPresenter extends LbPresenterBase {
 
     private void loadPage(final int page) {
         if (session == null || loading) {
+            if (page == 1) {
+                view.stopRefresh();
+            }
             return;
         }
         if (!NetworkMonitor.isConnectedCached()) {
