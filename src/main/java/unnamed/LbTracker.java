@@ -13,14 +13,20 @@ public class LbTracker {
 
     private static void send(String modelName, String modelIndex, String modelItemIndex, LbStatisticKey key,
                              String visitType) {
+        send(modelName, modelIndex, modelItemIndex, key == null ? "" : key.toString(),
+                key == null ? "" : key.getSource_type(), visitType);
+    }
+
+    private static void send(String modelName, String modelIndex, String modelItemIndex, String staticKey,
+                             String sourceType, String visitType) {
         StatisticModel model = new StatisticModel();
         model.posType = POS_TYPE;
         model.posValue = POS_TYPE;
         model.modelName = modelName;
         model.modelIndex = modelIndex;
         model.modelItemIndex = modelItemIndex;
-        model.staticKey = key == null ? "" : key.toString();
-        model.sourceType = key == null ? "" : key.getSource_type();
+        model.staticKey = staticKey == null ? "" : staticKey;
+        model.sourceType = sourceType == null ? "" : sourceType;
         model.visitType = visitType;
         model.time = System.currentTimeMillis();
         StatisticHelper3.dispatchStatistic(model, "page_view".equals(visitType) ? 1 : 3);
@@ -48,7 +54,7 @@ public class LbTracker {
 
     public static void trackClick(String modelName, int modelIndex, int modelItemIndex, String staticKey,
                                   String visitType) {
-        send(modelName, String.valueOf(modelIndex), String.valueOf(modelItemIndex), null, visitType);
+        send(modelName, String.valueOf(modelIndex), String.valueOf(modelItemIndex), staticKey, "", visitType);
     }
 
     public static void trackSessionShow(LbStatisticKey key) {
