@@ -287,10 +287,11 @@ public class LimitedBuyShowcaseAdapter extends RecyclerView.Adapter<RecyclerView
             } else {
                 title = deal.getTitle();
             }
+            titleView.setText(title);
             String taobaoSource = deal.getTaobao_source();
             // For these two sources a badge is shown and the title's first line is indented 25dp
-            // to clear it; the other lines are not indented. With an empty title, the view keeps
-            // its previous text.
+            // to clear it; the other lines are not indented. With an empty title, the view shows
+            // it unindented.
             if ("淘宝".equals(taobaoSource)) {
                 sourceView.setVisibility(View.VISIBLE);
                 sourceView.setImageResource(DrawableResources3.lb_source_taobao);
