@@ -25,6 +25,7 @@ class LimitedBuyTagPresenter(context: Context, view: LimitedBuyTagView) : EventB
                 view.showErrorNetView()
             }
         }, Consumer<Throwable> {
+            view.showLoading(false)
             // Failures use the same connectivity split as an empty response.
             if (NetworkMonitor.isConnectedCached()) {
                 view.showErrorDataView()
