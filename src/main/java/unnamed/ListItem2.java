@@ -16,11 +16,19 @@ public class ListItem2 {
      */
     @Override
     public boolean equals(Object o) {
+        if (o == null) {
+            return false;
+        }
         try {
             return TextUtils.equals(((ListItem2) o).id, this.id);
         } catch (ClassCastException e) {
             e.printStackTrace();
             return super.equals(o);
         }
+    }
+
+    @Override
+    public int hashCode() {
+        return id == null ? 0 : id.hashCode();
     }
 }
