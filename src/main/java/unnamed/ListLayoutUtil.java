@@ -33,7 +33,7 @@ public class ListLayoutUtil {
      */
     public static void updateFooter(Activity activity, SwipeRecyclerView lv, int clickViewHeight, int recyclerViewItemSize, LoadingFooter.State state) {
         if (activity != null && lv != null) {
-            int topHeight = DensityUtil2.dip2px(activity, activity.getResources().getDimension(DimenRes.home_tab_indicator_height) + 104.5f) + ScreenUtil.getStatusBarHeight(activity);
+            int topHeight = activity.getResources().getDimensionPixelOffset(DimenRes.home_tab_indicator_height) + DensityUtil2.dip2px(activity, 104.5f) + ScreenUtil.getStatusBarHeight(activity);
             // (n + 1) / 2 rounds rows up, so 5 items take 3 rows. The result can be negative; the
             // minimums below cover that.
             int height = ((DensityUtil2.getDisplayMetrics(activity).heightPixels - clickViewHeight) - (((recyclerViewItemSize + 1) / 2) * getCardHeight(activity))) - topHeight;
