@@ -11,8 +11,8 @@ public class LogConfigParser {
     }
 
     /**
-     * Returns false only when "log_packaging" is absent; an exception is logged and the method
-     * still returns true, and sections after the failing one are not parsed.
+     * Returns false when "log_packaging" is absent or an exception is thrown; an exception is
+     * logged, and sections after the failing one are not parsed.
      */
     public static boolean parseConfig(String result) {
         boolean success = true;
@@ -27,6 +27,7 @@ public class LogConfigParser {
             success = logData != null;
         } catch (Exception e) {
             e.printStackTrace();
+            success = false;
         }
         return success;
     }
@@ -131,6 +132,9 @@ public class LogConfigParser {
             }
 
             JsonObject2 formatData = logData.optJSONObject("log_format");
+            if(formatData == null) {
+                return;
+            }
             String url = formatData.optString("url");
             // An empty URL leaves any previously stored URL in place.
             if(!TextUtils.isEmpty(url)) {
