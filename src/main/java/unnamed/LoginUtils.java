@@ -222,8 +222,9 @@ public class LoginUtils {
                 Drawable drawable = null;
                 try {
                     URL textUrl = new URL(url);
-                    Object content = textUrl.getContent();
-                    drawable = Drawable.createFromStream((InputStream) content, "");
+                    try (InputStream content = (InputStream) textUrl.getContent()) {
+                        drawable = Drawable.createFromStream(content, "");
+                    }
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
