@@ -319,6 +319,7 @@ public class LoginWebFragment extends H5WebFragment implements LoginView {
             json = new JSONObject(jsonStr);
         } catch (JSONException e) {
             e.printStackTrace();
+            return;
         }
 
         // Third-party results go through handleThirdPartyLogin. Other results are parsed straight
