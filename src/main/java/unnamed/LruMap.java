@@ -39,8 +39,8 @@ public class LruMap<K, V> extends LruCacheBase<K, V> {
 
     public Map.Entry<K, V> getEntry(K k) {
         if (contains(k)) {
-            // Returns the node's previous link, not the entry stored for k.
-            return this.entries.get(k).previous;
+            // Returns the entry stored for k.
+            return this.entries.get(k);
         } else {
             return null;
         }
