@@ -38,9 +38,11 @@ public abstract class MainThreadCallbackTask<T> implements ContentTask<T>, Runna
                 }
             });
         } catch (Exception e) {
-            // getMessage may return null, which then replaces the default message passed to
+            // getMessage may return null, in which case the default message is passed to
             // onError.
-            this.errorMessage = e.getMessage();
+            if (e.getMessage() != null) {
+                this.errorMessage = e.getMessage();
+            }
             notifyError();
         }
     }
