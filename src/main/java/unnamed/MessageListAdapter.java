@@ -77,6 +77,7 @@ public class MessageListAdapter extends BaseAdapter {
                         getItemViewType(position));
             } catch (Exception e) {
                 Logger.e(e.toString());
+                return convertView != null ? getView(position, null, parent) : new View(activity);
             }
         }
         return convertView != null ? convertView : new View(activity);
