@@ -171,7 +171,7 @@ public class MessageStats {
      */
     public static void setAvatarInitial(TextView avatar, String sessionName) {
         avatar.setVisibility(View.VISIBLE);
-        String initial = sessionName.substring(0, 1);
+        String initial = sessionName.isEmpty() ? "" : sessionName.substring(0, 1);
         avatar.setText(initial);
         avatar.setBackgroundResource(R.drawable.bg_usercenter_seller_icon);
     }
