@@ -18,6 +18,7 @@ public class MiddlePresenter extends LbPresenterBase {
     private final MiddleView view;
     private final MiddleModel model;
     private final String dealId;
+    private int loadGeneration;
 
     public MiddlePresenter(Context context, MiddleView view, MiddleModel model, String dealId, String posType) {
         this.view = view;
@@ -58,7 +59,12 @@ public class MiddlePresenter extends LbPresenterBase {
             view.showLoading();
         }
         model.setIsLoadingData(true);
-        request(ApiClient2.getInstance().getBannerDeals(null, page), response -> onPage(page, response));
+        final int generation = page == 1 ? ++loadGeneration : loadGeneration;
+        request(ApiClient2.getInstance().getBannerDeals(null, page), response -> {
+            if (generation == loadGeneration) {
+                onPage(page, response);
+            }
+        });
     }
 
     private void onPage(int page, DealBannerMain response) {
