@@ -56,9 +56,13 @@ public class MobileLogUploader {
 
             StringBuilder bodyBuilder = new StringBuilder();
             // Drains the whole queue and joins entries with ';', e.g. "a;b;c".
-            while (!queue.isEmpty()) {
-                bodyBuilder.append(queue.poll().toMobileLogString());
+            StatisticModel event;
+            while ((event = queue.poll()) != null) {
+                bodyBuilder.append(event.toMobileLogString());
                 bodyBuilder.append(";");
+            }
+            if (bodyBuilder.length() == 0) {
+                return;
             }
             if (bodyBuilder.length() > 1) {
                 bodyBuilder.deleteCharAt(bodyBuilder.length() - 1);//删除末尾的分号
