@@ -14,18 +14,18 @@ public class ModelExposureReporter {
         }
         for (int i = 0; i < modelArray.length(); i++) {
             JsonObjectWrapper modelWrap = modelArray.getObjectOrEmpty(i);
-            // Uses return rather than continue: one module lacking a wrapper, an id or a model
-            // ends the whole pass, and later modules are not stored.
+            // A module lacking a wrapper, an id or a model is skipped, and later modules
+            // are still stored.
             if (modelWrap == null) {
-                return;
+                continue;
             }
             String moduleId = modelWrap.optString("id");
             if (TextUtils.isEmpty(moduleId)) {
-                return;
+                continue;
             }
             JsonObjectWrapper modelInfo = modelWrap.optJSONObject("model");
             if (modelInfo == null) {
-                return;
+                continue;
             }
             // All five values go under slot 9. Keys combine page and module id, so a repeated
             // module id on one page overwrites the earlier values.
