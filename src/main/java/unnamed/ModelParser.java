@@ -231,9 +231,10 @@ public class ModelParser extends BaseModelParser {
 
             }
             if (localJsonObject1.has("ret") && localJsonObject1.has("msg")) {
-                // The raw-text check tells an object-valued data from an array or string. Any
-                // `data":{` in the text, even in a nested field, satisfies it.
-                if (localJsonObject1.has("data") && localJsonObject1.has("meta") && str.contains("data\":{")) {
+                // The raw-text check and the object test tell an object-valued data from an array
+                // or string. Any `data":{` in the text, even in a nested field, satisfies the first.
+                if (localJsonObject1.has("data") && localJsonObject1.has("meta") && str.contains("data\":{")
+                        && localJsonObject1.optJSONObject("data") != null) {
                     JsonObjectWrapper localJsonObject3 = localJsonObject1.optJSONObject("data");
                     if (localJsonObject3.has("helpUrl")) {
                         PreferenceUtil.putString("user_order_help_url", localJsonObject3.optString("helpUrl"));
