@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.fenlezo.zhe800.framework.app.Application;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -26,7 +27,7 @@ public class NamedCache {
 	}
 
 	/**
-	 * The first lookup takes no lock. Creation happens under the lock with a second check, so one
+	 * The first lookup takes only the map's own lock. Creation happens under the lock with a second check, so one
 	 * name gets only one DatabaseManager.
 	 */
 	public DatabaseManager getOrCreate(String local) {
@@ -48,5 +49,5 @@ public class NamedCache {
 
 	public static NamedCache instance;
 
-	public Map<String, DatabaseManager> cache = new HashMap<String, DatabaseManager>();
+	public Map<String, DatabaseManager> cache = Collections.synchronizedMap(new HashMap<String, DatabaseManager>());
 }
