@@ -134,7 +134,7 @@ public class NetworkUtils {
             int size = list.size();
             for (int i = 0; i < size; i++) {
                 NameValuePair nameValuePair = list.get(i);
-                if (i == 0 && !str.contains("?")) {
+                if (i == 0 && (str == null || !str.contains("?"))) {
                     sb.append("?");
                 } else {
                     sb.append("&");
