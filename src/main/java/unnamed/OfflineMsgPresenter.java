@@ -78,7 +78,7 @@ public class OfflineMsgPresenter extends ChatActionHandler {
             @Override
             public void onNext(final Response<XmppResp> apiResponse) {
                 final Object body = apiResponse.body();
-                // A body of any other type produces no callback at all, neither loaded nor failed.
+                // A body of any other type, including a missing one, is reported as a failure.
                 if (body instanceof XmppResp) {
                     final XmppResp xmppResp = (XmppResp) body;
                     // Success also requires login info; without it the response counts as a
@@ -88,6 +88,8 @@ public class OfflineMsgPresenter extends ChatActionHandler {
                         return;
                     }
                     listener.onXmppInfoLoaded(xmppResp.getData(), imMessageStatus);
+                } else {
+                    listener.onXmppInfoFailed(imMessageStatus);
                 }
             }
         };
