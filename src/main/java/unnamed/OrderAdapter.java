@@ -28,7 +28,7 @@ public class OrderAdapter extends BaseItemAdapter<OrderListResp.DataBean, BaseVi
         // getOrderProducts must not be null, since its size is formatted into the text.
         helper.setText2(ImViewIds.tv_order_goods, context.getString(ImStringIds.im_order_goods, item.getOrderProducts().size()));
 
-        // With no products, the title, price and image are not set on this row.
+        // With no products, the title, price and image are cleared on this row.
         if (item.getOrderProducts().size() > 0) {
             OrderListResp.DataBean.OrderProductsBean productsBean = item.getOrderProducts().get(0);
 
@@ -44,6 +44,10 @@ public class OrderAdapter extends BaseItemAdapter<OrderListResp.DataBean, BaseVi
 
             ImageView img = (ImageView) helper.getView(ImViewIds.iv_order_img);
             ImageLoadHelper.setImageWithScaleType(img, productsBean.getProductImageUrl(), ImageView.ScaleType.FIT_XY);
+        } else {
+            helper.setText2(ImViewIds.tv_order_title, "");
+            helper.setText2(ImViewIds.tv_order_price, "");
+            ((ImageView) helper.getView(ImViewIds.iv_order_img)).setImageDrawable(null);
         }
     }
 }
