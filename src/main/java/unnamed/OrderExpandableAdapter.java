@@ -316,7 +316,7 @@ public class OrderExpandableAdapter extends BaseExpandableListAdapter {
                 ExposeManager.reportSafely(bean);
 
                 // 直接跳orderDetailUrl
-                if (stores == null || groupPosition >= stores.size() || !StringUtil.isEmptyString(store.orderDetailUrl)) {
+                if (!StringUtil.isEmptyString(store.orderDetailUrl)) {
                     String orderDetailUrl = appendNativeParams(store.orderDetailUrl);//网页跳转需要参数
                     SchemeHelper.startFromAllScheme(context, orderDetailUrl);
                 } else {
