@@ -71,6 +71,9 @@ public class OrderShopDealAdapter extends BaseRecyclerAdapter implements View.On
         if (position == 0) {
             bindRemark(selectedItem, holder);
             bindShopIcon(selectedItem, holder);
+        } else {
+            holder.remarkLayout.setVisibility(View.GONE);
+            holder.shopLayout.setVisibility(View.GONE);
         }
         bindDetails(selectedItem, holder);
         bindActions(selectedItem, holder,position);
@@ -81,6 +84,8 @@ public class OrderShopDealAdapter extends BaseRecyclerAdapter implements View.On
         if (!StringUtil.isNullString(selectedItem.couponCode)) {
             holder.remarkLayout.setVisibility(View.VISIBLE);
             holder.remarkText.setText(selectedItem.couponCode);
+        } else {
+            holder.remarkLayout.setVisibility(View.GONE);
         }
     }
 
@@ -120,6 +125,8 @@ public class OrderShopDealAdapter extends BaseRecyclerAdapter implements View.On
         ImageLoadHelper.setImageUrl(holder.dealImage, selectedItem.dealImageUrl);
         if (selectedItem.count == 2)
             holder.specialTag.setVisibility(View.VISIBLE);
+        else
+            holder.specialTag.setVisibility(View.GONE);
         holder.dealTitleText.setText(selectedItem.dealName);
         holder.priceText.setText("¥ "+selectedItem.statusText);
         holder.countText.setText("X"+selectedItem.count);
@@ -151,8 +158,8 @@ public class OrderShopDealAdapter extends BaseRecyclerAdapter implements View.On
                 }
             });
 
-            // 0 operations hides the bar and 1 shows only the return button. 2 shows both buttons.
-            // More than 2 leaves visibility as it was.
+            // 0 operations hides the bar and 1 shows only the return button. 2 or more shows both
+            // buttons, bound to the first two operations.
             if (selectedItem.operations.size() == 0) {
                 holder.operationLayout.setVisibility(View.GONE);
                 holder.complainButton.setVisibility(View.GONE);
@@ -164,7 +171,7 @@ public class OrderShopDealAdapter extends BaseRecyclerAdapter implements View.On
                 // The tag carries the item to the shared onClick.
                 holder.returnButton.setTag(selectedItem);
                 holder.returnButton.setText(selectedItem.operations.get(0).getCopyWriter());
-            } else if (selectedItem.operations.size() == 2) {
+            } else if (selectedItem.operations.size() >= 2) {
                 holder.operationLayout.setVisibility(View.VISIBLE);
                 holder.complainButton.setVisibility(View.VISIBLE);
                 holder.returnButton.setVisibility(View.VISIBLE);
@@ -316,13 +323,13 @@ public class OrderShopDealAdapter extends BaseRecyclerAdapter implements View.On
                 ExposeReporter.reportExpose("order_" + selectedItem.payTime, "button", selectedItem.typeCode, "return", selectedItem.remark, "1");
                 activity.isRefund = true;
                 // callbackCode ends as the URL of the last operation with code 20002. If that is
-                // non-empty, operation 0's URL opens. Otherwise the native refund screen starts.
+                // non-empty, that URL opens. Otherwise the native refund screen starts.
                 for (CommonOperation common : list) {
                     if ("20002".equals(common.getStateCode()))
                         callbackCode = common.getUrl();
                 }
                 if (!StringUtil.isEmptyString(callbackCode)) {
-                    OrderWebViewUtil.openUrl(activity, list.get(0).getUrl() + "&pub_page_from=zheclient&nativeFg=1");
+                    OrderWebViewUtil.openUrl(activity, callbackCode + "&pub_page_from=zheclient&nativeFg=1");
                 } else {
                     Intent intent = new Intent(context, OrderRefundActivity.class);
                     // More than 2 refund entries are copied into refundInfo and flag
