@@ -491,6 +491,8 @@ public class PageListLoader<T> implements DataResponseCallback {
 						pageResponseListener.onNoNetwork();
 					} else {
 							LogUtil.d("zp11" + "onDataResponse方法走submit方法");
+							loading = true;
+							currentLoadingPage = 1;
 							task.execute();
 					}
 				}
