@@ -9,6 +9,6 @@ public class PageRefresher {
     public CompositeDisposable refresher = new CompositeDisposable();
 
     public void refresh() {
-        refresher.dispose();
+        refresher.clear();
     }
 }
