@@ -134,7 +134,6 @@ public class PageState<T> implements Serializable {
 
     public void setAccurateFlag(ProxyView view) {
         putProxyView("accurate_flag", view);
-        putProxyView("topic_time_view", view);
     }
 
     public void setNullView(ProxyView view) {
