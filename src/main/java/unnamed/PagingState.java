@@ -113,9 +113,9 @@ public class PagingState {
      * @param pageSize 分页大小
      */
     public void setPageSize(int pageSize) {
-        // For count 10 and pageSize 5 this gives factor 2.0 with scaledCount 5. A pageSize of 0
+        // For count 10 and pageSize 5 this gives factor 0.5 with scaledCount 5. A count of 0
         // gives an infinite or NaN factor.
-        this.scaleFactor = count * 1.0f / pageSize;
+        this.scaleFactor = pageSize * 1.0f / count;
         scaledCount = pageSize;
     }
 
