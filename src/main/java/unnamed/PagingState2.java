@@ -66,8 +66,8 @@ public class PagingState2 {
     }
 
     public void setThreshold(int threshold) {
-        // A threshold of 0 gives an infinite ratio, or NaN when size is also 0.
-        this.scaleRatio = 1f * size / threshold;
+        // A size of 0 gives an infinite ratio, or NaN when threshold is also 0.
+        this.scaleRatio = 1f * threshold / size;
         this.threshold = threshold;
     }
 
