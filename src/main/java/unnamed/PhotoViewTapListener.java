@@ -46,13 +46,16 @@ public class PhotoViewTapListener implements GestureDetector.OnDoubleTapListener
             final float x = ev.getX();
             final float y = ev.getY();
             // Cycles the zoom around the tap point. Below minimum goes to minimum, from minimum up
-            // to medium goes to medium, and medium or above goes to maximum.
+            // to medium goes to medium, from medium up to maximum goes to maximum, and maximum or
+            // above goes back to minimum.
             if (scale < attacher.getMinimumScale()) {
                 attacher.setScale(attacher.getMinimumScale(), x, y, true);
             } else if (scale >= attacher.getMinimumScale() && scale < attacher.getMediumScale()) {
                 attacher.setScale(attacher.getMediumScale(), x, y, true);
-            } else {
+            } else if (scale < attacher.getMaximumScale()) {
                 attacher.setScale(attacher.getMaximumScale(), x, y, true);
+            } else {
+                attacher.setScale(attacher.getMinimumScale(), x, y, true);
             }
         } catch (ArrayIndexOutOfBoundsException e) {
             // Ignored
