@@ -68,11 +68,13 @@ public class PinRecommendGridHolder extends RecyclerView.ViewHolder implements O
     	if (p1 == null) {
 			leftView.setVisibility(View.INVISIBLE);
 		}else {
+			leftView.setVisibility(View.VISIBLE);
 			leftHolder.bind(p1);
 		}
     	if (p2 == null) {
 			rightView.setVisibility(View.INVISIBLE);
 		}else {
+			rightView.setVisibility(View.VISIBLE);
 			rightHolder.bind(p2);
 		}
     }
