@@ -128,7 +128,8 @@ public class PintuanDetailAdapter extends RecyclerView.Adapter {
             // on two lines.
             String express = "";
             if (this.express != null && (!TextUtils.isEmpty(this.express.getDate()) || !TextUtils.isEmpty(this.express.getContent()))) {
-                express = this.express.getDate() + "\n" + this.express.getContent();
+                express = (TextUtils.isEmpty(this.express.getDate()) ? "" : this.express.getDate()) + "\n"
+                        + (TextUtils.isEmpty(this.express.getContent()) ? "" : this.express.getContent());
             }
             ((ExpressViewHolder) holder).setContent(express);
         } else if (holder instanceof PinGraphViewHolder) {
