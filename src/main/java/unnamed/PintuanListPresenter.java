@@ -441,7 +441,9 @@ public abstract class PintuanListPresenter {
             } else if (productGroup.getType() == 2) {
                 // Every type-2 entry takes the next group number.
                 Group group = productGroup.getGroup();
-                group.setNum(groupCounter++);
+                if (group != null) {
+                    group.setNum(groupCounter++);
+                }
                 if (group != null && group.getList() != null) {
                     for (GroupItem groupItem : group.getList()) {
                         if (groupItem != null) {
@@ -459,7 +461,7 @@ public abstract class PintuanListPresenter {
      */
     public final void exposeVisible(int start, int end, ExposePageInfo exposePageInfo) {
         buildExposeItems(start, end, exposePageInfo)
-                .subscribeOn(Schedulers.io())
+                .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResponseObserver<Set<Object>>() {
                     @Override
@@ -505,10 +507,10 @@ public abstract class PintuanListPresenter {
                             if (exposedItems != null && exposedItems.contains(product)) {
                                 continue;
                             }
+                            Deal deal = toDeal(product);
+                            DealExposeEvent exposeEvent = new DealExposeEvent(null, exposePageInfo, deal, product.getPosition_num());
+                            ExposureQueueThread.getInstance().enqueue(exposeEvent);
                         }
-                        Deal deal = toDeal(product);
-                        DealExposeEvent exposeEvent = new DealExposeEvent(null, exposePageInfo, deal, product.getPosition_num());
-                        ExposureQueueThread.getInstance().enqueue(exposeEvent);
                     }
                 }
 
