@@ -739,6 +739,9 @@ public class PintuanProductPresenter {
                         if (view != null) {
                             view.hideDiscount();
                         }
+                        if (!isFromBus) {
+                            requestAskEveryone(zid);
+                        }
                     } else {
                         if (view != null) {
                             oldIntr = tuanDiscount.is_old_intr();
@@ -1067,7 +1070,11 @@ public class PintuanProductPresenter {
         kefuUrl.append("&channel=").append("wireless_pintuan_product");
         kefuUrl.append("&").append("code=").append("zhe800_app_pin_item");
         if (!TextUtils.isEmpty(data.getUrl())) {
-            kefuUrl.append("&").append("url=").append(data.getUrl());
+            try {
+                kefuUrl.append("&").append("url=").append(URLEncoder.encode(data.getUrl(), "UTF-8"));
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
         // group_id is sent only for a positive role id.
         if (data.getRoleId() > 0) {
