@@ -121,7 +121,7 @@ public class PintuanSkuPresenter {
 
     public void detach() {
         EventBus.getDefault().unregister(this);
-        disposables.dispose();
+        disposables.clear();
     }
 
     /**
@@ -197,6 +197,8 @@ public class PintuanSkuPresenter {
                 } else {
                     // With only one side chosen, no sku is selected, so the price stays the
                     // product price and only the other side's tags are narrowed.
+                    skuKey = null;
+                    skuDesc = null;
                     if (selectedImg != -1) {
                         SkuImg img = imgList.get(selectedImg);
                         picture = img.getVPicture();
