@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.PopupWindow;
 import android.widget.RadioButton;
+import android.util.TypedValue;
 
 public class PopupUtils {
     public static PopupWindow showPopupWindow(final Activity activity, View parentView, View contentView) {
@@ -56,7 +57,7 @@ public class PopupUtils {
         int padding2 = DensityUtil2.dip2px(context, 10f);
         int paddingTop = DensityUtil2.dip2px(context, 14f);
         radioButton.setPadding(padding2, paddingTop, padding2, paddingTop);
-        radioButton.setTextSize(1f * DensityUtil2.sp2px(context, 6f));
+        radioButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, 1f * DensityUtil2.sp2px(context, 6f));
         radioButton.setTextColor(Color.parseColor("#545C66"));
 
         Drawable drawable = context.getResources().getDrawable(DrawableResIds.order_choose_bg);
