@@ -27,7 +27,7 @@ public class PosTypeUtil {
         return m;
     }
 
-    private static String get(String key, String field) {
+    private static synchronized String get(String key, String field) {
         String v = page(key).get(field);
         return v == null ? "" : v;
     }
@@ -40,11 +40,11 @@ public class PosTypeUtil {
     public static String getPushId(String key) { return get(key, "pushId"); }
     public static String getScheme(String key) { return get(key, "scheme"); }
 
-    public static void setModelName(String key, String v) { page(key).put("model", v); }
-    public static void setPageId(String key, String v) { page(key).put("pageId", v); }
-    public static void setPageName(String key, String v) { page(key).put("pageName", v); }
-    public static void setPushId(String key, String v) { page(key).put("pushId", v); }
-    public static void setScheme(String key, String v) { page(key).put("scheme", v); }
+    public static synchronized void setModelName(String key, String v) { page(key).put("model", v); }
+    public static synchronized void setPageId(String key, String v) { page(key).put("pageId", v); }
+    public static synchronized void setPageName(String key, String v) { page(key).put("pageName", v); }
+    public static synchronized void setPushId(String key, String v) { page(key).put("pushId", v); }
+    public static synchronized void setScheme(String key, String v) { page(key).put("scheme", v); }
 
     // ---- history ----
 
