@@ -56,8 +56,8 @@ public class PresenceManager extends BaseManager {
         // Drops the resource part, so every resource of one user shares a single contact. For
         // example, "a@host/phone" becomes "a@host".
         String from = StringUtil.splitFirst(presence.getFrom().toString(), "/");
-        // Skips an empty sender and any sender ending with the user's own jid.
-        if (!StringUtil.isEmptyString(from) && !from.endsWith(XmppManager.getInstance().getMyJid())) { //自己发的不用属性通知
+        // Skips an empty sender and a sender equal to the user's own jid.
+        if (!StringUtil.isEmptyString(from) && !from.equals(XmppManager.getInstance().getMyJid())) { //自己发的不用属性通知
             MessageContact temp = XmppManager.getInstance().getContact(from);
             // A presence from an unknown sender creates and caches a new contact.
             if (temp == null) {
