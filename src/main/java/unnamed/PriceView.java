@@ -16,7 +16,7 @@ public class PriceView {
     }
 
     public void showPrice(double price) {
-        textView.setText("¥" + new DecimalFormat("#.##").format(price));
+        textView.setText("¥" + new DecimalFormat("0.##").format(price));
     }
 
     public void setPrice(double price) {
