@@ -96,6 +96,14 @@ public class ProductGroupAdapter extends RecyclerView.Adapter<ProductGroupAdapte
     @Override
     public void onBindViewHolder(GroupViewHolder holder, int position) {
         ProductRealTimeInfo.Group group = this.groups.get(position);
+        ProductRealTimeInfo.Group oldGroup = holder.getGroup();
+        if (oldGroup != null) {
+            synchronized (holdersByTno) {
+                if (holdersByTno.get(oldGroup.getTno()) == holder) {
+                    holdersByTno.remove(oldGroup.getTno());
+                }
+            }
+        }
         holder.bind(group);
 
         // Only groups with time left are tracked for ticking.
