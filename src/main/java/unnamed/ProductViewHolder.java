@@ -108,9 +108,12 @@ public class ProductViewHolder extends RecyclerView.ViewHolder {
 
         if (!TextUtils.isEmpty(product.getOnelineTitle())) {
             titleText.setText(product.getOnelineTitle());
+        } else {
+            titleText.setText("");
         }
         // A cached discount entry for this zid takes precedence over the product's own price. If
-        // the cached price is empty, priceText is left as it was.
+        // the cached price is empty, priceText is left empty.
+        priceText.setText("");
         if (DiscountCache.discountItems.containsKey(product.getZid())) {
             String price = DiscountCache.discountItems.get(product.getZid()).getTuan_price();
             if (!TextUtils.isEmpty(price)) {
