@@ -199,7 +199,10 @@ public class PushDialogUtil {
             return;
         }
         // Positions missing from the table never prompt.
-        NotiPopupInterval popupInterval = intervalsByPosition.get(position);
+        NotiPopupInterval popupInterval;
+        synchronized (intervalsByPosition) {
+            popupInterval = intervalsByPosition.get(position);
+        }
         if (popupInterval == null) {
             return;
         }
