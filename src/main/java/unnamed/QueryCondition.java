@@ -34,7 +34,7 @@ public abstract class QueryCondition {
             if (tableAlias != null) {
                 sb.append(tableAlias).append('.');
             }
-            sb.append('\'').append(column.columnName).append('\'').append(op);
+            sb.append('"').append(column.columnName).append('"').append(op);
         }
 
         @Override
