@@ -16,6 +16,9 @@ public class Rc4Util {
         int i = 0, j = 0, kl = 0;
         byte[] box = initKeyBox(key);
         byte[] cipher = new byte[data.length];
+        if (box == null && data.length > 0) {
+            return null;
+        }
         for (int k = 0; k < data.length; k++) {
             i = (i + 1) & 255;
             j = (j + (0xFF & ((box == null) ? 0 : box[i]))) & 255;
@@ -57,6 +60,9 @@ public class Rc4Util {
         }
 
         byte[] mid = rc4Encrypt(data, key);
+        if (mid == null) {
+            return null;
+        }
         return toHexString(bytesToString(mid));
     }
 
