@@ -182,6 +182,12 @@ public class RedPacketAwardDialog extends BaseDialog3 implements DialogInterface
         if (extraTextTwo != null) {
             extraTextTwo.setVisibility(View.GONE);
         }
+        if (noPrizeTitle != null) {
+            noPrizeTitle.setVisibility(View.GONE);
+        }
+        if (noPrizeActionButton != null) {
+            noPrizeActionButton.setVisibility(View.GONE);
+        }
         //setParams for prize
         RelativeLayout.LayoutParams awardLayoutParams = (RelativeLayout.LayoutParams) awardContainer.getLayoutParams();
         awardLayoutParams.width = awardBgWidth;
@@ -193,6 +199,9 @@ public class RedPacketAwardDialog extends BaseDialog3 implements DialogInterface
         layoutParams.height = awardContentHeight;
 
         //actionButton use for prize
+        if (actionButton != null) {
+            awardContainer.removeView(actionButton);
+        }
         actionButton = new TextView(context);
         RelativeLayout.LayoutParams lp5 = new RelativeLayout.LayoutParams(awardTextWidth, awardTextHeight);
         lp5.addRule(RelativeLayout.ALIGN_TOP, ViewIdResources2.redpacket_award_main_view);
@@ -426,6 +435,9 @@ public class RedPacketAwardDialog extends BaseDialog3 implements DialogInterface
         if (nameText != null) {
             nameText.setVisibility(View.GONE);
         }
+        if (actionButton != null) {
+            actionButton.setVisibility(View.GONE);
+        }
         //setParams for no prize
         RelativeLayout.LayoutParams awardLayoutParams = (RelativeLayout.LayoutParams) awardContainer.getLayoutParams();
         awardLayoutParams.width = noPrizeBgWidth;
@@ -446,6 +458,9 @@ public class RedPacketAwardDialog extends BaseDialog3 implements DialogInterface
         noPrizeImage.setVisibility(View.VISIBLE);
 
         //title use for no prize
+        if (noPrizeTitle != null) {
+            awardContainer.removeView(noPrizeTitle);
+        }
         noPrizeTitle = new TextView(context);
         RelativeLayout.LayoutParams lp5 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         lp5.addRule(RelativeLayout.ALIGN_TOP, ViewIdResources2.redpacket_award_main_view);
@@ -463,6 +478,9 @@ public class RedPacketAwardDialog extends BaseDialog3 implements DialogInterface
         noPrizeTitle.setMaxLines(1);
         awardContainer.addView(noPrizeTitle);
         //actionButton use for no prize
+        if (noPrizeActionButton != null) {
+            awardContainer.removeView(noPrizeActionButton);
+        }
         noPrizeActionButton = new TextView(context);
         RelativeLayout.LayoutParams lp6 = new RelativeLayout.LayoutParams(awardTextWidth, awardTextHeight);
         lp6.addRule(RelativeLayout.ALIGN_TOP, ViewIdResources2.redpacket_award_main_view);
