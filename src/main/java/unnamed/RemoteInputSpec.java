@@ -33,6 +33,15 @@ public abstract class RemoteInputSpec {
                         .setChoices(src.getChoices())
                         .setAllowFreeFormInput(src.getAllowFreeFormInput())
                         .addExtras(src.getExtras());
+        // setAllowDataType needs API 26
+        if (Build.VERSION.SDK_INT >= 26) {
+            Set<String> allowedDataTypes = src.getAllowedDataTypes();
+            if (allowedDataTypes != null) {
+                for (String type : allowedDataTypes) {
+                    builder.setAllowDataType(type, true);
+                }
+            }
+        }
         // setEditChoicesBeforeSending needs API 29
         if (Build.VERSION.SDK_INT >= 29) {
             builder.setEditChoicesBeforeSending(src.getEditChoicesBeforeSending());
