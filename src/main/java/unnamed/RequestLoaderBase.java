@@ -72,6 +72,8 @@ public abstract class RequestLoaderBase {
         }
         if (firstPage) {
             page = 0;
+            prefetched = null;
+            prefetchedUrl = null;
         }
         firstPage = false;
         load(buildUrl(page + 1));
