@@ -12,10 +12,12 @@ public class ResourceContextWrapper extends ContextWrapper {
 
         Resources resources = context.getResources();
 
-        // Built once from the first context's assets, metrics and configuration, then shared by
-        // every wrapper.
+        // Built once from the first context's assets, then shared by every wrapper; metrics and
+        // configuration follow the most recently wrapped context.
         if (ResourceContextWrapper.cachedResources == null) {
             ResourceContextWrapper.cachedResources = new OverscrollDrawableResources(resources.getAssets(), resources.getDisplayMetrics(), resources.getConfiguration());
+        } else {
+            ResourceContextWrapper.cachedResources.updateConfiguration(resources.getConfiguration(), resources.getDisplayMetrics());
         }
     }
 
