@@ -23,7 +23,9 @@ public class SchemeParser {
         if (start < 0) {
             return null;
         }
-        String rest = link.substring(start + 3 + host.length());
-        return scheme.toLowerCase() + "://" + host.toLowerCase() + rest;
+        String userInfo = uri.getEncodedUserInfo();
+        int hostStart = start + 3 + (userInfo == null ? 0 : userInfo.length() + 1);
+        String rest = link.substring(hostStart + host.length());
+        return scheme.toLowerCase() + "://" + link.substring(start + 3, hostStart) + host.toLowerCase() + rest;
     }
 }
