@@ -3,6 +3,7 @@ package unnamed;
 import android.app.Activity;
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.webkit.WebView;
 
@@ -37,8 +38,8 @@ public class SchemeUtils {
         }
         if (TextUtils.isEmpty(title)) {
         } else {
-            // Title is appended as-is after "?". An empty url does nothing.
-            url = url + "?webview_title=" + title;
+            // Title is encoded and appended as a query parameter. An empty url does nothing.
+            url = url + (url.contains("?") ? "&" : "?") + "webview_title=" + Uri.encode(title);
         }
         SchemeHelper.startFromAllScheme(context, url);
     }
