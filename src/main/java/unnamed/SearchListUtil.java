@@ -500,8 +500,8 @@ public class SearchListUtil {
                     // Wrapping both sides in ";" makes the match whole-entry only, so a term "ab"
                     // does not remove "abc". Example: stored "a;b;c" with term "b" becomes
                     // ";a;c;", then "a;c", and "a;c;b" after the append below.
-                    if ((";" + str + ";").contains(";" + searchTerm + ";")) {
-                        str = (";" + str + ";").replace(";" + searchTerm + ";", ";");
+                    if ((";" + str + ";").contains(";" + searchTerm.trim() + ";")) {
+                        str = (";" + str + ";").replace(";" + searchTerm.trim() + ";", ";");
                         if (!str.equals(";")) {
                             str = str.substring(1, str.length() - 1);
                         } else {
@@ -808,9 +808,9 @@ public class SearchListUtil {
                 if (gridView) {
 
                     // Parsing below needs a numeric stored position. These checks only rule out an
-                    // empty value and values passing the "2147483646" endsWith test;
+                    // empty value and the "2147483646" sentinel;
                     // Float.parseFloat throws NumberFormatException on anything else non-numeric.
-                    if (showBottomView && !"".endsWith(PreferenceUtil.getString(ConfigKeys.BOTTOM_VIEW_POSITION)) && !"2147483646".endsWith(PreferenceUtil.getString(ConfigKeys.BOTTOM_VIEW_POSITION))) {
+                    if (showBottomView && !"".endsWith(PreferenceUtil.getString(ConfigKeys.BOTTOM_VIEW_POSITION)) && !"2147483646".equals(PreferenceUtil.getString(ConfigKeys.BOTTOM_VIEW_POSITION))) {
                         float position = Float.parseFloat(PreferenceUtil.getString(ConfigKeys.BOTTOM_VIEW_POSITION));
                         int rowHeight = getRowHeight(mContext);
                         float previousCount = position - 1.0f;
@@ -837,7 +837,7 @@ public class SearchListUtil {
                     // In list mode each item is one small banner high, so column counts rows
                     // directly.
                     float var = ScreenSizes.getSmallBannerHeight(mContext) * columnF;
-                    if (showBottomView && !"".endsWith(PreferenceUtil.getString(ConfigKeys.BOTTOM_VIEW_POSITION)) && !"2147483646".endsWith(PreferenceUtil.getString(ConfigKeys.BOTTOM_VIEW_POSITION))) {
+                    if (showBottomView && !"".endsWith(PreferenceUtil.getString(ConfigKeys.BOTTOM_VIEW_POSITION)) && !"2147483646".equals(PreferenceUtil.getString(ConfigKeys.BOTTOM_VIEW_POSITION))) {
                         originHeight = screenHeight - var - ScreenUtil.dip2px(mContext, 95f);
                     } else {
                         originHeight = screenHeight - var - ScreenUtil.dip2px(mContext, 40f);
