@@ -50,7 +50,7 @@ public class SearchRecommendAdapter extends BaseListAdapter2<SearchRecommend> {
             textView.setVisibility(View.GONE);
             tagViews[i] = textView;
         }
-        for (int i = 0; i < tags.size(); i++) {
+        for (int i = 0; i < tags.size() && i < tagViews.length; i++) {
             final TextView textView = tagViews[i];
             textView.setText(tags.get(i));
             screenLeftLength = screenLeftLength - (textView.getPaint().measureText(textView.getText().toString()) + margin + padding);
