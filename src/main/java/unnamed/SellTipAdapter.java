@@ -248,6 +248,7 @@ public class SellTipAdapter extends BaseListAdapter{
     public void clearList() {
         if (!ListUtil.isEmpty(items)) {
             items.clear();
+            selectedMap = new HashMap<>();
         }
     }
 
