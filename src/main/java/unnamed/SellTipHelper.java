@@ -360,10 +360,11 @@ public class SellTipHelper {
         tipInfo.shortTitle = tipInfo.title;
         tipInfo.goodType = String.valueOf(deal.getGoodsType());
         tipInfo.isDeal = true;
-        if (SellTipHelper2.checkAlarm(tipInfo.id, tipInfo.begin_time)) {
+        final String key = "0".equals(tipInfo.goodType) ? tipInfo.id : tipInfo.id + "_" + tipInfo.goodType;
+        if (SellTipHelper2.checkAlarm(key, tipInfo.begin_time)) {
             cancelSellTip(activity, tipInfo);
             if (button != null) {
-                button.setText(remindText(tipInfo.id, tipInfo.begin_time));
+                button.setText(remindText(key, tipInfo.begin_time));
             }
             return;
         }
@@ -371,7 +372,7 @@ public class SellTipHelper {
             @Override
             public void SellTipSuccess(String p0) {
                 if (button != null) {
-                    button.setText(remindText(tipInfo.id, tipInfo.begin_time));
+                    button.setText(remindText(key, tipInfo.begin_time));
                 }
             }
         });
