@@ -200,7 +200,7 @@ public class SemblableDealFragment extends BaseFragment
         String targetType = "4";
         String expId = product.getDeal_id();
         ExposeBean exposeBean =
-            presenter.buildExposeBean("pdetail", refer, "deallist ", position, expId, targetType,
+            presenter.buildExposeBean("pdetail", refer, "deallist ", position + 1, expId, targetType,
                 "page_exchange", null);
         ExposeManager.reportSafely(exposeBean);
         ExposeManager.updateCurrentBean(exposeBean);
