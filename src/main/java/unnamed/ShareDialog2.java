@@ -36,6 +36,7 @@ import com.fenlezo.zhe800.framework.share.ShareToThirdPartModel;
 
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import org.json.JSONObject;
 
@@ -708,7 +709,8 @@ public class ShareDialog2 extends Dialog
                     shareChannels.append(",");
                 }
             }
-            int[] arrayOfInt2 = new int[paramArrayOfInt.length];
+            int[] arrayOfInt2 = new int[SortOrder.sortIndexes.length];
+            int count = 0;
             int i1 = SortOrder.sortIndexes.length;
             for (int i2 = 0; i2 < i1; i2++)
             {
@@ -716,10 +718,10 @@ public class ShareDialog2 extends Dialog
                 // element match.
                 if (shareChannels.toString().contains(SortOrder.sortIndexes[i2] + ""))
                 {
-                    arrayOfInt2[i2] = SortOrder.sortIndexes[i2];
+                    arrayOfInt2[count++] = SortOrder.sortIndexes[i2];
                 }
             }
-            paramArrayOfInt = arrayOfInt2;
+            paramArrayOfInt = Arrays.copyOf(arrayOfInt2, count);
             return paramArrayOfInt;
         }
         catch (Exception message)
@@ -984,7 +986,7 @@ public class ShareDialog2 extends Dialog
      */
     public final void generateShareImageRemote()
     {
-        if ((this.shareInfo == null) || (this.shareInfo.picShareMethodIds() == null))
+        if ((this.shareInfo == null) || (this.shareInfo.picShareMethodIds() == null) || (this.dealInfo == null))
             return;
 
         this.loadingDialog = new LoadingDialog3(this.context);
@@ -1039,13 +1041,14 @@ public class ShareDialog2 extends Dialog
     {
         if (TextUtils.isEmpty(this.shareTitle))
             this.shareTitle = "奖品大放送，万一中了呢！";
-        else if (this.shareTitle.contains("%title%"))
+        else if ((this.dealInfo != null) && (this.shareTitle.contains("%title%")))
             this.shareTitle = this.shareTitle.replace("%title%", this.dealInfo.title);
         if (TextUtils.isEmpty(this.shareText))
         {
-            this.shareText = (TextUtils.isEmpty(this.dealInfo.shortTitle) ? this.dealInfo.title : this.dealInfo.shortTitle);
+            if (this.dealInfo != null)
+                this.shareText = (TextUtils.isEmpty(this.dealInfo.shortTitle) ? this.dealInfo.title : this.dealInfo.shortTitle);
         }
-        else if (this.shareText.contains("%title%"))
+        else if ((this.dealInfo != null) && (this.shareText.contains("%title%")))
         {
             this.shareText = this.shareText.replace("%title%", this.dealInfo.title);
         }
