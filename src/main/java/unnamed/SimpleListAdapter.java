@@ -86,6 +86,9 @@ public abstract class SimpleListAdapter<T> extends RecyclerView.Adapter implemen
         // The index is taken before removal so the notification names the slot the item had.
         // remove(Object) drops the first equal element, the same one indexOf found.
         int position = this.items.indexOf(item);
+        if (position < 0) {
+            return;
+        }
         this.items.remove(item);
         this.notifyItemRemoved(position);
     }
