@@ -188,10 +188,10 @@ public class SingleThreadExecutor {
             do {
                 try {
                     // awaitNanos returns the time left, so early wakeups loop with the remaining
-                    // budget. An interrupt keeps the previous budget and waits again.
+                    // budget. An interrupt ends the wait and is passed to the caller.
                     timeLeftInNanos = condition.awaitNanos(timeLeftInNanos);
                 } catch (final InterruptedException e) {
-                    // ignore
+                    throw e;
                 }
                 // 唤醒后，检测任务状态
                 if (!done.get()) {
