@@ -364,7 +364,7 @@ public class SkuDetailHeader implements ImageGalleryDialog.ImageGalleryDialogLis
             @Override
             public void onAnimationEnd(Animator animator) {
                 // Visibility 0 is VISIBLE. In interactive mode, the pager reappears only if the
-                // header is still expanded and not suppressed. Otherwise it reappears only when an
+                // header is still expanded and not suppressed. Otherwise it reappears only when no
                 // index is selected.
                 if (SkuDetailHeader.this.interactive) {
                     if (SkuDetailHeader.this.expanded) {
@@ -372,7 +372,7 @@ public class SkuDetailHeader implements ImageGalleryDialog.ImageGalleryDialogLis
                             SkuDetailHeader.this.imagePagerLayout.setVisibility(0);
                         }
                     }
-                } else if (SkuDetailHeader.this.selectedIndex != -1 && SkuDetailHeader.this.imagePagerLayout != null) {
+                } else if (SkuDetailHeader.this.selectedIndex == -1 && SkuDetailHeader.this.imagePagerLayout != null) {
                     SkuDetailHeader.this.imagePagerLayout.setVisibility(0);
                 }
             }
