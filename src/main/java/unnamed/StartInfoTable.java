@@ -48,7 +48,9 @@ public class StartInfoTable {
                     Application.runInBackground(() -> {
                         List<Startinfo> loaded = load();
                         synchronized (StartInfoTable.this) {
-                            startinfos = loaded;
+                            if (!loaded.isEmpty()) {
+                                startinfos = loaded;
+                            }
                         }
                     });
                 }
