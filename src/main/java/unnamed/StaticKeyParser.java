@@ -104,8 +104,8 @@ public class StaticKeyParser {
                         if (!TextUtils.isEmpty(key)) {
                             StatisticsConfig.put(1, key, expKey);
                         }
-                    } else if (v.contains("static_key.") && v.length() > ("static_key".length())) {
-                        String key = v.substring(("static_key".length()), v.length());
+                    } else if (v.contains("static_key.") && v.length() > ("static_key.".length())) {
+                        String key = v.substring(("static_key.".length()), v.length());
                         if (!TextUtils.isEmpty(key)) {
                             StatisticsConfig.put(1, expKey, key);
                             staticKeys.append(expKey).append(",");
