@@ -118,6 +118,7 @@ public class StatisticBuffer extends Thread {
 
         while (true) {
             try {
+                synchronized (pending) {
                 if (pending.size() >= min || (forcePush && !pending.isEmpty())) {
                     forcePush = false;
                     // At most min of the oldest entries are taken. Example: 14 pending with min 6
@@ -137,6 +138,7 @@ public class StatisticBuffer extends Thread {
                         pending.wait();
                     }
 
+                }
                 }
             } catch (InterruptedException e) {
                 e.printStackTrace();
