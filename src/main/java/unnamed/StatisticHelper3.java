@@ -23,7 +23,7 @@ public class StatisticHelper3 {
         // If building the URL throws or gives an empty string, no request is made and callback is
         // never invoked.
         try {
-            specialUrl = JumpHelper.getInstance().buildOutUrl(url, sId, "");
+            specialUrl = JumpHelper.getInstance().buildOutUrl(url, sId, other_args);
         } catch (Throwable e) {
             e.printStackTrace();
         }
