@@ -79,7 +79,13 @@ public final class StringUtil {
         BufferedReader bufferedReader = new BufferedReader(inputStreamReader);
         StringBuilder stringBuilder = new StringBuilder();
         while (true) {
-            String readLine = bufferedReader.readLine();
+            String readLine;
+            try {
+                readLine = bufferedReader.readLine();
+            } catch (IOException e) {
+                bufferedReader.close();
+                throw e;
+            }
             if (readLine == null) {
                 inputStreamReader.close();
                 bufferedReader.close();
@@ -205,14 +211,14 @@ public final class StringUtil {
             JsonObjectWrapper jsonObjectWrapper = new JsonObjectWrapper(str);
             int length;
             int i;
-            if (!isEmptyArray(jsonObjectWrapper.getJSONArray("web"))) {
+            if (jsonObjectWrapper.has("web")) {
                 JsonArrayWrapper jSONArray = jsonObjectWrapper.getJSONArray("web");
                 length = jSONArray.length();
                 for (i = 0; i < length; i++) {
                     SwitchConfig.hostList.add(jSONArray.getString(i));
                 }
             }
-            if (!isEmptyArray(jsonObjectWrapper.getJSONArray("h5"))) {
+            if (jsonObjectWrapper.has("h5")) {
                 JsonArrayWrapper jSONArray2 = jsonObjectWrapper.getJSONArray("h5");
                 length = jSONArray2.length();
                 for (i = 0; i < length; i++) {
@@ -239,7 +245,7 @@ public final class StringUtil {
         int i = 0;
         while (i < split.length) {
             stringBuilder.append(split[i]);
-            if (i < length) {
+            if (i < length && i < split.length - 1) {
                 stringBuilder.append(objArr[i]);
             }
             i++;
