@@ -62,8 +62,8 @@ public class SwitchConfig {
 
     /**
      * Expects a JSON array of objects, each with "key" and "content". Unknown keys are ignored. An
-     * exception outside the two inner try blocks ends the loop early and also skips the resets and
-     * trade SDK init after it.
+     * exception while reading one entry skips only that entry; a malformed array skips the resets
+     * and trade SDK init after the loop.
      */
     public static void parseSwitches(String json) {
         try {
@@ -71,6 +71,7 @@ public class SwitchConfig {
 
             // 逐项解析服务端下发的开关配置
             for (int i = 0; i < switchs.length(); i++) {
+                try {
                 JsonObjectWrapper data = switchs.getObject(i);
                 String key = data.optString("key");
                 switch (key) {
@@ -185,8 +186,8 @@ public class SwitchConfig {
                         saveSwitchValues(new JsonObjectWrapper(data.optString("content")));
                         break;
                     case "android.https.unsupported.hosts":
-                        // Has its own try so a malformed host list skips only this key instead of
-                        // ending the whole parse.
+                        // Has its own try so a malformed host list is logged here and skips only
+                        // this key.
                         try {
                             JsonObjectWrapper httpsUrls = new JsonObjectWrapper(data.optString("content"));
                             Set<String> urlSet = new HashSet<>();
@@ -258,6 +259,9 @@ public class SwitchConfig {
                         break;
                     default:
                         break;
+                }
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
             }
             // Runs after every completed parse, so these stored strings and loginH5Switch are
