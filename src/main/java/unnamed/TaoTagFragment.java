@@ -95,7 +95,9 @@ public class TaoTagFragment extends BaseFragment2 implements PullToRefreshBase.g
          if(getActivity() != null && !TaoTagFragment.this.getActivity().isFinishing()) {
             switch(message.what) {
                case 0:
-                  TaoTagFragment.this.appendDeals();
+                  if(Math.abs(TaoTagFragment.this.layoutManager.findLastCompletelyVisibleItemPosition() - TaoTagFragment.this.deals.size()) <= 1) {
+                     TaoTagFragment.this.appendDeals();
+                  }
                   break;
                case 1:
                   TaoTagFragment.this.showEmptyOrEnd();
@@ -207,6 +209,9 @@ public class TaoTagFragment extends BaseFragment2 implements PullToRefreshBase.g
    };
    public int position;
    public TaoCategory.Category category;
+
+   public TaoTagFragment() {
+   }
 
    public TaoTagFragment(int position, TaoCategory.Category category) {
       this.position = position;
@@ -389,12 +394,12 @@ public class TaoTagFragment extends BaseFragment2 implements PullToRefreshBase.g
 
             @Override
             public void onResponse(int status, String response) {
-                // These steps run for every response, failed or not, so page advances even when
-                // nothing was parsed.
+                // The refresh stops and canLoad is reset for every response, failed or not; page
+                // advances only when a non-empty 200 response arrives.
                 TaoTagFragment.this.stopRefresh();
                 TaoTagFragment.this.canLoad = true;
-                ++TaoTagFragment.this.page;
                 if (status == 200 && !StringUtil.isEmptyString(response)) {
+                    ++TaoTagFragment.this.page;
                     TaoTagFragment.this.dealsJson = response;
                     switch (requestType) {
                         // Initial load waits on two parties: this response and showLoadingState.
@@ -508,7 +513,7 @@ public class TaoTagFragment extends BaseFragment2 implements PullToRefreshBase.g
                      // Type 0 appends only when the last fully visible item is within one of the
                      // end of the list. Otherwise the deals stay pending until the scroll listener
                      // appends them on its next state change.
-                     if(requestType == 0 && Math.abs(TaoTagFragment.this.layoutManager.findLastCompletelyVisibleItemPosition() - TaoTagFragment.this.deals.size()) <= 1) {
+                     if(requestType == 0) {
                         message.what = 0;
                         message.sendToTarget();
                         return;
