@@ -39,7 +39,9 @@ public class ThreadPoolManager {
         @Override
         public Thread newThread(Runnable r) {
             Thread thread = new Thread(r, "ThreadPoolManager #" + threadNumber.getAndIncrement());
-            ThreadPoolManager.threads.add(thread);
+            synchronized (ThreadPoolManager.threads) {
+                ThreadPoolManager.threads.add(thread);
+            }
             return thread;
         }
     };
@@ -66,6 +68,7 @@ public class ThreadPoolManager {
     public void cancelAll() {
 
         // Interrupt only signals; a running task stops only if it checks for it.
+        synchronized (threads) {
         for(Iterator iterator2 = threads.iterator();
                     iterator2.hasNext();)
              {
@@ -73,20 +76,26 @@ public class ThreadPoolManager {
                  if(thread.isAlive())
                      thread.interrupt();
              }
+        }
 
             // Removes recorded tasks still queued, then clears whatever remains.
+            synchronized (pendingTasks) {
             for(Iterator iterator1 = pendingTasks.iterator(); iterator1.hasNext(); executor.remove((Runnable)iterator1.next()));
             if(executor != null && !executor.isShutdown())
                 executor.getQueue().clear();
             if(pendingTasks != null)
                 pendingTasks.clear();
+            }
   }
 
     public void execute(Runnable r) {
         // Null tasks are ignored; others are recorded before being submitted.
         if(r != null) {
-            pendingTasks.add(r);
-            executor.execute(r);
+            synchronized (pendingTasks) {
+                pendingTasks.retainAll(workQueue);
+                pendingTasks.add(r);
+                executor.execute(r);
+            }
         }
     }
 }
