@@ -49,8 +49,8 @@ public class ThumbnailRequestCoordinator implements RequestCoordinator, Request 
 	@Override
 	public boolean canSetImage(Request request) {
 		synchronized (lock) {
-			return canNotifyParent() && request.equals(firstRequest)
-					&& !isAnyResourceSet();
+			return canNotifyParent()
+					&& (request.equals(firstRequest) || requestState != RequestState.SUCCESS);
 		}
 	}
 
