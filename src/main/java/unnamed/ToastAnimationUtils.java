@@ -12,7 +12,7 @@ public class ToastAnimationUtils {
     public static int getWindowAnimations(int animation) {
         switch (animation) {
             case ANIMATION_FADE:
-                return android.R.style.Animation_Dialog;
+                return android.R.style.Animation_Toast;
             case ANIMATION_FLY:
                 return android.R.style.Animation_Translucent;
             case ANIMATION_POP:
