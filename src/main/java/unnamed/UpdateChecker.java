@@ -37,9 +37,9 @@ public class UpdateChecker {
             if (wifiNetworkInfo != null && wifiNetworkInfo.isConnected()) {
                 if (!DownloadManager2.getInstance().isDownloading() && !alreadyDownloaded) {
                     DownloadManager2.getInstance().startDownload(getUpdateInfo());
-                    getActivity().unregisterReceiver(getNetworkReceiver());
+                    Tao800Application.getAppContext().unregisterReceiver(getNetworkReceiver());
                 } else {
-                    getActivity().unregisterReceiver(getNetworkReceiver());
+                    Tao800Application.getAppContext().unregisterReceiver(getNetworkReceiver());
                 }
             }
         }
@@ -198,7 +198,7 @@ public class UpdateChecker {
             intentFilter.addAction("android.net.wifi.STATE_CHANGE");
             intentFilter.addAction("android.net.wifi.WIFI_STATE_CHANGED");
             intentFilter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
-            activity.registerReceiver(networkReceiver, intentFilter);
+            Tao800Application.getAppContext().registerReceiver(networkReceiver, intentFilter);
         }
     }
 
