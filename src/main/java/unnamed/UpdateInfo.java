@@ -42,7 +42,7 @@ public class UpdateInfo {
 
 		/**
 		 * Reads url, version, description and must-update from the update
-		 * object; min_version and min_system_version are read but not kept.
+		 * object, together with min_version and min_system_version.
 		 * 
 		 * @param update
 		 * @throws Exception
@@ -50,13 +50,13 @@ public class UpdateInfo {
 		public UpdateDetail(JsonObjectWrapper update) throws Exception {
 			url = update.optString("url");
 			version = update.optInt("version");
-			// min_version and min_system_version are read but not kept. minVersion and
-			// minSystemVersion stay at their defaults.
-			update.optInt("min_version");
+			// min_version and min_system_version are kept in minVersion and
+			// minSystemVersion.
+			minVersion = update.optInt("min_version");
 			description = update.optString("description");
 			// This key uses a hyphen, unlike the underscore keys around it.
 			mustUpdate = update.optBoolean("must-update");
-			update.optString("min_system_version");
+			minSystemVersion = update.optString("min_system_version");
 		}
 
 	}
