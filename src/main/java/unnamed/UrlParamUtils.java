@@ -11,7 +11,7 @@ public class UrlParamUtils {
     public static String getUserId() {
         if (CityHistoryState.city == null)
             CityHistoryState.loadCity();
-        return CityHistoryState.city.id;
+        return CityHistoryState.city == null ? "" : CityHistoryState.city.id;
     }
 
     /** The id of the stored city, loaded on first use. */
