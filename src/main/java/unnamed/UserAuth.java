@@ -550,8 +550,9 @@ public class UserAuth {
                         LogUtil.w(getClass().getSimpleName() + "认证接口请求出现异常");
                     }
                 } catch (Exception e) {
-                    // A parse exception here is only printed and does not reach the callback.
+                    // A parse exception here is printed and reported to the callback as a failure.
                     e.printStackTrace();
+                    callback.onValidateFail(-1, "数据解析异常");
                 }
             }
 
@@ -1015,9 +1016,9 @@ public class UserAuth {
             i++;
         }
         sessionCookie.setCookieName(cookie_key);
-        // The stored value is the whole remainder with its attribute segments, for example "abc;
-        // Path=/" rather than "abc".
-        sessionCookie.setCookieValue(values);
+        // The stored value is the first segment without its attributes, for example "abc" rather
+        // than "abc; Path=/".
+        sessionCookie.setCookieValue(valueArray[0].trim());
         sessionCookie.setCookieDomain(domain);
         sessionCookie.setCookiePath(path);
         CookieManager2.getInstance().saveCookie(sessionCookie);
