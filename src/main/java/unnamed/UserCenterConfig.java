@@ -51,8 +51,8 @@ public class UserCenterConfig extends UserCenterHelper {
         final GridLayoutManager layoutManager = (GridLayoutManager) recyclerView.getLayoutManager();
         layoutManager.setSpanSizeLookup(new GridSpanSizeLookup(adapter));
 
-        // Refreshes from adapter position 11 onward, for as many items as were just built.
-        adapter.notifyItemRangeChanged(11, yunyingFunctionItems.size());
+        // Refreshes all rows, since the number of items just built may differ from before.
+        adapter.notifyDataSetChanged();
     }
 
 }
