@@ -44,7 +44,7 @@ public class UserCenterExposureListener extends RecyclerView.OnScrollListener {
                 int lastVisibleItem = layoutManager.findLastVisibleItemPosition();
                 LogUtil.debug("jdoe","---> onScrollStateChanged ---> 个人中心曝光");
                 currentExposed.clear();
-                for (int i = firstVisibleItem; i < lastVisibleItem; i++) {
+                for (int i = firstVisibleItem; i <= lastVisibleItem; i++) {
                     int viewType = adapter.getItemViewType(i);
                     if (viewType == 11) {
                         exposeItem(i, adapter.getFunctionItems());
