@@ -54,6 +54,8 @@ public class UserFunctionBinder extends UserCenterHelper {
                 // Stored position is 1-based.
                 userFunctionEntity.position = index + 1;
                 holder.itemContainer.setTag(userFunctionEntity);
+                holder.collectNumber.setVisibility(4);
+                holder.collectNumber.setText("");
             } else {
                 holder.functionDes.setVisibility(0);
                 holder.functionDes.setText(userFunctionEntity.getFunText());
