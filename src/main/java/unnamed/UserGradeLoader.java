@@ -21,8 +21,6 @@ public class UserGradeLoader {
 
                     @Override
                     public void onResponse(int statusCode, String responseBody) {
-                        Tao800Application.launchCount = 0;
-                        PreferenceUtil.putString("user_grade", "0");
                         if (200 == statusCode && !TextUtils.isEmpty(responseBody)) {
                             try {
                                 JsonObjectWrapper result = new JsonObjectWrapper(
