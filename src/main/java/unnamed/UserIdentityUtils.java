@@ -149,11 +149,14 @@ public class UserIdentityUtils {
         if (ja.getJSONObject(1).getJSONArray("label_list").optJSONObject(0) != null)
             isStudent = true;
         PreferenceUtil.putBoolean("isstudent", isStudent);
-        // With an empty age list, ageO is null and the getInt below throws NullPointerException.
+        // With an empty age list, ageO is null and the stored age is kept.
         JSONObject ageO = ja.getJSONObject(2).getJSONArray("label_list").optJSONObject(0);
-        int ageId = ageO.getInt("label_id");
-        PreferenceUtil.putInt("age_key", ageId);
-        PreferenceUtil.putString("age_key_name", ageO.getString("label_name"));
+        int ageId = PreferenceUtil.getInt("age_key");
+        if (ageO != null) {
+            ageId = ageO.getInt("label_id");
+            PreferenceUtil.putInt("age_key", ageId);
+            PreferenceUtil.putString("age_key_name", ageO.getString("label_name"));
+        }
         Tao800Application.updateUserIdentity(genderId, ageId, isStudent);
         Tao800Application.getAppContext().sendBroadcast(new Intent("com.fenlezo.tao800.refresh.identity"));
         // The all-done flag is set only when no identity dialog is still pending.
