@@ -301,12 +301,13 @@ public class CommonUtils2 {
         } else {
             url.append("?");
         }
+        int base = url.length();
         //是否登录
         if (Tao800Application.isUserLoggedIn()) {
             String schoolCode = PreferenceUtil.getString("school_code");
             //是否有学校编码
             if (!isEmptyOrNull(schoolCode)) {
-                url.append("&school_special_code=");
+                url.append("school_special_code=");
                 url.append(urlEncode(schoolCode));
             }
         }
@@ -314,9 +315,12 @@ public class CommonUtils2 {
         // 加上渠道信息pub_page_from
         if (!url.toString()
                 .contains("pub_page_from")) {
-            url.append("&pub_page_from");
+            url.append(url.length() > base ? "&pub_page_from" : "pub_page_from");
             url.append("=");
             url.append("zheclient");
+        }
+        if (url.length() == base) {
+            return orginurl;
         }
         return url.toString();
     }
@@ -327,8 +331,8 @@ public class CommonUtils2 {
         String static_key_id = "";
         String item_attribute_id = "";
         try {
-            static_key_id = URLEncoder.encode(data.getQueryParameter("static_key_id"), "UTF-8");
-            item_attribute_id = URLEncoder.encode(data.getQueryParameter("item_attribute_id"), "UTF-8");
+            static_key_id = urlEncode(data.getQueryParameter("static_key_id"));
+            item_attribute_id = urlEncode(data.getQueryParameter("item_attribute_id"));
         } catch (Exception e1) {
             e1.printStackTrace();
         }
@@ -843,9 +847,9 @@ public class CommonUtils2 {
             return true;
         }
 
-        // 错误url，只忽略掉file
+        // 本地file链接不放行
         if (content != null && content.toLowerCase().startsWith("file://")) {
-            return true;
+            return false;
         }
 
         String host = extractHost(content);
@@ -854,11 +858,30 @@ public class CommonUtils2 {
             return true;
         }
         for (String tmp : list) {
-            if (-1 != host.indexOf(tmp)) {
+            if (hostMatches(host, tmp)) {
                 return true;
             }
         }
         return false;
+    }
+
+    private static boolean hostMatches(String host, String allowed) {
+        String h = host.toLowerCase();
+        int cut = h.length();
+        for (char c : new char[]{'/', '?', '#', '\\'}) {
+            int i = h.indexOf(c);
+            if (i >= 0 && i < cut) {
+                cut = i;
+            }
+        }
+        h = h.substring(0, cut);
+        h = h.substring(h.lastIndexOf('@') + 1);
+        int colon = h.indexOf(':');
+        if (colon >= 0) {
+            h = h.substring(0, colon);
+        }
+        String a = allowed.toLowerCase();
+        return h.equals(a) || h.endsWith("." + a) || (a.startsWith(".") && h.endsWith(a));
     }
 
     public static Map<String, String> parseQueryParams(String content) {
@@ -873,7 +896,7 @@ public class CommonUtils2 {
             String[] str = strs[x].split("[=]");
             if (str.length > 1) {
                 map.put(str[0], str[1]);
-            } else if (str[0] != "") {
+            } else if (!"".equals(str[0])) {
                 map.put(str[0], "");
             }
         }
@@ -1206,7 +1229,7 @@ public class CommonUtils2 {
         String dealId = "";
         if (-1 != location.indexOf(str)) {
             final String[] strArr = location.split(str);
-            dealId = strArr[1].trim();
+            dealId = strArr.length > 1 ? strArr[1].split("&")[0].trim() : "";
         }
         return dealId;
     }
@@ -1257,8 +1280,9 @@ public class CommonUtils2 {
         String savePath = FileUtils.getExternalCacheDirectory(Application.getInstance()).getAbsolutePath();
         String name = System.currentTimeMillis()+".html";
         File file = new File(savePath, name);
+        FileOutputStream fos = null;
         try {
-            FileOutputStream fos = new FileOutputStream(file);
+            fos = new FileOutputStream(file);
             fos.write(html.getBytes());
             fos.flush();
             fos.close();
@@ -1266,6 +1290,14 @@ public class CommonUtils2 {
             e.printStackTrace();
         } catch ( IOException   e1 ) {
             e1.printStackTrace();
+        } finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException e2) {
+                    e2.printStackTrace();
+                }
+            }
         }
     }
 
