@@ -44,11 +44,11 @@ public class RequestHeaderInterceptor implements Interceptor
         }
         final Response response = chain.proceed(request);
         if (response != null) {
-            // Reading bytes consumes a 471 body, so the returned response's body can no longer be
+            // A 471 body is read from a peeked copy, so the returned response's body can still be
             // read.
             if (response.code() == 471) {
                 try {
-                    ErrorReporter.getInstance().report(response.body().bytes());
+                    ErrorReporter.getInstance().report(response.peekBody(Long.MAX_VALUE).bytes());
                 }
                 catch (Exception ex) {
                     ex.printStackTrace();
