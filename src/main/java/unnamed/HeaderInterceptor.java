@@ -50,11 +50,11 @@ public class HeaderInterceptor implements Interceptor {
 
         Response response = chain.proceed(request);
         if (response != null) {
-            // For status 471 the body is read and reported. bytes() consumes the one-shot body, so
-            // the caller cannot read it again.
+            // For status 471 the body is read and reported from a peeked copy, so the caller can
+            // still read it.
             if (response.code() == 471) {
                 try {
-                    byte[] bytes = response.body().bytes();
+                    byte[] bytes = response.peekBody(Long.MAX_VALUE).bytes();
                     ErrorReporter.getInstance().report(bytes);
                 } catch (Exception e) {
                     e.printStackTrace();
