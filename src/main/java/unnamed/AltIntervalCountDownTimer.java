@@ -55,6 +55,7 @@ public abstract class AltIntervalCountDownTimer {
         }
         // elapsedRealtime is used so wall-clock changes do not move the end time.
         stopTimeInFuture = SystemClock.elapsedRealtime() + customMillisInFuture;
+        mHandler.removeMessages(MSG);
         mHandler.sendMessage(mHandler.obtainMessage(MSG));
         return this;
     }
