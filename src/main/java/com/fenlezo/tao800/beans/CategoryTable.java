@@ -15,6 +15,7 @@ import com.fenlezo.tao800.models.Category;
 import com.fenlezo.tao800.parser.ModelParser;
 import com.fenlezo.tao800.utils.Tao800Util;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.ByteBuffer;
@@ -76,14 +77,17 @@ public class CategoryTable extends Bean {
         String json = null;
         try {
             InputStream is = Tao800Application.getInstance().getAssets().open("data/category.txt");
-            // available() is taken as the whole asset length and a single read() fills the buffer.
-            int size = is.available();
-            byte[] buffer = new byte[size];
-            is.read(buffer);
+            // The asset is read until it ends.
+            ByteArrayOutputStream out = new ByteArrayOutputStream(Math.max(is.available(), 32));
+            byte[] buffer = new byte[4096];
+            int n;
+            while ((n = is.read(buffer)) != -1) {
+                out.write(buffer, 0, n);
+            }
             is.close();
             // If opening or reading the asset throws, json stays null and null is what reaches the
             // parser.
-            json = new String(buffer, "UTF-8");
+            json = new String(out.toByteArray(), "UTF-8");
         } catch (IOException ex) {
             LogUtil.d("access file txt get wrong");
             ex.printStackTrace();
@@ -112,16 +116,16 @@ public class CategoryTable extends Bean {
             String sql = "INSERT INTO category" + " (" + ID + ", " + NAME + ", " + URL_NAME + ", "
                     + PARENT_URL_NAME + ", " + PIC + ", " + QUERY
                     + ") values (?, ?, ?, ?, ?, ?)";
-            // A null list throws here; the catch logs it and the finally still ends the
-            // transaction.
+            // A null list throws here; the catch logs it and the finally ends the transaction
+            // without committing.
             for (Category category : list) {
                 dataBase.execSQL(sql, new Object[]{category.id, category.name, category.urlName,
                         category.parentUrlName, category.pic, category.query});
             }
+            dataBase.setTransactionSuccessful();
         } catch (Exception e) {
             LogUtil.w(e);
         } finally {
-            dataBase.setTransactionSuccessful();
             dataBase.endTransaction();
         }
     }
