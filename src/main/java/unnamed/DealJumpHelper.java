@@ -23,7 +23,7 @@ public class DealJumpHelper {
     public ExposePageInfo exposeInfo;
     public int position;
     public boolean similar;
-    public static DealJumpHelper instance = null;
+    public static volatile DealJumpHelper instance = null;
 
     /**
      * Returns one shared helper. Its fields persist from one jump to the next, so each caller sets
@@ -32,7 +32,9 @@ public class DealJumpHelper {
     public static DealJumpHelper getInstance() {
         if (instance == null) {
             synchronized (DealJumpHelper.class) {
-                instance = new DealJumpHelper();
+                if (instance == null) {
+                    instance = new DealJumpHelper();
+                }
             }
         }
         return instance;
