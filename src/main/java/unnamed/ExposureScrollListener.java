@@ -190,10 +190,11 @@ public abstract class ExposureScrollListener extends RecyclerView.OnScrollListen
                 lastVisibleItemPosition = gridLayoutManager.findLastVisibleItemPosition();
                 firstVisibleItemPosition = gridLayoutManager.findFirstVisibleItemPosition();
                 break;
-            // For staggered grids the first and last positions are not updated and keep their
-            // previous values.
+            // For staggered grids the first position is the smallest across all spans. The last
+            // position is not updated and keeps its previous value.
             case StaggeredGridLayout:
-
+                StaggeredGridLayoutManager staggeredGridLayoutManager = (StaggeredGridLayoutManager) layoutManager;
+                firstVisibleItemPosition = findMin(staggeredGridLayoutManager.findFirstVisibleItemPositions(null));
                 break;
         }
 
@@ -203,6 +204,16 @@ public abstract class ExposureScrollListener extends RecyclerView.OnScrollListen
 
         onScroll(recyclerView, firstVisibleItemPosition, visibleItemCount, totalItemCount);
 
+    }
+
+    private int findMin(int[] positions) {
+        int min = positions[0];
+        for (int position : positions) {
+            if (position < min) {
+                min = position;
+            }
+        }
+        return min;
     }
 
     public void setRecyclerView(BaseRecyclerView baseRecyclerView) {
