@@ -219,7 +219,6 @@ public class LbCateFragment extends FlashSaleShareFragment implements LbCateView
     public final void initExtra() {
         tag = (LBTagResp.LbTag) getArguments().getParcelable("tag");
         String trackKey = trackPrefix + "_" + tag.getTag_id();
-        trackPage();
     }
 
     public final void initView() {
