@@ -694,4 +694,19 @@ public class EngagementJobsTest {
         AppRunner.settleUntil(() -> mallTab(mall, 1) != null && mallTab(mall, 1).getListAdapter().getCount() > 0);
         assertEquals("现金购 lists its item", "[积分好物]", titles(mallTab(mall, 1)).toString());
     }
+
+    @Test
+    public void anExpiredPointsRowWithAShortDescriptionShowsItsOwnPointsAndDate() throws Exception {
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        unnamed.ExpiredIntegralAdapter adapter = new unnamed.ExpiredIntegralAdapter(screen);
+        adapter.getList().add(new com.fenlezo.zhe800.framework.models.ExpiredIntegral(new unnamed.JsonObjectWrapper(
+                "{\"description\":\"2024-06-01 签到\",\"income\":5,\"score\":5,\"expire_time\":\"2025-12-31 23:59:59\"}")));
+        adapter.getList().add(new com.fenlezo.zhe800.framework.models.ExpiredIntegral(new unnamed.JsonObjectWrapper(
+                "{\"description\":\"过期积分\",\"income\":3,\"score\":3,\"expire_time\":\"2026-12-31 23:59:59\"}")));
+        android.widget.FrameLayout list = new android.widget.FrameLayout(screen);
+        View row = adapter.getView(1, adapter.getView(0, null, list), list); // the list hands the first row back for the second
+        assertNotNull("the short record's own description", AppRunner.findText(row, "过期积分"));
+        assertNotNull("its own points, not the first row's", AppRunner.findText(row, "3(3)"));
+        assertNotNull("its own expiry date", AppRunner.findText(row, "2026-12-31"));
+    }
 }
