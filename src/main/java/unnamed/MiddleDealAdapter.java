@@ -33,6 +33,7 @@ public class MiddleDealAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     private final Context context;
     private final List<MiddleItemBean> list;
     private final List<View> headers = new ArrayList<View>();
+    private final List<View> typedHeaders = new ArrayList<View>();
     private final DefaultLoadMoreFooterView footerView;
     private boolean footerShown;
     private AdapterItemClickListener itemClickListener;
@@ -101,7 +102,11 @@ public class MiddleDealAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     @Override
     public int getItemViewType(int position) {
         if (position < getHeaderSize()) {
-            return TYPE_HEADER + position;
+            View header = headers.get(position);
+            if (!typedHeaders.contains(header)) {
+                typedHeaders.add(header);
+            }
+            return TYPE_HEADER + typedHeaders.indexOf(header);
         }
         if (position >= getHeaderSize() + getDataSize()) {
             return TYPE_FOOTER;
@@ -116,7 +121,7 @@ public class MiddleDealAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             };
         }
         if (viewType >= TYPE_HEADER) {
-            View header = headers.get(viewType - TYPE_HEADER);
+            View header = typedHeaders.get(viewType - TYPE_HEADER);
             if (header.getLayoutParams() == null) {
                 header.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             }
