@@ -174,4 +174,20 @@ public class FlashSaleJobsTest {
         }
         return null;
     }
+
+    @Test
+    public void aPullOnTheSessionPageWhileItsNextPageLoadsEndsItsSpinner() throws Exception {
+        MainActivity home = StartTest.openHome();
+        home.tabHost.setCurrentTab(2);
+        AppRunner.settle();
+        Fragment tab = home.getSupportFragmentManager().findFragmentByTag(home.tabHost.tabHost.getCurrentTabTag());
+        LbSessionListFragment[] first = new LbSessionListFragment[1];
+        AppRunner.settleUntil(() -> (first[0] = sessionPage(tab, 0)) != null && first[0].getRecyclerView() != null
+                && AppRunner.findText(first[0].getRecyclerView(), StartTest.FIRST_DEAL) != null);
+        // the next page is asked for, and the pull comes before its answer
+        first[0].presenter.reloadSessions();
+        ReflectionHelpers.callInstanceMethod(first[0].refreshLayout, "startRefresh");
+        AppRunner.settle();
+        assertFalse("the spinner still turns", (boolean) ReflectionHelpers.getField(first[0].refreshLayout, "isRefreshing"));
+    }
 }
