@@ -556,4 +556,32 @@ public class DetailJobsTest {
             }
         }
     }
+
+    @Test
+    public void aReminderForADealWithAGoodsTypeShowsAndCancelsOnItsButton() throws Exception {
+        // 1009 begins in 2099; its reminder is kept under 1009_2 once its goods type is 2
+        TradeJobsTest.signIn();
+        JsonObject deal = AppRunner.backend().store().find("deals", "id", "1009");
+        synchronized (AppRunner.backend().store()) {
+            deal.addProperty("goods_type", 2);
+        }
+        try {
+            String link = "zhe800://m.zhe800.com/mid/zdetail?zid=ze2009&dealid=1009";
+            TextView buy = AppRunner.run(AppRunner.intentFor(link)).findViewById(R.id.detail_bottombar_buy);
+            AppRunner.settleUntil(() -> "提醒我".contentEquals(buy.getText()));
+            buy.performClick();
+            AppRunner.settleUntil(() -> "取消提醒".contentEquals(buy.getText()));
+            assertEquals("a tap sets the start's reminder", "取消提醒", buy.getText().toString());
+            TextView again = AppRunner.run(AppRunner.intentFor(link)).findViewById(R.id.detail_bottombar_buy);
+            AppRunner.settleUntil(() -> "取消提醒".contentEquals(again.getText()));
+            assertEquals("the page opened again shows the set reminder", "取消提醒", again.getText().toString());
+            again.performClick();
+            AppRunner.settleUntil(() -> "提醒我".contentEquals(again.getText()));
+            assertEquals("a second tap cancels it", "提醒我", again.getText().toString());
+        } finally {
+            synchronized (AppRunner.backend().store()) {
+                deal.addProperty("goods_type", 0);
+            }
+        }
+    }
 }
