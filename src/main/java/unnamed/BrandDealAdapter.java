@@ -77,10 +77,10 @@ public class BrandDealAdapter extends BaseAdapter {
                 tv_deal_price.setText(CommonUtils2.centsToString(deal.price));
                 tv_deal_title.setText(deal.title);
 
-                // listPrice is divided by 100 and "#.##" drops trailing zeros: 12990 gives "129.9"
+                // listPrice is divided by 100 and "0.##" drops trailing zeros: 12990 gives "129.9"
                 // and 10000 gives "100". The strikethrough covers the whole string, including the
                 // currency sign.
-                String priceText = new DecimalFormat("#.##").format(deal.listPrice / 100.0);
+                String priceText = new DecimalFormat("0.##").format(deal.listPrice / 100.0);
                 String s = "¥" + priceText;
                 SpannableString spannableString = new SpannableString(s);
                 spannableString.setSpan(new StrikethroughSpan(), 0, s.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
