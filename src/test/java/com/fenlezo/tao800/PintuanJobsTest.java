@@ -331,4 +331,23 @@ public class PintuanJobsTest {
             }
         }
     }
+
+    @Test
+    public void aProductWithTheSignedInUsersGroupPriceStillLoads() throws Exception {
+        // the stand-in keeps no group prices: this case gives the user one for p101, then answers as before
+        java.util.concurrent.atomic.AtomicBoolean on = new java.util.concurrent.atomic.AtomicBoolean(true);
+        String path = "/pin_api/users/tuan_discount.json";
+        AppRunner.backend().router().add("PIN", path, r -> on.get()
+                ? backend.Router.Resp.json(com.google.gson.JsonParser.parseString("{\"status\":200,\"list\":[{\"zid\":\"p101\"}]}"))
+                : backend.Router.Resp.json(404, Store.status(404, "no route PIN:" + path)));
+        try {
+            AccountJobsTest.login("13800000001", "secret1");
+            Activity page = openProduct("zhe800://m.zhe800.com/mid/pina/detail?zid=p101&deal_id=9101");
+            assertTrue("the page loads", page.findViewById(R.id.share_rl).isShown());
+            goBack(page);
+        } finally {
+            on.set(false);
+            unnamed.DiscountCache.discountItems.clear();
+        }
+    }
 }
