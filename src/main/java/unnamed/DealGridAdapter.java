@@ -138,9 +138,9 @@ public class DealGridAdapter extends RecyclerView.Adapter<CommonViewHolder> {
                 holder.setSpannableText(ViewIds8.tv_curprice, PriceSpanFactory.buildPriceSpannable(deal.deal.price));
                 if (deal.deal.list_price > 0) {
                     holder.setVisibility(ViewIds8.tv_detail_original_price, View.VISIBLE);
-                    // list_price is in hundredths and "#.##" drops trailing zeros. For example,
+                    // list_price is in hundredths and "0.##" drops trailing zeros. For example,
                     // 12990 gives "¥129.9" and 10000 gives "¥100".
-                    String priceStr = "¥" + new DecimalFormat("#.##").format(deal.deal.list_price / 100.0d);
+                    String priceStr = "¥" + new DecimalFormat("0.##").format(deal.deal.list_price / 100.0d);
                     SpannableString spannableString = new SpannableString(priceStr);
                     StrikethroughSpan ss = new StrikethroughSpan();
                     spannableString.setSpan(ss, 0, priceStr.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
