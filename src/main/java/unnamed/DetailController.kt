@@ -544,7 +544,7 @@ class DetailController(mActivity: DetailView) {
             mActivity!!.bottombar.setBuyVisible(View.VISIBLE)
             mActivity!!.bottombar.setBuyTextColor(-1)
             mActivity!!.bottombar.setBuyBgColor(ColorTheme.buyBgColor())
-            mActivity!!.bottombar.setBuyText(SellTipHelper.getBuyText(if (detailDeal.goodsType == 0) detailDeal.dealId else detailDeal.dealId + "_" + detailDeal.goodsType, status.presell!!.startTime!!))
+            mActivity!!.bottombar.setBuyText(SellTipHelper.getBuyText(SellTipHelper.remindKey(detailDeal), status.presell!!.startTime!!))
             mActivity!!.bottombar.getDetailDeal()!!.begin_time_selltip = status.presell!!.startTime!!
             mActivity!!.bottombar.getDetailDeal()!!.end_time_selltip = status.presell!!.endTime!!
             mActivity!!.bottombar.setBuyClickLisetner(object : View.OnClickListener {
@@ -630,7 +630,7 @@ class DetailController(mActivity: DetailView) {
                     detailDeal.isActive = true
                     mActivity.bottombar.getBtnBuy().visibility = View.VISIBLE
                     mActivity.bottombar.setBuyBgColor(ColorTheme.buyBgColor())
-                    mActivity.bottombar.getBtnBuy().setText(SellTipHelper.getBuyText(if (detailDeal.goodsType == 0) detailDeal.dealId else detailDeal.dealId + "_" + detailDeal.goodsType, status.schedule!!.beginTime))
+                    mActivity.bottombar.getBtnBuy().setText(SellTipHelper.getBuyText(SellTipHelper.remindKey(detailDeal), status.schedule!!.beginTime))
                     mActivity.bottombar.getDetailDeal()!!.begin_time = status.schedule!!.beginTime
                     mActivity.bottombar.getDetailDeal()!!.expire_time = status.schedule!!.endTime
                     mActivity.bottombar.getDetailDeal()!!.begin_time_selltip = status.schedule!!.beginTime
@@ -679,7 +679,7 @@ class DetailController(mActivity: DetailView) {
 
             } else if (status.schedule != null && !TextUtils.isEmpty(status.schedule!!.beginTime) && TimeUtils.isBefore(TimeUtils.now(), status.schedule!!.beginTime.toString() + "")) {
                 mActivity.bottombar.setBuyBgColor(ColorTheme.buyBgColor())
-                mActivity.bottombar.getBtnBuy().setText(SellTipHelper.getBuyText(if (detailDeal.goodsType == 0) detailDeal.dealId else detailDeal.dealId + "_" + detailDeal.goodsType, "" + status.schedule!!.beginTime))
+                mActivity.bottombar.getBtnBuy().setText(SellTipHelper.getBuyText(SellTipHelper.remindKey(detailDeal), "" + status.schedule!!.beginTime))
                 mActivity.bottombar.getDetailDeal()!!.begin_time_selltip = status.schedule!!.beginTime
                 mActivity.bottombar.getDetailDeal()!!.end_time_selltip = status.schedule!!.endTime
                 mActivity.bottombar.setBuyClickLisetner(object : View.OnClickListener {

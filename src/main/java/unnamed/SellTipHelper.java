@@ -337,6 +337,11 @@ public class SellTipHelper {
         return remindText(dealId, beginTime);
     }
 
+    /** The key a detail deal's reminder is stored under: its id, or id_goodsType when goodsType is not 0. */
+    public static String remindKey(com.fenlezo.zhe800.detail.bean.deal.DetailDeal deal) {
+        return deal.getGoodsType() == 0 ? deal.getDealId() : deal.getDealId() + "_" + deal.getGoodsType();
+    }
+
     /** The buy button before the sale: toggles the deal's reminder. */
     public static void showSellTip(Activity activity, android.widget.TextView button,
                                    com.fenlezo.zhe800.detail.bean.deal.DetailDeal deal, int type) {
@@ -360,7 +365,7 @@ public class SellTipHelper {
         tipInfo.shortTitle = tipInfo.title;
         tipInfo.goodType = String.valueOf(deal.getGoodsType());
         tipInfo.isDeal = true;
-        final String key = "0".equals(tipInfo.goodType) ? tipInfo.id : tipInfo.id + "_" + tipInfo.goodType;
+        final String key = remindKey(deal);
         if (SellTipHelper2.checkAlarm(key, tipInfo.begin_time)) {
             cancelSellTip(activity, tipInfo);
             if (button != null) {

@@ -194,7 +194,7 @@ class DetailPricebanner : DetailBaseLinearLayout {
 
         if (bean.remind) {
             // This requires setDetailDeal to have been called before the bean.
-            findViewById<Button>(ViewIds3.detail_active_remind).text = SellTipHelper.remindText(if (detailDeal!!.goodsType == 0) detailDeal!!.dealId else detailDeal!!.dealId + "_" + detailDeal!!.goodsType, bean.beginTime)
+            findViewById<Button>(ViewIds3.detail_active_remind).text = SellTipHelper.remindText(SellTipHelper.remindKey(detailDeal!!), bean.beginTime)
             // The style follows the returned text. Any other text keeps the button's current
             // colours.
             if (findViewById<Button>(ViewIds3.detail_active_remind).text == "提醒我") {
