@@ -7,8 +7,8 @@ import android.text.TextUtils;
 import com.fenlezo.zhe800.common.models.Category;
 import com.fenlezo.zhe800.framework.app.Application;
 import com.fenlezo.zhe800.framework.develop.LogUtil;
+import com.fenlezo.framework.util.NetUtil;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -330,16 +330,8 @@ public class CategoryDao extends BaseDao {
 		String jsonString = null;
 		try {
 			inputStream = assetManager.open("data/category.txt");
-			//取得数据流的长度
-			int length = inputStream.available();
-			ByteArrayOutputStream out = new ByteArrayOutputStream(Math.max(length, 32));
-			byte[] buffer = new byte[4096];
-			int n;
-			while ((n = inputStream.read(buffer)) != -1) {
-				out.write(buffer, 0, n);
-			}
+			jsonString = NetUtil.readString(inputStream);
 			inputStream.close();
-			jsonString = new String(out.toByteArray(), "UTF-8");
 		} catch (IOException e) {
 			LogUtil.d("access file txt get wrong");
 			e.printStackTrace();

@@ -10,12 +10,12 @@ import com.fenlezo.zhe800.framework.image.WebPFactory;
 import com.fenlezo.framework.develop.LogUtil;
 import com.fenlezo.framework.store.DB.Bean;
 import com.fenlezo.framework.util.ApiUtil;
+import com.fenlezo.framework.util.NetUtil;
 import com.fenlezo.tao800.Tao800Application;
 import com.fenlezo.tao800.models.Category;
 import com.fenlezo.tao800.parser.ModelParser;
 import com.fenlezo.tao800.utils.Tao800Util;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.ByteBuffer;
@@ -77,17 +77,10 @@ public class CategoryTable extends Bean {
         String json = null;
         try {
             InputStream is = Tao800Application.getInstance().getAssets().open("data/category.txt");
-            // The asset is read until it ends.
-            ByteArrayOutputStream out = new ByteArrayOutputStream(Math.max(is.available(), 32));
-            byte[] buffer = new byte[4096];
-            int n;
-            while ((n = is.read(buffer)) != -1) {
-                out.write(buffer, 0, n);
-            }
+            // The asset is read until it ends. If opening or reading it throws, json stays null and
+            // null is what reaches the parser.
+            json = NetUtil.readString(is);
             is.close();
-            // If opening or reading the asset throws, json stays null and null is what reaches the
-            // parser.
-            json = new String(out.toByteArray(), "UTF-8");
         } catch (IOException ex) {
             LogUtil.d("access file txt get wrong");
             ex.printStackTrace();
