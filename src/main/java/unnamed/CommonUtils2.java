@@ -1280,24 +1280,13 @@ public class CommonUtils2 {
         String savePath = FileUtils.getExternalCacheDirectory(Application.getInstance()).getAbsolutePath();
         String name = System.currentTimeMillis()+".html";
         File file = new File(savePath, name);
-        FileOutputStream fos = null;
-        try {
-            fos = new FileOutputStream(file);
+        try (FileOutputStream fos = new FileOutputStream(file)) {
             fos.write(html.getBytes());
             fos.flush();
-            fos.close();
         } catch ( FileNotFoundException  e ) {
             e.printStackTrace();
         } catch ( IOException   e1 ) {
             e1.printStackTrace();
-        } finally {
-            if (fos != null) {
-                try {
-                    fos.close();
-                } catch (IOException e2) {
-                    e2.printStackTrace();
-                }
-            }
         }
     }
 
