@@ -103,10 +103,12 @@ public class MiddleDealAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     public int getItemViewType(int position) {
         if (position < getHeaderSize()) {
             View header = headers.get(position);
-            if (!typedHeaders.contains(header)) {
+            int type = typedHeaders.indexOf(header);
+            if (type < 0) {
                 typedHeaders.add(header);
+                type = typedHeaders.size() - 1;
             }
-            return TYPE_HEADER + typedHeaders.indexOf(header);
+            return TYPE_HEADER + type;
         }
         if (position >= getHeaderSize() + getDataSize()) {
             return TYPE_FOOTER;
