@@ -55,9 +55,11 @@ public class UserListViewHolder extends AdapterViewHolder<UserListAdapter> {
 
     public void bindUserInfo(final UserListGson info) {
         ImageLoader2.setImageUrl(icon, info.icon);
-        // An empty title leaves whatever text the view already showed.
+        // An empty title clears whatever text the view already showed.
         if (!TextUtils.isEmpty(info.title)) {
             titleView.setText(info.title);
+        } else {
+            titleView.setText("");
         }
         // Each bind replaces the listener, so the click always uses the last bound info.
         rootView.setOnClickListener(new View.OnClickListener() {
