@@ -184,11 +184,19 @@ public class VerifyManager {
                                     showPicVerifyDialog(activity, imageUrl);
 
                                     break;
+                                default:
+                                    deliverResult(false, new VerifyResult().setError("\u89e3\u6790\u5f02\u5e38"));
+                                    break;
                             }
+                        } else {
+                            deliverResult(false, new VerifyResult().setError("\u8c03\u7528\u6210\u90fd\u670d\u52a1\u5f02\u5e38"));
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        deliverResult(false, new VerifyResult().setError("\u89e3\u6790\u5f02\u5e38"));
                     }
+                } else {
+                    deliverResult(false, new VerifyResult().setError("\u63a5\u53e3\u5931\u8d25"));
                 }
             }
         }, httpRequester);
@@ -338,6 +346,8 @@ public class VerifyManager {
                 }
             }
         });
+
+        gtDialog.show();
     }
 
     /**
