@@ -43,11 +43,14 @@ public class VideoGuideFragment extends Fragment implements
 
     public boolean fromUpdateLastItem = false;
 
-    public Bitmap frameBitmap;
+    public volatile Bitmap frameBitmap;
+
+    private boolean destroyed;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        destroyed = false;
         Bundle arguments = getArguments();
         if (arguments != null) {
             videoResId = arguments.getInt("videoPath");
@@ -92,7 +95,10 @@ public class VideoGuideFragment extends Fragment implements
     /**
      * 取视频第一帧图片
      */
-    public final void extractFirstFrame() {
+    public final synchronized void extractFirstFrame() {
+        if (destroyed || (frameBitmap != null && !frameBitmap.isRecycled())) {
+            return;
+        }
         MediaMetadataRetriever media = new MediaMetadataRetriever();
         try {
             AssetFileDescriptor fd = getResources().openRawResourceFd(videoResId);
@@ -206,8 +212,11 @@ public class VideoGuideFragment extends Fragment implements
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (frameBitmap != null && !frameBitmap.isRecycled()) {
-            frameBitmap.recycle();
+        synchronized (this) {
+            destroyed = true;
+            if (frameBitmap != null && !frameBitmap.isRecycled()) {
+                frameBitmap.recycle();
+            }
         }
     }
 
