@@ -4,6 +4,7 @@ import android.animation.ObjectAnimator
 import android.app.Activity
 import android.content.Context
 import android.content.ContextWrapper
+import android.content.res.Resources
 import android.graphics.Color
 import android.graphics.Rect
 import android.graphics.drawable.GradientDrawable
@@ -69,6 +70,9 @@ object ViewUtils {
             // reading again.
             if (-1 == cachedStatusBarHeight) {
                 val frame = Rect()
+                val res = Resources.getSystem()
+                val resId = res.getIdentifier("status_bar_height", "dimen", "android")
+                if (resId > 0) frame.top = res.getDimensionPixelSize(resId)
                 cachedStatusBarHeight = frame.top
             }
             return cachedStatusBarHeight
