@@ -6,6 +6,7 @@ import com.android.volley.NetworkResponse;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.android.volley.toolbox.HttpHeaderParser;
 import com.android.volley.toolbox.RequestFuture;
 import com.bumptech.glide.Priority;
@@ -88,6 +89,7 @@ public class VolleyStreamLoader implements ModelLoader<GlideUrl, InputStream> {
         private final RequestQueue queue;
         private final GlideUrl url;
         private BytesRequest request;
+        private volatile RequestFuture<byte[]> pendingFuture;
 
         Fetcher(RequestQueue queue, GlideUrl url) {
             this.queue = queue;
@@ -97,6 +99,7 @@ public class VolleyStreamLoader implements ModelLoader<GlideUrl, InputStream> {
         @Override
         public void loadData(@NonNull Priority priority, @NonNull DataCallback<? super InputStream> callback) {
             RequestFuture<byte[]> future = RequestFuture.newFuture();
+            pendingFuture = future;
             request = new BytesRequest(url.toStringUrl(), url.getHeaders(), future);
             future.setRequest(request);
             queue.add(request);
@@ -115,6 +118,10 @@ public class VolleyStreamLoader implements ModelLoader<GlideUrl, InputStream> {
         public void cancel() {
             if (request != null) {
                 request.cancel();
+            }
+            RequestFuture<byte[]> pending = pendingFuture;
+            if (pending != null) {
+                pending.onErrorResponse(new VolleyError("Request cancelled"));
             }
         }
 
