@@ -62,6 +62,7 @@ import org.jivesoftware.smack.roster.Roster;
 import org.jivesoftware.smack.roster.provider.RosterPacketProvider;
 import org.jivesoftware.smack.tcp.XMPPTCPConnection;
 import org.jivesoftware.smack.tcp.XMPPTCPConnectionConfiguration;
+import org.jivesoftware.smack.util.StringUtils;
 import org.jivesoftware.smackx.ping.PingFailedListener;
 import org.jivesoftware.smackx.ping.PingManager;
 import org.jivesoftware.smackx.receipts.DeliveryReceipt;
@@ -218,6 +219,8 @@ public class XmppManager extends XmppChatManager implements ChatActionListener {
                 loginWithServers(currentUser, server, clientResource);
             } else {
                 onLoginError();
+                onLoginFailed(null);
+                return;
             }
             if (connection != null) {
                 IQ iq = new IQ("query", "jabber:iq:version") {
@@ -354,7 +357,7 @@ public class XmppManager extends XmppChatManager implements ChatActionListener {
             Stanza stanza = new Stanza() {
                 @Override
                 public CharSequence toXML() {
-                    return "<ack id=\"" + packetID + "\"></ack>";
+                    return "<ack id=\"" + StringUtils.escapeForXml(packetID) + "\"></ack>";
                 }
 
                 @Override
@@ -384,8 +387,8 @@ public class XmppManager extends XmppChatManager implements ChatActionListener {
             if (body == null) {
                 Logger.e("背景回执 " + chat + "  " + message);
                 List<ExtensionElement> extensions = message.getExtensions();
-                if (extensions != null) {
-                    DeliveryReceipt deliveryReceipt = (DeliveryReceipt) extensions.get(0);
+                DeliveryReceipt deliveryReceipt = DeliveryReceipt.from(message);
+                if (extensions != null && deliveryReceipt != null) {
                     String id = deliveryReceipt.getId();
                     XMPPMessage xmppMessage = getInstance().removePendingMessage(id);
                     if (xmppMessage != null) {
@@ -701,7 +704,7 @@ public class XmppManager extends XmppChatManager implements ChatActionListener {
                     }
                     e.printStackTrace();
                     /* 记录登录日志 */
-                    onLoginFailed(ex);
+                    reportLoginDiagnostic(false, ex.getClass().getSimpleName() + " " + ex.getMessage());
                     if (i == count - 1) {
                         throw ex;
                     }
