@@ -164,7 +164,7 @@ public class ZheDialog {
             // Clearing these flags lets an EditText in the custom content receive the soft
             // keyboard.
             dialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
-            dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_MASK_STATE);
+            dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
             //取消AlertDialog的黑色背景
             window = dialog.getWindow();
             window.setBackgroundDrawable(new ColorDrawable(0));
