@@ -65,7 +65,7 @@ public class MainActivityHelper {
     static public int getStatusBarHeight(Activity activity) {
         if(-1 == statusBarHeight	) {
             Rect rect = new Rect();
-            activity.getWindow();
+            activity.getWindow().getDecorView().getWindowVisibleDisplayFrame(rect);
             statusBarHeight = rect.top;
         }
         return statusBarHeight;
