@@ -2,6 +2,7 @@ package com.fenlezo.tao800;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -32,6 +33,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import org.jivesoftware.smack.ConnectionConfiguration;
+import org.jivesoftware.smack.XMPPConnection;
 import org.jivesoftware.smack.packet.Message;
 import org.jivesoftware.smack.tcp.XMPPTCPConnection;
 import org.jivesoftware.smack.tcp.XMPPTCPConnectionConfiguration;
@@ -517,5 +519,28 @@ public class ImJobsTest {
             got = atPeer.poll(10, TimeUnit.SECONDS);
         } while (got != null && !text.equals(got.getBody()));
         return got == null ? null : got.getBody();
+    }
+
+    /** A seller's message whose id holds an ampersand is acknowledged on the app's XMPP stream, which stays open. */
+    @Test
+    public void aSellersMessageWhoseIdHoldsAnAmpersandKeepsTheAppsXmppStream() throws Exception {
+        AccountJobsTest.login("13800000001", "secret1");
+        XMPPTCPConnection seller = connectAs("seller_501_1");
+        try {
+            IMSellerChatActivity chat = openSellerChat();
+            XMPPConnection before = XmppManager.getInstance().getConnection();
+            Message reply = new Message(JidCreate.from("u10001@xmpp.example"), "有货，明天发");
+            reply.setType(Message.Type.chat);
+            reply.setStanzaId("m1&2");
+            seller.sendStanza(reply);
+            java.util.function.BooleanSupplier shown = () -> chat.messageListView.getMessages().stream().anyMatch(m ->
+                    ((XMPPMessage) m).getGetMessage() != null && "有货，明天发".equals(((XMPPMessage) m).getGetMessage().getBody()));
+            AppRunner.settleUntil(shown);
+            assertTrue("the message shows", shown.getAsBoolean());
+            AppRunner.settle();
+            assertSame("the app's ack ended its XMPP stream", before, XmppManager.getInstance().getConnection());
+        } finally {
+            seller.disconnect();
+        }
     }
 }
