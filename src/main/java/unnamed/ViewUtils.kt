@@ -6,7 +6,6 @@ import android.content.Context
 import android.content.ContextWrapper
 import android.content.res.Resources
 import android.graphics.Color
-import android.graphics.Rect
 import android.graphics.drawable.GradientDrawable
 import android.view.View
 import android.widget.TextView
@@ -69,11 +68,9 @@ object ViewUtils {
             // -1 marks "not yet read". After the first call the cached value is returned without
             // reading again.
             if (-1 == cachedStatusBarHeight) {
-                val frame = Rect()
                 val res = Resources.getSystem()
                 val resId = res.getIdentifier("status_bar_height", "dimen", "android")
-                if (resId > 0) frame.top = res.getDimensionPixelSize(resId)
-                cachedStatusBarHeight = frame.top
+                cachedStatusBarHeight = if (resId > 0) res.getDimensionPixelSize(resId) else 0
             }
             return cachedStatusBarHeight
         }

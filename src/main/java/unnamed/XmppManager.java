@@ -50,7 +50,6 @@ import org.jivesoftware.smack.chat2.IncomingChatMessageListener;
 import org.jivesoftware.smack.filter.AndFilter;
 import org.jivesoftware.smack.filter.StanzaTypeFilter;
 import org.jivesoftware.smack.packet.Ack;
-import org.jivesoftware.smack.packet.ExtensionElement;
 import org.jivesoftware.smack.packet.IQ;
 import org.jivesoftware.smack.packet.Message;
 import org.jivesoftware.smack.packet.Presence;
@@ -386,9 +385,8 @@ public class XmppManager extends XmppChatManager implements ChatActionListener {
             String body = message.getBody();
             if (body == null) {
                 Logger.e("背景回执 " + chat + "  " + message);
-                List<ExtensionElement> extensions = message.getExtensions();
                 DeliveryReceipt deliveryReceipt = DeliveryReceipt.from(message);
-                if (extensions != null && deliveryReceipt != null) {
+                if (deliveryReceipt != null) {
                     String id = deliveryReceipt.getId();
                     XMPPMessage xmppMessage = getInstance().removePendingMessage(id);
                     if (xmppMessage != null) {
