@@ -70,13 +70,13 @@ public final class Server {
         LegacyTopicsRoutes.add(router, store);
         LegacyPromotionRoutes.add(router, store);
         LegacyCategoryRoutes.add(router, store);
-        LegacyLists2Routes.add(router, store);
+        LegacyTopicDealsRoutes.add(router, store);
         LegacyAppsfavRoutes.add(router, store);
-        LegacyLists1Routes.add(router, store);
+        LegacyOrderAndDealListsRoutes.add(router, store);
         LegacyMuyingRoutes.add(router, store);
         LegacyAccountRoutes.add(router, store);
         LegacyWebmiscRoutes.add(router, store);
-        LeftoversRoutes.add(router, store);
+        VerifyAndBannerRoutes.add(router, store);
     }
 
     public Store store() {

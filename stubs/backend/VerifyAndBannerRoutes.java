@@ -1,5 +1,5 @@
 /*
- * Stand-in for the app's own HTTP API, the paths the older leftovers call: the verify service's token as
+ * Stand-in for the app's own HTTP API, the paths older screens call: the verify service's token as
  * VerifyManager asks it (t/verify/token; its check miao/api/verifycheck is the verify service's validate in
  * AccountRoutes) and the legacy common banners (tao800/commonbanner.json).
  * As for the points exchange's t/verify/get_token, only the image captcha is offered (no Geetest server). The
@@ -9,8 +9,8 @@ package backend;
 
 import backend.Router.Resp;
 
-final class LeftoversRoutes {
-    private LeftoversRoutes() {
+final class VerifyAndBannerRoutes {
+    private VerifyAndBannerRoutes() {
     }
 
     static void add(Router rt, Store s) {

@@ -17,8 +17,8 @@ import java.util.List;
 
 import backend.Router.Resp;
 
-final class LegacyLists1Routes {
-    private LegacyLists1Routes() {
+final class LegacyOrderAndDealListsRoutes {
+    private LegacyOrderAndDealListsRoutes() {
     }
 
     static void add(Router rt, Store s) {

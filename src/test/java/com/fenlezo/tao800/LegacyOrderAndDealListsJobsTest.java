@@ -31,9 +31,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import backend.Store;
 
-/** Jobs of the legacy list screens (lists1 part), opened by their intents on the stand-ins' data. */
+/** Jobs of the legacy list screens (addresses, orders, forecast, today's deals, gift orders, search), opened by their intents on the stand-ins' data. */
 @RunWith(RobolectricTestRunner.class)
-public class LegacyLists1JobsTest {
+public class LegacyOrderAndDealListsJobsTest {
 
     @BeforeClass
     public static void startBackend() throws Exception {

@@ -22,7 +22,7 @@ import java.util.ArrayList;
 
 /** Jobs of the legacy topic and promotion lists (com/fenlezo/tao800/activities), opened by their intents on the stand-ins' data. */
 @RunWith(RobolectricTestRunner.class)
-public class LegacyLists2JobsTest {
+public class LegacyTopicDealsJobsTest {
 
     @BeforeClass
     public static void startBackend() throws Exception {

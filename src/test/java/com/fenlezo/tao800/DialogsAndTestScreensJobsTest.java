@@ -45,7 +45,7 @@ import unnamed.PicVerifyDialog;
  * the float ad dialog and the web image viewer, each opened as the app opens it.
  */
 @RunWith(RobolectricTestRunner.class)
-public class LeftoversJobsTest {
+public class DialogsAndTestScreensJobsTest {
 
     @BeforeClass
     public static void startBackend() throws Exception {

@@ -14,8 +14,8 @@ import java.util.List;
 
 import backend.Router.Resp;
 
-final class LegacyLists2Routes {
-    private LegacyLists2Routes() {
+final class LegacyTopicDealsRoutes {
+    private LegacyTopicDealsRoutes() {
     }
 
     static void add(Router rt, Store s) {
