@@ -1,6 +1,6 @@
 /*
- * Stand-in for the app's own HTTP API: account endpoints (areas/account.txt [endpoints];
- * notes/backend.md §4.2): SMS/voice codes (kept in sms_codes.json, where a test reads them as a
+ * Stand-in for the app's own HTTP API: account endpoints
+ * (notes/backend.md §4.2): SMS/voice codes (kept in sms_codes.json, where a test reads them as a
  * user reads an SMS), quick (SMS) login, register, password set/change, phone change, password
  * and wallet-password state, real-name state, nickname, address book (addresses.json), baby
  * info and the user's babies (babies.json) with their page, the user centre notice, the area

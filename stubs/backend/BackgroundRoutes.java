@@ -1,5 +1,5 @@
 /*
- * Stand-in for the app's own HTTP API: background endpoints (areas/background.txt [endpoints]):
+ * Stand-in for the app's own HTTP API: background endpoints:
  * unread trade reminders and marking them read, the wish-list push check, today's deals of a
  * category for the recommendation alarm, the app package downloads of the update and the
  * server-API-gone screen (files dl_<name> of the data dir). Push registration and polling are in

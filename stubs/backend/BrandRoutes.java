@@ -1,6 +1,6 @@
 /*
- * Stand-in for the app's own HTTP API: the brand group screens (areas/brand.txt [endpoints];
- * notes/backend.md "brand"): a brand's info, its deal groups and its deals page by page, the
+ * Stand-in for the app's own HTTP API: the brand group screens
+ * (notes/backend.md "brand"): a brand's info, its deal groups and its deals page by page, the
  * recommended brands, the brand index by initial letter and the brand list by tab, all from the
  * brands, brand tabs and deals files.
  */

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the app's own HTTP API: browsing (areas/browse.txt [endpoints]; notes/backend.md
+ * Stand-in for the app's own HTTP API: browsing (notes/backend.md
  * §4): the Taobao/Tmail curated tab (tags, banners and operate blocks, deals, sorted sub-lists),
  * category lists (free shipping, boutique, forecast, a category page's filter price gaps), search (result lists by
  * platform, the first-screen batch, tips, the search red packet, shop coupons) and deal

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the app's own HTTP API: start-up and core endpoints (notes/backend.md §4.1, §4.2
- * login, §4.10 update; areas/core.txt [endpoints]): switch config, category/theme/brand sync,
+ * login, §4.10 update): switch config, category/theme/brand sync,
  * start info, update info, device register, passport login/logout with the session cookie,
  * check-ins, grade, banners, popup intervals, client config, JS config, third-party link convert,
  * campus activation, points (credits) order, push device registration and polling, network diagnosis, remote address, image upload,

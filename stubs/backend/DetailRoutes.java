@@ -1,6 +1,6 @@
 /*
- * Stand-in for the app's own HTTP API: deal detail and SKU endpoints (areas/detail.txt
- * [endpoints]): SKU list and stock of a product, native cart edit, comment list and comment like.
+ * Stand-in for the app's own HTTP API: deal detail and SKU endpoints:
+ * SKU list and stock of a product, native cart edit, comment list and comment like.
  * SKUs and stock live in data/skus.json, comments in data/comments.json, cart lines in cart.json;
  * every cart edit (add, delete, update) answers the user's lines with their titles; the Taobao deal
  * page's deal by id; the detail's shop, brand, coupons and discounts, its coupon dialog's sections,

@@ -1,6 +1,6 @@
 /*
- * Stand-in for the app's own HTTP API: engagement endpoints (areas/engagement.txt [endpoints];
- * notes/backend.md §4, §5): deal/brand/shop favourites, browse history (footprint), cart
+ * Stand-in for the app's own HTTP API: engagement endpoints
+ * (notes/backend.md §4, §5): deal/brand/shop favourites, browse history (footprint), cart
  * recommendations, wish list, message centre, feedback, points balance and history, zero-price
  * lottery (lists with the user's part and the address joined with, joining, more codes), the points mall (items, categories, the verify service's image
  * captcha, exchange), its orders (exchanges, lottery codes, auction bids) and the sign page's filter

@@ -1,6 +1,6 @@
 /*
- * Stand-in for the app's own HTTP API: the home screen and its lists (notes/backend.md §4.3;
- * areas/start-home.txt [endpoints]): home modules and templates (batch answers keyed by sub-API
+ * Stand-in for the app's own HTTP API: the home screen and its lists (notes/backend.md §4.3):
+ * home modules and templates (batch answers keyed by sub-API
  * path), head data, float, bubbles, banners, deal lists by category with paging, deals by id,
  * category tags, themes, top brands, cart count, red packet, limited-time sale ("xsq") sessions,
  * tags and deals, search switches and recommendations, IM entrance, a fruitless search's guessed

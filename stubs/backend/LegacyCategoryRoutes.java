@@ -1,5 +1,5 @@
 /*
- * Stand-in for the app's own HTTP API: the legacy category sync (areas/legacy.txt [endpoints]):
+ * Stand-in for the app's own HTTP API: the legacy category sync:
  * v6/tags answers every category, top-level and child, as the bare array the legacy
  * CategorySynchTask parses; the student-only ones only when the request says student=1.
  */

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the app's own HTTP API: the legacy mother-and-baby channel's own pages (areas/legacy.txt [endpoints])
+ * Stand-in for the app's own HTTP API: the legacy mother-and-baby channel's own pages
  * beside the channel lists of LegacyRoutes: one brand's deals (muying/brand/deal, with and without the baby's
  * birthday, which the data holds no ages for): the brand's live deals, in the asked order (default, price low to
  * high, priced high to low, discount: price against list price).

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the app's own HTTP API: the legacy screens' endpoints (areas/legacy.txt [endpoints]) under their
+ * Stand-in for the app's own HTTP API: the legacy screens' endpoints under their
  * legacy paths: the splash pictures list that the legacy start-info task reads after a login (tao800/startinfo.json),
  * from the same start-info data as the current one; the oldest boutique tab's action of the day (api/data/onesday):
  * the first live action of onesday_actions.json, or status 0 when none is live; the legacy favourites list

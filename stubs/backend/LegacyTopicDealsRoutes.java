@@ -1,5 +1,5 @@
 /*
- * Stand-in for the app's own HTTP API: the endpoints of the legacy topic lists (areas/legacy.txt [endpoints]):
+ * Stand-in for the app's own HTTP API: the endpoints of the legacy topic lists:
  * the deals of a topic by their ids (v5/deals/ids, the special topic page), a page of the asked ids that the
  * deals data holds, in their order, each with its source_type (the deal's type) as the other deal lists give it.
  */

@@ -1,6 +1,6 @@
 /*
- * Stand-in for the app's own HTTP API: the endpoints of the legacy Zhi and unlock topics (areas/legacy.txt
- * [endpoints]): the deals of a "guang" topic by their ids (v3/guang/ids, the water topic page), a page of the asked
+ * Stand-in for the app's own HTTP API: the endpoints of the legacy Zhi and unlock topics:
+ * the deals of a "guang" topic by their ids (v3/guang/ids, the water topic page), a page of the asked
  * ids that the deals data holds, in their order; the legacy banner list (tao800/bannerv2.json, the unlock topic's
  * banners), the live banners of the asked types and url name.
  */

@@ -1,6 +1,6 @@
 /*
- * Stand-in for the app's own HTTP API: the H5 pages its WebViews open (areas/web-share.txt
- * [endpoints] pages, notes/backend.md §10), as small plain HTML: help and agreement texts, the
+ * Stand-in for the app's own HTTP API: the H5 pages its WebViews open
+ * (notes/backend.md §10), as small plain HTML: help and agreement texts, the
  * points pages (intro, rules, exchange rules, member grades, check-in) and the invite page from the
  * config's points/invite values, the user's coupons, cart and orders, a shop page, a deal's detail
  * page (and the out link to it), a theme's page, the share landing page and the page for a link that could not be opened.

@@ -1,6 +1,6 @@
 /*
- * Stand-in for the app's own HTTP API: share and web-page support endpoints
- * (areas/web-share.txt [endpoints]): theme share image, deal share image, brand favourite
+ * Stand-in for the app's own HTTP API: share and web-page support endpoints:
+ * theme share image, deal share image, brand favourite
  * status for the web view, share password ("kouling") lookup, RN bundle config, deal error reports.
  */
 package backend;

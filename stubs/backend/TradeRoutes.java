@@ -1,6 +1,6 @@
 /*
- * Stand-in for the app's own HTTP API: trade endpoints (notes/backend.md §4.6, §4.7;
- * areas/trade.txt [endpoints]): order list, order search, order detail, delete, cancel,
+ * Stand-in for the app's own HTTP API: trade endpoints (notes/backend.md §4.6, §4.7):
+ * order list, order search, order detail, delete, cancel,
  * remind-to-ship, confirm and extend receipt, pay info for an unpaid order and the pay channel's paid notice, logistics (by order, or a parcel by its waybill), address change, "buy again" into the
  * cart, payment-method list, other-platform order entries, add-on (coudan) tags and deals with
  * the cart's distance from each add-on promotion (coudan_promotions), a brand's add-on promotion
