@@ -71,11 +71,11 @@ public final class Server {
         LegacyPromotionRoutes.add(router, store);
         LegacyCategoryRoutes.add(router, store);
         LegacyTopicDealsRoutes.add(router, store);
-        LegacyAppsfavRoutes.add(router, store);
+        LegacyAppsFavouritesPointsRoutes.add(router, store);
         LegacyOrderAndDealListsRoutes.add(router, store);
         LegacyMuyingRoutes.add(router, store);
         LegacyAccountRoutes.add(router, store);
-        LegacyWebmiscRoutes.add(router, store);
+        LegacyShopFavouritesRoutes.add(router, store);
         VerifyAndBannerRoutes.add(router, store);
     }
 

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the app's own HTTP API: the endpoints of the legacy apps, favourites, points and auction screens
- * (legacy part appsfav). The points strategy list (integral/rule): the ways to earn points of the asked product,
+ * The points strategy list (integral/rule): the ways to earn points of the asked product,
  * from integral_rules.json, as a plain array. The legacy zero-price lottery's joining (api. host, cn/inner/lottery/{id}):
  * the request user gets one code for a running lottery of lotteries.json, kept in lottery_codes with the posted
  * address; a second join gets the code already held (lottery_status -1). The app recommendations
@@ -20,8 +20,8 @@ import java.util.List;
 
 import backend.Router.Resp;
 
-final class LegacyAppsfavRoutes {
-    private LegacyAppsfavRoutes() {
+final class LegacyAppsFavouritesPointsRoutes {
+    private LegacyAppsFavouritesPointsRoutes() {
     }
 
     static void add(Router rt, Store s) {

@@ -13,8 +13,8 @@ import java.time.LocalDateTime;
 
 import backend.Router.Resp;
 
-final class LegacyWebmiscRoutes {
-    private LegacyWebmiscRoutes() {
+final class LegacyShopFavouritesRoutes {
+    private LegacyShopFavouritesRoutes() {
     }
 
     private static boolean isShop(JsonObject f, String uid, String shopId) {

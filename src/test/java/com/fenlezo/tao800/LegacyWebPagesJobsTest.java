@@ -34,7 +34,7 @@ import unnamed.JsonObjectWrapper;
 
 /** Jobs of the legacy web pages and the scan result (com/fenlezo/tao800/activities), opened by their intents. */
 @RunWith(RobolectricTestRunner.class)
-public class LegacyWebmiscJobsTest {
+public class LegacyWebPagesJobsTest {
 
     @BeforeClass
     public static void startBackend() throws Exception {

@@ -28,7 +28,7 @@ import backend.Store;
 
 /** Jobs of the legacy apps, favourites, points and auction screens, opened by their intents on the stand-ins' data. */
 @RunWith(RobolectricTestRunner.class)
-public class LegacyAppsfavJobsTest {
+public class LegacyAppsFavouritesPointsJobsTest {
 
     @BeforeClass
     public static void startBackend() throws Exception {
