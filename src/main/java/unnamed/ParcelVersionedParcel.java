@@ -5,6 +5,7 @@ import android.os.Parcelable;
 import android.text.TextUtils;
 import android.util.SparseIntArray;
 
+import androidx.collection.ArrayMap;
 import androidx.versionedparcelable.VersionedParcel;
 
 import java.lang.reflect.Method;
@@ -22,13 +23,13 @@ public class ParcelVersionedParcel extends VersionedParcel {
 
     public ParcelVersionedParcel(Parcel parcel) {
         this(parcel, parcel.dataPosition(), parcel.dataSize(), "",
-                new m3<String, Method>(), new m3<String, Method>(),
-                new m3<String, Class>());
+                new ArrayMap<String, Method>(), new ArrayMap<String, Method>(),
+                new ArrayMap<String, Class>());
     }
 
     public ParcelVersionedParcel(Parcel parcel, int start, int end, String prefix,
-                                 m3<String, Method> readCache, m3<String, Method> writeCache,
-                                 m3<String, Class> classCache) {
+                                 ArrayMap<String, Method> readCache, ArrayMap<String, Method> writeCache,
+                                 ArrayMap<String, Class> classCache) {
         super(readCache, writeCache, classCache);
         this.parcel = parcel;
         this.startPosition = start;
@@ -38,14 +39,14 @@ public class ParcelVersionedParcel extends VersionedParcel {
     }
 
     @Override
-    public VersionedParcel b() {
+    public VersionedParcel createSubParcel() {
         return new ParcelVersionedParcel(parcel, parcel.dataPosition(),
                 currentPosition == startPosition ? endPosition : currentPosition,
-                prefix + "  ", a, b, c);
+                prefix + "  ", mReadCache, mWriteCache, mParcelizerCache);
     }
 
     @Override
-    public void A(byte[] byteArray) {
+    public void writeByteArray(byte[] byteArray) {
         if (byteArray != null) {
             parcel.writeInt(byteArray.length);
             parcel.writeByteArray(byteArray);
@@ -55,27 +56,27 @@ public class ParcelVersionedParcel extends VersionedParcel {
     }
 
     @Override
-    public void C(CharSequence text) {
+    public void writeCharSequence(CharSequence text) {
         TextUtils.writeToParcel(text, parcel, 0);
     }
 
     @Override
-    public void E(int val) {
+    public void writeInt(int val) {
         parcel.writeInt(val);
     }
 
     @Override
-    public void G(Parcelable p) {
+    public void writeParcelable(Parcelable p) {
         parcel.writeParcelable(p, 0);
     }
 
     @Override
-    public void I(String val) {
+    public void writeString(String val) {
         parcel.writeString(val);
     }
 
     @Override
-    public void a() {
+    public void closeField() {
         if (openFieldId >= 0) {
             int offset = offsets.get(openFieldId);
             int pos = parcel.dataPosition();
@@ -86,12 +87,12 @@ public class ParcelVersionedParcel extends VersionedParcel {
     }
 
     @Override
-    public boolean g() {
+    public boolean readBoolean() {
         return parcel.readInt() != 0;
     }
 
     @Override
-    public byte[] i() {
+    public byte[] readByteArray() {
         int bytes = parcel.readInt();
         if (bytes < 0) {
             return null;
@@ -103,12 +104,12 @@ public class ParcelVersionedParcel extends VersionedParcel {
     }
 
     @Override
-    public CharSequence k() {
+    public CharSequence readCharSequence() {
         return TextUtils.CHAR_SEQUENCE_CREATOR.createFromParcel(parcel);
     }
 
     @Override
-    public boolean m(int fieldId) {
+    public boolean readField(int fieldId) {
         while (currentPosition < endPosition) {
             if (currentFieldKey == fieldId) {
                 return true;
@@ -124,32 +125,32 @@ public class ParcelVersionedParcel extends VersionedParcel {
     }
 
     @Override
-    public int o() {
+    public int readInt() {
         return parcel.readInt();
     }
 
     @Override
-    public <T extends Parcelable> T q() {
+    public <T extends Parcelable> T readParcelable() {
         return parcel
                 .readParcelable(ParcelVersionedParcel.class.getClassLoader());
     }
 
     @Override
-    public String s() {
+    public String readString() {
         return parcel.readString();
     }
 
     @Override
-    public void w(int fieldId) {
-        a();
+    public void setOutputField(int fieldId) {
+        closeField();
         openFieldId = fieldId;
         offsets.put(fieldId, parcel.dataPosition());
-        E(0); // We don't know the size yet, reserve the space
-        E(fieldId);
+        writeInt(0); // We don't know the size yet, reserve the space
+        writeInt(fieldId);
     }
 
     @Override
-    public void y(boolean v) {
+    public void writeBoolean(boolean v) {
         parcel.writeInt(v ? 1 : 0);
     }
 }
