@@ -22,8 +22,4 @@ public class LoadingDialog extends com.fenlezo.tao800.components.LoadingDialog {
     public void setText(String text) {
         setMessage(text);
     }
-
-    public void c(String text) {
-        setMessage(text);
-    }
 }

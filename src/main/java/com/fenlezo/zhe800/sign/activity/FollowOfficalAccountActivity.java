@@ -101,7 +101,7 @@ public class FollowOfficalAccountActivity extends BaseContainerActivity3 impleme
             // A new dialog is created for each fetch. Only types 1 to 3 start a request, and that
             // request's callback is what dismisses the dialog.
             loadingDialog = new LoadingDialog3(this);
-            loadingDialog.c("正在获取邀请码...");
+            loadingDialog.setLoadingText("正在获取邀请码...");
             loadingDialog.show();
             switch (followType) {
                 case FOLLOW_WEIXIN:
