@@ -28,10 +28,6 @@ public class ListUtil {
         return list == null || list.isEmpty();
     }
 
-    public static boolean a(List<?> list) {
-        return isEmpty(list);
-    }
-
     public static boolean isEmptyList(List<?> list) {
         return isEmpty(list);
     }

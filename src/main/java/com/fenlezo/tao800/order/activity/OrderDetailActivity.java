@@ -377,7 +377,7 @@ public class OrderDetailActivity extends BaseContainerActivity3 implements View.
             if (2 != dealsInfoTn.k) {
                 this.productList.add(new ProductItem(dealsInfoTn));
             }
-            if (!ListUtil.a(this.listDeals)) {
+            if (!ListUtil.isEmpty(this.listDeals)) {
                 this.mSwipleAdapter.a_(this.listDeals);
                 this.mSwipleAdapter.notifyDataSetChanged();
             }
@@ -441,7 +441,7 @@ public class OrderDetailActivity extends BaseContainerActivity3 implements View.
                     this.productList.add(new ProductItem(mDealsInfoTn));
                 }
             }
-            if (!ListUtil.a(this.listDeals)) {
+            if (!ListUtil.isEmpty(this.listDeals)) {
                 this.mSwipleAdapter.a_(this.listDeals);
                 this.mSwipleAdapter.notifyDataSetChanged();
             }

@@ -294,7 +294,7 @@ public class BrandDetailCategorySortDialogFragment extends DialogFragment implem
                     displayItems = newDisplayItems;
                     updateDividerVisibility();
                     skuSizeAdapter.a(displayItems);
-                    if (!ListUtil.a(displayItems)) {
+                    if (!ListUtil.isEmpty(displayItems)) {
                         skuSizeAdapter.notifyDataSetChanged();
                     }
                 }
@@ -311,7 +311,7 @@ public class BrandDetailCategorySortDialogFragment extends DialogFragment implem
 
         sortItems = items;
         categoryAdapter.a(sortItems);
-        if (!ListUtil.a(sortItems)) {
+        if (!ListUtil.isEmpty(sortItems)) {
             categoryAdapter.notifyDataSetChanged();
         }
     }
@@ -336,7 +336,7 @@ public class BrandDetailCategorySortDialogFragment extends DialogFragment implem
                 // clear or add on one changes the other.
                 displayItems = this.filteredItems;
                 skuSizeAdapter.a(displayItems);
-                if (!ListUtil.a(displayItems)) {
+                if (!ListUtil.isEmpty(displayItems)) {
                     skuSizeAdapter.notifyDataSetChanged();
                 }
             }
