@@ -16,8 +16,4 @@ public class NetworkChecker {
     public static boolean isAvailable() {
         return NetworkUtil.queryNetworkAvailable();
     }
-
-    public static boolean a() {
-        return NetworkUtil.queryNetworkAvailable();
-    }
 }

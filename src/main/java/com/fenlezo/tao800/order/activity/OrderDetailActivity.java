@@ -499,7 +499,7 @@ public class OrderDetailActivity extends BaseContainerActivity3 implements View.
     }
 
     public void getorderdetail(final String orderid, final int type) {
-        if (NetworkChecker.a()) {
+        if (NetworkChecker.isConnected()) {
             HttpRequester mHttpRequester = new HttpRequester();
             RequestParams mrequest = new RequestParams();
             mrequest.a("orderId", orderid);
