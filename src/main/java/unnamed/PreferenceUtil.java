@@ -167,10 +167,6 @@ public class PreferenceUtil {
         write(null, key, value);
     }
 
-    public static void a(String key, String value) {
-        write(null, key, value);
-    }
-
     /** Remembers where a page was entered from (page key to source). */
     public static void recordEvent(String page, String source) {
         write(null, page, source);

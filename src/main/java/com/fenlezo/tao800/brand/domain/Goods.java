@@ -396,7 +396,7 @@ public class Goods extends BasePreLoad_3 implements Serializable, IdentifiableIt
         // with nativeDealUrl when Tao800Application.nativeDetailEnabled is set, and the Taobao web view with the
         // cookie from ConfigManager otherwise. Every branch stores the module name before opening.
         if ("1".equals(deal.deal_type)) {
-            PreferenceUtil.a("module_name", Application.a().getCurrentPageKey());
+            PreferenceUtil.putString("module_name", Application.a().getCurrentPageKey());
 
             if (pageState.useRealPosition) {
                 DealDetailWebViewActivity6_w3.invoke(activity, deal.toCommonDeal());
@@ -406,12 +406,12 @@ public class Goods extends BasePreLoad_3 implements Serializable, IdentifiableIt
             Tao800Application.pendingCount++;
         } else {
             if (Tao800Application.nativeDetailEnabled) {
-                PreferenceUtil.a("module_name", Application.a().getCurrentPageKey());
+                PreferenceUtil.putString("module_name", Application.a().getCurrentPageKey());
                 DealCommonWebViewActivity6_w3.invoke(activity, deal.nativeDealUrl);
             } else {
                 Tao800Application.pendingCount++;
                 TaoBaoCookie taoBaoCookie = ConfigManager.a().b();
-                PreferenceUtil.a("module_name", Application.a().getCurrentPageKey());
+                PreferenceUtil.putString("module_name", Application.a().getCurrentPageKey());
                 DealTaoBaoWebViewActivity5_w2.invoke(activity,
                         activity.getString(R.string.webview_tittle), deal.toCommonDeal(),
                         businessType, index_name, Boolean.valueOf(FavoriteDealStore.c().contains(deal.id)),
