@@ -22,12 +22,8 @@ public class SettingsStore {
         return INSTANCE;
     }
 
-    public static SettingsStore a() {
-        return INSTANCE;
-    }
-
     /** Keeps the value until the given epoch second (see CacheManager). */
-    public void a(String key, String value, long expireSeconds) {
+    public void putWithExpiry(String key, String value, long expireSeconds) {
         CacheManager.getInstance().put(key, value, expireSeconds);
     }
 

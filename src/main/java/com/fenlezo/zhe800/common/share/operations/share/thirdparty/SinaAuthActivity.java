@@ -87,7 +87,7 @@ public class SinaAuthActivity extends Activity {
 			accessToken = Oauth2AccessToken.parseAccessToken(values);
 			if (accessToken.isSessionValid()) {
 				long expires = Long.valueOf(accessToken.getExpiresTime());
-				SettingsStore.a().a("weibo_token_prefix1", accessToken.getToken(), expires + System.currentTimeMillis() / 1000);
+				SettingsStore.getInstance().putWithExpiry("weibo_token_prefix1", accessToken.getToken(), expires + System.currentTimeMillis() / 1000);
 				callback.onAuthenticationSuccess("认证成功");
 			} else {
 				// If the bundle has no "code", string concatenation appends "null".
