@@ -15,7 +15,7 @@ public class SinaTokenStore {
     public static final String KEY_EXPIRES = "expires_time";
 
     /** The stored token, or null when none is stored. */
-    public static Oauth2AccessToken a(Context context) {
+    public static Oauth2AccessToken readAccessToken(Context context) {
         SharedPreferences sp = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
         String token = sp.getString(KEY_TOKEN, "");
         if (TextUtils.isEmpty(token)) {
@@ -25,7 +25,7 @@ public class SinaTokenStore {
     }
 
     /** Replaces the stored token; a null token clears it. */
-    public static void a(Context context, Oauth2AccessToken token) {
+    public static void writeAccessToken(Context context, Oauth2AccessToken token) {
         SharedPreferences.Editor editor = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit();
         if (token == null) {
             editor.clear();

@@ -232,7 +232,7 @@ public class SinaShareActivity extends Activity implements IWeiboHandler.Respons
 		request.multiMessage =multiMessage;
         AuthInfo authInfo = new AuthInfo(this, "YOUR_WEIBO_APP_KEY", "http://www.redirect.example",
                 "email,direct_messages_read,direct_messages_write,friendships_groups_read,friendships_groups_write,statuses_to_me_read,follow_app_official_microblog,invitation_write");
-        Oauth2AccessToken accessToken = SinaTokenStore.a(getApplicationContext());
+        Oauth2AccessToken accessToken = SinaTokenStore.readAccessToken(getApplicationContext());
         // With no stored token, an empty string is passed and the SDK handles authorization
         // through authInfo.
         String token = "";
@@ -252,7 +252,7 @@ public class SinaShareActivity extends Activity implements IWeiboHandler.Respons
                 public void onComplete(Bundle bundle) {
                     Oauth2AccessToken newToken = Oauth2AccessToken.parseAccessToken(bundle);
                     // The token from the callback bundle replaces the stored one.
-                    SinaTokenStore.a(getApplicationContext(), newToken);
+                    SinaTokenStore.writeAccessToken(getApplicationContext(), newToken);
                     // Entrance type 8 suppresses only the text toast. ToastUtil.p or r and the
                     // report still run.
                     if(SinaShareActivity.this.entranceType != 8){
