@@ -217,10 +217,6 @@ public class StatisticContext {
         return staticKey;
     }
 
-    public static String h() {
-        return staticKey;
-    }
-
     public static String getDefaultStaticKey() {
         return staticKey;
     }

@@ -266,7 +266,7 @@ public class HomeHeaderDealBrandSelector extends RelativeLayout {
 
             @Override
             public String getStaticKey() {
-                return StatisticContext.h();
+                return StatisticContext.getStaticKey();
             }
         };
         tab1Layout.setOnClickListener(listener);
