@@ -15,7 +15,7 @@ public class StatHelper {
         Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
     }
 
-    public static void a(Activity activity, int messageRes) {
+    public static void showToast(Activity activity, int messageRes) {
         Toast.makeText(activity, messageRes, Toast.LENGTH_SHORT).show();
     }
 

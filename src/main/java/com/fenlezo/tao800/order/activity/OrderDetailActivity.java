@@ -1115,7 +1115,7 @@ public class OrderDetailActivity extends BaseContainerActivity3 implements View.
     }
 
     private void showServerError() {
-        StatHelper.a(this, R.string.label_server_error);
+        StatHelper.showToast(this, R.string.label_server_error);
     }
 
     private List<ProductItem> parseProducts(JsonArrayWrapper josnProductArrary) {
