@@ -42,8 +42,6 @@ public class TimeUtil {
     public static boolean isFuture(String time) { return DateUtil.isAfterNow(time); }
     public static boolean isAfterNow(String time) { return DateUtil.isAfterNow(time); }
     public static boolean isUnexpired(String time) { return DateUtil.isAfterNow(time); }
-    /** True while the time is still ahead (the sale has not begun). */
-    public static boolean b(String time) { return DateUtil.isAfterNow(time); }
     public static boolean isStarted(String time) { return DateUtil.isPast(time); }
     public static boolean hasStarted(String time) { return DateUtil.isPast(time); }
     public static boolean isPast(String time) { return DateUtil.isPast(time); }

@@ -546,7 +546,7 @@ public class Goods extends BasePreLoad_3 implements Serializable, IdentifiableIt
 
         //售完显示
         if (1 == oos) {
-            if (TimeUtil.b(begin_time)) {
+            if (TimeUtil.isAfterNow(begin_time)) {
                 holder.specialStateIcon.setVisibility(View.VISIBLE);
                 holder.specialStateIcon.setImageResource(R.drawable.ic_todaydeals_no_start);
             } else {
@@ -555,7 +555,7 @@ public class Goods extends BasePreLoad_3 implements Serializable, IdentifiableIt
             }
         } else {
             //未开始显示
-            if (TimeUtil.b(begin_time)) {
+            if (TimeUtil.isAfterNow(begin_time)) {
                 holder.specialStateIcon.setVisibility(View.VISIBLE);
                 holder.specialStateIcon.setImageResource(R.drawable.ic_todaydeals_no_start);
             } else {
@@ -807,7 +807,7 @@ public class Goods extends BasePreLoad_3 implements Serializable, IdentifiableIt
         // begin_time check passes reports WILL_START, matching the row icon.
         int status = 0;
         if (1 == oos) {//售完
-            if (TimeUtil.b(begin_time)) {
+            if (TimeUtil.isAfterNow(begin_time)) {
 
                 status = STATUS_GOODS_WILL_START;
             } else {
@@ -815,10 +815,10 @@ public class Goods extends BasePreLoad_3 implements Serializable, IdentifiableIt
             }
         } else {
             //待售
-            if (TimeUtil.b(begin_time)) {
+            if (TimeUtil.isAfterNow(begin_time)) {
                 status = STATUS_GOODS_WILL_START;
                 //未开始显示
-            } else if (TimeUtil.b(expire_time)) {
+            } else if (TimeUtil.isAfterNow(expire_time)) {
                 status = STATUS_GOODS_SELLING;
             } else {
                 status = STATUS_GOODS_FINISH;
