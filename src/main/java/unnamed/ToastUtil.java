@@ -72,7 +72,6 @@ public class ToastUtil {
     public static void showTip(Context context, String message) { show(context, message); }
     public static void showMessage(Context context, String message) { show(context, message); }
     public static void showToastText(Context context, String message) { show(context, message); }
-    public static void a(Context context, String message) { show(context, message); }
 
     /** Toast for a failed load with no message of its own. */
     public static void showDefault(Context context) {
@@ -114,7 +113,6 @@ public class ToastUtil {
         return s == null || s.trim().length() == 0 || "null".equals(s);
     }
 
-    public static boolean a(String s) { return isEmpty(s); }
     public static boolean isBlank(String s) { return isEmpty(s); }
     public static boolean isEmptyOrNull(String s) { return isEmpty(s); }
 
@@ -169,14 +167,12 @@ public class ToastUtil {
     /** Cents to yuan: 1250 gives "12.5", 1200 gives "12". */
     public static String formatPrice(float cents) { return CommonUtils2.centsToString(cents); }
     public static String formatPrice(int cents) { return CommonUtils2.centsToString(cents); }
-    public static String a(float cents) { return formatPrice(cents); }
 
     /** Discount in tenths: now 30 of 100 gives "3". */
-    public static String a(int now, int pre) { return CommonUtils2.calcDiscount(now, pre); }
+    public static String calcDiscount(int now, int pre) { return CommonUtils2.calcDiscount(now, pre); }
 
     public static String formatCount(int count) { return CommonUtils2.formatWanCount(count); }
     public static String formatSalesCount(int count) { return CommonUtils2.formatWanCount(count); }
-    public static String c(int count) { return CommonUtils2.formatWanCount(count); }
 
     public static void setStrikeThrough(TextView view) {
         view.getPaint().setFlags(view.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
@@ -184,7 +180,6 @@ public class ToastUtil {
 
     public static void addStrikeThrough(TextView view) { setStrikeThrough(view); }
     public static void styleListPrice(TextView view) { setStrikeThrough(view); }
-    public static void a(TextView view) { setStrikeThrough(view); }
 
     public static String buildActivityTitle(String episode, String text, boolean isGrid) {
         if (isEmpty(episode)) {
@@ -322,8 +317,6 @@ public class ToastUtil {
     public static void sendLoginFastBroadcast() { CommonUtils2.sendLoginFastBroadcast(); }
     public static void onShareSuccess() { CommonUtils2.sendShareSuccessBroadcast(); }
     public static void onShareFail() { CommonUtils2.sendShareFailedBroadcast(); }
-    public static void r() { CommonUtils2.sendShareSuccessBroadcast(); }
-    public static void p() { CommonUtils2.sendShareFailedBroadcast(); }
 
     public static void savePageContent(String html) { CommonUtils2.saveHtmlToCache(html); }
 

@@ -541,7 +541,7 @@ public class Goods extends BasePreLoad_3 implements Serializable, IdentifiableIt
         String shortTitle = this.shortTitle;//简单描述
         holder.brandDetailText.setText(shortTitle);
         //现价
-        String price = ToastUtil.a((float) this.price);
+        String price = ToastUtil.formatPrice((float) this.price);
         holder.priceText.setText("\uffe5" + price);
 
         //售完显示
@@ -565,7 +565,7 @@ public class Goods extends BasePreLoad_3 implements Serializable, IdentifiableIt
         // View key 9 shows the discount in originalPriceText and hides the credit, discount, sales
         // and postage labels together with the checkbox.
         if (this.getViewKey() == 9) {
-            holder.originalPriceText.setText(ToastUtil.a(this.price, this.list_price) + "折");
+            holder.originalPriceText.setText(ToastUtil.calcDiscount(this.price, this.list_price) + "折");
             holder.creditsText.setVisibility(View.GONE);
             holder.zheText.setVisibility(View.GONE);
             holder.saleTotalText.setVisibility(View.GONE);
@@ -597,9 +597,9 @@ public class Goods extends BasePreLoad_3 implements Serializable, IdentifiableIt
             holder.zheText.setVisibility(View.VISIBLE);
             holder.saleTotalText.setVisibility(View.VISIBLE);
             holder.postageText.setVisibility(View.VISIBLE);
-            ToastUtil.a(holder.originalPriceText);
+            ToastUtil.setStrikeThrough(holder.originalPriceText);
             holder.originalPriceText.setText("\uffe5"
-                    + ToastUtil.a((float) this.list_price));
+                    + ToastUtil.formatPrice((float) this.list_price));
             int score = 0;
             // Credits are shown only when isBackIntegration is set; the amount comes from getScore
             // and depends on Tao800Application.userGrade.
@@ -610,10 +610,10 @@ public class Goods extends BasePreLoad_3 implements Serializable, IdentifiableIt
             } else {
                 holder.creditsText.setText("");
             }
-            holder.zheText.setText(ToastUtil.a(this.price, this.list_price)
+            holder.zheText.setText(ToastUtil.calcDiscount(this.price, this.list_price)
                     + "折");
             holder.saleTotalText.setText("已售"
-                    + ToastUtil.c(this.sales_count) + "件");
+                    + ToastUtil.formatSalesCount(this.sales_count) + "件");
 
             /********************* 包邮逻辑 **************************/
             if (isBaoYou) {
@@ -664,12 +664,12 @@ public class Goods extends BasePreLoad_3 implements Serializable, IdentifiableIt
                     break;
             }
             //容错
-            if (ToastUtil.a(imgURL)) {
-                if (!ToastUtil.a(image_url_si1)) {
+            if (ToastUtil.isEmpty(imgURL)) {
+                if (!ToastUtil.isEmpty(image_url_si1)) {
                     imgURL = image_url_si1;
-                } else if (!ToastUtil.a(image_url_si2)) {
+                } else if (!ToastUtil.isEmpty(image_url_si2)) {
                     imgURL = image_url_si2;
-                } else if (!ToastUtil.a(image_url_si3)) {
+                } else if (!ToastUtil.isEmpty(image_url_si3)) {
                     imgURL = image_url_si3;
                 }
             }
@@ -684,7 +684,7 @@ public class Goods extends BasePreLoad_3 implements Serializable, IdentifiableIt
         // Without a network only a toast is shown and no request is sent.
         if (!NetworkUtil.isConnected()) {
             ToastUtil
-                    .a(Application
+                    .show(Application
                             .a(), Application
                             .a()
                             .getString(R.string.label_net_error));
@@ -729,7 +729,7 @@ public class Goods extends BasePreLoad_3 implements Serializable, IdentifiableIt
         NetworkUtil.refresh();
         if (!NetworkUtil.isConnected()) {
             ToastUtil
-                    .a(Application
+                    .show(Application
                             .a(), Application
                             .a()
                             .getString(R.string.label_net_error));

@@ -99,9 +99,9 @@ public class SinaShareActivity extends Activity implements IWeiboHandler.Respons
 	
 	private void showToast(String msg) {
 		if (appContext != null) {
-			ToastUtil.a(appContext, msg);
+			ToastUtil.show(appContext, msg);
 		} else {
-			ToastUtil.a((Context) this, msg);
+			ToastUtil.show((Context) this, msg);
 		}
 	}
 
@@ -244,7 +244,7 @@ public class SinaShareActivity extends Activity implements IWeiboHandler.Respons
                 new WeiboAuthListener() {
 				@Override
 				public void onWeiboException(WeiboException arg0) {
-					ToastUtil.r();
+					ToastUtil.onShareSuccess();
               	 	finish();
 				}
 				
@@ -258,14 +258,14 @@ public class SinaShareActivity extends Activity implements IWeiboHandler.Respons
                     if(SinaShareActivity.this.entranceType != 8){
                         SinaShareActivity.this.showToast("分享成功！");
                     }
-          	 		ToastUtil.p();
+          	 		ToastUtil.onShareFail();
              		SinaShareActivity.this.reportSuccess();
 	        		finish();
                 }
                 
             	@Override
             	public void onCancel() {
-            		ToastUtil.r();
+            		ToastUtil.onShareSuccess();
                 	finish();
             	}
 		});
@@ -306,7 +306,7 @@ public class SinaShareActivity extends Activity implements IWeiboHandler.Respons
         	if(this.entranceType != 8){
         		this.showToast("分享成功！");
         	}
-  	 		ToastUtil.p();
+  	 		ToastUtil.onShareFail();
      		this.reportSuccess();
      		this.finishDelayed();
             break;
@@ -314,14 +314,14 @@ public class SinaShareActivity extends Activity implements IWeiboHandler.Respons
         	if(this.entranceType != 8){
         		this.showToast("取消分享");
         	}
-        	ToastUtil.r();
+        	ToastUtil.onShareSuccess();
         	this.finishDelayed();
             break;
         case 2:
         	if(this.entranceType != 8){
         		this.showToast("分享失败");
         	}
-        	ToastUtil.r();
+        	ToastUtil.onShareSuccess();
         	this.finishDelayed();
             break;
     }
@@ -348,8 +348,8 @@ public class SinaShareActivity extends Activity implements IWeiboHandler.Respons
 		} else {
 			String label;
 	        String ahStr = "";
-	        // When ToastUtil.a(shareSource) holds, the entrance type number is used as the source.
-	        if (ToastUtil.a(this.shareSource)) {
+	        // When ToastUtil.isEmpty(shareSource) holds, the entrance type number is used as the source.
+	        if (ToastUtil.isEmpty(this.shareSource)) {
 	            ahStr = "" + this.entranceType;
 	        } else {
 	            ahStr = this.shareSource;
@@ -363,7 +363,7 @@ public class SinaShareActivity extends Activity implements IWeiboHandler.Respons
 	        }
 			// For example, type 1, source "5" and deal "42" give "t:1,s:5,d:42". Entrance 99 is
 			// never reported.
-			label = ToastUtil.a(this.dadianSource) ?
+			label = ToastUtil.isEmpty(this.dadianSource) ?
 					"t:" +this.shareType + ",s:" + ahStr + ",d:" + this.dealId :
 						"t:" +this.shareType + ",s:" + ahStr + "," + this.dadianSource;
 			if(this.entranceType != 99){
