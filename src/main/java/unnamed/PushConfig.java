@@ -89,9 +89,9 @@ public class PushConfig {
                 .appendQueryParameter("platform", "android")
                 .appendQueryParameter("deviceId", DeviceUtil.getDeviceId())
                 .appendQueryParameter("sdk", info.channel)
-                .appendQueryParameter("token", nz(info.token))
-                .appendQueryParameter("messageId", nz(info.messageId))
-                .appendQueryParameter("pushId", nz(info.pushId))
+                .appendQueryParameter("token", nullToEmpty(info.token))
+                .appendQueryParameter("messageId", nullToEmpty(info.messageId))
+                .appendQueryParameter("pushId", nullToEmpty(info.pushId))
                 .appendQueryParameter("status", String.valueOf(info.status))
                 .appendQueryParameter("count", String.valueOf(info.count));
         if (info.taskId != null) {
@@ -134,7 +134,7 @@ public class PushConfig {
                 .appendQueryParameter("brand", Build.BRAND)
                 .appendQueryParameter("model", Build.MODEL)
                 .appendQueryParameter("user_type", ListUtil.isOldUser() ? "1" : "0")
-                .appendQueryParameter("user_role", nz(ListUtil.getUserRole()))
+                .appendQueryParameter("user_role", nullToEmpty(ListUtil.getUserRole()))
                 .appendQueryParameter("recievemsg",
                         PreferenceUtil.getBoolean("setting_pushnotify_switch_open_v2", true) ? "1" : "0")
                 .appendQueryParameter("sdk", sdk)
@@ -149,7 +149,7 @@ public class PushConfig {
         });
     }
 
-    private static String nz(String s) {
+    private static String nullToEmpty(String s) {
         return s == null ? "" : s;
     }
 }

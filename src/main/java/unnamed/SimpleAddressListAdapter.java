@@ -60,7 +60,7 @@ public class SimpleAddressListAdapter extends BaseAdapter {
         final ReceiveAddressInfo address = list.get(position);
         ((TextView) view.findViewById(R.id.tv_name)).setText(address.receiverName);
         ((TextView) view.findViewById(R.id.tv_phone)).setText(address.mobile);
-        ((TextView) view.findViewById(R.id.tv_area)).setText(nz(address.provinceName) + nz(address.cityName) + nz(address.countyName));
+        ((TextView) view.findViewById(R.id.tv_area)).setText(nullToEmpty(address.provinceName) + nullToEmpty(address.cityName) + nullToEmpty(address.countyName));
         ((TextView) view.findViewById(R.id.tv_address)).setText(address.address);
         boolean marked = chosenAddressId != null && !"-1".equals(chosenAddressId)
                 ? chosenAddressId.equals(address.id) : address.isDefault == 1;
@@ -83,7 +83,7 @@ public class SimpleAddressListAdapter extends BaseAdapter {
         return view;
     }
 
-    public static String nz(String s) {
+    public static String nullToEmpty(String s) {
         return s == null ? "" : s;
     }
 }
