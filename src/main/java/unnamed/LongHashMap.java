@@ -34,7 +34,7 @@ public final class LongHashMap<T> {
         final int index = (((int) (key ^ (key >>> 32))) & 0x7FFFFFFF) % this.capacity;
         for (Entry<T> entry = this.buckets[index]; entry != null; entry = entry.next) {
             if (entry.key == key) {
-                return (T) entry.value;
+                return entry.value;
             }
         }
         return null;
@@ -73,7 +73,7 @@ public final class LongHashMap<T> {
                     e2.next = e1.next;
                 }
                 --this.size;
-                return (T) e1.value;
+                return e1.value;
             }
         }
         return null;

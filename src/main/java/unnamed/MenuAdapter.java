@@ -40,7 +40,7 @@ public class MenuAdapter extends BaseAdapter {
             ArrayList<MenuItemImpl> nonActionItems = this.menu.getNonActionItems();
             int size = nonActionItems.size();
             for (int i = 0; i < size; i++) {
-                if (((MenuItemImpl) nonActionItems.get(i)) == expandedItem) {
+                if (nonActionItems.get(i) == expandedItem) {
                     this.expandedIndex = i;
                     return;
                 }
@@ -68,7 +68,7 @@ public class MenuAdapter extends BaseAdapter {
         if (this.expandedIndex >= 0 && i >= this.expandedIndex) {
             i++;
         }
-        return (MenuItemImpl) visibleItems.get(i);
+        return visibleItems.get(i);
     }
 
     @Override

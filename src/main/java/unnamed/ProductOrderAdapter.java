@@ -91,7 +91,7 @@ public class ProductOrderAdapter extends SectionedAdapter<RecyclerView.ViewHolde
     @Override
     public void bindItemViewHolder(RecyclerView.ViewHolder childViewHolder, int section, int position) {
         ProductViewHolder viewHolder = (ProductViewHolder) childViewHolder;
-        final GoodsInfo product = (GoodsInfo) orders.get(section).getProductList().get(position);
+        final GoodsInfo product = orders.get(section).getProductList().get(position);
         final OrderInFeedBack order=orders.get(section);
         bindProductItem(viewHolder, order, product, section, position);
         viewHolder.rootView.setOnClickListener(new View.OnClickListener() {

@@ -389,8 +389,8 @@ public class ShareDialog2 extends Dialog
     {
         if (this.singleMode)
             for (int i = 0; i < this.itemList.size(); i++)
-                if (this.channel == ((ShareInfo2)this.itemList.get(i)).sharePlatform)
-                    this.currentItem = ((ShareInfo2)this.itemList.get(i));
+                if (this.channel == this.itemList.get(i).sharePlatform)
+                    this.currentItem = this.itemList.get(i);
     }
 
     /**
@@ -554,14 +554,14 @@ public class ShareDialog2 extends Dialog
         // only for a logged-in user.
         if ((this.singleMode) && (this.itemList != null) && (this.itemList.size() > 0))
         {
-            if (!TextUtils.isEmpty(((ShareInfo2) this.itemList.get(0)).pageTitle))
-                this.titleView.setText(((ShareInfo2) this.itemList.get(0)).pageTitle);
+            if (!TextUtils.isEmpty(this.itemList.get(0).pageTitle))
+                this.titleView.setText(this.itemList.get(0).pageTitle);
         }
         if (this.singleMode)
         {
             if (Tao800Application.isUserLoggedIn())
                 if ((this.itemList != null) && (this.itemList.size() > 0))
-                    showTitleAndDetail(((ShareInfo2) this.itemList.get(0)).shopTitle, ((ShareInfo2) this.itemList.get(0)).shopDetail);
+                    showTitleAndDetail(this.itemList.get(0).shopTitle, this.itemList.get(0).shopDetail);
         }
         else if (isBrandShare())
         {

@@ -106,7 +106,7 @@ public class SkuDetailHeader implements ImageGalleryDialog.ImageGalleryDialogLis
                 @Override
                 public void onPageSelected(int position) {
                     // Selecting a page also shows that item's image in the header picture.
-                    ImageLoadHelper.setUriImage(SkuDetailHeader.this.picView, Uri.parse(((SkuValueItem)SkuDetailHeader.this.imageItems.get(position)).getImageUrl()));
+                    ImageLoadHelper.setUriImage(SkuDetailHeader.this.picView, Uri.parse(SkuDetailHeader.this.imageItems.get(position).getImageUrl()));
                 }
 
                 @Override
@@ -200,7 +200,7 @@ public class SkuDetailHeader implements ImageGalleryDialog.ImageGalleryDialogLis
                     float textWidth = SkuDetailHeader.this.titleText.getPaint().measureText(text);
                     // With titleWidth 200 and new text 260 wide, the text shifts a further 30
                     // beyond titleDeltaX. A duration of 0 applies the shift at once.
-                    ObjectAnimator objectAnimator = ObjectAnimator.ofFloat((Object)SkuDetailHeader.this.titleText, (String)"translationX", (float[])new float[]{SkuDetailHeader.this.titleDeltaX + (textWidth - SkuDetailHeader.this.titleWidth) / 2.0f});
+                    ObjectAnimator objectAnimator = ObjectAnimator.ofFloat((Object)SkuDetailHeader.this.titleText, "translationX", new float[]{SkuDetailHeader.this.titleDeltaX + (textWidth - SkuDetailHeader.this.titleWidth) / 2.0f});
                     objectAnimator.setDuration(0);
                     objectAnimator.start();
                 }
@@ -231,7 +231,7 @@ public class SkuDetailHeader implements ImageGalleryDialog.ImageGalleryDialogLis
                     float textWidth = SkuDetailHeader.this.priceText.getPaint().measureText(text);
                     // This applies the same rule as the title, using the price's own measured
                     // width and delta.
-                    ObjectAnimator objectAnimator = ObjectAnimator.ofFloat((Object)SkuDetailHeader.this.priceText, (String)"translationX", (float[])new float[]{SkuDetailHeader.this.priceDeltaX + (textWidth - SkuDetailHeader.this.priceWidth) / 2.0f});
+                    ObjectAnimator objectAnimator = ObjectAnimator.ofFloat((Object)SkuDetailHeader.this.priceText, "translationX", new float[]{SkuDetailHeader.this.priceDeltaX + (textWidth - SkuDetailHeader.this.priceWidth) / 2.0f});
                     objectAnimator.setDuration(0);
                     objectAnimator.start();
                 }
@@ -313,25 +313,25 @@ public class SkuDetailHeader implements ImageGalleryDialog.ImageGalleryDialogLis
         float[] titleMoveXValues = new float[2];
         titleMoveXValues[0] = this.titleDeltaX;
         titleMoveXValues[1] = 0.0f;
-        animators[4] = ObjectAnimator.ofFloat((Object)titleMoveXView, (String)titleMoveXProperty, (float[])titleMoveXValues);
+        animators[4] = ObjectAnimator.ofFloat((Object)titleMoveXView, titleMoveXProperty, titleMoveXValues);
         TextView titleMoveYView = this.titleText;
         String titleMoveYProperty = "translationY";
         float[] titleMoveYValues = new float[2];
         titleMoveYValues[0] = this.titleDeltaY;
         titleMoveYValues[1] = 0.0f;
-        animators[5] = ObjectAnimator.ofFloat((Object)titleMoveYView, (String)titleMoveYProperty, (float[])titleMoveYValues);
+        animators[5] = ObjectAnimator.ofFloat((Object)titleMoveYView, titleMoveYProperty, titleMoveYValues);
         TextView priceMoveXView = this.priceText;
         String priceMoveXProperty = "translationX";
         float[] priceMoveXValues = new float[2];
         priceMoveXValues[0] = this.priceDeltaX;
         priceMoveXValues[1] = 0.0f;
-        animators[6] = ObjectAnimator.ofFloat((Object)priceMoveXView, (String)priceMoveXProperty, (float[])priceMoveXValues);
+        animators[6] = ObjectAnimator.ofFloat((Object)priceMoveXView, priceMoveXProperty, priceMoveXValues);
         TextView priceMoveYView = this.priceText;
         String priceMoveYProperty = "translationY";
         float[] priceMoveYValues = new float[2];
         priceMoveYValues[0] = this.priceDeltaY;
         priceMoveYValues[1] = 0.0f;
-        animators[7] = ObjectAnimator.ofFloat((Object)priceMoveYView, (String)priceMoveYProperty, (float[])priceMoveYValues);
+        animators[7] = ObjectAnimator.ofFloat((Object)priceMoveYView, priceMoveYProperty, priceMoveYValues);
         animatorSet.playTogether(animators);
         animatorSet.setDuration(this.animDuration);
         // The subclass serves as a per-frame hook and returns the input unchanged, so timing stays
@@ -420,25 +420,25 @@ public class SkuDetailHeader implements ImageGalleryDialog.ImageGalleryDialogLis
         float[] titleMoveXValues = new float[2];
         titleMoveXValues[0] = 0.0f;
         titleMoveXValues[1] = this.titleDeltaX;
-        animators[4] = ObjectAnimator.ofFloat((Object)titleMoveXView, (String)titleMoveXProperty, (float[])titleMoveXValues);
+        animators[4] = ObjectAnimator.ofFloat((Object)titleMoveXView, titleMoveXProperty, titleMoveXValues);
         TextView titleMoveYView = this.titleText;
         String titleMoveYProperty = "translationY";
         float[] titleMoveYValues = new float[2];
         titleMoveYValues[0] = 0.0f;
         titleMoveYValues[1] = this.titleDeltaY;
-        animators[5] = ObjectAnimator.ofFloat((Object)titleMoveYView, (String)titleMoveYProperty, (float[])titleMoveYValues);
+        animators[5] = ObjectAnimator.ofFloat((Object)titleMoveYView, titleMoveYProperty, titleMoveYValues);
         TextView priceMoveXView = this.priceText;
         String priceMoveXProperty = "translationX";
         float[] priceMoveXValues = new float[2];
         priceMoveXValues[0] = 0.0f;
         priceMoveXValues[1] = this.priceDeltaX;
-        animators[6] = ObjectAnimator.ofFloat((Object)priceMoveXView, (String)priceMoveXProperty, (float[])priceMoveXValues);
+        animators[6] = ObjectAnimator.ofFloat((Object)priceMoveXView, priceMoveXProperty, priceMoveXValues);
         TextView priceMoveYView = this.priceText;
         String priceMoveYProperty = "translationY";
         float[] priceMoveYValues = new float[2];
         priceMoveYValues[0] = 0.0f;
         priceMoveYValues[1] = this.priceDeltaY;
-        animators[7] = ObjectAnimator.ofFloat((Object)priceMoveYView, (String)priceMoveYProperty, (float[])priceMoveYValues);
+        animators[7] = ObjectAnimator.ofFloat((Object)priceMoveYView, priceMoveYProperty, priceMoveYValues);
         animatorSet.playTogether(animators);
         animatorSet.setDuration(this.animDuration);
         animatorSet.setInterpolator(new LinearInterpolator(){
@@ -529,8 +529,8 @@ public class SkuDetailHeader implements ImageGalleryDialog.ImageGalleryDialogLis
             viewGroup.addView(view, -1, -1);
             progressBar.setVisibility(0);
             final TextView textView = (TextView)view.findViewById(R.id.sku_imagepager_tv);
-            textView.setText(((SkuValueItem)SkuDetailHeader.this.imageItems.get(position)).getName());
-            ImageLoadHelper.fetchBitmap(SkuDetailHeader.this.activity, ((SkuValueItem)SkuDetailHeader.this.imageItems.get(position)).getImageUrl(), new ImageLoadHelper.BitmapCallback(){
+            textView.setText(SkuDetailHeader.this.imageItems.get(position).getName());
+            ImageLoadHelper.fetchBitmap(SkuDetailHeader.this.activity, SkuDetailHeader.this.imageItems.get(position).getImageUrl(), new ImageLoadHelper.BitmapCallback(){
 
                 @Override
                 public void onLoadFailed(Throwable throwable) {

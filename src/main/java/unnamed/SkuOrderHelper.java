@@ -88,9 +88,9 @@ public class SkuOrderHelper {
         String skuPropertyNum = "";
         String skuPicUrl = "";
         if (!ListUtil.isEmpty(sku.getItems())) {
-            curPrice = ((Product.Sku.Item) sku.getItems().get(0)).getCurPrice();
-            orgPrice = ((Product.Sku.Item) sku.getItems().get(0)).getOrgPrice();
-            skuPicUrl = ((Product.Sku.Item) sku.getItems().get(0)).getVPicture();
+            curPrice = sku.getItems().get(0).getCurPrice();
+            orgPrice = sku.getItems().get(0).getOrgPrice();
+            skuPicUrl = sku.getItems().get(0).getVPicture();
         }
         if (skuItem != null) {
             // The existing cap example: a limit of 5 with a count of 3 sends t1=3 and t2=3. A

@@ -194,7 +194,7 @@ public class SnapHelperImpl extends SnapHelper {
         int distance =
                 Math.abs(distances[0]) > Math.abs(distances[1]) ? distances[0] : distances[1];
         // Rounds to the nearest item count, e.g. 550 / 100 = 5.5 gives 6.
-        return (int) Math.round(distance / distancePerChild);
+        return Math.round(distance / distancePerChild);
     }
 
     /**

@@ -59,7 +59,7 @@ public class TenDealsAdapter extends BaseRecyclerAdapter {
             return;
         }
         final TenDealsViewHolder holder = (TenDealsViewHolder) viewHolder;
-        final TenDealsItem item = (TenDealsItem) dataList.get(position);
+        final TenDealsItem item = dataList.get(position);
 
         bindDealItem(holder, item,position);
         holder.dealLayout.setVisibility(View.VISIBLE);

@@ -40,7 +40,7 @@ public class TrackingUrlBuilder {
             int size = params.size();
 
             for (int i = 0; i < size; ++i) {
-                NameValuePair param = (NameValuePair) params.get(i);
+                NameValuePair param = params.get(i);
                 // "?" only starts the first pair when the URL has none. Example: "a/p" with x=1,
                 // y=2 gives "a/p?x=1&y=2".
                 if (i != 0 || url.contains("?")) {
