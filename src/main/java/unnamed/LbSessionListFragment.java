@@ -213,7 +213,7 @@ public class LbSessionListFragment extends ListenerBaseView implements LbSession
         if (this.loadingLayout != null) {
             this.loadingLayout.setVisibility(View.GONE);
             this.loadingView.setLoading(false);
-            this.noDataLayout.setVisibility(0);
+            this.noDataLayout.setVisibility(View.VISIBLE);
             this.noNetImage.setImageResource(R.drawable.app_net_no);
         }
     }
@@ -221,7 +221,7 @@ public class LbSessionListFragment extends ListenerBaseView implements LbSession
     public void showLoading() {
         if (this.loadingLayout != null) {
             View view = this.loadingLayout;
-            view.setVisibility(0);
+            view.setVisibility(View.VISIBLE);
             this.loadingView.setLoading(true);
             this.noDataLayout.setVisibility(View.GONE);
         }
@@ -238,7 +238,7 @@ public class LbSessionListFragment extends ListenerBaseView implements LbSession
     @Override
     public void updateCountDown(boolean show, long millis) {
         if (show) {
-            this.countDownView.setVisibility(0);
+            this.countDownView.setVisibility(View.VISIBLE);
             this.countDownView.updateCountdown(millis);
             return;
         }
@@ -774,7 +774,7 @@ public class LbSessionListFragment extends ListenerBaseView implements LbSession
         if (this.loadingLayout != null) {
             this.loadingLayout.setVisibility(View.GONE);
             this.loadingView.setLoading(false);
-            this.noDataLayout.setVisibility(0);
+            this.noDataLayout.setVisibility(View.VISIBLE);
             this.noNetImage.setImageResource(R.drawable.app_data_null);
         }
     }

@@ -500,7 +500,7 @@ public class ShareDialog2 extends Dialog
     {
         if ((!TextUtils.isEmpty(title)) && (!TextUtils.isEmpty(detail)))
         {
-            findViewById(ViewIdResources2.share_dialog_top_layout).setVisibility(0);
+            findViewById(ViewIdResources2.share_dialog_top_layout).setVisibility(View.VISIBLE);
             ((TextView) findViewById(ViewIdResources2.tv_share_dialog_title))
                     .setText(title);
             ((TextView) findViewById(ViewIdResources2.tv_share_dialog_detail))
@@ -508,7 +508,7 @@ public class ShareDialog2 extends Dialog
         }
         else
         {
-            findViewById(ViewIdResources2.share_dialog_top_layout).setVisibility(8);
+            findViewById(ViewIdResources2.share_dialog_top_layout).setVisibility(View.GONE);
         }
     }
 
@@ -568,7 +568,7 @@ public class ShareDialog2 extends Dialog
             showTitleAndDetail(this.shareInfo.shopTitle, this.shareInfo.shopDetail);
         }
         else
-            (findViewById(ViewIdResources2.share_dialog_top_layout)).setVisibility(8);
+            (findViewById(ViewIdResources2.share_dialog_top_layout)).setVisibility(View.GONE);
     }
 
     /**

@@ -363,17 +363,17 @@ public class SkuDetailHeader implements ImageGalleryDialog.ImageGalleryDialogLis
 
             @Override
             public void onAnimationEnd(Animator animator) {
-                // Visibility 0 is VISIBLE. In interactive mode, the pager reappears only if the
+                // In interactive mode, the pager reappears only if the
                 // header is still expanded and not suppressed. Otherwise it reappears only when no
                 // index is selected.
                 if (SkuDetailHeader.this.interactive) {
                     if (SkuDetailHeader.this.expanded) {
                         if (!SkuDetailHeader.this.suppressed && SkuDetailHeader.this.imagePagerLayout != null) {
-                            SkuDetailHeader.this.imagePagerLayout.setVisibility(0);
+                            SkuDetailHeader.this.imagePagerLayout.setVisibility(View.VISIBLE);
                         }
                     }
                 } else if (SkuDetailHeader.this.selectedIndex == -1 && SkuDetailHeader.this.imagePagerLayout != null) {
-                    SkuDetailHeader.this.imagePagerLayout.setVisibility(0);
+                    SkuDetailHeader.this.imagePagerLayout.setVisibility(View.VISIBLE);
                 }
             }
 
@@ -461,7 +461,7 @@ public class SkuDetailHeader implements ImageGalleryDialog.ImageGalleryDialogLis
             public void onAnimationStart(Animator animator) {
                 // The pager is hidden (8 is GONE) as soon as collapsing begins, not at the end.
                 if (SkuDetailHeader.this.imagePagerLayout != null && SkuDetailHeader.this.imagePagerLayout.getVisibility() == 0) {
-                    SkuDetailHeader.this.imagePagerLayout.setVisibility(8);
+                    SkuDetailHeader.this.imagePagerLayout.setVisibility(View.GONE);
                 }
             }
 
@@ -497,14 +497,14 @@ public class SkuDetailHeader implements ImageGalleryDialog.ImageGalleryDialogLis
             // expanded.
             if (interactive) {
                 if (this.expanded && !suppressed) {
-                    this.imagePagerLayout.setVisibility(0);
+                    this.imagePagerLayout.setVisibility(View.VISIBLE);
                 } else {
-                    this.imagePagerLayout.setVisibility(8);
+                    this.imagePagerLayout.setVisibility(View.GONE);
                 }
             } else if (this.selectedIndex != -1) {
-                this.imagePagerLayout.setVisibility(8);
+                this.imagePagerLayout.setVisibility(View.GONE);
             } else if (this.expanded) {
-                this.imagePagerLayout.setVisibility(0);
+                this.imagePagerLayout.setVisibility(View.VISIBLE);
             }
         }
     }
@@ -527,7 +527,7 @@ public class SkuDetailHeader implements ImageGalleryDialog.ImageGalleryDialogLis
             final SimpleDraweeView simpleDraweeView = (SimpleDraweeView)view.findViewById(R.id.photoview);
             final ProgressBar progressBar = (ProgressBar)view.findViewById(R.id.progress);
             viewGroup.addView(view, -1, -1);
-            progressBar.setVisibility(0);
+            progressBar.setVisibility(View.VISIBLE);
             final TextView textView = (TextView)view.findViewById(R.id.sku_imagepager_tv);
             textView.setText(SkuDetailHeader.this.imageItems.get(position).getName());
             ImageLoadHelper.fetchBitmap(SkuDetailHeader.this.activity, SkuDetailHeader.this.imageItems.get(position).getImageUrl(), new ImageLoadHelper.BitmapCallback(){
@@ -601,7 +601,7 @@ public class SkuDetailHeader implements ImageGalleryDialog.ImageGalleryDialogLis
                 } else {
                     simpleDraweeView.setImageBitmap(bitmap);
                 }
-                progressBar.setVisibility(8);
+                progressBar.setVisibility(View.GONE);
             }
             catch (Throwable throwable) {
                 throwable.printStackTrace();

@@ -144,9 +144,8 @@ public class TaoTagFragment extends BaseFragment2 implements PullToRefreshBase.g
                return;
             }
 
-            // scrollState 1 is RecyclerView's dragging state, so a new page is requested while the
-            // user drags at the end of the list.
-            if(NetworkMonitor.isConnectedCached() && scrollState == 1 && TaoTagFragment.this.pendingDeals.isEmpty() && Math.abs(TaoTagFragment.this.layoutManager.findLastCompletelyVisibleItemPosition() - TaoTagFragment.this.deals.size()) <= 1) {
+            // A new page is requested while the user drags at the end of the list.
+            if(NetworkMonitor.isConnectedCached() && scrollState == RecyclerView.SCROLL_STATE_DRAGGING && TaoTagFragment.this.pendingDeals.isEmpty() && Math.abs(TaoTagFragment.this.layoutManager.findLastCompletelyVisibleItemPosition() - TaoTagFragment.this.deals.size()) <= 1) {
                ListLayoutUtil.updateFooter(TaoTagFragment.this.activity, TaoTagFragment.this.recyclerView, TaoTagFragment.this.headHeight, TaoTagFragment.this.deals.size(), LoadingFooter.State.Loading);
                TaoTagFragment.this.loadDeals(2);
             }
@@ -259,8 +258,8 @@ public class TaoTagFragment extends BaseFragment2 implements PullToRefreshBase.g
                   super.onAnimationEnd(fadeAnimation);
                   // 8 is View.GONE; the backdrop stays out of layout until the layer is shown
                   // again.
-                  TaoTagFragment.this.layerBg.setVisibility(8);
-                  TaoTagFragment.this.layerBgParent.setVisibility(8);
+                  TaoTagFragment.this.layerBg.setVisibility(View.GONE);
+                  TaoTagFragment.this.layerBgParent.setVisibility(View.GONE);
                }
             });
          }
@@ -283,7 +282,7 @@ public class TaoTagFragment extends BaseFragment2 implements PullToRefreshBase.g
     * and the layer is not inflated twice. loadParent is made visible before that check either way.
     */
    public final void showLayer() {
-      this.loadParent.setVisibility(0);
+      this.loadParent.setVisibility(View.VISIBLE);
       ViewStub stub = (ViewStub)this.rootView.findViewById(RId.tao_tag_fragment_layer);
       if(stub == null) {
          return;
@@ -440,9 +439,9 @@ public class TaoTagFragment extends BaseFragment2 implements PullToRefreshBase.g
 
    public void showErrorState() {
       this.stopRefresh();
-      this.loadParent.setVisibility(0);
-      this.loadingLayout.setVisibility(8);
-      this.noDataLayout.setVisibility(0);
+      this.loadParent.setVisibility(View.VISIBLE);
+      this.loadingLayout.setVisibility(View.GONE);
+      this.noDataLayout.setVisibility(View.VISIBLE);
       this.noDataImage.setImageResource(RDrawable.app_server_error);
       this.titleView.setText("\u60a8\u6240\u5173\u6ce8\u7684\u5546\u54c1\u6b63\u5728\u51c6\u5907\u4e2d");
       this.subtitleView.setText("\u5148\u901b\u901b\u5176\u4ed6\u7684\u5427!");
@@ -461,16 +460,16 @@ public class TaoTagFragment extends BaseFragment2 implements PullToRefreshBase.g
 
    public void hideStateViews() {
       this.stopRefresh();
-      this.loadParent.setVisibility(8);
-      this.loadingLayout.setVisibility(8);
-      this.noDataLayout.setVisibility(8);
+      this.loadParent.setVisibility(View.GONE);
+      this.loadingLayout.setVisibility(View.GONE);
+      this.noDataLayout.setVisibility(View.GONE);
    }
 
    public void showNetLoading() {
       this.stopRefresh();
-      this.loadParent.setVisibility(0);
-      this.loadingLayout.setVisibility(0);
-      this.noDataLayout.setVisibility(8);
+      this.loadParent.setVisibility(View.VISIBLE);
+      this.loadingLayout.setVisibility(View.VISIBLE);
+      this.noDataLayout.setVisibility(View.GONE);
       this.loadingView.setLoading(true);
    }
 
@@ -808,9 +807,9 @@ public class TaoTagFragment extends BaseFragment2 implements PullToRefreshBase.g
 
    public void loadNoNet() {
       this.stopRefresh();
-      this.loadParent.setVisibility(0);
-      this.loadingLayout.setVisibility(8);
-      this.noDataLayout.setVisibility(0);
+      this.loadParent.setVisibility(View.VISIBLE);
+      this.loadingLayout.setVisibility(View.GONE);
+      this.noDataLayout.setVisibility(View.VISIBLE);
       this.noDataImage.setImageResource(RDrawable.app_net_no);
       this.titleView.setText("\u5440\uff5e\u5356\u789f");
       this.subtitleView.setText("\u6ca1\u6709\u7f51\u7edc\u7684\u65e5\u5b50\u662f\u591a\u4e48\u7684\u75db\u82e6");
