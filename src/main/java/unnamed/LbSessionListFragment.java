@@ -427,7 +427,7 @@ public class LbSessionListFragment extends ListenerBaseView implements LbSession
                     SchemeHelper.startFromAllScheme(this.context, "dealapp://m.dealapp.example/deal/brand/detail?brand_id=" + banner.getJump_url() + "&source=xsq");
                 } else if (jump_type == 4 || jump_type == 5 || jump_type == 6) {
                     Intent intent = new Intent();
-                    intent.setFlags(335544320);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     SchemeHelper.startFromAllScheme(this.context, banner.getJump_url(), intent);
                 } else {
                     SchemeHelper.startFromAllScheme(this.context, banner.getJump_url());
@@ -445,7 +445,7 @@ public class LbSessionListFragment extends ListenerBaseView implements LbSession
             SchemeHelper.startFromAllScheme(this.context, "dealapp://m.dealapp.example/deal/brand/detail?brand_id=" + banner.getJump_url() + "&source=xsq");
         } else if (jump_type == 4 || jump_type == 5 || jump_type == 6) {
             Intent intent = new Intent();
-            intent.setFlags(335544320);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
             SchemeHelper.startFromAllScheme(this.context, banner.getJump_url(), intent);
         } else {
             SchemeHelper.startFromAllScheme(this.context, banner.getJump_url());
@@ -578,7 +578,7 @@ public class LbSessionListFragment extends ListenerBaseView implements LbSession
                 SchemeHelper.startFromAllScheme(this.context, "dealapp://m.dealapp.example/deal/brand/detail?brand_id=" + lbShowCase.getJump_url() + "&source=xsq");
             } else if (jump_type == 4 || jump_type == 5 || jump_type == 6) {
                 Intent intent = new Intent();
-                intent.setFlags(335544320);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 SchemeHelper.startFromAllScheme(this.context, lbShowCase.getJump_url(), intent);
             } else {
                 SchemeHelper.startFromAllScheme(this.context, lbShowCase.getJump_url());

@@ -95,10 +95,10 @@ public class MenuDialogHelper implements DialogInterface.OnKeyListener, DialogIn
         Window w;
         View decor;
         // Menu or back key: close the menu on a tracked key release
-        if (keyCode == 82 || keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_MENU || keyCode == KeyEvent.KEYCODE_BACK) {
             // Only the first key-down starts tracking. A release is acted on only if its press was
             // tracked and not cancelled, so a press that began elsewhere cannot close the menu.
-            if (event.getAction() == 0 && event.getRepeatCount() == 0) {
+            if (event.getAction() == KeyEvent.ACTION_DOWN && event.getRepeatCount() == 0) {
                 Window w2 = this.dialog.getWindow();
                 if (w2 != null && (decor = w2.getDecorView()) != null) {
                     KeyEvent.DispatcherState ds = decor.getKeyDispatcherState();
@@ -107,7 +107,7 @@ public class MenuDialogHelper implements DialogInterface.OnKeyListener, DialogIn
                         return true;
                     }
                 }
-            } else if (event.getAction() == 1 && !event.isCanceled() && (w = this.dialog.getWindow()) != null) {
+            } else if (event.getAction() == KeyEvent.ACTION_UP && !event.isCanceled() && (w = this.dialog.getWindow()) != null) {
                 View decor2 = w.getDecorView();
                 if (decor2 != null) {
                     KeyEvent.DispatcherState ds2 = decor2.getKeyDispatcherState();

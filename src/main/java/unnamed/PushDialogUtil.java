@@ -105,7 +105,7 @@ public class PushDialogUtil {
      */
     public static boolean isNotificationEnabled(Context context, boolean defaultValue) {
         try {
-            AppOpsManager mAppOps = (AppOpsManager) context.getSystemService("appops");
+            AppOpsManager mAppOps = (AppOpsManager) context.getSystemService(Context.APP_OPS_SERVICE);
             ApplicationInfo appInfo = context.getApplicationInfo();
             String packageName = context.getApplicationContext().getPackageName();
             int uid = appInfo.uid;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Build;
@@ -37,7 +38,7 @@ public class RequestInfoBuilder {
         try {
             // getActiveNetworkInfo returns null with no active network. The resulting exception is
             // caught and the field stays empty.
-            ConnectivityManager cm = (ConnectivityManager) Tao800Application.getAppContext().getSystemService("connectivity");
+            ConnectivityManager cm = (ConnectivityManager) Tao800Application.getAppContext().getSystemService(Context.CONNECTIVITY_SERVICE);
             NetworkInfo info = cm.getActiveNetworkInfo();
             String netWorkType = info.getTypeName().toLowerCase();
             // Wi-Fi writes only the type. Other networks write type-subtype-extra, and a null

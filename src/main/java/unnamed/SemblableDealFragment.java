@@ -80,7 +80,7 @@ public class SemblableDealFragment extends BaseFragment
             }
             if (intent.getAction().equals("android.net.conn.CONNECTIVITY_CHANGE")) {
                 ConnectivityManager conn =
-                    (ConnectivityManager) getActivity().getSystemService("connectivity");
+                    (ConnectivityManager) getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
 
                 NetworkInfo netInfo = conn.getActiveNetworkInfo();
 

@@ -13,6 +13,7 @@ import android.net.Uri;
 import android.text.Html;
 import android.text.TextUtils;
 import android.util.Base64;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -533,7 +534,7 @@ public class ShareDialog2 extends Dialog
         WindowManager.LayoutParams localLayoutParams = localWindow.getAttributes();
         localLayoutParams.width = -1;
         localLayoutParams.height = -2;
-        localLayoutParams.gravity = 80;
+        localLayoutParams.gravity = Gravity.BOTTOM;
         localWindow.setAttributes(localLayoutParams);
         localWindow.setWindowAnimations(StyleRes3.share_dialog_style);
         localWindow.setDimAmount(0.6F);
@@ -1375,7 +1376,7 @@ public class ShareDialog2 extends Dialog
         // broadcast and analytics still run if the clipboard call throws.
         try
         {
-            ClipboardManager localClipboardManager = (ClipboardManager) this.context.getSystemService("clipboard");
+            ClipboardManager localClipboardManager = (ClipboardManager) this.context.getSystemService(Context.CLIPBOARD_SERVICE);
             if (this.singleMode)
                 localClipboardManager.setText(encodeUrl(this.currentItem.outUrl));
             else

@@ -258,11 +258,11 @@ public class SkuDetailHeader implements ImageGalleryDialog.ImageGalleryDialogLis
      * Expands the header on a downward swipe and collapses it on an upward one.
      */
     public void handleTouch(MotionEvent motionEvent) {
-        // Action 0 is ACTION_DOWN and 1 is ACTION_UP. Only the direction matters, so any distance
-        // triggers a change. An up at the same Y changes nothing.
-        if (motionEvent.getAction() == 0) {
+        // Only the direction matters, so any distance triggers a change. An up at the same Y
+        // changes nothing.
+        if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
             this.touchDownY = motionEvent.getY();
-        } else if (motionEvent.getAction() == 1) {
+        } else if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
             float upY = motionEvent.getY();
             if (!this.expanded && upY > this.touchDownY) {
                 this.animateExpand();

@@ -38,7 +38,7 @@ public abstract class SystemInfoBuilder implements InfoProvider {
         // With no active network the call throws and this field stays empty. A non-wifi network is
         // written as type-subtype-extra.
         try {
-            NetworkInfo activeNetworkInfo = ((ConnectivityManager) this.context.getSystemService("connectivity")).getActiveNetworkInfo();
+            NetworkInfo activeNetworkInfo = ((ConnectivityManager) this.context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
             String lowerCase = activeNetworkInfo.getTypeName().toLowerCase();
             if ("wifi".equalsIgnoreCase(lowerCase)) {
                 sb.append(lowerCase);
