@@ -61,7 +61,7 @@ public class ListController extends PagedList {
                 }
             }
         });
-        content.addView(gridView, new FrameLayout.LayoutParams(-1, -1));
+        content.addView(gridView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         emptyView = new TextView(itemFactory.getActivity());
         emptyView.setText("这里还空着，去逛逛吧");
         emptyView.setGravity(Gravity.CENTER);
@@ -71,7 +71,7 @@ public class ListController extends PagedList {
                 onEmptyClickListener.onCallback(items);
             }
         });
-        content.addView(emptyView, new FrameLayout.LayoutParams(-1, -1));
+        content.addView(emptyView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
     }
 
     public View getView() {
@@ -84,7 +84,7 @@ public class ListController extends PagedList {
 
     public void setLoadingView(View view) {
         loadingView = view;
-        content.addView(view, new FrameLayout.LayoutParams(-2, -2, Gravity.CENTER));
+        content.addView(view, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
     }
 
     public void setOnEmptyClickListener(ListItemCallback listener) {

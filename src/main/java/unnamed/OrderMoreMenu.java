@@ -87,7 +87,7 @@ public class OrderMoreMenu extends BaseAdapter {
         row.setGravity(Gravity.CENTER_VERTICAL);
         row.setTextColor(Color.parseColor("#333333"));
         row.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
-        row.setLayoutParams(new AbsListView.LayoutParams(-1, -2));
+        row.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT));
         return row;
     }
 }

@@ -79,7 +79,7 @@ public class ProductImagePagerAdapter extends PagerAdapter {
         TextView hint = (TextView) page.findViewById(ViewIdResources.tv_hint);
         final PhotoView photoView = (PhotoView) page.findViewById(ViewIdResources.photoview);
         final ProgressBar progressBar = (ProgressBar) page.findViewById(ViewIdResources.progress);
-        container.addView(page, -1, -1);
+        container.addView(page, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         if (position >= images.size()) {
             photoView.setVisibility(View.GONE);
             progressBar.setVisibility(View.GONE);

@@ -48,7 +48,7 @@ public class ProductImagePreviewDialog extends Dialog {
                 }
             }
         });
-        setContentView(pager, new ViewGroup.LayoutParams(-1, -1));
+        setContentView(pager, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
     /** The SKU picker's form: each image shows its name (a colour or size) below it. */
@@ -57,7 +57,7 @@ public class ProductImagePreviewDialog extends Dialog {
         final TextView name = new TextView(context);
         name.setTextColor(0xFFFFFFFF);
         name.setGravity(Gravity.CENTER);
-        addContentView(name, new FrameLayout.LayoutParams(-1, -2, Gravity.BOTTOM));
+        addContentView(name, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
         ViewPager.OnPageChangeListener showName = new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int index) {

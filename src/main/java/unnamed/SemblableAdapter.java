@@ -97,7 +97,7 @@ public class SemblableAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 ((ViewGroup) header.getParent()).removeView(header);
             }
             FrameLayout holder = new FrameLayout(context);
-            holder.setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
+            holder.setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT));
             holder.addView(header);
             return new RecyclerView.ViewHolder(holder) {
             };
@@ -119,7 +119,7 @@ public class SemblableAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             }, false);
         }
         TextView footer = new TextView(context);
-        footer.setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
+        footer.setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT));
         footer.setText(R.string.pintuan_loading_more);
         return new RecyclerView.ViewHolder(footer) {
         };

@@ -86,10 +86,9 @@ public class ShareDialog extends ShareDialog2 {
         Window window = getWindow();
         window.getDecorView().setPadding(0, 0, 0, 0);
         WindowManager.LayoutParams dialogLayoutParams = window.getAttributes();
-        // -1 is MATCH_PARENT, so together with the cleared decor padding the dialog fills the
-        // screen.
-        dialogLayoutParams.width = -1;
-        dialogLayoutParams.height = -1;
+        // Together with the cleared decor padding the dialog fills the screen.
+        dialogLayoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
+        dialogLayoutParams.height = WindowManager.LayoutParams.MATCH_PARENT;
         window.setAttributes(dialogLayoutParams);
         window.setWindowAnimations(StyleRes3.share_dialog_style);
         window.setDimAmount(0.6f);

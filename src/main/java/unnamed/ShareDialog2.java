@@ -532,8 +532,8 @@ public class ShareDialog2 extends Dialog
         Window localWindow = getWindow();
         localWindow.getDecorView().setPadding(0, 0, 0, 0);
         WindowManager.LayoutParams localLayoutParams = localWindow.getAttributes();
-        localLayoutParams.width = -1;
-        localLayoutParams.height = -2;
+        localLayoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
+        localLayoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
         localLayoutParams.gravity = Gravity.BOTTOM;
         localWindow.setAttributes(localLayoutParams);
         localWindow.setWindowAnimations(StyleRes3.share_dialog_style);

@@ -526,7 +526,7 @@ public class SkuDetailHeader implements ImageGalleryDialog.ImageGalleryDialogLis
             View view = View.inflate(viewGroup.getContext(), R.layout.image_preview_item_sku, (ViewGroup)null);
             final SimpleDraweeView simpleDraweeView = (SimpleDraweeView)view.findViewById(R.id.photoview);
             final ProgressBar progressBar = (ProgressBar)view.findViewById(R.id.progress);
-            viewGroup.addView(view, -1, -1);
+            viewGroup.addView(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             progressBar.setVisibility(View.VISIBLE);
             final TextView textView = (TextView)view.findViewById(R.id.sku_imagepager_tv);
             textView.setText(SkuDetailHeader.this.imageItems.get(position).getName());

@@ -75,7 +75,7 @@ public class TabCategoryView {
         name.setGravity(Gravity.CENTER);
         name.setText(item.showName);
         names.add(name);
-        tab.addView(name, new LinearLayout.LayoutParams(-2, DisplayUtil.dpToPx(context, TEXT_DP)));
+        tab.addView(name, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, DisplayUtil.dpToPx(context, TEXT_DP)));
         tab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
