@@ -531,8 +531,8 @@ public class LbSessionListFragment extends ListenerBaseView implements LbSession
         @Override
         public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
             LbSessionListFragment.this.floatToolsController.updateBackTopButton(this.firstVisibleItem, this.visibleItemCount, newState);
-            // State 0 is idle: the footer is hidden at rest and shown while the list moves.
-            if (newState == 0) {
+            // The footer is hidden at rest and shown while the list moves.
+            if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                 LbSessionListFragment.this.adapter.setFooterVisible(false);
             } else {
                 LbSessionListFragment.this.adapter.setFooterVisible(true);

@@ -153,8 +153,8 @@ public class TaoTagFragment extends BaseFragment2 implements PullToRefreshBase.g
          }
 
          boolean clicked;
-         // The host tab receives true only when scrolling is idle (state 0).
-         if(scrollState == 0) {
+         // The host tab receives true only when scrolling is idle.
+         if(scrollState == RecyclerView.SCROLL_STATE_IDLE) {
             clicked = true;
          } else {
             clicked = false;
