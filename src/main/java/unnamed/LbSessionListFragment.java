@@ -220,8 +220,7 @@ public class LbSessionListFragment extends ListenerBaseView implements LbSession
 
     public void showLoading() {
         if (this.loadingLayout != null) {
-            View view = this.loadingLayout;
-            view.setVisibility(View.VISIBLE);
+            this.loadingLayout.setVisibility(View.VISIBLE);
             this.loadingView.setLoading(true);
             this.noDataLayout.setVisibility(View.GONE);
         }

@@ -722,8 +722,7 @@ public class ShareDialog2 extends Dialog
                     arrayOfInt2[count++] = SortOrder.sortIndexes[i2];
                 }
             }
-            paramArrayOfInt = Arrays.copyOf(arrayOfInt2, count);
-            return paramArrayOfInt;
+            return Arrays.copyOf(arrayOfInt2, count);
         }
         catch (Exception message)
         {
@@ -1471,8 +1470,7 @@ public class ShareDialog2 extends Dialog
                 holder.label = ((TextView) paramView.findViewById(ViewIdResources2.type_tv));
                 paramView.setTag(holder);
             }
-            int i = this.channels[paramInt];
-            switch (i)
+            switch (this.channels[paramInt])
             {
                 default:
                     break;
