@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.constraintlayout.solver.Cache;
 import androidx.constraintlayout.solver.widgets.ConstraintWidget;
 
 import java.util.ArrayList;
@@ -29,7 +30,7 @@ public class WidgetGroup extends ConstraintWidget {
 
     public void removeChild(ConstraintWidget widget) {
         children.remove(widget);
-        widget.u0(null);
+        widget.setParent(null);
     }
 
     public void removeAllChildren() {
@@ -37,20 +38,20 @@ public class WidgetGroup extends ConstraintWidget {
     }
 
     @Override
-    public void X() {
+    public void reset() {
         children.clear();
-        super.X();
+        super.reset();
     }
 
     @Override
-    public void Z(LinearSystem2 system) {
+    public void resetSolverVariables(Cache cache) {
         // The group's own call runs before its children's, and all of them receive the same
-        // system.
-        super.Z(system);
+        // cache.
+        super.resetSolverVariables(cache);
         int count = children.size();
         for (int i = 0; i < count; i++) {
             ConstraintWidget widget = children.get(i);
-            widget.Z(system);
+            widget.resetSolverVariables(cache);
         }
     }
 
@@ -58,10 +59,10 @@ public class WidgetGroup extends ConstraintWidget {
         children.add(widget);
         // The current parent must be a WidgetGroup, or this cast throws ClassCastException. The
         // widget is appended here before it is detached from the old parent.
-        if (widget.G() != null) {
-            WidgetGroup group = (WidgetGroup) widget.G();
+        if (widget.getParent() != null) {
+            WidgetGroup group = (WidgetGroup) widget.getParent();
             group.removeChild(widget);
         }
-        widget.u0(this);
+        widget.setParent(this);
     }
 }
