@@ -6,23 +6,23 @@ public class LogUtil2 {
     static final String TAG = "LogUtil2";
 
 
-    public static void log(String p0) {
-        Log.d(TAG, String.valueOf(p0));
+    public static void log(String msg) {
+        Log.d(TAG, String.valueOf(msg));
     }
 
-    public static void error(String p0) {
-        Log.d(TAG, String.valueOf(p0));
+    public static void error(String msg) {
+        Log.d(TAG, String.valueOf(msg));
     }
 
-    public static void d(String p0) {
-        Log.d(TAG, String.valueOf(p0));
+    public static void d(String msg) {
+        Log.d(TAG, String.valueOf(msg));
     }
 
-    public static void print(String p0) {
-        Log.d(TAG, String.valueOf(p0));
+    public static void print(String msg) {
+        Log.d(TAG, String.valueOf(msg));
     }
 
-    public static void debug(String p0) {
-        Log.d(TAG, String.valueOf(p0));
+    public static void debug(String msg) {
+        Log.d(TAG, String.valueOf(msg));
     }
 }

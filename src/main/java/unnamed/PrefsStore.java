@@ -4,48 +4,48 @@ import android.content.SharedPreferences;
 
 public class PrefsStore {
 
-    public static String getString(String p0) {
-        return PreferenceUtil.readString(null, p0, "");
+    public static String getString(String key) {
+        return PreferenceUtil.readString(null, key, "");
     }
 
-    public static void putBoolean(String p0, boolean p1) {
-        prefs(null).edit().putBoolean(p0, p1).apply();
+    public static void putBoolean(String key, boolean value) {
+        prefs(null).edit().putBoolean(key, value).apply();
     }
 
-    public static void putInt(String p0, int p1) {
-        prefs(null).edit().putInt(p0, p1).apply();
+    public static void putInt(String key, int value) {
+        prefs(null).edit().putInt(key, value).apply();
     }
 
-    public static int getInt(String p0) {
-        return (int) PreferenceUtil.readLong(null, p0, 0);
+    public static int getInt(String key) {
+        return (int) PreferenceUtil.readLong(null, key, 0);
     }
 
-    public static void putString(String p0, String p1) {
-        prefs(null).edit().putString(p0, p1).apply();
+    public static void putString(String key, String value) {
+        prefs(null).edit().putString(key, value).apply();
     }
 
-    public static String getString(String p0, String p1) {
-        return PreferenceUtil.readString(null, p0, p1);
+    public static String getString(String key, String defValue) {
+        return PreferenceUtil.readString(null, key, defValue);
     }
 
-    public static boolean getBoolean(String p0, boolean p1) {
-        return PreferenceUtil.readBoolean(null, p0, p1);
+    public static boolean getBoolean(String key, boolean defValue) {
+        return PreferenceUtil.readBoolean(null, key, defValue);
     }
 
-    public static void putString(String p0, String p1, String p2) {
-        prefs(p0).edit().putString(p1, p2).apply();
+    public static void putString(String name, String key, String value) {
+        prefs(name).edit().putString(key, value).apply();
     }
 
-    public static boolean getBoolean(String p0) {
-        return PreferenceUtil.readBoolean(null, p0, false);
+    public static boolean getBoolean(String key) {
+        return PreferenceUtil.readBoolean(null, key, false);
     }
 
-    public static void putLong(String p0, long p1) {
-        prefs(null).edit().putLong(p0, p1).apply();
+    public static void putLong(String key, long value) {
+        prefs(null).edit().putLong(key, value).apply();
     }
 
-    public static long getLong(String p0) {
-        return PreferenceUtil.readLong(null, p0, 0L);
+    public static long getLong(String key) {
+        return PreferenceUtil.readLong(null, key, 0L);
     }
 
     static SharedPreferences prefs(String name) {

@@ -6,16 +6,16 @@ public class SettingsStore {
     public static final SettingsStore INSTANCE = new SettingsStore();
 
 
-    public static void saveString(int p0, String p1, String p2) {
-        prefs(String.valueOf(p0)).edit().putString(p1, p2).apply();
+    public static void saveString(int section, String key, String value) {
+        prefs(String.valueOf(section)).edit().putString(key, value).apply();
     }
 
-    public static void saveInt(int p0, String p1, int p2) {
-        prefs(String.valueOf(p0)).edit().putInt(p1, p2).apply();
+    public static void saveInt(int section, String key, int value) {
+        prefs(String.valueOf(section)).edit().putInt(key, value).apply();
     }
 
-    public static String getString(int p0, String p1) {
-        return PreferenceUtil.readString(String.valueOf(p0), p1, "");
+    public static String getString(int section, String key) {
+        return PreferenceUtil.readString(String.valueOf(section), key, "");
     }
 
     public static SettingsStore getInstance() {
@@ -27,12 +27,12 @@ public class SettingsStore {
         CacheManager.getInstance().put(key, value, expireSeconds);
     }
 
-    public void put(String p0, String p1) {
-        prefs(null).edit().putString(p0, p1).apply();
+    public void put(String key, String value) {
+        prefs(null).edit().putString(key, value).apply();
     }
 
-    public String get(String p0) {
-        return PreferenceUtil.readString(null, p0, "");
+    public String get(String key) {
+        return PreferenceUtil.readString(null, key, "");
     }
 
     static SharedPreferences prefs(String name) {
