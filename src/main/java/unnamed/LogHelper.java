@@ -6,7 +6,7 @@ public class LogHelper {
     static final String TAG = "LogHelper";
 
 
-    public static void log(String p0, String p1) {
-        Log.d(p0, String.valueOf(p1));
+    public static void log(String tag, String msg) {
+        Log.d(tag, String.valueOf(msg));
     }
 }

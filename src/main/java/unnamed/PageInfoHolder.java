@@ -3,9 +3,9 @@ package unnamed;
 
 public interface PageInfoHolder {
 
-    void setPageId(String p0);
+    void setPageId(String pageId);
 
-    void setPageName(String p0);
+    void setPageName(String pageName);
 
     String getPageId();
 

@@ -4,16 +4,16 @@ import android.content.SharedPreferences;
 
 public class PreferencesUtil {
 
-    public static String getString(String p0) {
-        return PreferenceUtil.readString(null, p0, "");
+    public static String getString(String key) {
+        return PreferenceUtil.readString(null, key, "");
     }
 
-    public static void putInt(String p0, int p1) {
-        prefs(null).edit().putInt(p0, p1).apply();
+    public static void putInt(String key, int value) {
+        prefs(null).edit().putInt(key, value).apply();
     }
 
-    public static void putBoolean(String p0, String p1, boolean p2) {
-        prefs(p0).edit().putBoolean(p1, p2).apply();
+    public static void putBoolean(String name, String key, boolean value) {
+        prefs(name).edit().putBoolean(key, value).apply();
     }
 
     static SharedPreferences prefs(String name) {
