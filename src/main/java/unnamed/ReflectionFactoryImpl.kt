@@ -1,6 +1,7 @@
 package unnamed
 
 import kotlin.jvm.internal.CallableReference
+import kotlin.jvm.internal.FunctionBase
 import kotlin.jvm.internal.FunctionReference
 import kotlin.jvm.internal.Lambda
 import kotlin.jvm.internal.MutablePropertyReference0
@@ -9,6 +10,7 @@ import kotlin.jvm.internal.MutablePropertyReference2
 import kotlin.jvm.internal.PropertyReference0
 import kotlin.jvm.internal.PropertyReference1
 import kotlin.jvm.internal.PropertyReference2
+import kotlin.jvm.internal.ReflectionFactory
 import kotlin.reflect.jvm.ReflectLambdaKt
 import kotlin.reflect.jvm.internal.KDeclarationContainerImpl
 import kotlin.reflect.jvm.internal.KFunctionImpl
@@ -24,7 +26,7 @@ import kotlin.reflect.jvm.internal.ReflectionObjectRenderer
 /**
  * Builds kotlin-reflect implementations for function, property, class and package references.
  */
-open class ReflectionFactoryImpl : np1() {
+open class ReflectionFactoryImpl : ReflectionFactory() {
     companion object {
         @JvmStatic
         fun getDeclarationContainer(callableReference: CallableReference): KDeclarationContainerImpl = callableReference.owner.let {
@@ -34,35 +36,35 @@ open class ReflectionFactoryImpl : np1() {
         }
     }
 
-    override fun a(function: FunctionReference) = KFunctionImpl(getDeclarationContainer(function), function.name, function.getSignature(), function.getBoundReceiver())
+    override fun function(function: FunctionReference) = KFunctionImpl(getDeclarationContainer(function), function.name, function.getSignature(), function.getBoundReceiver())
 
-    override fun b(jClass: Class<*>) = wr1.a(jClass)
+    override fun getOrCreateKotlinClass(jClass: Class<*>) = wr1.a(jClass)
 
-    override fun c(jClass: Class<*>, internal: String) = KPackageImpl(jClass, internal)
+    override fun getOrCreateKotlinPackage(jClass: Class<*>, internal: String) = KPackageImpl(jClass, internal)
 
-    override fun d(mutableProperty0: MutablePropertyReference0) = KMutableProperty0Impl<Any?>(getDeclarationContainer(mutableProperty0), mutableProperty0.name, mutableProperty0.getSignature(), mutableProperty0.getBoundReceiver())
+    override fun mutableProperty0(mutableProperty0: MutablePropertyReference0) = KMutableProperty0Impl<Any?>(getDeclarationContainer(mutableProperty0), mutableProperty0.name, mutableProperty0.getSignature(), mutableProperty0.getBoundReceiver())
 
-    override fun e(mutableProperty1: MutablePropertyReference1) = KMutableProperty1Impl<Any?, Any?>(getDeclarationContainer(mutableProperty1), mutableProperty1.name, mutableProperty1.getSignature(), mutableProperty1.getBoundReceiver())
+    override fun mutableProperty1(mutableProperty1: MutablePropertyReference1) = KMutableProperty1Impl<Any?, Any?>(getDeclarationContainer(mutableProperty1), mutableProperty1.name, mutableProperty1.getSignature(), mutableProperty1.getBoundReceiver())
 
     /**
      * Two-receiver references are built without a bound receiver, unlike the 0 and 1 forms.
      */
-    override fun f(mutableProperty2: MutablePropertyReference2) = KMutableProperty2Impl<Any?, Any?, Any?>(getDeclarationContainer(mutableProperty2), mutableProperty2.name, mutableProperty2.getSignature())
+    override fun mutableProperty2(mutableProperty2: MutablePropertyReference2) = KMutableProperty2Impl<Any?, Any?, Any?>(getDeclarationContainer(mutableProperty2), mutableProperty2.name, mutableProperty2.getSignature())
 
-    override fun g(property0: PropertyReference0) = KProperty0Impl<Any?>(getDeclarationContainer(property0), property0.name, property0.getSignature(), property0.getBoundReceiver())
+    override fun property0(property0: PropertyReference0) = KProperty0Impl<Any?>(getDeclarationContainer(property0), property0.name, property0.getSignature(), property0.getBoundReceiver())
 
-    override fun h(property1: PropertyReference1) = KProperty1Impl<Any?, Any?>(getDeclarationContainer(property1), property1.name, property1.getSignature(), property1.getBoundReceiver())
+    override fun property1(property1: PropertyReference1) = KProperty1Impl<Any?, Any?>(getDeclarationContainer(property1), property1.name, property1.getSignature(), property1.getBoundReceiver())
 
     /**
-     * As with f, no bound receiver is passed for two-receiver properties.
+     * As with mutableProperty2, no bound receiver is passed for two-receiver properties.
      */
-    override fun i(property2: PropertyReference2) = KProperty2Impl<Any?, Any?, Any?>(getDeclarationContainer(property2), property2.name, property2.getSignature())
+    override fun property2(property2: PropertyReference2) = KProperty2Impl<Any?, Any?, Any?>(getDeclarationContainer(property2), property2.name, property2.getSignature())
 
     /**
      * Renders the reflected signature when one is found. Otherwise it defers to the superclass
      * rendering.
      */
-    override fun j(function: gp1<*>): String {
+    override fun renderLambdaToString(function: FunctionBase<*>): String {
         val reflected = ReflectLambdaKt.a(function)
         if (reflected != null) {
             val impl = hs1.b(reflected)
@@ -70,11 +72,11 @@ open class ReflectionFactoryImpl : np1() {
                 return ReflectionObjectRenderer.b.e(impl.r())
             }
         }
-        return super.j(function)
+        return super.renderLambdaToString(function)
     }
 
     /**
-     * Lambdas are rendered through the same path as j.
+     * Lambdas are rendered through the same path as other functions.
      */
-    override fun k(lambda: Lambda<*>) = j(lambda)
+    override fun renderLambdaToString(lambda: Lambda<*>) = renderLambdaToString(lambda as FunctionBase<*>)
 }
