@@ -203,13 +203,13 @@ public class AttributeTagAdapter extends SectionedAdapter<TitleViewHolder, DescV
 
     public final void applyArrow(TextView view, boolean isExpand) {
         if (isExpand) {
-            Drawable upArrow = Application.w().getResources().getDrawable(R.drawable
+            Drawable upArrow = Application.getInstance().getResources().getDrawable(R.drawable
                     .tao_cat_section_up_arrow);
             upArrow.setBounds(0, 0, upArrow.getMinimumWidth(), upArrow
                     .getMinimumHeight());
             view.setCompoundDrawables(null, null, upArrow, null);
         } else {
-            Drawable downArrow = Application.w().getResources().getDrawable(R.drawable
+            Drawable downArrow = Application.getInstance().getResources().getDrawable(R.drawable
                     .tao_cat_section_down_arrow);
             downArrow.setBounds(0, 0, downArrow.getMinimumWidth(), downArrow
                     .getMinimumHeight());
@@ -219,10 +219,10 @@ public class AttributeTagAdapter extends SectionedAdapter<TitleViewHolder, DescV
 
     public final void applySelectedStyle(TextView view, boolean isSelected) {
         if (isSelected) {
-            view.setTextColor(Application.w().getResources().getColor(R.color.unified_red));
+            view.setTextColor(Application.getInstance().getResources().getColor(R.color.unified_red));
             view.setBackgroundResource(R.drawable.search_filter_clicked_frame_style);
         } else {
-            view.setTextColor(Application.w().getResources().getColor(R.color.search_filter_black));
+            view.setTextColor(Application.getInstance().getResources().getColor(R.color.search_filter_black));
             view.setBackgroundResource(R.drawable.search_filter_noclick_frame_style);
         }
     }

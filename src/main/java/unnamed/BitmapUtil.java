@@ -227,7 +227,7 @@ public class BitmapUtil {
         try {
             // Returns 0 if there is no cursor, no ORIENTATION column, or an unparsable value,
             // because every exception is swallowed.
-            Cursor cursor = Application.w().getApplicationContext()
+            Cursor cursor = Application.getInstance().getApplicationContext()
                     .getContentResolver()
                     .query(sourceUri, null, null, null, null);
             if (cursor != null) {

@@ -31,7 +31,7 @@ public class BrandDealsCallback implements Observer<String> {
     }
 
     public void onNext(final String response) {
-        Application.r(new BrandDealsParser(this, response));
+        Application.runInBackground(new BrandDealsParser(this, response));
     }
 
     /**

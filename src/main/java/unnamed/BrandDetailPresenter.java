@@ -143,7 +143,7 @@ public class BrandDetailPresenter extends BasePresenter2 {
 
                         @Override
                         public void onNext(String response) {
-                            Application.r(new Runnable() {
+                            Application.runInBackground(new Runnable() {
                                 @Override
                                 public void run() {
                                     try {
@@ -321,7 +321,7 @@ public class BrandDetailPresenter extends BasePresenter2 {
 
                     @Override
                     public void onNext(final String response) {
-                        Application.r(new Runnable() {
+                        Application.runInBackground(new Runnable() {
                             @Override
                             public void run() {
                                 try {

@@ -23,7 +23,7 @@ public class BrandInfoCallback implements Observer<String> {
     }
 
     public void onNext(final String response) {
-        Application.r(new BrandInfoParser(this, response));
+        Application.runInBackground(new BrandInfoParser(this, response));
     }
 
     /**

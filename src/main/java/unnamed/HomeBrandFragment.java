@@ -352,8 +352,8 @@ public class HomeBrandFragment extends BaseFragment2 implements PullToRefreshBas
     }
 
     public void handleResponseAsync(final int action) {
-        Application.w();
-        Application.r(new Runnable() {
+        Application.getInstance();
+        Application.runInBackground(new Runnable() {
             @Override
             public void run() {
                 // Every outcome reaches the UI only through this message. Code 1 covers no JSON,

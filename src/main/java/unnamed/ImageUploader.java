@@ -203,7 +203,7 @@ public class ImageUploader {
     /**
      * Computed at class load, so the cache directory must resolve at that moment.
      */
-    public static String uploadDir = FileUtils.getExternalCacheDirectory(Application.w()).getPath()
+    public static String uploadDir = FileUtils.getExternalCacheDirectory(Application.getInstance()).getPath()
             + "/uppic";
 
     /** Lets the user pick a picture from the gallery; the result comes back with request code 3021. */
@@ -224,7 +224,7 @@ public class ImageUploader {
      */
     public static void uploadPicture(final String apiUrl, final String filePath, final String imageMark,
                                      final String callBackMethod, final Activity activity, final com.tencent.smtt.sdk.WebView webView) {
-        Application.r(new Runnable() {
+        Application.runInBackground(new Runnable() {
             @Override
             public void run() {
                 String id = "";
@@ -310,7 +310,7 @@ public class ImageUploader {
      *  ***********/
     public static String uploadFileInBackground(final String uploadPath, final Map<String, String> params, final File file, final String mark, final String filePath, final ImageUploader.UploadListener listener, final UploadTaskCounter counter) {
         // Returns null at once. The outcome arrives only through the listener.
-        Application.r(new Runnable() {
+        Application.runInBackground(new Runnable() {
             @Override
             public void run() {
                 try {

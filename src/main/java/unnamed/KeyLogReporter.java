@@ -41,7 +41,7 @@ public class KeyLogReporter {
     }
 
     public void reportKeyLog(final KeyLogModel keyLogModel) {
-        Application.r(new Runnable() {
+        Application.runInBackground(new Runnable() {
             @Override
             public void run() {
                 postKeyLog(keyLogModel);

@@ -19,9 +19,9 @@ public class NetworkUtil {
 
     /**
      * Built when the class loads, so the receiver is registered once, on the context from
-     * Application.w().
+     * Application.getInstance().
      */
-    public static NetworkUtil instance = new NetworkUtil(Application.w());
+    public static NetworkUtil instance = new NetworkUtil(Application.getInstance());
 
     public final List<ResultCallback6> listeners = new ArrayList<ResultCallback6>();
     public BroadcastReceiver networkReceiver = new BroadcastReceiver() {
@@ -110,7 +110,7 @@ public class NetworkUtil {
      * available.
      */
     public static boolean queryNetworkAvailable(){
-        ConnectivityManager mConnectivityMgr = (ConnectivityManager) Application.w().getSystemService(Context.CONNECTIVITY_SERVICE);
+        ConnectivityManager mConnectivityMgr = (ConnectivityManager) Application.getInstance().getSystemService(Context.CONNECTIVITY_SERVICE);
         if(mConnectivityMgr==null)return false;
         NetworkInfo info = mConnectivityMgr.getActiveNetworkInfo();
         if(info == null || !info.isAvailable())return false;
@@ -128,7 +128,7 @@ public class NetworkUtil {
     }
 
     public static boolean isWifiConnected(){
-        ConnectivityManager mConnectivityMgr = (ConnectivityManager) Application.w().getSystemService(Context.CONNECTIVITY_SERVICE);
+        ConnectivityManager mConnectivityMgr = (ConnectivityManager) Application.getInstance().getSystemService(Context.CONNECTIVITY_SERVICE);
         if(mConnectivityMgr==null)return false;
         NetworkInfo info = mConnectivityMgr.getActiveNetworkInfo();
         // Only an available active network of Wi-Fi type counts.

@@ -52,7 +52,7 @@ public class OverscrollDrawableResources extends Resources {
 	public Drawable getDrawable(int id) {
 		try {
 			// The wrapper is rebuilt on every call.
-			themedContext = new ResourceContextWrapper(Application.w());
+			themedContext = new ResourceContextWrapper(Application.getInstance());
 			if (id == edgeDrawableId) {
 				// Replace the overscroll edge with a plain white drawable.
 				return themedContext.getResources()
@@ -67,7 +67,7 @@ public class OverscrollDrawableResources extends Resources {
 
 		} catch (NotFoundException e) {
 			// A missing resource yields white instead of propagating NotFoundException.
-			return Application.w().getResources()
+			return Application.getInstance().getResources()
 					.getDrawable(R.color.white);
 		}
 	}

@@ -45,7 +45,7 @@ public class RecentChatAdapter extends SimpleListAdapter<UserMessageCenterActivi
         holder.setTextOnly(R.id.recently_chat_user_name, item.title);
         if (item.type == "type_shop") {
             // This provider call runs every time a shop row is bound.
-            Application.w().getContentResolver().call(Uri.parse("content://com.fenlezo.zhe800.im.info/call"), "action_set_httpUnreadSeller", null, null);
+            Application.getInstance().getContentResolver().call(Uri.parse("content://com.fenlezo.zhe800.im.info/call"), "action_set_httpUnreadSeller", null, null);
             holder.setVisible(R.id.iv_customer, false);
             MessageStats.setAvatarInitial(holder.getTextView(R.id.tv_shopname), item.title);
         }

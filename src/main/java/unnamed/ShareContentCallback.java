@@ -23,7 +23,7 @@ public class ShareContentCallback implements Observer<String> {
     }
 
     public void onNext(final String response) {
-        Application.r(new ShareContentParser(this, response));
+        Application.runInBackground(new ShareContentParser(this, response));
     }
 
     @Override

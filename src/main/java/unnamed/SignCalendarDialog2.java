@@ -102,7 +102,7 @@ public class SignCalendarDialog2 extends Dialog implements View.OnClickListener 
     public void reportSignMiniApp(){
         // The report request is handed to Application.r. A 200 returns at once. Other responses
         // are only parsed as JSON, and parse errors are printed.
-        Application.r(new Runnable() {
+        Application.runInBackground(new Runnable() {
             @Override
             public void run() {
                 String url = NetworkUtils.getNetwork().SIGN_SMALL_PROGRAM_INFO_REPORT_URL;

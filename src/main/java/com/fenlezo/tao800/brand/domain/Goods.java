@@ -184,7 +184,7 @@ public class Goods extends BasePreLoad_3 implements Serializable, IdentifiableIt
      * Computed once per instance at construction, from the values current at that time. Example:
      * if DisplayUtil.b is 1080 and DisplayUtil.a returns 54, (1080 - 54) / 2 = 513.
      */
-    public int itemWidth = (DisplayUtil.b - DisplayUtil.a(Application.a(), 18.0F)) / 2;
+    public int itemWidth = (DisplayUtil.b - DisplayUtil.a(Application.getInstance(), 18.0F)) / 2;
 
     @Override
     public void loadAllImage() {
@@ -355,22 +355,22 @@ public class Goods extends BasePreLoad_3 implements Serializable, IdentifiableIt
         //记录点击
         String moduleName;
         if (brand_category != null) {
-            moduleName = Application.a().getPageName() + "_" + brand_category;
+            moduleName = Application.getInstance().getPageName() + "_" + brand_category;
         } else {
-            moduleName = Application.a().getPageName();
+            moduleName = Application.getInstance().getPageName();
         }
         // When pageState.useRealPosition is set, realposition is tracked instead of the adapter position. Both
         // are reported 1-based, and deal_type is shifted by one, so deal_type "0" is logged as
         // "1". A null deal_type is logged as COMMON_DEAL; other non-integer text throws
         // NumberFormatException.
         if (pageState.useRealPosition) {
-            EventTracker.trackEvent(Application.a().getPosType(), moduleName,
-                    Application.a().getCurrentPageKey(), "" + (realposition + 1),
-                    deal.id, "", "" + (Integer.parseInt((deal_type == null ? COMMON_DEAL : deal_type).trim()) + 1), Application.a().getSourceTag());
+            EventTracker.trackEvent(Application.getInstance().getPosType(), moduleName,
+                    Application.getInstance().getCurrentPageKey(), "" + (realposition + 1),
+                    deal.id, "", "" + (Integer.parseInt((deal_type == null ? COMMON_DEAL : deal_type).trim()) + 1), Application.getInstance().getSourceTag());
         } else {
-            EventTracker.trackEvent(Application.a().getPosType(), moduleName,
-                    Application.a().getCurrentPageKey(), "" + (position + 1),
-                    deal.id, "", "" + (Integer.parseInt((deal_type == null ? COMMON_DEAL : deal_type).trim()) + 1), Application.a().getSourceTag());
+            EventTracker.trackEvent(Application.getInstance().getPosType(), moduleName,
+                    Application.getInstance().getCurrentPageKey(), "" + (position + 1),
+                    deal.id, "", "" + (Integer.parseInt((deal_type == null ? COMMON_DEAL : deal_type).trim()) + 1), Application.getInstance().getSourceTag());
         }
 
         String index_name = null;
@@ -396,7 +396,7 @@ public class Goods extends BasePreLoad_3 implements Serializable, IdentifiableIt
         // with nativeDealUrl when Tao800Application.nativeDetailEnabled is set, and the Taobao web view with the
         // cookie from ConfigManager otherwise. Every branch stores the module name before opening.
         if ("1".equals(deal.deal_type)) {
-            PreferenceUtil.putString("module_name", Application.a().getCurrentPageKey());
+            PreferenceUtil.putString("module_name", Application.getInstance().getCurrentPageKey());
 
             if (pageState.useRealPosition) {
                 DealDetailWebViewActivity6_w3.invoke(activity, deal.toCommonDeal());
@@ -406,12 +406,12 @@ public class Goods extends BasePreLoad_3 implements Serializable, IdentifiableIt
             Tao800Application.pendingCount++;
         } else {
             if (Tao800Application.nativeDetailEnabled) {
-                PreferenceUtil.putString("module_name", Application.a().getCurrentPageKey());
+                PreferenceUtil.putString("module_name", Application.getInstance().getCurrentPageKey());
                 DealCommonWebViewActivity6_w3.invoke(activity, deal.nativeDealUrl);
             } else {
                 Tao800Application.pendingCount++;
                 TaoBaoCookie taoBaoCookie = ConfigManager.a().b();
-                PreferenceUtil.putString("module_name", Application.a().getCurrentPageKey());
+                PreferenceUtil.putString("module_name", Application.getInstance().getCurrentPageKey());
                 DealTaoBaoWebViewActivity5_w2.invoke(activity,
                         activity.getString(R.string.webview_tittle), deal.toCommonDeal(),
                         businessType, index_name, Boolean.valueOf(FavoriteDealStore.c().contains(deal.id)),
@@ -645,7 +645,7 @@ public class Goods extends BasePreLoad_3 implements Serializable, IdentifiableIt
         // When DisplayUtil.b is still 0, DisplayUtil.a is called before DisplayUtil.d is read
         // below.
         if (DisplayUtil.b == 0) {
-            DisplayUtil.a(Tao800Application.a());
+            DisplayUtil.a(Tao800Application.getInstance());
         }
         // When Tao800Application.imageMode is not 1, image_url_si1 is returned as is, with no fallback,
         // and may be null.
@@ -685,8 +685,8 @@ public class Goods extends BasePreLoad_3 implements Serializable, IdentifiableIt
         if (!NetworkUtil.isConnected()) {
             ToastUtil
                     .show(Application
-                            .a(), Application
-                            .a()
+                            .getInstance(), Application
+                            .getInstance()
                             .getString(R.string.label_net_error));
         } else {
             // The icon stays unclickable while the request runs. The callback re-enables it for
@@ -730,8 +730,8 @@ public class Goods extends BasePreLoad_3 implements Serializable, IdentifiableIt
         if (!NetworkUtil.isConnected()) {
             ToastUtil
                     .show(Application
-                            .a(), Application
-                            .a()
+                            .getInstance(), Application
+                            .getInstance()
                             .getString(R.string.label_net_error));
         } else {
             imageView.setClickable(false);

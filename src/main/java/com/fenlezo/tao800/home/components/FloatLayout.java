@@ -441,7 +441,7 @@ public class FloatLayout extends FrameLayout {
                 target = CommonUtils2.urlEncodeSafe(homeFloat.getScoreValue());
                 break;
             case GO_DEAL_TIANMAOTAOBAO_DETAIL:
-                DealTaoBaoWebViewActivity5_w2.invoke((Activity) mContext, Application.w().getResources().getString(R.string.webview_tittle), homeFloat.getScoreValue(), DomainRuleManager.getInstance().getTaoBaoCookie(), "home");
+                DealTaoBaoWebViewActivity5_w2.invoke((Activity) mContext, Application.getInstance().getResources().getString(R.string.webview_tittle), homeFloat.getScoreValue(), DomainRuleManager.getInstance().getTaoBaoCookie(), "home");
                 target = CommonUtils2.urlEncodeSafe(homeFloat.getScoreValue());
                 break;
             case GO_WAP:

@@ -53,7 +53,7 @@ public class HomeBrandBannerListView extends RelativeLayout {
 
         if (firstLaunch) {
             firstLaunch = false;
-            Application.r(new Runnable() {
+            Application.runInBackground(new Runnable() {
                 @Override
                 public void run() {
                 }
@@ -119,7 +119,7 @@ public class HomeBrandBannerListView extends RelativeLayout {
     }
 
     public final void scheduleRefresh() {
-        Application.r(new Runnable() {
+        Application.runInBackground(new Runnable() {
             @Override
             public void run() {
                 refreshBanners(HomeBrandBannerListView.this);

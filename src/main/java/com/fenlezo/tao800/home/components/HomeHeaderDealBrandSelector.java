@@ -456,9 +456,9 @@ public class HomeHeaderDealBrandSelector extends RelativeLayout {
             // Only the outermost tabs get rounded corners, matching the half-round shapes used for
             // text styling.
             if (entry.index == 0) {
-                icons.put(entry.state, BitmapUtils.roundCorners(loadedImage, Application.w().getResources().getDimensionPixelSize(R.dimen.dp_3), 5));
+                icons.put(entry.state, BitmapUtils.roundCorners(loadedImage, Application.getInstance().getResources().getDimensionPixelSize(R.dimen.dp_3), 5));
             } else if (entry.index == 3) {
-                icons.put(entry.state, BitmapUtils.roundCorners(loadedImage, Application.w().getResources().getDimensionPixelSize(R.dimen.dp_3), 10));
+                icons.put(entry.state, BitmapUtils.roundCorners(loadedImage, Application.getInstance().getResources().getDimensionPixelSize(R.dimen.dp_3), 10));
             } else {
                 icons.put(entry.state, loadedImage);
             }

@@ -182,9 +182,9 @@ public class HomeAllFragmentNative extends HomeBaseFragment implements EmbedView
     /**
      * 提示view的边距
      */
-    public static final int VIEW_MARGIN_5DP = Application.w().getResources().getDimensionPixelOffset(R.dimen.margin_dp_5);
-    public static final int VIEW_MARGIN_10DP = Application.w().getResources().getDimensionPixelOffset(R.dimen.dp_10);
-    public static final int VIEW_MARGIN_12DP = Application.w().getResources().getDimensionPixelOffset(R.dimen.dp_12);
+    public static final int VIEW_MARGIN_5DP = Application.getInstance().getResources().getDimensionPixelOffset(R.dimen.margin_dp_5);
+    public static final int VIEW_MARGIN_10DP = Application.getInstance().getResources().getDimensionPixelOffset(R.dimen.dp_10);
+    public static final int VIEW_MARGIN_12DP = Application.getInstance().getResources().getDimensionPixelOffset(R.dimen.dp_12);
 
     @Override
     public int getLayoutId() {

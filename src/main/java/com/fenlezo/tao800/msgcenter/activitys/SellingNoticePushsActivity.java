@@ -142,7 +142,7 @@ public class SellingNoticePushsActivity extends BaseMsgActivity<DealReminderItem
         // The analytics event is sent only when the intent carries from_sell_tip set to true.
         if (intent != null && intent.getBooleanExtra("from_sell_tip", false)) {
 
-            Analytics.onEvent(Application.w(), "pc", "d:remind");
+            Analytics.onEvent(Application.getInstance(), "pc", "d:remind");
         }
     }
 

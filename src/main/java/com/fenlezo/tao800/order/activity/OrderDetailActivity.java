@@ -503,7 +503,7 @@ public class OrderDetailActivity extends BaseContainerActivity3 implements View.
             HttpRequester mHttpRequester = new HttpRequester();
             RequestParams mrequest = new RequestParams();
             mrequest.a("orderId", orderid);
-            mrequest.a("version", Tao800Application.a().i());
+            mrequest.a("version", Tao800Application.getInstance().i());
             NetworkWorker.getInstance().get(ApiUrls.a(mrequest.a(), ApiUrls.a().GET_ORDER_DETAIL), new NetworkWorker.ICallback() {
                 @Override
                 public void onResponse(int status, String data) {
@@ -927,7 +927,7 @@ public class OrderDetailActivity extends BaseContainerActivity3 implements View.
             mapAddCar.put("pay_type", "alipayapp,weixinapp12,unionpayacpapp,qqpayapp");
             mapAddCar.put("channel", ChannelConfig.b);
             mapAddCar.put("source", "app");
-            mapAddCar.put("ver", Tao800Application.a().i());
+            mapAddCar.put("ver", Tao800Application.getInstance().i());
             mapAddCar.put("device_id", DeviceUtil.getDeviceId());
             mapAddCar.put("order_ids", this.orderIds);
             mapAddCar.put("pay_show_desc", "{\"clearHistory\":\"0\"} ");
@@ -987,7 +987,7 @@ public class OrderDetailActivity extends BaseContainerActivity3 implements View.
             HttpRequester mHttpRequester = new HttpRequester();
             RequestParams mrequest = new RequestParams();
             mrequest.a("zids", joinZids());
-            mrequest.a("version", Tao800Application.a().i());
+            mrequest.a("version", Tao800Application.getInstance().i());
             NetworkWorker.getInstance().get(ApiUrls.a(mrequest.a(), "http://api.shop.example/orders/client/get_product_type"), new NetworkWorker.ICallback() {
                 @Override
                 public void onResponse(int status, String data) {

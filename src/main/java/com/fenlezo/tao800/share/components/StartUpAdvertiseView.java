@@ -62,7 +62,7 @@ public class StartUpAdvertiseView extends FrameLayout {
     };
 
     public void updateCountdown() {
-        String txt = Application.w().getResources().getString(R.string.splash_jump_countdown_txt, countdown);
+        String txt = Application.getInstance().getResources().getString(R.string.splash_jump_countdown_txt, countdown);
         countdownText.setText(txt);
         // The text shows the value before the decrement.
         if (--countdown > 0) {

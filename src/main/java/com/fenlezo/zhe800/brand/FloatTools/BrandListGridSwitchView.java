@@ -55,9 +55,9 @@ public class BrandListGridSwitchView extends View {
     public final void initAttributes(Context context, AttributeSet attrs) {
         this.context = context;
         TypedArray typedArray = context.obtainStyledAttributes(attrs, StyleableRes2.ListGridSwitchView);
-        mGridColor = typedArray.getColor(StyleableRes2.ListGridSwitchView_viewColor, Application.w().getResources().getColor(ColorRes3.page_num_color));
+        mGridColor = typedArray.getColor(StyleableRes2.ListGridSwitchView_viewColor, Application.getInstance().getResources().getColor(ColorRes3.page_num_color));
         // Read as a float attribute; the default is the dimension in pixels.
-        mThickness = typedArray.getFloat(StyleableRes2.ListGridSwitchView_thick, Application.w().getResources().getDimensionPixelOffset(DimenRes4.page_divider_size));
+        mThickness = typedArray.getFloat(StyleableRes2.ListGridSwitchView_thick, Application.getInstance().getResources().getDimensionPixelOffset(DimenRes4.page_divider_size));
         // The TypedArray must not be used after recycle, so every value is read first.
         typedArray.recycle();
         // Must come after the assignments above: the paints copy context, mGridColor and

@@ -190,14 +190,14 @@ public class Goods extends BasePreLoad_3 implements Serializable,DealItem,FaceIt
         super(domainType);
         // Two columns: (screen width - 18dp) / 2. For example, at 1080px wide and 3x density,
         // (1080 - 54) / 2 = 513px.
-        itemWidth = (ScreenUtil.WIDTH - ScreenUtil.dip2px(Application.w(), 18)) / 2;
+        itemWidth = (ScreenUtil.WIDTH - ScreenUtil.dip2px(Application.getInstance(), 18)) / 2;
     }
 
     public Goods() {
         // The no-arg form passes -1 as the domain type and splits the width into three: (1080 -
         // 54) / 3 = 342px at 3x density.
         super(-1);
-        itemWidth = (ScreenUtil.WIDTH - ScreenUtil.dip2px(Application.w(),
+        itemWidth = (ScreenUtil.WIDTH - ScreenUtil.dip2px(Application.getInstance(),
                 18)) / 3;
     }
 

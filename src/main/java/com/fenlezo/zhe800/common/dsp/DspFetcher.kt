@@ -79,7 +79,7 @@ class DspFetcher : CoroutineScope {
          */
         fun dotCallback(dspInfo: DspInfo?, logType: Int, actionType: Int) {
             if (dspInfo == null) return
-            val context = Application.w()
+            val context = Application.getInstance()
             when (logType) {
                 // these log types are reported directly, without requesting the notice urls
                 3, 4, 5, 6 -> {

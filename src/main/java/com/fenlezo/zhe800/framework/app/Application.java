@@ -57,18 +57,6 @@ public abstract class Application extends android.app.Application {
         return instance;
     }
 
-    public static Application w() {
-        return instance;
-    }
-
-    public static Application a() {
-        return instance;
-    }
-
-    public static Application t() {
-        return instance;
-    }
-
     public static Context getContext() {
         return context;
     }
@@ -107,10 +95,6 @@ public abstract class Application extends android.app.Application {
         worker.execute(task);
     }
 
-    public static void r(Runnable task) {
-        worker.execute(task);
-    }
-
     public void runOnBackground(Runnable task) {
         worker.execute(task);
     }
@@ -128,10 +112,6 @@ public abstract class Application extends android.app.Application {
     }
 
     public static void postOnUiThread(Runnable task) {
-        mainHandler.post(task);
-    }
-
-    public static void t(Runnable task) {
         mainHandler.post(task);
     }
 
@@ -273,14 +253,14 @@ public abstract class Application extends android.app.Application {
     // ---------------------------------------------------------------- activities
 
     /** Registers an activity that tracks itself (the base activities call this in onCreate). */
-    public static void a(Activity activity) {
+    public static void addActivity(Activity activity) {
         if (instance != null && !instance.activities.contains(activity)) {
             instance.activities.add(activity);
         }
     }
 
     /** Unregisters an activity (the base activities call this in onDestroy). */
-    public static void b(Activity activity) {
+    public static void removeActivity(Activity activity) {
         if (instance != null) {
             instance.activities.remove(activity);
         }

@@ -193,19 +193,19 @@ public class Tao800Application extends Application {
     }
 
     public static void registerActivity(Activity activity) {
-        Application.a(activity);
+        Application.addActivity(activity);
     }
 
     public static void addActivity(Activity activity) {
-        Application.a(activity);
+        Application.addActivity(activity);
     }
 
     public static void removeActivity(Activity activity) {
-        Application.b(activity);
+        Application.removeActivity(activity);
     }
 
     public static void unregisterActivity(Activity activity) {
-        Application.b(activity);
+        Application.removeActivity(activity);
     }
 
     public static void clearSearchKeyword() {

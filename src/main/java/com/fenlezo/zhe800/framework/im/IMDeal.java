@@ -153,7 +153,7 @@ public class IMDeal implements Serializable {
         // A width of 0 is taken as ScreenUtil not yet set up, so it is set up from the application
         // before DENSITY_SIZE is read below.
         if (ScreenUtil.getWidth() == 0) {
-            ScreenUtil.setContextDisplay(Application.w());
+            ScreenUtil.setContextDisplay(Application.getInstance());
         }
         // Outside appState 1 density is ignored and si1 is returned as is, even when empty.
         if (Tao800Application.appState != 1) {
@@ -191,7 +191,7 @@ public class IMDeal implements Serializable {
      */
     private String getGridImageUrl() {
         if (ScreenUtil.getWidth() == 0) {
-            ScreenUtil.setContextDisplay(Application.w());
+            ScreenUtil.setContextDisplay(Application.getInstance());
         }
         if (Tao800Application.appState != 1) {
             return image_url_si1;

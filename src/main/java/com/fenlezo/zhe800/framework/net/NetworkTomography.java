@@ -342,14 +342,14 @@ public class NetworkTomography {
 	public void startZhenDuan(final String token) {
 		// The flag is static, so it blocks overlapping runs across all instances.
 		if (isRunningZhenduan) {
-			Toast.makeText(Application.w(), "诊断模块工作中，请勿重复操作", Toast.LENGTH_SHORT)
+			Toast.makeText(Application.getInstance(), "诊断模块工作中，请勿重复操作", Toast.LENGTH_SHORT)
 					.show();
 			return;
 		}
-		Toast.makeText(Application.w(), "已开始诊断网络，请勿退出客户端",
+		Toast.makeText(Application.getInstance(), "已开始诊断网络，请勿退出客户端",
 				Toast.LENGTH_SHORT).show();
 		isRunningZhenduan = true;
-		final NetworkTomography networkTomography = new NetworkTomography(Application.w());
+		final NetworkTomography networkTomography = new NetworkTomography(Application.getInstance());
 
 		new Thread(new Runnable() {
 			@Override
@@ -370,32 +370,32 @@ public class NetworkTomography {
 							try {
 								JsonObjectWrapper json = new JsonObjectWrapper(response);
 								if ("0".equals(json.optString("code"))) {
-									Toast.makeText(Application.w(),
+									Toast.makeText(Application.getInstance(),
 											"网络诊断完成", Toast.LENGTH_SHORT)
 											.show();
 								} else if ("-1".equals(json.optString("code"))) {
-									Toast.makeText(Application.w(),
+									Toast.makeText(Application.getInstance(),
 											"网络诊断失败", Toast.LENGTH_SHORT)
 											.show();
 								} else if ("-2".equals(json.optString("code"))) {
-									Toast.makeText(Application.w(),
+									Toast.makeText(Application.getInstance(),
 											"诊断密钥失效", Toast.LENGTH_SHORT)
 											.show();
 								} else if ("-3".equals(json.optString("code"))) {
-									Toast.makeText(Application.w(),
+									Toast.makeText(Application.getInstance(),
 											"诊断密钥错误", Toast.LENGTH_SHORT)
 											.show();
 								} else if ("-4".equals(json.optString("code"))) {
-									Toast.makeText(Application.w(),
+									Toast.makeText(Application.getInstance(),
 											"诊断密钥错误", Toast.LENGTH_SHORT)
 											.show();
 								}
 							} catch (Exception e) {
-								Toast.makeText(Application.w(),
+								Toast.makeText(Application.getInstance(),
 										"网络诊断失败", Toast.LENGTH_SHORT).show();
 							}
 						} else {
-							Toast.makeText(Application.w(), "网络诊断失败",
+							Toast.makeText(Application.getInstance(), "网络诊断失败",
 									Toast.LENGTH_SHORT).show();
 						}
 

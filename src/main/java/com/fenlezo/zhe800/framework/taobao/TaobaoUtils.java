@@ -69,7 +69,7 @@ public class TaobaoUtils {
         // Skipped while init is done or still running, so repeat calls do not start a second
         // asyncInit.
         if (!a_2.initState.isInitialized() && !a_2.initState.isInitializing()) {
-            AlibcTradeSDK.asyncInit(Application.w(), new AlibcTradeInitCallback() {
+            AlibcTradeSDK.asyncInit(Application.getInstance(), new AlibcTradeInitCallback() {
                 @Override
                 public void onFailure(int code, String msg) {
                     LogUtil.i("TaobaoUtils", " AlibcTradeSDK.asyncInit fail code=" + code + " msg=" + msg);

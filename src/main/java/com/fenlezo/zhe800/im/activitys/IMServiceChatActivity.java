@@ -465,9 +465,9 @@ public class IMServiceChatActivity extends IMChatActivity implements SaleBeforeC
 
 
     public final void stopWaitService() {
-        if (AppUtils.isServiceRunning(Application.w(), IMServiceWaitService.class.getName())) {
-            Intent intent = new Intent(Application.w(), IMServiceWaitService.class);
-            Application.w().stopService(intent);
+        if (AppUtils.isServiceRunning(Application.getInstance(), IMServiceWaitService.class.getName())) {
+            Intent intent = new Intent(Application.getInstance(), IMServiceWaitService.class);
+            Application.getInstance().stopService(intent);
         }
     }
 

@@ -56,12 +56,12 @@ public class BackAndNumView extends View {
     public final void initAttributes(Context context, AttributeSet attrs) {
         this.context = context;
         TypedArray typedArray = context.obtainStyledAttributes(attrs, LbStyleable.lb_BackAndNumView);
-        demoNumTextSize = typedArray.getDimensionPixelSize(LbStyleable.lb_BackAndNumView_lb_demoNumSize, Application.w().getResources().getDimensionPixelOffset(DimenRes3.page_demo_size));
-        numerTextSize = typedArray.getDimensionPixelSize(LbStyleable.lb_BackAndNumView_lb_numerNum, Application.w().getResources().getDimensionPixelOffset(DimenRes3.page_numer_size));
-        backNumColor = typedArray.getColor(LbStyleable.lb_BackAndNumView_lb_backAndNumColor, Application.w().getResources().getColor(LbColorRes.lb_page_num_color));
+        demoNumTextSize = typedArray.getDimensionPixelSize(LbStyleable.lb_BackAndNumView_lb_demoNumSize, Application.getInstance().getResources().getDimensionPixelOffset(DimenRes3.page_demo_size));
+        numerTextSize = typedArray.getDimensionPixelSize(LbStyleable.lb_BackAndNumView_lb_numerNum, Application.getInstance().getResources().getDimensionPixelOffset(DimenRes3.page_numer_size));
+        backNumColor = typedArray.getColor(LbStyleable.lb_BackAndNumView_lb_backAndNumColor, Application.getInstance().getResources().getColor(LbColorRes.lb_page_num_color));
         // Read as a plain float. Its default is the dimension in pixels, and it sets both the
         // stroke width and the arrow's joint radius.
-        dividerThickness = typedArray.getFloat(LbStyleable.lb_BackAndNumView_lb_viewThickness, Application.w().getResources().getDimensionPixelOffset(DimenRes3.page_divider_size));
+        dividerThickness = typedArray.getFloat(LbStyleable.lb_BackAndNumView_lb_viewThickness, Application.getInstance().getResources().getDimensionPixelOffset(DimenRes3.page_divider_size));
         typedArray.recycle();
         initPaints();
     }
@@ -116,8 +116,8 @@ public class BackAndNumView extends View {
         paint2.setColor(backNumColor);
         paint2.setStyle(Paint.Style.FILL);
         paint2.setAntiAlias(true);
-        dividerMargin = Application.w().getResources().getDimensionPixelOffset(DimenRes3.page_divider_margin);
-        backTopMargin = Application.w().getResources().getDimensionPixelOffset(DimenRes3.page_back_top_margin);
+        dividerMargin = Application.getInstance().getResources().getDimensionPixelOffset(DimenRes3.page_divider_margin);
+        backTopMargin = Application.getInstance().getResources().getDimensionPixelOffset(DimenRes3.page_back_top_margin);
 
     }
 

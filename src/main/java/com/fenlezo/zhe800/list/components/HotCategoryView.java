@@ -50,16 +50,16 @@ public class HotCategoryView extends LinearLayout {
 	 * Mode presets are computed once, when the class loads. The *ItemHeight values are used as
 	 * title icon widths in setIsGrid.
 	 */
-	public static int gridMarginTop2 = ScreenUtil.dip2px(Application.w(), 8); // 网格标题间距
+	public static int gridMarginTop2 = ScreenUtil.dip2px(Application.getInstance(), 8); // 网格标题间距
 	public static int gridColumns2 = 2; // 网格列数
-	public static int gridVerticalSpacing2 = ScreenUtil.dip2px(Application.w(), 10); // 网格垂直间距
-	public static int titleHeight2 = ScreenUtil.dip2px(Application.w(), 45);
-	public static int gridItemHeight = ScreenUtil.dip2px(Application.w(), 100);
-	public static int listMarginTop = ScreenUtil.dip2px(Application.w(), 5); // 网格标题间距
+	public static int gridVerticalSpacing2 = ScreenUtil.dip2px(Application.getInstance(), 10); // 网格垂直间距
+	public static int titleHeight2 = ScreenUtil.dip2px(Application.getInstance(), 45);
+	public static int gridItemHeight = ScreenUtil.dip2px(Application.getInstance(), 100);
+	public static int listMarginTop = ScreenUtil.dip2px(Application.getInstance(), 5); // 网格标题间距
 	public static int listColumns = 4; // 网格列数
-	public static int listVerticalSpacing = ScreenUtil.dip2px(Application.w(), 10); // 网格垂直间距
-	public static int listTitleHeight = ScreenUtil.dip2px(Application.w(), 30);
-	public static int listItemHeight = ScreenUtil.dip2px(Application.w(), 200);
+	public static int listVerticalSpacing = ScreenUtil.dip2px(Application.getInstance(), 10); // 网格垂直间距
+	public static int listTitleHeight = ScreenUtil.dip2px(Application.getInstance(), 30);
+	public static int listItemHeight = ScreenUtil.dip2px(Application.getInstance(), 200);
 	public int titleHeight = 0;
 	public int gridColumns = 0;
 	public boolean isSupportedSetHeight = false; // 是否支持设置高度

@@ -82,10 +82,10 @@ public class BigImgItem extends AbsBigImgItem {
                 FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
                         android.view.ViewGroup.LayoutParams.MATCH_PARENT,
                         android.view.ViewGroup.LayoutParams.MATCH_PARENT);
-                int margin = Application.w().getResources().getDimensionPixelOffset(DimenRes5.grid_item_margin_left_right);
+                int margin = Application.getInstance().getResources().getDimensionPixelOffset(DimenRes5.grid_item_margin_left_right);
                 params.leftMargin = margin;
                 params.rightMargin = margin;
-                params.bottomMargin = Application.w().getResources().getDimensionPixelOffset(DimenRes5.grid_item_margin_bottom);
+                params.bottomMargin = Application.getInstance().getResources().getDimensionPixelOffset(DimenRes5.grid_item_margin_bottom);
                 bigImage.setLayoutParams(params);
                 LogUtil.d("qjb getGridItemWidth layoutParams:" + params.width);
                 LogUtil.d("qjb getGridItemheight layoutParams:" + params.height);
@@ -96,7 +96,7 @@ public class BigImgItem extends AbsBigImgItem {
                 setBackgroundColor(getResources().getColor(ColorRes4.white));
                 FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
                         ScreenSizes.getScreenWidth(context), ScreenSizes.getBannerHeight(context));
-                params.setMargins(0, 0, 0, Application.w().getResources().getDimensionPixelOffset(DimenRes5.list_item_pic_margin));
+                params.setMargins(0, 0, 0, Application.getInstance().getResources().getDimensionPixelOffset(DimenRes5.list_item_pic_margin));
                 bigImage.setLayoutParams(params);
                 ImageLoader2.loadImage(bigImage, simpleDeal.banner.list_image, isGrid);
             }

@@ -62,7 +62,7 @@ public class BigImgItemV2 extends AbsBigImgItem {
     }
 
     public final int getDimenPixel(int resId) {
-        return Application.w().getResources().getDimensionPixelOffset(resId);
+        return Application.getInstance().getResources().getDimensionPixelOffset(resId);
     }
 
 

@@ -105,7 +105,7 @@ public class ListBrandItemV2 extends AbsBrandItem {
      * context.
      */
     public final int getDimenOffset(int dimenId){
-        return Application.w().getResources().getDimensionPixelOffset(dimenId);
+        return Application.getInstance().getResources().getDimensionPixelOffset(dimenId);
     }
 
 

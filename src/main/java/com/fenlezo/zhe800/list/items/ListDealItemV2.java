@@ -120,7 +120,7 @@ public class ListDealItemV2 extends AbsDealItem {
     }
 
     public final int getDimenOffset(int dimenId){
-        return Application.w().getResources().getDimensionPixelOffset(dimenId);
+        return Application.getInstance().getResources().getDimensionPixelOffset(dimenId);
     }
 
 

@@ -49,7 +49,7 @@ public class TBIMManager extends ReactContextBaseJavaModule {
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         // The target is named by a string, so renaming or moving that activity breaks this only at
         // runtime.
-        intent.setClassName(Tao800Application.t(),"com.fenlezo.zhe800.im.activitys.IMSellerChatActivity");
+        intent.setClassName(Tao800Application.getInstance(),"com.fenlezo.zhe800.im.activitys.IMSellerChatActivity");
         context.startActivity(intent);
     }
 }

@@ -276,7 +276,7 @@ public class FollowOfficalAccountActivity extends BaseContainerActivity3 impleme
                         CommonUtils2.showToast(this, "请先下载微信客户端");
                     } else {
                         // The analytics event is sent only when WeChat actually launched.
-                        Analytics.onEvent(Application.w(), "wx");
+                        Analytics.onEvent(Application.getInstance(), "wx");
                     }
                     break;
             }

@@ -724,7 +724,7 @@ public class TaoSelectedFragment extends FragmentStatistic implements PullToRefr
     }
 
     protected void loadDealsInBackground(final int mode) {
-        Application.a();
+        Application.getInstance();
         Application.runOnWorkerThread(new Runnable() {
             @Override
             public void run() {

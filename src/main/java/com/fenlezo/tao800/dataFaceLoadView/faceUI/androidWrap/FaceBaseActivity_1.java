@@ -155,7 +155,7 @@ public  abstract class FaceBaseActivity_1 extends FragmentActivity implements Mo
         // this one and does not build a new one.
         setHandler(new Handler());
         // Paired with the call in onDestroy; keep the two in step.
-        Application.a().a(this);
+        Application.getInstance().addActivity(this);
     }
 
 
@@ -176,7 +176,7 @@ public  abstract class FaceBaseActivity_1 extends FragmentActivity implements Mo
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        Application.a().b(this);
+        Application.getInstance().removeActivity(this);
     }
 
     private boolean analyticsEnabled = true;

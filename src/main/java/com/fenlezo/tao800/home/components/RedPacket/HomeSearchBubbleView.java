@@ -78,7 +78,7 @@ public class HomeSearchBubbleView extends FrameLayout implements View.OnClickLis
         View inflatedView = LayoutInflater.from(context).inflate(R.layout.home_search_bubble_view, this);
         this.leftIcon = (ImageView) inflatedView.findViewById(R.id.iv_left);
         this.middleText = (TextView) inflatedView.findViewById(R.id.tv_middle);
-        this.middleText.setTextColor(Application.w().getResources().getColor(R.color.home_bubble_text_color));
+        this.middleText.setTextColor(Application.getInstance().getResources().getColor(R.color.home_bubble_text_color));
         // 17 is Gravity.CENTER.
         this.middleText.setGravity(17);
         this.middleText.setSingleLine();

@@ -110,7 +110,7 @@ public class HomeBubbleView extends FrameLayout {
     }
 
     public final void init(Context context) {
-        this.textColor = Application.w().getResources().getColor(R.color.home_bubble_text_color);
+        this.textColor = Application.getInstance().getResources().getColor(R.color.home_bubble_text_color);
         initViews(context);
         initAnimations(context);
         this.leftIcon.setOnClickListener(new OnClickListener() {

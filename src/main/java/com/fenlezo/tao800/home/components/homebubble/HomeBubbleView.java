@@ -64,7 +64,7 @@ public class HomeBubbleView extends FrameLayout {
     }
 
     private void init(Context context) {
-        textColor = Tao800Application.a().getResources().getColor(R.color.home_bubble_text_color);
+        textColor = Tao800Application.getInstance().getResources().getColor(R.color.home_bubble_text_color);
         initView(context);
         initAnim(context);
         //关闭

@@ -26,7 +26,7 @@ public class ShareActivity extends BaseAnalsActivity2
 	
 	public static void start(Context context, Deal deal, ShareInfo shareInfo, int type) {
 		LogUtil.d("ShareActivity invoke");
-		LogUtil.d("ShareActivity packagename: " + Tao800Application.a().getPackageName());
+		LogUtil.d("ShareActivity packagename: " + Tao800Application.getInstance().getPackageName());
 		LogUtil.d("ShareActivity myPid: " + android.os.Process.myPid());
 		Intent intent = new Intent(context, ShareActivity.class);
 		intent.putExtra("DEAL", deal);
@@ -49,7 +49,7 @@ public class ShareActivity extends BaseAnalsActivity2
 	{
 		super.onCreate(savedInstanceState);
 		LogUtil.d("ShareActivity onCreate");
-		LogUtil.d("ShareActivity packagename: " + Tao800Application.a().getPackageName());
+		LogUtil.d("ShareActivity packagename: " + Tao800Application.getInstance().getPackageName());
 		LogUtil.d("ShareActivity myPid: " + android.os.Process.myPid());
 		
 		Intent intent = getIntent();

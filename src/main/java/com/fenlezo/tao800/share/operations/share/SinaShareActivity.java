@@ -168,7 +168,7 @@ public class SinaShareActivity extends Activity implements IWeiboHandler.Respons
 			public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 				ImageObject imageObject = new ImageObject();
 				// On failure the bundled logo is used instead, scaled to 200x200.
-				Bitmap bitmap = scaleDrawable(Tao800Application.a().getResources()
+				Bitmap bitmap = scaleDrawable(Tao800Application.getInstance().getResources()
 								.getDrawable(R.drawable.dialog_prize_logo), false);
 				imageObject.setImageObject(bitmap);
 				multiMessage.imageObject = imageObject;
@@ -344,7 +344,7 @@ public class SinaShareActivity extends Activity implements IWeiboHandler.Respons
 		if (this.isShareV2) {
 			// For example, shareType 3 with dadianSource "x" gives "t:3,x".
 			String label = "t:" + this.shareType + "," + this.dadianSource;
-			Analytics.onEvent(Tao800Application.a(), "suc", label);
+			Analytics.onEvent(Tao800Application.getInstance(), "suc", label);
 		} else {
 			String label;
 	        String ahStr = "";
@@ -367,7 +367,7 @@ public class SinaShareActivity extends Activity implements IWeiboHandler.Respons
 					"t:" +this.shareType + ",s:" + ahStr + ",d:" + this.dealId :
 						"t:" +this.shareType + ",s:" + ahStr + "," + this.dadianSource;
 			if(this.entranceType != 99){
-				Analytics.onEvent(Tao800Application.a(), "suc", label);
+				Analytics.onEvent(Tao800Application.getInstance(), "suc", label);
 			}
 		}
 		

@@ -45,11 +45,11 @@ public class ListGridSwitchView extends View {
 		this.context = context;
 		TypedArray a = context.obtainStyledAttributes(attr, StyleableResources.ListGridSwitchView);
 		viewColor = a.getColor(StyleableResources.ListGridSwitchView_viewColor,
-				Application.w().getResources().getColor(ColorResources3.pintuan_page_num_color));
+				Application.getInstance().getResources().getColor(ColorResources3.pintuan_page_num_color));
 		// "thick" is read as a float; the default is the page_divider_size dimension in whole
 		// pixels.
 		thickness = a.getFloat(StyleableResources.ListGridSwitchView_thick,
-				Application.w().getResources().getDimensionPixelOffset(DimenResources.page_divider_size));
+				Application.getInstance().getResources().getDimensionPixelOffset(DimenResources.page_divider_size));
 		a.recycle();
 		initPaints();
 	}

@@ -81,7 +81,7 @@ public class SignRecyclerItem extends RelativeLayout implements Serializable {
     private void showView(TextView textView, String text) {
         textView.setText(text);//文字
         //边框
-        GradientDrawable gradientDrawable = DrawableUtil.createRoundDrawable(Application.w().getResources().getColor(Colors.white), Application.w().getResources().getColor(Colors.unified_red), 4/*设置弧度*/);
+        GradientDrawable gradientDrawable = DrawableUtil.createRoundDrawable(Application.getInstance().getResources().getColor(Colors.white), Application.getInstance().getResources().getColor(Colors.unified_red), 4/*设置弧度*/);
         if (gradientDrawable != null) {
             textView.setBackground(gradientDrawable);
         }

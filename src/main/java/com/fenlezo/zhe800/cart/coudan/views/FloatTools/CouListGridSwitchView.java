@@ -56,8 +56,8 @@ public class CouListGridSwitchView extends View {
         // Missing attributes fall back to resource defaults. Thickness is read as a float in
         // pixels, defaulting to the divider dimension's pixel offset.
         TypedArray a = context.obtainStyledAttributes(attrs, StyleableResources.ListGridSwitchView);
-        color = a.getColor(StyleableResources.ListGridSwitchView_viewColor, Application.w().getResources().getColor(ColorResources2.page_num_color));
-        thickness = a.getFloat(StyleableResources.ListGridSwitchView_thick, Application.w().getResources().getDimensionPixelOffset(DimenResources.page_divider_size));
+        color = a.getColor(StyleableResources.ListGridSwitchView_viewColor, Application.getInstance().getResources().getColor(ColorResources2.page_num_color));
+        thickness = a.getFloat(StyleableResources.ListGridSwitchView_thick, Application.getInstance().getResources().getDimensionPixelOffset(DimenResources.page_divider_size));
         a.recycle();
         // The paints copy color and thickness, so they must be built after the attributes are
         // read.

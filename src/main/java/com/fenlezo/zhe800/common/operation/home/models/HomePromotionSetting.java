@@ -44,14 +44,14 @@ public class HomePromotionSetting implements Serializable {
     public ArrayList<TabItem> listTabItems;
     public static final int max_type = 4;
     /**
-     * These are read from resources when the class loads, so Application.w() must already return a
+     * These are read from resources when the class loads, so Application.getInstance() must already return a
      * usable instance. The three non-final defaults can be reassigned elsewhere.
      */
-    public static int defaultSearchColor = Application.w().getResources().getColor(ColorRes5.home_search_text_color);
-    public static int defaultSearchLabelColor = Application.w().getResources().getColor(ColorRes5.home_search_btn_text_color);
-    public static int defaultSearchLabelBgColor = Application.w().getResources().getColor(ColorRes5.home_search_btn_bg_color);
-    public static final int colorWhite = Application.w().getResources().getColor(ColorRes5.white);
-    public static final int defaultNewTopColor = Application.w().getResources().getColor(ColorRes5.color_E11010);
+    public static int defaultSearchColor = Application.getInstance().getResources().getColor(ColorRes5.home_search_text_color);
+    public static int defaultSearchLabelColor = Application.getInstance().getResources().getColor(ColorRes5.home_search_btn_text_color);
+    public static int defaultSearchLabelBgColor = Application.getInstance().getResources().getColor(ColorRes5.home_search_btn_bg_color);
+    public static final int colorWhite = Application.getInstance().getResources().getColor(ColorRes5.white);
+    public static final int defaultNewTopColor = Application.getInstance().getResources().getColor(ColorRes5.color_E11010);
 
     /**
      * Any exception here is swallowed. Sections parsed before the failure are kept and later ones
@@ -155,7 +155,7 @@ public class HomePromotionSetting implements Serializable {
             topbar.optString("search_pic");
             // The home_loading_color resource is passed as the fallback for refresh_text_color.
             refresh_text_color = ColorParser.parseColorOrDefault(topbar.optString("refresh_text_color"),
-                    Application.w().getResources().getColor(ColorRes5.home_loading_color));
+                    Application.getInstance().getResources().getColor(ColorRes5.home_loading_color));
         }
     }
 
@@ -300,8 +300,8 @@ public class HomePromotionSetting implements Serializable {
                     public void onLoadSuccess(Bitmap bitmap) {
                         final Drawable drawableLeft = new BitmapDrawable(bitmap);
                         // The width dimension is used for both sides, so the icon is square.
-                        drawableLeft.setBounds(0, 0, Application.w().getResources().getDimensionPixelOffset(DimenRes.new_home_search_icon_width),
-                                Application.w().getResources()
+                        drawableLeft.setBounds(0, 0, Application.getInstance().getResources().getDimensionPixelOffset(DimenRes.new_home_search_icon_width),
+                                Application.getInstance().getResources()
                                         .getDimensionPixelOffset(DimenRes.new_home_search_icon_width));
                         tvHomeHint.setCompoundDrawables(drawableLeft, null, null, null);
                     }

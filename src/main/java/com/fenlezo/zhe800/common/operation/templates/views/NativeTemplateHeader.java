@@ -88,7 +88,7 @@ public class NativeTemplateHeader extends LinearLayout {
                 // The flag is cleared before the runnable is posted, so a second header built
                 // right away does not read the cache again.
                 homeFirstLoad = false;
-                Application.r(new Runnable() {
+                Application.runInBackground(new Runnable() {
                     @Override
                     public void run() {
                         LogUtil.d("NativeTemplateHeader-", "NativeTemplateHeader() home first start tid" + Thread.currentThread().getId() + "  " + getTabName(NativeTemplateHeader.this));
@@ -99,7 +99,7 @@ public class NativeTemplateHeader extends LinearLayout {
             }
             if (cpsHomeFirstLoad && "cpsHome".equals(tabName)) {
                 cpsHomeFirstLoad = false;
-                Application.r(new Runnable() {
+                Application.runInBackground(new Runnable() {
                     @Override
                     public void run() {
                         NativeTemplateHeader.this.responseData = CacheStore.getNewHomeData();
@@ -112,7 +112,7 @@ public class NativeTemplateHeader extends LinearLayout {
         } else if (type == 3) {
             if (pintuanFirstLoad) {
                 pintuanFirstLoad = false;
-                Application.r(new Runnable() {
+                Application.runInBackground(new Runnable() {
                     @Override
                     public void run() {
                         NativeTemplateHeader.this.responseData = CacheStore.getPinData();
@@ -229,7 +229,7 @@ public class NativeTemplateHeader extends LinearLayout {
     }
 
     public final void loadDataInBackground(final String urlName) {
-        Application.r(new Runnable() {
+        Application.runInBackground(new Runnable() {
             @Override
             public void run() {
                 LogUtil.d("NativeTemplateHeader-", "initDataInBackground() tid" + Thread.currentThread().getId() + "  " + getTabName(NativeTemplateHeader.this));

@@ -34,9 +34,9 @@ public class BigImgItemView extends ItemView<SimpleDeal> {
         // Replaces the params given in createImageView so the grid margins take effect; left and
         // right share one dimension.
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        params.leftMargin = Application.w().getResources().getDimensionPixelOffset(DimenRes5.grid_item_margin_left_right);
-        params.rightMargin = Application.w().getResources().getDimensionPixelOffset(DimenRes5.grid_item_margin_left_right);
-        params.bottomMargin = Application.w().getResources().getDimensionPixelOffset(DimenRes5.grid_item_margin_bottom);
+        params.leftMargin = Application.getInstance().getResources().getDimensionPixelOffset(DimenRes5.grid_item_margin_left_right);
+        params.rightMargin = Application.getInstance().getResources().getDimensionPixelOffset(DimenRes5.grid_item_margin_left_right);
+        params.bottomMargin = Application.getInstance().getResources().getDimensionPixelOffset(DimenRes5.grid_item_margin_bottom);
         image.setLayoutParams(params);
     }
 }

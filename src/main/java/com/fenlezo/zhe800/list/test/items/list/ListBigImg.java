@@ -29,7 +29,7 @@ public class ListBigImg extends BigImgItemView {
         image.setScaleType(ImageView.ScaleType.FIT_XY);
         addView(image);
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        params.bottomMargin = Application.w().getResources().getDimensionPixelOffset(DimenRes5.list_item_pic_margin);
+        params.bottomMargin = Application.getInstance().getResources().getDimensionPixelOffset(DimenRes5.list_item_pic_margin);
         image.setLayoutParams(params);
     }
 }

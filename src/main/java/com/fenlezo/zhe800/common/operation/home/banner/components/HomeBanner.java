@@ -39,7 +39,7 @@ public class HomeBanner extends AutoLoopBanner {
         if (firstLoad) {
             firstLoad = false;
             // 单独线程中进行过耗时io读取，防止阻塞
-            Application.r(new Runnable() {
+            Application.runInBackground(new Runnable() {
                 @Override
                 public void run() {
                     String determineCacheStr = CacheStore.getHomeBanner();
@@ -53,7 +53,7 @@ public class HomeBanner extends AutoLoopBanner {
     }
 
     public final void postRefresh() {
-        Application.r(new Runnable() {
+        Application.runInBackground(new Runnable() {
             @Override
             public void run() {
                 requestBanners();

@@ -42,7 +42,7 @@ public class SinaAuthActivity extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		Tao800Application.a(this);
+		Tao800Application.addActivity(this);
 		// Missing extras leave null fields, which are then passed to AuthInfo.
 		readIntentExtras();
 		startAuthorize();
