@@ -134,7 +134,7 @@ public abstract class PullToRefreshViewBase<T extends View> extends LinearLayout
             measureView(loadingLayout);
             loadingHeight = loadingLayout.getMeasuredHeight();
             headerContainer = null;
-            LayoutInflater inflater = (LayoutInflater) LayoutInflater.from(this.context);
+            LayoutInflater inflater = LayoutInflater.from(this.context);
             // Inflated without a root; its layout params are set explicitly when it is added and
             // again once the height is known.
             headerContainer = (RelativeLayout) inflater.inflate(LayoutRes9.header_pulltorefresh_home, null);

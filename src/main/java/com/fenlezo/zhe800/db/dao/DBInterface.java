@@ -190,7 +190,7 @@ public class DBInterface {
         MessageDao am = db.getMessageDao();
         QueryBuilder<MessageEntity> qb = am.queryBuilder();
         qb.where(new WhereCondition.StringCondition(preSeq));
-        return (MessageEntity)qb.build().unique();
+        return qb.build().unique();
     }
 
     /**
@@ -380,7 +380,7 @@ public class DBInterface {
         MessageDao messageDao   = session.getMessageDao();
         QueryBuilder<MessageEntity> qb = messageDao.queryBuilder();
         qb.where(MessageDao.Properties.PacketId.eq(msgId));
-        return (MessageEntity)qb.build().unique();
+        return qb.build().unique();
     }
 
 
@@ -431,7 +431,7 @@ public class DBInterface {
         MsgStatusDao statusDao = session.getMsgStatusDao();
         QueryBuilder<MsgStatus> qb = statusDao.queryBuilder();
         qb.where(MsgStatusDao.Properties.AckId.eq(ackId));
-        return (MsgStatus)qb.build().unique();
+        return qb.build().unique();
     }
 
     public MsgStatus queryStatusByMsgId(String packetId) {
@@ -442,7 +442,7 @@ public class DBInterface {
             MsgStatusDao statusDao = session.getMsgStatusDao();
             QueryBuilder<MsgStatus> qb = statusDao.queryBuilder();
             qb.where(MsgStatusDao.Properties.PacketId.eq(packetId));
-            return (MsgStatus)qb.build().unique();
+            return qb.build().unique();
         }catch (Exception e){
             return null;
         }

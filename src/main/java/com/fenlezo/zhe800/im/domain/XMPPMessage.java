@@ -1494,9 +1494,9 @@ public class XMPPMessage extends BaseAutoLoadCache_2 implements Serializable, Id
                 }
                 // Text after the last tag is added only when something follows its ']'.
                 if (j == arrayList.size() - 1) {
-                    if (((Integer) arrayList.get(j).get("lastindex")) < imgUrl.length()) {
+                    if (arrayList.get(j).get("lastindex") < imgUrl.length()) {
                         TextView  textView2 = new TextView(activity);
-                        String  string = imgUrl.substring(((Integer) arrayList.get(j).get("lastindex")), imgUrl.length());
+                        String  string = imgUrl.substring(arrayList.get(j).get("lastindex"), imgUrl.length());
 
                         textView2.setText(EmotionManager.getInstance().toSpannable(activity,string));
                         interceptHyperLink(activity,textView2);

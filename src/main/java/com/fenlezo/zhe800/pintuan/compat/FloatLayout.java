@@ -341,8 +341,8 @@ public class FloatLayout extends FrameLayout {
          break;
       case 2:
          // Travel past the touch slop on either axis counts as a drag.
-         if((float)Math.abs(event.getX() - (float)this.downX) > (float)ViewConfiguration.get(this.context).getScaledTouchSlop()
-               || (float)Math.abs(event.getY() - (float)this.downY) > (float)ViewConfiguration.get(this.context).getScaledTouchSlop()) {
+         if(Math.abs(event.getX() - (float)this.downX) > (float)ViewConfiguration.get(this.context).getScaledTouchSlop()
+               || Math.abs(event.getY() - (float)this.downY) > (float)ViewConfiguration.get(this.context).getScaledTouchSlop()) {
             this.moved = true;
          }
 

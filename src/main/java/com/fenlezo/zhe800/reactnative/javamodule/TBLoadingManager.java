@@ -160,8 +160,8 @@ public class TBLoadingManager extends ReactContextBaseJavaModule {
         int parentWidth = parent.getWidth();
         int parentHeight = parent.getHeight();
 
-        int centerX = (int)(parentWidth / 2);
-        int centerY = (int)(parentHeight / 2);
+        int centerX = parentWidth / 2;
+        int centerY = parentHeight / 2;
 
         int left = centerX - width / 2;
         int top = centerY - height / 2;

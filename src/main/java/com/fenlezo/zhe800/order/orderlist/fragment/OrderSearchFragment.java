@@ -476,7 +476,7 @@ public class OrderSearchFragment extends BaseOrderListFragment implements
         NBSTraceEngine.startTracingInFragment(OrderSearchFragment.class.getName());
         super.onCreate(savedInstanceState);
         // Falls back to 0 when the fragment has no arguments.
-        mPosition = getArguments() != null ? (int) getArguments().getInt(
+        mPosition = getArguments() != null ? getArguments().getInt(
                 "fragment_order_argments") : 0;
         // Paired with unregister in onDestroy, so events arrive from creation until destruction.
         EventBus.getDefault().register(this);

@@ -90,18 +90,18 @@ public class BrandDetailHeaderSortView extends RelativeLayout {
                             if (categorys != null) {
                                 for (int i = 0; i < categorys.size(); i++) {
                                     if (i != categorys.size() - 1) {
-                                        selIds = selIds + ((BrandSortItem) categorys.get(i)).getBg_tag_id() + "#";
+                                        selIds = selIds + categorys.get(i).getBg_tag_id() + "#";
                                     } else {
-                                        selIds = selIds + ((BrandSortItem) categorys.get(i)).getBg_tag_id();
+                                        selIds = selIds + categorys.get(i).getBg_tag_id();
                                     }
                                 }
                             }
                             if (sizes != null) {
                                 for (int i = 0; i < sizes.size(); i++) {
                                     if (i != sizes.size() - 1) {
-                                        sortSizes = sortSizes + ((BrandSortItem) sizes.get(i)).getBg_tag_id() + "#";
+                                        sortSizes = sortSizes + sizes.get(i).getBg_tag_id() + "#";
                                     } else {
-                                        sortSizes = sortSizes + ((BrandSortItem) sizes.get(i)).getBg_tag_id();
+                                        sortSizes = sortSizes + sizes.get(i).getBg_tag_id();
                                     }
                                 }
                             }

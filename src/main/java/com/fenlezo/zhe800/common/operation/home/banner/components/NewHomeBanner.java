@@ -184,7 +184,7 @@ public class NewHomeBanner extends RelativeLayout {
                     if (banners != null && banners.size() > 0) {
                         NewHomeBanner.this.setVisibility(0);
                         // Only the first banner's background is used for the whole strip.
-                        NewHomeBanner.applyBackground(NewHomeBanner.this, ((BannerV1) banners.get(0)).background);
+                        NewHomeBanner.applyBackground(NewHomeBanner.this, banners.get(0).background);
                         NewHomeBanner.getViewPager(NewHomeBanner.this).create(banners);
                     }
                 }

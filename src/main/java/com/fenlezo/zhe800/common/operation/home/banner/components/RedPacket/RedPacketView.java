@@ -134,7 +134,7 @@ public class RedPacketView extends View {
                 RedPacketView.this.lastFrameTime = now;
                 // Move packets that are not exploding; wrap them to the top once they leave the view.
                 for (int i = 0; i < RedPacketView.this.numPackets; i++) {
-                    PacketViewData packet = (PacketViewData) RedPacketView.this.packets.get(i);
+                    PacketViewData packet = RedPacketView.this.packets.get(i);
                     // Exploding packets hold their position until explodePacket's end resets them.
                     if (packet.explodeAlpha == 0.0f) {
                         packet.y += packet.speed * deltaSec;
