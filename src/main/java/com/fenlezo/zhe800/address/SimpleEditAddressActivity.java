@@ -304,14 +304,14 @@ public class SimpleEditAddressActivity extends ActivityStatistic implements Adap
         String preAreaID;
         if (paramAdapterView == provinceList) {
             preAreaID = provinces.get(paramInt).id;
-            provinceLayout.setVisibility(8);
+            provinceLayout.setVisibility(View.GONE);
             provinceId = provinces.get(paramInt).id;
             provinceName = provinces.get(paramInt).name;
             provinceAdapter.setSelectedId(provinceId);
             provinceAdapter.notifyDataSetChanged();
             cities = AddressManager.getInstance().getChildren(preAreaID);
             if (ListUtils.isEmpty(cities)) {
-                areaLayout.setVisibility(8);
+                areaLayout.setVisibility(View.GONE);
                 areaText.setText(provinceName);
                 // A province without cities commits only the province; city and county become
                 // "-1".
@@ -321,14 +321,14 @@ public class SimpleEditAddressActivity extends ActivityStatistic implements Adap
                 NBSActionInstrumentation.onItemClickExit();
                 return;
             }
-            cityLayout.setVisibility(0);
+            cityLayout.setVisibility(View.VISIBLE);
             cityAdapter.setList(cities);
             cityList.setAdapter(cityAdapter);
             clearFieldFocus();
             hideClearIcons();
         } else if (paramAdapterView == cityList) {
             preAreaID = cities.get(paramInt).id;
-            cityLayout.setVisibility(8);
+            cityLayout.setVisibility(View.GONE);
             cityId = cities.get(paramInt).id;
             cityName = cities.get(paramInt).name;
             cityAdapter.setSelectedId(cityId);
@@ -341,13 +341,13 @@ public class SimpleEditAddressActivity extends ActivityStatistic implements Adap
                 NBSActionInstrumentation.onItemClickExit();
                 return;
             }
-            countyLayout.setVisibility(0);
+            countyLayout.setVisibility(View.VISIBLE);
             countyAdapter.setList(counties);
             countyList.setAdapter(countyAdapter);
             clearFieldFocus();
             hideClearIcons();
         } else if (paramAdapterView == countyList) {
-            countyLayout.setVisibility(8);
+            countyLayout.setVisibility(View.GONE);
             countyId = counties.get(paramInt).id;
             countyName = counties.get(paramInt).name;
             // The county's post code is copied into postCodeEdit.
@@ -356,7 +356,7 @@ public class SimpleEditAddressActivity extends ActivityStatistic implements Adap
             countyAdapter.notifyDataSetChanged();
             areaText.setText(provinceName + cityName + countyName);
             postCodeEdit.setText(postCode);
-            areaLayout.setVisibility(8);
+            areaLayout.setVisibility(View.GONE);
             adjustSelection(2);
             clearFieldFocus();
             hideClearIcons();
@@ -442,7 +442,7 @@ public class SimpleEditAddressActivity extends ActivityStatistic implements Adap
             if (nonAddlist) {
                 defaultText.setText("当前地址将自动设为默认地址");
                 defaultText.setOnClickListener(null);
-                defaultCheck.setVisibility(8);
+                defaultCheck.setVisibility(View.GONE);
                 defaultChanged = true;
                 return;
             } else if (type == 0) {
@@ -1364,7 +1364,7 @@ public class SimpleEditAddressActivity extends ActivityStatistic implements Adap
                 if (hasFocus) {
                     resetClearIcons(SimpleEditAddressActivity.this);
                     if (getNameEdit(SimpleEditAddressActivity.this).length() != 0) {
-                        getClearNameIcon(SimpleEditAddressActivity.this).setVisibility(0);
+                        getClearNameIcon(SimpleEditAddressActivity.this).setVisibility(View.VISIBLE);
                     }
                 }
             }
@@ -1374,7 +1374,7 @@ public class SimpleEditAddressActivity extends ActivityStatistic implements Adap
                 if (hasFocus) {
                     resetClearIcons(SimpleEditAddressActivity.this);
                     if (getPostCodeEdit(SimpleEditAddressActivity.this).length() != 0) {
-                        getClearPostCodeIcon(SimpleEditAddressActivity.this).setVisibility(0);
+                        getClearPostCodeIcon(SimpleEditAddressActivity.this).setVisibility(View.VISIBLE);
                     }
                 }
             }
@@ -1384,7 +1384,7 @@ public class SimpleEditAddressActivity extends ActivityStatistic implements Adap
                 if (hasFocus) {
                     resetClearIcons(SimpleEditAddressActivity.this);
                     if (getPhoneEdit(SimpleEditAddressActivity.this).length() != 0) {
-                        getClearPhoneIcon(SimpleEditAddressActivity.this).setVisibility(0);
+                        getClearPhoneIcon(SimpleEditAddressActivity.this).setVisibility(View.VISIBLE);
                     }
                 }
             }
@@ -1530,7 +1530,7 @@ public class SimpleEditAddressActivity extends ActivityStatistic implements Adap
      */
     public final void loadProvinces() {
         AddressManager.getInstance().refresh();
-        provinceLayout.setVisibility(0);
+        provinceLayout.setVisibility(View.VISIBLE);
         System.currentTimeMillis();
         provinces = AddressManager.getInstance().loadAddresses();
         System.currentTimeMillis();
@@ -1655,10 +1655,10 @@ public class SimpleEditAddressActivity extends ActivityStatistic implements Adap
         // keeps whatever was picked.
         if (paramInt == 4) {
             if (areaLayout.getVisibility() == 0) {
-                areaLayout.setVisibility(8);
-                provinceLayout.setVisibility(8);
-                cityLayout.setVisibility(8);
-                countyLayout.setVisibility(8);
+                areaLayout.setVisibility(View.GONE);
+                provinceLayout.setVisibility(View.GONE);
+                cityLayout.setVisibility(View.GONE);
+                countyLayout.setVisibility(View.GONE);
                 if (originalAddress == null) {
                     return true;
                 }
@@ -1685,10 +1685,10 @@ public class SimpleEditAddressActivity extends ActivityStatistic implements Adap
                     countyAdapter.setSelectedId(pickedCountyId);
                     countyAdapter.notifyDataSetChanged();
                 }
-                areaLayout.setVisibility(8);
-                provinceLayout.setVisibility(8);
-                cityLayout.setVisibility(8);
-                countyLayout.setVisibility(8);
+                areaLayout.setVisibility(View.GONE);
+                provinceLayout.setVisibility(View.GONE);
+                cityLayout.setVisibility(View.GONE);
+                countyLayout.setVisibility(View.GONE);
                 return true;
             } else if (needResultOnBack) {
                 setResult(-1);

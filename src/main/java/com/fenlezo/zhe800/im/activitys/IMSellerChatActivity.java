@@ -585,7 +585,7 @@ public class IMSellerChatActivity extends IMChatActivity
   @Override
   public void showSellerTabs(List<SellerTabResp.DataBean> paramList)
   {
-    this.serviceTab.setVisibility(0);
+    this.serviceTab.setVisibility(View.VISIBLE);
     this.tabAdapter.setData(paramList);
   }
 
@@ -829,14 +829,14 @@ public class IMSellerChatActivity extends IMChatActivity
 
   public void setOfflineStatus() {
     this.contact.setSellerExchangeStatus(IMSellerExchangeStatus.OFFLINE);
-    this.editLayout.setVisibility(8);
+    this.editLayout.setVisibility(View.GONE);
     showExchangeMessage();
   }
 
   public void setStopStatus()
   {
     this.contact.setSellerExchangeStatus(IMSellerExchangeStatus.STOP);
-    this.editLayout.setVisibility(8);
+    this.editLayout.setVisibility(View.GONE);
     showExchangeMessage();
   }
 
@@ -1380,7 +1380,7 @@ public class IMSellerChatActivity extends IMChatActivity
       // Being online forces the ONLINE status and shows the input area again, whatever status was
       // set before.
       this.contact.setSellerExchangeStatus(IMSellerExchangeStatus.ONLINE);
-      this.editLayout.setVisibility(0);
+      this.editLayout.setVisibility(View.VISIBLE);
       updateInputHint();
       showShopNotice();
     }
@@ -2013,8 +2013,8 @@ public class IMSellerChatActivity extends IMChatActivity
   {
     super.initView();
 
-    // 8 is View.GONE; this chat does not show the order layout.
-    this.myOrderLayout.setVisibility(8);
+    // This chat does not show the order layout.
+    this.myOrderLayout.setVisibility(View.GONE);
 
     ArrayList<SellerTabResp.DataBean> localArrayList = new ArrayList<>();
 

@@ -202,21 +202,21 @@ public class TaoSortActivity extends Activity implements PullToRefreshBase.OnRef
                 this.connectStatusView = viewStub.inflate();
                 this.cancelImage = (ImageView) this.connectStatusView.findViewById(ResourceIds2.tao_img_stats_cancel);
             } else {
-                view.setVisibility(0);
+                view.setVisibility(View.VISIBLE);
             }
             // The listener is set on every disconnect. This is harmless, since it only hides the
             // banner.
             this.cancelImage.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view2) {
-                    TaoSortActivity.this.connectStatusView.setVisibility(8);
+                    TaoSortActivity.this.connectStatusView.setVisibility(View.GONE);
                 }
             });
             return;
         }
         View view2 = this.connectStatusView;
         if (view2 != null) {
-            view2.setVisibility(8);
+            view2.setVisibility(View.GONE);
         }
     }
 
@@ -459,7 +459,7 @@ public class TaoSortActivity extends Activity implements PullToRefreshBase.OnRef
      * Mode 0 shows the no-network image. Any other value shows the server error image.
      */
     public final void showError(int i) {
-        this.noLayout.setVisibility(0);
+        this.noLayout.setVisibility(View.VISIBLE);
         this.pullRefreshView.onRefreshComplete();
         if (i == 0) {
             this.noDataNetImage.setImageResource(ResourceIds.app_net_no);
@@ -470,7 +470,7 @@ public class TaoSortActivity extends Activity implements PullToRefreshBase.OnRef
     }
 
     public final void showDeals() {
-        this.noLayout.setVisibility(8);
+        this.noLayout.setVisibility(View.GONE);
         this.loadingDialog.dismiss();
         this.pullRefreshView.onRefreshComplete();
         ListLayoutUtil.updateFooter(this, this.recyclerView, 0, this.deals.size(), LoadingFooter.State.Normal);

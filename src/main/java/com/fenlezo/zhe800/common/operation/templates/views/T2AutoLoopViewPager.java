@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.animation.Interpolator;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -84,7 +85,7 @@ public class T2AutoLoopViewPager extends RelativeLayout {
             this.indicator.setBackground(null);
             return;
         }
-        setVisibility(0);
+        setVisibility(View.VISIBLE);
         if (modules.size() == 1) {
             // With a single banner, swiping is disabled and the indicator is hidden.
             this.viewPager.setNoScroll(true);
@@ -92,11 +93,11 @@ public class T2AutoLoopViewPager extends RelativeLayout {
             if (!this.keepIndicatorBg) {
                 this.indicator.setBackground(null);
             }
-            this.indicator.setVisibility(8);
+            this.indicator.setVisibility(View.GONE);
         } else {
             this.viewPager.setNoScroll(false);
             this.indicator.setNeedCircle(true);
-            this.indicator.setVisibility(0);
+            this.indicator.setVisibility(View.VISIBLE);
         }
         this.indicator.setRealCount(modules.size(), 0, ScreenUtil.getWidth() / 2);
         this.viewPager.setPageSize(modules.size());
@@ -129,7 +130,7 @@ public class T2AutoLoopViewPager extends RelativeLayout {
                 stopAutoScroll();
             }
         }
-        this.viewPager.setVisibility(0);
+        this.viewPager.setVisibility(View.VISIBLE);
         // Starts at a large multiple of the page count, leaving room to swipe both ways. For
         // example, 3 modules give item 300.
         this.viewPager.setCurrentItem(modules.size() * 100);

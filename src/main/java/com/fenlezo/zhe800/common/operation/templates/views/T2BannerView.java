@@ -115,7 +115,7 @@ public class T2BannerView extends RelativeLayout {
         // The countdown is shown only when show_next_time is 1 and next_time is non-blank.
         // Otherwise the layout's own visibility stands.
         if (this.module.show_next_time == 1 && !StringUtil.isBlankString(next_time)) {
-            this.countdownView.setVisibility(0);
+            this.countdownView.setVisibility(View.VISIBLE);
             DimenUtil.adjustSize(this.countdownView);
             showCountdown(next_time, this.countdownView);
         }
@@ -139,14 +139,14 @@ public class T2BannerView extends RelativeLayout {
             // 360000000 ms is 100 hours. Times outside 5 s..100 h hide the countdown, and so does
             // a parse failure in the catch below.
             if (sub > 360000000L || sub < 5000L) {
-                countdownView.setVisibility(8);
+                countdownView.setVisibility(View.GONE);
                 return;
             }
-            countdownView.setVisibility(0);
+            countdownView.setVisibility(View.VISIBLE);
             // The end time is parsed again, and the absolute end in millis is passed.
             countdownView.startCountdown(DateUtil.parseToMillis(endTime));
         } catch (Exception e) {
-            countdownView.setVisibility(8);
+            countdownView.setVisibility(View.GONE);
         }
     }
 }

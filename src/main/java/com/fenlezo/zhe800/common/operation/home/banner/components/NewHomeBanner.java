@@ -5,6 +5,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
@@ -163,8 +164,8 @@ public class NewHomeBanner extends RelativeLayout {
         // The activity must be a FragmentActivity because of this cast. The pager ties its
         // autoplay to that activity's lifecycle and turns pages every 3000 ms.
         this.viewPager.setIndicatorSlideMode(4).setIndicatorSliderColor(ContextCompat.getColor(this.activity, ColorRes.half_translucent_white), ContextCompat.getColor(this.activity, ColorRes.app_red_by_120)).setIndicatorSliderRadius(getResources().getDimensionPixelOffset(DimenRes.dp_2), getResources().getDimensionPixelOffset(DimenRes.dp_2)).setIndicatorSliderGap(getResources().getDimensionPixelOffset(DimenRes.dp_3)).setLifecycleRegistry(((FragmentActivity) this.activity).getLifecycle()).setAdapter(this.adapter).setInterval(3000);
-        // 8 is View.GONE. The view is shown only once renderBanners gets a non-empty list.
-        setVisibility(8);
+        // The view is shown only once renderBanners gets a non-empty list.
+        setVisibility(View.GONE);
     }
 
     public static RelativeLayout getBgLayout(NewHomeBanner banner) {
@@ -182,7 +183,7 @@ public class NewHomeBanner extends RelativeLayout {
                     // A null or empty list leaves the view hidden, or leaves the previous banners
                     // in place.
                     if (banners != null && banners.size() > 0) {
-                        NewHomeBanner.this.setVisibility(0);
+                        NewHomeBanner.this.setVisibility(View.VISIBLE);
                         // Only the first banner's background is used for the whole strip.
                         NewHomeBanner.applyBackground(NewHomeBanner.this, banners.get(0).background);
                         NewHomeBanner.getViewPager(NewHomeBanner.this).create(banners);

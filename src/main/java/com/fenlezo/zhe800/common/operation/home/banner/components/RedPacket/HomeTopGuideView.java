@@ -154,7 +154,7 @@ public class HomeTopGuideView extends FrameLayout implements View.OnClickListene
 
     @Override
     public void onCountdownEnd(CountdownView view) {
-        this.countdownView.setVisibility(8);
+        this.countdownView.setVisibility(View.GONE);
         DismissListener listener = this.dismissListener;
         if (listener != null) {
             listener.onDismiss();
@@ -173,14 +173,14 @@ public class HomeTopGuideView extends FrameLayout implements View.OnClickListene
         // The GIF path is used only when the URL ends with "gif", and the check is case-sensitive.
         // Otherwise the image view is hidden and item.drawable is used if present.
         if (StringUtil.isEmptyString(item.preheatCrossBand) || !item.preheatCrossBand.endsWith("gif")) {
-            this.bgImage.setVisibility(8);
+            this.bgImage.setVisibility(View.GONE);
             if (item.drawable != null) {
                 this.guideLayout.setBackground(item.drawable);
             }
         } else {
             Log.d("countDDownTest", "setData url " + item.preheatCrossBand);
             ImageLoadHelper.loadAutoPlayAnimated(this.bgImage, item.preheatCrossBand, ImageView.ScaleType.FIT_XY);
-            this.bgImage.setVisibility(0);
+            this.bgImage.setVisibility(View.VISIBLE);
         }
         long diffTime = item.endTimeL - (System.currentTimeMillis() / 1000);
         Log.d("countDDownTest", "diffSeconds " + diffTime);
@@ -196,7 +196,7 @@ public class HomeTopGuideView extends FrameLayout implements View.OnClickListene
         }
         // The countdown shows only when isShowCountDown is exactly 1.
         if (item.isShowCountDown != 1) {
-            this.countdownView.setVisibility(8);
+            this.countdownView.setVisibility(View.GONE);
             return;
         }
         long now = System.currentTimeMillis() / 1000;
@@ -230,12 +230,12 @@ public class HomeTopGuideView extends FrameLayout implements View.OnClickListene
                 }
                 this.countdownView.setLayoutParams(params);
                 this.countdownView.start(remainingMillis);
-                this.countdownView.setVisibility(0);
+                this.countdownView.setVisibility(View.VISIBLE);
                 return;
             }
-            this.countdownView.setVisibility(8);
+            this.countdownView.setVisibility(View.GONE);
             return;
         }
-        this.countdownView.setVisibility(8);
+        this.countdownView.setVisibility(View.GONE);
     }
 }

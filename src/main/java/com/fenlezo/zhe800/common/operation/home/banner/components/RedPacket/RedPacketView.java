@@ -334,7 +334,7 @@ public class RedPacketView extends View {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onFinishView(FinishViewEvent event) {
-        setVisibility(8);
+        setVisibility(View.GONE);
     }
 
     @Override
@@ -388,7 +388,7 @@ public class RedPacketView extends View {
             this.startTime = this.lastFrameTime;
             this.running = true;
             this.fallAnimator.start();
-            setVisibility(0);
+            setVisibility(View.VISIBLE);
             invalidate();
         }
     }
