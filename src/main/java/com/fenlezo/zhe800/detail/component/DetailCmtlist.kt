@@ -203,14 +203,12 @@ class DetailCmtlist : DetailBaseRelativeLayout {
 
     fun hideNoComment() {
         val noCommentLayout = this.findViewById<View>(ViewIds.detail_cmtlist_nocomment) as LinearLayout
-        // 8 is View.GONE.
-        noCommentLayout.visibility = 8
+        noCommentLayout.visibility = View.GONE
     }
 
     fun showNoComment() {
         val noCommentLayout = this.findViewById<View>(ViewIds.detail_cmtlist_nocomment) as LinearLayout
-        // 0 is View.VISIBLE.
-        noCommentLayout.visibility = 0
+        noCommentLayout.visibility = View.VISIBLE
     }
 
     fun updateStatistics(comment: Comment) {
@@ -230,7 +228,7 @@ class DetailCmtlist : DetailBaseRelativeLayout {
                     this.tagTitleLayout!!.visibility = View.VISIBLE
                 } else {
                     val noCommentLayout = this.findViewById<View>(ViewIds.detail_cmtlist_nocomment) as LinearLayout
-                    noCommentLayout.visibility = 0
+                    noCommentLayout.visibility = View.VISIBLE
                 }
 
                 // A missing qualityList, data or highCommentInfos counts as zero.
