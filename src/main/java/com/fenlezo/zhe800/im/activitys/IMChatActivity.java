@@ -16,6 +16,7 @@ import android.text.Editable;
 import android.text.SpannableString;
 import android.text.TextUtils;
 import android.text.TextWatcher;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -2110,7 +2111,7 @@ public abstract class IMChatActivity extends FaceHitBaseActivity_2 implements Vi
                     gridView.setCacheColorHint(0);
                     gridView.setSelector(new ColorDrawable(0));
                     gridView.setLayoutParams(new RelativeLayout.LayoutParams(-1, -2));
-                    gridView.setGravity(17);
+                    gridView.setGravity(Gravity.CENTER);
                     emojiGridViews.add(gridView);
                 }
                 EmojiPagerAdapter pagerAdapter = emojiPagerAdapter = new EmojiPagerAdapter(emojiGridViews);

@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.Window;
 import android.view.inputmethod.InputMethodManager;
+import android.widget.AbsListView;
 import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -1284,7 +1285,7 @@ public class IMSellerChatActivity extends IMChatActivity
     // (transcript mode 2 always scrolls). In that case first-access handling and common problems
     // are skipped.
     if ((this.fromUserCenter) && ((this.hasNewMessage) || (this.contact.getUnReadNum() > 0))) {
-      ((MessageListView)this.messageListView.getLoadView()).getListView().setTranscriptMode(2);
+      ((MessageListView)this.messageListView.getLoadView()).getListView().setTranscriptMode(AbsListView.TRANSCRIPT_MODE_ALWAYS_SCROLL);
       this.messageListView.notifyDataChanged();
     }
     else {

@@ -2,6 +2,7 @@ package com.fenlezo.zhe800.brand.brandlistmodule.customedview;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -169,7 +170,7 @@ public class BrandTabSildingIndicator extends BrandSlidingPageIndicator {
                     TextView textView = (TextView) tab;
                     textView.setTextColor(tabSelectedColor);
                     if (textChangeSizeOnScroll) {
-                        textView.setTextSize(0, tabSelectedTextSize);
+                        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, tabSelectedTextSize);
                     }
                     if (textChangeBoldOnScroll) {
                         textView.getPaint().setFakeBoldText(true);
@@ -186,7 +187,7 @@ public class BrandTabSildingIndicator extends BrandSlidingPageIndicator {
                 TextView textView2 = (TextView) tab2;
                 textView2.setTextColor(tabUnSelectedColor);
                 if (textChangeSizeOnScroll) {
-                    textView2.setTextSize(0, tabUnSelectedTextSize);
+                    textView2.setTextSize(TypedValue.COMPLEX_UNIT_PX, tabUnSelectedTextSize);
                 }
                 if (textChangeBoldOnScroll) {
                     textView2.getPaint().setFakeBoldText(false);

@@ -2,6 +2,7 @@ package com.fenlezo.zhe800.im.view.supertoast;
 
 import android.os.Parcel;
 import android.os.Parcelable;
+import android.view.Gravity;
 
 import unnamed.ColorUtils;
 import unnamed.DensityUtil;
@@ -124,8 +125,7 @@ public class Style implements Parcelable {
         this.duration = 2750;
         // Colors are parsed from hex without a leading '#'.
         this.backgroundColor = ColorUtils.parseHexColor("9E9E9E");
-        // 81 is Gravity.BOTTOM (80) | Gravity.CENTER_HORIZONTAL (1).
-        this.gravity = 81;
+        this.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
         // heightDp holds the value DensityUtil.dpToPx returns for 64, not the raw 64.
         this.heightDp = DensityUtil.dpToPx(64);
         // -2 is ViewGroup.LayoutParams.WRAP_CONTENT for both width and height.

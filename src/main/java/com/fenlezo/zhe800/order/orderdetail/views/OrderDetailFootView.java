@@ -29,7 +29,7 @@ public class OrderDetailFootView extends LinearLayout implements View.OnClickLis
 
     public final void initViews(Context context) {
         // Vertical orientation, full width, height wrapping the content.
-        setOrientation(1);
+        setOrientation(LinearLayout.VERTICAL);
         setLayoutParams(new LayoutParams(-1, -2));
         LayoutInflater.from(context).inflate(RLayout.order_detail_footview, this);
         this.orderIdText = (TextView) findViewById(ViewResourceIds.order_detail_footview_order);

@@ -247,9 +247,9 @@ public class NativeTemplateHeader extends LinearLayout {
 
     public final void initLayout() {
         // Width -1 is MATCH_PARENT. Height 0 keeps the header invisible until a render sets a real
-        // height. Orientation 1 is vertical.
+        // height.
         setLayoutParams(new ViewGroup.LayoutParams(-1, 0));
-        setOrientation(1);
+        setOrientation(LinearLayout.VERTICAL);
         // container is this view itself, so resizing container resizes the header.
         this.container = this;
     }
