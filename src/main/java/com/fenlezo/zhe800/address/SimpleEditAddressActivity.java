@@ -961,8 +961,7 @@ public class SimpleEditAddressActivity extends ActivityStatistic implements Adap
 
     public final void hideKeyboard() {
         InputMethodManager manager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-        // Flag 2 is HIDE_NOT_ALWAYS.
-        manager.hideSoftInputFromWindow(locationLayout.getWindowToken(), 2);
+        manager.hideSoftInputFromWindow(locationLayout.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
     }
 
     /**

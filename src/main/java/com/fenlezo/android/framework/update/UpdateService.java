@@ -46,7 +46,7 @@ public class UpdateService
   {
     File file = new File(path);
     Intent intent = new Intent();
-    intent.addFlags(268435456);
+    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
     intent.setAction("android.intent.action.VIEW");
     String mimeType = FileHelper.getMimeType(file);
     intent.setDataAndType(Uri.fromFile(file), mimeType);
@@ -59,9 +59,9 @@ public class UpdateService
     notification = new Notification(smallIconId, tickerText, System.currentTimeMillis());
     Notification current = notification;
     // auto-cancel when tapped
-    current.flags = (0x10 | notification.flags);
+    current.flags = (Notification.FLAG_AUTO_CANCEL | notification.flags);
     notificationManager = (NotificationManager)context.getSystemService("notification");
-    PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, buildInstallIntent(Application.getFilesDirPath() + File.separator + apkName), 134217728);
+    PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, buildInstallIntent(Application.getFilesDirPath() + File.separator + apkName), PendingIntent.FLAG_UPDATE_CURRENT);
     notification.contentIntent = pendingIntent;
     notification.contentView = new RemoteViews(context.getPackageName(), layoutId);
     notification.contentView.setProgressBar(progressBarId, 100, 0, false);
@@ -74,7 +74,7 @@ public class UpdateService
   {
     File file = new File(path);
     Intent intent = new Intent();
-    intent.addFlags(268435456);
+    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
     intent.setAction("android.intent.action.VIEW");
     String mimeType = FileHelper.getMimeType(file);
     intent.setDataAndType(Uri.fromFile(file), mimeType);

@@ -443,9 +443,9 @@ public abstract class IMChatActivity extends FaceHitBaseActivity_2 implements Vi
                                 hideBottomFunctionLayout();
                             } else {
                                 InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-                                // Flag 2 is HIDE_NOT_ALWAYS. getCurrentFocus() must be non-null
+                                // getCurrentFocus() must be non-null
                                 // here, or this throws.
-                                imm.hideSoftInputFromWindow(getCurrentFocus().getApplicationWindowToken(), 2);
+                                imm.hideSoftInputFromWindow(getCurrentFocus().getApplicationWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                                 bottomFunctionLayout.setVisibility(View.VISIBLE);
                                 sendImageButton.setImageResource(ResourceIds9.im_send_button);
                             }
@@ -460,7 +460,7 @@ public abstract class IMChatActivity extends FaceHitBaseActivity_2 implements Vi
                         statisticBuilder.trackClick();
                     } else {
                         InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-                        imm.hideSoftInputFromWindow(getCurrentFocus().getApplicationWindowToken(), 2);
+                        imm.hideSoftInputFromWindow(getCurrentFocus().getApplicationWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                         // The panel appears 200 ms after the keyboard is asked to hide, while the
                         // button icon changes at once.
                         messageListView.getView().postDelayed(new Runnable() {
@@ -542,13 +542,13 @@ public abstract class IMChatActivity extends FaceHitBaseActivity_2 implements Vi
                 } else if (id == ViewIds12.send_emoji_button) {
                     if (emojiLayout.isShown()) { // 表情  点击恢复
                         emojiButton.setImageResource(ResourceIds9.emoji_btn_emo);
-                        ((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE)).toggleSoftInput(0, 2);
+                        ((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE)).toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
                         emojiLayout.setVisibility(View.GONE);
                     } else {
                         emojiButton.setImageResource(ResourceIds9.emoji_btn_key);
                         InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
                         View currentFocus = getCurrentFocus();
-                        imm.hideSoftInputFromWindow(currentFocus.getApplicationWindowToken(), 2);
+                        imm.hideSoftInputFromWindow(currentFocus.getApplicationWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                         if (bottomFunctionLayout.isShown()) {
                             hideBottomFunctionLayout();
                         }
@@ -1241,7 +1241,7 @@ public abstract class IMChatActivity extends FaceHitBaseActivity_2 implements Vi
         if (!screenOn) {
             InputMethodManager imm = (InputMethodManager) this.getSystemService(Context.INPUT_METHOD_SERVICE);
             if (this.getCurrentFocus() != null && this.getCurrentFocus().getWindowToken() != null)
-                imm.hideSoftInputFromWindow(this.getCurrentFocus().getWindowToken(), 2);
+                imm.hideSoftInputFromWindow(this.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         }
         super.onStop();
 

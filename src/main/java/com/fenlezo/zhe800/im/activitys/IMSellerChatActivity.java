@@ -268,10 +268,9 @@ public class IMSellerChatActivity extends IMChatActivity
   private void hideSoftInput()
   {
     Activity localActivity = this.activity;
-    // Flag 2 is HIDE_NOT_ALWAYS.
     if ((localActivity != null) && ((localActivity instanceof Activity)) && (localActivity.getCurrentFocus() != null)) {
       ((InputMethodManager)this.activity.getSystemService("input_method"))
-        .hideSoftInputFromWindow(this.activity.getCurrentFocus().getWindowToken(), 2);
+        .hideSoftInputFromWindow(this.activity.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
     }
   }
 
@@ -295,9 +294,9 @@ public class IMSellerChatActivity extends IMChatActivity
 
   public static void startChat(Activity paramActivity, MessageContact paramMessageContact, boolean paramBoolean1, String paramString, boolean paramBoolean2) {
     Intent localIntent = new Intent(paramActivity, IMSellerChatActivity.class);
-    // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP. Starting this chat from itself, as
+    // Starting this chat from itself, as
     // forwardToSeller does, replaces the running instance instead of stacking a second one.
-    localIntent.setFlags(67108864);
+    localIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
     localIntent.putExtra("isFromThroughConnection", paramBoolean1);
     localIntent.putExtra("im_channel", paramString);
     localIntent.putExtra("push", paramBoolean2);

@@ -380,7 +380,7 @@ class LbHotRankingFragment : LbBaseFragment(), DealListAdapter.BannerClickListen
                 SchemeHelper.startFromAllScheme(mActivity, "zhe800://m.zhe800.com/deal/brand/detail?brand_id=" + bannerBean.jump_url + "&source=xsq")
             } else if (jump_type == 4 || jump_type == 5 || jump_type == 6) {
                 val intent = Intent()
-                intent.flags = 335544320
+                intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP
                 SchemeHelper.startFromAllScheme(mActivity, bannerBean.jump_url, intent)
             } else {
                 SchemeHelper.startFromAllScheme(mActivity, bannerBean.jump_url)
@@ -403,7 +403,7 @@ class LbHotRankingFragment : LbBaseFragment(), DealListAdapter.BannerClickListen
                 SchemeHelper.startFromAllScheme(mActivity, "zhe800://m.zhe800.com/deal/brand/detail?brand_id=" + showCase.jump_url + "&source=xsq")
             } else if (jump_type == 4 || jump_type == 5 || jump_type == 6) {
                 val intent = Intent()
-                intent.flags = 335544320
+                intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP
                 SchemeHelper.startFromAllScheme(mActivity, showCase.jump_url, intent)
             } else {
                 SchemeHelper.startFromAllScheme(mActivity, showCase.jump_url)
