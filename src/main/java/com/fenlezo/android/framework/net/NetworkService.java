@@ -1,5 +1,6 @@
 package com.fenlezo.android.framework.net;
 
+import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Proxy;
@@ -228,7 +229,7 @@ public class NetworkService
 	{
 		if (Config.useProxy)
 		{
-			ConnectivityManager cm = (ConnectivityManager) Application.getInstance().getSystemService("connectivity");
+			ConnectivityManager cm = (ConnectivityManager) Application.getInstance().getSystemService(Context.CONNECTIVITY_SERVICE);
 			NetworkInfo info = cm.getActiveNetworkInfo();
 			try
 			{

@@ -60,7 +60,7 @@ public class UpdateService
     Notification current = notification;
     // auto-cancel when tapped
     current.flags = (Notification.FLAG_AUTO_CANCEL | notification.flags);
-    notificationManager = (NotificationManager)context.getSystemService("notification");
+    notificationManager = (NotificationManager)context.getSystemService(Context.NOTIFICATION_SERVICE);
     PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, buildInstallIntent(Application.getFilesDirPath() + File.separator + apkName), PendingIntent.FLAG_UPDATE_CURRENT);
     notification.contentIntent = pendingIntent;
     notification.contentView = new RemoteViews(context.getPackageName(), layoutId);

@@ -88,7 +88,7 @@ public final class StringUtil {
     public static boolean isNetworkAvailable(Context context) {
         boolean available = false;
         if (connectivityManager == null)
-            connectivityManager = (ConnectivityManager) context.getSystemService("connectivity");
+            connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
         if (networkInfo != null) {
             available = networkInfo.isConnected() || networkInfo.getState() == NetworkInfo.State.CONNECTING;

@@ -1,6 +1,7 @@
 package com.fenlezo.zhe800.im.activitys;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -269,7 +270,7 @@ public class IMSellerChatActivity extends IMChatActivity
   {
     Activity localActivity = this.activity;
     if ((localActivity != null) && ((localActivity instanceof Activity)) && (localActivity.getCurrentFocus() != null)) {
-      ((InputMethodManager)this.activity.getSystemService("input_method"))
+      ((InputMethodManager)this.activity.getSystemService(Context.INPUT_METHOD_SERVICE))
         .hideSoftInputFromWindow(this.activity.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
     }
   }

@@ -1,6 +1,7 @@
 package com.fenlezo.zhe800.reactnative.javamodule;
 
 import android.app.Activity;
+import android.content.Context;
 import android.graphics.Rect;
 import android.util.Log;
 import android.view.View;
@@ -102,7 +103,7 @@ public class TBAnimationManager extends ReactContextBaseJavaModule
       {
         Activity localActivity = TBAnimationManager.this.getCurrentActivity();
         if (TBAnimationManager.sScreenHeight == 0)
-          TBAnimationManager.sScreenHeight = ((WindowManager)localActivity.getSystemService("window")).getDefaultDisplay().getHeight();
+          TBAnimationManager.sScreenHeight = ((WindowManager)localActivity.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getHeight();
         // React tags are looked up as view ids in the current activity.
         TBAnimationManager.this.popview = localActivity.findViewById(upperTag);
         TBAnimationManager.this.bottomview = localActivity.findViewById(bottomTag);

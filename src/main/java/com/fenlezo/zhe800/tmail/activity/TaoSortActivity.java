@@ -184,7 +184,7 @@ public class TaoSortActivity extends Activity implements PullToRefreshBase.OnRef
 
     @Override
     public void onConnectionChanged(Context context, Intent intent) {
-        ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService("connectivity");
+        ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         // Index 0 is the mobile network and index 1 is Wi-Fi. The banner shows only when neither
         // of them is connected.
         NetworkInfo networkInfo = connectivityManager.getNetworkInfo(0);

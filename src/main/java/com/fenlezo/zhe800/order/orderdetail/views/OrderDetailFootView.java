@@ -48,7 +48,7 @@ public class OrderDetailFootView extends LinearLayout implements View.OnClickLis
             // "clipboard" is Context.CLIPBOARD_SERVICE; the older text-only ClipboardManager is
             // used.
             if (id == ViewResourceIds.order_detail_footview_copy) {
-                ((ClipboardManager) getContext().getSystemService("clipboard")).setText(order.getOrderId());
+                ((ClipboardManager) getContext().getSystemService(Context.CLIPBOARD_SERVICE)).setText(order.getOrderId());
                 ToastUtil2.showToast(getContext(), "复制成功");
             }
         }

@@ -221,7 +221,7 @@ public class OrderDetailFootViewV2 extends LinearLayout implements View.OnClickL
         // orderInfo is read without a null check, so setData must run before the copy button is
         // clicked.
         if (id == ViewResourceIds.order_detail_footview_copy) {
-            ((ClipboardManager) getContext().getSystemService("clipboard")).setText(orderInfo.getOrderId());
+            ((ClipboardManager) getContext().getSystemService(Context.CLIPBOARD_SERVICE)).setText(orderInfo.getOrderId());
             ToastUtil2.showToast(getContext(), "复制成功");
         } else if (id == ViewResourceIds.ll_online_discuss) {
             startOnlineConsult();
