@@ -142,7 +142,7 @@ public class CartFragment extends CartBaseFragment implements CartView, View.OnC
     }
 
 
-    private void pv() {
+    private void trackPageView() {
         ExposeBean exposeBean = new ExposeBean();
 
         exposeBean.posType = "shopc";
@@ -356,7 +356,7 @@ public class CartFragment extends CartBaseFragment implements CartView, View.OnC
         EventBus.getDefault().register(this);
         isCreate = true;
         expiredCheckHander = new ExpiredCheckHandler(getActivity(), mPresenter);
-        pv();
+        trackPageView();
         setEnablePvOnResume(true);
     }
 
