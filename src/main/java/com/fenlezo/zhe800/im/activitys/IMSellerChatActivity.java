@@ -441,8 +441,8 @@ public class IMSellerChatActivity extends IMChatActivity
 
   public final void setupTabRecycler()
   {
-    // 0 is the horizontal orientation, so tabs scroll sideways.
-    LinearLayoutManager localLinearLayoutManager = new LinearLayoutManager(this, 0, false);
+    // Tabs scroll sideways.
+    LinearLayoutManager localLinearLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
     this.recyclerView.setLayoutManager(localLinearLayoutManager);
     this.recyclerView.setItemAnimator(new DefaultRecyclerAnimator());
     this.recyclerView.setHasFixedSize(true);
