@@ -12,7 +12,6 @@ import com.fenlezo.android.framework.util.LogUtil;
 import com.fenlezo.android.framework.util.StringUtil;
 
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
 import java.security.MessageDigest;
 import java.util.ArrayList;
@@ -145,8 +144,7 @@ public class NetworkService
 			Header localHeader = localHttpResponse.getFirstHeader("Content-Encoding");
 			if ((localHeader != null) && ("gzip".equalsIgnoreCase(localHeader.getValue())))
 			{
-				InputStream localInputStream = localHttpEntity.getContent();
-				return StringUtil.readStream(new GZIPInputStream(localInputStream));
+				return StringUtil.readStream(new GZIPInputStream(localHttpEntity.getContent()));
 			}
 			return EntityUtils.toString(localHttpEntity);
 		}

@@ -85,9 +85,7 @@ public class TencentWeibo extends Weibo {
     }
 
     public static String getQueryStr() {
-        String str =
-                QUERY_STRING + "&oauth_version=2.a&scope=xx";
-        return str;
+        return QUERY_STRING + "&oauth_version=2.a&scope=xx";
     }
 
     @Override

@@ -442,8 +442,7 @@ public class IMSellerChatActivity extends IMChatActivity
   public final void setupTabRecycler()
   {
     // Tabs scroll sideways.
-    LinearLayoutManager localLinearLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
-    this.recyclerView.setLayoutManager(localLinearLayoutManager);
+    this.recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
     this.recyclerView.setItemAnimator(new DefaultRecyclerAnimator());
     this.recyclerView.setHasFixedSize(true);
     this.recyclerView.setAdapter(this.tabAdapter);
@@ -952,8 +951,7 @@ public class IMSellerChatActivity extends IMChatActivity
     this.contact.setExchange(true);
     this.contact.setSellerExchangeStatus(paramIMSellerExchangeStatus);
     this.contact.setJid(paramString);
-    ConnectEvent localConnectEvent = new ConnectEvent(true);
-    EventBus.getDefault().post(localConnectEvent);
+    EventBus.getDefault().post(new ConnectEvent(true));
   }
 
   @Override

@@ -17,7 +17,6 @@ import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReactContextBaseJavaModule;
 import com.facebook.react.bridge.ReactMethod;
 import com.facebook.react.bridge.ReadableArray;
-import com.facebook.react.bridge.ReadableMap;
 import com.nineoldandroids.animation.Animator;
 import com.nineoldandroids.animation.AnimatorListenerAdapter;
 import com.nineoldandroids.animation.AnimatorSet;
@@ -84,9 +83,7 @@ public class TBAnimationManager extends ReactContextBaseJavaModule
           new RCTTBImageViewerDialog(getCurrentActivity(), localArrayList, paramInt2).show();
           break;
         }
-        ReadableMap localReadableMap = paramReadableArray.getMap(j);
-        String str = localReadableMap.getString("image");
-        localArrayList.add(str);
+        localArrayList.add(paramReadableArray.getMap(j).getString("image"));
       }
     }
   }
