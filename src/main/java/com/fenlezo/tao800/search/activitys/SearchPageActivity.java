@@ -233,7 +233,7 @@ public class SearchPageActivity extends BaseListActivity4 implements TextWatcher
         givenSearchText = intent.getStringExtra("givenSearchText");
         // Only the style 0, 1, 2 and 3 branches set resultStyle. Any other path leaves it at -1,
         // and that value is passed on to SearchResultActivity.
-        if (Application.q)
+        if (Application.useNoAnimationTheme)
             setTheme(R.style.ContentOverlayNoAnimation);
         else {
             if (style == 0) {

@@ -36,7 +36,6 @@ public abstract class Application extends android.app.Application {
     public static boolean isNoAnimTheme = false;
     public static boolean useNoAnimationTheme = false;
     public static boolean noAnimation = false;
-    public static boolean q = false;
     public static boolean pauseImageOnScroll = false;
 
     private static final Handler mainHandler = new Handler(Looper.getMainLooper());

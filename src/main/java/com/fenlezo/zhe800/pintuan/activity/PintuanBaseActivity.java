@@ -35,7 +35,7 @@ public class PintuanBaseActivity extends ActivityStatistic {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // The theme is set before super.onCreate so it is in place before any view is inflated.
-        if (Application.q) {
+        if (Application.useNoAnimationTheme) {
             // 无动画
             setTheme(StyleRes.ContentOverlayNoAnimation);
         } else {
