@@ -2110,7 +2110,7 @@ public abstract class IMChatActivity extends FaceHitBaseActivity_2 implements Vi
                     gridView.setStretchMode(2);
                     gridView.setCacheColorHint(0);
                     gridView.setSelector(new ColorDrawable(0));
-                    gridView.setLayoutParams(new RelativeLayout.LayoutParams(-1, -2));
+                    gridView.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                     gridView.setGravity(Gravity.CENTER);
                     emojiGridViews.add(gridView);
                 }

@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -50,9 +51,9 @@ public class ListBrandItemV2 extends AbsBrandItem {
 
     @Override
     public void bindViews(View inflatedView) {
-        // -2 is WRAP_CONTENT, so the card height follows its content. super.bindViews is not
+        // The card height follows its content. super.bindViews is not
         // called, so every view setView uses is looked up here.
-        setLayoutParams(new RelativeLayout.LayoutParams(ScreenSizes.getScreenWidth(context), -2));
+        setLayoutParams(new RelativeLayout.LayoutParams(ScreenSizes.getScreenWidth(context), ViewGroup.LayoutParams.WRAP_CONTENT));
         setBackgroundColor(Color.WHITE);
 
         topRightImage = ((ImageView) inflatedView.findViewById(ViewIds11.item_deal_img));
@@ -77,9 +78,9 @@ public class ListBrandItemV2 extends AbsBrandItem {
         topRightImage.setLayoutParams(new RelativeLayout.LayoutParams(topImageSize, topImageSize));
         bottomContainer.setLayoutParams(new LinearLayout.LayoutParams(topImageSize, topImageSize));
 
-        // -1 is MATCH_PARENT: the content fills the remaining width and is exactly one image side
+        // The content fills the remaining width and is exactly one image side
         // tall.
-        contentContainer.setLayoutParams(new LinearLayout.LayoutParams(-1, topImageSize));
+        contentContainer.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, topImageSize));
     }
 
     /**
@@ -96,7 +97,7 @@ public class ListBrandItemV2 extends AbsBrandItem {
 
         bottomContainer.setLayoutParams(new LinearLayout.LayoutParams(topImageSize, topImageSize));
 
-        contentContainer.setLayoutParams(new LinearLayout.LayoutParams(-1, topImageSize));
+        contentContainer.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, topImageSize));
 
     }
 

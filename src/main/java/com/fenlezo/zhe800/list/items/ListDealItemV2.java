@@ -5,6 +5,7 @@ import android.content.res.Configuration;
 import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -51,9 +52,9 @@ public class ListDealItemV2 extends AbsDealItem {
 
     @Override
     public void bindViews(View inflatedView) {
-        // -2 is WRAP_CONTENT. super.bindViews is not called, so every view setView uses is looked
+        // super.bindViews is not called, so every view setView uses is looked
         // up here.
-        setLayoutParams(new RelativeLayout.LayoutParams(ScreenSizes.getScreenWidth(context), -2));
+        setLayoutParams(new RelativeLayout.LayoutParams(ScreenSizes.getScreenWidth(context), ViewGroup.LayoutParams.WRAP_CONTENT));
         setBackgroundColor(Color.WHITE);
 
         topRightImage = ((ImageView) inflatedView.findViewById(ViewIds11.item_deal_img));
@@ -80,7 +81,7 @@ public class ListDealItemV2 extends AbsDealItem {
         topRightImage.setLayoutParams(new RelativeLayout.LayoutParams(topImageSize, topImageSize));
         bottomContainer.setLayoutParams(new LinearLayout.LayoutParams(topImageSize, topImageSize));
 
-        contentContainer.setLayoutParams(new LinearLayout.LayoutParams(-1, topImageSize));
+        contentContainer.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, topImageSize));
 
     }
 
@@ -115,7 +116,7 @@ public class ListDealItemV2 extends AbsDealItem {
 
         bottomContainer.setLayoutParams(new LinearLayout.LayoutParams(topImageSize, topImageSize));
 
-        contentContainer.setLayoutParams(new LinearLayout.LayoutParams(-1, topImageSize));
+        contentContainer.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, topImageSize));
 
     }
 

@@ -3,6 +3,7 @@ package com.fenlezo.zhe800.pintuan.view;
 import android.content.Context;
 import android.graphics.drawable.GradientDrawable;
 import android.util.AttributeSet;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.fenlezo.tao800.share.components.FlowLayout;
@@ -57,7 +58,7 @@ public class TagView extends FlowLayout {
                     onTagClickListener.onTagClick(tag, position);
                 }
             });
-            addView(text, new FlowLayout.LayoutParams(-2, -2));
+            addView(text, new FlowLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         }
     }
 }

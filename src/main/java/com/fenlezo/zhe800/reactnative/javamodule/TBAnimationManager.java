@@ -123,7 +123,7 @@ public class TBAnimationManager extends ReactContextBaseJavaModule
           View localView = new View(localActivity);
           localView.setBackgroundResource(android.R.color.black);
           TBAnimationManager.this.mask = localView;
-          FrameLayout.LayoutParams localLayoutParams = new FrameLayout.LayoutParams(-1, -1);
+          FrameLayout.LayoutParams localLayoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
           localReactRootView.addView(localView, localLayoutParams);
           TBAnimationManager.this.popview.getLayoutParams();
           // These bounds are relative to the old parent and are reused unchanged as bounds inside

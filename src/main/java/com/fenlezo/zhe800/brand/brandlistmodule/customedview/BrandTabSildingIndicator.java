@@ -118,7 +118,7 @@ public class BrandTabSildingIndicator extends BrandSlidingPageIndicator {
         }
         LinearLayout tabImageView = new LinearLayout(getContext());
         tabImageView.setOrientation(LinearLayout.VERTICAL);
-        tabImageView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+        tabImageView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         ImageView textView;
         int imageWidth = 0;
         if (indicatorInfo.gifDrawable != null) {

@@ -4,6 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -85,12 +86,12 @@ class DetailSize : DetailBaseLinearLayout {
                                 val expectHeight = expectWidth * this[it].explainPic!!.height!!.toInt() / this[it].explainPic!!.width!!.toInt()
 
                                 val explainimg = ImageLoadHelper.createPlaceholderImageView(context,
-                                        LinearLayout.LayoutParams(-1, height),
+                                        LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height),
                                         DrawableResources2.detail_placeholder)
                                 var explainimagePath = this[it].explainPic!!.img.toString()
                                 // This replaces the placeholder's chart-based height with the
                                 // scaled one.
-                                explainimg.layoutParams = LinearLayout.LayoutParams(-1, expectHeight)
+                                explainimg.layoutParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, expectHeight)
                                 explainimagePath = if (!explainimagePath.contains("http:") && !explainimagePath.contains("https:"))
                                     "http:" + explainimagePath else explainimagePath
                                 ImageLoadHelper.loadRgb565(explainimg, explainimagePath)
@@ -190,7 +191,7 @@ class DetailSize : DetailBaseLinearLayout {
             // entries, and listSize[1] must be nonzero.
             val expectHeight = ScreenUtil.getWidth() * listSize[0] / listSize[1]
             var imageUrl = url
-            explainPic!!.layoutParams = LinearLayout.LayoutParams(-1, expectHeight)
+            explainPic!!.layoutParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, expectHeight)
             if (!imageUrl.contains("http:") && !imageUrl.contains("https:")) {
                 imageUrl = "http:" + url
             }

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.text.ClipboardManager;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -30,7 +31,7 @@ public class OrderDetailFootView extends LinearLayout implements View.OnClickLis
     public final void initViews(Context context) {
         // Vertical orientation, full width, height wrapping the content.
         setOrientation(LinearLayout.VERTICAL);
-        setLayoutParams(new LayoutParams(-1, -2));
+        setLayoutParams(new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         LayoutInflater.from(context).inflate(RLayout.order_detail_footview, this);
         this.orderIdText = (TextView) findViewById(ViewResourceIds.order_detail_footview_order);
         this.copyButton = (Button) findViewById(ViewResourceIds.order_detail_footview_copy);

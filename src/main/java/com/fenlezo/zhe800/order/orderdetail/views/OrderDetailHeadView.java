@@ -3,6 +3,7 @@ package com.fenlezo.zhe800.order.orderdetail.views;
 import android.app.Activity;
 import android.content.Context;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.fenlezo.zhe800.framework.app.devinfo.ScreenUtil;
@@ -38,8 +39,7 @@ public class OrderDetailHeadView extends LinearLayout implements OrderStatusList
 
     public final void initLayout(Context context) {
         setOrientation(VERTICAL);
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
-        LayoutParams layoutParams = new LayoutParams(-1, -2);
+        LayoutParams layoutParams = new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams.setMargins(0, 0, 0, ScreenUtil.dip2px(context, 10));
         this.setLayoutParams(layoutParams);
         this.setBackgroundColor(ColorUtil.parseColor("f0f0f0"));

@@ -515,7 +515,7 @@ public class PintuanDetailHeader extends LinearLayout implements View.OnClickLis
         pagerAdapter.setImages(imgList);
         // 点击图片后展示大图
         pagerAdapter.setOnImageClickListener(index -> showPicDialog(index, imgList));
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         pagerLayout.setLayoutParams(params);
         pager.setCurrentItem(0);
         // Auto-cycling is turned on only when there are at least two images.

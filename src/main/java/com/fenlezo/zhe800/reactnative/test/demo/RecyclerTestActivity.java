@@ -323,9 +323,9 @@ public class RecyclerTestActivity extends FragmentActivity
     final View initHeader(ViewGroup parent) {
         if (bHeadTest) {
             mReactRootView = new ReactRootView(this);
-            // Width -1 is MATCH_PARENT and the height is a fixed 600 px. Each header creation
+            // The height is a fixed 600 px. Each header creation
             // replaces mReactRootView and schedules another start after 100 ms.
-            parent.addView(mReactRootView, new RecyclerView.LayoutParams(-1, 600));
+            parent.addView(mReactRootView, new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 600));
             parent.postDelayed(new Runnable() {
                 @Override
                 public void run() {

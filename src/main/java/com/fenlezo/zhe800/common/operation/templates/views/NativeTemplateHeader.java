@@ -246,9 +246,9 @@ public class NativeTemplateHeader extends LinearLayout {
     }
 
     public final void initLayout() {
-        // Width -1 is MATCH_PARENT. Height 0 keeps the header invisible until a render sets a real
+        // Height 0 keeps the header invisible until a render sets a real
         // height.
-        setLayoutParams(new ViewGroup.LayoutParams(-1, 0));
+        setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0));
         setOrientation(LinearLayout.VERTICAL);
         // container is this view itself, so resizing container resizes the header.
         this.container = this;

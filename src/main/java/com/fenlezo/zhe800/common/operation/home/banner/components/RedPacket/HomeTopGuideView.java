@@ -204,27 +204,25 @@ public class HomeTopGuideView extends FrameLayout implements View.OnClickListene
             long remainingMillis = (item.endTimeL - now) * 1000;
             // This excludes the exact end second, which isInCountdownWindow still accepts.
             if (remainingMillis > 0) {
-                // -2 is WRAP_CONTENT. In the rules, 9 is ALIGN_PARENT_LEFT, 11 is
-                // ALIGN_PARENT_RIGHT and 15 is CENTER_VERTICAL, and -1 means TRUE.
-                RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-2, -2);
+                RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 // Position 2 uses a left margin of 250/750 of the width, and 3 aligns right with a
                 // 20/750 margin. Any other value gets a 45/750 left margin. For example, a width
                 // of 1080 gives margins of 360, 28 and 64 px.
                 switch (item.countDownPosition) {
                     case 2:
                         margin1 = (ScreenUtil.getWidth() * 250) / 750;
-                        params.addRule(9, -1);
-                        params.addRule(15, -1);
+                        params.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
+                        params.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
                         params.setMargins(margin1, 0, 0, 0);
                         break;
                     case 3:
-                        params.addRule(11, -1);
-                        params.addRule(15, -1);
+                        params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
+                        params.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
                         params.setMargins(0, 0, (ScreenUtil.getWidth() * 20) / 750, 0);
                         break;
                     default:
-                        params.addRule(9, -1);
-                        params.addRule(15, -1);
+                        params.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
+                        params.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
                         params.setMargins((ScreenUtil.getWidth() * 45) / 750, 0, 0, 0);
                         break;
                 }
