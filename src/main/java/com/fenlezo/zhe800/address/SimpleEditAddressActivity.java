@@ -828,7 +828,7 @@ public class SimpleEditAddressActivity extends ActivityStatistic implements Adap
         ContactPermissionRequest.Builder request = ContactPermissionRequest.request(this);
         request.onGranted(subscripe -> {
             if (!LocationPermissionUtil.isLocationEnabled(this)) {
-                Toast.makeText(this, "请在“设置-位置服务”中开启定位功能", 1).show();
+                Toast.makeText(this, "请在“设置-位置服务”中开启定位功能", Toast.LENGTH_LONG).show();
                 LocationPermissionUtil.openLocationSettings(this, 2);
             } else {
                 locate();
@@ -991,7 +991,7 @@ public class SimpleEditAddressActivity extends ActivityStatistic implements Adap
                 locator.stopLocate();
                 String address = resolveLocationAddress(SimpleEditAddressActivity.this, location);
                 if (TextUtils.isEmpty(address)) {
-                    Toast.makeText(SimpleEditAddressActivity.this, "定位失败，请重试或手动选择", 1).show();
+                    Toast.makeText(SimpleEditAddressActivity.this, "定位失败，请重试或手动选择", Toast.LENGTH_LONG).show();
                 } else {
                     applyLocationNow(SimpleEditAddressActivity.this, location);
                     getAreaView(SimpleEditAddressActivity.this).setText(address);

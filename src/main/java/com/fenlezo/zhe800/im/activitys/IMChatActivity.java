@@ -429,12 +429,11 @@ public abstract class IMChatActivity extends FaceHitBaseActivity_2 implements Vi
                 }
                 ((MessageListView) messageListView.getLoadView()).getListView().setTranscriptMode(AbsListView.TRANSCRIPT_MODE_ALWAYS_SCROLL);
                 final WindowManager.LayoutParams lp = getWindow().getAttributes();
-                // softInputMode 4 is SOFT_INPUT_STATE_VISIBLE and 2 is SOFT_INPUT_STATE_HIDDEN.
                 // While the window requests a visible keyboard, it is switched to hidden, and the
                 // panel toggles only after 700 ms so the keyboard has finished closing.
-                if (lp.softInputMode == 4) {
-                    getWindow().setSoftInputMode(2);
-                    lp.softInputMode = 2;
+                if (lp.softInputMode == WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE) {
+                    getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
+                    lp.softInputMode = WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN;
                     sendImageButton.postDelayed(new Runnable() {
                         @Override
                         public void run() {
@@ -607,9 +606,9 @@ public abstract class IMChatActivity extends FaceHitBaseActivity_2 implements Vi
 
     public final void restoreSoftInputMode() {
         WindowManager.LayoutParams lp = getWindow().getAttributes();
-        if (lp.softInputMode == 4) {
-            getWindow().setSoftInputMode(2);
-            lp.softInputMode = 2;
+        if (lp.softInputMode == WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE) {
+            getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
+            lp.softInputMode = WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN;
         }
     }
 
@@ -1310,9 +1309,9 @@ public abstract class IMChatActivity extends FaceHitBaseActivity_2 implements Vi
 
     public void handleEvaluationResult() {
         WindowManager.LayoutParams attributes = getWindow().getAttributes();
-        if (attributes.softInputMode == 4) {
-            getWindow().setSoftInputMode(2);
-            attributes.softInputMode = 2;
+        if (attributes.softInputMode == WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE) {
+            getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
+            attributes.softInputMode = WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN;
         }
         addEvaluationMessage();
     }

@@ -321,7 +321,7 @@ public class IMSellerChatActivity extends IMChatActivity
   @Override
   public void onRequestFailed()
   {
-    Toast.makeText(this.activity, StringResources3.im_exchange_failure, 1).show();
+    Toast.makeText(this.activity, StringResources3.im_exchange_failure, Toast.LENGTH_LONG).show();
   }
 
   public final void initDealFromIntent(Intent paramIntent)
@@ -956,7 +956,7 @@ public class IMSellerChatActivity extends IMChatActivity
 
   @Override
   public void showEmpty() {
-    Toast.makeText(this.activity, StringResources3.im_exchange_connect_failure, 1).show();
+    Toast.makeText(this.activity, StringResources3.im_exchange_connect_failure, Toast.LENGTH_LONG).show();
     EventBus.getDefault().post(new ConnectEvent(false));
   }
 
@@ -1350,7 +1350,7 @@ public class IMSellerChatActivity extends IMChatActivity
     }
     showMainLayout();
     if ((this.contact.isExchange()) && (this.contact.getSellerExchangeStatus() == IMSellerExchangeStatus.SELLER)) {
-      Toast.makeText(this.activity, StringResources3.im_exchange_succeed, 1).show();
+      Toast.makeText(this.activity, StringResources3.im_exchange_succeed, Toast.LENGTH_LONG).show();
     }
     // While the seller is offline, the hint depends on the situation. After an exchange, the hint
     // is shown by status; for SERVER a second switch prompt is added. Without a deal id, dealid or
@@ -1652,7 +1652,7 @@ public class IMSellerChatActivity extends IMChatActivity
   @Override
   public void showToast(String paramString)
   {
-    Toast.makeText(this.activity, paramString, 0).show();
+    Toast.makeText(this.activity, paramString, Toast.LENGTH_SHORT).show();
   }
 
   @Override

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.os.Build;
 import android.util.AttributeSet;
 import android.util.Log;
+import android.view.View;
 import android.webkit.CookieManager;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -52,9 +53,9 @@ public class H5WebViewNative extends WebView {
       this.setHorizontalScrollBarEnabled(false);
       if(Build.VERSION.SDK_INT == 19 && Tao800Application.isUpdating) {
          Log.d("dev ", "CommonWebView is hardwareoff");
-         // 1 is LAYER_TYPE_SOFTWARE, applied only on API 19 while Tao800Application.isUpdating is
+         // Applied only on API 19 while Tao800Application.isUpdating is
          // set.
-         this.setLayerType(1, null);
+         this.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
       }
 
    }

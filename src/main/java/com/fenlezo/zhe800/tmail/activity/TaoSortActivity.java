@@ -283,9 +283,9 @@ public class TaoSortActivity extends Activity implements PullToRefreshBase.OnRef
         this.recyclerView.addOnScrollListener(this.scrollListener);
         this.scrollListener.setActivity(this);
         this.scrollListener.setExposeOnScroll(false);
-        // Mode 2 is OVER_SCROLL_NEVER, which leaves overscroll handling to the pull-to-refresh
+        // Overscroll handling is left to the pull-to-refresh
         // container.
-        this.recyclerView.setOverScrollMode(2);
+        this.recyclerView.setOverScrollMode(View.OVER_SCROLL_NEVER);
         this.layoutManager = new GridLayoutManager(this, 2);
         this.layoutManager.setSpanSizeLookup(new OverridableSpanSizeLookup(this.recyclerView, this.layoutManager.getSpanCount()));
         this.recyclerView.setLayoutManager(this.layoutManager);

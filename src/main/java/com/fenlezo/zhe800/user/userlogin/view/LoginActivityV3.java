@@ -13,6 +13,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.Editable;
 import android.text.Html;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.View;
@@ -1231,7 +1232,7 @@ public class LoginActivityV3 extends BaseContainerActivity3 implements View.OnCl
                 if (v.isSelected()) {
                     //显示密码//
                     getPasswordEdit(LoginActivityV3.this).
-                            setInputType(1);
+                            setInputType(InputType.TYPE_CLASS_TEXT);
                     getPasswordEdit(LoginActivityV3.this).
                             setTypeface(Typeface.MONOSPACE);
                     String pwdContent = getPasswordEdit(LoginActivityV3.this).
@@ -1241,7 +1242,7 @@ public class LoginActivityV3 extends BaseContainerActivity3 implements View.OnCl
                 } else {
                     //隐藏密码
                     getPasswordEdit(LoginActivityV3.this).
-                            setInputType(129);
+                            setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                     getPasswordEdit(LoginActivityV3.this).
                             setTypeface(Typeface.MONOSPACE);
                     String pwdContent = getPasswordEdit(LoginActivityV3.this).
