@@ -38,7 +38,7 @@ public class NetworkTomography {
 	public boolean pislive;
 
 	public TelephonyManager telephonyManager;
-	public static Process p;
+	public static Process pingProcess;
 
 	public static boolean isRunningZhenduan = false;
 
@@ -177,14 +177,14 @@ public class NetworkTomography {
 		long time1 = System.nanoTime();
 		// The reader stops at the first line mentioning From or from, so the time is measured from
 		// process launch to that reply and includes process start-up.
-		p = Runtime.getRuntime().exec(ping2 + domain);
+		pingProcess = Runtime.getRuntime().exec(ping2 + domain);
 
 		InputStream in = null;
 		InputStreamReader inReader = null;
 		BufferedReader br = null;
 		pislive = true;
 
-		in = p.getInputStream();
+		in = pingProcess.getInputStream();
 		inReader = new InputStreamReader(in);
 		br = new BufferedReader(inReader);
 		float ttlTime = 0.0f;
@@ -204,7 +204,7 @@ public class NetworkTomography {
 				// process is destroyed by exactly one of them.
 				synchronized (lock) {
 					if (pislive) {
-						p.destroy();
+						pingProcess.destroy();
 						pislive = false;
 					}
 				}
@@ -229,7 +229,7 @@ public class NetworkTomography {
 
 		synchronized (lock) {
 			if (pislive) {
-				p.destroy();
+				pingProcess.destroy();
 				pislive = false;
 			}
 		}
