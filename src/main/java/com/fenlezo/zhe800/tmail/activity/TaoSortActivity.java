@@ -344,49 +344,47 @@ public class TaoSortActivity extends Activity implements PullToRefreshBase.OnRef
         return false;
     }
 
-    public final void animateTitleBar(boolean z) {
+    public final void animateTitleBar(boolean hide) {
         // Starting an animation is only allowed from OPEN or CLOSE. While one runs, the status is
         // SCROLLING, so further scroll events cannot start a second one.
-        if (z && this.titleStatus == TitleStatus.OPEN) {
+        if (hide && this.titleStatus == TitleStatus.OPEN) {
             final LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) this.contentLayout.getLayoutParams();
             // The content's top margin follows the title's translation, and its height grows by
             // the same amount, so its bottom edge stays put. For example, with a starting height
             // of 1000px and 50dp equal to 150px, it ends with a top margin of -150 and a height of
             // 1150.
-            final int i = layoutParams.height;
-            final int a = DensityUtil2.dp2px(this, 50.0f);
-            ObjectAnimator ofFloat = ObjectAnimator.ofFloat(this.titleView, "translationY", 0.0f, -a);
+            final int startHeight = layoutParams.height;
+            final int titleHeight = DensityUtil2.dp2px(this, 50.0f);
+            ObjectAnimator ofFloat = ObjectAnimator.ofFloat(this.titleView, "translationY", 0.0f, -titleHeight);
             ofFloat.setDuration(300L);
             ofFloat.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 @Override
                 public void onAnimationUpdate(ValueAnimator valueAnimator) {
                     int floatValue = (int) ((Float) valueAnimator.getAnimatedValue()).floatValue();
-                    LinearLayout.LayoutParams layoutParams2 = layoutParams;
-                    layoutParams2.topMargin = floatValue;
-                    layoutParams2.height = i - floatValue;
+                    layoutParams.topMargin = floatValue;
+                    layoutParams.height = startHeight - floatValue;
                     TaoSortActivity.this.contentLayout.setLayoutParams(layoutParams);
                     TaoSortActivity.this.titleStatus = TitleStatus.SCROLLING;
-                    // The final animated value equals the end value of -a exactly, so CLOSE is
+                    // The final animated value equals the end value of -titleHeight exactly, so CLOSE is
                     // only set on the last frame.
-                    if (-floatValue == a) {
+                    if (-floatValue == titleHeight) {
                         TaoSortActivity.this.titleStatus = TitleStatus.CLOSE;
                     }
                 }
             });
             ofFloat.start();
-        } else if (!z && this.titleStatus == TitleStatus.CLOSE) {
+        } else if (!hide && this.titleStatus == TitleStatus.CLOSE) {
             final LinearLayout.LayoutParams layoutParams2 = (LinearLayout.LayoutParams) this.contentLayout.getLayoutParams();
-            final int i2 = layoutParams2.height;
-            final int a2 = DensityUtil2.dp2px(this, 50.0f);
-            ObjectAnimator ofFloat2 = ObjectAnimator.ofFloat(this.titleView, "translationY", -a2, 0.0f);
+            final int startHeight = layoutParams2.height;
+            final int titleHeight = DensityUtil2.dp2px(this, 50.0f);
+            ObjectAnimator ofFloat2 = ObjectAnimator.ofFloat(this.titleView, "translationY", -titleHeight, 0.0f);
             ofFloat2.setDuration(300L);
             ofFloat2.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 @Override
                 public void onAnimationUpdate(ValueAnimator valueAnimator) {
                     int floatValue = (int) ((Float) valueAnimator.getAnimatedValue()).floatValue();
-                    LinearLayout.LayoutParams layoutParams3 = layoutParams2;
-                    layoutParams3.height = i2 - a2 - floatValue;
-                    layoutParams3.topMargin = floatValue;
+                    layoutParams2.height = startHeight - titleHeight - floatValue;
+                    layoutParams2.topMargin = floatValue;
                     TaoSortActivity.this.contentLayout.setLayoutParams(layoutParams2);
                     TaoSortActivity.this.titleStatus = TitleStatus.SCROLLING;
                     // OPEN is only set on the frame whose value is 0, the end of the reopen
