@@ -100,7 +100,7 @@ public class SignCalendarDialog2 extends Dialog implements View.OnClickListener 
 
     /** 小程序签到数据上报 */
     public void reportSignMiniApp(){
-        // The report request is handed to Application.r. A 200 returns at once. Other responses
+        // The report request is handed to Application.runInBackground. A 200 returns at once. Other responses
         // are only parsed as JSON, and parse errors are printed.
         Application.runInBackground(new Runnable() {
             @Override
