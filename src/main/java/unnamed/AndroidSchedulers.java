@@ -17,8 +17,4 @@ public class AndroidSchedulers {
     public static Scheduler mainThread() {
         return MAIN_THREAD;
     }
-
-    public static Scheduler a() {
-        return MAIN_THREAD;
-    }
 }

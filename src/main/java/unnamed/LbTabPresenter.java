@@ -118,7 +118,7 @@ public class LbTabPresenter extends EventBusBaseHolder {
                 })
 
                 .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.a());
+                .observeOn(AndroidSchedulers.mainThread());
         DisposableObserver ob = new DisposableObserver<LbTabResp>() {
             @Override
             public void onComplete() {

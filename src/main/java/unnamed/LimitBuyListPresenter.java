@@ -74,7 +74,7 @@ public class LimitBuyListPresenter extends EventBusBaseHolder {
                 return Observable.just(lbSessionResp);
             }
         }).subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.a());
+                .observeOn(AndroidSchedulers.mainThread());
         DisposableObserver<LbSessionResp> observer = new DisposableObserver<LbSessionResp>() {
                     @Override
                     public void onNext(LbSessionResp sessionResp) {
