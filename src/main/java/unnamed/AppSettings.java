@@ -17,10 +17,6 @@ public class AppSettings {
         return INSTANCE;
     }
 
-    public static AppSettings a() {
-        return INSTANCE;
-    }
-
     public static AppSettings get() {
         return INSTANCE;
     }
@@ -28,10 +24,6 @@ public class AppSettings {
     @SuppressWarnings("unchecked")
     public <T extends Cookie> List<T> getCookies(String domain) {
         return (List<T>) new ArrayList<Cookie>(CookieManager2.getInstance().getCookies(domain));
-    }
-
-    public <T extends Cookie> List<T> a(String domain) {
-        return getCookies(domain);
     }
 
     public <T extends Cookie> List<T> get(String domain) {

@@ -696,7 +696,7 @@ public class Goods extends BasePreLoad_3 implements Serializable, IdentifiableIt
             Map<String, Object> map = new HashMap<String, Object>();
             map.put("dealId", dealId);
             requestParams.addParams(map);
-            requestParams.addParams(AppSettings.a().a(
+            requestParams.addParams(AppSettings.getInstance().getCookies(
                     ParamKeys.DEFAULT));
             HttpClient.a().b(
                     ApiUrls.a().y,
@@ -736,7 +736,7 @@ public class Goods extends BasePreLoad_3 implements Serializable, IdentifiableIt
         } else {
             imageView.setClickable(false);
             RequestParams requestParams = new RequestParams();
-            requestParams.addParams(AppSettings.a().a(
+            requestParams.addParams(AppSettings.getInstance().getCookies(
                     ParamKeys.DEFAULT));
             // Uses the same endpoint as favorDeal, with the deal id appended as a path segment.
             HttpClient.a().b(
@@ -832,7 +832,7 @@ public class Goods extends BasePreLoad_3 implements Serializable, IdentifiableIt
     private void cancelFavorDeal(final String dealId, final ImageView imageView) {
         imageView.setClickable(false);
         RequestParams requestParams = new RequestParams();
-        requestParams.addParams(AppSettings.a().a(
+        requestParams.addParams(AppSettings.getInstance().getCookies(
                 ParamKeys.DEFAULT));
         HttpClient.a().b(
                 ApiUrls.a().y + "/"
