@@ -14,10 +14,6 @@ public class ConfigManager {
         return INSTANCE;
     }
 
-    public static ConfigManager a() {
-        return INSTANCE;
-    }
-
     public String getString(String key) {
         return PreferenceUtil.getString(key);
     }
@@ -43,10 +39,6 @@ public class ConfigManager {
     }
 
     public TaoBaoCookie getConfigValue() {
-        return getConfig();
-    }
-
-    public TaoBaoCookie b() {
         return getConfig();
     }
 }

@@ -410,7 +410,7 @@ public class Goods extends BasePreLoad_3 implements Serializable, IdentifiableIt
                 DealCommonWebViewActivity6_w3.invoke(activity, deal.nativeDealUrl);
             } else {
                 Tao800Application.pendingCount++;
-                TaoBaoCookie taoBaoCookie = ConfigManager.a().b();
+                TaoBaoCookie taoBaoCookie = ConfigManager.getInstance().getConfig();
                 PreferenceUtil.putString("module_name", Application.getInstance().getCurrentPageKey());
                 DealTaoBaoWebViewActivity5_w2.invoke(activity,
                         activity.getString(R.string.webview_tittle), deal.toCommonDeal(),
