@@ -20,10 +20,6 @@ public class CacheManager {
         return INSTANCE;
     }
 
-    public static CacheManager a() {
-        return INSTANCE;
-    }
-
     public void put(String key, String value) {
         PreferenceUtil.putString(FILE, key, value);
         PreferenceUtil.remove(FILE, key + "#expire");
@@ -32,10 +28,6 @@ public class CacheManager {
     public void put(String key, String value, long expireSeconds) {
         PreferenceUtil.putString(FILE, key, value);
         PreferenceUtil.putLong(FILE, key + "#expire", expireSeconds);
-    }
-
-    public void a(String key, String value, long expireSeconds) {
-        put(key, value, expireSeconds);
     }
 
     /** The cached value, or null when absent or expired. */

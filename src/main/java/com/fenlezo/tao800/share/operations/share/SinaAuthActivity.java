@@ -84,7 +84,7 @@ public class SinaAuthActivity extends Activity {
 				long deadlineMills = Long.valueOf(accessToken.getExpiresTime());
 				// The token is cached under weibo_token_prefix1, with the sum computed here as its
 				// expiry argument.
-				CacheManager.a().a("weibo_token_prefix1", accessToken.getToken(), 
+				CacheManager.getInstance().put("weibo_token_prefix1", accessToken.getToken(), 
 						deadlineMills + System.currentTimeMillis() / 1000L);
 				authCallback.onAuthenticationSuccess("认证成功");
 
