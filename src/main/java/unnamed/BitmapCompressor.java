@@ -58,7 +58,7 @@ public class BitmapCompressor extends BitmapUtil {
     }
 
     /** Scaled to maxWH and compressed to at most maxBytes. */
-    public static byte[] a(Bitmap bitmap, int maxWH, int maxBytes, boolean recycle) {
+    public static byte[] compressBitmap(Bitmap bitmap, int maxWH, int maxBytes, boolean recycle) {
         return compressBitmapToBytes(bitmap, maxWH, maxBytes, recycle);
     }
 

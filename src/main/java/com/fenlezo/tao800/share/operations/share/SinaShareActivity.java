@@ -203,7 +203,7 @@ public class SinaShareActivity extends Activity implements IWeiboHandler.Respons
 		Bitmap bitmap = null;
 		if (image != null) {
 			Bitmap scaled = Bitmap.createScaledBitmap(image, 200, 200, true);
-			byte[] array = BitmapCompressor.a(scaled, 200,
+			byte[] array = BitmapCompressor.compressBitmap(scaled, 200,
 					32 * 1024, false);
 			bitmap = BitmapFactory.decodeByteArray(array, 0, array.length);
 			// Both callers pass false, so neither the scaled copy nor the original is recycled.
