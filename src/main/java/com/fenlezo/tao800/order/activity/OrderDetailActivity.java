@@ -292,7 +292,7 @@ public class OrderDetailActivity extends BaseContainerActivity3 implements View.
     // Splits the screen width, minus the button margins, evenly across the four buttons.
     private void initButtonsOnScreenViewWidth() {
         int btnSpaceWidth = 0;
-        int screenWidth = DimenUtils.a(this).widthPixels;
+        int screenWidth = DimenUtils.getDisplayMetrics(this).widthPixels;
         Button[] buttonArr = this.rebtn;
         int length = buttonArr.length;
         int i = 0;

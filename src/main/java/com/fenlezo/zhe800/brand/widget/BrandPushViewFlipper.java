@@ -171,7 +171,7 @@ public class BrandPushViewFlipper extends FrameLayout {
 	 * 第一条显示动画
 	 */
 	private void showNextMessage() {
-		// Slides the whole view up from DimenUtils.a(context, 140) to 0 while the layout fades in
+		// Slides the whole view up from DimenUtils.dip2px(context, 140) to 0 while the layout fades in
 		// over 1000 ms.
 		boolean changeok = addViewToFlipper(createNoticeView(false));
 		if (changeok) {
@@ -182,7 +182,7 @@ public class BrandPushViewFlipper extends FrameLayout {
 			currentIndex = defaultIndex;
 			AnimatorSet s = new AnimatorSet();
 			ObjectAnimator oa = ObjectAnimator.ofFloat(noticeLayout, "alpha", 0f, 1f);
-			ObjectAnimator oa1 = ObjectAnimator.ofFloat(this, "translationY", DimenUtils.a(context, 140.0F), 0);
+			ObjectAnimator oa1 = ObjectAnimator.ofFloat(this, "translationY", DimenUtils.dip2px(context, 140.0F), 0);
 			s.play(oa1).with(oa);
 			s.setDuration(1000);
 			s.start();
