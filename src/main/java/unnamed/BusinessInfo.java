@@ -26,7 +26,7 @@ public class BusinessInfo {
     }
 
     /** The business type of the screen in front (its pos type), or DEFAULT. */
-    public static String a() {
+    public static String getCurrentType() {
         String posType = StatisticContext.getPosType();
         return TextUtils.isEmpty(posType) ? DEFAULT : posType;
     }

@@ -348,7 +348,7 @@ public class Goods extends BasePreLoad_3 implements Serializable, IdentifiableIt
     @Override
     public void OnItemClickListener(FaceBaseActivity_1 activity,
                                     View view, int position, List list, PageState pageState) {
-        String businessType = BusinessInfo.a();
+        String businessType = BusinessInfo.getCurrentType();
         Object[] obj = pageState.getExtras();
 
         Deal deal = new Deal(this);
