@@ -34,7 +34,6 @@ public class ApiUrls {
     public String addressListUrl;
     public String pointExchangeUrl;
     public String verifyUrl;
-    public String y;
     public String bannerUrl;
     public String baseUrl;
     public String BANNER_V2_URL;
@@ -228,7 +227,6 @@ public class ApiUrls {
         addressListUrl = n.ADDRESS_LIST;
         pointExchangeUrl = n.BASE_Z_API + "welfare/all";
         verifyUrl = n.VOICE_CAPTCH_REQUEST_AUTHENTICATION_FIRST;
-        y = n.BASE_Z_API + "cn/favorites";
         bannerUrl = n.BANNER_V2_URL;
         baseUrl = n.BASE_Z_API;
         BANNER_V2_URL = n.BANNER_V2_URL;
@@ -409,10 +407,6 @@ public class ApiUrls {
             instance = new ApiUrls();
         }
         return instance;
-    }
-
-    public static ApiUrls a() {
-        return getInstance();
     }
 
     public static ApiUrls get() {

@@ -699,7 +699,7 @@ public class Goods extends BasePreLoad_3 implements Serializable, IdentifiableIt
             requestParams.addParams(AppSettings.getInstance().getCookies(
                     ParamKeys.DEFAULT));
             HttpClient.a().b(
-                    ApiUrls.a().y,
+                    ApiUrls.getInstance().favoriteUrl,
                     new HttpClient.ResponseCallback() {
                         @Override
                         public void onResponse(int statusCode, String content) {
@@ -740,7 +740,7 @@ public class Goods extends BasePreLoad_3 implements Serializable, IdentifiableIt
                     ParamKeys.DEFAULT));
             // Uses the same endpoint as favorDeal, with the deal id appended as a path segment.
             HttpClient.a().b(
-                    ApiUrls.a().y + "/"
+                    ApiUrls.getInstance().favoriteUrl + "/"
                             + goods.id,
                     new HttpClient.ResponseCallback() {
                         @Override
@@ -835,7 +835,7 @@ public class Goods extends BasePreLoad_3 implements Serializable, IdentifiableIt
         requestParams.addParams(AppSettings.getInstance().getCookies(
                 ParamKeys.DEFAULT));
         HttpClient.a().b(
-                ApiUrls.a().y + "/"
+                ApiUrls.getInstance().favoriteUrl + "/"
                         + dealId,
                 new HttpClient.ResponseCallback() {
                     @Override

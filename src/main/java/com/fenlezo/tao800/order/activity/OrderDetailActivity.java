@@ -157,7 +157,7 @@ public class OrderDetailActivity extends BaseContainerActivity3 implements View.
     private void initNoticeDate(String orderid) {
         RequestParams mRequestParams = new RequestParams();
         mRequestParams.a("orderId", orderid);
-        NetworkWorker.getInstance().get(ApiUrls.a(mRequestParams.a(), "http://api.shop.example/orders/order_limit_time_delay_history"), new NetworkWorker.ICallback() {
+        NetworkWorker.getInstance().get(ApiUrls.buildUrl(mRequestParams.a(), "http://api.shop.example/orders/order_limit_time_delay_history"), new NetworkWorker.ICallback() {
             @Override
             public void onResponse(int status, String data) {
                 LogUtil.d("orderNotice status : " + status);
@@ -460,7 +460,7 @@ public class OrderDetailActivity extends BaseContainerActivity3 implements View.
         requestParams.a("busUid", busUid);
         requestParams.a("serveType", "1");
         mHttpRequester.mNeedRetry = false;
-        NetworkWorker.getInstance().get(ApiUrls.a(requestParams.a(), ApiUrls.a().IM_GET_ONLINE_SELLER_INFO), new NetworkWorker.ICallback() {
+        NetworkWorker.getInstance().get(ApiUrls.buildUrl(requestParams.a(), ApiUrls.getInstance().IM_GET_ONLINE_SELLER_INFO), new NetworkWorker.ICallback() {
             @Override
             public void onResponse(int status, String data) {
                 if (status != 200 || data == null || data.isEmpty()) {
@@ -486,7 +486,7 @@ public class OrderDetailActivity extends BaseContainerActivity3 implements View.
         mrequest.a("key", "h5.orderdetail.customgroup");
         mrequest.a("sellerId", busUid);
         mHttpRequester.mNeedRetry = false;
-        NetworkWorker.getInstance().get(ApiUrls.a(mrequest.a(), ApiUrls.a().GET_IM_CONFIG), new NetworkWorker.ICallback() {
+        NetworkWorker.getInstance().get(ApiUrls.buildUrl(mrequest.a(), ApiUrls.getInstance().GET_IM_CONFIG), new NetworkWorker.ICallback() {
             @Override
             public void onResponse(int status, String data) {
                 if (status != 200 || data == null || data.isEmpty()) {
@@ -504,7 +504,7 @@ public class OrderDetailActivity extends BaseContainerActivity3 implements View.
             RequestParams mrequest = new RequestParams();
             mrequest.a("orderId", orderid);
             mrequest.a("version", Tao800Application.getInstance().i());
-            NetworkWorker.getInstance().get(ApiUrls.a(mrequest.a(), ApiUrls.a().GET_ORDER_DETAIL), new NetworkWorker.ICallback() {
+            NetworkWorker.getInstance().get(ApiUrls.buildUrl(mrequest.a(), ApiUrls.getInstance().GET_ORDER_DETAIL), new NetworkWorker.ICallback() {
                 @Override
                 public void onResponse(int status, String data) {
                     try {
@@ -590,7 +590,7 @@ public class OrderDetailActivity extends BaseContainerActivity3 implements View.
         mrequest.a("express_id", express_id);
         mrequest.a("express_no", express_no);
         mrequest.a("source", "native");
-        NetworkWorker.getInstance().get(ApiUrls.a(mrequest.a(), ApiUrls.a().GET_ORDER_LOGISTICS_DETAIL), new NetworkWorker.ICallback() {
+        NetworkWorker.getInstance().get(ApiUrls.buildUrl(mrequest.a(), ApiUrls.getInstance().GET_ORDER_LOGISTICS_DETAIL), new NetworkWorker.ICallback() {
             @Override
             public void onResponse(int status, String data) {
                 OrderDetailActivity.this.headView.setWuliuData(null);
@@ -805,7 +805,7 @@ public class OrderDetailActivity extends BaseContainerActivity3 implements View.
         HttpRequester mHttpRequester = new HttpRequester();
         RequestParams mrequest = new RequestParams();
         mrequest.a("order_id", this.data.a());
-        NetworkWorker.getInstance().get(ApiUrls.a(mrequest.a(), ApiUrls.a().GET_ORDER_REMIND_GOODS), new NetworkWorker.ICallback() {
+        NetworkWorker.getInstance().get(ApiUrls.buildUrl(mrequest.a(), ApiUrls.getInstance().GET_ORDER_REMIND_GOODS), new NetworkWorker.ICallback() {
             @Override
             public void onResponse(int status, String data) {
                 if (status != 200 || data == null || data.isEmpty()) {
@@ -821,7 +821,7 @@ public class OrderDetailActivity extends BaseContainerActivity3 implements View.
         HttpRequester mHttpRequester = new HttpRequester();
         RequestParams mrequest = new RequestParams();
         mrequest.a("order_id", this.data.a());
-        NetworkWorker.getInstance().get(ApiUrls.a(mrequest.a(), ApiUrls.a().GET_ORDER_CONFIRM_GOODS_RECEIPT), new NetworkWorker.ICallback() {
+        NetworkWorker.getInstance().get(ApiUrls.buildUrl(mrequest.a(), ApiUrls.getInstance().GET_ORDER_CONFIRM_GOODS_RECEIPT), new NetworkWorker.ICallback() {
             @Override
             public void onResponse(int status, String data) {
                 if (status != 200 || data == null || data.isEmpty()) {
@@ -840,7 +840,7 @@ public class OrderDetailActivity extends BaseContainerActivity3 implements View.
         if (this.data != null) {
             OrderTracker.a("order_" + this.data.a(), "popup", "1", "immediate", this.data.i(), "1");
         }
-        Object[] objArr = new Object[]{ApiUrls.a().EVALUATE_ORDER_RECEIVE_POINTS, this.data.a(), Integer.valueOf(0)};
+        Object[] objArr = new Object[]{ApiUrls.getInstance().EVALUATE_ORDER_RECEIVE_POINTS, this.data.a(), Integer.valueOf(0)};
         UrlOpener.b(this, String.format(Locale.CHINA, "%sorder_id=%s&from=order_detail&pub_page_from=shopclient&nativeFg=1&orderType=%d", objArr));
     }
 
@@ -850,7 +850,7 @@ public class OrderDetailActivity extends BaseContainerActivity3 implements View.
         map.put("sellerid", this.data.q().a());
         map.put("orderid", this.data.a());
         mHttpRequester.setParams(map);
-        NetworkWorker.getInstance().post(ApiUrls.a().POST_ORDER_EXTEND_RECEIPT, new NetworkWorker.ICallback() {
+        NetworkWorker.getInstance().post(ApiUrls.getInstance().POST_ORDER_EXTEND_RECEIPT, new NetworkWorker.ICallback() {
             @Override
             public void onResponse(int status, String data) {
                 if (status != 200 || data == null || data.isEmpty()) {
@@ -988,7 +988,7 @@ public class OrderDetailActivity extends BaseContainerActivity3 implements View.
             RequestParams mrequest = new RequestParams();
             mrequest.a("zids", joinZids());
             mrequest.a("version", Tao800Application.getInstance().i());
-            NetworkWorker.getInstance().get(ApiUrls.a(mrequest.a(), "http://api.shop.example/orders/client/get_product_type"), new NetworkWorker.ICallback() {
+            NetworkWorker.getInstance().get(ApiUrls.buildUrl(mrequest.a(), "http://api.shop.example/orders/client/get_product_type"), new NetworkWorker.ICallback() {
                 @Override
                 public void onResponse(int status, String data) {
                     OrderDetailActivity.this.isLoadingProducts = false;
@@ -1143,7 +1143,7 @@ public class OrderDetailActivity extends BaseContainerActivity3 implements View.
         RequestParams mrequest = new RequestParams();
         mrequest.a("order_id", this.orderIds);
         mrequest.a("reason", this.cancelOrderView.getCancelReason());
-        NetworkWorker.getInstance().get(ApiUrls.a(mrequest.a(), ApiUrls.a().GET_ORDER_CANCEL_REASON), new NetworkWorker.ICallback() {
+        NetworkWorker.getInstance().get(ApiUrls.buildUrl(mrequest.a(), ApiUrls.getInstance().GET_ORDER_CANCEL_REASON), new NetworkWorker.ICallback() {
             @Override
             public void onResponse(int status, String data) {
                 if (status == 200 && data != null && !data.isEmpty()) {
@@ -1232,7 +1232,7 @@ public class OrderDetailActivity extends BaseContainerActivity3 implements View.
         RequestParams mrequest = new RequestParams();
         mrequest.a("batchParam", this.data.x());
         mrequest.a("buttonType", buttonType);
-        NetworkWorker.getInstance().get(ApiUrls.a(mrequest.a(), "http://api.shop.example/orders/client/queryActiveOrderList"), new NetworkWorker.ICallback() {
+        NetworkWorker.getInstance().get(ApiUrls.buildUrl(mrequest.a(), "http://api.shop.example/orders/client/queryActiveOrderList"), new NetworkWorker.ICallback() {
             @Override
             public void onResponse(int status, String data) {
                 if (200 != status) {
