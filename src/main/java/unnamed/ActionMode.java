@@ -8,64 +8,65 @@ import android.view.View;
 public abstract class ActionMode {
 
     /**
-     * Opaque tag: n() stores it and f() returns it, and nothing else here reads it.
+     * Opaque tag: setTag() stores it and getTag() returns it, and nothing else here reads it.
      */
-    public Object a;
+    public Object tag;
 
     /**
-     * Flag stored by q() and returned by h(); nothing in this class acts on it.
+     * Flag stored by setTitleOptionalHint() and returned by getTitleOptionalHint(); nothing in
+     * this class acts on it.
      */
-    public boolean b;
+    public boolean titleOptionalHint;
 
-    public interface a {
-        void a(ActionMode actionMode);
+    public interface Callback {
+        void onDestroyActionMode(ActionMode actionMode);
 
-        boolean b(ActionMode actionMode, Menu menu);
+        boolean onCreateActionMode(ActionMode actionMode, Menu menu);
 
-        boolean c(ActionMode actionMode, Menu menu);
+        boolean onPrepareActionMode(ActionMode actionMode, Menu menu);
 
-        boolean d(ActionMode actionMode, MenuItem menuItem);
+        boolean onActionItemClicked(ActionMode actionMode, MenuItem menuItem);
     }
 
-    public abstract void a();
+    public abstract void finish();
 
-    public abstract View b();
+    public abstract View getCustomView();
 
-    public abstract Menu c();
+    public abstract Menu getMenu();
 
-    public abstract MenuInflater d();
+    public abstract MenuInflater getMenuInflater();
 
-    public abstract CharSequence e();
+    public abstract CharSequence getSubtitle();
 
-    public Object f() {
-        return this.a;
+    public Object getTag() {
+        return this.tag;
     }
 
-    public abstract CharSequence g();
+    public abstract CharSequence getTitle();
 
-    public boolean h() {
-        return this.b;
+    public boolean getTitleOptionalHint() {
+        return this.titleOptionalHint;
     }
 
-    public abstract void i();
+    public abstract void invalidate();
 
-    public abstract boolean j();
+    public abstract boolean isTitleOptional();
 
-    public abstract void k(View view);
+    public abstract void setCustomView(View view);
 
-    public abstract void l(int i);
+    public abstract void setSubtitle(int i);
 
-    public abstract void m(CharSequence charSequence);
+    public abstract void setSubtitle(CharSequence charSequence);
 
-    public void n(Object obj) {
-        this.a = obj;
+    public void setTag(Object obj) {
+        this.tag = obj;
     }
 
-    public abstract void o(int i);
+    public abstract void setTitle(int i);
 
-    public abstract void p(CharSequence charSequence);
+    public abstract void setTitle(CharSequence charSequence);
 
-    public void q(boolean z) {
-        this.b = z;
+    public void setTitleOptionalHint(boolean z) {
+        this.titleOptionalHint = z;
     }
 }
