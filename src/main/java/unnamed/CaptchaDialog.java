@@ -63,12 +63,12 @@ public class CaptchaDialog extends Dialog {
     public final void loadCaptchaImage(final String url, final String token){
         en0.c().h(url, new no0() {
             @Override
-            public void a(String imageUri, View view, FailReason failReason) {
+            public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
                 resetCaptcha();
             }
 
             @Override
-            public void c(String imageUri, View view, Bitmap loadedImage) {
+            public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                 captchaToken = token;
                 loading = false;
                 // The old answer belongs to the previous image, so it is cleared.

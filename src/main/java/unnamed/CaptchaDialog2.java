@@ -59,22 +59,22 @@ public class CaptchaDialog2 extends Dialog {
     }
 
     public final void loadCaptchaImage(String imageUrl) {
-        // Override a resets state as a failed load, and override c resets it as a successful one.
+        // onLoadingFailed resets state as a failed load, and onLoadingComplete as a successful one.
         en0.c().f(imageUrl, captchaImage,
                 new no0() {
                     @Override
-                    public void a(String imageUri, View view,
+                    public void onLoadingFailed(String imageUri, View view,
                                   FailReason failReason) {
                         onCaptchaLoadFailed();
                     }
 
                     @Override
-                    public void b(String imageUri, View view) {
-                        super.b(imageUri, view);
+                    public void onLoadingStarted(String imageUri, View view) {
+                        super.onLoadingStarted(imageUri, view);
                     }
 
                     @Override
-                    public void c(String imageUri, View view,
+                    public void onLoadingComplete(String imageUri, View view,
                                   Bitmap loadedImage) {
                         // A successful load re-enables refresh, clears the old input and hides the
                         // progress bar.

@@ -49,7 +49,7 @@ public class en0 {
 
     private void load(final String uri, final ImageView imageView, final mo0 listener) {
         if (listener != null) {
-            listener.b(uri, imageView);
+            listener.onLoadingStarted(uri, imageView);
         }
         Bitmap cached = uri == null ? null : cache.get(uri);
         if (cached != null) {
@@ -89,7 +89,7 @@ public class en0 {
     private void deliver(String uri, ImageView imageView, mo0 listener, Bitmap bitmap) {
         if (bitmap == null) {
             if (listener != null) {
-                listener.a(uri, imageView, null);
+                listener.onLoadingFailed(uri, imageView, null);
             }
             return;
         }
@@ -97,7 +97,7 @@ public class en0 {
             imageView.setImageBitmap(bitmap);
         }
         if (listener != null) {
-            listener.c(uri, imageView, bitmap);
+            listener.onLoadingComplete(uri, imageView, bitmap);
         }
     }
 }

@@ -209,22 +209,22 @@ public class MainActivityHelper {
         }
 
         @Override
-        public void b(String imageUri, View view) {
+        public void onLoadingStarted(String imageUri, View view) {
         }
 
         @Override
-        public void a(String imageUri, View view, FailReason failReason) {
+        public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
             showBottomTabs();
         }
 
         @Override
-        public void c(String imageUri, View view, Bitmap bitmap) {
+        public void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
             bitmapCache.put(iconSpec.state.toString() + iconSpec.slot + iconSpec.url, bitmap);
             onBottomSettingReady(bottomSetting);
         }
 
         @Override
-        public void d(String imageUri, View view) {
+        public void onLoadingCancelled(String imageUri, View view) {
         }
     }
 
