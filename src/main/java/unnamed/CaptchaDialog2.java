@@ -60,7 +60,7 @@ public class CaptchaDialog2 extends Dialog {
 
     public final void loadCaptchaImage(String imageUrl) {
         // onLoadingFailed resets state as a failed load, and onLoadingComplete as a successful one.
-        en0.c().f(imageUrl, captchaImage,
+        SimpleImageLoader.getInstance().displayImage(imageUrl, captchaImage,
                 new no0() {
                     @Override
                     public void onLoadingFailed(String imageUri, View view,

@@ -48,7 +48,7 @@ import unnamed.SwitchConfig;
 import unnamed.TrackerHolder;
 import unnamed.UpdateChecker;
 import unnamed.UpdateInfo;
-import unnamed.en0;
+import unnamed.SimpleImageLoader;
 import unnamed.mo0;
 
 public class MainActivityHelper {
@@ -410,7 +410,7 @@ public class MainActivityHelper {
 
                 if (iconSpecs.size() == 10) {
                     for (IconSpec spec : iconSpecs) {
-                        en0.c().h(spec.url, new IconLoadListener(spec));
+                        SimpleImageLoader.getInstance().loadImage(spec.url, new IconLoadListener(spec));
                     }
                     showDefault = hasError;
                 }

@@ -23,7 +23,7 @@ import com.fenlezo.zhe800.tmail.model.TaoCategory;
 
 import java.util.List;
 
-import unnamed.en0;
+import unnamed.SimpleImageLoader;
 
 /**
  * Category tabs of the home tab, one per page of the pager (the page titles). The selected tab is
@@ -102,7 +102,7 @@ public class NewHomePageSlidingIndicator extends HorizontalScrollView {
             if (imageTab != null && !TextUtils.isEmpty(imageTab.image)) {
                 ImageView imageView = new ImageView(getContext());
                 imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
-                en0.c().f(imageTab.image, imageView, null);
+                SimpleImageLoader.getInstance().displayImage(imageTab.image, imageView, null);
                 tab = imageView;
             } else {
                 TextView textView = new TextView(getContext());

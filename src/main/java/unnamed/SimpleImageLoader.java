@@ -14,12 +14,13 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
- * Image loader: c() is the shared instance, h loads a bitmap, f loads it into an ImageView.
+ * Image loader: getInstance() is the shared instance, loadImage loads a bitmap, displayImage
+ * loads it into an ImageView.
  * Downloads run on a small pool; listeners are called on the main thread.
  */
-public class en0 {
+public class SimpleImageLoader {
 
-    private static en0 instance;
+    private static SimpleImageLoader instance;
 
     private final ExecutorService pool = Executors.newFixedThreadPool(3);
 
@@ -32,18 +33,18 @@ public class en0 {
         }
     };
 
-    public static synchronized en0 c() {
+    public static synchronized SimpleImageLoader getInstance() {
         if (instance == null) {
-            instance = new en0();
+            instance = new SimpleImageLoader();
         }
         return instance;
     }
 
-    public void h(String uri, mo0 listener) {
+    public void loadImage(String uri, mo0 listener) {
         load(uri, null, listener);
     }
 
-    public void f(String uri, ImageView imageView, mo0 listener) {
+    public void displayImage(String uri, ImageView imageView, mo0 listener) {
         load(uri, imageView, listener);
     }
 
