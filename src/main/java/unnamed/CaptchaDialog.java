@@ -61,7 +61,7 @@ public class CaptchaDialog extends Dialog {
      * matches the picture shown.
      */
     public final void loadCaptchaImage(final String url, final String token){
-        SimpleImageLoader.getInstance().loadImage(url, new no0() {
+        SimpleImageLoader.getInstance().loadImage(url, new ImageLoadingAdapter() {
             @Override
             public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
                 resetCaptcha();

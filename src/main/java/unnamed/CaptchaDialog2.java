@@ -61,7 +61,7 @@ public class CaptchaDialog2 extends Dialog {
     public final void loadCaptchaImage(String imageUrl) {
         // onLoadingFailed resets state as a failed load, and onLoadingComplete as a successful one.
         SimpleImageLoader.getInstance().displayImage(imageUrl, captchaImage,
-                new no0() {
+                new ImageLoadingAdapter() {
                     @Override
                     public void onLoadingFailed(String imageUri, View view,
                                   FailReason failReason) {
