@@ -11,6 +11,6 @@ public class ImageDisplayer extends ImageLoader {
 
     /** Fetches the image for the listener only. */
     public void displayImage(String url, ImageLoadListener listener) {
-        a(url, listener);
+        fetchBitmap(url, listener);
     }
 }

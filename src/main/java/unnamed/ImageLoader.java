@@ -72,10 +72,6 @@ public class ImageLoader {
         return INSTANCE;
     }
 
-    public static ImageLoader a() {
-        return INSTANCE;
-    }
-
     private static Context appContext() {
         return Application.getAppContext();
     }
@@ -235,7 +231,6 @@ public class ImageLoader {
     public void showImage(String url, ImageView view) { displayImage(url, view); }
     public void loadImage(String url, ImageView view) { displayImage(url, view); }
     public void loadImage(String url, ImageView view, int placeholder) { displayImage(url, view, placeholder); }
-    public void a(String url, ImageView view) { displayImage(url, view); }
 
     public void loadImage(String url) {
         preload(appContext(), url);
@@ -259,11 +254,11 @@ public class ImageLoader {
     }
 
     public void loadImage(String url, ImageLoadListener listener) {
-        a(url, listener);
+        fetchBitmap(url, listener);
     }
 
     /** Fetches the bitmap for the listener only; no view is filled. */
-    public void a(final String url, final ImageLoadListener listener) {
+    public void fetchBitmap(final String url, final ImageLoadListener listener) {
         fetch(appContext(), url, null, new ImageLoadingListener() {
             public void onLoadingStarted(String u, View v) { listener.onLoadingStarted(u, v); }
             public void onLoadingFailed(String u, View v, FailReason r) { listener.onLoadingFailed(u, v, r); }

@@ -787,7 +787,7 @@ public class Goods extends BasePreLoad_3 implements Serializable, IdentifiableIt
     }
 
     void setImageUrl(String imageUrl, ListViewHolder holder) {
-        ImageLoader.a().a(imageUrl,
+        ImageLoader.getInstance().displayImage(imageUrl,
                 holder.mainImage);
     }
 

@@ -353,7 +353,7 @@ public class BrandPushViewFlipper extends FrameLayout {
 				notice_msg.setMaxWidth(DensityUtil.screenWidth * 3 / 4);
 				notice_msg.setText(buildMessageText(pushMessage));
 				ImageView notice_icon = (ImageView) view2.findViewById(R.id.notice_icon);
-				ImageLoader.a(notice_icon, pushMessage.c);
+				ImageLoader.load(notice_icon, pushMessage.c);
 				notice_ly.setOnClickListener(new ExposeClickListener() {
 					@Override
 					public void onClick(View v) {

@@ -157,7 +157,7 @@ public class SinaShareActivity extends Activity implements IWeiboHandler.Respons
 	private void loadImageAndShare() {
 		// Only the completed and failed callbacks send the request. A started or cancelled load
 		// sends nothing.
-		ImageLoader.a().a(imageUrl, new ImageLoadListener() {
+		ImageLoader.getInstance().fetchBitmap(imageUrl, new ImageLoadListener() {
 			
 			@Override
 			public void onLoadingStarted(String imageUri, View view) {
