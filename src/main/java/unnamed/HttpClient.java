@@ -20,10 +20,6 @@ public class HttpClient {
         return INSTANCE;
     }
 
-    public static HttpClient a() {
-        return INSTANCE;
-    }
-
     public static HttpClient get() {
         return INSTANCE;
     }
@@ -54,10 +50,6 @@ public class HttpClient {
     }
 
     public void getAsync(String url, ResponseCallback callback, Object... params) {
-        get(url, callback, params);
-    }
-
-    public void b(String url, ResponseCallback callback, Object... params) {
         get(url, callback, params);
     }
 

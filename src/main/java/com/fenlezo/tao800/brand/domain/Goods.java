@@ -698,7 +698,7 @@ public class Goods extends BasePreLoad_3 implements Serializable, IdentifiableIt
             requestParams.addParams(map);
             requestParams.addParams(AppSettings.getInstance().getCookies(
                     ParamKeys.DEFAULT));
-            HttpClient.a().b(
+            HttpClient.getInstance().get(
                     ApiUrls.getInstance().favoriteUrl,
                     new HttpClient.ResponseCallback() {
                         @Override
@@ -739,7 +739,7 @@ public class Goods extends BasePreLoad_3 implements Serializable, IdentifiableIt
             requestParams.addParams(AppSettings.getInstance().getCookies(
                     ParamKeys.DEFAULT));
             // Uses the same endpoint as favorDeal, with the deal id appended as a path segment.
-            HttpClient.a().b(
+            HttpClient.getInstance().get(
                     ApiUrls.getInstance().favoriteUrl + "/"
                             + goods.id,
                     new HttpClient.ResponseCallback() {
@@ -834,7 +834,7 @@ public class Goods extends BasePreLoad_3 implements Serializable, IdentifiableIt
         RequestParams requestParams = new RequestParams();
         requestParams.addParams(AppSettings.getInstance().getCookies(
                 ParamKeys.DEFAULT));
-        HttpClient.a().b(
+        HttpClient.getInstance().get(
                 ApiUrls.getInstance().favoriteUrl + "/"
                         + dealId,
                 new HttpClient.ResponseCallback() {
