@@ -14,17 +14,14 @@ public class DisplayUtil {
     public static int screenHeight;
     public static int width;
     public static int height;
-    /** Screen width, as the brand items name it. */
-    public static int b;
     /** Image size level: 0 small (si1), 1 si2, 2 si3, 3 si4. */
-    public static int d;
     public static int imageSizeLevel;
 
     public static void init(Context context) {
         DisplayMetrics dm = context.getResources().getDisplayMetrics();
-        screenWidth = width = b = dm.widthPixels;
+        screenWidth = width = dm.widthPixels;
         screenHeight = height = dm.heightPixels;
-        imageSizeLevel = d = levelOf(dm.density);
+        imageSizeLevel = levelOf(dm.density);
         screenWidthLevel = dm.widthPixels < 720 ? 0 : dm.widthPixels < 1080 ? 1 : 2;
     }
 
@@ -35,7 +32,6 @@ public class DisplayUtil {
         return 0;
     }
 
-    public static void a(Context context) { init(context); }
     public static void initScreenSize(Activity activity) { init(activity); }
     public static void initScreenWidth(Activity activity) { init(activity); }
 
@@ -44,7 +40,6 @@ public class DisplayUtil {
     }
 
     public static int dipToPx(Context context, float dp) { return dip2px(context, dp); }
-    public static int a(Context context, float dp) { return dip2px(context, dp); }
     public static int getScale(Context context, int dp) { return dip2px(context, dp); }
 
     /** 0 below 1.5x density, 1 below 3x, 2 from 3x on. */

@@ -182,9 +182,9 @@ public class Goods extends BasePreLoad_3 implements Serializable, IdentifiableIt
 
     /**
      * Computed once per instance at construction, from the values current at that time. Example:
-     * if DisplayUtil.b is 1080 and DisplayUtil.a returns 54, (1080 - 54) / 2 = 513.
+     * if DisplayUtil.screenWidth is 1080 and DisplayUtil.dip2px returns 54, (1080 - 54) / 2 = 513.
      */
-    public int itemWidth = (DisplayUtil.b - DisplayUtil.a(Application.getInstance(), 18.0F)) / 2;
+    public int itemWidth = (DisplayUtil.screenWidth - DisplayUtil.dip2px(Application.getInstance(), 18.0F)) / 2;
 
     @Override
     public void loadAllImage() {
@@ -642,17 +642,17 @@ public class Goods extends BasePreLoad_3 implements Serializable, IdentifiableIt
      */
     public String getImgUrl() {
         String imgURL = null;
-        // When DisplayUtil.b is still 0, DisplayUtil.a is called before DisplayUtil.d is read
-        // below.
-        if (DisplayUtil.b == 0) {
-            DisplayUtil.a(Tao800Application.getInstance());
+        // When DisplayUtil.screenWidth is still 0, DisplayUtil.init is called before
+        // DisplayUtil.imageSizeLevel is read below.
+        if (DisplayUtil.screenWidth == 0) {
+            DisplayUtil.init(Tao800Application.getInstance());
         }
         // When Tao800Application.imageMode is not 1, image_url_si1 is returned as is, with no fallback,
         // and may be null.
         if (Tao800Application.imageMode != 1) {
             imgURL = image_url_si1;
         } else {
-            switch (DisplayUtil.d) {
+            switch (DisplayUtil.imageSizeLevel) {
                 case 1:
                     imgURL = image_url_si2;
                     break;
@@ -792,11 +792,11 @@ public class Goods extends BasePreLoad_3 implements Serializable, IdentifiableIt
     }
 
     public int measureImage(Activity act) {
-        int margin = DisplayUtil.a(act, 64.0F);
+        int margin = DisplayUtil.dip2px(act, 64.0F);
         // The division by 4 happens before the 374/342 scaling, so the integer result is truncated
-        // first. Example: if DisplayUtil.b is 1080 and DisplayUtil.a returns 192, then 888 / 4 =
+        // first. Example: if DisplayUtil.screenWidth is 1080 and DisplayUtil.dip2px returns 192, then 888 / 4 =
         // 222, 222 * 374 = 83028, and 83028 / 342 = 242.
-        return (DisplayUtil.b - margin) / 4 * 374 / 342;
+        return (DisplayUtil.screenWidth - margin) / 4 * 374 / 342;
     }
 
     /**
