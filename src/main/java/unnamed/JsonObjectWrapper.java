@@ -48,10 +48,6 @@ public class JsonObjectWrapper extends JsonWrapperBase {
         return has(key);
     }
 
-    public boolean k(String key) {
-        return has(key);
-    }
-
     public Iterator<String> keys() {
         return job.keySet().iterator();
     }
@@ -64,10 +60,6 @@ public class JsonObjectWrapper extends JsonWrapperBase {
         JsonElement e = opt(key);
         if (e == null) return def;
         return e.isJsonPrimitive() ? e.getAsString() : e.toString();
-    }
-
-    public String a(String key) {
-        return optString(key);
     }
 
     public String getOptString(String key) {
@@ -89,10 +81,6 @@ public class JsonObjectWrapper extends JsonWrapperBase {
         } catch (RuntimeException ex) {
             return def;
         }
-    }
-
-    public int c(String key) {
-        return optInt(key);
     }
 
     public int getInt(String key) {
@@ -134,10 +122,6 @@ public class JsonObjectWrapper extends JsonWrapperBase {
         return def;
     }
 
-    public boolean j(String key) {
-        return optBoolean(key);
-    }
-
     public boolean getBoolean(String key) {
         return optBoolean(key);
     }
@@ -152,14 +136,6 @@ public class JsonObjectWrapper extends JsonWrapperBase {
     }
 
     public JsonObjectWrapper optJsonObject(String key) {
-        return optJSONObject(key);
-    }
-
-    public JsonObjectWrapper l(String key) {
-        return optJSONObject(key);
-    }
-
-    public JsonObjectWrapper m(String key) {
         return optJSONObject(key);
     }
 
@@ -181,10 +157,6 @@ public class JsonObjectWrapper extends JsonWrapperBase {
     }
 
     public JsonArrayWrapper optJsonArray(String key) {
-        return optJSONArray(key);
-    }
-
-    public JsonArrayWrapper q(String key) {
         return optJSONArray(key);
     }
 

@@ -201,84 +201,84 @@ public class Goods extends BasePreLoad_3 implements Serializable, IdentifiableIt
     @Override
     public Goods getSelfValue(PageState pageState, JsonObjectWrapper jsonObject) throws Exception {
 
-        expire_status = jsonObject.c("expire_status");
-        price = jsonObject.c("price");
-        today = jsonObject.c("today");
-        wap_url = jsonObject.a("wap_url");
-        url_name = jsonObject.a("url_name");
-        title = jsonObject.a("title");
-        age = jsonObject.a("age");
-        showcase = jsonObject.a("showcase");
-        expire_time = jsonObject.a("expire_time");
-        begin_time = jsonObject.a("begin_time");
-        id = jsonObject.a("id");
-        tao_tag_id = jsonObject.a("tao_tag_id");
-        origin_url = jsonObject.a("origin_deal_url");
-        oos = jsonObject.c("oos");
-        recommender_id = jsonObject.a("recommender_id");
-        recommend_reason = jsonObject.a("recommend_reason");
-        list_price = jsonObject.c("list_price");
-        isHot = jsonObject.a("hot_label");
-        vip = jsonObject.c("vip");
-        isBaoYou = jsonObject.j("baoyou");
-        isBackIntegration = jsonObject.j("fanjifen");
-        isMemberBuy = jsonObject.j("huiyuangou");
-        isZhuanXiang = jsonObject.j("zhuanxiang");
-        descTopTip = jsonObject.a("dealDescTopTip");
-        picWidth = jsonObject.c("pic_width");
-        picHeight = jsonObject.c("pic_height");
+        expire_status = jsonObject.optInt("expire_status");
+        price = jsonObject.optInt("price");
+        today = jsonObject.optInt("today");
+        wap_url = jsonObject.optString("wap_url");
+        url_name = jsonObject.optString("url_name");
+        title = jsonObject.optString("title");
+        age = jsonObject.optString("age");
+        showcase = jsonObject.optString("showcase");
+        expire_time = jsonObject.optString("expire_time");
+        begin_time = jsonObject.optString("begin_time");
+        id = jsonObject.optString("id");
+        tao_tag_id = jsonObject.optString("tao_tag_id");
+        origin_url = jsonObject.optString("origin_deal_url");
+        oos = jsonObject.optInt("oos");
+        recommender_id = jsonObject.optString("recommender_id");
+        recommend_reason = jsonObject.optString("recommend_reason");
+        list_price = jsonObject.optInt("list_price");
+        isHot = jsonObject.optString("hot_label");
+        vip = jsonObject.optInt("vip");
+        isBaoYou = jsonObject.optBoolean("baoyou");
+        isBackIntegration = jsonObject.optBoolean("fanjifen");
+        isMemberBuy = jsonObject.optBoolean("huiyuangou");
+        isZhuanXiang = jsonObject.optBoolean("zhuanxiang");
+        descTopTip = jsonObject.optString("dealDescTopTip");
+        picWidth = jsonObject.optInt("pic_width");
+        picHeight = jsonObject.optInt("pic_height");
         // Fields read inside a jsonObject.k check keep their previous value when the check fails.
         // The unguarded reads above are overwritten on every parse.
-        if (jsonObject.k("brand_product_type")) {
-            brand_product_type = jsonObject.a("brand_product_type");
+        if (jsonObject.has("brand_product_type")) {
+            brand_product_type = jsonObject.optString("brand_product_type");
         }
-        shop_type = jsonObject.c("shop_type");
-        if (jsonObject.k("sales_count")) {
-            sales_count = jsonObject.c("sales_count");
+        shop_type = jsonObject.optInt("shop_type");
+        if (jsonObject.has("sales_count")) {
+            sales_count = jsonObject.optInt("sales_count");
         }
-        if (jsonObject.k("source_type")) {
-            deal_type = jsonObject.a("source_type");
+        if (jsonObject.has("source_type")) {
+            deal_type = jsonObject.optString("source_type");
         }
-        if (jsonObject.k("zid")) {
-            zid = jsonObject.a("zid");
+        if (jsonObject.has("zid")) {
+            zid = jsonObject.optString("zid");
         }
-        if (jsonObject.k("deal_image")) {
-            deal_image = jsonObject.a("deal_image");
+        if (jsonObject.has("deal_image")) {
+            deal_image = jsonObject.optString("deal_image");
         }
-        if (jsonObject.k("promotion")) {
-            promotion = jsonObject.j("promotion");
+        if (jsonObject.has("promotion")) {
+            promotion = jsonObject.optBoolean("promotion");
         }
-        if (jsonObject.k("short_title")) {
-            shortTitle = jsonObject.a("short_title");
+        if (jsonObject.has("short_title")) {
+            shortTitle = jsonObject.optString("short_title");
         }
-        if (jsonObject.k("share_url")) {
-            share_url = jsonObject.a("share_url");
+        if (jsonObject.has("share_url")) {
+            share_url = jsonObject.optString("share_url");
         }
-        if (jsonObject.k("image_share")) {
-            imageShare = jsonObject.a("image_share");
+        if (jsonObject.has("image_share")) {
+            imageShare = jsonObject.optString("image_share");
         }
-        if (jsonObject.k("detail_url")) {
-            nativeDealUrl = jsonObject.a("detail_url");
+        if (jsonObject.has("detail_url")) {
+            nativeDealUrl = jsonObject.optString("detail_url");
         }
-        if (jsonObject.k("scores")) {
-            JsonObjectWrapper objectScore = jsonObject.l("scores");
+        if (jsonObject.has("scores")) {
+            JsonObjectWrapper objectScore = jsonObject.optJSONObject("scores");
             if (null != objectScore) {
-                z0Score = objectScore.c("z0");
-                z1Score = objectScore.c("z1");
-                z2Score = objectScore.c("z2");
-                z3Score = objectScore.c("z3");
-                z4Score = objectScore.c("z4");
-                z5Score = objectScore.c("z5");
+                z0Score = objectScore.optInt("z0");
+                z1Score = objectScore.optInt("z1");
+                z2Score = objectScore.optInt("z2");
+                z3Score = objectScore.optInt("z3");
+                z4Score = objectScore.optInt("z4");
+                z5Score = objectScore.optInt("z5");
             }
         }
-        JsonObjectWrapper imageUrls = jsonObject.l("image_url");
+        JsonObjectWrapper imageUrls = jsonObject.optJSONObject("image_url");
         if (imageUrls != null) {
-            image_url_si1 = imageUrls.a("si1");
-            image_url_si2 = imageUrls.a("si2");
-            image_url_si3 = imageUrls.a("si3");
+            image_url_si1 = imageUrls.optString("si1");
+            image_url_si2 = imageUrls.optString("si2");
+            image_url_si3 = imageUrls.optString("si3");
         }
-        if (jsonObject.k("related_recommend")) {
-            JsonArrayWrapper array = jsonObject.q("related_recommend");
+        if (jsonObject.has("related_recommend")) {
+            JsonArrayWrapper array = jsonObject.optJSONArray("related_recommend");
             if (!StringUtil.isEmptyObject(array)) {
                 recommendList = new ArrayList<RelatedRecommend>();
                 int count = array.length();
@@ -288,51 +288,51 @@ public class Goods extends BasePreLoad_3 implements Serializable, IdentifiableIt
                 }
             }
         }
-        if (jsonObject.k("more_deal")) {
+        if (jsonObject.has("more_deal")) {
             tenDealsMoreDeal = new TenDealsMoreDeal(jsonObject
-                    .l("more_deal"));
+                    .optJSONObject("more_deal"));
         }
-        if (jsonObject.k("coupon_infos")) {//券
-            couponInfos = new CouponInfos(jsonObject.l("coupon_infos"));
+        if (jsonObject.has("coupon_infos")) {//券
+            couponInfos = new CouponInfos(jsonObject.optJSONObject("coupon_infos"));
         }
-        if (jsonObject.k("image_url")) {
-            image_url = jsonObject.a("image_url");
+        if (jsonObject.has("image_url")) {
+            image_url = jsonObject.optString("image_url");
         }
         // This runs after url_name has been read. setNeedCid(true) must therefore be called before
         // getSelfValue for cId to take url_name; otherwise cId keeps whatever setCId stored.
         if (isNeedCid) {
             cId = url_name;
         }
-        JsonObjectWrapper extend = jsonObject.l("extend");
+        JsonObjectWrapper extend = jsonObject.optJSONObject("extend");
         if (extend != null) {
-            extend_short_title = extend.a("short_title");
-            extend_wap_url = extend.a("wap_url");
-            JsonObjectWrapper extend_imageUrls = extend.l("image_url");
+            extend_short_title = extend.optString("short_title");
+            extend_wap_url = extend.optString("wap_url");
+            JsonObjectWrapper extend_imageUrls = extend.optJSONObject("image_url");
             if (extend_imageUrls != null) {
-                extend_image_url_si1 = extend_imageUrls.a("si1");
-                extend_image_url_si2 = extend_imageUrls.a("si2");
-                extend_image_url_si3 = extend_imageUrls.a("si3");
+                extend_image_url_si1 = extend_imageUrls.optString("si1");
+                extend_image_url_si2 = extend_imageUrls.optString("si2");
+                extend_image_url_si3 = extend_imageUrls.optString("si3");
             }
         }
-        if (jsonObject.k("price_performance")) {
-            JsonObjectWrapper price_performance = jsonObject.l("price_performance");
+        if (jsonObject.has("price_performance")) {
+            JsonObjectWrapper price_performance = jsonObject.optJSONObject("price_performance");
             if (price_performance != null) {
-                price_performance_title = price_performance.a("title");
-                price_performance_score = price_performance.a("score");
+                price_performance_title = price_performance.optString("title");
+                price_performance_score = price_performance.optString("score");
             }
         }
 
         /********************* 双 11 图标逻辑 **************************/
-        if (jsonObject.k("label_image")) {
+        if (jsonObject.has("label_image")) {
             isDoubleElevenIcon = true;
-            JsonObjectWrapper label_image = jsonObject.m("label_image");
-            label_image_grid = label_image.a("grid");
-            label_image_list = label_image.a("list");
+            JsonObjectWrapper label_image = jsonObject.optJSONObject("label_image");
+            label_image_grid = label_image.optString("grid");
+            label_image_list = label_image.optString("list");
         } else {
             isDoubleElevenIcon = false;
         }
-        if (jsonObject.k("taobao_id")) {
-            taobao_id = jsonObject.a("taobao_id");
+        if (jsonObject.has("taobao_id")) {
+            taobao_id = jsonObject.optString("taobao_id");
         }
         return this;
     }
@@ -708,7 +708,7 @@ public class Goods extends BasePreLoad_3 implements Serializable, IdentifiableIt
                                 try {
                                     JsonObjectWrapper jsonObject = new JsonObjectWrapper(
                                             content);
-                                    int status = jsonObject.c("status");
+                                    int status = jsonObject.optInt("status");
                                     // Status 201 and 409 in the response body both mark the deal
                                     // as favorited. Any other status, or a parse error, leaves the
                                     // icon unchanged.
@@ -750,7 +750,7 @@ public class Goods extends BasePreLoad_3 implements Serializable, IdentifiableIt
                                 try {
                                     JsonObjectWrapper jsonObject = new JsonObjectWrapper(
                                             content);
-                                    int status = jsonObject.c("status");
+                                    int status = jsonObject.optInt("status");
                                     if (status == 201 || status == 409) {
                                         imageView.setImageResource(R.drawable.ic_favor_list_bg);
                                     }
@@ -845,7 +845,7 @@ public class Goods extends BasePreLoad_3 implements Serializable, IdentifiableIt
                             try {
                                 JsonObjectWrapper jsonObject = new JsonObjectWrapper(
                                         content);
-                                int status = jsonObject.c("status");
+                                int status = jsonObject.optInt("status");
                                 if (status == 201 || status == 409) {
                                     imageView.setImageResource(R.drawable.ic_favor_deal_big_bg);
                                 }
