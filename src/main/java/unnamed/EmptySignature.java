@@ -5,13 +5,13 @@ import com.bumptech.glide.load.Key;
 import java.security.MessageDigest;
 
 /**
- * Single shared instance, obtained through c().
+ * Single shared instance, obtained through obtain().
  */
 public final class EmptySignature implements Key {
-    public static final EmptySignature b = new EmptySignature();
+    public static final EmptySignature EMPTY_KEY = new EmptySignature();
 
-    public static EmptySignature c() {
-        return b;
+    public static EmptySignature obtain() {
+        return EMPTY_KEY;
     }
 
     /**
