@@ -134,7 +134,6 @@ public class ConfirmDialog extends Dialog {
     public void setListener(OnButtonClickListener listener) { this.listener = listener; }
     public void setOnButtonClickListener(OnButtonClickListener listener) { this.listener = listener; }
     public void setConfirmDialogListener(OnButtonClickListener listener) { this.listener = listener; }
-    public void a(OnButtonClickListener listener) { this.listener = listener; }
 
     public void setOnCheckedChangeListener(CompoundButton.OnCheckedChangeListener l) {
         checkBox.setOnCheckedChangeListener(l);
@@ -210,11 +209,7 @@ public class ConfirmDialog extends Dialog {
         setCanceledOnTouchOutside(cancelable);
     }
 
-    public void a(String title, String message, String positive, String negative) {
-        setTexts(title, message, null, positive, negative);
-    }
-
-    public void a(String title, String message, String positive) {
+    public void setContent(String title, String message, String positive) {
         setTexts(title, message, null, positive, null);
     }
 }

@@ -721,22 +721,22 @@ public class OrderDetailActivity extends BaseContainerActivity3 implements View.
                 case "10007":
                     this.currentAction = "10007";
                     this.dialog = new ConfirmDialog(this);
-                    this.dialog.a("", this.currentOperation.getPromptContent(), "确定", "取消");
-                    this.dialog.a(this);
+                    this.dialog.setContent("", this.currentOperation.getPromptContent(), "确定", "取消");
+                    this.dialog.setListener(this);
                     this.dialog.show();
                     break;
                 case "10008":
                     this.currentAction = "10008";
                     this.dialog = new ConfirmDialog(this);
-                    this.dialog.a("宝贝收到了么？", "确认后您的付款就会支付给商家", "确认收到", "还没收到");
-                    this.dialog.a(this);
+                    this.dialog.setContent("宝贝收到了么？", "确认后您的付款就会支付给商家", "确认收到", "还没收到");
+                    this.dialog.setListener(this);
                     this.dialog.show();
                     break;
                 case "10009":
                     this.currentAction = "10009";
                     this.dialog = new ConfirmDialog(this);
-                    this.dialog.a(this.currentOperation.getCopyWriter(), this.currentOperation.getPromptContent(), "删除", "再想想");
-                    this.dialog.a(this);
+                    this.dialog.setContent(this.currentOperation.getCopyWriter(), this.currentOperation.getPromptContent(), "删除", "再想想");
+                    this.dialog.setListener(this);
                     this.dialog.show();
                     break;
                 case "10010":
@@ -1076,7 +1076,7 @@ public class OrderDetailActivity extends BaseContainerActivity3 implements View.
             this.rebuyFailDialog = new ConfirmDialog(this);
         }
         if (!this.rebuyFailDialog.isShowing()) {
-            this.rebuyFailDialog.a("", "再次购买失败，可以到商品详情页看看相似哒", "确定");
+            this.rebuyFailDialog.setContent("", "再次购买失败，可以到商品详情页看看相似哒", "确定");
             this.rebuyFailDialog.show();
         }
     }
@@ -1095,8 +1095,8 @@ public class OrderDetailActivity extends BaseContainerActivity3 implements View.
     private void showPartialStockDialog() {
         if (this.partialStockDialog == null) {
             this.partialStockDialog = new ConfirmDialog(this);
-            this.partialStockDialog.a("", "部分商品缺货，可将有货的商品加入购物车", "加入购物车", "取消");
-            this.partialStockDialog.a(new ConfirmDialog.ConfirmDialogListener() {
+            this.partialStockDialog.setContent("", "部分商品缺货，可将有货的商品加入购物车", "加入购物车", "取消");
+            this.partialStockDialog.setListener(new ConfirmDialog.ConfirmDialogListener() {
                 @Override
                 public void onPositiveClick() {
                     OrderDetailActivity.this.rebuyProducts(false, 2, OrderDetailActivity.this.invalidProducts);
@@ -1212,7 +1212,7 @@ public class OrderDetailActivity extends BaseContainerActivity3 implements View.
                         if (OrderDetailActivity.this.addressErrorDialog == null) {
                             OrderDetailActivity.this.addressErrorDialog = new ConfirmDialog(OrderDetailActivity.this);
                         }
-                        OrderDetailActivity.this.addressErrorDialog.a("", mJsonObject.optString("msg"), "确定");
+                        OrderDetailActivity.this.addressErrorDialog.setContent("", mJsonObject.optString("msg"), "确定");
                         OrderDetailActivity.this.addressErrorDialog.show();
                         OrderDetailActivity.this.showContent();
                     } else {
