@@ -42,10 +42,6 @@ public class FavoriteDealStore {
         return load();
     }
 
-    public static Set<String> c() {
-        return load();
-    }
-
     /** The ids joined with commas. */
     public static String getFavoriteIds() {
         return TextUtils.join(",", load());

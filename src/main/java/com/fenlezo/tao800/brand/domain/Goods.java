@@ -414,7 +414,7 @@ public class Goods extends BasePreLoad_3 implements Serializable, IdentifiableIt
                 PreferenceUtil.putString("module_name", Application.getInstance().getCurrentPageKey());
                 DealTaoBaoWebViewActivity5_w2.invoke(activity,
                         activity.getString(R.string.webview_tittle), deal.toCommonDeal(),
-                        businessType, index_name, Boolean.valueOf(FavoriteDealStore.c().contains(deal.id)),
+                        businessType, index_name, Boolean.valueOf(FavoriteDealStore.getAll().contains(deal.id)),
                         position, exposePageInfo, taoBaoCookie);
             }
         }
