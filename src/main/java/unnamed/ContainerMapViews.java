@@ -214,8 +214,8 @@ public abstract class ContainerMapViews<K, V> {
 
             if (!(o instanceof Map.Entry)) return false;
             Map.Entry<?, ?> e = (Map.Entry<?, ?>) o;
-            return o3.c(e.getKey(), ContainerMapViews.this.getValueAt(index, 0))
-                    && o3.c(e.getValue(), ContainerMapViews.this.getValueAt(index, 1));
+            return LongContainerHelpers.equal(e.getKey(), ContainerMapViews.this.getValueAt(index, 0))
+                    && LongContainerHelpers.equal(e.getValue(), ContainerMapViews.this.getValueAt(index, 1));
         }
 
         @Override public final int hashCode() {
@@ -454,7 +454,7 @@ public abstract class ContainerMapViews<K, V> {
             final int index = ContainerMapViews.this.indexOfKey(e.getKey());
             if (index < 0) return false;
             Object value = ContainerMapViews.this.getValueAt(index, 1);
-            return o3.c(value, e.getValue());
+            return LongContainerHelpers.equal(value, e.getValue());
         }
 
         @Override public boolean containsAll(Collection<?> collection) {

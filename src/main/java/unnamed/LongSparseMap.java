@@ -53,12 +53,12 @@ public class LongSparseMap<E> implements Cloneable {
      * a few hundred items.
      */
     public LongSparseMap(int initialCapacity) {
-        // Zero capacity shares the o3.b and o3.c arrays instead of allocating new ones.
+        // Zero capacity shares the empty LongContainerHelpers arrays instead of allocating new ones.
         if (initialCapacity == 0) {
-            this.keys = o3.b;
-            this.values = o3.c;
+            this.keys = LongContainerHelpers.EMPTY_LONGS;
+            this.values = LongContainerHelpers.EMPTY_OBJECTS;
         } else {
-            initialCapacity = o3.f(initialCapacity);
+            initialCapacity = LongContainerHelpers.idealLongArraySize(initialCapacity);
             this.keys = new long[initialCapacity];
             this.values = new Object[initialCapacity];
         }
@@ -100,7 +100,7 @@ public class LongSparseMap<E> implements Cloneable {
      */
     @SuppressWarnings("unchecked")
     public E get(long key, E valueIfKeyNotFound) {
-        int i = o3.b(keys, size, key);
+        int i = LongContainerHelpers.binarySearch(keys, size, key);
         // A DELETED slot still matches its key, so it is reported as missing.
         if (i < 0 || values[i] == DELETED) {
             return valueIfKeyNotFound;
@@ -113,7 +113,7 @@ public class LongSparseMap<E> implements Cloneable {
      * Removes the mapping from the specified key, if there was any.
      */
     public void delete(long key) {
-        int i = o3.b(keys, size, key);
+        int i = LongContainerHelpers.binarySearch(keys, size, key);
         // Absent keys and already-deleted slots are left alone, so repeated deletes are harmless.
         // Nothing is shifted until gc().
         if (i >= 0) {
@@ -169,7 +169,7 @@ public class LongSparseMap<E> implements Cloneable {
      * was one.
      */
     public void put(long key, E value) {
-        int i = o3.b(keys, size, key);
+        int i = LongContainerHelpers.binarySearch(keys, size, key);
 
         if (i >= 0) {
             // Overwrites in place. This also revives a slot marked DELETED, leaving gcPending set.
@@ -190,11 +190,11 @@ public class LongSparseMap<E> implements Cloneable {
                 gc();
 
                 // Search again because indices may have changed.
-                i = ~o3.b(keys, size, key);
+                i = ~LongContainerHelpers.binarySearch(keys, size, key);
             }
 
             if (size >= keys.length) {
-                int n = o3.f(size + 1);
+                int n = LongContainerHelpers.idealLongArraySize(size + 1);
 
                 long[] nkeys = new long[n];
                 Object[] nvalues = new Object[n];
@@ -278,7 +278,7 @@ public class LongSparseMap<E> implements Cloneable {
             gc();
         }
 
-        return o3.b(keys, size, key);
+        return LongContainerHelpers.binarySearch(keys, size, key);
     }
 
     /**
@@ -317,7 +317,7 @@ public class LongSparseMap<E> implements Cloneable {
 
         int pos = size;
         if (pos >= keys.length) {
-            int n = o3.f(pos + 1);
+            int n = LongContainerHelpers.idealLongArraySize(pos + 1);
 
             long[] nkeys = new long[n];
             Object[] nvalues = new Object[n];

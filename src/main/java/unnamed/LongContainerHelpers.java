@@ -1,21 +1,21 @@
 package unnamed;
 
 /**
- * Helpers of the sparse and array maps: shared empty arrays (b longs, c objects), the key search
- * b, the array size f and the null-safe equality c.
+ * Helpers of the sparse and array maps: shared empty arrays, the key search binarySearch, the
+ * array size idealLongArraySize and the null-safe equality equal.
  */
-public final class o3 {
-    public static final long[] b = new long[0];
-    public static final Object[] c = new Object[0];
+public final class LongContainerHelpers {
+    public static final long[] EMPTY_LONGS = new long[0];
+    public static final Object[] EMPTY_OBJECTS = new Object[0];
 
-    private o3() {
+    private LongContainerHelpers() {
     }
 
     /**
      * Binary search over the first size keys: the index of key, or the complement of its
      * insertion point when absent.
      */
-    public static int b(long[] keys, int size, long key) {
+    public static int binarySearch(long[] keys, int size, long key) {
         int lo = 0;
         int hi = size - 1;
         while (lo <= hi) {
@@ -33,12 +33,12 @@ public final class o3 {
     }
 
     /** Equal when both are null or a.equals(b). */
-    public static boolean c(Object a, Object b) {
+    public static boolean equal(Object a, Object b) {
         return a == b || (a != null && a.equals(b));
     }
 
     /** Capacity for a long array of at least need entries, so its byte size is a power of two minus 12. */
-    public static int f(int need) {
+    public static int idealLongArraySize(int need) {
         int bytes = need * 8;
         for (int i = 4; i < 32; i++) {
             if (bytes <= (1 << i) - 12) {
