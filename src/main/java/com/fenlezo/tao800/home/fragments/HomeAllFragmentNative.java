@@ -78,7 +78,7 @@ import unnamed.RedPacketStatusEvent;
 import unnamed.RefreshEvent;
 import unnamed.RequestParams2;
 import unnamed.StringUtil;
-import unnamed.u82;
+import unnamed.AndroidSchedulers;
 
 /**
  * 新首页
@@ -761,7 +761,7 @@ public class HomeAllFragmentNative extends HomeBaseFragment implements EmbedView
         RedPacketApi.getInstance()
                 .getPrize(prizeId)
                 .subscribeOn(Schedulers.io())
-                .observeOn(u82.a())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(disposableObserver);
 
         subscriptions.add((Disposable) disposableObserver);

@@ -9,10 +9,10 @@ import io.reactivex.Scheduler;
 import io.reactivex.schedulers.Schedulers;
 
 /**
- * RxJava scheduler of the Android main thread: a() runs the observer's callbacks on the main
- * looper.
+ * RxJava scheduler of the Android main thread: mainThread() runs the observer's callbacks on the
+ * main looper.
  */
-public final class u82 {
+public final class MainThreadScheduler {
 
     private static final Scheduler MAIN = Schedulers.from(new Executor() {
         private final Handler handler = new Handler(Looper.getMainLooper());
@@ -23,10 +23,10 @@ public final class u82 {
         }
     });
 
-    private u82() {
+    private MainThreadScheduler() {
     }
 
-    public static Scheduler a() {
+    public static Scheduler mainThread() {
         return MAIN;
     }
 }
