@@ -6,7 +6,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.Registry;
 
 @Deprecated
-public interface zo {
+public interface RegistersComponents {
     /**
      * Receives the Context and a Glide Registry to register components into.
      */
