@@ -49,7 +49,7 @@ public class ActionModeImpl extends ActionMode implements MenuBuilder.Callback {
     @Override
     public View getCustomView() {
         // Held weakly, so this returns null once the view has been collected or when none was set.
-        return this.customViewRef != null ? (View) this.customViewRef.get() : null;
+        return this.customViewRef != null ? this.customViewRef.get() : null;
     }
 
     @Override

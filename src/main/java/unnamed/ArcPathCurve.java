@@ -44,7 +44,7 @@ public class ArcPathCurve extends MotionCurve {
                     cur = prv;
                     break;
             }
-            segments[i] = new ArcSegment(cur, (double) positions[i], (double) positions[i + 1],
+            segments[i] = new ArcSegment(cur, positions[i], positions[i + 1],
                     points[i][0], // x1
                     points[i][1], // y1
                     points[i + 1][0], // x2

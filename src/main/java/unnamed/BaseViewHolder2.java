@@ -32,7 +32,7 @@ public class BaseViewHolder2 extends RecyclerView.ViewHolder {
      * Finds a child by id once and caches it in views, so later calls skip findViewById.
      */
     public <T extends View> T getView(int i) {
-        View view = (View)this.views.get(i);
+        View view = this.views.get(i);
         if (view == null) {
             view = this.itemView.findViewById(i);
             // A null result is stored too, but get then returns null, so a missing id is searched

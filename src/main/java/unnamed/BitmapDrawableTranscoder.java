@@ -18,7 +18,7 @@ public class BitmapDrawableTranscoder implements ResourceTranscoder<Bitmap, Bitm
 
     public BitmapDrawableTranscoder(Resources resources) {
         Preconditions.checkNotNull(resources);
-        this.a = (Resources)resources;
+        this.a = resources;
     }
 
     @Override

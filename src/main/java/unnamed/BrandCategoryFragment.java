@@ -586,7 +586,7 @@ public class BrandCategoryFragment extends BaseFragment2 implements BrandView, P
 
         adapter = new BrandListAdapter2(getContext(), brandList);
 
-        recyclerView = (SwipeRecyclerView) listView.getRefreshableView();
+        recyclerView = listView.getRefreshableView();
         scrollListener = new RecyclerScrollTracker(recyclerView) {
             @Override
             public void onScroll(RecyclerView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {

@@ -475,7 +475,7 @@ public class BrandCategoryFragment2 extends BaseFragment2 implements BrandView, 
         // The brand list uses 2 columns.
         GridLayoutManager layoutManager = new GridLayoutManager(this.getContext(), 2);
         this.adapter = new BrandListAdapter2(this.getContext(), this.brandList);
-        this.recyclerView = (SwipeRecyclerView)this.refreshView.getRefreshableView();
+        this.recyclerView = this.refreshView.getRefreshableView();
         // floatTools is assigned further down in initView. These callbacks run only on scroll,
         // after initView has returned.
         this.scrollListener = new RecyclerScrollTracker(this.recyclerView) {
@@ -556,7 +556,7 @@ public class BrandCategoryFragment2 extends BaseFragment2 implements BrandView, 
         this.tabAdapter.setListener(this.tabCallback);
         this.tabAdapter.selectTab(0);
         // "0" when there are no tabs, which is also the id that turns on the alternate background.
-        this.currentTabId = this.tabs != null && this.tabs.size() != 0 ? ((BrandTabBean)this.tabs.get(0)).id : "0";
+        this.currentTabId = this.tabs != null && this.tabs.size() != 0 ? this.tabs.get(0).id : "0";
         // In jinxuan mode the tab bar is hidden instead of filled.
         if (this.jinxuan) {
             if (null != this.tabContainer && null != this.tabContainer.getParent()) {
@@ -589,7 +589,7 @@ public class BrandCategoryFragment2 extends BaseFragment2 implements BrandView, 
         this.tabAdapter = new BrandTabHelper(this.getContext(), this.tabs);
         this.tabAdapter.setListener(this.tabCallback);
         this.tabAdapter.selectTab(0);
-        this.currentTabId = this.tabs != null && this.tabs.size() != 0 ? ((BrandTabBean)this.tabs.get(0)).id : "0";
+        this.currentTabId = this.tabs != null && this.tabs.size() != 0 ? this.tabs.get(0).id : "0";
         this.createTemplateView();
         if (null != this.presenter) {
             this.presenter.setTabId(this.currentTabId);

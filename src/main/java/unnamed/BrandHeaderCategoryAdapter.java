@@ -53,7 +53,7 @@ public class BrandHeaderCategoryAdapter extends BaseAdapter {
         } else {
             viewHolder = (CategoryViewHolder) convertView.getTag();
         }
-        BrandGroupInfo bean = (BrandGroupInfo) model.getCategoryGroupList()
+        BrandGroupInfo bean = model.getCategoryGroupList()
                 .get(position);
         bindHeader(position, bean, viewHolder);
         // The listener is replaced on every bind because it captures position; a recycled view
@@ -87,7 +87,7 @@ public class BrandHeaderCategoryAdapter extends BaseAdapter {
                 // longer falls inside it.
                 return model != null && model.getCategoryGroupList() != null &&
                         position < model.getCategoryGroupList().size() ?
-                        ((BrandGroupInfo) model.getCategoryGroupList().get(position)).static_key : "";
+                        model.getCategoryGroupList().get(position).static_key : "";
             }
 
             @Override
@@ -156,7 +156,7 @@ public class BrandHeaderCategoryAdapter extends BaseAdapter {
                 model.setCurrentIndex(position);
                 // categoryListener is called without a null check, so setCategoryListener must run
                 // before a different group can be selected.
-                categoryListener.onGroupLoaded((BrandGroupInfo) model
+                categoryListener.onGroupLoaded(model
                         .getCategoryGroupList().get(position));
             } else {
                 if (selectionListener != null) {

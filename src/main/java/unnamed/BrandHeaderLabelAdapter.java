@@ -36,7 +36,7 @@ public class BrandHeaderLabelAdapter {
 
     public View createLabelView(final int index) {
         final BrandHeaderCategoryModel model = BrandHeaderCategoryModel.getInstance(modelKey);
-        BrandGroupInfo group = (BrandGroupInfo) model.getCategoryGroupList().get(index);
+        BrandGroupInfo group = model.getCategoryGroupList().get(index);
         TextView label = new TextView(context);
         label.setGravity(Gravity.CENTER);
         label.setPadding(24, 12, 24, 12);
@@ -47,7 +47,7 @@ public class BrandHeaderLabelAdapter {
                 if (index != model.getCurrentIndex()) {
                     model.setCurrentIndex(index);
                     if (callback != null) {
-                        callback.onGroupLoaded((BrandGroupInfo) model.getCategoryGroupList().get(index));
+                        callback.onGroupLoaded(model.getCategoryGroupList().get(index));
                     }
                 }
             }

@@ -14,7 +14,6 @@ import com.fenlezo.zhe800.framework.app.Application;
 import com.fenlezo.zhe800.framework.develop.LogUtil;
 import com.fenlezo.zhe800.im.config.IMConstant;
 import com.fenlezo.zhe800.im.domain.MessageContact;
-import com.fenlezo.zhe800.im.domain.SaleBeforeDealInfo;
 import com.fenlezo.zhe800.im.domain.XMPPMessage;
 import com.fenlezo.zhe800.im.model.resp.DealResp;
 import com.fenlezo.zhe800.im.model.resp.OrderInfoResp;
@@ -137,7 +136,7 @@ public class ChatPresenter extends ChatMessageHandler2 {
                         DealResp d = (DealResp) obj;
                         if (d != null && d.isSuccess() && d.getResult().size() > 0) {
                             // Only the first deal in the result list is used.
-                            view.onDealInfoLoaded(session, xmppMessage, (SaleBeforeDealInfo) d.getResult().get(0));
+                            view.onDealInfoLoaded(session, xmppMessage, d.getResult().get(0));
                         } else {
                             view.onDealInfoError(session, xmppMessage);
                         }

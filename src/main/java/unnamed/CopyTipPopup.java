@@ -95,7 +95,7 @@ public class CopyTipPopup extends PopupWindow {
             int x = position[0];
             // Lifts the popup 44/60 of its height above the view's top, for example 44px for a
             // height of 60.
-            int y = position[1] - (int) height * 44 / 60;
+            int y = position[1] - height * 44 / 60;
             ViewParent parent = in.getParent();
             IMPullToRefreshListView listView = null;
             // Walks up at most five parents looking for the list view, and stops early at a null

@@ -9,7 +9,6 @@ import android.net.Uri;
 
 import com.google.gson.Gson;
 import com.fenlezo.zhe800.framework.app.Application;
-import com.fenlezo.zhe800.im.domain.SaleBeforeDealInfo;
 import com.fenlezo.zhe800.im.model.resp.DealResp;
 import com.fenlezo.zhe800.im.model.resp.PinDealResp;
 import com.fenlezo.zhe800.im.model.resp.ShopResp;
@@ -71,7 +70,7 @@ public class DealDetailPresenter extends BaseImHandler {
                 } else {
                     // Only the first deal in the result list is shown. No seller config is fetched
                     // on this path, so the third argument is null.
-                    sellerView.showDealWithShop((SaleBeforeDealInfo) dealResp.getResult()
+                    sellerView.showDealWithShop(dealResp.getResult()
                                     .get(0),
                             shopResp.getResult(), null);
                 }
@@ -146,7 +145,7 @@ public class DealDetailPresenter extends BaseImHandler {
                         xmppResp == null || !xmppResp.isSuccess() || xmppResp.getData() == null) {
                     sellerView.showLoadError();
                 } else {
-                    sellerView.showDealWithShop((SaleBeforeDealInfo) dealResp.getResult()
+                    sellerView.showDealWithShop(dealResp.getResult()
                                     .get(0),
                             shopResp.getResult(),
                             xmppResp.getData());
@@ -212,7 +211,7 @@ public class DealDetailPresenter extends BaseImHandler {
                     productView.showLoadError();
                 } else {
                     // Seller config is not fetched here, so null is passed in its place.
-                    productView.showSaleBeforeDeal((SaleBeforeDealInfo) dealResp.getResult()
+                    productView.showSaleBeforeDeal(dealResp.getResult()
                             .get(0), null);
                 }
             }
@@ -271,7 +270,7 @@ public class DealDetailPresenter extends BaseImHandler {
                          xmppResp == null || !xmppResp.isSuccess() || xmppResp.getData() == null) {
                     productView.showLoadError();
                 } else {
-                    productView.showSaleBeforeDeal((SaleBeforeDealInfo) dealResp.getResult()
+                    productView.showSaleBeforeDeal(dealResp.getResult()
                                     .get(0),
                             xmppResp.getData());
                 }

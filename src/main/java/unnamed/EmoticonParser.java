@@ -62,7 +62,7 @@ public class EmoticonParser {
                 // Scaled to 80 by 80 pixels whatever the source size.
                 Bitmap decodeMatrix = Bitmap.createScaledBitmap(decodeFile, 80, 80, true);
 
-                ImageSpan imageSpan = new ImageSpan(context, (Bitmap) decodeMatrix);
+                ImageSpan imageSpan = new ImageSpan(context, decodeMatrix);
 
                 int stEnd = current + key.length();
                 spannableString.setSpan(imageSpan, current, stEnd, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
@@ -98,7 +98,7 @@ public class EmoticonParser {
                 in.close();
             }
             Bitmap decodeMatrix = Bitmap.createScaledBitmap(bitmap, 80, 80, true);
-            ImageSpan imageSpan = new ImageSpan(context, (Bitmap) decodeMatrix);
+            ImageSpan imageSpan = new ImageSpan(context, decodeMatrix);
 
             int stEnd = current + key.length();
             spannableString.setSpan(imageSpan, current, stEnd, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);

@@ -34,7 +34,7 @@ public class GroupLabelCache {
     public static int getItemPosition(String urlName) {
         if (labels != null) {
             for(int i = 0; i < labels.size(); ++i) {
-                GroupLabelBean bean = (GroupLabelBean)labels.get(i);
+                GroupLabelBean bean = labels.get(i);
                 if (urlName.equals(bean.urlName)) {
                     return bean.posInItems;
                 }
@@ -65,7 +65,7 @@ public class GroupLabelCache {
     public static int indexOfUrlName(String urlName) {
         if (labels != null) {
             for(int i = 0; i < labels.size(); ++i) {
-                GroupLabelBean bean = (GroupLabelBean)labels.get(i);
+                GroupLabelBean bean = labels.get(i);
                 if (urlName.equals(bean.urlName)) {
                     return i;
                 }

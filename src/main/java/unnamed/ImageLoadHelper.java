@@ -283,10 +283,10 @@ public class ImageLoadHelper {
         }
         SimpleDraweeView simpleDraweeView = (SimpleDraweeView) imageView;
         if (defaultPlaceholderDrawableResId > 0) {
-            ((GenericDraweeHierarchy) simpleDraweeView.getHierarchy()).setPlaceholderImage(defaultPlaceholderDrawableResId, ScalingUtils.ScaleType.FIT_XY);
+            simpleDraweeView.getHierarchy().setPlaceholderImage(defaultPlaceholderDrawableResId, ScalingUtils.ScaleType.FIT_XY);
         }
         if (defaultFailureDrawableResId > 0) {
-            ((GenericDraweeHierarchy) simpleDraweeView.getHierarchy()).setFailureImage(defaultFailureDrawableResId, ScalingUtils.ScaleType.FIT_XY);
+            simpleDraweeView.getHierarchy().setFailureImage(defaultFailureDrawableResId, ScalingUtils.ScaleType.FIT_XY);
         }
         ImageRequest imageRequest = ImageRequestBuilder.newBuilderWithSource(Uri.parse(string)).setPostprocessor(new ImagePostprocessor()).build();
         PipelineDraweeController controller = (PipelineDraweeController) Fresco.newDraweeControllerBuilder().setImageRequest(imageRequest).setOldController(simpleDraweeView.getController()).build();
