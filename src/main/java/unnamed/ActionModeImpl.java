@@ -6,6 +6,7 @@ import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.accessibility.AccessibilityEvent;
 
 import androidx.appcompat.view.ActionMode;
 import androidx.appcompat.view.SupportMenuInflater;
@@ -29,7 +30,7 @@ public class ActionModeImpl extends ActionMode implements MenuBuilder.Callback {
         this.context = context;
         this.contextView = view;
         this.callback = cb;
-        this.menu = new MenuBuilder(view.getContext()).setDefaultShowAsAction(1);
+        this.menu = new MenuBuilder(view.getContext()).setDefaultShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
         this.menu.setCallback(this);
     }
 
@@ -41,7 +42,7 @@ public class ActionModeImpl extends ActionMode implements MenuBuilder.Callback {
             this.finished = true;
             // Sends a TYPE_WINDOW_STATE_CHANGED accessibility event before the callback tears the
             // mode down.
-            this.contextView.sendAccessibilityEvent(32);
+            this.contextView.sendAccessibilityEvent(AccessibilityEvent.TYPE_WINDOW_STATE_CHANGED);
             this.callback.onDestroyActionMode(this);
         }
     }

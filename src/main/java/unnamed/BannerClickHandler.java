@@ -82,11 +82,11 @@ public class BannerClickHandler extends TrackedClickListener {
                 break;
 
             case 3:
-                Toast.makeText(context, "\u5BA2\u6237\u7AEF\u79EF\u5206\u5546\u57CE\u5DF2\u7ECF\u79FB\u9664", 0).show();
+                Toast.makeText(context, "\u5BA2\u6237\u7AEF\u79EF\u5206\u5546\u57CE\u5DF2\u7ECF\u79FB\u9664", Toast.LENGTH_SHORT).show();
                 break;
 
             case 4:
-                Toast.makeText(context, "\u5BA2\u6237\u7AEF\u79EF\u5206\u5546\u57CE\u5DF2\u7ECF\u79FB\u9664", 0).show();
+                Toast.makeText(context, "\u5BA2\u6237\u7AEF\u79EF\u5206\u5546\u57CE\u5DF2\u7ECF\u79FB\u9664", Toast.LENGTH_SHORT).show();
                 break;
 
             case 5:

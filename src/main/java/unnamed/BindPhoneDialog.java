@@ -3,6 +3,7 @@ package unnamed;
 import android.app.Dialog;
 import android.content.Context;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -37,7 +38,7 @@ public class BindPhoneDialog extends Dialog {
         this.detailText = (TextView) findViewById(ViewIds9.sign_dialog_detail);
         this.titleText = (TextView) findViewById(ViewIds9.sign_dialog_title);
         // 0 is View.VISIBLE and 8 is View.GONE.
-        this.titleText.setVisibility(0);
+        this.titleText.setVisibility(View.VISIBLE);
         this.confirmButton = (TextView) findViewById(ViewIds9.confirm_btn);
         this.closeButton.setOnClickListener(view -> {
             if (this.listener != null) {
@@ -73,18 +74,18 @@ public class BindPhoneDialog extends Dialog {
     public void setTitleHidden(boolean titleHidden) {
         // false leaves the current visibility unchanged.
         if (titleHidden) {
-            this.titleText.setVisibility(8);
-            this.closeButton.setVisibility(8);
+            this.titleText.setVisibility(View.GONE);
+            this.closeButton.setVisibility(View.GONE);
         }
     }
 
     public void setTitleAndDetail(String title, String detail) {
         if (!TextUtils.isEmpty(title)) {
-            this.titleText.setVisibility(0);
+            this.titleText.setVisibility(View.VISIBLE);
             this.titleText.setText(title);
         } else {
             LogUtil.d("DialogBindPhone title text empty!");
-            this.titleText.setVisibility(8);
+            this.titleText.setVisibility(View.GONE);
         }
         // An empty detail keeps whatever text is already shown.
         if (!TextUtils.isEmpty(detail)) {

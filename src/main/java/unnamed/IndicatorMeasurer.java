@@ -61,16 +61,16 @@ public class IndicatorMeasurer {
     
     // EXACTLY keeps the given size. AT_MOST caps the content size at the limit. Any other mode
     // takes the content size.
-    if (widthMode != 1073741824) {
-      if (widthMode == -2147483648) {
+    if (widthMode != View.MeasureSpec.EXACTLY) {
+      if (widthMode == View.MeasureSpec.AT_MOST) {
         widthSize = Math.min(width, widthSize);
       } else {
         widthSize = width;
       }
     }
     
-    if (heightMode != 1073741824) {
-      if (heightMode == -2147483648) {
+    if (heightMode != View.MeasureSpec.EXACTLY) {
+      if (heightMode == View.MeasureSpec.AT_MOST) {
         heightSize = Math.min(height, heightSize);
       } else {
         heightSize = height;
