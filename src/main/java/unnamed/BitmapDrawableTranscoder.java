@@ -14,15 +14,15 @@ import android.graphics.drawable.BitmapDrawable;
  * The Resources given at construction are kept for every later conversion call.
  */
 public class BitmapDrawableTranscoder implements ResourceTranscoder<Bitmap, BitmapDrawable> {
-    public final Resources a;
+    public final Resources resources;
 
     public BitmapDrawableTranscoder(Resources resources) {
         Preconditions.checkNotNull(resources);
-        this.a = resources;
+        this.resources = resources;
     }
 
     @Override
     public Resource<BitmapDrawable> transcode(Resource<Bitmap> resource, Options options) {
-        return LazyBitmapDrawableResource.obtain(this.a, resource);
+        return LazyBitmapDrawableResource.obtain(this.resources, resource);
     }
 }
