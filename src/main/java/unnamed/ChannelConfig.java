@@ -9,5 +9,4 @@ public class ChannelConfig {
 
     public static String channelId = Tao800Application.channel;
     public static String trackId = Tao800Application.channel;
-    public static String b = Tao800Application.channel;
 }

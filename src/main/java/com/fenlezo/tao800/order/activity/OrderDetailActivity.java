@@ -925,7 +925,7 @@ public class OrderDetailActivity extends BaseContainerActivity3 implements View.
             mapAddCar.put("platform_type", "android");
             mapAddCar.put("product_type", "shopapp");
             mapAddCar.put("pay_type", "alipayapp,weixinapp12,unionpayacpapp,qqpayapp");
-            mapAddCar.put("channel", ChannelConfig.b);
+            mapAddCar.put("channel", ChannelConfig.channelId);
             mapAddCar.put("source", "app");
             mapAddCar.put("ver", Tao800Application.getInstance().i());
             mapAddCar.put("device_id", DeviceUtil.getDeviceId());
