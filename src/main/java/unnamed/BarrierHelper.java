@@ -36,12 +36,12 @@ public class BarrierHelper extends HelperWidget {
     }
 
     @Override
-    public boolean f() {
+    public boolean allowedInBarrier() {
         return true;
     }
 
     @Override
-    public void e(LinearSystem system) {
+    public void addToSolver(LinearSystem system) {
         I[0] = A;
         I[2] = B;
         I[1] = C;
@@ -121,9 +121,9 @@ public class BarrierHelper extends HelperWidget {
     }
 
     @Override
-    public void k(ConstraintWidget src, HashMap<ConstraintWidget, ConstraintWidget> hashMap) {
-        super.k(src, hashMap);
-        // src must be a BarrierHelper, or the cast throws ClassCastException after super.k has
+    public void copy(ConstraintWidget src, HashMap<ConstraintWidget, ConstraintWidget> hashMap) {
+        super.copy(src, hashMap);
+        // src must be a BarrierHelper, or the cast throws ClassCastException after super.copy has
         // run.
         BarrierHelper srcHelper = (BarrierHelper) src;
         anchorSide = srcHelper.anchorSide;

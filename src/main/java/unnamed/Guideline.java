@@ -105,7 +105,7 @@ public class Guideline extends ConstraintWidget {
      * give null.
      */
     @Override
-    public ConstraintAnchor m(ConstraintAnchor.Type type) {
+    public ConstraintAnchor getAnchor(ConstraintAnchor.Type type) {
         switch (type) {
             case LEFT:
             case RIGHT: {
@@ -135,7 +135,7 @@ public class Guideline extends ConstraintWidget {
     }
 
     @Override
-    public boolean f() {
+    public boolean allowedInBarrier() {
         return true;
     }
 
@@ -144,7 +144,7 @@ public class Guideline extends ConstraintWidget {
      * and end wins over percent.
      */
     @Override
-    public void e(a5 mSystem) {
+    public void addToSolver(a5 mSystem) {
         ConstraintWidget parent = (h5) G();
         if (parent == null) {
             return;
@@ -211,8 +211,8 @@ public class Guideline extends ConstraintWidget {
     }
 
     @Override
-    public void k(ConstraintWidget src, HashMap<ConstraintWidget, ConstraintWidget> map) {
-        super.k(src, map);
+    public void copy(ConstraintWidget src, HashMap<ConstraintWidget, ConstraintWidget> map) {
+        super.copy(src, map);
         Guideline sourceGuideline = (Guideline) src;
         this.guidePercent = sourceGuideline.guidePercent;
         this.guideBegin = sourceGuideline.guideBegin;
