@@ -12,6 +12,9 @@ import android.view.ViewGroup;
 
 import androidx.appcompat.widget.ActionMenuPresenter;
 import androidx.appcompat.widget.ActionMenuView;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.ViewPropertyAnimatorCompat;
+import androidx.core.view.ViewPropertyAnimatorListener;
 
 /**
  * Base view for the contents of an action bar: measures and positions children
@@ -27,7 +30,7 @@ public abstract class AbstractActionBarView extends ViewGroup {
     public ActionMenuPresenter menuPresenter;
     public int contentHeight;
 
-    public z9 currentAnimation;
+    public ViewPropertyAnimatorCompat currentAnimation;
     public final VisibilityAnimListener animListener = new VisibilityAnimListener();
 
     public boolean touchIgnored;
@@ -104,9 +107,9 @@ public abstract class AbstractActionBarView extends ViewGroup {
     /**
      * Fades this view in or out; the visibility is applied when the animation ends.
      */
-    public z9 animateVisibility(int visibility, long duration) {
+    public ViewPropertyAnimatorCompat animateVisibility(int visibility, long duration) {
         if (currentAnimation != null) {
-            currentAnimation.b();
+            currentAnimation.cancel();
         }
         if (visibility == View.VISIBLE) {
             if (getVisibility() != View.VISIBLE) {
@@ -115,17 +118,17 @@ public abstract class AbstractActionBarView extends ViewGroup {
                 setAlpha(0f);
             }
 
-            z9 animation = v9.c(this);
-            animation.a(1f);
-            animation.d(duration);
-            animation.f(animListener
+            ViewPropertyAnimatorCompat animation = ViewCompat.animate(this);
+            animation.alpha(1f);
+            animation.setDuration(duration);
+            animation.setListener(animListener
                     .setup(animation, visibility));
             return animation;
         } else {
-            z9 animation = v9.c(this);
-            animation.a(0f);
-            animation.d(duration);
-            animation.f(animListener
+            ViewPropertyAnimatorCompat animation = ViewCompat.animate(this);
+            animation.alpha(0f);
+            animation.setDuration(duration);
+            animation.setListener(animListener
                     .setup(animation, visibility));
             return animation;
         }
@@ -143,20 +146,20 @@ public abstract class AbstractActionBarView extends ViewGroup {
     }
 
     /**
-     * a marks the run canceled. c shows the view and clears the flag. b applies the target
-     * visibility only if the run was not canceled.
+     * onAnimationCancel marks the run canceled. onAnimationStart shows the view and clears the
+     * flag. onAnimationEnd applies the target visibility only if the run was not canceled.
      */
-    public class VisibilityAnimListener implements aa {
+    public class VisibilityAnimListener implements ViewPropertyAnimatorListener {
         public boolean canceled = false;
         public int visibility;
 
         @Override
-        public void a(View view) {
+        public void onAnimationCancel(View view) {
             canceled = true;
         }
 
         @Override
-        public void b(View view) {
+        public void onAnimationEnd(View view) {
             if (canceled) {
                 return;
             }
@@ -166,12 +169,12 @@ public abstract class AbstractActionBarView extends ViewGroup {
         }
 
         @Override
-        public void c(View view) {
+        public void onAnimationStart(View view) {
             AbstractActionBarView.super.setVisibility(View.VISIBLE);
             canceled = false;
         }
 
-        public VisibilityAnimListener setup(z9 animation, int visibility) {
+        public VisibilityAnimListener setup(ViewPropertyAnimatorCompat animation, int visibility) {
             currentAnimation = animation;
             this.visibility = visibility;
             return this;
@@ -239,7 +242,7 @@ public abstract class AbstractActionBarView extends ViewGroup {
         // Passing the current value does nothing and leaves a running animation untouched.
         if (visibility != getVisibility()) {
             if (currentAnimation != null) {
-                currentAnimation.b();
+                currentAnimation.cancel();
             }
             super.setVisibility(visibility);
         }
