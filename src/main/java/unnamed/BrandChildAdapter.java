@@ -163,8 +163,7 @@ public class BrandChildAdapter extends RecyclerView.Adapter<ItemViewHolder3> {
     public ItemViewHolder3 onCreateViewHolder(ViewGroup parent, int viewType) {
         // With a null parent, the item root's layout_* attributes are ignored.
         View view = LayoutInflater.from(context).inflate(R.layout.favorite_brand_child_item, null);
-        ItemViewHolder3 itemViewHolder3 = new DealListViewHolder(view);
-        return itemViewHolder3;
+        return new DealListViewHolder(view);
     }
 
     public void setExpanded(boolean expanded) {
