@@ -1087,7 +1087,7 @@ public class OrderDetailActivity extends BaseContainerActivity3 implements View.
             return;
         }
         JsonArrayWrapper jsonArrayWrapper = new JsonArrayWrapper(invalidListJson);
-        for (int i = 0; i < jsonArrayWrapper.a(); i++) {
+        for (int i = 0; i < jsonArrayWrapper.length(); i++) {
             this.invalidProducts.add(new ProductItem(jsonArrayWrapper.f(i)));
         }
     }
