@@ -54,7 +54,7 @@ public class CustomCalendarView extends LinearLayout {
 
     private void init() {
         // 1 is LinearLayout.VERTICAL.
-        setOrientation(1);
+        setOrientation(LinearLayout.VERTICAL);
         LayoutInflater.from(mContext).inflate(R.layout.include_custom_calendar_view, this);
         mCalendarView = (GridView) findViewById(R.id.gv_calendar_view);
         mAdapter = new CalendarAdapter(mContext);

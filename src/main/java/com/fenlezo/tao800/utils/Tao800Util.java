@@ -519,7 +519,7 @@ public class Tao800Util {
     public static boolean isRuning(Activity context) {
         boolean runing = true;
         ActivityManager activityManager = (ActivityManager) context
-                .getSystemService("activity");
+                .getSystemService(Context.ACTIVITY_SERVICE);
         List<ActivityManager.RunningTaskInfo> taskInfos = activityManager
                 .getRunningTasks(50);
         for (ActivityManager.RunningTaskInfo taskInfo : taskInfos) {

@@ -220,7 +220,7 @@ public class OneBrandGroupDetailActivity extends FaceHitBaseActivity_2 implement
                     // 15.
                     case 1500:
                         if(OneBrandGroupDetailActivity.this.remindBar != null) {
-                            OneBrandGroupDetailActivity.this.remindBar.getView().setVisibility(8);
+                            OneBrandGroupDetailActivity.this.remindBar.getView().setVisibility(View.GONE);
                             LogUtil.d("brand", "make invisible");
                             return;
                         }
@@ -231,7 +231,7 @@ public class OneBrandGroupDetailActivity extends FaceHitBaseActivity_2 implement
                         if(OneBrandGroupDetailActivity.this.remindBar != null) {
                             if(OneBrandGroupDetailActivity.this.remindBar.getView().getVisibility() == 8) {
                                 LogUtil.d("brand", "make visible");
-                                OneBrandGroupDetailActivity.this.remindBar.getView().setVisibility(0);
+                                OneBrandGroupDetailActivity.this.remindBar.getView().setVisibility(View.VISIBLE);
                             }
                             OneBrandGroupDetailActivity.this.remindBar.setCountdown(((String)msg.obj).split(","));
                         }
@@ -465,7 +465,7 @@ public class OneBrandGroupDetailActivity extends FaceHitBaseActivity_2 implement
         // loadBrandHeader and that response writes to brandHeaderBar. Both stay hidden until data
         // arrives.
         this.sortBar = new SortBar(this, this.orderCallback);
-        this.sortBar.getView().setVisibility(8);
+        this.sortBar.getView().setVisibility(View.GONE);
         this.brandHeaderBar = new BrandHeaderBar(this);
         // The title bar must exist before the brand's info arrives, whose answer sets its title and
         // share button, whether or not the categories have arrived before it.
@@ -476,7 +476,7 @@ public class OneBrandGroupDetailActivity extends FaceHitBaseActivity_2 implement
             }
         });
         this.titleBar.setBackIcon(R.drawable.titile_bar_back_icon);
-        this.brandHeaderBar.getView().setVisibility(8);
+        this.brandHeaderBar.getView().setVisibility(View.GONE);
         this.categorySelector.setVisibility(View.GONE);
         this.categoryTabTitle.setVisibility(View.GONE);
         this.categoryIndicator.setVisibility(View.GONE);
@@ -669,7 +669,7 @@ public class OneBrandGroupDetailActivity extends FaceHitBaseActivity_2 implement
         // the view is hidden.
         if(!StringUtil.isEmpty(this.discountRule.trim())) {
             this.discountRuleView.setText(this.discountRule);
-            this.discountRuleView.setVisibility(0);
+            this.discountRuleView.setVisibility(View.VISIBLE);
         } else {
             this.discountRuleView.setVisibility(View.GONE);
             this.updateDiscountRule();
@@ -1020,8 +1020,8 @@ public class OneBrandGroupDetailActivity extends FaceHitBaseActivity_2 implement
      * icon and fades the backdrop over 300 ms.
      */
     private void playCollectAnimation() {
-        this.collectSuccessIcon.setVisibility(0);
-        this.selectedBackground.setVisibility(0);
+        this.collectSuccessIcon.setVisibility(View.VISIBLE);
+        this.selectedBackground.setVisibility(View.VISIBLE);
         AnimatorSet animatorSet = new AnimatorSet();
         ObjectAnimator imourExitX = ObjectAnimator.ofFloat(this.collectSuccessIcon, "scaleX", new float[]{0.0F, 1.0F});
         imourExitX.setInterpolator(new CollectInterpolator());
@@ -1043,7 +1043,7 @@ public class OneBrandGroupDetailActivity extends FaceHitBaseActivity_2 implement
                     @Override
                     public void onAnimationEnd(Animator animation) {
                         // Alpha is restored after hiding so the next run starts fully opaque.
-                        OneBrandGroupDetailActivity.this.selectedBackground.setVisibility(8);
+                        OneBrandGroupDetailActivity.this.selectedBackground.setVisibility(View.GONE);
                         OneBrandGroupDetailActivity.this.selectedBackground.setAlpha(1.0F);
                     }
 
@@ -1265,7 +1265,7 @@ public class OneBrandGroupDetailActivity extends FaceHitBaseActivity_2 implement
                                         }
 
                                         if(!OneBrandGroupDetailActivity.this.hasCategories) {
-                                            OneBrandGroupDetailActivity.this.selectTitleLayout.setVisibility(0);
+                                            OneBrandGroupDetailActivity.this.selectTitleLayout.setVisibility(View.VISIBLE);
                                         }
 
                                         if(TimeUtil.isStarted(OneBrandGroupDetailActivity.this.brand.begin_time)) {
@@ -1334,7 +1334,7 @@ public class OneBrandGroupDetailActivity extends FaceHitBaseActivity_2 implement
     private void reloadPage() {
         this.isRecommendLoading = false;
         if(!this.hasCategories) {
-            this.selectTitleLayout.setVisibility(8);
+            this.selectTitleLayout.setVisibility(View.GONE);
         }
 
         this.loadBrandHeader();
@@ -1344,7 +1344,7 @@ public class OneBrandGroupDetailActivity extends FaceHitBaseActivity_2 implement
 
     private void updateDiscountRule() {
         if(!StringUtil.isEmpty(this.brand.discount_rule) && !"".equals(this.brand.discount_rule.trim())) {
-            this.discountRuleView.setVisibility(0);
+            this.discountRuleView.setVisibility(View.VISIBLE);
             this.discountRuleView.setText(this.brand.discount_rule.trim());
         } else {
             this.discountRuleView.setVisibility(View.GONE);
@@ -1417,7 +1417,7 @@ public class OneBrandGroupDetailActivity extends FaceHitBaseActivity_2 implement
         // The remind row is shown unless launched as a forecast. With categories it also gets a 10
         // px top margin, on top of the padding.
         if(!this.isFromBrandForecast) {
-            this.remindBar.findView(R.id.ll_remind_ll).setVisibility(0);
+            this.remindBar.findView(R.id.ll_remind_ll).setVisibility(View.VISIBLE);
             LinearLayout.LayoutParams currentHot = new LinearLayout.LayoutParams(-2, -2);
             currentHot.setMargins(0, 10, 0, 0);
             this.remindBar.findView(R.id.ll_remind_ll).setPadding(0, 10, 0, 0);
@@ -1437,8 +1437,8 @@ public class OneBrandGroupDetailActivity extends FaceHitBaseActivity_2 implement
                 this.sortBar.showForecastMode();
                 this.dealListModel.forecast = true;
                 this.requestParams.put("begin_time", Long.valueOf(TimeUtil.toMillis(this.brand.begin_time)));
-                this.remindBar.findView(R.id.ll_remind_ll).setVisibility(8);
-                this.remindBar.findView(R.id.beginTime).setVisibility(0);
+                this.remindBar.findView(R.id.ll_remind_ll).setVisibility(View.GONE);
+                this.remindBar.findView(R.id.beginTime).setVisibility(View.VISIBLE);
                 TextView beginTimeView = (TextView)this.remindBar.findView(R.id.tv_beginTime);
                 // begin_time has the form "yyyy-MM-dd HH:mm:ss"; build "H:mm" without a leading zero
                 String HH = this.brand.begin_time.substring(12, 16);
@@ -1509,7 +1509,7 @@ public class OneBrandGroupDetailActivity extends FaceHitBaseActivity_2 implement
                 }
             } else {
                 this.dealListModel.forecast = false;
-                this.remindBar.findView(R.id.ll_remind_ll).setVisibility(0);
+                this.remindBar.findView(R.id.ll_remind_ll).setVisibility(View.VISIBLE);
                 this.remindBar.showRemind();
                 this.sortBar.showNormalMode();
             }
@@ -1547,7 +1547,7 @@ public class OneBrandGroupDetailActivity extends FaceHitBaseActivity_2 implement
         // The header strip is built and added only on the first call; later calls reuse it.
         if(this.headerContainer == null) {
             this.headerContainer = new LinearLayout(this);
-            this.headerContainer.setOrientation(1);
+            this.headerContainer.setOrientation(LinearLayout.VERTICAL);
             this.headerContainer.setBackgroundColor(0);
             this.headerContainer.addView(this.brandHeaderBar.getView());
             this.headerContainer.addView(this.remindBar.getView());
@@ -1580,8 +1580,8 @@ public class OneBrandGroupDetailActivity extends FaceHitBaseActivity_2 implement
                 OneBrandGroupDetailActivity.this.isDealsLoading = false;
                 // With no deals, the sort and remind bars are hidden.
                 if(((List)data[0]).size() == 0) {
-                    OneBrandGroupDetailActivity.this.sortBar.getView().setVisibility(8);
-                    OneBrandGroupDetailActivity.this.remindBar.getView().setVisibility(8);
+                    OneBrandGroupDetailActivity.this.sortBar.getView().setVisibility(View.GONE);
+                    OneBrandGroupDetailActivity.this.remindBar.getView().setVisibility(View.GONE);
                 }
 
                 return true;
@@ -1593,10 +1593,10 @@ public class OneBrandGroupDetailActivity extends FaceHitBaseActivity_2 implement
                 OneBrandGroupDetailActivity.this.isDealsLoading = false;
                 if(((List)data[0]).size() > 0) {
                     if(!OneBrandGroupDetailActivity.this.hasCategories) {
-                        OneBrandGroupDetailActivity.this.selectTitleLayout.setVisibility(0);
+                        OneBrandGroupDetailActivity.this.selectTitleLayout.setVisibility(View.VISIBLE);
                     }
 
-                    OneBrandGroupDetailActivity.this.sortBar.getView().setVisibility(0);
+                    OneBrandGroupDetailActivity.this.sortBar.getView().setVisibility(View.VISIBLE);
                 }
 
                 return true;
@@ -1616,7 +1616,7 @@ public class OneBrandGroupDetailActivity extends FaceHitBaseActivity_2 implement
 
                 OneBrandGroupDetailActivity.this.isRecommendLoading = false;
                 if(!OneBrandGroupDetailActivity.this.hasCategories) {
-                    OneBrandGroupDetailActivity.this.selectTitleLayout.setVisibility(8);
+                    OneBrandGroupDetailActivity.this.selectTitleLayout.setVisibility(View.GONE);
                 }
 
                 OneBrandGroupDetailActivity.this.loadBrandHeader();
@@ -1734,7 +1734,7 @@ public class OneBrandGroupDetailActivity extends FaceHitBaseActivity_2 implement
                                 // first 8. With fewer than 8, nothing is shown.
                                 if(OneBrandGroupDetailActivity.this.recommendItems.size() == 8) {
                                     if(!OneBrandGroupDetailActivity.this.hasCategories) {
-                                        OneBrandGroupDetailActivity.this.selectTitleLayout.setVisibility(0);
+                                        OneBrandGroupDetailActivity.this.selectTitleLayout.setVisibility(View.VISIBLE);
                                     }
 
                                     // Detached from its old parent first, since a view can have
@@ -1750,7 +1750,7 @@ public class OneBrandGroupDetailActivity extends FaceHitBaseActivity_2 implement
 
                                 if(OneBrandGroupDetailActivity.this.recommendItems.size() > 8) {
                                     if(!OneBrandGroupDetailActivity.this.hasCategories) {
-                                        OneBrandGroupDetailActivity.this.selectTitleLayout.setVisibility(0);
+                                        OneBrandGroupDetailActivity.this.selectTitleLayout.setVisibility(View.VISIBLE);
                                     }
 
                                     if((ViewGroup)OneBrandGroupDetailActivity.this.recommendView.getParent() != null) {
@@ -1809,12 +1809,12 @@ public class OneBrandGroupDetailActivity extends FaceHitBaseActivity_2 implement
                         String keys = json.getString("fkeys");
                         String imageUrl = json.getString("pic");
                         if(StringUtil.isEmpty(keys) || StringUtil.isEmpty(imageUrl)) {
-                            OneBrandGroupDetailActivity.this.brandHeaderBar.getView().setVisibility(8);
+                            OneBrandGroupDetailActivity.this.brandHeaderBar.getView().setVisibility(View.GONE);
                             return;
                         }
 
                         OneBrandGroupDetailActivity.this.brandHeaderBar.setData(imageUrl, keys);
-                        OneBrandGroupDetailActivity.this.brandHeaderBar.getView().setVisibility(0);
+                        OneBrandGroupDetailActivity.this.brandHeaderBar.getView().setVisibility(View.VISIBLE);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

@@ -472,15 +472,15 @@ public class CategoryDealActivityV2 extends BaseContainerActivity3 implements Ca
         if (this.currentType == CategoryActivityType.FENGQIANG) {
             if (isNoData) {
                 // Visibility 8 is View.GONE, 0 is VISIBLE and 4 is INVISIBLE.
-                this.mSortTitleLayout.setVisibility(8);
+                this.mSortTitleLayout.setVisibility(View.GONE);
             } else {
-                this.mSortTitleLayout.setVisibility(0);
+                this.mSortTitleLayout.setVisibility(View.VISIBLE);
             }
         } else if (!(this.currentType != CategoryActivityType.MUYING_FENLEI && this.currentType != CategoryActivityType.MUYING_DIJIA && this.currentType != CategoryActivityType.MUYING_FENGQIANG && this.currentType != CategoryActivityType.MUYING_SHANGXIN && this.currentType != CategoryActivityType.MUYING_XIAOLIANG)) {
             if (isNoData) {
-                this.rl_muying_view_top.setVisibility(8);
-                this.rl_muying_age.setVisibility(8);
-                this.rl_muying_sex.setVisibility(8);
+                this.rl_muying_view_top.setVisibility(View.GONE);
+                this.rl_muying_age.setVisibility(View.GONE);
+                this.rl_muying_sex.setVisibility(View.GONE);
                 // -1 is MATCH_PARENT for both width and height.
                 RelativeLayout.LayoutParams layoutParameter = new RelativeLayout.LayoutParams(-1, -1);
                 layoutParameter.topMargin = ScreenUtil.dip2px(this, 0.0f);
@@ -489,9 +489,9 @@ public class CategoryDealActivityV2 extends BaseContainerActivity3 implements Ca
                 this.rl_viewpager_containter.setLayoutParams(layoutParameter);
                 return;
             }
-            this.rl_muying_view_top.setVisibility(0);
-            this.rl_muying_age.setVisibility(0);
-            this.rl_muying_sex.setVisibility(0);
+            this.rl_muying_view_top.setVisibility(View.VISIBLE);
+            this.rl_muying_age.setVisibility(View.VISIBLE);
+            this.rl_muying_sex.setVisibility(View.VISIBLE);
             RelativeLayout.LayoutParams layoutParameter2 = new RelativeLayout.LayoutParams(-1, -1);
             layoutParameter2.topMargin = ScreenUtil.dip2px(this, 50.0f);
             layoutParameter2.height = -1;
@@ -582,7 +582,7 @@ public class CategoryDealActivityV2 extends BaseContainerActivity3 implements Ca
             ObjectAnimator animst = ObjectAnimator.ofFloat(this.rl_muying_age, "translationY", new float[]{0.0f});
             animst.setDuration(0);
             animst.start();
-            this.mMaskView.setVisibility(8);
+            this.mMaskView.setVisibility(View.GONE);
             this.rl_muying_view_top.setAgeTextSelect(false);
             this.rl_muying_view_top.setSexTextSelect(false);
         }
@@ -601,7 +601,7 @@ public class CategoryDealActivityV2 extends BaseContainerActivity3 implements Ca
                 ObjectAnimator animst = ObjectAnimator.ofFloat(this.rl_muying_age, "translationY", new float[]{0.0f});
                 animst.setDuration(0);
                 animst.start();
-                this.mMaskView.setVisibility(8);
+                this.mMaskView.setVisibility(View.GONE);
                 this.rl_muying_view_top.setAgeTextSelect(false);
                 this.rl_muying_view_top.setSexTextSelect(false);
             }
@@ -838,7 +838,7 @@ public class CategoryDealActivityV2 extends BaseContainerActivity3 implements Ca
             this.position = -1;
             if (this.mViewPager.getCurrentItem() != 0) {
                 this.isClickCategoryAll = true;
-                this.mCategoryTabAll.setVisibility(0);
+                this.mCategoryTabAll.setVisibility(View.VISIBLE);
                 this.mCategoryTabAllTitle.setTextColor(getResources().getColor(R.color.v_title_bg));
                 this.mCategoryTabAllBottomLineWhite.setBackgroundResource(R.color.translucent_background);
                 this.mViewPager.setCurrentItem(0, true);
@@ -979,11 +979,11 @@ public class CategoryDealActivityV2 extends BaseContainerActivity3 implements Ca
     public void setChooseLayoutVisible(boolean visible, boolean withAnimation) {
         if (!withAnimation) {
             if (visible) {
-                this.mFilterView.setVisibility(0);
+                this.mFilterView.setVisibility(View.VISIBLE);
                 this.mSortChooseBottomIv.setImageResource(R.drawable.bg_sort_price_top_checked);
                 setSortViewTextColor(this.mSortChooseTv, true);
             } else {
-                this.mFilterView.setVisibility(8);
+                this.mFilterView.setVisibility(View.GONE);
                 this.mFilterView.hideKeyboardDelayed();
                 showMaskView(false);
                 this.mSortChooseBottomIv.setImageResource(R.drawable.bg_sort_price_bottom_unchecked);
@@ -1154,12 +1154,12 @@ public class CategoryDealActivityV2 extends BaseContainerActivity3 implements Ca
     }
 
     private void goneCategoryChangeLayout() {
-        this.mCategoryChangeLayout.setVisibility(8);
-        this.mCategorySelector.setVisibility(8);
+        this.mCategoryChangeLayout.setVisibility(View.GONE);
+        this.mCategorySelector.setVisibility(View.GONE);
     }
 
     private void goneMoreCategoryButton() {
-        this.mCategorySelector.setVisibility(8);
+        this.mCategorySelector.setVisibility(View.GONE);
         RelativeLayout.LayoutParams pageLayoutParams = (RelativeLayout.LayoutParams) this.mPageIndicatorView.getLayoutParams();
         pageLayoutParams.setMargins(0, 0, 0, 0);
         this.mPageIndicatorView.setLayoutParams(pageLayoutParams);
@@ -1175,7 +1175,7 @@ public class CategoryDealActivityV2 extends BaseContainerActivity3 implements Ca
     }
 
     private void goneSortView() {
-        this.mSortTitleLayout.setVisibility(8);
+        this.mSortTitleLayout.setVisibility(View.GONE);
     }
 
     /**
@@ -1266,7 +1266,7 @@ public class CategoryDealActivityV2 extends BaseContainerActivity3 implements Ca
 
             @Override
             public void onAnimationEnd(Animation animation) {
-                CategoryDealActivityV2.this.mFilterView.setVisibility(0);
+                CategoryDealActivityV2.this.mFilterView.setVisibility(View.VISIBLE);
             }
         });
         this.translateAnimationTopOutFilter = AnimationUtils.loadAnimation(this, R.anim.anim_top_out);
@@ -1283,7 +1283,7 @@ public class CategoryDealActivityV2 extends BaseContainerActivity3 implements Ca
             public void onAnimationEnd(Animation animation) {
                 // INVISIBLE rather than GONE, and the keyboard is hidden once the panel is out of
                 // view.
-                CategoryDealActivityV2.this.mFilterView.setVisibility(4);
+                CategoryDealActivityV2.this.mFilterView.setVisibility(View.INVISIBLE);
                 CategoryDealActivityV2.this.mFilterView.hideKeyboardDelayed();
             }
         });
@@ -1299,7 +1299,7 @@ public class CategoryDealActivityV2 extends BaseContainerActivity3 implements Ca
 
             @Override
             public void onAnimationEnd(Animation animation) {
-                CategoryDealActivityV2.this.mMaskView.setVisibility(0);
+                CategoryDealActivityV2.this.mMaskView.setVisibility(View.VISIBLE);
             }
         });
         this.translateAnimationTopOutMask = AnimationUtils.loadAnimation(this, R.anim.category_black_alpha_out);
@@ -1314,7 +1314,7 @@ public class CategoryDealActivityV2 extends BaseContainerActivity3 implements Ca
 
             @Override
             public void onAnimationEnd(Animation animation) {
-                CategoryDealActivityV2.this.mMaskView.setVisibility(8);
+                CategoryDealActivityV2.this.mMaskView.setVisibility(View.GONE);
             }
         });
     }
@@ -1479,9 +1479,9 @@ public class CategoryDealActivityV2 extends BaseContainerActivity3 implements Ca
         this.rl_muying_age = (MuYingAgeSelsectView) this.baseLayout.findViewById(R.id.muying_age_view);
         this.rl_muying_sex = (MuYingSexSelectView) this.baseLayout.findViewById(R.id.muying_sex_view);
         this.rl_muying_view_top = (MuYingAgeSexSelect) this.baseLayout.findViewById(R.id.rl_muying_view_top);
-        this.baseLayout.findViewById(R.id.ll_header).setVisibility(8);
+        this.baseLayout.findViewById(R.id.ll_header).setVisibility(View.GONE);
         this.rl_viewpager_containter = (RelativeLayout) this.baseLayout.findViewById(R.id.rl_viewpager_containter);
-        this.rl_muying_view_top.setVisibility(8);
+        this.rl_muying_view_top.setVisibility(View.GONE);
         // Extras take precedence. Only when neither age nor sex was passed are they read from the
         // stored profile. Unknown passed values map to 0.
         if (this.mAge.equals("") && this.mSex.equals("")) {
@@ -1520,11 +1520,11 @@ public class CategoryDealActivityV2 extends BaseContainerActivity3 implements Ca
             public void onClick(View v) {
                 NBSActionInstrumentation.onClickEventEnter(v, this);
                 CategoryDealActivityV2.this.showMaskView(false);
-                CategoryDealActivityV2.this.mMaskView.setVisibility(8);
+                CategoryDealActivityV2.this.mMaskView.setVisibility(View.GONE);
                 CategoryDealActivityV2.this.sexClick = false;
                 CategoryDealActivityV2.this.ageClick = false;
-                CategoryDealActivityV2.this.rl_muying_sex.setVisibility(8);
-                CategoryDealActivityV2.this.rl_muying_age.setVisibility(8);
+                CategoryDealActivityV2.this.rl_muying_sex.setVisibility(View.GONE);
+                CategoryDealActivityV2.this.rl_muying_age.setVisibility(View.GONE);
                 NBSActionInstrumentation.onClickEventExit();
             }
         });
@@ -1536,7 +1536,7 @@ public class CategoryDealActivityV2 extends BaseContainerActivity3 implements Ca
                 if (!StringUtil.isEmpty(age_sex)) {
                     if (age_sex.equals("age")) {
                         CategoryDealActivityV2.this.rl_muying_age.clearAnimation();
-                        CategoryDealActivityV2.this.rl_muying_age.setVisibility(0);
+                        CategoryDealActivityV2.this.rl_muying_age.setVisibility(View.VISIBLE);
                         CategoryDealActivityV2.this.sexClick = false;
                         if (!CategoryDealActivityV2.this.ageClick) {
                             CategoryDealActivityV2.this.rl_muying_age.setSelectedAll(CategoryDealActivityV2.this.LOCAL_AGE);
@@ -1545,7 +1545,7 @@ public class CategoryDealActivityV2 extends BaseContainerActivity3 implements Ca
                             ObjectAnimator anim = ObjectAnimator.ofFloat(CategoryDealActivityV2.this.rl_muying_sex, "translationY", new float[]{0.0f});
                             anim.setDuration(0);
                             anim.start();
-                            CategoryDealActivityV2.this.rl_muying_sex.setVisibility(8);
+                            CategoryDealActivityV2.this.rl_muying_sex.setVisibility(View.GONE);
                             // Delayed so the panel that was just made visible has been laid out,
                             // and getHeight() gives its real height for the slide.
                             CategoryDealActivityV2.this.rl_muying_age.postDelayed(new Runnable() {
@@ -1589,7 +1589,7 @@ public class CategoryDealActivityV2 extends BaseContainerActivity3 implements Ca
                     } else if (age_sex.equals("sex")) {
                         CategoryDealActivityV2.this.ageClick = false;
                         CategoryDealActivityV2.this.rl_muying_sex.clearAnimation();
-                        CategoryDealActivityV2.this.rl_muying_sex.setVisibility(0);
+                        CategoryDealActivityV2.this.rl_muying_sex.setVisibility(View.VISIBLE);
                         if (!CategoryDealActivityV2.this.sexClick) {
                             CategoryDealActivityV2.this.rl_muying_view_top.setAgeTextSelect(false);
                             CategoryDealActivityV2.this.rl_muying_view_top.setSexTextSelect(true);
@@ -1597,7 +1597,7 @@ public class CategoryDealActivityV2 extends BaseContainerActivity3 implements Ca
                             anim2.setDuration(0);
                             anim2.start();
                             CategoryDealActivityV2.this.rl_muying_sex.setSelectedAll(CategoryDealActivityV2.this.LOCAL_SEX);
-                            CategoryDealActivityV2.this.rl_muying_age.setVisibility(8);
+                            CategoryDealActivityV2.this.rl_muying_age.setVisibility(View.GONE);
                             CategoryDealActivityV2.this.rl_muying_sex.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
@@ -1772,14 +1772,14 @@ public class CategoryDealActivityV2 extends BaseContainerActivity3 implements Ca
             @Override
             public void onPageScrollStateChanged(int state) {
                 if (state == 1 || state == 2) {
-                    CategoryDealActivityV2.this.mCategoryTabAllBottomLineRed.setVisibility(8);
+                    CategoryDealActivityV2.this.mCategoryTabAllBottomLineRed.setVisibility(View.GONE);
                 }
             }
 
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 if (!CategoryDealActivityV2.this.isClickCategoryAll && CategoryDealActivityV2.this.mPageIndicatorView.getScrollX() > 0) {
-                    CategoryDealActivityV2.this.mCategoryTabAll.setVisibility(0);
+                    CategoryDealActivityV2.this.mCategoryTabAll.setVisibility(View.VISIBLE);
                     CategoryDealActivityV2.this.mCategoryTabAllBottomLineWhite.setBackgroundResource(R.color.translucent_background);
                 }
             }
@@ -1859,9 +1859,9 @@ public class CategoryDealActivityV2 extends BaseContainerActivity3 implements Ca
                     return true;
                 }
                 if (CategoryDealActivityV2.this.mViewPager.getCurrentItem() == 0) {
-                    CategoryDealActivityV2.this.mCategoryTabAllBottomLineRed.setVisibility(0);
+                    CategoryDealActivityV2.this.mCategoryTabAllBottomLineRed.setVisibility(View.VISIBLE);
                 } else {
-                    CategoryDealActivityV2.this.mCategoryTabAllBottomLineRed.setVisibility(8);
+                    CategoryDealActivityV2.this.mCategoryTabAllBottomLineRed.setVisibility(View.GONE);
                 }
                 if (CategoryDealActivityV2.this.mPageIndicatorView.getScrollX() >= 0) {
                     CategoryDealActivityV2.this.mCategoryTabAllBottomLineWhite.setBackgroundResource(R.color.white);
@@ -1974,8 +1974,8 @@ public class CategoryDealActivityV2 extends BaseContainerActivity3 implements Ca
                 // onDestroy clears.
                 this.isFromUserCoupon = true;
                 initCategoryList(true);
-                this.mSortChooseRl.setVisibility(8);
-                findViewById(R.id.sort_layout_last_line).setVisibility(8);
+                this.mSortChooseRl.setVisibility(View.GONE);
+                findViewById(R.id.sort_layout_last_line).setVisibility(View.GONE);
                 break;
             case GENGGXIN:
                 this.isFromTodayUpdate = true;
@@ -2308,8 +2308,8 @@ public class CategoryDealActivityV2 extends BaseContainerActivity3 implements Ca
     }
 
     private void showCountdownView() {
-        this.mSortTitleSortLayout.setVisibility(8);
-        this.mSortTitleCountDownLayout.setVisibility(0);
+        this.mSortTitleSortLayout.setVisibility(View.GONE);
+        this.mSortTitleCountDownLayout.setVisibility(View.VISIBLE);
         startCountDownView();
     }
 

@@ -307,10 +307,10 @@ public class RefundcomplainNoticeActivity extends BaseMsgActivity<OrderMsgNotice
 							adapter.getList().get(0).content);
 				}
 
-				Toast.makeText(RefundcomplainNoticeActivity.this.getBaseContext(), "删除成功", 0)
+				Toast.makeText(RefundcomplainNoticeActivity.this.getBaseContext(), "删除成功", Toast.LENGTH_SHORT)
 						.show();
 			} else {
-				Toast.makeText(RefundcomplainNoticeActivity.this.getBaseContext(), "删除失败", 0)
+				Toast.makeText(RefundcomplainNoticeActivity.this.getBaseContext(), "删除失败", Toast.LENGTH_SHORT)
 						.show();
 			}
 			// The dialog is dismissed only while the activity is still alive.

@@ -1,6 +1,7 @@
 package com.fenlezo.tao800.search.activitys;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
@@ -178,7 +179,7 @@ public class SearchFilteringActivity extends Activity implements CompoundButton.
          @Override
          public void onFocusChange(View v, boolean hasFocus) {
             if (!hasFocus && SearchFilteringActivity.this.editMaxPrice != null) {
-               InputMethodManager imm = (InputMethodManager)SearchFilteringActivity.this.getSystemService("input_method");
+               InputMethodManager imm = (InputMethodManager)SearchFilteringActivity.this.getSystemService(Context.INPUT_METHOD_SERVICE);
                imm.hideSoftInputFromWindow(SearchFilteringActivity.this.editMaxPrice.getWindowToken(), 0);
             }
 
@@ -188,7 +189,7 @@ public class SearchFilteringActivity extends Activity implements CompoundButton.
          @Override
          public void onFocusChange(View v, boolean hasFocus) {
             if (!hasFocus) {
-               InputMethodManager imm = (InputMethodManager)SearchFilteringActivity.this.getSystemService("input_method");
+               InputMethodManager imm = (InputMethodManager)SearchFilteringActivity.this.getSystemService(Context.INPUT_METHOD_SERVICE);
                imm.hideSoftInputFromWindow(SearchFilteringActivity.this.editMinPrice.getWindowToken(), 0);
             }
 

@@ -142,7 +142,7 @@ public class CaptureActivity extends FaceBaseActivity_1 implements SurfaceHolder
         decodeFormats = null;
         characterSet = null;
         playBeep = true;
-        AudioManager audioService = (AudioManager) getSystemService("audio");
+        AudioManager audioService = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
         // 2 is AudioManager.RINGER_MODE_NORMAL. In silent or vibrate mode no beep plays and no
         // player is created.
         if (audioService.getRingerMode() != 2) {
@@ -245,7 +245,7 @@ public class CaptureActivity extends FaceBaseActivity_1 implements SurfaceHolder
             mediaPlayer.start();
         }
         if (vibrate) {
-            Vibrator vibrator = (Vibrator) getSystemService("vibrator");
+            Vibrator vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
             vibrator.vibrate(VIBRATE_DURATION);
         }
     }

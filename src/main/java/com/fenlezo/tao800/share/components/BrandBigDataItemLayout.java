@@ -11,6 +11,7 @@ import android.text.TextUtils;
 import android.text.style.AbsoluteSizeSpan;
 import android.text.style.ForegroundColorSpan;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -163,7 +164,7 @@ public class BrandBigDataItemLayout extends LinearLayout {
 			if (!hideStartTime) {
 				statusOtherText.setText(getSaleTimeText(goods.begin_time));
 				statusOtherText.setVisibility(View.VISIBLE);
-				statusOtherText.setTextSize(0, Tao800Application.getAppContext().getResources()
+				statusOtherText.setTextSize(TypedValue.COMPLEX_UNIT_PX, Tao800Application.getAppContext().getResources()
 						.getDimensionPixelSize(R.dimen.font_size_11sp));
 				statusOtherText
 						.setBackgroundResource(R.drawable.bg_deal_will_start);
@@ -179,7 +180,7 @@ public class BrandBigDataItemLayout extends LinearLayout {
 			statusOtherText.setVisibility(View.VISIBLE);
 			statusOtherText.setBackgroundResource(R.drawable.bg_deal_finished);
 			statusOtherText.setText(R.string.deal_sell_out);
-			statusOtherText.setTextSize(0, Tao800Application.getAppContext().getResources()
+			statusOtherText.setTextSize(TypedValue.COMPLEX_UNIT_PX, Tao800Application.getAppContext().getResources()
 					.getDimensionPixelSize(R.dimen.font_size_14sp));
 			statusOtherText.setTextColor(Tao800Application.getAppContext()
 					.getResources().getColor(R.color.black));
@@ -189,7 +190,7 @@ public class BrandBigDataItemLayout extends LinearLayout {
 			statusOtherText.setText(R.string.deal_sell_finished);
 			statusOtherText.setTextColor(Tao800Application.getAppContext()
 					.getResources().getColor(R.color.black));
-			statusOtherText.setTextSize(0, Tao800Application.getAppContext().getResources()
+			statusOtherText.setTextSize(TypedValue.COMPLEX_UNIT_PX, Tao800Application.getAppContext().getResources()
 					.getDimensionPixelSize(R.dimen.font_size_14sp));
 			status = 3;
 			topTabType = 0;

@@ -173,7 +173,7 @@ public class CommonWebViewActivity5_W2 extends BaseTaoBaoWebViewActivity4_w1
                     break;
                 case 100002:
                     if (CommonWebViewActivity5_W2.this.mCollectButton != null) {
-                        CommonWebViewActivity5_W2.this.mCollectButton.setVisibility(0);
+                        CommonWebViewActivity5_W2.this.mCollectButton.setVisibility(View.VISIBLE);
                     }
                     break;
                 default:
@@ -279,7 +279,7 @@ public class CommonWebViewActivity5_W2 extends BaseTaoBaoWebViewActivity4_w1
         this.mMoreLayoutBase = (RelativeLayout) this.findViewById(R.id.more_layout);
         this.mMoreLayoutItms = (LinearLayout) this.findViewById(R.id.more_layouts);
         this.mMoreBtnLayout = (RelativeLayout) this.findViewById(R.id.layer_more_button);
-        this.mMoreBtnLayout.setVisibility(8);
+        this.mMoreBtnLayout.setVisibility(View.GONE);
         this.mMoreLayoutBase.setOnClickListener(this);
         this.mMoreBtnLayout.setOnClickListener(this);
         this.mTvCloseAll = (ImageView) this.findViewById(R.id.tv_close_all);
@@ -287,16 +287,16 @@ public class CommonWebViewActivity5_W2 extends BaseTaoBaoWebViewActivity4_w1
         this.findViewById(R.id.backward_down).setOnClickListener(this);
         this.mShareButton = (ImageView) this.findViewById(R.id.tab_share_button);
         this.mCollectButton = (ImageView) this.findViewById(R.id.tab_collect_button);
-        this.mCollectButton.setVisibility(8);
+        this.mCollectButton.setVisibility(View.GONE);
         this.mIconMoney = (ImageView) this.findViewById(R.id.icon_money);
         this.mCollectButton.setOnClickListener(this);
         if (this.isFromHelpCenter) {
-            this.mHelpCenterTitleBar.setVisibility(0);
+            this.mHelpCenterTitleBar.setVisibility(View.VISIBLE);
             this.mHelpCenterJumpTv.setOnClickListener(this);
-            this.rlTitleBar.setVisibility(8);
+            this.rlTitleBar.setVisibility(View.GONE);
         } else {
-            this.mHelpCenterTitleBar.setVisibility(8);
-            this.rlTitleBar.setVisibility(0);
+            this.mHelpCenterTitleBar.setVisibility(View.GONE);
+            this.rlTitleBar.setVisibility(View.VISIBLE);
         }
 
         this.registerListener();
@@ -398,7 +398,7 @@ public class CommonWebViewActivity5_W2 extends BaseTaoBaoWebViewActivity4_w1
         switch (v.getId()) {
             case R.id.help_center_jump_tv:
                 FeedBackNavigationActivity.invoke(this);
-                this.mHelpCenterJumpRedPoint.setVisibility(8);
+                this.mHelpCenterJumpRedPoint.setVisibility(View.GONE);
                 TrackUtil.sendClickLog("helpcenter", "helpcenter", "suggestion", "1", "", "", "", "user", "");
                 break;
             case R.id.layer_more_button:
@@ -434,16 +434,16 @@ public class CommonWebViewActivity5_W2 extends BaseTaoBaoWebViewActivity4_w1
     public void setWebViewBack() {
         if (this.mWebView == null) {
             if (this.mHelpCenterTitleBar != null) {
-                this.mHelpCenterTitleBar.setVisibility(8);
+                this.mHelpCenterTitleBar.setVisibility(View.GONE);
             }
 
             if (this.mHelpCenterJumpTv != null) {
-                this.mHelpCenterJumpTv.setVisibility(8);
+                this.mHelpCenterJumpTv.setVisibility(View.GONE);
             }
 
         } else {
             if (this.mWebView.canGoBack()) {
-                this.mHelpCenterJumpTv.setVisibility(8);
+                this.mHelpCenterJumpTv.setVisibility(View.GONE);
             }
 
         }
@@ -1075,7 +1075,7 @@ public class CommonWebViewActivity5_W2 extends BaseTaoBaoWebViewActivity4_w1
             this.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    CommonWebViewActivity5_W2.this.mShareButton.setVisibility(0);
+                    CommonWebViewActivity5_W2.this.mShareButton.setVisibility(View.VISIBLE);
                     RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-2, -2);
                     params.addRule(15, -1);
                     params.setMargins(0, 0, ScreenUtil.dip2px(CommonWebViewActivity5_W2.this.mContext, 10.0F), 0);
@@ -1096,9 +1096,9 @@ public class CommonWebViewActivity5_W2 extends BaseTaoBaoWebViewActivity4_w1
                         }
                     });
                     if (CommonWebViewActivity5_W2.this.mIconMoney != null && CommonWebViewActivity5_W2.this.mShareInfo.isInviteEnabled()) {
-                        CommonWebViewActivity5_W2.this.mIconMoney.setVisibility(0);
+                        CommonWebViewActivity5_W2.this.mIconMoney.setVisibility(View.VISIBLE);
                     } else {
-                        CommonWebViewActivity5_W2.this.mIconMoney.setVisibility(8);
+                        CommonWebViewActivity5_W2.this.mIconMoney.setVisibility(View.GONE);
                     }
 
                 }
@@ -1139,7 +1139,7 @@ public class CommonWebViewActivity5_W2 extends BaseTaoBaoWebViewActivity4_w1
             this.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    CommonWebViewActivity5_W2.this.mShareButton.setVisibility(0);
+                    CommonWebViewActivity5_W2.this.mShareButton.setVisibility(View.VISIBLE);
                     RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-2, -2);
                     params.addRule(15, -1);
                     params.setMargins(0, 0, ScreenUtil.dip2px(CommonWebViewActivity5_W2.this.mContext, 20.0F), 0);

@@ -10,6 +10,7 @@ import android.os.Parcelable;
 import android.util.AttributeSet;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewTreeObserver;
 import android.widget.FrameLayout;
@@ -108,7 +109,7 @@ public class PageSlidingIndicatorMuYing extends HorizontalScrollView {
 		setWillNotDraw(false);
 
 		this.tabsContainer = new LinearLayout(context);
-		this.tabsContainer.setOrientation(0);
+		this.tabsContainer.setOrientation(LinearLayout.HORIZONTAL);
 
 		this.tabsContainer.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
 		addView(this.tabsContainer);
@@ -203,7 +204,7 @@ public class PageSlidingIndicatorMuYing extends HorizontalScrollView {
 		TextView tab = new TextView(getContext());
 		tab.setText(title);
 		tab.setFocusable(true);
-		tab.setGravity(17);
+		tab.setGravity(Gravity.CENTER);
 		tab.setSingleLine();
 		tab.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
@@ -296,12 +297,12 @@ public class PageSlidingIndicatorMuYing extends HorizontalScrollView {
 		if (isSelect) {
 			tabTV.setTextColor(getResources().getColor(R.color.v_title_bg));
 			if (this.selectedTextSizeEnabled)
-				tabTV.setTextSize(0, this.selectedTextSize);
+				tabTV.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.selectedTextSize);
 		} else {
 			tabTV.setTextColor(getResources().getColor(
 					R.color.v_title_black_color));
 			if (this.selectedTextSizeEnabled) {
-				tabTV.setTextSize(0, this.tabTextSize);
+				tabTV.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.tabTextSize);
 			}
 		}
 	}
@@ -337,7 +338,7 @@ public class PageSlidingIndicatorMuYing extends HorizontalScrollView {
 			}
 			if ((v instanceof TextView)) {
 				TextView tabTV = (TextView) v;
-				tabTV.setTextSize(0, this.tabTextSize);
+				tabTV.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.tabTextSize);
 				tabTV.setTypeface(this.tabTypeface, this.tabTypefaceStyle);
 				tabTV.setTextColor(getResources().getColor(
 						R.color.v_title_black_color));

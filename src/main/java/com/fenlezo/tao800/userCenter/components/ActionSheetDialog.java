@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Color;
 import android.view.Display;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
@@ -81,7 +82,7 @@ public class ActionSheetDialog {
 
         Window dialogWindow = this.dialog.getWindow();
         // 81 is Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL (80 | 1).
-        dialogWindow.setGravity(81);
+        dialogWindow.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
 
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
         lp.x = 0;
@@ -114,7 +115,7 @@ public class ActionSheetDialog {
 
         Window dialogWindow = this.dialog.getWindow();
         // 83 is Gravity.BOTTOM | Gravity.LEFT (80 | 3).
-        dialogWindow.setGravity(83);
+        dialogWindow.setGravity(Gravity.BOTTOM | Gravity.LEFT);
 
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
         lp.x = 0;

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -80,7 +81,7 @@ public class HomeSearchBubbleView extends FrameLayout implements View.OnClickLis
         this.middleText = (TextView) inflatedView.findViewById(R.id.tv_middle);
         this.middleText.setTextColor(Application.getInstance().getResources().getColor(R.color.home_bubble_text_color));
         // 17 is Gravity.CENTER.
-        this.middleText.setGravity(17);
+        this.middleText.setGravity(Gravity.CENTER);
         this.middleText.setSingleLine();
         this.middleText.setEllipsize(TextUtils.TruncateAt.END);
         ImageView rightIcon = (ImageView) inflatedView.findViewById(R.id.iv_right);

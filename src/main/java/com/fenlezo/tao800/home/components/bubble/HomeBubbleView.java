@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.animation.Animation;
@@ -179,7 +180,7 @@ public class HomeBubbleView extends FrameLayout {
                 // -1 is MATCH_PARENT in both directions, and 17 is Gravity.CENTER.
                 myText.setLayoutParams(new LayoutParams(-1, -1));
                 myText.setTextColor(textColor);
-                myText.setGravity(17);
+                myText.setGravity(Gravity.CENTER);
                 myText.setSingleLine();
                 myText.setEllipsize(TextUtils.TruncateAt.END);
                 return myText;

@@ -2,6 +2,7 @@ package com.fenlezo.tao800.user.feedback.fragment;
 
 import android.content.DialogInterface;
 import android.content.res.ColorStateList;
+import android.graphics.Paint;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -433,9 +434,8 @@ public class FeedBackHistoryFragment extends Fragment
             else {
                 this.timeTv.setText(historyItem.time);
             }
-            // 9 is Paint.ANTI_ALIAS_FLAG (1) plus UNDERLINE_TEXT_FLAG (8), so the text is drawn
-            // underlined.
-            this.content.getPaint().setFlags(9);
+            // The text is drawn underlined.
+            this.content.getPaint().setFlags(Paint.ANTI_ALIAS_FLAG | Paint.UNDERLINE_TEXT_FLAG);
             // While a diagnosis runs, the row is greyed and cannot be clicked, so a second run
             // cannot be started from it.
             if (NetworkTomography.isRunningZhenduan) {
