@@ -249,7 +249,7 @@ public class DoZeroLotteryActivity extends BaseContainerActivity3 implements
 		Intent intent = new Intent(context, DoZeroLotteryActivity.class);
 		intent.putExtra("lotteryModel", lotteryModel);
 		intent.putExtra("addressInfo", addressInfo);
-		((Activity) context).startActivityForResult(intent, requestCode);
+		context.startActivityForResult(intent, requestCode);
 	}
 
 	private void share() {

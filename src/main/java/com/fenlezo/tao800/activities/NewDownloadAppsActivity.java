@@ -195,7 +195,7 @@ public class NewDownloadAppsActivity extends BaseListActivity4 implements
                     show.add(all.get(i));
                 }
             }
-            mDownloadAppAdapter.setList((List<DownloadApps>) show);
+            mDownloadAppAdapter.setList(show);
             mDownloadAppAdapter.notifyDataSetChanged();
         }
     }

@@ -239,7 +239,7 @@ public class PhoneRechargeActivity extends BaseContainerActivity3 {
             // Prefills the number from the first saved recharge record, falling back to the login
             // user's own number. The button stays disabled when neither is set.
             if (RechargeRecordTable.getInstance().getAllRecorder().size() > 0) {
-                phone = ((RechargeRecord) RechargeRecordTable.getInstance().getAllRecorder().get(0)).phoneNumber;
+                phone = RechargeRecordTable.getInstance().getAllRecorder().get(0).phoneNumber;
             } else {
                 phone = Session2.getLoginUser().getPhoneNumber();
             }

@@ -272,7 +272,7 @@ public class FloatLayout extends android.widget.FrameLayout {
 			Object o = c.newInstance();
 			Field mField = c.getField("status_bar_height");
 			int x = (Integer) mField.get(o);
-			statusBarHeight = (int) getResources().getDimensionPixelOffset(x);
+			statusBarHeight = getResources().getDimensionPixelOffset(x);
 		} catch (ClassNotFoundException e) {
 			e.printStackTrace();
 		} catch (InstantiationException e) {
@@ -312,7 +312,7 @@ public class FloatLayout extends android.widget.FrameLayout {
 			// Scroller positions are applied only while Y is within the vertical bounds.
 			if (imageY <= 0 && imageY >= bottomBorderValue) {
 				scrollTo(mScroller.getCurrX(), mScroller.getCurrY());
-				imageX = (int) mScroller.getCurrX();
+				imageX = mScroller.getCurrX();
 				imageY = mScroller.getCurrY();
 				postInvalidate();
 			}

@@ -712,7 +712,7 @@ public class OneBrandGroupDetailActivity extends FaceHitBaseActivity_2 implement
                     int num = 2;
 
                     for(int i = 0; i < position; ++i) {
-                        num += 2 + ((Category)OneBrandGroupDetailActivity.this.categories.get(i)).number;
+                        num += 2 + OneBrandGroupDetailActivity.this.categories.get(i).number;
                     }
 
                     OneBrandGroupDetailActivity.this.gridView.setSelection(num);
@@ -737,7 +737,7 @@ public class OneBrandGroupDetailActivity extends FaceHitBaseActivity_2 implement
                 int num = 2;
 
                 for(int i = 0; i < index; ++i) {
-                    num += 2 + ((Category)OneBrandGroupDetailActivity.this.categories.get(i)).number;
+                    num += 2 + OneBrandGroupDetailActivity.this.categories.get(i).number;
                 }
 
                 OneBrandGroupDetailActivity.this.gridView.setSelection(num);

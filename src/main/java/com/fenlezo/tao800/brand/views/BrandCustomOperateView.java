@@ -577,13 +577,13 @@ public class BrandCustomOperateView extends RelativeLayout {
                             String excuteResult = null;
                             if (code == 0) {
                                 excuteResult = "已领取成功，快去使用吧";
-                                ToastUtil.show((Context) context, excuteResult);
+                                ToastUtil.show(context, excuteResult);
                             } else {
                                 // A nonzero Code shows the Desc of the first FailDescList entry.
                                 // If that array is empty or absent, the exception is caught below
                                 // and neither a toast nor the refresh callback follows.
                                 excuteResult = rootResult.getJsonArray("FailDescList").getJsonObject(0).getString("Desc");
-                                ToastUtil.show((Context) context, excuteResult);
+                                ToastUtil.show(context, excuteResult);
                             }
                             // 拿到操作结果后，刷新界面
                             getDisCountPaperCallback.onCallback();

@@ -105,7 +105,7 @@ public class BrandDetailCategorySelector extends RelativeLayout implements
 		this.showSelectLabel = typedArray.getBoolean(1, true);
 		this.showCategoryName = typedArray.getBoolean(2, false);
 		this.showMoreView = typedArray.getBoolean(3, true);
-		this.topCategoryHeight = (int) typedArray.getDimensionPixelSize(0, 0);
+		this.topCategoryHeight = typedArray.getDimensionPixelSize(0, 0);
 		typedArray.recycle();
 		initView(context);
 	}

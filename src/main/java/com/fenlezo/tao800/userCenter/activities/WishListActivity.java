@@ -550,7 +550,7 @@ public class WishListActivity extends BaseContainerActivity3 implements BaseLayo
                 // would keep only one entry. A fresh String per wish keeps them all; three
                 // selected wishes give map.size() == 3, each sent as its own "key[]" value.
                 String tmpStr = new String("key[]");
-                map.put(tmpStr,((WishItem)selectedWishes.get(i)).keyword);
+                map.put(tmpStr,selectedWishes.get(i).keyword);
             }
             LogUtil.d(logTag + " params.size = " + map.size());
             requestParams.addParams(map);

@@ -693,7 +693,7 @@ public class PointsMallActivity extends BaseContainerActivity3 implements Observ
                 LogUtil.w("User center receive action but action is empty? WTF?");
             } else if (action.equals("broad_user_status_change")) {
                 refreshLoginState();
-                IntegralListFragment integralListFragment = (IntegralListFragment) (fragments.get(viewPager.getCurrentItem()));
+                IntegralListFragment integralListFragment = fragments.get(viewPager.getCurrentItem());
                 if (integralListFragment != null) {
                     needRefresh = true;
                     score = -1;

@@ -271,7 +271,7 @@ public class HeaderGridView extends GridView {
         if (headerViewInfos.size() > 0 || footerViewInfos.size() > 0) {
             HeaderViewListAdapter newAdapter = new HeaderViewListAdapter(headerViewInfos, footerViewInfos, adapter);
             if (numColumns > 1) {
-                ((HeaderViewListAdapter) newAdapter).setNumColumns2(numColumns);
+                newAdapter.setNumColumns2(numColumns);
             }
             super.setAdapter(newAdapter);
         } else {
