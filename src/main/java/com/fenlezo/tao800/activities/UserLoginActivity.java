@@ -704,9 +704,7 @@ public class UserLoginActivity extends BaseContainerActivity3 implements View.On
             e.printStackTrace();
         }
 
-        String aa = userInfo.toString();
-
-        return aa;
+        return userInfo.toString();
     }
 
     //上传identity

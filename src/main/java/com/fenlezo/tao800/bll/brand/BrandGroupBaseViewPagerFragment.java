@@ -606,16 +606,14 @@ public class BrandGroupBaseViewPagerFragment extends FaceBaseFragment implements
         @Override
         public CharSequence getPageTitle(int position) {
             synchronized (listTabType) {
-                CharSequence mCharSequence = listTabType.get(position).showName;
-                return mCharSequence;
+                return listTabType.get(position).showName;
             }
         }
 
         @Override
         public int getCount() {
             synchronized (listTabType) {
-                int kk = listTabType.size();
-                return kk;
+                return listTabType.size();
             }
         }
 

@@ -911,8 +911,7 @@ public class ConfigInfo implements Serializable {
         public int extra = 0;
 
         public String readText(JsonObjectWrapper iterator, String key) {
-            String tmp = iterator.getString(key);
-            return tmp;
+            return iterator.getString(key);
         }
 
         public int readType(JsonObjectWrapper iterator, String key) {
@@ -954,8 +953,7 @@ public class ConfigInfo implements Serializable {
         }
 
         public String getText(JsonObjectWrapper iterator, String key) {
-            String tmp = iterator.getString(key);
-            return tmp;
+            return iterator.getString(key);
         }
 
         public int getAlign(JsonObjectWrapper iterator, String key, int defalut) {
