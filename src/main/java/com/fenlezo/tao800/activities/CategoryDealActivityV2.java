@@ -251,18 +251,18 @@ public class CategoryDealActivityV2 extends BaseContainerActivity3 implements Ca
 
 				@Override
 				public void run() {
-					RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -1);
+					RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
 					layoutParams.topMargin = ScreenUtil.dip2px(CategoryDealActivityV2.this, 50);
-					layoutParams.height = -1;
-					layoutParams.width = -1;
+					layoutParams.height = RelativeLayout.LayoutParams.MATCH_PARENT;
+					layoutParams.width = RelativeLayout.LayoutParams.MATCH_PARENT;
 					rl_viewpager_containter.setLayoutParams(layoutParams);
 				}
 			});
 		}
 		if (rl_muying_view_top != null) {
-			RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -1);
+			RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
 			layoutParams.height = ScreenUtil.dip2px(this, 51);
-			layoutParams.width = -1;
+			layoutParams.width = RelativeLayout.LayoutParams.MATCH_PARENT;
 			rl_muying_view_top.setLayoutParams(layoutParams);
 		}
 	}
@@ -439,10 +439,10 @@ public class CategoryDealActivityV2 extends BaseContainerActivity3 implements Ca
 	}
 
 	private void initMarginTop() {
-		RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -1);
+		RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
 		layoutParams.topMargin = rl_muying_age.getHeight() - ScreenUtil.dip2px(this, 30);
-		layoutParams.height = -1;
-		layoutParams.width = -1;
+		layoutParams.height = RelativeLayout.LayoutParams.MATCH_PARENT;
+		layoutParams.width = RelativeLayout.LayoutParams.MATCH_PARENT;
 		rl_muyingtop.setLayoutParams(layoutParams);
 	}
 
@@ -2325,19 +2325,19 @@ public class CategoryDealActivityV2 extends BaseContainerActivity3 implements Ca
 				rl_muying_view_top.setVisibility(View.GONE);
 				rl_muying_age.setVisibility(View.GONE);
 				rl_muying_sex.setVisibility(View.GONE);
-				RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -1);
+				RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
 				layoutParams.topMargin = ScreenUtil.dip2px(this, 0);
-				layoutParams.height = -1;
-				layoutParams.width = -1;
+				layoutParams.height = RelativeLayout.LayoutParams.MATCH_PARENT;
+				layoutParams.width = RelativeLayout.LayoutParams.MATCH_PARENT;
 				rl_viewpager_containter.setLayoutParams(layoutParams);
 			} else {
 				rl_muying_view_top.setVisibility(View.VISIBLE);
 				rl_muying_age.setVisibility(View.VISIBLE);
 				rl_muying_sex.setVisibility(View.VISIBLE);
-				RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -1);
+				RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
 				layoutParams.topMargin = ScreenUtil.dip2px(this, 50);
-				layoutParams.height = -1;
-				layoutParams.width = -1;
+				layoutParams.height = RelativeLayout.LayoutParams.MATCH_PARENT;
+				layoutParams.width = RelativeLayout.LayoutParams.MATCH_PARENT;
 				rl_viewpager_containter.setLayoutParams(layoutParams);
 			}
 		}

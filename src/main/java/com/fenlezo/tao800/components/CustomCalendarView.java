@@ -53,7 +53,6 @@ public class CustomCalendarView extends LinearLayout {
     }
 
     private void init() {
-        // 1 is LinearLayout.VERTICAL.
         setOrientation(LinearLayout.VERTICAL);
         LayoutInflater.from(mContext).inflate(R.layout.include_custom_calendar_view, this);
         mCalendarView = (GridView) findViewById(R.id.gv_calendar_view);

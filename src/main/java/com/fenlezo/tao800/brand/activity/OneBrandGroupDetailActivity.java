@@ -229,7 +229,7 @@ public class OneBrandGroupDetailActivity extends FaceHitBaseActivity_2 implement
                     // on commas. msg.obj must be a String.
                     case 1501:
                         if(OneBrandGroupDetailActivity.this.remindBar != null) {
-                            if(OneBrandGroupDetailActivity.this.remindBar.getView().getVisibility() == 8) {
+                            if(OneBrandGroupDetailActivity.this.remindBar.getView().getVisibility() == View.GONE) {
                                 LogUtil.d("brand", "make visible");
                                 OneBrandGroupDetailActivity.this.remindBar.getView().setVisibility(View.VISIBLE);
                             }
@@ -1367,7 +1367,7 @@ public class OneBrandGroupDetailActivity extends FaceHitBaseActivity_2 implement
                 this.loadBrandHeader();
             }
         } else if(requestCode == 174 && resultCode == -1) {
-            if(this.brandHeaderBar.getView().getVisibility() == 0) {
+            if(this.brandHeaderBar.getView().getVisibility() == View.VISIBLE) {
                 this.brandHeaderBar.update(this.brandHeaderBar.data);
             }
         } else if(requestCode == 176 && resultCode == -1) {
@@ -1418,7 +1418,7 @@ public class OneBrandGroupDetailActivity extends FaceHitBaseActivity_2 implement
         // px top margin, on top of the padding.
         if(!this.isFromBrandForecast) {
             this.remindBar.findView(R.id.ll_remind_ll).setVisibility(View.VISIBLE);
-            LinearLayout.LayoutParams currentHot = new LinearLayout.LayoutParams(-2, -2);
+            LinearLayout.LayoutParams currentHot = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             currentHot.setMargins(0, 10, 0, 0);
             this.remindBar.findView(R.id.ll_remind_ll).setPadding(0, 10, 0, 0);
             if(this.hasCategories) {

@@ -93,8 +93,7 @@ public class BrandCustomOperateView extends RelativeLayout {
     // 初始化轮播组件;
     public void addBannerView() {
         LinearLayout bannerContainer = (LinearLayout) findViewById(R.id.banner_list);
-        // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-        bannerContainer.addView(banner, -1, -2);
+        bannerContainer.addView(banner, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 
     }
 
@@ -167,8 +166,7 @@ public class BrandCustomOperateView extends RelativeLayout {
         LinearLayout itemLayout = (LinearLayout) local.findViewById(R.id.ll_custom_one);
         FrescoDraweeView simpleView = new FrescoDraweeView(context);
         simpleView.setBackgroundResource(R.drawable.img_default_banner);
-        // -1 is MATCH_PARENT for both width and height.
-        simpleView.setLayoutParams(new RelativeLayout.LayoutParams(1 * -1, 1 * -1));
+        simpleView.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
         simpleView.setScaleType(ImageView.ScaleType.FIT_XY);
         // The index expression evaluates to 0, the only item in a one-column module.
         simpleView.loadImageWithPlaceholders(module.getContent().getItems().get(2 * 2 - 2 * 2).getImageUrl(), R.drawable.img_default_banner, -1);
@@ -213,7 +211,7 @@ public class BrandCustomOperateView extends RelativeLayout {
         RelativeLayout midLayout = (RelativeLayout) itemLayout.findViewById(R.id.ll_custom_tow_right);
         ImageView leftImg = (ImageView) leftlayout.findViewById(R.id.img_custom_two_left);
         RelativeLayout.LayoutParams leftparams = (RelativeLayout.LayoutParams) leftImg.getLayoutParams();
-        leftparams.width = -1;
+        leftparams.width = RelativeLayout.LayoutParams.MATCH_PARENT;
         // The module height must be a decimal integer string, or parseInt throws. It is scaled
         // like the coupons: a screen width of 720 and a height of 300 give 720 * 300 / 750 = 288
         // px.
@@ -241,7 +239,7 @@ public class BrandCustomOperateView extends RelativeLayout {
 
         ImageView midImg = (ImageView) midLayout.findViewById(R.id.img_custom_two_right);
         RelativeLayout.LayoutParams oneParams = (RelativeLayout.LayoutParams) midImg.getLayoutParams();
-        leftparams.width = -1;
+        leftparams.width = RelativeLayout.LayoutParams.MATCH_PARENT;
         // Both columns take their height from the same module height, so the images line up.
         oneParams.height = DisplayUtil.screenWidth * Integer.parseInt(module.getContent().getHeight()) / 750;
         midImg.setLayoutParams(oneParams);
@@ -283,7 +281,7 @@ public class BrandCustomOperateView extends RelativeLayout {
         RelativeLayout rightLayout = (RelativeLayout) itemLayout.findViewById(R.id.ll_custom_three_right);
         ImageView leftImg = (ImageView) leftlayout.findViewById(R.id.img_custom_three_left);
         RelativeLayout.LayoutParams leftparams = (RelativeLayout.LayoutParams) leftImg.getLayoutParams();
-        leftparams.width = -1;
+        leftparams.width = RelativeLayout.LayoutParams.MATCH_PARENT;
         leftparams.height = DisplayUtil.screenWidth * Integer.parseInt(module.getContent().getHeight()) / 750;
         leftImg.setLayoutParams(leftparams);
         leftImg.setScaleType(ImageView.ScaleType.FIT_XY);
@@ -309,7 +307,7 @@ public class BrandCustomOperateView extends RelativeLayout {
 
         ImageView midImg = (ImageView) midLayout.findViewById(R.id.img_custom_three_mid);
         RelativeLayout.LayoutParams midParams = (RelativeLayout.LayoutParams) leftImg.getLayoutParams();
-        midParams.width = -1;
+        midParams.width = RelativeLayout.LayoutParams.MATCH_PARENT;
         midParams.height = DisplayUtil.screenWidth * Integer.parseInt(module.getContent().getHeight()) / 750;
         midImg.setLayoutParams(midParams);
         midImg.setScaleType(ImageView.ScaleType.FIT_XY);
@@ -334,7 +332,7 @@ public class BrandCustomOperateView extends RelativeLayout {
 
         ImageView rightImg = (ImageView) rightLayout.findViewById(R.id.img_custom_three_right);
         RelativeLayout.LayoutParams rightParams = (RelativeLayout.LayoutParams) leftImg.getLayoutParams();
-        rightParams.width = -1;
+        rightParams.width = RelativeLayout.LayoutParams.MATCH_PARENT;
         rightParams.height = DisplayUtil.screenWidth * Integer.parseInt(module.getContent().getHeight()) / 750;
         rightImg.setScaleType(ImageView.ScaleType.FIT_XY);
         rightImg.setLayoutParams(rightParams);
@@ -499,7 +497,7 @@ public class BrandCustomOperateView extends RelativeLayout {
     public void loadDiscountPaperImage(DiscountPaper.Item item, int height, ImageView img) {
         RelativeLayout.LayoutParams simpleImgParams = (RelativeLayout.LayoutParams) img
                 .getLayoutParams();
-        simpleImgParams.width = -1;
+        simpleImgParams.width = RelativeLayout.LayoutParams.MATCH_PARENT;
         // The height is given against a 750-wide design and scaled to the screen width with
         // integer division. For example, 1080 * 200 / 750 = 288 px.
         simpleImgParams.height = DisplayUtil.screenWidth * height / 750;

@@ -471,7 +471,6 @@ public class CategoryDealActivityV2 extends BaseContainerActivity3 implements Ca
     public void onLoadNoData(boolean isNoData) {
         if (this.currentType == CategoryActivityType.FENGQIANG) {
             if (isNoData) {
-                // Visibility 8 is View.GONE, 0 is VISIBLE and 4 is INVISIBLE.
                 this.mSortTitleLayout.setVisibility(View.GONE);
             } else {
                 this.mSortTitleLayout.setVisibility(View.VISIBLE);
@@ -481,21 +480,20 @@ public class CategoryDealActivityV2 extends BaseContainerActivity3 implements Ca
                 this.rl_muying_view_top.setVisibility(View.GONE);
                 this.rl_muying_age.setVisibility(View.GONE);
                 this.rl_muying_sex.setVisibility(View.GONE);
-                // -1 is MATCH_PARENT for both width and height.
-                RelativeLayout.LayoutParams layoutParameter = new RelativeLayout.LayoutParams(-1, -1);
+                RelativeLayout.LayoutParams layoutParameter = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
                 layoutParameter.topMargin = ScreenUtil.dip2px(this, 0.0f);
-                layoutParameter.height = -1;
-                layoutParameter.width = -1;
+                layoutParameter.height = RelativeLayout.LayoutParams.MATCH_PARENT;
+                layoutParameter.width = RelativeLayout.LayoutParams.MATCH_PARENT;
                 this.rl_viewpager_containter.setLayoutParams(layoutParameter);
                 return;
             }
             this.rl_muying_view_top.setVisibility(View.VISIBLE);
             this.rl_muying_age.setVisibility(View.VISIBLE);
             this.rl_muying_sex.setVisibility(View.VISIBLE);
-            RelativeLayout.LayoutParams layoutParameter2 = new RelativeLayout.LayoutParams(-1, -1);
+            RelativeLayout.LayoutParams layoutParameter2 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
             layoutParameter2.topMargin = ScreenUtil.dip2px(this, 50.0f);
-            layoutParameter2.height = -1;
-            layoutParameter2.width = -1;
+            layoutParameter2.height = RelativeLayout.LayoutParams.MATCH_PARENT;
+            layoutParameter2.width = RelativeLayout.LayoutParams.MATCH_PARENT;
             this.rl_viewpager_containter.setLayoutParams(layoutParameter2);
         }
     }
@@ -739,7 +737,7 @@ public class CategoryDealActivityV2 extends BaseContainerActivity3 implements Ca
      */
     @Override
     public void onBackPressed() {
-        if (this.mFilterView.getVisibility() == 0) {
+        if (this.mFilterView.getVisibility() == View.VISIBLE) {
             if (this.mFilterView.isKeyboardAlwaysHidden()) {
                 this.mFilterView.hideKeyboardDelayed();
             } else {
@@ -896,21 +894,21 @@ public class CategoryDealActivityV2 extends BaseContainerActivity3 implements Ca
             this.rl_viewpager_containter.post(new Runnable() {
                 @Override
                 public void run() {
-                    if (CategoryDealActivityV2.this.rl_muying_view_top.getVisibility() == 8) {
+                    if (CategoryDealActivityV2.this.rl_muying_view_top.getVisibility() == View.GONE) {
                         return;
                     }
-                    RelativeLayout.LayoutParams layoutParameter = new RelativeLayout.LayoutParams(-1, -1);
+                    RelativeLayout.LayoutParams layoutParameter = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
                     layoutParameter.topMargin = ScreenUtil.dip2px(CategoryDealActivityV2.this, 50.0f);
-                    layoutParameter.height = -1;
-                    layoutParameter.width = -1;
+                    layoutParameter.height = RelativeLayout.LayoutParams.MATCH_PARENT;
+                    layoutParameter.width = RelativeLayout.LayoutParams.MATCH_PARENT;
                     CategoryDealActivityV2.this.rl_viewpager_containter.setLayoutParams(layoutParameter);
                 }
             });
         }
         if (this.rl_muying_view_top != null) {
-            RelativeLayout.LayoutParams layoutParameter2 = new RelativeLayout.LayoutParams(-1, -1);
+            RelativeLayout.LayoutParams layoutParameter2 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
             layoutParameter2.height = ScreenUtil.dip2px(this, 51.0f);
-            layoutParameter2.width = -1;
+            layoutParameter2.width = RelativeLayout.LayoutParams.MATCH_PARENT;
             this.rl_muying_view_top.setLayoutParams(layoutParameter2);
         }
     }

@@ -193,8 +193,7 @@ public class OneLevelClassificationHeader extends LinearLayout {
         if (category.urlName.equals("wireless1011")) {
             LogUtil.d("dev", "catefory " + category.name);
             erTongView = new ErTongAgeSexSelect(activity);
-            // -2 is WRAP_CONTENT for both width and height.
-            addView(erTongView, new LayoutParams(-2, -2));
+            addView(erTongView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
         }
 
     }

@@ -573,12 +573,11 @@ public class CustomOneLevelClassificationFragment extends BaseRecyclerViewFragme
         int top = this.mCustomAgeSexSelectView.getTop();
         LogUtil.debug("tag", "getScrollY():" + scrollY);
         LogUtil.debug("tag", "top:" + top);
-        // 0 is View.VISIBLE.
-        if (scrollY >= top && this.mChildBabyCustomHeader.getVisibility() != 0) {
-            if (this.mChildBabyCustomHeader.getVisibility() != 0) {
+        if (scrollY >= top && this.mChildBabyCustomHeader.getVisibility() != View.VISIBLE) {
+            if (this.mChildBabyCustomHeader.getVisibility() != View.VISIBLE) {
                 this.mChildBabyCustomHeader.setVisibility(View.VISIBLE);
             }
-        } else if (scrollY < top && this.mChildBabyCustomHeader.getVisibility() == 0) {
+        } else if (scrollY < top && this.mChildBabyCustomHeader.getVisibility() == View.VISIBLE) {
             this.mChildBabyCustomHeader.setTopTextSelected(false, false);
             this.mChildBabyCustomHeader.setVisibility(View.GONE);
         }

@@ -425,8 +425,8 @@ public class SearchFilteringActivity extends Activity implements CompoundButton.
       ScreenUtil.setDisplay(this);
       WindowManager.LayoutParams wl = new WindowManager.LayoutParams();
       wl.copyFrom(this.getWindow().getAttributes());
-      // -1 is MATCH_PARENT, so the window spans the full screen width.
-      wl.width = -1;
+      // The window spans the full screen width.
+      wl.width = WindowManager.LayoutParams.MATCH_PARENT;
       this.getWindow().setAttributes(wl);
       Intent intent = this.getIntent();
       if (intent.hasExtra("filter_reset")) {

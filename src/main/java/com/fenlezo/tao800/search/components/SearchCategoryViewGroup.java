@@ -3,6 +3,7 @@ package com.fenlezo.tao800.search.components;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -201,8 +202,7 @@ public class SearchCategoryViewGroup extends ViewGroup {
             this.content = content;
             this.context = context;
             setTextSize(12);
-            // 0x11 is Gravity.CENTER, which is CENTER_HORIZONTAL | CENTER_VERTICAL.
-            setGravity(0x11);
+            setGravity(Gravity.CENTER);
             setMaxLines(1);
             setEllipsize(TextUtils.TruncateAt.END);
             // Padding is in pixels, not dp.

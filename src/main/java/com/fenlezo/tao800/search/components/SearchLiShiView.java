@@ -72,8 +72,7 @@ public class SearchLiShiView extends LinearLayout {
         TextView textView = new TextView(activity);
         textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
         textView.setTextColor(Color.parseColor("#333333"));
-        // -2 is WRAP_CONTENT.
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         params.bottomMargin = DensityUtil2.dip2px(activity, 3.5f);
         params.gravity = Gravity.LEFT;
         params.weight = 1;
@@ -87,8 +86,8 @@ public class SearchLiShiView extends LinearLayout {
     public final ImageView createClearButton() {
         ImageView clearButton = new ImageView(activity);
         clearButton.setImageResource(R.drawable.search_clear_history);
-        // 100 px wide; -1 is MATCH_PARENT.
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(100, -1);
+        // 100 px wide.
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(100, LinearLayout.LayoutParams.MATCH_PARENT);
         layoutParams.bottomMargin = DensityUtil2.dip2px(activity, 2.5f);
         layoutParams.gravity = Gravity.CENTER;
         clearButton.setLayoutParams(layoutParams);

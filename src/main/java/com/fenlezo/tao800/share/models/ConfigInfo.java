@@ -2,6 +2,7 @@ package com.fenlezo.tao800.share.models;
 
 import android.graphics.drawable.GradientDrawable;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.AbsoluteSizeSpan;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -1191,17 +1192,17 @@ public class ConfigInfo implements Serializable {
         SpannableString spannable;
         String priceStr = ToastUtil.formatPrice(price);
         // The part from the decimal point on is drawn smaller. For example, "12.50" gets the small
-        // size on ".50", from index 2 to the end. Flag 18 is SPAN_INCLUSIVE_INCLUSIVE.
+        // size on ".50", from index 2 to the end.
         if (priceStr.contains(".")) {
             String[] split = priceStr.split("\\.");
             int start = split[0].length();
             spannable = new SpannableString(priceStr);
             if (isGrid) {
                 spannable.setSpan(new AbsoluteSizeSpan((int) Tao800Application.getInstance().getResources()
-                        .getDimension(R.dimen.grid_second_line_price_small_text_size)), start, priceStr.length(), 18);
+                        .getDimension(R.dimen.grid_second_line_price_small_text_size)), start, priceStr.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
             } else {
                 spannable.setSpan(new AbsoluteSizeSpan((int) Tao800Application.getInstance().getResources()
-                        .getDimension(R.dimen.list_second_line_price_small_text_size)), start, priceStr.length(), 18);
+                        .getDimension(R.dimen.list_second_line_price_small_text_size)), start, priceStr.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
 
             }
         } else {

@@ -533,7 +533,7 @@ public class CommonWebViewActivity5_W2 extends BaseTaoBaoWebViewActivity4_w1
 
     @Override
     public void onBackPressed() {
-        if (this.mMoreLayoutBase.getVisibility() == 0) {
+        if (this.mMoreLayoutBase.getVisibility() == View.VISIBLE) {
             this.setMoreLayout(false);
         } else {
             if (this.isBackReload) {
@@ -1076,10 +1076,10 @@ public class CommonWebViewActivity5_W2 extends BaseTaoBaoWebViewActivity4_w1
                 @Override
                 public void run() {
                     CommonWebViewActivity5_W2.this.mShareButton.setVisibility(View.VISIBLE);
-                    RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-2, -2);
+                    RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                     params.addRule(15, -1);
                     params.setMargins(0, 0, ScreenUtil.dip2px(CommonWebViewActivity5_W2.this.mContext, 10.0F), 0);
-                    if (CommonWebViewActivity5_W2.this.mMoreBtnLayout.getVisibility() == 0) {
+                    if (CommonWebViewActivity5_W2.this.mMoreBtnLayout.getVisibility() == View.VISIBLE) {
                         params.addRule(0, R.id.layer_more_button);
                     } else {
                         params.addRule(11, -1);
@@ -1140,7 +1140,7 @@ public class CommonWebViewActivity5_W2 extends BaseTaoBaoWebViewActivity4_w1
                 @Override
                 public void run() {
                     CommonWebViewActivity5_W2.this.mShareButton.setVisibility(View.VISIBLE);
-                    RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-2, -2);
+                    RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                     params.addRule(15, -1);
                     params.setMargins(0, 0, ScreenUtil.dip2px(CommonWebViewActivity5_W2.this.mContext, 20.0F), 0);
                     if (CommonWebViewActivity5_W2.this.mMoreBtnLayout.getVisibility() == View.VISIBLE) {
@@ -2273,8 +2273,8 @@ public class CommonWebViewActivity5_W2 extends BaseTaoBaoWebViewActivity4_w1
     }
 
     private void initShareIconButton(View newsButton) {
-        if (this.mShareButton != null && this.mShareButton.getVisibility() == 0) {
-            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-2, -2);
+        if (this.mShareButton != null && this.mShareButton.getVisibility() == View.VISIBLE) {
+            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             params.addRule(15, -1);
             params.setMargins(0, 0, ScreenUtil.dip2px(this.mContext, 20.0F), 0);
             if (newsButton.getVisibility() == View.VISIBLE) {

@@ -1497,7 +1497,7 @@ public class DealCommonWebViewActivity6_w3 extends BaseShangChengWebViewActivity
                 @Override
                 public void run() {
                     mShareButton.setVisibility(View.VISIBLE);
-                    RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-2, -2);
+                    RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                     params.addRule(RelativeLayout.CENTER_VERTICAL, -1);
                     params.setMargins(0, 0, ScreenUtil.dip2px(mContext, 20), 0);
                     if (mMoreBtnLayout.getVisibility() == View.VISIBLE) {
@@ -1561,7 +1561,7 @@ public class DealCommonWebViewActivity6_w3 extends BaseShangChengWebViewActivity
                 @Override
                 public void run() {
                     mShareButton.setVisibility(View.VISIBLE);
-                    RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-2, -2);
+                    RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                     params.addRule(RelativeLayout.CENTER_VERTICAL, -1);
                     params.setMargins(0, 0, ScreenUtil.dip2px(mContext, 20), 0);
                     if (mMoreBtnLayout.getVisibility() == View.VISIBLE) {
@@ -1999,7 +1999,7 @@ public class DealCommonWebViewActivity6_w3 extends BaseShangChengWebViewActivity
      */
     private void initShareIconButton(View anchor) {
         if (mShareButton != null && mShareButton.getVisibility() == View.VISIBLE) {
-            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-2, -2);
+            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             params.addRule(RelativeLayout.CENTER_VERTICAL, -1);
             params.setMargins(0, 0, ScreenUtil.dip2px(mContext, 20), 0);
             if (anchor.getVisibility() == View.VISIBLE) {

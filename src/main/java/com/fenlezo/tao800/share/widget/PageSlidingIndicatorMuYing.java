@@ -111,7 +111,7 @@ public class PageSlidingIndicatorMuYing extends HorizontalScrollView {
 		this.tabsContainer = new LinearLayout(context);
 		this.tabsContainer.setOrientation(LinearLayout.HORIZONTAL);
 
-		this.tabsContainer.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+		this.tabsContainer.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 		addView(this.tabsContainer);
 
 		DisplayMetrics dm = getResources().getDisplayMetrics();
@@ -176,7 +176,7 @@ public class PageSlidingIndicatorMuYing extends HorizontalScrollView {
 
 		// -2/-1 are wrap_content/match_parent. Expanded tabs use width 0 with weight 1, so they
 		// share the strip width equally.
-		this.defaultTabLayoutParams = new LinearLayout.LayoutParams(-2, -1);
+		this.defaultTabLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT);
 		this.expandedTabLayoutParams = new LinearLayout.LayoutParams(0, -1, 1.0F);
 
 		if (this.defaultLocale == null) {

@@ -81,7 +81,6 @@ public class ActionSheetDialog {
         this.dialog.setContentView(localView);
 
         Window dialogWindow = this.dialog.getWindow();
-        // 81 is Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL (80 | 1).
         dialogWindow.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
 
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
@@ -114,7 +113,6 @@ public class ActionSheetDialog {
         this.dialog.setContentView(localView);
 
         Window dialogWindow = this.dialog.getWindow();
-        // 83 is Gravity.BOTTOM | Gravity.LEFT (80 | 3).
         dialogWindow.setGravity(Gravity.BOTTOM | Gravity.LEFT);
 
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();

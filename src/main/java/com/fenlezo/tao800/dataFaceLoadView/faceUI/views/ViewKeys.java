@@ -14,6 +14,6 @@ public final class ViewKeys {
 
     /** Fills the parent LinearLayout both ways. */
     public static android.widget.LinearLayout.LayoutParams getLinearLayoutP() {
-        return new android.widget.LinearLayout.LayoutParams(-1, -1);
+        return new android.widget.LinearLayout.LayoutParams(android.widget.LinearLayout.LayoutParams.MATCH_PARENT, android.widget.LinearLayout.LayoutParams.MATCH_PARENT);
     }
 }

@@ -80,7 +80,6 @@ public class HomeSearchBubbleView extends FrameLayout implements View.OnClickLis
         this.leftIcon = (ImageView) inflatedView.findViewById(R.id.iv_left);
         this.middleText = (TextView) inflatedView.findViewById(R.id.tv_middle);
         this.middleText.setTextColor(Application.getInstance().getResources().getColor(R.color.home_bubble_text_color));
-        // 17 is Gravity.CENTER.
         this.middleText.setGravity(Gravity.CENTER);
         this.middleText.setSingleLine();
         this.middleText.setEllipsize(TextUtils.TruncateAt.END);

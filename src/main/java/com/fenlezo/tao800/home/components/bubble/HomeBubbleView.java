@@ -177,8 +177,7 @@ public class HomeBubbleView extends FrameLayout {
         this.textSwitcher.setFactory(new ViewSwitcher.ViewFactory() {
             public View makeView() {
                 TextView myText = new TextView(HomeBubbleView.getContext(HomeBubbleView.this));
-                // -1 is MATCH_PARENT in both directions, and 17 is Gravity.CENTER.
-                myText.setLayoutParams(new LayoutParams(-1, -1));
+                myText.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
                 myText.setTextColor(textColor);
                 myText.setGravity(Gravity.CENTER);
                 myText.setSingleLine();

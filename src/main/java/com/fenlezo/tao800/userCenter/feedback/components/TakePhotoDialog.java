@@ -44,9 +44,9 @@ public class TakePhotoDialog extends Dialog {
         Window window = getWindow();
         window.getDecorView().setPadding(0, 0, 0, 0);//消除边距
         WindowManager.LayoutParams wlp = window.getAttributes();
-        // -1 is MATCH_PARENT, so the dialog fills the window in both directions.
-        wlp.width = -1;
-        wlp.height = -1;
+        // The dialog fills the window in both directions.
+        wlp.width = WindowManager.LayoutParams.MATCH_PARENT;
+        wlp.height = WindowManager.LayoutParams.MATCH_PARENT;
         window.setAttributes(wlp);
         setContentView(R.layout.feedback_takephoto_dialog);
     }

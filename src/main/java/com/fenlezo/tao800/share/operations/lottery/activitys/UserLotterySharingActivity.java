@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.AbsoluteSizeSpan;
 import android.view.KeyEvent;
@@ -113,9 +114,9 @@ public class UserLotterySharingActivity extends BaseContainerActivity3 implement
                         String str = "￥0";
                         SpannableString spanStr = new SpannableString(str);
                         // The 12dp size (true means dip units) covers only index 0, the "￥" sign.
-                        // Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE. The current price always shows ￥0,
+                        // The current price always shows ￥0,
                         // whatever the response holds.
-                        spanStr.setSpan(new AbsoluteSizeSpan(12, true), 0, 1, 33);
+                        spanStr.setSpan(new AbsoluteSizeSpan(12, true), 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                         curPriceView.setText(spanStr);
                         // The strike-through is applied even when origin_price is absent.
                         CommonUtils.strikeThrough(originalPriceView);
