@@ -77,7 +77,7 @@ public class BaseCommonWebView extends WebView {
 
 		webSetting.setUseWideViewPort(true);
 		webSetting.setLoadWithOverviewMode(true);
-		webSetting.setCacheMode(-1);
+		webSetting.setCacheMode(WebSettings.LOAD_DEFAULT);
 
 		webSetting.setRenderPriority(WebSettings.RenderPriority.HIGH);
 

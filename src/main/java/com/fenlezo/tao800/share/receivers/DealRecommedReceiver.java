@@ -160,7 +160,7 @@ public class DealRecommedReceiver extends BroadcastReceiver {
                 .setContentTitle(context.getString(R.string.app_name))
                 .setContentText(deal.title)
                 .setContentIntent(pendingIntent).setAutoCancel(true)
-                .setDefaults(-1);
+                .setDefaults(Notification.DEFAULT_ALL);
         notification = builder.build();
 
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);

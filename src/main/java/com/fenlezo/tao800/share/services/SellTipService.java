@@ -232,7 +232,7 @@ public class SellTipService extends JobIntentService {
         builder.setContentText(content);
         builder.setContentIntent(pendingIntent);
         builder.setAutoCancel(true);
-        builder.setDefaults(-1);
+        builder.setDefaults(Notification.DEFAULT_ALL);
         Notification notification = builder.build();
         // A fixed id means a newer reminder replaces the one already shown.
         notificationManager.notify(1002, notification);

@@ -138,7 +138,7 @@ public class WishTipService extends Service {
                         .setContentTitle(contentTitle.toString())
                         .setContentText(contentText)
                         .setContentIntent(pendingIntent).setAutoCancel(true)
-                        .setDefaults(-1).build();
+                        .setDefaults(Notification.DEFAULT_ALL).build();
 
         NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         notificationManager.notify(requestCode, notification);

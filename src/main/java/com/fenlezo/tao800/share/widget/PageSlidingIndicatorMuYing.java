@@ -115,20 +115,20 @@ public class PageSlidingIndicatorMuYing extends HorizontalScrollView {
 		addView(this.tabsContainer);
 
 		DisplayMetrics dm = getResources().getDisplayMetrics();
-		// Unit 1 is dip and unit 2 is sp. At a density of 2.0, scrollOffset 52 becomes 104 px and
+		// At a density of 2.0, scrollOffset 52 becomes 104 px and
 		// indicatorHeight 8 becomes 16 px.
-		this.scrollOffset = ((int) TypedValue.applyDimension(1,
+		this.scrollOffset = ((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
 				this.scrollOffset, dm));
-		this.indicatorHeight = ((int) TypedValue.applyDimension(1,
+		this.indicatorHeight = ((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
 				this.indicatorHeight, dm));
-		this.underlineHeight = ((int) TypedValue.applyDimension(1,
+		this.underlineHeight = ((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
 				this.underlineHeight, dm));
-		this.dividerPadding = ((int) TypedValue.applyDimension(1,
+		this.dividerPadding = ((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
 				this.dividerPadding, dm));
-		this.tabPaddingLeftRight = ((int) TypedValue.applyDimension(1,
+		this.tabPaddingLeftRight = ((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
 				this.tabPaddingLeftRight, dm));
-		this.dividerWidth = ((int) TypedValue.applyDimension(1, this.dividerWidth, dm));
-		this.tabTextSize = ((int) TypedValue.applyDimension(2, this.tabTextSize,
+		this.dividerWidth = ((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, this.dividerWidth, dm));
+		this.tabTextSize = ((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, this.tabTextSize,
 				dm));
 
 		// XML textSize/textColor override the converted defaults. selectedTextSize is the final

@@ -1323,9 +1323,8 @@ public class SimpleEditAddressActivity extends BaseContainerActivity3 implements
 
 	private void hideKeyboard() {
 		InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-		// The flag 2 is InputMethodManager.HIDE_NOT_ALWAYS, so a keyboard the user opened
-		// explicitly stays up.
-		imm.hideSoftInputFromWindow(locationLayout.getWindowToken(), 2);
+		// A keyboard the user opened explicitly stays up.
+		imm.hideSoftInputFromWindow(locationLayout.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 	}
 
 	/**

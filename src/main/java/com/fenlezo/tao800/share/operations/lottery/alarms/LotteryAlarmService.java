@@ -1,5 +1,6 @@
 package com.fenlezo.tao800.share.operations.lottery.alarms;
 
+import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
@@ -75,7 +76,7 @@ public class LotteryAlarmService extends Service {
                 builder.setContentText("你设置的0元抽奖活动开始了~");
                 builder.setContentIntent(pendingIntent); //设置通知的点击事件
                 builder.setAutoCancel(true);
-                builder.setDefaults(-1);
+                builder.setDefaults(Notification.DEFAULT_ALL);
                 // Id 1003 is reused, so a new alarm replaces the earlier notification.
                 mi_notificationManager.notify(1003, builder.build());
 
