@@ -156,8 +156,8 @@ public class OrderDetailActivity extends BaseContainerActivity3 implements View.
 
     private void initNoticeDate(String orderid) {
         RequestParams mRequestParams = new RequestParams();
-        mRequestParams.a("orderId", orderid);
-        NetworkWorker.getInstance().get(ApiUrls.buildUrl(mRequestParams.a(), "http://api.shop.example/orders/order_limit_time_delay_history"), new NetworkWorker.ICallback() {
+        mRequestParams.put("orderId", orderid);
+        NetworkWorker.getInstance().get(ApiUrls.buildUrl(mRequestParams.build(), "http://api.shop.example/orders/order_limit_time_delay_history"), new NetworkWorker.ICallback() {
             @Override
             public void onResponse(int status, String data) {
                 LogUtil.d("orderNotice status : " + status);
@@ -456,11 +456,11 @@ public class OrderDetailActivity extends BaseContainerActivity3 implements View.
     private void loadImStatus(final String busUid) {
         HttpRequester mHttpRequester = new HttpRequester();
         RequestParams requestParams = new RequestParams();
-        requestParams.a("idType", "2");
-        requestParams.a("busUid", busUid);
-        requestParams.a("serveType", "1");
+        requestParams.put("idType", "2");
+        requestParams.put("busUid", busUid);
+        requestParams.put("serveType", "1");
         mHttpRequester.mNeedRetry = false;
-        NetworkWorker.getInstance().get(ApiUrls.buildUrl(requestParams.a(), ApiUrls.getInstance().IM_GET_ONLINE_SELLER_INFO), new NetworkWorker.ICallback() {
+        NetworkWorker.getInstance().get(ApiUrls.buildUrl(requestParams.build(), ApiUrls.getInstance().IM_GET_ONLINE_SELLER_INFO), new NetworkWorker.ICallback() {
             @Override
             public void onResponse(int status, String data) {
                 if (status != 200 || data == null || data.isEmpty()) {
@@ -483,10 +483,10 @@ public class OrderDetailActivity extends BaseContainerActivity3 implements View.
     private  void checkImConfig(final String busUid){
         HttpRequester mHttpRequester = new HttpRequester();
         RequestParams mrequest = new RequestParams();
-        mrequest.a("key", "h5.orderdetail.customgroup");
-        mrequest.a("sellerId", busUid);
+        mrequest.put("key", "h5.orderdetail.customgroup");
+        mrequest.put("sellerId", busUid);
         mHttpRequester.mNeedRetry = false;
-        NetworkWorker.getInstance().get(ApiUrls.buildUrl(mrequest.a(), ApiUrls.getInstance().GET_IM_CONFIG), new NetworkWorker.ICallback() {
+        NetworkWorker.getInstance().get(ApiUrls.buildUrl(mrequest.build(), ApiUrls.getInstance().GET_IM_CONFIG), new NetworkWorker.ICallback() {
             @Override
             public void onResponse(int status, String data) {
                 if (status != 200 || data == null || data.isEmpty()) {
@@ -502,9 +502,9 @@ public class OrderDetailActivity extends BaseContainerActivity3 implements View.
         if (NetworkChecker.isConnected()) {
             HttpRequester mHttpRequester = new HttpRequester();
             RequestParams mrequest = new RequestParams();
-            mrequest.a("orderId", orderid);
-            mrequest.a("version", Tao800Application.getInstance().i());
-            NetworkWorker.getInstance().get(ApiUrls.buildUrl(mrequest.a(), ApiUrls.getInstance().GET_ORDER_DETAIL), new NetworkWorker.ICallback() {
+            mrequest.put("orderId", orderid);
+            mrequest.put("version", Tao800Application.getInstance().i());
+            NetworkWorker.getInstance().get(ApiUrls.buildUrl(mrequest.build(), ApiUrls.getInstance().GET_ORDER_DETAIL), new NetworkWorker.ICallback() {
                 @Override
                 public void onResponse(int status, String data) {
                     try {
@@ -586,11 +586,11 @@ public class OrderDetailActivity extends BaseContainerActivity3 implements View.
     private void loadLogistics(String express_id, String express_no) {
         HttpRequester mHttpRequester = new HttpRequester();
         RequestParams mrequest = new RequestParams();
-        mrequest.a("order_id", this.orderId);
-        mrequest.a("express_id", express_id);
-        mrequest.a("express_no", express_no);
-        mrequest.a("source", "native");
-        NetworkWorker.getInstance().get(ApiUrls.buildUrl(mrequest.a(), ApiUrls.getInstance().GET_ORDER_LOGISTICS_DETAIL), new NetworkWorker.ICallback() {
+        mrequest.put("order_id", this.orderId);
+        mrequest.put("express_id", express_id);
+        mrequest.put("express_no", express_no);
+        mrequest.put("source", "native");
+        NetworkWorker.getInstance().get(ApiUrls.buildUrl(mrequest.build(), ApiUrls.getInstance().GET_ORDER_LOGISTICS_DETAIL), new NetworkWorker.ICallback() {
             @Override
             public void onResponse(int status, String data) {
                 OrderDetailActivity.this.headView.setWuliuData(null);
@@ -804,8 +804,8 @@ public class OrderDetailActivity extends BaseContainerActivity3 implements View.
     private void remindGoods() {
         HttpRequester mHttpRequester = new HttpRequester();
         RequestParams mrequest = new RequestParams();
-        mrequest.a("order_id", this.data.a());
-        NetworkWorker.getInstance().get(ApiUrls.buildUrl(mrequest.a(), ApiUrls.getInstance().GET_ORDER_REMIND_GOODS), new NetworkWorker.ICallback() {
+        mrequest.put("order_id", this.data.a());
+        NetworkWorker.getInstance().get(ApiUrls.buildUrl(mrequest.build(), ApiUrls.getInstance().GET_ORDER_REMIND_GOODS), new NetworkWorker.ICallback() {
             @Override
             public void onResponse(int status, String data) {
                 if (status != 200 || data == null || data.isEmpty()) {
@@ -820,8 +820,8 @@ public class OrderDetailActivity extends BaseContainerActivity3 implements View.
     private void confirmReceipt() {
         HttpRequester mHttpRequester = new HttpRequester();
         RequestParams mrequest = new RequestParams();
-        mrequest.a("order_id", this.data.a());
-        NetworkWorker.getInstance().get(ApiUrls.buildUrl(mrequest.a(), ApiUrls.getInstance().GET_ORDER_CONFIRM_GOODS_RECEIPT), new NetworkWorker.ICallback() {
+        mrequest.put("order_id", this.data.a());
+        NetworkWorker.getInstance().get(ApiUrls.buildUrl(mrequest.build(), ApiUrls.getInstance().GET_ORDER_CONFIRM_GOODS_RECEIPT), new NetworkWorker.ICallback() {
             @Override
             public void onResponse(int status, String data) {
                 if (status != 200 || data == null || data.isEmpty()) {
@@ -986,9 +986,9 @@ public class OrderDetailActivity extends BaseContainerActivity3 implements View.
             this.isLoadingProducts = true;
             HttpRequester mHttpRequester = new HttpRequester();
             RequestParams mrequest = new RequestParams();
-            mrequest.a("zids", joinZids());
-            mrequest.a("version", Tao800Application.getInstance().i());
-            NetworkWorker.getInstance().get(ApiUrls.buildUrl(mrequest.a(), "http://api.shop.example/orders/client/get_product_type"), new NetworkWorker.ICallback() {
+            mrequest.put("zids", joinZids());
+            mrequest.put("version", Tao800Application.getInstance().i());
+            NetworkWorker.getInstance().get(ApiUrls.buildUrl(mrequest.build(), "http://api.shop.example/orders/client/get_product_type"), new NetworkWorker.ICallback() {
                 @Override
                 public void onResponse(int status, String data) {
                     OrderDetailActivity.this.isLoadingProducts = false;
@@ -1141,9 +1141,9 @@ public class OrderDetailActivity extends BaseContainerActivity3 implements View.
     private void requestCancel() {
         HttpRequester mHttpRequester = new HttpRequester();
         RequestParams mrequest = new RequestParams();
-        mrequest.a("order_id", this.orderIds);
-        mrequest.a("reason", this.cancelOrderView.getCancelReason());
-        NetworkWorker.getInstance().get(ApiUrls.buildUrl(mrequest.a(), ApiUrls.getInstance().GET_ORDER_CANCEL_REASON), new NetworkWorker.ICallback() {
+        mrequest.put("order_id", this.orderIds);
+        mrequest.put("reason", this.cancelOrderView.getCancelReason());
+        NetworkWorker.getInstance().get(ApiUrls.buildUrl(mrequest.build(), ApiUrls.getInstance().GET_ORDER_CANCEL_REASON), new NetworkWorker.ICallback() {
             @Override
             public void onResponse(int status, String data) {
                 if (status == 200 && data != null && !data.isEmpty()) {
@@ -1230,9 +1230,9 @@ public class OrderDetailActivity extends BaseContainerActivity3 implements View.
     private void queryActiveOrders(final String buttonType) {
         HttpRequester mHttpRequester = new HttpRequester();
         RequestParams mrequest = new RequestParams();
-        mrequest.a("batchParam", this.data.x());
-        mrequest.a("buttonType", buttonType);
-        NetworkWorker.getInstance().get(ApiUrls.buildUrl(mrequest.a(), "http://api.shop.example/orders/client/queryActiveOrderList"), new NetworkWorker.ICallback() {
+        mrequest.put("batchParam", this.data.x());
+        mrequest.put("buttonType", buttonType);
+        NetworkWorker.getInstance().get(ApiUrls.buildUrl(mrequest.build(), "http://api.shop.example/orders/client/queryActiveOrderList"), new NetworkWorker.ICallback() {
             @Override
             public void onResponse(int status, String data) {
                 if (200 != status) {
