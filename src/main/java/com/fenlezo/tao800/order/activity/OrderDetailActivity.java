@@ -323,8 +323,8 @@ public class OrderDetailActivity extends BaseContainerActivity3 implements View.
 
     public void updateListDeals(OrderDetail orderDetail) {
         this.productList.clear();
-        List<OrderItem> mOrderItems = orderDetail.r();
-        ExpressInfo mExpressInfo = orderDetail.q();
+        List<OrderItem> mOrderItems = orderDetail.getProductList();
+        ExpressInfo mExpressInfo = orderDetail.getSellerInfo();
         if (mOrderItems.size() <= 0) {
             showEmptyState();
         } else if (mOrderItems.size() == 1) {
@@ -332,7 +332,7 @@ public class OrderDetailActivity extends BaseContainerActivity3 implements View.
                 this.listDeals.clear();
             }
             OrderListItem dealsInfoTn = new OrderListItem();
-            dealsInfoTn.A = orderDetail.s().a();
+            dealsInfoTn.A = orderDetail.getPayInfo().loadPayDetail();
             dealsInfoTn.c = true;
             dealsInfoTn.a = true;
             dealsInfoTn.b = true;
@@ -341,8 +341,8 @@ public class OrderDetailActivity extends BaseContainerActivity3 implements View.
             dealsInfoTn.h = mExpressInfo.d();
             dealsInfoTn.g = mExpressInfo.c();
             dealsInfoTn.G = orderDetail.d();
-            dealsInfoTn.B = orderDetail.g();
-            dealsInfoTn.D = orderDetail.e();
+            dealsInfoTn.B = orderDetail.loadExtraInfo();
+            dealsInfoTn.D = orderDetail.loadTrackInfo();
             GoodsDetail mGoodsDetail = mOrderItems.get(0).a();
             dealsInfoTn.t = mOrderItems.get(0).g();
             dealsInfoTn.u = mOrderItems.get(0).h();
@@ -354,9 +354,9 @@ public class OrderDetailActivity extends BaseContainerActivity3 implements View.
             dealsInfoTn.s = mGoodsDetail.b();
             dealsInfoTn.p = mGoodsDetail.c();
             dealsInfoTn.n = mOrderItems.get(0).c();
-            dealsInfoTn.z = orderDetail.i();
-            dealsInfoTn.J = orderDetail.f();
-            dealsInfoTn.K = orderDetail.u();
+            dealsInfoTn.z = orderDetail.getOrderState();
+            dealsInfoTn.J = orderDetail.loadReceiveInfo();
+            dealsInfoTn.K = orderDetail.getRefundInfo();
             dealsInfoTn.d = mExpressInfo.a();
             dealsInfoTn.O = mOrderItems.get(0).i();
             dealsInfoTn.C = mOrderItems.get(0).e();
@@ -366,13 +366,13 @@ public class OrderDetailActivity extends BaseContainerActivity3 implements View.
             dealsInfoTn.m = mGoodsDetail.a();
             dealsInfoTn.q = mGoodsDetail.h();
             dealsInfoTn.l = mOrderItems.get(0).d();
-            dealsInfoTn.y = orderDetail.a();
+            dealsInfoTn.y = orderDetail.getOrderId();
             dealsInfoTn.k = mOrderItems.get(0).b();
-            dealsInfoTn.H = orderDetail.s().b();
-            dealsInfoTn.w = ((OrderItem) orderDetail.r().get(0)).a().j();
-            dealsInfoTn.L = orderDetail.n();
-            dealsInfoTn.E = orderDetail.o().n();
-            dealsInfoTn.x = ((OrderItem) orderDetail.r().get(0)).j();
+            dealsInfoTn.H = orderDetail.getPayInfo().loadPayStatus();
+            dealsInfoTn.w = ((OrderItem) orderDetail.getProductList().get(0)).a().j();
+            dealsInfoTn.L = orderDetail.getCouponCode();
+            dealsInfoTn.E = orderDetail.getExpressInfo().getLogisticsHint();
+            dealsInfoTn.x = ((OrderItem) orderDetail.getProductList().get(0)).j();
             this.listDeals.add(dealsInfoTn);
             if (2 != dealsInfoTn.k) {
                 this.productList.add(new ProductItem(dealsInfoTn));
@@ -387,7 +387,7 @@ public class OrderDetailActivity extends BaseContainerActivity3 implements View.
             }
             for (int i = 0; i < mOrderItems.size(); i++) {
                 OrderListItem mDealsInfoTn = new OrderListItem();
-                mDealsInfoTn.K = orderDetail.u();
+                mDealsInfoTn.K = orderDetail.getRefundInfo();
                 if (i == 0) {
                     mDealsInfoTn.a = true;
                     mDealsInfoTn.b = false;
@@ -397,9 +397,9 @@ public class OrderDetailActivity extends BaseContainerActivity3 implements View.
                     mDealsInfoTn.a = false;
                     mDealsInfoTn.b = true;
                     mDealsInfoTn.G = orderDetail.d();
-                    mDealsInfoTn.B = orderDetail.g();
-                    mDealsInfoTn.D = orderDetail.e();
-                    mDealsInfoTn.J = orderDetail.f();
+                    mDealsInfoTn.B = orderDetail.loadExtraInfo();
+                    mDealsInfoTn.D = orderDetail.loadTrackInfo();
+                    mDealsInfoTn.J = orderDetail.loadReceiveInfo();
                 } else {
                     mDealsInfoTn.a = false;
                     mDealsInfoTn.b = false;
@@ -421,20 +421,20 @@ public class OrderDetailActivity extends BaseContainerActivity3 implements View.
                 mDealsInfoTn.i = goodsDetail.f();
                 mDealsInfoTn.M = goodsDetail.k();
                 mDealsInfoTn.N = goodsDetail.l();
-                mDealsInfoTn.z = orderDetail.i();
+                mDealsInfoTn.z = orderDetail.getOrderState();
                 mDealsInfoTn.q = goodsDetail.h();
                 mDealsInfoTn.m = goodsDetail.a();
                 mDealsInfoTn.s = goodsDetail.b();
-                mDealsInfoTn.A = orderDetail.s().a();
-                mDealsInfoTn.y = orderDetail.a();
+                mDealsInfoTn.A = orderDetail.getPayInfo().loadPayDetail();
+                mDealsInfoTn.y = orderDetail.getOrderId();
                 mDealsInfoTn.O = mOrderItems.get(i).i();
                 mDealsInfoTn.C = mOrderItems.get(i).e();
                 mDealsInfoTn.F = mOrderItems.get(i).f();
-                mDealsInfoTn.H = orderDetail.s().b();
+                mDealsInfoTn.H = orderDetail.getPayInfo().loadPayStatus();
                 mDealsInfoTn.I = (i + 1) + "";
-                mDealsInfoTn.w = ((OrderItem) orderDetail.r().get(i)).a().j();
-                mDealsInfoTn.L = orderDetail.n();
-                mDealsInfoTn.E = orderDetail.o().n();
+                mDealsInfoTn.w = ((OrderItem) orderDetail.getProductList().get(i)).a().j();
+                mDealsInfoTn.L = orderDetail.getCouponCode();
+                mDealsInfoTn.E = orderDetail.getExpressInfo().getLogisticsHint();
                 mDealsInfoTn.x = mOrderItems.get(i).j();
                 this.listDeals.add(mDealsInfoTn);
                 if (2 != mDealsInfoTn.k) {
@@ -520,14 +520,14 @@ public class OrderDetailActivity extends BaseContainerActivity3 implements View.
                             OrderDetailActivity.this.dp = new OrderDetailParser(mJsonObject);
                             OrderDetailActivity.this.data = OrderDetailActivity.this.dp.a();
                             if (OrderDetailActivity.this.data != null) {
-                                if (OrderDetailActivity.this.data.k() != null) {
-                                    if (OrderDetailActivity.this.data.k().a() != null) {
-                                        OrderDetailActivity.this.setTitle(OrderDetailActivity.this.data.k().a());
+                                if (OrderDetailActivity.this.data.getTitleInfo() != null) {
+                                    if (OrderDetailActivity.this.data.getTitleInfo().getTitle() != null) {
+                                        OrderDetailActivity.this.setTitle(OrderDetailActivity.this.data.getTitleInfo().getTitle());
                                     }
                                 }
-                                String expId = OrderDetailActivity.this.data.o().j();
-                                String expCode = OrderDetailActivity.this.data.o().i();
-                                String dataStatus = OrderDetailActivity.this.data.i();
+                                String expId = OrderDetailActivity.this.data.getExpressInfo().getExpressId();
+                                String expCode = OrderDetailActivity.this.data.getExpressInfo().getExpressNo();
+                                String dataStatus = OrderDetailActivity.this.data.getOrderState();
                                 if (OrderDetailActivity.this.needsStatusRefresh(dataStatus) || ("7".equals(dataStatus) && OrderDetailActivity.this.isValidExpress(expId, expCode))) {
                                     OrderDetailActivity.this.loadLogistics(expId, expCode);
                                 }
@@ -536,7 +536,7 @@ public class OrderDetailActivity extends BaseContainerActivity3 implements View.
                                 OrderDetailActivity.this.bindOperationButtons(OrderDetailActivity.this.filterOperations(OrderDetailActivity.this.data));
                                 OrderDetailActivity.this.updateListDeals(OrderDetailActivity.this.data);
                                 OrderDetailActivity.this.showContent();
-                                OrderDetailActivity.this.checkImConfig(OrderDetailActivity.this.data.q().a());
+                                OrderDetailActivity.this.checkImConfig(OrderDetailActivity.this.data.getSellerInfo().getSellerId());
                                 if (type == 0) {
                                     OrderDetailActivity.this.goEvaluate();
                                 }
@@ -558,7 +558,7 @@ public class OrderDetailActivity extends BaseContainerActivity3 implements View.
 
     private List<CommonOperation> filterOperations(OrderDetail orderDetail) {
         List<CommonOperation> result = new ArrayList<>();
-        for (CommonOperation operation : orderDetail.t()) {
+        for (CommonOperation operation : orderDetail.getOperations()) {
             if (operation.isEnabled()) {
                 result.add(operation);
             }
@@ -603,8 +603,8 @@ public class OrderDetailActivity extends BaseContainerActivity3 implements View.
                             return;
                         }
                         OrderDetailActivity.this.headView.setWuliuData(steps.get(0));
-                        if (!(OrderDetailActivity.this.data == null || OrderDetailActivity.this.data.o() == null)) {
-                            OrderDetailActivity.this.headView.setWuLiuExplain(OrderDetailActivity.this.data.o().n());
+                        if (!(OrderDetailActivity.this.data == null || OrderDetailActivity.this.data.getExpressInfo() == null)) {
+                            OrderDetailActivity.this.headView.setWuLiuExplain(OrderDetailActivity.this.data.getExpressInfo().getLogisticsHint());
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -698,7 +698,7 @@ public class OrderDetailActivity extends BaseContainerActivity3 implements View.
                     break;
                 case "10002":
                     if (this.data != null) {
-                        OrderTracker.a("order_" + this.data.a(), "button", "1", "cancel", this.data.i(), "2");
+                        OrderTracker.a("order_" + this.data.getOrderId(), "button", "1", "cancel", this.data.getOrderState(), "2");
                     }
                     cancelOrder();
                     break;
@@ -714,7 +714,7 @@ public class OrderDetailActivity extends BaseContainerActivity3 implements View.
                     exposeBean.visit_type = "page_exchange";
                     ExposeTracker.c(exposeBean);
                     if (this.data != null) {
-                        OrderTracker.a("order_" + this.data.a(), "button", "1", "logistics", this.data.i(), "1");
+                        OrderTracker.a("order_" + this.data.getOrderId(), "button", "1", "logistics", this.data.getOrderState(), "1");
                         break;
                     }
                     break;
@@ -741,7 +741,7 @@ public class OrderDetailActivity extends BaseContainerActivity3 implements View.
                     break;
                 case "10010":
                     if (this.data != null) {
-                        OrderTracker.a("order_" + this.data.a(), "button", "1", "evaluation", this.data.i(), "1");
+                        OrderTracker.a("order_" + this.data.getOrderId(), "button", "1", "evaluation", this.data.getOrderState(), "1");
                         break;
                     }
                     break;
@@ -782,7 +782,7 @@ public class OrderDetailActivity extends BaseContainerActivity3 implements View.
 
     private void showCancelPopup(String text, int textColor) {
         this.cancelOrderView = new OrderCancelOrderView(this);
-        List<CancelReason> reasons = this.data.v().a();
+        List<CancelReason> reasons = this.data.getCancelInfo().getReasons();
         if (reasons != null && !reasons.isEmpty()) {
             setBackgroundAlpha(0.5f);
             int n = reasons.size();
@@ -797,14 +797,14 @@ public class OrderDetailActivity extends BaseContainerActivity3 implements View.
             this.cancelOrderView.setPupoWindow(mPopupWindow);
             this.cancelOrderView.setContentText(text);
             this.cancelOrderView.setContentTextColor(textColor);
-            this.cancelOrderView.setOrderId(this.data.a());
+            this.cancelOrderView.setOrderId(this.data.getOrderId());
         }
     }
 
     private void remindGoods() {
         HttpRequester mHttpRequester = new HttpRequester();
         RequestParams mrequest = new RequestParams();
-        mrequest.put("order_id", this.data.a());
+        mrequest.put("order_id", this.data.getOrderId());
         NetworkWorker.getInstance().get(ApiUrls.buildUrl(mrequest.build(), ApiUrls.getInstance().GET_ORDER_REMIND_GOODS), new NetworkWorker.ICallback() {
             @Override
             public void onResponse(int status, String data) {
@@ -820,7 +820,7 @@ public class OrderDetailActivity extends BaseContainerActivity3 implements View.
     private void confirmReceipt() {
         HttpRequester mHttpRequester = new HttpRequester();
         RequestParams mrequest = new RequestParams();
-        mrequest.put("order_id", this.data.a());
+        mrequest.put("order_id", this.data.getOrderId());
         NetworkWorker.getInstance().get(ApiUrls.buildUrl(mrequest.build(), ApiUrls.getInstance().GET_ORDER_CONFIRM_GOODS_RECEIPT), new NetworkWorker.ICallback() {
             @Override
             public void onResponse(int status, String data) {
@@ -829,7 +829,7 @@ public class OrderDetailActivity extends BaseContainerActivity3 implements View.
                     Toast.makeText(OrderDetailActivity.this, "确认收货失败", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                OrderDetailActivity.this.getorderdetail(OrderDetailActivity.this.data.a(), 0);
+                OrderDetailActivity.this.getorderdetail(OrderDetailActivity.this.data.getOrderId(), 0);
                 Intent intent = new Intent("refresh_order_list");
                 OrderDetailActivity.this.sendBroadcast(intent);
             }
@@ -838,17 +838,17 @@ public class OrderDetailActivity extends BaseContainerActivity3 implements View.
 
     private void goEvaluate() {
         if (this.data != null) {
-            OrderTracker.a("order_" + this.data.a(), "popup", "1", "immediate", this.data.i(), "1");
+            OrderTracker.a("order_" + this.data.getOrderId(), "popup", "1", "immediate", this.data.getOrderState(), "1");
         }
-        Object[] objArr = new Object[]{ApiUrls.getInstance().EVALUATE_ORDER_RECEIVE_POINTS, this.data.a(), Integer.valueOf(0)};
+        Object[] objArr = new Object[]{ApiUrls.getInstance().EVALUATE_ORDER_RECEIVE_POINTS, this.data.getOrderId(), Integer.valueOf(0)};
         UrlOpener.b(this, String.format(Locale.CHINA, "%sorder_id=%s&from=order_detail&pub_page_from=shopclient&nativeFg=1&orderType=%d", objArr));
     }
 
     private void extendReceipt() {
         HttpRequester mHttpRequester = new HttpRequester();
         Map<String, Object> map = new HashMap<>();
-        map.put("sellerid", this.data.q().a());
-        map.put("orderid", this.data.a());
+        map.put("sellerid", this.data.getSellerInfo().getSellerId());
+        map.put("orderid", this.data.getOrderId());
         mHttpRequester.setParams(map);
         NetworkWorker.getInstance().post(ApiUrls.getInstance().POST_ORDER_EXTEND_RECEIPT, new NetworkWorker.ICallback() {
             @Override
@@ -859,7 +859,7 @@ public class OrderDetailActivity extends BaseContainerActivity3 implements View.
                     return;
                 }
                 Toast.makeText(OrderDetailActivity.this, new JsonObjectWrapper(data).optString("msg"), Toast.LENGTH_SHORT).show();
-                OrderDetailActivity.this.getorderdetail(OrderDetailActivity.this.data.a(), -1);
+                OrderDetailActivity.this.getorderdetail(OrderDetailActivity.this.data.getOrderId(), -1);
                 Intent intent = new Intent("refresh_order_list");
                 OrderDetailActivity.this.sendBroadcast(intent);
             }
@@ -967,7 +967,7 @@ public class OrderDetailActivity extends BaseContainerActivity3 implements View.
             queryActiveOrders("pay");
             return;
         }
-        this.orderIds = this.data.a();
+        this.orderIds = this.data.getOrderId();
         requestPay();
     }
 
@@ -1019,7 +1019,7 @@ public class OrderDetailActivity extends BaseContainerActivity3 implements View.
     }
 
     private void trackRebuy(int pos, String status) {
-        OrderTracker.a("order_" + this.data.a(), "button", pos + "", "rebuy", this.data.i(), status);
+        OrderTracker.a("order_" + this.data.getOrderId(), "button", pos + "", "rebuy", this.data.getOrderState(), status);
     }
 
     private String joinZids() {
@@ -1134,8 +1134,8 @@ public class OrderDetailActivity extends BaseContainerActivity3 implements View.
             queryActiveOrders("cancel");
             return;
         }
-        this.orderIds = this.data.a();
-        showCancelPopup(this.data.v().b(), Color.parseColor("#545C66"));
+        this.orderIds = this.data.getOrderId();
+        showCancelPopup(this.data.getCancelInfo().getTip(), Color.parseColor("#545C66"));
     }
 
     private void requestCancel() {
@@ -1182,7 +1182,7 @@ public class OrderDetailActivity extends BaseContainerActivity3 implements View.
             HttpRequester mHttpRequester = new HttpRequester();
             Map<String, Object> map = new HashMap<>();
             map.put("userId", Tao800Application.s().getId());
-            map.put("orderId", this.data.a());
+            map.put("orderId", this.data.getOrderId());
             map.put("receiverName", addressDetil.receiverName);
             map.put("receiverMobile", addressDetil.mobile);
             map.put("addressId", addressDetil.id);
@@ -1287,13 +1287,13 @@ public class OrderDetailActivity extends BaseContainerActivity3 implements View.
         switch (this.currentAction) {
             case "10007":
                 if (this.data != null) {
-                    OrderTracker.a("order_" + this.data.a(), "button", "1", "delay", this.data.i(), "2");
+                    OrderTracker.a("order_" + this.data.getOrderId(), "button", "1", "delay", this.data.getOrderState(), "2");
                 }
                 extendReceipt();
                 break;
             case "10008":
                 if (this.data != null) {
-                    OrderTracker.a("order_" + this.data.a(), "button", "1", "done", this.data.i(), "2");
+                    OrderTracker.a("order_" + this.data.getOrderId(), "button", "1", "done", this.data.getOrderState(), "2");
                 }
                 hideContent();
                 confirmReceipt();
