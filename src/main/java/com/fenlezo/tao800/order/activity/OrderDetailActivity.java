@@ -503,7 +503,7 @@ public class OrderDetailActivity extends BaseContainerActivity3 implements View.
             HttpRequester mHttpRequester = new HttpRequester();
             RequestParams mrequest = new RequestParams();
             mrequest.put("orderId", orderid);
-            mrequest.put("version", Tao800Application.getInstance().i());
+            mrequest.put("version", Tao800Application.getInstance().getVersionName());
             NetworkWorker.getInstance().get(ApiUrls.buildUrl(mrequest.build(), ApiUrls.getInstance().GET_ORDER_DETAIL), new NetworkWorker.ICallback() {
                 @Override
                 public void onResponse(int status, String data) {
@@ -927,7 +927,7 @@ public class OrderDetailActivity extends BaseContainerActivity3 implements View.
             mapAddCar.put("pay_type", "alipayapp,weixinapp12,unionpayacpapp,qqpayapp");
             mapAddCar.put("channel", ChannelConfig.channelId);
             mapAddCar.put("source", "app");
-            mapAddCar.put("ver", Tao800Application.getInstance().i());
+            mapAddCar.put("ver", Tao800Application.getInstance().getVersionName());
             mapAddCar.put("device_id", DeviceUtil.getDeviceId());
             mapAddCar.put("order_ids", this.orderIds);
             mapAddCar.put("pay_show_desc", "{\"clearHistory\":\"0\"} ");
@@ -987,7 +987,7 @@ public class OrderDetailActivity extends BaseContainerActivity3 implements View.
             HttpRequester mHttpRequester = new HttpRequester();
             RequestParams mrequest = new RequestParams();
             mrequest.put("zids", joinZids());
-            mrequest.put("version", Tao800Application.getInstance().i());
+            mrequest.put("version", Tao800Application.getInstance().getVersionName());
             NetworkWorker.getInstance().get(ApiUrls.buildUrl(mrequest.build(), "http://api.shop.example/orders/client/get_product_type"), new NetworkWorker.ICallback() {
                 @Override
                 public void onResponse(int status, String data) {
@@ -1181,7 +1181,7 @@ public class OrderDetailActivity extends BaseContainerActivity3 implements View.
         try {
             HttpRequester mHttpRequester = new HttpRequester();
             Map<String, Object> map = new HashMap<>();
-            map.put("userId", Tao800Application.s().getId());
+            map.put("userId", Tao800Application.getCurrentUser().getId());
             map.put("orderId", this.data.getOrderId());
             map.put("receiverName", addressDetil.receiverName);
             map.put("receiverMobile", addressDetil.mobile);
