@@ -162,7 +162,7 @@ public class OrderDetailActivity extends BaseContainerActivity3 implements View.
             public void onResponse(int status, String data) {
                 LogUtil.d("orderNotice status : " + status);
                 LogUtil.d("orderNotice result : " + data);
-                if (status == 200 && !StringUtil.a(data)) {
+                if (status == 200 && !StringUtil.isEmptyString(data)) {
                     NoticeInfo noticeInfo = new NoticeInfo(data);
                     OrderDetailActivity.this.headView.setNoticeData(noticeInfo);
                 }
@@ -513,7 +513,7 @@ public class OrderDetailActivity extends BaseContainerActivity3 implements View.
                             if (status == 401) {
                                 LoginRedirector.a(OrderDetailActivity.this);
                             }
-                        } else if (data == null || StringUtil.a(data)) {
+                        } else if (data == null || StringUtil.isEmptyString(data)) {
                             OrderDetailActivity.this.showErrorState();
                         } else {
                             JsonObjectWrapper mJsonObject = new JsonObjectWrapper(data);
@@ -567,7 +567,7 @@ public class OrderDetailActivity extends BaseContainerActivity3 implements View.
     }
 
     private boolean isValidExpress(String expId, String expCode) {
-        return (StringUtil.c(expId) || StringUtil.c(expCode)) ? false : true;
+        return (StringUtil.isNullString(expId) || StringUtil.isNullString(expCode)) ? false : true;
     }
 
     private boolean needsStatusRefresh(String status) {
@@ -691,7 +691,7 @@ public class OrderDetailActivity extends BaseContainerActivity3 implements View.
                     exposeBean.modelItemIndex = "1";
                     exposeBean.visit_type = "page_exchange";
                     ExposeTracker.c(exposeBean);
-                    if (StringUtil.a(this.currentOperation.getUrl())) {
+                    if (StringUtil.isEmptyString(this.currentOperation.getUrl())) {
                         pay();
                         break;
                     }
@@ -749,7 +749,7 @@ public class OrderDetailActivity extends BaseContainerActivity3 implements View.
                     view.setClickable(false);
                     return;
                 case "10014":
-                    if (StringUtil.c(this.currentOperation.getUrl())) {
+                    if (StringUtil.isNullString(this.currentOperation.getUrl())) {
                         if (!isRepeatClick(1000)) {
                             rebuyProducts(true, 1, this.productList);
                             break;
@@ -761,7 +761,7 @@ public class OrderDetailActivity extends BaseContainerActivity3 implements View.
                     break;
             }
             String buttonUrl = this.currentOperation.getUrl();
-            if (!StringUtil.c(buttonUrl)) {
+            if (!StringUtil.isNullString(buttonUrl)) {
                 UrlOpener.b(this, buttonUrl + "&nativeFg=1");
             }
         }
@@ -993,13 +993,13 @@ public class OrderDetailActivity extends BaseContainerActivity3 implements View.
                 public void onResponse(int status, String data) {
                     OrderDetailActivity.this.isLoadingProducts = false;
                     try {
-                        if (status != 200 || StringUtil.c(data)) {
+                        if (status != 200 || StringUtil.isNullString(data)) {
                             OrderDetailActivity.this.showServerError();
                             return;
                         }
                         JsonObjectWrapper mObjectWrapper = new JsonObjectWrapper(data);
                         JsonObjectWrapper pintuan = mObjectWrapper.optJSONObject("data").optJSONObject("pintuan");
-                        if (!pintuan.optBoolean("isRedirect", false) || StringUtil.c(pintuan.optString("redirectTo"))) {
+                        if (!pintuan.optBoolean("isRedirect", false) || StringUtil.isNullString(pintuan.optString("redirectTo"))) {
                             OrderDetailActivity.this.rebuyProducts.clear();
                             OrderDetailActivity.this.rebuyProducts = OrderDetailActivity.this.parseProducts(mObjectWrapper.optJSONObject("data").optJSONArray("products"));
                             if (OrderDetailActivity.this.rebuyProducts.size() > 0) {
@@ -1044,7 +1044,7 @@ public class OrderDetailActivity extends BaseContainerActivity3 implements View.
                 public void onResponse(int status, JSONObject data) {
                     OrderDetailActivity.this.isAddingToCart = false;
                     try {
-                        if (status != 200 || StringUtil.c(data.toString())) {
+                        if (status != 200 || StringUtil.isNullString(data.toString())) {
                             OrderDetailActivity.this.showServerError();
                             return;
                         }
@@ -1082,7 +1082,7 @@ public class OrderDetailActivity extends BaseContainerActivity3 implements View.
     }
 
     private void parseInvalidList(String invalidListJson) {
-        if (StringUtil.c(invalidListJson)) {
+        if (StringUtil.isNullString(invalidListJson)) {
             showServerError();
             return;
         }
