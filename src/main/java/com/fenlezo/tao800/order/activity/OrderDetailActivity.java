@@ -1088,7 +1088,7 @@ public class OrderDetailActivity extends BaseContainerActivity3 implements View.
         }
         JsonArrayWrapper jsonArrayWrapper = new JsonArrayWrapper(invalidListJson);
         for (int i = 0; i < jsonArrayWrapper.length(); i++) {
-            this.invalidProducts.add(new ProductItem(jsonArrayWrapper.f(i)));
+            this.invalidProducts.add(new ProductItem(jsonArrayWrapper.getJsonObject(i)));
         }
     }
 
@@ -1120,8 +1120,8 @@ public class OrderDetailActivity extends BaseContainerActivity3 implements View.
 
     private List<ProductItem> parseProducts(JsonArrayWrapper josnProductArrary) {
         List<ProductItem> products = new ArrayList<>();
-        for (int i = 0; i < josnProductArrary.a(); i++) {
-            ProductItem product = new ProductItem(josnProductArrary.f(i));
+        for (int i = 0; i < josnProductArrary.length(); i++) {
+            ProductItem product = new ProductItem(josnProductArrary.getJsonObject(i));
             if (!product.e()) {
                 products.add(product);
             }
@@ -1243,7 +1243,7 @@ public class OrderDetailActivity extends BaseContainerActivity3 implements View.
                 JsonArrayWrapper orderIdValue = dataJson.optJSONArray("ids");
                 OrderDetailActivity.this.cancelDesc = dataJson.optString("desc");
                 OrderDetailActivity.this.orderIds = "";
-                for (int i = 0; i < orderIdValue.a(); i++) {
+                for (int i = 0; i < orderIdValue.length(); i++) {
                     OrderDetailActivity.this.orderIds = OrderDetailActivity.this.orderIds + orderIdValue.c(i) + ",";
                 }
                 if (OrderDetailActivity.this.orderIds.length() > 1) {
