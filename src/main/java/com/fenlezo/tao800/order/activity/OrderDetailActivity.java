@@ -208,9 +208,9 @@ public class OrderDetailActivity extends BaseContainerActivity3 implements View.
         this.mRecy.setLayoutManager(new LinearLayoutManager(this));
         this.headView = new OrderDetailHeadView(this);
         this.headView.setRefreshOrderStatus(this);
-        this.mRecy.a(this.headView);
+        this.mRecy.addHeaderView(this.headView);
         this.footview = new OrderDetailFootViewV2(this);
-        this.mRecy.b(this.footview);
+        this.mRecy.addFooterView(this.footview);
         this.ivBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -464,7 +464,7 @@ public class OrderDetailActivity extends BaseContainerActivity3 implements View.
             @Override
             public void onResponse(int status, String data) {
                 if (status != 200 || data == null || data.isEmpty()) {
-                    OrderDetailActivity.this.footview.a(0, busUid);
+                    OrderDetailActivity.this.footview.initOnlineService(0, busUid);
                     return;
                 }
                 try {
@@ -475,7 +475,7 @@ public class OrderDetailActivity extends BaseContainerActivity3 implements View.
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                OrderDetailActivity.this.footview.a(OrderDetailActivity.this.imstate, busUid);
+                OrderDetailActivity.this.footview.initOnlineService(OrderDetailActivity.this.imstate, busUid);
             }
         }, new Object[]{mHttpRequester});
     }
@@ -490,7 +490,7 @@ public class OrderDetailActivity extends BaseContainerActivity3 implements View.
             @Override
             public void onResponse(int status, String data) {
                 if (status != 200 || data == null || data.isEmpty()) {
-                    OrderDetailActivity.this.footview.a(0,busUid);
+                    OrderDetailActivity.this.footview.initOnlineService(0,busUid);
                     return;
                 }
                 loadImStatus(busUid);
@@ -790,7 +790,7 @@ public class OrderDetailActivity extends BaseContainerActivity3 implements View.
                 RadioButton rbtn = PopupFactory.a(this);
                 rbtn.setText(reasons.get(i).b());
                 rbtn.setId(Integer.parseInt(reasons.get(i).a()));
-                this.cancelOrderView.a(rbtn);
+                this.cancelOrderView.addReasonButton(rbtn);
             }
             PopupWindow mPopupWindow = PopupFactory.a(this, this.mRecy, this.cancelOrderView);
             this.cancelOrderView.setCancelOrder(this);
