@@ -131,7 +131,7 @@ public class OrderDetailActivity extends BaseContainerActivity3 implements View.
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.cound = DensityUtil.a(this, 5.0f);
+        this.cound = DensityUtil.dip2px(this, 5.0f);
         setView(R.layout.layer_orderdetail, false);
         Intent intent = getIntent();
         getIntentId(intent);
@@ -690,7 +690,7 @@ public class OrderDetailActivity extends BaseContainerActivity3 implements View.
                     exposeBean.modelname = "pay";
                     exposeBean.modelItemIndex = "1";
                     exposeBean.visit_type = "page_exchange";
-                    ExposeTracker.c(exposeBean);
+                    ExposeTracker.track(exposeBean);
                     if (StringUtil.isEmptyString(this.currentOperation.getUrl())) {
                         pay();
                         break;
@@ -712,7 +712,7 @@ public class OrderDetailActivity extends BaseContainerActivity3 implements View.
                     exposeBean.modelname = "transport";
                     exposeBean.modelItemIndex = "1";
                     exposeBean.visit_type = "page_exchange";
-                    ExposeTracker.c(exposeBean);
+                    ExposeTracker.track(exposeBean);
                     if (this.data != null) {
                         OrderTracker.a("order_" + this.data.getOrderId(), "button", "1", "logistics", this.data.getOrderState(), "1");
                         break;
