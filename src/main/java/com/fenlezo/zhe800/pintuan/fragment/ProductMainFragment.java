@@ -578,10 +578,10 @@ public class ProductMainFragment extends PintuanBaseFragment implements View.OnC
                 floatLayout.setLayoutParams(layoutParams);
                 rootLayout.addView(floatLayout);
                 floatLayout.setOnImageClickListener(this);
-                floatLayout.a(suspension.getImage(), suspension.getLink(), true, isShowedImageBefore);
+                floatLayout.bindData(suspension.getImage(), suspension.getLink(), true, isShowedImageBefore);
             } else {
                 floatLayout.setVisibility(View.VISIBLE);
-                floatLayout.a(suspension.getImage(), suspension.getLink(), isShowedImageBefore);
+                floatLayout.updateImage(suspension.getImage(), suspension.getLink(), isShowedImageBefore);
             }
         } else {
             if (floatLayout != null) {
