@@ -81,13 +81,13 @@ public class ImageUploadView2 extends GridView {
     }
 
     private void showSheet(List<String> sheetContent) {
-        ActionSheetDialog mActionSheetDialog = new ActionSheetDialog(context).b()
-                .b(true)
-                .c(true)
-                .a(false)
-                .b(52).a(-1);
+        ActionSheetDialog mActionSheetDialog = new ActionSheetDialog(context).buildView()
+                .setCancelable(true)
+                .setCanceledOnTouchOutside(true)
+                .setTitleVisible(false)
+                .setItemHeight(52).setDialogWidth(-1);
         for (final String s : sheetContent) {
-            mActionSheetDialog.a(s, ActionSheetDialog.SheetItemColor.Black, new ActionSheetDialog.a() {
+            mActionSheetDialog.addSheetItem(s, ActionSheetDialog.SheetItemColor.Black, new ActionSheetDialog.OnSheetItemClickListener() {
 
                 @Override
                 public void onClick(int which) {
@@ -115,7 +115,7 @@ public class ImageUploadView2 extends GridView {
                 }
             });
         }
-        mActionSheetDialog.c(R.layout.dialog_address_choose_item_for_user_setheader).c();
+        mActionSheetDialog.addItemsToLayout(R.layout.dialog_address_choose_item_for_user_setheader).show();
     }
 
     public void removeImage(int pos) {
