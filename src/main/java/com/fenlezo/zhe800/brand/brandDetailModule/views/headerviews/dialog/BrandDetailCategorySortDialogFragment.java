@@ -27,7 +27,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.BrandSortUtil;
+import unnamed.BrandSortUtils;
 import unnamed.CategoryAdapter;
 import unnamed.ExposeTracker;
 import unnamed.ListUtil;
@@ -179,7 +179,7 @@ public class BrandDetailCategorySortDialogFragment extends DialogFragment implem
         } else if (id == ResourceIds2.Id.module_brand_reset_btn) {
             // Reset changes only the adapters; the confirmed selections stay until Confirm, so
             // leaving by the blank area restores them.
-            displayItems = BrandSortUtil.a(sortItems, itemsByTagId);
+            displayItems = BrandSortUtils.filterByGroup(sortItems, itemsByTagId);
 
             if (skuSizeAdapter != null) {
                 updateDividerVisibility();
@@ -201,8 +201,8 @@ public class BrandDetailCategorySortDialogFragment extends DialogFragment implem
         // confirmed categories, or from all categories when only skus were confirmed, and both
         // adapters are given the confirmed items again.
         if (selectedCategoryItems.size() <= 0 && selectedItems.size() <= 0) {
-            BrandSortUtil.b(sortItems, itemsByTagId);
-            displayItems = BrandSortUtil.a(sortItems, itemsByTagId);
+            BrandSortUtils.syncSelection(sortItems, itemsByTagId);
+            displayItems = BrandSortUtils.filterByGroup(sortItems, itemsByTagId);
             if (skuSizeAdapter != null) {
                 skuSizeAdapter.a(displayItems);
                 skuSizeAdapter.a();
@@ -212,11 +212,11 @@ public class BrandDetailCategorySortDialogFragment extends DialogFragment implem
             }
         } else {
             if (selectedCategoryItems.size() == 0) {
-                displayItems = BrandSortUtil.a(sortItems, itemsByTagId);
+                displayItems = BrandSortUtils.filterByGroup(sortItems, itemsByTagId);
             } else {
-                displayItems = BrandSortUtil.a(selectedCategoryItems, itemsByTagId);
+                displayItems = BrandSortUtils.filterByGroup(selectedCategoryItems, itemsByTagId);
             }
-            BrandSortUtil.b(sortItems, itemsByTagId);
+            BrandSortUtils.syncSelection(sortItems, itemsByTagId);
             if (skuSizeAdapter != null) {
                 skuSizeAdapter.a(displayItems);
                 skuSizeAdapter.b(selectedItems);
@@ -264,9 +264,9 @@ public class BrandDetailCategorySortDialogFragment extends DialogFragment implem
                 // With no category chosen, the sku list is rebuilt from every category rather than
                 // from an empty list.
                 if (items.size() > 0) {
-                    newDisplayItems = BrandSortUtil.a(items, itemsByTagId);
+                    newDisplayItems = BrandSortUtils.filterByGroup(items, itemsByTagId);
                 } else {
-                    newDisplayItems = BrandSortUtil.a(sortItems, itemsByTagId);
+                    newDisplayItems = BrandSortUtils.filterByGroup(sortItems, itemsByTagId);
                 }
                 if (filteredItems != null) {
                     // A previously filtered sku stays selected only if it is in both the new list
@@ -326,7 +326,7 @@ public class BrandDetailCategorySortDialogFragment extends DialogFragment implem
 
         itemsByTagId = filteredItems;
         if (sortItems != null) {
-            List<BrandSortItem> items = BrandSortUtil.a(sortItems, itemsByTagId);
+            List<BrandSortItem> items = BrandSortUtils.filterByGroup(sortItems, itemsByTagId);
             // The parameter shadows the field, so "this." is required; without it the map argument
             // would be cleared instead of the sku list.
             this.filteredItems.clear();
