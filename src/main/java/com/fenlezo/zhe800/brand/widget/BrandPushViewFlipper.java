@@ -400,7 +400,7 @@ public class BrandPushViewFlipper extends FrameLayout {
 		bean.posValue = "bdlst_" + positionKey;
 		bean.modelname = "purchase";
 		bean.visit_type = "page_exchange";
-		ExposeTracker.c(bean);
+		ExposeTracker.track(bean);
 	}
 
 	private String buildMessageText(IMPushMessage pushMessage) {

@@ -461,7 +461,7 @@ public class BrandDetailCategorySortDialogFragment extends DialogFragment implem
         bean.modelItemIndex = isConfirm ? "1" : "2";
         bean.modelId = isConfirm ? "category" : "";
         bean.visit_type = "page_clicks";
-        ExposeTracker.c(bean);
+        ExposeTracker.track(bean);
     }
 
     @Override
