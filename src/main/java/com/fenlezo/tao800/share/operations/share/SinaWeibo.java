@@ -115,8 +115,8 @@ public class SinaWeibo extends Weibo {
 						return;
 					}
 
-					final String errorCode = jo.a("error_code");
-					final String errId = jo.a("id", "");
+					final String errorCode = jo.optString("error_code");
+					final String errId = jo.optString("id", "");
 
 					LogUtil.d("-----sina share----- errorCode = " + errorCode
 							+ ", resultCode = " + errId + ", obj = " + obj);
