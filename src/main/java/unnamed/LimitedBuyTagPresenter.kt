@@ -11,7 +11,7 @@ class LimitedBuyTagPresenter(context: Context, view: LimitedBuyTagView) : EventB
     val view: LimitedBuyTagView = view
 
     fun loadTags() {
-        disposables.b(LimitedBuyHttpManager.instance().requestTags().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(Consumer<LBTagResp> { resp ->
+        disposables.add(LimitedBuyHttpManager.instance().requestTags().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(Consumer<LBTagResp> { resp ->
             view.showLoading(false)
 
             // Content shows only for a successful response with a non-empty tag list; otherwise
