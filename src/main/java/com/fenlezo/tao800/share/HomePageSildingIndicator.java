@@ -111,7 +111,7 @@ public class HomePageSildingIndicator extends PageSlidingIndicator {
         // A gif is used over the bitmaps when both exist.
         if (image.gifDrawable != null) {
             tabContent = new GifImageView(this.getContext());
-            image.gifDrawable.i(65530);
+            image.gifDrawable.setLoopCount(65530);
             ((GifImageView) tabContent).setImageDrawable(image.gifDrawable);
             // Scales the width to the fixed tab height and keeps the aspect ratio. For example, a
             // 120x40 gif at height 60 gives width 180.
