@@ -63,7 +63,7 @@ public class InviteRegisterActivity extends BaseContainerActivity3 {
         SimpleDateFormat formatter = new SimpleDateFormat("MM");
         String month = formatter.format(new Date());
         // The two-digit month is appended to the user id, e.g. id 123 in March gives "12303".
-        String userId = Tao800Application.s().getId() + month;
+        String userId = Tao800Application.getLoginUser().getId() + month;
 
         // Base 36 shortens the number, e.g. 12303 becomes "9hr". The code changes every month. A
         // non-numeric or over-long id throws NumberFormatException.

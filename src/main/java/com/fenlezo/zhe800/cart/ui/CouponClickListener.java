@@ -37,14 +37,14 @@ public class CouponClickListener implements View.OnClickListener {
         // "已结束", make taps do nothing.
         if ("领取".equals(CartPromotionDialogItem.getReceiveButton(dialogItem).getText().toString())
                 || "已领取".equals(CartPromotionDialogItem.getReceiveButton(dialogItem).getText().toString())) {
-            // When Tao800Application.b0() is false, the shop dialog is closed before opening login
+            // When Tao800Application.isLogin() is false, the shop dialog is closed before opening login
             // with request code 1045.
-            if (!Tao800Application.b0()) {
+            if (!Tao800Application.isLogin()) {
                 if (CartPromotionDialogItem.getShopInfo(dialogItem) != null && CartPromotionDialogItem.getShopInfo(dialogItem).isShowing()) {
                     CartPromotionDialogItem.getShopInfo(dialogItem).dismiss();
                 }
                 SchemeHelper.login(context, 1045);
-            } else if (Utils.isEmpty(Tao800Application.Y().getPhoneNumber())) {
+            } else if (Utils.isEmpty(Tao800Application.getLoginUser().getPhoneNumber())) {
                 AccountBinder.openBindPage(Utils.getActivity(dialogItem.getContext()), "account_bind", 1046);
             } else {
                 ContactPermissionRequest.requestPermission(context, new ActionResultCallback(this));
