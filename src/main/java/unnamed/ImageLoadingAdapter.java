@@ -8,7 +8,7 @@ import com.fenlezo.zhe800.framework.image.universalimageloader.core.assist.FailR
 /**
  * Image loading listener with empty steps; subclasses override the ones they need.
  */
-public class ImageLoadingAdapter implements mo0 {
+public class ImageLoadingAdapter implements ImageLoadingCallback {
     @Override
     public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
     }

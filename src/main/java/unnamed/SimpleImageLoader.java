@@ -40,15 +40,15 @@ public class SimpleImageLoader {
         return instance;
     }
 
-    public void loadImage(String uri, mo0 listener) {
+    public void loadImage(String uri, ImageLoadingCallback listener) {
         load(uri, null, listener);
     }
 
-    public void displayImage(String uri, ImageView imageView, mo0 listener) {
+    public void displayImage(String uri, ImageView imageView, ImageLoadingCallback listener) {
         load(uri, imageView, listener);
     }
 
-    private void load(final String uri, final ImageView imageView, final mo0 listener) {
+    private void load(final String uri, final ImageView imageView, final ImageLoadingCallback listener) {
         if (listener != null) {
             listener.onLoadingStarted(uri, imageView);
         }
@@ -87,7 +87,7 @@ public class SimpleImageLoader {
         });
     }
 
-    private void deliver(String uri, ImageView imageView, mo0 listener, Bitmap bitmap) {
+    private void deliver(String uri, ImageView imageView, ImageLoadingCallback listener, Bitmap bitmap) {
         if (bitmap == null) {
             if (listener != null) {
                 listener.onLoadingFailed(uri, imageView, null);

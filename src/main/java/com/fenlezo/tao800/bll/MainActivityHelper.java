@@ -49,7 +49,7 @@ import unnamed.TrackerHolder;
 import unnamed.UpdateChecker;
 import unnamed.UpdateInfo;
 import unnamed.SimpleImageLoader;
-import unnamed.mo0;
+import unnamed.ImageLoadingCallback;
 
 public class MainActivityHelper {
 
@@ -202,7 +202,7 @@ public class MainActivityHelper {
 
     public HomePromotionSetting.BottomBar bottomSetting = null;
 
-    public class IconLoadListener implements mo0 {
+    public class IconLoadListener implements ImageLoadingCallback {
         public IconSpec iconSpec;
         public IconLoadListener(IconSpec spec) {
             iconSpec = spec;

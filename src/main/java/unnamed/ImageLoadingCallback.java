@@ -8,7 +8,7 @@ import com.fenlezo.zhe800.framework.image.universalimageloader.core.assist.FailR
 /**
  * Image loading listener.
  */
-public interface mo0 {
+public interface ImageLoadingCallback {
     void onLoadingFailed(String imageUri, View view, FailReason failReason);
 
     void onLoadingStarted(String imageUri, View view);
