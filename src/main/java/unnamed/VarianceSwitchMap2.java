@@ -2,7 +2,7 @@ package unnamed;
 
 import kotlin.reflect.jvm.internal.impl.types.Variance;
 
-public final class yr1 {
+public final class VarianceSwitchMap2 {
   /**
    * Indexed by Variance ordinal, mapping the three variances to 1, 2 and 3. Any other ordinal
    * stays 0.
