@@ -5,9 +5,9 @@ import androidx.constraintlayout.solver.widgets.analyzer.WidgetRun;
 /**
  * Adds no behaviour beyond forwarding the run to DimensionNode.
  */
-public class p5 extends DimensionNode {
+public class BaselineDimensionDependency extends DimensionNode {
 
-    public p5(WidgetRun run) {
+    public BaselineDimensionDependency(WidgetRun run) {
         super(run);
     }
 }
