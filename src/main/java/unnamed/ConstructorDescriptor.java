@@ -7,12 +7,12 @@ import kotlin.reflect.jvm.internal.impl.types.TypeSubstitutor;
 /**
  * Redeclares getReturnType and getTypeParameters from its supertypes, returning gb2 and hv1.
  */
-public interface yt1 extends ju1 {
-   vt1 b();
+public interface ConstructorDescriptor extends FunctionDescriptor {
+   vt1 getContainingDeclaration();
 
-   yt1 c(TypeSubstitutor substitutor);
+   ConstructorDescriptor substitute(TypeSubstitutor substitutor);
 
-   st1 x();
+   st1 getConstructedClass();
 
    @Override
    gb2 getReturnType();
@@ -20,5 +20,5 @@ public interface yt1 extends ju1 {
    @Override
    List<hv1> getTypeParameters();
 
-   boolean w();
+   boolean isPrimary();
 }
