@@ -1,24 +1,25 @@
 package unnamed;
 
+import kotlin.reflect.jvm.internal.impl.types.TypeProjection;
 import kotlin.reflect.jvm.internal.impl.types.Variance;
 
 /**
- * Equality, hashing and printing all depend on c(), a() and getType().
+ * Equality, hashing and printing all depend on isStarProjection(), getProjectionKind() and getType().
  */
-public abstract class TypeProjectionBase2 implements xb2 {
+public abstract class TypeProjectionBase2 implements TypeProjection {
     @Override
     public boolean equals(Object o) {
         if (this == o) {
             return true;
         }
-        if (!(o instanceof xb2)) {
+        if (!(o instanceof TypeProjection)) {
             return false;
         }
-        xb2 typeProjection = (xb2) o;
-        if (c() != typeProjection.c()) {
+        TypeProjection typeProjection = (TypeProjection) o;
+        if (isStarProjection() != typeProjection.isStarProjection()) {
             return false;
         }
-        if (a() != typeProjection.a()) {
+        if (getProjectionKind() != typeProjection.getProjectionKind()) {
             return false;
         }
         return getType().equals(typeProjection.getType());
@@ -26,24 +27,24 @@ public abstract class TypeProjectionBase2 implements xb2 {
 
     @Override
     public int hashCode() {
-        int iHashCode = a().hashCode();
-        // Special types hash from a() alone, so unequal special types still collide.
+        int iHashCode = getProjectionKind().hashCode();
+        // Special types hash from getProjectionKind() alone, so unequal special types still collide.
         if (TypeChecks.isSpecialType(getType())) {
             return (iHashCode * 31) + 19;
         }
-        // When c() is true, 17 replaces the type's hash, yet equals still compares the types.
-        return (iHashCode * 31) + (c() ? 17 : getType().hashCode());
+        // When isStarProjection() is true, 17 replaces the type's hash, yet equals still compares the types.
+        return (iHashCode * 31) + (isStarProjection() ? 17 : getType().hashCode());
     }
 
     @Override
     public String toString() {
-        // When c() is true, only "*" is printed, with no variance or type.
-        if (c()) {
+        // When isStarProjection() is true, only "*" is printed, with no variance or type.
+        if (isStarProjection()) {
             return "*";
         }
-        if (a() == Variance.INVARIANT) {
+        if (getProjectionKind() == Variance.INVARIANT) {
             return getType().toString();
         }
-        return a() + " " + getType();
+        return getProjectionKind() + " " + getType();
     }
 }
