@@ -65,11 +65,11 @@ open class ReflectionFactoryImpl : ReflectionFactory() {
      * rendering.
      */
     override fun renderLambdaToString(function: FunctionBase<*>): String {
-        val reflected = ReflectLambdaKt.a(function)
+        val reflected = ReflectLambdaKt.reflect(function)
         if (reflected != null) {
             val impl = hs1.b(reflected)
             if (impl != null) {
-                return ReflectionObjectRenderer.b.e(impl.r())
+                return ReflectionObjectRenderer.renderLambda(impl.r())
             }
         }
         return super.renderLambdaToString(function)
