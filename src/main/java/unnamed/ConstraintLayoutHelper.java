@@ -21,51 +21,51 @@ public class ConstraintLayoutHelper {
     public static void applyMatchParentSizes(ConstraintContainer container,
                                              LinearSystem system, ConstraintWidget widget) {
         // Both start at -1 and become 2 only for an axis that is pinned below.
-        widget.h = -1;
-        widget.i = -1;
+        widget.mHorizontalResolution = -1;
+        widget.mVerticalResolution = -1;
 
         // if horizontal is match parent and the container is not wrap we can
         // set fixed values.
-        if (container.K[0] != ConstraintWidget.DimensionBehaviour.WRAP_CONTENT
-                && widget.K[0] == ConstraintWidget.DimensionBehaviour.MATCH_PARENT) {
-            // right is container.P() minus widget.C.d. For example, P() 1080 and C.d 16 give 1064,
-            // while left is just A.d.
-            int left = widget.A.d;
-            int right = container.P() - widget.C.d;
+        if (container.mListDimensionBehaviors[0] != ConstraintWidget.DimensionBehaviour.WRAP_CONTENT
+                && widget.mListDimensionBehaviors[0] == ConstraintWidget.DimensionBehaviour.MATCH_PARENT) {
+            // right is container.getWidth() minus widget.mRight.mMargin. For example, getWidth() 1080 and mRight.mMargin 16 give 1064,
+            // while left is just mLeft.mMargin.
+            int left = widget.mLeft.mMargin;
+            int right = container.getWidth() - widget.mRight.mMargin;
 
-            ConstraintAnchor leftAnchor = widget.A;
-            // Each anchor takes its solver variable from system.r before system.f fixes that
+            ConstraintAnchor leftAnchor = widget.mLeft;
+            // Each anchor takes its solver variable from system.createObjectVariable before system.addEquality fixes that
             // variable to the computed value.
-            leftAnchor.f = system.r(leftAnchor);
-            ConstraintAnchor rightAnchor = widget.C;
-            rightAnchor.f = system.r(rightAnchor);
-            system.f(widget.A.f, left);
-            system.f(widget.C.f, right);
-            widget.h = 2;
-            widget.j0(left, right);
+            leftAnchor.mSolverVariable = system.createObjectVariable(leftAnchor);
+            ConstraintAnchor rightAnchor = widget.mRight;
+            rightAnchor.mSolverVariable = system.createObjectVariable(rightAnchor);
+            system.addEquality(widget.mLeft.mSolverVariable, left);
+            system.addEquality(widget.mRight.mSolverVariable, right);
+            widget.mHorizontalResolution = 2;
+            widget.setHorizontalDimension(left, right);
         }
 
         // vertical...
-        if (container.K[1] != ConstraintWidget.DimensionBehaviour.WRAP_CONTENT
-                && widget.K[1] == ConstraintWidget.DimensionBehaviour.MATCH_PARENT) {
-            int top = widget.B.d;
-            // bottom is container.v() minus widget.D.d. For example, 1920 minus 32 gives 1888.
-            int bottom = container.v() - widget.D.d;
+        if (container.mListDimensionBehaviors[1] != ConstraintWidget.DimensionBehaviour.WRAP_CONTENT
+                && widget.mListDimensionBehaviors[1] == ConstraintWidget.DimensionBehaviour.MATCH_PARENT) {
+            int top = widget.mTop.mMargin;
+            // bottom is container.getHeight() minus widget.mBottom.mMargin. For example, 1920 minus 32 gives 1888.
+            int bottom = container.getHeight() - widget.mBottom.mMargin;
 
-            ConstraintAnchor topAnchor = widget.B;
-            topAnchor.f = system.r(topAnchor);
-            ConstraintAnchor bottomAnchor = widget.D;
-            bottomAnchor.f = system.r(bottomAnchor);
-            system.f(widget.B.f, top);
-            system.f(widget.D.f, bottom);
-            // The baseline is pinned too, at top + W. For example, top 10 and W 24 put it at 34.
-            if (widget.W > 0 || widget.O() == 8) {
-                ConstraintAnchor baselineAnchor = widget.E;
-                baselineAnchor.f = system.r(baselineAnchor);
-                system.f(widget.E.f, top + widget.W);
+            ConstraintAnchor topAnchor = widget.mTop;
+            topAnchor.mSolverVariable = system.createObjectVariable(topAnchor);
+            ConstraintAnchor bottomAnchor = widget.mBottom;
+            bottomAnchor.mSolverVariable = system.createObjectVariable(bottomAnchor);
+            system.addEquality(widget.mTop.mSolverVariable, top);
+            system.addEquality(widget.mBottom.mSolverVariable, bottom);
+            // The baseline is pinned too, at top + mBaselineDistance. For example, top 10 and mBaselineDistance 24 put it at 34.
+            if (widget.mBaselineDistance > 0 || widget.getVisibility() == 8) {
+                ConstraintAnchor baselineAnchor = widget.mBaseline;
+                baselineAnchor.mSolverVariable = system.createObjectVariable(baselineAnchor);
+                system.addEquality(widget.mBaseline.mSolverVariable, top + widget.mBaselineDistance);
             }
-            widget.i = 2;
-            widget.x0(top, bottom);
+            widget.mVerticalResolution = 2;
+            widget.setVerticalDimension(top, bottom);
         }
     }
 
