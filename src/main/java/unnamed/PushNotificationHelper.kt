@@ -19,6 +19,8 @@ import android.util.TypedValue
 import android.view.View
 import android.widget.RemoteViews
 
+import androidx.core.app.NotificationCompat
+
 import com.fenlezo.zhe800.framework.app.Application
 
 object PushNotificationHelper {
@@ -201,14 +203,14 @@ object PushNotificationHelper {
                 val pendingIntent = PendingIntent.getActivity(Application.getInstance(),
                         System.currentTimeMillis().toInt(), it, PendingIntent.FLAG_UPDATE_CURRENT)
 
-                val notification = u6.e(Application.getInstance(), "push_channel")
-                        .o(R.mipush_small_notification)
-                        .m(BitmapFactory.decodeResource(Application.getInstance().resources, R.icon))
-                        .t(System.currentTimeMillis())
-                        .j(views)
-                        .g(pendingIntent)
-                        .e(true)
-                        .a()
+                val notification = NotificationCompat.Builder(Application.getInstance(), "push_channel")
+                        .setSmallIcon(R.mipush_small_notification)
+                        .setLargeIcon(BitmapFactory.decodeResource(Application.getInstance().resources, R.icon))
+                        .setWhen(System.currentTimeMillis())
+                        .setCustomContentView(views)
+                        .setContentIntent(pendingIntent)
+                        .setAutoCancel(true)
+                        .build()
 
                 // A fixed id with no tag means each custom notification replaces the previous one.
                 notificationManager.notify(1006, notification)
@@ -274,17 +276,17 @@ object PushNotificationHelper {
                     notificationManager.createNotificationChannel(notificationChannel)
                 }
 
-                val notification = u6.e(Application.getInstance(), "push_channel")
-                        .o(R.mipush_small_notification)
-                        .m(BitmapFactory.decodeResource(Application.getInstance().resources, R.icon))
-                        .r(createColoredTitle(zhePushMessage.getTitle(), zhePushMessage.getStyle()?.getTitleColor()))
-                        .t(System.currentTimeMillis())
-                        .i(createColoredTitle(zhePushMessage.getTitle(), zhePushMessage.getStyle()?.getTitleColor()))
-                        .h(createColoredTitle(zhePushMessage.getContent(), zhePushMessage.getStyle()?.getContentColor()))
-                        .g(pendingIntent)
-                        .e(true)
-                        .k(Notification.DEFAULT_ALL)
-                        .a()
+                val notification = NotificationCompat.Builder(Application.getInstance(), "push_channel")
+                        .setSmallIcon(R.mipush_small_notification)
+                        .setLargeIcon(BitmapFactory.decodeResource(Application.getInstance().resources, R.icon))
+                        .setTicker(createColoredTitle(zhePushMessage.getTitle(), zhePushMessage.getStyle()?.getTitleColor()))
+                        .setWhen(System.currentTimeMillis())
+                        .setContentTitle(createColoredTitle(zhePushMessage.getTitle(), zhePushMessage.getStyle()?.getTitleColor()))
+                        .setContentText(createColoredTitle(zhePushMessage.getContent(), zhePushMessage.getStyle()?.getContentColor()))
+                        .setContentIntent(pendingIntent)
+                        .setAutoCancel(true)
+                        .setDefaults(Notification.DEFAULT_ALL)
+                        .build()
 
                 // The message id is the tag, so simple notifications for different ids coexist,
                 // and a repeated id replaces its earlier one.
