@@ -145,68 +145,68 @@ public class Guideline extends ConstraintWidget {
      */
     @Override
     public void addToSolver(a5 mSystem) {
-        ConstraintWidget parent = (h5) G();
+        ConstraintWidget parent = (h5) getParent();
         if (parent == null) {
             return;
         }
-        ConstraintAnchor begin = parent.m(ConstraintAnchor.Type.LEFT);
-        ConstraintAnchor end = parent.m(ConstraintAnchor.Type.RIGHT);
-        ConstraintWidget p1 = L;
-        // K[0] is checked for orientation 1 and K[1] for orientation 0. wrapped stays false when L
+        ConstraintAnchor begin = parent.getAnchor(ConstraintAnchor.Type.LEFT);
+        ConstraintAnchor end = parent.getAnchor(ConstraintAnchor.Type.RIGHT);
+        ConstraintWidget p1 = mParent;
+        // mListDimensionBehaviors[0] is checked for orientation 1 and mListDimensionBehaviors[1] for orientation 0. wrapped stays false when mParent
         // is null.
-        boolean wrapped = p1 != null && p1.K[0] ==  DimensionBehaviour.WRAP_CONTENT;
+        boolean wrapped = p1 != null && p1.mListDimensionBehaviors[0] ==  DimensionBehaviour.WRAP_CONTENT;
         if (orientation == 0) {
-            begin = parent.m(ConstraintAnchor.Type.TOP);
-            end = parent.m(ConstraintAnchor.Type.BOTTOM);
-            ConstraintWidget p2 = L;
-            wrapped = p2 != null &&  p2.K[1] == DimensionBehaviour.WRAP_CONTENT;
+            begin = parent.getAnchor(ConstraintAnchor.Type.TOP);
+            end = parent.getAnchor(ConstraintAnchor.Type.BOTTOM);
+            ConstraintWidget p2 = mParent;
+            wrapped = p2 != null &&  p2.mListDimensionBehaviors[1] == DimensionBehaviour.WRAP_CONTENT;
         }
         if (guideBegin != -1) {
-            SolverVariable variable = mSystem.r(anchor);
-            mSystem.e(variable, mSystem.r(begin), guideBegin, 6);
+            SolverVariable variable = mSystem.createObjectVariable(anchor);
+            mSystem.addEquality(variable, mSystem.createObjectVariable(begin), guideBegin, 6);
             // When wrapped, a zero-margin relation between the end anchor and the guideline is
             // also added.
             if (wrapped) {
-                mSystem.i(mSystem.r(end), variable, 0, 5);
+                mSystem.addGreaterThan(mSystem.createObjectVariable(end), variable, 0, 5);
             }
         } else if (guideEnd != -1) {
-            SolverVariable variable = mSystem.r(anchor);
-            SolverVariable parentEnd = mSystem.r(end);
+            SolverVariable variable = mSystem.createObjectVariable(anchor);
+            SolverVariable parentEnd = mSystem.createObjectVariable(end);
             // The end margin is negated, so guideEnd 16 becomes -16 from the parent's end anchor.
-            mSystem.e(variable, parentEnd, -guideEnd, 6);
+            mSystem.addEquality(variable, parentEnd, -guideEnd, 6);
             if (wrapped) {
-                mSystem.i(variable, mSystem.r(begin), 0, 5);
-                mSystem.i(parentEnd, variable, 0, 5);
+                mSystem.addGreaterThan(variable, mSystem.createObjectVariable(begin), 0, 5);
+                mSystem.addGreaterThan(parentEnd, variable, 0, 5);
             }
         } else if (guidePercent != -1) {
-            mSystem.d(
-                    a5.t(mSystem,
-                            mSystem.r(anchor),
-                            mSystem.r(begin),
-                            mSystem.r(end), guidePercent, inverted));
+            mSystem.addConstraint(
+                    a5.createRowDimensionPercent(mSystem,
+                            mSystem.createObjectVariable(anchor),
+                            mSystem.createObjectVariable(begin),
+                            mSystem.createObjectVariable(end), guidePercent, inverted));
         }
     }
 
     /**
-     * Without a parent nothing is set. The solved position of anchor goes to D0 for orientation 1
-     * and to E0 otherwise, and the other one gets 0.
+     * Without a parent nothing is set. The solved position of anchor goes to setX for orientation 1
+     * and to setY otherwise, and the other one gets 0.
      */
     @Override
-    public void H0(a5 l) {
-        if (G() == null) {
+    public void updateFromSolver(a5 l) {
+        if (getParent() == null) {
             return;
         }
-        int cx =  l.y(anchor);
+        int cx =  l.getObjectVariableValue(anchor);
         if (orientation == 1) {
-            D0(cx);
-            E0(0);
-            g0(G().v());
-            C0(0);
+            setX(cx);
+            setY(0);
+            setHeight(getParent().getHeight());
+            setWidth(0);
         } else {
-            D0(0);
-            E0(cx);
-            C0(G().P());
-            g0(0);
+            setX(0);
+            setY(cx);
+            setWidth(getParent().getWidth());
+            setHeight(0);
         }
     }
 
