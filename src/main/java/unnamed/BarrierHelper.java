@@ -42,80 +42,80 @@ public class BarrierHelper extends HelperWidget {
 
     @Override
     public void addToSolver(LinearSystem system) {
-        I[0] = A;
-        I[2] = B;
-        I[1] = C;
-        I[3] = D;
-        for (int i = 0; i < I.length; i++) {
-            I[i].f = system.r(I[i]);
+        mListAnchors[0] = mLeft;
+        mListAnchors[2] = mTop;
+        mListAnchors[1] = mRight;
+        mListAnchors[3] = mBottom;
+        for (int i = 0; i < mListAnchors.length; i++) {
+            mListAnchors[i].mSolverVariable = system.createObjectVariable(mListAnchors[i]);
         }
         // Only anchorSide 0 to 3 goes on. Other values return after the first loop.
         if (anchorSide < 0 || anchorSide >= 4) {
             return;
         }
-        ConstraintAnchor anchor = I[anchorSide];
+        ConstraintAnchor anchor = mListAnchors[anchorSide];
         boolean resolvedVariableValue = false;
         // resolvedVariableValue turns true when any included widget reports MATCH_CONSTRAINT,
-        // checked with y() for sides 0 and 1 and with M() for sides 2 and 3.
-        for (int i = 0; i < D0; i++) {
-            ConstraintWidget widget = C0[i];
-            if (skipHidden || widget.f()) {
-                if ((anchorSide == 0 || anchorSide == 1) && widget.y() == ConstraintWidget.DimensionBehaviour.MATCH_CONSTRAINT) {
+        // checked with getHorizontalDimensionBehaviour() for sides 0 and 1 and with getVerticalDimensionBehaviour() for sides 2 and 3.
+        for (int i = 0; i < mWidgetsCount; i++) {
+            ConstraintWidget widget = mWidgets[i];
+            if (skipHidden || widget.allowedInBarrier()) {
+                if ((anchorSide == 0 || anchorSide == 1) && widget.getHorizontalDimensionBehaviour() == ConstraintWidget.DimensionBehaviour.MATCH_CONSTRAINT) {
                     resolvedVariableValue = true;
                     break;
                 }
-                if ((anchorSide == 2 || anchorSide == 3) && widget.M() == ConstraintWidget.DimensionBehaviour.MATCH_CONSTRAINT) {
+                if ((anchorSide == 2 || anchorSide == 3) && widget.getVerticalDimensionBehaviour() == ConstraintWidget.DimensionBehaviour.MATCH_CONSTRAINT) {
                     resolvedVariableValue = true;
                     break;
                 }
             }
         }
-        // It is forced back to false when G() reports WRAP_CONTENT for the same pair of sides.
+        // It is forced back to false when getParent() reports WRAP_CONTENT for the same pair of sides.
         if (anchorSide == 0 || anchorSide == 1) {
-            ConstraintWidget.DimensionBehaviour behaviour = G().y();
+            ConstraintWidget.DimensionBehaviour behaviour = getParent().getHorizontalDimensionBehaviour();
             if (behaviour == ConstraintWidget.DimensionBehaviour.WRAP_CONTENT) {
                 resolvedVariableValue = false;
             }
         } else {
-            ConstraintWidget.DimensionBehaviour behaviour = G().M();
+            ConstraintWidget.DimensionBehaviour behaviour = getParent().getVerticalDimensionBehaviour();
             if (behaviour == ConstraintWidget.DimensionBehaviour.WRAP_CONTENT) {
                 resolvedVariableValue = false;
             }
         }
-        for (int i = 0; i < D0; i++) {
-            ConstraintWidget widget = C0[i];
-            if (skipHidden || widget.f()) {
-                SolverVariable v = system.r(widget.I[anchorSide]);
-                widget.I[anchorSide].f = v;
-                // Sides 0 and 2 go through j, and sides 1 and 3 through h, each with the same
+        for (int i = 0; i < mWidgetsCount; i++) {
+            ConstraintWidget widget = mWidgets[i];
+            if (skipHidden || widget.allowedInBarrier()) {
+                SolverVariable v = system.createObjectVariable(widget.mListAnchors[anchorSide]);
+                widget.mListAnchors[anchorSide].mSolverVariable = v;
+                // Sides 0 and 2 go through addLowerBarrier, and sides 1 and 3 through addGreaterBarrier, each with the same
                 // margin.
                 if (anchorSide == 0 || anchorSide == 2) {
-                    system.j(anchor.f, v, margin, resolvedVariableValue);
+                    system.addLowerBarrier(anchor.mSolverVariable, v, margin, resolvedVariableValue);
                 } else {
-                    system.h(anchor.f, v, margin, resolvedVariableValue);
+                    system.addGreaterBarrier(anchor.mSolverVariable, v, margin, resolvedVariableValue);
                 }
             }
         }
         if (anchorSide == 0) {
-            system.e(C.f, A.f, 0, 6);
+            system.addEquality(mRight.mSolverVariable, mLeft.mSolverVariable, 0, 6);
             // The second constraint is added only when resolvedVariableValue is false.
             if (!resolvedVariableValue) {
-                system.e(A.f, L.C.f, 0, 4);
+                system.addEquality(mLeft.mSolverVariable, mParent.mRight.mSolverVariable, 0, 4);
             }
         } else if (anchorSide == 1) {
-            system.e(A.f, C.f, 0, 6);
+            system.addEquality(mLeft.mSolverVariable, mRight.mSolverVariable, 0, 6);
             if (!resolvedVariableValue) {
-                system.e(A.f, L.A.f, 0, 4);
+                system.addEquality(mLeft.mSolverVariable, mParent.mLeft.mSolverVariable, 0, 4);
             }
         } else if (anchorSide == 2) {
-            system.e(D.f, B.f, 0, 6);
+            system.addEquality(mBottom.mSolverVariable, mTop.mSolverVariable, 0, 6);
             if (!resolvedVariableValue) {
-                system.e(B.f, L.D.f, 0, 4);
+                system.addEquality(mTop.mSolverVariable, mParent.mBottom.mSolverVariable, 0, 4);
             }
         } else if (anchorSide == 3) {
-            system.e(B.f, D.f, 0, 6);
+            system.addEquality(mTop.mSolverVariable, mBottom.mSolverVariable, 0, 6);
             if (!resolvedVariableValue) {
-                system.e(B.f, L.B.f, 0, 4);
+                system.addEquality(mTop.mSolverVariable, mParent.mTop.mSolverVariable, 0, 4);
             }
         }
     }
