@@ -42,10 +42,10 @@ public class WidgetChain {
   }
 
   public static boolean isMatchConstrainedDimension(ConstraintWidget widget, int orientation) {
-    // Widgets for which O() returns 8 never count as match-constrained.
-    if (widget.O() == 8) return false;
-    if (widget.K[orientation] != ConstraintWidget.DimensionBehaviour.MATCH_CONSTRAINT) return false;
-    return (widget.l[orientation] == 0 || widget.l[orientation] == 3);
+    // Widgets for which getVisibility() returns 8 never count as match-constrained.
+    if (widget.getVisibility() == 8) return false;
+    if (widget.mListDimensionBehaviors[orientation] != ConstraintWidget.DimensionBehaviour.MATCH_CONSTRAINT) return false;
+    return (widget.mResolvedMatchConstraintDefault[orientation] == 0 || widget.mResolvedMatchConstraintDefault[orientation] == 3);
   }
 
   /**
@@ -67,33 +67,33 @@ public class WidgetChain {
     while (!done) {
       widgetCount++;
       // Both links are cleared first so that only widgets in this chain end up linked.
-      next.y0[orientation] = null;
-      next.x0[orientation] = null;
+      next.mNextChainWidget[orientation] = null;
+      next.mListNextMatchConstraintsWidget[orientation] = null;
 
-      if (next.O() != 8) {
+      if (next.getVisibility() != 8) {
         visibleCount++;
-        if (next.s(orientation) != ConstraintWidget.DimensionBehaviour.MATCH_CONSTRAINT) {
-          size += next.A(orientation);
+        if (next.getDimensionBehaviour(orientation) != ConstraintWidget.DimensionBehaviour.MATCH_CONSTRAINT) {
+          size += next.getLength(orientation);
         }
-        size += next.I[offset].c();
-        size += next.I[offset + 1].c();
-        totalMargin += next.I[offset].c();
-        totalMargin += next.I[offset + 1].c();
+        size += next.mListAnchors[offset].getMargin();
+        size += next.mListAnchors[offset + 1].getMargin();
+        totalMargin += next.mListAnchors[offset].getMargin();
+        totalMargin += next.mListAnchors[offset + 1].getMargin();
 
         if (firstVisibleWidget == null) {
           firstVisibleWidget = next;
         }
         lastVisibleWidget = next;
 
-        if (next.K[orientation] == ConstraintWidget.DimensionBehaviour.MATCH_CONSTRAINT) {
-          if (next.l[orientation] == 0 || next.l[orientation] == 3 
-              || next.l[orientation] == 2) {
+        if (next.mListDimensionBehaviors[orientation] == ConstraintWidget.DimensionBehaviour.MATCH_CONSTRAINT) {
+          if (next.mResolvedMatchConstraintDefault[orientation] == 0 || next.mResolvedMatchConstraintDefault[orientation] == 3 
+              || next.mResolvedMatchConstraintDefault[orientation] == 2) {
             matchCount++;
-            float weight = next.w0[orientation];
+            float weight = next.mWeight[orientation];
             // Only positive weights add to totalWeight. Negative weights only set
             // hasNegativeWeight.
             if (weight > 0) {
-              totalWeight += next.w0[orientation];
+              totalWeight += next.mWeight[orientation];
             }
             if (isMatchConstrainedDimension(next, orientation)) {
               // match constraint on an axis with weight
@@ -111,8 +111,8 @@ public class WidgetChain {
               firstMatchWidget = next;
             }
             if (lastMatchWidget != null) {
-              // x0 chains the match widgets into their own list, skipping the widgets in between.
-              lastMatchWidget.x0[orientation] = next;
+              // mListNextMatchConstraintsWidget chains the match widgets into their own list, skipping the widgets in between.
+              lastMatchWidget.mListNextMatchConstraintsWidget[orientation] = next;
             }
             lastMatchWidget = next;
           }
@@ -129,15 +129,15 @@ public class WidgetChain {
       }
 
       if (previous != next) {
-        previous.y0[orientation] = next;
+        previous.mNextChainWidget[orientation] = next;
       }
 
       // The chain continues only while the next widget links back to this one.
       ConstraintWidget nextWidget = null;
-      ConstraintAnchor end = next.I[offset + 1].c;
+      ConstraintAnchor end = next.mListAnchors[offset + 1].mTarget;
       if (end != null) {
-        ConstraintWidget target = end.a_4;
-        if (target.I[offset].c != null && target.I[offset].c.a_4 == next) {
+        ConstraintWidget target = end.mOwner;
+        if (target.mListAnchors[offset].mTarget != null && target.mListAnchors[offset].mTarget.mOwner == next) {
           nextWidget = target;
         }
       }
@@ -152,10 +152,10 @@ public class WidgetChain {
     // The outer margins of the first and last visible widgets are removed, leaving only inner
     // ones. For example, three widgets 10 wide with margin 2 on each side give 42 - 2 - 2 = 38.
     if (firstVisibleWidget != null) {
-      size -= firstVisibleWidget.I[offset].c();
+      size -= firstVisibleWidget.mListAnchors[offset].getMargin();
     }
     if (lastVisibleWidget != null) {
-      size -= lastVisibleWidget.I[offset + 1].c();
+      size -= lastVisibleWidget.mListAnchors[offset + 1].getMargin();
     }
     lastWidget = next;
     // headWidget is the last widget only for orientation 0 with useEndWidget; otherwise it is the
