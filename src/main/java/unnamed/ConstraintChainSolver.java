@@ -53,66 +53,66 @@ public class ConstraintChainSolver {
         float totalWeight = chain.totalWeight;
         ConstraintWidget firstMatchConstraintsWidget = chain.firstMatchConstraintWidget;
         ConstraintWidget lastMatchConstraintsWidget = chain.lastMatchConstraintWidget;
-        boolean spreadStyle = container.K[orientation] == ConstraintWidget.DimensionBehaviour.WRAP_CONTENT;
+        boolean spreadStyle = container.mListDimensionBehaviors[orientation] == ConstraintWidget.DimensionBehaviour.WRAP_CONTENT;
         // At most one of fill, spread and packed is true: the head's value for this orientation is
         // 0, 1 or 2. Any other value leaves all three false, which skips every style block after
         // the weight step.
-        boolean fill = (orientation == 0 ? head.s0 : head.t0) == 0;
-        boolean spread = (orientation == 0 ? head.s0 : head.t0) == 1;
-        boolean packed = (orientation == 0 ? head.s0 : head.t0) == 2;
+        boolean fill = (orientation == 0 ? head.mHorizontalChainStyle : head.mVerticalChainStyle) == 0;
+        boolean spread = (orientation == 0 ? head.mHorizontalChainStyle : head.mVerticalChainStyle) == 1;
+        boolean packed = (orientation == 0 ? head.mHorizontalChainStyle : head.mVerticalChainStyle) == 2;
         boolean done = false;
         widget = first;
         // The walk starts at first and adds constraints for each widget's begin anchor to its
         // target.
         while (!done) {
-            ConstraintAnchor begin = widget.I[offset];
+            ConstraintAnchor begin = widget.mListAnchors[offset];
             int margin = 1;
             if(!spreadStyle && !packed){
                 margin = 4;
             }
-            int beginAnchorMargin = begin.c();
-            boolean matchConstraint = widget.K[orientation] == ConstraintWidget.DimensionBehaviour.MATCH_CONSTRAINT && widget.l[orientation] == 0 ? true : false;
+            int beginAnchorMargin = begin.getMargin();
+            boolean matchConstraint = widget.mListDimensionBehaviors[orientation] == ConstraintWidget.DimensionBehaviour.MATCH_CONSTRAINT && widget.mResolvedMatchConstraintDefault[orientation] == 0 ? true : false;
             // For every widget except the first, the target anchor's own margin is added to the
             // begin margin.
-            if (begin.c != null && widget != first) {
-                beginAnchorMargin += begin.c.c();
+            if (begin.mTarget != null && widget != first) {
+                beginAnchorMargin += begin.mTarget.getMargin();
             }
             if (packed && widget != first && widget != firstVisibleWidget) {
                 margin = 6;
             } else if (fill && spreadStyle) {
                 margin = 4;
             }
-            if (begin.c != null) {
+            if (begin.mTarget != null) {
                 // The first visible widget gets a different strength value from the widgets after
                 // it.
-                if (widget == firstVisibleWidget) system.i(begin.f, begin.c.f, beginAnchorMargin, 5);
-                else system.i(begin.f, begin.c.f, beginAnchorMargin, 6);
+                if (widget == firstVisibleWidget) system.addGreaterThan(begin.mSolverVariable, begin.mTarget.mSolverVariable, beginAnchorMargin, 5);
+                else system.addGreaterThan(begin.mSolverVariable, begin.mTarget.mSolverVariable, beginAnchorMargin, 6);
                 int marginMode = margin;
                 // A widget in match-constraint mode with l equal to 0 that is attached directly to
                 // the container uses mode 5, unless the chain is packed.
-                if (matchConstraint && !packed && begin.c.a_4 == container) {
+                if (matchConstraint && !packed && begin.mTarget.mOwner == container) {
                     marginMode = 5;
                 }
-                system.e(begin.f, begin.c.f, beginAnchorMargin, marginMode);
+                system.addEquality(begin.mSolverVariable, begin.mTarget.mSolverVariable, beginAnchorMargin, marginMode);
             }
 
             if (spreadStyle) {
-                if (widget.O() != 8 && widget.K[orientation] == ConstraintWidget.DimensionBehaviour.MATCH_CONSTRAINT) {
-                    ConstraintAnchor[] finalConstraintAnchors = widget.I;
-                    system.i(finalConstraintAnchors[offset + 1].f, finalConstraintAnchors[offset].f, 0, 5);
+                if (widget.getVisibility() != 8 && widget.mListDimensionBehaviors[orientation] == ConstraintWidget.DimensionBehaviour.MATCH_CONSTRAINT) {
+                    ConstraintAnchor[] finalConstraintAnchors = widget.mListAnchors;
+                    system.addGreaterThan(finalConstraintAnchors[offset + 1].mSolverVariable, finalConstraintAnchors[offset].mSolverVariable, 0, 5);
                 }
-                system.i(widget.I[offset].f, container.I[offset].f, 0, 6);
+                system.addGreaterThan(widget.mListAnchors[offset].mSolverVariable, container.mListAnchors[offset].mSolverVariable, 0, 6);
             }
 
             // follow the end anchor to the next widget only if that widget links back to this one
             ConstraintWidget next = null;
-            ConstraintAnchor nextAnchor = widget.I[offset + 1].c;
+            ConstraintAnchor nextAnchor = widget.mListAnchors[offset + 1].mTarget;
             if (nextAnchor != null) {
-                ConstraintWidget nextTarget = nextAnchor.a_4;
+                ConstraintWidget nextTarget = nextAnchor.mOwner;
                 // The walk continues only when the next widget's begin anchor points back at this
                 // widget. A one-way link therefore ends the walk, and so does the last widget of
                 // the chain.
-                if (nextTarget.I[offset].c != null && nextTarget.I[offset].c.a_4 == widget) {
+                if (nextTarget.mListAnchors[offset].mTarget != null && nextTarget.mListAnchors[offset].mTarget.mOwner == widget) {
                     next = nextTarget;
                 }
             }
@@ -125,20 +125,20 @@ public class ConstraintChainSolver {
         }
         // The end side is closed only when a visible widget exists and last has an end target. The
         // margins here are passed negated.
-        if (lastVisibleWidget != null && last.I[offset + 1].c != null) {
-            ConstraintAnchor firstAnchor = lastVisibleWidget.I[offset + 1];
-            boolean matchConstraint = (lastVisibleWidget.K[orientation] == ConstraintWidget.DimensionBehaviour.MATCH_CONSTRAINT && lastVisibleWidget.l[orientation] == 0) ? true : false;
-            if (matchConstraint && !packed && firstAnchor.c.a_4 == container) {
-                system.e(firstAnchor.f, firstAnchor.c.f, -firstAnchor.c(), 5);
+        if (lastVisibleWidget != null && last.mListAnchors[offset + 1].mTarget != null) {
+            ConstraintAnchor firstAnchor = lastVisibleWidget.mListAnchors[offset + 1];
+            boolean matchConstraint = (lastVisibleWidget.mListDimensionBehaviors[orientation] == ConstraintWidget.DimensionBehaviour.MATCH_CONSTRAINT && lastVisibleWidget.mResolvedMatchConstraintDefault[orientation] == 0) ? true : false;
+            if (matchConstraint && !packed && firstAnchor.mTarget.mOwner == container) {
+                system.addEquality(firstAnchor.mSolverVariable, firstAnchor.mTarget.mSolverVariable, -firstAnchor.getMargin(), 5);
             } else if (packed) {
-                if (firstAnchor.c.a_4 == container) {
-                    system.e(firstAnchor.f, firstAnchor.c.f, -firstAnchor.c(), 4);
+                if (firstAnchor.mTarget.mOwner == container) {
+                    system.addEquality(firstAnchor.mSolverVariable, firstAnchor.mTarget.mSolverVariable, -firstAnchor.getMargin(), 4);
                 }
             }
-            system.k(firstAnchor.f, last.I[offset + 1].c.f, -firstAnchor.c(), 5);
+            system.addLowerThan(firstAnchor.mSolverVariable, last.mListAnchors[offset + 1].mTarget.mSolverVariable, -firstAnchor.getMargin(), 5);
         }
         if (spreadStyle) {
-            system.i(container.I[offset + 1].f, last.I[offset + 1].f, last.I[offset + 1].c(), 6);
+            system.addGreaterThan(container.mListAnchors[offset + 1].mSolverVariable, last.mListAnchors[offset + 1].mSolverVariable, last.mListAnchors[offset + 1].getMargin(), 6);
         }
         ArrayList<ConstraintWidget> matchConstraintsChainedWidgets = chain.weightedMatchConstraintsWidgets;
         if (matchConstraintsChainedWidgets != null) {
@@ -151,13 +151,13 @@ public class ConstraintChainSolver {
                 float totalWeights = (chain.mHasUndefinedWeights && !chain.mHasComplexMatchWeights) ? (float) chain.mWidgetsMatchCount : totalWeight;
                 for (int i = 0; i < count; i++) {
                     ConstraintWidget match = matchConstraintsChainedWidgets.get(i);
-                    float matchWeight = match.w0[orientation];
+                    float matchWeight = match.mWeight[orientation];
                     // A negative weight is treated as undefined. With complex weights the widget
                     // gets its own equation and is left out of the ratio rows; otherwise it counts
                     // as weight 1.
                     if (matchWeight < 0) {
                         if (chain.mHasComplexMatchWeights) {
-                            system.e(match.I[offset + 1].f, match.I[offset].f, 0, 4);
+                            system.addEquality(match.mListAnchors[offset + 1].mSolverVariable, match.mListAnchors[offset].mSolverVariable, 0, 4);
                             continue;
                         } else {
                             matchWeight = 1;
@@ -166,20 +166,20 @@ public class ConstraintChainSolver {
                     // Widgets with weight 0 get their own equation and never become the partner of
                     // a ratio row.
                     if (matchWeight == 0) {
-                        system.e(match.I[offset + 1].f, match.I[offset].f, 0, 6);
+                        system.addEquality(match.mListAnchors[offset + 1].mSolverVariable, match.mListAnchors[offset].mSolverVariable, 0, 6);
                         continue;
                     }
                     // Each weighted widget is paired with the previous weighted one, so n of them
                     // give n - 1 rows. A count of 1 produces no rows, because a single widget has
                     // nothing to pair with.
                     if (firstMatch != null) {
-                        SolverVariable begin = firstMatch.I[offset].f;
-                        SolverVariable end = firstMatch.I[offset + 1].f;
-                        SolverVariable nextBegin = match.I[offset].f;
-                        SolverVariable nextEnd = match.I[offset + 1].f;
-                        ArrayRow row = system.s();
-                        row.k(firstWeight, totalWeights, matchWeight, begin, end, nextBegin, nextEnd);
-                        system.d(row);
+                        SolverVariable begin = firstMatch.mListAnchors[offset].mSolverVariable;
+                        SolverVariable end = firstMatch.mListAnchors[offset + 1].mSolverVariable;
+                        SolverVariable nextBegin = match.mListAnchors[offset].mSolverVariable;
+                        SolverVariable nextEnd = match.mListAnchors[offset + 1].mSolverVariable;
+                        ArrayRow row = system.createRow();
+                        row.createRowEqualMatchDimensions(firstWeight, totalWeights, matchWeight, begin, end, nextBegin, nextEnd);
+                        system.addConstraint(row);
                     }
                     firstMatch = match;
                     firstWeight = matchWeight;
@@ -189,27 +189,27 @@ public class ConstraintChainSolver {
         // In a packed chain, or with a single visible widget, the whole chain is placed once
         // between its outer targets, using the head's value for this orientation as the bias.
         if (firstVisibleWidget != null && (firstVisibleWidget == lastVisibleWidget || packed)) {
-            ConstraintAnchor begin = first.I[offset];
-            ConstraintAnchor end = last.I[offset + 1];
-            SolverVariable beginTarget = first.I[offset].c != null ? first.I[offset].c.f : null;
-            SolverVariable endTarget = last.I[offset + 1].c != null ? last.I[offset + 1].c.f : null;
+            ConstraintAnchor begin = first.mListAnchors[offset];
+            ConstraintAnchor end = last.mListAnchors[offset + 1];
+            SolverVariable beginTarget = first.mListAnchors[offset].mTarget != null ? first.mListAnchors[offset].mTarget.mSolverVariable : null;
+            SolverVariable endTarget = last.mListAnchors[offset + 1].mTarget != null ? last.mListAnchors[offset + 1].mTarget.mSolverVariable : null;
             // With a single visible widget, its own anchors are used rather than those of first
             // and last.
             if (firstVisibleWidget == lastVisibleWidget) {
-                begin = firstVisibleWidget.I[offset];
-                end = firstVisibleWidget.I[offset + 1];
+                begin = firstVisibleWidget.mListAnchors[offset];
+                end = firstVisibleWidget.mListAnchors[offset + 1];
             }
             // This is skipped unless both ends of the chain have targets.
             if (beginTarget != null && endTarget != null) {
                 float bias = 0.5f;
                 if (orientation == 0) {
-                    bias = head.Z;
+                    bias = head.mHorizontalBiasPercent;
                 } else {
-                    bias = head.a0;
+                    bias = head.mVerticalBiasPercent;
                 }
-                int beginMargin = begin.c();
-                int endMargin = end.c();
-                system.c(begin.f, beginTarget, beginMargin, bias, endTarget, end.f, endMargin, 5);
+                int beginMargin = begin.getMargin();
+                int endMargin = end.getMargin();
+                system.addCentering(begin.mSolverVariable, beginTarget, beginMargin, bias, endTarget, end.mSolverVariable, endMargin, 5);
             }
         } else if (fill && firstVisibleWidget != null) {
             // allVisible holds only when the chain has match widgets and every widget in it counts
@@ -218,64 +218,64 @@ public class ConstraintChainSolver {
             ConstraintWidget firstMatch = firstVisibleWidget;
             ConstraintWidget previousMatch = firstVisibleWidget;
             while (firstMatch != null) {
-                ConstraintWidget nextMatch = firstMatch.y0[orientation];
+                ConstraintWidget nextMatch = firstMatch.mNextChainWidget[orientation];
                 // Widgets whose O() returns 8 are skipped while looking for the next widget.
-                while (nextMatch != null && nextMatch.O() == 8) {
-                    nextMatch = nextMatch.y0[orientation];
+                while (nextMatch != null && nextMatch.getVisibility() == 8) {
+                    nextMatch = nextMatch.mNextChainWidget[orientation];
                 }
                 // A constraint is emitted for each gap up to a following widget, and once more for
                 // the last visible widget itself.
                 if (nextMatch != null || firstMatch == lastVisibleWidget) {
-                    ConstraintAnchor begin = firstMatch.I[offset];
-                    ConstraintAnchor end = firstMatch.I[offset + 1];
-                    SolverVariable beginTarget = begin.f;
-                    SolverVariable endTarget = begin.c != null ? begin.c.f : null;
+                    ConstraintAnchor begin = firstMatch.mListAnchors[offset];
+                    ConstraintAnchor end = firstMatch.mListAnchors[offset + 1];
+                    SolverVariable beginTarget = begin.mSolverVariable;
+                    SolverVariable endTarget = begin.mTarget != null ? begin.mTarget.mSolverVariable : null;
                     if (previousMatch != firstMatch) {
-                        endTarget = previousMatch.I[offset + 1].f;
+                        endTarget = previousMatch.mListAnchors[offset + 1].mSolverVariable;
                     } else if (firstMatch == firstVisibleWidget && previousMatch == firstMatch) {
-                        ConstraintAnchor anchor = first.I[offset];
-                        endTarget = anchor.c != null ? anchor.c.f : null;
+                        ConstraintAnchor anchor = first.mListAnchors[offset];
+                        endTarget = anchor.mTarget != null ? anchor.mTarget.mSolverVariable : null;
                     }
-                    int startPadding = begin.c();
-                    int endPadding = end.c();
+                    int startPadding = begin.getMargin();
+                    int endPadding = end.getMargin();
                     ConstraintAnchor nextAnchor;
                     SolverVariable beginNext = null;
                     SolverVariable endNext = null;
                     if (nextMatch != null) {
-                        nextAnchor = nextMatch.I[offset];
-                        beginNext = nextAnchor.f;
-                        endNext = firstMatch.I[offset + 1].f;
+                        nextAnchor = nextMatch.mListAnchors[offset];
+                        beginNext = nextAnchor.mSolverVariable;
+                        endNext = firstMatch.mListAnchors[offset + 1].mSolverVariable;
                     } else {
-                        nextAnchor = last.I[offset + 1].c;
-                        beginNext = nextAnchor != null ? nextAnchor.f : null;
-                        endNext = firstMatch.I[offset + 1].f;
+                        nextAnchor = last.mListAnchors[offset + 1].mTarget;
+                        beginNext = nextAnchor != null ? nextAnchor.mSolverVariable : null;
+                        endNext = firstMatch.mListAnchors[offset + 1].mSolverVariable;
                     }
                     if (nextAnchor != null) {
-                        endPadding += nextAnchor.c();
+                        endPadding += nextAnchor.getMargin();
                     }
                     if (previousMatch != null) {
-                        startPadding += previousMatch.I[offset + 1].c();
+                        startPadding += previousMatch.mListAnchors[offset + 1].getMargin();
                     }
                     if (beginTarget != null && endTarget != null && beginNext != null && endNext != null) {
                         // At the outer ends, only the widget's own margin is used, not the sum
                         // with its neighbour's margin.
                         if (firstMatch == firstVisibleWidget) {
-                            startPadding = firstVisibleWidget.I[offset].c();
+                            startPadding = firstVisibleWidget.mListAnchors[offset].getMargin();
                         }
                         if (firstMatch == lastVisibleWidget) {
-                            endPadding = lastVisibleWidget.I[offset + 1].c();
+                            endPadding = lastVisibleWidget.mListAnchors[offset + 1].getMargin();
                         }
                         int chainMargin = 4;
                         if (allVisible) {
                             chainMargin = 6;
                         }
                         float bias = 0.5f;
-                        system.c(beginTarget, endTarget, startPadding, bias, beginNext, endNext, endPadding, chainMargin);
+                        system.addCentering(beginTarget, endTarget, startPadding, bias, beginNext, endNext, endPadding, chainMargin);
                     }
                 }
                 // previousMatch advances only over widgets whose O() is not 8, so a skipped widget
                 // never becomes the neighbour of the next one.
-                if (firstMatch.O() != 8) {
+                if (firstMatch.getVisibility() != 8) {
                     previousMatch = firstMatch;
                 }
                 firstMatch = nextMatch;
@@ -285,9 +285,9 @@ public class ConstraintChainSolver {
             ConstraintWidget firstMatch = firstVisibleWidget;
             ConstraintWidget previousMatch = firstVisibleWidget;
             while (firstMatch != null) {
-                ConstraintWidget nextMatch = firstMatch.y0[orientation];
-                while (nextMatch != null && nextMatch.O() == 8) {
-                    nextMatch = nextMatch.y0[orientation];
+                ConstraintWidget nextMatch = firstMatch.mNextChainWidget[orientation];
+                while (nextMatch != null && nextMatch.getVisibility() == 8) {
+                    nextMatch = nextMatch.mNextChainWidget[orientation];
                 }
                 // Only interior widgets get a constraint here. The first and last visible widgets
                 // are attached after the loop.
@@ -298,34 +298,34 @@ public class ConstraintChainSolver {
                     if (nextMatch == lastVisibleWidget) {
                         nextMatch = null;
                     }
-                    ConstraintAnchor begin = firstMatch.I[offset];
-                    SolverVariable beginTarget = begin.f;
-                    SolverVariable endTarget = begin.c != null ? begin.c.f : null;
+                    ConstraintAnchor begin = firstMatch.mListAnchors[offset];
+                    SolverVariable beginTarget = begin.mSolverVariable;
+                    SolverVariable endTarget = begin.mTarget != null ? begin.mTarget.mSolverVariable : null;
                     if (previousMatch != firstMatch) {
-                        endTarget = previousMatch.I[offset + 1].f;
+                        endTarget = previousMatch.mListAnchors[offset + 1].mSolverVariable;
                     }
-                    int startPadding = begin.c();
-                    int endPadding = firstMatch.I[offset + 1].c();
+                    int startPadding = begin.getMargin();
+                    int endPadding = firstMatch.mListAnchors[offset + 1].getMargin();
                     ConstraintAnchor nextAnchor;
                     SolverVariable beginNext = null;
                     SolverVariable endNext = null;
                     if (nextMatch != null) {
-                        nextAnchor = nextMatch.I[offset];
-                        beginNext = nextAnchor.f;
-                        ConstraintAnchor nextAnchorTarget = nextAnchor.c;
+                        nextAnchor = nextMatch.mListAnchors[offset];
+                        beginNext = nextAnchor.mSolverVariable;
+                        ConstraintAnchor nextAnchorTarget = nextAnchor.mTarget;
                         if (nextAnchorTarget != null) {
-                            endNext = nextAnchorTarget.f;
+                            endNext = nextAnchorTarget.mSolverVariable;
                         }
                     } else {
-                        nextAnchor = lastVisibleWidget.I[offset];
-                        beginNext = nextAnchor != null ? nextAnchor.f : null;
-                        endNext = firstMatch.I[offset + 1].f;
+                        nextAnchor = lastVisibleWidget.mListAnchors[offset];
+                        beginNext = nextAnchor != null ? nextAnchor.mSolverVariable : null;
+                        endNext = firstMatch.mListAnchors[offset + 1].mSolverVariable;
                     }
                     if (nextAnchor != null) {
-                        endPadding += nextAnchor.c();
+                        endPadding += nextAnchor.getMargin();
                     }
                     if (previousMatch != null) {
-                        startPadding += previousMatch.I[offset + 1].c();
+                        startPadding += previousMatch.mListAnchors[offset + 1].getMargin();
                     }
                     int chainMargin = 5;
                     if (allVisible) {
@@ -334,52 +334,52 @@ public class ConstraintChainSolver {
                         chainMargin = 4;
                     }
                     if (beginTarget != null && endTarget != null && beginNext != null && endNext != null) {
-                        system.c(beginTarget, endTarget, startPadding, 0.5f, beginNext, endNext, endPadding, chainMargin);
+                        system.addCentering(beginTarget, endTarget, startPadding, 0.5f, beginNext, endNext, endPadding, chainMargin);
                     }
                 }
-                if (firstMatch.O() != 8) {
+                if (firstMatch.getVisibility() != 8) {
                     previousMatch = firstMatch;
                 }
                 firstMatch = nextMatch;
             }
-            ConstraintAnchor begin = firstVisibleWidget.I[offset];
-            ConstraintAnchor beginTarget = first.I[offset].c;
-            ConstraintAnchor end = lastVisibleWidget.I[offset + 1];
-            ConstraintAnchor endTarget = last.I[offset + 1].c;
+            ConstraintAnchor begin = firstVisibleWidget.mListAnchors[offset];
+            ConstraintAnchor beginTarget = first.mListAnchors[offset].mTarget;
+            ConstraintAnchor end = lastVisibleWidget.mListAnchors[offset + 1];
+            ConstraintAnchor endTarget = last.mListAnchors[offset + 1].mTarget;
             // With several visible widgets, each end is attached on its own. A single visible
             // widget is centred at 0.5 between both targets, but only if both targets exist.
             if (beginTarget != null) {
                 if (firstVisibleWidget != lastVisibleWidget) {
-                    system.e(begin.f, beginTarget.f, begin.c(), 4);
+                    system.addEquality(begin.mSolverVariable, beginTarget.mSolverVariable, begin.getMargin(), 4);
                 } else if (endTarget != null) {
-                    system.c(begin.f, beginTarget.f, begin.c(), 0.5f, end.f, endTarget.f, end.c(), 4);
+                    system.addCentering(begin.mSolverVariable, beginTarget.mSolverVariable, begin.getMargin(), 0.5f, end.mSolverVariable, endTarget.mSolverVariable, end.getMargin(), 4);
                 }
             }
             if (endTarget != null && firstVisibleWidget != lastVisibleWidget) {
-                system.e(end.f, endTarget.f, -end.c(), 4);
+                system.addEquality(end.mSolverVariable, endTarget.mSolverVariable, -end.getMargin(), 4);
             }
         }
         // The last step runs only for fill or spread chains that have a visible widget.
         if (!(fill || spread) || firstVisibleWidget == null) {
             return;
         }
-        ConstraintAnchor begin = firstVisibleWidget.I[offset];
-        ConstraintAnchor end = lastVisibleWidget.I[offset + 1];
-        SolverVariable beginTarget = begin.c != null ? begin.c.f : null;
-        SolverVariable endTarget = end.c != null ? end.c.f : null;
+        ConstraintAnchor begin = firstVisibleWidget.mListAnchors[offset];
+        ConstraintAnchor end = lastVisibleWidget.mListAnchors[offset + 1];
+        SolverVariable beginTarget = begin.mTarget != null ? begin.mTarget.mSolverVariable : null;
+        SolverVariable endTarget = end.mTarget != null ? end.mTarget.mSolverVariable : null;
         // When widgets follow the last visible one, the end target comes from last instead.
         if (last != lastVisibleWidget) {
-            ConstraintAnchor lastVisibleAnchor = last.I[offset + 1];
-            endTarget = lastVisibleAnchor.c != null ? lastVisibleAnchor.c.f : null;
+            ConstraintAnchor lastVisibleAnchor = last.mListAnchors[offset + 1];
+            endTarget = lastVisibleAnchor.mTarget != null ? lastVisibleAnchor.mTarget.mSolverVariable : null;
         }
         if (firstVisibleWidget == lastVisibleWidget) {
-            begin = firstVisibleWidget.I[offset];
-            end = firstVisibleWidget.I[offset + 1];
+            begin = firstVisibleWidget.mListAnchors[offset];
+            end = firstVisibleWidget.mListAnchors[offset + 1];
         }
         if (beginTarget != null && endTarget != null) {
-            int beginMargin = begin.c();
-            int endMargin = (lastVisibleWidget != null ? lastVisibleWidget : last).I[offset + 1].c();
-            system.c(begin.f, beginTarget, beginMargin, 0.5f, endTarget, end.f, endMargin, 5);
+            int beginMargin = begin.getMargin();
+            int endMargin = (lastVisibleWidget != null ? lastVisibleWidget : last).mListAnchors[offset + 1].getMargin();
+            system.addCentering(begin.mSolverVariable, beginTarget, beginMargin, 0.5f, endTarget, end.mSolverVariable, endMargin, 5);
         }
 
     }
