@@ -4,15 +4,15 @@ object BuiltinMethodsMapping
 {
     // Maps builtin members to JVM names. For example, "keys" maps to "keySet" and "entries" maps
     // to "entrySet".
-    val mappedMembers: Map<t42, x42> = dm1.j(
-        fk1.a(ez1.b(ys1.a.q, "name"), x42.g("name")),
-        fk1.a(ez1.b(ys1.a.q, "ordinal"), x42.g("ordinal")),
-        fk1.a(ez1.a(ys1.a.I, "size"), x42.g("size")),
-        fk1.a(ez1.a(ys1.a.M, "size"), x42.g("size")),
-        fk1.a(ez1.b(ys1.a.e, "length"), x42.g("length")),
-        fk1.a(ez1.a(ys1.a.M, "keys"), x42.g("keySet")),
-        fk1.a(ez1.a(ys1.a.M, "values"), x42.g("values")),
-        fk1.a(ez1.a(ys1.a.M, "entries"), x42.g("entrySet"))
+    val mappedMembers: Map<t42, x42> = mapOf(
+        ez1.b(ys1.a.q, "name") to x42.g("name"),
+        ez1.b(ys1.a.q, "ordinal") to x42.g("ordinal"),
+        ez1.a(ys1.a.I, "size") to x42.g("size"),
+        ez1.a(ys1.a.M, "size") to x42.g("size"),
+        ez1.b(ys1.a.e, "length") to x42.g("length"),
+        ez1.a(ys1.a.M, "keys") to x42.g("keySet"),
+        ez1.a(ys1.a.M, "values") to x42.g("values"),
+        ez1.a(ys1.a.M, "entries") to x42.g("entrySet")
     )
 
     val mappedClassIds = mappedMembers.keys
@@ -24,8 +24,8 @@ object BuiltinMethodsMapping
         Pair(signatureName, v)
     }.groupBy({ (_, builtinName) -> builtinName }, { (signatureName, _) -> signatureName })
 
-    // Names with no mapping return kl1.f().
-    fun getBuiltinAliases(name1: x42) = reverseAliases[name1] ?: kl1.f()
+    // Names with no mapping return emptyList().
+    fun getBuiltinAliases(name1: x42) = reverseAliases[name1] ?: emptyList()
 
     // Holds the g() name of every mapped key.
     val mappedNames = mappedClassIds.map { it.g() }.toSet()
