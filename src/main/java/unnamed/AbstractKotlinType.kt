@@ -13,7 +13,7 @@ abstract class AbstractKotlinType : KotlinTypeBase(null) , Annotated, TypeHolder
     override fun toString(): String {
         val sb = StringBuilder()
         for (an in annotations) {
-            appendAll(sb, "[", DescriptorRenderer.b_3.t(an), "] ")
+            appendAll(sb, "[", DescriptorRenderer.DEBUG_TEXT.renderAnnotation(an), "] ")
         }
         sb.append(constructorName)
         if (!arguments.isEmpty()) {
