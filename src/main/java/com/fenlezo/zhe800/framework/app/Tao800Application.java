@@ -196,14 +196,6 @@ public class Tao800Application extends Application {
         Application.addActivity(activity);
     }
 
-    public static void addActivity(Activity activity) {
-        Application.addActivity(activity);
-    }
-
-    public static void removeActivity(Activity activity) {
-        Application.removeActivity(activity);
-    }
-
     public static void unregisterActivity(Activity activity) {
         Application.removeActivity(activity);
     }
