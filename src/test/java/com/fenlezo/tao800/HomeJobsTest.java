@@ -12,6 +12,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -32,6 +33,8 @@ import com.fenlezo.tao800.share.AbstractItem;
 import com.fenlezo.tao800.share.components.StartUpAdvertiseView;
 import com.fenlezo.tao800.home.fragments.HomeAllFragment;
 import com.fenlezo.tao800.home.fragments.HomeAllFragmentNative;
+import com.fenlezo.tao800.reactnative.base.ReactBundleBeanV2;
+import com.fenlezo.tao800.reactnative.base.ReactCachUtil;
 import com.fenlezo.tao800.reactnative.home.HomeAllFragmentForRN;
 import com.fenlezo.tao800.search.activitys.SearchResultActivity;
 import com.fenlezo.tao800.share.models.Deal;
@@ -50,7 +53,11 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
+import java.io.File;
 import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
@@ -409,6 +416,23 @@ public class HomeJobsTest {
         View list = openInHomeTab(new HomeAllFragmentForRN());
         AppRunner.settleUntil(() -> AppRunner.findText(list, FIRST_SHORT_TITLE) != null);
         assertNotNull("the feed's first deal is a row under the React Native header", AppRunner.findText(list, FIRST_SHORT_TITLE));
+    }
+
+    @Test
+    public void aReactNativeBundleAddressWithoutASchemeIsFetchedOverHttps() throws Exception {
+        try (ServerSocket bundleHost = new ServerSocket(0, 2, InetAddress.getLoopbackAddress())) {
+            bundleHost.setSoTimeout(10000);
+            String address = "127.0.0.1:" + bundleHost.getLocalPort() + "/home.bundle";
+            File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "home.bundle");
+            Handler handler = new Handler(Looper.getMainLooper());
+            ReactCachUtil.doDownloadUi(new ReactBundleBeanV2(), new ReactBundleBeanV2(), file, true, handler, false, address, null, file, false);
+            ReactCachUtil.doDownLoadToatalUI(new ReactBundleBeanV2(), handler, address, null, file);
+            for (int i = 0; i < 2; i++) {
+                try (Socket fetch = bundleHost.accept()) {
+                    assertEquals("the fetch opens with a TLS handshake, not a plain GET", 0x16, fetch.getInputStream().read());
+                }
+            }
+        }
     }
 
     @Test

@@ -184,7 +184,7 @@ public class ReactCachUtil {
                                         File finalFile) throws Exception {
         if (remoteFile != null
                 && !remoteFile.toLowerCase().startsWith("http")) {
-            remoteFile = "http://" + remoteFile;
+            remoteFile = "https://" + remoteFile;
         }
 
         LogUtil.d("YBJ3", remoteFile);
@@ -238,7 +238,7 @@ public class ReactCachUtil {
             throws IOException {
         if (remoteFile != null
                 && !remoteFile.toLowerCase().startsWith("http")) {
-            remoteFile = "http://" + remoteFile;
+            remoteFile = "https://" + remoteFile;
         }
 
         LogUtil.d("YBJ3", remoteFile);
