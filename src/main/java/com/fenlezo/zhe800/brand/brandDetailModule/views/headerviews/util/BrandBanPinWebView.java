@@ -53,6 +53,9 @@ public class BrandBanPinWebView extends WebView {
         LogUtil.d(tag, "callHandler invokeMethod = " + invokeMethod + "---- param = " + param);
         try {
             Method method = this.getClass().getMethod(invokeMethod, String.class, String.class);
+            if (!BrandBanPinWebView.class.isAssignableFrom(method.getDeclaringClass())) {
+                throw new NoSuchMethodException(invokeMethod);
+            }
             method.invoke(this, param, theInvokeMethodId);
         } catch (Exception e) {
             ToastUtil.show("方法不存在 " + invokeMethod, false);
