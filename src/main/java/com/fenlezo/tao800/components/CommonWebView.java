@@ -187,6 +187,7 @@ public class CommonWebView extends WebView {
 	    						for(String singleValue : keyValues){
 	    							String tempskey = singleValue.split("=")[0];
 	    							if(blackList.contains(tempskey)){
+	    								instance.setCookie(key, tempskey + "=; Expires=Thu, 01 Jan 1970 00:00:00 GMT");
 	    								if(cookie.equals(singleValue)){
 	    									cookie = "";
 	    								}else if(cookie.startsWith(singleValue)){
@@ -207,8 +208,6 @@ public class CommonWebView extends WebView {
     		if(tempCookieMap.size() != 0){
         		Iterator<String> iterator = tempCookieMap.keySet().iterator();
         		if(iterator != null){
-        			instance.removeAllCookie();
-        			instance.removeSessionCookie();
         			instance.removeExpiredCookie();
         			while(iterator.hasNext()){
         				String key = iterator.next();
