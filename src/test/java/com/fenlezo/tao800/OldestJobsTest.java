@@ -4,10 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.TabActivity;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.ListView;
 import android.os.RemoteException;
 
@@ -17,6 +19,7 @@ import com.fenlezo.android.framework.IBaseService$Stub;
 import com.fenlezo.android.framework.ServiceManager;
 import com.fenlezo.android.framework.data.DataRequest;
 import com.fenlezo.android.framework.data.IConsumer;
+import com.fenlezo.android.framework.lbs.MbLocation;
 import com.fenlezo.tao800.activities.BoutiqueActivity;
 import com.fenlezo.tao800.components.PullListView;
 import com.fenlezo.tao800.models.Deal;
@@ -24,6 +27,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.BeforeClass;
@@ -143,5 +147,27 @@ public class OldestJobsTest {
         } finally {
             java.util.TimeZone.setDefault(zone);
         }
+    }
+
+    @Test
+    public void locatingAskedForOnTheMainThreadEndsAtItsTimeout() throws Exception {
+        Thread main = Thread.currentThread();
+        Thread watchdog = new Thread(() -> {
+            try {
+                Thread.sleep(5000);
+                main.interrupt(); // frees a main thread left waiting, so the case fails instead of hanging
+            } catch (InterruptedException e) {
+                // located in time
+            }
+        });
+        watchdog.start();
+        List<Object> resolved = new ArrayList<>();
+        MbLocation locating = new MbLocation(RuntimeEnvironment.getApplication());
+        locating.setListener(resolved::add);
+        locating.startLocating(100);
+        watchdog.interrupt();
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("no fix (the host has no device): null at the timeout", Collections.singletonList(null), resolved);
     }
 }

@@ -5,6 +5,7 @@ import android.location.Location;
 import android.location.LocationListener;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 
 import com.fenlezo.android.framework.ServiceManager;
 import com.fenlezo.android.framework.util.LogUtil;
@@ -23,11 +24,15 @@ public class MbLocation implements LocationListener {
 
 	public MbLocation(Context context) {
 		this.context = context;
-		// The locator is set up on the main thread. startLocating waits on lock while
-		// mapbarLocator is still null.
-		Handler h = new Handler(this.context.getMainLooper());
-		h.post(new MbLocatorInitTask(
-				this));
+		// The locator is set up on the main thread, at once when this is it. startLocating waits
+		// on lock while mapbarLocator is still null.
+		if (Looper.myLooper() == this.context.getMainLooper()) {
+			new MbLocatorInitTask(this).run();
+		} else {
+			Handler h = new Handler(this.context.getMainLooper());
+			h.post(new MbLocatorInitTask(
+					this));
+		}
 	}
 
 	public void setListener(LocationService$Listener listener) {
