@@ -9,7 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.TabActivity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
+import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.os.RemoteException;
 
@@ -23,6 +27,7 @@ import com.fenlezo.android.framework.lbs.MbLocation;
 import com.fenlezo.tao800.activities.BoutiqueActivity;
 import com.fenlezo.tao800.components.PullListView;
 import com.fenlezo.tao800.models.Deal;
+import com.fenlezo.tao800.share.widget.SlideView;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -169,5 +174,23 @@ public class OldestJobsTest {
         Thread.sleep(500);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("no fix (the host has no device): null at the timeout", Collections.singletonList(null), resolved);
+    }
+
+    @Test
+    public void aSlideViewWithoutABackgroundDrawsItsPages() {
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        boolean[] drawn = {false};
+        FrameLayout parent = new FrameLayout(screen);
+        parent.addView(new SlideView(screen) {
+            @Override
+            public void drawPages(Canvas canvas) {
+                drawn[0] = true;
+            }
+        });
+        int size = View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY);
+        parent.measure(size, size);
+        parent.layout(0, 0, 100, 100);
+        parent.draw(new Canvas(Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888)));
+        assertTrue("its pages are painted", drawn[0]);
     }
 }

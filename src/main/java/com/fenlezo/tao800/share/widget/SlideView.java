@@ -107,6 +107,8 @@ public class SlideView extends FrameLayout {
 		pageWidth = display.getWidth();
 
 		scroller = new Scroller(context, new AccelerateDecelerateInterpolator());
+		// The pages are painted in onDraw, which a FrameLayout skips while it has no background.
+		setWillNotDraw(false);
 	}
 
 	public BaseAdapter getAdapter() {
