@@ -1,6 +1,7 @@
 package com.fenlezo.tao800;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,6 +16,7 @@ import android.widget.TextView;
 import com.fenlezo.framework.auth.Session2;
 import com.fenlezo.framework.store.DB.beans.UserTable;
 import com.fenlezo.tao800.activities.PhoneRechargeActivity;
+import com.fenlezo.tao800.models.Recharge;
 import com.fenlezo.tao800.share.activities.PhoneRechargeRecordActivity;
 import com.fenlezo.tao800.share.webview.DealCommonWebViewActivity6_w3;
 import com.google.gson.JsonObject;
@@ -98,6 +100,11 @@ public class TradeTopUpJobsTest {
         assertNotNull(AppRunner.findText(row, "50元"));
         assertNotNull(AppRunner.findText(row, "06-04 11:00"));
         assertNotNull(AppRunner.findText(row, "已完成"));
+    }
+
+    @Test
+    public void aTopUpItemWithoutItsCurrentPriceIsNotValid() throws Exception {
+        assertFalse(new Recharge(new org.json.JSONObject("{\"id\":\"50\",\"price\":\"50\",\"title\":\"50元\"}")).isValid());
     }
 
     private static List<JsonObject> topUpOrders() {

@@ -32,9 +32,12 @@ public class Recharge implements Serializable {
 
 	/**
 	 * Truncates the price: "12.50" counts as 12, and "0.5" counts as 0, which makes the object
-	 * invalid. Text that is not numeric makes BigDecimal throw.
+	 * invalid, as does a missing price. Other text that is not numeric makes BigDecimal throw.
 	 */
 	public boolean isValid() {
+		if (Tao800Util.isNull(activePrice)) {
+			return false;
+		}
 		int price = new BigDecimal(activePrice).intValue();
 		return (!Tao800Util.isNull(id) || !Tao800Util.isNull(sellId)) && price > 0;
 	}
