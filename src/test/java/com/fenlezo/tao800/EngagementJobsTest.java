@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.fenlezo.tao800.msgcenter.activitys.MessageEnteredActivity;
 import com.fenlezo.tao800.share.components.CommonBottomBar;
 import com.fenlezo.tao800.sign.integral.activitys.IntegralConfirmActivity;
+import com.fenlezo.tao800.sign.integral.activitys.IntegralExchangeActivity;
 import com.fenlezo.tao800.sign.integral.beans.WelfareRaffleDeals;
 import com.fenlezo.tao800.sign.integral.fragments.IntegralListFragment;
 import com.fenlezo.tao800.sign.integral.fragments.PointsMallActivity;
@@ -708,5 +709,11 @@ public class EngagementJobsTest {
         assertNotNull("the short record's own description", AppRunner.findText(row, "过期积分"));
         assertNotNull("its own points, not the first row's", AppRunner.findText(row, "3(3)"));
         assertNotNull("its own expiry date", AppRunner.findText(row, "2026-12-31"));
+    }
+
+    @Test
+    public void theExchangePageOpenedWithoutAnItemOpens() throws Exception {
+        Activity exchange = Robolectric.buildActivity(IntegralExchangeActivity.class).setup().get();
+        assertNotNull("its bottom bar", exchange.findViewById(R.id.common_bottom_bar));
     }
 }

@@ -179,7 +179,7 @@ public class IntegralExchangeActivity extends BaseContainerActivity3 implements 
 		captchaDialog.setListener(this);
 		final TextView tv_edit = (TextView)findViewById(R.id.tv_edit);
 		tv_edit.setText("");
-		Spanned sss = Html.fromHtml(deal.description);
+		Spanned sss = Html.fromHtml(deal == null || deal.description == null ? "" : deal.description);
 		final TextView description = (TextView)findViewById(R.id.tv_tell_message);
 		description.setText(sss.toString().trim());
 		RelativeLayout relative_left = (RelativeLayout)findViewById(R.id.title_left_rl);
