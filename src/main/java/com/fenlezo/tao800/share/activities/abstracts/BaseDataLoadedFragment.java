@@ -301,9 +301,9 @@ public abstract class BaseDataLoadedFragment extends BaseContainerFragment
         {
             // isLastPage() returns this nextpage flag as given.
             lastPage = nextpage;
-            // The allData field holds this page's list; handlerData gets the handler's allData
-            // argument.
-            BaseDataLoadedFragment.this.allData = dataList;
+            // The allData field holds every item loaded so far, the handler's allData argument,
+            // which handlerData gets too.
+            BaseDataLoadedFragment.this.allData = allData;
             BaseDataLoadedFragment.this.dealCount = dealCount;
             // Order: the scroll listener first, then handlerDataBefore, handlerData, the retry
             // reset, and handlerDataAfter.
