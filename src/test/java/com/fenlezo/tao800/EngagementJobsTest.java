@@ -716,4 +716,25 @@ public class EngagementJobsTest {
         Activity exchange = Robolectric.buildActivity(IntegralExchangeActivity.class).setup().get();
         assertNotNull("its bottom bar", exchange.findViewById(R.id.common_bottom_bar));
     }
+
+    @Test
+    public void aPointsRowOverBeforeItsEndShowsSoldOutAndOnePastItsEndShowsFinished() throws Exception {
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        com.fenlezo.tao800.adapters.IntegralBuyListAdapter adapter = new com.fenlezo.tao800.adapters.IntegralBuyListAdapter(screen);
+        List<WelfareRaffleDeals> deals = new ArrayList<>();
+        for (String end : new String[] {"2099-01-01 00:00:00", "2000-01-01 00:00:00"}) {
+            WelfareRaffleDeals deal = new WelfareRaffleDeals();
+            deal.status = 3;
+            deal.end_time = end;
+            deals.add(deal);
+        }
+        adapter.setList(deals);
+        android.widget.FrameLayout list = new android.widget.FrameLayout(screen);
+        assertEquals("still before its end: sold out", R.drawable.ic_integral_sell_out, badge(adapter.getView(0, null, list)));
+        assertEquals("past its end: finished", R.drawable.ic_integral_finish, badge(adapter.getView(1, null, list)));
+    }
+
+    private static int badge(View row) {
+        return shadowOf(((android.widget.ImageView) row.findViewById(R.id.iv_use_state)).getDrawable()).getCreatedFromResId();
+    }
 }

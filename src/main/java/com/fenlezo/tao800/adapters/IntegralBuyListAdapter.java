@@ -104,11 +104,11 @@ public class IntegralBuyListAdapter extends AbstractListAdapter<WelfareRaffleDea
 	            case 3:
 	            	//判断结束时间是否还没到
 	            	if(DateUtil.afterNow(deals.end_time)){
-	            		// Status 3 whose end time is still ahead shows finished. Once the end time
-	            		// has passed it shows sold out.
-	            		holder.useState.setImageResource(R.drawable.ic_integral_finish);
-	            	}else{
+	            		// Status 3 whose end time is still ahead shows sold out. Once the end time
+	            		// has passed it shows finished.
 	            		holder.useState.setImageResource(R.drawable.ic_integral_sell_out);
+	            	}else{
+	            		holder.useState.setImageResource(R.drawable.ic_integral_finish);
 	            	}
 	            	break;
 	            default:
