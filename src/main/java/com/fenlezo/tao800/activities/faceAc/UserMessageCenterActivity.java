@@ -519,8 +519,17 @@ public class UserMessageCenterActivity extends FaceBaseActivity_1 {
 										}
 										XmppTool.getInstents().init(mImUserId, mImPassword, token, tigasehost);
 										imLogin();
-										getSellerInfo(items);
-										getServiceInfo(items);
+										// doInBackground does not wait for this answer, so the chats join the list on the main thread.
+										final List<MessageItem> imItems = new ArrayList<MessageItem>();
+										getSellerInfo(imItems);
+										getServiceInfo(imItems);
+										runOnUiThread(new Runnable() {
+											@Override
+											public void run() {
+												items.addAll(imItems);
+												onPostExecute(items);
+											}
+										});
 									}
 								} catch (Exception e) {
 									e.printStackTrace();
