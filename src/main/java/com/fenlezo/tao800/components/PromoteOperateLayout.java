@@ -158,11 +158,15 @@ public class PromoteOperateLayout extends LinearLayout {
 		 * 去掉前面的4 现在一定是偶数 2个2个的
 		 */
 		List<PromoteBottomCategory> mList = list;
-		// Each pass consumes two items and advances the view by two, until it is empty.
+		int index = 0;
+		// Each pass consumes two items and advances the view by two, until it is empty. index is
+		// the running item count of the rows: 2 for the first row, 4 for the second.
 		while (mList.size() != 0 && mList.size() % 2 == 0) {
 			List<PromoteBottomCategory> list2 = mList.subList(0, 2);
 			mList = mList.subList(2, mList.size());
 			PromoteOperateItem layout = new PromoteOperateItem(mContext);
+			index += 2;
+			layout.setData(list2, index);
 			mContent.addView(layout, new LayoutParams(
 					LayoutParams.FILL_PARENT,
 					LayoutParams.WRAP_CONTENT));
