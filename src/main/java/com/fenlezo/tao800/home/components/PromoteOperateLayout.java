@@ -294,10 +294,13 @@ public class PromoteOperateLayout extends LinearLayout {
 			data.remove(data.get(data.size() - 1));
 		}
 
-		// one row per pair of remaining entries
+		// one row per pair of remaining entries; position is the running entry count of the rows:
+		// 2 for the first row, 4 for the second
+		int position = 0;
 		while (data.size() != 0 && data.size() % 2 == 0) {
-			data.subList(0, 2);
 			PromoteOperateItem item = new PromoteOperateItem(mContext);
+			position += 2;
+			item.setData(data.subList(0, 2), position);
 			mContent.addView(item, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 			data = data.subList(2, data.size());
 		}
