@@ -1,6 +1,7 @@
 package com.fenlezo.tao800;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -10,11 +11,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenlezo.tao800.brand.activity.BrandManageActivity;
@@ -22,6 +25,7 @@ import com.fenlezo.tao800.brand.activity.BrandSearchActivity;
 import com.fenlezo.tao800.brand.domain.BrandManageItem;
 import com.fenlezo.tao800.brand.activity.OneBrandGroupDetailActivity;
 import com.fenlezo.tao800.brand.domain.Goods;
+import com.fenlezo.tao800.brand.fragment.FragmentForShowBrandGroupWebView;
 import com.fenlezo.tao800.dataFaceLoadView.faceUI.views.headered.HeaderGridView;
 import com.fenlezo.zhe800.brand.activity.BrandNewSearchActivity;
 import com.fenlezo.zhe800.brand.brandDetailModule.views.BrandDetailActivity;
@@ -30,12 +34,14 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import backend.Server;
@@ -300,6 +306,29 @@ public class BrandJobsTest {
             }
             UserManager.getInstance().saveUser(null);
         }
+    }
+
+    @Test
+    public void aBrandTabsWebPageGetsTheBridgesAnswerAndAnOutsideSiteItLinksToGetsNone() throws Exception {
+        String tabUrl = "http://m.shop.example/h5/theme/71";
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, FragmentForShowBrandGroupWebView.newInstance(tabUrl, 0)).commitNow();
+        com.tencent.smtt.sdk.WebView page = AppRunner.findView(host.getWindow().getDecorView(), com.tencent.smtt.sdk.WebView.class);
+        WebView web = AppRunner.findView(page, WebView.class);
+        Object bridge = shadowOf(web).getJavascriptInterface("WebViewJavascriptBridge");
+        Method callHandler = bridge.getClass().getMethod("callHandler", String.class, String.class, String.class);
+
+        page.getWebViewClient().onPageStarted(page, tabUrl, null);
+        callHandler.invoke(bridge, "get_nativeinfo", "{}", "onTabInfo");
+        AppRunner.settle();
+        assertTrue(shadowOf(web).getLastLoadedUrl(), shadowOf(web).getLastLoadedUrl().startsWith("javascript: onTabInfo('"));
+
+        // the user follows a link from the tab's page to another site, whose page calls the bridge too
+        page.getWebViewClient().onPageStarted(page, "http://www.example.org/", null);
+        callHandler.invoke(bridge, "get_nativeinfo", "{}", "onOtherInfo");
+        AppRunner.settle();
+        assertFalse(shadowOf(web).getLastLoadedUrl(), shadowOf(web).getLastLoadedUrl().contains("onOtherInfo"));
     }
 
     private static void selectInManage(GridView grid, String name) {

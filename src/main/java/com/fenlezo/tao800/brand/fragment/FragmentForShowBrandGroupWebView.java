@@ -78,6 +78,16 @@ public class FragmentForShowBrandGroupWebView extends BaseFragmentWebView implem
     private String mCallBackMethod;
     private String h5_pos_value = "";
     private String h5_model_name = "";
+    private volatile boolean isTrustedPage = false;
+
+    private boolean isTrustedUrl(String url) {
+        String tabUrl = getArguments() == null ? null : getArguments().getString("url");
+        if (StringUtil.isBlank(url) || StringUtil.isBlank(tabUrl)) {
+            return false;
+        }
+        String host = Uri.parse(url).getHost();
+        return host != null && host.equalsIgnoreCase(Uri.parse(tabUrl.trim()).getHost());
+    }
 
     public synchronized boolean isOnTop() {
         return super.isOnTop();
@@ -411,6 +421,7 @@ public class FragmentForShowBrandGroupWebView extends BaseFragmentWebView implem
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
             super.onPageStarted(view, url, favicon);
+            isTrustedPage = isTrustedUrl(url);
             isWebLoadError = false;
             showloadingView();
             // Offer a reload if the page has not finished loading after 20 seconds
@@ -537,10 +548,13 @@ public class FragmentForShowBrandGroupWebView extends BaseFragmentWebView implem
         }
     }
 
-    // Dispatches bridge calls from the page to the methods listed in @InvokeLocal
+    // Dispatches bridge calls from pages on the tab's own host to the methods listed in @InvokeLocal
     @JavascriptInterface
     public void callHandler(String invokeMethod, String param, String callBackMethod) {
         LogUtil.d("----------------invokeMethod = " + invokeMethod + "---- param = " + param);
+        if (!isTrustedPage) {
+            return;
+        }
         InvokeLocal invokeLocal = this.getClass().getAnnotation(InvokeLocal.class);
         if (invokeLocal != null && Arrays.asList(invokeLocal.method().split(",")).contains(invokeMethod)) {
             try {
