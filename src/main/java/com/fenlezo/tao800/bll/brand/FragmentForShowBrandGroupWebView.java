@@ -51,6 +51,7 @@ import java.lang.reflect.Method;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -471,8 +472,24 @@ public class FragmentForShowBrandGroupWebView extends BaseFragmentWebView {
 		super.tracklogs(params, backMethod);
 	}
 
+	private static boolean isHostInCookieDomain(String url, String domain) {
+		if (StringUtil.isEmpty(url) || StringUtil.isEmpty(domain)) {
+			return false;
+		}
+		String host = Uri.parse(url.trim()).getHost();
+		if (host == null) {
+			return false;
+		}
+		host = host.toLowerCase(Locale.US);
+		String cookieDomain = domain.trim().toLowerCase(Locale.US);
+		if (cookieDomain.startsWith(".")) {
+			cookieDomain = cookieDomain.substring(1);
+		}
+		return host.equals(cookieDomain) || host.endsWith("." + cookieDomain);
+	}
+
 	private void upLoadImage(String upLoadApiUrl, String fileUrl, final String imageMark) {
-		if (StringUtil.isEmpty(upLoadApiUrl) || StringUtil.isEmpty(fileUrl)) {
+		if (StringUtil.isEmpty(upLoadApiUrl) || StringUtil.isEmpty(fileUrl) || !isHostInCookieDomain(upLoadApiUrl, ParamBuilder.DOMAIN)) {
 			callBackUploadPicStatus("", "", "", imageMark, 1);
 			return;
 		}
