@@ -87,6 +87,16 @@ public class FragmentForShowBrandGroupWebView extends BaseFragmentWebView {
 	private String mPicUpLoadCallBackMethod;
 
 	private boolean isWebLoadOk;
+	private volatile boolean isTrustedPage = false;
+
+	private boolean isTrustedUrl(String url) {
+		String tabUrl = getArguments() == null ? null : getArguments().getString("url");
+		if (StringUtil.isEmpty(url) || StringUtil.isEmpty(tabUrl)) {
+			return false;
+		}
+		String host = Uri.parse(url).getHost();
+		return host != null && host.equalsIgnoreCase(Uri.parse(tabUrl.trim()).getHost());
+	}
 
 	public synchronized boolean isOnTop() {
 		return super.isOnTop();
@@ -201,6 +211,7 @@ public class FragmentForShowBrandGroupWebView extends BaseFragmentWebView {
 		@Override
 		public void onPageStarted(WebView view, final String url, Bitmap favicon) {
 			super.onPageStarted(view, url, favicon);
+			isTrustedPage = isTrustedUrl(url);
 			showloadingView();
 			mWarnView.postDelayed(new Runnable() {
 				@Override
@@ -842,6 +853,9 @@ public class FragmentForShowBrandGroupWebView extends BaseFragmentWebView {
 	@JavascriptInterface
 	public void callHandler(String invokeMethod, String param, String callbackMethod) {
 		LogUtil.d("----------------invokeMethod = " + invokeMethod + "---- param = " + param);
+		if (!isTrustedPage) {
+			return;
+		}
 		InvokeLocal invokeAnnotation = this.getClass().getAnnotation(InvokeLocal.class);
 		if (invokeAnnotation != null) {
 			List<String> methods = Arrays.asList(invokeAnnotation.method().split(","));
