@@ -60,7 +60,7 @@ public class IntegralConfirmActivity extends BaseContainerActivity3 implements I
     private String mDealUrlName;
     /**
      * -1 when the extra is missing. Types 0 and 1 share the welfare layout, rule keys and URL
-     * type. Types 2 and 3 share the raffle layout and the raffle rule keys.
+     * type. Types 2 and 3 share the raffle layout, the raffle rule keys and the raffle URL type.
      */
     private int mIntegralType = -1;
     private ImageView mGoodsImg;
@@ -464,7 +464,8 @@ public class IntegralConfirmActivity extends BaseContainerActivity3 implements I
             type = Tao800API.getNetwork().WELFARE_TYPE;
         } else if (mIntegralType == 1) {
             type = Tao800API.getNetwork().WELFARE_TYPE;
-        } else if (mIntegralType == 2) {
+        } else if (mIntegralType == 2
+                || mIntegralType == 3) {
             type = Tao800API.getNetwork().RAFFLE_TYPE;
         }
         // The url_name of an already-loaded deal takes priority. The bare dealid is used only when
