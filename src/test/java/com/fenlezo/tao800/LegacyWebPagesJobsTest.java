@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.fenlezo.framework.auth.Session2;
 import com.fenlezo.framework.store.DB.beans.UserTable;
+import com.fenlezo.tao800.activities.NativeDealWebViewActivity5_w2;
 import com.fenlezo.tao800.models.Shop;
 import com.fenlezo.tao800.share.webview.DealTaoBaoWebViewActivity5_w2;
 import com.fenlezo.zhe800.common.models.Deal;
@@ -23,6 +24,7 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -62,6 +64,16 @@ public class LegacyWebPagesJobsTest {
         assertEquals(DealTaoBaoWebViewActivity5_w2.class.getName(), next.getComponent().getClassName());
         assertEquals("1003", ((Deal) next.getSerializableExtra("deal")).id);
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void theNativeDealPageOpenedWithADealIdLoadsThatDealsPage() throws Exception {
+        JsonObject seeded = AppRunner.backend().store().find("deals", "id", "1003");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        NativeDealWebViewActivity5_w2.invoke(host, "商品", "1003");
+        Activity screen = AppRunner.run(shadowOf(host).getNextStartedActivity());
+        AppRunner.settleUntil(() -> loadedUrl(screen) != null);
+        assertEquals(Store.s(seeded, "wap_url"), loadedUrl(screen));
     }
 
     @Test

@@ -19,9 +19,12 @@ import android.widget.TextView;
 import com.fenlezo.framework.analytics.Analytics;
 import com.fenlezo.framework.auth.Session2;
 import com.fenlezo.framework.develop.LogUtil;
+import com.fenlezo.framework.net.NetworkWorker;
 import com.fenlezo.framework.store.sharePer.PreferencesUtils;
 import com.fenlezo.framework.util.StringUtil;
 import com.fenlezo.tao800.R;
+import com.fenlezo.tao800.config.ParamBuilder;
+import com.fenlezo.tao800.config.Tao800API;
 import com.fenlezo.tao800.share.webview.BaseTaoBaoWebViewActivity4_w1;
 import com.fenlezo.tao800.share.webview.DealTaoBaoWebViewActivity5_w2;
 import com.fenlezo.zhe800.common.models.Deal;
@@ -33,9 +36,11 @@ import java.io.InputStream;
 import java.util.Calendar;
 
 import unnamed.DomainRuleManager;
+import unnamed.JsonObjectWrapper;
 
 public class NativeDealWebViewActivity5_w2 extends BaseTaoBaoWebViewActivity4_w1 {
     private Deal mDeal;
+    private String mDealId;
     private TextView mGoToTaobaoTv;
     private ViewStub mViewStub;
     private RelativeLayout mBackIntegrationRlayout;
@@ -91,6 +96,7 @@ public class NativeDealWebViewActivity5_w2 extends BaseTaoBaoWebViewActivity4_w1
     private void initExtra() {
         Intent intent = getIntent();
         mDeal = (Deal) intent.getSerializableExtra("deal");
+        mDealId = intent.getStringExtra("dealid");
         mTitle = intent.getStringExtra("webview_title");
         tabTag = intent.getIntExtra("deal_from", -1);
         bigSourceType = intent.getStringExtra("big_source_type");
@@ -135,6 +141,25 @@ public class NativeDealWebViewActivity5_w2 extends BaseTaoBaoWebViewActivity4_w1
             } else {
                 loadDealWeb();
             }
+        } else if (!StringUtil.isEmpty(mDealId)) {
+            // Opened with only an id: the deal is fetched once, and a failed fetch closes the page.
+            ParamBuilder pb = new ParamBuilder();
+            pb.append("ids", mDealId);
+            pb.append("image_type", "all");
+            pb.append("image_model", "webp");
+            pb.append("show_offline", "true");
+            mDealId = null;
+            NetworkWorker.getInstance().get(Tao800API.parseGetUrl(pb.getParamList(), Tao800API.getNetwork().SYNC_SELL_DEAL), new NetworkWorker.ICallback() {
+                @Override
+                public void onResponse(int status, String result) {
+                    try {
+                        mDeal = new Deal(new JsonObjectWrapper(result).optJSONArray("objects").getObject(0));
+                    } catch (Exception e) {
+                        LogUtil.w(e);
+                    }
+                    startLoad();
+                }
+            });
         } else {
             finish();
         }
