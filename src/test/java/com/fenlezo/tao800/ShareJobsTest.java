@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -163,6 +164,23 @@ public class ShareJobsTest {
         synchronized (store) {
             store.arr("wish_lists").remove(store.find("wish_lists", "key_word", "保温杯"));
         }
+    }
+
+    @Test
+    public void aTopicInGridModeShowsItsImageInTheListsHeader() throws Exception {
+        server();
+        Banner banner = new Banner(); // a topic of deal ids shown two to a row, with its picture
+        banner.type = 10;
+        banner.value = "1004,1005";
+        banner.showModel = 1;
+        banner.imgLittleUrl = "http://z3.img.example/deal1.jpg";
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        SpecialTopicActivity.invoke(host, banner, "");
+        SpecialTopicActivity topic = (SpecialTopicActivity) AppRunner.run(shadowOf(host).getNextStartedActivity());
+        ListView list = topic.mSwipeListView;
+        View header = list.getAdapter().getView(0, null, list);
+        assertNotNull("the header shows the topic's picture",
+                ((ImageView) header.findViewById(R.id.iv_special_topic)).getDrawable());
     }
 
     @Test

@@ -185,6 +185,12 @@ public class SpecialTopicActivity extends BaseListActivity4 implements BaseLayou
 		mTopImageWaterFullHeader = new SpecialTopicHeaderLayout(this);
 		mPullListView = (PullListView) findViewById(R.id.list_special_topic);
 		mSwipeListView = mPullListView.getRefreshableView();
+		// A banner's showModel overrides the "mode_status" extra; any non-zero value selects grid
+		// mode.
+		if (mBanner != null) {
+			mShowModel = mBanner.showModel;
+		}
+		isGridMode = mShowModel == 0 ? false : true;
 		mSwipeListView.addHeaderView(isGridMode ? mTopImageWaterFullHeader :
 
 		mTopImageSwipeHeader);
@@ -210,12 +216,6 @@ public class SpecialTopicActivity extends BaseListActivity4 implements BaseLayou
 		} else if (!TextUtils.isEmpty(mPushId)) {
 			setSourceType(mDealListAdapter, 4, mPushId);
 		}
-		// A banner's showModel overrides the "mode_status" extra; any non-zero value selects grid
-		// mode.
-		if (mBanner != null) {
-			mShowModel = mBanner.showModel;
-		}
-		isGridMode = mShowModel == 0 ? false : true;
 		mDealListAdapter.setViewMode(isGridMode);
 	}
 
