@@ -323,6 +323,12 @@ public class SpecialTopicActivity extends BaseListActivity4 implements BaseLayou
         mTopImageWaterFullHeader = new SpecialTopicHeaderLayout(this);
         mPullListView = (PullListView) findViewById(R.id.list_special_topic);
         mSwipeListView = (ListView) mPullListView.getRefreshableView();
+        if (mBanner != null) {
+            mShowModel = mBanner.showModel;
+        }
+        // The banner's showModel overrides the mode_status extra. Any nonzero value selects grid
+        // mode, and 0 selects the single-column list.
+        isGridMode = mShowModel != 0;
         mSwipeListView.addHeaderView((isGridMode) ? mTopImageWaterFullHeader : mTopImageSwipeHeader);
         mTopImageWaterFullHeader.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -347,12 +353,6 @@ public class SpecialTopicActivity extends BaseListActivity4 implements BaseLayou
         } else if (!TextUtils.isEmpty(mPushId)) {
             setSourceType(mDealListAdapter, 4, mPushId);
         }
-        if (mBanner != null) {
-            mShowModel = mBanner.showModel;
-        }
-        // The banner's showModel overrides the mode_status extra. Any nonzero value selects grid
-        // mode, and 0 selects the single-column list.
-        isGridMode = mShowModel != 0;
         mDealListAdapter.setViewMode(isGridMode);
     }
 
