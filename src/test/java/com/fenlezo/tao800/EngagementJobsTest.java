@@ -319,6 +319,15 @@ public class EngagementJobsTest {
     }
 
     @Test
+    public void theConfirmPageOpenedForAnAuctionShowsItsItem() throws Exception {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        IntegralConfirmActivity.startWithDealId(from, 3, "raffle_951");
+        Activity confirm = AppRunner.run(shadowOf(from).getNextStartedActivity());
+        AppRunner.settleUntil(() -> AppRunner.findText(confirm.getWindow().getDecorView(), "电饭煲") != null);
+        assertNotNull("the item's page", AppRunner.findText(confirm.getWindow().getDecorView(), "电饭煲"));
+    }
+
+    @Test
     public void theSignPageGivesAnInstalledRecordedAppsPointsOnce() throws Exception {
         Store store = server().store();
         logIn();

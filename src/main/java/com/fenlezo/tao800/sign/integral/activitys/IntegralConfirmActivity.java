@@ -585,7 +585,7 @@ public class IntegralConfirmActivity extends BaseContainerActivity3 implements C
             dealUrl = ApiUrls.getInstance().welfareDetailUrl;
         } else if (integralType == 1) {
             dealUrl = ApiUrls.getInstance().welfareDetailUrl;
-        } else if (integralType == 2) {
+        } else if (integralType == 2 || integralType == 3) {
             dealUrl = ApiUrls.getInstance().raffleDetailUrl;
         } else {
             dealUrl = null;
