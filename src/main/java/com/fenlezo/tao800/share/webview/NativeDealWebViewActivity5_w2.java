@@ -20,12 +20,16 @@ import com.fenlezo.tao800.R;
 import com.fenlezo.tao800.share.components.CommonWebView;
 import com.fenlezo.tao800.share.models.Deal;
 import com.fenlezo.zhe800.framework.analytics.Analytics;
+import com.fenlezo.zhe800.framework.net.NetworkWorker;
 
 import java.util.Calendar;
 
 import unnamed.ConfigManager;
+import unnamed.JsonObjectWrapper;
 import unnamed.LoginNavigator;
+import unnamed.NetworkUtils;
 import unnamed.PreferenceUtil;
+import unnamed.RequestParams4;
 import unnamed.StringUtil;
 import unnamed.TimeUtil;
 import unnamed.UserSession;
@@ -40,6 +44,7 @@ public class NativeDealWebViewActivity5_w2 extends BaseTaoBaoWebViewActivity4_w1
     private RelativeLayout mBackIntegrationRlayout;
     private ViewStub mViewStub;
     private Deal mDeal;
+    private String mDealId;
     private boolean isFavorite;
     private int outPosition = -1;
 
@@ -144,6 +149,7 @@ public class NativeDealWebViewActivity5_w2 extends BaseTaoBaoWebViewActivity4_w1
     private void initExtra() {
         Intent intent = getIntent();
         mDeal = (Deal) intent.getSerializableExtra("deal");
+        mDealId = intent.getStringExtra("dealid");
         mTitle = intent.getStringExtra("webview_title");
         tabTag = getIntent().getIntExtra("deal_from", -1);
         bigSourceType = intent.getStringExtra("big_source_type");
@@ -183,6 +189,25 @@ public class NativeDealWebViewActivity5_w2 extends BaseTaoBaoWebViewActivity4_w1
             } else {
                 loadDealWeb();
             }
+        } else if (!StringUtil.isNullOrEmpty(mDealId)) {
+            // Opened with only an id: the deal is fetched once, and a failed fetch closes the page.
+            RequestParams4 params = new RequestParams4();
+            params.put("ids", mDealId);
+            params.put("image_type", "all");
+            params.put("image_model", "webp");
+            params.put("show_offline", "true");
+            mDealId = null;
+            NetworkWorker.getInstance().get(NetworkUtils.appendQueryParams(params.build(), NetworkUtils.getNetwork().SYNC_SELL_DEAL), new NetworkWorker.ICallback() {
+                @Override
+                public void onResponse(int status, String result) {
+                    try {
+                        mDeal = new Deal(new JsonObjectWrapper(result).optJSONArray("objects").getObject(0));
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                    startLoad();
+                }
+            });
         } else {
             finish();
         }
