@@ -433,7 +433,7 @@ public class IntegralConfirmActivity extends BaseContainerActivity3 implements C
     }
 
     private void fetchRules() {
-        int flag = integralType == 2 ? 1 : 0;
+        int flag = integralType == 2 || integralType == 3 ? 1 : 0;
         String apiUrl = ApiUrls.getInstance().pointRuleUrl + "?ruletype=" + flag;
 
         HttpClient.getInstance().get(apiUrl, new HttpClient.ResponseCallback() {
