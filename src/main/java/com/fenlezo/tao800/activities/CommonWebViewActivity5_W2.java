@@ -64,7 +64,6 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
-import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -1108,24 +1107,8 @@ protected void handleTitleBarEvent(int event) {
 		}
 	}
 
-	private static boolean isHostInCookieDomain(String url, String domain) {
-		if (StringUtil.isEmpty(url) || StringUtil.isEmpty(domain)) {
-			return false;
-		}
-		String host = Uri.parse(url.trim()).getHost();
-		if (host == null) {
-			return false;
-		}
-		host = host.toLowerCase(Locale.US);
-		String cookieDomain = domain.trim().toLowerCase(Locale.US);
-		if (cookieDomain.startsWith(".")) {
-			cookieDomain = cookieDomain.substring(1);
-		}
-		return host.equals(cookieDomain) || host.endsWith("." + cookieDomain);
-	}
-
 	private void upLoadImage(String upLoadApiUrl, String fileUrl, final String imageMark) {
-        if((!StringUtil.isEmpty(upLoadApiUrl)) && (!StringUtil.isEmpty(fileUrl)) && isHostInCookieDomain(upLoadApiUrl, ParamBuilder.DOMAIN)){
+        if((!StringUtil.isEmpty(upLoadApiUrl)) && (!StringUtil.isEmpty(fileUrl)) && DealDetailWebViewActivity6_w3.isHostInCookieDomain(upLoadApiUrl, ParamBuilder.DOMAIN)){
         	File upLoadFile = new File(fileUrl);
         	if(upLoadFile != null && upLoadFile.exists()){
               HttpRequester mHttpRequester = new HttpRequester();

@@ -48,7 +48,6 @@ import com.fenlezo.tao800.utils.UploadImageUtil;
 import java.io.File;
 import java.util.Arrays;
 import java.util.HashMap;
-import java.util.Locale;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -320,29 +319,13 @@ public class DealCommonWebViewActivity6_w3 extends BaseShangChengWebViewActivity
         getPicSuccess();
     }
 
-    private static boolean isHostInCookieDomain(String url, String domain) {
-        if (StringUtil.isEmpty(url) || StringUtil.isEmpty(domain)) {
-            return false;
-        }
-        String host = Uri.parse(url.trim()).getHost();
-        if (host == null) {
-            return false;
-        }
-        host = host.toLowerCase(Locale.US);
-        String cookieDomain = domain.trim().toLowerCase(Locale.US);
-        if (cookieDomain.startsWith(".")) {
-            cookieDomain = cookieDomain.substring(1);
-        }
-        return host.equals(cookieDomain) || host.endsWith("." + cookieDomain);
-    }
-
     /**
      * @param apiUrl       上传接口地址
      * @param imgUrl       本地图片路径
      * @param keyParamName 图片标识
      */
     private void upLoadImage(String apiUrl, String imgUrl, final String keyParamName) {
-        if (StringUtil.isEmpty(apiUrl) || StringUtil.isEmpty(imgUrl) || !isHostInCookieDomain(apiUrl, ParamBuilder.DOMAIN)) {
+        if (StringUtil.isEmpty(apiUrl) || StringUtil.isEmpty(imgUrl) || !DealDetailWebViewActivity6_w3.isHostInCookieDomain(apiUrl, ParamBuilder.DOMAIN)) {
             callBackUploadPicStatus("", "", "", keyParamName, 1);
             return;
         }

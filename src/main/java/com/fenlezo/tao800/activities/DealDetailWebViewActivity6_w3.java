@@ -526,7 +526,7 @@ public class DealDetailWebViewActivity6_w3 extends BaseShangChengWebViewActivity
         }
     }
 
-    private static boolean isHostInCookieDomain(String url, String domain) {
+    public static boolean isHostInCookieDomain(String url, String domain) {
         if (StringUtil.isEmpty(url) || StringUtil.isEmpty(domain)) {
             return false;
         }

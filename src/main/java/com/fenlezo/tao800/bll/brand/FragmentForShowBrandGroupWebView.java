@@ -31,6 +31,7 @@ import com.fenlezo.framework.store.DB.beans.CookieTable;
 import com.fenlezo.framework.util.StringUtil;
 import com.fenlezo.tao800.R;
 import com.fenlezo.tao800.Tao800Application;
+import com.fenlezo.tao800.activities.DealDetailWebViewActivity6_w3;
 import com.fenlezo.tao800.activities.UserLoginActivity;
 import com.fenlezo.tao800.adapters.TakePictureAdapter;
 import com.fenlezo.tao800.annotations.InvokeLocal;
@@ -51,7 +52,6 @@ import java.lang.reflect.Method;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
-import java.util.Locale;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -483,24 +483,8 @@ public class FragmentForShowBrandGroupWebView extends BaseFragmentWebView {
 		super.tracklogs(params, backMethod);
 	}
 
-	private static boolean isHostInCookieDomain(String url, String domain) {
-		if (StringUtil.isEmpty(url) || StringUtil.isEmpty(domain)) {
-			return false;
-		}
-		String host = Uri.parse(url.trim()).getHost();
-		if (host == null) {
-			return false;
-		}
-		host = host.toLowerCase(Locale.US);
-		String cookieDomain = domain.trim().toLowerCase(Locale.US);
-		if (cookieDomain.startsWith(".")) {
-			cookieDomain = cookieDomain.substring(1);
-		}
-		return host.equals(cookieDomain) || host.endsWith("." + cookieDomain);
-	}
-
 	private void upLoadImage(String upLoadApiUrl, String fileUrl, final String imageMark) {
-		if (StringUtil.isEmpty(upLoadApiUrl) || StringUtil.isEmpty(fileUrl) || !isHostInCookieDomain(upLoadApiUrl, ParamBuilder.DOMAIN)) {
+		if (StringUtil.isEmpty(upLoadApiUrl) || StringUtil.isEmpty(fileUrl) || !DealDetailWebViewActivity6_w3.isHostInCookieDomain(upLoadApiUrl, ParamBuilder.DOMAIN)) {
 			callBackUploadPicStatus("", "", "", imageMark, 1);
 			return;
 		}
