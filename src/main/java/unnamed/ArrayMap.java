@@ -83,7 +83,7 @@ public class ArrayMap<K, V> extends IndexedArrayMap<K, V> implements Map<K, V> {
     }
 
     public boolean removeAll(Collection<?> collection) {
-        return ContainerMapViews.retainAllKeys(this, collection);
+        return ContainerMapViews.removeAllKeys(this, collection);
     }
 
     @Override
