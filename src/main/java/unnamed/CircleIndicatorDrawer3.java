@@ -25,12 +25,12 @@ public class CircleIndicatorDrawer3 extends AbstractIndicatorDrawer {
         int radius = config.radius();
 
 
-        // Draw selector
-        paint.setColor(selectedColor);
+        // Draw the resting dot
+        paint.setColor(unselectedColor);
         canvas.drawCircle(x, y, radius, paint);
 
         // Draw slider
-        paint.setColor(unselectedColor);
+        paint.setColor(selectedColor);
         // Position replaces x when horizontal and y when vertical. The second circle is drawn over
         // the first where they overlap.
         if (config.orientation() == Orientation.HORIZONTAL) {
