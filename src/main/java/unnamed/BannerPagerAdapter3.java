@@ -36,9 +36,6 @@ public class BannerPagerAdapter3 extends PagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        if (banners.isEmpty()) {
-            return;
-        }
         container.removeView((View) object);
     }
 
