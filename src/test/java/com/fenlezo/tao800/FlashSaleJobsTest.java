@@ -19,13 +19,18 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
+import com.facebook.drawee.view.SimpleDraweeView;
 import com.fenlezo.tao800.bll.MainActivity;
 import com.fenlezo.tao800.bll.view.MainTabHost;
 import com.fenlezo.zhe800.limitedbuy.activity.LbMainActivity;
 import com.fenlezo.zhe800.limitedbuy.activity.LimitedBuyMiddleActivity;
 import com.fenlezo.zhe800.limitedbuy.fragment.LbEncoreFragment;
 import com.fenlezo.zhe800.limitedbuy.fragment.LbHomeFragment;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -96,6 +101,25 @@ public class FlashSaleJobsTest {
         int hours = Integer.parseInt(((TextView) page.findViewById(R.id.tv_hour1)).getText().toString()
                 + ((TextView) page.findViewById(R.id.tv_hour0)).getText());
         assertTrue("hours left of the day, read " + hours, hours < 24);
+    }
+
+    @Test
+    public void aTopBannerOfTheFlashSaleScreenShowsItsPicture() throws Exception {
+        JsonObject banners = AppRunner.backend().store().obj("config").getAsJsonObject("xsq_banners");
+        JsonObject banner = new JsonObject();
+        banner.addProperty("image_url", "http://img.shop.example/xsq/top.png");
+        banners.getAsJsonArray("top").add(banner);
+        try {
+            MainActivity home = StartTest.openHome();
+            home.tabHost.setCurrentTab(2);
+            AppRunner.settle();
+            Fragment tab = home.getSupportFragmentManager().findFragmentByTag(home.tabHost.tabHost.getCurrentTabTag());
+            ViewPager pager = ReflectionHelpers.getField(tab, "bannerPager");
+            AppRunner.settleUntil(() -> pager.getChildCount() > 0);
+            assertTrue(pager.getChildAt(0).findViewById(R.id.img_banner) instanceof SimpleDraweeView);
+        } finally {
+            banners.add("top", new JsonArray());
+        }
     }
 
     @Test
