@@ -216,6 +216,40 @@ public class LegacyTradesJobsTest {
         }
     }
 
+    private static void checkAuctionTip() throws Exception {
+        Intent alarm = new Intent(RuntimeEnvironment.getApplication(), com.fenlezo.tao800.services.AuctionTipService.class)
+                .setAction("auction_speaker_905");
+        android.app.Service service = org.robolectric.Robolectric.buildService(
+                com.fenlezo.tao800.services.AuctionTipService.class, alarm).create().startCommand(0, 1).get();
+        AppRunner.settleUntil(() -> Shadows.shadowOf(service).isStoppedBySelf());
+    }
+
+    @Test
+    public void theOutbidReminderComesOnlyOnceSomeoneBidsAboveTheUser() throws Exception {
+        login();
+        Store store = AppRunner.backend().store();
+        JsonObject auction = store.find("auctions", "id", "905");
+        NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.NOTIFICATION_SERVICE);
+        int shown = Shadows.shadowOf(nm).getAllNotifications().size();
+        try {
+            // the user's 50 is still the top bid: no reminder yet
+            com.fenlezo.tao800.beans.AuctionTipTable.getInstance().saveDeal("auction_speaker_905", 50);
+            checkAuctionTip();
+            assertEquals(shown, Shadows.shadowOf(nm).getAllNotifications().size());
+            synchronized (store) {
+                auction.addProperty("max_consume_jifen", 70);
+            }
+            checkAuctionTip();
+            assertEquals(shown + 1, Shadows.shadowOf(nm).getAllNotifications().size());
+        } finally {
+            synchronized (store) {
+                auction.addProperty("max_consume_jifen", 50);
+            }
+            com.fenlezo.tao800.beans.AuctionTipTable.getInstance().removeByUrlName("auction_speaker_905");
+        }
+    }
+
     @Test
     public void aBidWithAnAddressLackingItsProvinceOffersToEditThatAddress() throws Exception {
         login();

@@ -67,7 +67,7 @@ public class AuctionTipService extends Service {
 	}
 
 	/**
-	 * 请求拍卖商品详情，获取成功则发送通知
+	 * 请求拍卖商品详情，出价被超过则发送通知
 	 * 
 	 * @param deal
 	 */
@@ -94,7 +94,13 @@ public class AuctionTipService extends Service {
 								stopTip(deal.url_name);// 关闭闹钟服务
 								return;
 							}
-							showAuctionNotify(deal);
+							// Only a top bid above the user's stored bid is told; otherwise the
+							// alarm checks again later.
+							if (mDeal.auctionScore > deal.auctionScore) {
+								showAuctionNotify(deal);
+							} else {
+								stopSelf();
+							}
 						} catch (Exception e) {
 							LogUtil.w(e);
 							stopSelf();

@@ -73,8 +73,8 @@ public class AuctionTipService extends Service {
 
     /**
      * The deal is fetched from auctionDealUrl with url_name appended. A non-200 status or an empty
-     * body deletes the record. A parse failure only stops the service and keeps the cached entry
-     * and stored record.
+     * body deletes the record. A parse failure, or a top bid not above the cached one, only stops
+     * the service and keeps the cached entry and stored record.
      */
     private void checkAuctionStatus(final WelfareRaffleDeals deals) {
         LogUtil.d("-----------auction_url-------" + ApiUrls.getInstance().auctionDealUrl +
@@ -93,10 +93,13 @@ public class AuctionTipService extends Service {
                                         json);
                                 if (deal == null) {
                                     removeAuctionDeal(deals.url_name);
-                                } else {
-                                    // The notification is built from the cached deals, not from
-                                    // the parsed response.
+                                } else if (deal.auctionScore > deals.auctionScore) {
+                                    // Someone bid above the cached bid: the notification is
+                                    // built from the cached deals. Otherwise the alarm checks
+                                    // again later.
                                     showAuctionNotification(deals);
+                                } else {
+                                    stopSelf();
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
