@@ -127,6 +127,9 @@ public class UserAccountActivity extends BaseContainerActivity3 {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        PreferenceUtil.putBoolean("upload_flag", false);
+                        ToastUtil.showToast(UserAccountActivity.this,
+                                "头像上传失败");
                     }
                     break;
             }
@@ -809,6 +812,7 @@ public class UserAccountActivity extends BaseContainerActivity3 {
                                         public void run() {
                                             Map<String, String> uploadMap = new HashMap<String, String>();
                                             Map<String, File> fileMap = new HashMap<String, File>();
+                                            uploadResponse = "";
                                             try {
                                                 URL url = new URL(
                                                         ApiUrls.getInstance().avatarUploadUrl);
