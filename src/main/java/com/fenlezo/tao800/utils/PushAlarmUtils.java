@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
-import android.os.AsyncTask;
 import android.text.Html;
 import android.text.TextUtils;
 import android.widget.RemoteViews;
@@ -343,7 +342,7 @@ public class PushAlarmUtils {
 		// local variable cannot be reassigned.
 		final Intent intent[] = new Intent[1];
 		intent[0] = new Intent();
-		new LowerAsyncTask<Void, Void, String>(){
+		var task = new LowerAsyncTask<Void, Void, String>(){
 
 			@Override
 			protected String doInBackground(Void... params) {
@@ -411,7 +410,10 @@ public class PushAlarmUtils {
 					}
 				}
 			}
-		}.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+		};
+		// The caller starts the returned intent at once, so the banner is fetched and applied on
+		// the caller's thread before it returns.
+		task.onPostExecute(task.doInBackground());
 		return intent[0];
 	}
 	
@@ -424,7 +426,7 @@ public class PushAlarmUtils {
 		params.append("ids", dealId);
 		params.append("image_model", "webp");
 		params.append("show_offline", "true");
-		NetworkWorker.getInstance().get(Tao800API.parseGetUrl(params.getParamList(), Tao800API.getNetwork().SYNC_SELL_DEAL), new NetworkWorker.ICallback() {
+		NetworkWorker.ICallback callback = new NetworkWorker.ICallback() {
 			@Override
 			public void onResponse(int statusCode, String response) {
 				if (statusCode == 200 && !TextUtils.isEmpty(response)) {
@@ -457,7 +459,15 @@ public class PushAlarmUtils {
 					}
 				}
 			}
-		}, new Object[0]);
+		};
+		// As in getBannerIntent, the deal is fetched on the caller's thread before the intent is
+		// returned; a request error leaves the intent without a target.
+		try {
+			callback.onResponse(200, NetworkWorker.getInstance().getSync(
+					Tao800API.parseGetUrl(params.getParamList(), Tao800API.getNetwork().SYNC_SELL_DEAL)));
+		} catch (Exception e) {
+			LogUtil.w(e);
+		}
 		return intent;
 	}
 	
