@@ -91,6 +91,26 @@ public class UserJobsTest {
     }
 
     @Test
+    public void theVideoCaptureScreenHasALiveCameraAgainWhenTheUserComesBack() throws Exception {
+        android.hardware.Camera.CameraInfo back = new android.hardware.Camera.CameraInfo();
+        back.facing = android.hardware.Camera.CameraInfo.CAMERA_FACING_BACK;
+        org.robolectric.shadows.ShadowCamera.addCameraInfo(0, back);
+        org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(
+                com.fenlezo.tao800.video.VideoCaptureActivity.REQUIRED_PERMISSIONS);
+        try {
+            org.robolectric.android.controller.ActivityController<com.fenlezo.tao800.video.VideoCaptureActivity> screen =
+                    org.robolectric.Robolectric.buildActivity(com.fenlezo.tao800.video.VideoCaptureActivity.class).setup();
+            // the app goes to the background and comes back
+            screen.pause().stop().restart().start().resume();
+            unnamed.CameraPreview preview = AppRunner.findView(screen.get().getWindow().getDecorView(), unnamed.CameraPreview.class);
+            assertTrue(!org.robolectric.Shadows.shadowOf(preview.camera).isReleased());
+            screen.pause().stop().destroy();
+        } finally {
+            org.robolectric.shadows.ShadowCamera.clearCameraInfo();
+        }
+    }
+
+    @Test
     public void forgotPasswordCountsDownAVoiceCodeAskedAgainAfterAFailedAsk() throws Exception {
         UserRePwdActivity page = (UserRePwdActivity) AppRunner.run(AppRunner.intentFor(UserRePwdActivity.class.getName()));
         // a voice code ask fails (UserRePwdPresenter's loadFail), then the next one is sent (loadSuc)

@@ -677,6 +677,25 @@ public class VideoCaptureActivity extends AppCompatActivity {
         }
     }
 
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // onPause released the camera: the one of the current facing is opened again for the
+        // preview, which starts it now if its surface is still there, else when it comes back.
+        if (camera == null && cameraPreview != null) {
+            try {
+                camera = openCameraByFacing(cameraFacing);
+                camera.setDisplayOrientation(90);
+                cameraPreview.setCamera(camera);
+                if (cameraPreview.getHolder().getSurface().isValid()) {
+                    cameraPreview.surfaceCreated(cameraPreview.getHolder());
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
     private void switchCamera() throws Exception {
         camera.stopPreview();
         // Only one Camera instance can be open at a time, so the current one is released before
