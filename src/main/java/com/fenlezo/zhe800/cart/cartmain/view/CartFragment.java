@@ -576,10 +576,9 @@ public class CartFragment extends CartBaseFragment implements CartView, View.OnC
         if (mRefreshLayout != null) {
             mRefreshLayout.refreshComplete();
         }
-        // Order matters: updateBottomBar inspects mCartAdapter.cartList, and it runs before
+        // Order matters: updateBottomBar inspects mCartAdapter.cartList, so it runs after
         // setCartItems below. A null selection keeps whatever selection the adapter already holds.
         editTextChangedwithoutRequest();
-        updateBottomBar(selection, extraInfo);
         if (mCartAdapter != null) {
             mCartAdapter.setCartItems(carts);
             if (selection != null) {
@@ -589,6 +588,7 @@ public class CartFragment extends CartBaseFragment implements CartView, View.OnC
             mRecy.setAnimation(null);
             mCartAdapter.refresh();
         }
+        updateBottomBar(selection, extraInfo);
     }
 
 
