@@ -351,7 +351,7 @@ public class OfficialNetwork extends BaseNetwork {
 		GET_ORDER_CANCEL_REASON = BASE_BUY_API+ "orders/h5/cancel";
 		GET_ORDER_REMIND_GOODS = BASE_BUY_API+"orders/h5/notice_send.json";	
 		
-		POST_ORDER_DELETE_ORDER = BASE_BUY_API+"orders/h5/wuliu_detail";
+		POST_ORDER_DELETE_ORDER = BASE_BUY_API+"orders/h5/delete";
 
 		// 评论获取积分
 		EVALUATE_ORDER_RECEIVE_POINTS = BASE_BUY_API+"h5/comment/add?";
