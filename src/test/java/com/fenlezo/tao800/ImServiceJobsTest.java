@@ -2,6 +2,7 @@ package com.fenlezo.tao800;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -91,6 +92,21 @@ public class ImServiceJobsTest {
         assertEquals("1", comments("service_1@xmpp.example").get(0).get("comments").getAsString());
         AppRunner.settle();
         assertTrue(screen.isFinishing());
+    }
+
+    /** 不满意 with a typed reason posts the reason with the rating. */
+    @Test
+    public void anUnsatisfiedServiceRatingPostsTheTypedReason() throws Exception {
+        imLogin();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), IMServiceCommentActivity.class)
+                .putExtra("JID", "service_1@xmpp.example").putExtra("Evaluated", false);
+        Activity screen = AppRunner.run(intent);
+        screen.findViewById(R.id.rly_im_comment_ungood).performClick();
+        ((TextView) screen.findViewById(R.id.im_evaluation_et)).setText("半小时没人回复");
+        int before = comments("service_1@xmpp.example").size();
+        screen.findViewById(R.id.tv_im_comment_submit).performClick();
+        AppRunner.settleUntil(() -> comments("service_1@xmpp.example").size() > before);
+        assertEquals("半小时没人回复", backend.Store.s(comments("service_1@xmpp.example").get(0), "remarks"));
     }
 
     /** The seller rating, opened by its start(): shows the contact's name and posts the three scores and the remark. */

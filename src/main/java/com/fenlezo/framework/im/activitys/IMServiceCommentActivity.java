@@ -267,6 +267,9 @@ public class IMServiceCommentActivity extends FaceBaseActivity_1 implements View
                 param.put("userjid1", XmppTool.getInstents().getJID());
                 param.put("userjid2", JID);
                 param.put("comments", selectIndex);
+                if (mCbUnGood.isChecked()) {
+                    param.put("remarks", im_evaluation_et.getText().toString().trim());
+                }
                 mDialog.show();
                 mFuture = mFaceUIHanderCallBack.sendHttpForGetCallBack(url, param, true);
             }

@@ -262,6 +262,9 @@ public class IMServiceCommentActivity extends FaceBaseActivity_1 implements View
 		params.put("userjid1", XmppManager.getInstance().getMyJid());
 		params.put("userjid2", jid);
 		params.put("comments", Integer.valueOf(rating));
+		if (ungoodRadio.isChecked()) {
+			params.put("remarks", evaluationInput.getText().toString().trim());
+		}
 		XmppManager.getInstance().addCommonMapParams(params.getParams());
 		progressDialog.show();
 		this.pendingTask = httpClient.send(url,params, true);
