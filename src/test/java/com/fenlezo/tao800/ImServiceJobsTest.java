@@ -174,6 +174,28 @@ public class ImServiceJobsTest {
         assertFalse(shown.isFinishing());
     }
 
+    /** With a service chat left open under the records, the bottom bar asks for an agent again each time the user comes back and taps it. */
+    @Test
+    public void theChatRecordsBottomBarStartsTheServiceChatAgainAfterTheUserComesBack() throws Exception {
+        imLogin();
+        MessageContact open = new MessageContact(0);
+        open.setJid("service_1@xmpp.example");
+        open.groupid = "1";
+        XmppManager.getInstance().setCurrentContact(open);
+        try {
+            Activity records = AppRunner.run(AppRunner.intentFor(IMChatRecordsActivity.class.getName()));
+            for (int tap = 0; tap < 2; tap++) {
+                records.findViewById(R.id.bottom_lin).performClick();
+                AppRunner.settleUntil(() -> Shadows.shadowOf(records).peekNextStartedActivity() != null);
+                Intent chat = Shadows.shadowOf(records).getNextStartedActivity();
+                assertNotNull("tap " + (tap + 1) + " started no chat", chat);
+                Shadows.shadowOf(records).receiveResult(chat, Activity.RESULT_CANCELED, null); // back from the chat
+            }
+        } finally {
+            XmppManager.getInstance().setCurrentContact(null);
+        }
+    }
+
     /** The smart service's hand-over to the queue page: the stand-in's online agent is allocated and its chat opens. */
     @Test
     public void theServiceQueuePageHandsTheUserToTheAllocatedAgent() throws Exception {

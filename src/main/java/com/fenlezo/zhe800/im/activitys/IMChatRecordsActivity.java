@@ -83,6 +83,7 @@ public class IMChatRecordsActivity extends FaceHitBaseActivity_2 implements View
 
     @Override
     public void onServerAllocated(ServerAllocationResp.DataBean.ServedallocationInfoBean serverAllocation, MessageContact contact) {
+        chatRequesting = false;
         String jid = serverAllocation.getServer();
         MessageContact servedContact;
         if (ChatManager.getInstance().containsServer(jid)) {
@@ -337,6 +338,7 @@ public class IMChatRecordsActivity extends FaceHitBaseActivity_2 implements View
 
     @Override
     public void onContactSelected(MessageContact contact) {
+        chatRequesting = false;
         IMUtils.invokeServiceWait(this, 1013, contact.groupid, null, null);
     }
 
