@@ -122,6 +122,16 @@ public class PintuanJobsTest {
     }
 
     @Test
+    public void leavingTheGroupBuyTabsClosesThem() throws Exception {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        PintuanTabFragment tabs = new PintuanTabFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tabs).commitNow();
+        AppRunner.settleUntil(() -> AppRunner.findText(host.getWindow().getDecorView(), "精选") != null);
+        host.getSupportFragmentManager().beginTransaction().remove(tabs).commitNow();  // detached as it goes
+        assertNull(AppRunner.findText(host.getWindow().getDecorView(), "精选"));
+    }
+
+    @Test
     public void aGroupBuyProductRecommendsTheOtherProductsOnSaleBelowItsDetailsAndATapOpensOne() throws Exception {
         Activity shown = AppRunner.run(AppRunner.intentFor("zhe800://m.zhe800.com/mid/pina/detail?zid=p101&deal_id=9101"));
         RecyclerView list = shown.findViewById(R.id.recycler_view);

@@ -16,7 +16,6 @@ import com.fenlezo.zhe800.common.statistic.FragmentStatistic;
 import com.fenlezo.zhe800.framework.develop.LogUtil;
 import com.fenlezo.zhe800.limitedbuy.view.categoryIndicator.PageSlidingIndicator;
 
-import java.lang.reflect.Field;
 import java.util.List;
 
 import unnamed.Constants;
@@ -152,22 +151,6 @@ public abstract class PintuanViewPagerFragment extends FragmentStatistic {
      */
     public String makeTabTag(int viewId, long id) {
         return "android:switcher:" + viewId + ":" + id;
-    }
-
-    @Override
-    public void onDetach() {
-        super.onDetach();
-        try {
-            // Clears the support library's private child manager after detach, so a later attach
-            // gets a fresh one. Throws if the field does not exist in the library in use.
-            Field childFragmentManager = Fragment.class.getDeclaredField("mChildFragmentManager");
-            childFragmentManager.setAccessible(true);
-            childFragmentManager.set(this, null);
-        } catch (NoSuchFieldException e) {
-            throw new RuntimeException(e);
-        } catch (IllegalAccessException e) {
-            throw new RuntimeException(e);
-        }
     }
 
     @Override
