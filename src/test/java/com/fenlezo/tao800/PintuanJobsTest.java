@@ -29,6 +29,7 @@ import com.fenlezo.zhe800.pintuan.activity.PintuanSearchActivity;
 import com.fenlezo.zhe800.pintuan.activity.PintuanSearchResultActivity;
 import com.fenlezo.zhe800.pintuan.fragment.PintuanCateFragment;
 import com.fenlezo.zhe800.pintuan.fragment.PintuanTabFragment;
+import com.fenlezo.zhe800.pintuan.view.comment.PintuanDetailCommentTag;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
@@ -129,6 +130,18 @@ public class PintuanJobsTest {
         AppRunner.settleUntil(() -> AppRunner.findText(host.getWindow().getDecorView(), "精选") != null);
         host.getSupportFragmentManager().beginTransaction().remove(tabs).commitNow();  // detached as it goes
         assertNull(AppRunner.findText(host.getWindow().getDecorView(), "精选"));
+    }
+
+    @Test
+    public void aCommentTagRowPlacesATagAddedWithoutLayoutParams() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        PintuanDetailCommentTag row = new PintuanDetailCommentTag(context);
+        TextView tag = new TextView(context);
+        tag.setText("物流很快");
+        row.addTag(tag);
+        row.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        row.layout(0, 0, 720, row.getMeasuredHeight());
+        assertTrue(tag.getWidth() > 0 && row.getMeasuredHeight() == tag.getHeight());
     }
 
     @Test

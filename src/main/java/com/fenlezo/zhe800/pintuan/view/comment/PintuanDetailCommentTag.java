@@ -58,7 +58,7 @@ public class PintuanDetailCommentTag extends ViewGroup {
         int currentViewChildCount = getChildCount();
         for(int i = 0; i < currentViewChildCount; i++){
             View child = getChildAt(i);
-            // Each child's layout params must be MarginLayoutParams, or this cast throws.
+            // Children get MarginLayoutParams from generateLayoutParams and generateDefaultLayoutParams below.
             MarginLayoutParams lp = (MarginLayoutParams) child.getLayoutParams();
             //获取到每个子View的宽高，这就需要在onMeasure的时候，把子View的宽高保存起来，然后能过child.getMeasuredWidth()取出。
             int childWidth = child.getMeasuredWidth();
@@ -182,5 +182,15 @@ public class PintuanDetailCommentTag extends ViewGroup {
 
         // An EXACTLY spec keeps the given size. Otherwise the accumulated content size is used.
         setMeasuredDimension((widthMode == MeasureSpec.EXACTLY) ? widthSize : width, (heightMode == MeasureSpec.EXACTLY) ? heightSize : height);
+    }
+
+    @Override
+    public LayoutParams generateLayoutParams(AttributeSet attrs) {
+        return new MarginLayoutParams(getContext(), attrs);
+    }
+
+    @Override
+    protected LayoutParams generateDefaultLayoutParams() {
+        return new MarginLayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
     }
 }
