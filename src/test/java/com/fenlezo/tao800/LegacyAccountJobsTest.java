@@ -291,4 +291,30 @@ public class LegacyAccountJobsTest {
             }
         }
     }
+
+    @Test
+    public void theLegacyRegisterRefusesAConfirmedPasswordThatDiffers() throws Exception {
+        Server server = AppRunner.backend();
+        String phone = "13900000079";
+        Activity login = AppRunner.run(AppRunner.intentFor("com.fenlezo.tao800.activities.UserLoginActivity"));
+        login.findViewById(R.id.regist).performClick();
+        Activity screen = AppRunner.run(Shadows.shadowOf(login).getNextStartedActivityForResult().intent);
+        CommonVerifyCode phoneRow = screen.findViewById(R.id.common_verify_code);
+        phoneRow.getPhoneNumEdit().setText(phone);
+        phoneRow.verifyCodeButton.performClick();
+        CaptchaDialog captcha = phoneRow.dialog;
+        AppRunner.settleUntil(() -> captcha.captchaToken != null);
+        captcha.captchaInput.setText(Store.s(server.store().find("captchas", "keywords", captcha.captchaToken), "code"));
+        captcha.confirmButton.performClick();
+        AppRunner.settleUntil(() -> !AccountJobsTest.codes(server, phone, "confirm").isEmpty());
+        ((EditText) screen.findViewById(R.id.edit_verify_code)).setText(AccountJobsTest.codes(server, phone, "confirm").get(0));
+        ((EditText) screen.findViewById(R.id.edit_password)).setText("fresh123");
+        ((EditText) screen.findViewById(R.id.edit_password_confirm)).setText("fresh124");
+        ((CheckBox) screen.findViewById(R.id.ckb_protocol)).setChecked(true);
+        screen.findViewById(R.id.btn_regist).performClick();
+        AppRunner.settleUntil(() -> screen.findViewById(R.id.btn_regist).isEnabled() || screen.isFinishing());
+        assertEquals("两次输入的密码不一致", ShadowToast.getTextOfLatestToast());
+        assertTrue("no user", server.store().find("users", "phone_number", phone) == null);
+        screen.finish();
+    }
 }

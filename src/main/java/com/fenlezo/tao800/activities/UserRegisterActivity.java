@@ -432,7 +432,7 @@ public class UserRegisterActivity extends BaseContainerActivity3 implements View
 				params.put("phone_number", telNum);
 				params.put("phone_confirmation", passCode);
 				params.put("password", pass);
-				params.put("password_confirmation", pass);
+				params.put("password_confirmation", mUserConfirmPwd.getText().toString().trim());
 				params.put("agreement", "true");
 				params.put("domain", ParamBuilder.DOMAIN);
 				//注册之后自动登录

@@ -387,9 +387,9 @@ public class UserRegisterActivity extends BaseContainerActivity3 implements View
                 map.put("phone_number", phoneNum);
                 map.put("phone_confirmation", verifyCode);
                 map.put("password", password);
-                // Both password fields of the request carry the same value, so the confirm field's
-                // text is never sent.
-                map.put("password_confirmation", password);
+                // The confirm field goes as typed (trimmed), so the server can refuse a mistyped
+                // password.
+                map.put("password_confirmation", passwordConfirmEdit.getText().toString().trim());
                 map.put("agreement", "true");
                 map.put("domain", RequestParams2.DOMAIN);
                 map.put("auto_login", "true");

@@ -284,9 +284,8 @@ public class UserRegisterActivity extends BaseContainerActivity3 implements View
         map.put("phone_number", phone);
         map.put("phone_confirmation", verifyCode);
         map.put("password", userPwd);
-        // The confirmation value is the same string as the password. mUserConfirmPwd is never read
-        // when building the request.
-        map.put("password_confirmation", userPwd);
+        // The confirm field goes as typed (trimmed), so the server can refuse a mistyped password.
+        map.put("password_confirmation", mUserConfirmPwd.getText().toString().trim());
         map.put("agreement", "true");
         map.put("domain", ApiConfig.DOMAIN);
         map.put("auto_login", "true");
