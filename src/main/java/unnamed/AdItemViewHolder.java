@@ -56,7 +56,7 @@ public class AdItemViewHolder extends AdapterViewHolder<UserCenterAdapter>{
         return false;
     }
 
-    protected AdItemViewHolder() {
-        super(null);
+    protected AdItemViewHolder(View itemView) {
+        super(itemView);
     }
 }
