@@ -48,16 +48,12 @@ public class AnalysisType implements Comparable<AnalysisType> {
 
     @Override
     public int compareTo(AnalysisType another) {
-        // This never returns 0. A LEVEL_ADVANCED instance compared with one whose level is not
-        // lower drops its own level to 2, but isMain stays false, so repeated compares can differ.
+        // This never returns 0, and it leaves both levels as they are.
         if (another == null) {
             return 1;
         } else if (another.level < level) {
             return isMain ? 1 : -1;
         } else {
-            if (level == LEVEL_ADVANCED) {
-                level -= 1;
-            }
             return 1;
         }
     }
