@@ -23,6 +23,9 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.amap.api.services.core.PoiItem;
+import com.amap.api.services.poisearch.PoiResult;
+import com.amap.api.services.poisearch.PoiSearch;
 import com.fenlezo.tao800.account.activities.UserRePwdActivity_v2;
 import com.fenlezo.tao800.bll.MainActivity;
 import com.fenlezo.tao800.bll.view.MainTabHost;
@@ -30,6 +33,7 @@ import com.fenlezo.tao800.user.activities.SettingsActivity;
 import com.fenlezo.tao800.user.activities.UserAccountActivityV2;
 import com.fenlezo.tao800.user.baby.activity.AddBabyActivity;
 import com.fenlezo.tao800.user.baby.activity.BabyManagerActivity;
+import com.fenlezo.zhe800.address.AddressInputActivity;
 import com.fenlezo.zhe800.address.SimpleAddressListActivity;
 import com.fenlezo.zhe800.address.SimpleEditAddressActivity;
 import com.fenlezo.zhe800.framework.app.Tao800Application;
@@ -54,6 +58,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -157,6 +164,40 @@ public class AccountJobsTest {
         assertNotNull("the new address is in addresses.json: " + ShadowToast.getTextOfLatestToast() + " area " + edit.areaView.getText(), added);
         assertEquals("测试路9号", added.get("address").getAsString());
         assertFalse(added.get("provinceName").getAsString().trim().isEmpty());
+    }
+
+    @Test
+    @Config(shadows = PlaceSearchStandIn.class, instrumentedPackages = "com.amap.api.services.poisearch")
+    public void typingAnAddressListsThePlacesTheSearchFinds() throws Exception {
+        Activity screen = AppRunner.run(AppRunner.intentFor(AddressInputActivity.class.getName()));
+        ((TextView) screen.findViewById(AddressId.et_address_input)).setText("测试路");
+        View list = screen.findViewById(AddressId.rv_address_suggest);
+        AppRunner.settleUntil(() -> AppRunner.findText(list, "测试路大厦") != null);
+        assertNotNull("the found place is listed", AppRunner.findText(list, "测试路大厦"));
+    }
+
+    /** The map service's part: a place search answers with one place named after the typed text. */
+    @Implements(value = PoiSearch.class, isInAndroidSdk = false)
+    public static class PlaceSearchStandIn {
+        private PoiSearch.Query query;
+        private PoiSearch.OnPoiSearchListener listener;
+
+        @Implementation
+        protected void __constructor__(android.content.Context context, PoiSearch.Query query) {
+            this.query = query;
+        }
+
+        @Implementation
+        protected void setOnPoiSearchListener(PoiSearch.OnPoiSearchListener listener) {
+            this.listener = listener;
+        }
+
+        @Implementation
+        protected void searchPOIAsyn() {
+            java.util.ArrayList<PoiItem> places = new java.util.ArrayList<>();
+            places.add(new PoiItem("1", null, query.getQueryString() + "大厦", ""));
+            listener.onPoiSearched(PoiResult.createPagedResult(query, null, null, null, 10, 1, places), 1000);
+        }
     }
 
     @Test

@@ -75,7 +75,10 @@ public class AddressInputActivity extends Activity implements View.OnClickListen
                         if (poiResult==null){
                             return;
                         }
-                        poiResult.getPois();
+                        adapter.names.clear();
+                        for (PoiItem poiItem : poiResult.getPois()) {
+                            adapter.names.add(poiItem.getTitle());
+                        }
                         adapter.notifyDataSetChanged();
                     }
 
