@@ -12,6 +12,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.fenlezo.zhe800.brand.FloatTools.BrandFloatToolsController;
 import com.fenlezo.zhe800.brand.brandDetailModule.data.BrandSpecialEmptyItemDeal;
 import com.fenlezo.zhe800.brand.brandDetailModule.views.BrandDetailActivity;
 import com.fenlezo.zhe800.brand.brandlistmodule.model.BrandV2;
@@ -116,6 +117,13 @@ public class BrandDetailJobsTest {
         Activity brand = AppRunner.run(shadowOf(list).getNextStartedActivity());
         assertTrue("a brand's row opens its detail", brand instanceof BrandDetailActivity);
         assertEquals("503", brand.getIntent().getData().getQueryParameter("brand_id"));
+    }
+
+    @Test
+    public void aFloatingToolColumnMadeInCodeHoldsOneBadgeAndOneHistoryIcon() {
+        Activity a = Robolectric.buildActivity(Activity.class).setup().get();
+        BrandFloatToolsController tools = new BrandFloatToolsController(a);
+        assertEquals("one column, not a second one over it without listeners", 1, tools.getChildCount());
     }
 
     private static List<String> brands(SwipeRecyclerView rows) {

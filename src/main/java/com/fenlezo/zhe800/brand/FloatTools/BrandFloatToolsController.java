@@ -27,12 +27,8 @@ public class BrandFloatToolsController extends BrandBaseListGridView {
 
     public BrandFloatToolsController(Context context) {
         super(context);
-        initView(context);
     }
 
-    /**
-     * Unlike the one-argument constructor, this one does not call initView.
-     */
     public BrandFloatToolsController(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
