@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.fenlezo.zhe800.brand.FloatTools.BrandFloatToolsController;
 import com.fenlezo.zhe800.brand.brandDetailModule.data.BrandSpecialEmptyItemDeal;
 import com.fenlezo.zhe800.brand.brandDetailModule.views.BrandDetailActivity;
+import com.fenlezo.zhe800.brand.brandDetailModule.views.headerviews.view.BrandDiscountView;
 import com.fenlezo.zhe800.brand.brandlistmodule.model.BrandV2;
 import com.fenlezo.zhe800.brand.brandlistmodule.view.BrandMainActivity;
 import com.fenlezo.zhe800.framework.app.Tao800Application;
@@ -124,6 +125,14 @@ public class BrandDetailJobsTest {
         Activity a = Robolectric.buildActivity(Activity.class).setup().get();
         BrandFloatToolsController tools = new BrandFloatToolsController(a);
         assertEquals("one column, not a second one over it without listeners", 1, tools.getChildCount());
+    }
+
+    @Test
+    public void aDiscountRowWithoutDiscountInfoRefreshesWithNoGiftEntry() {
+        Activity a = Robolectric.buildActivity(Activity.class).setup().get();
+        BrandDiscountView discount = new BrandDiscountView(a);
+        discount.refreshDiscount(false, false);
+        assertEquals(View.GONE, discount.giftLayout.getVisibility());
     }
 
     private static List<String> brands(SwipeRecyclerView rows) {

@@ -166,7 +166,7 @@ public class BrandDiscountView extends RelativeLayout {
      */
     public final void updateGiftSection() {
         // The dialog is created once and reused. Each refresh replaces its gift list.
-        if (discountInfo.getBrand_gifts_list().size() > 0) {
+        if (discountInfo != null && discountInfo.getBrand_gifts_list().size() > 0) {
             if (giftDialog == null) {
                 giftDialog = new BrandGiftDialogFragment();
             }
@@ -218,9 +218,9 @@ public class BrandDiscountView extends RelativeLayout {
      * update discount info
      */
     public final void updateDiscountText() {
-        // An empty discount leaves defaultDiscountInfo untouched. A non-numeric value makes
-        // Double.valueOf throw.
-        if (TextUtils.isEmpty(discountInfo.getDiscount())) {
+        // No info or an empty discount leaves defaultDiscountInfo untouched. A non-numeric value
+        // makes Double.valueOf throw.
+        if (discountInfo == null || TextUtils.isEmpty(discountInfo.getDiscount())) {
             return;
         }
         double value = Double.valueOf(discountInfo.getDiscount()).doubleValue();
