@@ -2,6 +2,8 @@ package com.fenlezo.tao800;
 
 import android.view.WindowManagerGlobal;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import com.facebook.soloader.SoLoader;
 import com.fenlezo.zhe800.framework.app.Tao800Application;
 
@@ -14,7 +16,9 @@ import java.util.List;
  * The manifest's Application as the host runs it: the JVM has no native libraries, so SoLoader (which Fresco's
  * initialization calls) is put in its test mode first; and as a new process starts with the platform's crash
  * handler only (here: one that prints, as the JVM's does), the app's CrashHandler of an earlier test's start is
- * set aside (else it would take itself on as the next handler and forward to itself). The rest is the app's own start-up.
+ * set aside (else it would take itself on as the next handler and forward to itself). ButterKnife's click debounce
+ * starts enabled too: a click late in an earlier test leaves its re-enabling in the queue that the test's end clears.
+ * The rest is the app's own start-up.
  * <p>
  * The host runs every test in one JVM, and a test's windows outlive it (their activities still answer later events).
  * At a test's end the host clears the main queue, the layout barriers of windows with a layout pending included, but
@@ -29,6 +33,7 @@ public class HostApplication extends Tao800Application {
     public void onCreate() {
         WINDOW_MANAGERS.add(WindowManagerGlobal.getInstance());
         SoLoader.setInTestMode();
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         Thread.setDefaultUncaughtExceptionHandler((thread, ex) -> {
             System.err.print("Exception in thread \"" + thread.getName() + "\" ");
             ex.printStackTrace();
