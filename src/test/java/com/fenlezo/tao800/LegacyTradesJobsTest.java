@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -18,7 +19,9 @@ import android.widget.TextView;
 
 import com.fenlezo.framework.auth.Session2;
 import com.fenlezo.framework.store.DB.beans.UserTable;
+import com.fenlezo.tao800.beans.AuctionTipTable;
 import com.fenlezo.tao800.models.AuctionRecord;
+import com.fenlezo.tao800.services.AuctionTipService;
 import com.fenlezo.tao800.share.components.PullListView;
 import com.google.gson.JsonObject;
 
@@ -26,6 +29,7 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
@@ -217,10 +221,10 @@ public class LegacyTradesJobsTest {
     }
 
     private static void checkAuctionTip() throws Exception {
-        Intent alarm = new Intent(RuntimeEnvironment.getApplication(), com.fenlezo.tao800.services.AuctionTipService.class)
+        Intent alarm = new Intent(RuntimeEnvironment.getApplication(), AuctionTipService.class)
                 .setAction("auction_speaker_905");
-        android.app.Service service = org.robolectric.Robolectric.buildService(
-                com.fenlezo.tao800.services.AuctionTipService.class, alarm).create().startCommand(0, 1).get();
+        Service service = Robolectric.buildService(
+                AuctionTipService.class, alarm).create().startCommand(0, 1).get();
         AppRunner.settleUntil(() -> Shadows.shadowOf(service).isStoppedBySelf());
     }
 
@@ -234,7 +238,7 @@ public class LegacyTradesJobsTest {
         int shown = Shadows.shadowOf(nm).getAllNotifications().size();
         try {
             // the user's 50 is still the top bid: no reminder yet
-            com.fenlezo.tao800.beans.AuctionTipTable.getInstance().saveDeal("auction_speaker_905", 50);
+            AuctionTipTable.getInstance().saveDeal("auction_speaker_905", 50);
             checkAuctionTip();
             assertEquals(shown, Shadows.shadowOf(nm).getAllNotifications().size());
             synchronized (store) {
@@ -246,7 +250,7 @@ public class LegacyTradesJobsTest {
             synchronized (store) {
                 auction.addProperty("max_consume_jifen", 50);
             }
-            com.fenlezo.tao800.beans.AuctionTipTable.getInstance().removeByUrlName("auction_speaker_905");
+            AuctionTipTable.getInstance().removeByUrlName("auction_speaker_905");
         }
     }
 

@@ -6,10 +6,12 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.hardware.Camera;
 import android.view.View;
 
 import com.fenlezo.tao800.userCenter.activities.SimpleAddressListActivity;
 import com.fenlezo.tao800.userCenter.modles.ReceiveAddressInfo;
+import com.fenlezo.tao800.video.VideoCaptureActivity;
 import com.fenlezo.zhe800.sign.activity.SignSelectActivity;
 import com.fenlezo.zhe800.user.activities.UserRePwdActivity;
 import com.fenlezo.zhe800.user.userguide.UserVideoActivity;
@@ -20,10 +22,16 @@ import java.util.ArrayList;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowCamera;
 
 import backend.Server;
 import backend.Store;
+import unnamed.CameraPreview;
 
 /** User screens, each opened as its caller opens it: forgot password, the sign filter, the picker address list, the video guide. */
 @RunWith(RobolectricTestRunner.class)
@@ -92,21 +100,21 @@ public class UserJobsTest {
 
     @Test
     public void theVideoCaptureScreenHasALiveCameraAgainWhenTheUserComesBack() throws Exception {
-        android.hardware.Camera.CameraInfo back = new android.hardware.Camera.CameraInfo();
-        back.facing = android.hardware.Camera.CameraInfo.CAMERA_FACING_BACK;
-        org.robolectric.shadows.ShadowCamera.addCameraInfo(0, back);
-        org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(
-                com.fenlezo.tao800.video.VideoCaptureActivity.REQUIRED_PERMISSIONS);
+        Camera.CameraInfo back = new Camera.CameraInfo();
+        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+        ShadowCamera.addCameraInfo(0, back);
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                VideoCaptureActivity.REQUIRED_PERMISSIONS);
         try {
-            org.robolectric.android.controller.ActivityController<com.fenlezo.tao800.video.VideoCaptureActivity> screen =
-                    org.robolectric.Robolectric.buildActivity(com.fenlezo.tao800.video.VideoCaptureActivity.class).setup();
+            ActivityController<VideoCaptureActivity> screen =
+                    Robolectric.buildActivity(VideoCaptureActivity.class).setup();
             // the app goes to the background and comes back
             screen.pause().stop().restart().start().resume();
-            unnamed.CameraPreview preview = AppRunner.findView(screen.get().getWindow().getDecorView(), unnamed.CameraPreview.class);
-            assertTrue(!org.robolectric.Shadows.shadowOf(preview.camera).isReleased());
+            CameraPreview preview = AppRunner.findView(screen.get().getWindow().getDecorView(), CameraPreview.class);
+            assertTrue(!Shadows.shadowOf(preview.camera).isReleased());
             screen.pause().stop().destroy();
         } finally {
-            org.robolectric.shadows.ShadowCamera.clearCameraInfo();
+            ShadowCamera.clearCameraInfo();
         }
     }
 
