@@ -497,7 +497,7 @@ public class PintuanDetailFragment extends BaseFragment implements View.OnClickL
                     public void run() {
                         layout.cancelRefresh();
                         activity.showError();
-                        showToast(getString(StringResourceIds.pintuan_app_no_net_crabs));
+                        showToast(activity.getString(StringResourceIds.pintuan_app_no_net_crabs));
                     }
                 }, loadDelay);
             }

@@ -13,6 +13,8 @@ import android.app.Instrumentation;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -42,6 +44,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import backend.Server;
 import backend.Store;
@@ -254,6 +257,21 @@ public class PintuanJobsTest {
             goBack(page);
         } finally {
             im.addProperty("content", on);
+        }
+    }
+
+    @Test
+    public void leavingAProductWithinASecondOfAPullWhileOfflineClosesItQuietly() throws Exception {
+        PintuanProductActivity page = (PintuanProductActivity) openProduct("zhe800://m.zhe800.com/mid/pina/detail?zid=p101&deal_id=9101");
+        ConnectivityManager net = (ConnectivityManager) page.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = net.getActiveNetworkInfo();
+        shadowOf(net).setActiveNetworkInfo(null);
+        try {
+            ReflectionHelpers.callInstanceMethod(page.detailFragment.refreshLayout, "startRefresh");  // as a released pull
+            goBack(page);
+            AppRunner.settle();  // the second the offline refresh waits before it ends, on the page left
+        } finally {
+            shadowOf(net).setActiveNetworkInfo(online);
         }
     }
 
