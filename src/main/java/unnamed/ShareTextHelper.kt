@@ -40,6 +40,8 @@ object ShareTextHelper {
                 val index = ListUtil.randomIndex(infos.length());
                 val infoString = infos.getString(index);
                 return infoString;
+            } else {
+                return shareInfo.content;
             }
         } catch (e: Exception) {
             LogUtil.d(e.message)

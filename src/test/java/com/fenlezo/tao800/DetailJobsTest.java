@@ -56,6 +56,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import backend.Server;
 import backend.Store;
+import unnamed.ShareDialog2;
 import unnamed.UserManager;
 import unnamed.ViewIdResources2;
 
@@ -276,6 +277,18 @@ public class DetailJobsTest {
         ClipboardManager clipboard = (ClipboardManager) detail.getSystemService(Context.CLIPBOARD_SERVICE);
         String copied = clipboard.getText().toString();
         assertTrue(copied, copied.startsWith(title + ":http"));
+    }
+
+    @Test
+    public void shareInTheDetailsTopBarKeepsTheDealsShareText() throws Exception {
+        DetailActivity detail = (DetailActivity) AppRunner.run(AppRunner.intentFor("zhe800://m.zhe800.com/mid/zdetail?zid=ze2001&dealid=1001"));
+        AppRunner.settleUntil(() -> AppRunner.findText(detail.getWindow().getDecorView(), "请选择 颜色 尺码") != null);
+        String title = ((TextView) detail.findViewById(R.id.detail_title)).getText().toString();
+        detail.findViewById(R.id.detail_topbar_share).performClick();
+        AppRunner.settleUntil(() -> ShadowDialog.getLatestDialog() instanceof ShareDialog2 && ShadowDialog.getLatestDialog().isShowing());
+        // shares.json's text for a deal, "%title%，只要%price%元", filled in with the deal's
+        String text = detail.presenter.getDetailModel().getDeal().getShareInfo().content;
+        assertTrue(text, text.startsWith(title + "，只要"));
     }
 
     @Test
