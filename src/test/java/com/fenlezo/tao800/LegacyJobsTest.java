@@ -185,6 +185,38 @@ public class LegacyJobsTest {
     }
 
     @Test
+    public void aTappedLegacyFavouriteOpensItsDealWithTheFavouritesSourceType() throws Exception {
+        login("13800000001", "secret1");
+        Store store = AppRunner.backend().store();
+        JsonObject fav = new JsonObject();
+        fav.addProperty("id", String.valueOf(store.nextId("favorites")));
+        fav.addProperty("user_id", "10001");
+        fav.addProperty("type", "deal");
+        fav.addProperty("target_id", "1006");
+        synchronized (store) {
+            store.arr("favorites").add(fav);
+        }
+        try {
+            Activity screen = AppRunner.run(AppRunner.intentFor("com.fenlezo.tao800.activities.DealFavoriteActivity"));
+            ListAdapter list = ((PullListView) screen.findViewById(R.id.deal_favor_list)).getRefreshableView().getAdapter();
+            AppRunner.settleUntil(() -> list.getCount() > 0);
+            AppRunner.settle();
+            android.view.View row = AppRunner.findText(screen.getWindow().getDecorView(), "婴儿纯棉口水巾1");
+            while (!(row.getParent() instanceof ListView)) {
+                row = (android.view.View) row.getParent();
+            }
+            row.performClick();
+            Intent deal = Shadows.shadowOf(screen).getNextStartedActivity();
+            assertEquals("18", deal.getStringExtra("big_source_type"));
+            assertEquals("0", deal.getStringExtra("little_source_type"));
+        } finally {
+            synchronized (store) {
+                store.arr("favorites").remove(fav);
+            }
+        }
+    }
+
+    @Test
     public void theLegacyLotteryListListsTheLotteriesTheUserHoldsACodeFor() throws Exception {
         login("13800000001", "secret1");
         Store store = AppRunner.backend().store();

@@ -31,8 +31,6 @@ public class DealMyFavorAdapter extends DeleteViewAdapter {
     ArrayList<Deal> deleteDeals;
     private DialogPositiveClickListener mDialogPositiveClickListener;
     LoadingDialog loadingDialog;
-    private String mSourceType = "";
-    private String mSourceTypeId = "";
 
     public DealMyFavorAdapter(Activity context) {
         super(context);

@@ -41,8 +41,8 @@ public abstract class DeleteViewAdapter extends AbstractListAdapter<Deal> {
      * Passed unchanged to onDealClick. The empty-string default means the callback receives ""
      * rather than null.
      */
-    private String mSourceType = "";
-    private String mSourceTypeId = "";
+    protected String mSourceType = "";
+    protected String mSourceTypeId = "";
 
     private boolean isEditModel = false;//表示是否进入了编辑模式
 
