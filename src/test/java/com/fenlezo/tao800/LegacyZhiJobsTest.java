@@ -9,6 +9,7 @@ import android.widget.ListView;
 import com.fenlezo.tao800.models.Banner;
 import com.fenlezo.tao800.models.Deal;
 import com.fenlezo.tao800.models.ZhiCategory;
+import com.fenlezo.tao800.share.components.CityHeaderListView;
 import com.fenlezo.tao800.share.components.scrollerGridView.StaggeredGridView;
 
 import org.junit.BeforeClass;
@@ -55,6 +56,28 @@ public class LegacyZhiJobsTest {
         assertEquals("收纳", list.getAdapter().getItem(3));
         assertEquals("1004", ((Deal) list.getAdapter().getItem(4)).id);
         assertNotNull(AppRunner.findText(screen.getWindow().getDecorView(), "夏季碎花雪纺连衣"));
+    }
+
+    @Test
+    public void aPagedTopicListReportsTheDealsOfTheRowsInView() throws Exception {
+        Banner banner = new Banner();
+        banner.id = "59";
+        banner.title = "分页专题";
+        banner.mItemList = new ArrayList<Banner.TopicItem>();
+        banner.mItemList.add(item("连衣裙", "1001,1003"));
+        banner.mItemList.add(item("收纳", "1004,9999"));
+        Activity screen = AppRunner.run(AppRunner.intentFor("com.fenlezo.tao800.activities.TopicListActivityPaging")
+                .putExtra("banner", banner).putExtra("analsKey", "b"));
+        CityHeaderListView list = (CityHeaderListView) screen.findViewById(R.id.v_topic_list);
+        AppRunner.settleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+        AppRunner.settle();
+        // rows 3 and 4 in view: the 收纳 header and its deal 1004
+        list.exposeListener.onExpose(3, 2, list.getCount());
+        java.lang.reflect.Field shown = screen.getClass().getDeclaredField("sameIDCon");
+        shown.setAccessible(true);
+        java.util.Set<?> deals = (java.util.Set<?>) shown.get(screen);
+        assertEquals(1, deals.size());
+        assertEquals("1004", ((Deal) deals.iterator().next()).id);
     }
 
     @Test

@@ -444,8 +444,7 @@ public class TopicListActivityPaging extends BaseContainerActivity3 implements
 
                         List<Deal> dealList = (List<Deal>) ModelParser
                                 .parseAsJSONObject(data, 106, "objects");
-                        // Holds only the latest page. expose indexes into this list, not into the
-                        // grouped rows.
+                        // Holds only the latest page; expose reads the grouped rows from the adapter.
                         allData = dealList;
                         if (dealList.size() > 0) {
                             mAdapter.setList(getTopicList(dealList));
@@ -560,9 +559,9 @@ public class TopicListActivityPaging extends BaseContainerActivity3 implements
     }
 
     /**
-     * Reports each deal in data positions from..to. It skips positions past allData and deals that
-     * were already on screen in the previous call. Afterwards sameIDCon is replaced with this
-     * call's visible set.
+     * Reports each deal in list rows from..to. It skips positions past the adapter's rows, header
+     * and banner rows, and deals that were already on screen in the previous call. Afterwards
+     * sameIDCon is replaced with this call's visible set.
      */
     private void expose(int from, int to) {
         String listVersion;
@@ -579,11 +578,12 @@ public class TopicListActivityPaging extends BaseContainerActivity3 implements
         nowList.clear();
         for (int i = from; i <= to; i++) {
 
-            if (allData.size() <= i) {
+            if (mAdapter.getCount() <= i) {
                 continue;
             }
 
-            Deal deal = (Deal) allData.get(i);
+            Object row = mAdapter.getItem(i);
+            Deal deal = row instanceof Deal ? (Deal) row : null;
             if (deal == null) {
                 continue;
             }
@@ -594,7 +594,7 @@ public class TopicListActivityPaging extends BaseContainerActivity3 implements
                   Su.logPullView("打点" + i);
                 ExposeItem mExposeItem = new ExposeItem(listVersion,
                         mExposePageInfo.posType, mExposePageInfo.posValue,
-                        mExposePageInfo.refer, ((Deal) allData.get(i)).id, i, ((Deal) allData.get(i)).deal_type);
+                        mExposePageInfo.refer, deal.id, i, deal.deal_type);
                 ExposeManger.getInstance().addExposeItem(mExposeItem);
             }
         }
