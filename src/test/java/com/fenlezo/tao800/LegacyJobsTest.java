@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.fenlezo.framework.auth.Session2;
 import com.fenlezo.framework.store.DB.beans.UserTable;
 import com.fenlezo.framework.store.sharePer.PreferencesUtils;
+import com.fenlezo.tao800.components.MuYingBabySelectDialog;
 import com.fenlezo.tao800.components.PullSwipeListView;
 import com.fenlezo.tao800.config.Tao800API;
 import com.fenlezo.tao800.models.ReceiveAddressInfo;
@@ -105,6 +106,22 @@ public class LegacyJobsTest {
                 && skip.getHeight() > 0 && at[1] + skip.getHeight() <= screen.getResources().getDisplayMetrics().heightPixels);
         skip.performClick();
         assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void anUnchangedBabyBirthdaySubmittedOnTheMotherAndBabyChannelIsNotReportedAsAChange() throws Exception {
+        PreferencesUtils.putBoolean("first_is_show_dialog", false);
+        PreferencesUtils.putInteger("gender_key", 0);
+        PreferencesUtils.putString("baby_birthday", "2020,3,2");
+        PreferencesUtils.putString("baby_sex", "1");
+        AppRunner.run(AppRunner.intentFor("com.fenlezo.tao800.activities.faceAc.MuYingMainActivity3")
+                .putExtra("urlname", "muying").putExtra("name", "母婴"));
+        MuYingBabySelectDialog dialog = (MuYingBabySelectDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        boolean[] changed = {true};
+        dialog.setChildSelectedFinishCallBack((isSet, type, isChangeStage) -> changed[0] = isSet);
+        dialog.findViewById(R.id.tv_birth_selected).performClick();
+        assertEquals("2020,3,2", PreferencesUtils.getString("baby_birthday"));
+        assertFalse("March 2020 submitted again is no change", changed[0]);
     }
 
     /** A legacy list's own adapter, under the footer wrapper the list adds once it loads. */

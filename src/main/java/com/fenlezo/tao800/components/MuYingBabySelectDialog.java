@@ -205,7 +205,7 @@ public class MuYingBabySelectDialog extends Dialog implements
 			month = "0" + month;
 		String childInfo = year + "-" + month + "_" + childSex;
 		PreferencesUtils.putString(IntentBundleFlag.USER_INFO_CHILD, childInfo);
-		isChange = isChange(year, month, mNewBabySex);
+		isChange = isChange(year, String.valueOf(Integer.parseInt(month)), mNewBabySex);
 	}
 
 	private void getOldBabyInfo() {
