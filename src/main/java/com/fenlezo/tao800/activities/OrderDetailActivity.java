@@ -82,6 +82,7 @@ public class OrderDetailActivity extends BaseContainerActivity3 {
 	private Pay3 mPay;
 	private String mOrderId;
 	private boolean isFromList;
+	private boolean isTimeStarted;
 
     /**
      * Payment results from PayTask. Codes 1 to 3 close the page (only 1 counts as success); 4
@@ -615,13 +616,18 @@ public class OrderDetailActivity extends BaseContainerActivity3 {
 
 	/**
 	 * The countdown draws once immediately, then every second. Each update is posted to the UI
-	 * thread because the views may only be changed there.
+	 * thread because the views may only be changed there. One thread serves every setView, as it
+	 * reads mOrder on each tick, and it ends once the page is destroyed.
 	 */
 	private void startTime() {
 		setLeftTime();
+		if (isTimeStarted) {
+			return;
+		}
+		isTimeStarted = true;
 		new Thread() {
 			public void run() {
-				while (true) {
+				while (!isDestroyed()) {
 					try {
 						sleep(1000);
 						runOnUiThread(new Runnable() {
