@@ -2,6 +2,7 @@ package com.fenlezo.tao800.activities;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
@@ -127,6 +128,7 @@ public class SpecialWebViewActivity6_W3 extends CommonWebViewActivity5_W2 implem
 			} catch (Exception e) {
 				LogUtil.w(e);
 			}
+			new Handler().postDelayed(Looper.myLooper()::quitSafely, 3500);
 			Looper.loop();
 		}
 
