@@ -38,11 +38,17 @@ public abstract class HomeFloatBaseDialog extends BaseDialog {
     @Override
     public void initView() {
         setContentView(R.layout.layer_home_float_ad);
-        // Configuration changes arrive on the main thread and re-size the image.
+        // Configuration changes arrive on the main thread and re-size the image, until dismiss.
         EventBus.getDefault().register(this);
         ButterKnife.bind(this);
         // Outside taps don't close it; only the top-right zone or the center area does.
         setCanceledOnTouchOutside(false);
+    }
+
+    @Override
+    public void dismiss() {
+        EventBus.getDefault().unregister(this);
+        super.dismiss();
     }
 
     @Override
