@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -29,6 +30,7 @@ import com.fenlezo.zhe800.common.sku.Product;
 import com.fenlezo.zhe800.common.sku.SkuCountActivity;
 import com.fenlezo.zhe800.common.sku.Status;
 import com.fenlezo.zhe800.common.util.PhotoGridActivity;
+import com.fenlezo.zhe800.framework.net.NetworkWorker;
 import com.fenlezo.zhe800.push.PushTestActivity;
 
 import org.junit.BeforeClass;
@@ -37,13 +39,20 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.TimeoutException;
 
 import backend.Server;
 import backend.Store;
 import unnamed.CartItem;
+import unnamed.NetworkUtils;
 
 /** Screens of the common, push and cart packages, opened as their callers open them. */
 @RunWith(RobolectricTestRunner.class)
@@ -196,6 +205,24 @@ public class CommonJobsTest {
         assertTrue(done.getText().toString(), done.getText().toString().endsWith("(1/3)"));
         assertEquals(1, screen.get().getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof unnamed.PhotoGridFragment).count());
+    }
+
+    @Test
+    public void aSyncGetWhoseAnswerComesTooLateFailsInsteadOfAnsweringEmpty() throws Exception {
+        FutureTask<String> get = new FutureTask<>(
+                () -> NetworkWorker.getInstance().getSyncTimeout(NetworkUtils.getNetwork().SWITCH_SOMEONE, 1));
+        new Thread(get).start();
+        // time passes while the main thread, where Volley hands the answer over, is busy
+        for (int i = 0; i < 100 && !get.isDone(); i++) {
+            ShadowSystemClock.advanceBy(Duration.ofMillis(100));
+            Thread.sleep(50);
+        }
+        try {
+            fail("answered \"" + get.get(1, TimeUnit.SECONDS) + "\"");
+        } catch (ExecutionException e) {
+            assertTrue(String.valueOf(e.getCause()), e.getCause() instanceof TimeoutException);
+        }
+        AppRunner.settle();
     }
 
     private static boolean isInside(View v, View box) {

@@ -613,7 +613,7 @@ public class NetworkVolleyImpl {
     /**
      * Blocks the calling thread for up to OPERATION_TIMEOUT_S (30 s). Volley delivers results on
      * the main thread, so calling this from the main thread waits out the full timeout. A timeout
-     * throws TimeoutException here, unlike getSync.
+     * throws TimeoutException here, as in getSync.
      */
     public String postSync(final String url, final Object[] params) throws Exception {
         if (LogUtil.isLogOpen()) {
@@ -965,6 +965,7 @@ public class NetworkVolleyImpl {
             throw resultE;
         } catch (Exception e) {
             e.printStackTrace();
+            throw e;
         }
         return result;
     }
