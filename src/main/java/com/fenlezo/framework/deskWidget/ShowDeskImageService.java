@@ -135,9 +135,11 @@ public class ShowDeskImageService extends Service{
 		public void run() {
 
 				Su.log("更新一次");
-				// Each run shows one banner; realStart schedules the next run.
+				// Each run shows one banner and schedules the next one ADSleep ms later; onDestroy
+				// removes it.
 				final DeskBanner news = getNextShowObj();
 				if (news != null) {
+					mHandler.postDelayed(this, ADSleep);
 					Su.log("第"+imageIndex+"个图片的image url" + news.imgForDesk);
 					if(news.imgForDesk!=null){
 					Image13lLoader.getInstance().loadImage(news.imgForDesk,
