@@ -349,6 +349,40 @@ public class DetailJobsTest {
     }
 
     @Test
+    public void aOneSkuDealsAddToCartSendsItsSkuNumber() throws Exception {
+        TradeJobsTest.signIn();
+        Server server = AppRunner.backend();
+        JsonArray cartBefore = server.store().arr("cart").deepCopy();
+        JsonObject sku = server.store().find("skus", "productId", "ze2004");
+        JsonObject skuBefore = sku.deepCopy();
+        try {
+            // the deal's one SKU has a number of its own, as a colour-only deal's has
+            sku.getAsJsonArray("items").get(0).getAsJsonObject().addProperty("propertyNum", "4-1");
+            sku.getAsJsonArray("stockItems").get(0).getAsJsonObject().addProperty("skuNum", "4-1");
+            Activity detail = AppRunner.run(AppRunner.intentFor("zhe800://m.zhe800.com/mid/zdetail?zid=ze2004"));
+            View screen = detail.getWindow().getDecorView();
+            AppRunner.settleUntil(() -> AppRunner.findText(screen, "折叠收纳箱三件套") != null);
+            detail.findViewById(R.id.detail_bottombar_addcart).performClick();
+            AppRunner.settleUntil(() -> "已加入购物车".equals(ShadowToast.getTextOfLatestToast()));
+
+            assertEquals(1, server.store().where("cart", c -> "ze2004".equals(Store.s(c, "productId"))
+                    && "4-1".equals(Store.s(c, "skuNum"))).size());
+        } finally {
+            synchronized (server.store()) {
+                for (String field : new String[]{"items", "stockItems"}) {
+                    sku.add(field, skuBefore.get(field));
+                }
+                JsonArray cart = server.store().arr("cart");
+                while (cart.size() > 0) {
+                    cart.remove(0);
+                }
+                cart.addAll(cartBefore);
+                server.store().save("cart");
+            }
+        }
+    }
+
+    @Test
     public void theCouponRowsDialogListsThePlatformAndBrandCouponsAndTakesOne() throws Exception {
         TradeJobsTest.signIn();
         // taking asks a user without a bound phone to bind one first

@@ -177,7 +177,7 @@ class DetailBottombar : DetailBaseRelativeLayout {
                 }
             } else {
                 //如果只有一个sku则直接加入购物车
-                var skuItem = SkuModelV2.SkuItem(if (product !!.sku !!.items.isNotEmpty()) product !!.sku !!.items[0].curPrice else "")
+                var skuItem = SkuModelV2.SkuItem(DealSkuHelper.toProductSkuModel(product !!.sku).items[0])
                 val skuPriId = skuItem.propertyNum
                 var curPrice = skuItem.curPrice
                 val mCartHelper = CartHelper.getInstance()
