@@ -26,6 +26,7 @@ import com.fenlezo.tao800.user.activities.UserAccountActivityV2;
 import com.fenlezo.zhe800.address.SimpleAddressListActivity;
 import com.fenlezo.zhe800.address.SimpleEditAddressActivity;
 import com.fenlezo.zhe800.common.share.utils.scheme.SchemeHelper;
+import com.fenlezo.zhe800.framework.util.TaoBaoCookie;
 import com.fenlezo.zhe800.order.orderdetail.activity.OrderDetailActivity;
 import com.fenlezo.zhe800.order.orderlist.activitys.OrderListActivity;
 import com.fenlezo.zhe800.user.activities.UserThirdAssosiateActivity;
@@ -45,6 +46,7 @@ import java.nio.charset.StandardCharsets;
 
 import backend.Server;
 import backend.Store;
+import unnamed.JsonObjectWrapper;
 import unnamed.OrderExpandableAdapter;
 import unnamed.UserManager;
 import unnamed.ViewIds9;
@@ -99,6 +101,19 @@ public class DetailAccountJobsTest {
         String page = pageOf(screen);
         assertTrue(page, page.contains("法式复古长裙"));
         assertTrue(page, page.contains("¥99.00"));
+    }
+
+    @Test
+    public void theTaobaoDealPageGetsTheShopCookieRulesItsCallerGives() throws Exception {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        TaoBaoCookie cookie = new TaoBaoCookie(new JsonObjectWrapper("{\"cookie_cet\":true}"));
+        Intent params = new Intent().putExtra("WEB_TITLE_KEY", "商品详情").putExtra("DEAL_JSON_KEY", "{\"id\":\"1003\"}")
+                .putExtra("TAOBAO_COOKIE_KEY", cookie).putExtra("POS_TYPE_KEY", "xsq");
+        SchemeHelper.startFromAllScheme(from, "zhe800://m.zhe800.com/deal/taobao/web5", params);
+        Intent opened = shadowOf(from).getNextStartedActivity();
+
+        assertEquals(DealTaoBaoWebViewActivity5_w2.class.getName(), opened.getComponent().getClassName());
+        assertEquals(cookie, opened.getSerializableExtra("taobaocookie"));
     }
 
     @Test

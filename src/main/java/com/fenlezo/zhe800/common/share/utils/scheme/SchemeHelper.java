@@ -302,7 +302,7 @@ public class SchemeHelper {
                 Method invoke = clazz.getMethod("invoke", Activity.class, String.class, String.class, TaoBaoCookie.class, String.class, String.class);
                 invoke.invoke(null, context, params.getStringExtra("WEB_TITLE_KEY"),
                         params.getStringExtra("DEAL_JSON_KEY"),
-                        params.getBundleExtra("TAOBAO_COOKIE_KEY"),
+                        (TaoBaoCookie) params.getSerializableExtra("TAOBAO_COOKIE_KEY"),
                         params.getStringExtra("POS_TYPE_KEY"), params.getStringExtra("POS_VALUE_KEY"));
             } catch (Exception e1) {
                 e1.printStackTrace();
