@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
@@ -194,6 +195,20 @@ public class ImServiceJobsTest {
         } finally {
             XmppManager.getInstance().setCurrentContact(null);
         }
+    }
+
+    /** Back from the service picker without choosing, the chat records still show one list. */
+    @Test
+    public void theChatRecordsShowOneListAfterTheUserComesBackFromTheServicePicker() throws Exception {
+        imLogin();
+        XmppManager.getInstance().setCurrentContact(null);
+        Activity records = AppRunner.run(AppRunner.intentFor(IMChatRecordsActivity.class.getName()));
+        records.findViewById(R.id.bottom_lin).performClick();
+        Intent picker = Shadows.shadowOf(records).getNextStartedActivity();
+        assertNotNull("no service picker", picker);
+        Shadows.shadowOf(records).receiveResult(picker, Activity.RESULT_CANCELED, null); // back without a choice
+
+        assertEquals(1, ((ViewGroup) records.findViewById(R.id.main_lin)).getChildCount());
     }
 
     /** The smart service's hand-over to the queue page: the stand-in's online agent is allocated and its chat opens. */

@@ -124,6 +124,7 @@ public class IMChatRecordsActivity extends FaceHitBaseActivity_2 implements View
         recordsList = new RecordsListController(9, new RecordsCallback(this), request, false, false);
         recordsList.autoLoad = false;
         ViewGroup viewGroup = (ViewGroup) findViewById(ViewIds.main_lin);
+        viewGroup.removeAllViews();
         viewGroup.addView(recordsList.getView());
         recordsList.setOnRefreshListener(new Callback2() {
             @Override
