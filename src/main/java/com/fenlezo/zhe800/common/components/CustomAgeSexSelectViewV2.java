@@ -175,6 +175,7 @@ public class CustomAgeSexSelectViewV2 extends RelativeLayout implements View.OnC
 
     public boolean getTextVisible() {
         Rect r = new Rect();
+        getLocalVisibleRect(r);
         LogUtil.d("hzm-cover", " top  " + r.top);
         return r.top == 0;
     }
