@@ -29,6 +29,7 @@ public class DialogSizeActivity extends Activity {
 	@Override
 	public void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
+		setIntent(intent);
 
 	}
 
