@@ -326,33 +326,6 @@ public class DetailJobsTest {
         TradeJobsTest.signIn();
         Server server = AppRunner.backend();
         JsonArray cartBefore = server.store().arr("cart").deepCopy();
-        try {
-            Activity detail = AppRunner.run(AppRunner.intentFor("zhe800://m.zhe800.com/mid/zdetail?zid=ze2004"));
-            View screen = detail.getWindow().getDecorView();
-            AppRunner.settleUntil(() -> AppRunner.findText(screen, "折叠收纳箱三件套") != null);
-            detail.findViewById(R.id.detail_bottombar_addcart).performClick();
-            AppRunner.settleUntil(() -> "已加入购物车".equals(ShadowToast.getTextOfLatestToast()));
-
-            assertNull("no SKU sheet", shadowOf(detail).getNextStartedActivity());
-            TextView bar = AppRunner.findText(screen, "已加入购物车，去购物车结算");
-            assertTrue("the go-to-cart bar shows", bar != null && bar.isShown());
-        } finally {
-            synchronized (server.store()) {
-                JsonArray cart = server.store().arr("cart");
-                while (cart.size() > 0) {
-                    cart.remove(0);
-                }
-                cart.addAll(cartBefore);
-                server.store().save("cart");
-            }
-        }
-    }
-
-    @Test
-    public void aOneSkuDealsAddToCartSendsItsSkuNumber() throws Exception {
-        TradeJobsTest.signIn();
-        Server server = AppRunner.backend();
-        JsonArray cartBefore = server.store().arr("cart").deepCopy();
         JsonObject sku = server.store().find("skus", "productId", "ze2004");
         JsonObject skuBefore = sku.deepCopy();
         try {
@@ -365,8 +338,11 @@ public class DetailJobsTest {
             detail.findViewById(R.id.detail_bottombar_addcart).performClick();
             AppRunner.settleUntil(() -> "已加入购物车".equals(ShadowToast.getTextOfLatestToast()));
 
-            assertEquals(1, server.store().where("cart", c -> "ze2004".equals(Store.s(c, "productId"))
-                    && "4-1".equals(Store.s(c, "skuNum"))).size());
+            assertNull("no SKU sheet", shadowOf(detail).getNextStartedActivity());
+            TextView bar = AppRunner.findText(screen, "已加入购物车，去购物车结算");
+            assertTrue("the go-to-cart bar shows", bar != null && bar.isShown());
+            assertEquals("the cart line carries the SKU's number", 1, server.store().where("cart",
+                    c -> "ze2004".equals(Store.s(c, "productId")) && "4-1".equals(Store.s(c, "skuNum"))).size());
         } finally {
             synchronized (server.store()) {
                 for (String field : new String[]{"items", "stockItems"}) {

@@ -16,6 +16,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 
@@ -73,9 +74,7 @@ public class LegacyZhiJobsTest {
         AppRunner.settle();
         // rows 3 and 4 in view: the 收纳 header and its deal 1004
         list.exposeListener.onExpose(3, 2, list.getCount());
-        java.lang.reflect.Field shown = screen.getClass().getDeclaredField("sameIDCon");
-        shown.setAccessible(true);
-        java.util.Set<?> deals = (java.util.Set<?>) shown.get(screen);
+        java.util.Set<?> deals = ReflectionHelpers.getField(screen, "sameIDCon");
         assertEquals(1, deals.size());
         assertEquals("1004", ((Deal) deals.iterator().next()).id);
     }
