@@ -16,6 +16,7 @@ import android.app.NotificationManager;
 import android.appwidget.AppWidgetManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.provider.Settings;
 import android.view.View;
 
@@ -31,8 +32,10 @@ import com.fenlezo.tao800.user.activities.UserSettingAboutActivity;
 import com.fenlezo.zhe800.common.share.utils.scheme.SchemeHelper;
 import com.fenlezo.zhe800.datashare.DataShareService;
 import com.fenlezo.zhe800.framework.base.BaseUser;
+import com.fenlezo.zhe800.push2.hw.HWPushReceiver;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.huawei.hms.support.api.push.PushReceiver;
 import com.igexin.sdk.PushManager;
 
 import androidx.core.content.FileProvider;
@@ -102,6 +105,19 @@ public class BackgroundJobsTest {
 
         Activity opened = AppRunner.run(shadowOf(shown.contentIntent).getSavedIntent());
         assertEquals(UserSettingAboutActivity.class, opened.getClass());
+    }
+
+    @Test
+    public void openingAHuaweiNotificationWithoutAMessageClearsIt() {
+        Application app = RuntimeEnvironment.getApplication();
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        nm.notify(77, new Notification());
+        Bundle extras = new Bundle();
+        extras.putInt("pushNotifyId", 77);
+
+        new HWPushReceiver().onEvent(app, PushReceiver.Event.NOTIFICATION_OPENED, extras);
+
+        assertEquals(null, shadowOf(nm).getNotification(77));
     }
 
     @Test

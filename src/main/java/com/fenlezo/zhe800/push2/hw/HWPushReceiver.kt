@@ -44,7 +44,7 @@ class HWPushReceiver : PushReceiver() {
                 val manager: NotificationManager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
                 manager.cancel(notifyId)
             }
-            val content = "receive extented notification message: " + extras.getString("pushMsg")!!
+            val content = "receive extented notification message: " + extras.getString("pushMsg")
             LogHelper.log(logTag, content)
         }
         super.onEvent(context, event, extras)
