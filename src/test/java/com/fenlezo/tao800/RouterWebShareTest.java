@@ -115,6 +115,16 @@ public class RouterWebShareTest {
     }
 
     @Test
+    public void theWebScreensUserAgentNamesTheAppsVersion() throws Exception {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        assertTrue(SchemeHelper.startFromAllScheme(from, "http://m.api.deals.example/h5/cn/hongbao/invite_page"));
+        WebView web = AppRunner.findView(AppRunner.run(shadowOf(from).getNextStartedActivity()).getWindow().getDecorView(), WebView.class);
+
+        String version = from.getPackageManager().getPackageInfo(from.getPackageName(), 0).versionName;
+        assertTrue(web.getSettings().getUserAgentString(), web.getSettings().getUserAgentString().endsWith(" ZHE800App/" + version));
+    }
+
+    @Test
     public void bridgeOpenBrowserStartsTheViewerOnThePagesUrl() throws Exception {
         SignSaveActivity page = openPage();
 

@@ -114,7 +114,7 @@ public class BaseCommonWebView extends WebView {
     if (isNeedEditUserAgent) {
       String useragent =
           settings.getUserAgentString() + " ZHE800App/"
-              + Application.getInstance().isNetworkAvailable();
+              + Application.getInstance().getVersionName();
       settings.setUserAgentString(useragent);
     }
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
