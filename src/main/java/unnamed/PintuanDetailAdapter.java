@@ -142,6 +142,8 @@ public class PintuanDetailAdapter extends RecyclerView.Adapter {
         } else if (holder instanceof PinRecommendGridHolder) {
             // Each row shows two recommended products
             int gridPos = (position - getRecommendStart() - 1);
+            // A kept holder's clicks follow the current recommend start, which a reload can move.
+            ((PinRecommendGridHolder) holder).itemOffset = getRecommendStart();
             // Row k shows recommends 2k and 2k+1. With 5 items the third row has item 4 on the
             // left and null on the right.
             int index = gridPos * 2;

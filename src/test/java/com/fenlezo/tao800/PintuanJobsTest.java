@@ -175,6 +175,37 @@ public class PintuanJobsTest {
     }
 
     @Test
+    public void aRecommendTappedAfterTheDetailsReloadWithAShippingNoteStillOpensIt() throws Exception {
+        PintuanProductActivity shown = (PintuanProductActivity) openProduct("zhe800://m.zhe800.com/mid/pina/detail?zid=p101&deal_id=9101");
+        RecyclerView list = shown.findViewById(R.id.recycler_view);
+        AppRunner.settleUntil(() -> {
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            return AppRunner.findText(list, "不锈钢保温杯 500ml") != null;
+        });
+        // the details come back with a shipping note, one row more above the recommendations
+        com.fenlezo.zhe800.pintuan.model.PinImageText details = new com.fenlezo.zhe800.pintuan.model.PinImageText();
+        details.express = new com.fenlezo.zhe800.pintuan.model.PinExpress();
+        details.express.date = "48小时内发货";
+        shown.presenter.productStaticInfo.image_text = details;
+        shown.detailFragment.reloadData();
+        AppRunner.settle();
+        AppRunner.settleUntil(() -> {
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            return AppRunner.findText(list, "不锈钢保温杯 500ml") != null;
+        });
+        View item = AppRunner.findText(list, "不锈钢保温杯 500ml");
+        while (!item.hasOnClickListeners()) {
+            item = (View) item.getParent();
+        }
+        item.performClick();
+        Activity other = AppRunner.run(started(shown));
+        AppRunner.settleUntil(() -> AppRunner.findText(other.getWindow().getDecorView(), "不锈钢保温杯 500ml") != null);
+        assertEquals("p102's page", "29.0", ((TextView) other.findViewById(R.id.pin_price)).getText().toString());
+        goBack(other);
+        goBack(shown);
+    }
+
+    @Test
     public void aGroupBuyProductListsItsOpenGroupsAndATapJoinsOne() throws Exception {
         Activity page = openProduct("zhe800://m.zhe800.com/mid/pina/detail?zid=p101&deal_id=9101");
         RecyclerView groups = page.findViewById(R.id.tuan_list);
