@@ -2,11 +2,14 @@ package com.fenlezo.tao800;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.hardware.Camera;
+import android.media.MediaRecorder;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.fenlezo.tao800.userCenter.activities.SimpleAddressListActivity;
@@ -28,6 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.util.ReflectionHelpers;
 
 import backend.Server;
 import backend.Store;
@@ -112,6 +116,38 @@ public class UserJobsTest {
             screen.pause().stop().restart().start().resume();
             CameraPreview preview = AppRunner.findView(screen.get().getWindow().getDecorView(), CameraPreview.class);
             assertTrue(!Shadows.shadowOf(preview.camera).isReleased());
+            screen.pause().stop().destroy();
+        } finally {
+            ShadowCamera.clearCameraInfo();
+        }
+    }
+
+    @Test
+    public void aRecordingWhoseStopFailsStillEndsOnTheReviewButtons() throws Exception {
+        Camera.CameraInfo back = new Camera.CameraInfo();
+        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+        ShadowCamera.addCameraInfo(0, back);
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                VideoCaptureActivity.REQUIRED_PERMISSIONS);
+        try {
+            ActivityController<VideoCaptureActivity> screen =
+                    Robolectric.buildActivity(VideoCaptureActivity.class).setup();
+            View record = screen.get().findViewById(R.id.rb_start);
+            record.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+            // four seconds in, the recorder's stop fails, as a device's does when it captured no valid data
+            ReflectionHelpers.<MediaRecorder>getField(screen.get(), "recorder").release();
+            ReflectionHelpers.setField(screen.get(), "recorder", new MediaRecorder() {
+                @Override
+                public void stop() {
+                    throw new RuntimeException("stop failed");
+                }
+            });
+            ReflectionHelpers.setField(screen.get(), "recordStartTime", System.currentTimeMillis() - 4000);
+            record.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+            AppRunner.settle();
+
+            assertNull(ReflectionHelpers.getField(screen.get(), "recorder"));
+            assertEquals(View.VISIBLE, screen.get().findViewById(R.id.iv_finish).getVisibility());
             screen.pause().stop().destroy();
         } finally {
             ShadowCamera.clearCameraInfo();

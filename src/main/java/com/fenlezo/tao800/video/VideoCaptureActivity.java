@@ -239,9 +239,14 @@ public class VideoCaptureActivity extends AppCompatActivity {
                 recording = false;
                 // Recordings of 3 s or less skip recorder.stop() and go straight to reset and
                 // release. MediaRecorder.stop() throws a RuntimeException when no valid data has
-                // been captured yet.
+                // been captured yet; that failure is only printed, so release, the timer's cancel
+                // and the review switch below still run.
                 if (isRecordingLongEnough()) {
-                    recorder.stop();
+                    try {
+                        recorder.stop();
+                    } catch (RuntimeException e) {
+                        e.printStackTrace();
+                    }
                 }
                 releaseRecorder(); // lock camera for later use
                 if (timer != null) {
