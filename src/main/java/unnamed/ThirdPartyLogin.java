@@ -14,6 +14,8 @@ import com.fenlezo.zhe800.framework.net.HttpRequester;
 
 import java.util.Map;
 
+import org.json.JSONObject;
+
 public class ThirdPartyLogin {
     public final LoginView loginView;
     public final Context context;
@@ -49,11 +51,14 @@ public class ThirdPartyLogin {
             // This replaces any earlier listener; onActivityResult forwards to whichever was set
             // last.
             qqLoginListener = new QqLoginListener(context, loginView, debug);
-            // With a valid session no login starts, so the listener gets no callback from here.
+            // With a valid session no login starts: the listener completes with that session's
+            // access token, as it would after a login.
             if (!Tao800Application.tencent.isSessionValid()) {
                 // context must be an Activity; otherwise the cast fails and the exception is only
                 // printed.
                 Tao800Application.tencent.login((Activity) context, "all", qqLoginListener);
+            } else {
+                qqLoginListener.onComplete(new JSONObject().put("access_token", Tao800Application.tencent.getAccessToken()));
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -27,6 +27,11 @@ public class Tencent {
         return false;
     }
 
+    /** The access token of the current session; there is none here. */
+    public String getAccessToken() {
+        return null;
+    }
+
     public boolean isSupportSSOLogin(Activity activity) {
         return false;
     }
