@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -186,6 +187,14 @@ public class LegacyAccountJobsTest {
         screen.findViewById(R.id.tv_logout).performClick();
         AppRunner.settleUntil(() -> !Session2.isLogin());
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void theLegacyAccountScreenShowsTheUsersGradeBadgeBesideItsLabel() throws Exception {
+        login();
+        Activity screen = AppRunner.run(AppRunner.intentFor("com.fenlezo.tao800.activities.UserAccountActivity"));
+        AppRunner.settleUntil(() -> screen.findViewById(R.id.tv_grade).getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.iv_grade).getVisibility());
     }
 
     @Test

@@ -429,7 +429,7 @@ public class UserAccountActivity extends BaseContainerActivity3 {
     }
 
     /**
-     * The icon and the label are hidden until the grade response arrives. The label is shown again
+     * The icon and the label are hidden until the grade response arrives. Both are shown again
      * only when an icon bitmap is found.
      */
     private void getGradeInfo() {
@@ -478,6 +478,7 @@ public class UserAccountActivity extends BaseContainerActivity3 {
                                 }
                                 if (b != null) {
                                     gradeIv.setImageBitmap(b);
+                                    gradeIv.setVisibility(View.VISIBLE);
                                     mGradeTv.setVisibility(View.VISIBLE);
                                 }
                             } catch (JSONException e) {

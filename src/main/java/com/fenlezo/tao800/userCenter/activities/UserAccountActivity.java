@@ -418,6 +418,7 @@ public class UserAccountActivity extends BaseContainerActivity3 {
 
                                 if (null != gradeBitmap) {
                                     gradeImage.setImageBitmap(gradeBitmap);
+                                    gradeImage.setVisibility(View.VISIBLE);
                                     gradeView.setVisibility(View.VISIBLE);
                                 }
 
