@@ -6,8 +6,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.Manifest;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.hardware.Camera;
+import android.media.MediaMetadataRetriever;
 import android.media.MediaRecorder;
 import android.view.MotionEvent;
 import android.view.View;
@@ -20,6 +23,7 @@ import com.fenlezo.zhe800.user.activities.UserRePwdActivity;
 import com.fenlezo.zhe800.user.userguide.UserVideoActivity;
 import com.google.gson.JsonObject;
 
+import java.io.File;
 import java.util.ArrayList;
 
 import org.junit.BeforeClass;
@@ -31,6 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.util.ReflectionHelpers;
 
 import backend.Server;
@@ -148,6 +153,37 @@ public class UserJobsTest {
 
             assertNull(ReflectionHelpers.getField(screen.get(), "recorder"));
             assertEquals(View.VISIBLE, screen.get().findViewById(R.id.iv_finish).getVisibility());
+            screen.pause().stop().destroy();
+        } finally {
+            ShadowCamera.clearCameraInfo();
+        }
+    }
+
+    @Test
+    public void aFinishedRecordingHandsBackAThumbnailFileOfItsVideo() throws Exception {
+        Camera.CameraInfo back = new Camera.CameraInfo();
+        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+        ShadowCamera.addCameraInfo(0, back);
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                VideoCaptureActivity.REQUIRED_PERMISSIONS);
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        try {
+            ActivityController<VideoCaptureActivity> screen =
+                    Robolectric.buildActivity(VideoCaptureActivity.class).setup();
+            View record = screen.get().findViewById(R.id.rb_start);
+            record.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+            record.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+            AppRunner.settle();
+            // the clip as the media framework reads it: 320x240, two seconds
+            String video = ReflectionHelpers.getField(screen.get(), "outputPath");
+            ShadowMediaMetadataRetriever.addMetadata(video, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "320");
+            ShadowMediaMetadataRetriever.addMetadata(video, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "240");
+            ShadowMediaMetadataRetriever.addMetadata(video, MediaMetadataRetriever.METADATA_KEY_DURATION, "2000");
+            ShadowMediaMetadataRetriever.addFrame(video, 1000000L, Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888));
+            screen.get().findViewById(R.id.iv_finish).performClick();
+
+            String thumb = Shadows.shadowOf(screen.get()).getResultIntent().getStringExtra("thumb_path");
+            assertTrue(new File(thumb).isFile());
             screen.pause().stop().destroy();
         } finally {
             ShadowCamera.clearCameraInfo();

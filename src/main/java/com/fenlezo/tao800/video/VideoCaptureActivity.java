@@ -8,12 +8,14 @@ import android.hardware.Camera;
 import android.media.MediaMetadataRetriever;
 import android.media.MediaPlayer;
 import android.media.MediaRecorder;
+import android.media.ThumbnailUtils;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.KeyEvent;
@@ -42,6 +44,7 @@ import unnamed.CameraPreview;
 import unnamed.CameraUtils;
 import unnamed.CommonUtils2;
 import unnamed.FileUtils2;
+import unnamed.ImageSaver;
 import unnamed.VideoCaptureHelper;
 
 @Deprecated
@@ -137,9 +140,9 @@ public class VideoCaptureActivity extends AppCompatActivity {
         // same file name.
         videoPath = outputDir + "/video_" + new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date()) + ".mp4";
         String thumbDirPath = outputDir.getPath();
-        // thumbPath is a bare file name with no directory. It is built from a second Date, so its
-        // stamp can differ from the video's by a second.
-        thumbPath = "video_" + new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date()) + ".jpg";
+        // thumbPath sits beside the video; the finish button writes the thumbnail there. It is built
+        // from a second Date, so its stamp can differ from the video's by a second.
+        thumbPath = thumbDirPath + "/video_" + new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date()) + ".jpg";
         Log.i("filePath", videoPath);
         // Playback, the back button's delete and the finish result all read outputPath, so each
         // prepareRecorder call points them at the new file.
@@ -510,7 +513,8 @@ public class VideoCaptureActivity extends AppCompatActivity {
                 //  video_capture_status 返回0表示正常拍摄，返回1表示用户点击了取消按钮
                 intent.putExtra("video_capture_status", 0);
                 intent.putExtra("video_path", outputPath);
-                intent.putExtra("thumb_path", thumbPath);
+                // A frame of the video is written to thumbPath; when none can be read, thumb_path is null.
+                intent.putExtra("thumb_path", ImageSaver.saveBitmap(thumbPath, ThumbnailUtils.createVideoThumbnail(outputPath, MediaStore.Images.Thumbnails.MINI_KIND)));
                 setResult(RESULT_OK, intent);
                 finish();
             }
