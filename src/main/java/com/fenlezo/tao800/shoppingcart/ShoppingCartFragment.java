@@ -56,7 +56,7 @@ import unnamed.WebHeaders;
 @InvokeLocal(method = "loadpage,login,toast,loadingbar,user_rank,dialog,get_location,getfav_status,favorite,openShareDialog,network_status," +
         "open_browser,set_alarm,get_allmethod,isgoback,destroy_history,goto_speciallist,get_locationv2,dialogv2,get_nativeinfo,back_reload," +
         "set_useraddress,get_pay_message,get_pay_isok,goto_home,open_cameraWidget,start_upload,get_alarmdealdata," +
-        "im_status,open_imv2,to_detail,view_didappear,refresh,open_imagewidget,goto_mobilerecharge,goto_brandlist,tracklogs,get_cart_num")
+        "im_status,open_imv2,to_detail,view_didappear,refresh,open_imagewidget,goto_mobilerecharge,goto_brandlist,tracklogs,get_cart_num,ali_pay,weixin_pay,union_pay")
 public class ShoppingCartFragment extends BaseFragmentWebView implements PayResultReceiver.PayStatusListener {
     private WarnView mWarnView;
     private CommonWebView mWebView;
