@@ -328,6 +328,27 @@ public class EngagementJobsTest {
     }
 
     @Test
+    public void theConfirmPageOfAType1ExchangeOrAType3ItemActsOnItsButton() throws Exception {
+        logIn();
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        IntegralConfirmActivity.startWithDealId(from, 1, "welfare_901");
+        Activity confirm = AppRunner.run(shadowOf(from).getNextStartedActivity());
+        View submit = ((CommonBottomBar) confirm.findViewById(R.id.common_bottom_bar)).getSubmitBtn();
+        AppRunner.settleUntil(submit::isEnabled);
+        submit.performClick();
+        Intent next = shadowOf(confirm).getNextStartedActivity();
+        assertEquals("type 1 opens the exchange", IntegralExchangeActivity.class.getName(), next == null ? null : next.getComponent().getClassName());
+
+        IntegralConfirmActivity.startWithDealId(from, 3, "raffle_951");
+        Activity raffle = AppRunner.run(shadowOf(from).getNextStartedActivity());
+        View join = ((CommonBottomBar) raffle.findViewById(R.id.common_bottom_bar)).getSubmitBtn();
+        AppRunner.settleUntil(join::isEnabled);
+        Dialog before = ShadowDialog.getLatestDialog();
+        join.performClick();
+        assertTrue("type 3 asks as a raffle does", ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
     public void theSignPageGivesAnInstalledRecordedAppsPointsOnce() throws Exception {
         Store store = server().store();
         logIn();

@@ -528,10 +528,10 @@ public class IntegralConfirmActivity extends BaseContainerActivity3 implements C
             public void onBottomClick() {
                 if (UserSession.isLogin()) {
                     //兑换
-                    if (integralType == 0) {
+                    if (integralType == 0 || integralType == 1) {
                         IntegralExchangeActivity.open(IntegralConfirmActivity.this, deal);
                         //抽奖
-                    } else if (integralType == 2) {
+                    } else if (integralType == 2 || integralType == 3) {
                         checkExchangeConditions();
                     }
                 } else {
