@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 
+import com.fenlezo.tao800.share.webview.H5WebViewFragmentPinTuan;
 import com.fenlezo.tao800.user.activities.UserNewFavoriteActivity;
 import com.fenlezo.tao800.user.components.FavorDealItem;
 import com.fenlezo.tao800.user.favor.deal.FavorRecyclerFragment;
@@ -282,5 +283,17 @@ public class FavouritesJobsTest {
         android.widget.ImageView noMore = brands.findViewById(R.id.no_more_data_view);
         assertTrue("the end of the brands is shown", noMore.isShown() && noMore.getDrawable() != null);
         assertTrue("and no spinner", !brands.findViewById(R.id.progress_bar).isShown() && !brands.findViewById(R.id.tv_empty_tip).isShown());
+    }
+
+    @Test
+    public void theGroupBuyPagesPopupCollectionOpensTheFavouritesOfASignedInUser() throws Exception {
+        AccountJobsTest.login("13800000001", "secret1");
+        androidx.fragment.app.FragmentActivity host = Robolectric.buildActivity(androidx.fragment.app.FragmentActivity.class).setup().get();
+        H5WebViewFragmentPinTuan page = H5WebViewFragmentPinTuan.newInstance("http://m.shop.example/");
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        page.clickedItem("popup_collection");
+        android.content.Intent next = shadowOf(host).getNextStartedActivity();
+        assertNotNull("a screen opens", next);
+        assertTrue("the favourites", AppRunner.run(next) instanceof UserNewFavoriteActivity);
     }
 }

@@ -1188,6 +1188,8 @@ public class H5WebViewFragmentPinTuan extends Fragment implements View.OnClickLi
                 position = "myfavorite";
                 if (!Tao800Application.isUserLoggedIn()) {
                     SchemeHelper.login(getActivity(), 33);
+                } else {
+                    SchemeHelper.startFromAllScheme(getActivity(), "shopapp://m.shop.example/mid/deal/favorites");
                 }
                 break;
         }
