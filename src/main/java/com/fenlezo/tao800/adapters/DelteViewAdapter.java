@@ -32,8 +32,8 @@ public abstract class DelteViewAdapter extends AbstractListAdapter<Deal> {
 	private ExposePageInfo mExposePageInfo;
 	private DealOnClickListener mOnItemListener;
 	private int mDayTime = -1;
-	private String mSourceType = "";
-	private String mSourceTypeId = "";
+	protected String mSourceType = "";
+	protected String mSourceTypeId = "";
 
 	//是否在编辑删除收藏模式下
 	private boolean isEditModel = false;
