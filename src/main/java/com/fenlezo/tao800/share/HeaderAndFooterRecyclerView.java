@@ -71,9 +71,8 @@ public class HeaderAndFooterRecyclerView extends RecyclerView {
             throw new RuntimeException("header is null");
         }
 
-        // If setAdapter has not been called yet, the wrapper is still null and the next line
-        // throws.
-        if (originalAdapter != null && headerFooterAdapter == null && !(originalAdapter instanceof HeaderFooterRecyclerAdapter)) {
+        // Before setAdapter a wrapper with no adapter holds the header; setAdapter moves it over.
+        if (headerFooterAdapter == null && !(originalAdapter instanceof HeaderFooterRecyclerAdapter)) {
             headerFooterAdapter = new HeaderFooterRecyclerAdapter(originalAdapter);
         }
         // Only the first header is kept. Later calls are ignored.
@@ -86,7 +85,7 @@ public class HeaderAndFooterRecyclerView extends RecyclerView {
             throw new RuntimeException("footer is null");
         }
 
-        if (originalAdapter != null && headerFooterAdapter == null && !(originalAdapter instanceof HeaderFooterRecyclerAdapter)) {
+        if (headerFooterAdapter == null && !(originalAdapter instanceof HeaderFooterRecyclerAdapter)) {
             headerFooterAdapter = new HeaderFooterRecyclerAdapter(originalAdapter);
         }
         // Only the first footer is kept. Later calls are ignored.
