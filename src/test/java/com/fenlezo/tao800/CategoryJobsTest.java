@@ -25,6 +25,7 @@ import com.fenlezo.tao800.category.activitys.OneLevelCategoryActivity;
 import com.fenlezo.tao800.category.activitys.SecondCategoryDealActivity;
 import com.fenlezo.tao800.category.activitys.TodayUpdateCategoryActivity;
 import com.fenlezo.tao800.category.activitys.YouHuiQuanCategoryActivity;
+import com.fenlezo.zhe800.common.components.CustomAgeSexSelectViewV2;
 import com.fenlezo.zhe800.common.models.Category;
 import com.fenlezo.zhe800.common.operation.home.banner.components.HomeAutoScrollBanner;
 
@@ -34,7 +35,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import backend.Server;
+import unnamed.CopyableRecord;
 
 /** Category screens, each opened by its callers' own start method. */
 @RunWith(RobolectricTestRunner.class)
@@ -195,6 +200,19 @@ public class CategoryJobsTest {
     public void theChildrensCategoryListsItsDeals() throws Exception {
         ErTongOneLevelCategoryActivity.invoke(host(), category("母婴", "muying", ""));
         opened(ErTongOneLevelCategoryActivity.class, BIB);
+    }
+
+    /** The custom first-level list's baby bar (special tag 1) puts new words on its baby before any tap. */
+    @Test
+    public void theBabyBarPutsNewWordsOnItsBabyBeforeAnyTap() throws Exception {
+        CustomAgeSexSelectViewV2 bar = new CustomAgeSexSelectViewV2(host());
+        CopyableRecord baby = new CopyableRecord();
+        baby.name = "男宝";
+        baby.value = "1岁";
+        bar.setBabyInfo(new ArrayList<>(List.of(baby)));
+        bar.setCustomText("2岁", "女宝");
+        assertNotNull(AppRunner.findText(bar, "2岁"));
+        assertNotNull(AppRunner.findText(bar, "女宝"));
     }
 
     @Test

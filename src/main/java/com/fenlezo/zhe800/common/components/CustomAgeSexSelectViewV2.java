@@ -142,8 +142,8 @@ public class CustomAgeSexSelectViewV2 extends RelativeLayout implements View.OnC
     }
 
     /**
-     * selectedBabyView is assigned only in an item's click handler, so this needs an item to have
-     * been tapped first.
+     * selectedBabyView is the tapped item, or since the last rebuild the selected one (the first
+     * while none is).
      */
     public void setAgeText(String text) {
         ((TextView) selectedBabyView.findViewById(ViewIdResources2.tv_baby_age)).setText(text);
@@ -201,6 +201,8 @@ public class CustomAgeSexSelectViewV2 extends RelativeLayout implements View.OnC
             lp.setMargins(ScreenUtil.dip2px(context, 10F), ScreenUtil.dip2px(context, 8F), 0, ScreenUtil.dip2px(context, 8F));
             itemView.setLayoutParams(lp);
             ((LinearLayout) findViewById(ViewIdResources2.ll_baby_filter_container)).addView(itemView);
+            if (i == 0 || i == BabyFilterState.getInstance().getSelectedPosition())
+                selectedBabyView = itemView;
 
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
