@@ -1,11 +1,16 @@
 package com.fenlezo.tao800;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.app.Activity;
+import android.view.MotionEvent;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.fenlezo.tao800.bll.MainActivity;
+import com.fenlezo.zhe800.common.operation.home.banner.components.LoopViewPager;
 import com.fenlezo.zhe800.tmail.fragment.TaoHomeTagFragment;
 import com.fenlezo.zhe800.tmail.fragment.TaoNomalFragment;
 import com.fenlezo.zhe800.tmail.fragment.TaoSelectedFragment;
@@ -67,6 +72,21 @@ public class TaoJobsTest {
         assertEquals(List.of("夏季碎花雪纺连衣裙", "纯棉短袖T恤女宽松", "法式复古长裙"), titles(pages.get(0)));
         assertEquals(TaoNomalFragment.class, pages.get(1).getClass());
         assertEquals(List.of("折叠收纳箱三件套", "桌面抽屉式收纳盒"), titles(pages.get(1)));
+    }
+
+    /** A header banner's touch that the list takes over (a cancel, not an up) starts its paused cycling again. */
+    @Test
+    public void aBannerTouchTheListTakesOverStartsItsCyclingAgain() throws Exception {
+        LoopViewPager banner = new LoopViewPager(Robolectric.buildActivity(Activity.class).setup().get());
+        banner.setPageSize(3);
+        banner.startAutoCycle(3000, 3000, true);
+        try {
+            banner.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+            banner.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_CANCEL, 1, 1, 0));
+            assertNotNull("the resume after the pause", banner.recoverTask);
+        } finally {
+            banner.stopAutoCycle();
+        }
     }
 
     /** The deal titles a page's list holds. */

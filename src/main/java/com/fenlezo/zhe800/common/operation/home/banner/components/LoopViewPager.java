@@ -190,6 +190,7 @@ public class LoopViewPager extends NoScrollViewPager {
                 break;
 
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 if (pageSize > 1) {
                     if (isDebugLog()) LogUtil.d("banner-test", "dispatchTouchEvent ACTION_UP");
                     recoverCycle();
