@@ -56,6 +56,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import backend.Server;
 import backend.Store;
+import unnamed.ImageGalleryDialog;
 import unnamed.ShareDialog2;
 import unnamed.UserManager;
 import unnamed.ViewIdResources2;
@@ -176,6 +177,32 @@ public class DetailJobsTest {
             assertEquals("the buy limit", "5", orderUrl.getQueryParameter("t2"));
             assertEquals("1-1:2-1", orderUrl.getQueryParameter("item_data"));
         } finally {
+            UserManager.getInstance().saveUser(null);
+        }
+    }
+
+    /** The SKU sheet's picture opens on the chosen colour and size when the deal's SKU list lacks a pair (ze2001 without red in L). */
+    @Test
+    public void theSkuSheetShowsTheChosenSkusPictureWhenItsListLacksAPair() throws Exception {
+        BaseUser user = new BaseUser();
+        user.setId("1001");
+        user.setLogin(true);
+        UserManager.getInstance().saveUser(user);
+        JsonObject sku = AppRunner.backend().store().find("skus", "productId", "ze2001");
+        JsonArray items = sku.getAsJsonArray("items").deepCopy();
+        sku.getAsJsonArray("items").remove(1);
+        try {
+            Activity detail = AppRunner.run(AppRunner.intentFor("zhe800://m.zhe800.com/mid/zdetail?zid=ze2001&dealid=1001"));
+            AppRunner.settleUntil(() -> AppRunner.findText(detail.getWindow().getDecorView(), "请选择 颜色 尺码") != null);
+            detail.findViewById(R.id.detail_bottombar_buy).performClick();
+            SkuActivity sheet = (SkuActivity) AppRunner.run(shadowOf(detail).getNextStartedActivity());
+            View root = sheet.getWindow().getDecorView();
+            AppRunner.findText(root, "蓝色").performClick();
+            AppRunner.findText(root, "L").performClick();
+            sheet.productImage.performClick();
+            assertEquals("蓝色-L  3/3", ((ImageGalleryDialog) ShadowDialog.getLatestDialog()).indicator.getText().toString());
+        } finally {
+            sku.add("items", items);
             UserManager.getInstance().saveUser(null);
         }
     }

@@ -24,6 +24,7 @@ import com.fenlezo.zhe800.framework.net.NetworkWorker;
 
 import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.LinkedList;
 import java.util.List;
@@ -932,13 +933,20 @@ public class SkuActivity  extends Activity implements View.OnClickListener, Imag
                     int secondIndex = 0;
                     if (parent2.getSelectedPropertyView() != null)
                         secondIndex = parent2.getSkuPropertyGroup().getProperties().indexOf(parent2.getSelectedPropertyView().getItemProperty());
-                    // Maps the two selections to one position in skuModel's item list: first index
-                    // × size of the second group + second index. With first index 1, three values
-                    // in the second group and second index 2, this gives 1 × 3 + 2 = 5. This
-                    // relies on the items being listed in first-group-major order.
-                    index = index * parent2.getSkuPropertyGroup().getProperties().size() + secondIndex;
-                    SkuModelV2.SkuItem combinedItem = skuModel.getItems().get(index);
-                    if (item != null) {
+                    // The item that carries both selections (the second group's first value while
+                    // it has none) gives the image and its position in skuModel's item list, in
+                    // whatever order the items come; without one, the first item with the first.
+                    List<SkuModelV2.SkuProperty> chosen = Arrays.asList(parent1.getSelectedPropertyView().getItemProperty(),
+                            parent2.getSkuPropertyGroup().getProperties().get(secondIndex));
+                    SkuModelV2.SkuItem combinedItem = item;
+                    for (SkuModelV2.SkuItem each : skuModel.getItems()) {
+                        if (each.isMatchedFuzzy(chosen)) {
+                            combinedItem = each;
+                            break;
+                        }
+                    }
+                    index = skuModel.getItems().indexOf(combinedItem);
+                    if (combinedItem != null) {
                         imageUrl = combinedItem.getSkuLargeImageUrl();
                     }
                 }
@@ -1034,11 +1042,20 @@ public class SkuActivity  extends Activity implements View.OnClickListener, Imag
                 if (selectedProperties.getSelectedPropertyView() != null) {
                     curIndex = selectedProperties.getSkuPropertyGroup().getProperties().indexOf(selectedProperties.getSelectedPropertyView().getItemProperty());
                 }
-                // Uses the same first × size + second formula as refreshImagesAndTips. If the
-                // first group has no selection, index is still -1, so the result is negative: with
-                // three second-group values and curIndex 2 it is -3 + 2 = -1. hasFirstSelected is
-                // false in that case.
-                index = index * selectedProperties.getSkuPropertyGroup().getProperties().size() + curIndex;
+                // The same item as refreshImagesAndTips picks. If the first group has no
+                // selection, index stays -1 and hasFirstSelected is false.
+                if (hasFirstSelected) {
+                    SkuModelV2.SkuProperty first = ((SkuPropertyView) propertiesLayout.getChildAt(0)).getSelectedPropertyView().getItemProperty();
+                    List<SkuModelV2.SkuProperty> chosen = Arrays.asList(first, selectedProperties.getSkuPropertyGroup().getProperties().get(curIndex));
+                    SkuModelV2.SkuItem combinedItem = skuModel.findItemFuzzy(first);
+                    for (SkuModelV2.SkuItem each : skuModel.getItems()) {
+                        if (each.isMatchedFuzzy(chosen)) {
+                            combinedItem = each;
+                            break;
+                        }
+                    }
+                    index = skuModel.getItems().indexOf(combinedItem);
+                }
             }
         }
         if (skuPopupWindow != null) {
