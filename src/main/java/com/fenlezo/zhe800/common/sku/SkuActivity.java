@@ -938,13 +938,9 @@ public class SkuActivity  extends Activity implements View.OnClickListener, Imag
                     // whatever order the items come; without one, the first item with the first.
                     List<SkuModelV2.SkuProperty> chosen = Arrays.asList(parent1.getSelectedPropertyView().getItemProperty(),
                             parent2.getSkuPropertyGroup().getProperties().get(secondIndex));
-                    SkuModelV2.SkuItem combinedItem = item;
-                    for (SkuModelV2.SkuItem each : skuModel.getItems()) {
-                        if (each.isMatchedFuzzy(chosen)) {
-                            combinedItem = each;
-                            break;
-                        }
-                    }
+                    SkuModelV2.SkuItem combinedItem = skuModel.findItemFuzzy(chosen);
+                    if (combinedItem == null)
+                        combinedItem = item;
                     index = skuModel.getItems().indexOf(combinedItem);
                     if (combinedItem != null) {
                         imageUrl = combinedItem.getSkuLargeImageUrl();
@@ -1047,13 +1043,9 @@ public class SkuActivity  extends Activity implements View.OnClickListener, Imag
                 if (hasFirstSelected) {
                     SkuModelV2.SkuProperty first = ((SkuPropertyView) propertiesLayout.getChildAt(0)).getSelectedPropertyView().getItemProperty();
                     List<SkuModelV2.SkuProperty> chosen = Arrays.asList(first, selectedProperties.getSkuPropertyGroup().getProperties().get(curIndex));
-                    SkuModelV2.SkuItem combinedItem = skuModel.findItemFuzzy(first);
-                    for (SkuModelV2.SkuItem each : skuModel.getItems()) {
-                        if (each.isMatchedFuzzy(chosen)) {
-                            combinedItem = each;
-                            break;
-                        }
-                    }
+                    SkuModelV2.SkuItem combinedItem = skuModel.findItemFuzzy(chosen);
+                    if (combinedItem == null)
+                        combinedItem = skuModel.findItemFuzzy(first);
                     index = skuModel.getItems().indexOf(combinedItem);
                 }
             }

@@ -181,6 +181,18 @@ public class SkuModelV2 {
         return null;
     }
 
+    /** The first item that carries all the given properties. */
+    public SkuItem findItemFuzzy(List<SkuProperty> properties) {
+        if (items != null && items.size() >= 1) {
+            for (SkuItem item : items) {
+                if (item.isMatchedFuzzy(properties)) {
+                    return item;
+                }
+            }
+        }
+        return null;
+    }
+
     /**
      * A group that matches a status by key plus value is disabled and preselected by exact number.
      * An unmatched group gets "", which selects nothing and leaves any earlier selection.
