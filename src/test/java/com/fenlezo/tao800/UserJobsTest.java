@@ -107,16 +107,20 @@ public class UserJobsTest {
         assertTrue(guide.isFinishing());
     }
 
-    @Test
-    public void theVideoCaptureScreenHasALiveCameraAgainWhenTheUserComesBack() throws Exception {
+    /** The video capture screen, opened on a back camera with its permissions granted. */
+    private static ActivityController<VideoCaptureActivity> openCapture() {
         Camera.CameraInfo back = new Camera.CameraInfo();
         back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
         ShadowCamera.addCameraInfo(0, back);
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 VideoCaptureActivity.REQUIRED_PERMISSIONS);
+        return Robolectric.buildActivity(VideoCaptureActivity.class).setup();
+    }
+
+    @Test
+    public void theVideoCaptureScreenHasALiveCameraAgainWhenTheUserComesBack() throws Exception {
         try {
-            ActivityController<VideoCaptureActivity> screen =
-                    Robolectric.buildActivity(VideoCaptureActivity.class).setup();
+            ActivityController<VideoCaptureActivity> screen = openCapture();
             // the app goes to the background and comes back
             screen.pause().stop().restart().start().resume();
             CameraPreview preview = AppRunner.findView(screen.get().getWindow().getDecorView(), CameraPreview.class);
@@ -129,14 +133,8 @@ public class UserJobsTest {
 
     @Test
     public void aRecordingWhoseStopFailsStillEndsOnTheReviewButtons() throws Exception {
-        Camera.CameraInfo back = new Camera.CameraInfo();
-        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
-        ShadowCamera.addCameraInfo(0, back);
-        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                VideoCaptureActivity.REQUIRED_PERMISSIONS);
         try {
-            ActivityController<VideoCaptureActivity> screen =
-                    Robolectric.buildActivity(VideoCaptureActivity.class).setup();
+            ActivityController<VideoCaptureActivity> screen = openCapture();
             View record = screen.get().findViewById(R.id.rb_start);
             record.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
             // four seconds in, the recorder's stop fails, as a device's does when it captured no valid data
@@ -161,15 +159,9 @@ public class UserJobsTest {
 
     @Test
     public void aFinishedRecordingHandsBackAThumbnailFileOfItsVideo() throws Exception {
-        Camera.CameraInfo back = new Camera.CameraInfo();
-        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
-        ShadowCamera.addCameraInfo(0, back);
-        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                VideoCaptureActivity.REQUIRED_PERMISSIONS);
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         try {
-            ActivityController<VideoCaptureActivity> screen =
-                    Robolectric.buildActivity(VideoCaptureActivity.class).setup();
+            ActivityController<VideoCaptureActivity> screen = openCapture();
             View record = screen.get().findViewById(R.id.rb_start);
             record.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
             record.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
